@@ -1,0 +1,16 @@
+package activity
+
+import android.app.Activity
+import android.content.Intent
+
+internal data class ActivityResult2(
+    val requestCode: Int,
+    val resultCode: Int,
+    val data: Intent?,
+) {
+    /**
+     * Only RESULT_OK counts; RESULT_CANCELED and custom result codes give false.
+     */
+    val isOk: Boolean
+        get() = this.resultCode == Activity.RESULT_OK
+}

@@ -1,0 +1,49 @@
+package activity
+
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+internal class ActivityResultLauncher2(
+    private val activity: ComponentActivity,
+    private val externalController: ActivityResultChannel,
+) : ActivityStarter, ActivityResultAwaiter {
+
+    private val results = MutableSharedFlow<ActivityResult2>(
+        extraBufferCapacity = 32,
+    )
+
+    init {
+        // Runs during construction, so the activity's lifecycleScope must already be usable.
+        collectResults()
+    }
+
+    // Starts the intents sent to the external controller from this activity while it is at least created.
+    private fun collectResults() {
+        activity.lifecycleScope.launch {
+            // Collection ends when the activity is destroyed; intents still queued wait in the
+            // channel for the next collector.
+            activity.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                externalController.receiveIntents().collect {
+                    // Runs on the main dispatcher of lifecycleScope, as startActivityForResult
+                    // expects.
+                    this@ActivityResultLauncher2.launch(it.intent, it.requestCode)
+                }
+            }
+        }
+    }
+
+    override suspend fun awaitResult(requestCode: Int): ActivityResult2 = results.first {
+        it.requestCode == requestCode
+    }
+
+    override fun launch(intent: Intent, requestCode: Int) {
+        // A negative requestCode starts the activity without delivering a result.
+        activity.startActivityForResult(intent, requestCode)
+    }
+}

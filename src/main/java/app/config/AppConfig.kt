@@ -1,0 +1,13 @@
+package app.config
+
+import app.permission.UrlUtils
+
+class AppConfig (
+    val appUrl: String,
+    val userAgent: UserAgent
+){
+    /**
+     * Derived once at construction, so it never reflects a later change to appUrl.
+     */
+    val appId: String = UrlUtils.extractHost(appUrl)
+}

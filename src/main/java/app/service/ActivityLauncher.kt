@@ -1,0 +1,10 @@
+package app.service
+
+import android.app.Activity
+
+/**
+ * Launch suspends, so it must be called from a coroutine.
+ */
+interface ActivityLauncher {
+    suspend fun launch(activity: Activity)
+}

@@ -1,0 +1,23 @@
+package app.zenledex
+
+import android.webkit.WebViewClient
+import app.config.AppConfig
+import app.zenledex.listeners.WebPageLoadingListener
+import app.webview.intercept.ResourceInterceptor
+
+class WebViewClientFactory(
+    private val appCredentials: AppConfig,
+    private val telSchemeHandler: TelSchemeHandler,
+    private val mailtoSchemeHandler: MailtoSchemeHandler,
+    private val webPageLoadingListener: WebPageLoadingListener,
+    private val resourceInterceptor: ResourceInterceptor?
+) {
+    fun createWebViewClient(stack: UrlHandler): WebViewClient {
+        val handlers = listOf(
+            stack,
+            telSchemeHandler,
+            mailtoSchemeHandler
+        )
+        return StackWebViewClient(webPageLoadingListener, appCredentials, handlers, resourceInterceptor)
+    }
+}

@@ -1,0 +1,305 @@
+package com.vk.core.icons.generated;
+
+/**
+ * Generated R class.
+ */
+public final class R {
+
+  private R() {
+  }
+
+  /**
+   * Generated R.drawable class.
+   */
+  public static final class drawable {
+
+    private drawable() {
+    }
+
+    public static final int vk_icon_add_24 = 2131235768;
+    public static final int vk_icon_add_alt_20 = 2131235769;
+    public static final int vk_icon_add_circle_outline_28 = 2131235770;
+    public static final int vk_icon_add_outline_28 = 2131235771;
+    public static final int vk_icon_add_square_outline_28 = 2131235772;
+    public static final int vk_icon_advertising_outline_28 = 2131235773;
+    public static final int vk_icon_app_badge_outline_28 = 2131235774;
+    public static final int vk_icon_apple_outline_28 = 2131235775;
+    public static final int vk_icon_arrow_left_outline_28 = 2131235776;
+    public static final int vk_icon_arrow_right_door_outline_56 = 2131235777;
+    public static final int vk_icon_arrow_right_outline_24 = 2131235778;
+    public static final int vk_icon_article_outline_28 = 2131235779;
+    public static final int vk_icon_article_outline_56 = 2131235780;
+    public static final int vk_icon_back_24 = 2131235781;
+    public static final int vk_icon_backspace_outline_28 = 2131235782;
+    public static final int vk_icon_bookmark_check_outline_28 = 2131235783;
+    public static final int vk_icon_bookmark_outline_28 = 2131235784;
+    public static final int vk_icon_bookmark_slash_outline_28 = 2131235785;
+    public static final int vk_icon_brackets_slash_square_outline_28 = 2131235786;
+    public static final int vk_icon_brackets_square_outline_28 = 2131235787;
+    public static final int vk_icon_calendar_outline_28 = 2131235788;
+    public static final int vk_icon_calendar_outline_56 = 2131235789;
+    public static final int vk_icon_camera_24_white = 2131235790;
+    public static final int vk_icon_camera_outline_28 = 2131235791;
+    public static final int vk_icon_cancel_16 = 2131235792;
+    public static final int vk_icon_cancel_20 = 2131235793;
+    public static final int vk_icon_cancel_24 = 2131235794;
+    public static final int vk_icon_cancel_alt_outline_28 = 2131235795;
+    public static final int vk_icon_cancel_circle_outline_56 = 2131235796;
+    public static final int vk_icon_cancel_outline_24 = 2131235797;
+    public static final int vk_icon_cancel_outline_28 = 2131235798;
+    public static final int vk_icon_car_outline_28 = 2131235799;
+    public static final int vk_icon_chain_outline_28 = 2131235801;
+    public static final int vk_icon_check_box_off_24 = 2131235802;
+    public static final int vk_icon_check_box_on_24 = 2131235803;
+    public static final int vk_icon_check_circle_device_outline_56 = 2131235804;
+    public static final int vk_icon_check_circle_on_24 = 2131235805;
+    public static final int vk_icon_check_circle_outline_56 = 2131235806;
+    public static final int vk_icon_check_outline_circle_fill_black_40 = 2131235807;
+    public static final int vk_icon_check_shield_outline_56 = 2131235808;
+    public static final int vk_icon_checkbox_off_overlay_40 = 2131235809;
+    public static final int vk_icon_checkbox_on_overlay_40 = 2131235810;
+    public static final int vk_icon_chevron_16 = 2131235811;
+    public static final int vk_icon_chevron_24 = 2131235812;
+    public static final int vk_icon_chevron_compact_right_24 = 2131235813;
+    public static final int vk_icon_chevron_down_outline_28 = 2131235814;
+    public static final int vk_icon_chevron_left_outline_28 = 2131235815;
+    public static final int vk_icon_chevron_outline_12 = 2131235816;
+    public static final int vk_icon_chevron_right_outline_20 = 2131235817;
+    public static final int vk_icon_clear_20 = 2131235818;
+    public static final int vk_icon_clear_data_outline_28 = 2131235819;
+    public static final int vk_icon_coins_outline_28 = 2131235820;
+    public static final int vk_icon_comment_24_white = 2131235821;
+    public static final int vk_icon_compass_outline_28 = 2131235822;
+    public static final int vk_icon_computer_outline_24 = 2131235823;
+    public static final int vk_icon_copy_outline_28 = 2131235824;
+    public static final int vk_icon_delete_24 = 2131235825;
+    public static final int vk_icon_delete_clock_outline_28 = 2131235826;
+    public static final int vk_icon_delete_outline_28 = 2131235827;
+    public static final int vk_icon_discount_badge_36 = 2131235829;
+    public static final int vk_icon_discount_badge_44 = 2131235830;
+    public static final int vk_icon_dismiss_24 = 2131235831;
+    public static final int vk_icon_dismiss_dark_24 = 2131235832;
+    public static final int vk_icon_dismiss_substract_24 = 2131235833;
+    public static final int vk_icon_do_not_disturb_outline_56 = 2131235834;
+    public static final int vk_icon_document_outline_28 = 2131235835;
+    public static final int vk_icon_document_outline_56 = 2131235836;
+    public static final int vk_icon_done_16 = 2131235837;
+    public static final int vk_icon_done_24 = 2131235838;
+    public static final int vk_icon_done_24_white = 2131235839;
+    public static final int vk_icon_done_outline_28 = 2131235840;
+    public static final int vk_icon_door_arrow_right_outline_24 = 2131235841;
+    public static final int vk_icon_door_arrow_right_outline_28 = 2131235842;
+    public static final int vk_icon_drill_outline_28 = 2131235843;
+    public static final int vk_icon_dropdown_24 = 2131235844;
+    public static final int vk_icon_edit_outline_28 = 2131235845;
+    public static final int vk_icon_education_outline_28 = 2131235846;
+    public static final int vk_icon_error_circle_24 = 2131235847;
+    public static final int vk_icon_error_circle_outline_28 = 2131235848;
+    public static final int vk_icon_error_outline_56 = 2131235849;
+    public static final int vk_icon_error_triangle_outline_56 = 2131235850;
+    public static final int vk_icon_favorite_12 = 2131235851;
+    public static final int vk_icon_favorite_16 = 2131235852;
+    public static final int vk_icon_favorite_outline_28 = 2131235853;
+    public static final int vk_icon_filter_24 = 2131235854;
+    public static final int vk_icon_fire_24_white = 2131235855;
+    public static final int vk_icon_followers_24_white = 2131235856;
+    public static final int vk_icon_gallery_outline_56 = 2131235857;
+    public static final int vk_icon_game_16 = 2131235858;
+    public static final int vk_icon_game_28 = 2131235859;
+    public static final int vk_icon_game_outline_28 = 2131235860;
+    public static final int vk_icon_game_outline_56 = 2131235861;
+    public static final int vk_icon_gear_outline_24 = 2131235862;
+    public static final int vk_icon_gift_24_white = 2131235863;
+    public static final int vk_icon_gift_badge_36 = 2131235864;
+    public static final int vk_icon_gift_badge_44 = 2131235865;
+    public static final int vk_icon_gift_circle_fill_yellow_20 = 2131235866;
+    public static final int vk_icon_gift_outline_24 = 2131235867;
+    public static final int vk_icon_globe_cross_outline_56 = 2131235868;
+    public static final int vk_icon_google_pay_logo_color_28 = 2131235869;
+    public static final int vk_icon_heart_circle_outline_28 = 2131235870;
+    public static final int vk_icon_help_outline_24 = 2131235871;
+    public static final int vk_icon_hide_24 = 2131235872;
+    public static final int vk_icon_hide_outline_20 = 2131235873;
+    public static final int vk_icon_home_outline_28 = 2131235874;
+    public static final int vk_icon_illustration_antenna_dark_56 = 2131235875;
+    public static final int vk_icon_illustration_antenna_light_56 = 2131235876;
+    public static final int vk_icon_illustration_vkid_mail_120h = 2131235877;
+    public static final int vk_icon_illustration_welcome_120h = 2131235878;
+    public static final int vk_icon_info_20 = 2131235879;
+    public static final int vk_icon_info_24 = 2131235880;
+    public static final int vk_icon_info_circle_outline_28 = 2131235881;
+    public static final int vk_icon_info_outline_56 = 2131235882;
+    public static final int vk_icon_key_outline_28 = 2131235883;
+    public static final int vk_icon_key_square_outline_28 = 2131235884;
+    public static final int vk_icon_like_20 = 2131235885;
+    public static final int vk_icon_lock_16 = 2131235886;
+    public static final int vk_icon_lock_outline_56 = 2131235887;
+    public static final int vk_icon_logo_adchoices_16 = 2131235888;
+    public static final int vk_icon_logo_american_express_color_28 = 2131235889;
+    public static final int vk_icon_logo_american_express_dark_28 = 2131235890;
+    public static final int vk_icon_logo_diners_club_color_28 = 2131235891;
+    public static final int vk_icon_logo_diners_club_dark_28 = 2131235892;
+    public static final int vk_icon_logo_discover_dark_28 = 2131235893;
+    public static final int vk_icon_logo_facebook_28 = 2131235894;
+    public static final int vk_icon_logo_google_filled_28 = 2131235895;
+    public static final int vk_icon_logo_gosuslugi_color_28 = 2131235896;
+    public static final int vk_icon_logo_gosuslugi_color_56 = 2131235897;
+    public static final int vk_icon_logo_mail_ru_color_28 = 2131235898;
+    public static final int vk_icon_logo_mastercard_color_28 = 2131235899;
+    public static final int vk_icon_logo_mastercard_dark_28 = 2131235900;
+    public static final int vk_icon_logo_mir_color_28 = 2131235901;
+    public static final int vk_icon_logo_mir_dark_28 = 2131235902;
+    public static final int vk_icon_logo_ok_color_28 = 2131235903;
+    public static final int vk_icon_logo_sber_28 = 2131235904;
+    public static final int vk_icon_logo_sber_color_24 = 2131235905;
+    public static final int vk_icon_logo_sber_color_28 = 2131235906;
+    public static final int vk_icon_logo_sber_x_color_28 = 2131235907;
+    public static final int vk_icon_logo_sbpbank_color_24 = 2131235908;
+    public static final int vk_icon_logo_tinkoff_id_color_28 = 2131235909;
+    public static final int vk_icon_logo_unionpay_color_28 = 2131235910;
+    public static final int vk_icon_logo_unionpay_dark_28 = 2131235911;
+    public static final int vk_icon_logo_visa_color_28 = 2131235912;
+    public static final int vk_icon_logo_visa_dark_28 = 2131235913;
+    public static final int vk_icon_logo_vk_color_28 = 2131235914;
+    public static final int vk_icon_logo_vk_music_color_24 = 2131235915;
+    public static final int vk_icon_logo_vk_music_outline_28 = 2131235916;
+    public static final int vk_icon_logo_vk_music_outline_36 = 2131235917;
+    public static final int vk_icon_logo_vk_outline_28 = 2131235918;
+    public static final int vk_icon_logo_yandex_color_circle_28 = 2131235919;
+    public static final int vk_icon_lotus_outline_28 = 2131235920;
+    public static final int vk_icon_magic_wand_outline_24 = 2131235921;
+    public static final int vk_icon_mail_outline_24 = 2131235922;
+    public static final int vk_icon_mail_outline_28 = 2131235923;
+    public static final int vk_icon_mail_outline_56 = 2131235924;
+    public static final int vk_icon_market_outline_28 = 2131235925;
+    public static final int vk_icon_masks_outline_28 = 2131235926;
+    public static final int vk_icon_mention_24_white = 2131235927;
+    public static final int vk_icon_menu_outline_28 = 2131235928;
+    public static final int vk_icon_message_24_white = 2131235929;
+    public static final int vk_icon_message_outline_56 = 2131235930;
+    public static final int vk_icon_messages_outline_28 = 2131235931;
+    public static final int vk_icon_money_circle_24_white = 2131235932;
+    public static final int vk_icon_money_circle_outline_24 = 2131235933;
+    public static final int vk_icon_money_circle_outline_28 = 2131235934;
+    public static final int vk_icon_money_transfer_24_white = 2131235935;
+    public static final int vk_icon_money_transfer_outline_28 = 2131235936;
+    public static final int vk_icon_more_horizontal_16 = 2131235937;
+    public static final int vk_icon_more_horizontal_24 = 2131235938;
+    public static final int vk_icon_more_horizontal_28 = 2131235939;
+    public static final int vk_icon_more_vertical_24 = 2131235940;
+    public static final int vk_icon_music_outline_28 = 2131235941;
+    public static final int vk_icon_music_outline_56 = 2131235942;
+    public static final int vk_icon_name_tag_outline_28 = 2131235943;
+    public static final int vk_icon_new_logo_vk_28 = 2131235944;
+    public static final int vk_icon_new_logo_vk_56 = 2131235945;
+    public static final int vk_icon_new_logo_vk_color_28 = 2131235946;
+    public static final int vk_icon_new_vk_logo_color_48 = 2131235947;
+    public static final int vk_icon_newsfeed_outline_28 = 2131235948;
+    public static final int vk_icon_newsfeed_outline_56 = 2131235949;
+    public static final int vk_icon_notification_disable_outline_28 = 2131235950;
+    public static final int vk_icon_notification_outline_24 = 2131235951;
+    public static final int vk_icon_notification_outline_56 = 2131235952;
+    public static final int vk_icon_notifications_28 = 2131235953;
+    public static final int vk_icon_payment_card_outline_16 = 2131235954;
+    public static final int vk_icon_payment_card_outline_28 = 2131235955;
+    public static final int vk_icon_pensive_face_56 = 2131235956;
+    public static final int vk_icon_phone_down_filled_28 = 2131235957;
+    public static final int vk_icon_phone_outline_28 = 2131235958;
+    public static final int vk_icon_phone_outline_56 = 2131235959;
+    public static final int vk_icon_picture_outline_28 = 2131235960;
+    public static final int vk_icon_pincode_lock_outline_28 = 2131235961;
+    public static final int vk_icon_place_outline_28 = 2131235962;
+    public static final int vk_icon_place_outline_56 = 2131235963;
+    public static final int vk_icon_plane_outline_28 = 2131235964;
+    public static final int vk_icon_play_12 = 2131235965;
+    public static final int vk_icon_play_16 = 2131235966;
+    public static final int vk_icon_play_button_56 = 2131235967;
+    public static final int vk_icon_podcast_24_white = 2131235968;
+    public static final int vk_icon_profile_28 = 2131235969;
+    public static final int vk_icon_qr_code_outline_28 = 2131235970;
+    public static final int vk_icon_rectangles_2_outline_24 = 2131235971;
+    public static final int vk_icon_refresh_outline_24 = 2131235972;
+    public static final int vk_icon_remove_circle_outline_28 = 2131235973;
+    public static final int vk_icon_report_outline_28 = 2131235974;
+    public static final int vk_icon_report_outline_56 = 2131235975;
+    public static final int vk_icon_repost_24_white = 2131235976;
+    public static final int vk_icon_search_24 = 2131235977;
+    public static final int vk_icon_search_outline_16 = 2131235978;
+    public static final int vk_icon_search_outline_28 = 2131235979;
+    public static final int vk_icon_services_24_white = 2131235980;
+    public static final int vk_icon_services_28 = 2131235981;
+    public static final int vk_icon_services_outline_24 = 2131235982;
+    public static final int vk_icon_services_outline_28 = 2131235983;
+    public static final int vk_icon_services_outline_56 = 2131235984;
+    public static final int vk_icon_settings_24 = 2131235985;
+    public static final int vk_icon_settings_28 = 2131235986;
+    public static final int vk_icon_settings_outline_28 = 2131235987;
+    public static final int vk_icon_settings_outline_56 = 2131235988;
+    public static final int vk_icon_share_outline_28 = 2131235989;
+    public static final int vk_icon_shuffle_24 = 2131235990;
+    public static final int vk_icon_smartphone_outline_28 = 2131235991;
+    public static final int vk_icon_smile_outline_24_white = 2131235992;
+    public static final int vk_icon_smile_outline_28 = 2131235993;
+    public static final int vk_icon_song_outline_56 = 2131235994;
+    public static final int vk_icon_sparkle_outline_28 = 2131235995;
+    public static final int vk_icon_star_circle_badge_36 = 2131235996;
+    public static final int vk_icon_star_circle_badge_44 = 2131235997;
+    public static final int vk_icon_stars_outline_24 = 2131235998;
+    public static final int vk_icon_statistics_outline_28 = 2131235999;
+    public static final int vk_icon_storefront_outline_28 = 2131236000;
+    public static final int vk_icon_story_24_white = 2131236001;
+    public static final int vk_icon_tag_outline_28 = 2131236002;
+    public static final int vk_icon_target_outline_28 = 2131236003;
+    public static final int vk_icon_thumbs_up_outline_24 = 2131236004;
+    public static final int vk_icon_thumbs_up_outline_28 = 2131236005;
+    public static final int vk_icon_thumbs_up_outline_56 = 2131236006;
+    public static final int vk_icon_touch_id_outline_28 = 2131236007;
+    public static final int vk_icon_ugc_chat_sticker_circle_fill_black_alpha_20 = 2131236008;
+    public static final int vk_icon_unfavorite_outline_28 = 2131236009;
+    public static final int vk_icon_user_24_white = 2131236010;
+    public static final int vk_icon_user_add_24_white = 2131236011;
+    public static final int vk_icon_user_circle_outline_28 = 2131236012;
+    public static final int vk_icon_user_circle_outline_56 = 2131236013;
+    public static final int vk_icon_user_outline_24 = 2131236014;
+    public static final int vk_icon_user_square_outline_28 = 2131236015;
+    public static final int vk_icon_users_24_white = 2131236016;
+    public static final int vk_icon_users_3_outline_28 = 2131236017;
+    public static final int vk_icon_users_3_outline_56 = 2131236018;
+    public static final int vk_icon_users_outline_28 = 2131236019;
+    public static final int vk_icon_users_outline_56 = 2131236020;
+    public static final int vk_icon_verified_badge_alt_shadow_dark_24 = 2131236021;
+    public static final int vk_icon_verified_badge_alt_shadow_light_24 = 2131236022;
+    public static final int vk_icon_verified_dark_24 = 2131236023;
+    public static final int vk_icon_verified_dark_48 = 2131236024;
+    public static final int vk_icon_verified_light_24 = 2131236025;
+    public static final int vk_icon_verified_light_48 = 2131236026;
+    public static final int vk_icon_video_36 = 2131236027;
+    public static final int vk_icon_video_advertisement_16 = 2131236028;
+    public static final int vk_icon_video_outline_28 = 2131236029;
+    public static final int vk_icon_video_outline_56 = 2131236030;
+    public static final int vk_icon_videocam_24_white = 2131236031;
+    public static final int vk_icon_view_24 = 2131236032;
+    public static final int vk_icon_view_outline_20 = 2131236033;
+    public static final int vk_icon_vk_pay_checkout_ic_jcb = 2131236034;
+    public static final int vk_icon_vk_product_games_logo_20h = 2131236035;
+    public static final int vk_icon_vk_product_mini_apps_logo_20h = 2131236036;
+    public static final int vk_icon_voice_outline_24 = 2131236037;
+    public static final int vk_icon_wallet_outline_28 = 2131236038;
+    public static final int vk_icon_wheel_outline_28 = 2131236039;
+    public static final int vk_icon_wifi_outline_56 = 2131236040;
+    public static final int vk_icon_work_outline_28 = 2131236041;
+    public static final int vk_icon_write_24 = 2131236042;
+    public static final int vk_icon_write_24_white = 2131236043;
+  }
+
+  /**
+   * Generated R.raw class.
+   */
+  public static final class raw {
+
+    private raw() {
+    }
+
+    public static final int keep = 2131951618;
+  }
+}

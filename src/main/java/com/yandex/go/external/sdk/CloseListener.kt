@@ -1,0 +1,8 @@
+package com.yandex.go.external.sdk
+
+/**
+ * Implementations get this call when the turbo app view asks to close.
+ */
+interface CloseListener {
+    fun closeTurboapp()
+}

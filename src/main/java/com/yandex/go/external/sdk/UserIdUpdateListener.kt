@@ -1,0 +1,8 @@
+package com.yandex.go.external.sdk
+
+interface UserIdUpdateListener {
+    /**
+     * Receives the new user id as a string.
+     */
+    fun onUserIdUpdated(newUUID: String)
+}

@@ -1,0 +1,21 @@
+package com.yandex.go.platform.di
+
+import activity.ActivityResultChannel
+import app.model.Toggle
+import app.service.EventReporter
+import app.deeplink.DeeplinkAnalytics
+
+internal class ApplicationDependencies(private val platformComponent: PlatformComponent) {
+    /**
+     * Created once per instance. Every caller going through this instance shares the same channel.
+     */
+    val jsBridge = ActivityResultChannel()
+    /**
+     * Values are copied from platformComponent at construction and do not follow later changes
+     * there.
+     */
+    private val commandRouter: DeeplinkAnalytics = platformComponent.metricaReporter
+    private val appId = platformComponent.appConfig.appId
+    private val metrica: EventReporter = platformComponent.metricaDelegate
+    private val settings: Toggle = platformComponent.platformFeatures
+}

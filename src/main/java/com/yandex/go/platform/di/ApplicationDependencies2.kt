@@ -1,0 +1,53 @@
+package com.yandex.go.platform.di
+
+import android.app.Application
+import app.config.AppConfig
+import app.config.UserAgent
+import app.deeplink.DeeplinkAnalytics
+import app.deeplink.DeeplinkStorage
+import app.deeplink.DeeplinkValidator
+import app.listeners.ListenerRegistry
+import app.model.Environment2
+import app.model.JsBridge
+import app.model.PlatformConfig
+import app.model.Toggle
+import app.service.ConfigProvider
+import app.service.DeepLinkHandler
+import app.service.EventReporter
+import app.service.IdProvider
+import com.yandex.go.platform.analytics.AnalyticsDelegate
+import kotlinx.coroutines.CoroutineScope
+
+class ApplicationDependencies2(
+    private val application: Application,
+    val applicationScope: CoroutineScope,
+    val platformConfig: PlatformConfig,
+    val environment: Environment2,
+    val deviceInfoDelegate: IdProvider,
+    val metricaDelegate: EventReporter,
+    private val adjustDelegate: DeepLinkHandler,
+    val pushDelegate: ConfigProvider,
+    val platformSession: JsBridge?,
+    val platformFeatures: Toggle,
+) {
+    /**
+     * Properties initialize in declaration order, so this must stay above appCredentials, which
+     * reads it.
+     */
+    val appConfig: UserAgent = UserAgent.factory.create(platformConfig)
+    val appCredentials: AppConfig = AppConfig(platformConfig.userAgent, appConfig)
+    val sessionStore = ListenerRegistry()
+
+    /**
+     * Lazy properties are built on first access and reused afterwards; webViewNavigator shares
+     * this same reporter instance.
+     */
+    val metricaReporter by lazy { DeeplinkAnalytics(metricaDelegate) }
+    val externalLinkHandler by lazy { DeeplinkStorage() }
+    /**
+     * The allowed host list is read from platformConfig once, on first access.
+     */
+    val webViewNavigator by lazy { DeeplinkValidator(platformConfig.allowedHosts, metricaReporter) }
+
+    val analytics: AnalyticsDelegate = AnalyticsDelegate(metricaDelegate, adjustDelegate)
+}

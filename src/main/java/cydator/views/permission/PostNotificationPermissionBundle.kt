@@ -1,0 +1,15 @@
+package cydator.views.permission
+
+import android.Manifest
+import android.os.Build
+
+class PostNotificationPermissionBundle : PermissionBundle {
+    /**
+     * Below API 33 the list is empty, so launchers never call back.
+     */
+    override fun get(): List<String> = if (Build.VERSION.SDK_INT >= 33) {
+        listOf(Manifest.permission.POST_NOTIFICATIONS)
+    } else {
+        emptyList()
+    }
+}

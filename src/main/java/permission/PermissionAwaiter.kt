@@ -1,0 +1,8 @@
+package permission
+
+interface PermissionAwaiter {
+    /**
+     * Suspends until a result with this requestCode arrives; results with other codes are skipped.
+     */
+    suspend fun awaitResult(requestCode: Int): PermissionResult
+}

@@ -1,0 +1,14 @@
+package ru.dratevio.facepay.sdk.auth.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A payload may omit discoveryUrl and providers; they decode as empty.
+ */
+@Serializable
+internal data class ExternalAuthService(
+    val authorizeUrl: String,
+    val localOnlyAuthorizeUrl: String,
+    val discoveryUrl: String = "",
+    val providers: List<ExternalProvider> = emptyList()
+)

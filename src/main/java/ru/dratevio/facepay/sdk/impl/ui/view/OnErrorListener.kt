@@ -1,0 +1,5 @@
+package ru.dratevio.facepay.sdk.impl.ui.view
+
+internal fun interface OnErrorListener {
+    fun onError()
+}

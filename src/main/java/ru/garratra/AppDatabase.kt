@@ -1,0 +1,25 @@
+package ru.garratra
+
+import androidx.room.RoomDatabase
+
+import ru.garratra.base.db.FunctionsDao
+import ru.garratra.base.db.SearchHistoryDao
+import ru.garratra.base.db.StoriesHistoryDao
+import ru.garratra.base.db.UserDao
+import ru.garratra.feature__tickets.db.CppkTicketDetailsDao
+import ru.garratra.feature__tickets.db.CppkTicketsListDao
+import ru.garratra.search.dao.SearchCacheDao
+
+/**
+ * Room generates the body of each abstract DAO getter. Callers reach the tables only through these
+ * methods.
+ */
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun functionsDao(): FunctionsDao
+    abstract fun userDao(): UserDao
+    abstract fun searchHistoryDao(): SearchHistoryDao
+    abstract fun storiesHistoryDao(): StoriesHistoryDao
+    abstract fun cppkTicketsListDao(): CppkTicketsListDao
+    abstract fun cppkTicketDetailsDao(): CppkTicketDetailsDao
+    abstract fun searchCacheDao(): SearchCacheDao
+}

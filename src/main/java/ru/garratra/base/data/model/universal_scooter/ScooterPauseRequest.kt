@@ -1,0 +1,6 @@
+package ru.garratra.base.data.model.universal_scooter
+
+data class ScooterPauseRequest(
+        val lat: Double,
+        val lon: Double
+)

@@ -1,0 +1,8 @@
+package ru.garratra.base.data.serialization
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The subclass fixes DockProxy as the type Gson recovers at runtime.
+ */
+class DeserializeDockProxyType : TypeToken<CardTypeAdapter.DockProxy>()

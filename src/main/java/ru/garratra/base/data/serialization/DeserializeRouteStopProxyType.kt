@@ -1,0 +1,9 @@
+package ru.garratra.base.data.serialization
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The subclass fixes RouteStopProxy as the type Gson recovers at runtime.
+ */
+class DeserializeRouteStopProxyType :
+    TypeToken<CardTypeAdapter.RouteStopProxy>()

@@ -1,0 +1,9 @@
+package ru.garratra.base.data.serialization
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The subclass fixes SubwayProxy as the type Gson recovers at runtime.
+ */
+class DeserializeSubwayProxyType :
+    TypeToken<CardTypeAdapter.SubwayProxy>()

@@ -1,0 +1,8 @@
+package ru.garratra.base.data.serialization
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * TypeToken equality compares types, so this equals DeserializeDockProxyType's token.
+ */
+class SerializeDockProxyType : TypeToken<CardTypeAdapter.DockProxy>()

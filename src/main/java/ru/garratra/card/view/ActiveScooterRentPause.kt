@@ -1,0 +1,6 @@
+package ru.garratra.card.view
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class ActiveScooterRentPause

@@ -1,0 +1,6 @@
+package ru.garratra.card.view
+
+/**
+ * Событие построения маршрута.
+ */
+class RouteBottomPanelEvent

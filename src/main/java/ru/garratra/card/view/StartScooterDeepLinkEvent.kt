@@ -1,0 +1,6 @@
+package ru.garratra.card.view
+
+/**
+ * Событие запуска самоката через диплинк.
+ */
+class StartScooterDeepLinkEvent

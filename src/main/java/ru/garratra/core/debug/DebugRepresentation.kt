@@ -1,0 +1,3 @@
+package ru.garratra.core.debug
+
+enum class DebugRepresentation { Full, Compact }

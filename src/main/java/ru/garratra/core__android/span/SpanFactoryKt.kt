@@ -1,0 +1,1 @@
+package ru.garratra.core__android.span

@@ -1,0 +1,11 @@
+package ru.garratra.data.parking
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A missing "items" key yields null, not an empty list.
+ */
+data class ParkingCarListResponse(
+    @SerializedName("items")
+    var items: ArrayList<ParkingCarItem>?
+)

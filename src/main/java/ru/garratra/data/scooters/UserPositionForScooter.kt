@@ -1,0 +1,6 @@
+package ru.garratra.data.scooters
+
+data class UserPositionForScooter(
+  val lat: Double,
+  val lon: Double
+)

@@ -1,0 +1,148 @@
+package ru.garratra.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garratra.R;
+
+/**
+ * Holds the views of card_ssp_microtransit_route_item. The field set matches
+ * CardSspMicrotransitRouteItemFullBinding, but the two inflate different layouts.
+ */
+public final class CardSspMicrotransitRouteItemBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final TextView arrivalTime;
+
+    @NonNull
+    public final ConstraintLayout cardMicrotransitLayout;
+
+    @NonNull
+    public final ImageView imageView30;
+
+    @NonNull
+    public final ImageView imageView32;
+
+    @NonNull
+    public final TextView money;
+
+    @NonNull
+    public final TextView passagers;
+
+    @NonNull
+    public final TextView timeRoute;
+
+    /**
+     * All arguments are already checked as non-null by bind, which is the only caller.
+     */
+    private CardSspMicrotransitRouteItemBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView arrivalTime, @NonNull ConstraintLayout cardMicrotransitLayout,
+            @NonNull ImageView imageView30, @NonNull ImageView imageView32, @NonNull TextView money,
+            @NonNull TextView passagers, @NonNull TextView timeRoute) {
+        this.rootView = rootView;
+        this.arrivalTime = arrivalTime;
+        this.cardMicrotransitLayout = cardMicrotransitLayout;
+        this.imageView30 = imageView30;
+        this.imageView32 = imageView32;
+        this.money = money;
+        this.passagers = passagers;
+        this.timeRoute = timeRoute;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static CardSspMicrotransitRouteItemBinding inflate(@NonNull LayoutInflater inflater) {
+        // A null parent means layout_ attributes on the root ConstraintLayout are not applied.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CardSspMicrotransitRouteItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // The parent is passed only for LayoutParams. addView below runs only when attachToParent
+        // is true, and then parent must be non-null.
+        View root = inflater.inflate(R.layout.card_ssp_microtransit_route_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Ids are checked in field order, and the first one absent under rootView stops the lookup and
+     * is reported.
+     */
+    @NonNull
+    public static CardSspMicrotransitRouteItemBinding bind(@NonNull View rootView) {
+        // A missing view breaks out of the block with its id kept for the error below.
+        int id;
+        missingId: {
+            id = R.id.arrivalTime;
+            TextView arrivalTime = ViewBindings.findChildViewById(rootView, id);
+            if (arrivalTime == null) {
+                break missingId;
+            }
+
+            // cardMicrotransitLayout is a ConstraintLayout found under the root ConstraintLayout,
+            // so it is a separate view from the root.
+            id = R.id.cardMicrotransitLayout;
+            ConstraintLayout cardMicrotransitLayout = ViewBindings.findChildViewById(rootView, id);
+            if (cardMicrotransitLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.imageView30;
+            ImageView imageView30 = ViewBindings.findChildViewById(rootView, id);
+            if (imageView30 == null) {
+                break missingId;
+            }
+
+            id = R.id.imageView32;
+            ImageView imageView32 = ViewBindings.findChildViewById(rootView, id);
+            if (imageView32 == null) {
+                break missingId;
+            }
+
+            id = R.id.money;
+            TextView money = ViewBindings.findChildViewById(rootView, id);
+            if (money == null) {
+                break missingId;
+            }
+
+            id = R.id.passagers;
+            TextView passagers = ViewBindings.findChildViewById(rootView, id);
+            if (passagers == null) {
+                break missingId;
+            }
+
+            id = R.id.timeRoute;
+            TextView timeRoute = ViewBindings.findChildViewById(rootView, id);
+            if (timeRoute == null) {
+                break missingId;
+            }
+
+            // This cast throws ClassCastException if rootView is not a ConstraintLayout.
+            return new CardSspMicrotransitRouteItemBinding((ConstraintLayout) rootView, arrivalTime,
+                    cardMicrotransitLayout, imageView30, imageView32, money, passagers, timeRoute);
+        }
+        // The thrown NullPointerException names the missing id by its full resource name.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

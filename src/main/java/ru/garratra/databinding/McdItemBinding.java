@@ -1,0 +1,137 @@
+package ru.garratra.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garratra.R;
+
+/**
+ * Holds seven ImageViews from layout mcd_item, rooted in a LinearLayout. All seven ids must exist,
+ * or bind throws before any field is set.
+ */
+public final class McdItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView d1;
+
+  @NonNull
+  public final ImageView d2;
+
+  @NonNull
+  public final ImageView d3;
+
+  @NonNull
+  public final ImageView d4;
+
+  @NonNull
+  public final ImageView d4a;
+
+  @NonNull
+  public final ImageView d5;
+
+  @NonNull
+  public final ImageView mcd;
+
+  private McdItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView d1,
+      @NonNull ImageView d2, @NonNull ImageView d3, @NonNull ImageView d4, @NonNull ImageView d4a,
+      @NonNull ImageView d5, @NonNull ImageView mcd) {
+    this.rootView = rootView;
+    this.d1 = d1;
+    this.d2 = d2;
+    this.d3 = d3;
+    this.d4 = d4;
+    this.d4a = d4a;
+    this.d5 = d5;
+    this.mcd = mcd;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static McdItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static McdItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.mcd_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Ids are checked in the order d1, d2, d3, d4, d4a, d5, mcd. d4a sits between d4 and d5, so if
+   * both d4a and d5 are missing the message names d4a.
+   */
+  @NonNull
+  public static McdItemBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is not found.
+    int id;
+    missingId: {
+      id = R.id.d1;
+      ImageView d1 = ViewBindings.findChildViewById(rootView, id);
+      if (d1 == null) {
+        break missingId;
+      }
+
+      id = R.id.d2;
+      ImageView d2 = ViewBindings.findChildViewById(rootView, id);
+      if (d2 == null) {
+        break missingId;
+      }
+
+      id = R.id.d3;
+      ImageView d3 = ViewBindings.findChildViewById(rootView, id);
+      if (d3 == null) {
+        break missingId;
+      }
+
+      id = R.id.d4;
+      ImageView d4 = ViewBindings.findChildViewById(rootView, id);
+      if (d4 == null) {
+        break missingId;
+      }
+
+      id = R.id.d4a;
+      ImageView d4a = ViewBindings.findChildViewById(rootView, id);
+      if (d4a == null) {
+        break missingId;
+      }
+
+      id = R.id.d5;
+      ImageView d5 = ViewBindings.findChildViewById(rootView, id);
+      if (d5 == null) {
+        break missingId;
+      }
+
+      id = R.id.mcd;
+      ImageView mcd = ViewBindings.findChildViewById(rootView, id);
+      if (mcd == null) {
+        break missingId;
+      }
+
+      // All seven arguments are ImageView, so their order must match the constructor exactly. A
+      // swap compiles but binds the wrong images to the wrong fields.
+      return new McdItemBinding((LinearLayout) rootView, d1, d2, d3, d4, d4a, d5, mcd);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

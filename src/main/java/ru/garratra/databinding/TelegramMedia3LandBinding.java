@@ -1,0 +1,121 @@
+package ru.garratra.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garratra.R;
+
+/**
+ * Landscape form of the three-item layout, with two dividers and three media item bindings. All
+ * are non-null after bind.
+ */
+public final class TelegramMedia3LandBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View divider1;
+
+  @NonNull
+  public final View divider2;
+
+  @NonNull
+  public final ItemTelegramMediaBinding media1;
+
+  @NonNull
+  public final ItemTelegramMediaBinding media2;
+
+  @NonNull
+  public final ItemTelegramMediaBinding media3;
+
+  private TelegramMedia3LandBinding(@NonNull ConstraintLayout rootView, @NonNull View divider1,
+      @NonNull View divider2, @NonNull ItemTelegramMediaBinding media1,
+      @NonNull ItemTelegramMediaBinding media2, @NonNull ItemTelegramMediaBinding media3) {
+    this.rootView = rootView;
+    this.divider1 = divider1;
+    this.divider2 = divider2;
+    this.media1 = media1;
+    this.media2 = media2;
+    this.media3 = media3;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TelegramMedia3LandBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TelegramMedia3LandBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToParent is kept false so the returned view is the layout root that bind expects, not
+    // the parent. The parent still supplies layout params.
+    View root = inflater.inflate(R.layout.telegram_media_3_land, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TelegramMedia3LandBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    // Dividers are checked first, then media in order. Only the first absent view is reported, and
+    // later ones are never looked up.
+    missingId: {
+      id = R.id.divider1;
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
+      if (divider1 == null) {
+        break missingId;
+      }
+
+      id = R.id.divider2;
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
+      if (divider2 == null) {
+        break missingId;
+      }
+
+      id = R.id.media1;
+      View media1 = ViewBindings.findChildViewById(rootView, id);
+      if (media1 == null) {
+        break missingId;
+      }
+      ItemTelegramMediaBinding binding_media1 = ItemTelegramMediaBinding.bind(media1);
+
+      id = R.id.media2;
+      View media2 = ViewBindings.findChildViewById(rootView, id);
+      if (media2 == null) {
+        break missingId;
+      }
+      ItemTelegramMediaBinding binding_media2 = ItemTelegramMediaBinding.bind(media2);
+
+      id = R.id.media3;
+      View media3 = ViewBindings.findChildViewById(rootView, id);
+      if (media3 == null) {
+        break missingId;
+      }
+      ItemTelegramMediaBinding binding_media3 = ItemTelegramMediaBinding.bind(media3);
+
+      // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new TelegramMedia3LandBinding((ConstraintLayout) rootView, divider1, divider2,
+          binding_media1, binding_media2, binding_media3);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // The message gives the id as package:type/entry.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

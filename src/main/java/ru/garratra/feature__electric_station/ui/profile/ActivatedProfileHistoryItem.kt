@@ -1,0 +1,19 @@
+package ru.garratra.feature__electric_station.ui.profile
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import ru.garratra.feature__electric_station.ui.profile.state.ElectricStationProfileState
+
+/**
+ * Adds the charging history block as a single list item, followed by a 40 dp gap.
+ */
+internal fun ElectricStationProfileFragment.historyItem(state: ElectricStationProfileState.Loaded.ActiveProfile): LazyListScope.() -> Unit = {
+    item {
+        ChargingHistory(state.history)
+        Spacer(Modifier.height(40.dp))
+    }
+}

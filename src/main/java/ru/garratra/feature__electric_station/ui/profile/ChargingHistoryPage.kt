@@ -1,0 +1,25 @@
+package ru.garratra.feature__electric_station.ui.profile
+
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.Composable
+
+import ru.garratra.feature__electric_station.data.model.charging_history.ChargingHistoryItem
+import ru.garratra.feature__electric_station.ui.kit.ChargingHistoryItem
+
+/**
+ * Pager page content. The page value indexes history directly, so the pager's page count must not
+ * exceed history.size.
+ */
+internal fun ElectricStationProfileFragment.chargingHistoryPage(history: List<ChargingHistoryItem>): @Composable PagerScope.(page: Int) -> Unit = { page ->
+    val item = history[page]
+
+    ChargingHistoryItem(
+        stationLabel = item.stationSideNumber.toString(),
+        stationAddress = item.stationAddress,
+        volume = item.chargeVolumeKvth ?: 0.0,
+        spent = item.chargeCostAmount,
+        duration = item.sessionDuration,
+        sessionCreatedAt = item.sessionCreatedAt,
+        onClick = { openChargingHistoryDetails(item) }
+    )
+}

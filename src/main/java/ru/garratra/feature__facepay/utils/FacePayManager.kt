@@ -1,0 +1,84 @@
+package ru.garratra.feature__facepay.utils
+
+import android.content.Context
+import ru.garratra.core.withIO
+import ru.garratra.feature__facepay.data.repository.FacePayRepository
+import ru.dratevio.facepay.sdk.ClientCredentials
+import ru.dratevio.facepay.sdk.DeeplinkBaseUrls
+import ru.dratevio.facepay.sdk.Facepay
+import ru.dratevio.facepay.sdk.Mode
+import ru.dratevio.facepay.sdk.Stand
+import ru.dratevio.facepay.sdk.builder
+import ru.dratevio.facepay.sdk.getInstance
+
+class FacePayManager(
+    private val _facePayRepository: FacePayRepository
+) {
+    /**
+     * Set only after build succeeds, so a failed token update or build leaves init retryable.
+     */
+    private var isInitialized: Boolean = false
+
+    suspend fun init(context: Context, deeplink: IFacePayDeeplink) {
+
+        if (isInitialized)
+            return
+
+        // The token is refreshed before the client credentials are read.
+        withIO {
+            _facePayRepository.updateFacePayToken()
+        }
+        val clientId = withIO {
+            _facePayRepository.clientId
+        }
+        val clientSecret = withIO {
+            _facePayRepository.clientSecret
+        }
+        Facepay.builder()
+            .useBuiltInKoin(context.applicationContext)
+            .withMode(Mode.MT)
+            .withStand(Stand.Prod)
+            .enableLogs()
+            .setPermissionsDeeplink(deeplink.startFacePay)
+            .setDeeplinkBaseUrls(DeeplinkBaseUrls(deeplink.bankCardFacePay, deeplink.deptRepayFacePay))
+            .setClientCredentials(
+                ClientCredentials(
+                    clientId,
+                    clientSecret
+                )
+            )
+            .build()
+
+        isInitialized = true
+    }
+
+    /**
+     * The token is refreshed on every start, and the current tokens are applied before the SDK
+     * starts.
+     */
+    suspend fun start(context: Context) {
+        withIO {
+            _facePayRepository.updateFacePayToken()
+        }
+        val accessToken = withIO {
+            _facePayRepository.accessToken
+        }
+        val refreshToken = withIO {
+            _facePayRepository.refreshToken
+        }
+
+        Facepay.getInstance().apply {
+            applyTokens(
+                accessToken,
+                refreshToken
+            )
+
+            start(context)
+        }
+    }
+
+    fun logout() {
+        // The logout result is ignored.
+        Facepay.getInstance().logout { }
+    }
+}

@@ -1,0 +1,77 @@
+package ru.garratra.feature__main.data.serialization.main_api_type_adapters
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+import javax.annotation.CheckReturnValue
+import kotlinx.collections.immutable.toPersistentList
+import ru.garratra.core.Coordinates
+import ru.garratra.feature__main.data.model.route.Direction
+import ru.garratra.feature__main.data.model.route.DirectionPath
+import ru.garratra.feature__main.data.model.route.Route
+import ru.garratra.feature__main.data.model.route.RouteType
+import ru.garratra.feature__main.data.model.route.Stop
+
+/**
+ * Stateless, so one instance can be registered with any Gson builder.
+ */
+object RouteDeserializer : JsonDeserializer<Route> {
+
+    @CheckReturnValue
+    override fun deserialize(
+        json: JsonElement,
+        typeOfT: Type,
+        context: JsonDeserializationContext
+    ): Route {
+        // Parsed through the context so the same Gson's adapters handle the ids, colors and lists.
+        // A null result, such as a JSON null, fails with JsonParseException instead of returning a
+        // half-built Route.
+        val route = context.deserialize<RouteBody>(
+            json,
+            object : TypeToken<RouteBody>() {}.type
+        ) ?: throw JsonParseException("Required value is null of type '${RouteBody::class}'.")
+
+        return Route(
+            id = route.id,
+            name = route.number,
+            numberTextColor = route.numberTextColor,
+            numberTextBackgroundColor = route.numberColor,
+            message = route.messages.firstOrNull(),
+            isFavorite = route.isFavorite,
+            paths = route.directions.map { direction ->
+                Direction(
+                    firstStop = direction.firstStop,
+                    lastStop = direction.lastStop,
+                    paths = direction.routePaths.map { routePath ->
+                        DirectionPath(
+                            id = routePath.id,
+                            polylineEncoded = routePath.polyline,
+                            stops = routePath.stops.map { stop ->
+                                Stop(
+                                    id = stop.id,
+                                    name = stop.name,
+                                    location = Coordinates(stop.lat, stop.lon)
+                                )
+                            }.toPersistentList()
+                        )
+                    }.toPersistentList()
+                )
+            }.toPersistentList(),
+            type = when (route.type) {
+                "tram" -> RouteType.Tram
+                "trolleybus" -> RouteType.Trolleybus
+                "bus" ->
+                    when (route.shuttleType) {
+                        "sber-shuttle" -> RouteType.SberShuttle
+                        "city-shuttle" -> RouteType.CityShuttle
+                        else -> RouteType.Bus
+                    }
+                else -> RouteType.Bus
+            },
+            url = "https://moscowapp.mos.ru/public_transport?id=${route.id.unwrap()}"
+        )
+    }
+}

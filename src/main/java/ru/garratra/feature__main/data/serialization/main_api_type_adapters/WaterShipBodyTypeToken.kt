@@ -1,0 +1,8 @@
+package ru.garratra.feature__main.data.serialization.main_api_type_adapters
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures WaterShipBody as a reflected Type for context.deserialize.
+ */
+internal class WaterShipBodyTypeToken : TypeToken<WaterShipBody>()

@@ -1,0 +1,8 @@
+package ru.garratra.feature__main.data.serialization.main_type_adapters
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken keeps the BusTerminalProxy type argument available to Gson at runtime.
+ */
+class BusTerminalProxyTypeToken : TypeToken<MainCardTypeAdapter.BusTerminalProxy>()

@@ -1,0 +1,9 @@
+package ru.garratra.feature__main.di
+
+import org.kodein.type.TypeReference
+import ru.garratra.base.core.current_time.CurrentTimeManager
+
+/**
+ * Records CurrentTimeManager as a runtime type token for Kodein binding lookups.
+ */
+class Lambda16CurrentTimeManagerTypeRef : TypeReference<CurrentTimeManager>()

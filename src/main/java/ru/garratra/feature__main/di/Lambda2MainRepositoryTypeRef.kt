@@ -1,0 +1,9 @@
+package ru.garratra.feature__main.di
+
+import org.kodein.type.TypeReference
+import ru.garratra.feature__main.data.repository.MainRepository
+
+/**
+ * Subclassing TypeReference records MainRepository as a runtime type for Kodein lookups.
+ */
+class Lambda2MainRepositoryTypeRef : TypeReference<MainRepository>()

@@ -1,0 +1,47 @@
+package ru.garratra.feature__main.ui.building_transport_route.main_adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import ru.garratra.base.utils.toStringFormat
+import ru.garratra.feature__main.R
+import ru.garratra.feature__main.data.model.build_transport_route.RouteResults
+import ru.garratra.feature__main.utils.Utils
+
+/**
+ * The list is fixed at construction and nothing replaces it, so a new set of routes needs a new
+ * adapter.
+ */
+class MainBuildingTransportRouteCardCarTrafficAdapter(
+    private val context: Context,
+    private val trafficList: List<RouteResults.RouteResultItem>,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.traffic_item, parent, false)
+        return CarTrafficViewHolder(view)
+    }
+
+    /**
+     * The cast holds because onCreateViewHolder only ever creates CarTrafficViewHolder, whatever
+     * the view type.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as CarTrafficViewHolder).bindItem(trafficList[position])
+    }
+
+    override fun getItemCount(): Int = trafficList.size
+
+    inner class CarTrafficViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        fun bindItem(carRoute: RouteResults.RouteResultItem) {
+            itemView.findViewById<TextView>(R.id.traffic_item__time).text =
+                carRoute.routeTime.toStringFormat(context)
+            itemView.findViewById<TextView>(R.id.traffic_item__distance).text =
+                Utils.getDistanceString(context, carRoute.distanceInMeters)
+        }
+    }
+}

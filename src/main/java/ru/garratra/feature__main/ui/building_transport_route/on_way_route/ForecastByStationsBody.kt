@@ -1,0 +1,16 @@
+package ru.garratra.feature__main.ui.building_transport_route.on_way_route
+
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * A failed request falls back to an empty list, and forecasts are applied only while the state is
+ * MainState.
+ */
+internal suspend fun OnWayRouteCardViewModel.getForecastByStationsBody(routeStops: PersistentList<RouteStop>) {
+    val resultState = _transportRepository.getForecastByStopList(routeStops)
+    val result = resultState.getOrElse { persistentListOf() }
+    (mutableState.value as? OnWayRouteCardState.MainState)?.let { state ->
+        mutableState.value = state.updateForecasts(result)
+    }
+}

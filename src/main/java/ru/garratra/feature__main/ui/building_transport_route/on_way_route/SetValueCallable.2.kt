@@ -1,0 +1,17 @@
+package ru.garratra.feature__main.ui.building_transport_route.on_way_route
+
+import androidx.lifecycle.MutableLiveData
+import java.util.concurrent.Callable
+
+/**
+ * setValue runs synchronously, so call() must run on the main thread.
+ */
+class SetValueCallable<V>(private val liveData: MutableLiveData<V>, private val value: V) : Callable<Unit> {
+    override fun call() {
+        setLiveValue()
+    }
+
+    fun setLiveValue() {
+        liveData.value = value
+    }
+}

@@ -1,0 +1,374 @@
+package ru.garratra.feature__main.ui.building_transport_route.single_route
+
+import android.util.Log
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+
+import kotlin.system.measureTimeMillis
+
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.withContext
+
+import ru.garratra.base.core.base.BaseStateViewModel
+import ru.garratra.base.core.base.Events
+import ru.garratra.core_data.api.HttpUserVisibleException
+import ru.garratra.feature__main.data.model.api.ForecastByDirectionPathBody
+import ru.garratra.feature__main.data.model.build_transport_route.SingleBuildTransportRouteRequest
+import ru.garratra.feature__main.data.model.build_transport_route.cppk.CppkRouteInfo
+import ru.garratra.feature__main.data.model.build_transport_route.cppk.CppkSaleInfo
+import ru.garratra.feature__main.data.model.build_transport_route.single_route.RouteExitEstimateData
+import ru.garratra.feature__main.data.model.build_transport_route.single_route.SingleRouteResult
+import ru.garratra.feature__main.data.model.journey.JourneySession
+import ru.garratra.feature__main.data.model.route.PoiOnRouteStruct
+import ru.garratra.feature__main.data.model.route.PolylineBody
+import ru.garratra.feature__main.data.repository.JourneyRepository
+import ru.garratra.feature__main.data.repository.MainRepository
+import ru.garratra.feature__main.data.repository.RouteRepository
+import ru.garratra.feature__main.data.repository.TransportRepository
+
+class SingleRouteCardViewModel(
+    private val _repository: MainRepository,
+    private val _journeyRepository: JourneyRepository,
+    private val _transportRepository: TransportRepository,
+    private val _routeRepository: RouteRepository,
+) : BaseStateViewModel<SingleRouteCardState, SingleRouteCardAction>(
+    initialState = SingleRouteCardState.Idle
+) {
+
+    /**
+     * Written only by getPoiListByPolyline; outside code sees the read-only poiOnRouteStruct.
+     */
+    private val _poiOnRouteStruct = MutableLiveData<PoiOnRouteStruct>()
+    val poiOnRouteStruct: LiveData<PoiOnRouteStruct> = _poiOnRouteStruct
+
+    /**
+     * switchMap drops the flowable of the previous action as soon as a new action arrives, so only
+     * the latest action's work stays subscribed.
+     */
+    override val actions: Flowable<Unit>
+        get() = actionsSubject.switchMap { action ->
+            when (action) {
+                // Idle emits nothing and never completes, so it only cancels whatever the previous
+                // action was doing.
+                SingleRouteCardAction.Idle -> Flowable.never()
+                is SingleRouteCardAction.StartJourneyClicked -> startJourneyClicked(action)
+                is SingleRouteCardAction.GoToCurrentRoute -> goToCurrentRoute(action)
+                is SingleRouteCardAction.GoToStop -> goToStop(action)
+                is SingleRouteCardAction.GoToStation -> goToStation(action)
+                is SingleRouteCardAction.GoToSchedule -> goToSchedule(action)
+                is SingleRouteCardAction.StopJourneySession -> stopJourneySession(action)
+                is SingleRouteCardAction.ShowBookingCard -> showBookingCard(action)
+            }
+        }
+
+    /**
+     * The state is read once, when the action is handled; if it is not MainState, ofType filters
+     * it out and the action does nothing.
+     */
+    private fun startJourneyClicked(action: SingleRouteCardAction.StartJourneyClicked) =
+        Flowable.just(mutableState.value)
+            .ofType(SingleRouteCardState.MainState::class.java)
+            .map {
+                // Carries the current request's result, points, strict flag and filters, so the
+                // next card can keep the same route.
+                val result = SingleRouteResult.OnWay(
+                    session = action.session,
+                    currentRouteResult = it.request.routeResult,
+                    currentRoutePoints = it.request.routePoints,
+                    currentStrictSchedule = it.request.strict,
+                    currentFilters = it.request.filters
+                )
+                mutableState.value = it.goToAnotherCardState(result)
+            }
+
+    private fun goToCurrentRoute(action: SingleRouteCardAction.GoToCurrentRoute) =
+        Flowable.just(mutableState.value)
+            .ofType(SingleRouteCardState.MainState::class.java)
+            .map {
+                val result = SingleRouteResult.OnWayCardFromId(
+                    uuid = action.routeId,
+                    journeySessionId = action.routeTime?.value,
+                    departAt = action.departAt,
+                    notificationStopExit = action.notificationStopExit
+                )
+                mutableState.value = it.goToAnotherCardState(result)
+            }
+
+    private fun goToStop(action: SingleRouteCardAction.GoToStop) =
+        Flowable.just(mutableState.value)
+            .ofType(SingleRouteCardState.MainState::class.java)
+            .map {
+                mutableState.value =  it.goToStopState(action.stopId)
+            }
+
+    private fun goToStation(action: SingleRouteCardAction.GoToStation) =
+        Flowable.just(mutableState.value)
+            .ofType(SingleRouteCardState.MainState::class.java)
+            .map {
+                val result = SingleRouteResult.ShowStationCard(code = action.stationId)
+                mutableState.value = it.goToAnotherCardState(result)
+            }
+
+    private fun goToSchedule(action: SingleRouteCardAction.GoToSchedule) =
+        Flowable.just(mutableState.value)
+            .ofType(SingleRouteCardState.MainState::class.java)
+            .map {
+                mutableState.value = it.goToScheduleState(
+                    action.stopId,
+                    action.fromId,
+                    action.toId,
+                    action.name,
+                    false,
+                    action.departureDateTime,
+                    action.trainTypes
+                )
+            }
+
+    /**
+     * Runs in its own scope rather than viewModelScope, so clearing the view model does not cancel
+     * the stop request.
+     */
+    private fun stopJourneySession(action: SingleRouteCardAction.StopJourneySession) =
+        Flowable.create<Unit>({ emitter ->
+            CoroutineScope(SupervisorJob() + Dispatchers.IO).launchSafe(
+                name = "StopJourneySession",
+                model = this,
+                onError = { error ->
+                    withContext(Dispatchers.Main) {
+                        eventListener.value = Events.Error(error)
+                        // The emitter is completed only from this error path; a successful stop
+                        // emits no item.
+                        emitter.onComplete()
+                    }
+                }
+            ) {
+                val result = async {
+                    _journeyRepository.stopJourneySession(action.sessionId, action.followingRouteId)
+                }
+                result.await()
+            }
+        }, BackpressureStrategy.BUFFER)
+
+    private fun showBookingCard(action: SingleRouteCardAction.ShowBookingCard) =
+        Flowable.just(mutableState.value)
+            .ofType(SingleRouteCardState.MainState::class.java)
+            .map {
+                mutableState.value = it.goToBookingCardState(result = action.result)
+            }
+
+    fun setMainState(request: SingleBuildTransportRouteRequest) {
+        mutableState.value = SingleRouteCardState.MainState(request)
+    }
+
+    fun getDataForSingleRouteCard(
+        routeStops: PersistentList<ForecastByDirectionPathBody.Stop>,
+        request: SingleBuildTransportRouteRequest
+    ) {
+        // MainState is set first, so observers see the request before the forecast or the empty
+        // update arrives.
+        mutableState.value = SingleRouteCardState.MainState(request)
+        if (routeStops.isNotEmpty()) {
+            getForecastByStopList(routeStops)
+        } else {
+            // With no stops there is nothing to forecast, so the UI update carries its default
+            // values.
+            mutableState.value = SingleRouteCardState.UpdateUIState()
+        }
+    }
+
+    private fun getForecastByStopList(routeStops: PersistentList<ForecastByDirectionPathBody.Stop>) {
+        viewModelScope.launchSafe(name = "getForecastByStopList", model = this) {
+            // The measured time covers the request and the state update.
+            val responseTime = measureTimeMillis {
+                val forecast = _repository.getForecastByDirectionPath(
+                    ForecastByDirectionPathBody(
+                        routeStops
+                    )
+                )
+                mutableState.value = SingleRouteCardState.UpdateUIState(
+                    forecastByDirectionPathEntity = forecast
+                )
+            }
+            // The tag carries the elapsed milliseconds; the message is the coroutine context.
+            Log.d("API $responseTime", this.coroutineContext.toString())
+        }
+    }
+
+    fun getRouteExitEstimate(
+        request: SingleBuildTransportRouteRequest,
+        routeId: String,
+        estimateWithoutNotification: Boolean,
+        onGetEstimateData: (data: RouteExitEstimateData) -> Unit
+    ) {
+        viewModelScope.launchSafe(
+            name = "getRouteExitEstimate",
+            model = this,
+            onError = { checkErrorType(it, request, estimateWithoutNotification) }) {
+            val responseTime = measureTimeMillis {
+                val routeExitEstimate = async {
+                    _journeyRepository.getRouteExitEstimate(
+                        routeId = routeId,
+                        estimateWithoutNotification
+                    )
+                }
+                routeExitEstimate.await()
+                // Once await returns, the deferred is complete, so getCompleted cannot throw here;
+                // the callback runs only on success.
+                if (routeExitEstimate.isCompleted) onGetEstimateData(
+                    routeExitEstimate.getCompleted()
+                )
+            }
+            Log.d("API $responseTime", this.coroutineContext.toString())
+        }
+    }
+
+    fun checkIfPlannedJourneyIntersects(
+        request: SingleBuildTransportRouteRequest,
+        canBuildRoute: (JourneySession) -> Unit = {}
+    ) {
+        viewModelScope.launchSafe(
+            name = "checkIfPlannedJourneyIntersects",
+            model = this,
+            onError = {
+                checkErrorType(it, request, true)
+            }
+        ) {
+            val responseTime = measureTimeMillis {
+                val plannedSession = async {
+                    _journeyRepository.checkIfPlannedJourneyIntersects(request)
+                }
+                plannedSession.await()
+                if (plannedSession.isCompleted) {
+                    canBuildRoute(plannedSession.getCompleted())
+                }
+            }
+            Log.d("API $responseTime", this.coroutineContext.toString())
+        }
+    }
+
+    private fun checkErrorType(
+        error: Throwable,
+        request: SingleBuildTransportRouteRequest,
+        isPlannedJourneyCausedError: Boolean
+    ) {
+        // Every error first resets the card to MainState; errors other than
+        // HttpUserVisibleException get no event beyond this.
+        mutableState.value = SingleRouteCardState.MainState(request)
+        when (error) {
+            is HttpUserVisibleException -> {
+                // Only this server error code switches to the dedicated intersects state; other
+                // HTTP errors become a generic error event.
+                if (error.errorResponse?.code == "plannedJourneyIntersects") {
+                    val message = error.errorResponse?.message ?: ""
+                    // If overlapId appears more than once, the last entry wins; it is null when
+                    // absent.
+                    val overlapId = error.errorResponse?.params?.lastOrNull {
+                        it.key == "overlapId"
+                    }?.value
+                    // A fresh MainState is kept as lastState so the card can return to the route
+                    // after the error.
+                    val state = SingleRouteCardState.MainState(request)
+                    mutableState.value =
+                        SingleRouteCardState.ExitEstimatePlannedJourneyIntersectsError(
+                            message = message,
+                            overlapId = overlapId,
+                            lastState = state,
+                            routeRequest = request,
+                            isNotificationStop = isPlannedJourneyCausedError
+                        )
+                } else {
+                    eventListener.value = Events.Error(error)
+                }
+            }
+        }
+    }
+
+    fun getCppkSaleInfo(
+        cppkRouteInfoList: List<CppkRouteInfo>,
+        cachedState: SingleRouteCardState.UpdateUIState,
+        isStrictScheduleEnabled: Boolean
+    ) {
+        // With no routes, the network is skipped and the cached state is shown with empty sale
+        // info.
+        if (cppkRouteInfoList.isEmpty()) {
+            mutableState.value = cachedState.copy(cppkSaleInfo = emptyList())
+        } else {
+            // Failures outside the flow's catch also fall back to the cached state with empty sale
+            // info.
+            viewModelScope.launchSafe(name = "getCppkSaleInfo", model = this, onError = {
+                mutableState.value = cachedState.copy(cppkSaleInfo = emptyList())
+            }) {
+                val cppkList = async {
+                    // flowOn shifts only the upstream asFlow emission; the map below runs in the
+                    // context that collects the flow.
+                    cppkRouteInfoList.asFlow()
+                        .flowOn(Dispatchers.IO)
+                        .map { route ->
+                            if (route.jsonBody?.id.isNullOrEmpty()) {
+                                val result =
+                                    _transportRepository.checkCppkDirectionList(route.jsonBody)
+                                CppkSaleInfo(
+                                    cppkOrderUuid = result.cppkOrderUuid,
+                                    ticketStatus = result.status
+                                )
+                            } else {
+                                val result =
+                                    _transportRepository.getCppkOrderInfo(
+                                        route.jsonBody?.id.orEmpty(),
+                                        route
+                                    )
+                                CppkSaleInfo(
+                                    cppkOrderUuid = result.order,
+                                    ticketStatus = result.status
+                                )
+                            }
+                        }
+                        .catch {
+                            mutableState.value =
+                                cachedState.copy(cppkSaleInfo = emptyList())
+                        }
+                        .toList()
+                }
+
+                cppkList.await()
+                mutableState.value = cachedState.copy(cppkSaleInfo = cppkList.getCompleted())
+            }
+        }
+    }
+
+    fun getPoiListByPolyline(polylineBody: PolylineBody) {
+        viewModelScope.launchSafe(
+            name = "getPoiListByPolyline",
+            model = this
+        ) {
+            // The time covers the whole collection, so the log appears only after the flow
+            // completes.
+            val responseTime = measureTimeMillis {
+                val route =
+                    _routeRepository.getPoiListByPolyline(polylineBody)
+                route
+                    .catch {
+                        eventListener.value = Events.Error(it)
+                    }
+                    .collect {
+                        _poiOnRouteStruct.value = it
+                    }
+            }
+            Log.d("API $responseTime", this.coroutineContext.toString())
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ru.garratra.feature__main.ui.building_transport_route.single_route
+
+import org.kodein.type.TypeReference
+import ru.garratra.feature__main.data.repository.TransportRepository
+
+/**
+ * Subclassing keeps the generic type readable at runtime for Kodein.
+ */
+internal class TransportRepositoryTypeRef : TypeReference<TransportRepository>()

@@ -1,0 +1,8 @@
+package ru.garratra.feature__main.ui.dashboard
+
+/**
+ * Passes the availability Result through unchanged, with no mapping or retry.
+ */
+suspend fun MainDashboardCardViewModel.scootersAvailabilityDeferred(): Result<Boolean> {
+    return getScootersAvailability()
+}

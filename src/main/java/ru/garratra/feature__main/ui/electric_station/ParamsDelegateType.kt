@@ -1,0 +1,8 @@
+package ru.garratra.feature__main.ui.electric_station
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * >>> GENERATED CODE <<<
+ */
+class ParamsDelegateType : TypeToken<MainElectricStationCardFragment.Params>()

@@ -1,0 +1,10 @@
+package ru.garratra.feature__main.ui.electric_station.active_session
+
+import org.kodein.type.TypeReference
+import ru.garratra.base.domain.ElectricStationSessionInteractor
+
+/**
+ * This captures ElectricStationSessionInteractor as a runtime type for Kodein lookup.
+ */
+public class ElectricStationSessionInteractorTypeReference :
+    TypeReference<ElectricStationSessionInteractor>()

@@ -1,0 +1,281 @@
+package ru.garratra.feature__main.ui.route
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.processors.PublishProcessor
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import ru.garratra.base.core.base.BaseStateViewModel
+import ru.garratra.base.data.model.DirectionId
+import ru.garratra.base.data.model.RoutePathId
+import ru.garratra.base.data.model.StopId
+import ru.garratra.core.Coordinates
+import ru.garratra.core.create
+import ru.garratra.feature__main.data.model.MainCardsToMapEvents
+import ru.garratra.feature__main.data.model.api.ForecastByDirectionPathBody
+import ru.garratra.feature__main.data.model.route.RoutePolyline
+import ru.garratra.feature__main.data.model.route.RouteType
+import ru.garratra.feature__main.data.model.route.Stop
+import ru.garratra.feature__main.data.repository.FavoritePlaceRepository
+import ru.garratra.feature__main.data.repository.MainRepository
+import ru.garratra.feature__main.data.repository.RouteRepository
+import ru.garratra.feature__main.data.repository.TransportRepository
+
+class MainRouteCardViewModel(
+    private val _repository: MainRepository,
+    private val _favoritePlaceRepository: FavoritePlaceRepository,
+    private val _routeRepository: RouteRepository,
+    private val _transportRepository: TransportRepository,
+    private val _cardsEvents: PublishProcessor<MainCardsToMapEvents>,
+) : BaseStateViewModel<MainRouteCardState, MainRouteCardAction>(MainRouteCardState.Idle) {
+    private val _routeType = MutableLiveData<RouteType>()
+    val routeType: LiveData<RouteType> = _routeType
+
+    override fun getActions(): Flowable<Unit> {
+        // switchMap drops the previous action's inner Flowable when a new action arrives. The
+        // coroutine-backed branches keep running after that, because only the Rx side is disposed.
+        return actionsSubject.switchMap { action ->
+            when (action) {
+                is MainRouteCardAction.StartLoading -> Flowable.just(Unit)
+                    .doOnNext {
+                        handleStartLoading(action)
+                    }
+                is MainRouteCardAction.BackToMainState -> Flowable.fromCallable {
+                    mutableState.value = action.mainState
+                }
+                MainRouteCardAction.ClickShare -> Flowable.create<Unit>({ emitter ->
+                    CoroutineScope(SupervisorJob() + Dispatchers.IO).launch(CoroutineExceptionHandler { _, throwable ->
+                        Log.e("ClickShare", throwable.message, throwable)
+                        // tryOnError returns false once downstream has cancelled, so a late
+                        // failure after switchMap moved on is not delivered anywhere.
+                        emitter.tryOnError(throwable)
+                    }) {
+                        val state = mutableState.value as MainRouteCardState.MainState
+                        _repository.getLink(state.route.id)
+                            .fold(
+                                {
+                                    emitter.tryOnError(it)
+                                },
+                                {
+                                    // The emission happens on an IO thread. The stream is never
+                                    // completed, so it stays open until the next action replaces
+                                    // it.
+                                    emitter.onNext(Unit)
+                                }
+                            )
+                    }
+                }, BackpressureStrategy.BUFFER)
+                // Captures the state at dispatch time; ofType silently ignores the action unless
+                // the card is in MainState.
+                MainRouteCardAction.ClickFavorite -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .flatMap { state ->
+                        Flowable.create<Unit>({ emitter ->
+                            CoroutineScope(SupervisorJob() + Dispatchers.IO).launch(CoroutineExceptionHandler { _, throwable ->
+                                Log.e("ClickFavoriteRoute", throwable.message, throwable)
+                                emitter.tryOnError(throwable)
+                            }) {
+                                if (state.isFavorite)
+                                    // Only RouteType.TRANSPORT passes true; STREET_TRANSPORT is
+                                    // stored with false.
+                                    _favoritePlaceRepository.deleteFavoriteRoute(state.route.id, state.route.type == RouteType.TRANSPORT)
+                                else
+                                    _favoritePlaceRepository.saveFavoriteRoute(state.route.id, state.route.number, state.route.type == RouteType.TRANSPORT)
+                                emitter.onNext(Unit)
+                            }
+                        }, BackpressureStrategy.BUFFER)
+                    }
+                is MainRouteCardAction.ExpandFirstStopBlock -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .map {
+                        mutableState.value = it.expandFirstStopBlock(action.position)
+                    }
+                is MainRouteCardAction.ExpandLastStopBlock -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .map {
+                        mutableState.value = it.expandLastStopBlock(action.position)
+                    }
+                MainRouteCardAction.SetupHeader -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .map {
+                        mutableState.value = it.setupHeader()
+                    }
+                MainRouteCardAction.ExpandMessage -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .map {
+                        mutableState.value = it.expandMessage()
+                    }
+                is MainRouteCardAction.ClickStop -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .map {
+                        mutableState.value = it.goToStopState(action.stop)
+                    }
+                is MainRouteCardAction.SelectDirection -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .map { state ->
+                        val newState = state.selectDirection(action.direction)
+                        val stops = newState.currentDirectionPath.stops
+                        val polyline = newState.currentDirectionPath.polyline
+                        val reversePolyline = newState.reverseDirectionPath?.polyline
+                        val type = state.route.type
+                        // The vehicle marker is placed at the requested stop. When that stop is
+                        // not on the newly selected path, the coordinates are null.
+                        val stop = stops.firstOrNull { it.id == state.request.stopId }
+                        drawPolyline(polyline, stops, reversePolyline, stop?.coordinates, type, persistentListOf(state.route.id))
+                        mutableState.setValue(newState)
+                    }
+
+                is MainRouteCardAction.CheckStop -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .map {
+                        mutableState.value = it.checkStop(action.stopId)
+                    }
+
+                is MainRouteCardAction.ClickStopSchedule -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .map {
+                        mutableState.value = it.goToStopScheduleState(action.stopId)
+                    }
+                // Same redraw as SelectDirection, but the current path and the reverse path trade
+                // places.
+                MainRouteCardAction.SwapDirectionPath -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .map { state ->
+                        val newState = state.swapDirectionPath()
+                        val stops = newState.currentDirectionPath.stops
+                        val polyline = newState.currentDirectionPath.polyline
+                        val reversePolyline = newState.reverseDirectionPath?.polyline
+                        val type = state.route.type
+                        val routeIds = persistentListOf(state.route.id)
+                        val stop = stops.firstOrNull { it.id == state.request.stopId }
+                        drawPolyline(polyline, stops, reversePolyline, stop?.coordinates, type, routeIds)
+                        mutableState.setValue(newState)
+                    }
+                MainRouteCardAction.UpdateForecasts -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .map { state ->
+                        if (!state.isForecastUpdating) {
+                            val directionId = state.currentDirectionPath.id
+                            // Only the requested stop and the stops after it
+                            val stopIds = state.currentDirectionPath.stops.dropWhile { it.id != state.request.stopId }.map { it.id }
+                            updateForecast(directionId, stopIds.toPersistentList())
+                            // Marks the state as updating right after the request is launched, so
+                            // the guard above blocks overlapping requests.
+                            mutableState.value = state.startForecastUpdating()
+                        }
+                    }
+                MainRouteCardAction.ClickReport -> Flowable.just(mutableState.value)
+                    .ofType(MainRouteCardState.MainState::class.java)
+                    .map {
+                        mutableState.value = it.toReportState()
+                    }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (mutableState.value as? MainRouteCardState.MainState)?.let { state ->
+            dispatchAction(MainRouteCardAction.UpdateForecasts)
+            val stops = state.currentDirectionPath.stops
+            val polyline = state.currentDirectionPath.polyline
+            val reversePolyline = state.reverseDirectionPath?.polyline
+            val type = state.route.type
+            val routeIds = persistentListOf(state.route.id)
+            val stop = stops.firstOrNull { it.id == state.request.stopId }
+            drawPolyline(polyline, stops, reversePolyline, stop?.coordinates, type, routeIds)
+        }
+    }
+
+    private fun updateForecast(directionId: DirectionId, stopIds: PersistentList<StopId>) {
+        if (mutableState.value !is MainRouteCardState.MainState) return
+        // Builds one ForecastByDirectionPathBody.Stop per stop id, each bound to the single
+        // current direction, on top of the value create(stopIds) returns.
+        val stopSettings = stopIds.fold(create(stopIds)) { acc, stopId -> acc.add(ForecastByDirectionPathBody.Stop(stopId, persistentListOf(directionId))) }
+        // Failures are only logged; they never change the card state.
+        viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+            Log.e("updateForecast", throwable.message, throwable)
+        }) {
+            _repository.getForecast(stopSettings)
+        }
+    }
+
+    private fun handleStartLoading(action: MainRouteCardAction.StartLoading) {
+        viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+            Log.e("RouteLoading", throwable.message, throwable)
+        }) {
+            when (action.request.type) {
+                // Both transport kinds load geo details by route id; every other type loads the
+                // route path and its reverse.
+                RouteType.TRANSPORT, RouteType.STREET_TRANSPORT -> {
+                    val transport = _transportRepository.getTransportGeoDetails(action.request.routeId)
+                    // viewModelScope runs on the main thread, so the LiveData values here can be
+                    // set synchronously.
+                    mutableState.value = MainRouteCardState.MainState.init(
+                        transport.route,
+                        transport,
+                        action.request,
+                        null,
+                        null,
+                        null,
+                        transport.vehicleIds?.find { item -> action.request.vehicleIds?.any { item.carNumber == it } == true }?.mobileId,
+                        ::dispatchAction
+                    )
+                    _routeType.value = transport.route.type
+                }
+                else -> {
+                    // These are sequential calls. If either throws, the handler logs it and the
+                    // state stays as it was.
+                    val route = _routeRepository.getRoute(action.request.routeId, action.request.directionPathId)
+                    val reverseDirectionPath = _routeRepository.getReverseRoutePath(action.request.routeId, action.request.directionPathId)
+                    mutableState.value = MainRouteCardState.MainState.init(
+                        route,
+                        null,
+                        action.request,
+                        null,
+                        reverseDirectionPath,
+                        null,
+                        null,
+                        ::dispatchAction
+                    )
+                    _routeType.value = route.type
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends a non-removable polyline for the given route ids to the map; vehicleCoordinates is
+     * whatever stop position the caller resolved.
+     */
+    private fun drawPolyline(
+        polyline: String,
+        stops: PersistentList<Stop>,
+        reversePolyline: String?,
+        coordinates: Coordinates?,
+        routeType: RouteType,
+        routeIds: PersistentList<RoutePathId>
+    ) = _cardsEvents.onNext(
+        MainCardsToMapEvents.DrawRoutePolyline(
+            RoutePolyline(
+                routeIds = routeIds,
+                polyline = polyline,
+                stops = stops,
+                reversePolyline = reversePolyline,
+                type = routeType,
+                vehicleCoordinates = coordinates,
+                isRemovable = false
+            )
+        )
+    )
+}

@@ -1,0 +1,1 @@
+package ru.garratra.feature__main.utils

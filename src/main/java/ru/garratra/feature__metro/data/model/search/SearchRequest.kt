@@ -1,0 +1,13 @@
+package ru.garratra.feature__metro.data.model.search
+
+import ru.garratra.feature__metro.data.model.Mode
+
+/**
+ * The mode says whether the found stop fills the route's start or end.
+ */
+internal data class SearchRequest(
+
+	val requestKey: String,
+
+	val mode: Mode
+)

@@ -1,0 +1,38 @@
+package ru.garratra.feature__tickets.data.model.social_taxi
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Not every parameter has a default, so Gson builds this without calling the constructor. Missing
+ * fields then come through as null or 0, ignoring the declared defaults and non-null types.
+ */
+data class SocialTaxi(
+    @SerializedName("id")
+    val id: String,
+    @SerializedName("number")
+    val number: Int = 0,
+    @SerializedName("status")
+    val status: Status,
+    @SerializedName("sourceTime")
+    val sourceTime: Int? = 0,
+    @SerializedName("finishTime")
+    val finishTime: Int? = 0,
+    @SerializedName("source")
+    val source: String,
+    @SerializedName("sourceLocation")
+    val sourceLocation: Point,
+    @SerializedName("destination")
+    val destination: String,
+    @SerializedName("destinationLocation")
+    val destinationLocation: Point?,
+    @SerializedName("carMark")
+    val carMark: String,
+    @SerializedName("carModel")
+    val carModel: String,
+    @SerializedName("carColor")
+    val carColor: String,
+    @SerializedName("carNumber")
+    val carNumber: String?,
+    @SerializedName("stops")
+    val stops:List<TaxiStop>? = null
+)

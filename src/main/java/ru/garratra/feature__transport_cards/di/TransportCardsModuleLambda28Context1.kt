@@ -1,0 +1,10 @@
+package ru.garratra.feature__transport_cards.di
+
+import android.content.Context
+
+import org.kodein.type.TypeReference
+
+/**
+ * Runtime type token for Context, used by Kodein bindings and lookups.
+ */
+class TransportCardsModuleLambda28Context1 : TypeReference<Context>() {}

@@ -1,0 +1,166 @@
+package ru.garratra.feature__transport_cards.ui.troika.bind
+
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.ofType
+import io.reactivex.schedulers.Schedulers
+import kotlinx.collections.immutable.PersistentList
+import ru.garratra.base.core.base.BaseStateViewModel
+import ru.garratra.base.core.base.Events
+import ru.garratra.core.create
+import ru.garratra.feature__transport_cards.data.model.troika.top_up.CardInfoSelectable
+import ru.garratra.feature__transport_cards.data.repository.TransportCardsRepository
+
+/**
+ * ViewModel экрана привязки карты Тройка
+ */
+class TroikaBindViewModel internal constructor(
+    private val _repository: TransportCardsRepository
+) : BaseStateViewModel<TroikaBindState, TroikaBindAction>(TroikaBindState.Idle) {
+
+
+    override fun getActions(): Flowable<Unit> {
+
+        // Consecutive equal actions are dropped. switchMap discards the previous action's inner
+        // stream, so a newer action drops the result of a pending card lookup.
+        return actionsSubject.distinctUntilChanged().switchMap { action ->
+            when (action) {
+                is TroikaBindAction.Initial -> {
+                    // Applies only while the state is Idle, so a repeated Initial cannot reset an
+                    // existing main state.
+                    Flowable.just(mutableState.value)
+                        .ofType<TroikaBindState.Idle>()
+                        .map {
+                            mutableState.value = it.createMainState(
+                                initCardName = action.initCardName, initCardNumber = action.initCardNumber
+                            )
+                            // Validates the prefilled number straight away, so it either starts a
+                            // lookup or shows as Empty.
+                            dispatchAction(
+                                TroikaBindAction.ValidateCardNumber(
+                                    action.initCardNumber
+                                )
+                            )
+                        }
+                }
+
+                is TroikaBindAction.BackToMainState -> {
+                    Flowable.fromCallable {
+                        // Replaces the state whatever it currently is.
+                        mutableState.value = action.mainState
+                    }
+                }
+
+                is TroikaBindAction.InputCardName -> {
+                    Flowable.just(mutableState.value)
+                        .ofType<TroikaBindState.MainState>()
+                        .map {
+                            mutableState.value = it.inputCardName(action.name)
+                        }
+                }
+
+                is TroikaBindAction.ValidateCardNumber -> {
+                    Flowable.just(mutableState.value)
+                        .ofType<TroikaBindState.MainState>()
+                        .flatMap { mainState ->
+                            if (action.number.length != 10) {
+                                Flowable.fromCallable {
+                                    mutableState.value = mainState
+                                        .copy(
+                                            numberState = TroikaBindState.MainState.InputNumberState
+                                                .Empty(
+                                                    number = action.number
+                                                )
+                                        )
+                                }
+                            } else {
+                                validateCardNumber(mainState, action.number)
+                            }
+                        }
+                }
+
+                is TroikaBindAction.NextClick -> {
+                    Flowable.just(mutableState.value)
+                        .ofType<TroikaBindState.MainState>()
+                        .map {
+                            // While ProcessNext is set, actions that require MainState are ignored
+                            // until BackToMainState restores it.
+                            mutableState.value = TroikaBindState.ProcessNext(it)
+                        }
+                }
+
+                TroikaBindAction.ErrorDialogShowed -> {
+                    Flowable.just(mutableState.value)
+                        .ofType<TroikaBindState.MainState>()
+                        .map {
+                            mutableState.value = it.errorDialogShowed()
+                        }
+                }
+                is TroikaBindAction.SelectCardClick -> {
+                    Flowable.just(mutableState.value)
+                        .ofType<TroikaBindState.MainState>()
+                        .map {
+                            mutableState.value = it.uidChanged(action.uid)
+                        }
+                }
+            }
+        }
+    }
+
+    private fun validateCardNumber(
+        mainState: TroikaBindState.MainState,
+        number: String
+    ): Flowable<Unit> {
+        // The request runs on Schedulers.single(), so lookups run one at a time. Results come back
+        // on the main thread, where state and events are written.
+        return _repository.getBindCardsUidInfo(cardNumber = number)
+            .subscribeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                eventListener.value = Events.Loading
+            }
+            .onErrorResumeNext {
+                mutableState.value = mainState.copy(
+                    numberState = TroikaBindState.MainState.InputNumberState
+                        .Error(
+                            number = number,
+                            throwable = it,
+                            pinError = false
+                        )
+                )
+                eventListener.value = Events.HideLoading
+                // Swallows the error so the outer stream never completes or fails. The Error state
+                // set above stays until the next action replaces this inner stream.
+                Single.never()
+            }
+            .map {
+                eventListener.value = Events.HideLoading
+                val uids = it.availableCards?.let { cards ->
+                    var list: PersistentList<CardInfoSelectable> = cards.create()
+                    for (uid in cards) {
+                        list = list.add(
+                            CardInfoSelectable(
+                                uid = uid,
+                                selected = false
+                            )
+                        )
+                    }
+                    list
+                }?.also {
+                    // Marks the first card as selected by mutating it after the list is built. An
+                    // empty list leaves nothing selected, and a null availableCards gives null
+                    // uids.
+                    it.firstOrNull()?.selected = true
+                }
+                mutableState.value =
+                    mainState.copy(
+                        numberState = TroikaBindState.MainState.InputNumberState
+                            .Valid(
+                                number = number,
+                                uids = uids
+                            )
+                    )
+            }.toFlowable()
+    }
+}

@@ -1,0 +1,9 @@
+package ru.garratra.feature__transport_cards.ui.viewer
+
+import com.google.gson.reflect.TypeToken
+import ru.garratra.feature__transport_cards.data.model.troika.write_payment.WritePaymentMode
+
+/**
+ * Same runtime type as WritePaymentModeToken; the ? is not kept in the captured type.
+ */
+internal class WritePaymentModeSecondToken : TypeToken<WritePaymentMode?>()

@@ -1,0 +1,84 @@
+package ru.garratra.feature__transport_cards.ui.virtual_troika.instruction
+
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import kotlinx.collections.immutable.PersistentList
+
+import ru.garratra.base.core.base.BaseStateViewModel
+import ru.garratra.base.core.base.Events
+import ru.garratra.base.data.model.payment_service.PaymentServiceType
+import ru.garratra.feature__transport_cards.data.repository.TransportCardsRepository
+
+internal class VirtualTroikaInstructionViewModel(
+    private val _repository: TransportCardsRepository
+) : BaseStateViewModel<VirtualTroikaInstructionState, VirtualTroikaInstructionAction>(
+    VirtualTroikaInstructionState.Idle
+) {
+    /**
+     * distinctUntilChanged drops an action equal to the one before it, and switchMap disposes the
+     * previous action's stream, so any new action cancels a wallet load still in flight.
+     */
+    override fun getActions() = actionsSubject
+        .distinctUntilChanged()
+        .switchMap { action ->
+            when (action) {
+                // This action and the step actions below act only from their expected state (Idle
+                // here, MainState for the steps); otherwise they emit nothing.
+                VirtualTroikaInstructionAction.InitialLoading ->
+                    Flowable.just(mutableState.value)
+                        .ofType(VirtualTroikaInstructionState.Idle::class.java)
+                        .flatMap { state ->
+                            _repository
+                                .getSupportedWallets()
+                                .subscribeOn(Schedulers.single())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                // Report the error and leave the stream without emissions
+                                .onErrorResumeNext { throwable: Throwable ->
+                                    eventListener.value = Events.ErrorWithExit(
+                                        throwable
+                                    )
+
+                                    // A Single that never emits leaves the state at Idle after an
+                                    // error, so the ErrorWithExit event is the only outcome.
+                                    Single.never<PersistentList<PaymentServiceType>>()
+                                }
+                                .map { wallets ->
+                                    mutableState.value = state.createMainState(wallets)
+                                }
+                                .toFlowable()
+                        }
+                is VirtualTroikaInstructionAction.SkipFirstInstruction ->
+                    Flowable.just(mutableState.value)
+                        .ofType(VirtualTroikaInstructionState.MainState::class.java)
+                        .map { state ->
+                            mutableState.value = state.toSkipFirstState()
+                        }
+                is VirtualTroikaInstructionAction.NextFirst ->
+                    Flowable.just(mutableState.value)
+                        .ofType(VirtualTroikaInstructionState.MainState::class.java)
+                        .map { state ->
+                            mutableState.value = state.toNextFirstState()
+                        }
+                is VirtualTroikaInstructionAction.NextSecond ->
+                    Flowable.just(mutableState.value)
+                        .ofType(VirtualTroikaInstructionState.MainState::class.java)
+                        .map { state ->
+                            mutableState.value = state.toNextSecondState()
+                        }
+                is VirtualTroikaInstructionAction.BackToMainState -> Flowable.fromCallable {
+                    // Applies from any state, replacing it with the MainState the step saved.
+                    mutableState.value = action.mainState
+                }
+            }
+        }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Wallets load once per ViewModel: the state leaves Idle after loading, and the Idle check
+        // blocks any reload.
+        dispatchAction(VirtualTroikaInstructionAction.InitialLoading)
+    }
+}

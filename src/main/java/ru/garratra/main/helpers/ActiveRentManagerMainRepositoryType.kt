@@ -1,0 +1,9 @@
+package ru.garratra.main.helpers
+
+import org.kodein.type.TypeReference
+import ru.garratra.feature__main.data.repository.MainRepository
+
+/**
+ * Subclassing keeps MainRepository as a runtime type token for Kodein lookups.
+ */
+internal class ActiveRentManagerMainRepositoryType : TypeReference<MainRepository>()

@@ -1,0 +1,13 @@
+package ru.garratra.map.card.water_ship.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Position data for a ship; only percentFinished may be absent.
+ */
+data class Telemetry(
+    @SerializedName("from") val from: Int,
+    @SerializedName("location") val location: Location,
+    @SerializedName("transportDirection") val transportDirection: Int,
+    @SerializedName("percentFinished") val percentFinished: Int?
+)

@@ -1,0 +1,5 @@
+package ru.garratra.map.card.water_station.data.model
+
+data class WaterNearItems(
+    val items: List<WaterNearItem>
+)

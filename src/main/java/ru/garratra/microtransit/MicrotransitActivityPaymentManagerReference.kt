@@ -1,0 +1,10 @@
+package ru.garratra.microtransit
+
+import org.kodein.type.TypeReference
+
+import ru.garratra.base.payment.PaymentManager
+
+/**
+ * The subclass keeps the generic type at runtime so Kodein can resolve it.
+ */
+class MicrotransitActivityPaymentManagerReference : TypeReference<PaymentManager>()

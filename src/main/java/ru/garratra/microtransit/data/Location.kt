@@ -1,0 +1,6 @@
+package ru.garratra.microtransit.data
+
+data class Location(
+    val lat: Double,
+    val lon: Double
+)

@@ -1,0 +1,7 @@
+package ru.garratra.microtransit.data
+
+enum class MicrotransitPaymentMethod {
+    GooglePay,
+    Card,
+    Fake
+}

@@ -1,0 +1,18 @@
+package ru.garratra.microtransit.data
+
+import com.google.gson.annotations.SerializedName
+import ru.garratra.base.data.model.active_rent.Location
+
+/**
+ * Only model is nullable; location, plate and vfhId are declared non-null.
+ */
+data class Vehicle(
+    @SerializedName("location")
+    val location: Location,
+    @SerializedName("plate")
+    val plate: String,
+    @SerializedName("vfhId")
+    val vfhId: String,
+    @SerializedName("model")
+    val model: String?
+)

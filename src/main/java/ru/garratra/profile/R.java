@@ -1,0 +1,7 @@
+package ru.garratra.profile;
+
+public final class R {
+
+    private R() {
+    }
+}

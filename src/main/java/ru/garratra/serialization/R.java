@@ -1,0 +1,6 @@
+package ru.garratra.serialization;
+
+public final class R {
+    private R() {
+    }
+}

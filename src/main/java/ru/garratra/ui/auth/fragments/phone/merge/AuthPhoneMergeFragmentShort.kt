@@ -1,0 +1,130 @@
+package ru.garratra.ui.auth.fragments.phone.merge
+
+import android.graphics.Typeface
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.StyleSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import okhttp3.ResponseBody
+import ru.garratra.MGPApplication
+import ru.garratra.R
+import ru.garratra.core__android.onDestroyNullable
+import ru.garratra.databinding.FragmentAuthPhoneMergeShortBinding
+import ru.garratra.ui.auth.AuthActivity
+
+/**
+ * Expects to be hosted by AuthActivity: several handlers cast context to it directly.
+ */
+class AuthPhoneMergeFragmentShort : Fragment() {
+
+    private var binding by onDestroyNullable<FragmentAuthPhoneMergeShortBinding>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentAuthPhoneMergeShortBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setListeners()
+    }
+
+    private fun setFormattedPhoneDescription(phone: String) {
+        // The resource must contain the placeholder; otherwise indexOf returns -1 and setSpan
+        // rejects the range.
+        val mainDescription = getString(R.string.auth_phone_merge_description, "+$phone")
+        val mainSpannable = SpannableStringBuilder(mainDescription)
+        // The span includes the '+' prefix, hence phone.length + 1: "79991234567" gives 12 bold
+        // chars.
+        mainSpannable.setSpan(StyleSpan(Typeface.BOLD),
+            mainDescription.indexOf("+$phone", 0, false),
+            (mainDescription.indexOf("+$phone", 0, false) + phone.length + 1),
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+        binding.mergeDescription.text = mainSpannable
+    }
+
+    private fun setListeners() {
+        // Throws if the fragment was not built through newInstance, since PHONE_DATA is then
+        // absent.
+        val phone = arguments?.getString(PHONE_DATA)!!
+        setFormattedPhoneDescription(phone)
+
+        binding.mergeConfirmButton.setOnClickListener {
+            linkPhoneComplete(phone)
+        }
+        binding.addOtherNumberButton.setOnClickListener {
+            (context as AuthActivity).navigationHelper.showPhoneAdd()
+        }
+        // Goes through the back dispatcher, so registered callbacks and the fragment back stack
+        // decide what happens.
+        binding.backButton.setOnClickListener {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    private fun linkPhoneComplete(phone: String) {
+        // Disabled while the request runs; only onFailure turns them back on.
+        binding.mergeDescription.isEnabled = false
+        binding.addOtherNumberButton.isEnabled = false
+        val app = (context as AuthActivity).application as MGPApplication
+        app.getDefaultRequestService().linkUserComplete()
+            .enqueue(object : Callback<ResponseBody> {
+                // Any HTTP response lands here, error statuses included, so verification starts
+                // whatever the status.
+                override fun onResponse(
+                    call: Call<ResponseBody>,
+                    response: Response<ResponseBody>
+                ) {
+                    (context as AuthActivity).verifyUserPhone(phone)
+                }
+
+                // Network or conversion failure: re-enable the controls so the user can retry or
+                // add another number.
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    binding.mergeDescription.isEnabled = true
+                    binding.addOtherNumberButton.isEnabled = true
+                    t.printStackTrace()
+                }
+            })
+    }
+
+    /**
+     * Runs on every start, so the close action is reapplied after returning from another screen.
+     */
+    override fun onStart() {
+        super.onStart()
+        (context as AuthActivity).setCloseAction()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (requireActivity() as? AuthActivity)?.setRedStatusBar(false)
+    }
+
+    companion object {
+        private const val PHONE_DATA = "PHONE_DATA"
+
+        @JvmStatic
+        fun newInstance(phone: String): AuthPhoneMergeFragmentShort {
+            // Kept in arguments so the phone survives fragment recreation by the system.
+            val args = Bundle().apply {
+                putString(PHONE_DATA, phone)
+            }
+            return AuthPhoneMergeFragmentShort().apply {
+                arguments = args
+            }
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package ru.garratra.ui.excursion
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+
+import kotlinx.android.synthetic.main.activity_list_excursions.*
+import kotlinx.android.synthetic.main.view_excursion_item_layout.view.*
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+import ru.garratra.BaseActivity
+import ru.garratra.MGPApplication
+import ru.garratra.R
+import ru.garratra.data.excursion.ExcursionModel
+import ru.garratra.data.excursion.ExcursionsListModel
+import ru.garratra.utils.DateUtils
+import ru.garratra.utils.Utils
+
+/**
+ * Lists excursions and returns the one the user taps to the activity that started it.
+ */
+class ExcursionsListActivity : BaseActivity() {
+
+    override fun onCreate(
+        savedInstanceState: Bundle?
+    ) {
+        super.onCreate(savedInstanceState)
+        this.setContentView(R.layout.activity_list_excursions)
+        excursionsRecyclerView.layoutManager = LinearLayoutManager(this)
+        excursionsRecyclerView.adapter = ExcursionListAdapter()
+        setDefaultToolbar(R.string.excursions)
+        loadExcursionsList()
+    }
+
+    private fun loadExcursionsList() {
+        (application as MGPApplication)
+                .defaultRequestService
+                .getExcursionList()
+                .enqueue(object : Callback<ExcursionsListModel> {
+                    override fun onResponse(call: Call<ExcursionsListModel>, response: Response<ExcursionsListModel>) {
+                        val excursionsListModel = response.body()
+                        // A response with no body, such as an error status, leaves the progress
+                        // bar visible and the list empty.
+                        if (excursionsListModel != null) {
+                            progressBar.visibility = View.GONE
+                            (excursionsRecyclerView.adapter as ExcursionListAdapter).update(excursionsListModel.getData())
+                        }
+                    }
+
+                    // A network failure is only logged, so the progress bar also stays on screen.
+                    override fun onFailure(call: Call<ExcursionsListModel>, t: Throwable) {
+                        t.printStackTrace()
+                    }
+                })
+    }
+
+    private class ExcursionListAdapter : RecyclerView.Adapter<ExcursionListAdapter.ExcursionViewHolder>() {
+
+        class ExcursionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+            fun bindItem(excursionModel: ExcursionModel) {
+                // The like counter and its click handler are set only when both the liked flag and
+                // the count are present.
+                if (excursionModel.getUserLiked() != null && excursionModel.getLikesCount() != null) {
+                    changeLikeView(excursionModel.getUserLiked()!!, excursionModel.getLikesCount()!!)
+
+                    itemView.likeCount.setOnClickListener {
+                        likeComment(excursionModel.getId())
+                    }
+                }
+                val context = itemView.context
+                itemView.excursionStatus.text = excursionModel.getStatus()
+                itemView.excursionTitle.text = excursionModel.getName()
+                itemView.excursionTime.text = DateUtils.timeIntToString(itemView.context, excursionModel.getDurationTime())
+                itemView.excursionDistance.text = Utils.getDistanceString(itemView.context, excursionModel.getDistance())
+                itemView.excursionStops.text = excursionModel.getPointCount().toString()
+                // Reads the first route entry, so the route must hold at least one element; an
+                // empty route throws here.
+                itemView.excursionAddress.text = excursionModel.getRoute()[0].number
+                itemView.excursionTSText.text = excursionModel.getRoute()[0].name
+
+                // Replaces the raw status text set above with a localized badge. Any other status
+                // hides the badge with INVISIBLE, which keeps its space in the layout.
+                if (excursionModel.getStatus() == "new") {
+                    itemView.excursionStatus.text = itemView.context.getString(R.string.new_excursion)
+                    itemView.excursionStatus.setBackgroundResource(R.drawable.excursion_card_badge_background_new)
+                    itemView.excursionStatus.visibility = View.VISIBLE
+                } else if (excursionModel.getStatus() == "passed") {
+                    itemView.excursionStatus.text = itemView.context.getString(R.string.passed_excursion)
+                    itemView.excursionStatus.setBackgroundResource(R.drawable.excursion_card_badge_background_passed)
+                    itemView.excursionStatus.visibility = View.VISIBLE
+                } else {
+                    itemView.excursionStatus.visibility = View.INVISIBLE
+                }
+
+                // The application context ties these image loads to the app's lifecycle rather
+                // than this activity's.
+                Glide.with(context?.getApplicationContext())
+                        .load(excursionModel.getPhoto())
+                        .into(itemView.excursionPhoto)
+
+                Glide.with(context?.getApplicationContext())
+                        .load(excursionModel.getIcon())
+                        .into(itemView.excursionTS)
+
+                // Picking an excursion returns it to the caller as the activity result
+                itemView.excursionContaner.setOnClickListener {
+                    (itemView.context as ExcursionsListActivity)
+                            .apply {
+                                // An object passed to putExtra must be Parcelable or Serializable
+                                // for the result to be delivered.
+                                setResult(RESULT_OK, Intent().putExtra(EXCURSION, excursionModel))
+                                finish()
+                            }
+                }
+            }
+
+            private fun changeLikeView(likeParam: Boolean, likesCountParam: Int) {
+                itemView.likeCount.text = likesCountParam.toString()
+                if (likeParam) {
+                    itemView.likeCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_icon_mesage_like_pressed, 0, 0, 0)
+                    itemView.likeCount.setTextColor(ContextCompat.getColor(itemView.context, R.color.tomato))
+                } else {
+                    itemView.likeCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_icon_mesage_like, 0, 0, 0)
+                    itemView.likeCount.setTextColor(ContextCompat.getColor(itemView.context, R.color.brown_grey))
+                }
+            }
+
+            /**
+             * The counter changes only after the server replies, using the returned flag and
+             * count. Nothing changes on tap or on failure.
+             */
+            private fun likeComment(tourId: String) {
+                (itemView.context.applicationContext as MGPApplication)
+                        .defaultRequestService
+                        .likeTour(tourId)
+                        .enqueue(object : Callback<ExcursionModel.LikeResponse> {
+
+                            override fun onResponse(call: Call<ExcursionModel.LikeResponse>, response: Response<ExcursionModel.LikeResponse>) {
+                                val body = response.body()
+                                if (body != null) {
+                                    changeLikeView(body.userLiked, body.likesCount)
+                                }
+                            }
+
+                            override fun onFailure(call: Call<ExcursionModel.LikeResponse>, t: Throwable) {
+                                t.printStackTrace()
+                            }
+                        })
+            }
+        }
+
+        private val excursions = ArrayList<ExcursionModel>()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExcursionViewHolder {
+            // attachToRoot is false because RecyclerView attaches item views itself.
+            return ExcursionViewHolder(LayoutInflater.from(parent.context)
+                    .inflate(R.layout.view_excursion_item_layout, parent, false))
+        }
+
+        override fun onBindViewHolder(holder: ExcursionViewHolder, position: Int) {
+            holder.bindItem(excursions[position])
+        }
+
+        override fun getItemCount(): Int {
+            return excursions.size
+        }
+
+        /**
+         * Appends to the items already held rather than replacing them. A null list changes
+         * nothing and triggers no refresh.
+         */
+        fun update(excursions: List<ExcursionModel>?) {
+            this.excursions.apply {
+                excursions?.let {
+                    this.addAll(it)
+                    notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val TAG = "MGP-ExcursionsListActivity"
+
+        /**
+         * The result extra key. Callers read the chosen excursion from the returned Intent under
+         * this key.
+         */
+        const val EXCURSION = "ru.mosgororpass.excursion"
+
+        /**
+         * The chosen excursion comes back through onActivityResult with this requestCode and
+         * RESULT_OK.
+         */
+        @JvmStatic fun startActivity(ctx: Activity, requestCode: Int) {
+            ctx.startActivityForResult(Intent(ctx, ExcursionsListActivity::class.java), requestCode)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ru.garratra.ui.feedback.listener;
+
+public interface OnScrollEndListener {
+    void loadMoreItems();
+}

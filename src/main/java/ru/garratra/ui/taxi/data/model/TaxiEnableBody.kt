@@ -1,0 +1,5 @@
+package ru.garratra.ui.taxi.data.model
+
+data class TaxiEnableBody(
+    val enable: Boolean
+)
