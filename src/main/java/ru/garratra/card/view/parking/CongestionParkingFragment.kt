@@ -336,3 +336,8 @@ class CongestionParkingFragment : Fragment() {
                 }
     }
 }
+
+/**
+ * File-private, so only code in this file can use this key.
+ */
+private const val PARKING_ID = "PARKING_ID"
