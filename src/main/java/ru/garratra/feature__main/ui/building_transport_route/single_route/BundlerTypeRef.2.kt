@@ -1,9 +1,0 @@
-package ru.garratra.feature__main.ui.building_transport_route.single_route
-
-import org.kodein.type.TypeReference
-import ru.garratra.utils.bundler.Bundler
-
-/**
- * Subclassing keeps the generic type readable at runtime for Kodein.
- */
-internal class BundlerTypeRef : TypeReference<Bundler>()
