@@ -9,6 +9,10 @@ class SetValueCallable<V>(
     private val value: V
 ) : Callable<Unit> {
     override fun call() {
+        setLiveValue()
+    }
+
+    fun setLiveValue() {
         // LiveData's value setter must run on the main thread, so call() must run there.
         liveData.value = value
     }
