@@ -18,7 +18,6 @@ import ru.garratra.feature__main.data.serialization.main_api_type_adapters.Route
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody.RouteResultItem.RouteStep.RouteStop
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody.RouteResultItem.RouteStep.RouteTransport
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody.RouteResultItem.RouteStep.Vehicle
-import androidx.compose.runtime.Immutable
 import ru.garratra.feature__main.data.model.route.RouteType
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
@@ -33,7 +32,6 @@ import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core__android.visible
 import ru.garratra.core__android.gone
 import ru.garratra.feature__main.R
-import android.annotation.SuppressLint
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody.RouteResultItem.RouteStep.SegmentItem
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -44,7 +42,6 @@ import android.widget.ImageView
 import ru.garratra.base.data.model.SubwayLineId
 import ru.garratra.base.data.model.SubwayStationId
 import ru.garratra.core__android.toDrawable
-import kotlinx.collections.immutable.ImmutableList
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody.RouteResultItem.RouteStep.Line
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody.RouteResultItem.RouteStep.TaxiOperator
 

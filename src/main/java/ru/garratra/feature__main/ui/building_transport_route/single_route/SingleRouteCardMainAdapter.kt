@@ -29,11 +29,8 @@ import ru.garratra.feature__main.data.model.build_transport_route.RouteResults.R
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults.RouteResultItem.RouteStep.PublicTransportRouteStep.RouteStop
 import ru.garratra.feature__main.data.model.route.ForecastAllByStops
 import ru.garratra.feature__main.data.model.route.RouteType
-import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import ru.garratra.base.data.model.StopId
-import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults.RouteResultItem
 import androidx.annotation.LayoutRes
 import android.view.LayoutInflater
