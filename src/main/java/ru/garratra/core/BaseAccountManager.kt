@@ -4,11 +4,13 @@ import javax.annotation.CheckReturnValue
 
 interface BaseAccountManager {
 
-    @get:CheckReturnValue
-    val token: String
+    @CheckReturnValue
+    fun getToken(): String?
 
     fun invalidateToken()
 
-    var accessToken: String
-    var refreshToken: String
+    fun getAccessToken(): String?
+    fun setAccessToken(token: String)
+    fun getRefreshToken(): String?
+    fun setRefreshToken(token: String)
 }

@@ -11,6 +11,7 @@ import java.io.IOException
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import ru.garratra.MGPApplication
+import ru.garratra.server.NetworkFailureEvent
 import ru.garratra.utils.UserManager
 
 /* Class for checking internet connection */

@@ -1,9 +1,11 @@
 package ru.garratra.core_data.db
 
+import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import ru.garratra.serialization.SerializationProvider
 
+@ProvidedTypeConverter
 class StringListConverter(
     private val _serializationProvider: SerializationProvider
 ) {

@@ -35,6 +35,7 @@ import ru.garratra.core.format.FormatContext
 import ru.garratra.core.network.NetworkMonitor
 import ru.garratra.core.network.NetworkStateMonitor
 import ru.garratra.core__android.getConnectivityManager
+import ru.garratra.core_data.api.di.ApiSerializationTag
 import ru.garratra.feature__facepay.serialization.registerFacePaySerializationAdapters
 import ru.garratra.feature__main.data.serialization.registerMainSerializationAdapters
 import ru.garratra.feature__main.maprouter.MapActionsRouter
@@ -76,6 +77,8 @@ fun basicApplicationModule(application: Application): DI.Module {
         // A singleton, so the adapters are registered once and one serializer is shared. Each
         // register call returns the builder, which lets the chain continue.
         bind<SerializationProvider>() with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters() } }
+        // The API bodies, the Room converter and the metro screens use the same serializer.
+        bind<SerializationProvider>(tag = ApiSerializationTag) with singleton { instance<SerializationProvider>() }
         bind<Router>() with singleton { ApplicationRouter(instance<Bundler>(), instance<AccountManager>()) }
 
     bind<CustomBackNavigationManager>() with singleton { CustomBackNavigationManager() }

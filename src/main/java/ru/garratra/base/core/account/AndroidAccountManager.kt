@@ -8,6 +8,7 @@ import javax.annotation.CheckReturnValue
 
 import ru.garratra.base.core.settings.SettingsManager
 import ru.garratra.base.data.model.User
+import ru.garratra.core.BaseAccountManager
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.utils.bundler.Bundler
 
@@ -19,7 +20,7 @@ internal class AndroidAccountManager(
     private val _analyticManager: AnalyticManager,
     private val _settingsManager: SettingsManager,
     private val _sharedPreferences: SharedPreferences
-) : ru.garratra.base.core.account.AccountManager {
+) : ru.garratra.base.core.account.AccountManager, BaseAccountManager {
 
     /**
      * Only the first account of this type is used; any further accounts of the same type are

@@ -22,7 +22,6 @@ import org.kodein.di.DI
 import org.kodein.di.DirectDI
 import org.kodein.di.bind
 import org.kodein.di.instance
-import org.kodein.di.multiton
 import org.kodein.di.singleton
 
 import retrofit2.Converter
@@ -84,9 +83,9 @@ private fun apiModule(
     chuckerInterceptor: Interceptor? = null,
 ): DI.Module = DI.Module("api") {
 
-    // Multiton keeps one client per distinct argument value. The account and analytic managers are
-    // resolved each time a new client is built, not when the module is declared.
-    bind<OkHttpClient>() with multiton { _: Any ->
+    // One client, which Retrofit below asks for. The account and analytic managers are resolved
+    // when it is built, not when the module is declared.
+    bind<OkHttpClient>() with singleton {
         val accountManager = authorization()
         val analyticManager = analytic()
         OkHttpClient.Builder()
@@ -113,7 +112,7 @@ private fun apiModule(
                     override fun intercept(chain: Interceptor.Chain): Response {
                         // The token is read on every request, so a changed token applies from the
                         // next call on. A null token sends no XAuthToken header.
-                        val token = accountManager.token
+                        val token = accountManager.getToken()
 
                         val request = chain.request().newBuilder()
                             .also { builder ->
