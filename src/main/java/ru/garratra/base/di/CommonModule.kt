@@ -73,8 +73,6 @@ val commonModule = DI.Module("COMMON") {
     }
     bind<AnalyticManager>() with singleton {
         GlobalAnalyticManager(instance(),
-                              instance(),
-                              instance(),
                               instance())
     }
     // A provider, so the setting is queried again on every request.
