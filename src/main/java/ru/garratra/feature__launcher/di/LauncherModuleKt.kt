@@ -35,12 +35,12 @@ val launcherModule = DI.Module(allowSilentOverride = false, name = "LAUNCHER") {
     bind<LauncherRepository>() with singleton {
         instance<LauncherApi>().let {
             LauncherRepositoryImpl(
-                api = it,
-                analyticManager = instance(),
-                repository = instance(),
-                functionsDao = instance(),
-                router = instance(),
-                context = instance()
+                _launcherApi = it,
+                _analyticManager = instance(),
+                _applicationRepository = instance(),
+                _functionsDao = instance(),
+                _router = instance(),
+                application = instance()
             )
         }
     }
