@@ -85,44 +85,44 @@ object PushModelCreator {
             when (pushType) {
                 PushType.PUSH_ADMIN_MESSAGE.originalType -> {
                     pushModel = AdminMessagePush(
-                        id = json.getString("id"),
-                        title = json.getString("titleRus"),
-                        message = json.getString("contentRus")
+                        json.getString("id"),
+                        json.getString("titleRus"),
+                        json.getString("contentRus")
                     ).apply {
                         type = PushType.PUSH_ADMIN_MESSAGE
                     }
                 }
                 PushType.PUSH_CALENDAR.originalType -> {
                     pushModel = CalendarPush(
-                        id = json.getString("id"),
-                        lat = json.getString("eventLat"),
-                        lon = json.getString("eventLon"),
-                        text = json.getString("text")
+                        json.getString("id"),
+                        json.getString("eventLat"),
+                        json.getString("eventLon"),
+                        json.getString("text")
                     ).apply {
                         type = PushType.PUSH_CALENDAR
                     }
                 }
                 PushType.PUSH_SUPPORT_ANSWER.originalType -> {
                     pushModel = SupportPush(
-                        issueId = json.getString("issueId")
+                        json.getString("issueId")
                     ).apply {
                         type = PushType.PUSH_SUPPORT_ANSWER
                     }
                 }
                 PushType.PUSH_COMMENT.originalType -> {
                     pushModel = FromUserInfo(
-                        fromUserId = json.getString("fromUserId"),
-                        fromUserName = json.getString("fromUserName"),
-                        globalId = json.getString("globalId")
+                        json.getString("fromUserId"),
+                        json.getString("fromUserName"),
+                        json.getString("globalId")
                     ).apply {
                         type = PushType.PUSH_COMMENT
                     }
                 }
                 PushType.PUSH_MICROTRANSIT.originalType -> {
                     pushModel = MicrotransitMessagePush(
-                        tripId = json.getString("tripId"),
-                        title = json.getString("titleRu"),
-                        message = json.getString("contentRus")
+                        json.getString("tripId"),
+                        json.getString("titleRu"),
+                        json.getString("contentRus")
                     ).apply {
                         type = PushType.PUSH_MICROTRANSIT
                     }
@@ -131,36 +131,36 @@ object PushModelCreator {
                 // the entityId/title/body keys; only the assigned type differs.
                 PushType.PUSH_TRANSPORT_MESSAGE.originalType -> {
                     pushModel = InfoMessagePush(
-                        entityId = json.getString("entityId"),
-                        title = json.getString("title"),
-                        message = json.getString("body")
+                        json.getString("entityId"),
+                        json.getString("title"),
+                        json.getString("body")
                     ).apply {
                         type = PushType.PUSH_TRANSPORT_MESSAGE
                     }
                 }
                 PushType.PUSH_SCOOTER_MESSAGE.originalType -> {
                     pushModel = InfoMessagePush(
-                        entityId = json.getString("entityId"),
-                        title = json.getString("title"),
-                        message = json.getString("body")
+                        json.getString("entityId"),
+                        json.getString("title"),
+                        json.getString("body")
                     ).apply {
                         type = PushType.PUSH_SCOOTER_MESSAGE
                     }
                 }
                 PushType.PUSH_CHARGE_SESSION_ENDED.originalType -> {
                     pushModel = InfoMessagePush(
-                        entityId = json.getString("entityId"),
-                        title = json.getString("title"),
-                        message = json.getString("body")
+                        json.getString("entityId"),
+                        json.getString("title"),
+                        json.getString("body")
                     ).apply {
                         type = PushType.PUSH_CHARGE_SESSION_ENDED
                     }
                 }
                 PushType.PUSH_CHARGE_SESSION_END_SOON.originalType -> {
                     pushModel = InfoMessagePush(
-                        entityId = json.getString("entityId"),
-                        title = json.getString("title"),
-                        message = json.getString("body")
+                        json.getString("entityId"),
+                        json.getString("title"),
+                        json.getString("body")
                     ).apply {
                         type = PushType.PUSH_CHARGE_SESSION_END_SOON
                     }
@@ -169,18 +169,18 @@ object PushModelCreator {
                 // name "emp_message".
                 PushType.PUSH_EMP_MESSAGE.originalType -> {
                     pushModel = EmpMessagePush(
-                        eventId = json.getString("event_id_clone"),
-                        title = json.getString("title"),
-                        message = json.getString("message")
+                        json.getString("event_id_clone"),
+                        json.getString("title"),
+                        json.getString("message")
                     ).apply {
                         type = PushType.PUSH_EMP_MESSAGE
                     }
                 }
                 PushType.PUSH_SOCIAL_TAXI_ORDER.originalType -> {
                     pushModel = InfoMessagePush(
-                        entityId = json.getString("entityId"),
-                        title = json.getString("title"),
-                        message = json.getString("body")
+                        json.getString("entityId"),
+                        json.getString("title"),
+                        json.getString("body")
                     ).apply {
                         type = PushType.PUSH_SOCIAL_TAXI_ORDER
                     }
