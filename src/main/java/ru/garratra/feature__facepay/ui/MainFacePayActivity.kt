@@ -22,7 +22,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.garratra.base.core.base.BaseActivity
 import ru.garratra.base.ui.compose.state.LOADER_SIZE
-import ru.garratra.base.ui.compose.theme.redAccent
+import ru.garratra.base.ui.compose.theme.RedAccent as redAccent
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__facepay.R

@@ -33,18 +33,18 @@ import androidx.compose.ui.unit.dp
 
 import ru.garratra.base.data.model.electric_station.ConnectorType
 import ru.garratra.base.ui.compose.common.Separator
-import ru.garratra.base.ui.compose.theme.controlGreen
-import ru.garratra.base.ui.compose.theme.controlRed
-import ru.garratra.base.ui.compose.theme.denim
-import ru.garratra.base.ui.compose.theme.greyBright
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.greyLight
-import ru.garratra.base.ui.compose.theme.greyRegular
-import ru.garratra.base.ui.compose.theme.interMedium14
-import ru.garratra.base.ui.compose.theme.interMedium18
-import ru.garratra.base.ui.compose.theme.labelGreen
-import ru.garratra.base.ui.compose.theme.labelRed
-import ru.garratra.base.ui.compose.theme.onahau
+import ru.garratra.base.ui.compose.theme.ControlGreen as controlGreen
+import ru.garratra.base.ui.compose.theme.ControlRed as controlRed
+import ru.garratra.base.ui.compose.theme.Denim as denim
+import ru.garratra.base.ui.compose.theme.GreyBright as greyBright
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.GreyLight as greyLight
+import ru.garratra.base.ui.compose.theme.GreyRegular as greyRegular
+import ru.garratra.base.ui.compose.theme.InterMedium14 as interMedium14
+import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
+import ru.garratra.base.ui.compose.theme.LabelGreen as labelGreen
+import ru.garratra.base.ui.compose.theme.LabelRed as labelRed
+import ru.garratra.base.ui.compose.theme.Onahau as onahau
 import ru.garratra.core.empty
 import ru.garratra.core.space
 import ru.garratra.feature__main.R

@@ -17,13 +17,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.garratra.base.data.model.electric_station.AmperageType
-import ru.garratra.base.ui.compose.theme.controlGreen
-import ru.garratra.base.ui.compose.theme.controlRed
-import ru.garratra.base.ui.compose.theme.greyBright
-import ru.garratra.base.ui.compose.theme.greyRegular
-import ru.garratra.base.ui.compose.theme.interMedium14
-import ru.garratra.base.ui.compose.theme.labelGreen
-import ru.garratra.base.ui.compose.theme.labelRed
+import ru.garratra.base.ui.compose.theme.ControlGreen as controlGreen
+import ru.garratra.base.ui.compose.theme.ControlRed as controlRed
+import ru.garratra.base.ui.compose.theme.GreyBright as greyBright
+import ru.garratra.base.ui.compose.theme.GreyRegular as greyRegular
+import ru.garratra.base.ui.compose.theme.InterMedium14 as interMedium14
+import ru.garratra.base.ui.compose.theme.LabelGreen as labelGreen
+import ru.garratra.base.ui.compose.theme.LabelRed as labelRed
 import ru.garratra.base.utils.format.NumberFormatter
 import ru.garratra.core.empty
 import ru.garratra.core.middleDot

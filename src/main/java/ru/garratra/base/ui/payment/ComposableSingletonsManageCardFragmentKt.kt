@@ -8,9 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ru.garratra.base.R
 import ru.garratra.base.ui.compose.button.ButtonAction
-import ru.garratra.base.ui.compose.theme.controlRed
-import ru.garratra.base.ui.compose.theme.greyDark
-
+import ru.garratra.base.ui.compose.theme.ControlRed as controlRed
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
 @Suppress("ObjectPropertyName", "ObjectPropertyNaming")
 internal object ComposableSingletonsManageCardFragmentKt {
 

@@ -39,7 +39,7 @@ import ru.garratra.base.ui.compose.common.Separator
 import ru.garratra.base.ui.compose.loader.FullSizeLoader
 import ru.garratra.base.ui.compose.menu.MenuItem
 import ru.garratra.base.ui.compose.payment.PaymentCardData
-import ru.garratra.base.ui.compose.theme.controlRed
+import ru.garratra.base.ui.compose.theme.ControlRed as controlRed
 import ru.garratra.base.utils.DialogBuilder
 import ru.garratra.core.asterisk
 import ru.garratra.core__android.di.getFactoryInstance

@@ -16,10 +16,10 @@ import androidx.paging.compose.collectAsLazyPagingItems
 
 import ru.garratra.base.core.base.BaseComposableFragment
 import ru.garratra.base.ui.compose.state.StateHolder
-import ru.garratra.base.ui.compose.theme.cerise
-import ru.garratra.base.ui.compose.theme.greyBright
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.white
+import ru.garratra.base.ui.compose.theme.Cerise as cerise
+import ru.garratra.base.ui.compose.theme.GreyBright as greyBright
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.White as white
 import ru.garratra.base.ui.compose.toolbar.ToolbarRegular
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.navigation.popBackStackOrCloseActivity

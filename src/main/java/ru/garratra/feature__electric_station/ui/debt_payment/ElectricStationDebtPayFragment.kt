@@ -53,11 +53,11 @@ import ru.garratra.base.ui.compose.common.Separator
 import ru.garratra.base.ui.compose.extensions.escapePadding
 import ru.garratra.base.ui.compose.payment.PaymentMethodMenu
 import ru.garratra.base.ui.compose.theme.MGPTheme
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.inter
-import ru.garratra.base.ui.compose.theme.interMedium14
-import ru.garratra.base.ui.compose.theme.interSemiBold32
-import ru.garratra.base.ui.compose.theme.white
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.Inter as inter
+import ru.garratra.base.ui.compose.theme.InterMedium14 as interMedium14
+import ru.garratra.base.ui.compose.theme.InterSemiBold32 as interSemiBold32
+import ru.garratra.base.ui.compose.theme.White as white
 import ru.garratra.base.utils.DialogBuilder
 import ru.garratra.base.utils.format.NumberFormatter
 import ru.garratra.core.newLine

@@ -72,15 +72,15 @@ import ru.garratra.base.ui.compose.loader.FullSizeLoader
 import ru.garratra.base.ui.compose.menu.MenuItem
 import ru.garratra.base.ui.compose.payment.PaymentMethodRow
 import ru.garratra.base.ui.compose.state.StateHolder
-import ru.garratra.base.ui.compose.theme.cerise
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.greyRegular
-import ru.garratra.base.ui.compose.theme.white
-import ru.garratra.base.ui.compose.theme.yellowAccent
-import ru.garratra.base.ui.compose.theme.interMedium16
-import ru.garratra.base.ui.compose.theme.interMedium18
-import ru.garratra.base.ui.compose.theme.interMedium24
-import ru.garratra.base.ui.compose.theme.interMedium32
+import ru.garratra.base.ui.compose.theme.Cerise as cerise
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.GreyRegular as greyRegular
+import ru.garratra.base.ui.compose.theme.White as white
+import ru.garratra.base.ui.compose.theme.YellowAccent as yellowAccent
+import ru.garratra.base.ui.compose.theme.InterMedium16 as interMedium16
+import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
+import ru.garratra.base.ui.compose.theme.InterMedium24 as interMedium24
+import ru.garratra.base.ui.compose.theme.InterMedium32 as interMedium32
 import ru.garratra.base.ui.payment.ManageCardFragment
 import ru.garratra.base.utils.deeplink.DeeplinkUriBuilder
 import ru.garratra.base.utils.format.NumberFormatter

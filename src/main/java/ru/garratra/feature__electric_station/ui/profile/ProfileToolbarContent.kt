@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 import ru.garratra.base.ui.compose.collapsing.CollapsingLayoutState
 import ru.garratra.base.ui.compose.collapsing.CollapsingToolbarScope
 import ru.garratra.base.ui.compose.collapsing.SecondSlidingHeader
-import ru.garratra.base.ui.compose.theme.deepBlush
-import ru.garratra.base.ui.compose.theme.denim
+import ru.garratra.base.ui.compose.theme.DeepBlush as deepBlush
+import ru.garratra.base.ui.compose.theme.Denim as denim
 import ru.garratra.base.ui.compose.toolbar.REGULAR_TOOLBAR_HEIGHT
 import ru.garratra.base.ui.compose.toolbar.ToolbarWithContent
 import ru.garratra.feature__electric_station.R

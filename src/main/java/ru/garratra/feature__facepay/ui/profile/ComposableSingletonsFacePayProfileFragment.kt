@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 
 import ru.garratra.base.ui.compose.collapsing.CollapsingToolbarScaffoldScopeInstance
 import ru.garratra.base.ui.compose.collapsing.CollapsingToolbarScope
-import ru.garratra.base.ui.compose.theme.moscowBold24
-import ru.garratra.base.ui.compose.theme.white
+import ru.garratra.base.ui.compose.theme.MoscowBold24 as moscowBold24
+import ru.garratra.base.ui.compose.theme.White as white
 import ru.garratra.feature__facepay.R
 
 internal val lambda1: @Composable CollapsingToolbarScope.() -> Unit =

@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import ru.garratra.base.ui.compose.collapsing.CollapsingToolbarScaffoldScope
-import ru.garratra.base.ui.compose.theme.white
+import ru.garratra.base.ui.compose.theme.White as white
 import ru.garratra.feature__facepay.data.model.status.FacePayAccountStatus
 import ru.garratra.feature__facepay.data.model.status.FacePayPaymentStatus
 

@@ -52,10 +52,10 @@ import ru.garratra.base.ui.compose.button.buttonRegularColorsGrey
 import ru.garratra.base.ui.compose.common.Separator
 import ru.garratra.base.ui.compose.extensions.escapePadding
 import ru.garratra.base.ui.compose.menu.MenuItem
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.greyLight
-import ru.garratra.base.ui.compose.theme.interMedium18
-import ru.garratra.base.ui.compose.theme.interMedium24
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.GreyLight as greyLight
+import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
+import ru.garratra.base.ui.compose.theme.InterMedium24 as interMedium24
 import ru.garratra.base.utils.BaseMapUtils
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core.empty

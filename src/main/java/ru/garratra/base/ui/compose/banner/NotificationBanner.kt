@@ -17,11 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ru.garratra.base.R
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.interMedium14
-import ru.garratra.base.ui.compose.theme.white
-import ru.garratra.base.ui.compose.theme.yellowAccent
-
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.InterMedium14 as interMedium14
+import ru.garratra.base.ui.compose.theme.White as white
+import ru.garratra.base.ui.compose.theme.YellowAccent as yellowAccent
 /**
  * Decorative icon plus a text message in a white card with a 24dp rounded yellow border. The
  * message is the only accessible content.

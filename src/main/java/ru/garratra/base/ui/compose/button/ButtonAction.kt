@@ -17,9 +17,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import ru.garratra.base.ui.compose.theme.black
-import ru.garratra.base.ui.compose.theme.greyBright
-
+import ru.garratra.base.ui.compose.theme.Black as black
+import ru.garratra.base.ui.compose.theme.GreyBright as greyBright
 /**
  * A 32dp rounded square holding a tinted icon. With onClick null it is drawn but not clickable.
  */

@@ -21,14 +21,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import ru.garratra.base.R
-import ru.garratra.base.ui.compose.theme.greyBright
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.greyRegular
-import ru.garratra.base.ui.compose.theme.interMedium14
-import ru.garratra.base.ui.compose.theme.interMedium16
-import ru.garratra.base.ui.compose.theme.interSemiBold32
-import ru.garratra.base.ui.compose.theme.white
-
+import ru.garratra.base.ui.compose.theme.GreyBright as greyBright
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.GreyRegular as greyRegular
+import ru.garratra.base.ui.compose.theme.InterMedium14 as interMedium14
+import ru.garratra.base.ui.compose.theme.InterMedium16 as interMedium16
+import ru.garratra.base.ui.compose.theme.InterSemiBold32 as interSemiBold32
+import ru.garratra.base.ui.compose.theme.White as white
 @Composable
 public fun PaymentCardData(
     modifier: Modifier = Modifier,

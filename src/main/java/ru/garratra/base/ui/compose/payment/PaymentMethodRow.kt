@@ -30,13 +30,13 @@ import androidx.compose.ui.unit.dp
 
 import ru.garratra.base.R
 import ru.garratra.base.data.model.payment_method.UserPaymentMethod
-import ru.garratra.base.ui.compose.theme.greyBright
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.greyStroke
-import ru.garratra.base.ui.compose.theme.interMedium14
-import ru.garratra.base.ui.compose.theme.interMedium18
-import ru.garratra.base.ui.compose.theme.interMedium32
-import ru.garratra.base.ui.compose.theme.white
+import ru.garratra.base.ui.compose.theme.GreyBright as greyBright
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.GreyStroke as greyStroke
+import ru.garratra.base.ui.compose.theme.InterMedium14 as interMedium14
+import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
+import ru.garratra.base.ui.compose.theme.InterMedium32 as interMedium32
+import ru.garratra.base.ui.compose.theme.White as white
 import ru.garratra.core__android.resources.pxToDpFloat
 
 /**

@@ -33,10 +33,10 @@ import ru.garratra.base.ui.compose.shimmer.defaultShimmerTheme
 import ru.garratra.base.ui.compose.shimmer.rememberShimmerState
 import ru.garratra.base.ui.compose.shimmer.shimmer
 import ru.garratra.base.ui.compose.shimmer.shimmerSpec
-import ru.garratra.base.ui.compose.theme.cherub
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.interMedium18
-import ru.garratra.base.ui.compose.theme.white
+import ru.garratra.base.ui.compose.theme.Cherub as cherub
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
+import ru.garratra.base.ui.compose.theme.White as white
 import ru.garratra.base.utils.format.NumberFormatter
 import ru.garratra.core.empty
 import ru.garratra.core__android.resources.pxToDp

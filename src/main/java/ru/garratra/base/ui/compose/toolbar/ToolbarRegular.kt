@@ -22,9 +22,8 @@ import androidx.compose.ui.unit.dp
 
 import ru.garratra.base.R
 import ru.garratra.base.ui.compose.button.ButtonSimpleIcon
-import ru.garratra.base.ui.compose.theme.interMedium18
-import ru.garratra.base.ui.compose.theme.white
-
+import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
+import ru.garratra.base.ui.compose.theme.White as white
 val REGULAR_TOOLBAR_HEIGHT = 64.dp
 
 @Composable

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 
 import ru.garratra.base.core.base.BaseFragment
-import ru.garratra.base.ui.compose.theme.greyDark
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
 import ru.garratra.base.ui.compose.toolbar.ToolbarRegular
 import ru.garratra.core__android.changeStatusBarIconsLight
 import ru.garratra.core__android.gone

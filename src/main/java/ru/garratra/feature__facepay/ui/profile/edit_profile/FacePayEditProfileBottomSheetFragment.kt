@@ -37,9 +37,9 @@ import ru.garratra.base.core.base.BaseComposableBottomSheetDialogFragment
 import ru.garratra.base.data.model.api.User
 import ru.garratra.base.ui.compose.common.Separator
 import ru.garratra.base.ui.compose.menu.MenuItem
-import ru.garratra.base.ui.compose.theme.controlRed
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.interMedium28
+import ru.garratra.base.ui.compose.theme.ControlRed as controlRed
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.InterMedium28 as interMedium28
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.feature__facepay.R
 import ru.garratra.utils.bundler.Bundler

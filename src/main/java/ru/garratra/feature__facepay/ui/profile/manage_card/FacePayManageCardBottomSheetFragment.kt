@@ -43,7 +43,7 @@ import ru.garratra.base.core.base.BaseComposableBottomSheetDialogFragment
 import ru.garratra.base.ui.compose.common.Separator
 import ru.garratra.base.ui.compose.menu.MenuItem
 import ru.garratra.base.ui.compose.payment.PaymentCardData
-import ru.garratra.base.ui.compose.theme.controlRed
+import ru.garratra.base.ui.compose.theme.ControlRed as controlRed
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.feature__facepay.R
 import ru.garratra.feature__facepay.data.model.status.FacePayPaymentStatusInfo

@@ -1,13 +1,12 @@
 package ru.garratra.feature__main.data.model.electric_station
 
 import androidx.compose.ui.graphics.Color
-import ru.garratra.base.ui.compose.theme.amour
-import ru.garratra.base.ui.compose.theme.cerise
-import ru.garratra.base.ui.compose.theme.cherub
-import ru.garratra.base.ui.compose.theme.electricViolet
-import ru.garratra.base.ui.compose.theme.moonRaker
-import ru.garratra.base.ui.compose.theme.perfume
-
+import ru.garratra.base.ui.compose.theme.Amour as amour
+import ru.garratra.base.ui.compose.theme.Cerise as cerise
+import ru.garratra.base.ui.compose.theme.Cherub as cherub
+import ru.garratra.base.ui.compose.theme.ElectricViolet as electricViolet
+import ru.garratra.base.ui.compose.theme.MoonRaker as moonRaker
+import ru.garratra.base.ui.compose.theme.Perfume as perfume
 /**
  * The private constructor means instances come only from forAC or forDC. Each call builds a new
  * object, but as a data class the results still compare equal.

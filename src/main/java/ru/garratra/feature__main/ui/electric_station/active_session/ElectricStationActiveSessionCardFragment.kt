@@ -54,13 +54,13 @@ import ru.garratra.base.ui.compose.button.ButtonRegular
 import ru.garratra.base.ui.compose.button.buttonRegularColorsGrey
 import ru.garratra.base.ui.compose.common.Separator
 import ru.garratra.base.ui.compose.progress.HorizontalProgressBar
-import ru.garratra.base.ui.compose.theme.denim
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.interMedium14
-import ru.garratra.base.ui.compose.theme.interMedium15
-import ru.garratra.base.ui.compose.theme.interMedium18
-import ru.garratra.base.ui.compose.theme.interSemiBold28
-import ru.garratra.base.ui.compose.theme.onahau
+import ru.garratra.base.ui.compose.theme.Denim as denim
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.InterMedium14 as interMedium14
+import ru.garratra.base.ui.compose.theme.InterMedium15 as interMedium15
+import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
+import ru.garratra.base.ui.compose.theme.InterSemiBold28 as interSemiBold28
+import ru.garratra.base.ui.compose.theme.Onahau as onahau
 import ru.garratra.base.utils.format.NumberFormatter
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core.percentage

@@ -45,15 +45,15 @@ import ru.garratra.base.ui.compose.loader.Shimmer
 import ru.garratra.base.ui.compose.selector.ValuePickerSlider
 import ru.garratra.base.ui.compose.selector.rememberValuePickerSliderState
 import ru.garratra.base.ui.compose.theme.MGPTheme
-import ru.garratra.base.ui.compose.theme.black
+import ru.garratra.base.ui.compose.theme.Black as black
 import ru.garratra.base.ui.compose.theme.extendedShadow
-import ru.garratra.base.ui.compose.theme.greyBright
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.greyRegular
-import ru.garratra.base.ui.compose.theme.interMedium14
-import ru.garratra.base.ui.compose.theme.interMedium18
-import ru.garratra.base.ui.compose.theme.interSemiBold28
-import ru.garratra.base.ui.compose.theme.white
+import ru.garratra.base.ui.compose.theme.GreyBright as greyBright
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.GreyRegular as greyRegular
+import ru.garratra.base.ui.compose.theme.InterMedium14 as interMedium14
+import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
+import ru.garratra.base.ui.compose.theme.InterSemiBold28 as interSemiBold28
+import ru.garratra.base.ui.compose.theme.White as white
 import ru.garratra.base.utils.format.NumberFormatter
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core.newLine

@@ -3,7 +3,7 @@ package ru.garratra.feature__main.ui.electric_station.completion_conditions
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-import ru.garratra.base.ui.compose.theme.interMedium18
+import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
 import ru.garratra.feature__main.data.model.electric_station.ConnectorChargeMode
 import ru.garratra.feature__main.data.model.electric_station.getTitle
 

@@ -34,11 +34,11 @@ import ru.garratra.base.ui.compose.banner.NotificationBanner
 import ru.garratra.base.ui.compose.button.ButtonRegular
 import ru.garratra.base.ui.compose.common.Separator
 import ru.garratra.base.ui.compose.theme.MGPTheme
-import ru.garratra.base.ui.compose.theme.greyDark
-import ru.garratra.base.ui.compose.theme.greyRegular
-import ru.garratra.base.ui.compose.theme.interMedium18
-import ru.garratra.base.ui.compose.theme.interMedium24
-import ru.garratra.base.ui.compose.theme.interSemiBold28
+import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+import ru.garratra.base.ui.compose.theme.GreyRegular as greyRegular
+import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
+import ru.garratra.base.ui.compose.theme.InterMedium24 as interMedium24
+import ru.garratra.base.ui.compose.theme.InterSemiBold28 as interSemiBold28
 import ru.garratra.base.utils.format.NumberFormatter
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core.format.DisplayFormat

@@ -42,7 +42,7 @@ import ru.garratra.base.ui.compose.button.ButtonRegular
 import ru.garratra.base.ui.compose.common.Separator
 import ru.garratra.base.ui.compose.extensions.escapePadding
 import ru.garratra.base.ui.compose.payment.PaymentMethodMenu
-import ru.garratra.base.ui.compose.theme.AppMaterialTheme
+import ru.garratra.base.ui.compose.theme.MGPTheme as AppMaterialTheme
 import ru.garratra.base.ui.compose.theme.GreyDark
 import ru.garratra.base.ui.compose.theme.GreyRegular
 import ru.garratra.base.ui.compose.theme.InterMedium18

@@ -22,9 +22,9 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.garratra.base.ui.compose.theme.MGPTheme
-import ru.garratra.base.ui.compose.theme.black
-import ru.garratra.base.ui.compose.theme.moscowBold18
-import ru.garratra.base.ui.compose.theme.moscowRegular16
+import ru.garratra.base.ui.compose.theme.Black as black
+import ru.garratra.base.ui.compose.theme.MoscowBold18 as moscowBold18
+import ru.garratra.base.ui.compose.theme.MoscowRegular16 as moscowRegular16
 import ru.garratra.metro_old.R
 import ru.garratra.metro_old.data.SubwayStation
 

@@ -24,10 +24,10 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.garratra.base.ui.compose.theme.MGPTheme
-import ru.garratra.base.ui.compose.theme.black
-import ru.garratra.base.ui.compose.theme.blueAccent
-import ru.garratra.base.ui.compose.theme.moscowBold18
-import ru.garratra.base.ui.compose.theme.moscowRegular14
+import ru.garratra.base.ui.compose.theme.Black as black
+import ru.garratra.base.ui.compose.theme.BlueAccent as blueAccent
+import ru.garratra.base.ui.compose.theme.MoscowBold18 as moscowBold18
+import ru.garratra.base.ui.compose.theme.MoscowRegular14 as moscowRegular14
 import ru.garratra.feature__metro.R
 import ru.garratra.utils.CommonUtils
 

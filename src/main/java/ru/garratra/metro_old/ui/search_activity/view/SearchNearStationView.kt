@@ -21,11 +21,11 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.garratra.base.ui.compose.theme.MGPTheme
-import ru.garratra.base.ui.compose.theme.black
-import ru.garratra.base.ui.compose.theme.moscowBold18
-import ru.garratra.base.ui.compose.theme.moscowRegular14
-import ru.garratra.base.ui.compose.theme.moscowRegular16
-import ru.garratra.base.ui.compose.theme.slateGray
+import ru.garratra.base.ui.compose.theme.Black as black
+import ru.garratra.base.ui.compose.theme.MoscowBold18 as moscowBold18
+import ru.garratra.base.ui.compose.theme.MoscowRegular14 as moscowRegular14
+import ru.garratra.base.ui.compose.theme.MoscowRegular16 as moscowRegular16
+import ru.garratra.base.ui.compose.theme.SlateGray as slateGray
 import ru.garratra.data.stop.subway.SubwayNearItem
 import ru.garratra.feature__metro.R
 

@@ -25,9 +25,9 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import ru.garratra.base.ui.compose.theme.black
-import ru.garratra.base.ui.compose.theme.moscowBold14
-import ru.garratra.base.ui.compose.theme.white
+import ru.garratra.base.ui.compose.theme.Black as black
+import ru.garratra.base.ui.compose.theme.MoscowBold14 as moscowBold14
+import ru.garratra.base.ui.compose.theme.White as white
 import ru.garratra.metro_old.ui.metro_activity.helpers.RouteHelper
 
 /**
