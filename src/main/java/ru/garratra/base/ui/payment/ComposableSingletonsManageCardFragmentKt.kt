@@ -10,6 +10,7 @@ import ru.garratra.base.R
 import ru.garratra.base.ui.compose.button.ButtonAction
 import ru.garratra.base.ui.compose.theme.ControlRed as controlRed
 import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
+
 @Suppress("ObjectPropertyName", "ObjectPropertyNaming")
 internal object ComposableSingletonsManageCardFragmentKt {
 

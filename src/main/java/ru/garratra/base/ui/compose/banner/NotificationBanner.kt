@@ -21,6 +21,7 @@ import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
 import ru.garratra.base.ui.compose.theme.InterMedium14 as interMedium14
 import ru.garratra.base.ui.compose.theme.White as white
 import ru.garratra.base.ui.compose.theme.YellowAccent as yellowAccent
+
 /**
  * Decorative icon plus a text message in a white card with a 24dp rounded yellow border. The
  * message is the only accessible content.

@@ -19,6 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ru.garratra.base.ui.compose.theme.Black as black
 import ru.garratra.base.ui.compose.theme.GreyBright as greyBright
+
 /**
  * A 32dp rounded square holding a tinted icon. With onClick null it is drawn but not clickable.
  */

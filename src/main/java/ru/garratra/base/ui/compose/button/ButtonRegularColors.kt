@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
 import ru.garratra.base.ui.compose.theme.GreyRegular as greyRegular
 import ru.garratra.base.ui.compose.theme.White as white
+
 /**
  * By default a greyDark fill with white content. When disabled, the fill turns greyRegular and the
  * content stays white.

@@ -34,6 +34,7 @@ import ru.garratra.base.ui.compose.theme.GreyBright as greyBright
 import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
 import ru.garratra.base.ui.compose.theme.GreyLight as greyLight
 import ru.garratra.base.ui.compose.theme.InterMedium16 as interMedium16
+
 /**
  * Stateless field: the caller owns the text, so onValueChange must feed the new text back into
  * value or typing has no visible effect.

@@ -24,6 +24,7 @@ import ru.garratra.base.R
 import ru.garratra.base.ui.compose.theme.GreyDark as greyDark
 import ru.garratra.base.ui.compose.theme.GreyRegular as greyRegular
 import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
+
 /**
  * The trailing slot defaults to a tinted arrow, so pass an empty lambda to hide it.
  */

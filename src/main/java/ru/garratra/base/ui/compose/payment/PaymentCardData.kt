@@ -28,6 +28,7 @@ import ru.garratra.base.ui.compose.theme.InterMedium14 as interMedium14
 import ru.garratra.base.ui.compose.theme.InterMedium16 as interMedium16
 import ru.garratra.base.ui.compose.theme.InterSemiBold32 as interSemiBold32
 import ru.garratra.base.ui.compose.theme.White as white
+
 @Composable
 public fun PaymentCardData(
     modifier: Modifier = Modifier,

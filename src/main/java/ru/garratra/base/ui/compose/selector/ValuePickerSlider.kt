@@ -32,6 +32,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import ru.garratra.base.ui.compose.theme.MGPTheme
 import ru.garratra.base.ui.compose.theme.Black as black
+
 // Number of ticks rendered on each side of the current value.
 private const val DEFAULT_HALF_SCALE_RENDER_COUNT = 50
 private val BarWidthBig = 2.dp

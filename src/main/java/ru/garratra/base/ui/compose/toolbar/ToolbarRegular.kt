@@ -24,6 +24,7 @@ import ru.garratra.base.R
 import ru.garratra.base.ui.compose.button.ButtonSimpleIcon
 import ru.garratra.base.ui.compose.theme.InterMedium18 as interMedium18
 import ru.garratra.base.ui.compose.theme.White as white
+
 val REGULAR_TOOLBAR_HEIGHT = 64.dp
 
 @Composable

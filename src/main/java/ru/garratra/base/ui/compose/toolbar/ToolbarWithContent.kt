@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import ru.garratra.base.ui.compose.collapsing.CollapsingLayoutState
 import ru.garratra.base.ui.compose.collapsing.CollapsingToolbarScope
 import ru.garratra.base.ui.compose.theme.White as white
+
 val TOOLBAR_CONTENT_DEFAULT_HEIGHT = 96.dp
 
 @Composable

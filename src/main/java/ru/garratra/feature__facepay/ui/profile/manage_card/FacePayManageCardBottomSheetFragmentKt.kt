@@ -11,6 +11,7 @@ import ru.garratra.base.R
 import ru.garratra.base.ui.compose.button.ButtonAction
 import ru.garratra.base.ui.compose.theme.Black as black
 import ru.garratra.base.ui.compose.theme.ControlRed as controlRed
+
 // Leading content of the card menu items: an icon followed by a 12dp gap.
 internal object `ComposableSingletons$FacePayManageCardBottomSheetFragmentKt` {
   /**

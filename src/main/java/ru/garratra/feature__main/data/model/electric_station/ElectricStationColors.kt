@@ -7,6 +7,7 @@ import ru.garratra.base.ui.compose.theme.Cherub as cherub
 import ru.garratra.base.ui.compose.theme.ElectricViolet as electricViolet
 import ru.garratra.base.ui.compose.theme.MoonRaker as moonRaker
 import ru.garratra.base.ui.compose.theme.Perfume as perfume
+
 /**
  * The private constructor means instances come only from forAC or forDC. Each call builds a new
  * object, but as a data class the results still compare equal.
