@@ -26,7 +26,7 @@ import ru.garratra.card.view.DefaultBaseCardView
 import ru.garratra.core.Coordinates
 import ru.garratra.core.rx.onBackpressureBufferLast
 import ru.garratra.core.time.Seconds
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.data.search.SearchResult
 import ru.garratra.feature__main.data.model.MainCardsToMapEvents
 import ru.garratra.feature__main.data.model.api.TaxiResults

@@ -15,7 +15,7 @@ import androidx.core.text.HtmlCompat
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import ru.garratra.base.R
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 
 class DialogBuilder(private val context: Context) {
 

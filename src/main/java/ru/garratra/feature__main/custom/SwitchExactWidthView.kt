@@ -3,7 +3,7 @@ package ru.garratra.feature__main.custom
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.feature__main.R
 
 /**

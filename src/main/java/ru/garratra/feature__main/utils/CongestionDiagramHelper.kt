@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import ru.garratra.base.R
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.feature__main.data.model.congestion.CongestionStation
 import timber.log.Timber
 

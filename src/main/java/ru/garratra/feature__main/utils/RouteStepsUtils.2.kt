@@ -21,7 +21,7 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import ru.garratra.base.utils.toStringFormat
 import ru.garratra.core.time.Seconds
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getImages
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible
@@ -123,7 +123,7 @@ object RouteStepsUtils {
                         }.stepType
                     ).also {
                         // 8dp of top padding for the parking view.
-                        it.setPadding(0, dpToPx(gridLayout.context, 8f), 0, 0)
+                        it.setPadding(0, gridLayout.context.dpToPx(8f), 0, 0)
                     }.apply {
                         gridLayout.addView(this)
                         isLastNextArrow = false
@@ -344,8 +344,8 @@ object RouteStepsUtils {
                     // whenever a vehicle is present.
                     val imageView = ImageView(gridLayout.context)
                     val layoutImage = ViewGroup.LayoutParams(
-                        dpToPx(gridLayout.context, 24f),
-                        dpToPx(gridLayout.context, 24f),
+                        gridLayout.context.dpToPx(24f),
+                        gridLayout.context.dpToPx(24f),
                     )
                     imageView.layoutParams = layoutImage
                     gridLayout.addView(imageView)
@@ -581,10 +581,7 @@ object RouteStepsUtils {
                     .inflate(R.layout.view_route_step_scooter, gridLayout, false)
                     .apply {
                         val organizationImage = findViewById<ImageView>(R.id.organization_image)
-                        val size = dpToPx(
-                            gridLayout.context,
-                            24f
-                        )
+                        val size = gridLayout.context.dpToPx(24f)
                         Glide
                             .with(gridLayout.context)
                             .asBitmap()
@@ -663,7 +660,7 @@ object RouteStepsUtils {
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 ).apply {
                     gravity = Gravity.CENTER
-                    topMargin = dpToPx(gridLayout.context,3f)
+                    topMargin = gridLayout.context.dpToPx(3f)
                 }
                 taxiOrgImageView.layoutParams = layoutImage
                 gridLayout.addView(taxiLayout)

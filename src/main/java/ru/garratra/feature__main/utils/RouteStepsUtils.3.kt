@@ -19,7 +19,7 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import ru.garratra.base.utils.toStringFormat
 import ru.garratra.core.time.Seconds
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.images
 import ru.garratra.core__android.visible

@@ -19,7 +19,7 @@ import ru.garratra.base.db.UserDao
 import ru.garratra.base.router.Router
 import ru.garratra.core.Color
 import ru.garratra.core.yyyymmdd
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.span.spannedString
 import ru.garratra.core__android.toDrawable
 import ru.garratra.feature__main.R

@@ -25,7 +25,7 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import ru.garratra.core.create
 import ru.garratra.core__android.dimentions.DimensionUnit
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.api.TaxiResults
 import ru.garratra.feature__main.data.model.build_transport_route.FilterCategory

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.utils.runTimeWithOut
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.visible
 import ru.garratra.core__android.resources.dpToPx
 import ru.garratra.utils.Analytics

@@ -16,7 +16,7 @@ import ru.garratra.card.view.dashboard.DashBoardCardView
 import ru.garratra.card.view.route.PublicTransportRouteCard
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.time.Seconds
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.setViewTreeObserverOnce
 import ru.garratra.core__android.visible

@@ -20,7 +20,7 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 
 import ru.garratra.MGPApplication
 import ru.garratra.R
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.feature__main.data.model.route.PoiOnRouteStruct
 
 object PoiOnRouteLayerHelper {

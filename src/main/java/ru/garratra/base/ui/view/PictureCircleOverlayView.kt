@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import ru.garratra.base.R
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getWindowManager
 import kotlin.math.max
 import kotlin.math.min
@@ -78,11 +78,11 @@ class PictureCircleOverlayView : LinearLayout {
                             // resolved here.
                             this.color = ContextCompat.getColor(context, color)
                             style = Paint.Style.STROKE
-                            strokeWidth = dpToPx(context, 5f).toFloat()
+                            strokeWidth = context.dpToPx(5f).toFloat()
                             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
                         }
 
-                        val mPadding = dpToPx(context, 16f).toFloat()
+                        val mPadding = context.dpToPx(16f).toFloat()
                         val centerX = (this@PictureCircleOverlayView.width / 2).toFloat()
                         val centerY = (this@PictureCircleOverlayView.height / 2).toFloat()
 
@@ -98,22 +98,22 @@ class PictureCircleOverlayView : LinearLayout {
                         drawCircle(
                             centerX,
                             centerY,
-                            r + dpToPx(context, 7f),
+                            r + context.dpToPx(7f),
                             paintCircle
                         )
 
                         val paintText = getPaint().apply {
                             this.color = Color.WHITE
-                            textSize = dpToPx(context, 15f).toFloat()
+                            textSize = context.dpToPx(15f).toFloat()
                             typeface = ResourcesCompat.getFont(context, R.font.inter_medium)
                         }
                         val textWidth = paintText.measureText(text)
                         val textHeight = paintText.fontMetrics.bottom - paintText.fontMetrics.top
                         val mX = centerX - textWidth / 2
-                        val minX = centerX - dpToPx(context, 92f).toFloat()
-                        val maxX = centerX + dpToPx(context, 92f).toFloat()
+                        val minX = centerX - context.dpToPx(92f).toFloat()
+                        val maxX = centerX + context.dpToPx(92f).toFloat()
                         // The text baseline sits 64dp below the bottom edge of the circle.
-                        val mY = centerY + r + dpToPx(context, 64f).toFloat()
+                        val mY = centerY + r + context.dpToPx(64f).toFloat()
 
                         val paintBg = getPaint().apply {
                             this.color = ContextCompat.getColor(context, color)
@@ -125,7 +125,7 @@ class PictureCircleOverlayView : LinearLayout {
                         // the text width plus 16dp on each side.
                         drawRoundRect(
                             min(minX, mX - mPadding),
-                            mY - dpToPx(context, 48f) + textHeight,
+                            mY - context.dpToPx(48f) + textHeight,
                             max(maxX, mX + textWidth + mPadding),
                             mY + mPadding,
                             100f,
@@ -154,11 +154,11 @@ class PictureCircleOverlayView : LinearLayout {
      * used instead, giving r = 480.
      */
     private fun calculateRadius(height: Int, width: Int): Float {
-        val topOffset = dpToPx(context, 360f)
+        val topOffset = context.dpToPx(360f)
         var diameter = height.toFloat() - topOffset
         // The circle must also fit horizontally
         if (width.toFloat() <= diameter) {
-            diameter = width.toFloat() - dpToPx(context, 40f)
+            diameter = width.toFloat() - context.dpToPx(40f)
         }
         return diameter / 2
     }

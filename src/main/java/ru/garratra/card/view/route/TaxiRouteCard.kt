@@ -31,7 +31,7 @@ import ru.garratra.base.data.model.yandex_taxi.YaTaxiInfo
 import ru.garratra.base.payment.PaymentManager
 import ru.garratra.card.view.MainCardView
 import ru.garratra.core.isNullOrEmpty
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible
 import ru.garratra.data.routes.taxi.TaxiDeepLink

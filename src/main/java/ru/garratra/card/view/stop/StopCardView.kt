@@ -44,7 +44,7 @@ import ru.garratra.base.data.BaseData
 import ru.garratra.card.utils.MoscowRegionHint
 import ru.garratra.card.view.DefaultBaseCardView
 import ru.garratra.card.view.MainCardView
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.custom.SSMLLinearLayoutManager
 import ru.garratra.custom.StopActionsButtons
 import ru.garratra.data.stop.LightStopData

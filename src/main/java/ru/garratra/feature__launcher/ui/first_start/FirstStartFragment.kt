@@ -18,7 +18,7 @@ import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.base.data.model.AppLocale
 import ru.garratra.base.data.model.main.MainRequest
 import ru.garratra.core__android.RequestCodes
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.navigation.NavigateBackHandler
 import ru.garratra.core__android.onDestroyNullable

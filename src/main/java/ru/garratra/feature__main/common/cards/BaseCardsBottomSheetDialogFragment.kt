@@ -42,7 +42,7 @@ import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.core__android.ColorUtils
 import ru.garratra.core__android.dimentions.Dimension
 import ru.garratra.core__android.disableNestedScrolling
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getScreenSize
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy

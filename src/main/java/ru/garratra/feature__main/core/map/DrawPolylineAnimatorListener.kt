@@ -6,7 +6,7 @@ import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.feature__main.data.model.route.RoutePolyline
 import ru.garratra.feature__main.ui.map.MainMapAction
 
@@ -20,7 +20,7 @@ class DrawPolylineAnimatorListener(
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        val padding = dpToPx(manager._context, 40.0f)
+        val padding = manager._context.dpToPx(40.0f)
         // Left, top and right padding are equal; the bottom one is larger
         val mapBoxCameraPosition: CameraPosition? = manager.map.getCameraForLatLngBounds(
             LatLngBounds.Builder().includes(geometry).build(),
@@ -28,7 +28,7 @@ class DrawPolylineAnimatorListener(
                 padding,
                 padding,
                 padding,
-                dpToPx(manager._context, 120.0f)
+                manager._context.dpToPx(120.0f)
             )
         )
         // getCameraForLatLngBounds can return null; then neither the camera nor the zoom limit

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.congestion.SubwayArrival
 
@@ -112,7 +112,7 @@ class SubwayArrivalsAdapter(
 
                 // удаляем отрисованные ранее вагоны
                 wagonsLayout.removeAllViews()
-                val parameterPx = dpToPx(itemView.context, 2f)
+                val parameterPx = itemView.context.dpToPx(2f)
                 // добавляем серые вагоны для arrivals, которые не вернули конестию, если сервер ничего не прислал
                 if (arrival.congestion.isEmpty())
                     for (i in 0 until 8) {

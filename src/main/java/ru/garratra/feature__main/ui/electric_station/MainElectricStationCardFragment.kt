@@ -60,7 +60,7 @@ import ru.garratra.base.utils.BaseMapUtils
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core.empty
 import ru.garratra.core.price.Price
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.core__android.setViewTreeObserverOnce
 import ru.garratra.core__android.di.parametersOf

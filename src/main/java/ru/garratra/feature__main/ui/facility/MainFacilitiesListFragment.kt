@@ -32,7 +32,7 @@ import ru.garratra.base.utils.recyclerview.addOnBottomSheetScrollListener
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.throttleUserInput
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.dimentions.Dimension
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.inflateInto

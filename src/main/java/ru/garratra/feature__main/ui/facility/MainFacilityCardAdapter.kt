@@ -28,7 +28,7 @@ import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.dialTo
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.emailTo
 import ru.garratra.core__android.getSupportDrawable
 import ru.garratra.core__android.inflateBy

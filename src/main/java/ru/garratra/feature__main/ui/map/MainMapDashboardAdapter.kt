@@ -34,7 +34,7 @@ import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.dimentions.Dimension
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.MainMapMode

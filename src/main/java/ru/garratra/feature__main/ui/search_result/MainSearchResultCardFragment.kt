@@ -13,7 +13,7 @@ import io.reactivex.exceptions.Exceptions
 import io.reactivex.rxkotlin.subscribeBy
 import javax.annotation.CheckReturnValue
 import org.kodein.di.instance
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.inflateInto
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.core__android.di.getFactoryInstance

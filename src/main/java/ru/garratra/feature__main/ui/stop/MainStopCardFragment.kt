@@ -27,7 +27,7 @@ import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.core__android.di.getFactoryInstance
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.inflateInto
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.core__android.onThrottledClick

@@ -26,7 +26,7 @@ import ru.garratra.base.utils.recyclerview.addOnBottomSheetScrollListener
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.throttleUserInput
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateInto
 import ru.garratra.core__android.onFragmentResult

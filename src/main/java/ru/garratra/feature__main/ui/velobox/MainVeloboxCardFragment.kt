@@ -17,7 +17,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import org.kodein.di.instance
 import ru.garratra.base.data.model.VeloboxId
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.inflateInto
 import ru.garratra.core__android.onFragmentResult

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import javax.annotation.CheckReturnValue
 import org.kodein.di.instance
 import ru.garratra.base.data.model.PublicTransportId
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.inflateInto
 import ru.garratra.core__android.visible
 import ru.garratra.core__android.di.getFactoryInstance

@@ -17,7 +17,7 @@ import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.centerCropWithRoundCorners
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getImages
 import ru.garratra.core__android.getRxAsyncDiffer
 import ru.garratra.core__android.inflateBy

@@ -27,7 +27,7 @@ import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.base.data.model.StopId
 import ru.garratra.base.router.Router
 import ru.garratra.core.unreachable
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.images
 import ru.garratra.core__android.getSupportColor
 import ru.garratra.core__android.getSupportDrawable

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getRxAsyncDiffer
 import ru.garratra.feature__metro.R
 import ru.garratra.feature__metro.data.model.stop_congestion.StopCongestionData
@@ -51,7 +51,7 @@ class MetroStopCongestionAdapter(
             val progressLayoutParams = binding.metroStopCongestionItemProgress.layoutParams
             // Ball 0, 1 and 2 map to bar heights of 12, 24 and 36 dp. Any other value gets a 6 dp
             // stub, coloured as no congestion below.
-            progressLayoutParams.height = dpToPx(binding.root.context, when(item.data.ball) {
+            progressLayoutParams.height = binding.root.context.dpToPx(when(item.data.ball) {
                 0 -> 12f
                 1 -> 24f
                 2 -> 36f
@@ -81,13 +81,13 @@ class MetroStopCongestionAdapter(
 
             // Every third hour gets a taller tick mark
             val leftTickLayoutParams = binding.metroStopCongestionItemTimeTickLeft.layoutParams
-            leftTickLayoutParams.height = dpToPx(binding.root.context, if (item.data.hour % 3 == 0) 3f else 1f)
+            leftTickLayoutParams.height = binding.root.context.dpToPx(if (item.data.hour % 3 == 0) 3f else 1f)
             binding.metroStopCongestionItemTimeTickLeft.layoutParams = leftTickLayoutParams
 
             val rightTickLayoutParams = binding.metroStopCongestionItemTimeTickRight.layoutParams
             // The right tick marks the boundary with the next hour. For hour 2, the left tick is 1
             // dp and the right tick is 3 dp.
-            rightTickLayoutParams.height = dpToPx(binding.root.context, if ((item.data.hour + 1) % 3 == 0) 3f else 1f)
+            rightTickLayoutParams.height = binding.root.context.dpToPx(if ((item.data.hour + 1) % 3 == 0) 3f else 1f)
             binding.metroStopCongestionItemTimeTickRight.layoutParams = rightTickLayoutParams
 
             // The listener is reset on every bind, so a recycled view reports its current item.

@@ -21,7 +21,7 @@ import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core__android.BindingUtils
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getRxAsyncDiffer
 import ru.garratra.core__android.getSupportDrawable
 import ru.garratra.feature__metro.data.model.stop.RouteStop

@@ -20,7 +20,7 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getRxAsyncDiffer
 import ru.garratra.feature__metro.R
 import ru.garratra.feature__metro.data.model.wagon_congestion.WagonArrival

@@ -26,7 +26,7 @@ import ru.garratra.core.isNullOrEmpty
 import ru.garratra.core.lazyGet
 import ru.garratra.core.network.NetworkMonitor
 import ru.garratra.core.rx.throttleUserInput
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy

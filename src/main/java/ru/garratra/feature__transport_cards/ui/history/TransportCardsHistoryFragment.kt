@@ -18,7 +18,7 @@ import org.kodein.di.instance
 import ru.garratra.base.R as BaseR
 import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.base.databinding.ApplicationToolbarEmptyBinding
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.onThrottledClick

@@ -33,7 +33,7 @@ import ru.garratra.core.enumValue
 import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.core__android.di.getFactoryInstance
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__transport_cards.R

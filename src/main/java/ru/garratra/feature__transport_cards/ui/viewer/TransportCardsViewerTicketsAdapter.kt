@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.price.formatRubles
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getRxAsyncDiffer
 import ru.garratra.core__android.images
 import ru.garratra.core__android.roundCorners

@@ -14,7 +14,7 @@ import java.time.LocalDateTime
 import ru.garratra.base.data.model.SubwayLineId
 import ru.garratra.base.data.model.SubwayStationId
 import ru.garratra.core.Color
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.toDrawable
 import ru.garratra.feature__main.R
 
@@ -102,7 +102,7 @@ data class RouteResults(
                             return generateMccLineImage(context)
                         }
 
-                        val tWidth = dpToPx(context, 24f)
+                        val tWidth = context.dpToPx(24f)
                         // Half the bitmap width serves as both centre and radius, so the circle
                         // fills the square; an odd width such as 63 px gives 31 after integer
                         // division.
@@ -125,7 +125,7 @@ data class RouteResults(
                         // fit inside the 24dp circle.
                         val font = if (number.length <= 2) 15.0f else 12.0f
                         paint.apply {
-                            this.textSize = dpToPx(context, font).toFloat()
+                            this.textSize = context.dpToPx(font).toFloat()
                             this.typeface = Typeface.create("MoscowSans", Typeface.BOLD)
                             this.textAlign = Paint.Align.CENTER
                         }
@@ -141,7 +141,7 @@ data class RouteResults(
 
                     fun generateMccLineImage(context: Context): Drawable? {
                         val iconRes = R.drawable.common___mcc_line
-                        val tWidth = dpToPx(context, 24f)
+                        val tWidth = context.dpToPx(24f)
                         val canvas = Canvas()
                         val bitmap = Bitmap.createBitmap(tWidth, tWidth, Bitmap.Config.ARGB_8888)
                         canvas.setBitmap(bitmap)

@@ -14,7 +14,7 @@ import kotlinx.collections.immutable.PersistentList
 import ru.garratra.core.Color
 import ru.garratra.core.map.Polyline
 import ru.garratra.core.time.Seconds
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody.RouteResultItem.RouteStep.Line
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody.RouteResultItem.RouteStep.Meta
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody.RouteResultItem.RouteStep.RouteStation
@@ -118,7 +118,7 @@ data class RouteResults(
                                     // Line 14 has its own dedicated image
                                     SubwayRouteStep.generateMccLineImage(context)
                                 } else {
-                                    val sizeInPx = dpToPx(context, 24f)
+                                    val sizeInPx = context.dpToPx(24f)
                                     // Integer division happens before the conversion to float, so
                                     // an odd pixel size loses half a pixel. For example, 63px
                                     // gives a radius of 31.0.
@@ -146,10 +146,7 @@ data class RouteResults(
                                         // the text. The colour must only change after drawCircle,
                                         // or the circle would be drawn white.
                                         this.color = android.graphics.Color.WHITE
-                                        textSize = dpToPx(
-                                            context = context,
-                                            dp = if (nonNullNumber.length <= 2) 15f else 12f
-                                        ).toFloat()
+                                        textSize = context.dpToPx(if (nonNullNumber.length <= 2) 15f else 12f).toFloat()
                                         // If no font family with this name is found, Android falls
                                         // back to the default family, still in bold.
                                         typeface = Typeface.create(

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import kotlinx.collections.immutable.PersistentList
 import ru.garratra.core.map.Polyline
 import ru.garratra.core.time.Seconds
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getImages
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody
 import java.time.LocalDateTime

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import androidx.annotation.DrawableRes
 import kotlinx.collections.immutable.PersistentList
 import ru.garratra.base.R
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 
 data class CongestionStation(
     val date: String,

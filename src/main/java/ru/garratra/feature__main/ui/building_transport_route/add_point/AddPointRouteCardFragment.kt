@@ -20,7 +20,7 @@ import kotlinx.collections.immutable.PersistentList
 import org.kodein.di.instance
 import ru.garratra.base.data.model.Address
 import ru.garratra.core.Coordinates
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateInto

@@ -23,7 +23,7 @@ import ru.garratra.base.router.Router
 import ru.garratra.base.utils.recyclerview.addOnBottomSheetScrollListener
 import ru.garratra.base.utils.toStringFormat
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.inflateInto
 import ru.garratra.core__android.invisible
 import ru.garratra.core__android.onFragmentResult

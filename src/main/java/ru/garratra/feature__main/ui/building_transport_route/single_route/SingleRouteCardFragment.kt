@@ -40,7 +40,7 @@ import ru.garratra.core.map
 import ru.garratra.core.map.Polyline
 import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.core.time.Seconds
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateInto
 import ru.garratra.core__android.onFragmentResult

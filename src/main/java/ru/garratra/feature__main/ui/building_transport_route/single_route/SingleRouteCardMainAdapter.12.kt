@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.textview.MaterialTextView
 import ru.garratra.base.utils.toStringFormat
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getImages
 import ru.garratra.core__android.removeDrawables
 import ru.garratra.core__android.setDrawableLeft

@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.textview.MaterialTextView
 import ru.garratra.base.utils.toStringFormat
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.removeDrawables
 import ru.garratra.core__android.setDrawableLeft
 import ru.garratra.core__android.span.spannedString
@@ -184,7 +184,7 @@ class SingleRouteCardMainAdapter(
 											val end = waitingText.length
 											this.setSpan( ForegroundColorSpan( context.getColor( R.color.black_dark_color ) ), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE )
 										}
-									it.dpToPx( 8f ).also { dp ->
+									it.context.dpToPx( 8f ).also { dp ->
 										it.updatePadding( bottom = dp )
 									}
 									binding.mainBuildingSingleTransportRouteCardRouteTrainInfoStepLinearContainer.addView( it )

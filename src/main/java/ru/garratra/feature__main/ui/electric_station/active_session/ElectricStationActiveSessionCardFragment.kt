@@ -67,7 +67,7 @@ import ru.garratra.core.percentage
 import ru.garratra.core.space
 import ru.garratra.core__android.di.parametersOf
 import ru.garratra.core__android.di.viewModels
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.core__android.setViewTreeObserverOnce
 import ru.garratra.feature__main.R

@@ -41,7 +41,7 @@ import ru.garratra.base.ui.compose.progress.CountDownTimerProgressBar
 import ru.garratra.base.ui.compose.theme.MGPTheme
 import ru.garratra.base.utils.DialogBuilder
 import ru.garratra.core.analytic.AnalyticManager
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.core__android.setViewTreeObserverOnce
 import ru.garratra.core__android.view_model.ViewModelLazy

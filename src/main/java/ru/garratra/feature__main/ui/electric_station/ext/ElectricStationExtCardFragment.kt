@@ -62,7 +62,7 @@ import ru.garratra.base.ui.compose.theme.InterMedium18
 import ru.garratra.base.ui.compose.theme.InterMedium24
 import ru.garratra.base.utils.BaseMapUtils
 import ru.garratra.core.Coordinates
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.core__android.setViewTreeObserverOnce
 import ru.garratra.feature__main.R

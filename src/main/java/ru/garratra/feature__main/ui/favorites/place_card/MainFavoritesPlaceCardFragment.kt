@@ -15,7 +15,7 @@ import org.kodein.di.instance
 
 import ru.garratra.base.router.Router
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateInto
 import ru.garratra.core__android.onThrottledClick

@@ -14,7 +14,7 @@ import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getRxAsyncDiffer
 import ru.garratra.core__android.getImages
 import ru.garratra.core__android.normalizeTroikaNumber

@@ -32,7 +32,7 @@ import ru.garratra.core.email.formatDefault
 import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.core__android.DigitsInputFilter
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.normalizeTroikaNumber
 import ru.garratra.core__android.navigation.NavigateBackHandler

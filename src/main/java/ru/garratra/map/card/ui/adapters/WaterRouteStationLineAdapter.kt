@@ -22,7 +22,7 @@ import kotlinx.collections.immutable.persistentListOf
 import ru.garratra.R
 import ru.garratra.base.common.GridSpacingItemDecoration
 import ru.garratra.core.Color
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getRxAsyncDiffer
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.images

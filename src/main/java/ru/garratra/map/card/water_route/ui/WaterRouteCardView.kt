@@ -33,7 +33,7 @@ import ru.garratra.R
 import ru.garratra.card.view.DefaultBaseCardView
 import ru.garratra.card.view.MainCardView
 import ru.garratra.core.Coordinates
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.databinding.MainCardViewWaterRouteBinding
 import ru.garratra.map.card.water_route.data.model.WaterRoute
 import ru.garratra.map.card.water_route.ui.WaterRouteFragmentsAdapter.RouteTabType

@@ -20,7 +20,7 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import ru.garratra.MGPApplication
 import ru.garratra.core.Color
 import ru.garratra.core.Coordinates
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getImages
 import ru.garratra.utils.MapHelpersKit
 

@@ -23,7 +23,7 @@ import ru.garratra.R
 import ru.garratra.base.core.base.BaseBottomSheetDialogFragment
 import ru.garratra.base.db.UserDao
 import ru.garratra.core__android.centerCropWithRoundCorners
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.images
 import ru.garratra.core__android.onThrottledClick

@@ -22,7 +22,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.base.db.UserDao
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.data.auth.AuthPhoneBody
 import ru.garratra.data.auth.AuthPhoneResponse
 import ru.garratra.data.auth.AuthType
@@ -98,12 +98,9 @@ class AuthMetroLkFragment : BaseFragment(), DIAware {
                     ) {
                         // Any edit clears the 2 dp error outline set for server errors.
                         binding.phoneNumberContainer.isErrorEnabled = false
-                        binding.phoneNumberContainer.setBoxStrokeWidth(dpToPx(requireContext(), 0f))
+                        binding.phoneNumberContainer.setBoxStrokeWidth(requireContext().dpToPx(0f))
                         binding.phoneNumberContainer.setBoxStrokeWidthFocused(
-                            dpToPx(
-                                requireContext(),
-                                0f
-                            )
+                            requireContext().dpToPx(0f)
                         )
                         phoneNumber = extractedValue
                         checkParameters()
@@ -179,16 +176,10 @@ class AuthMetroLkFragment : BaseFragment(), DIAware {
                         5 -> {
                             binding.phoneNumberContainer.isErrorEnabled = true
                             binding.phoneNumberContainer.setBoxStrokeWidth(
-                                dpToPx(
-                                    requireContext(),
-                                    2f
-                                )
+                                requireContext().dpToPx(2f)
                             )
                             binding.phoneNumberContainer.setBoxStrokeWidthFocused(
-                                dpToPx(
-                                    requireContext(),
-                                    2f
-                                )
+                                requireContext().dpToPx(2f)
                             )
                             binding.phoneNumberContainer.error =
                                 getString(R.string.auth_add_phone_wrong_phone_number)

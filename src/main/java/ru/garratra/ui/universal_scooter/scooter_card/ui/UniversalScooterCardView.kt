@@ -63,7 +63,7 @@ import ru.garratra.card.view.scooter.ScootersZoneDisplayHelper
 import ru.garratra.core.Color
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.isNullOrEmpty
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.images
 import ru.garratra.core__android.visible

@@ -34,7 +34,7 @@ import org.kodein.di.instance
 
 import ru.garratra.base.core.base.BaseDialogFragment
 import ru.garratra.core.create
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.core__android.safeGlideLoad
 import ru.garratra.core__android.di.getFactoryInstance

@@ -15,7 +15,7 @@ import ru.garratra.core.enumValue
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.price.formatRubles
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getRxAsyncDiffer
 import ru.garratra.core__android.getImages
 import ru.garratra.core__android.centerCropWithRoundCorners

@@ -30,7 +30,7 @@ import org.kodein.di.instance
 import ru.garratra.base.core.base.BaseBottomSheetDialogFragment
 import ru.garratra.base.router.Router
 import ru.garratra.core.Color
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.common.image_viewer.ImageViewerFragment
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults

@@ -20,7 +20,7 @@ import java.util.TimeZone
 import org.reactivestreams.Subscriber
 import ru.garratra.core.Color
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getRxAsyncDiffer
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults.RouteResultItem.RouteStep.SubwayRouteStep
@@ -200,7 +200,7 @@ class MainMapTransportMessagesAdapter(
                             // The 8dp top margin applies only when the parent gives LinearLayout
                             // params. Otherwise the params are kept unchanged.
                             val layoutParams = view.layoutParams as ViewGroup.LayoutParams
-                            (layoutParams as? LinearLayout.LayoutParams)?.setMargins(0, dpToPx(itemView.context, 8f), 0, 0)
+                            (layoutParams as? LinearLayout.LayoutParams)?.setMargins(0, itemView.context.dpToPx(8f), 0, 0)
                             view.layoutParams = layoutParams
 
                             val d1: ImageView = view.findViewById(R.id.d1)
@@ -229,15 +229,9 @@ class MainMapTransportMessagesAdapter(
                             } else if (nswm.size > 0) {
                                 val lp = LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.WRAP_CONTENT,
-                                    dpToPx(
-                                        itemView.context,
-                                        24f
-                                    )
+                                    itemView.context.dpToPx(24f)
                                 )
-                                lp.marginStart = dpToPx(
-                                    itemView.context,
-                                    4f
-                                )
+                                lp.marginStart = itemView.context.dpToPx(4f)
                                 mcdLogo.layoutParams = lp
                             }
                             binding.stopLayout.addView(view)
@@ -258,8 +252,8 @@ class MainMapTransportMessagesAdapter(
                             val layoutParams = view.layoutParams as ViewGroup.LayoutParams
                             (layoutParams as? LinearLayout.LayoutParams)?.setMargins(
                                 0,
-                                dpToPx(itemView.context, 8f),
-                                dpToPx(itemView.context, 2f),
+                                itemView.context.dpToPx(8f),
+                                itemView.context.dpToPx(2f),
                                 0
                             )
                             view.layoutParams = layoutParams

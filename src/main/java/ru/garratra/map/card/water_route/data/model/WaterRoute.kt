@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.PersistentList
 
 import ru.garratra.R
 import ru.garratra.core.Color
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 
 data class WaterRoute(
     @SerializedName("id") val id: String,

@@ -16,7 +16,7 @@ import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 import ru.garratra.R
 import ru.garratra.core__android.centerCropWithRoundCorners
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.images
 import ru.garratra.core__android.visible

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import ru.garratra.core__android.centerCropWithRoundCorners
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.images
 import ru.garratra.databinding.FragmentWaterRouteGalleryImageBinding
 

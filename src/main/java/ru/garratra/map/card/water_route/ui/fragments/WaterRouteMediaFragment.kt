@@ -34,7 +34,7 @@ import org.kodein.di.instance
 
 import ru.garratra.R
 import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.downloadManager
 import ru.garratra.core__android.images
 import ru.garratra.core__android.centerCropWithRoundCorners

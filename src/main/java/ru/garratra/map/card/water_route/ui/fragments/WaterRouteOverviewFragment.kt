@@ -29,7 +29,7 @@ import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
 import ru.garratra.core.formatDoubleEscaping
 import ru.garratra.core.lazyGet
 import ru.garratra.core__android.centerCropWithRoundCorners
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.downloadManager
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.images

@@ -28,7 +28,7 @@ import org.kodein.di.instance
 import ru.garratra.R
 import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
 import ru.garratra.core__android.centerCropWithRoundCorners
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getDownloadManager
 import ru.garratra.core__android.getImages
 import ru.garratra.databinding.FragmentWaterRouteSchemeBinding

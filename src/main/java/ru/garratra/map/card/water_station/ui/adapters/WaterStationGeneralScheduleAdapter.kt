@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.annotation.CheckReturnValue
 import ru.garratra.R
 import ru.garratra.core.enumValue
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getRxAsyncDiffer
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy

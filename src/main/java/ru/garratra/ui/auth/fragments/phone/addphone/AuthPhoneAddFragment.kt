@@ -15,7 +15,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import ru.garratra.MGPApplication
 import ru.garratra.R
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.data.auth.AuthPhoneBody
 import ru.garratra.data.auth.AuthPhoneResponse
 import ru.garratra.data.auth.AuthType

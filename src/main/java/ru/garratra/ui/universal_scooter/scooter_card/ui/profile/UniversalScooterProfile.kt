@@ -44,7 +44,7 @@ import ru.garratra.base.router.TutorialRouter
 import ru.garratra.base.ui.payment.ManageCardFragment
 import ru.garratra.base.utils.DialogBuilder
 import ru.garratra.core__android.ColorUtils
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getImages
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible
