@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.databinding.ViewOrganisationItemButtonBinding
 
 /**
@@ -15,7 +15,7 @@ import ru.garratra.databinding.ViewOrganisationItemButtonBinding
  * counts as a different item.
  */
 class OrganisationsListAdapter : ListAdapter<OrganisationsListAdapter.Organisation, OrganisationsListAdapter.DashBoardHorizontalListViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<OrganisationsListAdapter.Organisation>() {
+    object : DiffUtil.ItemCallback<OrganisationsListAdapter.Organisation>() {
         override fun areItemsTheSame(oldItem: OrganisationsListAdapter.Organisation, newItem: OrganisationsListAdapter.Organisation): Boolean {
             return oldItem == newItem
         }
@@ -23,7 +23,7 @@ class OrganisationsListAdapter : ListAdapter<OrganisationsListAdapter.Organisati
         override fun areContentsTheSame(oldItem: OrganisationsListAdapter.Organisation, newItem: OrganisationsListAdapter.Organisation): Boolean {
             return oldItem == newItem
         }
-    })
+    }.rxAsyncDiffer
 ) {
     var preferences: SharedPreferences? = null
     var hiddenOrganizations: List<Organisation> = listOf()

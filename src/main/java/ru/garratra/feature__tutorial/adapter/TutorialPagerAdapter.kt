@@ -14,7 +14,7 @@ import javax.annotation.CheckReturnValue
 
 import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__tutorial.R
 import ru.garratra.feature__tutorial.databinding.TutorialBasePagerItemBinding
@@ -22,7 +22,7 @@ import ru.garratra.feature__tutorial.databinding.TutorialBodyLeftAlignedItemBind
 import ru.garratra.feature__tutorial.databinding.TutorialOnboardingPagerItemBinding
 
 class TutorialPagerAdapter : ListAdapter<TutorialPagerAdapter.Item, TutorialPagerAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
         /**
          * Identity is full equality, so an item whose fields change counts as removed and inserted
          * rather than as changed. Two equal items in the list cannot be told apart.
@@ -32,7 +32,7 @@ class TutorialPagerAdapter : ListAdapter<TutorialPagerAdapter.Item, TutorialPage
 
         override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean =
             oldItem == newItem
-    })
+    }.rxAsyncDiffer
 ) {
 
     // The ordinal of each entry is the int view type the adapter uses, so the order here fixes

@@ -13,7 +13,7 @@ import org.reactivestreams.Subscriber
 import ru.garratra.base.R
 import ru.garratra.core.EqualityComparator
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 
 /**
@@ -26,13 +26,13 @@ internal class SingleSelectAdapter<Item>(
     idComparator: EqualityComparator<Item>,
     contentComparator: EqualityComparator<Item>,
 ) : ListAdapter<SingleSelectAdapter.SubItem<Item>, SingleSelectAdapter.ViewHolder<Item>>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<SubItem<Item>>() {
+    object : DiffUtil.ItemCallback<SubItem<Item>>() {
         override fun areItemsTheSame(oldItem: SubItem<Item>, newItem: SubItem<Item>): Boolean =
             idComparator.equals(oldItem.item, newItem.item)
 
         override fun areContentsTheSame(oldItem: SubItem<Item>, newItem: SubItem<Item>): Boolean =
             contentComparator.equals(oldItem.item, newItem.item)
-    })
+    }.rxAsyncDiffer
 ) {
     // One row: the wrapped item plus whether it is the chosen one.
     data class SubItem<Item>(

@@ -12,7 +12,7 @@ import org.reactivestreams.Subscriber
 import ru.garratra.base.databinding.CommonSingleSelectDialogItemBinding
 import ru.garratra.core.EqualityComparator
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.images
 
 class SingleSelectAdapter<Item : Any>(
@@ -20,7 +20,7 @@ class SingleSelectAdapter<Item : Any>(
     private val _idComparator: EqualityComparator<in Item>,
     private val _contentComparator: EqualityComparator<in Item>
 ) : ListAdapter<Item, SingleSelectAdapter.ViewHolder<Item>>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
 
         /**
          * Decides whether two elements are the same row, so DiffUtil can move or update it instead
@@ -34,7 +34,7 @@ class SingleSelectAdapter<Item : Any>(
          */
         override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean =
             _contentComparator.equals(oldItem, newItem)
-    })
+    }.rxAsyncDiffer
 ) {
 
     private val _onItemClick = PublishProcessor.create<Item>()

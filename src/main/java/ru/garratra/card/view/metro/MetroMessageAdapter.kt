@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ru.garratra.R
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.databinding.MetroInformationMessageBinding
 import ru.garratra.metro_old.data.SubwayMessage
 import ru.garratra.metro_old.data.SubwayMessageType
@@ -18,7 +18,7 @@ import ru.garratra.metro_old.data.SubwayMessageType
  */
 class MetroMessageAdapter(private val _metroMessageAdapterCallback: MetroMessageAdapterCallback) :
 	ListAdapter<SubwayMessage, MetroMessageAdapter.ViewHolder>(
-		getRxAsyncDiffer(object : DiffUtil.ItemCallback<SubwayMessage>() {
+		object : DiffUtil.ItemCallback<SubwayMessage>() {
 			/**
 			 * Items match only when fully equal. Any change to a message is therefore diffed as a
 			 * removal plus an insertion, not an in-place update.
@@ -28,7 +28,7 @@ class MetroMessageAdapter(private val _metroMessageAdapterCallback: MetroMessage
 			
 			override fun areContentsTheSame(oldItem: SubwayMessage, newItem: SubwayMessage) =
 				oldItem == newItem
-		})
+		}.rxAsyncDiffer
 	) {
 	
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

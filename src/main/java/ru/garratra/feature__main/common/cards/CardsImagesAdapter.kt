@@ -14,7 +14,7 @@ import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.images
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
@@ -24,7 +24,7 @@ import ru.garratra.feature__main.R
  * Uri changes.
  */
 class CardsImagesAdapter : ListAdapter<Uri, CardsImagesAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Uri>() {
+    object : DiffUtil.ItemCallback<Uri>() {
 
         override fun areItemsTheSame(oldItem: Uri, newItem: Uri): Boolean {
             return oldItem == newItem
@@ -34,7 +34,7 @@ class CardsImagesAdapter : ListAdapter<Uri, CardsImagesAdapter.ViewHolder>(
             return oldItem == newItem
         }
 
-    })
+    }.rxAsyncDiffer
 ) {
 
     private val _onItemClick = PublishProcessor.create<Int>()

@@ -23,7 +23,7 @@ import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.span.spannedString
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.charge.ChargeShort
@@ -40,7 +40,7 @@ internal class MainCompilationFacilitiesListCardAdapter(
     private val _displayFormat: DisplayFormat,
     private val _viewModel: MainCompilationFacilitiesListCardViewModel?
 ) : ListAdapter<MainCompilationFacilitiesListCardAdapter.Item, MainCompilationFacilitiesListCardAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
         /**
          * Identity is full equality, so any field change is treated as a removal plus an insertion
          * rather than an in-place update.
@@ -52,7 +52,7 @@ internal class MainCompilationFacilitiesListCardAdapter(
         override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
             return oldItem == newItem
         }
-    })
+    }.rxAsyncDiffer
 ) {
     // A PublishProcessor drops clicks made before anyone subscribes. hide() keeps callers from
     // casting back and emitting.

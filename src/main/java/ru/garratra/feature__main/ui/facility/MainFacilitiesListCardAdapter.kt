@@ -13,7 +13,7 @@ import javax.annotation.CheckReturnValue
 import org.reactivestreams.Subscriber
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.span.spannedString
 import ru.garratra.feature__main.R
@@ -22,7 +22,7 @@ import ru.garratra.feature__main.data.model.facility.FacilityShort
 class MainFacilitiesListCardAdapter(
     private val _displayFormat: DisplayFormat,
 ) : ListAdapter<FacilityShort, MainFacilitiesListCardAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<FacilityShort>() {
+    object : DiffUtil.ItemCallback<FacilityShort>() {
         /**
          * Rows are matched by id, so a facility whose other fields change is updated in place
          * rather than removed and re-added.
@@ -36,7 +36,7 @@ class MainFacilitiesListCardAdapter(
             oldItem: FacilityShort,
             newItem: FacilityShort,
         ) = oldItem == newItem
-    })
+    }.rxAsyncDiffer
 ) {
 
     //region Events

@@ -13,20 +13,20 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.MainMapMode
 
 class MainMapModesAdapter :
-    ListAdapter<MainMapMode, MainMapModesAdapter.ViewHolder>(getRxAsyncDiffer(object : DiffUtil.ItemCallback<MainMapMode>() {
+    ListAdapter<MainMapMode, MainMapModesAdapter.ViewHolder>(object : DiffUtil.ItemCallback<MainMapMode>() {
         /**
          * Modes compare by equality for both identity and content, so equal modes are never
          * rebound; only order or membership changes cause updates.
          */
         override fun areItemsTheSame(oldItem: MainMapMode, newItem: MainMapMode): Boolean = oldItem == newItem
         override fun areContentsTheSame(oldItem: MainMapMode, newItem: MainMapMode): Boolean = oldItem == newItem
-    })) {
+    }.rxAsyncDiffer) {
 
     class ViewHolder(
         container: ViewGroup,

@@ -7,21 +7,21 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__main.data.model.search.NearObject
 import ru.garratra.feature__main.databinding.MainMapCompilationItemBinding
 
 class MainMapNearObjectsAdapter(
     private val _onNearObjectClick: Subscriber<String>,
 ) : ListAdapter<NearObject, MainMapNearObjectsAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<NearObject>() {
+    object : DiffUtil.ItemCallback<NearObject>() {
         /**
          * Item identity is the type string alone, so the diff expects each type at most once per
          * list.
          */
         override fun areItemsTheSame(oldItem: NearObject, newItem: NearObject): Boolean = oldItem.type == newItem.type
         override fun areContentsTheSame(oldItem: NearObject, newItem: NearObject): Boolean = oldItem == newItem
-    })
+    }.rxAsyncDiffer
 ) {
 
     class ViewHolder(

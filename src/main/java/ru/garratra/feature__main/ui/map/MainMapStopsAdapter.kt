@@ -16,7 +16,7 @@ import org.reactivestreams.Subscriber
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.removeDrawables
 import ru.garratra.core__android.setDrawableLeft
 import ru.garratra.feature__main.R
@@ -32,7 +32,7 @@ import ru.garratra.feature__main.databinding.MainMapDashboardStopItemBinding
 class MainMapStopsAdapter(
     private val _displayFormat: DisplayFormat
 ) : ListAdapter<StopShort, MainMapStopsAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<StopShort>() {
+    object : DiffUtil.ItemCallback<StopShort>() {
         override fun areItemsTheSame(oldItem: StopShort, newItem: StopShort): Boolean {
             return oldItem.id == newItem.id
         }
@@ -40,7 +40,7 @@ class MainMapStopsAdapter(
         override fun areContentsTheSame(oldItem: StopShort, newItem: StopShort): Boolean {
             return oldItem == newItem
         }
-    })
+    }.rxAsyncDiffer
 ) {
     // Clicks made while nothing is subscribed are dropped, since a PublishProcessor keeps no
     // history. hide() lets callers only observe, never emit.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.getImages
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.databinding.MainMapUserServiceItemBinding
 
@@ -18,7 +18,7 @@ import ru.garratra.feature__main.databinding.MainMapUserServiceItemBinding
 internal class MainMapUserServicesAdapter(
     private val _onUserServiceClick: Subscriber<Item>
 ) : ListAdapter<MainMapUserServicesAdapter.Item, MainMapUserServicesAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
         override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {
             return oldItem.name == newItem.name
         }
@@ -26,7 +26,7 @@ internal class MainMapUserServicesAdapter(
         override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
             return oldItem == newItem
         }
-    })
+    }.rxAsyncDiffer
 ) {
     data class Item(
         val id: String,

@@ -25,7 +25,7 @@ import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.setDrawableLeft
 import ru.garratra.feature__main.R
@@ -48,7 +48,7 @@ import ru.garratra.feature__main.ui.public_transport.MainPublicTransportCardStop
 class MainPublicTransportCardStopsAdapter(
   private val _displayFormat: DisplayFormat
 ) : ListAdapter<Item, ViewHolder>(
-  getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+  object : DiffUtil.ItemCallback<Item>() {
     /**
      * Stop rows match on stop id, so a change of selection or forecast redraws the same row
      * instead of removing and inserting it. Rows of different subclasses never match, even when
@@ -77,7 +77,7 @@ class MainPublicTransportCardStopsAdapter(
       oldItem: Item,
       newItem: Item
     ): Boolean = oldItem == newItem
-  })
+  }.rxAsyncDiffer
 ) {
   val onFirstStopBlockExpandedClick: Flowable<Unit>
     get() = _onFirstStopBlockExpandedClick.hide()

@@ -18,7 +18,7 @@ import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.span.spannedString
 import ru.garratra.feature__main.R
@@ -27,8 +27,7 @@ import ru.garratra.feature__main.databinding.MainRouteCardDirectionsItemBinding
 
 class MainRouteCardDirectionsAdapter :
   ListAdapter<MainRouteCardDirectionsAdapter.Item, MainRouteCardDirectionsAdapter.ViewHolder>(
-    getRxAsyncDiffer(
-      object : DiffUtil.ItemCallback<MainRouteCardDirectionsAdapter.Item>() {
+    object : DiffUtil.ItemCallback<MainRouteCardDirectionsAdapter.Item>() {
         /**
          * Both checks use full equality, so flipping isSelected makes the row a different item
          * rather than a changed one.
@@ -42,8 +41,7 @@ class MainRouteCardDirectionsAdapter :
           oldItem: MainRouteCardDirectionsAdapter.Item,
           newItem: MainRouteCardDirectionsAdapter.Item,
         ) = oldItem == newItem
-      },
-    ),
+      }.rxAsyncDiffer,
   ) {
 
   data class Item(val direction: Direction, val isSelected: Boolean)

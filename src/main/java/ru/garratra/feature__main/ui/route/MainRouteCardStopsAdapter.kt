@@ -19,7 +19,7 @@ import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.setDrawableLeft
 import ru.garratra.feature__main.R
@@ -41,8 +41,7 @@ import ru.garratra.feature__main.ui.stop_schedule.MainScheduleCardForecastAdapte
 class MainRouteCardStopsAdapter(
     private val _displayFormat: DisplayFormat
 ) : ListAdapter<MainRouteCardStopsAdapter.Item, MainRouteCardStopsAdapter.ViewHolder>(
-    getRxAsyncDiffer(
-        object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
             /**
              * Two stops of the same kind are the same item when their stop ids match, so changes
              * to selection, check state or forecasts update the row in place. Items of different
@@ -64,8 +63,7 @@ class MainRouteCardStopsAdapter(
                 // flags. Any field change rebinds the row.
                 return oldItem == newItem
             }
-        }
-    )
+        }.rxAsyncDiffer
 ) {
     // A PublishProcessor drops events sent while nothing is subscribed. It signals an error to a
     // subscriber that has not requested items, so consumers should request unbounded.

@@ -23,7 +23,7 @@ import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.getImages
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.setDrawableRight
 import ru.garratra.feature__main.R
@@ -38,7 +38,7 @@ import ru.garratra.feature__main.databinding.MainSearchCardResultItemBinding
  * history and route start options. Clicks go out through the Flowable properties below.
  */
 class MainSearchCardAdapter(private val _displayFormat: DisplayFormat)
-    : ListAdapter<MainSearchCardAdapter.Item, MainSearchCardAdapter.ViewHolder>(getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    : ListAdapter<MainSearchCardAdapter.Item, MainSearchCardAdapter.ViewHolder>(object : DiffUtil.ItemCallback<Item>() {
 
     override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {
         // Identity is full equality, so a SearchResultItem whose isExpanded flips counts as a
@@ -49,7 +49,7 @@ class MainSearchCardAdapter(private val _displayFormat: DisplayFormat)
     override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
         return oldItem == newItem
     }
-})) {
+}.rxAsyncDiffer) {
 
     /** ViewHolder types */
     @Suppress("EnumEntryName")

@@ -29,7 +29,7 @@ import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.orFalse
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.removeDrawables
 import ru.garratra.core__android.setDrawableLeft
@@ -41,8 +41,7 @@ import ru.garratra.feature__main.databinding.MainStopCardRoutesItemBinding
 class MainStopCardRoutesAdapter(
     private val _displayFormat: DisplayFormat
 ) : ListAdapter<MainStopCardRoutesAdapter.Item, MainStopCardRoutesAdapter.ViewHolder>(
-    getRxAsyncDiffer(
-        object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
 
             /**
              * Route items match by path id, so a route whose forecasts change is updated in place
@@ -64,8 +63,7 @@ class MainStopCardRoutesAdapter(
             override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
                 return oldItem == newItem
             }
-        }
-    )
+        }.rxAsyncDiffer
 ) {
 
     // PublishProcessor does not replay, so a subscriber receives only clicks made after it

@@ -23,7 +23,7 @@ import ru.garratra.base.common.SpacingItemDecoration
 import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.dimentions.Dimension
 import ru.garratra.feature__main.R
@@ -36,8 +36,7 @@ import ru.garratra.feature__main.databinding.MainScheduleCardTimeItemBinding
 class MainStopScheduleCardMainAdapter(
     private val _displayFormat: DisplayFormat
 ) : ListAdapter<MainStopScheduleCardMainAdapter.Item, MainStopScheduleCardMainAdapter.ViewHolder>(
-    getRxAsyncDiffer(
-        object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
             /**
              * Whole-item equality is used as identity, so any content change counts as a different
              * item and is diffed as a removal plus an insertion, not an in-place change.
@@ -49,8 +48,7 @@ class MainStopScheduleCardMainAdapter(
             override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
                 return oldItem == newItem
             }
-        }
-    )
+        }.rxAsyncDiffer
 ) {
     // All date header holders push clicks into this one processor. It does not replay, so clicks
     // before a subscriber attaches are lost, and hide() keeps callers from casting back to the

@@ -18,7 +18,7 @@ import javax.annotation.CheckReturnValue
 import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.stop.RoutePath
@@ -26,8 +26,7 @@ import ru.garratra.feature__main.databinding.MainScheduleCardRoutesItemBinding
 
 class MainStopScheduleCardRoutesAdapter :
     ListAdapter<MainStopScheduleCardRoutesAdapter.Item, MainStopScheduleCardRoutesAdapter.ViewHolder>(
-        getRxAsyncDiffer(
-            object : DiffUtil.ItemCallback<MainStopScheduleCardRoutesAdapter.Item>() {
+        object : DiffUtil.ItemCallback<MainStopScheduleCardRoutesAdapter.Item>() {
                 /**
                  * Routes are matched by id, so a change in selection only rebinds the row instead
                  * of moving it.
@@ -41,8 +40,7 @@ class MainStopScheduleCardRoutesAdapter :
                     oldItem: MainStopScheduleCardRoutesAdapter.Item,
                     newItem: MainStopScheduleCardRoutesAdapter.Item
                 ): Boolean = oldItem == newItem
-            }
-        )
+            }.rxAsyncDiffer
     ) {
     // Clicks made while nothing is subscribed are dropped; hide() keeps callers from emitting into
     // the processor.

@@ -19,20 +19,18 @@ import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.centerCropWithRoundCorners
 import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getImages
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
 
 class MainWaterShipCardPhotosAdapter : ListAdapter<Uri, MainWaterShipCardPhotosAdapter.ViewHolder>(
-    getRxAsyncDiffer(
-        object : DiffUtil.ItemCallback<Uri>() {
+    object : DiffUtil.ItemCallback<Uri>() {
             /**
              * The Uri is both identity and content, so any change to a photo counts as a new item.
              */
             override fun areItemsTheSame(oldItem: Uri, newItem: Uri): Boolean = oldItem == newItem
             override fun areContentsTheSame(oldItem: Uri, newItem: Uri): Boolean = oldItem == newItem
-        }
-    )
+        }.rxAsyncDiffer
 ) {
 
     class ViewHolder(

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__metro.R
 import ru.garratra.feature__metro.data.model.stop_congestion.StopCongestionData
 import ru.garratra.feature__metro.databinding.MetroStopCongestionItemBinding
@@ -17,8 +17,7 @@ import ru.garratra.feature__metro.utils.OnItemClickListener
 class MetroStopCongestionAdapter(
     private val _onItemClickListener: OnItemClickListener<StopCongestionData>
 ) : ListAdapter<MetroStopCongestionAdapter.CongestionItem, MetroStopCongestionAdapter.ViewHolder>(
-    getRxAsyncDiffer(
-        object : DiffUtil.ItemCallback<CongestionItem>() {
+    object : DiffUtil.ItemCallback<CongestionItem>() {
             override fun areItemsTheSame(oldItem: CongestionItem, newItem: CongestionItem): Boolean {
                 // Items are matched by hour alone, so hours must be unique within a list. A
                 // selection change then counts as the same item and is rebound in place instead of
@@ -31,8 +30,7 @@ class MetroStopCongestionAdapter(
                 // contents differ and triggers a rebind.
                 return oldItem == newItem
             }
-        }
-    )
+        }.rxAsyncDiffer
 ) {
     data class CongestionItem(
         val data: StopCongestionData,

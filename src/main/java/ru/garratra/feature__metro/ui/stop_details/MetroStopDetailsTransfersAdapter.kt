@@ -22,7 +22,7 @@ import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core__android.BindingUtils
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.getSupportDrawable
 import ru.garratra.feature__metro.data.model.stop.RouteStop
 import ru.garratra.feature__metro.data.model.stop.RouteType
@@ -44,8 +44,7 @@ class MetroStopDetailsTransfersAdapter(
     private val _onItemClickListener: OnItemClickListener<Item.ExpandItem>,
     private val _displayFormat: DisplayFormat,
 ) : ListAdapter<MetroStopDetailsTransfersAdapter.Item, MetroStopDetailsTransfersAdapter.ViewHolder>(
-    getRxAsyncDiffer(
-        object: DiffUtil.ItemCallback<Item>() {
+    object: DiffUtil.ItemCallback<Item>() {
             override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {
                 // Titles match by their text and transfers by stop id, so a changed transfer
                 // animates as an update in place. Every other item matches only on full equality,
@@ -62,8 +61,7 @@ class MetroStopDetailsTransfersAdapter(
             override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
                 return oldItem == newItem
             }
-        }
-    )
+        }.rxAsyncDiffer
 ) {
 
     // These are the rows of the stop-details list: a title, a transfer stop, a stop on the line,

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__metro.data.model.wagon_congestion.WagonCongestion
 import ru.garratra.feature__metro.databinding.MetroWagonCongestionBinding
 
 class MetroWagonCongestionAdapter(
     private val _displayFormat: DisplayFormat
 ) : ListAdapter<MetroWagonCongestionAdapter.WagonCongestionItem, MetroWagonCongestionAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<MetroWagonCongestionAdapter.WagonCongestionItem>() {
+    object : DiffUtil.ItemCallback<MetroWagonCongestionAdapter.WagonCongestionItem>() {
         /**
          * Items have no separate key. Equality of the whole data class decides identity, so any
          * changed field makes DiffUtil treat the row as removed and reinserted rather than
@@ -35,7 +35,7 @@ class MetroWagonCongestionAdapter(
             oldItem: MetroWagonCongestionAdapter.WagonCongestionItem,
             newItem: MetroWagonCongestionAdapter.WagonCongestionItem
         ): Boolean = oldItem == newItem
-    })
+    }.rxAsyncDiffer
 ) {
     // Both fields take part in equality and so in diffing. carriageNumber is -1 when not given.
     data class WagonCongestionItem(

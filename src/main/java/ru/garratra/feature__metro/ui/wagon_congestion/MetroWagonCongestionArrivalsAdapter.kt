@@ -21,7 +21,7 @@ import kotlinx.collections.immutable.persistentListOf
 
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__metro.R
 import ru.garratra.feature__metro.data.model.wagon_congestion.WagonArrival
 import ru.garratra.feature__metro.data.model.wagon_congestion.WagonCongestionData
@@ -35,8 +35,7 @@ class MetroWagonCongestionArrivalsAdapter(
     private val _carriageNumber: Int,
 ) :
     ListAdapter<WagonArrival, MetroWagonCongestionArrivalsAdapter.ViewHolder>(
-        getRxAsyncDiffer(
-            object : DiffUtil.ItemCallback<WagonArrival>() {
+        object : DiffUtil.ItemCallback<WagonArrival>() {
                 /**
                  * Always false, so DiffUtil never pairs old and new rows: every list change
                  * removes and re-inserts all rows, and each row is bound again from scratch.
@@ -47,8 +46,7 @@ class MetroWagonCongestionArrivalsAdapter(
                     oldItem: WagonArrival,
                     newItem: WagonArrival,
                 ) = oldItem == newItem
-            },
-        )
+            }.rxAsyncDiffer
     ) {
 
     // One main-thread handler is shared by all holders, so a single

@@ -15,7 +15,7 @@ import javax.annotation.CheckReturnValue
 
 import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.resources.asString
 import ru.garratra.feature__tickets.R
@@ -24,7 +24,7 @@ import ru.garratra.feature__tickets.databinding.CppkAeroGeneralDetailedScheduleT
 import ru.garratra.feature__tickets.databinding.CppkAeroGeneralScheduleTimeItemBinding
 
 class CppkAeroScheduleAdapter : ListAdapter<CppkAeroScheduleAdapter.Item, CppkAeroScheduleAdapter.ViewHolder>(
-  getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+  object : DiffUtil.ItemCallback<Item>() {
 
     /**
      * Items have no separate identity, so any changed field makes DiffUtil treat it as a removal
@@ -34,7 +34,7 @@ class CppkAeroScheduleAdapter : ListAdapter<CppkAeroScheduleAdapter.Item, CppkAe
 
     override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
 
-  })
+  }.rxAsyncDiffer
 ) {
   // Each constant matches one Item subclass, and its ordinal is the RecyclerView view type.
   enum class ViewType {

@@ -15,20 +15,19 @@ import io.reactivex.Flowable
 import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__tickets.R
 import ru.garratra.feature__tickets.data.model.vo.UserServiceStructVO.GeneralServiceRvItemVO
 import ru.garratra.feature__tickets.databinding.ServicesAllServicesRvItemBinding
 
 /**
- * List adapter for general service rows. Diffing goes through getRxAsyncDiffer rather than running
+ * List adapter for general service rows. Diffing goes through rxAsyncDiffer rather than running
  * on the calling thread's default path.
  */
 internal class GeneralServicesAdapter :
     ListAdapter<GeneralServiceRvItemVO, GeneralServicesAdapter.ViewHolder>(
-        getRxAsyncDiffer(
-            diffCallback = object :
+        object :
                 DiffUtil.ItemCallback<GeneralServiceRvItemVO>() {
                 override fun areItemsTheSame(oldItem: GeneralServiceRvItemVO, newItem: GeneralServiceRvItemVO): Boolean {
                     // Identity is full equality, so a row whose fields change counts as a
@@ -43,8 +42,7 @@ internal class GeneralServicesAdapter :
                     return oldItem == newItem
                 }
 
-            }
-        )
+            }.rxAsyncDiffer
     ) {
 
     // One processor is shared by every holder this adapter creates, so clicks from all rows arrive

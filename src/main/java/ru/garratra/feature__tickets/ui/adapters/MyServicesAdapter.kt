@@ -16,19 +16,18 @@ import io.reactivex.Flowable
 import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__tickets.R
 import ru.garratra.feature__tickets.data.model.vo.UserServiceStructVO.MyServiceRvItemVO
 import ru.garratra.feature__tickets.databinding.ServicesMyServiceRvItemBinding
 
 /**
- * List adapter for the user's own service rows, diffed through getRxAsyncDiffer.
+ * List adapter for the user's own service rows, diffed through rxAsyncDiffer.
  */
 internal class MyServicesAdapter :
     ListAdapter<MyServiceRvItemVO, MyServicesAdapter.ViewHolder>(
-        getRxAsyncDiffer(
-            diffCallback = object :
+        object :
                 DiffUtil.ItemCallback<MyServiceRvItemVO>() {
                 override fun areItemsTheSame(oldItem: MyServiceRvItemVO, newItem: MyServiceRvItemVO): Boolean {
                     // Identity is full equality, so any changed field makes the row a removal plus
@@ -43,8 +42,7 @@ internal class MyServicesAdapter :
                     return oldItem == newItem
                 }
 
-            }
-        )
+            }.rxAsyncDiffer
     ) {
 
     // One processor is shared by all holders, so every row click reaches the single onClick

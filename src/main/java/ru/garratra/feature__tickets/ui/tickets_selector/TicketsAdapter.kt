@@ -16,15 +16,14 @@ import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.resources.asString
 import ru.garratra.feature__tickets.R
 import ru.garratra.feature__tickets.data.model.vo.TicketRvCardModelVO
 import ru.garratra.feature__tickets.databinding.TicketsListOfTicketsItemBinding
 import ru.garratra.feature__tickets.utils.TicketsUtilsHelper
 
-class TicketsAdapter : ListAdapter<TicketRvCardModelVO, TicketsAdapter.ViewHolder>(getRxAsyncDiffer(
-    object : DiffUtil.ItemCallback<TicketRvCardModelVO>() {
+class TicketsAdapter : ListAdapter<TicketRvCardModelVO, TicketsAdapter.ViewHolder>(object : DiffUtil.ItemCallback<TicketRvCardModelVO>() {
         /**
          * Identity is the ticket id, so a changed ticket is treated as an update rather than a
          * remove and insert.
@@ -40,8 +39,7 @@ class TicketsAdapter : ListAdapter<TicketRvCardModelVO, TicketsAdapter.ViewHolde
                     newItem.hintTextExpiresAt == oldItem.hintTextExpiresAt &&
                     newItem.typeDisplayName == oldItem.typeDisplayName &&
                     newItem.fromName == oldItem.fromName
-    }
-)) {
+    }.rxAsyncDiffer) {
 
     // One processor is shared by all holders; hide() keeps callers from pushing clicks into it.
     private val _onSelectCardClick = PublishProcessor.create<Pair<View, TicketRvCardModelVO>>()

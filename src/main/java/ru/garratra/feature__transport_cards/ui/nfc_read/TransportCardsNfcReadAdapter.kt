@@ -14,7 +14,7 @@ import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.price.Price
 import ru.garratra.core.price.formatRubles
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.span.spannedString
 import ru.garratra.feature__transport_cards.R
 import ru.garratra.feature__transport_cards.data.model.TicketType
@@ -47,7 +47,7 @@ class TransportCardsNfcReadAdapter(
             oldItem: TransportCardsNfcReadAdapter.Item,
             newItem: TransportCardsNfcReadAdapter.Item
         ): Boolean = oldItem == newItem
-    }.getRxAsyncDiffer()
+    }.rxAsyncDiffer
 ) {
     enum class ViewType {
         Balance,

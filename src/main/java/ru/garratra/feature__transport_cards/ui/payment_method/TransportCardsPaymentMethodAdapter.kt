@@ -11,7 +11,7 @@ import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__transport_cards.R
 import ru.garratra.feature__transport_cards.data.model.payment_method.PaymentMethod
 import ru.garratra.feature__transport_cards.databinding.TransportCardsPaymentMethodItemBinding
@@ -21,13 +21,13 @@ import ru.garratra.base.data.model.payment_service.PaymentServiceType
  * Items match only by full equality, so a changed field makes DiffUtil treat the row as removed
  * and inserted rather than updated.
  */
-internal class TransportCardsPaymentMethodAdapter : ListAdapter<PaymentMethod, TransportCardsPaymentMethodAdapter.ViewHolder>(getRxAsyncDiffer(object : DiffUtil.ItemCallback<PaymentMethod>() {
+internal class TransportCardsPaymentMethodAdapter : ListAdapter<PaymentMethod, TransportCardsPaymentMethodAdapter.ViewHolder>(object : DiffUtil.ItemCallback<PaymentMethod>() {
     override fun areItemsTheSame(oldItem: PaymentMethod, newItem: PaymentMethod): Boolean =
             oldItem == newItem
 
     override fun areContentsTheSame(oldItem: PaymentMethod, newItem: PaymentMethod): Boolean =
             oldItem == newItem
-})) {
+}.rxAsyncDiffer) {
 
     // Clicks emitted while nothing subscribes are dropped. hide() keeps callers from pushing into
     // the processors.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.price.formatRubles
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.images
 import ru.garratra.core__android.roundCorners
 import ru.garratra.core__android.span.spannedString
@@ -25,12 +25,12 @@ import ru.garratra.feature__transport_cards.databinding.TransportCardsViewerTick
 
 /**
  * Lists RecyclerView rows for tickets and balance entries in one view type. The rows are diffed
- * through the async differ that getRxAsyncDiffer returns.
+ * through the async differ that rxAsyncDiffer returns.
  */
 class TransportCardsViewerTicketsAdapter(
     private val _displayFormat: DisplayFormat,
 ) : ListAdapter<TransportCardsViewerTicketsAdapter.Item, TransportCardsViewerTicketsAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
         /**
          * Tickets match only when fully equal, so any change to a ticket counts as a different
          * item rather than an in-place update.
@@ -56,7 +56,7 @@ class TransportCardsViewerTicketsAdapter(
             // Item subclasses are data classes, so this compares every field of the wrapped model.
             return oldItem == newItem
         }
-    })
+    }.rxAsyncDiffer
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(

@@ -15,7 +15,7 @@ import javax.annotation.CheckReturnValue
 
 import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__transport_cards.R
 import ru.garratra.feature__transport_cards.databinding.TransportCardsSliderBasePagerItemBinding
@@ -24,7 +24,7 @@ import ru.garratra.feature__transport_cards.databinding.TransportCardsSliderOnbo
 
 class SliderPagerAdapter :
   ListAdapter<SliderPagerAdapter.Item, SliderPagerAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<SliderPagerAdapter.Item>() {
+    object : DiffUtil.ItemCallback<SliderPagerAdapter.Item>() {
       /**
        * Items are compared by full data-class equality, so two items with the same resource ids
        * count as the same item. Changing any id is a remove plus an insert, never an in-place
@@ -33,7 +33,7 @@ class SliderPagerAdapter :
       override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
 
       override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
-    })
+    }.rxAsyncDiffer
   ) {
 
   @CheckReturnValue

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import org.reactivestreams.Subscriber
 import ru.garratra.R
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.databinding.AppealCardViewNewBinding
 import ru.garratra.ui.feedback.model.Appeal
 import ru.garratra.utils.DateUtils
@@ -22,7 +22,7 @@ import ru.garratra.utils.DateUtils
  * item rather than an updated one.
  */
 class AppealAdapterNew : ListAdapter<Appeal, AppealAdapterNew.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Appeal>() {
+    object : DiffUtil.ItemCallback<Appeal>() {
         override fun areItemsTheSame(oldItem: Appeal, newItem: Appeal): Boolean {
             return oldItem == newItem
         }
@@ -30,7 +30,7 @@ class AppealAdapterNew : ListAdapter<Appeal, AppealAdapterNew.ViewHolder>(
         override fun areContentsTheSame(oldItem: Appeal, newItem: Appeal): Boolean {
             return oldItem == newItem
         }
-    })
+    }.rxAsyncDiffer
 )
 {
     class ViewHolder(

@@ -13,15 +13,14 @@ import org.reactivestreams.Subscriber
 import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.databinding.ItemWaterRouteListBinding
 import ru.garratra.databinding.ItemWaterRouteListShimmerBinding
 import ru.garratra.map.card.water_route.data.model.WaterRoute
 
 class WaterRouteListAdapter :
     ListAdapter<WaterRouteListAdapter.Item, WaterRouteListAdapter.ViewHolder>(
-        getRxAsyncDiffer(
-            object : DiffUtil.ItemCallback<Item>() {
+        object : DiffUtil.ItemCallback<Item>() {
                 /**
                  * Whole-item equality means any field change makes DiffUtil treat a Route as
                  * removed and re-inserted, not as changed in place. Shimmer is a singleton, so it
@@ -29,8 +28,7 @@ class WaterRouteListAdapter :
                  */
                 override fun areItemsTheSame(oldItem: Item, newItem: Item) = oldItem == newItem
                 override fun areContentsTheSame(oldItem: Item, newItem: Item) = oldItem == newItem
-            }
-        )
+            }.rxAsyncDiffer
     ) {
 
     // One processor is shared by every Route holder. Clicks go only to current subscribers and are

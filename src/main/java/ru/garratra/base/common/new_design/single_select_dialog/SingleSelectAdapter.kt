@@ -17,7 +17,7 @@ import ru.garratra.base.R
 import ru.garratra.base.databinding.CommonSingleSelectDialogNewItemBinding
 import ru.garratra.core.EqualityComparator
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 
 /**
  * Shows items with a selected or unselected marker each and emits clicked items through
@@ -29,8 +29,7 @@ class SingleSelectAdapter<Item: Any>(
     contentComparator: EqualityComparator<Item>
 ) :
     ListAdapter<SingleSelectAdapter.SubItem<Item>, SingleSelectAdapter.ViewHolder<Item>>(
-        getRxAsyncDiffer(
-            object : DiffUtil.ItemCallback<SubItem<Item>>() {
+        object : DiffUtil.ItemCallback<SubItem<Item>>() {
                 override fun areItemsTheSame(
                     oldItem: SubItem<Item>,
                     newItem: SubItem<Item>
@@ -51,8 +50,7 @@ class SingleSelectAdapter<Item: Any>(
                             oldItem.isSelected == newItem.isSelected
                 }
 
-            }
-        )
+            }.rxAsyncDiffer
     ) {
     private val _idComparator = idComparator
     private val _contentComparator = contentComparator

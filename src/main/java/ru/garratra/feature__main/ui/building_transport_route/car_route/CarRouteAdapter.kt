@@ -12,7 +12,7 @@ import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.span.SpannableStringBuilder
 import ru.garratra.core__android.span.spannedString
 import ru.garratra.feature__main.R
@@ -22,8 +22,7 @@ import ru.garratra.feature__main.databinding.MainCarRouteItemBinding
 class CarRouteAdapter(
     private val _displayFormat: DisplayFormat,
 ) : ListAdapter<CarRouteAdapter.Item, CarRouteAdapter.ViewHolder>(
-    getRxAsyncDiffer(
-        object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
             /**
              * Routes are matched by id only, so a change in selection is treated as a content
              * change of the same row and not as a remove plus insert.
@@ -37,8 +36,7 @@ class CarRouteAdapter(
              */
             override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean =
                 oldItem == newItem
-        },
-    ),
+        }.rxAsyncDiffer,
 ) {
 
     data class Item(

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.visible
 import ru.garratra.feature__main.R
 
 class FinishedJourneyCardAdapter(private val _displayFormat: DisplayFormat) :
     ListAdapter<FinishedJourneyCardAdapter.Item, FinishedJourneyCardAdapter.ItemViewHolder>(
-        getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+        object : DiffUtil.ItemCallback<Item>() {
             override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {
                 // Route points count as the same item when their names match, so two points with
                 // equal names are matched by DiffUtil.
@@ -27,7 +27,7 @@ class FinishedJourneyCardAdapter(private val _displayFormat: DisplayFormat) :
             override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
                 return oldItem == newItem
             }
-        })
+        }.rxAsyncDiffer
     ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

@@ -20,7 +20,7 @@ import org.reactivestreams.Subscriber
 import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.databinding.MainBuildingTransportRouteCardItemFilterActionButtonBinding
@@ -30,8 +30,7 @@ import ru.garratra.feature__main.ui.building_transport_route.main_adapters.MainB
 
 class MainBuildingTransportRouteCardFiltersAdapter :
     ListAdapter<Item, ViewHolder>(
-        getRxAsyncDiffer(
-            object : DiffUtil.ItemCallback<Item>() {
+        object : DiffUtil.ItemCallback<Item>() {
                 /**
                  * A row's identity is its key: a category by name, an action button by action
                  * type. A Category never matches an ActionButton, because equals checks the class
@@ -53,7 +52,7 @@ class MainBuildingTransportRouteCardFiltersAdapter :
                 override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
                     return oldItem == newItem
                 }
-            })
+            }.rxAsyncDiffer
     ) {
 
     // hide() exposes only the Flowable side, so outside code cannot push clicks. A

@@ -21,7 +21,7 @@ import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.images
 import ru.garratra.core__android.inflateBy
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.invisible
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.SearchAddress
@@ -38,7 +38,7 @@ import ru.garratra.feature__main.databinding.MainSearchAddressHistoryItemBinding
  */
 class MainSearchAddressRoutePointAdapter(private val _displayFormat: DisplayFormat) :
     ListAdapter<MainSearchAddressRoutePointAdapter.Item, MainSearchAddressRoutePointAdapter.ViewHolder>(
-        getRxAsyncDiffer(object : DiffUtil.ItemCallback<MainSearchAddressRoutePointAdapter.Item>() {
+        object : DiffUtil.ItemCallback<MainSearchAddressRoutePointAdapter.Item>() {
             /**
              * Identity is full equality because Item has no stable id, so any field change makes
              * DiffUtil treat the row as removed and reinserted rather than changed.
@@ -52,7 +52,7 @@ class MainSearchAddressRoutePointAdapter(private val _displayFormat: DisplayForm
                 oldItem: MainSearchAddressRoutePointAdapter.Item,
                 newItem: MainSearchAddressRoutePointAdapter.Item
             ) = oldItem == newItem
-        })
+        }.rxAsyncDiffer
     ) {
 
     private val _onSearchedAddressItemClick = PublishProcessor.create<SearchAddress>()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__main.data.repository.MainRepository
 import ru.garratra.feature__main.data.repository.TicketRepository
 import ru.garratra.feature__main.data.repository.TransportRepository
@@ -24,7 +24,7 @@ class SingleRouteCardMainAdapter(
     private val activity: Activity,
     private val coroutineScope: CoroutineScope,
 ) : ListAdapter<SingleRouteCardMainAdapter.Item, SingleRouteCardMainAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
 
         /**
          * Equality decides identity, so any change to an item makes DiffUtil treat it as removed
@@ -37,7 +37,7 @@ class SingleRouteCardMainAdapter(
         override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean =
             oldItem == newItem
 
-    })
+    }.rxAsyncDiffer
 ) {
 
     // Each constant's ordinal is the integer RecyclerView receives as a view type. Adding a

@@ -13,7 +13,7 @@ import io.reactivex.Flowable
 import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.getImages
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
@@ -24,8 +24,7 @@ import ru.garratra.feature__main.data.model.api.TaxiResults
  * not a remove and insert. Contents compare the whole Item.
  */
 class MainTaxiRouteOperatorsAdapter :
-    ListAdapter<MainTaxiRouteOperatorsAdapter.Item, MainTaxiRouteOperatorsAdapter.ViewHolder>(getRxAsyncDiffer(
-        object : DiffUtil.ItemCallback<MainTaxiRouteOperatorsAdapter.Item>() {
+    ListAdapter<MainTaxiRouteOperatorsAdapter.Item, MainTaxiRouteOperatorsAdapter.ViewHolder>(object : DiffUtil.ItemCallback<MainTaxiRouteOperatorsAdapter.Item>() {
             override fun areItemsTheSame(
                 oldItem: MainTaxiRouteOperatorsAdapter.Item,
                 newItem: MainTaxiRouteOperatorsAdapter.Item
@@ -35,8 +34,7 @@ class MainTaxiRouteOperatorsAdapter :
                 oldItem: MainTaxiRouteOperatorsAdapter.Item,
                 newItem: MainTaxiRouteOperatorsAdapter.Item
             ): Boolean = oldItem == newItem
-        }
-    )) {
+        }.rxAsyncDiffer) {
 
     // Emits the clicked adapter position, not the Item, so subscribers must look the item up
     // themselves.

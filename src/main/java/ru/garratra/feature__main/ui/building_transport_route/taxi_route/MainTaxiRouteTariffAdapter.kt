@@ -13,14 +13,14 @@ import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.getImages
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.build_transport_route.taxi_route.TaxiServiceResults
 import ru.garratra.feature__main.databinding.MainTaxiRouteTariffItemBinding
 
 class MainTaxiRouteTariffAdapter : ListAdapter<MainTaxiRouteTariffAdapter.Item, MainTaxiRouteTariffAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
         /**
          * Rows are matched by tariff title, so two tariffs with the same title count as one row
          * when diffing.
@@ -30,7 +30,7 @@ class MainTaxiRouteTariffAdapter : ListAdapter<MainTaxiRouteTariffAdapter.Item, 
          * Data class equality includes selected, so a change in selection alone rebinds the row.
          */
         override fun areContentsTheSame(oldItem: Item, newItem: Item) = oldItem == newItem
-    })
+    }.rxAsyncDiffer
 ) {
     private val _onTariffClicked = PublishProcessor.create<Int>()
     // Hidden so callers can only observe clicks. A click made while nothing is subscribed is

@@ -15,7 +15,7 @@ import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.getImages
 import ru.garratra.core__android.normalizeTroikaNumber
 import ru.garratra.core__android.roundCorners
@@ -25,8 +25,7 @@ import ru.garratra.feature__transport_cards.databinding.TransportCardsHistoryFil
 
 class TransportCardsHistoryFiltersAdapter :
     ListAdapter<TransportCard, TransportCardsHistoryFiltersAdapter.ViewHolder>(
-        getRxAsyncDiffer(
-            object : DiffUtil.ItemCallback<TransportCard>() {
+        object : DiffUtil.ItemCallback<TransportCard>() {
 
                 /**
                  * Uses equals on the whole card, so the row is rebound whenever equals reports any
@@ -45,8 +44,7 @@ class TransportCardsHistoryFiltersAdapter :
                     oldItem: TransportCard,
                     newItem: TransportCard
                 ): Boolean = oldItem.id == newItem.id
-            }
-        )
+            }.rxAsyncDiffer
     ) {
 
     // Clicks made while nothing is subscribed are dropped.

@@ -16,7 +16,7 @@ import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.invisible
 import ru.garratra.core__android.visible
 import ru.garratra.feature__transport_cards.R
@@ -25,7 +25,7 @@ import ru.garratra.feature__transport_cards.databinding.TransportCardsTroikaPick
 
 internal class TroikaBindSelectCardAdapter :
     ListAdapter<CardInfoSelectable, TroikaBindSelectCardAdapter.ViewHolder>(
-        getRxAsyncDiffer(object : DiffUtil.ItemCallback<CardInfoSelectable>() {
+        object : DiffUtil.ItemCallback<CardInfoSelectable>() {
             /**
              * Identity is full equality, so a change to isSelected makes DiffUtil treat the row as
              * removed and re-inserted rather than changed.
@@ -35,7 +35,7 @@ internal class TroikaBindSelectCardAdapter :
 
             override fun areContentsTheSame(oldItem: CardInfoSelectable, newItem: CardInfoSelectable) =
                 oldItem == newItem
-        })
+        }.rxAsyncDiffer
     ) {
 
     // PublishProcessor keeps no history, so clicks made while nothing is subscribed are dropped.

@@ -19,12 +19,11 @@ import ru.garratra.base.R
 import ru.garratra.core.price.Price
 import ru.garratra.core.price.formatRubles
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__transport_cards.databinding.TransportCardsTroikaTopUpPriceItemBinding
 
 class TroikaTopUpPricesAdapter : ListAdapter<TroikaTopUpPricesAdapter.Item, TroikaTopUpPricesAdapter.ViewHolder>(
-    getRxAsyncDiffer(
-        object : DiffUtil.ItemCallback<TroikaTopUpPricesAdapter.Item>() {
+    object : DiffUtil.ItemCallback<TroikaTopUpPricesAdapter.Item>() {
             /**
              * Identity is the whole item, price and checked state together, so toggling isChecked
              * counts as a different item.
@@ -38,8 +37,7 @@ class TroikaTopUpPricesAdapter : ListAdapter<TroikaTopUpPricesAdapter.Item, Troi
                 oldItem: TroikaTopUpPricesAdapter.Item,
                 newItem: TroikaTopUpPricesAdapter.Item
             ): Boolean = oldItem == newItem
-        }
-    )
+        }.rxAsyncDiffer
 ) {
     data class Item(
         val price: Price,

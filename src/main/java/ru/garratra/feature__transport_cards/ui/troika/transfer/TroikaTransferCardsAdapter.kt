@@ -15,7 +15,7 @@ import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.images
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__transport_cards.data.model.troika.transfer.TransportCard
 import ru.garratra.feature__transport_cards.databinding.TransportCardsTroikaTransferCardItemBinding
 
@@ -25,15 +25,13 @@ import ru.garratra.feature__transport_cards.databinding.TransportCardsTroikaTran
  */
 class TroikaTransferCardsAdapter :
     ListAdapter<TransportCard, TroikaTransferCardsAdapter.ViewHolder>(
-        getRxAsyncDiffer(
-            object : DiffUtil.ItemCallback<TransportCard>() {
+        object : DiffUtil.ItemCallback<TransportCard>() {
                 override fun areItemsTheSame(oldItem: TransportCard, newItem: TransportCard): Boolean =
                     oldItem.id == newItem.id
 
                 override fun areContentsTheSame(oldItem: TransportCard, newItem: TransportCard): Boolean =
                     oldItem == newItem
-            }
-        )
+            }.rxAsyncDiffer
     ) {
 
     // One processor is shared by every view holder. hide() exposes it read-only, so subscribers

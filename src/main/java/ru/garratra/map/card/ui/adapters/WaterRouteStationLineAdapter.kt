@@ -23,7 +23,7 @@ import ru.garratra.R
 import ru.garratra.base.common.GridSpacingItemDecoration
 import ru.garratra.core.Color
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.images
 import ru.garratra.core__android.inflateBy
@@ -35,7 +35,7 @@ import ru.garratra.map.card.water_route.ui.adapters.WaterRouteScheduleDepartureL
 
 class WaterRouteStationLineAdapter :
     ListAdapter<WaterRouteStationLineAdapter.Item, WaterRouteStationLineAdapter.ViewHolder>(
-        getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+        object : DiffUtil.ItemCallback<Item>() {
             override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean =
                 oldItem.stationId == newItem.stationId
 
@@ -44,7 +44,7 @@ class WaterRouteStationLineAdapter :
              * Selection, line state and schedule are redrawn even when only the stationId matched.
              */
             override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean = false
-        })
+        }.rxAsyncDiffer
     ) {
 
     data class Item(

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.databinding.ItemWaterRouteTranstitionBinding
 import ru.garratra.map.card.water_route.data.model.WaterRoute
 
 /**
- * Diffing runs through getRxAsyncDiffer, so submitList results are applied asynchronously, not at
+ * Diffing runs through rxAsyncDiffer, so submitList results are applied asynchronously, not at
  * the moment of the call.
  */
 class WaterTransferRouteAdapter : ListAdapter<WaterTransferRouteAdapter.Item, WaterTransferRouteAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<WaterTransferRouteAdapter.Item>() {
+    object : DiffUtil.ItemCallback<WaterTransferRouteAdapter.Item>() {
 
         override fun areItemsTheSame(
             oldItem: WaterTransferRouteAdapter.Item,
@@ -36,7 +36,7 @@ class WaterTransferRouteAdapter : ListAdapter<WaterTransferRouteAdapter.Item, Wa
             // electric flag rebinds the row.
             return oldItem == newItem
         }
-    })
+    }.rxAsyncDiffer
 ) {
 
     // Stays null until attachListener is called; clicks before that are dropped.

@@ -18,7 +18,7 @@ import org.reactivestreams.Subscriber
 
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.SearchAddress
@@ -26,7 +26,7 @@ import ru.garratra.feature__main.databinding.MainFavoritesPlacesSearchAddressIte
 
 class MainFavoritesSearchAddressAdapter(private val _displayFormat: DisplayFormat) :
     ListAdapter<SearchAddress, MainFavoritesSearchAddressAdapter.ViewHolder>(
-        getRxAsyncDiffer(object : DiffUtil.ItemCallback<SearchAddress>() {
+        object : DiffUtil.ItemCallback<SearchAddress>() {
             override fun areItemsTheSame(oldItem: SearchAddress, newItem: SearchAddress): Boolean {
                 // Rows are matched by id, so a changed address with the same id is rebound in
                 // place instead of being removed and reinserted.
@@ -40,7 +40,7 @@ class MainFavoritesSearchAddressAdapter(private val _displayFormat: DisplayForma
                 return oldItem == newItem
             }
 
-        })
+        }.rxAsyncDiffer
     ) {
     private val _onItemClick = PublishProcessor.create<SearchAddress>()
     // hide() returns a read-only Flowable, so callers can only observe clicks and cannot emit

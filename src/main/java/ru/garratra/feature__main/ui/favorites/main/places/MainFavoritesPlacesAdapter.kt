@@ -17,7 +17,7 @@ import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.dimentions.Dimension
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.span.spannedString
 import ru.garratra.feature__main.R
@@ -30,7 +30,7 @@ import ru.garratra.feature__main.databinding.MainFavoritesPlacesPointsItemBindin
 class MainFavoritesPlacesAdapter(
     private val _displayFormat: DisplayFormat
 ) : ListAdapter<MainFavoritesPlacesAdapter.Item, MainFavoritesPlacesAdapter.ViewHolder>(
-    getRxAsyncDiffer<Item>(object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
         override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {
             return when {
                 // Facilities keep their identity by id, so an edited facility updates in place.
@@ -43,7 +43,7 @@ class MainFavoritesPlacesAdapter(
 
         override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean =
             oldItem == newItem
-    })
+    }.rxAsyncDiffer
 ) {
     sealed class Item {
         data class FacilityItem(

@@ -14,7 +14,7 @@ import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.rx.invoke
 import ru.garratra.core.unreachable
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.favorite.places.FavoritePlace
@@ -28,8 +28,7 @@ import ru.garratra.feature__main.databinding.MainFavoritesPlacesPointsItemPointB
  */
 class MainFavoritesPlacesPointsAdapter :
     ListAdapter<MainFavoritesPlacesPointsAdapter.Item, MainFavoritesPlacesPointsAdapter.ViewHolder>(
-        getRxAsyncDiffer(
-            object : DiffUtil.ItemCallback<Item>() {
+        object : DiffUtil.ItemCallback<Item>() {
                 // Points are the same item when they refer to the same place id
                 override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean =
                     if (oldItem is Item.Point && newItem is Item.Point) oldItem.favoritePlace.id == newItem.favoritePlace.id
@@ -43,8 +42,7 @@ class MainFavoritesPlacesPointsAdapter :
                     oldItem: Item,
                     newItem: Item
                 ): Boolean = oldItem == newItem
-            }
-        )
+            }.rxAsyncDiffer
     ) {
 
     sealed class Item {

@@ -17,7 +17,7 @@ import javax.annotation.CheckReturnValue
 import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.favorite.FavoriteRoute
@@ -25,8 +25,7 @@ import ru.garratra.feature__main.databinding.MainFavoritesRoutesItemBinding
 
 class MainFavoritesRoutesAdapter :
     ListAdapter<FavoriteRoute, MainFavoritesRoutesAdapter.ViewHolder>(
-        getRxAsyncDiffer(
-            object : DiffUtil.ItemCallback<FavoriteRoute>() {
+        object : DiffUtil.ItemCallback<FavoriteRoute>() {
                 /**
                  * Matching by id lets an edited route animate as a change instead of a removal
                  * plus insertion.
@@ -36,8 +35,7 @@ class MainFavoritesRoutesAdapter :
 
                 override fun areContentsTheSame(oldItem: FavoriteRoute, newItem: FavoriteRoute) =
                     oldItem == newItem
-            },
-        ),
+            }.rxAsyncDiffer,
     ) {
 
     // Clicks made while nothing is subscribed are dropped, not replayed.

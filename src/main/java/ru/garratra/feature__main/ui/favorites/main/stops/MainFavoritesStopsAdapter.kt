@@ -28,7 +28,7 @@ import ru.garratra.core.exception.ContractException
 import ru.garratra.core.orFalse
 import ru.garratra.core.rx.invoke
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.removeDrawables
 import ru.garratra.core__android.setDrawableLeft
@@ -55,7 +55,7 @@ import ru.garratra.feature__main.databinding.MainFavoritesStopsSubwayItemBinding
 class MainFavoritesStopsAdapter(
     private val _displayFormat: DisplayFormat
 ) : ListAdapter<MainFavoritesStopsAdapter.Item, MainFavoritesStopsAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
 
         /**
          * Items match only within the same subtype and only by stop id. Toggling isRoutesExpanded
@@ -75,7 +75,7 @@ class MainFavoritesStopsAdapter(
          * triggers a rebind.
          */
         override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
-    })
+    }.rxAsyncDiffer
 ) {
 
     // Holders receive these processors as Subscribers and push clicks into them. Callers get

@@ -21,7 +21,7 @@ import kotlinx.collections.immutable.persistentListOf
 import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.favorite.FavoritesStopsFilter
@@ -30,7 +30,7 @@ import ru.garratra.feature__main.databinding.MainFavoritesStopsFilterItemBinding
 class MainFavoritesStopsFilterAdapter : ListAdapter<
     MainFavoritesStopsFilterAdapter.Item,
     MainFavoritesStopsFilterAdapter.ViewHolder
-    >(getRxAsyncDiffer(object : DiffUtil.ItemCallback<MainFavoritesStopsFilterAdapter.Item>() {
+    >(object : DiffUtil.ItemCallback<MainFavoritesStopsFilterAdapter.Item>() {
     // Whole-item equality, so toggling isChecked makes DiffUtil treat the entry as a different
     // item, not as a changed one.
     override fun areItemsTheSame(oldItem: MainFavoritesStopsFilterAdapter.Item, newItem: MainFavoritesStopsFilterAdapter.Item): Boolean {
@@ -41,7 +41,7 @@ class MainFavoritesStopsFilterAdapter : ListAdapter<
     override fun areContentsTheSame(oldItem: MainFavoritesStopsFilterAdapter.Item, newItem: MainFavoritesStopsFilterAdapter.Item): Boolean {
         return oldItem == newItem
     }
-})) {
+}.rxAsyncDiffer) {
 
     data class Item(
         val filter: FavoritesStopsFilter,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.getImages
 import ru.garratra.feature__main.data.model.dashboard.Story
 import ru.garratra.feature__main.databinding.MainMapStoriesItemBinding
@@ -19,7 +19,7 @@ import ru.garratra.feature__main.databinding.MainMapStoriesItemBinding
 class MainMapStoriesAdapter(
   private val onItemClickListener: OnItemClickListener,
 ) : ListAdapter<Story, MainMapStoriesAdapter.ViewHolder>(
-  getRxAsyncDiffer(object : DiffUtil.ItemCallback<Story>() {
+  object : DiffUtil.ItemCallback<Story>() {
     /**
      * The viewed flag is part of identity, so a story whose flag changes is treated as removed and
      * reinserted rather than updated in place.
@@ -31,7 +31,7 @@ class MainMapStoriesAdapter(
       // Relies on Story's equals. A false result rebinds the row but keeps its position.
       return oldItem == newItem
     }
-  })
+  }.rxAsyncDiffer
 ) {
   interface OnItemClickListener {
     fun onItemClick(position: Int)

@@ -16,7 +16,7 @@ import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.price.formatRubles
 import ru.garratra.core.rx.invoke
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.getImages
 import ru.garratra.core__android.centerCropWithRoundCorners
 import ru.garratra.core__android.span.spannedString
@@ -30,7 +30,7 @@ class MainMapTransportCardsAdapter(
     private val _onTransportCardClick: Subscriber<Int>,
     private val _displayFormat: DisplayFormat,
 ) : ListAdapter<TransportCard, MainMapTransportCardsAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<TransportCard>() {
+    object : DiffUtil.ItemCallback<TransportCard>() {
         override fun areItemsTheSame(oldItem: TransportCard, newItem: TransportCard): Boolean {
             // Items match by card id, so a changed card with the same id is rebound in place.
             return oldItem.card.id == newItem.card.id
@@ -39,7 +39,7 @@ class MainMapTransportCardsAdapter(
         override fun areContentsTheSame(oldItem: TransportCard, newItem: TransportCard): Boolean {
             return oldItem == newItem
         }
-    })
+    }.rxAsyncDiffer
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val viewTypeParsed = enumValue(ViewType::class, viewType)

@@ -21,7 +21,7 @@ import org.reactivestreams.Subscriber
 import ru.garratra.core.Color
 import ru.garratra.core.rx.invoke
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults.RouteResultItem.RouteStep.SubwayRouteStep
 import ru.garratra.feature__main.data.model.dashboard.TransportMessagesData
@@ -32,7 +32,7 @@ class MainMapTransportMessagesAdapter(
     private val _onTransportMessageClick: Subscriber<TransportMessagesData.TransportMessage>,
     private val _onTransportMessageLinkClick: Subscriber<String>
 ) : ListAdapter<TransportMessagesData.TransportMessage, MainMapTransportMessagesAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<TransportMessagesData.TransportMessage>() {
+    object : DiffUtil.ItemCallback<TransportMessagesData.TransportMessage>() {
         /**
          * isFavorite is part of identity here, so toggling it makes DiffUtil treat the row as a
          * removed item plus an inserted one rather than a change bound in place.
@@ -52,7 +52,7 @@ class MainMapTransportMessagesAdapter(
             newItem: TransportMessagesData.TransportMessage
         ) =
             oldItem == newItem
-    })
+    }.rxAsyncDiffer
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =

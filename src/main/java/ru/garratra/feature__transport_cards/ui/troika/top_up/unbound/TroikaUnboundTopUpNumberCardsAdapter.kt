@@ -13,13 +13,13 @@ import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__transport_cards.R
 import ru.garratra.feature__transport_cards.data.model.troika.top_up.TransportCard
 import ru.garratra.feature__transport_cards.databinding.TransportCardsTroikaUnboundTopUpCardsItemBinding
 
 class TroikaUnboundTopUpNumberCardsAdapter : ListAdapter<TroikaUnboundTopUpNumberCardsAdapter.Item, TroikaUnboundTopUpNumberCardsAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
 
         /**
          * Rows are matched by card id, so a change to isChecked updates the same row instead of
@@ -37,7 +37,7 @@ class TroikaUnboundTopUpNumberCardsAdapter : ListAdapter<TroikaUnboundTopUpNumbe
             return oldItem == newItem
         }
 
-    })
+    }.rxAsyncDiffer
 ) {
 
     private val _onItemClick = PublishProcessor.create<TransportCard>()

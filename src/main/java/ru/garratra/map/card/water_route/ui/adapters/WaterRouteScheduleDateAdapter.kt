@@ -13,7 +13,7 @@ import java.time.format.TextStyle
 import java.time.temporal.ChronoUnit
 import ru.garratra.R
 import ru.garratra.core__android.getLocale
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.span.spannedString
 import ru.garratra.databinding.ItemWaterRouteScheduleDateBinding
 
@@ -22,7 +22,7 @@ import ru.garratra.databinding.ItemWaterRouteScheduleDateBinding
  * flag, not in the adapter.
  */
 class WaterRouteScheduleDateAdapter :
-    ListAdapter<WaterRouteScheduleDateAdapter.Item, WaterRouteScheduleDateAdapter.ViewHolder>(getRxAsyncDiffer(diffUtil = object :
+    ListAdapter<WaterRouteScheduleDateAdapter.Item, WaterRouteScheduleDateAdapter.ViewHolder>(object :
         DiffUtil.ItemCallback<Item>() {
         /**
          * Items are matched by date, so changing isSelected rebinds the existing row in place
@@ -35,7 +35,7 @@ class WaterRouteScheduleDateAdapter :
         override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
             return oldItem == newItem
         }
-    })) {
+    }.rxAsyncDiffer) {
 
     // The listener is handed to each holder when it is created, so it must be attached before the
     // first holder is created. Earlier holders keep null and ignore clicks.

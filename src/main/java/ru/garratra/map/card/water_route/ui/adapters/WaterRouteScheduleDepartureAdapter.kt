@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.garratra.R
 import ru.garratra.core.orFalse
 import ru.garratra.core.orTrue
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.databinding.ItemWaterRouteDepartureBinding
 import ru.garratra.map.card.water_route.data.model.WaterRoute
 
@@ -21,7 +21,7 @@ import ru.garratra.map.card.water_route.data.model.WaterRoute
  */
 class WaterRouteScheduleDepartureAdapter :
     ListAdapter<WaterRouteScheduleDepartureAdapter.Item, WaterRouteScheduleDepartureAdapter.ViewHolder>(
-        getRxAsyncDiffer(diffUtil = object : DiffUtil.ItemCallback<Item>() {
+        object : DiffUtil.ItemCallback<Item>() {
             /**
              * Items are matched by the departure time string, so two schedules with the same time
              * count as the same row.
@@ -33,7 +33,7 @@ class WaterRouteScheduleDepartureAdapter :
             override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
                 return oldItem == newItem
             }
-        })) {
+        }.rxAsyncDiffer) {
 
     // This listener is captured in onCreateViewHolder, so attach it before holders exist.
     private var _listener: WaterRouteScheduleDepartureListener? = null

@@ -18,7 +18,7 @@ import javax.annotation.CheckReturnValue
 import ru.garratra.R
 import ru.garratra.core.enumValue
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.visible
@@ -31,11 +31,11 @@ import ru.garratra.utils.MapHelpersKit
 
 /**
  * Flat schedule list: arrived and upcoming section headers plus one row per ship. Rows are diffed
- * off the main thread through getRxAsyncDiffer.
+ * off the main thread through rxAsyncDiffer.
  */
 class WaterStationGeneralScheduleAdapter :
     ListAdapter<WaterStationGeneralScheduleAdapter.Item, WaterStationGeneralScheduleAdapter.ViewHolder>(
-        getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+        object : DiffUtil.ItemCallback<Item>() {
             /**
              * Identity is full equality, so a row whose data changed counts as a removed item plus
              * an inserted one, not an in-place update.
@@ -49,7 +49,7 @@ class WaterStationGeneralScheduleAdapter :
                 oldItem: Item,
                 newItem: Item
             ) = oldItem == newItem
-        })
+        }.rxAsyncDiffer
     ) {
 
     private var _listener: WaterStationGeneralScheduleListener? = null

@@ -23,7 +23,7 @@ import ru.garratra.R
 import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.setShimmerAnimated
 import ru.garratra.data.carsharing.CarsharingOrganisation
@@ -32,7 +32,7 @@ import ru.garratra.databinding.CarsharingRedesignServiceListOperatorItemShimmerB
 import ru.garratra.ui.auth.yandex.AuthYandexActivity
 
 class CarsharingRedesignServiceListOperatorsAdapter : ListAdapter<CarsharingRedesignServiceListOperatorsAdapter.Item,
-    CarsharingRedesignServiceListOperatorsAdapter.ViewHolder>(getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    CarsharingRedesignServiceListOperatorsAdapter.ViewHolder>(object : DiffUtil.ItemCallback<Item>() {
     /**
      * Identity is full equality, so an organisation whose fields change is diffed as a removal
      * plus an insertion, never an in-place change. Shimmer is a single object and always matches
@@ -41,7 +41,7 @@ class CarsharingRedesignServiceListOperatorsAdapter : ListAdapter<CarsharingRede
     override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
 
     override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
-})) {
+}.rxAsyncDiffer) {
 
     // PublishProcessor keeps no history: clicks made before anyone subscribes are dropped. hide()
     // stops subscribers from casting back and emitting into it.

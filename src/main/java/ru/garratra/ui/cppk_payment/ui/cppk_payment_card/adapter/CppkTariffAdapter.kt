@@ -11,14 +11,13 @@ import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 import ru.garratra.R
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.databinding.CppkTariffPickerItemBinding
 import ru.garratra.ui.cppk_payment.data.model.vo.CppkTrainInfoStructVO
 
 class CppkTariffAdapter :
         ListAdapter<CppkTrainInfoStructVO.CppkTariffItemListVO,
-                CppkTariffAdapter.ViewHolder>(getRxAsyncDiffer(
-                object : DiffUtil.ItemCallback<CppkTrainInfoStructVO.CppkTariffItemListVO>() {
+                CppkTariffAdapter.ViewHolder>(object : DiffUtil.ItemCallback<CppkTrainInfoStructVO.CppkTariffItemListVO>() {
                     /**
                      * Identity is full equality, so a tariff whose isTariffSelected flips counts
                      * as a different item. DiffUtil then removes and inserts it rather than
@@ -37,7 +36,7 @@ class CppkTariffAdapter :
                             oldItem: CppkTrainInfoStructVO.CppkTariffItemListVO,
                             newItem: CppkTrainInfoStructVO.CppkTariffItemListVO
                     ) = oldItem == newItem
-                })) {
+                }.rxAsyncDiffer) {
 
     /**
      * Click events on tariff items, exposed through [onClick]. Subscribers will be notified

@@ -17,7 +17,7 @@ import ru.garratra.R
 import ru.garratra.base.data.model.active_rent.carsharing.CarsharingReceipt
 import ru.garratra.core.empty
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.invisible
 import ru.garratra.core__android.visible
@@ -29,8 +29,7 @@ import ru.garratra.utils.CommonUtils
  * an insertion, not an in-place update.
  */
 internal class CarsharingBillsListAdapter : ListAdapter<CarsharingReceipt, CarsharingBillsListAdapter.ViewHolder>(
-    getRxAsyncDiffer(
-        object : DiffUtil.ItemCallback<CarsharingReceipt>() {
+    object : DiffUtil.ItemCallback<CarsharingReceipt>() {
             override fun areItemsTheSame(
                 oldItem: CarsharingReceipt,
                 newItem: CarsharingReceipt
@@ -40,8 +39,7 @@ internal class CarsharingBillsListAdapter : ListAdapter<CarsharingReceipt, Carsh
                 oldItem: CarsharingReceipt,
                 newItem: CarsharingReceipt
             ): Boolean = oldItem == newItem
-        }
-    )
+        }.rxAsyncDiffer
 ) {
     // One processor serves every row. Clicks made while nobody is subscribed are dropped, and
     // hide() keeps callers from pushing into it.

@@ -15,7 +15,7 @@ import ru.garratra.base.payment.PaymentItem
 import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.invisible
 import ru.garratra.core__android.visible
@@ -24,8 +24,7 @@ import ru.garratra.databinding.CarsharingRedesignPaymentCardMainItemBinding
 
 internal class CarsharingProfilePaymentCardsAdapter :
     ListAdapter<CarsharingProfilePaymentCardsAdapter.Item, CarsharingProfilePaymentCardsAdapter.ViewHolder>(
-        getRxAsyncDiffer(
-            itemCallback = object : DiffUtil.ItemCallback<Item>() {
+        object : DiffUtil.ItemCallback<Item>() {
                 override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {
                     // Identity is full equality, so a selection change on a card counts as a new
                     // item rather than a changed one.
@@ -37,8 +36,7 @@ internal class CarsharingProfilePaymentCardsAdapter :
                     // content too.
                     return oldItem == newItem
                 }
-            }
-        )
+            }.rxAsyncDiffer
     ) {
 
     // A PublishProcessor drops clicks that happen while nothing is subscribed.

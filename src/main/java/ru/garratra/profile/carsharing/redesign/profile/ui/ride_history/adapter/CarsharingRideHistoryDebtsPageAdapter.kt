@@ -19,7 +19,7 @@ import ru.garratra.R
 import ru.garratra.base.data.model.active_rent.carsharing.CarsharingReceipt
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.invisible
 import ru.garratra.core__android.visible
@@ -29,7 +29,7 @@ import ru.garratra.utils.CommonUtils
 
 class CarsharingRideHistoryDebtsPageAdapter(
     private val _displayFormat: DisplayFormat
-) : ListAdapter<CarsharingDeptHistoryResponse.DebtHistoryItem, CarsharingRideHistoryDebtsPageAdapter.ViewHolder>(getRxAsyncDiffer(object : DiffUtil.ItemCallback<CarsharingDeptHistoryResponse.DebtHistoryItem>() {
+) : ListAdapter<CarsharingDeptHistoryResponse.DebtHistoryItem, CarsharingRideHistoryDebtsPageAdapter.ViewHolder>(object : DiffUtil.ItemCallback<CarsharingDeptHistoryResponse.DebtHistoryItem>() {
 
     override fun areItemsTheSame(
         oldItem: CarsharingDeptHistoryResponse.DebtHistoryItem,
@@ -45,7 +45,7 @@ class CarsharingRideHistoryDebtsPageAdapter(
     ): Boolean {
         return oldItem == newItem
     }
-})) {
+}.rxAsyncDiffer) {
 
     // Clicks are not replayed, so only subscribers present at the time of a click receive it.
     private val _onOpenBillsClick = PublishProcessor.create<List<CarsharingReceipt>>()

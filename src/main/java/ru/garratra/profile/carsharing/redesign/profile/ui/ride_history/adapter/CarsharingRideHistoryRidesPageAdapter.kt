@@ -22,7 +22,7 @@ import ru.garratra.base.data.model.active_rent.carsharing.CarsharingRideCarStatu
 import ru.garratra.base.data.model.active_rent.carsharing.CarsharingRideData
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.invisible
 import ru.garratra.core__android.visible
@@ -33,7 +33,7 @@ import ru.garratra.utils.DateUtils
 class CarsharingRideHistoryRidesPageAdapter(
     private val _displayFormat: DisplayFormat
 ) : ListAdapter<CarsharingRideData, CarsharingRideHistoryRidesPageAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<CarsharingRideData>() {
+    object : DiffUtil.ItemCallback<CarsharingRideData>() {
 
         /**
          * Identity and content both use full equality, so any changed field makes DiffUtil treat
@@ -46,7 +46,7 @@ class CarsharingRideHistoryRidesPageAdapter(
         override fun areContentsTheSame(oldItem: CarsharingRideData, newItem: CarsharingRideData): Boolean {
             return oldItem == newItem
         }
-    })
+    }.rxAsyncDiffer
 ) {
     // Hot processor with no buffer: clicks made while nobody is subscribed are dropped.
     private val _onOpenBillsClick = PublishProcessor.create<List<CarsharingReceipt>>()
