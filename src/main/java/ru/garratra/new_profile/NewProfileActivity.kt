@@ -55,7 +55,7 @@ import ru.garratra.core.exception.UnauthorizedException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.launchUI
 import ru.garratra.core.lazyGet
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.data.favorites.SubscribeActivityResult
 import ru.garratra.data.message.TransportMessage
 import ru.garratra.data.message.TransportMessages
@@ -754,7 +754,7 @@ class NewProfileActivity :
                     Timber.e(it)
                     binding.profileTransportCardsItemsContainer.visibility = View.GONE
                     binding.profileTransportCardsSkeletonContainer.visibility = View.GONE
-                    binding.profileTransportCardsSkeletonShimmer.setShimmerAnimated(false)
+                    binding.profileTransportCardsSkeletonShimmer.isShimmerAnimated = false
                     binding.profileTransportCardsAuthContainer.visibility =
                         if (it is UnauthorizedException) View.VISIBLE else View.GONE
                     binding.profileTransportCardsErrorContainer.visibility =
@@ -762,7 +762,7 @@ class NewProfileActivity :
                 },
                 onSuccess = { cards ->
                     binding.profileTransportCardsSkeletonContainer.visibility = View.GONE
-                    binding.profileTransportCardsSkeletonShimmer.setShimmerAnimated(false)
+                    binding.profileTransportCardsSkeletonShimmer.isShimmerAnimated = false
                     binding.profileTransportCardsAuthContainer.visibility = View.GONE
                     binding.profileTransportCardsErrorContainer.visibility = View.GONE
                     binding.profileTransportCardsItemsContainer.visibility =

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody
 import ru.garratra.BaseActivity
 import ru.garratra.MGPApplication
 import ru.garratra.R
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.data.ticket.Ticket
 import ru.garratra.data.ticket.Tickets
 import ru.garratra.databinding.ActivityUserTicketBinding
@@ -222,7 +222,7 @@ class UserTicketActivityOld : BaseActivity() {
             viewHolder.ticketTitle.text = ticket.name
             viewHolder.ticketContent.text = ticket.description
 
-            getImages(this@UserTicketActivityOld).load(ticket.image).into(viewHolder.ticketImage)
+            this@UserTicketActivityOld.images.load(ticket.image).into(viewHolder.ticketImage)
 
             // Both branches set visibility and background because recycled rows keep the state of
             // their previous ticket.

@@ -22,7 +22,7 @@ import kotlinx.collections.immutable.persistentListOf
 import ru.garratra.base.utils.toStringFormat
 import ru.garratra.core.time.Seconds
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible
 import ru.garratra.feature__main.R
@@ -223,7 +223,7 @@ object RouteStepsUtils {
                                 // on an empty list. A null lines skips the server icon and uses
                                 // the local fallback.
                                 step.lines?.first()?.icon != null -> {
-                                    it.getImages().load(step.lines?.first()?.icon).into(it)
+                                    it.images.load(step.lines?.first()?.icon).into(it)
                                 }
                                 else -> {
                                     // Known line numbers map to local drawables. A null or unknown
@@ -276,7 +276,7 @@ object RouteStepsUtils {
                             // Without a server icon, the line image is drawn locally. A null lines
                             // leaves the view with no drawable.
                             if (step.lines?.first()?.icon != null) {
-                                getImages().load(step.lines?.first()?.icon)
+                                images.load(step.lines?.first()?.icon)
                                     .into(this)
                             } else {
                                 setImageDrawable(

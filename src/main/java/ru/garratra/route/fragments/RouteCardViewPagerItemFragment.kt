@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
 import ru.garratra.R
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.data.bike.BikeIcon
 import ru.garratra.data.routes.RouteStep
@@ -286,7 +286,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
             inflater.inflate(R.layout.view_route_step_bicycle, binding.stepDetailLayout, false)
                 .also { scooterView ->
                     val size = Utils.dp2px(requireContext().resources, 17.5f).toInt()
-                    getImages(this).asBitmap()
+                    this.images.asBitmap()
                         .load(startPoint!!.scooter.organization.logo)
                         .override(size, size)
                         .into(object : SimpleTarget<Bitmap>() {
@@ -315,7 +315,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
                     binding.stepDetailLayout,
                     false
                 )
-            getImages(this)
+            this.images
                 .load(startPoint!!.vehicle?.organization?.icon)
                 .into(carSharingView.findViewById<ImageView>(R.id.carSharingOrgImageView))
 
@@ -388,7 +388,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
                     binding.stepDetailLayout,
                     false
                 )
-            getImages(this)
+            this.images
                 .load(endPoint!!.vehicle?.organization?.icon)
                 .into(carSharingView.findViewById<ImageView>(R.id.carSharingOrgImageView))
 
@@ -488,7 +488,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
                         endPoint!!.scooter.code
 
                     val size = Utils.dp2px(requireContext().resources, 17.5f).toInt()
-                    getImages(this).asBitmap()
+                    this.images.asBitmap()
                         .load(endPoint!!.scooter.organization.logo)
                         .override(size, size)
                         .into(object : SimpleTarget<Bitmap>() {

@@ -18,7 +18,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import ru.garratra.MGPApplication
 import ru.garratra.R
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.data.favorites.FavoriteRoute
 import ru.garratra.databinding.FragmentFavoriteElementsBinding
@@ -105,7 +105,7 @@ class FavoriteRoutesFragment : Fragment(), FavoriteRoutesAdapter.ActionMenuCalle
                 // The header reuses the list-item layout, so its own menu button is hidden here.
                 headerView.findViewById<ImageView>(R.id.moreButton).visibility = View.INVISIBLE
 
-                getImages(this@FavoriteRoutesFragment)
+                this@FavoriteRoutesFragment.images
                         .load(favoriteRoute.icon)
                         .into(headerView.findViewById<ImageView>(R.id.favRouteTsType))
             }

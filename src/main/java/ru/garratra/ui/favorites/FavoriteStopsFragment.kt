@@ -20,7 +20,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.data.BaseData
 import ru.garratra.card.view.BottomPanelHelper
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.data.aeroexpress.AeroExpressData
 import ru.garratra.data.bike.BikeData
@@ -194,7 +194,7 @@ class FavoriteStopsFragment :
                     } else {
                         headerView.findViewById<TextView>(R.id.favoriteStopHeaderTitle).text = baseData.name
                     }
-                    getImages().load(baseData.icon).into(headerView.findViewById<ImageView>(R.id.favoriteStopHeaderIcon))
+                    images.load(baseData.icon).into(headerView.findViewById<ImageView>(R.id.favoriteStopHeaderIcon))
                 }
             }
             itemActionsListener = object : FavoriteItemActionMenuBuilder.FavoriteItemActionsListener {

@@ -20,7 +20,7 @@ import java.util.Locale
 import ru.garratra.BaseActivity
 import ru.garratra.MGPApplication
 import ru.garratra.R
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.gone
 import ru.garratra.data.shuttle.Shuttle
 import ru.garratra.databinding.ActivityShuttleBinding
@@ -137,7 +137,7 @@ class ShuttleActivity : BaseActivity(), View.OnClickListener {
         // Message text is rendered as HTML, so markup in it becomes styled text rather than
         // literal tags.
         textView.text = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        this@ShuttleActivity.getImages().load(icon).into(imageView)
+        this@ShuttleActivity.images.load(icon).into(imageView)
         shuttleMessagesContainer.addView(view)
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.garratra.R
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.data.search.Compilation
 import ru.garratra.databinding.ViewDashboardNearObjectItemBinding
 import ru.garratra.utils.Analytics
@@ -50,7 +50,7 @@ class DashBoardHorizontalNearObjectListAdapter : RecyclerView.Adapter<RecyclerVi
             binding.nearTitle.text =
                 if (compilation.type != null) itemView.context.resources.getString(getTitle(compilation.type!!)) else compilation.name
             // With no icon, the drawable comes from the type.
-            if (compilation.icon == null) binding.nearObjectImage.setImageResource(getImage(compilation.type!!)) else getImages().load(
+            if (compilation.icon == null) binding.nearObjectImage.setImageResource(getImage(compilation.type!!)) else images.load(
                 compilation.icon
             ).into(binding.nearObjectImage)
             // The holder is its own listener and reads currentNearObject, so a recycled view opens

@@ -22,7 +22,7 @@ import retrofit2.Response
 
 import ru.garratra.MGPApplication
 import ru.garratra.R
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.data.twitter.TwitterMessage
 import ru.garratra.utils.DateUtils
 import ru.garratra.utils.Utils
@@ -75,7 +75,7 @@ class FullTwitDialogFragment : DialogFragment() {
                             requireView().findViewById<ImageView>(R.id.closeTwitButton).setOnClickListener {
                                 dismiss()
                             }
-                            getImages().load(message.avatar)
+                            images.load(message.avatar)
                                     .into(requireView().findViewById<ImageView>(R.id.twitterAccountAvatar))
                             message.media?.let { media ->
                                 media.forEach {
@@ -92,7 +92,7 @@ class FullTwitDialogFragment : DialogFragment() {
                                                 Utils.dp2px(ctx.resources, 8F).toInt()
                                         )
                                         imageView.layoutParams = layoutParams
-                                        getImages().load(it.url).into(imageView)
+                                        images.load(it.url).into(imageView)
                                         requireView().findViewById<LinearLayout>(R.id.mediaLayout)
                                                 .addView(imageView)
                                     } else if (it.type == "video") {

@@ -30,7 +30,7 @@ import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
 import ru.garratra.card.view.DefaultBaseCardView
 import ru.garratra.card.view.MainCardView
 import ru.garratra.core.isNullOrEmpty
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.data.message.MapMessage
 import ru.garratra.gallery.PhotoScrollActivity
 import ru.garratra.main.helpers.DeepLinkHelper
@@ -201,7 +201,7 @@ class MessageCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
         setupActionButtons()
 
         // The avatar always loads. The message photo loads only when photoSmall is not empty.
-        getImages().load(mapMessage.avatar).circleCrop().into(profileImage)
+        images.load(mapMessage.avatar).circleCrop().into(profileImage)
 
         if (isPhoto) {
             Glide.with(profileImage.context).load(mapMessage.photoSmall).into(conversationImage)

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import ru.garratra.R
 import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.databinding.MetroBottomInformationBinding
 import ru.garratra.gallery.PhotoScrollActivity
@@ -70,7 +70,7 @@ class MessageMetroFragment(
 		// With no image, the image container keeps its layout visibility. With an image, it is
 		// shown only once loading succeeds.
 		if (messageData.image != null) {
-			getImages().load(messageData.image)
+			images.load(messageData.image)
 				.centerCrop()
 				.into(object : SimpleTarget<Drawable>() {
 					override fun onResourceReady(

@@ -30,7 +30,7 @@ import ru.garratra.R
 import ru.garratra.base.data.BaseData
 import ru.garratra.card.view.DefaultBaseCardView
 import ru.garratra.card.view.MainCardView
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.custom.StopActionsButtons
 import ru.garratra.data.message.MapMessages
 import ru.garratra.data.search.FullFacility
@@ -94,7 +94,7 @@ class CommercialObjectCard(
                 // ClassCastException here.
                 val facility: FullFacility = baseData as FullFacility
 
-                getImages().load(facility.icon).into(binding.commercialObjectImageView)
+                images.load(facility.icon).into(binding.commercialObjectImageView)
 
                 MapHelpersKit.mapUiHelper.moveCameraToPosition(context, facility.latLng, false)
 
@@ -121,7 +121,7 @@ class CommercialObjectCard(
         binding.commercialObjectType.text = facility.rubric_name
         binding.commercialObjectAddress.text = facility.address
         binding.commercialObjectDistance.text = Utils.getDistanceString(context, facility.distance.toInt())
-        getImages().load(facility.icon).into(binding.commercialObjectImageView)
+        images.load(facility.icon).into(binding.commercialObjectImageView)
         MapHelpersKit.mapUiHelper.moveCameraToPosition(context, facility.latLng, false)
         getFacilityData(facility.id)
     }
@@ -140,7 +140,7 @@ class CommercialObjectCard(
         binding.commercialObjectName.text = searchResult.name
         binding.commercialObjectAddress.text = searchResult.description
         binding.commercialObjectDistance.text = Utils.getDistanceString(context, searchResult.distance)
-        getImages().load(searchResult.icon).into(binding.commercialObjectImageView)
+        images.load(searchResult.icon).into(binding.commercialObjectImageView)
         moveCameraToPosition(searchResult.latLng)
 
         // потом обновляем данные
@@ -159,7 +159,7 @@ class CommercialObjectCard(
 
         // сначала заполняем данные, имеющиеся у объекта
         binding.commercialObjectName.text = fullFacility.name
-        getImages().load(fullFacility.icon).into(binding.commercialObjectImageView)
+        images.load(fullFacility.icon).into(binding.commercialObjectImageView)
         moveCameraToPosition(fullFacility.latLng)
         initFullUI(fullFacility)
     }
@@ -330,7 +330,7 @@ class CommercialObjectCard(
         } else if (fullFacility.organization.banner != null) {
             binding.commercialObjectBanner.visibility = View.VISIBLE
 
-            getImages().load(fullFacility.organization.banner)
+            images.load(fullFacility.organization.banner)
                 .into(binding.commercialObjectBanner)
 
         }
@@ -443,7 +443,7 @@ class CommercialObjectCard(
             )
         }
 
-        getImages().load(social.icon).into(imageView)
+        images.load(social.icon).into(imageView)
 
         imageView.tag = social.link
 

@@ -9,7 +9,7 @@ import com.mapbox.geojson.Point
 import com.vk.stat.R
 import java.util.ArrayList
 import ru.garratra.MGPApplication
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.data.search.SearchResult
 import ru.garratra.databinding.SuggestViewBinding
 import ru.garratra.main.helpers.SearchLayerHelper
@@ -42,7 +42,7 @@ class FacilitiesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.item.suggestName.text = facility.name
             binding.item.suggestDescription.text = facility.address
             binding.item.suggestDistance.text = Utils.getDistanceString(itemView.context, facility.distance.toInt())
-            getImages().load(facility.icon).into(binding.item.suggestIcon)
+            images.load(facility.icon).into(binding.item.suggestIcon)
             itemView.setOnClickListener(this)
         }
 

@@ -21,7 +21,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.card.view.DefaultBaseCardView
 import ru.garratra.card.view.MainCardView
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.data.search.SearchResult
 import ru.garratra.databinding.CardSearchOrganizationsBinding
 import ru.garratra.main.helpers.SearchLayerHelper
@@ -122,7 +122,7 @@ class SearchOrganizationsCardView(context: Context, attrs: AttributeSet) :
     }
 
     private fun downloadIcon(iconLink: String?) {
-        getImages(this)
+        this.images
                 .asBitmap()
                 .load(iconLink ?: "")
                 .into(object : SimpleTarget<Bitmap>() {

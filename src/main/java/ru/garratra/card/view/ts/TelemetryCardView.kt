@@ -14,7 +14,7 @@ import ru.garratra.R
 import ru.garratra.base.data.BaseData
 import ru.garratra.card.utils.MoscowRegionHint
 import ru.garratra.card.view.DefaultBaseCardView
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.data.CongestionRatingBody
 import ru.garratra.data.telemetry.TelemetryDetail
 import ru.garratra.main.helpers.InfoMessageHelper
@@ -65,7 +65,7 @@ class TelemetryCardView : TransportCardView {
             if (telemetryTransport.icon == null) {
                 transportIcon.setImageResource(telemetryTransport.drawableId)
             } else {
-                this@TelemetryCardView.getImages()
+                this@TelemetryCardView.images
                     .load(telemetryTransport.icon)
                     .into(transportIcon)
             }

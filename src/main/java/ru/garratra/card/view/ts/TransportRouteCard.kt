@@ -16,7 +16,7 @@ import ru.garratra.R
 import ru.garratra.base.data.BaseData
 import ru.garratra.card.utils.MoscowRegionHint
 import ru.garratra.core__android.BindingUtils
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.data.telemetry.Gap
 import ru.garratra.data.telemetry.TelemetryDetail
 import ru.garratra.databinding.PickerDialogDirectionsBinding
@@ -138,7 +138,7 @@ class TransportRouteCard(context: Context, attrs: AttributeSet) :
             binding.transportIcon.setImageResource(телеметрияТС.drawableId)
         } else {
             телеметрияТС.icon?.let {
-                getImages().load(it).into(binding.transportIcon)
+                images.load(it).into(binding.transportIcon)
             }
         }
         binding.hiddenDivider.isVisible = false

@@ -52,7 +52,7 @@ import ru.garratra.core__android.onPageChanged
 import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.setAlphaAnimated
 import ru.garratra.core__android.setOutlineProviderWithCorners
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.setViewTreeObserverOnce
 import ru.garratra.core__android.visible
 import ru.garratra.feature__main.R
@@ -519,7 +519,7 @@ abstract class BaseCardsBottomSheetDialogFragment(
         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetHeader.invisible()
         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetDecor.gone()
         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShimmer
-            .setShimmerAnimated(true)
+            .isShimmerAnimated = true
         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShimmerContainer.visible()
         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer.children.forEach {
             it.isEnabled = false
@@ -539,9 +539,9 @@ abstract class BaseCardsBottomSheetDialogFragment(
     }
 
     protected fun hideShimmer(withDecor: Boolean = true, showHeader: Boolean = true) {
-        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShimmer.setShimmerAnimated(
+        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShimmer.isShimmerAnimated = 
             false
-        )
+        
         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShimmerContainer.gone()
 
         if (showHeader) {

@@ -78,7 +78,7 @@ import ru.garratra.core.Coordinates
 import ru.garratra.core.enumValues
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.orFalse
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.invisible
 import ru.garratra.core__android.setDrawableRight
@@ -1208,7 +1208,7 @@ class MainMapBoxMapManager(
             // a failed load no marker is created, but the earlier annotations have already been
             // deleted.
             _context
-                .getImages()
+                .images
                 .asBitmap()
                 .load(icon)
                 .listener(object : RequestListener<Bitmap> {

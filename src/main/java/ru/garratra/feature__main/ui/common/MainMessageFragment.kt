@@ -13,7 +13,7 @@ import ru.garratra.base.common.new_design.CommonBottomSheetDialogFragment
 import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
 import ru.garratra.base.databinding.CommonBottomSheetNewBinding
 import ru.garratra.base.router.Router
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.Message
@@ -86,7 +86,7 @@ class MainMessageFragment : CommonBottomSheetDialogFragment("transport_message",
             binding.commonTransportMessageImage.setOnClickListener {
                 _router.showGalleryScreen(requireContext(), arrayListOf(GalleryPhoto.resourceOnly(message.image.toString())))
             }
-            getImages(this).load(message.image)
+            this.images.load(message.image)
                 .centerInside()
                 .into(binding.commonTransportMessageImage)
         }

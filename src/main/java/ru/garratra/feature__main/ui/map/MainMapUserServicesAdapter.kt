@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.databinding.MainMapUserServiceItemBinding
@@ -59,10 +59,10 @@ internal class MainMapUserServicesAdapter(
             if (item.icon.isEmpty() && item.name == "Пополнить карту Тройка") {
                 // The view is cleared first so that a load started for a previously bound item
                 // does not replace the bundled icon.
-                itemView.getImages().clear(binding.icon)
+                itemView.images.clear(binding.icon)
                 binding.icon.setImageResource(R.drawable.ic_icon_troika_new)
             } else {
-                itemView.getImages().load(item.icon).into(binding.icon)
+                itemView.images.load(item.icon).into(binding.icon)
             }
             binding.name.text = item.name
             // The listener is reset on each bind so that a click sends the item currently shown.

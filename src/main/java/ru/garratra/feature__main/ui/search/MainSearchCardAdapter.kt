@@ -22,7 +22,7 @@ import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.setDrawableRight
@@ -191,7 +191,7 @@ class MainSearchCardAdapter(private val _displayFormat: DisplayFormat)
                     // a recycled row from sending a stale item.
                     setOnClickListener { _onItemClick(searchResult) }
 
-                    itemView.getImages().load(searchResult.icon).into(binding.mainSearchCardResultItemIcon)
+                    itemView.images.load(searchResult.icon).into(binding.mainSearchCardResultItemIcon)
 
                     // Highlighted fragments of the name are shown in bold
                     binding.mainSearchCardResultItemName.text = if (searchResult.highlights.isNotEmpty()) {

@@ -24,7 +24,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 
 import ru.garratra.base.core.base.BaseActivity
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__main.R
@@ -190,7 +190,7 @@ class UserTicketActivity : BaseActivity(screenName = "MAIN") {
             
             holder.ticketTitle.text = ticket.name
             holder.ticketContent.text = ticket.description
-            getImages(this@UserTicketActivity)
+            this@UserTicketActivity.images
                 .load(ticket.image)
                 .into(view.findViewById<ImageView>(R.id.ticket_image))
             // Both branches set the badge and the background because a recycled row keeps whatever

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Flowable
 import io.reactivex.processors.PublishProcessor
 
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.user_services.UserServicesItem
 import ru.garratra.feature__main.databinding.MainMapUserServiceItemBinding
@@ -94,10 +94,10 @@ class UserServicesAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: UserServicesItem) {
             if (item.iconRes.isEmpty() && item.id == TROIKA) {
-                getImages().clear(binding.icon)
+                images.clear(binding.icon)
                 binding.icon.setImageResource(R.drawable.ic_icon_troika_new)
             } else {
-                getImages()
+                images
                     .load(item.iconRes)
                     .into(binding.icon)
             }

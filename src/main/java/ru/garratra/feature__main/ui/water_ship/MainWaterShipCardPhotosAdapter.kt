@@ -18,7 +18,7 @@ import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.centerCropWithRoundCorners
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
@@ -42,7 +42,7 @@ class MainWaterShipCardPhotosAdapter : ListAdapter<Uri, MainWaterShipCardPhotosA
             // The listener is replaced on every bind, so a recycled view reports the position it
             // was last bound to.
             itemView.setOnClickListener { _onItemClick(position) }
-            itemView.getImages()
+            itemView.images
                 .load(item)
                 .centerCropWithRoundCorners(itemView.context.dpToPx(8f))
                 .into(itemView.findViewById<ImageView>(R.id.main__water_ship_card___content__photos__item))

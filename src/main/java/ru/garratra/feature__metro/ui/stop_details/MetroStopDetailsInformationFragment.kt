@@ -30,7 +30,7 @@ import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.lazyGet
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.onDestroyNullable
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__metro.R
@@ -94,7 +94,7 @@ internal class MetroStopDetailsInformationFragment :
         binding.metroStopDetailsInfoWagonCongestionList.adapter = _wagonCongestionAdapter
 
         // Show the loading shimmer until the stop congestion arrives
-        binding.metroStopDetailsInfoStopCongestion.metroStopCongestionShimmer.setShimmerAnimated(true)
+        binding.metroStopDetailsInfoStopCongestion.metroStopCongestionShimmer.isShimmerAnimated = true
         binding.metroStopDetailsInfoStopCongestion.metroStopCongestionShimmer.isVisible = true
 
         _stopDetailsInfoViewModel.rateListener.observe(viewLifecycleOwner, eventsObserver())
@@ -205,7 +205,7 @@ internal class MetroStopDetailsInformationFragment :
         // expandable container is hidden. A non-null value reverses all of these.
         _stopDetailsInfoViewModel.stopCongestion.observe(viewLifecycleOwner) { stopCongestion ->
             binding.metroStopDetailsInfoStopCongestion.metroStopCongestionRating.root.isVisible = stopCongestion != null
-            binding.metroStopDetailsInfoStopCongestion.metroStopCongestionShimmer.setShimmerAnimated(stopCongestion == null)
+            binding.metroStopDetailsInfoStopCongestion.metroStopCongestionShimmer.isShimmerAnimated = stopCongestion == null
             binding.metroStopDetailsInfoStopCongestion.metroStopCongestionShimmer.isVisible = stopCongestion == null
             binding.metroStopDetailsInfoStopCongestion.metroStopCongestionEmpty.isVisible = stopCongestion == null
             binding.metroStopDetailsInfoStopCongestion.metroStopCongestionDiagramStatus.isVisible = stopCongestion != null

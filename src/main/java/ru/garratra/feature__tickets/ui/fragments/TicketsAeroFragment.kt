@@ -43,7 +43,7 @@ import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.invisible
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.visible
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__tickets.R
@@ -278,8 +278,8 @@ class TicketsAeroFragment : BaseFragment(fragmentName = "aeroexpress_bottom_shee
 
     private fun setShimmersVisibility(isVisible: Boolean) {
         bindingTicketsAeroFragment.apply {
-            ticketsAeroTicketShimmerActivationContainerShimmer1.setShimmerAnimated(isVisible)
-            ticketsAeroTicketShimmerActivationContainerShimmer2.setShimmerAnimated(isVisible)
+            ticketsAeroTicketShimmerActivationContainerShimmer1.isShimmerAnimated = isVisible
+            ticketsAeroTicketShimmerActivationContainerShimmer2.isShimmerAnimated = isVisible
             if (isVisible) {
                 ticketsAeroShimmerContainer.visible()
             } else {
@@ -394,7 +394,7 @@ class TicketsAeroFragment : BaseFragment(fragmentName = "aeroexpress_bottom_shee
                 ticketsAeroTicketQrContainer.visible()
             }
 
-            ticketsAeroTicketQrContainerShimmer.setShimmerAnimated(isShimmerVisible)
+            ticketsAeroTicketQrContainerShimmer.isShimmerAnimated = isShimmerVisible
             if (isShimmerVisible) {
                 ticketsAeroTicketQrContainerShimmer.visible()
             } else {

@@ -65,7 +65,7 @@ import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.invisible
 import ru.garratra.core__android.onThrottledClick
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.view_model.fragmentViewModel
 import ru.garratra.core__android.visible
 import ru.garratra.feature__tickets.R
@@ -687,8 +687,8 @@ class TicketsCppkFragment : BaseFragment(analyticsEnter = "cppk_bottom_sheet_ope
 
     private fun setShimmersVisibility(isVisible: Boolean) {
         with(binding) {
-            ticketsCppkTicketShimmerActivationContainerShimmer1.setShimmerAnimated(isVisible)
-            ticketsCppkTicketShimmerActivationContainerShimmer2.setShimmerAnimated(isVisible)
+            ticketsCppkTicketShimmerActivationContainerShimmer1.isShimmerAnimated = isVisible
+            ticketsCppkTicketShimmerActivationContainerShimmer2.isShimmerAnimated = isVisible
             if (isVisible) {
                 ticketsCppkShimmerContainer.visible()
             } else {
@@ -709,7 +709,7 @@ class TicketsCppkFragment : BaseFragment(analyticsEnter = "cppk_bottom_sheet_ope
                 // height to size the barcode.
                 if (isShimmerVisible)  invisible() else  visible()
             }
-            ticketsCppkTicketActivatedContainerShimmer.setShimmerAnimated(isShimmerVisible)
+            ticketsCppkTicketActivatedContainerShimmer.isShimmerAnimated = isShimmerVisible
             if (isShimmerVisible) {
                 ticketsCppkTicketActivatedContainerShimmer.visible()
             } else {

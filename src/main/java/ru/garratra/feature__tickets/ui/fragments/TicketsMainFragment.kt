@@ -31,7 +31,7 @@ import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.invisible
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.core__android.visible
 import ru.garratra.feature__tickets.R
@@ -369,17 +369,17 @@ class TicketsMainFragment : BaseFragment(analyticName = "tickets_screen_open") {
 
     private fun setRvShimmersVisibility(isVisible: Boolean, applyOnlyAnimation: Boolean = false) {
 
-        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer1.setShimmerAnimated(isVisible)
-        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer2.setShimmerAnimated(isVisible)
-        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer3.setShimmerAnimated(isVisible)
+        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer1.isShimmerAnimated = isVisible
+        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer2.isShimmerAnimated = isVisible
+        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer3.isShimmerAnimated = isVisible
 
-        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer1Middle.setShimmerAnimated(isVisible)
-        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer2Middle.setShimmerAnimated(isVisible)
-        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer3Middle.setShimmerAnimated(isVisible)
+        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer1Middle.isShimmerAnimated = isVisible
+        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer2Middle.isShimmerAnimated = isVisible
+        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer3Middle.isShimmerAnimated = isVisible
 
-        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer1End.setShimmerAnimated(isVisible)
-        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer2End.setShimmerAnimated(isVisible)
-        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer3End.setShimmerAnimated(isVisible)
+        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer1End.isShimmerAnimated = isVisible
+        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer2End.isShimmerAnimated = isVisible
+        bindingTicketsMain.ticketsMainRvShimmerLayout.ticketsRvItemShimmer3End.isShimmerAnimated = isVisible
 
 
         if (!applyOnlyAnimation) {

@@ -44,7 +44,7 @@ import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.inflateBy
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.shimmer.Shimmer
 import ru.garratra.core__android.shimmer.ShimmerFrameLayout
 import ru.garratra.core__android.view_model.ViewModelLazy
@@ -153,7 +153,7 @@ class TicketsServicesFragment : BaseFragment(analyticEvent = "services_bottom_sh
                 // While loading, the shimmer animates at 0.3 base alpha. On error it stays visible
                 // but static at full alpha as a placeholder. Empty hides both shimmer and list.
                 setShimmerAlfa(binding.myServicesShimmer, 0.3f)
-                binding.myServicesShimmer.setShimmerAnimated(true)
+                binding.myServicesShimmer.isShimmerAnimated = true
                 binding.myServicesShimmer.visibility = View.VISIBLE
 
                 binding.ticketsServicesLoadedDataMyServicesRv.visibility = View.GONE
@@ -163,7 +163,7 @@ class TicketsServicesFragment : BaseFragment(analyticEvent = "services_bottom_sh
                 // The list is submitted before the RecyclerView is made visible.
                 myServicesAdapter.submitList(myServices.myServicesList)
 
-                binding.myServicesShimmer.setShimmerAnimated(false)
+                binding.myServicesShimmer.isShimmerAnimated = false
                 binding.myServicesShimmer.visibility = View.GONE
 
                 binding.ticketsServicesLoadedDataMyServicesRv.visibility = View.VISIBLE
@@ -171,14 +171,14 @@ class TicketsServicesFragment : BaseFragment(analyticEvent = "services_bottom_sh
 
             is MyServicesState.Error -> {
                 setShimmerAlfa(binding.myServicesShimmer, 1.0f)
-                binding.myServicesShimmer.setShimmerAnimated(false)
+                binding.myServicesShimmer.isShimmerAnimated = false
                 binding.myServicesShimmer.visibility = View.VISIBLE
 
                 binding.ticketsServicesLoadedDataMyServicesRv.visibility = View.GONE
             }
 
             is MyServicesState.Empty -> {
-                binding.myServicesShimmer.setShimmerAnimated(false)
+                binding.myServicesShimmer.isShimmerAnimated = false
                 binding.myServicesShimmer.visibility = View.GONE
 
                 binding.ticketsServicesLoadedDataMyServicesRv.visibility = View.GONE
@@ -190,7 +190,7 @@ class TicketsServicesFragment : BaseFragment(analyticEvent = "services_bottom_sh
         when (allServices) {
             is GeneralServicesState.Loading -> {
                 setShimmerAlfa(binding.allServicesShimmer, 0.3f)
-                binding.allServicesShimmer.setShimmerAnimated(true)
+                binding.allServicesShimmer.isShimmerAnimated = true
                 binding.allServicesShimmer.visibility = View.VISIBLE
 
                 binding.allServicesRv.visibility = View.GONE
@@ -199,7 +199,7 @@ class TicketsServicesFragment : BaseFragment(analyticEvent = "services_bottom_sh
             is GeneralServicesState.Content -> {
                 generalServicesAdapter.submitList(allServices.generalServicesList)
 
-                binding.allServicesShimmer.setShimmerAnimated(false)
+                binding.allServicesShimmer.isShimmerAnimated = false
                 binding.allServicesShimmer.visibility = View.GONE
 
                 binding.allServicesRv.visibility = View.VISIBLE
@@ -209,14 +209,14 @@ class TicketsServicesFragment : BaseFragment(analyticEvent = "services_bottom_sh
                 // Same scheme as the my-services block: 0.3 animated while loading, 1.0 static on
                 // error.
                 setShimmerAlfa(binding.allServicesShimmer, 1.0f)
-                binding.allServicesShimmer.setShimmerAnimated(false)
+                binding.allServicesShimmer.isShimmerAnimated = false
                 binding.allServicesShimmer.visibility = View.VISIBLE
 
                 binding.allServicesRv.visibility = View.GONE
             }
 
             is GeneralServicesState.Empty -> {
-                binding.allServicesShimmer.setShimmerAnimated(false)
+                binding.allServicesShimmer.isShimmerAnimated = false
                 binding.allServicesShimmer.visibility = View.GONE
 
                 binding.allServicesRv.visibility = View.GONE

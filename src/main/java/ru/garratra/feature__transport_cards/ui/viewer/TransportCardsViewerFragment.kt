@@ -28,7 +28,7 @@ import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.onPageChanged
 import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.setOutlineProviderWithCorners
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.setTextWithHtml
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.core__android.view_model.fragmentViewModel
@@ -137,7 +137,7 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                         // The skeleton and the real content are shown by turns. Every branch that
                         // sets one also sets the other.
                         binding.transportCardsViewerSkeletonContainer.root.isVisible = true
-                        binding.transportCardsViewerSkeletonContainer.transportCardsSkeletonShimmer.setShimmerAnimated(true)
+                        binding.transportCardsViewerSkeletonContainer.transportCardsSkeletonShimmer.isShimmerAnimated = true
                         binding.transportCardsViewerContainer.isVisible = false
                         // InitialLoading is sent from the Idle branch, so loading starts whenever
                         // the observed state is Idle. The skeleton shimmer stays on until a
@@ -146,7 +146,7 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                     }
                     is TransportCardsViewerState.MainState -> {
                         binding.transportCardsViewerSkeletonContainer.root.isVisible = false
-                        binding.transportCardsViewerSkeletonContainer.transportCardsSkeletonShimmer.setShimmerAnimated(false)
+                        binding.transportCardsViewerSkeletonContainer.transportCardsSkeletonShimmer.isShimmerAnimated = false
                         binding.transportCardsViewerContainer.isVisible = true
                         // The pager list is rebuilt from every card on each MainState, even when
                         // only the selected page changed. Each item holds only the image and, for

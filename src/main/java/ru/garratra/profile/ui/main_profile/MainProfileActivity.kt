@@ -68,7 +68,7 @@ import ru.garratra.core__android.dimentions.Dimension
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.images
 import ru.garratra.core__android.onThrottledClick
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.core__android.view_model.activityViewModel
 import ru.garratra.core__android.visible
@@ -800,7 +800,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                     Timber.e(it)
                     binding.profileTransportCardsItemsContainer.visibility = View.GONE
                     binding.profileTransportCardsSkeletonContainer.visibility = View.GONE
-                    binding.profileTransportCardsSkeletonShimmer.setShimmerAnimated(false)
+                    binding.profileTransportCardsSkeletonShimmer.isShimmerAnimated = false
                     val isUnauthorized = it is UnauthorizedException
                     binding.profileTransportCardsAuthContainer.visibility =
                         if (isUnauthorized) View.VISIBLE else View.GONE
@@ -809,7 +809,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                 },
                 onSuccess = {
                     binding.profileTransportCardsSkeletonContainer.visibility = View.GONE
-                    binding.profileTransportCardsSkeletonShimmer.setShimmerAnimated(false)
+                    binding.profileTransportCardsSkeletonShimmer.isShimmerAnimated = false
                     binding.profileTransportCardsAuthContainer.visibility = View.GONE
                     binding.profileTransportCardsErrorContainer.visibility = View.GONE
                     binding.profileTransportCardsItemsContainer.visibility =

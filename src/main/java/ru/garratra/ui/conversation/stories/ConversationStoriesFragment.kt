@@ -22,7 +22,7 @@ import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core.extensions.lazy.lazyUnsafe
 import ru.garratra.core.lazyGet
 import ru.garratra.core__android.gone
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.visible
 import ru.garratra.databinding.ConversationStoriesFragmentBinding
 import ru.garratra.feature__main.data.model.dashboard.Story
@@ -125,7 +125,7 @@ class ConversationStoriesFragment : Fragment(), DIAware {
         when (state) {
             is ConversationStoriesState.Loading -> {
                 binding.stories.gone()
-                binding.shimmer.setShimmerAnimated(true)
+                binding.shimmer.isShimmerAnimated = true
             }
             is ConversationStoriesState.Content -> {
                 binding.shimmer.gone()

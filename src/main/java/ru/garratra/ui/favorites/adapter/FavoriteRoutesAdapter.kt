@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.data.favorites.FavoriteRoute
 import ru.garratra.databinding.ViewFavoriteRouteListItemBinding
 
@@ -60,7 +60,7 @@ class FavoriteRoutesAdapter : RecyclerView.Adapter<ViewHolder>() {
 
             }
             binding.root.setOnClickListener { listener?.onRouteClicked(favoriteRoute) }
-            getImages(this).load(favoriteRoute.icon)
+            this.images.load(favoriteRoute.icon)
                 .into(binding.favRouteTsType)
 
         }

@@ -13,7 +13,7 @@ import java.util.Locale
 import ru.garratra.R
 import ru.garratra.base.data.BaseData
 import ru.garratra.core__android.BindingUtils
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.data.aeroexpress.AeroExpressData
 import ru.garratra.data.bike.BikeData
 import ru.garratra.data.favorites.FavoriteStopWithRoutes
@@ -134,7 +134,7 @@ class FavoriteStopsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // binding.
                 listener?.onMenuCalled(favoriteStopWithRoutes, bindingAdapterPosition);
             }
-            getImages()
+            images
                     .load(favoriteStopWithRoutes.icon)
                     .into(binding.favStopTsType)
         }
@@ -303,7 +303,7 @@ class FavoriteStopsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 listener?.onMenuCalled(favoriteAeroExpress, bindingAdapterPosition)
             }
 
-            getImages()
+            images
                     .load(favoriteAeroExpress.icon)
                     .into(binding.aeIcon)
             setAeroExpressData(favoriteAeroExpress)
@@ -362,7 +362,7 @@ class FavoriteStopsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.moreButton.setOnClickListener {
                 listener?.onMenuCalled(favoriteSubway, bindingAdapterPosition)
             }
-            getImages()
+            images
                 .load(favoriteSubway.icon)
                 .into(binding.icon)
         }

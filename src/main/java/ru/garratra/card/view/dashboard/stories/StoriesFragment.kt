@@ -18,7 +18,7 @@ import java.util.ArrayList
 import ru.garratra.R
 import ru.garratra.card.view.MainCardView
 import ru.garratra.card.view.dashboard.DashBoardCardView
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.data.interestingplace.InterestingPlace
 import ru.garratra.data.interestingplace.InterestingPlaceList
@@ -164,7 +164,7 @@ class StoriesFragment : Fragment() {
             }
         }
 
-        getImages().load(interestingPlaceList!![position].imageId).centerCrop()
+        images.load(interestingPlaceList!![position].imageId).centerCrop()
             .into(binding.storyImage)
 
         binding.storyTitle.text = interestingPlaceList!![position].descriptionHeader

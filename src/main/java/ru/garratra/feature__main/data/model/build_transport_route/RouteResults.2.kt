@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.PersistentList
 import ru.garratra.core.map.Polyline
 import ru.garratra.core.time.Seconds
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody
 import java.time.LocalDateTime
 
@@ -28,7 +28,7 @@ class RouteResults {
             ): Drawable {
                 // get() blocks the calling thread until the bitmap arrives. Sizes given to
                 // override are pixels, so a missing side becomes dpToPx(24f).
-                val bitmap = context.getImages().asBitmap().load(uri)
+                val bitmap = context.images.asBitmap().load(uri)
                     .override(
                         width ?: context.dpToPx(24f),
                         height ?: context.dpToPx(24f)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import org.reactivestreams.Subscriber
 import ru.garratra.core.isNullOrEmpty
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible
 import ru.garratra.feature__main.R
@@ -139,7 +139,7 @@ class SingleRouteCardMainAdapter(private val coroutineScope: CoroutineScope) :
                 } else {
                     if (item.organisationIcon != null) {
                         binding.mainBuildingSingleTransportRouteCardBookingOrgIcon.visible()
-                        itemView.getImages().load(item.organisationIcon)
+                        itemView.images.load(item.organisationIcon)
                             .into(binding.mainBuildingSingleTransportRouteCardBookingOrgIcon)
                     } else {
                         binding.mainBuildingSingleTransportRouteCardBookingOrgIcon.gone()

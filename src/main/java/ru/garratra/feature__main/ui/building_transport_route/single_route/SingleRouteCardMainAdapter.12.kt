@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView
 import ru.garratra.base.utils.toStringFormat
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.removeDrawables
 import ru.garratra.core__android.setDrawableLeft
 import ru.garratra.core__android.gone
@@ -87,7 +87,7 @@ class SingleRouteCardMainAdapter(
                 item.pointIconUrl?.let { url ->
                     binding.mainBuildingSingleTransportRouteCardRoutePointStepIcon.gone()
                     binding.mainBuildingSingleTransportRouteCardRoutePointStepImage.visible()
-                    itemView.getImages().load(url)
+                    itemView.images.load(url)
                         .into(
                             binding.mainBuildingSingleTransportRouteCardRoutePointStepImage
                         )

@@ -14,7 +14,7 @@ import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.rxAsyncDiffer
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.api.TaxiResults
@@ -64,7 +64,7 @@ class MainTaxiRouteOperatorsAdapter :
                     ColorStateList.valueOf(ContextCompat.getColor(context, R.color.transparent))
             }
 
-            itemView.getImages().load(item.operator.icon)
+            itemView.images.load(item.operator.icon)
                 .into(view.findViewById<ImageView>(R.id.main___taxi_route_operator_item__icon))
 
             // The position is read at click time rather than captured at bind, so it follows later

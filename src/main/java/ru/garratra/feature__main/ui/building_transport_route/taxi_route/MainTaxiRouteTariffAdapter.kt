@@ -12,7 +12,7 @@ import io.reactivex.Flowable
 import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 import ru.garratra.feature__main.R
@@ -58,7 +58,7 @@ class MainTaxiRouteTariffAdapter : ListAdapter<MainTaxiRouteTariffAdapter.Item, 
                     binding.root.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.transparent))
                 }
 
-                getImages().load(item.tariff.icon).into(binding.mainTaxiRouteTariffItemIcon)
+                images.load(item.tariff.icon).into(binding.mainTaxiRouteTariffItemIcon)
 
                 binding.mainTaxiRouteTariffItemName.text = item.tariff.title
 

@@ -16,7 +16,7 @@ import org.reactivestreams.Subscriber
 import ru.garratra.core.rx.invoke
 import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.rxAsyncDiffer
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.normalizeTroikaNumber
 import ru.garratra.core__android.roundCorners
 import ru.garratra.feature__transport_cards.R
@@ -74,7 +74,7 @@ class TransportCardsHistoryFiltersAdapter :
             transportCardsHistoryFiltersCardsItemNumber.text = normalizeTroikaNumber(item.number)
 
             // An 8 dp corner radius is converted to pixels for the device density.
-            getImages(this@ViewHolder)
+            this@ViewHolder.images
                 .load(item.icon)
                 .roundCorners(root.context.dpToPx(8F))
                 .into(transportCardsHistoryFiltersCardsItemIcon)

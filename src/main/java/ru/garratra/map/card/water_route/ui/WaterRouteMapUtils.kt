@@ -21,7 +21,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.core.Color
 import ru.garratra.core.Coordinates
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.utils.MapHelpersKit
 
 object WaterRouteMapUtils {
@@ -96,7 +96,7 @@ object WaterRouteMapUtils {
 
         // Glide delivers the bitmap asynchronously, and the style captured here is used when it
         // arrives. If the load fails, no marker is drawn.
-        getImages(context).asBitmap().load(mapIcon).into(object : CustomTarget<Bitmap>() {
+        context.images.asBitmap().load(mapIcon).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
 
                 val sourceId = "water-route-dock-" + coordinates.formatString()

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.databinding.MainProfileAchievementFragmentMtShopDialogBinding
 import ru.garratra.profile.data.model.AchievementsData
@@ -48,7 +48,7 @@ class AchievementsMtShopDialogFragment(
             mainProfileAchievementFragmentShopPoints.text = _item.price.toString()
             mainProfileAchievementFragmentShopDescription.text = _item.description
 
-            getImages(this@AchievementsMtShopDialogFragment).load(_item.image)
+            this@AchievementsMtShopDialogFragment.images.load(_item.image)
                 .into(mainProfileAchievementFragmentImage)
 
             // Passes this fragment as the SuccessBuy callback so that confirming in the help sheet

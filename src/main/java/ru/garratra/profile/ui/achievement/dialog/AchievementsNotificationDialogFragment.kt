@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.databinding.MainProfileAchievementNotificationFragmentDialogBinding
 import ru.garratra.profile.data.model.AchievementsData
@@ -54,7 +54,7 @@ class AchievementsNotificationDialogFragment(
 
             mainProfileAchievementFragmentProgressDescription.text = _item.progressText
 
-            getImages(this@AchievementsNotificationDialogFragment).load(_item.icon)
+            this@AchievementsNotificationDialogFragment.images.load(_item.icon)
                 .into(mainProfileAchievementFragmentImage)
 
             // points is shown with a leading plus, as in AchievementsProductDialogFragment. For

@@ -36,7 +36,7 @@ import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.databinding.FragmentAeroexpressTicketConfigurationBinding
@@ -548,7 +548,7 @@ class AeroexpressPaymentRootFragment :
     }
 
     private fun showGeneralShimmer(isNeedToShow: Boolean) {
-        binding.aeroexpressTicketConfigurationShimmerLayout.setShimmerAnimated(isNeedToShow)
+        binding.aeroexpressTicketConfigurationShimmerLayout.isShimmerAnimated = isNeedToShow
         binding.aeroexpressTicketConfigurationShimmerLayout.isVisible = isNeedToShow
         // The main body is made invisible rather than gone, so it keeps its layout space while the
         // shimmer covers it.
@@ -561,12 +561,12 @@ class AeroexpressPaymentRootFragment :
     private fun showPriceViewLoadingShimmer(isNeedToShow: Boolean) {
         when (isNeedToShow) {
             true -> {
-                binding.aeroexpressTicketConfigurationPriceValueShimmer.setShimmerAnimated(true)
+                binding.aeroexpressTicketConfigurationPriceValueShimmer.isShimmerAnimated = true
                 binding.aeroexpressTicketConfigurationPriceValueShimmer.visible()
                 binding.aeroexpressTicketConfigurationPriceValue.invisible()
             }
             else -> {
-                binding.aeroexpressTicketConfigurationPriceValueShimmer.setShimmerAnimated(false)
+                binding.aeroexpressTicketConfigurationPriceValueShimmer.isShimmerAnimated = false
                 binding.aeroexpressTicketConfigurationPriceValueShimmer.gone()
                 binding.aeroexpressTicketConfigurationPriceValue.visible()
             }
@@ -576,12 +576,12 @@ class AeroexpressPaymentRootFragment :
     private fun showScheduleRvShimmer(isNeedToShow: Boolean) {
         when (isNeedToShow) {
             true -> {
-                binding.aeroexpressTimetableShimmer.setShimmerAnimated(true)
+                binding.aeroexpressTimetableShimmer.isShimmerAnimated = true
                 binding.aeroexpressTimetableShimmer.visible()
                 binding.aeroexpressScheduleTimesRv.invisible()
             }
             else -> Handler(Looper.getMainLooper()).postDelayed({
-                binding.aeroexpressTimetableShimmer.setShimmerAnimated(false)
+                binding.aeroexpressTimetableShimmer.isShimmerAnimated = false
                 binding.aeroexpressTimetableShimmer.gone()
                 binding.aeroexpressScheduleTimesRv.visible()
             }, 300)
@@ -591,12 +591,12 @@ class AeroexpressPaymentRootFragment :
     private fun showTariffsShimmer(isNeedToShow: Boolean) {
         when (isNeedToShow) {
             true -> {
-                binding.aeroexpressTariffShimmer.setShimmerAnimated(true)
+                binding.aeroexpressTariffShimmer.isShimmerAnimated = true
                 binding.aeroexpressTariffShimmer.visible()
                 binding.aeroexpressTicketConfigurationTariffField.invisible()
             }
             else -> {
-                binding.aeroexpressTariffShimmer.setShimmerAnimated(false)
+                binding.aeroexpressTariffShimmer.isShimmerAnimated = false
                 binding.aeroexpressTariffShimmer.gone()
                 binding.aeroexpressTicketConfigurationTariffField.visible()
             }

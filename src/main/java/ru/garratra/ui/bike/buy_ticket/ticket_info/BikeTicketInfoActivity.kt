@@ -20,7 +20,7 @@ import com.google.android.gms.wallet.PaymentData
 
 import ru.garratra.R
 import ru.garratra.base.payment.PaymentManager
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.data.bike.BikeContractInfo
 import ru.garratra.data.scooters.OffersData
 import ru.garratra.databinding.ActivityBikeTicketInfoBinding
@@ -193,7 +193,7 @@ class BikeTicketInfoActivity : BaseBikeActivity() {
             tariffInfoSubtitle.text = data.details.bikeDifferences
             tariffInfoTitle.text = data.details.description
             textView11.text = data.details.title
-            this@BikeTicketInfoActivity.getImages().load(Uri.parse(data.details.bikesIcon)).into(tariffInfoIcon)
+            this@BikeTicketInfoActivity.images.load(Uri.parse(data.details.bikesIcon)).into(tariffInfoIcon)
 
             data.additionalInfo?.let {
                 val content = it.content

@@ -35,7 +35,7 @@ import ru.garratra.core__android.onClick
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.resources.TextResource
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.core__android.visible
 import ru.garratra.core__android.di.getFactoryInstance
@@ -465,7 +465,7 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
     private fun showPriceViewLoadingShimmer(isNeedToShow: Boolean) {
         if (isNeedToShow) {
             with(binding) {
-                cppkTicketConfigurationPriceValueShimmer.setShimmerAnimated(true)
+                cppkTicketConfigurationPriceValueShimmer.isShimmerAnimated = true
                 cppkTicketConfigurationPriceValueShimmer.visible()
                 // Invisible rather than gone, so the price keeps its space while the shimmer
                 // covers it.
@@ -473,7 +473,7 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
             }
         } else {
             with(binding) {
-                cppkTicketConfigurationPriceValueShimmer.setShimmerAnimated(false)
+                cppkTicketConfigurationPriceValueShimmer.isShimmerAnimated = false
                 cppkTicketConfigurationPriceValueShimmer.gone()
                 cppkTicketConfigurationPriceValue.visible()
             }
@@ -483,15 +483,15 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
     private fun showTariffsShimmer(isNeedToShow: Boolean) {
         if (isNeedToShow) {
             with(binding) {
-                cppkTicketConfigurationTrainTypeShimmer.setShimmerAnimated(true)
-                cppkTicketConfigurationTicketTypeShimmer.setShimmerAnimated(true)
+                cppkTicketConfigurationTrainTypeShimmer.isShimmerAnimated = true
+                cppkTicketConfigurationTicketTypeShimmer.isShimmerAnimated = true
                 cppkTicketConfigurationTrainTypeShimmer.visible()
                 cppkTicketConfigurationTicketTypeShimmer.visible()
             }
         } else {
             with(binding) {
-                cppkTicketConfigurationTrainTypeShimmer.setShimmerAnimated(false)
-                cppkTicketConfigurationTicketTypeShimmer.setShimmerAnimated(false)
+                cppkTicketConfigurationTrainTypeShimmer.isShimmerAnimated = false
+                cppkTicketConfigurationTicketTypeShimmer.isShimmerAnimated = false
                 cppkTicketConfigurationTrainTypeShimmer.gone()
                 cppkTicketConfigurationTicketTypeShimmer.gone()
             }
@@ -501,7 +501,7 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
     private fun showScheduleRvShimmer(isNeedToShow: Boolean) {
         if (isNeedToShow) {
             with(binding) {
-                cppkTicketConfigurationScheduleRvShimmer.setShimmerAnimated(true)
+                cppkTicketConfigurationScheduleRvShimmer.isShimmerAnimated = true
                 cppkTicketConfigurationScheduleRvShimmer.visible()
                 // The list stays invisible to keep its size while the shimmer is shown.
                 cppkScheduleTimesRv.invisible()
@@ -510,7 +510,7 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
             // Hiding the schedule shimmer waits 300 ms, while showing it is immediate.
             Handler(Looper.getMainLooper()).postDelayed({
                 with(binding) {
-                    cppkTicketConfigurationScheduleRvShimmer.setShimmerAnimated(false)
+                    cppkTicketConfigurationScheduleRvShimmer.isShimmerAnimated = false
                     cppkTicketConfigurationScheduleRvShimmer.gone()
                     cppkScheduleTimesRv.visible()
                 }
@@ -521,7 +521,7 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
     private fun showGeneralShimmer(isNeedToShow: Boolean) {
         if (isNeedToShow) {
             with(binding) {
-                cppkTicketConfigurationShimmerLayout.setShimmerAnimated(true)
+                cppkTicketConfigurationShimmerLayout.isShimmerAnimated = true
                 // The main body is made invisible, not gone, so the layout keeps its size under
                 // the general shimmer.
                 cppkTicketConfigurationMainBodyLayout.invisible()
@@ -530,7 +530,7 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
             }
         } else {
             with(binding) {
-                cppkTicketConfigurationShimmerLayout.setShimmerAnimated(false)
+                cppkTicketConfigurationShimmerLayout.isShimmerAnimated = false
                 cppkTicketConfigurationMainBodyLayout.visible()
                 cppkTicketConfigurationShimmerLayout.gone()
                 cppkTicketConfigurationShimmerLayoutContainer.gone()

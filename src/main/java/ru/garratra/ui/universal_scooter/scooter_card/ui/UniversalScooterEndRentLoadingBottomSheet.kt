@@ -29,7 +29,7 @@ import org.kodein.di.android.x.closestDI
 import ru.garratra.MGPApplication
 import ru.garratra.base.data.model.universal_scooter.ScooterCardData
 import ru.garratra.base.data.model.universal_scooter.ScooterEndRequest
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.databinding.MainCardViewUniversalScooterEndRentLoadingBinding
 import ru.garratra.ui.scooters.urent.ScooterUrentHelper
 import ru.garratra.ui.universal_scooter.scooter_card.UniversalScooterMessageUtils
@@ -118,11 +118,11 @@ class UniversalScooterEndRentLoadingBottomSheet : BottomSheetDialogFragment(), D
         binding.progressIndicator.setIndicatorColor(Color.parseColor(headerColor))
         binding.progressIndicator.trackColor = Color.parseColor(headerTextColor)
 
-        getImages().load(scooterCardData.charge.colorIcon)
+        images.load(scooterCardData.charge.colorIcon)
             .centerCrop()
             .into(binding.infoDetails.scooterChargeIcon)
 
-        getImages().load(scooterCardData.logo)
+        images.load(scooterCardData.logo)
             .centerCrop()
             .into(binding.infoDetails.scooterIcon)
 

@@ -12,7 +12,7 @@ import org.reactivestreams.Subscriber
 
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.rxAsyncDiffer
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.feature__main.data.model.dashboard.Story
 import ru.garratra.feature__main.databinding.MainMapStoriesItemBinding
 
@@ -79,7 +79,7 @@ class MainMapStoriesAdapter(
       binding.storyStroke.isGone = item.isViewed
       
       // Превью изображение
-      itemView.getImages()
+      itemView.images
         .load(item.data.previewImageId)
         .into(binding.background)
       

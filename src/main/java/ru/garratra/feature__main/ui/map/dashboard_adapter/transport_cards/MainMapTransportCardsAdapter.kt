@@ -17,7 +17,7 @@ import ru.garratra.core.price.formatRubles
 import ru.garratra.core.rx.invoke
 import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.rxAsyncDiffer
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.centerCropWithRoundCorners
 import ru.garratra.core__android.span.spannedString
 import ru.garratra.feature__main.R
@@ -96,7 +96,7 @@ class MainMapTransportCardsAdapter(
             private val _displayFormat: DisplayFormat,
         ) : ViewHolder(binding) {
             fun bind(item: TransportCard) = with(itemView) {
-                getImages()
+                images
                     .load(item.card.icon)
                     .centerCropWithRoundCorners(context.dpToPx(10f))
                     .into(binding.icon)
@@ -147,7 +147,7 @@ class MainMapTransportCardsAdapter(
             private val _onTransportCardClick: Subscriber<Int>,
         ) : ViewHolder(binding) {
             fun bind(item: TransportCard) = with(itemView) {
-                getImages()
+                images
                     .load(item.card.icon)
                     .centerCropWithRoundCorners(context.dpToPx(10f))
                     .into(binding.icon)

@@ -30,7 +30,7 @@ import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
 import ru.garratra.core__android.centerCropWithRoundCorners
 import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.getDownloadManager
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.databinding.FragmentWaterRouteSchemeBinding
 import ru.garratra.gallery.PhotoScrollActivity
 import ru.garratra.map.card.water_route.data.model.WaterRoute
@@ -95,7 +95,7 @@ class WaterRouteSchemeFragment(val listener: WaterRouteCardListener): Fragment()
             if (it.endsWith("pdf")) {
                 downloadPdfScheme(it.toUri())
             } else {
-                getImages().load(it)
+                images.load(it)
                     .centerCropWithRoundCorners(requireContext().dpToPx(16f))
                     .into(binding.scheme)
                 binding.scheme.setOnClickListener { _ ->
@@ -167,7 +167,7 @@ class WaterRouteSchemeFragment(val listener: WaterRouteCardListener): Fragment()
         val tempFile = file.toFile()
         val scheme = ImageHelper().getBitmapFromPdf(tempFile)
 
-        getImages().load(scheme)
+        images.load(scheme)
             .centerCropWithRoundCorners(requireContext().dpToPx(16f))
             .into(binding.scheme)
         binding.scheme.setOnClickListener {

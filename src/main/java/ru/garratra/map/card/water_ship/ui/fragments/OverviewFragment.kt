@@ -41,7 +41,7 @@ import ru.garratra.base.common.DividerItemDecorator
 import ru.garratra.core.create
 import ru.garratra.core.formatDoubleEscaping
 import ru.garratra.core.lazyGet
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.visible
 import ru.garratra.databinding.FragmentWaterShipAboutShipItemBinding
@@ -267,7 +267,7 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
         for (item in forPassenger) {
             val container = inflater.inflate(R.layout.fragment_water_ship_for_passenger_item, binding.fragmentWaterShipOverviewForPassengerRv, false) as ConstraintLayout
             container.findViewById<MaterialTextView>(R.id.fragment__water_ship__overview__for_passenger_item__description).text = item.value
-            getImages(this)
+            this.images
                 .load(item.icon)
                 .into(container.findViewById<ImageView>(R.id.fragment__water_ship__overview__for_passenger_item__image))
             binding.fragmentWaterShipOverviewForPassengerRv.addView(container)

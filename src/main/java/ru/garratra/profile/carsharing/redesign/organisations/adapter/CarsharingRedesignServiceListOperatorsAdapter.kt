@@ -25,7 +25,7 @@ import ru.garratra.core.exception.ContractException
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.data.carsharing.CarsharingOrganisation
 import ru.garratra.databinding.CarsharingRedesignServiceListOperatorItemBinding
 import ru.garratra.databinding.CarsharingRedesignServiceListOperatorItemShimmerBinding
@@ -144,7 +144,7 @@ class CarsharingRedesignServiceListOperatorsAdapter : ListAdapter<CarsharingRede
 
             private fun handleShimmer() {
                 with(binding) {
-                    carsharingServiceListOperatorShimmerItemShimmerLayout.setShimmerAnimated(isAnimated = true)
+                    carsharingServiceListOperatorShimmerItemShimmerLayout.isShimmerAnimated = isAnimated = true
                 }
             }
         }

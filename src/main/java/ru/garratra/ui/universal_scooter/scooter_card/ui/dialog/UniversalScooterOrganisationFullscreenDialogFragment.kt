@@ -33,7 +33,7 @@ import ru.garratra.base.data.model.universal_scooter.ScooterOrganization
 import ru.garratra.base.data.model.universal_scooter.ScooterRegistrationType
 import ru.garratra.base.db.UserDao
 import ru.garratra.base.utils.DialogBuilder
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.getScreenSize
 import ru.garratra.databinding.MainCardViewUniversalScooterOrganisationFullscreenDialogBinding
 import ru.garratra.feature__main.custom.SwitchExactWidthView
@@ -140,7 +140,7 @@ class UniversalScooterOrganisationFullscreenDialogFragment
                 withItem<ScooterOrganization, ActionsViewHolder>(R.layout.view_organization_toggle_scooter) {
                     onBind(::ActionsViewHolder) { _, item ->
                         name.text = item.name
-                        getImages()
+                        images
                             .load(item.icon)
                             .centerCrop()
                             .into(object: CustomTarget<Drawable>() {

@@ -25,7 +25,7 @@ import ru.garratra.base.data.model.universal_scooter.ScooterOrganization
 import ru.garratra.base.data.model.universal_scooter.ScooterRegistrationType
 import ru.garratra.base.db.UserDao
 import ru.garratra.base.utils.DialogBuilder
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.databinding.MainCardViewUniversalScooterOrganizationDialogBinding
 import ru.garratra.databinding.ViewOrganizationScooterBinding
@@ -83,7 +83,7 @@ class UniversalScooterOrganizationDialogFragment : BaseBottomSheetDialogFragment
             withItem<ScooterOrganization, ActionsViewHolder>(R.layout.view_organization_scooter) {
                 onBind(::ActionsViewHolder) { _, item ->
                     itemBinding.name.text = item.name
-                    getImages().load(item.icon).centerCrop().into(object: CustomTarget<Drawable>() {
+                    images.load(item.icon).centerCrop().into(object: CustomTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             itemBinding.logo.setImageDrawable(resource)
                         }

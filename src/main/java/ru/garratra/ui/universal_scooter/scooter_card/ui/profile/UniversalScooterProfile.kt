@@ -45,7 +45,7 @@ import ru.garratra.base.ui.payment.ManageCardFragment
 import ru.garratra.base.utils.DialogBuilder
 import ru.garratra.core__android.ColorUtils
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible
 import ru.garratra.core__android.toolbar.HasCustomToolbar
@@ -405,7 +405,7 @@ class UniversalScooterProfile : BaseActivity(screenName = "universal__scooter") 
         binding.sessionTime.setTextColor(ColorUtils.tryParse(item.style.sessionTextColor))
         binding.sessionScooterInfo.setTextColor(ColorUtils.tryParse(item.style.sessionTextColor))
         binding.sessionContainer.backgroundTintList = ColorStateList.valueOf(ColorUtils.tryParse(item.style.sessionColor))
-        getImages(this@UniversalScooterProfile).load(item.organisation.icon).centerCrop().into(object : CustomTarget<Drawable>() {
+        this@UniversalScooterProfile.images.load(item.organisation.icon).centerCrop().into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 binding.universalScooterProfileLogo.setImageDrawable(resource)
             }

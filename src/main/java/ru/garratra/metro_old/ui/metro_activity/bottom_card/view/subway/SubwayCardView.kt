@@ -25,7 +25,7 @@ import ru.garratra.R
 import ru.garratra.base.common.SpacingItemDecoration
 import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
 import ru.garratra.core.lazyGet
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.core__android.dimentions.Dimension
 import ru.garratra.custom.bottom_sheet_behaviour.AnchorBottomSheetBehavior
 import ru.garratra.databinding.MetroCardSubwayInfoOldBinding
@@ -220,7 +220,7 @@ class SubwayCardView @JvmOverloads constructor(context: Context, attrs: Attribut
         // failure, and on failure the message opens without an image.
         if (messageData.image != null) {
             MapInterfaceHelper.obj.progressBarVisible(true)
-            getImages(this).load(messageData.image).into(object : SimpleTarget<Drawable>() {
+            this.images.load(messageData.image).into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable>?

@@ -46,7 +46,7 @@ import ru.garratra.core.price.Price
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.onThrottledClick
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.core__android.visible
 import ru.garratra.core__android.di.getFactoryInstance
@@ -497,7 +497,7 @@ class CarsharingRedesignProfileMainFragment :
                     resource: Drawable, transition: Transition<in Drawable>?,
                 ) {
                     binding.fragmentCarsharingProfileMainProfileLogo.setImageDrawable(resource)
-                    binding.fragmentCarsharingProfileMainProfileLogoShimmer.setShimmerAnimated(false)
+                    binding.fragmentCarsharingProfileMainProfileLogoShimmer.isShimmerAnimated = false
                     binding.fragmentCarsharingProfileMainProfileLogoShimmer.gone()
                 }
 
@@ -567,7 +567,7 @@ class CarsharingRedesignProfileMainFragment :
     }
 
     private fun showOrganisationIconShimmer() {
-        binding.fragmentCarsharingProfileMainProfileLogoShimmer.setShimmerAnimated(true)
+        binding.fragmentCarsharingProfileMainProfileLogoShimmer.isShimmerAnimated = true
         binding.fragmentCarsharingProfileMainProfileLogoShimmer.visible()
     }
 
