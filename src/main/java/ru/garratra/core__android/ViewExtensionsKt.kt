@@ -73,7 +73,7 @@ fun <View : android.view.View, Tag : Any> viewTag(
 fun View.setOutlineProviderWithCorners(dimension: Dimension) {
     clipToOutline = true
     outlineProvider = object : ViewOutlineProvider() {
-        val cornerRadiusPx = dimensions(context).toPX(dimension).toInt()
+        val cornerRadiusPx = context.dimensions().toPX(dimension).toInt()
 
         override fun getOutline(view: View, outline: Outline?) {
             outline ?: return

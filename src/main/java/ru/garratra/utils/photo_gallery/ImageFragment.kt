@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
-import ru.garratra.core__android.getScreenSize
+import ru.garratra.core__android.screenSize
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.databinding.PhotoScrollFragmentBinding
 import ru.garratra.gallery.PhotoScrollActivity
@@ -47,7 +47,7 @@ class ImageFragment(private val image: String) : Fragment() {
                 override fun onResourceReady(resource: Drawable, timeRemaining: Transition<in Drawable>?) {
                     // Read here on the main thread; requireContext throws if the fragment is
                     // detached.
-                    val screenWidth = requireContext().getScreenSize().x
+                    val screenWidth = requireContext().screenSize.x
                     compositeDisposable.add(Flowable.fromCallable {
                         val bmp = resource.toBitmap()
                         val bmpWidth = bmp.width

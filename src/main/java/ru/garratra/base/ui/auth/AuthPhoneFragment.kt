@@ -28,7 +28,7 @@ import ru.garratra.base.databinding.CommonDialogBinding
 import ru.garratra.core.phone_number.formatE164
 import ru.garratra.core__android.BindingUtils
 import ru.garratra.core__android.getOnClick
-import ru.garratra.core__android.getOnThrottledClick
+import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.onFragmentResult
@@ -254,7 +254,7 @@ class AuthPhoneFragment : CommonDialogFragment("auth", null, "auth_click_close")
             .scopedByPause()
 
         binding.authPhonePerform
-            .getOnThrottledClick()
+            .onThrottledClick
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
@@ -265,7 +265,7 @@ class AuthPhoneFragment : CommonDialogFragment("auth", null, "auth_click_close")
             .scopedByPause()
 
         binding.authPhoneCodeResend
-            .getOnThrottledClick()
+            .onThrottledClick
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
@@ -276,7 +276,7 @@ class AuthPhoneFragment : CommonDialogFragment("auth", null, "auth_click_close")
             .scopedByPause()
 
         binding.authPhoneCodeChangeNumber
-            .getOnThrottledClick()
+            .onThrottledClick
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
@@ -289,7 +289,7 @@ class AuthPhoneFragment : CommonDialogFragment("auth", null, "auth_click_close")
         // The server client id depends on the flavor. requestServerAuthCode makes the sign-in
         // result carry the serverAuthCode that the result callback requires.
         binding.authPhoneGoogle
-            .getOnThrottledClick()
+            .onThrottledClick
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {

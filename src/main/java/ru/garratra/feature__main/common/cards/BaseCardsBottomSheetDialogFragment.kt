@@ -43,7 +43,7 @@ import ru.garratra.core__android.ColorUtils
 import ru.garratra.core__android.dimentions.Dimension
 import ru.garratra.core__android.disableNestedScrolling
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getScreenSize
+import ru.garratra.core__android.screenSize
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.inflateInto
@@ -627,7 +627,7 @@ abstract class BaseCardsBottomSheetDialogFragment(
                             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer.height
                     )
                 } else {
-                    height = requireContext().getScreenSize().y -
+                    height = requireContext().screenSize.y -
                         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetHeader.height
                 }
             }
@@ -758,7 +758,7 @@ abstract class BaseCardsBottomSheetDialogFragment(
                     (initCardMode as InitCardMode.HalfExpandedOnly)
                         .sizePx + bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer.height
                 } else {
-                    requireContext().getScreenSize().y -
+                    requireContext().screenSize.y -
                         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetHeader.height
                 }
             }
@@ -821,12 +821,12 @@ abstract class BaseCardsBottomSheetDialogFragment(
                     }
                 }.let { sheetHeight ->
                     if (limitHalfExpandedModeWithHalfScreen) {
-                        sheetHeight.coerceAtMost(requireContext().getScreenSize().y / 2)
+                        sheetHeight.coerceAtMost(requireContext().screenSize.y / 2)
                     } else {
                         sheetHeight
                     }
                 }
-                val ratio = halfExpandedHeightSize.toFloat() / requireContext().getScreenSize().y
+                val ratio = halfExpandedHeightSize.toFloat() / requireContext().screenSize.y
                 // BottomSheetBehavior accepts a half-expanded ratio only strictly between 0 and 1,
                 // so a height of a whole screen or more is replaced by 0.9. The computed height
                 // must stay positive: WithoutExactlySize subtracts sizePx and can reach zero or

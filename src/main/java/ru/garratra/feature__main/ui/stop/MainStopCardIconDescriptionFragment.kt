@@ -6,7 +6,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ru.garratra.base.common.new_design.CommonBottomSheetDialogFragment
 import ru.garratra.base.databinding.CommonBottomSheetNewBinding
-import ru.garratra.core__android.getScreenSize
+import ru.garratra.core__android.screenSize
 import ru.garratra.core__android.inflateInto
 import ru.garratra.feature__main.R
 
@@ -24,7 +24,7 @@ class MainStopCardIconDescriptionFragment : CommonBottomSheetDialogFragment(
 		val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
 		// Peeking at the full screen height makes the sheet open fully expanded instead of at a
 		// partial peek.
-		dialog.behavior.peekHeight = requireContext().getScreenSize().y
+		dialog.behavior.peekHeight = requireContext().screenSize.y
 		return dialog
 	}
 

@@ -45,7 +45,7 @@ import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.isShimmerAnimated
-import ru.garratra.core__android.shimmer.Shimmer
+import com.facebook.shimmer.Shimmer
 import ru.garratra.core__android.shimmer.ShimmerFrameLayout
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__tickets.R

@@ -23,7 +23,7 @@ import org.kodein.di.instance
 import ru.garratra.base.core.base.BaseBottomSheetDialogFragment
 import ru.garratra.core.orFalse
 import ru.garratra.core.rx.throttleUserInput
-import ru.garratra.core__android.getScreenSize
+import ru.garratra.core__android.screenSize
 import ru.garratra.core__android.onClick
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.setOutlineProviderWithCorners
@@ -54,7 +54,7 @@ class TransferMessageFragment : BaseBottomSheetDialogFragment(screenName = "tran
             behavior.skipCollapsed = true
             // With peek height set to the screen height and skipCollapsed on, the sheet opens
             // fully expanded and hides without stopping at a collapsed state.
-            behavior.peekHeight = requireContext().getScreenSize().y
+            behavior.peekHeight = requireContext().screenSize.y
         }
         return dialog
     }

@@ -20,7 +20,7 @@ import ru.garratra.base.common.single_select_dialog.Property
 import ru.garratra.base.common.single_select_dialog.SingleSelectBottomSheetFragment
 import ru.garratra.base.common.single_select_dialog.SingleSelectRequest
 import ru.garratra.core.price.formatRubles
-import ru.garratra.core__android.getScreenSize
+import ru.garratra.core__android.screenSize
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.feature__transport_cards.R
 import ru.garratra.feature__transport_cards.data.model.troika.top_up.Ticket
@@ -47,7 +47,7 @@ class TroikaTopUpSelectTicketFragment : SingleSelectBottomSheetFragment<Ticket>(
             // With the peek height at full screen height and collapsing skipped, the sheet opens
             // fully expanded.
             behavior.skipCollapsed = true
-            behavior.peekHeight = requireContext().getScreenSize().y
+            behavior.peekHeight = requireContext().screenSize.y
         }
 
     companion object {

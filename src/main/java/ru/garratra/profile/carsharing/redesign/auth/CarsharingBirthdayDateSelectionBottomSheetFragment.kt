@@ -34,7 +34,7 @@ import ru.garratra.R
 import ru.garratra.base.core.base.BaseBottomSheetDialogFragment
 import ru.garratra.base.core.base.Events
 import ru.garratra.core__android.di.getFactoryInstance
-import ru.garratra.core__android.getScreenSize
+import ru.garratra.core__android.screenSize
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.core__android.onThrottledClick
@@ -76,7 +76,7 @@ class CarsharingBirthdayDateSelectionBottomSheetFragment : BaseBottomSheetDialog
         val behavior = (dialog as BottomSheetDialog).behavior
         // A peek height equal to the screen height, plus skipCollapsed, makes the sheet open fully
         // expanded. With isHideable off, dragging down does not hide it.
-        behavior.peekHeight = requireContext().getScreenSize().y
+        behavior.peekHeight = requireContext().screenSize.y
         behavior.skipCollapsed = true
         (dialog as BottomSheetDialog).behavior.isHideable = false
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED

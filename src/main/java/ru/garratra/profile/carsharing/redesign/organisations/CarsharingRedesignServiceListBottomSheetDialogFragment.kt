@@ -31,8 +31,8 @@ import ru.garratra.base.utils.UserHelperUtil
 import ru.garratra.core.create
 import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.throttleUserInput
-import ru.garratra.core__android.getOnThrottledClick
-import ru.garratra.core__android.getScreenSize
+import ru.garratra.core__android.onThrottledClick
+import ru.garratra.core__android.screenSize
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.view_model.ViewModelLazy
@@ -105,7 +105,7 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
 
         // A peek height equal to the screen height, with skipCollapsed and not hideable, keeps the
         // sheet fully expanded. It cannot be dragged away, so the close icon is the way out.
-        dialog.behavior.peekHeight = requireContext().getScreenSize().y
+        dialog.behavior.peekHeight = requireContext().screenSize.y
 
         dialog.behavior.isSkipCollapsed = true
         dialog.behavior.isHideable = false
@@ -246,7 +246,7 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
             .scopedByPause()
 
         binding.carsharingServiceListCloseIcon
-            .getOnThrottledClick()
+            .onThrottledClick
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { dismiss() }

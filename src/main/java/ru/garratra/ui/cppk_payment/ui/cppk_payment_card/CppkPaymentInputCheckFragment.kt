@@ -13,7 +13,7 @@ import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.base.core.base.doWithNavigationBottomSheet
 import ru.garratra.base.utils.CustomToastUtils
 import ru.garratra.base.utils.ToastType
-import ru.garratra.core__android.getOnThrottledClick
+import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.visible
@@ -177,7 +177,7 @@ class CppkPaymentInputCheckFragment : BaseFragment(screenName = "cppk_input_chec
         super.onResume()
         // Click handlers are attached on every resume and bound to pause, so each resume adds one
         // live subscription.
-        binding.cppkTicketConfigurationGoToNextStepButton.getOnThrottledClick()
+        binding.cppkTicketConfigurationGoToNextStepButton.onThrottledClick
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 // Reads the current state at click time instead of caching it, so the latest date
@@ -228,7 +228,7 @@ class CppkPaymentInputCheckFragment : BaseFragment(screenName = "cppk_input_chec
                 }
             }.scopedByPause()
 
-        binding.cppkTicketInputCheckCloseCardIcon.getOnThrottledClick()
+        binding.cppkTicketInputCheckCloseCardIcon.onThrottledClick
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 // Closing goes back through the navigation bottom sheet instead of finishing the

@@ -34,7 +34,7 @@ import ru.garratra.base.data.model.universal_scooter.ScooterRegistrationType
 import ru.garratra.base.db.UserDao
 import ru.garratra.base.utils.DialogBuilder
 import ru.garratra.core__android.images
-import ru.garratra.core__android.getScreenSize
+import ru.garratra.core__android.screenSize
 import ru.garratra.databinding.MainCardViewUniversalScooterOrganisationFullscreenDialogBinding
 import ru.garratra.feature__main.custom.SwitchExactWidthView
 import ru.garratra.feature__main.data.model.MainCardsToMapEvents
@@ -75,7 +75,7 @@ class UniversalScooterOrganisationFullscreenDialogFragment
 
         // Peek height equals the screen height, collapsing is skipped and hiding is off, so the
         // sheet opens fully expanded and cannot be dragged away.
-        dialog.behavior.peekHeight = requireContext().getScreenSize().y
+        dialog.behavior.peekHeight = requireContext().screenSize.y
         dialog.behavior.skipCollapsed = true
         dialog.behavior.isHideable = false
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -30,7 +30,7 @@ import ru.garratra.base.payment.PaymentManager
 import ru.garratra.core.create
 import ru.garratra.core.space
 import ru.garratra.core.price.Price
-import ru.garratra.core__android.getScreenSize
+import ru.garratra.core__android.screenSize
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.onFragmentResult
@@ -87,7 +87,7 @@ class CarsharingDebtPayFragment :
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // Peek height equals the screen height, so the sheet never rests half open.
-        dialog.behavior.peekHeight = requireContext().getScreenSize().y
+        dialog.behavior.peekHeight = requireContext().screenSize.y
         dialog.behavior.skipCollapsed = true
         // Not hideable, so swiping down cannot dismiss it; only the close icon or the confirm
         // action closes it.

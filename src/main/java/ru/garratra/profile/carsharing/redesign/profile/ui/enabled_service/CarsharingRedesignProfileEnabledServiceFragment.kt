@@ -29,7 +29,7 @@ import ru.garratra.base.ui.payment.ManageCardFragment
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core.getEmpty
 import ru.garratra.core.getSpace
-import ru.garratra.core__android.getOnThrottledClick
+import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.visible
@@ -173,7 +173,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
 
             scopedByPause(
                 fragmentCarsharingProfileEnabledServiceRideHistoryNavigateIcon
-                    .getOnThrottledClick()
+                    .onThrottledClick
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onNext = {
@@ -201,7 +201,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
 
             scopedByPause(
                 fragmentCarsharingProfileEnabledServiceUserDocContainer
-                    .getOnThrottledClick()
+                    .onThrottledClick
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onNext = {
@@ -224,7 +224,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
 
             // The cast throws if the context is not an AppCompatActivity.
             scopedByPause(
-                fragmentCarsharingProfileEnabledServiceServiceGuide.getOnThrottledClick()
+                fragmentCarsharingProfileEnabledServiceServiceGuide.onThrottledClick
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onNext = {
                         _tutorialRouter.showTutorial(
@@ -242,7 +242,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
             // passed whatever the service is.
             scopedByPause(
                 fragmentCarsharingProfileEnabledServiceAccessibilitySwitch
-                    .getOnThrottledClick()
+                    .onThrottledClick
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onNext = {
@@ -269,7 +269,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
             // the token still stored.
             scopedByPause(
                 fragmentCarsharingProfileEnabledServiceYandexLogout
-                    .getOnThrottledClick()
+                    .onThrottledClick
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onNext = {
                         CarsharingRedesignLogoutFromServiceDialogBuilder
@@ -284,7 +284,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
             // the click does nothing.
             scopedByPause(
                 fragmentCarsharingProfileEnabledServiceNeedHelpBanner
-                    .getOnThrottledClick()
+                    .onThrottledClick
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onNext = {
@@ -304,7 +304,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
             // this screen was created with.
             scopedByPause(
                 fragmentCarsharingProfileEnabledServiceDeptPayButton
-                    .getOnThrottledClick()
+                    .onThrottledClick
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onNext = {
