@@ -16,7 +16,7 @@ abstract class BaseActivityPlugin : ActivityPlugin {
     protected lateinit var lifecycle: Lifecycle
 
     final override val onCreateResourcesScope: ResourcesScope by lazyGet {
-        createResourcesScope(lifecycle, Lifecycle.Event.ON_CREATE)
+        lifecycle.createResourcesScope(Lifecycle.Event.ON_CREATE)
     }
 
     /**
@@ -24,23 +24,23 @@ abstract class BaseActivityPlugin : ActivityPlugin {
      * scope.
      */
     override val onStartResourcesScope: ResourcesScope by lazyGet {
-        createResourcesScope(lifecycle, Lifecycle.Event.ON_START)
+        lifecycle.createResourcesScope(Lifecycle.Event.ON_START)
     }
 
     final override val onResumeResourcesScope: ResourcesScope by lazyGet {
-        createResourcesScope(lifecycle, Lifecycle.Event.ON_RESUME)
+        lifecycle.createResourcesScope(Lifecycle.Event.ON_RESUME)
     }
 
     final override val onPauseResourcesScope: ResourcesScope by lazyGet {
-        createResourcesScope(lifecycle, Lifecycle.Event.ON_PAUSE)
+        lifecycle.createResourcesScope(Lifecycle.Event.ON_PAUSE)
     }
 
     final override val onStopResourcesScope: ResourcesScope by lazyGet {
-        createResourcesScope(lifecycle, Lifecycle.Event.ON_STOP)
+        lifecycle.createResourcesScope(Lifecycle.Event.ON_STOP)
     }
 
     final override val onDestroyResourcesScope: ResourcesScope by lazyGet {
-        createResourcesScope(lifecycle, Lifecycle.Event.ON_DESTROY)
+        lifecycle.createResourcesScope(Lifecycle.Event.ON_DESTROY)
     }
 
     /**
