@@ -1,5 +1,6 @@
 package ru.garratra.data.search
 
+import androidx.room.Entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -8,6 +9,7 @@ import ru.garratra.base.data.BaseData
 import ru.garratra.data.stop.Stop
 import ru.garratra.feature__main.data.model.search_result_card.SearchResultCardData
 
+@Entity(tableName = "SearchCache")
 data class SearchResult(
     @SerializedName("id")
     var id: String,

@@ -6,6 +6,8 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
 import ru.garratra.AppDatabase
+import ru.garratra.MIGRATION_31_32
+import ru.garratra.MIGRATION_32_33
 import ru.garratra.base.db.FunctionsDao
 import ru.garratra.base.db.SearchHistoryDao
 import ru.garratra.base.db.StoriesHistoryDao
@@ -27,6 +29,7 @@ val dbModule = DI.Module("DB") {
             AppDatabase::class.java,
             "database"
         )
+            .addMigrations(MIGRATION_31_32, MIGRATION_32_33)
             .fallbackToDestructiveMigration()
             .allowMainThreadQueries()
             .addTypeConverter(

@@ -1,10 +1,12 @@
 package ru.garratra.base.data.model.api
 
+import androidx.room.Entity
 import com.google.gson.annotations.SerializedName
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
 import ru.garratra.base.core.locale.LanguageCode
 
+@Entity
 data class Functions(
 		@SerializedName("immuneCertVerification")
 		var immuneCertVerification: Boolean? = false,

@@ -1,5 +1,6 @@
 package ru.garratra.base.data.model.api
 
+import androidx.room.Entity
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
@@ -10,6 +11,7 @@ import kotlinx.parcelize.Parcelize
  * internalId is read from JSON "id" and defaults to null, so an entry can be built without one.
  */
 @Parcelize
+@Entity
 data class SearchHistory(
     @SerializedName("id")
     var internalId: Int? = null,

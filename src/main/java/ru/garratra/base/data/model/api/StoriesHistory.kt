@@ -1,5 +1,6 @@
 package ru.garratra.base.data.model.api
 
+import androidx.room.Entity
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
@@ -7,6 +8,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
+@Entity
 data class StoriesHistory(
     @SerializedName("id")
     val id: Int? = null,

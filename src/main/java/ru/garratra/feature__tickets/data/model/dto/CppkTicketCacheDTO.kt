@@ -1,10 +1,12 @@
 package ru.garratra.feature__tickets.data.model.dto
 
+import androidx.room.Entity
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class CppkTicketCacheDTO(
     @SerializedName("ticketId") val ticketId: String,
     @SerializedName("activeTo") val activeTo: Long,
