@@ -89,7 +89,7 @@ import ru.garratra.base.data.model.OrganizationId
 import ru.garratra.base.data.model.RoutePathId
 import ru.garratra.base.data.model.electric_station.ElectricStationSessionType
 import ru.garratra.core.rx.onBackpressureBufferLast
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.data.search.SearchResult
 import ru.garratra.feature__main.data.model.api.TaxiResults
 import ru.garratra.feature__main.data.model.build_transport_route.BuildTransportRouteResult

@@ -22,8 +22,8 @@ import com.bumptech.glide.request.transition.Transition
 import kotlinx.collections.immutable.PersistentList
 import ru.garratra.base.utils.toStringFormat
 import ru.garratra.core.time.Seconds
-import ru.garratra.core__android.dpToPx
-import ru.garratra.core__android.getImages
+import ru.garratra.core.extensions.dimensions.dpToPx
+import ru.garratra.core__android.images
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible
 import ru.garratra.feature__main.R
@@ -206,7 +206,7 @@ object RouteStepsUtils {
                         }.stepType
                     ).also {
                         // 8dp of top padding for the parking view.
-                        it.setPadding(0, dpToPx(gridLayout.context, 8f), 0, 0)
+                        it.setPadding(0, gridLayout.context.dpToPx(8f), 0, 0)
                     }.apply {
                         gridLayout.addView(this)
                         isLastNextArrow = false
@@ -306,7 +306,7 @@ object RouteStepsUtils {
                                 // on an empty list. A null lines skips the server icon and uses
                                 // the local fallback.
                                 step.lines?.first()?.icon != null -> {
-                                    it.getImages().load(step.lines?.first()?.icon).into(it)
+                                    it.images.load(step.lines?.first()?.icon).into(it)
                                 }
                                 else -> {
                                     // Known line numbers map to local drawables. A null or unknown
@@ -359,7 +359,7 @@ object RouteStepsUtils {
                             // Without a server icon, the line image is drawn locally. A null lines
                             // leaves the view with no drawable.
                             if (step.lines?.first()?.icon != null) {
-                                getImages().load(step.lines?.first()?.icon)
+                                images.load(step.lines?.first()?.icon)
                                     .into(this)
                             } else {
                                 setImageDrawable(
@@ -427,8 +427,8 @@ object RouteStepsUtils {
                     // whenever a vehicle is present.
                     val imageView = ImageView(gridLayout.context)
                     val layoutImage = ViewGroup.LayoutParams(
-                        dpToPx(gridLayout.context, 24f),
-                        dpToPx(gridLayout.context, 24f),
+                        gridLayout.context.dpToPx(24f),
+                        gridLayout.context.dpToPx(24f),
                     )
                     imageView.layoutParams = layoutImage
                     gridLayout.addView(imageView)
@@ -664,10 +664,7 @@ object RouteStepsUtils {
                     .inflate(R.layout.view_route_step_scooter, gridLayout, false)
                     .apply {
                         val organizationImage = findViewById<ImageView>(R.id.organization_image)
-                        val size = dpToPx(
-                            gridLayout.context,
-                            24f
-                        )
+                        val size = gridLayout.context.dpToPx(24f)
                         Glide
                             .with(gridLayout.context)
                             .asBitmap()
@@ -746,7 +743,7 @@ object RouteStepsUtils {
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 ).apply {
                     gravity = Gravity.CENTER
-                    topMargin = dpToPx(gridLayout.context,3f)
+                    topMargin = gridLayout.context.dpToPx(3f)
                 }
                 taxiOrgImageView.layoutParams = layoutImage
                 gridLayout.addView(taxiLayout)

@@ -8,8 +8,8 @@ import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import ru.garratra.core.map.Polyline
-import ru.garratra.core__android.dpToPx
-import ru.garratra.core__android.getImages
+import ru.garratra.core.extensions.dimensions.dpToPx
+import ru.garratra.core__android.images
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody
 import android.net.Uri
 import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody.RouteResultItem.RouteStep.Meta
@@ -127,7 +127,7 @@ data class RouteResults(
             ): Drawable {
                 // get() blocks the calling thread until the bitmap arrives. Sizes given to
                 // override are pixels, so a missing side becomes dpToPx(24f).
-                val bitmap = context.getImages().asBitmap().load(uri)
+                val bitmap = context.images.asBitmap().load(uri)
                     .override(
                         width ?: context.dpToPx(24f),
                         height ?: context.dpToPx(24f)
@@ -714,7 +714,7 @@ data class RouteResults(
                             return generateMccLineImage(context)
                         }
 
-                        val tWidth = dpToPx(context, 24f)
+                        val tWidth = context.dpToPx(24f)
                         // Half the bitmap width serves as both centre and radius, so the circle
                         // fills the square; an odd width such as 63 px gives 31 after integer
                         // division.
@@ -737,7 +737,7 @@ data class RouteResults(
                         // fit inside the 24dp circle.
                         val font = if (number.length <= 2) 15.0f else 12.0f
                         paint.apply {
-                            this.textSize = dpToPx(context, font).toFloat()
+                            this.textSize = context.dpToPx(font).toFloat()
                             this.typeface = Typeface.create("MoscowSans", Typeface.BOLD)
                             this.textAlign = Paint.Align.CENTER
                         }
@@ -753,7 +753,7 @@ data class RouteResults(
 
                     fun generateMccLineImage(context: Context): Drawable? {
                         val iconRes = R.drawable.common___mcc_line
-                        val tWidth = dpToPx(context, 24f)
+                        val tWidth = context.dpToPx(24f)
                         val canvas = Canvas()
                         val bitmap = Bitmap.createBitmap(tWidth, tWidth, Bitmap.Config.ARGB_8888)
                         canvas.setBitmap(bitmap)
@@ -1058,7 +1058,7 @@ data class RouteResults(
                                     // Line 14 has its own dedicated image
                                     SubwayRouteStep.generateMccLineImage(context)
                                 } else {
-                                    val sizeInPx = dpToPx(context, 24f)
+                                    val sizeInPx = context.dpToPx(24f)
                                     // Integer division happens before the conversion to float, so
                                     // an odd pixel size loses half a pixel. For example, 63px
                                     // gives a radius of 31.0.
@@ -1086,10 +1086,7 @@ data class RouteResults(
                                         // the text. The colour must only change after drawCircle,
                                         // or the circle would be drawn white.
                                         this.color = android.graphics.Color.WHITE
-                                        textSize = dpToPx(
-                                            context = context,
-                                            dp = if (nonNullNumber.length <= 2) 15f else 12f
-                                        ).toFloat()
+                                        textSize = context.dpToPx(if (nonNullNumber.length <= 2) 15f else 12f).toFloat()
                                         // If no font family with this name is found, Android falls
                                         // back to the default family, still in bold.
                                         typeface = Typeface.create(

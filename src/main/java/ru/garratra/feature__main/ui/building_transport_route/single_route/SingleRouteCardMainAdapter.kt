@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__main.data.repository.MainRepository
 import ru.garratra.feature__main.data.repository.TicketRepository
 import ru.garratra.feature__main.data.repository.TransportRepository
@@ -60,7 +60,7 @@ import com.google.android.material.internal.ViewUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import ru.garratra.core.isNullOrEmpty
-import ru.garratra.core__android.getImages
+import ru.garratra.core__android.images
 import ru.garratra.feature__main.ui.building_transport_route.single_route.SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Aeroexpress
 import ru.garratra.feature__main.ui.building_transport_route.single_route.SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Carsharing
 import ru.garratra.feature__main.ui.building_transport_route.single_route.SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Parking
@@ -82,7 +82,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.textview.MaterialTextView
-import ru.garratra.core__android.dpToPx
+import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.core__android.removeDrawables
 import ru.garratra.core__android.setDrawableLeft
 import ru.garratra.feature__main.data.model.stop.Forecast
@@ -117,7 +117,7 @@ class SingleRouteCardMainAdapter(
     private val activity: Activity,
     private val coroutineScope: CoroutineScope,
 ) : ListAdapter<SingleRouteCardMainAdapter.Item, SingleRouteCardMainAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    object : DiffUtil.ItemCallback<Item>() {
 
         /**
          * Equality decides identity, so any change to an item makes DiffUtil treat it as removed
@@ -130,7 +130,7 @@ class SingleRouteCardMainAdapter(
         override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean =
             oldItem == newItem
 
-    })
+    }.rxAsyncDiffer
 ) {
 
     // Each constant's ordinal is the integer RecyclerView receives as a view type. Adding a
@@ -878,7 +878,7 @@ class SingleRouteCardMainAdapter(
                 } else {
                     if (item.organisationIcon != null) {
                         binding.mainBuildingSingleTransportRouteCardBookingOrgIcon.visible()
-                        itemView.getImages().load(item.organisationIcon)
+                        itemView.images.load(item.organisationIcon)
                             .into(binding.mainBuildingSingleTransportRouteCardBookingOrgIcon)
                     } else {
                         binding.mainBuildingSingleTransportRouteCardBookingOrgIcon.gone()
@@ -1179,7 +1179,7 @@ class SingleRouteCardMainAdapter(
                 item.pointIconUrl?.let { url ->
                     binding.mainBuildingSingleTransportRouteCardRoutePointStepIcon.gone()
                     binding.mainBuildingSingleTransportRouteCardRoutePointStepImage.visible()
-                    itemView.getImages().load(url)
+                    itemView.images.load(url)
                         .into(
                             binding.mainBuildingSingleTransportRouteCardRoutePointStepImage
                         )
@@ -1917,7 +1917,7 @@ class SingleRouteCardMainAdapter(
 											val end = waitingText.length
 											this.setSpan( ForegroundColorSpan( context.getColor( R.color.black_dark_color ) ), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE )
 										}
-									it.dpToPx( 8f ).also { dp ->
+									it.context.dpToPx( 8f ).also { dp ->
 										it.updatePadding( bottom = dp )
 									}
 									binding.mainBuildingSingleTransportRouteCardRouteTrainInfoStepLinearContainer.addView( it )

@@ -20,8 +20,8 @@ import java.util.TimeZone
 import org.reactivestreams.Subscriber
 import ru.garratra.core.Color
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.dpToPx
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core.extensions.dimensions.dpToPx
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults.RouteResultItem.RouteStep.SubwayRouteStep
 import ru.garratra.feature__main.data.model.dashboard.TransportMessagesData
@@ -32,7 +32,7 @@ class MainMapTransportMessagesAdapter(
     private val _onTransportMessageClick: Subscriber<TransportMessagesData.TransportMessage>,
     private val _onTransportMessageLinkClick: Subscriber<String>
 ) : ListAdapter<TransportMessagesData.TransportMessage, MainMapTransportMessagesAdapter.ViewHolder>(
-    getRxAsyncDiffer(object : DiffUtil.ItemCallback<TransportMessagesData.TransportMessage>() {
+    object : DiffUtil.ItemCallback<TransportMessagesData.TransportMessage>() {
         /**
          * isFavorite is part of identity here, so toggling it makes DiffUtil treat the row as a
          * removed item plus an inserted one rather than a change bound in place.
@@ -52,7 +52,7 @@ class MainMapTransportMessagesAdapter(
             newItem: TransportMessagesData.TransportMessage
         ) =
             oldItem == newItem
-    })
+    }.rxAsyncDiffer
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
@@ -200,7 +200,7 @@ class MainMapTransportMessagesAdapter(
                             // The 8dp top margin applies only when the parent gives LinearLayout
                             // params. Otherwise the params are kept unchanged.
                             val layoutParams = view.layoutParams as ViewGroup.LayoutParams
-                            (layoutParams as? LinearLayout.LayoutParams)?.setMargins(0, dpToPx(itemView.context, 8f), 0, 0)
+                            (layoutParams as? LinearLayout.LayoutParams)?.setMargins(0, itemView.context.dpToPx(8f), 0, 0)
                             view.layoutParams = layoutParams
 
                             val d1: ImageView = view.findViewById(R.id.d1)
@@ -229,15 +229,9 @@ class MainMapTransportMessagesAdapter(
                             } else if (nswm.size > 0) {
                                 val lp = LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.WRAP_CONTENT,
-                                    dpToPx(
-                                        itemView.context,
-                                        24f
-                                    )
+                                    itemView.context.dpToPx(24f)
                                 )
-                                lp.marginStart = dpToPx(
-                                    itemView.context,
-                                    4f
-                                )
+                                lp.marginStart = itemView.context.dpToPx(4f)
                                 mcdLogo.layoutParams = lp
                             }
                             binding.stopLayout.addView(view)
@@ -258,8 +252,8 @@ class MainMapTransportMessagesAdapter(
                             val layoutParams = view.layoutParams as ViewGroup.LayoutParams
                             (layoutParams as? LinearLayout.LayoutParams)?.setMargins(
                                 0,
-                                dpToPx(itemView.context, 8f),
-                                dpToPx(itemView.context, 2f),
+                                itemView.context.dpToPx(8f),
+                                itemView.context.dpToPx(2f),
                                 0
                             )
                             view.layoutParams = layoutParams

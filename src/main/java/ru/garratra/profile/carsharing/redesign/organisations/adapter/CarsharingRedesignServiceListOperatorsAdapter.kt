@@ -23,16 +23,16 @@ import ru.garratra.R
 import ru.garratra.core.enumValue
 import ru.garratra.core.exception.ContractException
 import ru.garratra.core.rx.invoke
-import ru.garratra.core__android.getRxAsyncDiffer
+import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
-import ru.garratra.core__android.setShimmerAnimated
+import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.data.carsharing.CarsharingOrganisation
 import ru.garratra.databinding.CarsharingRedesignServiceListOperatorItemBinding
 import ru.garratra.databinding.CarsharingRedesignServiceListOperatorItemShimmerBinding
 import ru.garratra.ui.auth.yandex.AuthYandexActivity
 
 class CarsharingRedesignServiceListOperatorsAdapter : ListAdapter<CarsharingRedesignServiceListOperatorsAdapter.Item,
-    CarsharingRedesignServiceListOperatorsAdapter.ViewHolder>(getRxAsyncDiffer(object : DiffUtil.ItemCallback<Item>() {
+    CarsharingRedesignServiceListOperatorsAdapter.ViewHolder>(object : DiffUtil.ItemCallback<Item>() {
     /**
      * Identity is full equality, so an organisation whose fields change is diffed as a removal
      * plus an insertion, never an in-place change. Shimmer is a single object and always matches
@@ -41,7 +41,7 @@ class CarsharingRedesignServiceListOperatorsAdapter : ListAdapter<CarsharingRede
     override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
 
     override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
-})) {
+}.rxAsyncDiffer) {
 
     // PublishProcessor keeps no history: clicks made before anyone subscribes are dropped. hide()
     // stops subscribers from casting back and emitting into it.
@@ -144,7 +144,7 @@ class CarsharingRedesignServiceListOperatorsAdapter : ListAdapter<CarsharingRede
 
             private fun handleShimmer() {
                 with(binding) {
-                    carsharingServiceListOperatorShimmerItemShimmerLayout.setShimmerAnimated(isAnimated = true)
+                    carsharingServiceListOperatorShimmerItemShimmerLayout.isShimmerAnimated = isAnimated = true
                 }
             }
         }
