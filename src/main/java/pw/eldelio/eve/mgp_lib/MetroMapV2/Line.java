@@ -93,7 +93,7 @@ public class Line implements IAbstractAdapterItem {
         for (int i = 0; i < stations_arr.length(); i++) {
             JSONObject jst = stations_arr.optJSONObject(i);
             if (jst != null) {
-                Station st = Station.F(jst);
+                Station st = Station.fromJson(jst);
                 if (st.getValid()) stations.add(st);
             }
         }
@@ -105,7 +105,7 @@ public class Line implements IAbstractAdapterItem {
         // Built last so that LineMetric can read the already assigned mgp_id.
         metric = new LineMetric(jo.optJSONObject("metric"), this);
     }
-    public static Line F(JSONObject jo) {
+    public static Line fromJson(JSONObject jo) {
         return new Line(jo);
     }
 

@@ -325,6 +325,8 @@ public class MetroMap implements JsonRequestCallback {
     public static MetroMap getInstance(){
         return getInstance(null);
     }
+    public static MetroMap F(Context c){ return getInstance(c); }
+    public static MetroMap F(){ return getInstance(); }
     /**
      * Deletes and recreates the file before writing. Write errors are ignored, so the cache may
      * simply be absent on the next run.

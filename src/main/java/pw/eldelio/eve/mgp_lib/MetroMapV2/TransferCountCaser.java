@@ -12,7 +12,7 @@ public class TransferCountCaser {
     private Map<Integer, String> cases;
     private Map<Integer, String> cases_num;
     private TransferCountCaser(){
-        // Setting instance here lets getInstance return the same object after the first call.
+        // Setting instance here lets F return the same object after the first call.
         this.instance = this;
         this.cases = new HashMap<Integer, String>();
         this.cases_num = new HashMap<Integer, String>();
@@ -57,7 +57,7 @@ public class TransferCountCaser {
         this.cases.put(10, "Десять пересадок");
         this.cases_num.put(10, "10 пересадок");
     }
-    public static TransferCountCaser getInstance(){
+    public static TransferCountCaser F(){
         return (instance == null)? new TransferCountCaser() : instance;
     }
 }

@@ -2,6 +2,8 @@ package pw.eldelio.eve.mgp_lib.U;
 
 import android.content.Context;
 
+import com.google.maps.model.LatLng;
+
 public class Utils
 {
     /**

@@ -8,7 +8,7 @@ public class TransportTypeMap {
     private Map<String, TransportType> map;
 
     /**
-     * This assigns the static instance, so getInstance reuses this map from then on.
+     * This assigns the static instance, so F reuses this map from then on.
      */
     private TransportTypeMap()
     {
@@ -18,7 +18,7 @@ public class TransportTypeMap {
             this.map.put(type.getToken(), type);
     }
 
-    public static TransportTypeMap getInstance() {
+    public static TransportTypeMap F() {
         return instance == null ? new TransportTypeMap() : instance;
     }
 

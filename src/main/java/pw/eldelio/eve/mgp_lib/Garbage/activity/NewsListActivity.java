@@ -221,7 +221,7 @@ public class NewsListActivity extends BasicActivity implements JsonRequestCallba
 
 
             private synchronized long get_counter_value() {
-                return ++NewsListActivity.adapter.item.counter;
+                return ++counter;
             }
 
             private long long_id = get_counter_value();

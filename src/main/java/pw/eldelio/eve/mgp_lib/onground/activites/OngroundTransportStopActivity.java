@@ -246,7 +246,7 @@ public class OngroundTransportStopActivity extends BasicActivity implements IOnG
                 OngroundTransportStopActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        poi_adapter.set_items(fitems);
+                        poi_adapter.set_items((List) fitems);
                         poi_adapter.notifyDataSetChanged();
                         findViewById(R.id.lib_mgp_blind_progress2).setVisibility(View.GONE);
                         findViewById(R.id.lib_mgp_blind_list_2).setVisibility(View.VISIBLE);

@@ -284,7 +284,7 @@ public class SchedileTimeCaser {
     }
 
     private SchedileTimeCaser() {
-        // The object stores itself in instance before its maps are filled. getInstance then
+        // The object stores itself in instance before its maps are filled. F then
         // returns this same object on every later call.
         instance = this;
         init_intervals();
@@ -298,7 +298,7 @@ public class SchedileTimeCaser {
      * This is the only way to get an object, because the constructor is private. The first call
      * builds all the maps.
      */
-    static public SchedileTimeCaser getInstance() {
+    static public SchedileTimeCaser F() {
         return instance != null ? instance : new SchedileTimeCaser();
     }
 
