@@ -73,7 +73,7 @@ public class NewsListActivity extends BasicActivity implements JsonRequestCallba
         try {
             // The request runs on its own thread, so its callbacks are posted to the UI thread.
             // perPage=100 limits the list to 100 entries per load.
-            jsonRequest req = new jsonRequest(String.format("%s/twitter/new?perPage=100", config.getInstance(this).main_host), this);
+            jsonRequest req = new jsonRequest(String.format("%stwitter/new?perPage=100", config.getInstance(this).main_host), this);
             new Thread(req).start();
         } catch (Exception e) {
             // If the request cannot be created, the screen closes through the same

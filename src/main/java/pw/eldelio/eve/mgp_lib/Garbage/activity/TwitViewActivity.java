@@ -46,7 +46,7 @@ public class TwitViewActivity extends BasicActivity implements JsonRequestCallba
             // the request thread.
             show_loader();
             try {
-                new Thread(new jsonRequest(String.format("%s/twitter/%s", config.getInstance(this).main_host, twit_id), this)).start();
+                new Thread(new jsonRequest(String.format("%stwitter/%s", config.getInstance(this).main_host, twit_id), this)).start();
             } catch (Exception e) {
                 finish();
             }
