@@ -3,7 +3,7 @@ package activity
 import android.app.Activity
 import android.content.Intent
 
-internal data class ActivityResult2(
+data class ActivityResult2(
     val requestCode: Int,
     val resultCode: Int,
     val data: Intent?,

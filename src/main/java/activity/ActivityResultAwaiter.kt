@@ -1,6 +1,6 @@
 package activity
 
-internal interface ActivityResultAwaiter {
+interface ActivityResultAwaiter {
     /**
      * Suspends until a result with this requestCode arrives; results with other codes are skipped.
      */

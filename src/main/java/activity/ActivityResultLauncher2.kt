@@ -2,6 +2,7 @@ package activity
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -43,7 +44,9 @@ internal class ActivityResultLauncher2(
     }
 
     override fun launch(intent: Intent, requestCode: Int) {
-        // A negative requestCode starts the activity without delivering a result.
-        activity.startActivityForResult(intent, requestCode)
+        // The result comes back through the activity's result registry and is awaited by its code.
+        activity.activityResultRegistry.register("goplatform.$requestCode", ActivityResultContracts.StartActivityForResult()) {
+            results.tryEmit(ActivityResult2(requestCode, it.resultCode, it.data))
+        }.launch(intent)
     }
 }

@@ -2,7 +2,7 @@ package activity
 
 import android.content.Intent
 
-internal interface ActivityStarter {
+interface ActivityStarter {
     /**
      * requestCode is the value that awaitResult later matches the result against.
      */

@@ -13,6 +13,18 @@ import com.yandex.go.platform.ui.components.common.UiComponents
 
 interface ActivityUi {
 
+    object Factory {
+        fun create(
+            factory: ActivityUiFactory,
+            activity: ComponentActivity,
+            closeListener: Initializer,
+            authSession: AuthRepository,
+            accountApi: AccountLinker,
+            activityHandler: ActivityLauncher,
+            logger: EventReporter,
+        ): ActivityUi = factory.create(activity, closeListener, authSession, accountApi, activityHandler, logger)
+    }
+
     interface ActivityUiFactory {
 
         /**

@@ -1,6 +1,6 @@
 package permission
 
-internal interface PermissionRequester {
+interface PermissionRequester {
     /**
      * requestCode is the value that awaitResult later matches the result against.
      */

@@ -31,7 +31,7 @@ object GoPlatform {
     private val componentLazy = lazy { ApplicationDependencies(platform) }
 
     @JvmStatic
-    fun createActivityComponentBuilder(): ActivityUi.ActivityUiFactory = InternalActivityComponent.Factory2()
+    fun createActivityComponentBuilder(): ActivityUi.ActivityUiFactory = InternalActivityComponent.Factory()
 
     @JvmStatic
     fun init(
@@ -53,13 +53,13 @@ object GoPlatform {
             ApplicationDependencies2(
                 application = application,
                 applicationScope = applicationScope,
-                config = config,
+                platformConfig = config,
                 environment = environment,
-                deviceInfo = deviceInfoDelegate,
+                deviceInfoDelegate = deviceInfoDelegate,
                 metricaDelegate = metricaDelegate,
-                adDelegate = adjustDelegate,
+                adjustDelegate = adjustDelegate,
                 pushDelegate = pushDelegate,
-                jsBridge = jsBridge,
+                platformSession = jsBridge,
                 platformFeatures = platformFeatures,
             )
 

@@ -1,6 +1,6 @@
 package app.config
 
-import app.permission.UrlUtils
+import app.permission.extractHost
 
 class AppConfig (
     val appUrl: String,
@@ -9,5 +9,5 @@ class AppConfig (
     /**
      * Derived once at construction, so it never reflects a later change to appUrl.
      */
-    val appId: String = UrlUtils.extractHost(appUrl)
+    val appId: String = extractHost(appUrl)
 }

@@ -33,14 +33,14 @@ class UserAgent(
     companion object Factory {
         fun create(platformConfig: PlatformConfig): UserAgent {
             return UserAgent(
-                platformConfig.appName,
-                platformConfig.versionName,
-                platformConfig.buildNumber,
+                platformConfig.authUrl,
+                platformConfig.version,
+                platformConfig.paymentUrl,
                 platformVersion = "0.3.1",
-                whiteLabelId = platformConfig.whiteLabelId,
+                whiteLabelId = platformConfig.baseUrl,
                 vendor = Build.MANUFACTURER,
                 model = Build.MODEL,
-                buildType = platformConfig.buildType
+                buildType = platformConfig.locale
             )
         }
     }

@@ -38,7 +38,7 @@ class DeeplinkHandler(
     private fun handleIntent(intent: Intent) {
         deeplinkStorage.pendingUri?.let { uri ->
             deeplinkStorage.pendingUri = null
-            sendPayload(Payload.Deeplink(uri, isColdStart = true))
+            sendPayload(Payload.Deeplink(uri, isInternal = true))
             return
         }
 
@@ -70,7 +70,7 @@ class DeeplinkHandler(
                     analytics.track(deeplink = deeplink.toString(), result = result)
                 }
 
-                sendPayload(Payload.Deeplink(result.uri, isColdStart = false))
+                sendPayload(Payload.Deeplink(result.uri, isInternal = false))
                 true
             }
         }

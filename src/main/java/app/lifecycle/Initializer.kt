@@ -3,6 +3,6 @@ package app.lifecycle
 /**
  * Implementations do their setup in initialize, which takes no arguments and returns nothing.
  */
-interface Initializer {
+fun interface Initializer {
     fun initialize()
 }

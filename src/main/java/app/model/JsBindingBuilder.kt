@@ -8,5 +8,5 @@ class JsBindingBuilder {
     /**
      * Either value may still be null when the response is built.
      */
-    fun build(): JsBindingResponse = JsBindingResponse(bindingId, bindingToken)
+    fun build(): JsBindingResponse = JsBindingResponse(bindingId.orEmpty(), bindingToken)
 }

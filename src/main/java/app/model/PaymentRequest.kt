@@ -4,8 +4,8 @@ package app.model
  * The internal constructor limits creation to this module, and every field is private.
  */
 class PaymentRequest internal constructor(
-    private val callbackParameters: Map<String, String>,
-    private val partnerParameters: Map<String, String>,
+    private val callbackParameters: Map<String?, String?>,
+    private val partnerParameters: Map<String?, String?>,
     private val amount: Money?,
     private val orderId: String?,
     private val returnUrl: String?

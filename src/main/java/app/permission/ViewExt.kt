@@ -49,3 +49,7 @@ fun View.removeCallbacksOnDetach() {
         }
     })
 }
+
+fun View.getColorCompat(id: Int) = context.getColorCompat(id)
+
+fun View.hide() = makeGone()

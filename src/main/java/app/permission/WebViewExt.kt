@@ -21,7 +21,7 @@ val cookieManager: CookieManager?
     }
 
 private fun promiseScript(builder: JsApiBuilder): String {
-    val wrapPromiseForMiniApp = builder.getText()
+    val wrapPromiseForMiniApp = builder.text
 
     return """
 window.goPlatformPromises = {}

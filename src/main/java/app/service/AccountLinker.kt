@@ -6,7 +6,7 @@ import app.model.JsBindingBuilder
  * Each call wraps its outcome in a Result for the caller to check.
  */
 interface AccountLinker {
-    suspend fun requestBinding(serviceName: String): Result<JsBindingBuilder>
-    suspend fun linkAccount(type: String, data: String): Result<Unit>
-    suspend fun unlinkAccount(type: String, bindingId: String): Result<Unit>
+    suspend fun requestBinding(serviceName: String?): Result<JsBindingBuilder>
+    suspend fun linkAccount(type: String?, data: String?): Result<Unit>
+    suspend fun unlinkAccount(type: String?, bindingId: String?): Result<Unit>
 }

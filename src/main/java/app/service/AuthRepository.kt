@@ -4,17 +4,17 @@ import app.model.PhoneParams
 import app.model.UserProfile
 
 /**
- * Suspending calls report their outcome through Result, while isLoggedIn, isReady and getAuthToken
+ * Suspending calls report their outcome through Result, while isLoggedIn, isReady and authToken
  * answer synchronously.
  */
 interface AuthRepository {
-    suspend fun verifyPhone(params: PhoneParams): Result<Unit>
+    suspend fun verifyPhone(params: PhoneParams?): Result<Unit>
     suspend fun loadUser(): Result<UserProfile>
     fun isLoggedIn(): Boolean
     suspend fun refreshToken(): Result<Unit>
     fun isReady(): Boolean
-    suspend fun fetchUser(): Result<UserProfile>
-    fun getAuthToken(): String
-    suspend fun login(): Result<UserProfile>
+    suspend fun fetchUser(): Result<UserProfile?>
+    val authToken: String?
+    suspend fun login(): Result<UserProfile?>
     suspend fun logout(): Result<Unit>
 }

@@ -7,5 +7,5 @@ import app.model.Descriptor
  */
 interface ConfigProvider {
     suspend fun refresh()
-    suspend fun loadConfig(): Descriptor
+    suspend fun loadConfig(): Descriptor?
 }

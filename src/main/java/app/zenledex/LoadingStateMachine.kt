@@ -2,8 +2,8 @@ package app.zenledex
 
 import android.view.View
 import android.webkit.WebView
-import app.zenledex.listeners.WebLoadError
-import app.zenledex.listeners.WebPageLoadingListener
+import app.web.callback.WebLoadError
+import app.web.callback.WebPageLoadingListener
 import com.yandex.go.platform.ui.components.loading.PageLoadingDependencies
 import com.yandex.go.platform.ui.components.loading.PageLoadingState
 
@@ -11,13 +11,13 @@ class LoadingStateMachine(
     private val dependencies: PageLoadingDependencies
 ) : WebPageLoadingListener {
 
-    private val webView: WebView = dependencies.webView
+    private val webView: WebView = dependencies.appWebView
     private var state: PageLoadingState = PageLoadingState.StartState(dependencies)
 
     init {
-        dependencies.errorDialog.setOnShownListener { onViewShown(it) }
-        dependencies.errorDialog.setOnHiddenListener { onViewHidden(it) }
-        state = state.begin()
+        dependencies.errorDialog.setActionClickListener { onViewShown(it) }
+        dependencies.errorDialog.setCancelClickListener { onViewHidden(it) }
+        state = state.onLoaded()
     }
 
     private fun onViewShown(view: View) {
@@ -25,13 +25,13 @@ class LoadingStateMachine(
     }
 
     private fun onViewHidden(view: View) {
-        state = state.retry()
+        state = state.begin()
     }
 
     private fun onScriptResult(result: String?) {
         if (result != "true") {
             state = PageLoadingState.ReadyState(dependencies)
-            dependencies.errorDialog.show()
+            dependencies.errorDialog.showWebViewUpdatePrompt()
         }
     }
 
@@ -42,7 +42,7 @@ class LoadingStateMachine(
 
     fun advanceState(): Boolean =
         if (state !is PageLoadingState.LoadingState) {
-            state = state.retry()
+            state = state.begin()
             true
         } else false
 
@@ -50,11 +50,11 @@ class LoadingStateMachine(
         state = state.onError(error)
     }
 
-    override fun onPageLoading(url: String) {
+    override fun onPageStarted(url: String) {
         state = state.onPageStarted(url)
     }
 
-    override fun onPageLoaded(url: String) {
+    override fun onPageFinished(url: String) {
         state = state.onUrlLoading(url)
         evaluateReadyScript()
     }

@@ -2,7 +2,7 @@ package app.zenledex
 
 import android.webkit.WebViewClient
 import app.config.AppConfig
-import app.zenledex.listeners.WebPageLoadingListener
+import app.web.callback.WebPageLoadingListener
 import app.webview.intercept.ResourceInterceptor
 
 class WebViewClientFactory(

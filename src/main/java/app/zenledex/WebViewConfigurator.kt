@@ -10,9 +10,9 @@ import app.auth.AuthHeaderProvider
 import app.config.AppConfig
 import app.deeplink.DeeplinkHandler
 import app.listeners.ListenerRegistry
-import app.model.Environment
+import app.model.Environment2
 import app.service.EventReporter
-import app.zenledex.listeners.PageEventDispatcher
+import app.web.callback.PageEventDispatcher
 import com.yandex.go.platform.di.WebViewComponentFactory
 
 class WebViewConfigurator(
@@ -21,7 +21,7 @@ class WebViewConfigurator(
     webViewClientFactory: WebViewClientFactory,
     private val webChromeClient: WebChromeClient,
     private val context: Context,
-    private val environment: Environment,
+    private val environment: Environment2,
     accountChangeWatcherFactory: WebViewComponentFactory,
     authHeaderProvider: AuthHeaderProvider,
     accountChangeDispatcher: ListenerRegistry,
@@ -64,7 +64,7 @@ class WebViewConfigurator(
     }
 
     private fun setUserAgent(webView: WebView) {
-        val currentUserAgent = appCredentials.userAgent.asString()
+        val currentUserAgent = appCredentials.userAgent.getUserAgent()
         val customUserAgentPrefix = webView.settings.userAgentString
         val userAgent = when {
             !customUserAgentPrefix.isNullOrBlank() -> "$customUserAgentPrefix $currentUserAgent"

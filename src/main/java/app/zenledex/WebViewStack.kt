@@ -20,9 +20,9 @@ import app.permission.fadeIn
 import app.permission.formatHeaders
 import app.permission.parseUriOrNull
 import app.service.EventReporter
-import app.zenledex.bridge.NativeApiBridgeBuilder
-import app.zenledex.listeners.PageEventDispatcher
-import app.zenledex.listeners.WebPageLoadingListener
+import app.web.bridge.NativeApiBridgeBuilder
+import app.web.callback.PageEventDispatcher
+import app.web.callback.WebPageLoadingListener
 
 class WebViewStack(
     private val appCredentials: AppConfig,
@@ -153,12 +153,12 @@ class WebViewStack(
         val currentUrl = rootWebView.url ?: return
         if (url != rootWebView.url) {
             val newEntry = createEntry(url, force)
-            val bridge = NativeApiBridgeBuilder(currentUrl = currentUrl, newEntry.webView, metrica, { _, _ ->
+            val bridge = NativeApiBridgeBuilder(rootUrl = currentUrl, newEntry.webView, metrica, { _, _ ->
                 mainHandler.post {
                     animateOutAndDestroy(newEntry.webView)
                     removeEntry(newEntry)
                 }
-            }).build()
+            }).webApi
 
             nativeApiBridges[newEntry.entryId] = bridge
             dispatcher.addListener(bridge)
@@ -185,7 +185,7 @@ class WebViewStack(
 
     // WebPageLoadingListener
 
-    override fun onPageLoaded(url: String) {
+    override fun onPageFinished(url: String) {
         if (clearHistoryPending) {
             clearHistoryPending = false
             rootWebView.clearHistory()

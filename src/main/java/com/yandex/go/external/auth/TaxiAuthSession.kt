@@ -24,7 +24,7 @@ class TaxiAuthSession(
     private var cachedToken: String? = null
 
     override val authToken: String?
-        get() = taxiSdkAuth.authToken
+        get() = taxiSdkAuth.getAuthToken()
 
     override suspend fun verifyPhone(phone: PhoneParams?): Result<Unit> {
         return Result.failure(Exception())

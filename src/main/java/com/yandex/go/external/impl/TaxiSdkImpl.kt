@@ -2,6 +2,7 @@ package com.yandex.go.external.impl
 
 import android.app.Application
 import android.content.Context
+import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import com.yandex.go.external.auth.SdkConfig
 import com.yandex.go.external.noop.NoopEventReporter
@@ -17,7 +18,7 @@ import com.yandex.go.external.sdk.UserIdUpdateListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import platform.GoPlatform
-import turbo.app.host.sdk.platform.model.Environment
+import app.model.Environment2
 import app.model.JsBridge
 
 object TaxiSdkImpl : TaxiSdk {
@@ -29,7 +30,7 @@ object TaxiSdkImpl : TaxiSdk {
     // Forwards the first argument of the web call to the registered user id listener.
     private fun createConfig() = JsBridge().apply {
         // Only the first argument is used; a call with no arguments is ignored.
-        registerMethod("goplatform.private.portalAuth.storeUserId", "param") {
+        registerMethod("goplatform.private.portalAuth.storeUserId", arrayOf("param")) {
             it.firstOrNull()?.let { userId ->
                 userIdUpdateListener?.onUserIdUpdated(userId)
             }
@@ -37,22 +38,22 @@ object TaxiSdkImpl : TaxiSdk {
     }
 
     /**
-     * The application context must be an Application, or the cast throws. testTimeMillis is taken
+     * The application context must be an Application, or the cast throws. The startup time is taken
      * once, at init.
      */
     override fun init(context: Context, appName: String) {
         val urlProvider = UrlProvider(context)
         GoPlatform.init(
-            context = context.applicationContext as Application,
-            scope = CoroutineScope(Dispatchers.IO),
-            environment = Environment.PRODUCTION,
+            application = context.applicationContext as Application,
+            applicationScope = CoroutineScope(Dispatchers.IO),
+            environment = Environment2.PRODUCTION,
             config = SdkConfig(appName, urlProvider),
-            tokenProvider = NoopTokenProvider(),
-            logger = NoopLogger(),
-            reporter = NoopEventReporter(),
-            internalStorage = NoopSessionStore(),
-            testTimeMillis = System.currentTimeMillis(),
-            featureFlagProvider = NoopFeatureFlag(),
+            deviceInfoDelegate = NoopTokenProvider(),
+            metricaDelegate = NoopLogger(),
+            adjustDelegate = NoopEventReporter(),
+            pushDelegate = NoopSessionStore(),
+            startupTime = SystemClock.elapsedRealtime(),
+            platformFeatures = NoopFeatureFlag(),
             jsBridge = createConfig()
         )
     }
@@ -67,7 +68,7 @@ object TaxiSdkImpl : TaxiSdk {
     override fun createUiComponents(
         activity: ComponentActivity,
         taxiSdkAuth: TaxiSdkAuth,
-        closeListener: CloseListener
+        closeListener: CloseListener?
     ): TaxiUiComponents =
         try {
             // Any exception from construction is rethrown as IllegalStateException saying the SDK

@@ -17,7 +17,7 @@ import app.model.GoPlatformParams
 internal class TaxiUiComponentsImpl(
     activity: ComponentActivity,
     taxiSdkAuth: TaxiSdkAuth,
-    closeListener: CloseListener
+    closeListener: CloseListener?
 ) : TaxiUiComponents {
     /**
      * The activity UI is built on first use, not at construction, so factory errors surface from
@@ -27,7 +27,7 @@ internal class TaxiUiComponentsImpl(
         ActivityUi.Factory.create(
             GoPlatform.createActivityComponentBuilder(),
             activity,
-            { closeListener.closeTurboapp() },
+            { closeListener?.closeTurboapp() },
             authSession = TaxiAuthSession(taxiSdkAuth, AuthPreferences(activity)),
             accountApi = NoopAccountApi(),
             activityHandler = NoopActivityHandler(),
@@ -41,7 +41,7 @@ internal class TaxiUiComponentsImpl(
     /**
      * Reading the view forces the activity UI to be created.
      */
-    override fun turboAppView(): View? = turboApp.view
+    override fun turboAppView(): View = turboApp.view
 
     override fun loadSupport() {
         // Every load call builds new params, so nothing set by an earlier call carries over.
@@ -93,7 +93,7 @@ internal class TaxiUiComponentsImpl(
      */
     override fun processOnBackPressed(): Boolean = turboApp.processOnBackPressed()
 
-    override fun processPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun processPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         turboApp.processPermissionsResult(requestCode, permissions, grantResults)
     }
 }

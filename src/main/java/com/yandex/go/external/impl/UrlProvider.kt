@@ -1,10 +1,17 @@
 package com.yandex.go.external.impl
 
 import android.content.Context
+import android.net.Uri
+import ru.garratra.MGPApplication
 
-internal class UrlProvider(@Suppress("UNUSED_PARAMETER") context: Context) {
+class UrlProvider(private val context: Context) {
     /**
-     * Always returns this fixed URL; the context argument is never read.
+     * The taxi page is served beside the app's API, so it follows the app's server setting
+     * (API_ENVIRONMENT).
      */
-    fun getUrl(): String = "https://taxi.tap.example/?ymexternal=true"
+    fun getUrl(): String = Uri.parse((context.applicationContext as MGPApplication).baseUrl)
+        .buildUpon()
+        .appendEncodedPath("taxi/")
+        .appendQueryParameter("ymexternal", "true")
+        .toString()
 }

@@ -3,6 +3,6 @@ package com.yandex.go.external.sdk
 /**
  * Implementations get this call when the turbo app view asks to close.
  */
-interface CloseListener {
+fun interface CloseListener {
     fun closeTurboapp()
 }

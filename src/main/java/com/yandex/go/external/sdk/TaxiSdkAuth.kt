@@ -10,7 +10,7 @@ interface TaxiSdkAuth {
     suspend fun logout(): Result<Unit>
 
     /**
-     * Non-suspending and non-null, so callers get a token string right away.
+     * Non-suspending, so callers get the token right away; null when the user is signed out.
      */
-    fun getAuthToken(): String
+    fun getAuthToken(): String?
 }

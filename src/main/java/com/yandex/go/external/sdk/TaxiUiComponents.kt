@@ -10,9 +10,9 @@ interface TaxiUiComponents {
     /**
      * Coordinates are latitude and longitude pairs, start first, then destination.
      */
-    fun loadTaxiApp(fromLat: Double, fromLon: Double, toLat: Double, toLon: Double)
+    fun loadTaxiApp(latitudeFrom: Double, longitudeFrom: Double, latitudeTo: Double, longitudeTo: Double)
 
-    fun loadTaxiApp(fromLat: Double, fromLon: Double, toLat: Double, toLon: Double, tariff: String)
+    fun loadTaxiApp(latitudeFrom: Double, longitudeFrom: Double, latitudeTo: Double, longitudeTo: Double, tariff: String)
 
     fun loadTaxiApp(tariff: String)
 
@@ -25,5 +25,5 @@ interface TaxiUiComponents {
     /**
      * Takes the same arguments as Activity.onRequestPermissionsResult.
      */
-    fun processPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
+    fun processPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
 }

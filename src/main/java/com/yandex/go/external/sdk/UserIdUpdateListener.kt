@@ -1,6 +1,6 @@
 package com.yandex.go.external.sdk
 
-interface UserIdUpdateListener {
+fun interface UserIdUpdateListener {
     /**
      * Receives the new user id as a string.
      */

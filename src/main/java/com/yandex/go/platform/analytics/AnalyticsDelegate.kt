@@ -5,9 +5,9 @@ import android.os.SystemClock
 import android.util.Log
 import app.service.DeepLinkHandler
 import app.service.EventReporter
-import app.platform.sdk.core.utils.Versions
-import app.platform.sdk.core.utils.storageInfo
-import app.platform.sdk.core.utils.toParamsMap
+import app.permission.Versions
+import app.permission.storageInfo
+import app.permission.toParamsMap
 import kotlinx.serialization.json.Json
 import java.util.IllegalFormatException
 
@@ -15,7 +15,7 @@ import java.util.IllegalFormatException
  * Forwards app and web events to the event reporter and passes deep links to the handler, adding
  * time since startup to timestamped events.
  */
-internal class AnalyticsDelegate(private val metrica: EventReporter, private val adjust: DeepLinkHandler) {
+class AnalyticsDelegate(private val metrica: EventReporter, private val adjust: DeepLinkHandler) {
 
     private val startupTimeStore = AdjustLongHolder()
 
@@ -43,7 +43,7 @@ internal class AnalyticsDelegate(private val metrica: EventReporter, private val
         metrica.reportEvent(event)
     }
 
-    fun reportEventWithParams(eventName: String, params: Map<String, Any?>) {
+    fun reportEventWithParams(eventName: String, params: Map<String, Any>) {
         metrica.reportEvent(eventName, params)
     }
 

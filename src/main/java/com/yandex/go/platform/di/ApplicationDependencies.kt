@@ -5,7 +5,7 @@ import app.model.Toggle
 import app.service.EventReporter
 import app.deeplink.DeeplinkAnalytics
 
-internal class ApplicationDependencies(private val platformComponent: PlatformComponent) {
+internal class ApplicationDependencies(private val platformComponent: ApplicationDependencies2) {
     /**
      * Created once per instance. Every caller going through this instance shares the same channel.
      */
@@ -15,7 +15,7 @@ internal class ApplicationDependencies(private val platformComponent: PlatformCo
      * there.
      */
     private val commandRouter: DeeplinkAnalytics = platformComponent.metricaReporter
-    private val appId = platformComponent.appConfig.appId
+    private val appId = platformComponent.appCredentials.appId
     private val metrica: EventReporter = platformComponent.metricaDelegate
     private val settings: Toggle = platformComponent.platformFeatures
 }

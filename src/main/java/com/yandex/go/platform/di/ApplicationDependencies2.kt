@@ -6,6 +6,7 @@ import app.config.UserAgent
 import app.deeplink.DeeplinkAnalytics
 import app.deeplink.DeeplinkStorage
 import app.deeplink.DeeplinkValidator
+import app.deeplink.JobHolder
 import app.listeners.ListenerRegistry
 import app.model.Environment2
 import app.model.JsBridge
@@ -34,7 +35,7 @@ class ApplicationDependencies2(
      * Properties initialize in declaration order, so this must stay above appCredentials, which
      * reads it.
      */
-    val appConfig: UserAgent = UserAgent.factory.create(platformConfig)
+    val appConfig: UserAgent = UserAgent.Factory.create(platformConfig)
     val appCredentials: AppConfig = AppConfig(platformConfig.userAgent, appConfig)
     val sessionStore = ListenerRegistry()
 
@@ -50,4 +51,6 @@ class ApplicationDependencies2(
     val webViewNavigator by lazy { DeeplinkValidator(platformConfig.allowedHosts, metricaReporter) }
 
     val analytics: AnalyticsDelegate = AnalyticsDelegate(metricaDelegate, adjustDelegate)
+
+    fun getActivityComponent() = JobHolder
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import platform.GoPlatform
 import activity.ActivityResultAwaiter
-import app.platform.sdk.core.api.activity.ActivityResultBridge
+import activity.ActivityResultLauncher2
 import activity.ActivityStarter
 import activity.ActivityUi
 import app.lifecycle.ActivityTracker
@@ -24,7 +24,7 @@ import permission.PermissionAwaiter
 import permission.PermissionRequester
 import permission.PermissionResultListener
 import app.platform.sdk.core.ui.ActivityContent
-import app.platform.sdk.core.utils.permissions
+import app.permission.permissions
 import com.yandex.go.platform.ui.components.common.UiComponents
 
 /**
@@ -42,7 +42,7 @@ internal class InternalActivityComponent(
     val metricaDelegate: EventReporter,
     val debugMode: Boolean,
     toolbarComponent: UiComponents?,
-    val settings: ResourceInterceptor,
+    val settings: ResourceInterceptor?,
 
 ) : ActivityUi, ActivityTracker {
 
@@ -59,8 +59,8 @@ internal class InternalActivityComponent(
      * Read from the GoPlatform singleton at construction, so the platform must already be
      * initialized when an activity component is built.
      */
-    private val bridgeConfig = GoPlatform.instance.component.jsBridge
-    private val bridgeLauncher = ActivityResultBridge(activity, bridgeConfig)
+    private val bridgeConfig = GoPlatform.component.jsBridge
+    private val bridgeLauncher = ActivityResultLauncher2(activity, bridgeConfig)
 
     /**
      * One handler issues requests, is awaited on and receives results, so results reach the same
@@ -91,7 +91,7 @@ internal class InternalActivityComponent(
 
     override fun processPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         permissionResultListener.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -110,7 +110,7 @@ internal class InternalActivityComponent(
             metricaDelegate: EventReporter,
             debugMode: Boolean,
             toolbarComponent: UiComponents?,
-            settings: ResourceInterceptor,
+            settings: ResourceInterceptor?,
         ): ActivityUi {
 
             // The constructor takes closeListener first and activity second, which differs from
@@ -146,7 +146,7 @@ internal class InternalActivityComponent(
             super.onDestroy(owner)
             // Releases the platform's activity component when this activity is destroyed. The
             // observer then removes itself so the release runs once per registration.
-            GoPlatform.instance.platform.getActivityComponent().release()
+            GoPlatform.platform.getActivityComponent().release()
             activity.lifecycle.removeObserver(this)
         }
     }

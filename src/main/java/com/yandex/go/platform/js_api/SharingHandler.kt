@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.service.EventReporter
 
-internal class SharingHandler(private val activity: Activity, private val metrica: EventReporter) {
+class SharingHandler(private val activity: Activity, private val metrica: EventReporter) {
     fun shareText(text: String) {
         val sendIntent = Intent().apply {
             action = Intent.ACTION_SEND

@@ -4,5 +4,5 @@ package com.yandex.go.platform.js_api
  * Supplies one string on demand, with no parameters or error signal.
  */
 interface TextProvider {
-    fun getText(): String
+    val text: String
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 
-internal class WebViewReadiness {
+class WebViewReadiness {
 
     // Replays the last readiness signal so waiters that start late still see it.
     private val readyFlow = MutableSharedFlow<Boolean>(

@@ -10,10 +10,10 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.platform.sdk.core.util.dpToPx
-import app.platform.sdk.core.util.getColorCompat
-import app.platform.sdk.core.util.getDrawableCompat
-import app.platform.sdk.core.util.resolveColorAttr
+import app.permission.ThemeUtils
+import app.permission.dpToPxFloat
+import app.permission.getColorCompat
+import app.permission.getDrawable
 
 import com.yandex.go.external.R
 
@@ -37,14 +37,14 @@ class SpinnerProgressView @JvmOverloads constructor(
     }
 
     private val primaryColor: Int
-        get() = context.resolveColorAttr(R.attr.go_platform_primary_color)
+        get() = ThemeUtils.resolveColor(context, R.attr.go_platform_primary_color)
 
     /**
      * Returns null when the spinner drawable cannot be loaded; the view is then never added and
      * only the text is shown.
      */
     private fun setupSpinnerDrawable(): Pair<Drawable, FrameLayout.LayoutParams>? {
-        val drawable = getDrawableCompat(R.drawable.bg_spinner_loader) ?: return null
+        val drawable = getDrawable(R.drawable.bg_spinner_loader) ?: return null
         val layoutParams = FrameLayout.LayoutParams(
             drawable.intrinsicWidth,
             drawable.intrinsicHeight,
@@ -66,7 +66,7 @@ class SpinnerProgressView @JvmOverloads constructor(
             if (drawable != null) {
                 // Moves the centred text down by a 16dp gap plus half the spinner height. Example:
                 // 2x density and a 48px drawable give 32 + 24 = 56px.
-                topMargin = dpToPx(16f).toInt() + drawable.intrinsicHeight / 2
+                topMargin = dpToPxFloat(16f).toInt() + drawable.intrinsicHeight / 2
             }
         }
 

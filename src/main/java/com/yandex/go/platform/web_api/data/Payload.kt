@@ -8,8 +8,8 @@ import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 
-@Serializable(with = PayloadSerializer::class)
-internal sealed class Payload {
+@Serializable(with = Payload.PayloadSerializer::class)
+sealed class Payload {
     /**
      * Decoding fails unless the Json module registers a contextual Uri serializer.
      */

@@ -81,8 +81,8 @@ class YaTaxiTurboAppActivity : BaseActivity(
 
         // With no launch-mode extra, history mode defaults to false.
         val fragment = YaTaxiTurboAppFragment.newInstance(
-            yaTaxiInfo = intent.getParcelableExtra(YaTaxiTurboAppLaunchInfo),
-            loadHistoryMode = intent.getBooleanExtra(
+            taxiInfo = intent.getParcelableExtra(YaTaxiTurboAppLaunchInfo),
+            enableLoadHistoryMode = intent.getBooleanExtra(
                 YaTaxiTurboAppLaunchMode, false)
         )
         supportFragmentManager

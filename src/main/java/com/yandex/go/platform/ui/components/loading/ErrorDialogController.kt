@@ -7,9 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 
-import app.platform.sdk.core.util.fadeIn
-import app.platform.sdk.core.util.fadeOutAndGone
-import app.platform.sdk.core.util.hide
+import app.permission.fadeIn
+import app.permission.fadeOutAndGone
+import app.permission.hide
 
 import com.yandex.go.external.R
 

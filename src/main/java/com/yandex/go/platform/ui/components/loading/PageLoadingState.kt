@@ -2,11 +2,11 @@ package com.yandex.go.platform.ui.components.loading
 
 import android.util.Log
 
-import app.platform.sdk.core.util.extractHost
-import app.platform.sdk.core.util.fadeIn
-import app.platform.sdk.core.util.fadeOutAndGone
-import app.platform.sdk.core.util.findActivity
-import app.platform.sdk.core.webview.error.WebLoadError
+import app.permission.extractHost
+import app.permission.fadeIn
+import app.permission.fadeOutAndGone
+import app.permission.findActivity
+import app.web.callback.WebLoadError
 
 import com.yandex.go.platform.ui.components.SpinnerProgressView
 
@@ -73,7 +73,7 @@ sealed class PageLoadingState(private val dependencies: PageLoadingDependencies)
 
             // For hosts other than appId, the spinner is invisible for 500ms and then fades in
             // over 300ms, so quick loads do not flash it.
-            if (url.extractHost() != dependencies.appCredentials.appId) {
+            if (extractHost(url) != dependencies.appCredentials.appId) {
                 spinnerProgressView.spinnerView.alpha = 0f
                 spinnerProgressView.postDelayed({ fadeInSpinner(spinnerProgressView) }, 500)
             }
