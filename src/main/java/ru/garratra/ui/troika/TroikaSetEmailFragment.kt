@@ -35,9 +35,9 @@ class TroikaSetEmailFragment() : Fragment(), TextWatcher {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (lifecycleActivity as AppCompatActivity).setSupportActionBar(requireView().findViewById(R.id.toolbar))
-        (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (lifecycleActivity as AppCompatActivity).supportActionBar?.setHomeButtonEnabled(true)
+        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById(R.id.toolbar))
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar?.setHomeButtonEnabled(true)
         // The toolbar's up arrow is routed to the activity's back handling.
         requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             requireActivity().onBackPressed()
@@ -73,6 +73,6 @@ class TroikaSetEmailFragment() : Fragment(), TextWatcher {
      * The cast throws if the fragment is hosted by any activity other than TroikaVTBActivity.
      */
     private fun updateEmail(email: String) {
-        (lifecycleActivity as TroikaVTBActivity).updateEmail(email)
+        (activity as TroikaVTBActivity).updateEmail(email)
     }
 }

@@ -279,7 +279,7 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
                 // Stored before the permission check because from API 23 on, the receipt may be
                 // written only after the permission callback.
                 selectedItem = item;
-                verifyStoragePermissions(getLifecycleActivity());
+                verifyStoragePermissions(getActivity());
                 popupMenu.dismiss();
                 return true;
             }

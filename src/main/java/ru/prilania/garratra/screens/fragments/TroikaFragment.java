@@ -65,7 +65,7 @@ public class TroikaFragment extends Fragment {
         injectObject(TroikaFragment.class, this);
         // Must be set here, since onCreate and showRequiredFragment read it and onAttach runs
         // before onCreate.
-        mAppActAppManager = MerchantApiActivationManager.getInstance(getLifecycleActivity());
+        mAppActAppManager = MerchantApiActivationManager.getInstance(getActivity());
         PaymentManager.getInstance();
     }
 
@@ -120,7 +120,7 @@ public class TroikaFragment extends Fragment {
         } catch (Exception e) {
             LogManager.addRecord(this, e.toString());
             injectObject(TroikaFragment.class, this);
-            injectObject(TroikaActivity.class, (TroikaActivity) getLifecycleActivity());
+            injectObject(TroikaActivity.class, (TroikaActivity) getActivity());
         }
         // The locale is applied again on every resume.
         LocaleManager.setLocale(app);
@@ -161,7 +161,7 @@ public class TroikaFragment extends Fragment {
         });
         // This runs at once on the main thread and does not wait for the background loads. It
         // reads mAppActAppManager, which onAttach has set before onCreate.
-        showRequiredFragment(getLifecycleActivity().getIntent());
+        showRequiredFragment(getActivity().getIntent());
     }
 
     private static class SimpleExecutor implements Executor {

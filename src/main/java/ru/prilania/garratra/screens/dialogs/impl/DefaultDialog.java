@@ -91,7 +91,7 @@ public class DefaultDialog extends DialogFragment {
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         // The locale is applied before super.onCreate and before any resources are read.
-        LocaleManager.setLocale(getLifecycleActivity()); // Получение нужной локали
+        LocaleManager.setLocale(getActivity()); // Получение нужной локали
 
         super.onCreate(savedInstanceState);
         // mCancelableType must already be set, which newInstance does, because it is read only
@@ -112,7 +112,7 @@ public class DefaultDialog extends DialogFragment {
         String dialogTitle = getArguments().getString(BUNDLE_KEY_TITLE);
         String dialogMessage = getArguments().getString(BUNDLE_KEY_MESSAGE);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), R.style.DialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
         builder.setTitle(dialogTitle);
         builder.setMessage(dialogMessage);
         // A button appears only when its ButtonDialog is set. A ButtonDialog with a null action

@@ -74,7 +74,7 @@ public class FullScreenDialog extends DialogFragment {
     }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
-        LocaleManager.setLocale(getLifecycleActivity()); // Получение нужной локали
+        LocaleManager.setLocale(getActivity()); // Получение нужной локали
 
         super.onCreate(savedInstanceState);
 
