@@ -190,6 +190,8 @@ import ru.garratra.ui.quarantine.data.PassListData;
 import ru.garratra.ui.quarantine.data.PassListItem;
 import ru.garratra.ui.quarantine.data.PassPostData;
 import ru.garratra.ui.taxi.data.model.TaxiEnable;
+import ru.garratra.ui.troika.SberBody;
+import ru.garratra.ui.troika.SberLink;
 
 public interface RequestService {
     /* Version */
@@ -256,6 +258,9 @@ public interface RequestService {
 
     @GET("route/sber-shuttle")
     Call<TelemetryDetail> getSberShuttleRoute();
+
+    @POST("sberbank-invoice")
+    Call<SberLink> getSberLink(@Body SberBody body);
 
     @GET("transport/{id}")
     Call<TelemetryDetail> getTelemetryTransport(@Path("id") String id);

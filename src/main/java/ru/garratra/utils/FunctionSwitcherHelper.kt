@@ -70,6 +70,7 @@ object FunctionSwitcherHelper {
 
     fun isUrentRentAvailable(): Boolean = functionData.urentRentIsAvailable == true
     fun isFacePayAvailable(): Boolean = functionData.facePayIsAvailable == true
+    fun isSberTroikaEnabled(): Boolean = functionData.topUpTroikaThroughSberOnline == true
 
     fun getVelobikeFunctions() = functionData.velobike
     fun getScooterFunctions(): Functions.Scooter? = functionData.scooter
