@@ -1,0 +1,77 @@
+package ru.garratra.feature__facepay.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garratra.feature__facepay.R;
+
+/**
+ * View binding for the fragment_facepay_disabled layout.
+ */
+public final class FragmentFacepayDisabledBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView close;
+
+  @NonNull
+  public final TextView retry;
+
+  private FragmentFacepayDisabledBinding(@NonNull LinearLayout rootView, @NonNull TextView close, @NonNull TextView retry) {
+    this.rootView = rootView;
+    this.close = close;
+    this.retry = retry;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentFacepayDisabledBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentFacepayDisabledBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_facepay_disabled, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentFacepayDisabledBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.close;
+      TextView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
+        break missingId;
+      }
+
+      id = R.id.retry;
+      TextView retry = ViewBindings.findChildViewById(rootView, id);
+      if (retry == null) {
+        break missingId;
+      }
+
+      return new FragmentFacepayDisabledBinding((LinearLayout) rootView, close, retry);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
