@@ -30,8 +30,8 @@ import ru.garratra.core.middleDot
 import ru.garratra.core.space
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.electric_station.ElectricStationStatus
-import ru.garratra.feature__main.data.model.electric_station.iconRes
-import ru.garratra.feature__main.data.model.electric_station.titleRes
+import ru.garratra.feature__main.data.model.electric_station.getIconRes
+import ru.garratra.feature__main.data.model.electric_station.getTitleRes
 
 @Composable
 fun ElectricStationStatusInfo(
@@ -50,12 +50,12 @@ fun ElectricStationStatusInfo(
     verticalAlignment = Alignment.CenterVertically,
   ) {
     // The icon has no content description; the title text beside it names the amperage type.
-    Image(painter = painterResource(id = amperageType.iconRes), contentDescription = null)
+    Image(painter = painterResource(id = amperageType.getIconRes()), contentDescription = null)
     Spacer(modifier = Modifier.width(4.dp))
     // Builds one string of amperage title, spaced middle dot, formatted power and the kW unit,
     // e.g. "<title> · <power> <kW>".
     Text(
-      text = stringResource(id = amperageType.titleRes) +
+      text = stringResource(id = amperageType.getTitleRes()) +
           String.space +
           String.middleDot +
           String.space +
@@ -116,10 +116,10 @@ fun ElectricStationStatusInfoExt(
     horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically,
   ) {
-    Image(painter = painterResource(id = amperageType.iconRes), contentDescription = null)
+    Image(painter = painterResource(id = amperageType.getIconRes()), contentDescription = null)
     Spacer(modifier = Modifier.width(4.dp))
     Text(
-      text = stringResource(id = amperageType.titleRes) + String.space,
+      text = stringResource(id = amperageType.getTitleRes()) + String.space,
       style = interMedium14,
     )
     Spacer(modifier = Modifier.weight(1f))

@@ -275,8 +275,8 @@ class TransportRepositoryImpl(
   ): Result<TrainScheduleResponse> = withContext(Dispatchers.IO) {
     runCatching {
       _api.getTrainScheduleByType(
-        fromStation = fromId,
-        toStation = toId,
+        fromId = fromId,
+        toId = toId,
         timestamp = timestamp,
         types = types
       )

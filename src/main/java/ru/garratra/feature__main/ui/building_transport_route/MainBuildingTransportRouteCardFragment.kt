@@ -2359,7 +2359,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     putString(ARG_KEY_REQUEST_KEY, requestKey)
                     // The request goes into the same arguments bundle. onViewCreated reads it back
                     // through the bundler and dismisses the card if that yields null.
-                    bundler.intoBundle(ParamsTypeToken().type, request, this)
+                    bundler.intoBundle(object : TypeToken<MainBuildTransportRouteRequest>() {}.type, request, this)
                     putBoolean(ARG_IS_FROM_MAIN_MAP, isFromMainMap)
                     putBoolean(ARG_IS_FROM_MAP_PICKER, isFromMapPicker)
                     putBoolean(ARG_IS_FROM_ONWAY, isFromOnWay)

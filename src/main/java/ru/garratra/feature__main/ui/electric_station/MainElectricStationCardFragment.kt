@@ -71,7 +71,7 @@ import ru.garratra.feature__main.data.model.MainCardsToMapEvents
 import ru.garratra.feature__main.data.model.electric_station.Connector
 import ru.garratra.feature__main.data.model.electric_station.ElectricStation
 import ru.garratra.feature__main.data.model.electric_station.ElectricStationCardResult
-import ru.garratra.feature__main.data.model.electric_station.colors
+import ru.garratra.feature__main.data.model.electric_station.getColors
 import ru.garratra.feature__main.databinding.CommonCardsBottomSheetBinding
 import ru.garratra.feature__main.ui.electric_station.start_booking.ElectricStationStartBookingFragment
 import ru.garratra.feature__main.ui.electric_station.start_session.ElectricStationStartSessionFragment
@@ -514,7 +514,7 @@ class MainElectricStationCardFragment :
                     connectorStatusLocalizedString = connector.localizedStatus,
                     connectorTypes = connector.types,
                     selected = connector == main.selectedConnector,
-                    amperageColors = main.stationData.amperageType.colors,
+                    amperageColors = main.stationData.amperageType.getColors(),
                     connectorPrice = connector.price,
                     showPrice = connector.hasPrice,
                     onSelectThis = {

@@ -68,14 +68,14 @@ internal class MainStopScheduleCardViewModel(
                                 val departureDateTime = it.departureDateTime
                                 if (fromId != null && toId != null && departureDateTime != null) {
                                     val result = _transportRepository.getTrainScheduleByType(
-                                        fromStopId = fromId,
-                                        toStopId = toId,
-                                        dateTimestamp = departureDateTime.timestamp(),
-                                        types = it.trainTypes,
+                                        fromId = fromId,
+                                        toId = toId,
+                                        timestamp = departureDateTime.timestamp(),
+                                        types = it.trainTypes.orEmpty(),
                                     ).getOrNull()
                                     if (result != null) {
                                         MainStopScheduleCardState.MainTrainScheduleState(
-                                            trainSchedules = result
+                                            trainScheduleResponse = result
                                         )
                                     } else {
                                         MainStopScheduleCardState.LoadingFailed

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 @Suppress(
     "UNUSED_PROPERTY",
 )
-private data class FavoritePlaceAddBody(
+internal data class FavoritePlaceAddBody(
     @SerializedName("type") val type: String,
     @SerializedName("name") val name: String,
     @SerializedName("address") val address: String,

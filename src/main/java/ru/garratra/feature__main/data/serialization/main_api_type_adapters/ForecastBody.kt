@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Key names are fixed by SerializedName, independent of the property names.
  */
-private data class ForecastBody(
+internal data class ForecastBody(
     @SerializedName("time") val time: Int,
     @SerializedName("byTelemetry") val byTelemetry: Boolean,
 )

@@ -27,7 +27,7 @@ object ForecastDeserializer : JsonDeserializer<Forecast> {
 
         return Forecast(
             time = body.time,
-            byTelemetry = body.byTelemetry,
+            isOnline = body.byTelemetry,
         )
     }
 }

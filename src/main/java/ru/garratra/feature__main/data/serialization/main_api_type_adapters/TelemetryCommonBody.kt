@@ -9,7 +9,7 @@ import ru.garratra.feature__main.data.model.public_transport.CongestionLevel
 /**
  * Тело публичного транспорта в ответе API телеметрии
  * */
-private data class TelemetryCommonBody(
+internal data class TelemetryCommonBody(
   /**
    * id транспорта
    * */

@@ -11,7 +11,7 @@ import ru.garratra.base.data.model.PublicTransportId
  * @param type тип ТС
  * @param telemetry данные телеметрии
  * */
-private data class TelemetryWaterBody(
+internal data class TelemetryWaterBody(
   @SerializedName("id")
   val id: PublicTransportId,
   @SerializedName("name")

@@ -7,7 +7,7 @@ import ru.garratra.feature__main.data.model.build_transport_route.RouteResults
 /**
  * Field set for Gson; private, so only this file can build it.
  */
-private data class AddPointProxy(
+internal data class AddPointProxy(
     val routePoints: List<Address>,
     val routeResults: RouteResults.RouteResultItem,
     val point: LatLng,

@@ -5,7 +5,7 @@ import ru.garratra.base.data.model.Address
 /**
  * Equality compares routeId and the whole routePoints list, order included.
  */
-private data class SetMainBuildTransportRouteProxy(
+internal data class SetMainBuildTransportRouteProxy(
     val routePoints: List<Address>,
     val routeId: String
 )

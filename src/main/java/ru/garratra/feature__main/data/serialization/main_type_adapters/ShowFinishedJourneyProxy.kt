@@ -5,6 +5,6 @@ import ru.garratra.base.data.model.FinishedJourneyId
 /**
  * Visible only in this file; equality rests on finishedJourneyId alone.
  */
-private data class ShowFinishedJourneyProxy(
+internal data class ShowFinishedJourneyProxy(
     val finishedJourneyId: FinishedJourneyId
 )

@@ -6,7 +6,7 @@ import ru.garratra.base.data.model.StopId
 /**
  * Every field defaults to null, so each may be omitted, even all at once.
  */
-private data class ShowScheduleCardProxy(
+internal data class ShowScheduleCardProxy(
     val stopId: StopId? = null,
     val fromId: String? = null,
     val toId: String? = null,

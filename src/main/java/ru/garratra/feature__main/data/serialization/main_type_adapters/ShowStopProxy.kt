@@ -6,7 +6,7 @@ import ru.garratra.core.Coordinates
 /**
  * Both fields are required and non-null; equality compares id and coordinates together.
  */
-private data class ShowStopProxy(
+internal data class ShowStopProxy(
     val id: StopId,
     val coordinates: Coordinates
 )

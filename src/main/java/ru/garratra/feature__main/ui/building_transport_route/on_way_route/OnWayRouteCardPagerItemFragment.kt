@@ -29,7 +29,7 @@ import ru.garratra.core__android.toDrawable
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults
 import ru.garratra.feature__main.data.model.route.RouteType
-import ru.garratra.feature__main.data.model.route.iconRes
+import ru.garratra.feature__main.data.model.route.getIconRes
 import ru.garratra.feature__main.databinding.MainOnWayCardPagerItemBinding
 import ru.garratra.feature__main.utils.RouteStepsUtils
 
@@ -622,7 +622,7 @@ class OnWayRouteCardPagerItemFragment private constructor(
                             // middle one. Only the middle chip adds the stop count and minutes.
                             if (routeStep == middleStep.routeStep) {
                                 ctx.spannedString {
-                                    it.append().image(transportInfo.type.iconRes)
+                                    it.append().image(transportInfo.type.getIconRes())
                                         .append('\u00a0')
                                         .append().image(transportListItemDrawable)
                                         .append('\u00a0')
@@ -637,7 +637,7 @@ class OnWayRouteCardPagerItemFragment private constructor(
                                 }
                             } else {
                                 ctx.spannedString {
-                                    it.append().image(transportInfo.type.iconRes)
+                                    it.append().image(transportInfo.type.getIconRes())
                                         .append('\u00a0')
                                         .append().image(transportListItemDrawable)
                                 }
@@ -691,7 +691,7 @@ class OnWayRouteCardPagerItemFragment private constructor(
                             // this chip shows them in any position.
                             if (routeStep == middleStep.routeStep) {
                                     ctx.spannedString {
-                                        it.append().image(transportInfo.type.iconRes)
+                                        it.append().image(transportInfo.type.getIconRes())
                                             .append('\u00a0')
                                             .append().image(transportListItemDrawable)
                                             .append('\u00a0')
@@ -706,7 +706,7 @@ class OnWayRouteCardPagerItemFragment private constructor(
                                     }
                             } else {
                                     ctx.spannedString {
-                                        it.append().image(transportInfo.type.iconRes)
+                                        it.append().image(transportInfo.type.getIconRes())
                                             .append('\u00a0')
                                             .append().image(transportListItemDrawable)
                                             .append('\u00a0')

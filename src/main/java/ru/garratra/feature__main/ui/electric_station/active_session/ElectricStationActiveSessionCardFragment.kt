@@ -77,7 +77,7 @@ import ru.garratra.feature__main.common.cards.BaseCardsBottomSheetDialogFragment
 import ru.garratra.feature__main.common.cards.BaseCardsBottomSheetDialogFragment.InitCardMode
 import ru.garratra.feature__main.data.model.MainCardsToMapEvents
 import ru.garratra.feature__main.data.model.electric_station.ConnectorStatus
-import ru.garratra.feature__main.data.model.electric_station.colors
+import ru.garratra.feature__main.data.model.electric_station.getColors
 import ru.garratra.feature__main.databinding.MainCardComposeContainerBinding
 import ru.garratra.feature__main.databinding.MainCardComposeContainerScrollableBinding
 import ru.garratra.feature__main.ui.electric_station.ended_session.ElectricStationEndedSessionFragment
@@ -269,7 +269,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                 modifier = Modifier.fillMaxWidth(),
                 stickerId = loaded.electricSession.connectorStickerId.orEmpty(),
                 status = ConnectorStatus.AVAILABLE,
-                colors = loaded.electricSession.amperageType.colors,
+                colors = loaded.electricSession.amperageType.getColors(),
                 sockets = loaded.electricSession.connectorSocketTypes,
                 showConnectorType = true,
                 showStatus = false,

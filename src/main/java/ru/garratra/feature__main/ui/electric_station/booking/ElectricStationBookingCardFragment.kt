@@ -52,7 +52,7 @@ import ru.garratra.feature__main.data.model.MainCardsToMapEvents
 import ru.garratra.feature__main.data.model.electric_station.Connector
 import ru.garratra.feature__main.data.model.electric_station.ConnectorStatus
 import ru.garratra.feature__main.data.model.electric_station.ElectricStation
-import ru.garratra.feature__main.data.model.electric_station.colors
+import ru.garratra.feature__main.data.model.electric_station.getColors
 import ru.garratra.feature__main.ui.electric_station.start_session.ElectricStationStartSessionFragment
 import ru.garratra.feature__main.uikit.ConnectorCard
 import ru.garratra.feature__main.uikit.ElectricStationStatusInfo
@@ -345,7 +345,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
                 connectorStickerId = main.electricSession.connectorStickerId ?: "",
                 connectorStatus = ConnectorStatus.AVAILABLE,
                 licensePlateMandatory = false,
-                colors = main.electricSession.amperageType.colors,
+                colors = main.electricSession.amperageType.getColors(),
                 connectorsList = main.electricSession.connectorSocketTypes,
                 isDisabledRadioButtonMode = true,
                 compressVertical = true,
@@ -359,7 +359,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
                 title = stringResource(R.string.echarger_connector_booked),
                 totalMillis = main.totalBookMillis,
                 currentMillis = main.remainBookMillis,
-                barBackgroundColor = main.electricSession.amperageType.colors.control,
+                barBackgroundColor = main.electricSession.amperageType.getColors().control,
             )
 
             Spacer(modifier = Modifier.height(64.dp))

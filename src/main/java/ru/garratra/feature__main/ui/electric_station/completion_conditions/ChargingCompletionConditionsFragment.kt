@@ -68,7 +68,7 @@ import ru.garratra.feature__main.data.model.electric_station.ChargingCompletionC
 import ru.garratra.feature__main.data.model.electric_station.Connector
 import ru.garratra.feature__main.data.model.electric_station.ConnectorChargeMode
 import ru.garratra.feature__main.data.model.electric_station.ElectricStation
-import ru.garratra.feature__main.data.model.electric_station.colors
+import ru.garratra.feature__main.data.model.electric_station.getColors
 import ru.garratra.feature__main.databinding.MainCardViewComposeScrollableBinding
 import ru.garratra.utils.bundler.Bundler
 
@@ -415,8 +415,8 @@ class ChargingCompletionConditionsFragment : BaseBottomSheetDialogFragment() {
             state = state,
             range = pickerRange,
             segmentsCount = pickerSegmentsCount,
-            trackColor = params.electricStation.amperageType.colors.control,
-            thumbColor = params.electricStation.amperageType.colors.accent,
+            trackColor = params.electricStation.amperageType.getColors().control,
+            thumbColor = params.electricStation.amperageType.getColors().accent,
             valueContent = { position ->
                 Text(
                     text = mode.convertPickerPositionToValue(position).toString(),

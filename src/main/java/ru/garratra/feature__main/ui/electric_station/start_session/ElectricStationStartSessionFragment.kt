@@ -62,7 +62,7 @@ import ru.garratra.feature__main.ui.electric_station.completion_conditions.Charg
 import ru.garratra.feature__main.ui.electric_station.tools.ElectricStationSessionErrorDialogHelper
 import ru.garratra.feature__main.uikit.ConnectorCard
 import ru.garratra.feature__main.uikit.MoscowMapCardTopContent
-import ru.garratra.feature__main.data.model.electric_station.colors
+import ru.garratra.feature__main.data.model.electric_station.getColors
 import ru.garratra.utils.bundler.Bundler
 
 class ElectricStationStartSessionFragment : BaseBottomSheetDialogFragment() {
@@ -251,7 +251,7 @@ class ElectricStationStartSessionFragment : BaseBottomSheetDialogFragment() {
                 connectorStatus = connector.status,
                 stickerStatus = connector.localizedStatus,
                 isSelected = true,
-                connectorColorType = params.electricStation.amperageType.colors,
+                connectorColorType = params.electricStation.amperageType.getColors(),
                 connectorType = connector.types,
                 priceInfo = connector.price,
                 hasPriceInfo = connector.hasPrice,
