@@ -300,7 +300,7 @@ class MainRepositoryImpl(
     }
 
     override suspend fun markSessionAsViewed(request: ElectricSessionMarkAsViewedRequest) {
-        return _api.markSessionAsViewed(request = request)
+        _api.markSessionAsViewed(request = request)
     }
 
     override suspend fun getChargeServiceInfo(): ChargeServiceInfo {

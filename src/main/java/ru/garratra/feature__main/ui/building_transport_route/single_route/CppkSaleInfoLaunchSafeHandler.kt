@@ -26,7 +26,7 @@ class CppkSaleInfoLaunchSafeHandler(
         scope.launch {
             Log.e(tag, exception.stackTraceToString())
             // Only the sale list is cleared. Every other field keeps its value from cachedState.
-            model.mutableState.value = cachedState.copy(openSaleIdInfoList = emptyList())
+            model.mutableState.value = cachedState.copy(cppkOpenSaleInfo = emptyList())
         }
     }
 }

@@ -46,6 +46,6 @@ class CppkSaleInfoLoader(
 
         // The result is built from cachedState, so it replaces any state written after the loader
         // was created.
-        model.mutableState.value = cachedState.copy(openSaleIdInfoList = openSaleIdInfoList)
+        model.mutableState.value = cachedState.copy(cppkOpenSaleInfo = openSaleIdInfoList)
     }
 }

@@ -13,9 +13,11 @@ import kotlin.system.measureTimeMillis
 
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -29,7 +31,6 @@ import ru.garratra.core_data.api.HttpUserVisibleException
 import ru.garratra.feature__main.data.model.api.ForecastByDirectionPathBody
 import ru.garratra.feature__main.data.model.build_transport_route.SingleBuildTransportRouteRequest
 import ru.garratra.feature__main.data.model.build_transport_route.cppk.CppkRouteInfo
-import ru.garratra.feature__main.data.model.build_transport_route.cppk.CppkSaleInfo
 import ru.garratra.feature__main.data.model.build_transport_route.single_route.RouteExitEstimateData
 import ru.garratra.feature__main.data.model.build_transport_route.single_route.SingleRouteResult
 import ru.garratra.feature__main.data.model.journey.JourneySession
@@ -43,7 +44,7 @@ import ru.garratra.feature__main.data.repository.TransportRepository
 class SingleRouteCardViewModel(
     private val _repository: MainRepository,
     private val _journeyRepository: JourneyRepository,
-    private val _transportRepository: TransportRepository,
+    internal val _transportRepository: TransportRepository,
     private val _routeRepository: RouteRepository,
 ) : BaseStateViewModel<SingleRouteCardState, SingleRouteCardAction>(
     initialState = SingleRouteCardState.Idle
@@ -305,47 +306,14 @@ class SingleRouteCardViewModel(
         // With no routes, the network is skipped and the cached state is shown with empty sale
         // info.
         if (cppkRouteInfoList.isEmpty()) {
-            mutableState.value = cachedState.copy(cppkSaleInfo = emptyList())
+            mutableState.value = cachedState.copy(cppkOpenSaleInfo = emptyList())
         } else {
-            // Failures outside the flow's catch also fall back to the cached state with empty sale
-            // info.
-            viewModelScope.launchSafe(name = "getCppkSaleInfo", model = this, onError = {
-                mutableState.value = cachedState.copy(cppkSaleInfo = emptyList())
-            }) {
-                val cppkList = async {
-                    // flowOn shifts only the upstream asFlow emission; the map below runs in the
-                    // context that collects the flow.
-                    cppkRouteInfoList.asFlow()
-                        .flowOn(Dispatchers.IO)
-                        .map { route ->
-                            if (route.jsonBody?.id.isNullOrEmpty()) {
-                                val result =
-                                    _transportRepository.checkCppkDirectionList(route.jsonBody)
-                                CppkSaleInfo(
-                                    cppkOrderUuid = result.cppkOrderUuid,
-                                    ticketStatus = result.status
-                                )
-                            } else {
-                                val result =
-                                    _transportRepository.getCppkOrderInfo(
-                                        route.jsonBody?.id.orEmpty(),
-                                        route
-                                    )
-                                CppkSaleInfo(
-                                    cppkOrderUuid = result.order,
-                                    ticketStatus = result.status
-                                )
-                            }
-                        }
-                        .catch {
-                            mutableState.value =
-                                cachedState.copy(cppkSaleInfo = emptyList())
-                        }
-                        .toList()
-                }
-
-                cppkList.await()
-                mutableState.value = cachedState.copy(cppkSaleInfo = cppkList.getCompleted())
+            // Failures fall back to the cached state with empty sale info.
+            viewModelScope.launch(
+                CppkSaleInfoLaunchSafeHandler(CoroutineExceptionHandler, viewModelScope, "getCppkSaleInfo", this, cachedState)
+            ) {
+                CppkSaleInfoLoader(cppkRouteInfoList, this@SingleRouteCardViewModel, cachedState, isStrictScheduleEnabled)
+                    .load(this)
             }
         }
     }
