@@ -31,6 +31,8 @@ import ru.garratra.feature__main.core.map.MainMapBoxMapManager
 import ru.garratra.feature__main.core.map.MainMapManager
 import ru.garratra.feature__main.core.preferences.MainSharedPreferences
 import ru.garratra.feature__main.core.preferences.MainSharedPreferencesManager
+import ru.garratra.feature__main.data.model.MainCardsToMapEvents
+import ru.garratra.feature__main.data.model.MainMapToCardsEvents
 import ru.garratra.feature__main.data.model.electric_station.Connector
 import ru.garratra.feature__main.data.model.electric_station.ElectricStation
 import ru.garratra.feature__main.data.model.electric_station.ext.ElectricStationExt
@@ -254,6 +256,9 @@ val mainModule = DI.Module(name = "MAIN") {
     // sees only items emitted after it subscribes. A subscriber that has not requested items gets
     // a MissingBackpressureException instead of buffered items.
     bind<PublishProcessor<Any>>() with singleton { PublishProcessor.create() }
+    // The two buses between the cards and the map, one of each for the whole container.
+    bind<PublishProcessor<MainCardsToMapEvents>>() with singleton { PublishProcessor.create() }
+    bind<PublishProcessor<MainMapToCardsEvents>>() with singleton { PublishProcessor.create() }
     bindViewModel<MainStopCardViewModel>("MainStopCardViewModel") with provider {
         MainStopCardViewModel(
             instance(),

@@ -13,7 +13,7 @@ import ru.garratra.feature__main.data.model.route.RoutePolyline
  * Every map event is a subtype of this sealed class, so a `when` over it can cover all cases
  * without an else branch. Objects carry no data, and data classes compare by their fields.
  */
-internal sealed class MainMapAction : BaseAction {
+sealed class MainMapAction : BaseAction {
 
     data class Init(val request: MainRequest) : MainMapAction()
 

@@ -37,21 +37,21 @@ import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class MainMapViewModel(
-    private val _repository: MainRepository,
-    private val _transportRepository: TransportRepository,
+    internal val _repository: MainRepository,
+    internal val _transportRepository: TransportRepository,
     private val _mapEvents: PublishProcessor<MainMapToCardsEvents>,
     private val _cardsEvents: PublishProcessor<MainCardsToMapEvents>,
-    private val _networkStateMonitor: NetworkStateMonitor,
+    internal val _networkStateMonitor: NetworkStateMonitor,
     private val _applicationRepository: ApplicationRepository,
-    private val _mapBoxRepository: MapBoxRepository,
-    private val _favoritePlaceRepository: FavoritePlaceRepository,
+    internal val _mapBoxRepository: MapBoxRepository,
+    internal val _favoritePlaceRepository: FavoritePlaceRepository,
 ) : BaseStateViewModel<MainMapState, MainMapAction>(MainMapState.Idle) {
 
-    private var telemetryJob: Job? = null
+    internal var telemetryJob: Job? = null
     /**
      * Telemetry is kept apart from the main state and starts as an empty list.
      */
-    private val _telemetryMutableState: MutableLiveData<PersistentList<Telemetry>> =
+    internal val _telemetryMutableState: MutableLiveData<PersistentList<Telemetry>> =
         MutableLiveData(persistentListOf())
     val telemetryState: LiveData<PersistentList<Telemetry>>
         get() = _telemetryMutableState
@@ -85,9 +85,7 @@ class MainMapViewModel(
                         // between them. If the state is not of the expected type, the action is
                         // dropped.
                         withContext(Dispatchers.Main) {
-                            (mutableState.value as? MainMapState.InitialState)?.let {
-                                mutableState.value = it.start()
-                            }
+                            MapStateInitialStarter(this@MainMapViewModel).start()
                         }
                     }
                     return@switchMap Flowable.never<Unit>()
@@ -121,9 +119,7 @@ class MainMapViewModel(
                         CoroutineExceptionHandler { _, throwable -> Timber.e(throwable, "MainMapAction.Resume") }
                     ) {
                         withContext(Dispatchers.Main) {
-                            (mutableState.value as? MainMapState.MapReadyState)?.let {
-                                mutableState.value = it.resumeState()
-                            }
+                            MapStateReadyStarter(this@MainMapViewModel).start()
                         }
                     }
                     return@switchMap Flowable.never<Unit>()
@@ -133,9 +129,7 @@ class MainMapViewModel(
                         CoroutineExceptionHandler { _, throwable -> Timber.e(throwable, "MainMapAction.MapReady") }
                     ) {
                         withContext(Dispatchers.Main) {
-                            (mutableState.value as? MainMapState.StartedState)?.let {
-                                mutableState.value = it.mapReady()
-                            }
+                            MapStateReadyMapUpdater(this@MainMapViewModel).update()
                         }
                     }
                     return@switchMap Flowable.never<Unit>()
@@ -190,9 +184,7 @@ class MainMapViewModel(
                         CoroutineExceptionHandler { _, throwable -> Timber.e(throwable, "MainMapAction.OnLocationClick") }
                     ) {
                         withContext(Dispatchers.Main) {
-                            (mutableState.value as? MainMapState.MapReadyState)?.let {
-                                mutableState.value = it.moveToCurrentLocation()
-                            }
+                            refreshLocationByClick(this@MainMapViewModel)
                         }
                     }
                     return@switchMap Flowable.never<Unit>()
@@ -343,9 +335,9 @@ class MainMapViewModel(
                         telemetryJob?.cancel()
                         val currentMode = (mutableState.value as? MainMapState.MapReadyState)?.currentMode
                         if (currentMode is MainMapState.MapReadyState.GlobalMapMode.Transport) {
-                            // routeIds are captured here, so a route change reaches the polling
-                            // only through a new UpdateTelemetry.
-                            telemetryJob = startTelemetryPolling(action.bounds, currentMode.routeIds)
+                            // The route ids of a shown polyline are captured here, so a route
+                            // change reaches the polling only through a new UpdateTelemetry.
+                            UpdateTelemetryLaunch10(this@MainMapViewModel, action).run()
                         }
                     }
                     return@switchMap Flowable.never<Unit>()
@@ -406,9 +398,7 @@ class MainMapViewModel(
                         CoroutineExceptionHandler { _, throwable -> Timber.e(throwable, "MainMapAction.GetCurrentLocation") }
                     ) {
                         withContext(Dispatchers.Main) {
-                            (mutableState.value as? MainMapState.MapReadyState)?.let {
-                                mutableState.value = it.updateCurrentLocation()
-                            }
+                            LoadLastKnownLocation12(this@MainMapViewModel).run()
                         }
                     }
                     return@switchMap Flowable.never<Unit>()
@@ -423,11 +413,8 @@ class MainMapViewModel(
                     ) {
                         // The places are loaded on IO. They are applied only if the state is still
                         // MapReadyState on return; otherwise the result is thrown away.
-                        val favoritePlaces = _favoritePlaceRepository.getFavoritePlaces()
                         withContext(Dispatchers.Main) {
-                            (mutableState.value as? MainMapState.MapReadyState)?.let {
-                                mutableState.value = it.updateFavoritePlaces(favoritePlaces)
-                            }
+                            LoadFavoritePlaces14(this@MainMapViewModel).run()
                         }
                     }
                     return@switchMap Flowable.never<Unit>()
@@ -550,7 +537,7 @@ class MainMapViewModel(
                             // state.
                             _mapEvents.onNext(
                                 MainMapToCardsEvents.ShowNearObjectOnMap(
-                                    ObjType = it.type,
+                                    type = it.type,
                                     id = it.id
                                 )
                             )
@@ -595,7 +582,7 @@ class MainMapViewModel(
      * when the job or viewModelScope is cancelled. Even if a cancellation is caught below, the
      * next delay throws and stops it.
      */
-    private fun startTelemetryPolling(bounds: String, routeIds: PersistentList<RoutePathId>): Job {
+    internal fun startTelemetryPolling(bounds: String, routeIds: PersistentList<RoutePathId>): Job {
         return viewModelScope.launch(
             CoroutineExceptionHandler { _, throwable -> Timber.e(throwable, "TelemetryPolling") }
         ) {
@@ -605,7 +592,7 @@ class MainMapViewModel(
                     val telemetry = _transportRepository.getTelemetry(
                         bounds = bounds,
                         routeIds = routeIds
-                    )
+                    ).getOrThrow()
                     withContext(Dispatchers.Main){
                         _telemetryMutableState.value = telemetry.toPersistentList()
                     }

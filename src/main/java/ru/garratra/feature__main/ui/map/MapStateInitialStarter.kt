@@ -13,9 +13,9 @@ class MapStateInitialStarter(
         val favoriteState = viewModel._favoritePlaceRepository.getFavoritePlaces().getOrDefault(persistentSetOf())
         viewModel.mutableState.value = MainMapState.StartedState(
             request = currentState.request,
-            isNetworkAvailable = viewModel._networkStateMonitor.isNetworkEnabled(),
-            favoritePlaceList = favoriteState,
-            mapBoxUrl = viewModel._mapBoxRepository.getMapBoxUrl()
+            isNetworkEnabled = viewModel._networkStateMonitor.isNetworkEnabled(),
+            favoritePlaces = favoriteState,
+            mapBoxUrl = viewModel._mapBoxRepository.getMapBoxUrl().orEmpty()
         )
     }
 }

@@ -14,10 +14,10 @@ class MapStateReadyStarter(
         val favoriteState = viewModel._favoritePlaceRepository.getFavoritePlaces().getOrDefault(persistentSetOf())
         viewModel.mutableState.value = MainMapState.StartedState(
             request = MainRequest.Main,
-            isNetworkAvailable = viewModel._networkStateMonitor.isNetworkEnabled(),
-            favoritePlaceList = favoriteState,
-            mapBoxUrl = viewModel._mapBoxRepository.getMapBoxUrl(),
-            currentState = currentState
+            isNetworkEnabled = viewModel._networkStateMonitor.isNetworkEnabled(),
+            favoritePlaces = favoriteState,
+            mapBoxUrl = viewModel._mapBoxRepository.getMapBoxUrl().orEmpty(),
+            resumedMapReadyState = currentState
         )
     }
 }
