@@ -443,6 +443,29 @@ data class RouteResults(
             )
 
             /**
+             * A stop the user added on the way. index is its place among the request's waypoints;
+             * the route card shows it as the letter after index.
+             */
+            data class WaypointRouteStep(
+                override val departDateTime: LocalDateTime,
+                override val timeInSecond: Seconds,
+                override val distance: Int,
+                override val stepType: String,
+                override val startStationRoute: RouteResultsBody.RouteResultItem.RouteStep.RouteStation?,
+                override val finishStationRoute: RouteResultsBody.RouteResultItem.RouteStep.RouteStation?,
+                override val isTransition: Boolean?,
+                override val transferTo: RouteResultsBody.RouteResultItem.RouteStep.RouteStop?,
+                override val startStop: RouteResultsBody.RouteResultItem.RouteStep.RouteStop?,
+                override val transport: PersistentList<RouteResultsBody.RouteResultItem.RouteStep.RouteTransport>?,
+                override val metadata: RouteResultsBody.RouteResultItem.RouteStep.Meta?,
+                override val encodedPolyline: Polyline?,
+                val index: Int?,
+            ) : RouteStep(
+                timeInSecond, distance, departDateTime, stepType, startStop, transferTo, isTransition,
+                startStationRoute, finishStationRoute, transport, metadata, encodedPolyline
+            )
+
+            /**
              * equals, hashCode and copy cover every constructor property, including the
              * RouteResultsBody fields. copy goes through the super constructor too, keeping the
              * base values in step. waitTime is a raw Long, unlike the Seconds fields.
