@@ -32,7 +32,7 @@ import ru.garratra.feature__facepay.ui.profile.FacePayProfileFragment
 import ru.garratra.feature__facepay.ui.service_disabled.FacePayDisabledFragment
 import ru.garratra.feature__facepay.ui.take_photo.FacePayTakePhotoFragment
 
-class MainFacePayActivity : BaseActivity(toolbarTitle = "") {
+class MainFacePayActivity : BaseActivity(screenName = "") {
 
     companion object {
 

@@ -36,9 +36,9 @@ import ru.garratra.feature__launcher.di.launcherModule
 class LauncherActivity :
     BaseActivity(
         layoutRes = R.layout.launcher,
-        rootDestinationRoute = "splash",
-        navHostId = R.id.launcher___navigation_host_fragment,
-        configureDi = { builder, activity ->
+        screenName = "splash",
+        navHostFragmentId = R.id.launcher___navigation_host_fragment,
+        diModule = { builder, activity ->
             builder.import(launcherModule)
         },
     ),
@@ -60,9 +60,7 @@ class LauncherActivity :
     private val _pushNotificationPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
-    override fun getTopLevelDestinationIds(): PersistentSet<Int> {
-        return persistentSetOf()
-    }
+    override val topLevelDestinationIds: PersistentSet<Int> = persistentSetOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen must be installed before super.onCreate, or the splash theme is not

@@ -17,10 +17,9 @@ import ru.garratra.feature__main.di.mainModule
 import javax.annotation.CheckReturnValue
 
 internal class MainActivity : BaseActivity(
-  containerResId = R.layout.main,
-  bottomNavigationContainerResId = R.layout.main___bottom_navigation,
-  name = Name,
-  navigationHostFragmentResId = R.id.main___navigation_host_fragment,
+  layoutRes = R.layout.main,
+  screenName = Name,
+  navHostFragmentId = R.id.main___navigation_host_fragment,
   {
     import(mainModule)
   },

@@ -15,8 +15,8 @@ internal class MetroActivity :
     BaseActivity(
         R.layout.metro,
         screenName = "metro",
-        navigationHostFragmentId = R.id.metro___navigation_host_fragment,
-        diConfig = { import(metroModule) }
+        navHostFragmentId = R.id.metro___navigation_host_fragment,
+        diModule = { import(metroModule) }
     ) {
     // Only the metro map is listed as top-level; every other destination in the navigation host is
     // treated as nested.

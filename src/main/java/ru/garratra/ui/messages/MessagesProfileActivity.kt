@@ -12,8 +12,8 @@ import ru.garratra.core__android.toolbar.HasCustomToolbar
 
 class MessagesProfileActivity : BaseActivity(
     R.layout.messages_profile_activity,
-    toolbarTitle = "",
-    navHostId = R.id.messages___navigation_host_fragment,
+    screenName = "",
+    navHostFragmentId = R.id.messages___navigation_host_fragment,
 ), DIAware {
     override val topLevelDestinationIds: PersistentSet<Int> = persistentSetOf()
 

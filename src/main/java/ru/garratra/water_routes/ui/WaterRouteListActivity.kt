@@ -12,9 +12,9 @@ import ru.garratra.base.core.base.BaseActivity
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 
 class WaterRouteListActivity : BaseActivity(
-    layout = R.layout.main__water_routes_list,
-    title = "",
-    navigation = R.id.main__water_routes_list__navigation_host_fragment,
+    layoutRes = R.layout.main__water_routes_list,
+    screenName = "",
+    navHostFragmentId = R.id.main__water_routes_list__navigation_host_fragment,
 ) {
     companion object {
         /**

@@ -16,7 +16,7 @@ import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__main.R
 
-class ReportInaccuraciesActivity : BaseActivity(logTag = "MAIN") {
+class ReportInaccuraciesActivity : BaseActivity(screenName = "MAIN") {
 
     override val topLevelDestinationIds: PersistentSet<Int> = persistentSetOf()
 

@@ -25,9 +25,9 @@ import ru.garratra.feature__tickets.ui.fragments.TicketsServicesFragment
 
 class TicketsActivity : BaseActivity(
     R.layout.tickets,
-    feature = "tickets",
-    hostFragmentId = R.id.tickets___navigation_host_fragment,
-    diModuleProvider = {
+    screenName = "tickets",
+    navHostFragmentId = R.id.tickets___navigation_host_fragment,
+    diModule = {
         import(ticketsModule)
     }
 ) {

@@ -19,8 +19,8 @@ import ru.garratra.profile.ui.main_profile.MainProfileViewModel
 import ru.garratra.ui.auth.AuthActivity
 
 class DeleteProfileActivity : BaseActivity(
-    layoutId = R.layout.main__profile__delete_profile,
-    toolbarLabel = "profile",
+    layoutRes = R.layout.main__profile__delete_profile,
+    screenName = "profile",
     navHostFragmentId = R.id.main__delete_profile__navigation_host_fragment
 ) {
 

@@ -131,9 +131,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
     override val topLevelDestinationIds: PersistentSet<Int> = persistentSetOf()
 
     private val viewModel: MainProfileViewModel by activityViewModel()
-    private val bundler: Bundler by instance()
     private val displayFormat: DisplayFormat by instance()
-    private val analyticManager: AnalyticManager by instance()
     private val userDao: UserDao by instance()
     private val functionsDao: FunctionsDao by instance()
     private val paymentManager: PaymentManager by instance()

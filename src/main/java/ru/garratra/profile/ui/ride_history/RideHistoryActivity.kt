@@ -35,7 +35,7 @@ import ru.garratra.utils.Utils
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class RideHistoryActivity : BaseActivity(analyticsTag = "profile") {
+class RideHistoryActivity : BaseActivity(screenName = "profile") {
 
     class RideHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val itemBinding = MainProfileRideHistoryItemBinding.bind(itemView)

@@ -37,8 +37,8 @@ import ru.garratra.utils.OfferDialogHelper.Companion.ConfirmOffersButtonClickLis
 import ru.garratra.utils.OfferDialogHelper.Companion.Offers
 
 class EcooActivity : BaseActivity(
-    analyticsScreenName = "ecoo",
-    navigationContainer = R.id.ecoo___navigation_host_fragment,
+    screenName = "ecoo",
+    navHostFragmentId = R.id.ecoo___navigation_host_fragment,
 ) {
 
     private lateinit var binding: ActivityEcooBinding

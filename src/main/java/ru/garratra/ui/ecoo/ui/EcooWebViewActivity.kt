@@ -50,7 +50,7 @@ import ru.garratra.utils.reportEvent
 
 class EcooWebViewActivity :
     BaseActivity(
-        screenAnalyticsName = "ecooWebview"
+        screenName = "ecooWebview"
     ) {
 
     private val _userDao: UserDao by instance()

@@ -35,8 +35,8 @@ import ru.garratra.utils.CommonUtils
 import ru.garratra.utils.Utils
 
 class EscortActivity: BaseActivity(
-    defaultBottomNavigationMenu = "escort",
-    containerId = R.id.escort___navigation_host_fragment
+    screenName = "escort",
+    navHostFragmentId = R.id.escort___navigation_host_fragment
 ) {
     private lateinit var binding: ActivityEscortBinding
     private var lastError: CommonUtils.ErrorModel? = null

@@ -17,10 +17,10 @@ import javax.annotation.CheckReturnValue
  * Activity for Yandex.Taxi functionality
  */
 class YandexTaxiProfileActivity : BaseActivity(
-    layout = R.layout.activity_yandex_taxi_profile,
+    layoutRes = R.layout.activity_yandex_taxi_profile,
     screenName = "yTaxiProfile",
     navHostFragmentId = R.id.yandex_taxi_profile___navigation_host_fragment,
-    customDiSetup = {
+    diModule = {
         import(activityScopedHelpersModule)
     }
 ) {

@@ -17,9 +17,9 @@ import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.data.carsharing.CarsharingOrganisation
 
 class CarsharingRedesignProfileActivity: BaseActivity(
-    layoutResId = R.layout.activity__carsharing__redesign_profile,
-    title = "",
-    navigationHostFragmentId = R.id.carsharingProfileNavigationHostFragment
+    layoutRes = R.layout.activity__carsharing__redesign_profile,
+    screenName = "",
+    navHostFragmentId = R.id.carsharingProfileNavigationHostFragment
 ) {
     /**
      * Only the main screen is listed, even when ride history is chosen as the start destination.
