@@ -127,7 +127,7 @@ import ru.garratra.main.helpers.DashboardHelper
  * The view model is passed through the constructor, so instances are made in code, as
  * addNewCardBridgeFragment does, rather than through a no-argument constructor.
  */
-class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : BaseFragment(idModule = "map") {
+class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : BaseFragment(screenName = "map") {
 
     companion object {
         fun addNewCardBridgeFragment(

@@ -29,7 +29,7 @@ import ru.garratra.databinding.FragmentDialogOrderTaxiBinding
 import ru.garratra.main.data.CardType
 import ru.garratra.utils.bundler.Bundler
 
-class OrderTaxiDialogFragment: BaseDialogFragment(layoutTag = "order_taxi_dialog_fragment"), DefaultBaseCardView.CardStateListener, DefaultBaseCardView.BuildRouteToCardListener {
+class OrderTaxiDialogFragment: BaseDialogFragment(screenName = "order_taxi_dialog_fragment"), DefaultBaseCardView.CardStateListener, DefaultBaseCardView.BuildRouteToCardListener {
 
     init {
         setStyle(STYLE_NORMAL, R.style.OrderTaxiDialogStyle)

@@ -44,7 +44,7 @@ import ru.garratra.utils.MapHelpersKit
 import ru.garratra.utils.OfferDialogHelper
 import ru.garratra.utils.Utils
 
-class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolean = false) : BaseFragment(tag = "informationFragment") {
+class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolean = false) : BaseFragment(screenName = "informationFragment") {
 
     private var binding: ActivityDeptransBinding by onDestroyNullable()
     var rootView: View? = null

@@ -57,7 +57,7 @@ class OrderSocialTaxiViewModel(private val _repository: TaxiRepository) :
       * switchMap drops the inner flow of the previous action whenever a new action arrives. Any
       * action type not listed throws, and the error reaches the subscriber of this stream.
       */
-     override fun getActions(): Flowable<Unit> =
+     override val actions: Flowable<Unit> get() =
           actionsSubject.switchMap { action ->
                when (action) {
                     is MainBuildingTransportRouteCardAction.AddAddressClick -> Flowable.just(mutableState.value)

@@ -29,7 +29,7 @@ import ru.garratra.feature__launcher.databinding.LauncherFirstStartBinding
 import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
-class FirstStartFragment : BaseFragment(route = "first_start"), NavigateBackHandler {
+class FirstStartFragment : BaseFragment(screenName = "first_start"), NavigateBackHandler {
 
     private var binding: LauncherFirstStartBinding by onDestroyNullable()
 

@@ -19,7 +19,7 @@ import ru.garratra.core__android.navigation.NavigateBackHandler
 import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
-class OnboardingFragment : BaseFragment(analyticScreenName = "onboarding"), NavigateBackHandler {
+class OnboardingFragment : BaseFragment(screenName = "onboarding"), NavigateBackHandler {
 
     private val _bundler: Bundler by instance()
     private val _router: Router by instance()

@@ -25,7 +25,7 @@ import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
 class ImageViewerFragment : BaseDialogFragment(
-    screenTrackingTag = "image_viewer"
+    screenName = "image_viewer"
 ) {
 
     private val _adapter by lazyGet { ImageViewerAdapter() }

@@ -76,7 +76,7 @@ class MainBuildingTransportRouteViewModel constructor(
     var savedArriveByTimeStamp: String? = null
     private var isRouteLoading = false
 
-    override fun getActions(): Flowable<out Any> {
+    override val actions: Flowable<out Any> get() {
         // switchMap drops the inner flow of the previous action when a new one arrives.
         return actionsSubject.switchMap { action ->
             when (action) {

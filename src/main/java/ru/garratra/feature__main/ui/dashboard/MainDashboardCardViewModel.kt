@@ -72,7 +72,7 @@ class MainDashboardCardViewModel(
      * switchMap disposes the stream of the previous action when a new one arrives, so an Update
      * still waiting for cached stories is dropped.
      */
-    override fun getActions(): Flowable<Unit> = actionsSubject.switchMap { action ->
+    override val actions: Flowable<Unit> get() = actionsSubject.switchMap { action ->
         when (action) {
             is Loading -> {
                 // Cancelling the previous build stops an older, slower load from overwriting the

@@ -26,7 +26,7 @@ class MainFacilityCardViewModel(
     private val _nearPlacesRepository: NearPlacesRepository,
     private val _cardsEvents: PublishProcessor<MainCardsToMapEvents>
 ) : BaseStateViewModel<MainFacilityCardState, MainFacilityCardAction>(MainFacilityCardState.Idle) {
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         // switchMap drops the previous action's stream once a new action arrives, so only the
         // latest action's result reaches the subscriber.
         return actionsSubject.switchMap { action ->

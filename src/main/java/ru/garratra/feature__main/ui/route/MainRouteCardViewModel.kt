@@ -41,7 +41,7 @@ class MainRouteCardViewModel(
     private val _routeType = MutableLiveData<RouteType>()
     val routeType: LiveData<RouteType> = _routeType
 
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         // switchMap drops the previous action's inner Flowable when a new action arrives. The
         // coroutine-backed branches keep running after that, because only the Rx side is disposed.
         return actionsSubject.switchMap { action ->

@@ -26,7 +26,7 @@ class ReportInaccuraciesFragment(val pointA: String,
                                  val pointB: String,
                                  val geometry: String,
                                  val data: String) :
-    BaseFragment(layoutName = ""), TextWatcher {
+    BaseFragment(screenName = ""), TextWatcher {
 
     val binding: FragmentReportInaccuraciesBinding by
     viewBinding(FragmentReportInaccuraciesBinding::bind)

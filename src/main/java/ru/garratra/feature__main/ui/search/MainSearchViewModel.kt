@@ -64,7 +64,7 @@ internal class MainSearchViewModel(
      * Each new action replaces the previous one: switchMap unsubscribes from the stream of the
      * earlier action, so values from a superseded search or load no longer reach the state.
      */
-    override fun getActions(): Flowable<Unit> =
+    override val actions: Flowable<Unit> get() =
         actionsSubject
             .switchMap { action ->
                 when (action) {

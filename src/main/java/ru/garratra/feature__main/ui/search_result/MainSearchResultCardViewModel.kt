@@ -17,7 +17,7 @@ class MainSearchResultCardViewModel(
 ) : BaseStateViewModel<MainSearchResultCardState,
         MainSearchResultCardAction>(MainSearchResultCardState.Idle) {
 
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         // switchMap drops the previous action's stream when a new action arrives. Each branch
         // emits Unit only after writing the state.
         return actionsSubject.switchMap {

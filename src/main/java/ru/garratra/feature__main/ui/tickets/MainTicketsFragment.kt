@@ -6,5 +6,5 @@ import ru.garratra.base.core.base.BaseFragment
  * Adds nothing to BaseFragment beyond its screen label.
  */
 class MainTicketsFragment : BaseFragment(
-    labelScreenName = "tickets"
+    screenName = "tickets"
 )

@@ -8,7 +8,7 @@ internal class MainTrainStopCardViewModel(
     private val _repository: MainRepository,
 ) : BaseStateViewModel<MainTrainStopCardState, MainTrainStopCardAction>(MainTrainStopCardState.Idle) {
 
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         // switchMap drops the stream of the previous action when a new one arrives. InitLoading
         // sets MainState directly and does not read the repository or the given id.
         return actionsSubject.switchMap { action ->

@@ -64,7 +64,7 @@ class MainVeloboxCardViewModel(
      * switchMap drops the previous action's inner Flowable when a new action arrives; each inner
      * one emits a single Unit.
      */
-    override fun getActions(): Flowable<Unit> = actionsSubject.switchMap {
+    override val actions: Flowable<Unit> get() = actionsSubject.switchMap {
         when (it) {
             MainVeloboxCardAction.SetupHeader -> {
                 // ofType skips the action unless the current state is MainState, e.g. while Idle

@@ -26,7 +26,7 @@ import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
 class MainWaterShipCardOverviewFragment : BaseFragment(
-    logName = "water_ship_overview",
+    screenName = "water_ship_overview",
 ) {
 
     companion object {

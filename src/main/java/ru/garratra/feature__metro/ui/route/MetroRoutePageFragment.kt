@@ -26,7 +26,7 @@ import ru.garratra.feature__metro.ui.wagon_congestion.MetroWagonCongestionLegend
 import ru.garratra.utils.bundler.Bundler
 import androidx.lifecycle.Observer
 
-class MetroRoutePageFragment : BaseFragment(analyticScreenName = "route_page"),
+class MetroRoutePageFragment : BaseFragment(screenName = "route_page"),
     MetroRouteClickListener {
 
     private var binding: MetroRouteBinding by onDestroyNullable()

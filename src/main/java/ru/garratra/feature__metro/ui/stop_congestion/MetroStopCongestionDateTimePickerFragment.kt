@@ -25,7 +25,7 @@ import ru.garratra.feature__metro.utils.toLocalDateTime
 import ru.garratra.utils.bundler.Bundler
 
 class MetroStopCongestionDateTimePickerFragment :
-    BaseDialogFragment(tag = "congestion_date_picker") {
+    BaseDialogFragment(screenName = "congestion_date_picker") {
 
     private val _bundler: Bundler by instance()
 

@@ -53,7 +53,7 @@ import ru.garratra.utils.bundler.Bundler
  * onItemClick.
  */
 internal class MetroStopDetailsInformationFragment :
-    BaseFragment(name = "stop_details_info"),
+    BaseFragment(screenName = "stop_details_info"),
     OnItemClickListener<StopCongestionData> {
     /**
      * Touched only from view callbacks and from observers tied to viewLifecycleOwner.

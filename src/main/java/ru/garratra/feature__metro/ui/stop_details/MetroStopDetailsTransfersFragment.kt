@@ -20,7 +20,7 @@ import ru.garratra.feature__metro.utils.OnItemClickListener
 import ru.garratra.utils.bundler.Bundler
 
 class MetroStopDetailsTransfersFragment :
-    BaseFragment(analyticName = "stop_details_transfers_and_stops"),
+    BaseFragment(screenName = "stop_details_transfers_and_stops"),
     OnItemClickListener<MetroStopDetailsTransfersAdapter.Item.ExpandItem> {
 
     private var binding: MetroStopDetailsTransfersBinding by onDestroyNullable()

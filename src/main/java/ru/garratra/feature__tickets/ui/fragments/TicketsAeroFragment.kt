@@ -54,7 +54,7 @@ import ru.garratra.feature__tickets.ui.adapters.CppkAeroScheduleAdapter
 import ru.garratra.feature__tickets.ui.viewmodels.TicketAeroViewModel
 import ru.garratra.utils.bundler.Bundler
 
-class TicketsAeroFragment : BaseFragment(fragmentName = "aeroexpress_bottom_sheet_open") {
+class TicketsAeroFragment : BaseFragment(screenName = "aeroexpress_bottom_sheet_open") {
 
     companion object {
 

@@ -86,7 +86,7 @@ import ru.garratra.utils.bundler.intoBundle
 
 import timber.log.Timber
 
-class TicketsCppkFragment : BaseFragment(analyticsEnter = "cppk_bottom_sheet_open") {
+class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") {
     private val binding by viewBinding(FragmentCppkBinding::bind)
 
     private val viewModel by fragmentViewModel<TicketCppkViewModel>()

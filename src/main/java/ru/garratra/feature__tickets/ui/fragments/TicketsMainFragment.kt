@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit
  * the services sheet or one CPPK/AERO detail sheet. The header is large only while the services
  * sheet is shown.
  */
-class TicketsMainFragment : BaseFragment(analyticName = "tickets_screen_open") {
+class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
 
     private val bindingTicketsMain: TicketsMainBinding by viewBinding(TicketsMainBinding::bind)
 

@@ -18,7 +18,7 @@ import ru.garratra.feature__tickets.R
 import ru.garratra.feature__tickets.ui.bottomsheets.QrScannerBottomSheetDialogFragment
 
 class TicketsQrScanFragment : BaseFragment(
-    screenId = "cppk_tickets_scan_qr"
+    screenName = "cppk_tickets_scan_qr"
 ) {
 
     /**

@@ -55,7 +55,7 @@ import ru.garratra.feature__tickets.ui.adapters.GeneralServicesAdapter
 import ru.garratra.feature__tickets.ui.adapters.MyServicesAdapter
 import ru.garratra.feature__tickets.ui.viewmodels.TicketsServicesViewModel
 
-class TicketsServicesFragment : BaseFragment(analyticEvent = "services_bottom_sheet_open") {
+class TicketsServicesFragment : BaseFragment(screenName = "services_bottom_sheet_open") {
 
     private val binding by viewBinding(FragmentServicesBinding::bind)
     private val viewModel: TicketsServicesViewModel by ViewModelLazy(

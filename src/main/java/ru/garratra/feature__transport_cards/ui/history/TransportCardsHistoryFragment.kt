@@ -34,7 +34,7 @@ import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
 class TransportCardsHistoryFragment :
-     BaseFragment(feature = "history"),
+     BaseFragment(screenName = "history"),
      HasCustomToolbar {
      // Binding
 

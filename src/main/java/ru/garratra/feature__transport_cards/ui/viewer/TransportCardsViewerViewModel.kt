@@ -45,7 +45,7 @@ class TransportCardsViewerViewModel(
      * still running when another action arrives is dropped, along with its follow-up refresh. The
      * casts in the branches give every branch the same Flowable<Unit> type.
      */
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         return actionsSubject
             .switchMap { action ->
                 @Suppress("USELESS_CAST")

@@ -22,7 +22,7 @@ class FinishedJourneyCardViewModel(
     private val _cardsEvents: PublishProcessor<MainCardsToMapEvents>
 ) : BaseStateViewModel<FinishedJourneyCardState, FinishedJourneyCardAction>(FinishedJourneyCardState.Idle) {
 
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         // switchMap drops the previous action's stream when a new action arrives. Each branch
         // reads the current state once and acts only on a MainState; in any other state the action
         // does nothing.

@@ -60,7 +60,7 @@ class OnWayRouteCardViewModel(
         private set
 
     // handle actions
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         // switchMap subscribes only to the stream of the latest action, so emissions still pending
         // from an earlier action's stream are ignored once a new action arrives.
         return actionsSubject

@@ -33,7 +33,7 @@ class MainTaxiRouteCardViewModel(
      */
     val taxiData = MutableLiveData<TaxiRouteRequest>(null)
 
-    override fun getActions(): Flowable<Unit> = actionsSubject
+    override val actions: Flowable<Unit> get() = actionsSubject
         .switchMap {
             when(it) {
                 is MainTaxiRouteCardAction.InitLoading -> Flowable.fromCallable {

@@ -35,7 +35,7 @@ class MainFavoritesPlaceEditorViewModel(
     /**
      * switchMap drops the previous action's stream whenever a new action arrives.
      */
-    override fun getActions() = actionsSubject.switchMap { action ->
+    override val actions get() = actionsSubject.switchMap { action ->
         when (action) {
             is MainFavoritesPlaceEditorAction.Initial -> Flowable.fromCallable {
                 val native: MainFavoritesPlaceEditorState = when (action.request) {

@@ -39,7 +39,7 @@ class MainFavoritesPlaceMapAddressViewModel(
         initialState = MainFavoritesPlaceMapAddressState.Idle
     ) {
 
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         // switchMap drops the stream of the previous action whenever a new one arrives, so only
         // the latest action's stream stays subscribed.
         return actionsSubject.switchMap { action ->

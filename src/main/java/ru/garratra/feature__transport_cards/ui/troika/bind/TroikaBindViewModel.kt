@@ -20,7 +20,7 @@ class TroikaBindViewModel internal constructor(
 ) : BaseStateViewModel<TroikaBindState, TroikaBindAction>(TroikaBindState.Idle) {
 
 
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
 
         // Consecutive equal actions are dropped. switchMap discards the previous action's inner
         // stream, so a newer action drops the result of a pending card lookup.

@@ -29,7 +29,7 @@ import ru.garratra.feature__transport_cards.databinding.TransportCardsTroikaBind
 import ru.garratra.utils.bundler.Bundler
 
 class TroikaBindConfirmPaymentFragment : BaseDialogFragment(
-	logtag = "troika_bind_confirm_by_payment",
+	screenName = "troika_bind_confirm_by_payment",
 ), NavigateBackHandler {
 
 	companion object {

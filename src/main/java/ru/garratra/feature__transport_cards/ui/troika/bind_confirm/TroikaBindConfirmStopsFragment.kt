@@ -49,7 +49,7 @@ import ru.garratra.feature__transport_cards.ui.troika.bind_result.TroikaBindSucc
 import ru.garratra.feature__transport_cards.ui.troika.stops_search.TroikaStopsSearchFragment
 import ru.garratra.utils.bundler.Bundler
 
-internal class TroikaBindConfirmStopsFragment : BaseFragment(analyticGroup = "troika_bind_confirm_by_stations"), HasCustomToolbar {
+internal class TroikaBindConfirmStopsFragment : BaseFragment(screenName = "troika_bind_confirm_by_stations"), HasCustomToolbar {
 
     private var binding by onDestroyNullable<TransportCardsTroikaBindConfirmStopsBinding>()
 

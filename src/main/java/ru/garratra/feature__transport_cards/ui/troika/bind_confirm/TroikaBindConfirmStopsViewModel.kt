@@ -17,7 +17,7 @@ class TroikaBindConfirmStopsViewModel(
     private val _repository: TransportCardsRepository,
 ) : BaseStateViewModel<TroikaBindConfirmStopsState, TroikaBindConfirmStopsAction>(TroikaBindConfirmStopsState.Idle) {
 
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         // A new action cancels whatever the previous one still has in flight, and an action equal
         // to the one just before it is dropped.
         return actionsSubject

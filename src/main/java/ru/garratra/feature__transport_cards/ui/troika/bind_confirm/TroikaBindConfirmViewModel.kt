@@ -14,7 +14,7 @@ class TroikaBindConfirmViewModel(
     private val _repository: TransportCardsRepository
 ) : BaseStateViewModel<TroikaBindConfirmState, TroikaBindConfirmAction>(TroikaBindConfirmState.Idle) {
 
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         return actionsSubject
             .distinctUntilChanged()
             .switchMap { action ->

@@ -33,7 +33,7 @@ import ru.garratra.feature__transport_cards.databinding.TransportCardsTroikaStop
 import ru.garratra.utils.bundler.Bundler
 
 internal class TroikaStopsSearchFragment : BaseDialogFragment(
-    mScreenName = "troika_bind_confirm_by_stations_search",
+    screenName = "troika_bind_confirm_by_stations_search",
 ) {
     private var binding: TransportCardsTroikaStopsSearchBinding by onDestroyNullable(this)
 

@@ -64,7 +64,7 @@ import timber.log.Timber
  * they are handled.
  */
 class TroikaTopUpFragment : BaseFragment(
-    tag = "troika_top_up"
+    screenName = "troika_top_up"
 ), HasCustomToolbar, PaymentServiceGetTokenListener, NavigateBackHandler {
 
     companion object {

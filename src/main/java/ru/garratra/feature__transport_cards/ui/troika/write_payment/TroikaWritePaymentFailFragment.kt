@@ -24,7 +24,7 @@ import ru.garratra.utils.bundler.Bundler
 
 class TroikaWritePaymentFailFragment :
     BaseFragment(
-        analyticsTag = "write_payment_fail"
+        screenName = "write_payment_fail"
     ),
     NavigateBackHandler {
 

@@ -50,7 +50,7 @@ import ru.garratra.utils.bundler.Bundler
  * Screen for creating a virtual Troika card or buying a ticket for one, depending on the mode in
  * the arguments. It also receives wallet payment tokens through onGetToken.
  */
-class VirtualTroikaCreateFragment : BaseFragment(analyticScreenName = "virtual_troika_create"), HasCustomDynamicToolbar<String>, PaymentServiceGetTokenListener {
+class VirtualTroikaCreateFragment : BaseFragment(screenName = "virtual_troika_create"), HasCustomDynamicToolbar<String>, PaymentServiceGetTokenListener {
 
     private var binding by onDestroyNullable<TransportCardsVirtualTroikaCreateBinding>()
 

@@ -21,7 +21,7 @@ internal class VirtualTroikaInstructionViewModel(
      * distinctUntilChanged drops an action equal to the one before it, and switchMap disposes the
      * previous action's stream, so any new action cancels a wallet load still in flight.
      */
-    override fun getActions() = actionsSubject
+    override val actions get() = actionsSubject
         .distinctUntilChanged()
         .switchMap { action ->
             when (action) {

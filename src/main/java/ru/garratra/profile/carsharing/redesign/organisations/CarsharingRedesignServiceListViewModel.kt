@@ -29,7 +29,7 @@ class CarsharingRedesignServiceListViewModel(
    private val _yandexAuthError = MutableLiveData<String>()
    private val yandexAuthError: LiveData<String> = _yandexAuthError
 
-   override fun getActions(): Flowable<Unit> {
+   override val actions: Flowable<Unit> get() {
       // distinctUntilChanged drops an action equal to the previous one, so a second identical
       // dispatch in a row does nothing. switchMap cancels the running inner stream whenever a
       // different action arrives.

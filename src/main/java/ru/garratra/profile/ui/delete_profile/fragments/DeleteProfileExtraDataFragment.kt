@@ -13,7 +13,7 @@ import ru.garratra.profile.ui.delete_profile.DeleteProfileActivity
  * Last step of profile deletion: delete goes through an SMS code, skip deletes at once, close ends
  * the flow. All actions go to the host activity.
  */
-class DeleteProfileExtraDataFragment : BaseFragment(enterScreenName = "delete_profile_extra_data"), NavigateBackHandler {
+class DeleteProfileExtraDataFragment : BaseFragment(screenName = "delete_profile_extra_data"), NavigateBackHandler {
     private lateinit var binding: MainProfileDeleteProfileDeleteExtraDataFragmentBinding
 
     override fun onCreateView(

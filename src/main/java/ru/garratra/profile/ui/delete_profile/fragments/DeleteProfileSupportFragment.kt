@@ -17,7 +17,7 @@ import ru.garratra.ui.feedback.FeedbackActivity
 /**
  * First deletion screen. It offers support or a confirmation popup that leads on to deletion.
  */
-class DeleteProfileSupportFragment : BaseFragment(enterScreenName = "delete_profile_support"), NavigateBackHandler {
+class DeleteProfileSupportFragment : BaseFragment(screenName = "delete_profile_support"), NavigateBackHandler {
     private lateinit var binding: MainProfileDeleteProfileSupportFragmentBinding
 
     private val accountManager: AccountManager by instance()

@@ -120,7 +120,7 @@ class AeroexpressPaymentCardViewModel(
      * distinctUntilChanged skips an action equal to the one just handled. The action is recorded
      * first so onResume can replay it.
      */
-    override fun getActions(): Flowable<Unit> = actionsSubject.distinctUntilChanged().switchMap { action ->
+    override val actions: Flowable<Unit> get() = actionsSubject.distinctUntilChanged().switchMap { action ->
         lastAction.value = action
         when (action) {
             is AeroexpressPaymentCardAction.InitPayment -> {

@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class BikeProfileFragment(private val onBikeAccess: BikeEnableFragment.OnBikeAccess) :
-        BaseFragment(analyticsScreenName = "bike_profile_fragment") {
+        BaseFragment(screenName = "bike_profile_fragment") {
 
     private var binding: FragmentBikeProfileBinding by onDestroyNullable()
     private var bikeProfileFragmentViewModel: BikeProfileFragmentViewModel? = null

@@ -31,7 +31,7 @@ import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.data.bike.BikeLastRentalBody
 import ru.garratra.databinding.FragmentStopRideBinding
 
-class StopRideFragment : BaseFragment(fieldName = FIELD_NAME) {
+class StopRideFragment : BaseFragment(screenName = FIELD_NAME) {
 
     private var bikeLastRental: BikeLastRental? = null
 

@@ -66,7 +66,7 @@ class CppkPaymentViewModel(
     }
 
 
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         // switchMap drops the previous action's stream when a new action arrives, so an older
         // train-data load cannot overwrite the state after a newer one has started.
         return actionsSubject

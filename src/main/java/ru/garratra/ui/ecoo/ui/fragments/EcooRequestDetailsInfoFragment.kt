@@ -51,7 +51,7 @@ import ru.garratra.utils.CommonUtils
  * Shows one ecoo request as a list: main info, sector blocks and downloadable attachments.
  */
 class EcooRequestDetailsInfoFragment : BaseFragment(
-    analyticsScreenName = "ecoo_request_details_info"
+    screenName = "ecoo_request_details_info"
 ) {
 
     // DATA

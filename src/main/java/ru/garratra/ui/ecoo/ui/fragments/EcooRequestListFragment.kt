@@ -44,7 +44,7 @@ import ru.garratra.ui.escort.helpers.EscortErrorMessageExtractor
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.CommonUtils
 
-class EcooRequestListFragment : BaseFragment(analyticsScreenTagID = "ecoo_request_list") {
+class EcooRequestListFragment : BaseFragment(screenName = "ecoo_request_list") {
     companion object {
         const val EcooRequestListItemKey = "EcooRequestListItemKey"
     }

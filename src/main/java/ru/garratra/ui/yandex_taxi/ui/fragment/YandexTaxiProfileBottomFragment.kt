@@ -26,7 +26,7 @@ import ru.garratra.ui.yandex_taxi.utils.YaTaxiHelper
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.DialogBuilder
 
-class YandexTaxiProfileBottomFragment : BaseFragment(tag = "yaTaxiProfileBottomSheetFragment") {
+class YandexTaxiProfileBottomFragment : BaseFragment(screenName = "yaTaxiProfileBottomSheetFragment") {
 
     private val _router: Router by instance()
 

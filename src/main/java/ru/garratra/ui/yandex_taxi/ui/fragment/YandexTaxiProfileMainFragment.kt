@@ -28,7 +28,7 @@ import ru.garratra.utils.Analytics
 import ru.garratra.utils.DialogBuilder
 
 class YandexTaxiProfileMainFragment : BaseFragment(
-    tag = "yaTaxiProfileMainFragment"
+    screenName = "yaTaxiProfileMainFragment"
 ) {
 
     private var binding by onDestroyNullable<YandexTaxiProfileMainBinding>()

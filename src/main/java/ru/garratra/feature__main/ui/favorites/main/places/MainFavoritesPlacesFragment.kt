@@ -32,7 +32,7 @@ import ru.garratra.feature__main.ui.favorites.main.MainFavoritesAction
 import ru.garratra.feature__main.ui.favorites.main.MainFavoritesState
 import ru.garratra.feature__main.ui.favorites.main.MainFavoritesViewModel
 
-class MainFavoritesPlacesFragment : BaseFragment(analyticEvent = "favorites_places") {
+class MainFavoritesPlacesFragment : BaseFragment(screenName = "favorites_places") {
 
     private val displayFormat: DisplayFormat by instance()
 

@@ -34,7 +34,7 @@ import ru.garratra.feature__main.ui.favorites.main.MainFavoritesViewModel
  * clicks as MainFavoritesAction values.
  */
 internal class MainFavoritesStopsFragment :
-    BaseFragment(analyticName = "favorites_stops") {
+    BaseFragment(screenName = "favorites_stops") {
 
     private val _displayFormat by instance<DisplayFormat>()
 

@@ -49,7 +49,7 @@ import ru.garratra.utils.bundler.Bundler
 @Suppress("ktlint:standard:function-naming")
 class MainMapStoriesViewerFragment() :
     BaseDialogFragment(
-        tag = "dashboard_stories_viewer",
+        screenName = "dashboard_stories_viewer",
     ) {
     private val viewModel: MainMapStoriesViewModel by ViewModelLazy(
         MainMapStoriesViewModel::class,

@@ -45,7 +45,7 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Экран пополнения "картой тройка" - вступление.
  */
-public class TroikaUnboundTopUpPromoFragment : BaseFragment(analyticName = "troika_unbound_top_up_promo"), HasCustomToolbar,
+public class TroikaUnboundTopUpPromoFragment : BaseFragment(screenName = "troika_unbound_top_up_promo"), HasCustomToolbar,
     NavigateBackHandler {
 
     // region State

@@ -14,7 +14,7 @@ class CarsharingProfileEnabledServiceViewModel(
         CarsharingProfileEnabledServiceState.Idle
     ) {
 
-    override fun getActions(): Flowable<Unit> {
+    override val actions: Flowable<Unit> get() {
         // Consecutive equal actions are dropped, so the same service requested twice in a row is
         // not reloaded. switchMap cancels a pending load when a new action arrives, so a late
         // offer cannot overwrite MainState.

@@ -49,7 +49,7 @@ class CarsharingProfileMainViewModel(private val _carsharingProfileRepository: C
      * action arrives. switchMap cancels the flow of the previous action, including its pending
      * request, whenever a new one comes in.
      */
-    override fun getActions() =
+    override val actions get() =
         actionsSubject.distinctUntilChanged().switchMap { action ->
             when (action) {
                 is CarsharingProfileMainAction.LoadOperatorAndDeptInfoByService -> {

@@ -73,7 +73,7 @@ import ru.garratra.utils.bundler.Bundler
 
 class CarsharingRedesignProfileMainFragment :
     BaseFragment(
-        invitedTag = ""
+        screenName = ""
     ) {
 
     /**

@@ -1,0 +1,95 @@
+package ru.garratra.base.core.base
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import timber.log.Timber
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * A view model is its own coroutine scope on the main thread; the scope and every scoped
+ * subscription end in onCleared. One child's failure does not cancel the others.
+ */
+abstract class BaseViewModel : ViewModel(), CoroutineScope {
+
+    private val _job = SupervisorJob()
+
+    override val coroutineContext: CoroutineContext = _job + Dispatchers.Main.immediate
+
+    private val _disposables = CompositeDisposable()
+
+    /**
+     * Events of the older screens, observed as LiveData.
+     */
+    val eventListener = MutableLiveData<Events>()
+
+    private val _eventChannel = Channel<BaseEvent>(Channel.BUFFERED)
+
+    /**
+     * One-shot events; each is delivered to one collector only.
+     */
+    val event: Flow<BaseEvent> = _eventChannel.receiveAsFlow()
+
+    protected suspend fun sendEvent(event: BaseEvent) {
+        _eventChannel.send(event)
+    }
+
+    /**
+     * The channel is buffered, so this does not suspend; an event beyond the buffer is dropped.
+     */
+    protected fun sendEventSync(event: BaseEvent) {
+        _eventChannel.trySend(event)
+    }
+
+    /**
+     * The handler logs the failure and hands it to onError.
+     */
+    protected fun createExceptionHandler(onError: (Throwable) -> Unit = {}): CoroutineExceptionHandler =
+        CoroutineExceptionHandler { _, throwable ->
+            Timber.e(throwable)
+            onError(throwable)
+        }
+
+    /**
+     * Reports loading as true while block runs and false afterwards, also when it fails.
+     */
+    protected suspend fun <T> withLoading(setLoading: (Boolean) -> Unit, block: suspend () -> T): T {
+        setLoading(true)
+        try {
+            return block()
+        } finally {
+            setLoading(false)
+        }
+    }
+
+    // A view model has no pause or stop of its own, so every scoped subscription lasts until
+    // onCleared.
+    fun scopedByDestroy(vararg disposables: Disposable) {
+        _disposables.addAll(*disposables)
+    }
+
+    fun scopedByPause(vararg disposables: Disposable) = scopedByDestroy(*disposables)
+
+    fun scopedByStop(vararg disposables: Disposable) = scopedByDestroy(*disposables)
+
+    fun Disposable.scopedByDestroy() = scopedByDestroy(this)
+
+    fun Disposable.scopedByPause() = scopedByDestroy(this)
+
+    fun Disposable.scopedByStop() = scopedByDestroy(this)
+
+    override fun onCleared() {
+        super.onCleared()
+        _disposables.clear()
+        cancel()
+    }
+}
