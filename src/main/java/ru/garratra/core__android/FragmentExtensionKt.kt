@@ -98,6 +98,11 @@ val Fragment.checkPermissionManager: CheckPermissionManager
 // dialog extensions
 fun DialogFragment.showDefault() = show(parentFragmentManager, null)
 
+/**
+ * The fragment's arguments read back with the bundler; null without arguments.
+ */
+inline fun <reified T> Fragment.getParams(bundler: Bundler): T? = arguments?.let { bundler.fromBundle<T>(it) }
+
 fun Fragment.safeGlideLoad(
     imageUrl: String?,
     imageView: ImageView,

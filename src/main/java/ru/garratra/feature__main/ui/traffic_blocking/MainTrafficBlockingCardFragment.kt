@@ -35,7 +35,7 @@ internal class MainTrafficBlockingCardFragment : BaseCardsBottomSheetDialogFragm
         // Decoded with the same TypeToken that create() used to write the id; a fragment built
         // without create() has no arguments and gets null here.
         val trafficBlockingId: TrafficBlockingId? = arguments?.let {
-            _bundler.fromBundle<_, TrafficBlockingId>(object : TypeToken<TrafficBlockingId>() {}.type, it)
+            _bundler.fromBundle<TrafficBlockingId>(object : TypeToken<TrafficBlockingId>() {}.type, it)
         }
 
         // With no id, only an error is logged: no content, buttons, shimmer or header is set up.
@@ -70,7 +70,7 @@ internal class MainTrafficBlockingCardFragment : BaseCardsBottomSheetDialogFragm
         @CheckReturnValue
         fun create(id: TrafficBlockingId, bundler: Bundler): MainTrafficBlockingCardFragment {
             return MainTrafficBlockingCardFragment().apply {
-                arguments = bundler.intoBundle<_, TrafficBlockingId>(
+                arguments = bundler.intoBundle(
                     object : TypeToken<TrafficBlockingId>() {}.type,
                     id,
                     Bundle()

@@ -35,7 +35,7 @@ internal class MainTrainStopCardFragment : BaseCardsBottomSheetDialogFragment(
 
         // Reads the id that create() wrote. It is null when arguments are absent.
         val trainStopId: TrainStopId? = arguments?.let {
-            _bundler.fromBundle<_, TrainStopId>(object : TypeToken<TrainStopId>() {}.type, it)
+            _bundler.fromBundle<TrainStopId>(object : TypeToken<TrainStopId>() {}.type, it)
         }
 
         // Without an id the sheet stays empty apart from what the base class builds. The failure
@@ -70,7 +70,7 @@ internal class MainTrainStopCardFragment : BaseCardsBottomSheetDialogFragment(
         @CheckReturnValue
         fun create(id: TrainStopId, bundler: Bundler): MainTrainStopCardFragment {
             return MainTrainStopCardFragment().apply {
-                arguments = bundler.intoBundle<_, TrainStopId>(
+                arguments = bundler.intoBundle(
                     object : TypeToken<TrainStopId>() {}.type,
                     id,
                     Bundle()
