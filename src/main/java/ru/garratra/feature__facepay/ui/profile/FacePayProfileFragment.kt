@@ -85,7 +85,7 @@ import ru.garratra.base.utils.PermissionsUtils
 import ru.garratra.core.space
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core__android.changeStatusBarIconsLight
-import ru.garratra.core__android.di.ViewModelParams
+import ru.garratra.core__android.di.ParametersHolder
 import ru.garratra.core__android.di.parametersOf
 import ru.garratra.core__android.di.viewModels
 import ru.garratra.feature__facepay.R
@@ -157,7 +157,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
 
     //region Methods
 
-    private fun viewModelArgs(): ViewModelParams {
+    private fun viewModelArgs(): ParametersHolder {
         // From API 33 the typed getParcelable overload is used, and older versions fall back to
         // the untyped one. The result is null when there are no arguments or newInstance got no
         // account.
