@@ -13,5 +13,7 @@ interface BaseSettingManager {
     val baseUrl: String
     @get:CheckReturnValue
     val isMockEnvironment: Boolean
-    var pushToken: String
+    val pushToken: String?
+
+    fun setPushToken(value: String)
 }

@@ -162,7 +162,7 @@ class SettingsPreferenceManager(
 		 * Seeded at construction from the stored override, or the device locale if none. Assigning
 		 * an equal Locale emits nothing.
 		 */
-		private val _onOverrideFlow: MutableStateFlow<Locale> = MutableStateFlow(getCurrentLocale())
+		private val _onOverrideFlow: MutableStateFlow<Locale> = MutableStateFlow(currentLocale)
 		/**
 		 * With replay 0, a collector gets only changes made after it subscribes, not the current
 		 * locale.
@@ -205,17 +205,17 @@ class SettingsPreferenceManager(
 					editor.putString("locale", value.code)
 				}
 			}
-			// apply() updates the in-memory preferences before returning, so getCurrentLocale()
+			// apply() updates the in-memory preferences before returning, so currentLocale
 			// below already sees the new value.
 			editor.apply()
 
 			// With notify false, the value is persisted but collectors are not told.
 			if (notify) {
-				_onOverrideFlow.value = getCurrentLocale()
+				_onOverrideFlow.value = currentLocale
 			}
 		}
 
-		override fun getCurrentLocale(): Locale {
+		override val currentLocale: Locale get() {
 			val overriddenFlag = get()
 			val locale = when (overriddenFlag) {
 				null -> {

@@ -18,7 +18,7 @@ val telemetryModule = DI.Module("TELEMETRY") {
     bind<TelemetryMapApi>() with singleton {
         // The environment is read once, when the API is first requested. Later environment changes
         // do not swap this singleton. In Mock mode Retrofit is never resolved.
-        if (instance<SettingsManager>().getEnvironment() == Environment.Mock) {
+        if (instance<SettingsManager>().environment == Environment.Mock) {
             TelemetryMapMockApi()
         } else instance<Retrofit>().create(TelemetryMapApi::class.java)
     }

@@ -20,7 +20,7 @@ val trafficBlockingModule = DI.Module("TRAFFIC_BLOCKING") {
     bind<TrafficBlockingApi>() with singleton {
         // Chosen on first request and kept for the container's lifetime. Mock mode builds the fake
         // API without resolving Retrofit.
-        if (instance<SettingsManager>().getEnvironment() == Environment.Mock) {
+        if (instance<SettingsManager>().environment == Environment.Mock) {
             TrafficBlockingMockApi()
         } else instance<Retrofit>().create(TrafficBlockingApi::class.java)
     }

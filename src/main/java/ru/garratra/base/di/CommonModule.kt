@@ -124,13 +124,13 @@ val commonModule = DI.Module("COMMON") {
         AuthPhoneViewModel(instance(),
                            di)
     }
-    // This binding and LocaleOverride both hand out the same locale_2 object, captured when each
+    // This binding and LocaleOverride both hand out the same localeSettings object, captured when each
     // is first resolved.
     bind<SettingsManager.LocaleSettings>() with singleton {
-        instance<SettingsManager>().locale_2
+        instance<SettingsManager>().localeSettings
     }
     bind<LocaleOverride>() with singleton {
-        instance<SettingsManager>().locale_2
+        instance<SettingsManager>().localeSettings
     }
     // A new plugin is created for each activity that asks for one.
     bind<ActivityPlugin>() with provider {

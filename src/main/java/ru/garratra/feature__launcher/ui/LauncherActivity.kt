@@ -95,7 +95,7 @@ class LauncherActivity :
     }
 
     private fun chooseMode(isAccessibilityEnabled: Boolean) {
-        _settingsManager.setAccessibilityModeEnabled(isAccessibilityEnabled)
+        _settingsManager.isAccessibilityModeEnabled = isAccessibilityEnabled
         runSelectedActivity(isAccessibilityEnabled)
     }
 
@@ -164,7 +164,7 @@ class LauncherActivity :
             if (Bridge.F().is_accessibility_enabled()) {
                 showAlertDialog()
             } else {
-                val isCurrentlyInAccessibilityMode = _settingsManager.isAccessibilityModeEnabled()
+                val isCurrentlyInAccessibilityMode = _settingsManager.isAccessibilityModeEnabled
                 runSelectedActivity(isCurrentlyInAccessibilityMode)
             }
         }

@@ -37,7 +37,7 @@ internal class AndroidAccountManager(
         return getUserAccount()?.let {
             _native.peekAuthToken(it, UserAuthTokenType.asString())
                 ?: _native.blockingGetAuthToken(it, UserAuthTokenType.asString(), false)
-        } ?: _settingsManager.getGuestToken()
+        } ?: _settingsManager.guestToken
         ?: getOldUserToken()
     }
 
@@ -61,7 +61,7 @@ internal class AndroidAccountManager(
     @CheckReturnValue
     override fun hasUserAccountOrGuestToken(): Boolean {
         // The legacy preference token is not considered here.
-        return getUserAccount() != null || _settingsManager.getGuestToken() != null
+        return getUserAccount() != null || _settingsManager.guestToken != null
     }
 
     override fun hasOldUserAccount(): Boolean {
@@ -232,7 +232,7 @@ internal class AndroidAccountManager(
     }
 
     override fun getGuestUserId(): String? {
-        return _settingsManager.getGuestUserId()
+        return _settingsManager.guestUserId
     }
 
     override fun getUserOrGuestId(): String? {

@@ -2,7 +2,7 @@ package ru.garratra.base.core.launch
 
 interface LaunchManager {
 
-    val isAppLaunchedWithLauncher: Boolean
+    fun isAppLaunchedWithLauncher(): Boolean
 
     fun markAppLaunchedWithLauncher()
 

@@ -13,10 +13,14 @@ interface SettingsManager : BaseSettingManager {
      * ignored.
      */
     @get:CheckReturnValue
-    var guestToken: String?
+    val guestToken: String?
+
+    fun setGuestToken(token: String)
 
     @get:CheckReturnValue
-    var guestUserId: String?
+    val guestUserId: String?
+
+    fun setGuestUserId(id: String)
 
     @get:CheckReturnValue
     val environment: Environment
@@ -24,12 +28,12 @@ interface SettingsManager : BaseSettingManager {
     @get:CheckReturnValue
     val mapBoxUrl: String?
 
-    val locale: LocaleSettings
+    val localeSettings: LocaleSettings
 
     @get:CheckReturnValue
     val isNeedTransliteration: Boolean
 
-    val isFirstLaunch: Boolean
+    fun isFirstLaunch(): Boolean
 
     fun setFirstLaunch()
 
@@ -42,7 +46,7 @@ interface SettingsManager : BaseSettingManager {
     interface LocaleSettings: LocaleOverride {
 
         @CheckReturnValue
-        fun get(): LanguageCode
+        fun get(): LanguageCode?
 
         /**
          * The notify flag defaults to true when a caller omits it.

@@ -144,7 +144,7 @@ class MainRepositoryImpl(
      * the tile time changes.
      */
     override fun getMapBoxUrl(): String =
-            _settingsManager.getMapBoxUrl() + "?date=${_sharedPreferences.getLastTileTime()}"
+            _settingsManager.mapBoxUrl + "?date=${_sharedPreferences.getLastTileTime()}"
 
     override fun updateMapBoxUrl(): Single<String> =
             _api.getTileUpdateTimeAsync()

@@ -17,7 +17,7 @@ internal class MapBoxRepositoryImpl(
      * The date parameter follows the stored tile time, so a new tile time yields a different URL.
      */
     override fun getMapBoxUrl(): String {
-        return "${_settingsManager.getMapBoxUrl()}?date=${_sharedPreferences.getLastTileTime()}"
+        return "${_settingsManager.mapBoxUrl}?date=${_sharedPreferences.getLastTileTime()}"
     }
 
     override suspend fun updateMapBoxUrl(): Result<String> {
