@@ -16,16 +16,18 @@ data class TypedErrorResponse(
 ) {
 	companion object {
 		/**
-		 * Null when the throwable is no HttpException or its body has no "type". Reading the body
-		 * consumes it.
+		 * Null when the throwable is no HttpException or its body has no "type". The body is read
+		 * from a copy of its buffer, so ErrorResponse can still read it afterwards.
 		 */
-		fun fromThrowable(throwable : Throwable) : TypedErrorResponse? =
-			(throwable as? HttpException)?.response()?.errorBody()?.string()?.let { json ->
-				try {
-					Gson().fromJson(json, TypedErrorResponse::class.java)?.takeIf { it.type != null }
-				} catch (e : Exception) {
-					null
-				}
+		fun fromThrowable(throwable : Throwable) : TypedErrorResponse? {
+			val source = (throwable as? HttpException)?.response()?.errorBody()?.source() ?: return null
+			return try {
+				source.request(Long.MAX_VALUE)
+				val json = source.buffer.clone().readUtf8()
+				Gson().fromJson(json, TypedErrorResponse::class.java)?.takeIf { it.type != null }
+			} catch (e : Exception) {
+				null
 			}
+		}
 	}
 }
