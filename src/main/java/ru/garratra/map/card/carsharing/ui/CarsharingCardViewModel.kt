@@ -242,7 +242,7 @@ class CarsharingCardViewModel(
         }
         _isUserDocumentationLoading.value = true
 
-        launchUI(handler = createExceptionHandler { throwable ->
+        launchUI(exceptionHandler = createExceptionHandler { throwable ->
             _isUserDocumentationLoading.value = false
             checkErrorMessage(throwable)
         }) {

@@ -1,0 +1,21 @@
+package ru.garratra.core
+
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+
+/**
+ * An empty list of the same element type, to build a new one from.
+ */
+@Suppress("UnusedReceiverParameter")
+fun <T> PersistentList<T>.create(): PersistentList<T> = persistentListOf()
+
+/**
+ * At most the first count elements, still as a persistent list.
+ */
+fun <T> PersistentList<T>.take(count: Int): PersistentList<T> =
+    if (size <= count) this else subList(0, count).toPersistentList()
+
+data class Tuple5<out A, out B, out C, out D, out E>(val first: A, val second: B, val third: C, val fourth: D, val fifth: E)
+
+fun <T> lazyUnsafe(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
