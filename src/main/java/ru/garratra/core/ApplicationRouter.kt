@@ -387,7 +387,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
     override fun showWebViewActivity(activity: Activity, link: String) {
         WebViewActivity.newInstance(
             host = activity,
-            title = String.empty,
+            title = String.Empty,
             url = link,
         )
     }
@@ -395,7 +395,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
     override fun showWebViewActivity(activity: Activity, link: String, downloadUrl: String) {
         WebViewActivity.newInstance(
             host = activity,
-            title = String.empty,
+            title = String.Empty,
             url = link,
             downloadUrl = downloadUrl
         )

@@ -45,8 +45,8 @@ import ru.garratra.base.ui.compose.theme.interMedium18
 import ru.garratra.base.ui.compose.theme.labelGreen
 import ru.garratra.base.ui.compose.theme.labelRed
 import ru.garratra.base.ui.compose.theme.onahau
-import ru.garratra.core.empty
-import ru.garratra.core.space
+import ru.garratra.core.Empty
+import ru.garratra.core.Space
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.electric_station.ConnectorStatus
 import ru.garratra.feature__main.data.model.electric_station.ElectricStationColors
@@ -62,7 +62,7 @@ fun ConnectorCard(
     modifier: Modifier = Modifier,
     stickerId: String,
     status: ConnectorStatus,
-    statusText: String = String.empty,
+    statusText: String = String.Empty,
     selected: Boolean,
     colors: ElectricStationColors,
     types: List<ConnectorType> = emptyList(),
@@ -236,7 +236,7 @@ fun ConnectorCard(
                 Text(buildString {
                     if (isPriced) {
                         append(price)
-                        append(String.space)
+                        append(String.Space)
                         append(stringResource(R.string.echarger_connector_price_per_kw))
                     } else {
                         append(stringResource(R.string.echarger_station_cost_free))
@@ -383,7 +383,7 @@ fun ConnectorCardLite(
                 // A null pricePerKw falls back to the free label even when isPriced is true.
                 if (isPriced && pricePerKw != null) {
                     append(pricePerKw)
-                    append(String.space)
+                    append(String.Space)
                     append(stringResource(R.string.echarger_connector_price_per_kw))
                 } else {
                     append(stringResource(R.string.echarger_station_cost_free))

@@ -25,9 +25,9 @@ import ru.garratra.base.ui.compose.theme.interMedium14
 import ru.garratra.base.ui.compose.theme.labelGreen
 import ru.garratra.base.ui.compose.theme.labelRed
 import ru.garratra.base.utils.format.NumberFormatter
-import ru.garratra.core.empty
-import ru.garratra.core.middleDot
-import ru.garratra.core.space
+import ru.garratra.core.Empty
+import ru.garratra.core.MiddleDot
+import ru.garratra.core.Space
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.electric_station.ElectricStationStatus
 import ru.garratra.feature__main.data.model.electric_station.iconRes
@@ -38,7 +38,7 @@ fun ElectricStationStatusInfo(
   modifier: Modifier = Modifier,
   amperageType: AmperageType,
   power: Double,
-  statusText: String = String.empty,
+  statusText: String = String.Empty,
   status: ElectricStationStatus = ElectricStationStatus.AVAILABLE,
   showStatus: Boolean = true,
 ) {
@@ -56,11 +56,11 @@ fun ElectricStationStatusInfo(
     // e.g. "<title> · <power> <kW>".
     Text(
       text = stringResource(id = amperageType.titleRes) +
-          String.space +
-          String.middleDot +
-          String.space +
+          String.Space +
+          String.MiddleDot +
+          String.Space +
           NumberFormatter.formatAmount(power) +
-          String.space +
+          String.Space +
           stringResource(id = R.string.echarger_kw),
       style = interMedium14,
     )
@@ -105,7 +105,7 @@ fun ElectricStationStatusInfo(
 fun ElectricStationStatusInfoExt(
   modifier: Modifier = Modifier,
   amperageType: AmperageType,
-  statusText: String = String.empty,
+  statusText: String = String.Empty,
   status: ElectricStationStatus = ElectricStationStatus.AVAILABLE,
   showStatus: Boolean = true,
 ) {
@@ -119,7 +119,7 @@ fun ElectricStationStatusInfoExt(
     Image(painter = painterResource(id = amperageType.iconRes), contentDescription = null)
     Spacer(modifier = Modifier.width(4.dp))
     Text(
-      text = stringResource(id = amperageType.titleRes) + String.space,
+      text = stringResource(id = amperageType.titleRes) + String.Space,
       style = interMedium14,
     )
     Spacer(modifier = Modifier.weight(1f))

@@ -17,7 +17,7 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 
 import ru.garratra.MGPApplication
 import ru.garratra.base.data.model.universal_scooter.ScootersMap
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 import ru.garratra.utils.MapHelpersKit
 import ru.garratra.utils.Utils
 
@@ -174,7 +174,7 @@ object ScootersLayerHelper {
     // The selected scooter never overlaps; the rest follow the zoom-dependent rule
     private fun getIconOverlapProperty(ctx: Context) = PropertyFactory.iconAllowOverlap(
         Expression.match(
-            Expression.get("scooterId"), Expression.literal(selectedScooter ?: String.empty),
+            Expression.get("scooterId"), Expression.literal(selectedScooter ?: String.Empty),
             Expression.literal(false),
             Expression.literal(
                 iconOverlap(

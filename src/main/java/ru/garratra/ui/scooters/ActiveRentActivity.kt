@@ -34,8 +34,8 @@ import ru.garratra.base.utils.format.NumberFormatter
 import ru.garratra.card.view.eventbus.CarsharingActiveSessionEvent
 import ru.garratra.card.view.metro.helpers.TimeHelper
 import ru.garratra.core.launchUI
-import ru.garratra.core.space
-import ru.garratra.core.empty
+import ru.garratra.core.Space
+import ru.garratra.core.Empty
 import ru.garratra.core__android.BindingUtils
 import ru.garratra.data.parking.ParkingActiveSession
 import ru.garratra.data.parking.ParkingPayStatus
@@ -312,14 +312,14 @@ class ActiveRentActivity : BaseActivity() {
                     getString(R.string.echarger_charging_completed)
                 electricSession.isReserveEnded -> getString(R.string.echarger_booking_is_over)
                 electricSession.isReserved -> {
-                    "${getString(R.string.echarger_reservation_remain)}${String.space}${NumberFormatter.formatDurationHoursAndMinutes(this, timeRemaining * 1000L)}"
+                    "${getString(R.string.echarger_reservation_remain)}${String.Space}${NumberFormatter.formatDurationHoursAndMinutes(this, timeRemaining * 1000L)}"
                 }
                 electricSession.isWaitingConnect -> getString(R.string.echarger_station_waiting_connect)
                 electricSession.isAccepted -> getString(R.string.echarger_station_activate)
                 electricSession.isPending -> {
-                    "${getString(R.string.echarger_charging)}${String.space}${NumberFormatter.formatDurationHoursAndMinutesNumbers(duration * 1000L)}"
+                    "${getString(R.string.echarger_charging)}${String.Space}${NumberFormatter.formatDurationHoursAndMinutesNumbers(duration * 1000L)}"
                 }
-                else -> String.empty
+                else -> String.Empty
             }
 
             addActiveButton(

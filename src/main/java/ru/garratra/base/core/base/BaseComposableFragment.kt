@@ -9,9 +9,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import org.kodein.di.DI
 import ru.garratra.base.ui.compose.theme.MGPTheme
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 
-abstract class BaseComposableFragment(dependency: DI.MainBuilder.(BaseFragment) -> Unit = {}, screenName: String = String.empty) :
+abstract class BaseComposableFragment(dependency: DI.MainBuilder.(BaseFragment) -> Unit = {}, screenName: String = String.Empty) :
     BaseFragment(dependency, screenName) {
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -41,7 +41,7 @@ import ru.garratra.base.ui.compose.menu.MenuItem
 import ru.garratra.base.ui.compose.payment.PaymentCardData
 import ru.garratra.base.ui.compose.theme.controlRed
 import ru.garratra.base.utils.DialogBuilder
-import ru.garratra.core.asterisk
+import ru.garratra.core.Asterisk
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.resources.pxToDp
 import ru.garratra.core__android.view_model.ViewModelLazy
@@ -161,7 +161,7 @@ class ManageCardFragment : BaseComposableBottomSheetDialogFragment() {
                 PaymentCardData(
                     modifier = Modifier.padding(horizontal = 36.dp),
                     isSelectedPaymentItem = if (_paymentItem == selectedCard?.value) true else false,
-                    cardNumber = String.asterisk + _paymentItem.pan
+                    cardNumber = String.Asterisk + _paymentItem.pan
                 )
                 Spacer(Modifier.height(24.dp))
                 MenuItem(

@@ -6,8 +6,8 @@ import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 import ru.garratra.base.R
-import ru.garratra.core.empty
-import ru.garratra.core.space
+import ru.garratra.core.Empty
+import ru.garratra.core.Space
 
 object NumberFormatter {
 
@@ -57,7 +57,7 @@ object NumberFormatter {
         if (removeTrailingZeros) {
             result = result.replace(
                 regex = getTrailingZerosRegex(maximumFractionDigits),
-                replacement = String.empty
+                replacement = String.Empty
             )
         }
 
@@ -80,7 +80,7 @@ object NumberFormatter {
                     )
                 )
                 if (minutes != 0) {
-                    append(String.space)
+                    append(String.Space)
                     appendMinutes(context, minutes)
                 }
             }
@@ -137,9 +137,9 @@ object NumberFormatter {
         return if (hours > 0) {
             buildString {
                 append(hours)
-                append(String.space)
+                append(String.Space)
                 append(context.resources.getString(R.string.application___short_hours))
-                append(String.space)
+                append(String.Space)
 
                 appendShortMinutes(useDoubleZeroMinutes, minutes, context)
             }
@@ -160,7 +160,7 @@ object NumberFormatter {
         val minutesText = if (useDoubleZeroMinutes && minutes == 0) "00" else minutes.toString()
 
         append(minutesText)
-        append(String.space)
+        append(String.Space)
         append(context.getString(R.string.application___short_minutes))
     }
 

@@ -21,7 +21,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.base.router.Router
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.data.aeroexpress.TrainNewData
 import ru.garratra.data.aeroexpress.TrainRoute
@@ -157,7 +157,7 @@ class TrainInfoFragment : BaseFragment() {
                 trainType.text = if (trainRoute.trainType != null && trainRoute.trainType != "standard") {
                     trainRoute.trainType
                 } else {
-                    String.empty
+                    String.Empty
                 }
                 trainRouteTo.setOnClickListener {
                     showRouteAdapter(trainRoute.id)

@@ -40,8 +40,8 @@ import ru.garratra.base.ui.compose.toolbar.ToolbarRegular
 import ru.garratra.base.utils.format.NumberFormatter
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.isNullOrEmpty
-import ru.garratra.core.percentage
-import ru.garratra.core.space
+import ru.garratra.core.Percentage
+import ru.garratra.core.Space
 import ru.garratra.feature__electric_station.R
 import ru.garratra.feature__electric_station.data.model.charging_history.ChargingHistoryItem
 
@@ -127,7 +127,7 @@ class ChargingHistoryDetailsFragment : BaseComposableFragment() {
                                 id = R.string.electric_session_history_charged_amount
                             ),
                             description = NumberFormatter.formatAmount(chargeVolumeKvth) +
-                                    String.space +
+                                    String.Space +
                                     stringResource(id = ru.garratra.base.R.string.application___kw_hour)
                         )
                     }
@@ -152,7 +152,7 @@ class ChargingHistoryDetailsFragment : BaseComposableFragment() {
                                     id = R.string.electric_session_history_state_of_battery
                                 ),
                                 description = NumberFormatter.formatAmount(stateOfBatteryCharge) +
-                                        String.percentage
+                                        String.Percentage
                             )
                         }
 

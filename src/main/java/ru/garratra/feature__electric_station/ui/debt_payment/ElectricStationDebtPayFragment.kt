@@ -60,10 +60,10 @@ import ru.garratra.base.ui.compose.theme.interSemiBold32
 import ru.garratra.base.ui.compose.theme.white
 import ru.garratra.base.utils.DialogBuilder
 import ru.garratra.base.utils.format.NumberFormatter
-import ru.garratra.core.newLine
+import ru.garratra.core.NewLine
 import ru.garratra.core.price.Price
-import ru.garratra.core.shortDash
-import ru.garratra.core.space
+import ru.garratra.core.ShortDash
+import ru.garratra.core.Space
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.core__android.view_model.ViewModelLazy
@@ -267,16 +267,16 @@ class ElectricStationDebtPayFragment : BaseDialogFragment() {
             Text(
                 text = buildAnnotatedString {
                     append(stringResource(id = R.string.electric_station_debt_text_1))
-                    append(String.newLine)
+                    append(String.NewLine)
                     append(stringResource(id = R.string.electric_station_debt_text_2))
                     // Only the dash and the formatted amount are bold. The two text lines before
                     // them keep the base style.
                     withStyle(
                         style = SpanStyle(fontFamily = inter, fontWeight = FontWeight.Bold),
                     ) {
-                        append(String.space)
-                        append(String.shortDash)
-                        append(String.space)
+                        append(String.Space)
+                        append(String.ShortDash)
+                        append(String.Space)
                         append(NumberFormatter.formatPriceWithRouble(params.amount.rubles))
                     }
                 },

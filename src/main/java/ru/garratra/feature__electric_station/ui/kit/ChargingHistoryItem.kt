@@ -34,7 +34,7 @@ import ru.garratra.base.ui.compose.theme.GreyStroke
 import ru.garratra.base.ui.compose.theme.InterMedium14
 import ru.garratra.base.ui.compose.theme.InterMedium24
 import ru.garratra.base.utils.format.NumberFormatter
-import ru.garratra.core.space
+import ru.garratra.core.Space
 import ru.garratra.core.price.Price
 import ru.garratra.feature__electric_station.R
 
@@ -101,7 +101,7 @@ fun ChargingHistoryItem(
         ) {
             Text(
                 modifier = Modifier.weight(1f),
-                text = NumberFormatter.formatAmount(amount) + String.space +
+                text = NumberFormatter.formatAmount(amount) + String.Space +
                         stringResource(id = BaseR.string.application___kw_hour),
                 color = GreyDark,
                 style = InterMedium14,

@@ -40,7 +40,7 @@ import ru.garratra.base.ui.compose.menu.MenuItem
 import ru.garratra.base.ui.compose.payment.PaymentCardData
 import ru.garratra.base.ui.compose.theme.controlRed
 import ru.garratra.base.utils.DialogBuilder
-import ru.garratra.core.asterisk
+import ru.garratra.core.Asterisk
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.resources.pxToDp
 import ru.garratra.core__android.view_model.ViewModelLazy
@@ -183,7 +183,7 @@ class ElectricStationManageCardFragment : BaseComposableBottomSheetDialogFragmen
                 PaymentCardData(
                     modifier = Modifier.padding(horizontal = 36.dp),
                     isSelected = _paymentItem == selectedCardState?.value,
-                    pan = "${String.asterisk}${_paymentItem.pan}"
+                    pan = "${String.Asterisk}${_paymentItem.pan}"
                 )
 
                 Spacer(modifier = Modifier.height(height = 24.dp))

@@ -84,8 +84,8 @@ import ru.garratra.base.ui.compose.theme.interMedium32
 import ru.garratra.base.ui.payment.ManageCardFragment
 import ru.garratra.base.utils.deeplink.DeeplinkUriBuilder
 import ru.garratra.base.utils.format.NumberFormatter
-import ru.garratra.core.asterisk
-import ru.garratra.core.empty
+import ru.garratra.core.Asterisk
+import ru.garratra.core.Empty
 import ru.garratra.core.price.Price
 import ru.garratra.core__android.view_model.fragmentViewModel
 import ru.garratra.feature__electric_station.R
@@ -203,7 +203,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
         (context as AppCompatActivity).supportFragmentManager.also {
             _routerTutorial.showTutorial(
               resultKey = _tutorialRequestCode,
-              resultKeyData = String.empty,
+              resultKeyData = String.Empty,
               bundler = _bundler,
               fragmentManager = it,
               tutorialType = TutorialRouter.Companion.TutorialType.TutorialElectricStation,
@@ -539,7 +539,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
                 is ElectricStationProfileSessionState.Charging -> stringResource(R.string.electric_station_charging)
                 is ElectricStationProfileSessionState.ChargingEnd -> stringResource(R.string.electric_station_charging_end)
                 is ElectricStationProfileSessionState.ChargingInterrupted -> stringResource(R.string.electric_station_charging_interrupted)
-                is ElectricStationProfileSessionState.None -> String.empty
+                is ElectricStationProfileSessionState.None -> String.Empty
             }
             Text(
               modifier = modifier,
@@ -654,12 +654,12 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
             .fillMaxWidth()
             .escapePadding(horizontal = 16.dp),
           paymentMethods = paymentListState?.value.orEmpty().map { paymentItem ->
-              UserPaymentMethod(paymentItem.id.orEmpty(), String.asterisk + paymentItem.pan)
+              UserPaymentMethod(paymentItem.id.orEmpty(), String.Asterisk + paymentItem.pan)
           },
           selectedPaymentMethod = (selectedCardState?.value ?: _paymentManager.getSelectedCard(B2P))?.let {
               UserPaymentMethod(
                 id = it.id.orEmpty(),
-                pan = String.asterisk + it.pan
+                pan = String.Asterisk + it.pan
               )
           },
           onAddPaymentMethodClick = ::openAddPaymentMethod,

@@ -6,7 +6,7 @@ import android.os.Build
 import io.reactivex.Completable
 import ru.garratra.base.db.UserDao
 import ru.garratra.core.orFalse
-import ru.garratra.core.space
+import ru.garratra.core.Space
 import ru.garratra.core.exception.UnauthorizedException
 import ru.garratra.core__android.resolveDeviceId
 import ru.garratra.feature__facepay.api.FacePayApi
@@ -97,7 +97,7 @@ internal class FacePayRepositoryImpl(
     }
 
     /**
-     * deviceName is the manufacturer and the model joined by String.space. deviceModel repeats the
+     * deviceName is the manufacturer and the model joined by String.Space. deviceModel repeats the
      * model on its own.
      */
     override suspend fun getLinkCardUrl(): FacePayLinkCardUrl {
@@ -105,7 +105,7 @@ internal class FacePayRepositoryImpl(
             FacePayLinkCardRequest(
                 device = FacePayLinkCardDevice(
                     UDID = _context.resolveDeviceId(),
-                    deviceName = "${Build.MANUFACTURER}${String.space}${Build.MODEL}",
+                    deviceName = "${Build.MANUFACTURER}${String.Space}${Build.MODEL}",
                     deviceType = DEVICE_TYPE,
                     deviceOS = DEVICE_OS,
                     osVersion = Build.VERSION.RELEASE,

@@ -82,7 +82,7 @@ import ru.garratra.base.ui.compose.theme.YellowAccent
 import ru.garratra.base.ui.compose.theme.switchStatefulColors
 import ru.garratra.base.utils.DialogBuilder
 import ru.garratra.base.utils.PermissionsUtils
-import ru.garratra.core.space
+import ru.garratra.core.Space
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core__android.changeStatusBarIconsLight
 import ru.garratra.core__android.di.ParametersHolder
@@ -664,7 +664,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
                 mainActionText = buildString {
                     append(stringResource(id = R.string.facepay_card))
                     cardNumber?.let { number ->
-                        append(String.space + number)
+                        append(String.Space + number)
                     }
                 },
                 labelData = paymentLabelData,

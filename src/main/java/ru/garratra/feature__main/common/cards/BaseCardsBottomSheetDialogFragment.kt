@@ -35,7 +35,7 @@ import org.kodein.di.instance
 import ru.garratra.base.common.SpacingItemDecoration
 import ru.garratra.base.core.base.BaseBottomSheetDialogFragment
 import ru.garratra.base.utils.recyclerview.addOnBottomSheetScrollListener
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.onNext
 import ru.garratra.core.rx.throttleUserInput
@@ -74,9 +74,9 @@ import ru.garratra.core__android.R as CoreAndroidR
  * map through cardEvents.
  */
 abstract class BaseCardsBottomSheetDialogFragment(
-    screenName: String = String.empty,
-    private val _dismissEventName: String = String.empty,
-    private val _repeatErrorEventName: String = String.empty
+    screenName: String = String.Empty,
+    private val _dismissEventName: String = String.Empty,
+    private val _repeatErrorEventName: String = String.Empty
 ) : BaseBottomSheetDialogFragment(screenName = screenName) {
 
     companion object {

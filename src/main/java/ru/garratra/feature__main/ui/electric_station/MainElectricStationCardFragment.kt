@@ -58,7 +58,7 @@ import ru.garratra.base.ui.compose.theme.interMedium18
 import ru.garratra.base.ui.compose.theme.interMedium24
 import ru.garratra.base.utils.BaseMapUtils
 import ru.garratra.core.analytic.AnalyticManager
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 import ru.garratra.core.price.Price
 import ru.garratra.core__android.dpToPx
 import ru.garratra.core__android.onFragmentResult
@@ -200,7 +200,7 @@ class MainElectricStationCardFragment :
         // The host must be an AppCompatActivity; the cast throws otherwise.
         _routerTutorial.showTutorial(
             _tutorialRequestCode,
-            String.empty,
+            String.Empty,
             _bundler,
             (context as AppCompatActivity).supportFragmentManager,
             TutorialRouter.Companion.TutorialType.TutorialElectricStation,

@@ -24,7 +24,7 @@ import ru.garratra.base.ui.compose.theme.GreyRegular
 import ru.garratra.base.ui.compose.theme.InterMedium16
 import ru.garratra.base.ui.compose.theme.MGPDarkRippleConfiguration
 import ru.garratra.base.ui.compose.theme.MGPRippleConfiguration
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 
 /**
  * - ButtonRegular -
@@ -44,7 +44,7 @@ import ru.garratra.core.empty
 @Composable
 fun ButtonRegular(
     modifier: Modifier = Modifier,
-    text: String = String.empty,
+    text: String = String.Empty,
     enabled: Boolean = true,
     isLoading: Boolean = false,
     wrapContentWidth: Boolean = false,

@@ -25,7 +25,7 @@ import ru.garratra.base.payment.PaymentManager
 import ru.garratra.base.ui.compose.theme.GreyDark
 import ru.garratra.base.ui.compose.theme.GreyRegular
 import ru.garratra.base.ui.compose.theme.InterMedium18
-import ru.garratra.core.asterisk
+import ru.garratra.core.Asterisk
 import ru.garratra.core__android.activity
 
 /**
@@ -97,7 +97,7 @@ fun PaymentMethodMenu(
                 colorFilter = ColorFilter.tint(GreyDark)
             )
             Spacer(Modifier.width(4.dp))
-            val asteriskText = String.asterisk + item.pan
+            val asteriskText = String.Asterisk + item.pan
             Text(
                 text = asteriskText,
                 color = GreyDark,

@@ -11,7 +11,7 @@ import ru.garratra.base.data.model.payment_method.UserPaymentMethod
 import ru.garratra.base.payment.PaymentItem
 import ru.garratra.base.payment.PaymentManager
 import ru.garratra.base.ui.compose.theme.MGPTheme
-import ru.garratra.core.asterisk
+import ru.garratra.core.Asterisk
 
 class PaymentMethodsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -62,9 +62,9 @@ class PaymentMethodsView @JvmOverloads constructor(
                 // empty string, and an absent list shows an empty row.
                 PaymentMethodRow(
                     modifier = Modifier.fillMaxWidth(),
-                    cards = paymentList?.value?.map { UserPaymentMethod(it.id ?: "", String.asterisk + it.pan) } ?: listOf(),
+                    cards = paymentList?.value?.map { UserPaymentMethod(it.id ?: "", String.Asterisk + it.pan) } ?: listOf(),
                     // Falls back to the manager's stored selection while the live value is absent
-                    selectedCard = (selectedCard?.value ?: manager.getSelectedCard(PaymentManager.PaymentProcessing.B2P))?.let { UserPaymentMethod(it.id ?: "", String.asterisk + it.pan) },
+                    selectedCard = (selectedCard?.value ?: manager.getSelectedCard(PaymentManager.PaymentProcessing.B2P))?.let { UserPaymentMethod(it.id ?: "", String.Asterisk + it.pan) },
                     onAddItemClick = { onAddItemClick?.invoke() },
                     onItemClick = { index ->
                         paymentList?.value?.getOrNull(index)?.let { onPaymentItemClick?.invoke(it) }

@@ -38,7 +38,7 @@ import ru.garratra.base.ui.compose.theme.greyDark
 import ru.garratra.base.ui.compose.theme.interMedium18
 import ru.garratra.base.ui.compose.theme.white
 import ru.garratra.base.utils.format.NumberFormatter
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 import ru.garratra.core__android.resources.pxToDp
 
 /**
@@ -117,7 +117,7 @@ public fun CountDownTimerProgressBar(
     modifier: Modifier = Modifier,
     totalTimeMillis: Long,
     millisInFuture: Long,
-    text: String = String.empty,
+    text: String = String.Empty,
     textColor: Color = greyDark,
     fillColor: Color = cherub,
 ) {

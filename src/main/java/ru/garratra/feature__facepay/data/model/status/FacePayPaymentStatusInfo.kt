@@ -3,7 +3,7 @@ package ru.garratra.feature__facepay.data.model.status
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import ru.garratra.core.asterisk
+import ru.garratra.core.Asterisk
 import ru.garratra.feature__facepay.data.model.card.FacePayBankCardInfo
 import ru.garratra.feature__facepay.data.model.card.FacePaySocialCardInfo
 
@@ -75,5 +75,5 @@ data class FacePayPaymentStatusInfo(
      * "1234567812345678" gives the asterisk prefix plus "5678". Numbers shorter than four
      * characters are kept whole, and the result is null when neither number is present.
      */
-    fun getShortCardNumber(): String? = (bankCard?.cardNum ?: socialCard?.socialCardNumber)?.let { "${String.asterisk}${it.takeLast(4)}" }
+    fun getShortCardNumber(): String? = (bankCard?.cardNum ?: socialCard?.socialCardNumber)?.let { "${String.Asterisk}${it.takeLast(4)}" }
 }

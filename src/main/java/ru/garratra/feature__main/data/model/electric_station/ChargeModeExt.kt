@@ -5,8 +5,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import ru.garratra.base.data.model.electric_station.ChargeMode
 import ru.garratra.base.utils.format.NumberFormatter
-import ru.garratra.core.percentage
-import ru.garratra.core.space
+import ru.garratra.core.Percentage
+import ru.garratra.core.Space
 import ru.garratra.feature__main.R
 
 /**
@@ -15,11 +15,11 @@ import ru.garratra.feature__main.R
  */
 @Composable
 fun ChargeMode.getTitle(value: Int): String = when (this) {
-    ChargeMode.POWER -> "$value${String.space}${stringResource(R.string.echarger_condition_power)}"
+    ChargeMode.POWER -> "$value${String.Space}${stringResource(R.string.echarger_condition_power)}"
     // value is in minutes
     ChargeMode.TIME -> NumberFormatter.formatDurationHoursAndMinutesShort(
         LocalContext.current,
         value * 60_000L
     )
-    ChargeMode.PERCENTAGE -> "$value${String.space}${String.percentage}"
+    ChargeMode.PERCENTAGE -> "$value${String.Space}${String.Percentage}"
 }

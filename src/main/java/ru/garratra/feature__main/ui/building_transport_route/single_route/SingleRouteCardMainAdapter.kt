@@ -37,9 +37,9 @@ import android.view.LayoutInflater
 import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.reactivestreams.Subscriber
-import ru.garratra.core.empty
-import ru.garratra.core.space
-import ru.garratra.core.tilde
+import ru.garratra.core.Empty
+import ru.garratra.core.Space
+import ru.garratra.core.Tilde
 import ru.garratra.core.price.formatRubles
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.gone
@@ -694,12 +694,12 @@ class SingleRouteCardMainAdapter(
 				if (item.cost.rubles > 0.0)
 				{
 					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.visible()
-					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.text = "${String.tilde}${String.space}${formatRubles(item.cost)}"
+					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.text = "${String.Tilde}${String.Space}${formatRubles(item.cost)}"
 				}
 				else
 				{
 					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.gone()
-					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.text = String.empty
+					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.text = String.Empty
 				}
 			}
 		}
@@ -1090,7 +1090,7 @@ class SingleRouteCardMainAdapter(
                 var time = item.arrival?.run(_displayFormat::secondsToHoursMinutesTime)
                 if (time == null)
                 {
-                    time = item.arrivalDateTime?.run(_displayFormat.timeFormatter()::format) ?: String.empty
+                    time = item.arrivalDateTime?.run(_displayFormat.timeFormatter()::format) ?: String.Empty
                 }
 
                 binding.mainBuildingSingleTransportRouteCardRouteSubwayLastItemStepTime.text = time

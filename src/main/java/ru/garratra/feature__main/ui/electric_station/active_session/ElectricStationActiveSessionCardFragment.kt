@@ -63,8 +63,8 @@ import ru.garratra.base.ui.compose.theme.interSemiBold28
 import ru.garratra.base.ui.compose.theme.onahau
 import ru.garratra.base.utils.format.NumberFormatter
 import ru.garratra.core.analytic.AnalyticManager
-import ru.garratra.core.percentage
-import ru.garratra.core.space
+import ru.garratra.core.Percentage
+import ru.garratra.core.Space
 import ru.garratra.core__android.di.parametersOf
 import ru.garratra.core__android.di.viewModels
 import ru.garratra.core__android.dpToPx
@@ -305,7 +305,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                 run {
                     DetailsInfoRow(
                         label = stringResource(R.string.echarger_charged_amount),
-                        target = NumberFormatter.formatAmount(loaded.electricSession.energy ?: 0.0) + String.space +
+                        target = NumberFormatter.formatAmount(loaded.electricSession.energy ?: 0.0) + String.Space +
                             stringResource(ru.garratra.base.R.string.application___kw_hour)
                     )
                 }
@@ -431,7 +431,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                     Spacer(Modifier.width(4.dp))
 
                     Text(
-                        text = NumberFormatter.formatAmount(value) + String.percentage,
+                        text = NumberFormatter.formatAmount(value) + String.Percentage,
                         color = denim,
                         style = interMedium14,
                     )

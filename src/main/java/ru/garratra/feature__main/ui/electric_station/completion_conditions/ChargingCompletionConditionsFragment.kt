@@ -56,9 +56,9 @@ import ru.garratra.base.ui.compose.theme.interSemiBold28
 import ru.garratra.base.ui.compose.theme.white
 import ru.garratra.base.utils.format.NumberFormatter
 import ru.garratra.core.analytic.AnalyticManager
-import ru.garratra.core.newLine
-import ru.garratra.core.shortDash
-import ru.garratra.core.space
+import ru.garratra.core.NewLine
+import ru.garratra.core.ShortDash
+import ru.garratra.core.Space
 import ru.garratra.core__android.di.parametersOf
 import ru.garratra.core__android.di.viewModels
 import ru.garratra.core__android.onDestroyNullable
@@ -296,8 +296,8 @@ class ChargingCompletionConditionsFragment : BaseBottomSheetDialogFragment() {
                         Text(
                             modifier = Modifier.weight(1f),
                             text = stringResource(id = R.string.echarger_approximate_cost).replace(
-                                String.space,
-                                String.newLine
+                                String.Space,
+                                String.NewLine
                             ),
                             color = greyDark,
                             style = interMedium18
@@ -316,8 +316,8 @@ class ChargingCompletionConditionsFragment : BaseBottomSheetDialogFragment() {
                             // returns null.
                             Text(
                                 text = state.approximatePrice?.let { price ->
-                                    NumberFormatter.formatPriceWithRouble(price) ?: String.shortDash
-                                } ?: String.shortDash,
+                                    NumberFormatter.formatPriceWithRouble(price) ?: String.ShortDash
+                                } ?: String.ShortDash,
                                 color = greyDark,
                                 style = interSemiBold28
                             )

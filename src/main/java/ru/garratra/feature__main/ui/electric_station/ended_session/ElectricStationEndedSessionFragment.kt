@@ -42,8 +42,8 @@ import ru.garratra.base.ui.compose.theme.interSemiBold28
 import ru.garratra.base.utils.format.NumberFormatter
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core.format.DisplayFormat
-import ru.garratra.core.percentage
-import ru.garratra.core.space
+import ru.garratra.core.Percentage
+import ru.garratra.core.Space
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.di.parametersOf
 import ru.garratra.core__android.di.ViewModelParams
@@ -221,7 +221,7 @@ internal class ElectricStationEndedSessionFragment : BaseBottomSheetDialogFragme
             DetailsInfoRow(
                 title = stringResource(id = R.string.echarger_charged_amount),
                 value = NumberFormatter.formatAmount(energy) +
-                        String.space +
+                        String.Space +
                         stringResource(id = ru.garratra.base.R.string.application___kw_hour)
             )
         }
@@ -244,7 +244,7 @@ internal class ElectricStationEndedSessionFragment : BaseBottomSheetDialogFragme
                 DetailsInfoRow(
                     title = stringResource(id = R.string.echarger_state_of_battery),
                     value = NumberFormatter.formatAmount(stopChargeStatePercent) +
-                            String.percentage
+                            String.Percentage
                 )
             }
         }

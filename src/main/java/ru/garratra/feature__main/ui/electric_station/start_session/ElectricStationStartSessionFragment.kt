@@ -47,7 +47,7 @@ import ru.garratra.base.ui.compose.theme.GreyDark
 import ru.garratra.base.ui.compose.theme.GreyRegular
 import ru.garratra.base.ui.compose.theme.InterMedium18
 import ru.garratra.base.utils.format.NumberFormatter
-import ru.garratra.core.shortDash
+import ru.garratra.core.ShortDash
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core.price.Price
 import ru.garratra.core__android.onDestroyNullable
@@ -367,8 +367,8 @@ class ElectricStationStartSessionFragment : BaseBottomSheetDialogFragment() {
             if (isEnabled) {
                 Text(
                     text = if (approximatePrice != null) {
-                        NumberFormatter.formatPriceWithRouble(approximatePrice) ?: String.shortDash
-                    } else String.shortDash,
+                        NumberFormatter.formatPriceWithRouble(approximatePrice) ?: String.ShortDash
+                    } else String.ShortDash,
                     style = InterMedium18,
                     color = if (approximatePrice != null) GreyDark else GreyRegular
                 )

@@ -44,7 +44,7 @@ import ru.garratra.base.router.Router
 import ru.garratra.base.router.TutorialRouter
 import ru.garratra.card.view.DefaultBaseCardView
 import ru.garratra.card.view.MainCardView
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 import ru.garratra.core.uppercaseFirstChar
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core_data.api.ErrorResponse
@@ -123,7 +123,7 @@ class CarsharingCardView(
                     val offerPolicy =
                         _carsharingCardViewModel.carsharingData.value?.auth?.policy
                             ?: _carsharingCardViewModel.carsharingOfferData.value?.offer?.version
-                            ?: String.empty
+                            ?: String.Empty
                     val serviceType = _carsharingCardViewModel.carsharingData.value?.data?.service
                     getUserStringLocation()?.let { userLocation ->
                         serviceType?.let { type ->
@@ -840,7 +840,7 @@ class CarsharingCardView(
 
                                 val offerPolicy = policyVersionArg
                                     ?: carsharingData.auth.policy
-                                    ?: String.empty
+                                    ?: String.Empty
 
                                 showCarsharingBirthdayAuthBottomSheet(carsharingData, offerPolicy)
                             }
@@ -856,7 +856,7 @@ class CarsharingCardView(
                                         ?: carsharingData.auth.policy
                                         ?: _carsharingCardViewModel
                                             .carsharingOfferData.value?.offer?.version
-                                        ?: String.empty
+                                        ?: String.Empty
 
                                 getUserStringLocation()?.let { userLocation ->
                                     _carsharingCardViewModel.carsharingTokenAuth(

@@ -32,7 +32,7 @@ import ru.garratra.base.payment.PaymentManager
 import ru.garratra.base.payment.PaymentMethod
 import ru.garratra.base.router.TutorialRouter
 import ru.garratra.core.isNullOrEmpty
-import ru.garratra.core.space
+import ru.garratra.core.Space
 import ru.garratra.core__android.images
 import ru.garratra.core__android.setTextWithHtml
 import ru.garratra.databinding.MainCardViewCarsharingPayBinding
@@ -134,7 +134,7 @@ class CarsharingPayBottomSheet : BottomSheetDialogFragment(), DIAware {
 
             val fuel = getString(R.string.main__card_view__carsharing_car__common__car_params_view__fuel)
             // Any fraction in the value is dropped by toInt(). For example, 37.9 shows as "37".
-            fuelDistance.text = "${fuel}${String.space}${carsharingItem.fuelCapacity.fuelCapacityValue?.toInt()}${String.space}$fuelType"
+            fuelDistance.text = "${fuel}${String.Space}${carsharingItem.fuelCapacity.fuelCapacityValue?.toInt()}${String.Space}$fuelType"
 
             carsharingOffer.setupUI(
                 carsharingItem.offer?.firstOrNull(),

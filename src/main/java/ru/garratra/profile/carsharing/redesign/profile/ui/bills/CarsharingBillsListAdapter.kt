@@ -15,7 +15,7 @@ import org.reactivestreams.Subscriber
 
 import ru.garratra.R
 import ru.garratra.base.data.model.active_rent.carsharing.CarsharingReceipt
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.getRxAsyncDiffer
 import ru.garratra.core__android.inflateBy
@@ -68,8 +68,8 @@ internal class CarsharingBillsListAdapter : ListAdapter<CarsharingReceipt, Carsh
         fun bind(receipts: CarsharingReceipt) {
             with(binding) {
                 // A missing amount leaves an empty price; a formatted "150" is shown as "150 ₽".
-                val receiptAmount = receipts.amount?.rubles?.let(CommonUtils::formatToString) ?: String.empty
-                carsharingBillsListItemPriceText.text = if (receiptAmount.isEmpty()) String.empty else "$receiptAmount ₽"
+                val receiptAmount = receipts.amount?.rubles?.let(CommonUtils::formatToString) ?: String.Empty
+                carsharingBillsListItemPriceText.text = if (receiptAmount.isEmpty()) String.Empty else "$receiptAmount ₽"
 
                 // Visibility is set both ways because recycled holders keep the state from their
                 // last receipt.

@@ -28,7 +28,7 @@ import ru.garratra.R
 import ru.garratra.base.core.base.BaseBottomSheetDialogFragment
 import ru.garratra.base.payment.PaymentManager
 import ru.garratra.core.create
-import ru.garratra.core.space
+import ru.garratra.core.Space
 import ru.garratra.core.price.Price
 import ru.garratra.core__android.getScreenSize
 import ru.garratra.core__android.gone
@@ -216,9 +216,9 @@ class CarsharingDebtPayFragment :
                 binding.carsharingDeptPaymentTextBody.text = buildSpannedString {
                     append(resources.getString(R.string.fragment__carsharing_profile__debt_exist_body))
                     bold {
-                        append(String.space)
+                        append(String.Space)
                         append(CommonUtils.formatToString(bundle.amount.rubles))
-                        append(String.space)
+                        append(String.Space)
                         append('\u20bd')
                     }
                 }

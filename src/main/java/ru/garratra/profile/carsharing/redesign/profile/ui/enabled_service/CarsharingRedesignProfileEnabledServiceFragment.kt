@@ -27,8 +27,8 @@ import ru.garratra.base.router.Router
 import ru.garratra.base.router.TutorialRouter
 import ru.garratra.base.ui.payment.ManageCardFragment
 import ru.garratra.core.analytic.AnalyticManager
-import ru.garratra.core.getEmpty
-import ru.garratra.core.getSpace
+import ru.garratra.core.Empty
+import ru.garratra.core.Space
 import ru.garratra.core__android.getOnThrottledClick
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy
@@ -133,7 +133,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
         // A missing organisation name is shown as an empty string.
         binding.fragmentCarsharingProfileEnabledServiceAccessibilityTitle.text = getString(
             R.string.fragment__carsharing_profile__service_disabled__offer_status,
-            service?.organisationName ?: String.getEmpty()
+            service?.organisationName ?: String.Empty
         )
 
         _viewModel.onEvent().observe(viewLifecycleOwner, eventsObserver())
@@ -363,11 +363,11 @@ class CarsharingRedesignProfileEnabledServiceFragment :
     private fun displayDeptInfo(serviceInfo: CarsharingServiceInfoBundle?) {
         if (serviceInfo?.debtInfo.isNullOrEmpty()) {
             gone(binding.fragmentCarsharingProfileEnabledServiceDebtContainer)
-            binding.fragmentCarsharingProfileEnabledServiceDeptPrice.text = String.getEmpty()
+            binding.fragmentCarsharingProfileEnabledServiceDeptPrice.text = String.Empty
         } else {
             visible(binding.fragmentCarsharingProfileEnabledServiceDebtContainer)
             binding.fragmentCarsharingProfileEnabledServiceDeptPrice.text =
-                "${CommonUtils.formatToString(serviceInfo?.amount?.rubles ?: 0.0)}${String.getSpace()}₽"
+                "${CommonUtils.formatToString(serviceInfo?.amount?.rubles ?: 0.0)}${String.Space}₽"
         }
     }
 

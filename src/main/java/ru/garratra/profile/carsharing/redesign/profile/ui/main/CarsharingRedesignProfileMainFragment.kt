@@ -40,8 +40,8 @@ import ru.garratra.base.data.model.active_rent.carsharing.CarsharingRideCarStatu
 import ru.garratra.base.router.Router
 import ru.garratra.base.utils.GradientUtils
 import ru.garratra.base.utils.deeplink.DeeplinkUriBuilder
-import ru.garratra.core.empty
-import ru.garratra.core.space
+import ru.garratra.core.Empty
+import ru.garratra.core.Space
 import ru.garratra.core.price.Price
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.inflateBy
@@ -469,9 +469,9 @@ class CarsharingRedesignProfileMainFragment :
     private fun hideExtraInfoContainer() {
         // скрываем выезжающую панельку активной сессии
         binding.fragmentCarsharingProfileMainBottomSheetExtraInfoContainer.gone()
-        binding.carsharingProfileActiveSessionPopupHeaderText.text = String.empty
-        binding.carsharingProfileActiveSessionPopupPriceOptionalText.text = String.empty
-        binding.carsharingProfileActiveSessionPopupBodyText.text = String.empty
+        binding.carsharingProfileActiveSessionPopupHeaderText.text = String.Empty
+        binding.carsharingProfileActiveSessionPopupPriceOptionalText.text = String.Empty
+        binding.carsharingProfileActiveSessionPopupBodyText.text = String.Empty
     }
 
     private fun getOrganisation(): CarsharingOrganisation? {
@@ -676,7 +676,7 @@ class CarsharingRedesignProfileMainFragment :
             var price: String = rideData?.summaryInfo?.totalPrice?.rubles
                 ?.let { CommonUtils.formatToString(it) }
                 ?.let { priceString -> priceString + "\u00a0₽" }
-                ?: String.empty
+                ?: String.Empty
 
             var header: String? = null
 
@@ -696,7 +696,7 @@ class CarsharingRedesignProfileMainFragment :
                                 } else {
                                     getString(R.string.main__card_view__carsharing_car__free_wait)
                                 }
-                            price = String.empty
+                            price = String.Empty
                         }
                         else -> {
                             header =
@@ -718,7 +718,7 @@ class CarsharingRedesignProfileMainFragment :
                     })
                     // Parking shows a header without the timer.
                     if (status == CarsharingRideCarStatus.Parking) {
-                        timer = String.empty
+                        timer = String.Empty
                     }
 
                 }
@@ -726,20 +726,20 @@ class CarsharingRedesignProfileMainFragment :
                 // count stopped, since those rides no longer run.
                 CarsharingRideCarStatus.Canceled -> {
                     header = getString(R.string.activity__carsharing_active_session__canceled)
-                    timer = String.empty // stop timer
+                    timer = String.Empty // stop timer
                     _viewModel.stopTimer()
 
                 }
                 CarsharingRideCarStatus.Canceling -> {
                     header = getString(R.string.activity__carsharing_active_session__canceled)
-                    timer = String.empty // stop timer
+                    timer = String.Empty // stop timer
                     _viewModel.stopTimer()
 
                 }
                 CarsharingRideCarStatus.Finished -> {
                     header =
                         getString(R.string.activity__carsharing_profile__ride_status__finished)
-                    timer = String.empty
+                    timer = String.Empty
                     _viewModel.stopTimer()
 
                 }
@@ -752,7 +752,7 @@ class CarsharingRedesignProfileMainFragment :
 
             // Отображение информации о таймере или ошибке
             binding.carsharingProfileActiveSessionPopupHeaderText.text =
-                header + String.space + timer
+                header + String.Space + timer
             binding.carsharingProfileActiveSessionPopupPriceOptionalText.text = price
         }
     }

@@ -8,7 +8,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 import ru.garratra.base.core.base.BaseViewModel
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 import ru.garratra.core_data.api.HttpUserVisibleException
 import ru.garratra.profile.carsharing.redesign.profile.data.model.CarsharingDeptHistoryResponse
 import ru.garratra.profile.carsharing.redesign.profile.data.repository.CarsharingProfileRepository
@@ -61,7 +61,7 @@ class CarsharingHistoryDebtsViewModel(private val _carsharingProfileRepository: 
                     if (it is HttpUserVisibleException) _requestError.value =
                         it.errorResponse?.message ?: it.message ?: RESOURCE_ERROR
                     else
-                        _requestError.value = String.empty
+                        _requestError.value = String.Empty
                 },
                 onSuccess = { notifyResponse ->
                     _generalPageCount.value = notifyResponse.meta.pageCount

@@ -24,7 +24,7 @@ import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.throttleUserInput
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.view_model.fragmentViewModel
 import ru.garratra.databinding.FragmentCarsharingRideHistoryDebtsTabLayoutBinding
@@ -160,7 +160,7 @@ class CarsharingRedesignRideHistoryDebtsPageFragment : BaseFragment(screenName =
             .observe(viewLifecycleOwner) {
                 when (it) {
                     // An empty error closes the screen silently
-                    String.empty -> {
+                    String.Empty -> {
                         navigation.navigateUp()
                     }
                     "RESOURCE_ERROR" -> {

@@ -14,7 +14,7 @@ import org.kodein.di.instance
 import ru.garratra.R
 import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.base.data.model.active_rent.carsharing.CarsharingRideData
-import ru.garratra.core.empty
+import ru.garratra.core.Empty
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.throttleUserInput
@@ -151,7 +151,7 @@ class CarsharingRedesignRideHistoryRidesPageFragment : BaseFragment() {
         // Any non-null error leaves the screen. A null value is ignored. RESOURCE_ERROR shows a
         // string resource instead of the raw code.
         _viewModel.requestError.observe(this.viewLifecycleOwner) { errorMessage ->
-            if (errorMessage == String.empty) {
+            if (errorMessage == String.Empty) {
                 navigation.navigateUp()
             } else if (errorMessage == "RESOURCE_ERROR") {
                 Toast.makeText(
