@@ -19,7 +19,7 @@ import ru.garratra.base.data.model.api.Functions
 import ru.garratra.base.data.model.api.User
 import ru.garratra.base.data.model.api.UserGuest
 import ru.garratra.base.data.model.api.auth.AuthPhoneBody
-import ru.garratra.base.data.model.api.auth.AuthPhoneConfirmBody
+import ru.garratra.data.auth.AuthPhoneConfirmBody
 import ru.garratra.base.data.model.api.auth.AuthPhoneResponse
 import ru.garratra.base.data.model.api.auth.AuthSocialBody
 import ru.garratra.base.data.model.api.auth.AuthSuccessResponse

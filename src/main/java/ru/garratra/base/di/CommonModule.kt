@@ -99,18 +99,13 @@ val commonModule = DI.Module("COMMON") {
         }
     }
     bind<ApplicationRepository>() with singleton {
-        // The last argument needs a binding tagged "IS_BETA_FLAVOR", otherwise resolution fails
-        // when the repository is first requested.
         ApplicationRepositoryImpl(instance(),
                                   instance(),
                                   instance(),
                                   instance(),
                                   instance(),
                                   instance(),
-                                  instance(),
-                                  instance(),
-                                  instance(),
-                                  instance("IS_BETA_FLAVOR"))
+                                  instance())
     }
     bind<KronosClock>() with singleton {
         AndroidClockFactory.createKronosClock(instance<Context>())
