@@ -2,44 +2,50 @@ package ru.garratra.core__android.lifecycle
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Job
 
 /**
- * Holds subscriptions until the lifecycle event that ends them; the scope then accepts new ones.
+ * Holds disposables and jobs and releases all of them each time the lifecycle reaches the given
+ * event. The scope stays usable afterwards, so resources added after the event live until the
+ * next time it comes.
  */
-interface ResourcesScope {
-    fun add(disposable: Disposable)
+class ResourcesScope internal constructor(
+    lifecycle: Lifecycle,
+    private val _event: Lifecycle.Event,
+) {
+    private val _disposables = CompositeDisposable()
+    private val _jobs = mutableSetOf<Job>()
+
+    init {
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == _event) {
+                clear()
+            }
+        })
+    }
+
+    fun add(disposable: Disposable) {
+        _disposables.add(disposable)
+    }
+
+    fun add(job: Job) {
+        synchronized(_jobs) { _jobs.add(job) }
+        job.invokeOnCompletion { synchronized(_jobs) { _jobs.remove(job) } }
+    }
+
+    fun clear() {
+        _disposables.clear()
+        val jobs = synchronized(_jobs) { _jobs.toList().also { _jobs.clear() } }
+        jobs.forEach { it.cancel() }
+    }
 }
 
 /**
- * One scope per lifecycle callback: what is started in onCreate, onStart or onResume ends in the
- * matching onDestroy, onStop or onPause; the pause, stop and destroy scopes end at that event.
+ * Must be called on the main thread, as any lifecycle observer.
  */
-interface LifecycleResourcesScopeOwner {
-    val onCreateResourcesScope: ResourcesScope
-    val onStartResourcesScope: ResourcesScope
-    val onResumeResourcesScope: ResourcesScope
-    val onPauseResourcesScope: ResourcesScope
-    val onStopResourcesScope: ResourcesScope
-    val onDestroyResourcesScope: ResourcesScope
-}
+fun Lifecycle.createResourcesScope(event: Lifecycle.Event): ResourcesScope = ResourcesScope(this, event)
 
-fun Lifecycle.createResourcesScope(event: Lifecycle.Event): ResourcesScope {
-    val endEvent = when (event) {
-        Lifecycle.Event.ON_CREATE -> Lifecycle.Event.ON_DESTROY
-        Lifecycle.Event.ON_START -> Lifecycle.Event.ON_STOP
-        Lifecycle.Event.ON_RESUME -> Lifecycle.Event.ON_PAUSE
-        else -> event
-    }
-    val disposables = CompositeDisposable()
-    addObserver(LifecycleEventObserver { _, current ->
-        if (current == endEvent) disposables.clear()
-    })
-    return object : ResourcesScope {
-        override fun add(disposable: Disposable) {
-            disposables.add(disposable)
-        }
-    }
-}
+fun createResourcesScope(lifecycle: Lifecycle, event: Lifecycle.Event): ResourcesScope =
+    lifecycle.createResourcesScope(event)
