@@ -70,7 +70,7 @@ class RecyclicalSetup internal constructor(val recyclerView: RecyclerView) {
 
 class ItemDefinition<I : Any, VH : RecyclerView.ViewHolder>(
     val itemClass: Class<I>,
-    @LayoutRes val layoutRes: Int
+    val layoutRes: Int
 ) {
     private var creator: ((View) -> VH)? = null
     private var binder: (VH.(index: Int, item: I) -> Unit)? = null
