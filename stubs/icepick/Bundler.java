@@ -1,12 +1,6 @@
-/*
- * Stand-in for Icepick (frankiesardo:icepick, on Clojars only, which is not reachable). Called
- * members only: the runtime that finds a class's generated X$$Icepick injector and lets it save and
- * restore the fields into a Bundle.
- */
+// Stand-in for frankiesardo:icepick's Bundler (Clojars only, not served by a reachable registry): the
+// type of the custom bundlers a generated $$Icepick class lists; the app's one lists none.
 package icepick;
 
-/**
- * Custom (de)serialisation of one saved field; the code here registers none.
- */
 public interface Bundler<T> {
 }

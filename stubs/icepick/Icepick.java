@@ -1,42 +1,43 @@
-/*
- * Stand-in for Icepick (frankiesardo:icepick, on Clojars only, which is not reachable). Called
- * members only: the runtime that finds a class's generated X$$Icepick injector and lets it save and
- * restore the fields into a Bundle.
- */
+// Stand-in for frankiesardo:icepick (Clojars only, not served by a reachable registry). Written from
+// the app's calls and its checked-in PayTypeFragment$$Icepick: saveInstanceState/restoreInstanceState
+// find the target class's generated "<class>$$Icepick" helper (or its nearest superclass's) and let it
+// write or read the fields.
 package icepick;
 
 import android.os.Bundle;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public final class Icepick {
+    private static final Map<Class<?>, Injector.Object<Object>> INJECTORS = new HashMap<>();
 
     private Icepick() {
     }
 
     public static <T> void saveInstanceState(T target, Bundle state) {
-        Injector.Object<T> injector = injectorFor(target);
-        if (injector != null) injector.save(target, state);
+        injectorFor(target.getClass()).save(target, state);
     }
 
     public static <T> void restoreInstanceState(T target, Bundle state) {
-        Injector.Object<T> injector = injectorFor(target);
-        if (injector != null) injector.restore(target, state);
+        injectorFor(target.getClass()).restore(target, state);
     }
 
-    /**
-     * The generated injector of the target's class, or of the nearest superclass that has one;
-     * null when none has.
-     */
     @SuppressWarnings("unchecked")
-    private static <T> Injector.Object<T> injectorFor(T target) {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                return (Injector.Object<T>) Class.forName(c.getName() + "$$Icepick").getDeclaredConstructor().newInstance();
-            } catch (ClassNotFoundException e) {
-                // No injector for this class: try its superclass.
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+    private static synchronized Injector.Object<Object> injectorFor(Class<?> type) {
+        Injector.Object<Object> injector = INJECTORS.get(type);
+        if (injector != null) return injector;
+        try {
+            Class<?> helper = Class.forName(type.getName() + "$$Icepick", true, type.getClassLoader());
+            injector = (Injector.Object<Object>) helper.getDeclaredConstructor().newInstance();
+        } catch (ClassNotFoundException e) {
+            Class<?> parent = type.getSuperclass();
+            injector = parent == null || parent.getName().startsWith("android.") || parent.getName().startsWith("java.")
+                    ? new Injector.Object<>() : injectorFor(parent);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Unable to create the state helper for " + type.getName(), e);
         }
-        return null;
+        INJECTORS.put(type, injector);
+        return injector;
     }
 }

@@ -1,8 +1,6 @@
-/*
- * Stand-in for Icepick (frankiesardo:icepick, on Clojars only, which is not reachable). Called
- * members only: the runtime that finds a class's generated X$$Icepick injector and lets it save and
- * restore the fields into a Bundle.
- */
+// Stand-in for frankiesardo:icepick's Injector (Clojars only, not served by a reachable registry):
+// the base of the generated $$Icepick helpers and the Helper they use to put and get values in a
+// Bundle under "<helper class>." + field name keys.
 package icepick;
 
 import android.os.Bundle;
@@ -10,10 +8,6 @@ import android.os.Bundle;
 import java.util.Map;
 
 public class Injector {
-
-    /**
-     * Base of a generated X$$Icepick class: saves and restores the fields of T.
-     */
     public static class Object<T> extends Injector {
         public void restore(T target, Bundle state) {
         }
@@ -22,9 +16,6 @@ public class Injector {
         }
     }
 
-    /**
-     * Reads and writes fields under keys that carry the generated class's prefix.
-     */
     public static class Helper {
         private final String prefix;
         private final Map<String, Bundler<?>> bundlers;
@@ -38,20 +29,20 @@ public class Injector {
             return state.getBoolean(prefix + key);
         }
 
-        public void putBoolean(Bundle state, String key, boolean value) {
-            state.putBoolean(prefix + key, value);
-        }
-
         public String getString(Bundle state, String key) {
             return state.getString(prefix + key);
         }
 
-        public void putString(Bundle state, String key, String value) {
-            state.putString(prefix + key, value);
-        }
-
         public long getLong(Bundle state, String key) {
             return state.getLong(prefix + key);
+        }
+
+        public void putBoolean(Bundle state, String key, boolean value) {
+            state.putBoolean(prefix + key, value);
+        }
+
+        public void putString(Bundle state, String key, String value) {
+            state.putString(prefix + key, value);
         }
 
         public void putLong(Bundle state, String key, long value) {

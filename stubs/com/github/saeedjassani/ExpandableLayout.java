@@ -1,8 +1,7 @@
-/*
- * Stand-in for ExpandableLayout (com.github.saeedjassani, JitPack only, which is not reachable).
- * Called members only. A vertical layout whose first child is the header and whose other
- * children are the content: a header tap opens or closes the content.
- */
+// Stand-in for saeedjassani's ExpandableLayout (JitPack only, no reachable registry). Written from the
+// app's calls: a vertical layout whose first child is the header and the rest the content; a header
+// tap opens or closes the content with a short animation, telling the animation listener; hide()
+// closes it and isOpened() says whether it is open.
 package com.github.saeedjassani;
 
 import android.content.Context;
@@ -10,10 +9,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 public class ExpandableLayout extends LinearLayout {
+    private FrameLayout header;
     private boolean opened;
+    private View.OnClickListener headerClickListener;
     private Animation.AnimationListener animationListener;
 
     public ExpandableLayout(Context context) {
@@ -25,25 +27,34 @@ public class ExpandableLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /** The header: the first child, or an empty frame put first when the layout has none. */
+    public FrameLayout getHeaderLayout() {
+        if (header == null) {
+            header = new FrameLayout(getContext());
+            View first = getChildCount() > 0 ? getChildAt(0) : null;
+            if (first != null) {
+                removeViewAt(0);
+                header.addView(first);
+            }
+            addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            header.setOnClickListener(v -> {
+                if (opened) hide(); else show();
+                if (headerClickListener != null) headerClickListener.onClick(v);
+            });
+            setContentVisible(opened);
+        }
+        return header;
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        setContentVisibility(GONE);
-        getHeaderLayout().setOnClickListener(v -> toggle());
+        getHeaderLayout();
     }
 
-    public View getHeaderLayout() {
-        return getChildAt(0);
-    }
-
-    /**
-     * The listener runs after the layout's own open/close, on the same tap.
-     */
     public void setOnHeaderClickListener(View.OnClickListener listener) {
-        getHeaderLayout().setOnClickListener(v -> {
-            toggle();
-            listener.onClick(v);
-        });
+        getHeaderLayout();
+        headerClickListener = listener;
     }
 
     public void setLayoutAnimationListener(Animation.AnimationListener listener) {
@@ -55,33 +66,30 @@ public class ExpandableLayout extends LinearLayout {
     }
 
     public void show() {
+        if (opened) return;
         opened = true;
-        setContentVisibility(VISIBLE);
-        animate(0f, 1f);
+        setContentVisible(true);
+        animateContent(0f, 1f);
     }
 
     public void hide() {
+        if (!opened) return;
         opened = false;
-        setContentVisibility(GONE);
-        animate(1f, 0f);
+        setContentVisible(false);
+        animateContent(1f, 0f);
     }
 
-    private void toggle() {
-        if (opened) hide();
-        else show();
-    }
-
-    private void setContentVisibility(int visibility) {
-        for (int i = 1; i < getChildCount(); i++) {
-            getChildAt(i).setVisibility(visibility);
+    private void setContentVisible(boolean visible) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != header) child.setVisibility(visible ? VISIBLE : GONE);
         }
     }
 
-    private void animate(float from, float to) {
-        if (getChildCount() < 2) return;
+    private void animateContent(float from, float to) {
         Animation animation = new AlphaAnimation(from, to);
         animation.setDuration(200);
-        animation.setAnimationListener(animationListener);
-        getChildAt(1).startAnimation(animation);
+        if (animationListener != null) animation.setAnimationListener(animationListener);
+        startAnimation(animation);
     }
 }

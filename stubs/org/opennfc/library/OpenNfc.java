@@ -1,7 +1,6 @@
-/*
- * Stand-in for the OpenNFC MIFARE helper library (org.opennfc.library), a vendor jar that no
- * reachable registry serves. Called members only, done on the platform's android.nfc.tech classes.
- */
+// Stand-in for the vendor's org.opennfc.library.OpenNfc MIFARE helper, which no reachable registry
+// serves (a device helper: kept plain). Written from the app's calls: it hands each call to Android's
+// own MifareClassic technology of the tag.
 package org.opennfc.library;
 
 import android.content.Intent;
@@ -14,9 +13,6 @@ import android.nfc.tech.TagTechnology;
 import java.io.IOException;
 
 public final class OpenNfc {
-    private static Tag lastTag;
-    private static TagTechnology lastTech;
-
     private OpenNfc() {
     }
 
@@ -25,53 +21,42 @@ public final class OpenNfc {
     }
 
     /**
-     * Whether the card of the intent's tag is still in the field. forceRecreate drops the
-     * technology object kept from the last call; processAttempt opens and closes a connection
-     * to check it, otherwise only an already open connection counts.
+     * Whether the tag in the intent still answers. With processAttempt a closed tag is probed by
+     * connecting (and closing again); forceRecreate is accepted for the caller's sake, each probe uses a
+     * fresh technology object.
      */
     public static boolean isConnected(Intent intent, boolean processAttempt, boolean forceRecreate) {
         Tag tag = intent == null ? null : intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        if (tag == null) {
-            return false;
-        }
-        if (forceRecreate || lastTech == null || lastTag != tag) {
-            lastTag = tag;
-            TagTechnology classic = MifareClassic.get(tag);
-            lastTech = classic != null ? classic : NfcA.get(tag);
-        }
-        if (lastTech == null) {
-            return false;
-        }
-        if (lastTech.isConnected() || !processAttempt) {
-            return lastTech.isConnected();
-        }
+        if (tag == null) return false;
+        TagTechnology tech = MifareClassic.get(tag);
+        if (tech == null) tech = NfcA.get(tag);
+        if (tech == null) return false;
+        if (tech.isConnected() || !processAttempt) return tech.isConnected();
         try {
-            lastTech.connect();
-            return lastTech.isConnected();
-        } catch (IOException | RuntimeException e) {
+            tech.connect();
+            tech.close();
+            return true;
+        } catch (IllegalStateException e) {
+            // Another technology object of this tag holds the connection, so the tag is there.
+            return true;
+        } catch (IOException | SecurityException e) {
             return false;
-        } finally {
-            try {
-                lastTech.close();
-            } catch (IOException ignored) {
-                // Closing a connection that is already gone changes nothing.
-            }
         }
     }
 
-    public static boolean authenticateSectorWithKeyA(MifareClassic mifareClassic, int sectorIndex, byte[] key) throws IOException {
-        return mifareClassic.authenticateSectorWithKeyA(sectorIndex, key);
+    public static byte[] readBlock(MifareClassic card, int block) throws IOException {
+        return card.readBlock(block);
     }
 
-    public static boolean authenticateSectorWithKeyB(MifareClassic mifareClassic, int sectorIndex, byte[] key) throws IOException {
-        return mifareClassic.authenticateSectorWithKeyB(sectorIndex, key);
+    public static void writeBlock(MifareClassic card, int block, byte[] data) throws IOException {
+        card.writeBlock(block, data);
     }
 
-    public static byte[] readBlock(MifareClassic mifareClassic, int blockIndex) throws IOException {
-        return mifareClassic.readBlock(blockIndex);
+    public static boolean authenticateSectorWithKeyA(MifareClassic card, int sector, byte[] key) throws IOException {
+        return card.authenticateSectorWithKeyA(sector, key);
     }
 
-    public static void writeBlock(MifareClassic mifareClassic, int blockIndex, byte[] data) throws IOException {
-        mifareClassic.writeBlock(blockIndex, data);
+    public static boolean authenticateSectorWithKeyB(MifareClassic card, int sector, byte[] key) throws IOException {
+        return card.authenticateSectorWithKeyB(sector, key);
     }
 }

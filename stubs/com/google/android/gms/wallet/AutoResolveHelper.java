@@ -1,11 +1,11 @@
-/*
- * Stand-in for Google Pay (com.google.android.gms:play-services-wallet), a payment service that no
- * reachable registry serves. Called members only. Google Pay is never ready and never pays unless a
- * test sets an answer with PaymentsClient.setAnswers.
- */
+// Stand-in for Google Pay's AutoResolveHelper (not served by a reachable registry). Written from the
+// app's calls: when the task ends its outcome reaches the activity's onActivityResult under the given
+// request code: RESULT_OK with the PaymentData, or RESULT_ERROR with the failure's Status. The stand-in
+// clients only fail, so the app always gets RESULT_ERROR.
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
@@ -13,47 +13,44 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 
-import java.lang.reflect.Method;
-
 public final class AutoResolveHelper {
-    public static final int RESULT_ERROR = 1;
-    private static final String EXTRA_STATUS_CODE = "com.google.android.gms.wallet.StatusCode";
+    public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;
+    private static final String EXTRA_STATUS = "com.google.android.gms.wallet.AutoResolveHelper.status";
 
     private AutoResolveHelper() {
     }
 
-    /**
-     * Hands the task's outcome to the activity's onActivityResult under requestCode: RESULT_OK
-     * with the PaymentData, RESULT_CANCELED when cancelled, RESULT_ERROR with the status
-     * otherwise.
-     */
     public static <T> void resolveTask(Task<T> task, Activity activity, int requestCode) {
-        task.addOnCompleteListener(activity, done -> {
+        task.addOnCompleteListener(done -> {
             Intent data = new Intent();
             int resultCode;
             if (done.isSuccessful()) {
                 resultCode = Activity.RESULT_OK;
                 Object result = done.getResult();
-                if (result instanceof PaymentData) {
-                    data.putExtra(PaymentData.EXTRA_PAYMENT_DATA, ((PaymentData) result).toJson());
-                }
+                if (result instanceof PaymentData) data.putExtra(PaymentData.EXTRA, ((PaymentData) result).toJson());
             } else {
+                resultCode = RESULT_ERROR;
                 Exception e = done.getException();
-                int code = e instanceof ApiException ? ((ApiException) e).getStatusCode() : CommonStatusCodes.INTERNAL_ERROR;
-                resultCode = code == CommonStatusCodes.CANCELED ? Activity.RESULT_CANCELED : RESULT_ERROR;
-                data.putExtra(EXTRA_STATUS_CODE, code);
+                Status status = e instanceof ApiException ? ((ApiException) e).getStatus()
+                        : new Status(CommonStatusCodes.INTERNAL_ERROR, e == null ? null : e.getMessage());
+                data.putExtra(EXTRA_STATUS, status);
             }
-            try {
-                Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                onActivityResult.setAccessible(true);
-                onActivityResult.invoke(activity, requestCode, resultCode, data);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            deliver(activity, requestCode, resultCode, data);
         });
     }
 
     public static Status getStatusFromIntent(Intent data) {
-        return data == null || !data.hasExtra(EXTRA_STATUS_CODE) ? null : new Status(data.getIntExtra(EXTRA_STATUS_CODE, 0));
+        return data == null ? null : data.getParcelableExtra(EXTRA_STATUS);
+    }
+
+    /** Hands a result to the activity's own onActivityResult, the way a finished started activity does. */
+    static void deliver(Activity activity, int requestCode, int resultCode, Intent data) {
+        PendingIntent pending = activity.createPendingResult(requestCode, data,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        try {
+            pending.send(resultCode);
+        } catch (PendingIntent.CanceledException e) {
+            // The activity is gone; nobody waits for the result.
+        }
     }
 }

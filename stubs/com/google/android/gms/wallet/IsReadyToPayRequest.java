@@ -1,22 +1,37 @@
-/*
- * Stand-in for Google Pay (com.google.android.gms:play-services-wallet), a payment service that no
- * reachable registry serves. Called members only. Google Pay is never ready and never pays unless a
- * test sets an answer with PaymentsClient.setAnswers.
- */
+// Stand-in for Google Pay's IsReadyToPayRequest (not served by a reachable registry): the request as
+// JSON or as the allowed payment methods the app adds.
 package com.google.android.gms.wallet;
 
-public class IsReadyToPayRequest {
-    private final String json;
+import java.util.ArrayList;
+import java.util.List;
 
-    private IsReadyToPayRequest(String json) {
+public class IsReadyToPayRequest {
+    final String json;
+    final List<Integer> allowedPaymentMethods;
+
+    private IsReadyToPayRequest(String json, List<Integer> allowedPaymentMethods) {
         this.json = json;
+        this.allowedPaymentMethods = allowedPaymentMethods;
     }
 
     public static IsReadyToPayRequest fromJson(String json) {
-        return json == null ? null : new IsReadyToPayRequest(json);
+        return new IsReadyToPayRequest(json, new ArrayList<>());
     }
 
-    public String toJson() {
-        return json;
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private final List<Integer> methods = new ArrayList<>();
+
+        public Builder addAllowedPaymentMethod(int method) {
+            methods.add(method);
+            return this;
+        }
+
+        public IsReadyToPayRequest build() {
+            return new IsReadyToPayRequest(null, methods);
+        }
     }
 }

@@ -1,34 +1,37 @@
-/*
- * Stand-in for Google Pay (com.google.android.gms:play-services-wallet), a payment service that no
- * reachable registry serves. Called members only. Google Pay is never ready and never pays unless a
- * test sets an answer with PaymentsClient.setAnswers.
- */
+// Stand-in for Google Pay's PaymentData (not served by a reachable registry): the payment result JSON
+// carried in an activity result. The stand-in clients never produce one, so getFromIntent gives null.
 package com.google.android.gms.wallet;
 
 import android.content.Intent;
 
-public class PaymentData {
-    static final String EXTRA_PAYMENT_DATA = "com.google.android.gms.wallet.PaymentData";
+import org.json.JSONException;
+import org.json.JSONObject;
 
+public class PaymentData {
+    static final String EXTRA = "com.google.android.gms.wallet.PaymentData";
     private final String json;
 
-    private PaymentData(String json) {
+    PaymentData(String json) {
         this.json = json;
     }
 
-    public static PaymentData fromJson(String json) {
-        return new PaymentData(json);
-    }
-
-    /**
-     * The payment the sheet returned in this result intent, or null.
-     */
-    public static PaymentData getFromIntent(Intent data) {
-        String json = data == null ? null : data.getStringExtra(EXTRA_PAYMENT_DATA);
+    public static PaymentData getFromIntent(Intent intent) {
+        String json = intent == null ? null : intent.getStringExtra(EXTRA);
         return json == null ? null : new PaymentData(json);
     }
 
     public String toJson() {
         return json;
+    }
+
+    /** The token at paymentMethodData.tokenizationData.token, or null when the JSON has none. */
+    public PaymentMethodToken getPaymentMethodToken() {
+        try {
+            String token = new JSONObject(json).getJSONObject("paymentMethodData")
+                    .getJSONObject("tokenizationData").getString("token");
+            return new PaymentMethodToken(token);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }

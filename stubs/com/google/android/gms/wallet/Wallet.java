@@ -1,14 +1,11 @@
-/*
- * Stand-in for Google Pay (com.google.android.gms:play-services-wallet), a payment service that no
- * reachable registry serves. Called members only. Google Pay is never ready and never pays unless a
- * test sets an answer with PaymentsClient.setAnswers.
- */
+// Stand-in for Google Pay (com.google.android.gms:play-services-wallet, not served by a reachable
+// registry). A payment service is not rebuilt: the clients it hands out answer "not ready to pay",
+// give no payment data and save no passes (see PaymentsClient, WalletObjectsClient).
 package com.google.android.gms.wallet;
 
 import android.content.Context;
 
 public final class Wallet {
-
     private Wallet() {
     }
 
@@ -16,9 +13,13 @@ public final class Wallet {
         return new PaymentsClient(options);
     }
 
+    public static WalletObjectsClient getWalletObjectsClient(Context context, WalletOptions options) {
+        return new WalletObjectsClient(options);
+    }
+
     public static final class WalletOptions {
-        public final int environment;
-        public final int theme;
+        final int environment;
+        final int theme;
 
         private WalletOptions(Builder builder) {
             environment = builder.environment;

@@ -1,44 +1,31 @@
-/*
- * Stand-in for the Samsung Pay SDK (com.samsung.android.sdk.samsungpay.v2), a payment service whose
- * jar no reachable registry serves. Called members only. Samsung Pay reports "not supported" and
- * pays nothing unless a test sets an answer with SamsungPay.setStatus / PaymentManager.setToken.
- */
+// Stand-in for the Samsung Pay SDK (vendor jar only, not served by a reachable registry).
+// A payment service is not rebuilt: Samsung Pay is reported as not supported on this device, wallet
+// information fails, and the activation and update pages have nothing to open.
 package com.samsung.android.sdk.samsungpay.v2;
 
 import android.content.Context;
 import android.os.Bundle;
 
-public class SamsungPay extends SpaySdk {
-    private static int status = SPAY_NOT_SUPPORTED;
+import java.util.List;
 
-    private final Context context;
+public class SamsungPay {
     private final PartnerInfo partnerInfo;
 
     public SamsungPay(Context context, PartnerInfo partnerInfo) {
-        this.context = context;
         this.partnerInfo = partnerInfo;
     }
 
-    /**
-     * For tests only: the status that getSamsungPayStatus reports.
-     */
-    public static void setStatus(int spayStatus) {
-        status = spayStatus;
-    }
-
     public void getSamsungPayStatus(StatusListener listener) {
-        listener.onSuccess(status, new Bundle());
+        listener.onSuccess(SpaySdk.SPAY_NOT_SUPPORTED, new Bundle());
     }
 
-    /**
-     * The Samsung Pay app is absent, so there is no page to open.
-     */
-    public void goToUpdatePage() {
+    public void getWalletInfo(List<String> keys, StatusListener listener) {
+        listener.onFail(SpaySdk.ERROR_NOT_SUPPORTED, new Bundle());
     }
 
-    /**
-     * The Samsung Pay app is absent, so there is nothing to activate.
-     */
     public void activateSamsungPay() {
+    }
+
+    public void goToUpdatePage() {
     }
 }

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the Samsung Pay SDK (com.samsung.android.sdk.samsungpay.v2), a payment service whose
- * jar no reachable registry serves. Called members only. Samsung Pay reports "not supported" and
- * pays nothing unless a test sets an answer with SamsungPay.setStatus / PaymentManager.setToken.
- */
+// Stand-in for the Samsung Pay SDK (vendor jar only, not served by a reachable registry).
 package com.samsung.android.sdk.samsungpay.v2;
 
 import android.os.Bundle;

@@ -1,99 +1,71 @@
-/*
- * Stand-in for the Samsung Pay SDK (com.samsung.android.sdk.samsungpay.v2), a payment service whose
- * jar no reachable registry serves. Called members only. Samsung Pay reports "not supported" and
- * pays nothing unless a test sets an answer with SamsungPay.setStatus / PaymentManager.setToken.
- */
+// Stand-in for the Samsung Pay SDK (vendor jar only, not served by a reachable registry).
+// The payment the app asks Samsung Pay to take: merchant, order, allowed brands and the sheet.
 package com.samsung.android.sdk.samsungpay.v2.payment;
 
 import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
 import com.samsung.android.sdk.samsungpay.v2.payment.sheet.CustomSheet;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CustomSheetPaymentInfo {
-    private final Builder b;
-
-    private CustomSheetPaymentInfo(Builder builder) {
-        b = builder;
-    }
-
-    public String getMerchantId() {
-        return b.merchantId;
-    }
-
-    public String getMerchantName() {
-        return b.merchantName;
-    }
-
-    public String getOrderNumber() {
-        return b.orderNumber;
-    }
-
-    public List<SpaySdk.Brand> getAllowedCardBrands() {
-        return b.brands;
-    }
-
-    public CustomSheet getCustomSheet() {
-        return b.customSheet;
-    }
-
     public enum AddressInPaymentSheet {
         DO_NOT_SHOW
     }
 
+    String merchantId;
+    String merchantName;
+    String orderNumber;
+    AddressInPaymentSheet addressInPaymentSheet;
+    List<SpaySdk.Brand> allowedCardBrands;
+    boolean cardHolderNameEnabled;
+    boolean recurringEnabled;
+    CustomSheet customSheet;
+
     public static class Builder {
-        private String merchantId;
-        private String merchantName;
-        private String orderNumber;
-        private AddressInPaymentSheet address;
-        private List<SpaySdk.Brand> brands = new ArrayList<>();
-        private boolean cardHolderNameEnabled;
-        private boolean recurringEnabled;
-        private CustomSheet customSheet;
+        private final CustomSheetPaymentInfo info = new CustomSheetPaymentInfo();
 
         public Builder setMerchantId(String merchantId) {
-            this.merchantId = merchantId;
+            info.merchantId = merchantId;
             return this;
         }
 
         public Builder setMerchantName(String merchantName) {
-            this.merchantName = merchantName;
+            info.merchantName = merchantName;
             return this;
         }
 
         public Builder setOrderNumber(String orderNumber) {
-            this.orderNumber = orderNumber;
+            info.orderNumber = orderNumber;
             return this;
         }
 
         public Builder setAddressInPaymentSheet(AddressInPaymentSheet address) {
-            this.address = address;
+            info.addressInPaymentSheet = address;
             return this;
         }
 
         public Builder setAllowedCardBrands(List<SpaySdk.Brand> brands) {
-            this.brands = brands;
+            info.allowedCardBrands = brands;
             return this;
         }
 
         public Builder setCardHolderNameEnabled(boolean enabled) {
-            this.cardHolderNameEnabled = enabled;
+            info.cardHolderNameEnabled = enabled;
             return this;
         }
 
         public Builder setRecurringEnabled(boolean enabled) {
-            this.recurringEnabled = enabled;
+            info.recurringEnabled = enabled;
             return this;
         }
 
-        public Builder setCustomSheet(CustomSheet customSheet) {
-            this.customSheet = customSheet;
+        public Builder setCustomSheet(CustomSheet sheet) {
+            info.customSheet = sheet;
             return this;
         }
 
         public CustomSheetPaymentInfo build() {
-            return new CustomSheetPaymentInfo(this);
+            return info;
         }
     }
 }

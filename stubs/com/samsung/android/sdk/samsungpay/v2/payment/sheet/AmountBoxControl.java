@@ -1,17 +1,15 @@
-/*
- * Stand-in for the Samsung Pay SDK (com.samsung.android.sdk.samsungpay.v2), a payment service whose
- * jar no reachable registry serves. Called members only. Samsung Pay reports "not supported" and
- * pays nothing unless a test sets an answer with SamsungPay.setStatus / PaymentManager.setToken.
- */
+// Stand-in for the Samsung Pay SDK (vendor jar only, not served by a reachable registry).
+// The amount block of the payment sheet: items and the total in one currency.
 package com.samsung.android.sdk.samsungpay.v2.payment.sheet;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AmountBoxControl extends SheetControl {
-    private final String currencyCode;
-    private final Map<String, Double> items = new LinkedHashMap<>();
-    private double amountTotal;
+    final String currencyCode;
+    final List<Object[]> items = new ArrayList<>();
+    double total;
+    String totalText;
 
     public AmountBoxControl(String controlId, String currencyCode) {
         super(controlId);
@@ -19,18 +17,11 @@ public class AmountBoxControl extends SheetControl {
     }
 
     public void addItem(String id, String title, double price, String extraPrice) {
-        items.put(id, price);
+        items.add(new Object[]{id, title, price, extraPrice});
     }
 
-    public void setAmountTotal(double amount, String format) {
-        amountTotal = amount;
-    }
-
-    public double getAmountTotal() {
-        return amountTotal;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
+    public void setAmountTotal(double price, String displayOption) {
+        total = price;
+        totalText = displayOption;
     }
 }

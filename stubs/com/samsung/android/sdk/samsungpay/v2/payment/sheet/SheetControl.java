@@ -1,18 +1,11 @@
-/*
- * Stand-in for the Samsung Pay SDK (com.samsung.android.sdk.samsungpay.v2), a payment service whose
- * jar no reachable registry serves. Called members only. Samsung Pay reports "not supported" and
- * pays nothing unless a test sets an answer with SamsungPay.setStatus / PaymentManager.setToken.
- */
+// Stand-in for the Samsung Pay SDK (vendor jar only, not served by a reachable registry).
+// A control on the payment sheet, known by its id.
 package com.samsung.android.sdk.samsungpay.v2.payment.sheet;
 
 public abstract class SheetControl {
-    private final String controlId;
+    final String controlId;
 
     SheetControl(String controlId) {
         this.controlId = controlId;
-    }
-
-    public String getControlId() {
-        return controlId;
     }
 }
