@@ -66,8 +66,8 @@ class ChargingHistoryFragment : BaseComposableFragment() {
             },
             content = { scaffoldPadding ->
                 StateHolder(
-                    loading = history.loadState.refresh is LoadState.Loading,
-                    progressBarColor = cerise,
+                    isLoading = history.loadState.refresh is LoadState.Loading,
+                    color = cerise,
                 ) {
                     // Only the scaffold's top padding is applied here; the list's own 24dp
                     // vertical padding spaces its first and last rows.

@@ -26,7 +26,7 @@ import org.kodein.di.instance
 import ru.garratra.base.core.base.BaseComposableFragment
 import ru.garratra.base.router.Router
 import ru.garratra.base.ui.compose.button.ButtonRegular
-import ru.garratra.base.ui.compose.button.buttonRegularColorsGrey
+import ru.garratra.base.ui.compose.button.ButtonRegularColorsGrey as buttonRegularColorsGrey
 import ru.garratra.base.ui.compose.common.Separator
 import ru.garratra.base.ui.compose.theme.GreyBright
 import ru.garratra.base.ui.compose.theme.GreyDark

@@ -344,7 +344,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
             // other state leaves the holder empty.
             StateHolder(
               isLoading = screenState is ElectricStationProfileState.Loading,
-              loadingSpinnerColor = white
+              color = white
             ) {
                 if (screenState is ElectricStationProfileState.Loaded) {
                     Profile(loaded = screenState)

@@ -36,13 +36,12 @@ private class ProfileToolbarContent(
         // The toolbar is 40dp taller than the second header, which uses TOOLBAR_WITH_LOGO_HEIGHT
         // alone.
         val toolbarHeight = ElectricStationProfileFragment.TOOLBAR_WITH_LOGO_HEIGHT + 40.dp
-        ru.garratra.base.ui.compose.toolbar.ToolbarWithContent(
-            collapsingLayoutState = collapsingLayoutState,
+        collapsingLayout.ToolbarWithContent(
+            state = collapsingLayoutState,
             title = stringResource(R.string.electric_station_profile_title),
-            showShadow = false,
-            height = toolbarHeight,
-            onBack = remember(fragment) { { fragment.requireActivity().finish() } },
-            titleAlignment = Alignment.TopCenter,
+            contentHeight = toolbarHeight,
+            onBackPressed = remember(fragment) { { fragment.requireActivity().finish() } },
+            contentAlignment = Alignment.TopCenter,
         ) {
             Text(
                 text = stringResource(id = R.string.electric_station_profile_title),

@@ -545,10 +545,10 @@ class FacePayProfileFragment : BaseComposableFragment() {
         // With ExitUntilCollapsed, the header collapses as the content scrolls up.
         CollapsingLayout(
             modifier = Modifier.fillMaxSize(),
-            state = collapsingState,
+            collapsingLayoutState = collapsingState,
             scrollStrategy = ScrollStrategy.ExitUntilCollapsed,
-            header = { ProfileHeader(state = collapsingState, fragment = this@FacePayProfileFragment) },
-            content = { ProfileContent(listState = listState, fragment = this@FacePayProfileFragment, state) },
+            headerContent = { ProfileHeader(state = collapsingState, fragment = this@FacePayProfileFragment) },
+            bodyContent = { ProfileContent(listState = listState, fragment = this@FacePayProfileFragment, state) },
         )
     }
 

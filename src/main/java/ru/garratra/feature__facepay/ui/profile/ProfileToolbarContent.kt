@@ -16,11 +16,11 @@ private class ProfileToolbarContent(
     @Composable
     operator fun CollapsingToolbarScope.invoke() {
         ToolbarWithContent(
-            collapsingLayoutState = collapsingLayoutState,
-            backButtonClicked = {
+            state = collapsingLayoutState,
+            onBackPressed = {
                 fragment.requireActivity().finish()
             },
-            additionalContent = {}
+            content = {}
         )
     }
 }

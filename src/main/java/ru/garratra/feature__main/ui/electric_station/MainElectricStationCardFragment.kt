@@ -48,7 +48,7 @@ import ru.garratra.base.router.Router
 import ru.garratra.base.router.TutorialRouter
 import ru.garratra.base.ui.compose.banner.NotificationBanner
 import ru.garratra.base.ui.compose.button.ButtonRegular
-import ru.garratra.base.ui.compose.button.buttonRegularColorsGrey
+import ru.garratra.base.ui.compose.button.ButtonRegularColorsGrey as buttonRegularColorsGrey
 import ru.garratra.base.ui.compose.common.Separator
 import ru.garratra.base.ui.compose.extensions.escapePadding
 import ru.garratra.base.ui.compose.menu.MenuItem

@@ -30,7 +30,11 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import ru.garratra.base.ui.compose.theme.InterMedium14
+import ru.garratra.base.ui.compose.theme.InterMedium24
 import ru.garratra.base.ui.compose.theme.MGPTheme
+import ru.garratra.base.ui.compose.theme.PreviewContainer
+import ru.garratra.base.ui.compose.theme.PreviewMGP
 import ru.garratra.base.ui.compose.theme.Black as black
 
 // Number of ticks rendered on each side of the current value.
@@ -78,13 +82,13 @@ fun ValuePickerSlider(
     valueContent: @Composable (Int) -> Unit = {
         Text(
             text = it.toString(),
-            style = MGPTheme.typography.header.semibold24,
+            style = InterMedium24,
         )
     },
     tickContent: @Composable (Int) -> Unit = {
         Text(
             text = it.toString(),
-            style = MGPTheme.typography.bodySlim.regular13,
+            style = InterMedium14,
         )
     },
     onValueChanged: (Int) -> Unit = {},

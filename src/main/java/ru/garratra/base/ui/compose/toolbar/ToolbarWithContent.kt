@@ -53,14 +53,14 @@ fun CollapsingToolbarScope.ToolbarWithContent(
 
     ToolbarRegular(
         title = title,
-        progress = when {
+        contentAlpha = when {
             // With withProgress on, ToolbarRegular gets the inverse of the collapse progress (0.25
             // becomes 0.75); with it off, progress stays fixed at 1f.
             withProgress -> 1 - state.toolbarState.progress
             else -> 1f
         },
-        onBackPressed = { onBackPressed() },
-        color = white,
+        onNavigationClick = { onBackPressed() },
+        textColor = white,
         content = toolbarContent
     )
 }

@@ -51,7 +51,7 @@ import ru.garratra.base.domain.ElectricStationSessionInteractor
 import ru.garratra.base.domain.MapSingleModeInteractor
 import ru.garratra.base.ui.compose.banner.NotificationBanner
 import ru.garratra.base.ui.compose.button.ButtonRegular
-import ru.garratra.base.ui.compose.button.buttonRegularColorsGrey
+import ru.garratra.base.ui.compose.button.ButtonRegularColorsGrey as buttonRegularColorsGrey
 import ru.garratra.base.ui.compose.common.Separator
 import ru.garratra.base.ui.compose.progress.HorizontalProgressBar
 import ru.garratra.base.ui.compose.theme.Denim as denim

@@ -36,7 +36,7 @@ import ru.garratra.base.data.model.electric_station.AmperageType
 import ru.garratra.base.domain.ElectricStationSessionInteractor
 import ru.garratra.base.domain.MapSingleModeInteractor
 import ru.garratra.base.ui.compose.button.ButtonRegular
-import ru.garratra.base.ui.compose.button.buttonRegularColorsGrey
+import ru.garratra.base.ui.compose.button.ButtonRegularColorsGrey as buttonRegularColorsGrey
 import ru.garratra.base.ui.compose.progress.CountDownTimerProgressBar
 import ru.garratra.base.ui.compose.theme.MGPTheme
 import ru.garratra.base.utils.DialogBuilder

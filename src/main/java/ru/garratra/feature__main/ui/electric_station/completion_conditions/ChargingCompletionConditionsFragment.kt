@@ -414,9 +414,9 @@ class ChargingCompletionConditionsFragment : BaseBottomSheetDialogFragment() {
                 .padding(vertical = 24.dp),
             state = state,
             range = pickerRange,
-            segmentsCount = pickerSegmentsCount,
-            trackColor = params.electricStation.amperageType.colors.control,
-            thumbColor = params.electricStation.amperageType.colors.accent,
+            numSegments = pickerSegmentsCount,
+            tickColor = params.electricStation.amperageType.colors.control,
+            indicatorColor = params.electricStation.amperageType.colors.accent,
             valueContent = { position ->
                 Text(
                     text = mode.convertPickerPositionToValue(position).toString(),
