@@ -247,7 +247,7 @@ class SettingsPreferenceManager(
 				actualLocale
 			}
 			if (new == null) {
-				new = LanguageCode.Russian
+				new = LanguageCode.russian
 			}
 			if (actualLocale != new) {
 				setInternal(new)
@@ -268,7 +268,7 @@ class SettingsPreferenceManager(
 			} else {
 				actualLocale
 			}
-			return new ?: LanguageCode.Russian
+			return new ?: LanguageCode.russian
 		}
 	}
 }

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 
 import org.kodein.di.instance
 
-import ru.garratra.base.common.CommonBottomSheetDialogFragment
+import ru.garratra.base.common.new_design.CommonBottomSheetDialogFragment
 import ru.garratra.base.databinding.CommonSingleSelectDialogBinding
 import ru.garratra.core.EqualityComparator
 import ru.garratra.core.lazyGet
@@ -36,9 +36,9 @@ abstract class SingleSelectBottomSheetFragment<Item : Any>(
     private val _idComparator: EqualityComparator<in Item>,
     private val _contentComparator: EqualityComparator<in Item>,
 ) : CommonBottomSheetDialogFragment(
-    screenName = screenName,
-    headerTitleRes = title,
-    dismissEventName = dismissEventName
+    screenName,
+    title,
+    dismissEventName
 ) {
 
     protected val title = title
@@ -60,7 +60,7 @@ abstract class SingleSelectBottomSheetFragment<Item : Any>(
         }
         binding = BindingUtils.createBinding(
             context = requireContext(),
-            parent = baseBinding.commonBottomSheetContainer,
+            parent = commonBottomSheetNewBinding!!.commonBottomSheetNewContainer,
             inflateBinding = CommonSingleSelectDialogBinding::inflate,
             attachToParent = true
         )

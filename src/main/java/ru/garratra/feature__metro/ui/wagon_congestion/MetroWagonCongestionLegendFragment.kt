@@ -3,8 +3,8 @@ package ru.garratra.feature__metro.ui.wagon_congestion
 import android.os.Bundle
 import android.view.View
 
-import ru.garratra.base.common.CommonBottomSheetDialogFragment
-import ru.garratra.base.databinding.CommonBottomSheetBinding
+import ru.garratra.base.common.new_design.CommonBottomSheetDialogFragment
+import ru.garratra.base.databinding.CommonBottomSheetNewBinding
 import ru.garratra.core__android.inflateInto
 import ru.garratra.feature__metro.R
 
@@ -13,9 +13,9 @@ import ru.garratra.feature__metro.R
  * the base dialog.
  */
 class MetroWagonCongestionLegendFragment : CommonBottomSheetDialogFragment(
-    screenKey = "congestion_legend",
-    titleRes = R.string.metro__wagon_congestion___legend__title,
-    actionCloseWebAnalytics = "metro_scheme_congestion_legend_click_close",
+    "congestion_legend",
+    R.string.metro__wagon_congestion___legend__title,
+    "metro_scheme_congestion_legend_click_close",
 ) {
 
     /**
@@ -29,6 +29,6 @@ class MetroWagonCongestionLegendFragment : CommonBottomSheetDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         // The legend layout goes into the base sheet's container, which exists only after
         // super.onViewCreated.
-        R.layout.metro__wagon_congestion___legend.inflateInto(CommonBottomSheetBinding.bind(view).commonBottomSheetContainer)
+        R.layout.metro__wagon_congestion___legend.inflateInto(CommonBottomSheetNewBinding.bind(view).commonBottomSheetNewContainer)
     }
 }

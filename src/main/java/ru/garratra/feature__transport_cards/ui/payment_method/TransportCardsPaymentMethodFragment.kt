@@ -25,9 +25,9 @@ import kotlinx.collections.immutable.toPersistentList
 
 import org.kodein.di.instance
 
-import ru.garratra.base.common.CommonBottomSheetDialogFragment
+import ru.garratra.base.common.new_design.CommonBottomSheetDialogFragment
 import ru.garratra.base.common.single_select_dialog.SingleSelectRequest
-import ru.garratra.base.databinding.CommonBottomSheetBinding
+import ru.garratra.base.databinding.CommonBottomSheetNewBinding
 import ru.garratra.base.databinding.CommonSingleSelectDialogBinding
 import ru.garratra.core.enumValue
 import ru.garratra.core.lazyGet
@@ -74,9 +74,9 @@ class TransportCardsPaymentMethodFragment :
             return
         }
 
-        val binding = CommonBottomSheetBinding.bind(view)
+        val binding = CommonBottomSheetNewBinding.bind(view)
         val rootBinding = CommonSingleSelectDialogBinding
-            .inflate(layoutInflater, binding.commonBottomSheetContainer, true)
+            .inflate(layoutInflater, binding.commonBottomSheetNewContainer, true)
 
         // Очищаем результат, дабы избежать попадания в фрагмент предыдущего результата.
         clearFragmentResult(request.requestCode)
@@ -93,7 +93,7 @@ class TransportCardsPaymentMethodFragment :
 
         _viewModel.onEvent().observe(
             viewLifecycleOwner,
-            eventsObserver(binding.commonBottomSheetProgress),
+            eventsObserver(binding.commonBottomSheetNewProgress),
         )
 
         // Убираем удаленную карту из списка и сообщаем о ней через результат фрагмента.

@@ -9,7 +9,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import javax.annotation.CheckReturnValue
 import org.kodein.di.instance
-import ru.garratra.base.common.CommonBottomSheetDialogFragment
+import ru.garratra.base.common.new_design.CommonBottomSheetDialogFragment
 import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.core__android.BindingUtils
 import ru.garratra.core__android.onClick
@@ -39,7 +39,7 @@ class TransportCardsSelectCardFragment : CommonBottomSheetDialogFragment(
         // argument).
         binding = BindingUtils.createBinding(
             requireContext(),
-            baseBinding.commonBottomSheetContainer,
+            commonBottomSheetNewBinding!!.commonBottomSheetNewContainer,
             ProfileTransportCardsAddBinding::inflate,
             true
         )

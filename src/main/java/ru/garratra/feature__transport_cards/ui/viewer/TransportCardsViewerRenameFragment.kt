@@ -19,9 +19,9 @@ import io.reactivex.schedulers.Schedulers
 import javax.annotation.CheckReturnValue
 import org.kodein.di.instance
 import ru.garratra.base.R.style.Application_BottomSheet
-import ru.garratra.base.common.CommonBottomSheetDialogFragment
+import ru.garratra.base.common.new_design.CommonBottomSheetDialogFragment
 import ru.garratra.base.core.base.BaseActivity
-import ru.garratra.base.databinding.CommonBottomSheetBinding
+import ru.garratra.base.databinding.CommonBottomSheetNewBinding
 import ru.garratra.core.SoftInputMode
 import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.core__android.BindingUtils
@@ -40,9 +40,9 @@ import ru.garratra.feature__transport_cards.databinding.TransportCardsViewerRena
 import ru.garratra.utils.bundler.Bundler
 
 class TransportCardsViewerRenameFragment : CommonBottomSheetDialogFragment(
-    analyticScreen = "rename_card",
-    titleResourceId = Rstring.transport_cards___viewer__rename_card__title,
-    closeButtonAnalyticAction = "transport_cards_viewer_rename_card_click_close",
+    "rename_card",
+    Rstring.transport_cards___viewer__rename_card__title,
+    "transport_cards_viewer_rename_card_click_close",
 ) {
 
     private val _bundler by instance<Bundler>()
@@ -87,7 +87,7 @@ class TransportCardsViewerRenameFragment : CommonBottomSheetDialogFragment(
 
         binding = BindingUtils.createBinding(
             requireContext(),
-            CommonBottomSheetBinding.bind(view).commonBottomSheetContainer,
+            CommonBottomSheetNewBinding.bind(view).commonBottomSheetNewContainer,
             TransportCardsViewerRenameBinding::inflate,
             true,
         )

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 
 import kotlinx.collections.immutable.persistentListOf
 
-import ru.garratra.base.common.CommonBottomSheetDialogFragment
-import ru.garratra.base.databinding.CommonBottomSheetBinding
+import ru.garratra.base.common.new_design.CommonBottomSheetDialogFragment
+import ru.garratra.base.databinding.CommonBottomSheetNewBinding
 import ru.garratra.base.databinding.CommonSingleSelectDialogBinding
 import ru.garratra.core.lazyGet
 import ru.garratra.feature__transport_cards.R as Res
@@ -17,9 +17,9 @@ import ru.garratra.feature__transport_cards.R as Res
  */
 internal class TroikaTransferRulesFragment
     : CommonBottomSheetDialogFragment(
-    logTag = "troika_transfer_rules",
-    titleResId = Res.string.transport_cards___troika__transfer__rules,
-    closeClickAnalyticName = "troika_transfer_rules_click_close"
+    "troika_transfer_rules",
+    Res.string.transport_cards___troika__transfer__rules,
+    "troika_transfer_rules_click_close"
 ) {
 
     private val _adapter: TroikaTransferRulesAdapter by lazyGet(::TroikaTransferRulesAdapter)
@@ -27,13 +27,13 @@ internal class TroikaTransferRulesFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val bottomSheetBinding = CommonBottomSheetBinding.bind(view)
+        val bottomSheetBinding = CommonBottomSheetNewBinding.bind(view)
 
         // The list layout is attached to the container of the sheet bound above, so it shows
         // inside the common bottom sheet.
         val binding = CommonSingleSelectDialogBinding.inflate(
             layoutInflater,
-            bottomSheetBinding.commonBottomSheetContainer as ViewGroup,
+            bottomSheetBinding.commonBottomSheetNewContainer as ViewGroup,
             true
         )
 

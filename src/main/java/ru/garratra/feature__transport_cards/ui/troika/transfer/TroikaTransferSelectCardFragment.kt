@@ -22,9 +22,9 @@ import kotlinx.collections.immutable.PersistentList
 
 import org.kodein.di.instance
 
-import ru.garratra.base.common.CommonBottomSheetDialogFragment
+import ru.garratra.base.common.new_design.CommonBottomSheetDialogFragment
 import ru.garratra.base.common.single_select_dialog.SingleSelectRequest
-import ru.garratra.base.databinding.CommonBottomSheetBinding
+import ru.garratra.base.databinding.CommonBottomSheetNewBinding
 import ru.garratra.base.databinding.CommonSingleSelectDialogBinding
 import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.throttleUserInput
@@ -35,9 +35,9 @@ import ru.garratra.utils.bundler.Bundler
 
 internal class TroikaTransferSelectCardFragment
     : CommonBottomSheetDialogFragment(
-    logTag = "troika_transfer_select_card",
-    titleResId = Res.string.transport_cards___troika__transfer__to,
-    closeClickAnalyticName = "troika_transfer_select_card_click_close"
+    "troika_transfer_select_card",
+    Res.string.transport_cards___troika__transfer__to,
+    "troika_transfer_select_card_click_close"
 ) {
 
     private val _bundler: Bundler by instance()
@@ -59,11 +59,11 @@ internal class TroikaTransferSelectCardFragment
             return
         }
 
-        val bottomSheetBinding = CommonBottomSheetBinding.bind(view)
+        val bottomSheetBinding = CommonBottomSheetNewBinding.bind(view)
 
         val binding = CommonSingleSelectDialogBinding.inflate(
             layoutInflater,
-            bottomSheetBinding.commonBottomSheetContainer as ViewGroup,
+            bottomSheetBinding.commonBottomSheetNewContainer as ViewGroup,
             true
         )
 
