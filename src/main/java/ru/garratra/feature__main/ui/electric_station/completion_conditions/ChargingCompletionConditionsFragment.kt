@@ -414,9 +414,9 @@ class ChargingCompletionConditionsFragment : BaseBottomSheetDialogFragment() {
                 .padding(vertical = 24.dp),
             state = state,
             range = pickerRange,
-            segmentsCount = pickerSegmentsCount,
-            trackColor = params.electricStation.amperageType.getColors().control,
-            thumbColor = params.electricStation.amperageType.getColors().accent,
+            numSegments = pickerSegmentsCount,
+            tickColor = params.electricStation.amperageType.getColors().control,
+            indicatorColor = params.electricStation.amperageType.getColors().accent,
             valueContent = { position ->
                 Text(
                     text = mode.convertPickerPositionToValue(position).toString(),
