@@ -3,29 +3,34 @@ package ru.garratra.base.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import ru.garratra.base.R;
 
 /**
- * View binding for the application___toolbar__empty layout.
+ * Binds application___toolbar__empty, whose only view is the Toolbar root application___toolbar.
+ * Both fields refer to that same Toolbar.
  */
 public final class ApplicationToolbarEmptyBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final Toolbar rootView;
 
-  private ApplicationToolbarEmptyBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final Toolbar applicationToolbar;
+
+  private ApplicationToolbarEmptyBinding(@NonNull Toolbar rootView,
+      @NonNull Toolbar applicationToolbar) {
     this.rootView = rootView;
+    this.applicationToolbar = applicationToolbar;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public Toolbar getRoot() {
     return rootView;
   }
 
@@ -49,6 +54,10 @@ public final class ApplicationToolbarEmptyBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ApplicationToolbarEmptyBinding((LinearLayout) rootView);
+
+    // Throws ClassCastException if the inflated root is not a Toolbar.
+    Toolbar applicationToolbar = (Toolbar) rootView;
+
+    return new ApplicationToolbarEmptyBinding((Toolbar) rootView, applicationToolbar);
   }
 }

@@ -3,29 +3,41 @@ package ru.garratra.base.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import ru.garratra.base.R;
 
 /**
- * View binding for the application___toolbar__white layout.
+ * Binds application___toolbar__white: an AppBarLayout root (application___app_bar) holding the
+ * Toolbar application___toolbar.
  */
 public final class ApplicationToolbarWhiteBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final AppBarLayout rootView;
 
-  private ApplicationToolbarWhiteBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final AppBarLayout applicationAppBar;
+
+  @NonNull
+  public final Toolbar applicationToolbar;
+
+  private ApplicationToolbarWhiteBinding(@NonNull AppBarLayout rootView,
+      @NonNull AppBarLayout applicationAppBar, @NonNull Toolbar applicationToolbar) {
     this.rootView = rootView;
+    this.applicationAppBar = applicationAppBar;
+    this.applicationToolbar = applicationToolbar;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public AppBarLayout getRoot() {
     return rootView;
   }
 
@@ -46,9 +58,17 @@ public final class ApplicationToolbarWhiteBinding implements ViewBinding {
 
   @NonNull
   public static ApplicationToolbarWhiteBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The app bar is the root itself; a root of another type throws ClassCastException.
+    AppBarLayout applicationAppBar = (AppBarLayout) rootView;
+
+    int id = R.id.application___toolbar;
+    Toolbar applicationToolbar = ViewBindings.findChildViewById(rootView, id);
+    if (applicationToolbar == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ApplicationToolbarWhiteBinding((LinearLayout) rootView);
+
+    return new ApplicationToolbarWhiteBinding((AppBarLayout) rootView, applicationAppBar,
+        applicationToolbar);
   }
 }
