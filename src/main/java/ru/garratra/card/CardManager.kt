@@ -806,7 +806,7 @@ class CardManager(
             val dashboardCardView =
                     DefaultBaseCardView.buildView(viewContainer, R.layout.card_ssp_dashboard) as DashBoardCardView
             dashboardCardView.initDashBoard()
-            dashboardCardView.dashBoardFullAdapter.getFavoriteHolder()?.init()
+            dashboardCardView.dashBoardFullAdapter.favoriteHolder?.init()
             showNewCard(dashboardCardView)
         }
     }

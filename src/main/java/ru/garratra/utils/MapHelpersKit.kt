@@ -116,6 +116,32 @@ object MapHelpersKit {
     lateinit var mapButtonLocationManager: MapButtonLocationManager
 
     /**
+     * Getter-style access used by many callers (getCardManager() …); a JVM name of their own keeps them
+     * apart from the property getters.
+     */
+    @JvmName("cardManagerOf") fun getCardManager() = cardManager
+    @JvmName("dashboardHelperOf") fun getDashboardHelper() = dashboardHelper
+    @JvmName("favoriteLayerHelperOf") fun getFavoriteLayerHelper() = favoriteLayerHelper
+    @JvmName("favoriteStopsMapIconOf") fun getFavoriteStopsMapIcon() = favoriteStopsMapIcon
+    @JvmName("mapButtonParkingManagerOf") fun getMapButtonParkingManager() = mapButtonParkingManager
+    @JvmName("mapButtonRentManagerOf") fun getMapButtonRentManager() = mapButtonRentManager
+    @JvmName("mapButtonTrafficManagerOf") fun getMapButtonTrafficManager() = mapButtonTrafficManager
+    @JvmName("mapButtonsHelperOf") fun getMapButtonsHelper() = mapButtonsHelper
+    @JvmName("mapButtonsSearchManagerOf") fun getMapButtonsSearchManager() = mapButtonsSearchManager
+    @JvmName("mapListenerOf") fun getMapListener() = mapListener
+    @JvmName("mapUiHelperOf") fun getMapUiHelper() = mapUiHelper
+    @JvmName("parkingLayerHelperOf") fun getParkingLayerHelper() = parkingLayerHelper
+    @JvmName("routeHelperOf") fun getRouteHelper() = routeHelper
+    @JvmName("routeLinesOf") fun getRouteLines() = routeLines
+    @JvmName("searchHelperOf") fun getSearchHelper() = searchHelper
+    @JvmName("selectedLayerHelperOf") fun getSelectedLayerHelper() = selectedLayerHelper
+    @JvmName("shuttleHelperOf") fun getShuttleHelper() = shuttleHelper
+    @JvmName("telemetryManagerOf") fun getTelemetryManager() = telemetryManager
+    @JvmName("toolbarHelperOf") fun getToolbarHelper() = toolbarHelper
+    @JvmName("transportLinesOf") fun getTransportLines() = transportLines
+    @JvmName("viewHolderOf") fun getViewHolder() = viewHolder
+
+    /**
      * Call after the activity's layout is set, because map_buttons and the active-sessions list
      * are looked up by id here.
      */

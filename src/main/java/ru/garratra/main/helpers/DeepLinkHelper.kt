@@ -456,7 +456,7 @@ object DeepLinkHelper {
     private fun getFullLink(context: Context, shortLink: String) {
         (context.applicationContext as MGPApplication).defaultRequestService
             .getFullLink(shortLink)
-            .enqueue(FullLinkCallback(context))
+            .enqueue(DeepLinkHelperFullLinkCallback(context))
     }
 
     private fun showShuttleShareResult() {
@@ -478,7 +478,7 @@ object DeepLinkHelper {
             (it as MGPApplication)
         }.defaultRequestService
             .getAddressByGeocoder(latLng)
-            .enqueue(NewPointShareCallback(uiManager, ctx, latLng))
+            .enqueue(DeepLinkHelperNewPointCallback(uiManager, ctx, latLng))
     }
 
     /**
@@ -525,21 +525,21 @@ object DeepLinkHelper {
 
         (context.applicationContext as MGPApplication).defaultRequestService.getShortLink(
             Link(link)
-        ).enqueue(ShortLinkCallback(context))
+        ).enqueue(DeepLinkHelperShortLinkCallback(context))
     }
 
     private fun showBusStopFromQR(context: Context, id: String, coordinate: String) {
         (context.applicationContext as MGPApplication).defaultRequestService.getBusStopFromQR(
             id,
             coordinate
-        ).enqueue(BusStopCallback(context))
+        ).enqueue(DeepLinkHelperBusStopCallback(context))
     }
 
     private fun showElectricStationShareResult(context: Context, id: String, referer: String) {
         (context.applicationContext as MGPApplication).defaultRequestService.getElectricStationById(
             id,
             referer
-        ).enqueue(ElectricStationCallback(context))
+        ).enqueue(DeepLinkHelperElectricStationCallback(context))
     }
 
     /**
