@@ -271,7 +271,7 @@ object LayerHelper {
         // Traffic blocking needs both the extra and the feature switch, otherwise it is hidden.
         val isVisibleTraffic =
             data.getBooleanExtra("pref_traffic_blocking", false)
-                && FunctionSwitcherHelper.isTrafficBlockingEnabled
+                && FunctionSwitcherHelper.isTrafficBlockingEnabled()
         TrafficBlockingLayerHelper.changeTrafficBlockingLayersVisibility(
             context.applicationContext as MGPApplication,
             if (isVisibleTraffic) VISIBLE else "none"
@@ -401,7 +401,7 @@ object LayerHelper {
                 .getBoolean("pref_layer_e_charger", false)
         )
         val isVisibleTraffic = prefs.getBoolean("pref_traffic_blocking", false)
-                && FunctionSwitcherHelper.isTrafficBlockingEnabled
+                && FunctionSwitcherHelper.isTrafficBlockingEnabled()
         TrafficBlockingLayerHelper.changeTrafficBlockingLayersVisibility(
             context.applicationContext as MGPApplication,
             if (isVisibleTraffic) VISIBLE else "none"
