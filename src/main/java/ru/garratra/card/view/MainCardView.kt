@@ -26,14 +26,14 @@ abstract class MainCardView(context: Context, attrs: AttributeSet?): DefaultBase
 
     /*Сдвигает контейнер кнопок карты при смене состояния карточки*/
     val extraActions: OnStateChangedExtraActions = OnStateChangedExtraActions(
-        onMiddle = { offset -> shortViewSize?.let { MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(it - offset) } },
-        onStartExpand = { offset -> middleViewSize?.let { MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(it - offset) } },
-        onEndScroll = {
+        onCollapsedExtraAction = { offset -> shortViewSize?.let { MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(it - offset) } },
+        onAnchoredExtraAction = { offset -> middleViewSize?.let { MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(it - offset) } },
+        onHiddenExtraAction = {
             MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(0)
             if (!MapHelpersKit.cardManager.singleMode) MapHelpersKit.selectedLayerHelper.deselectMarker()
 
         },
-        onTop = { offset -> middleViewSize?.let { MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(it - offset) } }
+        onExpandedExtraAction = { offset -> middleViewSize?.let { MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(it - offset) } }
     )
 
     /**

@@ -64,7 +64,7 @@ class MapButtonsRouteManager(
             MapHelpersKit.mapButtonsHelper.hideDashboardButtons()
             val view = MapHelpersKit.cardManager.currentCard as DashBoardCardView
             // The dashboard sheet is made hideable first so that hide() can take it off screen.
-            view.behaviorHideable = true
+            view.setBehaviorHideable(true)
             view.hide()
         }
         MapHelpersKit.cardManager.clearCards()

@@ -79,7 +79,7 @@ class MapButtonsSearchManager(
                 val view: DashBoardCardView =
                     MapHelpersKit.getCardManager().currentCard as DashBoardCardView
                 // Made hideable before hide() is called on it.
-                view.behaviorHideable = true
+                view.setBehaviorHideable(true)
                 view.hide()
             }
         }

@@ -43,7 +43,7 @@ class MicrotransitCardView(context: Context, attrs: AttributeSet): MicrotransitB
 
     private val _locationProvider: LocationProvider by instance()
 
-    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         setInitialState(BottomSheetBehavior.STATE_COLLAPSED)
         setSubscriptions()
         postDelayed({

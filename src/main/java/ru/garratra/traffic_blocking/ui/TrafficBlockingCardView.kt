@@ -58,7 +58,7 @@ class TrafficBlockingCardView(context: Context, attributeSet: AttributeSet) :
         _trafficBlockingId = trafficBlockingId
     }
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         super.initCardView(container, offset, singleCheckAction)
         // Paired with unregister in dispose. EventBus throws if the same instance registers twice,
         // so initCardView must not run again before dispose.
@@ -231,7 +231,7 @@ class TrafficBlockingCardView(context: Context, attributeSet: AttributeSet) :
         _router.showChatBot(context as Activity)
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
 
         // When a saved route exists, the selected marker is cleared. When not navigating, the map

@@ -76,11 +76,7 @@ class BicycleCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
 
     private val _router by instance<Router>()
 
-    override fun initCardView(
-        container: ViewGroup,
-        offset: Int,
-        singleCheckAction: () -> Unit
-    ) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         // Registering here makes this view receive the bottom-panel events handled by the
         // @Subscribe methods below. The matching unregister in dispose is required, or the default
         // bus keeps the view alive and it keeps reacting to clicks.
@@ -277,7 +273,7 @@ class BicycleCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
         _router.showChatBot(context as Activity)
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         // Unregistering happens before super.dispose, so no event reaches the view while it is
         // being torn down.
         EventBus.getDefault().unregister(this)

@@ -349,7 +349,7 @@ class DashBoardFullAdapter(
                 defaultPlacess.add(FavoritePlace("home"))
                 defaultPlacess.add(FavoritePlace("work"))
                 defaultPlacess.add(FavoritePlace("default"))
-                dashBoardHorizontalFavoritePlacesListAdapter.setFavoritePlacesList(
+                dashBoardHorizontalFavoritePlacesListAdapter.favoritePlacesList = (
                     defaultPlacess
                 )
                 binding.favoritePlacesProgressBar.visibility = View.GONE
@@ -431,7 +431,7 @@ class DashBoardFullAdapter(
         /**
          * A null list keeps the current stops and only redraws. An empty list clears them.
          */
-        fun updateData(nearStops: List<Stop?>?) {
+        fun updateData(nearStops: List<Stop>?) {
             if (nearStops == null) {
                 dashBoardHorizontalAdapter.notifyDataSetChanged()
                 return

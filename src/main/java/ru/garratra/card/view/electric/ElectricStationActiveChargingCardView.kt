@@ -47,7 +47,7 @@ class ElectricStationActiveChargingCardView @JvmOverloads constructor(context: C
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initCardView(container: ViewGroup, offset: Int) {
+    override fun initCardView(container: ViewGroup?, offset: Int) {
         super.initCardView(container, offset)
         Timber.d("$tag initCardView")
 

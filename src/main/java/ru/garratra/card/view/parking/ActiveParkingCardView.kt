@@ -137,11 +137,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
         )
     }
 
-    override fun initCardView(
-        container: ViewGroup,
-        offset: Int,
-        singleCheckAction: () -> Unit
-    ) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         // Paired with the unregister in dispose. EventBus throws if the same subscriber registers
         // twice.
         EventBus.getDefault().register(this)
@@ -859,10 +855,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
             })
     }
 
-    override fun dispose(
-        container: ViewGroup,
-        disposeExtraAction: () -> Unit
-    ) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
 
         // The drawer and layers buttons are restored only when no saved route result is on screen.

@@ -70,7 +70,7 @@ class ParkingCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
 
     fun getCurrentParkingData(): ParkingFull? = parkingFullData
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         // This registration must be paired with the unregister in dispose. EventBus rejects
         // registering the same subscriber twice, so initCardView must not run again without
         // dispose.
@@ -354,7 +354,7 @@ class ParkingCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
         _router.showChatBot(context as Activity)
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         MapHelpersKit.mapButtonParkingManager.disposePriceParking()
         // Unregistering before super.dispose stops bottom panel events from reaching a disposed
         // card.

@@ -36,7 +36,7 @@ class ParkingsCardView(context: Context, attrs: AttributeSet) : BaseCardView(con
 
     private var toolbarTitle = ""
 
-    override fun initCardView(container: ViewGroup, offset: Int) {
+    override fun initCardView(container: ViewGroup?, offset: Int) {
         // Must be paired with the unregister in dispose. EventBus throws if the same subscriber is
         // registered twice.
         EventBus.getDefault().register(this)
@@ -189,7 +189,7 @@ class ParkingsCardView(context: Context, attrs: AttributeSet) : BaseCardView(con
         BottomPanelHelper.commonReportButtonAction(context)
     }
 
-    override fun dispose(container: ViewGroup) {
+    override fun dispose(container: ViewGroup?) {
         EventBus.getDefault().unregister(this)
         super.dispose(container)
     }

@@ -23,7 +23,7 @@ class RatingCardView(context: Context, attrs: AttributeSet) : MainCardView(conte
         CardSspRatingCardBinding.bind(this)
     }
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         super.initCardView(container, offset, singleCheckAction)
         setListeners()
         setInitialLaunchCount()
@@ -100,7 +100,7 @@ class RatingCardView(context: Context, attrs: AttributeSet) : MainCardView(conte
         }
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
 
         val overlayBackground =

@@ -71,7 +71,7 @@ class VehicleRatingCardView @JvmOverloads constructor(
      */
     private var phone = ""
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         super.initCardView(container, offset, singleCheckAction)
         updateViewSettings()
         setListeners()
@@ -484,7 +484,7 @@ class VehicleRatingCardView @JvmOverloads constructor(
         return true
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         (context as Activity).findViewById<ViewGroup>(R.id.overlayBackground).apply {
             // Undoes the overlay shown in updateViewSettings.

@@ -489,7 +489,7 @@ class CarRouteCard(ctx: Context, attrs: AttributeSet) : MainCardView(ctx, attrs)
         return b
     }
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         super.initCardView(container, offset, singleCheckAction)
         // Posted to the view's queue so it runs after the current init pass.
         post {
@@ -498,7 +498,7 @@ class CarRouteCard(ctx: Context, attrs: AttributeSet) : MainCardView(ctx, attrs)
 
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
 
         // The `!!` throws when the map or its projection is null. The camera eases to the region

@@ -24,7 +24,7 @@ class SimpleRouteCard(
         CardSspSimpleRouteCardBinding.bind(this)
     }
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         super.initCardView(container, offset, singleCheckAction)
 
         // Deferred with post so it runs after super.initCardView has returned and queued work has
@@ -34,7 +34,7 @@ class SimpleRouteCard(
         }
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         // Eases the camera to the bounds it already shows, with zero padding on every side, before
         // the route drawing is removed.

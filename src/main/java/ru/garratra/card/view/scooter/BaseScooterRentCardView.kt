@@ -345,7 +345,7 @@ abstract class BaseScooterRentCardView(context: Context, attrs: AttributeSet) :
      * Pending requests are cancelled so their callbacks stop touching this view; Retrofit reports
      * a cancelled call through onFailure.
      */
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         checkoutScooterSessionCall?.cancel()
         createScooterSessionCall?.cancel()

@@ -203,11 +203,7 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
         }
     }
 
-    override fun initCardView(
-        cardViewContainer: ViewGroup,
-        recyclerBottomPadding: Int,
-        singleCheckAction: () -> Unit
-    ) {
+    override fun initCardView(cardViewContainer: ViewGroup?, recyclerBottomPadding: Int, singleCheckAction: (() -> Unit)?) {
         super.initCardView(cardViewContainer, recyclerBottomPadding, singleCheckAction)
         EventBus.getDefault().register(this)
         // Cards open half-expanded, which also triggers the QR button in onChangeState.
@@ -712,7 +708,7 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
         uiManager.setLoaderVisible(false)
     }
 
-    override fun dispose(cardViewContainer: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(cardViewContainer: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         // Unregistering first stops bus events from reaching a card that is being torn down.
         // Handlers are only live between initCardView and dispose.
         EventBus.getDefault().unregister(this)

@@ -36,11 +36,7 @@ class ScooterHistoryCardView(context: Context, attributeSet: AttributeSet) :
    * Puts the map into ride-history mode. dispose reverses each of these changes, so any change
    * added here needs an undo there.
    */
-  override fun initCardView(
-    container: ViewGroup,
-    offset: Int,
-    singleCheckAction: () -> Unit
-  ) {
+  override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
     super.initCardView(container, offset, singleCheckAction)
     MapHelpersKit.viewHolder.favoriteTransportButtonView?.allowToShowFavoriteTransportButton(false)
     MapHelpersKit.mapListener.hideMapLayers()
@@ -54,7 +50,7 @@ class ScooterHistoryCardView(context: Context, attributeSet: AttributeSet) :
   /**
    * Restores the map state that initCardView changed, and also clears the drawn route.
    */
-  override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+  override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
     super.dispose(container, disposeExtraAction)
     MapHelpersKit.viewHolder.favoriteTransportButtonView?.allowToShowFavoriteTransportButton(true)
     MapHelpersKit.routeHelper.dispose()

@@ -174,7 +174,7 @@ class CommercialObjectCard(
         MapHelpersKit.mapUiHelper.moveCameraToPosition(context, latLng, false)
     }
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         super.initCardView(container, offset, singleCheckAction)
 
         // isSingleObject is read when the posted task runs, not when initCardView is called. A
@@ -486,7 +486,7 @@ class CommercialObjectCard(
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://" + v.tag)))
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
 
         // This mirrors the setOpenDrawerButton calls, which are made only for single objects.

@@ -50,7 +50,7 @@ class SearchOrganizationsCardView(context: Context, attrs: AttributeSet) :
 
     private var searchResultIcon: Bitmap? = null
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         super.initCardView(container, offset, singleCheckAction)
         post {
             setBehaviorHideable(false)
@@ -89,7 +89,7 @@ class SearchOrganizationsCardView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         callback?.cancel()
         callBackCompilation?.cancel()

@@ -78,7 +78,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
      */
     private val UPDATE_STOP_DELAY: Long = 30000
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         super.initCardView(container, offset, singleCheckAction)
         cardOffset = offset
         MapHelpersKit.cardManager.removeShuttleCard(context)
@@ -564,7 +564,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
      * Restores the favourite button, clears the telemetry filter and map state, and stops the
      * refresh loop.
      */
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         MapHelpersKit.viewHolder.favoriteTransportButtonView?.setVisibleButton(true)
         MapHelpersKit.viewHolder.favoriteTransportButtonView?.loadFavoriteRoute()

@@ -199,8 +199,8 @@ class StoriesFragment : Fragment() {
                 if (mainCardView is DashBoardCardView) {
                     val dashboardCardView = mainCardView as DashBoardCardView
 
-                    if (dashboardCardView.behaviorState == BottomSheetBehavior.STATE_EXPANDED) {
-                        dashboardCardView.behaviorState = BottomSheetBehavior.STATE_HALF_EXPANDED
+                    if (dashboardCardView.getBehaviorState() == BottomSheetBehavior.STATE_EXPANDED) {
+                        dashboardCardView.setBehaviorState(BottomSheetBehavior.STATE_HALF_EXPANDED)
                     }
                 }
 
@@ -209,9 +209,7 @@ class StoriesFragment : Fragment() {
 
                 MapHelpersKit.dashboardHelper.getNearObject(
                     interestingPlaceList!![this.position].type!!,
-                    interestingPlaceList!![this.position].id,
-                    zoomToObject = false,
-                    toWidget = true
+                    interestingPlaceList!![this.position].id
                 )
                 closeFragment()
             }

@@ -166,7 +166,7 @@ class CarsharingCardView(
             context.getString(R.string.main__card__carsharing__card__offer__title)
         )
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         super.initCardView(container, offset, singleCheckAction)
         shimmerSetup(true)
         // The view model follows the card's lifecycle until dispose removes it.
@@ -1221,7 +1221,7 @@ class CarsharingCardView(
      * Releases the marker, preference listener, observers, view model and birthday subscription
      * set up by this view.
      */
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         _carsharingCarMarkerHelper.destroyCarMarker()
         PreferenceManager.getDefaultSharedPreferences(context)

@@ -69,7 +69,7 @@ class WaterRouteCardView(
         MainCardViewWaterRouteBinding.bind(this)
     }
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         initialState = BottomSheetBehavior.STATE_HALF_EXPANDED
         setupClickListeners()
         setupListeners()
@@ -84,7 +84,7 @@ class WaterRouteCardView(
         setupPreloadedRoute()
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         // Observers are removed before clearData. Any value clearData publishes is then not
         // rendered as a route.

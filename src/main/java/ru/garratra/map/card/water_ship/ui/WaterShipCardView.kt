@@ -72,11 +72,7 @@ class WaterShipCardView(
         MainCardViewWaterShipBinding.bind(this)
     }
 
-    override fun initCardView(
-        container: ViewGroup,
-        offset: Int,
-        singleCheckAction: () -> Unit
-    ) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         super.initCardView(container, offset, singleCheckAction)
 
         Analytics.reportEvent("water_op_ship")
@@ -454,7 +450,7 @@ class WaterShipCardView(
     private fun carRestorePreviousCard() =
         waterRouteData != null || (previousCardId != null && previousCardType != null)
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         if (restorePreviousCardOnDispose) {
             // A previous "dock" card takes precedence over the route. Both restore branches only
             // emit an event and skip the layer cleanup and super.dispose below.

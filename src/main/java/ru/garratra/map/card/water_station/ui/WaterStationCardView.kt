@@ -72,7 +72,7 @@ class WaterStationCardView(context: Context, attributeSet: AttributeSet) : MainC
 
     private val binding by lazy { MainCardViewWaterStationBinding.bind(this) }
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         Analytics.reportEvent("water_op_pier")
 
         setInitialState(BottomSheetBehavior.STATE_HALF_EXPANDED)
@@ -91,7 +91,7 @@ class WaterStationCardView(context: Context, attributeSet: AttributeSet) : MainC
         super.initCardView(container, offset, singleCheckAction)
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         _adapter?.onDestroy()
         // Observers are removed from the same lifecycle owner they were added with, so later

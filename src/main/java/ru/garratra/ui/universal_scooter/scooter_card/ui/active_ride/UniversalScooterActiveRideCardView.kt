@@ -92,7 +92,7 @@ constructor(context: Context, attributeSet: AttributeSet) : MainCardView(context
     // EventBus registration must be balanced by the unregister in dispose. greenrobot throws if
     // the same subscriber registers twice, so this must not run again without a dispose in
     // between.
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         EventBus.getDefault().register(this)
         setInitialState(BottomSheetBehavior.STATE_HALF_EXPANDED)
 
@@ -467,7 +467,7 @@ constructor(context: Context, attributeSet: AttributeSet) : MainCardView(context
         }
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         _viewModel.universalScooterData.removeObservers(context as LifecycleOwner)
         _viewModel.universalScooterError.removeObservers(context as LifecycleOwner)
         _viewModel.endSessionAvailability.removeObservers(context as LifecycleOwner)
