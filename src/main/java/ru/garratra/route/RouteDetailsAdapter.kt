@@ -805,7 +805,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     val defaultRequestService = (itemView.context.applicationContext as MGPApplication).defaultRequestService
                     defaultRequestService.getTrainData(routeStep.startStop?.id, routeStep.startStop?.entryTime
-                            ?: 0).enqueue(TrainDataCallback(uiManager, this, routeStep))
+                            ?: 0).enqueue(PublicTransportTrainCallback(uiManager, this, routeStep))
                 }
                 if (routeStep.isTrain || routeStep.isTrainMCD) {
                     binding.cppkOrAeroexpressBuyTicketButton.visible()
@@ -1097,7 +1097,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private fun loadTaxiPointAddress(latLng: LatLng, textView: TextView, routeStep: RouteStep?) {
             val defaultRequestService: RequestService = (itemView.context.applicationContext as MGPApplication).defaultRequestService
             defaultRequestService.getAddressByGeocoder(Utils.getLatLngString(latLng))
-                    .enqueue(TaxiAddressCallback(textView, this, routeStep))
+                    .enqueue(TaxiPointAddressCallback(textView, this, routeStep))
         }
     }
 
