@@ -122,6 +122,10 @@ class CardManager(
     val cards = LinkedList<MainCardView>()
     val currentCard: MainCardView?
         get() = if (cards.isNotEmpty()) cards.last() else null
+    // Getter-style access used by callers; a JVM name of its own keeps it apart from the property getter.
+    @JvmName("currentCardOf") fun getCurrentCard() = currentCard
+    @JvmName("cardsOf") fun getCards() = cards
+    @JvmName("singleModeOf") fun getSingleMode() = singleMode
     /**
      * Finds the first dashboard card anywhere in the stack, not only on top.
      */

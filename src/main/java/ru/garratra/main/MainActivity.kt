@@ -1294,7 +1294,7 @@ class MainActivity : BaseActivity(
     override fun onStateChanged(card: DefaultBaseCardView?, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
             // A null card counts as peek height 0.
-            val peekHeight = card?.behaviorPeekHeight ?: 0
+            val peekHeight = card?.getBehaviorPeekHeight() ?: 0
             if (card !is ShuttleCardView && card !is FavoritePlaceCardView) {
                 MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(peekHeight)
             }
@@ -1306,7 +1306,7 @@ class MainActivity : BaseActivity(
                 MapHelpersKit.cardManager.removeAndPopPrevious(card)
             }
             // A park fullness card gives peek height 0, so the buttons drop to the bottom edge.
-            val safePeek = if (card is ParkFullnessCardView) 0 else (card?.behaviorPeekHeight ?: 0)
+            val safePeek = if (card is ParkFullnessCardView) 0 else (card?.getBehaviorPeekHeight() ?: 0)
             // In single mode, and for shuttle cards, the button container keeps its size.
             if (card !is ShuttleCardView && !MapHelpersKit.cardManager.getSingleMode()) {
                 MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(safePeek)

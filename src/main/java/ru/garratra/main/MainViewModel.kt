@@ -31,6 +31,8 @@ class MainViewModel : BaseViewModel() {
 
     private val _cardsState = MutableLiveData<MainCardsState>()
     val cardsState: LiveData<MainCardsState> = _cardsState
+    // Getter-style access used by callers; a JVM name of its own keeps it apart from the property getter.
+    @JvmName("cardsStateOf") fun getCardsState() = cardsState
 
 
     val taxiData = MutableLiveData<List<Any>?>(null)

@@ -67,6 +67,8 @@ class ToolbarHelper(private val ctx: AppCompatActivity) {
     private lateinit var mapBar: AppBarLayout
     private lateinit var searchOnMapBar: AppBarLayout
     lateinit var routeBar: AppBarLayout
+    // Getter-style access used by callers; a JVM name of its own keeps it apart from the property getter.
+    @JvmName("routeBarOf") fun getRouteBar() = routeBar
 
 
 

@@ -811,6 +811,8 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                 DashboardType.New
             }
         }
+    // Getter-style access used by callers; a JVM name of its own keeps it apart from the property getter.
+    @JvmName("dashboardTypeOf") fun getDashboardType() = dashboardType
 
     /**
      * Reads the companion field directly, so it is false until the dashboardType getter has been

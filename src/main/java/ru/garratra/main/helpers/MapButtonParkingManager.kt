@@ -121,7 +121,7 @@ class MapButtonParkingManager(private val ctx: Activity, private val viewHolder:
      * Both the pref_layer_parking flag (default false) and the FunctionSwitcherHelper switch are
      * needed.
      */
-    fun getParkingVisibility() = ((PreferenceManager.getDefaultSharedPreferences(ctx)).getBoolean("pref_layer_parking", false) && FunctionSwitcherHelper.isParkingEnabled)
+    val parkingVisibility get() = ((PreferenceManager.getDefaultSharedPreferences(ctx)).getBoolean("pref_layer_parking", false) && FunctionSwitcherHelper.isParkingEnabled())
 
     fun getParkingFlagVisibility() = viewHolder.btnParking.visibility == View.VISIBLE
 
@@ -171,7 +171,7 @@ class MapButtonParkingManager(private val ctx: Activity, private val viewHolder:
      * Visibility changes only when the parking layer is allowed.
      */
     fun setButtonVisibleIfEnabled(isVisible: Boolean) {
-        if (MapHelpersKit.mapButtonParkingManager.getParkingVisibility()) {
+        if (MapHelpersKit.mapButtonParkingManager.parkingVisibility) {
             viewHolder.btnParking.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }

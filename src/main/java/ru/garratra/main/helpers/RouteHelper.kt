@@ -65,6 +65,8 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
     var pointFrom: SearchResult? = null
     var pointTo: SearchResult? = null
     var savedRoutesResult: RoutesResult? = null
+    // Getter-style access used by callers; a JVM name of its own keeps it apart from the property getter.
+    @JvmName("savedRoutesResultOf") fun getSavedRoutesResult() = savedRoutesResult
     var onWay = false
     var onSearch = false
     var onCorrect = false
@@ -81,6 +83,8 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
         }
     private val _uiManager: UiManager by on(ctx as BaseActivity).instance()
     var routeFragment: RouteFragment? = null
+    // Getter-style access used by callers; a JVM name of its own keeps it apart from the property getter.
+    @JvmName("routeFragmentOf") fun getRouteFragment() = routeFragment
     var timestampSelected = 0L
     var arrivalOrDepartureSelected: Int? = 0
     var linkViewModel: OrderSocialTaxiViewModel? = null
