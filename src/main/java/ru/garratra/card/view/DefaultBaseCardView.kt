@@ -570,7 +570,7 @@ abstract class DefaultBaseCardView(context: Context, attrs: AttributeSet?) : Fra
          * @param card the card whose state changed
          * @param newState The new state.
          */
-        fun onStateChanged(card: DefaultBaseCardView, newState: Int)
+        fun onStateChanged(card: DefaultBaseCardView?, newState: Int)
 
         /**
          * Called when a bottom sheet is being dragged.

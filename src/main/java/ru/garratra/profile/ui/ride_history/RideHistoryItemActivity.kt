@@ -182,5 +182,5 @@ class RideHistoryItemActivity : BaseActivity(), OnMapReadyCallback, DefaultBaseC
      */
     override fun onSlide(slideOffset: Float) {}
 
-    override fun onStateChanged(card: DefaultBaseCardView, newState: Int) {}
+    override fun onStateChanged(card: DefaultBaseCardView?, newState: Int) {}
 }
