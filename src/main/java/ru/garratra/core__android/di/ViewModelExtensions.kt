@@ -21,7 +21,7 @@ fun Fragment.getFactoryInstance(): ViewModelProvider.Factory = LazyViewModelFact
 @JvmName("getFactoryInstanceOf")
 fun getFactoryInstance(fragment: Fragment): ViewModelProvider.Factory = fragment.getFactoryInstance()
 
-val Fragment.factoryInstance: ViewModelProvider.Factory get() = getFactoryInstance()
+val Fragment.factoryInstance: ViewModelProvider.Factory @JvmName("factoryInstanceOf") get() = getFactoryInstance()
 
 /**
  * Binds a view model under its simple name, the tag LazyViewModelFactory looks for.

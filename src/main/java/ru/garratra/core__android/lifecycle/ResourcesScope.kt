@@ -47,5 +47,6 @@ class ResourcesScope internal constructor(
  */
 fun Lifecycle.createResourcesScope(event: Lifecycle.Event): ResourcesScope = ResourcesScope(this, event)
 
+@JvmName("createResourcesScopeOf")
 fun createResourcesScope(lifecycle: Lifecycle, event: Lifecycle.Event): ResourcesScope =
     lifecycle.createResourcesScope(event)
