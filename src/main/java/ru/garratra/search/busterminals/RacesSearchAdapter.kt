@@ -19,7 +19,7 @@ import ru.garratra.data.busterminal.Races
 import ru.garratra.databinding.ViewRaceEmptyItemBinding
 import ru.garratra.databinding.ViewRaceItemBinding
 import ru.garratra.utils.Analytics
-import ru.garratra.utils.CommonUtils
+import ru.garratra.utils.DateUtils
 
 /**
  * Lists races from the selected station; when it has none, a "nothing found" header is followed by
@@ -70,7 +70,7 @@ class RacesSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.raceName.text = race.name
                 binding.timeInWay.text = String.format(
                     itemView.context.getString(R.string.race_in_way),
-                    CommonUtils.getTravelTimeStr(race.travelTimeInMinutes, itemView.context)
+                    DateUtils.timeMinToString(itemView.context, race.travelTimeInMinutes)
                 )
                 // Cancellation is matched on this exact status text and overrides seat
                 // availability.

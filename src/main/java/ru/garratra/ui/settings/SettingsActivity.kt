@@ -20,7 +20,7 @@ import ru.garratra.databinding.ActivitySettingsBinding
 import ru.garratra.ui.webview.WebViewActivity
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.AuthUtils
-import ru.garratra.utils.CommonUtils
+import ru.garratra.core__android.removeLinksUnderline
 import ru.garratra.utils.Utils
 
 class SettingsActivity : BaseActivity() {
@@ -114,7 +114,7 @@ class SettingsActivity : BaseActivity() {
 			}
 		}
 
-		CommonUtils.removeLinksUnderline(binding.scheduleLinkTv)
+		binding.scheduleLinkTv.removeLinksUnderline()
 		// Without this movement method the links in the text are not clickable.
 		binding.scheduleLinkTv.movementMethod = LinkMovementMethod.getInstance()
 	}

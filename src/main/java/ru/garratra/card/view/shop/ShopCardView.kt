@@ -21,7 +21,7 @@ import retrofit2.Response
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.card.view.BaseCardView
-import ru.garratra.data.BaseData
+import ru.garratra.base.data.BaseData
 import ru.garratra.data.message.MapMessages
 import ru.garratra.data.shop.Category
 import ru.garratra.data.shop.ShopData
@@ -29,7 +29,7 @@ import ru.garratra.stop.MapCardCommentAdapter
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.troika.TroikaCityProgramActivity
 import ru.garratra.utils.Analytics
-import ru.garratra.utils.CommonUtils
+import ru.garratra.main.helpers.DeepLinkHelper
 import ru.garratra.utils.MapHelpersKit
 
 import timber.log.Timber
@@ -97,7 +97,7 @@ class ShopCardView(context: Context, attrs: AttributeSet)
 
         findViewById<TextView>(R.id.shopRouteButton).setOnClickListener { listener?.buildRoute(latLng, null, mapObject.getRouteEvent()) }
         findViewById<TextView>(R.id.shopShareButton).setOnClickListener {
-            CommonUtils.shareWithShortLink(context, "loyality", shop.id)
+            DeepLinkHelper.shareWithShortLink(context, "loyality", shop.id)
         }
         // If the layout has no favorite button, no listener is attached.
         findViewById<TextView>(R.id.shopFavoriteButton)?.setOnClickListener {

@@ -108,7 +108,7 @@ class EscortActivity: BaseActivity(
         }
     }
 
-    private fun handleDataLoadError(error: CommonUtils.ErrorModel) {
+    private fun handleDataLoadError(error: CommonUtils.ErrorModel?) {
         Toast.makeText(
             this@EscortActivity,
             EscortErrorMessageExtractor.getErrorMessage(error, this@EscortActivity),

@@ -24,7 +24,7 @@ import ru.garratra.databinding.ViewFavoriteSubwayBinding
 import ru.garratra.databinding.ViewPredictionPartBinding
 import ru.garratra.metro_old.data.SubwayFavorite
 import ru.garratra.stop.FullPredictionViewBinder
-import ru.garratra.utils.CommonUtils
+import ru.garratra.utils.DateUtils
 import ru.garratra.utils.Utils
 
 class FavoriteStopsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -329,7 +329,7 @@ class FavoriteStopsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val tvTimeAll = routeView.findViewById<TextView>(R.id.subtitle)
 
                     // A missing wait time is formatted as zero.
-                    val timeAll = CommonUtils.getTravelTimeStr(route.waitTime ?: 0, itemView.context)
+                    val timeAll = DateUtils.timeMinToString(itemView.context, route.waitTime ?: 0)
 
                     ivRouteIcon.setImageDrawable(ContextCompat
                             .getDrawable(itemView.context,

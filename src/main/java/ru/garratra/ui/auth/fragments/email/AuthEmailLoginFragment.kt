@@ -25,6 +25,7 @@ import ru.garratra.R
 import ru.garratra.base.data.model.api.User
 import ru.garratra.core__android.isEmailValid
 import ru.garratra.core__android.onDestroyNullable
+import ru.garratra.core__android.removeLinksUnderline
 import ru.garratra.data.auth.AuthEmailBody
 import ru.garratra.databinding.FragmentAuthEmailLoginBinding
 import ru.garratra.ui.auth.AuthActivity
@@ -114,7 +115,7 @@ class AuthEmailLoginFragment : Fragment() {
             binding.authLoginPassword.setText(null)
         }
 
-        CommonUtils.removeLinksUnderline(binding.agreeLabel)
+        binding.agreeLabel.removeLinksUnderline()
         CommonUtils.makeUrlSpansOpenWith(
             binding.agreeLabel, enableClick = true, enableLongClick = false
         ) { url, _ ->

@@ -113,7 +113,7 @@ class EscortFioFragment: Fragment(), DIAware {
         }
     }
 
-    private fun handleDataLoadError(error: CommonUtils.ErrorModel) {
+    private fun handleDataLoadError(error: CommonUtils.ErrorModel?) {
         val errorMessage = EscortErrorMessageExtractor.getErrorMessage(error, requireContext())
         Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
     }

@@ -187,7 +187,7 @@ class EscortRouteDataFragment : Fragment(), DIAware {
         }
     }
 
-    private fun handleDataLoadError(error: CommonUtils.ErrorModel) {
+    private fun handleDataLoadError(error: CommonUtils.ErrorModel?) {
         Toast.makeText(
             requireContext(),
             EscortErrorMessageExtractor.getErrorMessage(error, requireContext()),

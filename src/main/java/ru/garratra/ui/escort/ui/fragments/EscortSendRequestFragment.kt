@@ -147,7 +147,7 @@ class EscortSendRequestFragment : Fragment(), DIAware {
 
     }
 
-    private fun handleDataLoadError(error: CommonUtils.ErrorModel) {
+    private fun handleDataLoadError(error: CommonUtils.ErrorModel?) {
         val escortError = EscortErrorMessageExtractor.getErrorMessage(error, requireContext())
         Toast.makeText(
             requireContext(), escortError, Toast.LENGTH_SHORT

@@ -36,6 +36,7 @@ import ru.garratra.R
 import ru.garratra.base.db.FunctionsDao
 import ru.garratra.core.extensions.lazy.lazyUnsafe
 import ru.garratra.core__android.onDestroyNullable
+import ru.garratra.core__android.removeLinksUnderline
 import ru.garratra.data.auth.AuthPhoneBody
 import ru.garratra.data.auth.AuthPhoneResponse
 import ru.garratra.data.auth.AuthType
@@ -155,7 +156,7 @@ class AuthPhoneLoginFragment : Fragment(), DIAware {
             binding.authLoginPhone.setText(null)
         }
 
-        CommonUtils.removeLinksUnderline(binding.agreeLabel)
+        binding.agreeLabel.removeLinksUnderline()
         CommonUtils.makeUrlSpansOpenWith(
             binding.agreeLabel,
             openAsFragment = true,
