@@ -19,7 +19,7 @@ import com.trafi.anchorbottomsheetbehavior.AnchorBottomSheetBehavior
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.card.view.ts.TransportCardView
-import ru.garratra.data.BaseData
+import ru.garratra.base.data.BaseData
 import ru.garratra.utils.MapHelpersKit
 import ru.garratra.utils.Utils
 

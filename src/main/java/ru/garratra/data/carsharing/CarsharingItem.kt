@@ -1,6 +1,6 @@
 package ru.garratra.data.carsharing
 
-import ru.garratra.data.BaseData
+import ru.garratra.base.data.BaseData
 
 /**
  * yaDrive defaults to false when omitted; deepLink is the only nullable string here.

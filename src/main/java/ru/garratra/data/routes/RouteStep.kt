@@ -236,8 +236,8 @@ data class RouteStep(
      * These comparisons are exact and case-sensitive, so "airport_express" is not counted here
      * even though getIcon accepts it.
      */
-    override val isPublicTransport: Boolean
-        get() = type == "public_transport" || type == "publicTransport" ||
+    override fun isPublicTransport(): Boolean =
+        type == "public_transport" || type == "publicTransport" ||
           type == "train" ||
           type == "airport-express" ||
           type == "airport-express-new"

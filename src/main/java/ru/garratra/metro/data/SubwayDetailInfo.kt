@@ -1,7 +1,7 @@
 package ru.garratra.metro.data
 
 import ru.garratra.R
-import ru.garratra.data.BaseData
+import ru.garratra.base.data.BaseData
 
 data class SubwayDetailInfo(
     val color: String,

@@ -25,7 +25,7 @@ import retrofit2.Response
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.card.view.BaseCardView
-import ru.garratra.data.BaseData
+import ru.garratra.base.data.BaseData
 import ru.garratra.data.carsharing.CarsharingItem
 import ru.garratra.data.carsharing.YandexDriveOffers
 import ru.garratra.utils.Analytics

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 
 import ru.garratra.R
 import ru.garratra.card.view.BaseCardView
-import ru.garratra.data.BaseData
+import ru.garratra.base.data.BaseData
 import ru.garratra.data.electric.ElectricSession
 import ru.garratra.metro.utils.TimeHelper
 import ru.garratra.ui.electro_stations.ElectricStationActivity

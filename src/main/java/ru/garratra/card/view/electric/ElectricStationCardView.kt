@@ -39,7 +39,7 @@ import ru.garratra.card.view.EStationStartBottomPanelEvent
 import ru.garratra.card.view.ReportBottomPanelEvent
 import ru.garratra.card.view.RouteBottomPanelEvent
 import ru.garratra.custom.MGPTimePicker
-import ru.garratra.data.BaseData
+import ru.garratra.base.data.BaseData
 import ru.garratra.data.electric.Connector
 import ru.garratra.data.electric.ConnectorAmperageTypes
 import ru.garratra.data.electric.ElectricSession
@@ -54,7 +54,7 @@ import ru.garratra.ui.electro_stations.ElectricStationActivity
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.DateUtils
 import ru.garratra.utils.MapHelpersKit
-import ru.garratra.utils.OffersHelper
+import ru.garratra.utils.OfferDialogHelper
 import ru.garratra.utils.Utils
 import timber.log.Timber
 
@@ -438,12 +438,12 @@ class ElectricStationCardView(context: Context, attrs: AttributeSet) :
      * onConfirmClick.
      */
     private fun checkSigned(runScreen: () -> Unit) {
-        if (!OffersHelper.checkSignedOffersPref(context, OffersHelper.OfferService.CHARGE)) {
-            OffersHelper.showOffersDialog(context,
-                object : OffersHelper.ConfirmOffersButtonClickListener {
+        if (!OfferDialogHelper(context).isOfferAssign(OfferDialogHelper.Companion.Offers.CHARGE)) {
+            OfferDialogHelper(context).checkUserOffer(
+                OfferDialogHelper.Companion.Offers.CHARGE,
+                object : OfferDialogHelper.Companion.ConfirmOffersButtonClickListener {
                     override fun onConfirmClick() { runScreen.invoke() }
-                },
-                OffersHelper.OfferService.CHARGE
+                }
             )
         } else {
             runScreen.invoke()

@@ -25,7 +25,7 @@ import ru.garratra.card.view.ReportBottomPanelEvent
 import ru.garratra.card.view.RouteBottomPanelEvent
 import ru.garratra.card.view.ShareBottomPanelEvent
 import ru.garratra.card.view.common.near_subway_fragment.NearSubwayCardFragment
-import ru.garratra.data.BaseData
+import ru.garratra.base.data.BaseData
 import ru.garratra.data.parking.ParkingFull
 import ru.garratra.utils.Analytics
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 
 import ru.garratra.R
 import ru.garratra.custom.StopActionsButtons
-import ru.garratra.data.BaseData
+import ru.garratra.base.data.BaseData
 import ru.garratra.data.scooters.ScooterFull
 import ru.garratra.scooters.ScooterRentStatusActivity
 import ru.garratra.utils.ActiveScooterRentManager
