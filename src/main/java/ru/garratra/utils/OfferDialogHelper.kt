@@ -111,7 +111,8 @@ class OfferDialogHelper(private val context: Context) {
          * Renaming pref loses the consent already stored under the old key.
          */
         enum class Offers(val type: String, val pref: String, val customDescription: Int? = null) {
-            BIKE_OFFER(type = "velobike", pref = "BIKE_OFFER_PREF", customDescription = R.string.velobike_offer_dialog)
+            BIKE_OFFER(type = "velobike", pref = "BIKE_OFFER_PREF", customDescription = R.string.velobike_offer_dialog),
+            CHARGE(type = "charge", pref = "CHARGE_OFFER_PREF")
         }
 
         interface ConfirmOffersButtonClickListener {
