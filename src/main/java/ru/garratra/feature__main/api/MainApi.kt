@@ -101,7 +101,7 @@ import ru.garratra.feature__main.data.model.train.TrainScheduleResponse
 import ru.garratra.feature__main.data.model.velobox.Velobox
 import ru.garratra.feature__main.data.model.water.WaterShip
 
-internal interface MainApi {
+interface MainApi {
     @GET("compilation")
     suspend fun getSearchCompilations(): PersistentList<CompilationResult>
 

@@ -98,8 +98,8 @@ import ru.garratra.feature__main.ui.map.MainMapAction
 import ru.garratra.feature__main.ui.map.MainMapViewModel
 
 class MainMapBoxMapManager(
-    private val _context: Context,
-    private val _viewModel: MainMapViewModel,
+    internal val _context: Context,
+    internal val _viewModel: MainMapViewModel,
     private val _currentTimeManager: CurrentTimeManager
 ) : MainMapManager, MapboxMap.OnMoveListener, MapboxMap.OnMapLongClickListener,
     MapboxMap.OnMapClickListener, MapboxMap.OnRotateListener, MapboxMap.OnCameraMoveStartedListener,

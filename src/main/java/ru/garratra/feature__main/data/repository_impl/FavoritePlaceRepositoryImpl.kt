@@ -24,7 +24,7 @@ import ru.garratra.feature__main.data.repository.FavoritePlaceRepository
  * throwing them to the caller.
  */
 internal class FavoritePlaceRepositoryImpl(
-    private val _api: MainApi,
+    internal val _api: MainApi,
     private val _applicationRepository: ApplicationRepository,
     private val _accountManager: AccountManager,
 ) : FavoritePlaceRepository {

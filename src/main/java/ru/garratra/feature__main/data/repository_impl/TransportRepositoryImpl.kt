@@ -57,8 +57,8 @@ import ru.garratra.serialization.deserialize
  * Every call returns a Result instead of throwing.
  */
 class TransportRepositoryImpl(
-  private val _api: MainApi,
-  private val _currentTimeManager: CurrentTimeManager,
+  internal val _api: MainApi,
+  internal val _currentTimeManager: CurrentTimeManager,
   private val _serializationProvider: SerializationProvider,
 ) : TransportRepository {
 

@@ -11,7 +11,7 @@ import ru.garratra.feature__main.data.model.build_transport_route.RouteResults
  * Sealed, so a `when` used as an expression over these actions needs no else branch, and each new
  * subtype must be handled there before the code compiles.
  */
-internal sealed class MainBuildingTransportRouteCardAction : BaseAction {
+sealed class MainBuildingTransportRouteCardAction : BaseAction {
     object AddAddressClick : MainBuildingTransportRouteCardAction()
 
     object SetupRouteBuilding : MainBuildingTransportRouteCardAction()

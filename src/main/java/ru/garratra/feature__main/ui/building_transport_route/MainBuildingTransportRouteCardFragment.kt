@@ -70,7 +70,6 @@ import kotlinx.collections.immutable.PersistentList
 import ru.garratra.core.orTrue
 import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.feature__main.data.model.calendar.CalendarEventData
-import ru.garratra.base.R
 import android.util.Log
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -102,7 +101,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
     "main_building_transport_single_route_click_error_repeat"
 ), DragAdapterCallback {
 
-    private val _repository: MainRepository by instance()
+    internal val _repository: MainRepository by instance()
 
     private val _calendarRepository: CalendarRepository by instance()
 
@@ -160,7 +159,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
 
     private var forDisabled: Boolean = true
 
-    private val _searchItems = MutableLiveData<MutableList<SearchItem>>()
+    internal val _searchItems = MutableLiveData<MutableList<SearchItem>>()
 
     /**
      * Read-only view of _searchItems so that only this fragment posts new lists.
@@ -1096,7 +1095,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
             // When a route can't be built yet, route building is set up once at least two items
             // have coordinates; routes are never requested on this path.
             if ((_searchItems.value?.count { it.coordinates != null } ?: 0) >= 2) {
-                get_viewModel().dispatchAction(MainBuildingTransportRouteCardAction.SetupRouteBuilding)
+                _viewModel.dispatchAction(MainBuildingTransportRouteCardAction.SetupRouteBuilding)
             }
             return
         }
@@ -1168,10 +1167,10 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
 
                 // A null value does not match, so this branch runs only when the flag is
                 // explicitly false.
-                get_viewModel().isUserEditedRoutePoints.value == false -> {
-                    val coordinateFromMap = get_viewModel().coordinateFromMap.value
+                _viewModel.isUserEditedRoutePoints.value == false -> {
+                    val coordinateFromMap = _viewModel.coordinateFromMap.value
                     coordinateFromMap?.let {
-                        val currentLocation = get_viewModel().currentLocation.value
+                        val currentLocation = _viewModel.currentLocation.value
                         // The map point fills the end named by fromLocation; the other end takes
                         // the current location, or is cleared when it is unknown.
                         when (fromLocation) {
@@ -1264,10 +1263,10 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         val toPoint = _searchItems.value?.last()?.coordinates
         // Routes are requested only when both ends have coordinates and no load is running; the
         // flag is set before the call, so repeated calls start no second request.
-        if ((fromPoint == null || toPoint == null).not() && get_viewModel().isLoadData.not()) {
+        if ((fromPoint == null || toPoint == null).not() && _viewModel.isLoadData.not()) {
             setStateSearch(true)
-            get_viewModel().isLoadData = true
-            get_viewModel().loadRouters(
+            _viewModel.isLoadData = true
+            _viewModel.loadRouters(
                 fromPoint?.formatString().orEmpty(),
                 toPoint?.formatString().orEmpty(),
                 collectWayPoints(),
@@ -1288,12 +1287,12 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         // it.
         if (checkOnResumeAction){
             if (isFromMainMap){
-                get_viewModel().setupWayPoints()
+                _viewModel.setupWayPoints()
             }else if (isFromMapPicker){
                 // From the map picker the way points are rebuilt only while fewer than two points
                 // have a non-blank name.
                 if (_routePoints.count { it.name.isNotBlank() } < 2){
-                    get_viewModel().setupWayPoints()
+                    _viewModel.setupWayPoints()
                 }
             }
             
@@ -1318,7 +1317,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         
         // A not-found state hides the shimmer and the search list and shows the error layout. Any
         // other state does the reverse.
-        get_viewModel().isStateNotFound().observe(this) {
+        _viewModel.isStateNotFound().observe(this) {
             val isShimmerVisible = !it
             setShimmerVisible(isShimmerVisible)
             if (it) showErrorLayout()
@@ -1344,7 +1343,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         
         //SearchAddressRoutePoint
         scopedByPause(
-            MainSearchAddressRoutePointDialogFragment.onResult(this, _requestCodeSearchAddress, get_bundler())
+            MainSearchAddressRoutePointDialogFragment.onResult(this, _requestCodeSearchAddress, _bundler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy { result ->
                     when (result) {
@@ -1377,8 +1376,8 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             // Only adding to favourites needs a signed-in, non-guest user. Without
                             // one the auth screen opens and the result is dropped.
                             if (!(result.addFavoritesTo.isNullOrEmpty())) {
-                                if (get_userDao().getUser() == null || get_userDao().getUser()?.isGuest == true) {
-                                    get_router().showAuth(requireActivity())
+                                if (_userDao.getUser() == null || _userDao.getUser()?.isGuest == true) {
+                                    _router.showAuth(requireActivity())
                                     return@subscribeBy
                                 }
                             }
@@ -1388,7 +1387,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                                 FavoritesPlaceMapAddressRequest.SelectAddressForRoute(
                                     requestCode = _requestCodeSelectAddressFromMap, addresses = _searchItems.value?.map { Address(it.coordinates ?: Coordinates(0.0, 0.0), it.query) }?.toMutableList()
                                         ?: mutableListOf(), position = position, addFavoritesTo = result.addFavoritesTo, forFavorites = false, forRoute = false
-                                ), get_bundler()
+                                ), _bundler
                             ).show(
                                 requireFragmentManager(), "MainFavoritesPlaceMapAddressFragment"
                             )
@@ -1397,12 +1396,12 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             dismissCard()
                         }
                         is SearchAddressRoutePointResult.SelectAddress -> {
-                            get_analyticManager().reportEvent("route_by_ab_search")
+                            _analyticManager.reportEvent("route_by_ab_search")
                             // A calendar search also stores the address on the event, but only
                             // when calendarEventId is set. The row is inserted either way.
                             if (result.searchAddress.destinationSearch == MainSearchAddressRoutePointDialogFragment.Companion.SearchDestination.CALENDAR) {
                                 calendarEventId?.let {
-                                    get_viewModel().setCalendarAddress(
+                                    _viewModel.setCalendarAddress(
                                         calendarEventId = it, address = result.searchAddress.name, coordinate = result.searchAddress.coordinates
                                     )
                                 }
@@ -1414,11 +1413,11 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             // The event is forwarded to the requestCode in this card's arguments.
                             // Nothing is sent when there are no arguments or no request code.
                             arguments?.let {
-                                val request = get_bundler().fromBundle<MainBuildTransportRouteRequest>(object : TypeToken<MainBuildTransportRouteRequest>() {}.type, it)
+                                val request = _bundler.fromBundle<MainBuildTransportRouteRequest>(object : TypeToken<MainBuildTransportRouteRequest>() {}.type, it)
                                 request?.let { req ->
                                     req.requestCode?.let {
                                         setFragmentResult(
-                                            it, get_bundler().intoBundle<BuildTransportRouteResult>(object : TypeToken<BuildTransportRouteResult>() {}.type, BuildTransportRouteResult.AddFavoritePlace(result.type), Bundle())
+                                            it, _bundler.intoBundle<BuildTransportRouteResult>(object : TypeToken<BuildTransportRouteResult>() {}.type, BuildTransportRouteResult.AddFavoritePlace(result.type), Bundle())
                                         )
                                     }
                                 }
@@ -1430,7 +1429,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                                 FavoritesPlaceMapAddressRequest.SelectAddressForRoute(
                                     requestCode = _requestCodeSelectAddressFromMap, addresses = _searchItems.value?.map { Address(it.coordinates ?: Coordinates(0.0, 0.0), it.query) }?.toMutableList()
                                         ?: mutableListOf(), position = position, forCalendar = true, forRoute = true
-                                ), get_bundler()
+                                ), _bundler
                             ).show(
                                 requireFragmentManager(), "MainFavoritesPlaceMapAddressFragment"
                             )
@@ -1442,13 +1441,13 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         
         //Filter Items
         scopedByPause(
-            get_filtersAdapter().onActionButtonClicked
+            _filtersAdapter.onActionButtonClicked
                 .throttleUserInput()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
                     when (it) {
                         MainBuildingTransportRouteCardFiltersAdapter.ActionType.Settings -> {
-                            MainRouteSettingsFragment.create(get_viewModel(), isDefaultSettings).show(requireFragmentManager(), null)
+                            MainRouteSettingsFragment.create(_viewModel, isDefaultSettings).show(requireFragmentManager(), null)
                         }
                         
                         MainBuildingTransportRouteCardFiltersAdapter.ActionType.ClearFilters -> {
@@ -1459,8 +1458,8 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                 }
         )
         
-        scopedByPause(get_filtersAdapter().onCategoryClicked.throttleUserInput().observeOn(AndroidSchedulers.mainThread()).subscribeBy { category ->
-            (get_viewModel().state.value as? MainBuildingTransportRouteCardState.MainState)?.run {
+        scopedByPause(_filtersAdapter.onCategoryClicked.throttleUserInput().observeOn(AndroidSchedulers.mainThread()).subscribeBy { category ->
+            (_viewModel.state.value as? MainBuildingTransportRouteCardState.MainState)?.run {
                 // Disabling moves the filter behind all enabled ones, and the disabled filters are
                 // sorted by order. Enabling moves it to the front. For example, [A on, B on, C off
                 // (order 1)] with B clicked (order 2) becomes [A on, C off, B off].
@@ -1479,12 +1478,12 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     }
                 } ?: emptyList()
                 
-                get_viewModel().dispatchAction(MainBuildingTransportRouteCardAction.SetupFilters(newFilters.toPersistentList()))
+                _viewModel.dispatchAction(MainBuildingTransportRouteCardAction.SetupFilters(newFilters.toPersistentList()))
             }
         })
         //SearchAddressRoutePoint
         scopedByPause(
-            get_searchAdapter().onHistoryItemClick
+            _searchAdapter.onHistoryItemClick
                 .throttleUserInput()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy { history ->
@@ -1501,7 +1500,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         )
         
         scopedByPause(
-            get_searchAdapter().onFavoritesItemClick
+            _searchAdapter.onFavoritesItemClick
                 .throttleUserInput()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy { item ->
@@ -1532,16 +1531,16 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         )
         
         scopedByPause(
-            get_searchAdapter().onFavoritesItemAddClick
+            _searchAdapter.onFavoritesItemAddClick
                 .throttleUserInput()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
                     // A guest or missing user is sent to auth first, and no map screen opens.
-                    if (get_userDao().getUser() == null || get_userDao().getUser()?.isGuest == true) {
+                    if (_userDao.getUser() == null || _userDao.getUser()?.isGuest == true) {
                         // Marks that onResume must re-set the way points once, because the user
                         // leaves for the auth screen and comes back here.
                         checkOnResumeAction = true
-                        get_router().showAuth(requireActivity())
+                        _router.showAuth(requireActivity())
                     } else {
                         val position = _searchItems.value?.indexOfFirst { it.coordinates == null } ?: 0
                         
@@ -1549,7 +1548,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             FavoritesPlaceMapAddressRequest.SelectAddressForRoute(
                                 requestCode = _requestCodeSelectAddressFromMap, addresses = _searchItems.value?.map { Address(it.coordinates ?: Coordinates.empty, it.query) }?.toMutableList()
                                     ?: mutableListOf(), position = position, addFavoritesTo = it.name ?: "", forRoute = true
-                            ), get_bundler()
+                            ), _bundler
                         ).show(
                             parentFragmentManager, _requestCodeFavoritePlacesMapAddress
                         )

@@ -35,13 +35,13 @@ import kotlin.reflect.KClass
  * organisations as LiveData for the card.
  */
 class MainBuildingTransportRouteViewModel constructor(
-    private val _transportRepository: TransportRepository,
-    private val _repository: MainRepository,
-    private val _calendarRepository: CalendarRepository,
-    private val _favoritePlaceRepository: FavoritePlaceRepository,
-    private val _routeRepository: RouteRepository,
-    private val _searchRepository: SearchRepository,
-    private val _taxiRepository: TaxiRepository,
+    internal val _transportRepository: TransportRepository,
+    internal val _repository: MainRepository,
+    internal val _calendarRepository: CalendarRepository,
+    internal val _favoritePlaceRepository: FavoritePlaceRepository,
+    internal val _routeRepository: RouteRepository,
+    internal val _searchRepository: SearchRepository,
+    internal val _taxiRepository: TaxiRepository,
 ) : BaseStateViewModel<MainBuildingTransportRouteCardState, MainBuildingTransportRouteCardAction>(MainBuildingTransportRouteCardState.Idle) {
 
     val routers = MutableLiveData<PersistentList<Any>>()
@@ -67,14 +67,14 @@ class MainBuildingTransportRouteViewModel constructor(
     var currentSortingCriterion = MutableLiveData<String>(CRITERION_TIME)
     var departureArrivalText: String? = null
     var isLoadData: Boolean = false
-    private val _isStateNotFound: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    internal val _isStateNotFound: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val isStateNotFound: LiveData<Boolean> = _isStateNotFound
     var previousRouteId: String? = null
     val isUserEditedRoutePoints = MutableLiveData(false)
     var notResultAnchor = false
     var savedDepartAtTimeStamp: String? = null
     var savedArriveByTimeStamp: String? = null
-    private var isRouteLoading = false
+    internal var isRouteLoading = false
 
     override val actions: Flowable<out Any> get() {
         // switchMap drops the inner flow of the previous action when a new one arrives.
@@ -177,7 +177,7 @@ class MainBuildingTransportRouteViewModel constructor(
     // non-default departure. It is parsed as epoch milliseconds, and a missing value counts as 0,
     // so it yields null.
     val departureTimeStamp = if (dateInfoParams.value?.departureParameters?.isDefaultParameters() != false &&
-        MainBuildingTransportRouteCardFragment.isDepartureDefaultParameters()) {
+        MainBuildingTransportRouteCardFragment.isDepartureDefaultParameters) {
         // Сохранённое время отправления, оставшееся в прошлом, не используется
         val notNullTimeStamp = savedDepartAtTimeStamp?.toLong() ?: 0L
         if(notNullTimeStamp >= System.currentTimeMillis()){
@@ -196,7 +196,7 @@ class MainBuildingTransportRouteViewModel constructor(
     }
 
     val arrayTimeStamp = if (dateInfoParams.value?.arriveParameters?.isDefaultParameters() != false &&
-        MainBuildingTransportRouteCardFragment.isArriveDefaultParameters()) {
+        MainBuildingTransportRouteCardFragment.isArriveDefaultParameters) {
         // Unlike departure, the saved arrival time is passed on without checking it against the
         // current time.
         savedArriveByTimeStamp

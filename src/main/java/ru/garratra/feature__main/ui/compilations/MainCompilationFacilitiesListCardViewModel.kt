@@ -38,9 +38,9 @@ import ru.garratra.feature__main.data.repository.SearchRepository
  * it reloads whenever the map settles after a move.
  */
 class MainCompilationFacilitiesListCardViewModel(
-    private val _repository: MainRepository,
-    private val _nearPlacesRepository: NearPlacesRepository,
-    private val _searchRepository: SearchRepository,
+    internal val _repository: MainRepository,
+    internal val _nearPlacesRepository: NearPlacesRepository,
+    internal val _searchRepository: SearchRepository,
     private val _cardsEvents: PublishProcessor<MainCardsToMapEvents>,
     private val _mapEvents: PublishProcessor<MainMapToCardsEvents>,
 ) : BaseStateViewModel<MainCompilationFacilitiesListCardState, MainCompilationFacilitiesListCardAction>(
@@ -295,7 +295,7 @@ class MainCompilationFacilitiesListCardViewModel(
      * The shared processor delivers only to subscribers present at the time of onNext. Nothing is
      * replayed later.
      */
-    private fun drawCompilationFacilitiesMarkers(
+    internal fun drawCompilationFacilitiesMarkers(
         markers: PersistentList<MainCardsToMapEvents.DrawSearchMarkers.SearchMarker>,
         shouldMoveCamera: Boolean
     ) {

@@ -203,13 +203,13 @@ class MainDashboardCardViewModel(
         ).setupHeader()
     }
 
-    private suspend fun loadStops(): Result<PersistentList<StopShort>> = _nearPlacesRepository.getNearStops()
-    private suspend fun getScootersAvailability(): Result<Boolean> = _nearPlacesRepository.getNearScootersAvailability()
-    private suspend fun getBicyclesAvailability(): Result<Boolean> = _nearPlacesRepository.getNearBikesAvailability()
-    private suspend fun loadUserServices(): Result<UserServices> = _repository.getUserServices()
-    private suspend fun loadStories(): Result<PersistentList<Story>> = _repository.getStories()
-    private suspend fun loadTransportMessages(): Result<PersistentList<TransportMessagesData.TransportMessage>> = _transportRepository.getAllTransportMessages(1, 10)
-    private suspend fun loadTransportCards(): Result<PersistentList<TransportCard>> = _ticketRepository.getTransportCards()
+    internal suspend fun loadStops(): Result<PersistentList<StopShort>> = _nearPlacesRepository.getNearStops()
+    internal suspend fun getScootersAvailability(): Result<Boolean> = _nearPlacesRepository.getNearScootersAvailability()
+    internal suspend fun getBicyclesAvailability(): Result<Boolean> = _nearPlacesRepository.getNearBikesAvailability()
+    internal suspend fun loadUserServices(): Result<UserServices> = _repository.getUserServices()
+    internal suspend fun loadStories(): Result<PersistentList<Story>> = _repository.getStories()
+    internal suspend fun loadTransportMessages(): Result<PersistentList<TransportMessagesData.TransportMessage>> = _transportRepository.getAllTransportMessages(1, 10)
+    internal suspend fun loadTransportCards(): Result<PersistentList<TransportCard>> = _ticketRepository.getTransportCards()
 
     // Наблюдатель должен сработать при каждом возвращении на экран
     override fun onResume() {

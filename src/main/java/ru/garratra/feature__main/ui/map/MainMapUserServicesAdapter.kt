@@ -15,7 +15,7 @@ import ru.garratra.feature__main.databinding.MainMapUserServiceItemBinding
 /**
  * Services are matched by name, not id. Two items with the same name count as the same row.
  */
-internal class MainMapUserServicesAdapter(
+class MainMapUserServicesAdapter(
     private val _onUserServiceClick: Subscriber<Item>
 ) : ListAdapter<MainMapUserServicesAdapter.Item, MainMapUserServicesAdapter.ViewHolder>(
     object : DiffUtil.ItemCallback<Item>() {
@@ -50,7 +50,7 @@ internal class MainMapUserServicesAdapter(
         holder.bind(getItem(position))
     }
 
-    internal class ViewHolder(
+    class ViewHolder(
         private val binding: MainMapUserServiceItemBinding,
         private val _onItemClick: Subscriber<Item>
     ) : RecyclerView.ViewHolder(binding.root) {

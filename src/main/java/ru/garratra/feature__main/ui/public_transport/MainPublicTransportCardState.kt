@@ -9,7 +9,7 @@ import ru.garratra.feature__main.data.model.public_transport.PublicTransportCard
 import ru.garratra.feature__main.data.model.public_transport.PublicTransportCardResult
 import ru.garratra.feature__main.data.model.public_transport.Stop
 
-internal sealed class MainPublicTransportCardState {
+sealed class MainPublicTransportCardState {
 
     object Idle : MainPublicTransportCardState()
 

@@ -32,13 +32,13 @@ import ru.garratra.feature__main.data.repository.RouteRepository
 import ru.garratra.feature__main.data.repository.TransportRepository
 
 class MainRouteCardViewModel(
-    private val _repository: MainRepository,
-    private val _favoritePlaceRepository: FavoritePlaceRepository,
-    private val _routeRepository: RouteRepository,
-    private val _transportRepository: TransportRepository,
+    internal val _repository: MainRepository,
+    internal val _favoritePlaceRepository: FavoritePlaceRepository,
+    internal val _routeRepository: RouteRepository,
+    internal val _transportRepository: TransportRepository,
     private val _cardsEvents: PublishProcessor<MainCardsToMapEvents>,
 ) : BaseStateViewModel<MainRouteCardState, MainRouteCardAction>(MainRouteCardState.Idle) {
-    private val _routeType = MutableLiveData<RouteType>()
+    internal val _routeType = MutableLiveData<RouteType>()
     val routeType: LiveData<RouteType> = _routeType
 
     override val actions: Flowable<Unit> get() {
@@ -258,7 +258,7 @@ class MainRouteCardViewModel(
      * Sends a non-removable polyline for the given route ids to the map; vehicleCoordinates is
      * whatever stop position the caller resolved.
      */
-    private fun drawPolyline(
+    internal fun drawPolyline(
         polyline: String,
         stops: PersistentList<Stop>,
         reversePolyline: String?,

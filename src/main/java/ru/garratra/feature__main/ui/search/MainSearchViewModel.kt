@@ -34,23 +34,23 @@ import timber.log.Timber
  * Вью модель поиска - отвечает за то, чтобы осуществлять подсказки пользователю при наборе адреса и
  * осуществлять результат поиска.
  * */
-internal class MainSearchViewModel(
-    private val _searchRepository: SearchRepository,
+class MainSearchViewModel(
+    internal val _searchRepository: SearchRepository,
     private val _analyticsManager: AnalyticManager,
     private val _applicationRepository: ApplicationRepository,
 ) : BaseStateViewModel<MainSearchCardState, MainSearchCardAction>(MainSearchCardState.Idle) {
 
-    private var categoryId: String? = null
+    internal var categoryId: String? = null
     /**
      * A new random id is created for each view model instance.
      */
-    private val sessionId: UUID = UUID.randomUUID()
-    private var currentPage = 1
+    internal val sessionId: UUID = UUID.randomUUID()
+    internal var currentPage = 1
     /**
      * This holds the accumulated category objects across scroll pages. It is reset to an empty
      * list on BackToSearch.
      */
-    private val _searchResultMockList = MutableLiveData<PersistentList<SearchResultMock>>()
+    internal val _searchResultMockList = MutableLiveData<PersistentList<SearchResultMock>>()
     val searchResultMockList: LiveData<PersistentList<SearchResultMock>> = _searchResultMockList
 
     /**

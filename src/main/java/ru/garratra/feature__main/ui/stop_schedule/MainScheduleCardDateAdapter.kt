@@ -22,7 +22,7 @@ import ru.garratra.feature__main.databinding.MainScheduleCardDateItemBinding
  * Date chips for the schedule card. The list is diffed through rxAsyncDiffer, and taps are
  * reported through getOnItemClick.
  */
-internal class MainScheduleCardDateAdapter(
+class MainScheduleCardDateAdapter(
     private val _displayFormat: DisplayFormat,
 ) : ListAdapter<MainScheduleCardDateAdapter.Item, MainScheduleCardDateAdapter.ViewHolder>(
     object : DiffUtil.ItemCallback<MainScheduleCardDateAdapter.Item>() {
@@ -80,7 +80,7 @@ internal class MainScheduleCardDateAdapter(
 
     // <editor-fold desc="View holder">
 
-    internal class ViewHolder(
+    class ViewHolder(
         container: ViewGroup,
         private val _displayFormat: DisplayFormat,
         private val _onItemClick: Subscriber<LocalDate>,

@@ -21,7 +21,7 @@ class UserServicesAdapter(
     private val onUserServiceClick: (String) -> Unit,
     private val requestDrag: (RecyclerView.ViewHolder) -> Unit
 ) : DragAndDropAdapter<RecyclerView.ViewHolder>() {
-    private val items = mutableListOf<ListItem>()
+    internal val items = mutableListOf<ListItem>()
     var isEditMode: Boolean = false
 
     private val _clicks = PublishProcessor.create<UserServicesItem>()

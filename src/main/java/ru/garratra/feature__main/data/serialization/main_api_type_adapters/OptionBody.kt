@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Option record read from the JSON keys "alias" and "title".
  */
-internal data class OptionBody(
+data class OptionBody(
     @SerializedName("alias") val alias: String,
     @SerializedName("title") val title: String
 )

@@ -12,7 +12,7 @@ import ru.garratra.core.map.Polyline
 import ru.garratra.core.price.Price
 import ru.garratra.core.time.Seconds
 
-internal data class RouteResultsBody(
+data class RouteResultsBody(
 
     @SerializedName("results")
     val results: PersistentList<RouteResultItem>,
@@ -28,7 +28,7 @@ internal data class RouteResultsBody(
      * One route option. Several keys differ from their property names: "time" feeds timeInSecond,
      * "departAt" feeds departDateTime and "cost" feeds routeCost.
      */
-    internal data class RouteResultItem(
+    data class RouteResultItem(
         @SerializedName("id")
         val id: String,
 
@@ -82,7 +82,7 @@ internal data class RouteResultsBody(
          * Both keys are read as Price, including valueInCent, whereas RouteStep reads its
          * priceInCent as a plain Int.
          */
-        internal data class RouteCost(
+        data class RouteCost(
             @SerializedName("value")
             val costValue: Price,
 
@@ -94,7 +94,7 @@ internal data class RouteResultsBody(
          * One leg of a route. "transport" feeds transports, a flat list, while "transportList"
          * feeds transportList, which groups RouteTransport entries per stop.
          */
-        internal data class RouteStep(
+        data class RouteStep(
             @SerializedName("type")
             val type: String,
 
@@ -189,7 +189,7 @@ internal data class RouteResultsBody(
             val arrival: Seconds?,
         ) {
 
-            internal data class Parking(
+            data class Parking(
                 @SerializedName("id")
                 val id: String,
 
@@ -203,7 +203,7 @@ internal data class RouteResultsBody(
                 val address: String?,
             )
 
-            internal data class ScooterInfo(
+            data class ScooterInfo(
                 @SerializedName("id")
                 val id: String,
 
@@ -220,7 +220,7 @@ internal data class RouteResultsBody(
                 /**
                  * Nested in ScooterInfo, but no property of ScooterInfo has this type.
                  */
-                internal data class ScooterParking(
+                data class ScooterParking(
                     @SerializedName("address")
                     val address: String,
 
@@ -232,7 +232,7 @@ internal data class RouteResultsBody(
                  * android.net.Uri is abstract, so Gson cannot build logo by itself; it has to come
                  * from a type adapter.
                  */
-                internal data class ScooterOrganization(
+                data class ScooterOrganization(
                     @SerializedName("name")
                     val name: String,
 
@@ -244,7 +244,7 @@ internal data class RouteResultsBody(
                 )
             }
 
-            internal data class SegmentItem(
+            data class SegmentItem(
                 @SerializedName("type")
                 val type: String,
 
@@ -257,7 +257,7 @@ internal data class RouteResultsBody(
 
             // fullnessIcon and electricFullnessIcon are Uri as well and depend on the same kind of
             // adapter; fullness is a primitive and reads as 0 when absent.
-            internal data class RouteStation(
+            data class RouteStation(
                 @SerializedName("id")
                 val id: String,
 
@@ -274,7 +274,7 @@ internal data class RouteResultsBody(
                 val fullness: Int,
             )
 
-            internal data class Vehicle(
+            data class Vehicle(
                 @SerializedName("id")
                 var id: String,
 
@@ -294,7 +294,7 @@ internal data class RouteResultsBody(
                 val address: String?,
             ) {
 
-                internal data class Organization(
+                data class Organization(
                     @SerializedName("id")
                     val id: Int,
 
@@ -306,7 +306,7 @@ internal data class RouteResultsBody(
                 )
             }
 
-            internal data class TaxiOperator(
+            data class TaxiOperator(
                 @SerializedName("title")
                 val title: String,
 
@@ -322,7 +322,7 @@ internal data class RouteResultsBody(
 
             // Here the key "transports" feeds transportList, the reverse of RouteStep, where
             // "transport" feeds transports.
-            internal data class TransportListItem(
+            data class TransportListItem(
                 @SerializedName("stopId")
                 val stopId: StopId,
 
@@ -330,7 +330,7 @@ internal data class RouteResultsBody(
                 val transportList: PersistentList<RouteTransport>?,
             )
 
-            internal data class RouteStop(
+            data class RouteStop(
                 @SerializedName("number")
                 val number: String,
 
@@ -358,7 +358,7 @@ internal data class RouteResultsBody(
 
             // "colorText" and "colorFontText" feed trainTypeColor and trainTypeTextColor; both are
             // nullable, while color and fontColor are not.
-            internal data class RouteTransport(
+            data class RouteTransport(
                 @SerializedName("number")
                 val number: String,
 
@@ -393,7 +393,7 @@ internal data class RouteResultsBody(
                 val express: Boolean?,
             )
 
-            internal data class Line(
+            data class Line(
                 @SerializedName("number")
                 val number: String,
 
@@ -410,7 +410,7 @@ internal data class RouteResultsBody(
                 val icon: String?,
             )
 
-            internal data class Meta(
+            data class Meta(
                 @SerializedName("from")
                 val from: MetaItem?,
 
@@ -418,7 +418,7 @@ internal data class RouteResultsBody(
                 val to: MetaItem?,
             ) {
                 // Every field is nullable, so a partial from or to entry in metadata still reads.
-                internal data class MetaItem(
+                data class MetaItem(
                     @SerializedName("type")
                     val type: String?,
 
@@ -438,7 +438,7 @@ internal data class RouteResultsBody(
          * Element type of the top-level waypoints list, read from the "lat" and "lon" keys as
          * plain doubles.
          */
-        internal data class AddressPointResponseItem(
+        data class AddressPointResponseItem(
             @SerializedName("lat")
             val lat: Double,
 

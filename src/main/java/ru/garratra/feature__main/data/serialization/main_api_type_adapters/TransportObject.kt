@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-internal data class TransportObject(
+data class TransportObject(
   @SerializedName("routes")
   val routes: ArrayList<RoutesObject>,
 ) : Parcelable {

@@ -100,7 +100,7 @@ import ru.garratra.utils.bundler.intoBundle
  * Bottom-sheet card for a journey in progress. It returns its outcome as an OnWayResult under the
  * request code it was created with.
  */
-internal class OnWayRouteCardFragment :
+class OnWayRouteCardFragment :
     BaseCardsBottomSheetDialogFragment("on_way_route", "main_on_way_route_click_close", "main_on_way_route_click_error_repeat") {
 
     companion object {
@@ -167,15 +167,15 @@ internal class OnWayRouteCardFragment :
 
     private val onWayMainAdapter by lazyGet {
         SingleRouteCardMainAdapter(
-            displayFormat = displayFormat,
-            repository = repository,
-            transportRepository = transportRepository,
-            ticketRepository = ticketRepository,
-            context = requireActivity(),
-            scope = viewLifecycleOwner.lifecycleScope
+            displayFormat,
+            repository,
+            transportRepository,
+            ticketRepository,
+            requireActivity(),
+            viewLifecycleOwner.lifecycleScope
         )
     }
-    private lateinit var shortContentBinding: MainOnWayCardShortContentBinding
+    internal lateinit var shortContentBinding: MainOnWayCardShortContentBinding
     /**
      * Request keys are built from class names so results from the schedule card and the reminder
      * dialog do not collide with other keys.
@@ -731,7 +731,7 @@ internal class OnWayRouteCardFragment :
         return bmp
     }
 
-    private fun selectBottomIndicator(selectedPos: Int, shortContentBinding: MainOnWayCardShortContentBinding) {
+    internal fun selectBottomIndicator(selectedPos: Int, shortContentBinding: MainOnWayCardShortContentBinding) {
         // Every dot is redrawn, so exactly one is drawn as selected when selectedPos is within
         // range.
         for (i in 0 until shortContentBinding.mainOnWayCardShortContentDots.childCount) {
@@ -965,7 +965,7 @@ internal class OnWayRouteCardFragment :
         } else super.dismiss()
     }
 
-    private fun scrollRouteLineToPosition(position: Int) {
+    internal fun scrollRouteLineToPosition(position: Int) {
         val recyclerView = binding.commonCardsBottomSheetMainContainer.findViewById<RecyclerView>(R.id.main__on_way_card___content)
         recyclerView.setViewTreeObserverOnce {
             // Pager position equals the list item's section. If no item has that section, nothing

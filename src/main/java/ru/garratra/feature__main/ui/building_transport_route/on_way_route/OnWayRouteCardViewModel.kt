@@ -39,18 +39,18 @@ import ru.garratra.feature__main.data.repository.RouteRepository
 import ru.garratra.feature__main.data.repository.TransportRepository
 
 class OnWayRouteCardViewModel(
-    private val _repository: MainRepository,
-    private val _journeyRepository: JourneyRepository,
-    private val _routeRepository: RouteRepository,
-    private val _transportRepository: TransportRepository,
+    internal val _repository: MainRepository,
+    internal val _journeyRepository: JourneyRepository,
+    internal val _routeRepository: RouteRepository,
+    internal val _transportRepository: TransportRepository,
     private val _mapEvents: PublishProcessor<MainMapToCardsEvents>
 ) : BaseStateViewModel<OnWayRouteCardState, OnWayRouteCardAction>(
     OnWayRouteCardState.Idle
 ) {
-    private val _journeySession = MutableLiveData<JourneySession>()
+    internal val _journeySession = MutableLiveData<JourneySession>()
     val journeySession: LiveData<JourneySession> = _journeySession
 
-    private val _pushSettings = MutableLiveData<PushSettingsResult>()
+    internal val _pushSettings = MutableLiveData<PushSettingsResult>()
     val pushSettings: LiveData<PushSettingsResult> = _pushSettings
 
     /**
@@ -209,7 +209,7 @@ class OnWayRouteCardViewModel(
             }
     }
 
-    private fun startSession(routeId: String, request: OnWayRouteRequest?) {
+    internal fun startSession(routeId: String, request: OnWayRouteRequest?) {
         viewModelScope.launchSafe(
             tag = "startSession",
             onError = { checkErrorType(it, request!!) }
@@ -251,7 +251,7 @@ class OnWayRouteCardViewModel(
         }
     }
 
-    private val _poiOnRouteStruct = MutableLiveData<PoiOnRouteStruct?>()
+    internal val _poiOnRouteStruct = MutableLiveData<PoiOnRouteStruct?>()
     val poiOnRouteStruct: LiveData<PoiOnRouteStruct?> = _poiOnRouteStruct
     fun getPoiListByPolyline(polylineBody: PolylineBody) {
         viewModelScope.launchSafe(
@@ -384,7 +384,7 @@ class OnWayRouteCardViewModel(
         }
     }
 
-    private fun checkErrorType(error: Throwable, request: OnWayRouteRequest) {
+    internal fun checkErrorType(error: Throwable, request: OnWayRouteRequest) {
         if (error is HttpUserVisibleException) {
             val errorResponse = error.errorResponse
             // Only the two journey codes get their own card state, which keeps the request so the

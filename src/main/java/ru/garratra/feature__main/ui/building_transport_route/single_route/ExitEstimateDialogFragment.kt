@@ -119,10 +119,10 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
     /**
      * Resolved from the DI container when first accessed.
      */
-    private val _journeyRepository: JourneyRepository by instance()
-    private val _routeRepository: RouteRepository by instance()
+    internal val _journeyRepository: JourneyRepository by instance()
+    internal val _routeRepository: RouteRepository by instance()
 
-    private val _bundler: Bundler by instance()
+    internal val _bundler: Bundler by instance()
 
     /**
      * Bound to the view returned by onCreateView, so it is usable only while that view exists.
@@ -138,12 +138,12 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
     /**
      * Активирована выборка времени
      */
-    private var _enabledSelectedTime: Boolean = false
+    internal var _enabledSelectedTime: Boolean = false
 
     /**
      * Время в минутах выбранное пользователем
      */
-    private var _selectedTimeMin: Int? = null
+    internal var _selectedTimeMin: Int? = null
 
     private var exitEstimateJob: Job? = null
 
@@ -215,7 +215,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
      *   Сначала очищаем предыдущий список вью [R.id.main__building_single_transport_route_card___exit_estimate_bottom_dialog__time_item_list].
      *   Для каждой кнопки задаётся обработчик нажатия.
      */
-    private fun setupUIFromData(routeExitEstimateData: RouteExitEstimateData) {
+    internal fun setupUIFromData(routeExitEstimateData: RouteExitEstimateData) {
 
         // массив кнопок для кнопок times
         val buttonList = mutableListOf<MaterialButton>()
@@ -283,7 +283,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
     /**
      * Делаем скорректировку view в случае отсутвия данных
      */
-    private fun setupUIWithoutData() {
+    internal fun setupUIWithoutData() {
         // Hides the divider, subtitle and scroll area that only make sense alongside time buttons.
         binding.mainBuildingSingleTransportRouteCardExitEstimateBottomDialogDivider.gone()
         binding.mainBuildingSingleTransportRouteCardExitEstimateBottomDialogSubtitle.gone()
@@ -366,7 +366,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
      *   1.a) Если запрос прошел успешно, то возвращаем результат и закрываем диалог
      *   1.b) Если при запросе произошла ошибка, то описываем её с помощью [checkErrorType]
      */
-    private fun startSession(routeId: String) {
+    internal fun startSession(routeId: String) {
         // The trailing lambda handles errors from the block.
         lifecycleScope.launchSafe("startSession", block = {
             _journeyRepository

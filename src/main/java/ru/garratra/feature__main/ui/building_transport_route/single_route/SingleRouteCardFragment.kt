@@ -135,7 +135,7 @@ class SingleRouteCardFragment :
         MainBuildingSingleTransportRouteCardContentBinding::bind,
         R.id.main__building_single_transport_route_card___content
     )
-    private val bindingButtonLayout by viewBinding(
+    internal val bindingButtonLayout by viewBinding(
         MainBuildingSingleTransportRouteCardButtonLayoutBinding::bind,
         R.id.main__building_single_transport_route_card___button_layout__container
     )
@@ -816,7 +816,7 @@ class SingleRouteCardFragment :
      * This posts a restore result carrying the original points and filters, so the caller can
      * rebuild the route list. If the arguments cannot be read, nothing is posted.
      */
-    private fun putFragmentResult() {
+    internal fun putFragmentResult() {
         arguments?.let {
             _bundler.fromBundle<SingleBuildTransportRouteRequest>(
                 object : TypeToken<SingleBuildTransportRouteRequest>() {}.type,

@@ -291,6 +291,37 @@ class SingleRouteCardMainAdapter(
                 ViewHolder.ScheduleIsNotUpdatingAlert(parent)
         }
 
+    // The holder was created for this position's view type, so its item has the matching class.
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = getItem(position)
+        when (holder) {
+            is ViewHolder.Report -> holder.bind(item as Item.Report)
+            is ViewHolder.DistanceHeader -> holder.bind(item as Item.DistanceHeader)
+            is ViewHolder.EcologyHeader -> holder.bind(item as Item.EcologyHeader)
+            is ViewHolder.BikePathHeader -> holder.bind(item as Item.BikePathHeader)
+            is ViewHolder.RouteBooking -> holder.bind(item as Item.RouteBooking)
+            is ViewHolder.RouteLineFoot -> holder.bind(item as Item.RouteLineFoot)
+            is ViewHolder.RouteLineCar -> holder.bind(item as Item.RouteLineCar)
+            is ViewHolder.RouteLineDirection -> holder.bind(item as Item.RouteLineDirection)
+            is ViewHolder.RouteLineLastStation -> holder.bind(item as Item.RouteLineLastStation)
+            is ViewHolder.RouteLineMcdName -> holder.bind(item as Item.RouteLineMcdName)
+            is ViewHolder.RouteLinePoint -> holder.bind(item as Item.RouteLinePoint)
+            is ViewHolder.RouteLinePublicTransportInfo -> holder.bind(item as Item.RouteLinePublicTransportInfo)
+            is ViewHolder.RouteLineRoadway -> holder.bind(item as Item.RouteLineRoadway)
+            is ViewHolder.RouteLineSchedule -> holder.bind(item as Item.RouteLineSchedule)
+            is ViewHolder.RouteLineShortStation -> holder.bind(item as Item.RouteLineShortStation)
+            is ViewHolder.RouteLineStopsCount -> holder.bind(item as Item.RouteLineStopsCount)
+            is ViewHolder.RouteLineSubwayCongestion -> holder.bind(item as Item.RouteLineSubwayCongestion)
+            is ViewHolder.RouteLineSubwayExit -> holder.bind(item as Item.RouteLineSubwayExit)
+            is ViewHolder.RouteShortLineHeader -> holder.bind(item as Item.RouteShortLineHeader)
+            is ViewHolder.RouteLineTransfer -> holder.bind(item as Item.RouteLineTransfer)
+            is ViewHolder.RouteLineTrainInfo -> holder.bind(item as Item.RouteLineTrainInfo)
+            is ViewHolder.RouteLineSubwayInfo -> holder.bind(item as Item.RouteLineSubwayInfo)
+            is ViewHolder.RouteLineTrainDirection -> holder.bind(item as Item.RouteLineTrainDirection)
+            is ViewHolder.ScheduleIsNotUpdatingAlert -> Unit
+        }
+    }
+
     /**
      * Each case keeps a mutable section outside its constructor, so two items that differ only in
      * section compare equal.

@@ -42,10 +42,10 @@ import ru.garratra.feature__main.data.repository.RouteRepository
 import ru.garratra.feature__main.data.repository.TransportRepository
 
 class SingleRouteCardViewModel(
-    private val _repository: MainRepository,
-    private val _journeyRepository: JourneyRepository,
+    internal val _repository: MainRepository,
+    internal val _journeyRepository: JourneyRepository,
     internal val _transportRepository: TransportRepository,
-    private val _routeRepository: RouteRepository,
+    internal val _routeRepository: RouteRepository,
 ) : BaseStateViewModel<SingleRouteCardState, SingleRouteCardAction>(
     initialState = SingleRouteCardState.Idle
 ) {
@@ -53,7 +53,7 @@ class SingleRouteCardViewModel(
     /**
      * Written only by getPoiListByPolyline; outside code sees the read-only poiOnRouteStruct.
      */
-    private val _poiOnRouteStruct = MutableLiveData<PoiOnRouteStruct>()
+    internal val _poiOnRouteStruct = MutableLiveData<PoiOnRouteStruct>()
     val poiOnRouteStruct: LiveData<PoiOnRouteStruct> = _poiOnRouteStruct
 
     /**
@@ -261,7 +261,7 @@ class SingleRouteCardViewModel(
         }
     }
 
-    private fun checkErrorType(
+    internal fun checkErrorType(
         error: Throwable,
         request: SingleBuildTransportRouteRequest,
         isPlannedJourneyCausedError: Boolean

@@ -244,7 +244,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
     }
 
     @Composable
-    private fun ShortContent(loaded: ActiveSessionLoaded) {
+    internal fun ShortContent(loaded: ActiveSessionLoaded) {
         ElectricStationStatusInfo(
             amperageType = loaded.electricSession.amperageType,
             maxPower = loaded.electricSession.stationMaxPower,
@@ -253,7 +253,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
     }
 
     @Composable
-    private fun MainContent(loaded: ActiveSessionLoaded) {
+    internal fun MainContent(loaded: ActiveSessionLoaded) {
         val isActivating: Boolean = loaded is ActiveSessionLoaded.Activating
         val isWaitingForConnect: Boolean = loaded is ActiveSessionLoaded.WaitingForConnect
         val isActiveSession: Boolean = loaded is ActiveSessionLoaded.Charging
@@ -471,7 +471,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
     }
 
     @Composable
-    private fun ActionButtons(charging: ActiveSessionLoaded.Charging) {
+    internal fun ActionButtons(charging: ActiveSessionLoaded.Charging) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

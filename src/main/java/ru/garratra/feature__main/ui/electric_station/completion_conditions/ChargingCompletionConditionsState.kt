@@ -5,7 +5,7 @@ import ru.garratra.feature__main.data.model.electric_station.ConnectorChargeMode
 /**
  * approximatePrice stays null until a cost loads, and again after any failed request.
  */
-internal data class ChargingCompletionConditionsState(
+data class ChargingCompletionConditionsState(
     val availableChargeModes: List<ConnectorChargeMode> = emptyList(),
     val selectedChargeMode: ConnectorChargeMode,
     val selectedConditionValue: Float,

@@ -122,7 +122,7 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
         arguments.getRequiredParams<Params>(_bundler)
     }
     private val _router: Router by instance()
-    private val _accountManager: AccountManager by instance()
+    internal val _accountManager: AccountManager by instance()
     private val ocpiRepo: OcpiChargeStationsRepository by instance()
     private val _mapSingleModeInteractor: MapSingleModeInteractor by instance()
 
@@ -157,7 +157,7 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
      * Built directly from the ext number and repositories, one instance per fragment instance;
      * load starts in onCreate, before the view exists.
      */
-    private val viewModel: ElectricStationExtCardViewModel by lazy {
+    internal val viewModel: ElectricStationExtCardViewModel by lazy {
         ElectricStationExtCardViewModel(params.extNumber, appRepo, ocpiRepo)
     }
     private var isOpenMetricSent = false
@@ -266,7 +266,7 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
     }
 
     @Composable
-    private fun ShortContent(station: ElectricStationExt) {
+    internal fun ShortContent(station: ElectricStationExt) {
         ElectricStationStatusInfoExt(
             amperageType = station.amperageType,
             fallbackPower = "",
@@ -443,7 +443,7 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
         )
     }
 
-    private fun sendExtGoToChargingMetric(station: ElectricStationExt, connectorId: String) {
+    internal fun sendExtGoToChargingMetric(station: ElectricStationExt, connectorId: String) {
         val params = mapOf(
             "station_id" to station.id.toString(),
             "connector_id" to connectorId,

@@ -240,7 +240,7 @@ class ElectricStationStartSessionFragment : BaseBottomSheetDialogFragment() {
     }
 
     @Composable
-    private fun ScrollableContent(connector: Connector, state: ElectricStationStartSessionState, params: Params) {
+    internal fun ScrollableContent(connector: Connector, state: ElectricStationStartSessionState, params: Params) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -295,7 +295,7 @@ class ElectricStationStartSessionFragment : BaseBottomSheetDialogFragment() {
     }
 
     @Composable
-    private fun BottomContent(state: ElectricStationStartSessionState, params: Params) {
+    internal fun BottomContent(state: ElectricStationStartSessionState, params: Params) {
         ButtonRegular(
             modifier = Modifier
                 .fillMaxWidth()

@@ -16,7 +16,7 @@ import ru.garratra.feature__main.data.model.favorite.places.FavoritePlace
 import ru.garratra.feature__main.data.model.favorite.places.FavoritePlaceType
 import ru.garratra.feature__main.ui.favorites.main.stops.MainFavoritesStopsAdapter
 
-internal sealed class MainFavoritesState {
+sealed class MainFavoritesState {
 
     object Idle : MainFavoritesState()
 

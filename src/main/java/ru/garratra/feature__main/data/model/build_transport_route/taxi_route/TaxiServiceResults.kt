@@ -10,7 +10,7 @@ import ru.garratra.core.time.Seconds
  * Persistent lists keep this result immutable, so the generated equals and copy work on stable
  * values.
  */
-internal data class TaxiServiceResults(
+data class TaxiServiceResults(
     val service: Service,
     val tariffs: PersistentList<Tariff>,
     val options: PersistentList<Option>,
