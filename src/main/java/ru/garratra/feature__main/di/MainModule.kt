@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
 
 import org.kodein.di.DI
 import org.kodein.di.bind
-import org.kodein.di.bindViewModel
+import ru.garratra.core__android.di.bindViewModel
 import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.provider
