@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import kotlinx.android.synthetic.main.activity_user_ticket.*
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -188,7 +187,7 @@ class UserTicketActivity : BaseActivity() {
             val ticket: Ticket = ticketsList[position]
             viewHolder.ticketTitle.text = ticket.name
             viewHolder.ticketContent.text = ticket.description
-            Glide.with(context?.applicationContext).load(ticket.image).into(view!!.findViewById<ImageView>(R.id.ticket_image))
+            Glide.with(context!!.applicationContext).load(ticket.image).into(view!!.findViewById<ImageView>(R.id.ticket_image))
             // Both branches set visibility and background, so a recycled row never keeps the
             // previous row's highlight.
             if (ticket.id == ticketFromIntent?.id) {
@@ -217,3 +216,8 @@ class UserTicketActivity : BaseActivity() {
         }
     }
 }
+
+private val UserTicketActivity.toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)
+private val UserTicketActivity.toolbarTitle: TextView get() = findViewById(R.id.toolbarTitle)
+private val UserTicketActivity.mytickets_list: ListView get() = findViewById(R.id.mytickets_list)
+private val UserTicketActivity.progressbar_tickets_list: android.widget.ProgressBar get() = findViewById(R.id.progressbar_tickets_list)

@@ -49,7 +49,7 @@ class MicrotransitCanceledStatusAlertDialog(
 
         // Block mode stays on while this banner is shown. Only the cancel button turns it off
         // again.
-        MicrotransitObject.setBlockMode(true)
+        MicrotransitObject.blockMode = true
 
         if (cancelText != null) {
             // Legacy mode renders the HTML with links as URLSpans, which the loop below reads. A
@@ -76,7 +76,7 @@ class MicrotransitCanceledStatusAlertDialog(
                 .remove(this)
                 .commit()
             cancelRoute()
-            MicrotransitObject.setBlockMode(false)
+            MicrotransitObject.blockMode = false
             MicrotransitObject.mode.value = 0
         }
     }

@@ -39,7 +39,7 @@ class MicrotransitFalseRouteAlertDialog(
         )
 
         // Block mode stays on until one of the three buttons below is tapped.
-        MicrotransitObject.setBlockMode(true)
+        MicrotransitObject.blockMode = true
 
         // With a null errorText, the generic "something went wrong" string is shown.
         binding.alertDialogText.text = errorText ?: getString(R.string.microtransit_error_something_went_wrong)
@@ -51,7 +51,7 @@ class MicrotransitFalseRouteAlertDialog(
                 .beginTransaction()
                 .remove(this)
                 .commit()
-            MicrotransitObject.setBlockMode(false)
+            MicrotransitObject.blockMode = false
             alertDialogCallback.setNewPoint()
         }
 
@@ -60,7 +60,7 @@ class MicrotransitFalseRouteAlertDialog(
                 .beginTransaction()
                 .remove(this)
                 .commit()
-            MicrotransitObject.setBlockMode(false)
+            MicrotransitObject.blockMode = false
             alertDialogCallback.setNewTrip()
         }
 
@@ -69,7 +69,7 @@ class MicrotransitFalseRouteAlertDialog(
                 .beginTransaction()
                 .remove(this)
                 .commit()
-            MicrotransitObject.setBlockMode(false)
+            MicrotransitObject.blockMode = false
             alertDialogCallback.setNewPoint()
         }
     }

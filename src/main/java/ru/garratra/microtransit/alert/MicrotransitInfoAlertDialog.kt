@@ -53,12 +53,12 @@ class MicrotransitInfoAlertDialog(
             savedInstanceState
         )
 
-        MicrotransitObject.setBlockMode(true)
+        MicrotransitObject.blockMode = true
 
         // Here block mode is cleared before the removal is queued. The removal itself only runs
         // after this listener returns.
         binding.alertDialogTrueButton.setOnClickListener {
-            MicrotransitObject.setBlockMode(false)
+            MicrotransitObject.blockMode = false
             requireActivity().supportFragmentManager
                 .beginTransaction()
                 .remove(this)

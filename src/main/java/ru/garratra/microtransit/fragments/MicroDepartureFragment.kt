@@ -226,7 +226,7 @@ class MicroDepartureFragment(
                                 stationAction
                             )
 
-                        (context as MicrotransitActivity).mapListener.target
+                        (context as MicrotransitActivity).mapListener.getTarget()
                         // Must run after MicrotransitObject.station is assigned above, because it
                         // builds the metro list from that value.
                         setDataDeparture()

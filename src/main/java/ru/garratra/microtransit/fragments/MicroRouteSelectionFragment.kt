@@ -120,7 +120,7 @@ class MicroRouteSelectionFragment : Fragment(),
         binding.changeRouteDetailsButton.setOnClickListener {
             // Steps the flow back by one mode. If mode is null it stays null.
             MicrotransitObject.mode.value = MicrotransitObject.mode.value?.minus(1)
-            (requireActivity() as MicrotransitActivity).mapListener.target
+            (requireActivity() as MicrotransitActivity).mapListener.getTarget()
         }
         binding.departureButton.setOnClickListener {
             val user = (context?.applicationContext as MGPApplication).user

@@ -14,8 +14,6 @@ import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 
-import kotlinx.android.synthetic.main.view_add_comment.view.*
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -157,3 +155,8 @@ class MessageAddView : CardView {
     }
 
 }
+
+private val MessageAddView.new_comment_body: EditText get() = findViewById(R.id.new_comment_body)
+private val MessageAddView.new_comment_submit: ImageButton get() = findViewById(R.id.new_comment_submit)
+private val MessageAddView.new_comment_left_count: TextView get() = findViewById(R.id.new_comment_left_count)
+private val MessageAddView.new_comment_add_progress: ProgressBar get() = findViewById(R.id.new_comment_add_progress)
