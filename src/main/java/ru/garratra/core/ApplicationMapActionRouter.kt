@@ -153,15 +153,15 @@ class ApplicationMapActionRouter(private val applicationContext: Context) : MapA
         MapHelpersKit.mapButtonsRouteManager.setWayRouteHomeExitReminderGone()
     }
 
-    override fun updateWayRouteHomeExitReminderTime(time: String) {
-        MapHelpersKit.mapButtonsRouteManager.updateWayRouteHomeExitReminderTime(time)
+    override fun updateWayRouteHomeExitReminderTime(time: String?) {
+        MapHelpersKit.mapButtonsRouteManager.updateWayRouteHomeExitReminderTime(time.orEmpty())
     }
 
     override fun updateWayRouteHomeExitReminderWayAction(startWayAction: () -> Unit) {
         MapHelpersKit.mapButtonsRouteManager.updateWayRouteHomeExitReminderWayAction(startWayAction)
     }
 
-    override fun updateOnWayExitAction(action: () -> Unit) {
+    override fun updateOnWayExitAction(action: (() -> Unit)?) {
         onWayExitAction = action
     }
 
@@ -169,7 +169,7 @@ class ApplicationMapActionRouter(private val applicationContext: Context) : MapA
         onWayExitAction?.invoke()
     }
 
-    override fun updateOnBackButtonClick(action: () -> Unit) {
+    override fun updateOnBackButtonClick(action: (() -> Unit)?) {
         onBackClick = action
     }
 

@@ -7,8 +7,8 @@ import java.util.Locale
  */
 fun checkNotNullAllParams(
     string1: String?,
-    string2: String? = null,
-    string3: String? = null
+    string2: String? = "",
+    string3: String? = ""
 ): Boolean = string1 != null && string2 != null && string3 != null
 
 fun CharSequence?.isNullOrEmpty(): Boolean {

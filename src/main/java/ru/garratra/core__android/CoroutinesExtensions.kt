@@ -17,11 +17,11 @@ private const val COROUTINE_DELAY_CHECK_MS = 100L
  * Runs the block inside runBlocking, so the subscribing thread stays blocked until the block
  * finishes or is cancelled.
  */
-fun <T> singleFromCoroutine(block: suspend CoroutineScope.() -> T): Single<T> = Single.create { emitter ->
+fun <T : Any> singleFromCoroutine(block: suspend CoroutineScope.() -> T): Single<T> = Single.create { emitter ->
     launchCoroutine(emitter::setDisposable, emitter::onSuccess, emitter::onError, block)
 }
 
-fun <T> (suspend () -> T).asSingle(): Single<T> = singleFromCoroutine { this@asSingle() }
+fun <T : Any> (suspend () -> T).asSingle(): Single<T> = singleFromCoroutine { this@asSingle() }
 
 fun <T> (suspend CoroutineScope.() -> T).asSingle(): Single<T> = singleFromCoroutine(this)
 

@@ -4,6 +4,7 @@ package ru.garratra.core__android
 
 import android.app.Activity
 import android.view.View
+import ru.garratra.core.extensions.dimensions.dpToPx
 
 /**
  * Клавиатура считается открытой, если высота [rootView] меньше высоты корня окна более чем на 100dp.

@@ -2,6 +2,7 @@
 
 package ru.garratra.core__android
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,12 @@ fun LayoutInflater.inflateInto(@LayoutRes layoutId: Int, parent: ViewGroup): Vie
  */
 fun LayoutInflater.inflateBy(@LayoutRes layoutId: Int, parent: ViewGroup?): View =
     this.inflate(layoutId, parent, false)
+
+fun Context.inflateInto(@LayoutRes layoutId: Int, parent: ViewGroup): View =
+    LayoutInflater.from(this).inflateInto(layoutId, parent)
+
+fun Context.inflateBy(@LayoutRes layoutId: Int, parent: ViewGroup?): View =
+    LayoutInflater.from(this).inflateBy(layoutId, parent)
 
 fun inflateInto(@LayoutRes layoutId: Int, parent: ViewGroup): View =
     parent.context.inflateInto(layoutId, parent)

@@ -6,7 +6,7 @@ import ru.garratra.core.rx.invoke
 
 internal object OnEditorActionListenerDelegate : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        invoke(view._onEditorAction, EditorActionEvent(view, actionId, event))
+        view._onEditorAction(EditorActionEvent(view, actionId, event))
         // Returning true marks every action as consumed, so the TextView's own handling of the
         // action never runs.
         return true

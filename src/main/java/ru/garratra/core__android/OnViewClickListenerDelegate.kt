@@ -8,6 +8,6 @@ import ru.garratra.core.rx.invoke
  */
 internal object OnViewClickListenerDelegate : View.OnClickListener {
     override fun onClick(view: View) {
-        invoke(view._onClick, ClickEvent(view))
+        view._onClick(ClickEvent(view))
     }
 }

@@ -34,7 +34,7 @@ internal var TextView._onEditorAction: FlowableProcessor<EditorActionEvent> by v
 /**
  * hide() exposes the processor as a plain Flowable, so subscribers cannot push events into it.
  */
-val TextView.onEditorAction: Flowable<EditorActionEvent> by Delegates.map { _onEditorAction.hide() }
+val TextView.onEditorAction: Flowable<EditorActionEvent> by Delegates.map { it._onEditorAction.hide() }
 
 /**
  * Each subscription adds its own watcher and emits the full text after every change. Emissions are

@@ -27,7 +27,7 @@ import ru.garratra.core__android.dimentions.dimensions
  * The click listener is installed only when the processor is first created and stored in the tag;
  * later accesses reuse it.
  */
-private var View._onClick by viewTag<View, FlowableProcessor<ClickEvent>>(R.id.widget__view__on_click) {
+internal var View._onClick by viewTag<View, FlowableProcessor<ClickEvent>>(R.id.widget__view__on_click) {
     it.setOnClickListener(OnViewClickListenerDelegate)
     PublishProcessor.create()
 }

@@ -9,13 +9,13 @@ import ru.garratra.utils.bundler.Bundler
 interface TutorialRouter {
     fun tutorialOnResult(fragment: Fragment, tag: String, bundler: Bundler): Observable<TutorialResult>
     /**
-     * By default a tutorial is treated as unseen and meant to show only once. Pass
-     * isToBeShownOnlyOnce = false to allow repeats.
+     * By default the user may close the tutorial and it closes itself when done. Pass
+     * canBeClosedByUser = false to keep it open until its last page.
      */
-    fun showTutorial(screenTag: String, requestCode: String, bundler: Bundler,
-                     fragmentManager: FragmentManager, type: TutorialType,
-                     seen: Boolean = false,
-                     isToBeShownOnlyOnce: Boolean = true)
+    fun showTutorial(requestCode: String, screenName: String, bundler: Bundler,
+                     fragmentManager: FragmentManager, tutorialType: TutorialType,
+                     canBeClosedByUser: Boolean = true,
+                     dismissOnComplete: Boolean = true)
 
     companion object {
         enum class TutorialType {

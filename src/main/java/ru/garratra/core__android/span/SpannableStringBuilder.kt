@@ -141,37 +141,37 @@ interface SpannableStringBuilder {
          * Appends given char to resulting string
          */
         @CheckReturnValue
-        fun append( c: Char ): Selector
+        override fun append( c: Char ): Selector
 
         /**
          * Appends string resource [stringId] to resulting string
          */
         @CheckReturnValue
-        fun append( stringId: Int ): Selector
+        override fun append( stringId: Int ): Selector
 
         /**
          * Appends string resource [stringId] formatted with [formatArgs] to resulting string
          */
         @CheckReturnValue
-        fun append( stringId: Int, vararg formatArgs: Any? ): Selector
+        override fun append( stringId: Int, vararg formatArgs: Any? ): Selector
 
         /**
          * Appends given chars to resulting string
          */
         @CheckReturnValue
-        fun append( chars: CharSequence ): Selector
+        override fun append( chars: CharSequence? ): Selector
 
         /**
          * Appends given chars from [start] to [end] to resulting string
          */
         @CheckReturnValue
-        fun append( chars: CharSequence, start: Int, end: Int ): Selector
+        override fun append( chars: CharSequence?, start: Int, end: Int ): Selector
 
         /**
          * Appends [value] formatted with [formatArgs] to resulting string
          */
         @CheckReturnValue
-        fun append( value: String, vararg formatArgs: Any? ): Selector
+        override fun append( value: String, vararg formatArgs: Any? ): Selector
     }
 
     /**

@@ -17,13 +17,13 @@ interface StringAppender {
      * Appends given chars to resulting string
      */
     @CheckReturnValue
-    fun append( chars: CharSequence ): StringAppender
+    fun append( chars: CharSequence? ): StringAppender
 
     /**
      * Appends given chars from [start] to [end] to resulting string
      */
     @CheckReturnValue
-    fun append( chars: CharSequence, start: Int, end: Int ): StringAppender
+    fun append( chars: CharSequence?, start: Int, end: Int ): StringAppender
 
     /**
      * Appends [value] formatted with [formatArgs] to resulting string

@@ -25,8 +25,8 @@ class ViewModelLazy<VM : ViewModel>(
 	 * The producers run only on the first call. Later calls return the cached model without
 	 * touching the store or lifecycle again.
 	 */
-	override fun getValue(): VM =
-		cached.let {
+	override val value: VM
+		get() = cached.let {
 			if (it == null) {
 				val factory = factoryProducer()
 				val store = storeProducer()

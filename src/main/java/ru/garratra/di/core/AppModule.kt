@@ -8,7 +8,7 @@ import java.util.NoSuchElementException
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.bindings.subTypes
-import org.kodein.di.bindings.with
+import org.kodein.di.with
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton

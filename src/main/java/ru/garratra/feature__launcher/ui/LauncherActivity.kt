@@ -38,8 +38,8 @@ class LauncherActivity :
         layoutRes = R.layout.launcher,
         screenName = "splash",
         navHostFragmentId = R.id.launcher___navigation_host_fragment,
-        diModule = { builder, activity ->
-            builder.import(launcherModule)
+        diModule = { activity ->
+            import(launcherModule)
         },
     ),
     Bridge.listener {
@@ -147,7 +147,7 @@ class LauncherActivity :
     }
 
     private fun showLogoWithText() {
-        findViewById<ImageView>(R.id.launcher__splash_logo_with_text)
+        requireViewById<ImageView>(R.id.launcher__splash_logo_with_text)
             .animate()
             .alpha(1f)
             .setDuration(500)

@@ -13,7 +13,7 @@ import ru.garratra.feature__main.data.model.route.PoiOnRouteStruct
  * the MapboxMap and the on-way, reminder and route controls.
  */
 interface MapActionsRouter {
-    fun getMap(context: Context): MapboxMap
+    fun getMap(context: Context): MapboxMap?
 
     fun setTopButtonsVisibility(visibility: Int, hideAll: Boolean = false)
 

@@ -52,27 +52,27 @@ class TutorialPagerAdapter : ListAdapter<TutorialPagerAdapter.Item, TutorialPage
     // because the blocks are exhaustive.
     sealed class Item {
         data class LauncherItem(
-            @param:DrawableRes val imageRes: Int,
-            @param:StringRes val titleRes: Int,
-            @param:DrawableRes val lineRes: Int
+            @param:DrawableRes val imageLeftResId: Int,
+            @param:StringRes val titleResId: Int,
+            @param:DrawableRes val imageRightResId: Int
         ) : Item()
 
         data class TutorialItem(
-            @param:DrawableRes val imageRes: Int,
-            @param:StringRes val titleRes: Int,
-            @param:StringRes val bodyRes: Int
+            @param:DrawableRes val imageResId: Int,
+            @param:StringRes val titleResId: Int,
+            @param:StringRes val bodyResId: Int
         ) : Item()
 
         data class TutorialBigHeadingsItem(
-            @param:DrawableRes val imageRes: Int,
-            @param:StringRes val titleRes: Int,
-            @param:StringRes val bodyRes: Int
+            @param:DrawableRes val imageResId: Int,
+            @param:StringRes val titleResId: Int,
+            @param:StringRes val bodyResId: Int
         ) : Item()
 
         data class TutorialBodyLeftAlignedElement(
-            @param:DrawableRes val imageRes: Int,
-            @param:StringRes val titleRes: Int,
-            @param:StringRes val bodyRes: Int
+            @param:DrawableRes val imageResId: Int,
+            @param:StringRes val titleResId: Int,
+            @param:StringRes val bodyResId: Int
         ) : Item()
 
         data class TutorialLoyaltyProgramStartItem(
@@ -90,7 +90,7 @@ class TutorialPagerAdapter : ListAdapter<TutorialPagerAdapter.Item, TutorialPage
 
     // Each subclass fixes its own layout, which is inflated with the parent's context.
     sealed class ViewHolder(container: ViewGroup, layoutId: Int) : RecyclerView.ViewHolder(
-        inflateBy(container.context, layoutId, container)
+        container.context.inflateBy(layoutId, container)
     ) {
         class OnboardingElement(
             container: ViewGroup
@@ -102,9 +102,9 @@ class TutorialPagerAdapter : ListAdapter<TutorialPagerAdapter.Item, TutorialPage
                 with(itemView) {
                     with(binding) {
                         // `context` here is the itemView's, taken from the outer `with`.
-                        onboardingPagerItemTitle.text = context.getString(item.titleRes)
-                        tutorialPagerItemImage.setImageResource(item.imageRes)
-                        onboardingPagerItemLine.setImageResource(item.lineRes)
+                        onboardingPagerItemTitle.text = context.getString(item.titleResId)
+                        tutorialPagerItemImage.setImageResource(item.imageLeftResId)
+                        onboardingPagerItemLine.setImageResource(item.imageRightResId)
                     }
                 }
             }
@@ -119,9 +119,9 @@ class TutorialPagerAdapter : ListAdapter<TutorialPagerAdapter.Item, TutorialPage
             fun bind(item: Item.TutorialItem) {
                 with(itemView) {
                     with(binding) {
-                        tutorialPagerItemTitle.text = context.getString(item.titleRes)
-                        tutorialPagerItemBody.text = context.getString(item.bodyRes)
-                        tutorialPagerItemImage.setImageResource(item.imageRes)
+                        tutorialPagerItemTitle.text = context.getString(item.titleResId)
+                        tutorialPagerItemBody.text = context.getString(item.bodyResId)
+                        tutorialPagerItemImage.setImageResource(item.imageResId)
                     }
                 }
             }
@@ -140,9 +140,9 @@ class TutorialPagerAdapter : ListAdapter<TutorialPagerAdapter.Item, TutorialPage
             fun bind(item: Item.TutorialBigHeadingsItem) {
                 with(itemView) {
                     with(binding) {
-                        tutorialPagerItemTitle.text = context.getString(item.titleRes)
-                        tutorialPagerItemBody.text = context.getString(item.bodyRes)
-                        tutorialPagerItemImage.setImageResource(item.imageRes)
+                        tutorialPagerItemTitle.text = context.getString(item.titleResId)
+                        tutorialPagerItemBody.text = context.getString(item.bodyResId)
+                        tutorialPagerItemImage.setImageResource(item.imageResId)
                     }
                 }
             }
@@ -157,9 +157,9 @@ class TutorialPagerAdapter : ListAdapter<TutorialPagerAdapter.Item, TutorialPage
             fun bind(item: Item.TutorialBodyLeftAlignedElement) {
                 with(itemView) {
                     with(binding) {
-                        tutorialPagerItemTitle.text = context.getString(item.titleRes)
-                        tutorialPagerItemBody.text = context.getString(item.bodyRes)
-                        tutorialPagerItemImage.setImageResource(item.imageRes)
+                        tutorialPagerItemTitle.text = context.getString(item.titleResId)
+                        tutorialPagerItemBody.text = context.getString(item.bodyResId)
+                        tutorialPagerItemImage.setImageResource(item.imageResId)
                     }
                 }
             }

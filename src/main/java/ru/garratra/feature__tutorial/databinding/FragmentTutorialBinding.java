@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewpager2.widget.ViewPager2;
+import ru.garratra.feature__tutorial.custom.TutorialDotsView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,20 +30,32 @@ public final class FragmentTutorialBinding implements ViewBinding {
   public final TextView tutorialConfirm;
 
   @NonNull
-  public final TextView tutorialDots;
+  public final TutorialDotsView tutorialDots;
+
+  @NonNull
+  public final LinearLayout tutorialLoyaltyProgramGroup;
 
   @NonNull
   public final Button tutorialLoyaltyProgramButtonConfirm;
 
   @NonNull
+  public final TextView tutorialLoyaltyProgramTextDisclaimer;
+
+  @NonNull
+  public final ViewPager2 tutorialPager;
+
+  @NonNull
   public final TextView tutorialSkip;
 
-  private FragmentTutorialBinding(@NonNull LinearLayout rootView, @NonNull TextView tutorialClose, @NonNull TextView tutorialConfirm, @NonNull TextView tutorialDots, @NonNull Button tutorialLoyaltyProgramButtonConfirm, @NonNull TextView tutorialSkip) {
+  private FragmentTutorialBinding(@NonNull LinearLayout rootView, @NonNull TextView tutorialClose, @NonNull TextView tutorialConfirm, @NonNull TutorialDotsView tutorialDots, @NonNull LinearLayout tutorialLoyaltyProgramGroup, @NonNull Button tutorialLoyaltyProgramButtonConfirm, @NonNull TextView tutorialLoyaltyProgramTextDisclaimer, @NonNull ViewPager2 tutorialPager, @NonNull TextView tutorialSkip) {
     this.rootView = rootView;
     this.tutorialClose = tutorialClose;
     this.tutorialConfirm = tutorialConfirm;
     this.tutorialDots = tutorialDots;
+    this.tutorialLoyaltyProgramGroup = tutorialLoyaltyProgramGroup;
     this.tutorialLoyaltyProgramButtonConfirm = tutorialLoyaltyProgramButtonConfirm;
+    this.tutorialLoyaltyProgramTextDisclaimer = tutorialLoyaltyProgramTextDisclaimer;
+    this.tutorialPager = tutorialPager;
     this.tutorialSkip = tutorialSkip;
   }
 
@@ -83,8 +97,14 @@ public final class FragmentTutorialBinding implements ViewBinding {
       }
 
       id = R.id.tutorial___dots;
-      TextView tutorialDots = ViewBindings.findChildViewById(rootView, id);
+      TutorialDotsView tutorialDots = ViewBindings.findChildViewById(rootView, id);
       if (tutorialDots == null) {
+        break missingId;
+      }
+
+      id = R.id.tutorialLoyaltyProgramGroup;
+      LinearLayout tutorialLoyaltyProgramGroup = ViewBindings.findChildViewById(rootView, id);
+      if (tutorialLoyaltyProgramGroup == null) {
         break missingId;
       }
 
@@ -94,13 +114,25 @@ public final class FragmentTutorialBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tutorialLoyaltyProgramTextDisclaimer;
+      TextView tutorialLoyaltyProgramTextDisclaimer = ViewBindings.findChildViewById(rootView, id);
+      if (tutorialLoyaltyProgramTextDisclaimer == null) {
+        break missingId;
+      }
+
+      id = R.id.tutorial___pager;
+      ViewPager2 tutorialPager = ViewBindings.findChildViewById(rootView, id);
+      if (tutorialPager == null) {
+        break missingId;
+      }
+
       id = R.id.tutorial___skip;
       TextView tutorialSkip = ViewBindings.findChildViewById(rootView, id);
       if (tutorialSkip == null) {
         break missingId;
       }
 
-      return new FragmentTutorialBinding((LinearLayout) rootView, tutorialClose, tutorialConfirm, tutorialDots, tutorialLoyaltyProgramButtonConfirm, tutorialSkip);
+      return new FragmentTutorialBinding((LinearLayout) rootView, tutorialClose, tutorialConfirm, tutorialDots, tutorialLoyaltyProgramGroup, tutorialLoyaltyProgramButtonConfirm, tutorialLoyaltyProgramTextDisclaimer, tutorialPager, tutorialSkip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,9 @@ package ru.garratra.feature__tutorial.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +21,20 @@ public final class TutorialBasePagerItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private TutorialBasePagerItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ImageView tutorialPagerItemImage;
+
+  @NonNull
+  public final TextView tutorialPagerItemTitle;
+
+  @NonNull
+  public final TextView tutorialPagerItemBody;
+
+  private TutorialBasePagerItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView tutorialPagerItemImage, @NonNull TextView tutorialPagerItemTitle, @NonNull TextView tutorialPagerItemBody) {
     this.rootView = rootView;
+    this.tutorialPagerItemImage = tutorialPagerItemImage;
+    this.tutorialPagerItemTitle = tutorialPagerItemTitle;
+    this.tutorialPagerItemBody = tutorialPagerItemBody;
   }
 
   @Override
@@ -46,9 +60,29 @@ public final class TutorialBasePagerItemBinding implements ViewBinding {
 
   @NonNull
   public static TutorialBasePagerItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.tutorial___pager__item__image;
+      ImageView tutorialPagerItemImage = ViewBindings.findChildViewById(rootView, id);
+      if (tutorialPagerItemImage == null) {
+        break missingId;
+      }
+
+      id = R.id.tutorial___pager__item__title;
+      TextView tutorialPagerItemTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tutorialPagerItemTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tutorial___pager__item__body;
+      TextView tutorialPagerItemBody = ViewBindings.findChildViewById(rootView, id);
+      if (tutorialPagerItemBody == null) {
+        break missingId;
+      }
+
+      return new TutorialBasePagerItemBinding((LinearLayout) rootView, tutorialPagerItemImage, tutorialPagerItemTitle, tutorialPagerItemBody);
     }
-    return new TutorialBasePagerItemBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,7 +3,9 @@ package ru.garratra.feature__tutorial.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +21,20 @@ public final class TutorialOnboardingPagerItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private TutorialOnboardingPagerItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ImageView tutorialPagerItemImage;
+
+  @NonNull
+  public final TextView onboardingPagerItemTitle;
+
+  @NonNull
+  public final ImageView onboardingPagerItemLine;
+
+  private TutorialOnboardingPagerItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView tutorialPagerItemImage, @NonNull TextView onboardingPagerItemTitle, @NonNull ImageView onboardingPagerItemLine) {
     this.rootView = rootView;
+    this.tutorialPagerItemImage = tutorialPagerItemImage;
+    this.onboardingPagerItemTitle = onboardingPagerItemTitle;
+    this.onboardingPagerItemLine = onboardingPagerItemLine;
   }
 
   @Override
@@ -46,9 +60,29 @@ public final class TutorialOnboardingPagerItemBinding implements ViewBinding {
 
   @NonNull
   public static TutorialOnboardingPagerItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.tutorial___pager__item__image;
+      ImageView tutorialPagerItemImage = ViewBindings.findChildViewById(rootView, id);
+      if (tutorialPagerItemImage == null) {
+        break missingId;
+      }
+
+      id = R.id.onboarding___pager__item__title;
+      TextView onboardingPagerItemTitle = ViewBindings.findChildViewById(rootView, id);
+      if (onboardingPagerItemTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.onboarding___pager__item__line;
+      ImageView onboardingPagerItemLine = ViewBindings.findChildViewById(rootView, id);
+      if (onboardingPagerItemLine == null) {
+        break missingId;
+      }
+
+      return new TutorialOnboardingPagerItemBinding((LinearLayout) rootView, tutorialPagerItemImage, onboardingPagerItemTitle, onboardingPagerItemLine);
     }
-    return new TutorialOnboardingPagerItemBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -34,6 +34,10 @@ abstract class Bundler {
     inline fun <reified T> fromBundle(bundle: Bundle): T? =
         fromBundle(object : TypeToken<T>() {}.type, bundle)
 
+    @JvmName("intoReceiverBundle")
+    inline fun <reified T> Bundle.intoBundle(value: T): Bundle =
+        intoBundle(object : TypeToken<T>() {}.type, value, this)
+
     @JvmName("fromReceiverBundle")
     inline fun <reified T> Bundle.fromBundle(): T? =
         fromBundle(object : TypeToken<T>() {}.type, this)

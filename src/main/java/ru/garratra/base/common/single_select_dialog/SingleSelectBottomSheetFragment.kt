@@ -61,8 +61,8 @@ abstract class SingleSelectBottomSheetFragment<Item : Any>(
         binding = BindingUtils.createBinding(
             context = requireContext(),
             parent = commonBottomSheetNewBinding!!.commonBottomSheetNewContainer,
-            inflateBinding = CommonSingleSelectDialogBinding::inflate,
-            attachToParent = true
+            inflater = CommonSingleSelectDialogBinding::inflate,
+            attachToRoot = true
         )
 
         // Drops any result still stored under this key, so only a selection made in this sheet is

@@ -133,7 +133,7 @@ abstract class BaseActivity(
         val host = navHostFragmentId?.let(supportFragmentManager::findFragmentById)
         val current = host?.childFragmentManager?.primaryNavigationFragment
         val toolbar = ((current as? HasCustomToolbar) ?: defaultCustomToolbar)?.onCreateCustomToolbar()
-        val content = findViewById<FrameLayout>(android.R.id.content)
+        val content = requireViewById<FrameLayout>(android.R.id.content)
 
         _toolbarView?.let(content::removeView)
         _toolbarView = null

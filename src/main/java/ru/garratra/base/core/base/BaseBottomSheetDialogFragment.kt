@@ -192,7 +192,7 @@ abstract class BaseBottomSheetDialogFragment(
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         // Skipping the collapsed state means dragging down dismisses the sheet instead of stopping
         // at peek height.
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
     // endregion

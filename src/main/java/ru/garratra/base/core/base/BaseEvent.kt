@@ -1,6 +1,6 @@
 package ru.garratra.base.core.base
 
-sealed interface BaseEvent{
+interface BaseEvent{
     /**
      * message defaults to null, so the event can carry no text.
      */

@@ -329,37 +329,37 @@ object CardTypeAdapter : SealedClassJsonAdapter<CardType>(CardType::class) {
      * format and stops older stored JSON from filling that field. coordinates is nullable
      * throughout, so a missing value stays null.
      */
-    private data class VeloboxProxy(
+    internal data class VeloboxProxy(
         val id: VeloboxId,
         val coordinates: Coordinates?
     )
 
-    private data class FinishedJourneyProxy(
+    internal data class FinishedJourneyProxy(
         val id: FinishedJourneyId,
         val coordinates: Coordinates?
     )
 
-    private data class StopProxy(
+    internal data class StopProxy(
         val id: StopId,
         val coordinates: Coordinates?
     )
 
-    private data class TrafficBlockingProxy(
+    internal data class TrafficBlockingProxy(
         val id: TrafficBlockingId,
         val coordinates: Coordinates?
     )
 
-    private data class AeroExpressProxy(
+    internal data class AeroExpressProxy(
         val id: AeroExpressId,
         val coordinates: Coordinates?
     )
 
-    private data class BikeProxy(
+    internal data class BikeProxy(
         val id: BikeStopId,
         val coordinates: Coordinates?
     )
 
-    private data class BusTerminalProxy(
+    internal data class BusTerminalProxy(
         val id: BusTerminalId,
         val coordinates: Coordinates?
     )
@@ -367,53 +367,53 @@ object CardTypeAdapter : SealedClassJsonAdapter<CardType>(CardType::class) {
     /**
      * referer is nullable and is kept only for ElectricStation.
      */
-    private data class ElectricStationProxy(
+    internal data class ElectricStationProxy(
         val id: ElectricStationId,
         val referer: String?,
         val coordinates: Coordinates?
     )
 
-    private data class FacilityProxy(
+    internal data class FacilityProxy(
         val id: FacilityId,
         val coordinates: Coordinates?
     )
 
-    private data class ParkingProxy(
+    internal data class ParkingProxy(
         val id: ParkingId,
         val coordinates: Coordinates?
     )
 
-    private data class InterceptingParkingProxy(
+    internal data class InterceptingParkingProxy(
         val id: InterceptingParkingId,
         val coordinates: Coordinates?
     )
 
-    private data class PoiProxy(
+    internal data class PoiProxy(
         val id: PoiId,
         val coordinates: Coordinates?
     )
 
-    private data class ScooterParkingProxy(
+    internal data class ScooterParkingProxy(
         val id: ScooterParkingId,
         val coordinates: Coordinates?
     )
 
-    private data class SubwayProxy(
+    internal data class SubwayProxy(
         val id: SubwayStopId,
         val coordinates: Coordinates?
     )
 
-    private data class TopUpPointProxy(
+    internal data class TopUpPointProxy(
         val id: TopUpPointId,
         val coordinates: Coordinates?
     )
 
-    private data class TrainProxy(
+    internal data class TrainProxy(
         val id: TrainStopId,
         val coordinates: Coordinates?
     )
 
-    private data class MessageProxy(
+    internal data class MessageProxy(
         val id: MessageId,
         val coordinates: Coordinates?
     )
@@ -422,13 +422,13 @@ object CardTypeAdapter : SealedClassJsonAdapter<CardType>(CardType::class) {
      * This proxy is the only one with no coordinates. It also has no id field, using stopId and
      * routePathId instead.
      */
-    private data class RouteStopProxy(
+    internal data class RouteStopProxy(
         val stopId: StopId?,
         val routePathId: RoutePathId,
         val mode: MainStopRouteMode
     )
 
-    private data class DockProxy(
+    internal data class DockProxy(
         val id: WaterDockId,
         val coordinates: Coordinates?
     )
@@ -436,7 +436,7 @@ object CardTypeAdapter : SealedClassJsonAdapter<CardType>(CardType::class) {
     /**
      * The property is still named id, even though its type is PublicTransportId.
      */
-    private data class ShipProxy(
+    internal data class ShipProxy(
         val id: PublicTransportId,
         val coordinates: Coordinates?
     )

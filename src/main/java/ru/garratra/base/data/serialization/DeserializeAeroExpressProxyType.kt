@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes AeroExpressProxy as the type Gson recovers at runtime.
  */
-class DeserializeAeroExpressProxyType :
+internal class DeserializeAeroExpressProxyType :
     TypeToken<CardTypeAdapter.AeroExpressProxy>()

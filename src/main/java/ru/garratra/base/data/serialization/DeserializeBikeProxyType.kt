@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes BikeProxy as the type Gson recovers at runtime.
  */
-class DeserializeBikeProxyType :
+internal class DeserializeBikeProxyType :
     TypeToken<CardTypeAdapter.BikeProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes BusTerminalProxy as the type Gson recovers at runtime.
  */
-class DeserializeBusTerminalProxyType :
+internal class DeserializeBusTerminalProxyType :
     TypeToken<CardTypeAdapter.BusTerminalProxy>()

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes DockProxy as the type Gson recovers at runtime.
  */
-class DeserializeDockProxyType : TypeToken<CardTypeAdapter.DockProxy>()
+internal class DeserializeDockProxyType : TypeToken<CardTypeAdapter.DockProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes ElectricStationProxy as the type Gson recovers at runtime.
  */
-class DeserializeElectricStationProxyType :
+internal class DeserializeElectricStationProxyType :
     TypeToken<CardTypeAdapter.ElectricStationProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes FacilityProxy as the type Gson recovers at runtime.
  */
-class DeserializeFacilityProxyType :
+internal class DeserializeFacilityProxyType :
     TypeToken<CardTypeAdapter.FacilityProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes FinishedJourneyProxy as the type Gson recovers at runtime.
  */
-class DeserializeFinishedJourneyProxyType :
+internal class DeserializeFinishedJourneyProxyType :
     TypeToken<CardTypeAdapter.FinishedJourneyProxy>()

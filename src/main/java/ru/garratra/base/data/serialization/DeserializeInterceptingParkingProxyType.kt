@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes InterceptingParkingProxy as the type Gson recovers at runtime.
  */
-class DeserializeInterceptingParkingProxyType :
+internal class DeserializeInterceptingParkingProxyType :
     TypeToken<CardTypeAdapter.InterceptingParkingProxy>()

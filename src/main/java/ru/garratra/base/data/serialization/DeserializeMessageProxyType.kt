@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes MessageProxy as the type Gson recovers at runtime.
  */
-class DeserializeMessageProxyType :
+internal class DeserializeMessageProxyType :
     TypeToken<CardTypeAdapter.MessageProxy>()

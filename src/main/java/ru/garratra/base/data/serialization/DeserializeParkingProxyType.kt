@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes ParkingProxy as the type Gson recovers at runtime.
  */
-class DeserializeParkingProxyType :
+internal class DeserializeParkingProxyType :
     TypeToken<CardTypeAdapter.ParkingProxy>()

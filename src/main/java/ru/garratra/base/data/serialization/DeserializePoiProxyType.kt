@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes PoiProxy as the type Gson recovers at runtime.
  */
-class DeserializePoiProxyType :
+internal class DeserializePoiProxyType :
     TypeToken<CardTypeAdapter.PoiProxy>()

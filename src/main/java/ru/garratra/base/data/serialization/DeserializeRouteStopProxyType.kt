@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes RouteStopProxy as the type Gson recovers at runtime.
  */
-class DeserializeRouteStopProxyType :
+internal class DeserializeRouteStopProxyType :
     TypeToken<CardTypeAdapter.RouteStopProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes ScooterParkingProxy as the type Gson recovers at runtime.
  */
-class DeserializeScooterParkingProxyType :
+internal class DeserializeScooterParkingProxyType :
     TypeToken<CardTypeAdapter.ScooterParkingProxy>()

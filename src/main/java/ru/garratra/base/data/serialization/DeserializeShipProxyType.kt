@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes ShipProxy as the type Gson recovers at runtime.
  */
-class DeserializeShipProxyType :
+internal class DeserializeShipProxyType :
     TypeToken<CardTypeAdapter.ShipProxy>()

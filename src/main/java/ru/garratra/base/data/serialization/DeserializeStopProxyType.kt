@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson reads StopProxy from this subclass's generic superclass, so the empty body suffices.
  */
-class DeserializeStopProxyType :
+internal class DeserializeStopProxyType :
     TypeToken<CardTypeAdapter.StopProxy>()

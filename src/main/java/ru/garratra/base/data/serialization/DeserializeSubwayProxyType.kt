@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes SubwayProxy as the type Gson recovers at runtime.
  */
-class DeserializeSubwayProxyType :
+internal class DeserializeSubwayProxyType :
     TypeToken<CardTypeAdapter.SubwayProxy>()

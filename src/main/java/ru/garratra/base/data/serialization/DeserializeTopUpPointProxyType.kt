@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes TopUpPointProxy as the type Gson recovers at runtime.
  */
-class DeserializeTopUpPointProxyType :
+internal class DeserializeTopUpPointProxyType :
     TypeToken<CardTypeAdapter.TopUpPointProxy>()

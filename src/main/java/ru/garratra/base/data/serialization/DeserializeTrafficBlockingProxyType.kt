@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes TrafficBlockingProxy as the type Gson recovers at runtime.
  */
-class DeserializeTrafficBlockingProxyType :
+internal class DeserializeTrafficBlockingProxyType :
     TypeToken<CardTypeAdapter.TrafficBlockingProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes TrainProxy as the type Gson recovers at runtime.
  */
-class DeserializeTrainProxyType :
+internal class DeserializeTrainProxyType :
     TypeToken<CardTypeAdapter.TrainProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass fixes VeloboxProxy as the type Gson recovers at runtime.
  */
-class DeserializeVeloboxProxyType :
+internal class DeserializeVeloboxProxyType :
     TypeToken<CardTypeAdapter.VeloboxProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeAeroExpressProxyType's token.
  */
-class SerializeAeroExpressProxyType :
+internal class SerializeAeroExpressProxyType :
     TypeToken<CardTypeAdapter.AeroExpressProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeBikeProxyType's token.
  */
-class SerializeBikeProxyType :
+internal class SerializeBikeProxyType :
     TypeToken<CardTypeAdapter.BikeProxy>()

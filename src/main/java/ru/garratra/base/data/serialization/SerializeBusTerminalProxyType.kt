@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeBusTerminalProxyType's token.
  */
-class SerializeBusTerminalProxyType :
+internal class SerializeBusTerminalProxyType :
     TypeToken<CardTypeAdapter.BusTerminalProxy>()

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeDockProxyType's token.
  */
-class SerializeDockProxyType : TypeToken<CardTypeAdapter.DockProxy>()
+internal class SerializeDockProxyType : TypeToken<CardTypeAdapter.DockProxy>()

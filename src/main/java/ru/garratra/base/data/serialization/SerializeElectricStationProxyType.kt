@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeElectricStationProxyType's token.
  */
-class SerializeElectricStationProxyType :
+internal class SerializeElectricStationProxyType :
     TypeToken<CardTypeAdapter.ElectricStationProxy>()

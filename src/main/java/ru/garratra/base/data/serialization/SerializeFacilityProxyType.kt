@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeFacilityProxyType's token.
  */
-class SerializeFacilityProxyType :
+internal class SerializeFacilityProxyType :
     TypeToken<CardTypeAdapter.FacilityProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeFinishedJourneyProxyType's token.
  */
-class SerializeFinishedJourneyProxyType :
+internal class SerializeFinishedJourneyProxyType :
     TypeToken<CardTypeAdapter.FinishedJourneyProxy>()

@@ -6,5 +6,5 @@ import com.google.gson.reflect.TypeToken
  * TypeToken equality compares types, so this equals DeserializeInterceptingParkingProxyType's
  * token.
  */
-class SerializeInterceptingParkingProxyType :
+internal class SerializeInterceptingParkingProxyType :
     TypeToken<CardTypeAdapter.InterceptingParkingProxy>()

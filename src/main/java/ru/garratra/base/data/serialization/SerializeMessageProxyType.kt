@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeMessageProxyType's token.
  */
-class SerializeMessageProxyType :
+internal class SerializeMessageProxyType :
     TypeToken<CardTypeAdapter.MessageProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeParkingProxyType's token.
  */
-class SerializeParkingProxyType :
+internal class SerializeParkingProxyType :
     TypeToken<CardTypeAdapter.ParkingProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializePoiProxyType's token.
  */
-class SerializePoiProxyType :
+internal class SerializePoiProxyType :
     TypeToken<CardTypeAdapter.PoiProxy>()

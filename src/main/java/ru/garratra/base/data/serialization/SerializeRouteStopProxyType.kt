@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeRouteStopProxyType's token.
  */
-class SerializeRouteStopProxyType :
+internal class SerializeRouteStopProxyType :
     TypeToken<CardTypeAdapter.RouteStopProxy>()

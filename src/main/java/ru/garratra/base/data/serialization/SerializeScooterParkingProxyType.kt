@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeScooterParkingProxyType's token.
  */
-class SerializeScooterParkingProxyType :
+internal class SerializeScooterParkingProxyType :
     TypeToken<CardTypeAdapter.ScooterParkingProxy>()

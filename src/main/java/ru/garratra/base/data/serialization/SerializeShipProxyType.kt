@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeShipProxyType's token.
  */
-class SerializeShipProxyType :
+internal class SerializeShipProxyType :
     TypeToken<CardTypeAdapter.ShipProxy>()

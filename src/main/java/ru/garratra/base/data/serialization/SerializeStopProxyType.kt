@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeStopProxyType's token.
  */
-class SerializeStopProxyType :
+internal class SerializeStopProxyType :
     TypeToken<CardTypeAdapter.StopProxy>()

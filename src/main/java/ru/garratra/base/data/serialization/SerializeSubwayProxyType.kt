@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeSubwayProxyType's token.
  */
-class SerializeSubwayProxyType :
+internal class SerializeSubwayProxyType :
     TypeToken<CardTypeAdapter.SubwayProxy>()

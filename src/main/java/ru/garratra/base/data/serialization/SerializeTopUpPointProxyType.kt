@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeTopUpPointProxyType's token.
  */
-class SerializeTopUpPointProxyType :
+internal class SerializeTopUpPointProxyType :
     TypeToken<CardTypeAdapter.TopUpPointProxy>()

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeTrafficBlockingProxyType's token.
  */
-class SerializeTrafficBlockingProxyType :
+internal class SerializeTrafficBlockingProxyType :
     TypeToken<CardTypeAdapter.TrafficBlockingProxy>()

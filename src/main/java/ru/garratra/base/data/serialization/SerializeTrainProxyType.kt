@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeTrainProxyType's token.
  */
-class SerializeTrainProxyType :
+internal class SerializeTrainProxyType :
     TypeToken<CardTypeAdapter.TrainProxy>()

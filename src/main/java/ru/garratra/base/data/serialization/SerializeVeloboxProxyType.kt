@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken equality compares types, so this equals DeserializeVeloboxProxyType's token.
  */
-class SerializeVeloboxProxyType :
+internal class SerializeVeloboxProxyType :
     TypeToken<CardTypeAdapter.VeloboxProxy>()

@@ -248,7 +248,7 @@ class LauncherRepositoryImpl(
                 // An echarge card needs both id and referer. If either is missing, the main screen
                 // is shown.
                 if (checkNotNullAllParams(id, referer)) {
-                    Single.just(MainRequest.MapCard(ElectricStation(ElectricStationId.restore(id), null, referer)))
+                    Single.just(MainRequest.MapCard(ElectricStation(ElectricStationId.restore(id!!), null, referer)))
                 } else {
                     Single.just(MainRequest.Main)
                 }

@@ -22,18 +22,18 @@ import ru.garratra.utils.bundler.Bundler
  * travels in arguments, which is why create() fills them rather than passing constructor values.
  */
 class FirstStartSelectLanguageFragment() : SingleSelectBottomSheetFragment<AppLocale>(
-    titleResId = R.string.launcher__first_page___language_select__title,
-    showEventToken = "first_start_select_language",
-    dismissEventToken = "first_start_select_language_click_dismiss",
-    selectEventToken = "first_start_select_language_click_select",
-    adapter = object : InputItemAdapter<AppLocale>() {
+    R.string.launcher__first_page___language_select__title,
+    "first_start_select_language",
+    "first_start_select_language_click_dismiss",
+    "first_start_select_language_click_select",
+    object : InputItemAdapter<AppLocale> {
         override fun getItem(item: AppLocale): Property = Property(
-            titleResId = item.displayNameResId,
-            iconResId = item.iconResId
+            title = item.displayNameResId,
+            icon = item.iconResId
         )
     },
-    isItemsEqual = { a, b -> a == b },
-    isItemIdsEqual = { a, b -> a == b },
+    { a, b -> a == b },
+    { a, b -> a == b },
 ) {
 
     companion object {
@@ -50,8 +50,8 @@ class FirstStartSelectLanguageFragment() : SingleSelectBottomSheetFragment<AppLo
             val request = SingleSelectRequest(requestCode, items, selectedItem)
             arguments = bundler.intoBundle(
                 type = object : TypeToken<SingleSelectRequest<AppLocale>>() {}.type,
-                source = request,
-                destination = Bundle()
+                value = request,
+                bundle = Bundle()
             )
         }
 
@@ -96,8 +96,8 @@ class FirstStartSelectLanguageFragment() : SingleSelectBottomSheetFragment<AppLo
         bundler: Bundler
     ): Bundle = bundler.intoBundle(
         type = object : TypeToken<SingleSelectResult<AppLocale>>() {}.type,
-        source = item,
-        destination = Bundle()
+        value = item,
+        bundle = Bundle()
     )
 
 }

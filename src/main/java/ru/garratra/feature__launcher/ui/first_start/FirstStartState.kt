@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.toPersistentList
 import ru.garratra.base.core.locale.LanguageCode
 import ru.garratra.base.data.model.AppLocale
 
-internal sealed class FirstStartState {
+sealed class FirstStartState {
 
     object Idle : FirstStartState()
 

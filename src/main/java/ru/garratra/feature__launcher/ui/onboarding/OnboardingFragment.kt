@@ -54,11 +54,11 @@ class OnboardingFragment : BaseFragment(screenName = "onboarding"), NavigateBack
 
         _tutorialRouter.showTutorial(
             requestCode = _requestCodeTutorial,
-            requestTag = "onboarding",
+            screenName = "onboarding",
             bundler = _bundler,
             fragmentManager = parentFragmentManager,
             tutorialType = TutorialRouter.Companion.TutorialType.Onboarding,
-            shouldRemoveFragmentOnClose = false,
+            dismissOnComplete = false,
         )
     }
 

@@ -20,7 +20,7 @@ import ru.garratra.core__android.BindingUtils
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.utils.bundler.Bundler
 
-abstract class SingleSelectBottomSheetFragment<Item>(
+abstract class SingleSelectBottomSheetFragment<Item : Any>(
     protected val title: Int,
     screenName: String,
     dismissEventName: String,
@@ -54,9 +54,9 @@ abstract class SingleSelectBottomSheetFragment<Item>(
         }
         binding = BindingUtils.createBinding(
             context = requireContext(),
-            parent = requireNotNull(getCommonBottomSheetNewBinding()?.commonBottomSheetNewContainer),
-            factory = CommonSingleSelectDialogBinding::inflate,
-            attachToParent = true
+            parent = requireNotNull(commonBottomSheetNewBinding?.commonBottomSheetNewContainer),
+            inflater = CommonSingleSelectDialogBinding::inflate,
+            attachToRoot = true
         )
         // Drops any result still stored under this key, so the caller never gets one left over
         // from an earlier showing.
@@ -93,7 +93,7 @@ abstract class SingleSelectBottomSheetFragment<Item>(
         if (request != null && selectedItem != null) {
             setFragmentResult(
                 request.requestCode,
-                putItemIntoBundle(SingleSelectResult(request.selectedItem, selectedItem), _bundler)
+                putItemIntoBundle(SingleSelectResult(request.selectedItem ?: selectedItem, selectedItem), _bundler)
             )
         }
     }
