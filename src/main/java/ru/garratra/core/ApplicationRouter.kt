@@ -129,11 +129,11 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
     override fun showAuthFacePay(activity: Activity, title: Int, desc: Int) =
         AuthActivity.showAuthPhoneAdd(activity, 1001, title, desc)
 
-    override fun showOffersAgreement(activity: Activity, content: String?, title: String?) {
+    override fun showOffersAgreement(activity: Activity, docPathOrUrl: String, docTitle: String?) {
         OffersAgreementActivity.newInstance(
-            host = activity,
-            content = content,
-            title = title
+            context = activity,
+            content = docPathOrUrl,
+            title = docTitle
         )
     }
 
@@ -345,8 +345,8 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
         val userOrGuestId = _accountManager.getUserOrGuestId()
         if (userOrGuestId != null) {
             EdnaChatBotHelper().loginUserAndStartChatBotActivity(
-                activity = activity,
-                userId = userOrGuestId
+                context = activity,
+                userLoginId = userOrGuestId
             )
         }
     }
@@ -386,7 +386,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
 
     override fun showWebViewActivity(activity: Activity, link: String) {
         WebViewActivity.newInstance(
-            host = activity,
+            activity = activity,
             title = String.Empty,
             url = link,
         )
@@ -394,7 +394,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
 
     override fun showWebViewActivity(activity: Activity, link: String, downloadUrl: String) {
         WebViewActivity.newInstance(
-            host = activity,
+            activity = activity,
             title = String.Empty,
             url = link,
             downloadUrl = downloadUrl
@@ -421,8 +421,8 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
     ) {
         CppkPaymentNavigationBottomSheetDialogFragment.showWithRootFragment(
             rootFragment = CppkPaymentRootFragment.newInstance(
-                fromRouteStopId = routeIdFrom,
-                toRouteStopId = routeIdTo,
+                routeIdFrom = routeIdFrom,
+                routeIdTo = routeIdTo,
                 routeName = routeName,
                 isExpressAllowed = isExpressAllowed,
                 trainNumber = trainNumber,
@@ -443,8 +443,8 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
         AeroExpressNavigationBottomSheetDialogFragment.showWithRootFragment(
             rootFragment = AeroexpressPaymentRootFragment.newInstance(
                 routeName = routeName,
-                fromRouteStationId = routeIdFrom,
-                toRouteStationId = routeIdTo,
+                routeIdFrom = routeIdFrom,
+                routeIdTo = routeIdTo,
                 departTimeStamp = departTimeStamp
             ),
             fragmentManager = activity.supportFragmentManager
@@ -460,8 +460,8 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
         DeepLinkHelper.shareWithShortLink(
             context = context,
             type = "point",
-            value = "${latitude.toString().take(9)},${ longitude.toString().take(9)}",
-            text = "coordinate"
+            id = "${latitude.toString().take(9)},${ longitude.toString().take(9)}",
+            idType = "coordinate"
         )
 
     /**

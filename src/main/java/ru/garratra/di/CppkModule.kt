@@ -2,7 +2,7 @@ package ru.garratra.di
 
 import org.kodein.di.DI
 import org.kodein.di.bind
-import org.kodein.di.bindViewModel
+import ru.garratra.core__android.di.bindViewModel
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton

@@ -59,66 +59,66 @@ val mapCardModule = DI.Module("MAP_CARD") {
 
     //region carsharing
     bind<CarsharingProfileRepository>() with singleton {
-        CarsharingProfileRepositoryImpl(api = instance())
+        CarsharingProfileRepositoryImpl(instance())
     }
 
     // Callers must ask with this exact tag string. Renaming the class does not change the tag, and
     // an untagged lookup of this type finds no binding.
     bind<CarsharingHistoryDebtsViewModel>(tag = "CarsharingHistoryDebtsViewModel") with provider {
         CarsharingHistoryDebtsViewModel(
-            carsharingProfileRepository = instance()
+            instance()
         )
     }
 
     bind<CarsharingHistoryRidesViewModel>(tag = "CarsharingHistoryRidesViewModel") with provider {
         CarsharingHistoryRidesViewModel(
-            carsharingProfileRepository = instance()
+            instance()
         )
     }
 
     bind<CarsharingDeptPayViewModel>(tag = "CarsharingDeptPayViewModel") with provider {
         CarsharingDeptPayViewModel(
-            carsharingProfileRepository = instance()
+            instance()
         )
     }
 
     bind<CarsharingProfileMainViewModel>(tag = "CarsharingProfileMainViewModel") with provider {
         CarsharingProfileMainViewModel(
-            carsharingProfileRepository = instance()
+            instance()
         )
     }
 
     bind<CarsharingProfileEnabledServiceViewModel>(tag = "CarsharingProfileEnabledServiceViewModel") with provider {
         CarsharingProfileEnabledServiceViewModel(
-            carsharingProfileRepository = instance()
+            instance()
         )
     }
 
     bind<CarsharingCardRepository>() with singleton {
-        CarsharingCardRepositoryImpl(api = instance())
+        CarsharingCardRepositoryImpl(instance())
     }
 
     bind<CarsharingCardViewModel>() with provider {
-        CarsharingCardViewModel(carsharingRepository = instance(), carsharingProfileRepository = instance())
+        CarsharingCardViewModel(instance(), instance())
     }
 
     bind<CarsharingZonesViewModel>() with provider {
-        CarsharingZonesViewModel(repository = instance())
+        CarsharingZonesViewModel(instance())
     }
 
     // The same view model is bound both untagged and tagged, so a lookup with or without the tag
     // resolves. Deleting either binding breaks the lookups that rely on it. Each lookup builds a
     // new instance.
     bind<AuthCarsharingViewModel>() with provider {
-        AuthCarsharingViewModel(carsharingRepository = instance())
+        AuthCarsharingViewModel(instance())
     }
 
     bind<AuthCarsharingViewModel>(tag = "AuthCarsharingViewModel") with provider {
-        AuthCarsharingViewModel(carsharingRepository = instance())
+        AuthCarsharingViewModel(instance())
     }
 
     bind<CarsharingRedesignServiceListViewModel>(tag = "CarsharingRedesignServiceListViewModel") with provider {
-        CarsharingRedesignServiceListViewModel(carsharingRepository = instance())
+        CarsharingRedesignServiceListViewModel(instance())
     }
     //endregion
 
@@ -131,30 +131,30 @@ val mapCardModule = DI.Module("MAP_CARD") {
     bind<WaterStationCardRepository>() with singleton {
         // Resolved by parameter type, so this gets the MapCardApi singleton above. All three water
         // repositories share that one instance.
-        WaterStationCardRepositoryImpl(api = instance())
+        WaterStationCardRepositoryImpl(instance())
     }
     bind<WaterShipCardRepository>() with singleton {
-        WaterShipCardRepositoryImpl(api = instance())
+        WaterShipCardRepositoryImpl(instance())
     }
 
     bind<WaterRouteCardRepository>() with singleton {
-        WaterRouteCardRepositoryImpl(api = instance())
+        WaterRouteCardRepositoryImpl(instance())
     }
 
     // This view model is a singleton, so every screen shares one instance and its state for as
     // long as the container lives. The provider-bound view models instead get a fresh instance on
     // every lookup.
     bind<WaterStationCardViewModel>() with singleton {
-        WaterStationCardViewModel(repository = instance())
+        WaterStationCardViewModel(instance())
     }
 
     // one view model per ship id, kept while the card view is alive
     bind<WaterShipCardViewModel>() with scoped(WeakContextScope.of<WaterShipCardView>()).multiton { id: String ->
-        WaterShipCardViewModel(repository = instance())
+        WaterShipCardViewModel(instance())
     }
 
     bind<WaterRouteCardViewModel>() with singleton {
-        WaterRouteCardViewModel(repository = instance())
+        WaterRouteCardViewModel(instance())
     }
     //endregion
 
@@ -166,27 +166,27 @@ val mapCardModule = DI.Module("MAP_CARD") {
     }
 
     bind<UniversalScooterCardRepository>() with singleton {
-        UniversalScooterCardRepositoryImpl(api = instance())
+        UniversalScooterCardRepositoryImpl(instance())
     }
 
     // Besides the scooter repository, this needs ApplicationRepository and ActiveRentProvider
     // bindings in the container. Otherwise the lookup fails at runtime, not at compile time.
     bind<UniversalScooterCardViewModel>() with provider {
         UniversalScooterCardViewModel(
-            scooterRepository = instance(),
-            applicationRepository = instance(),
-            defaultActiveRentProvider = instance()
+            instance(),
+            instance(),
+            instance()
         )
     }
 
     bind<UniversalScooterQRScannerViewModel>() with provider {
-        UniversalScooterQRScannerViewModel(scooterRepository = instance())
+        UniversalScooterQRScannerViewModel(instance())
     }
 
     // This is a singleton like the water view models, so history state is shared between all
     // screens that retrieve it.
     bind<UniversalScooterHistoryViewModel>() with singleton {
-        UniversalScooterHistoryViewModel(scooterRepository = instance())
+        UniversalScooterHistoryViewModel(instance())
     }
 
     // A new manager is built on every lookup around the view model the caller passes in. The DAO,
