@@ -226,11 +226,10 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
         // This uses the same request code, 242, as showPhoneAddElectricStation, so both electric
         // station auth flows return under one code.
         AuthActivity.showAuth(
-            host = activity,
+            ctx = activity,
             requestCode = 242,
             title = R.string.enter_the_profile,
-            desc = R.string.echarger_auth_log_in_to_charge,
-            img = R.drawable.ic_ill_echarge_active_3_,
+            description = R.string.echarger_auth_log_in_to_charge,
         )
     }
 

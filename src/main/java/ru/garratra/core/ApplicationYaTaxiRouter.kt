@@ -34,12 +34,12 @@ class ApplicationYaTaxiRouter(application: Application) : YaTaxiRouter, DIAware 
         yaTaxiHelper.openTurboApp(taxiInfo, discardPreviousInfo)
     }
 
-    override fun openYaTaxiProfile(activity: AppCompatActivity, loader: View?, startOnlyForEnableService: Boolean, entryPoint: YaTaxiRouter.ENTRY_POINT_TYPE) {
+    override fun openYaTaxiProfile(activity: AppCompatActivity, loader: View?, startOnlyForEnableService: Boolean, entryPointType: YaTaxiRouter.ENTRY_POINT_TYPE) {
         val yaTaxiHelper = YaTaxiHelper(activity, true) {
             YandexTaxiProfileActivity.startActivity(activity, startOnlyForEnableService)
         }
 
-        yaTaxiHelper.openTurboApp(entryPoint = entryPoint)
+        yaTaxiHelper.openTurboApp(entryPointType = entryPointType)
 
         // Each new dialog value gets the dismiss listener. The first dismissal hides the loader
         // and removes this observer.

@@ -5,10 +5,11 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 
 /**
- * An empty list of the same element type, to build a new one from.
+ * An empty list to build a new one from; its element type is the one the caller expects, so a
+ * list of bodies can start the list of models mapped from them.
  */
 @Suppress("UnusedReceiverParameter")
-fun <T> PersistentList<T>.create(): PersistentList<T> = persistentListOf()
+fun <Item> PersistentList<*>.create(): PersistentList<Item> = persistentListOf()
 
 /**
  * At most the first count elements, still as a persistent list.

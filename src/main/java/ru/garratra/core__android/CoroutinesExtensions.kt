@@ -23,7 +23,7 @@ fun <T : Any> singleFromCoroutine(block: suspend CoroutineScope.() -> T): Single
 
 fun <T : Any> (suspend () -> T).asSingle(): Single<T> = singleFromCoroutine { this@asSingle() }
 
-fun <T> (suspend CoroutineScope.() -> T).asSingle(): Single<T> = singleFromCoroutine(this)
+fun <T : Any> (suspend CoroutineScope.() -> T).asSingle(): Single<T> = singleFromCoroutine(this)
 
 private fun <T> launchCoroutine(
         setDisposable: (Disposable) -> Unit,

@@ -193,10 +193,10 @@ val mapCardModule = DI.Module("MAP_CARD") {
     // bundler and payment manager come from the container.
     bind<UniversalScooterActionManager>() with factory { viewModel: UniversalScooterCardViewModel ->
         UniversalScooterActionManager(
-            viewModel = viewModel,
-            userDao = instance(),
-            bundler = instance(),
-            paymentManager = instance()
+            viewModel,
+            instance(),
+            instance(),
+            instance()
         )
     }
     //endregion

@@ -7,5 +7,5 @@ import ru.garratra.feature__main.maprouter.MapActionsRouter
 /**
  * Type token used for Kodein retrieval of the MapActionsRouter instance.
  */
-class MainNewCardBridgeFragmentInstanceType2 :
+internal class MainNewCardBridgeFragmentInstanceType2 :
         TypeReference<MapActionsRouter>()

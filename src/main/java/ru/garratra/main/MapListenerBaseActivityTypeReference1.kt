@@ -6,4 +6,4 @@ import ru.garratra.base.core.base.BaseActivity
 /**
  * Keeps the BaseActivity type available at runtime for Kodein lookups.
  */
-class BaseActivityTypeReference1 : TypeReference<BaseActivity>()
+internal class BaseActivityTypeReference1 : TypeReference<BaseActivity>()

@@ -6,4 +6,4 @@ import ru.garratra.base.ui.manager.UiManager
 /**
  * Keeps the generic UiManager type available at runtime for Kodein.
  */
-class UiManagerTypeReference : TypeReference<UiManager>()
+internal class UiManagerTypeReference : TypeReference<UiManager>()

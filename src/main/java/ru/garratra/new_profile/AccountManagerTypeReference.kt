@@ -7,4 +7,4 @@ import ru.garratra.base.core.account.AccountManager
 /**
  * The subclass keeps AccountManager as a runtime type token for Kodein bindings.
  */
-class AccountManagerTypeReference : TypeReference<AccountManager>()
+internal class AccountManagerTypeReference : TypeReference<AccountManager>()

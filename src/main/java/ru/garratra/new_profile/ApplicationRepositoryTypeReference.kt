@@ -7,4 +7,4 @@ import ru.garratra.base.data.repository.ApplicationRepository
 /**
  * The subclass keeps ApplicationRepository as a runtime type token for Kodein bindings.
  */
-class ApplicationRepositoryTypeReference : TypeReference<ApplicationRepository>()
+internal class ApplicationRepositoryTypeReference : TypeReference<ApplicationRepository>()

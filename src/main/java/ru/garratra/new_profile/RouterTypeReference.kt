@@ -7,4 +7,4 @@ import ru.garratra.base.router.Router
 /**
  * The subclass keeps the Router type argument at runtime for Kodein lookups.
  */
-class RouterTypeReference : TypeReference<Router>()
+internal class RouterTypeReference : TypeReference<Router>()

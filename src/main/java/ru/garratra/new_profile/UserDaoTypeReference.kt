@@ -7,4 +7,4 @@ import ru.garratra.base.db.UserDao
 /**
  * The subclass keeps the UserDao type argument at runtime for Kodein lookups.
  */
-class UserDaoTypeReference : TypeReference<UserDao>()
+internal class UserDaoTypeReference : TypeReference<UserDao>()

@@ -221,19 +221,19 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
         val orderNumber = uri.getQueryParameter("reference")
 
         // All three query parameters are needed. If any one is missing, AddPaymentActivity opens
-        // with null info. The mapping is: id → operationIdentifier, operation → action, reference
+        // with null info. The mapping is: id → id, operation → operation, reference
         // → reference.
         val nullableOperationInfo = if (orderID != null && operationId != null && orderNumber != null) {
             AddPaymentActivity.B2POperationInfo(
-                    operationIdentifier = orderID,
-                    action = operationId,
+                    id = orderID,
+                    operation = operationId,
                     reference = orderNumber
             )
         } else null
 
         AddPaymentActivity.newInstance(
                 context = this,
-                info = nullableOperationInfo
+                b2POperationInfo = nullableOperationInfo
         )
         overridePendingTransition(0, 0)
         finishActivity()
@@ -242,7 +242,7 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
     private fun navigateToTicketPayLastPlace(uri: Uri) {
         // The payment id is extracted from the whole path string, not from a single segment.
         uri.path?.let { ticketPathRaw ->
-            val paymentIdString = Utils.extractUUIDFromString(input = ticketPathRaw)
+            val paymentIdString = Utils.extractUUIDFromString(inputString = ticketPathRaw)
             val intent = Intent(this@EntryDeepLinkActivity, CppkPaymentActivity::class.java)
             // CLEAR_TOP removes any activities above an existing CppkPaymentActivity in the task.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -303,18 +303,18 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
                 // flag.
                 if (functions?.urentRentIsAvailable == true) {
                     ScooterUrentHelper.handleGoToUrentProfileAction(
-                            activity = this,
-                            moveTo = "URENT_TUTORIAL_FROM_DEEPLINK_KEY",
-                            onSucceed = { finishActivity() }
+                            context = this,
+                            tutorialKeyIdentifier = "URENT_TUTORIAL_FROM_DEEPLINK_KEY",
+                            onSuccessStartAction = { finishActivity() }
                     )
                 } else goToRootActivity(true)
             }
             // Parking has no availability check, unlike Urent.
             prefix == DeepLinkHelper.DASHBOARD_PREFIX.DASHBOARD_PARKING.prefix -> {
                 ParkingUtils.handleGoToParkingProfileAction(
-                        activity = this,
-                        moveTo = "PARKING_TUTORIAL_FROM_DEEPLINK_KEY",
-                        onSucceed = { finishActivity() }
+                        context = this,
+                        tutorialKeyIdentifier = "PARKING_TUTORIAL_FROM_DEEPLINK_KEY",
+                        onProcessedAction = { finishActivity() }
                 )
             }
             else -> goToRootActivity()

@@ -10,14 +10,14 @@ interface YaTaxiRouter {
      */
     fun openTurboApp(activity: AppCompatActivity, taxiInfo: YaTaxiInfo? = null, needResetAddresses: Boolean = false)
     /**
-     * entryPoint has no default and follows a defaulted parameter. Callers that skip
+     * entryPointType has no default and follows a defaulted parameter. Callers that skip
      * onlyForEnableService must pass it by name.
      */
     fun openYaTaxiProfile(
         activity: AppCompatActivity,
-        loader: View,
+        loader: View?,
         onlyForEnableService: Boolean = false,
-        entryPoint: ENTRY_POINT_TYPE,
+        entryPointType: ENTRY_POINT_TYPE,
     )
 
     enum class ENTRY_POINT_TYPE {

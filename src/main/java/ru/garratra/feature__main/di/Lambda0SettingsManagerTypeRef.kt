@@ -6,4 +6,4 @@ import ru.garratra.base.core.settings.SettingsManager
 /**
  * Subclassing TypeReference keeps SettingsManager available as a runtime type for Kodein.
  */
-class Lambda0SettingsManagerTypeRef : TypeReference<SettingsManager>()
+internal class Lambda0SettingsManagerTypeRef : TypeReference<SettingsManager>()

@@ -6,4 +6,4 @@ import ru.garratra.base.db.SearchHistoryDao
 /**
  * Captures SearchHistoryDao as a runtime type so Kodein can resolve it.
  */
-class Lambda10SearchHistoryDaoTypeRef : TypeReference<SearchHistoryDao>()
+internal class Lambda10SearchHistoryDaoTypeRef : TypeReference<SearchHistoryDao>()

@@ -6,4 +6,4 @@ import ru.garratra.base.db.UserDao
 /**
  * Records UserDao as a runtime type so Kodein can match its binding.
  */
-class Lambda11UserDaoTypeRef : TypeReference<UserDao>()
+internal class Lambda11UserDaoTypeRef : TypeReference<UserDao>()

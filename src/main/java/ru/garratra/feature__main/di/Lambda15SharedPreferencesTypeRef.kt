@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures SharedPreferences as a runtime type token for Kodein binding lookups.
  */
-class Lambda15SharedPreferencesTypeRef : TypeReference<SharedPreferences>()
+internal class Lambda15SharedPreferencesTypeRef : TypeReference<SharedPreferences>()

@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.MainRepository
 /**
  * Records MainRepository as a runtime type token for Kodein binding lookups.
  */
-class Lambda19MainRepositoryTypeRef : TypeReference<MainRepository>()
+internal class Lambda19MainRepositoryTypeRef : TypeReference<MainRepository>()

@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.TransportRepository
 /**
  * Captures TransportRepository as a runtime type token for Kodein binding lookups.
  */
-class Lambda19TransportRepositoryTypeRef : TypeReference<TransportRepository>()
+internal class Lambda19TransportRepositoryTypeRef : TypeReference<TransportRepository>()

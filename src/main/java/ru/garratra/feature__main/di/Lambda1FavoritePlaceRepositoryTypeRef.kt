@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.FavoritePlaceRepository
 /**
  * Captures FavoritePlaceRepository as a runtime type so Kodein can resolve it.
  */
-class Lambda1FavoritePlaceRepositoryTypeRef : TypeReference<FavoritePlaceRepository>()
+internal class Lambda1FavoritePlaceRepositoryTypeRef : TypeReference<FavoritePlaceRepository>()

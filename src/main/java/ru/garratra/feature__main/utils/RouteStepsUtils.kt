@@ -3191,7 +3191,7 @@ object RouteStepsUtils {
             )
         }.build().let { persistentList ->
             currentFilters?.let { lastFilters ->
-                var updatedPersistentList = lastFilters.create()
+                var updatedPersistentList = lastFilters.create<FilterCategory>()
 
                 // When previous filters exist, their order and selection are kept and only
                 // visibility is recomputed. Categories missing from the previous list are not

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token that keeps Context visible at runtime despite generic erasure.
  */
-class TransportCardsModuleLambda26Context1 : TypeReference<Context>() {}
+internal class TransportCardsModuleLambda26Context1 : TypeReference<Context>() {}

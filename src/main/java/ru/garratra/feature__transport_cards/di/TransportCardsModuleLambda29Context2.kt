@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Runtime type token for Context, used by Kodein bindings and lookups.
  */
-class TransportCardsModuleLambda29Context2 : TypeReference<Context>() {}
+internal class TransportCardsModuleLambda29Context2 : TypeReference<Context>() {}

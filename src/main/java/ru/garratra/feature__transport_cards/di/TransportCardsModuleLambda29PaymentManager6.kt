@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures the nullable PaymentManager? type, not plain PaymentManager, as a token.
  */
-class TransportCardsModuleLambda29PaymentManager6 :
+internal class TransportCardsModuleLambda29PaymentManager6 :
     TypeReference<PaymentManager?>() {}

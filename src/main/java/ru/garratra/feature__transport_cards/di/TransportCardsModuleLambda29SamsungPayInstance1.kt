@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Runtime type token for SamsungPay; the subclass preserves the generic argument.
  */
-class TransportCardsModuleLambda29SamsungPayInstance1 :
+internal class TransportCardsModuleLambda29SamsungPayInstance1 :
     TypeReference<SamsungPay>() {}

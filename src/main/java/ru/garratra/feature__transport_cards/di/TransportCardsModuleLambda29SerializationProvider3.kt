@@ -7,5 +7,5 @@ import ru.garratra.serialization.SerializationProvider
 /**
  * Runtime type token for SerializationProvider, kept past erasure by this subclass.
  */
-class TransportCardsModuleLambda29SerializationProvider3 :
+internal class TransportCardsModuleLambda29SerializationProvider3 :
     TypeReference<SerializationProvider>() {}

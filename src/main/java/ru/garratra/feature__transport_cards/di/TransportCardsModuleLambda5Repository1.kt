@@ -7,5 +7,5 @@ import ru.garratra.feature__transport_cards.data.repository.TransportCardsReposi
 /**
  * Runtime type token for TransportCardsRepository, kept past erasure by subclassing.
  */
-class TransportCardsModuleLambda5Repository1 :
+internal class TransportCardsModuleLambda5Repository1 :
     TypeReference<TransportCardsRepository>() {}

@@ -7,4 +7,4 @@ import ru.garratra.base.active_rent.ActiveRentProvider
 /**
  * Subclassing keeps ActiveRentProvider readable at runtime for the Kodein lookup.
  */
-class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault1: TypeReference<ActiveRentProvider>()
+internal class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault1: TypeReference<ActiveRentProvider>()

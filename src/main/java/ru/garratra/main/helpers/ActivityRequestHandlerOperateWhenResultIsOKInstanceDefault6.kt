@@ -7,4 +7,4 @@ import ru.garratra.utils.ScooterReserveHelper
 /**
  * ScooterReserveHelper token; subclassing carries the type argument into runtime.
  */
-class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault6: TypeReference<ScooterReserveHelper>()
+internal class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault6: TypeReference<ScooterReserveHelper>()

@@ -7,4 +7,4 @@ import ru.garratra.base.db.UserDao
 /**
  * Type token letting Kodein resolve UserDao by its generic type.
  */
-class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault7: TypeReference<UserDao>()
+internal class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault7: TypeReference<UserDao>()

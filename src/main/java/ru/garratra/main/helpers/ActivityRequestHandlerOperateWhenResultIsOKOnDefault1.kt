@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * ComponentActivity token; subclassing keeps the type argument past erasure.
  */
-class ActivityRequestHandlerOperateWhenResultIsOKOnDefault1: TypeReference<ComponentActivity>()
+internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault1: TypeReference<ComponentActivity>()

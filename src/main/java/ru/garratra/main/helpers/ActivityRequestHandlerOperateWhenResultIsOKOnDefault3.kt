@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * ComponentActivity token; the generic argument survives erasure via subclassing.
  */
-class ActivityRequestHandlerOperateWhenResultIsOKOnDefault3: TypeReference<ComponentActivity>()
+internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault3: TypeReference<ComponentActivity>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token for the ComponentActivity binding, preserved past type erasure.
  */
-class ActivityRequestHandlerOperateWhenResultIsOKOnDefault5: TypeReference<ComponentActivity>()
+internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault5: TypeReference<ComponentActivity>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Token letting Kodein resolve ComponentActivity by generic type at runtime.
  */
-class ActivityRequestHandlerOperateWhenResultIsOKOnDefault7: TypeReference<ComponentActivity>()
+internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault7: TypeReference<ComponentActivity>()

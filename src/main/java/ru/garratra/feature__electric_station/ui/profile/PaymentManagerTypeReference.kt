@@ -7,4 +7,4 @@ import ru.garratra.base.payment.PaymentManager
 /**
  * Subclassing keeps PaymentManager as a reified type token for Kodein bindings.
  */
-class PaymentManagerTypeReference : TypeReference<PaymentManager>()
+internal class PaymentManagerTypeReference : TypeReference<PaymentManager>()

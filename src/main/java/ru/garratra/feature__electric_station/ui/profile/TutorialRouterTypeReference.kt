@@ -7,4 +7,4 @@ import ru.garratra.base.router.TutorialRouter
 /**
  * The subclass captures TutorialRouter as a full runtime type for Kodein resolution.
  */
-class TutorialRouterTypeReference : TypeReference<TutorialRouter>()
+internal class TutorialRouterTypeReference : TypeReference<TutorialRouter>()

@@ -8,4 +8,4 @@ import ru.garratra.core.analytic.AnalyticManager
  * Subclassing TypeReference keeps the AnalyticManager type argument available to Kodein at
  * runtime.
  */
-class AnalyticManagerTypeReference : TypeReference<AnalyticManager>()
+internal class AnalyticManagerTypeReference : TypeReference<AnalyticManager>()

@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Subclassing captures Bundler as a full type for Kodein binding lookups.
  */
-class BundlerTypeRef : TypeReference<Bundler>()
+internal class BundlerTypeRef : TypeReference<Bundler>()

@@ -9,4 +9,4 @@ import ru.garratra.feature__main.data.model.MainMapToCardsEvents
 /**
  * Subclassing keeps the PublishProcessor generic argument that erasure would drop.
  */
-class MainMapToCardsEventsProcessorTypeRef : TypeReference<PublishProcessor<MainMapToCardsEvents>>()
+internal class MainMapToCardsEventsProcessorTypeRef : TypeReference<PublishProcessor<MainMapToCardsEvents>>()

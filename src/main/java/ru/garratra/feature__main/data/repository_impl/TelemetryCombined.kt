@@ -22,7 +22,7 @@ internal suspend fun CoroutineScope.combineTelemetry(
             .let { responses ->
                 val currentDate = impl._currentTimeManager
                     .getCurrentLocalDateTime()
-                var result = responses.create()
+                var result = responses.create<Telemetry>()
                 for (response in responses) {
                     // Drop instructions that have already expired
                     val item = if (response is Telemetry.Common) {

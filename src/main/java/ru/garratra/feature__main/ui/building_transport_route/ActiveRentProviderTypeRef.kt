@@ -7,4 +7,4 @@ import ru.garratra.base.active_rent.ActiveRentProvider
 /**
  * Subclassing keeps the generic argument visible to Kodein despite type erasure.
  */
-class ActiveRentProviderTypeRef : TypeReference<ActiveRentProvider>()
+internal class ActiveRentProviderTypeRef : TypeReference<ActiveRentProvider>()

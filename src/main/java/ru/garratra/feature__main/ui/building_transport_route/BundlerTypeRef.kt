@@ -6,4 +6,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Kodein TypeReference keeps Bundler's full type for runtime lookup.
  */
-class BundlerTypeRef : TypeReference<Bundler>()
+internal class BundlerTypeRef : TypeReference<Bundler>()

@@ -6,4 +6,4 @@ import ru.garratra.core.format.DisplayFormat
 /**
  * Kodein TypeReference keeps DisplayFormat's full type for runtime lookup.
  */
-class DisplayFormatTypeRef : TypeReference<DisplayFormat>()
+internal class DisplayFormatTypeRef : TypeReference<DisplayFormat>()

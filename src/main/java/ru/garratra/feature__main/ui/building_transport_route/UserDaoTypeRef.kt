@@ -6,4 +6,4 @@ import ru.garratra.base.db.UserDao
 /**
  * Kodein TypeReference keeps UserDao's full type for runtime lookup.
  */
-class UserDaoTypeRef : TypeReference<UserDao>()
+internal class UserDaoTypeRef : TypeReference<UserDao>()

@@ -7,4 +7,4 @@ import ru.garratra.base.core.account.AccountManager
 /**
  * >>> GENERATED CODE <<<
  */
-class AccountManagerRef : TypeReference<AccountManager>()
+internal class AccountManagerRef : TypeReference<AccountManager>()

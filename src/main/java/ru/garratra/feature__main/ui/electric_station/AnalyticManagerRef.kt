@@ -7,4 +7,4 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * >>> GENERATED CODE <<<
  */
-class AnalyticManagerRef : TypeReference<AnalyticManager>()
+internal class AnalyticManagerRef : TypeReference<AnalyticManager>()

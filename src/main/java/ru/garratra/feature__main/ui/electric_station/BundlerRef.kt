@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * >>> GENERATED CODE <<<
  */
-class BundlerRef : TypeReference<Bundler>()
+internal class BundlerRef : TypeReference<Bundler>()

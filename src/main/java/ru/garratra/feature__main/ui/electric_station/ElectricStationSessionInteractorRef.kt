@@ -7,4 +7,4 @@ import ru.garratra.base.domain.ElectricStationSessionInteractor
 /**
  * >>> GENERATED CODE <<<
  */
-class ElectricStationSessionInteractorRef : TypeReference<ElectricStationSessionInteractor>()
+internal class ElectricStationSessionInteractorRef : TypeReference<ElectricStationSessionInteractor>()

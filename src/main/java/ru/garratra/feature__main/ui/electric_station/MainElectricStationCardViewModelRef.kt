@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 /**
  * >>> GENERATED CODE <<<
  */
-class MainElectricStationCardViewModelRef : TypeReference<MainElectricStationCardViewModel>()
+internal class MainElectricStationCardViewModelRef : TypeReference<MainElectricStationCardViewModel>()

@@ -7,4 +7,4 @@ import ru.garratra.base.domain.MapSingleModeInteractor
 /**
  * >>> GENERATED CODE <<<
  */
-class MapSingleModeInteractorRef : TypeReference<MapSingleModeInteractor>()
+internal class MapSingleModeInteractorRef : TypeReference<MapSingleModeInteractor>()

@@ -7,4 +7,4 @@ import ru.garratra.base.router.Router
 /**
  * >>> GENERATED CODE <<<
  */
-class RouterRef : TypeReference<Router>()
+internal class RouterRef : TypeReference<Router>()

@@ -7,4 +7,4 @@ import ru.garratra.base.router.TutorialRouter
 /**
  * >>> GENERATED CODE <<<
  */
-class TutorialRouterRef : TypeReference<TutorialRouter>()
+internal class TutorialRouterRef : TypeReference<TutorialRouter>()

@@ -7,4 +7,4 @@ import ru.garratra.core__android.di.ViewModelParams
 /**
  * >>> GENERATED CODE <<<
  */
-class ViewModelParamsRef : TypeReference<ViewModelParams>()
+internal class ViewModelParamsRef : TypeReference<ViewModelParams>()

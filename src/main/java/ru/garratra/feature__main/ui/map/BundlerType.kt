@@ -6,4 +6,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Keeps Bundler as a runtime type so Kodein can resolve it.
  */
-class BundlerType : TypeReference<Bundler>()
+internal class BundlerType : TypeReference<Bundler>()

@@ -6,4 +6,4 @@ import ru.garratra.core.format.DisplayFormat
 /**
  * Keeps DisplayFormat as a runtime type for a Kodein lookup by type.
  */
-class DisplayFormatType : TypeReference<DisplayFormat>()
+internal class DisplayFormatType : TypeReference<DisplayFormat>()

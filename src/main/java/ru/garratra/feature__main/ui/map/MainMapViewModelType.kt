@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps MainMapViewModel as a runtime type for a type-keyed Kodein lookup.
  */
-class MainMapViewModelType : TypeReference<MainMapViewModel>()
+internal class MainMapViewModelType : TypeReference<MainMapViewModel>()

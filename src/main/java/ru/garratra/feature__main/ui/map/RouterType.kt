@@ -6,4 +6,4 @@ import ru.garratra.base.router.Router
 /**
  * Keeps Router as a runtime type for a type-keyed Kodein lookup.
  */
-class RouterType : TypeReference<Router>()
+internal class RouterType : TypeReference<Router>()

@@ -6,4 +6,4 @@ import ru.garratra.base.db.UserDao
 /**
  * Keeps UserDao as a runtime type so Kodein can resolve it.
  */
-class UserDaoType : TypeReference<UserDao>()
+internal class UserDaoType : TypeReference<UserDao>()

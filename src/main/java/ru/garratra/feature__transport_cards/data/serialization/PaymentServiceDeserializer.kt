@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 
 import ru.garratra.base.data.model.payment_service.PaymentServiceTypeExternal
 
-private object PaymentServiceDeserializer : JsonDeserializer<PaymentServiceTypeExternal> {
+internal object PaymentServiceDeserializer : JsonDeserializer<PaymentServiceTypeExternal> {
 
     override fun deserialize(
         json: JsonElement,

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 
 import ru.garratra.base.data.model.payment_service.PaymentServiceType
 
-private object PaymentServiceSerializer : JsonSerializer<PaymentServiceType> {
+internal object PaymentServiceSerializer : JsonSerializer<PaymentServiceType> {
 
     override fun serialize(
         src: PaymentServiceType,

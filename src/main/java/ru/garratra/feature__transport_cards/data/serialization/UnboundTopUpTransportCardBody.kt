@@ -7,7 +7,7 @@ import ru.garratra.feature__transport_cards.data.model.TransportCardId
 /**
  * SerializedName fixes the JSON keys, so renaming properties leaves the wire format unchanged.
  */
-private data class UnboundTopUpTransportCardBody(
+internal data class UnboundTopUpTransportCardBody(
     @SerializedName("linkedCardId") val id: TransportCardId,
     @SerializedName("displayName") val name: String,
     @SerializedName("cardNumber") val number: String,

@@ -7,5 +7,5 @@ import ru.garratra.base.data.repository.ApplicationRepository
 /**
  * Its superType gives the ApplicationRepository type for Kodein token lookup.
  */
-class ApplicationRepositoryTypeReference :
+internal class ApplicationRepositoryTypeReference :
         TypeReference<ApplicationRepository>()

@@ -7,5 +7,5 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Its superType gives the Bundler type for Kodein token lookup.
  */
-class BundlerTypeReference :
+internal class BundlerTypeReference :
         TypeReference<Bundler>()

@@ -7,5 +7,5 @@ import ru.garratra.base.payment.PaymentManager
 /**
  * Its superType gives the PaymentManager type for Kodein token lookup.
  */
-class PaymentManagerTypeReference :
+internal class PaymentManagerTypeReference :
         TypeReference<PaymentManager>()

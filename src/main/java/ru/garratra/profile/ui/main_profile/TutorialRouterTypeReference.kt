@@ -7,5 +7,5 @@ import ru.garratra.base.router.TutorialRouter
 /**
  * Its superType gives the TutorialRouter type for Kodein token lookup.
  */
-class TutorialRouterTypeReference :
+internal class TutorialRouterTypeReference :
         TypeReference<TutorialRouter>()

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken keeps the BikeProxy type argument available to Gson at runtime.
  */
-class BikeProxyTypeToken : TypeToken<MainCardTypeAdapter.BikeProxy>()
+internal class BikeProxyTypeToken : TypeToken<MainCardTypeAdapter.BikeProxy>()

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken keeps the BusTerminalProxy type argument available to Gson at runtime.
  */
-class BusTerminalProxyTypeToken : TypeToken<MainCardTypeAdapter.BusTerminalProxy>()
+internal class BusTerminalProxyTypeToken : TypeToken<MainCardTypeAdapter.BusTerminalProxy>()

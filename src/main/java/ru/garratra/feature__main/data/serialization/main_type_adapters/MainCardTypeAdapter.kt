@@ -574,19 +574,19 @@ object MainCardTypeAdapter : SealedClassJsonAdapter<MainCardType>(MainCardType::
 
     private data class FacilityProxy(val id: FacilityId, val coordinates: Coordinates?)
 
-    private data class BusTerminalProxy(val id: BusTerminalId, val coordinates: Coordinates?)
+    internal data class BusTerminalProxy(val id: BusTerminalId, val coordinates: Coordinates?)
 
-    private data class ScooterParkingProxy(val id: ScooterParkingId, val coordinates: Coordinates?)
+    internal data class ScooterParkingProxy(val id: ScooterParkingId, val coordinates: Coordinates?)
 
     private data class InterceptingParkingProxy(val id: InterceptingParkingId, val coordinates: Coordinates?)
 
-    private data class PoiProxy(val id: PoiId, val coordinates: Coordinates?)
+    internal data class PoiProxy(val id: PoiId, val coordinates: Coordinates?)
 
-    private data class TopUpPointProxy(val id: TopUpPointId, val coordinates: Coordinates?)
+    internal data class TopUpPointProxy(val id: TopUpPointId, val coordinates: Coordinates?)
 
-    private data class BikeProxy(val id: BikeStopId, val coordinates: Coordinates?)
+    internal data class BikeProxy(val id: BikeStopId, val coordinates: Coordinates?)
 
-    private data class ParkingProxy(val id: ParkingId, val coordinates: Coordinates?)
+    internal data class ParkingProxy(val id: ParkingId, val coordinates: Coordinates?)
 
     private data class SubwayProxy(val id: SubwayStopId, val coordinates: Coordinates?)
 

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken keeps the ParkingProxy type argument available to Gson at runtime.
  */
-class ParkingProxyTypeToken : TypeToken<MainCardTypeAdapter.ParkingProxy>()
+internal class ParkingProxyTypeToken : TypeToken<MainCardTypeAdapter.ParkingProxy>()

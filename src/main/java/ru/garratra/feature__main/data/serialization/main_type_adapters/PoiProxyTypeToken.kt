@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken keeps the PoiProxy type argument available to Gson at runtime.
  */
-class PoiProxyTypeToken : TypeToken<MainCardTypeAdapter.PoiProxy>()
+internal class PoiProxyTypeToken : TypeToken<MainCardTypeAdapter.PoiProxy>()

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken keeps the ScooterParkingProxy type argument available to Gson at runtime.
  */
-class ScooterParkingProxyTypeToken : TypeToken<MainCardTypeAdapter.ScooterParkingProxy>()
+internal class ScooterParkingProxyTypeToken : TypeToken<MainCardTypeAdapter.ScooterParkingProxy>()

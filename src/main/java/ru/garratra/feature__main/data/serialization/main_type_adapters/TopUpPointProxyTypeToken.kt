@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken keeps the TopUpPointProxy type argument available to Gson at runtime.
  */
-class TopUpPointProxyTypeToken : TypeToken<MainCardTypeAdapter.TopUpPointProxy>()
+internal class TopUpPointProxyTypeToken : TypeToken<MainCardTypeAdapter.TopUpPointProxy>()

@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Subclass fixes Bundler as the type argument Kodein uses for lookup.
  */
-class BundlerTypeRef : TypeReference<Bundler>()
+internal class BundlerTypeRef : TypeReference<Bundler>()

@@ -7,4 +7,4 @@ import ru.garratra.core.format.DisplayFormat
 /**
  * Captures DisplayFormat as the generic type for Kodein lookup.
  */
-class DisplayFormatTypeRef : TypeReference<DisplayFormat>()
+internal class DisplayFormatTypeRef : TypeReference<DisplayFormat>()

@@ -7,4 +7,4 @@ import ru.garratra.feature__main.data.repository.MainRepository
 /**
  * Subclass records MainRepository as the type Kodein resolves.
  */
-class MainRepositoryTypeRef : TypeReference<MainRepository>()
+internal class MainRepositoryTypeRef : TypeReference<MainRepository>()

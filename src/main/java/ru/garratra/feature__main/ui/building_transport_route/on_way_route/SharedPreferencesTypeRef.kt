@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclass records SharedPreferences as the type argument Kodein resolves.
  */
-class SharedPreferencesTypeRef : TypeReference<SharedPreferences>()
+internal class SharedPreferencesTypeRef : TypeReference<SharedPreferences>()

@@ -7,4 +7,4 @@ import ru.garratra.feature__main.data.repository.TransportRepository
 /**
  * Captures TransportRepository as the type argument for Kodein lookup.
  */
-class TransportRepositoryTypeRef : TypeReference<TransportRepository>()
+internal class TransportRepositoryTypeRef : TypeReference<TransportRepository>()

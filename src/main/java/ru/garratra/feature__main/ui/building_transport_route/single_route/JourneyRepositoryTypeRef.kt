@@ -7,4 +7,4 @@ import ru.garratra.feature__main.data.repository.JourneyRepository
 /**
  * Subclassing TypeReference lets Kodein capture the JourneyRepository type at runtime.
  */
-class JourneyRepositoryTypeRef : TypeReference<JourneyRepository>()
+internal class JourneyRepositoryTypeRef : TypeReference<JourneyRepository>()

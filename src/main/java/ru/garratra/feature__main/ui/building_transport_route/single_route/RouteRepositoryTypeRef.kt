@@ -7,4 +7,4 @@ import ru.garratra.feature__main.data.repository.RouteRepository
 /**
  * Subclassing TypeReference lets Kodein capture the RouteRepository type at runtime.
  */
-class RouteRepositoryTypeRef : TypeReference<RouteRepository>()
+internal class RouteRepositoryTypeRef : TypeReference<RouteRepository>()

@@ -5,5 +5,5 @@ import org.kodein.type.TypeReference
 /**
  * This captures the card view model type for a Kodein lookup.
  */
-public class ElectricStationActiveSessionCardViewModelTypeReference :
+internal class ElectricStationActiveSessionCardViewModelTypeReference :
     TypeReference<ElectricStationActiveSessionCardViewModel>()

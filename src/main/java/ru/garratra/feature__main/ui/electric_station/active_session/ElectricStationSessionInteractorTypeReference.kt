@@ -6,5 +6,5 @@ import ru.garratra.base.domain.ElectricStationSessionInteractor
 /**
  * This captures ElectricStationSessionInteractor as a runtime type for Kodein lookup.
  */
-public class ElectricStationSessionInteractorTypeReference :
+internal class ElectricStationSessionInteractorTypeReference :
     TypeReference<ElectricStationSessionInteractor>()

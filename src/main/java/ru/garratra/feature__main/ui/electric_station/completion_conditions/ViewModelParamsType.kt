@@ -7,4 +7,4 @@ import ru.garratra.core__android.di.ViewModelParams
 /**
  * A Kodein type reference that keeps the ViewModelParams type for DI lookup.
  */
-class ViewModelParamsType : TypeReference<ViewModelParams>() {}
+internal class ViewModelParamsType : TypeReference<ViewModelParams>() {}

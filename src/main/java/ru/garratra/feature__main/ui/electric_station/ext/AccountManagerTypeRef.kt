@@ -7,5 +7,5 @@ import ru.garratra.base.core.account.AccountManager
 /**
  * Lets Kodein resolve AccountManager by its full generic type.
  */
-public class AccountManagerTypeRef : TypeReference<AccountManager>() {
+internal class AccountManagerTypeRef : TypeReference<AccountManager>() {
 }

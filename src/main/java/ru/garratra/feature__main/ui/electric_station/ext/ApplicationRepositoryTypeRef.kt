@@ -7,5 +7,5 @@ import ru.garratra.base.data.repository.ApplicationRepository
 /**
  * Lets Kodein resolve ApplicationRepository by its full generic type.
  */
-public class ApplicationRepositoryTypeRef : TypeReference<ApplicationRepository>() {
+internal class ApplicationRepositoryTypeRef : TypeReference<ApplicationRepository>() {
 }

@@ -7,5 +7,5 @@ import ru.garratra.feature__main.data.repository.OcpiChargeStationsRepository
 /**
  * Lets Kodein resolve OcpiChargeStationsRepository by its full generic type.
  */
-public class OcpiChargeStationsRepositoryTypeRef : TypeReference<OcpiChargeStationsRepository>() {
+internal class OcpiChargeStationsRepositoryTypeRef : TypeReference<OcpiChargeStationsRepository>() {
 }

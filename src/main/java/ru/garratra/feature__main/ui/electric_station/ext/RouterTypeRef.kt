@@ -7,5 +7,5 @@ import ru.garratra.base.router.Router
 /**
  * Lets Kodein resolve Router by its full generic type.
  */
-public class RouterTypeRef : TypeReference<Router>() {
+internal class RouterTypeRef : TypeReference<Router>() {
 }

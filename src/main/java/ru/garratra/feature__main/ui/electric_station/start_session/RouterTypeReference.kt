@@ -6,4 +6,4 @@ import ru.garratra.base.router.Router
 /**
  * Captures Router as a Kodein type key through subclassing TypeReference.
  */
-class RouterTypeReference : TypeReference<Router>()
+internal class RouterTypeReference : TypeReference<Router>()

@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token used to resolve CarsharingCardViewModel from the container.
  */
-class CarsharingCardViewViewModelReference : TypeReference<CarsharingCardViewModel>()
+internal class CarsharingCardViewViewModelReference : TypeReference<CarsharingCardViewModel>()

@@ -61,7 +61,7 @@ sealed class AeroexpressPaymentCardState {
                 is UIState.MainUI -> {
                     // Rebuilds the tariff list, marking only the chosen tariff as selected
                     val tariffs = uiState.cardInfo.tariffsListVO.toPersistentList()
-                    var tariffList = tariffs.create()
+                    var tariffList = tariffs.create<AeroexpressTariffItemVO>()
                     for (tariff in tariffs) {
                         // Matching is by tariffId alone. An unknown id leaves every tariff
                         // unselected, and duplicate ids are all selected.
@@ -96,7 +96,7 @@ sealed class AeroexpressPaymentCardState {
                 is UIState.MainUI -> {
                     // Rebuilds the date list, marking only the given day as selected
                     val sourceDates = uiState.cardInfo.dates.toPersistentList()
-                    var dates = sourceDates.create()
+                    var dates = sourceDates.create<AeroexpressMainCardInfoVO.TicketDateStruct>()
                     for (date in sourceDates) {
                         dates = dates.add(
                             date.copy(isSelected = AeroexpressUtilsHelper.getDateYYYYMMDDStringFromTimeStamp(date.dateTimeStamp.toLong()) == dateYYYYMMDD)

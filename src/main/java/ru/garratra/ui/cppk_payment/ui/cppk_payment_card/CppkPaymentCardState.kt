@@ -128,7 +128,7 @@ sealed class CppkPaymentCardState {
             return if (loadedUIState is MainState.UIState.Main) {
                 val trainStructVOCopy = loadedUIState.trainInfoStructVO
                 val availableDates = loadedUIState.trainInfoStructVO.availableDates.toPersistentList()
-                var selectedDates = availableDates.create()
+                var selectedDates = availableDates.create<CppkTrainInfoStructVO.TicketDateStruct>()
                 availableDates.forEach { dateStructVO ->
                     val isSelected = CppkUtilsHelper.getDateYYYYMMDDStringFromTimeStamp(
                         dateStructVO.dateTimeStamp.toLong()
@@ -160,7 +160,7 @@ sealed class CppkPaymentCardState {
             val loadedUIState = loadedUIState
             return if (loadedUIState is MainState.UIState.Main) {
                 val tariffsCopy = loadedUIState.trainInfoStructVO.tariffs.toPersistentList()
-                var selectedTariffsList = tariffsCopy.create()
+                var selectedTariffsList = tariffsCopy.create<CppkTrainInfoStructVO.CppkTariffItemListVO>()
                 tariffsCopy.forEach { tariffStructVO ->
                     val isSelected = tariffStructVO.tariffId == newTariffId
                     selectedTariffsList = selectedTariffsList.add(tariffStructVO.copy(isSelected = isSelected))
