@@ -9,5 +9,5 @@ import ru.garratra.feature__main.data.model.MainCardsToMapEvents
 /**
  * Type token so Kodein retrieves PublishProcessor with its MainCardsToMapEvents argument intact.
  */
-internal class MainNewCardBridgeFragmentInstanceType1 :
+class MainNewCardBridgeFragmentInstanceType1 :
         TypeReference<PublishProcessor<MainCardsToMapEvents>>()

@@ -7,5 +7,5 @@ import ru.garratra.feature__main.maprouter.MapActionsRouter
 /**
  * Type token used for Kodein retrieval of the MapActionsRouter instance.
  */
-internal class MainNewCardBridgeFragmentInstanceType2 :
+class MainNewCardBridgeFragmentInstanceType2 :
         TypeReference<MapActionsRouter>()

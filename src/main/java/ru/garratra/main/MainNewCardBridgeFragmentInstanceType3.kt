@@ -7,5 +7,5 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * Type token used for Kodein retrieval of the AnalyticManager instance.
  */
-internal class MainNewCardBridgeFragmentInstanceType3 :
+class MainNewCardBridgeFragmentInstanceType3 :
         TypeReference<AnalyticManager>()

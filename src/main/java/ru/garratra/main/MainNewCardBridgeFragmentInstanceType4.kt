@@ -7,5 +7,5 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Type token used for Kodein retrieval of the Bundler instance.
  */
-internal class MainNewCardBridgeFragmentInstanceType4 :
+class MainNewCardBridgeFragmentInstanceType4 :
         TypeReference<Bundler>()

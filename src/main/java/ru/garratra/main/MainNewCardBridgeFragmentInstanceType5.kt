@@ -7,5 +7,5 @@ import ru.garratra.base.db.UserDao
 /**
  * Type token used for Kodein retrieval of the UserDao instance.
  */
-internal class MainNewCardBridgeFragmentInstanceType5 :
+class MainNewCardBridgeFragmentInstanceType5 :
         TypeReference<UserDao>()

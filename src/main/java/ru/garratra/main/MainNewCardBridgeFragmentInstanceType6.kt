@@ -7,5 +7,5 @@ import ru.garratra.base.router.Router
 /**
  * Type token used for Kodein retrieval of the Router instance.
  */
-internal class MainNewCardBridgeFragmentInstanceType6 :
+class MainNewCardBridgeFragmentInstanceType6 :
         TypeReference<Router>()

@@ -5,5 +5,5 @@ import org.kodein.type.TypeReference
 /**
  * Type token used for Kodein retrieval of the MainNewCardBridgeBackstack instance.
  */
-internal class MainNewCardBridgeFragmentInstanceType7 :
+class MainNewCardBridgeFragmentInstanceType7 :
         TypeReference<MainNewCardBridgeBackstack>()

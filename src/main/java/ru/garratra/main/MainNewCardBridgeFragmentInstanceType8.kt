@@ -7,5 +7,5 @@ import ru.garratra.base.domain.ElectricStationSessionInteractor
 /**
  * Type token used for Kodein retrieval of the ElectricStationSessionInteractor instance.
  */
-internal class MainNewCardBridgeFragmentInstanceType8 :
+class MainNewCardBridgeFragmentInstanceType8 :
         TypeReference<ElectricStationSessionInteractor>()

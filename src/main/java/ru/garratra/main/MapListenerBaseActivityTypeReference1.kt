@@ -6,4 +6,4 @@ import ru.garratra.base.core.base.BaseActivity
 /**
  * Keeps the BaseActivity type available at runtime for Kodein lookups.
  */
-internal class BaseActivityTypeReference1 : TypeReference<BaseActivity>()
+class BaseActivityTypeReference1 : TypeReference<BaseActivity>()

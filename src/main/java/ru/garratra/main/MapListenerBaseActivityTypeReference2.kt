@@ -6,4 +6,4 @@ import ru.garratra.base.core.base.BaseActivity
 /**
  * A second, separate type reference for the same BaseActivity type.
  */
-internal class BaseActivityTypeReference2 : TypeReference<BaseActivity>()
+class BaseActivityTypeReference2 : TypeReference<BaseActivity>()

@@ -6,4 +6,4 @@ import ru.garratra.base.domain.ElectricStationSessionInteractor
 /**
  * Keeps the ElectricStationSessionInteractor type available at runtime for Kodein lookups.
  */
-internal class ElectricStationSessionInteractorTypeReference : TypeReference<ElectricStationSessionInteractor>()
+class ElectricStationSessionInteractorTypeReference : TypeReference<ElectricStationSessionInteractor>()

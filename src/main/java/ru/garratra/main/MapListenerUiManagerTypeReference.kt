@@ -6,4 +6,4 @@ import ru.garratra.base.ui.manager.UiManager
 /**
  * Keeps the generic UiManager type available at runtime for Kodein.
  */
-internal class UiManagerTypeReference : TypeReference<UiManager>()
+class UiManagerTypeReference : TypeReference<UiManager>()

@@ -7,4 +7,4 @@ import ru.garratra.base.data.repository.ApplicationRepository
 /**
  * The subclass keeps the generic type at runtime so Kodein can resolve it.
  */
-internal class MicrotransitActivityApplicationRepositoryReference : TypeReference<ApplicationRepository>()
+class MicrotransitActivityApplicationRepositoryReference : TypeReference<ApplicationRepository>()

@@ -7,4 +7,4 @@ import ru.garratra.base.location.LocationProvider
 /**
  * The subclass keeps the generic type at runtime so Kodein can resolve it.
  */
-internal class MicrotransitActivityLocationProviderReference : TypeReference<LocationProvider>()
+class MicrotransitActivityLocationProviderReference : TypeReference<LocationProvider>()

@@ -7,4 +7,4 @@ import ru.garratra.microtransit.di.MicrotransitManager
 /**
  * The subclass keeps the generic type at runtime so Kodein can resolve it.
  */
-internal class MicrotransitActivityMicrotransitManagerReference : TypeReference<MicrotransitManager>()
+class MicrotransitActivityMicrotransitManagerReference : TypeReference<MicrotransitManager>()

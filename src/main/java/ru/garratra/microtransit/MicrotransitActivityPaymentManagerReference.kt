@@ -7,4 +7,4 @@ import ru.garratra.base.payment.PaymentManager
 /**
  * The subclass keeps the generic type at runtime so Kodein can resolve it.
  */
-internal class MicrotransitActivityPaymentManagerReference : TypeReference<PaymentManager>()
+class MicrotransitActivityPaymentManagerReference : TypeReference<PaymentManager>()

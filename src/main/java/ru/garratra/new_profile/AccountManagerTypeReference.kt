@@ -7,4 +7,4 @@ import ru.garratra.base.core.account.AccountManager
 /**
  * The subclass keeps AccountManager as a runtime type token for Kodein bindings.
  */
-internal class AccountManagerTypeReference : TypeReference<AccountManager>()
+class AccountManagerTypeReference : TypeReference<AccountManager>()

@@ -7,4 +7,4 @@ import ru.garratra.base.active_rent.ActiveRentProvider
 /**
  * The subclass keeps ActiveRentProvider as a runtime type token for Kodein bindings.
  */
-internal class ActiveRentProviderTypeReference : TypeReference<ActiveRentProvider>()
+class ActiveRentProviderTypeReference : TypeReference<ActiveRentProvider>()

@@ -7,4 +7,4 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * The subclass keeps AnalyticManager as a runtime type token for Kodein bindings.
  */
-internal class AnalyticManagerTypeReference : TypeReference<AnalyticManager>()
+class AnalyticManagerTypeReference : TypeReference<AnalyticManager>()

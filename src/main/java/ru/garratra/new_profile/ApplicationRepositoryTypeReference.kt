@@ -7,4 +7,4 @@ import ru.garratra.base.data.repository.ApplicationRepository
 /**
  * The subclass keeps ApplicationRepository as a runtime type token for Kodein bindings.
  */
-internal class ApplicationRepositoryTypeReference : TypeReference<ApplicationRepository>()
+class ApplicationRepositoryTypeReference : TypeReference<ApplicationRepository>()

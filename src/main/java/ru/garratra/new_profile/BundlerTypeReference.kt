@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * The subclass keeps the Bundler type argument at runtime for Kodein lookups.
  */
-internal class BundlerTypeReference: TypeReference<Bundler>()
+class BundlerTypeReference: TypeReference<Bundler>()

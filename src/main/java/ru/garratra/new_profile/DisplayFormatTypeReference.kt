@@ -7,4 +7,4 @@ import ru.garratra.core.format.DisplayFormat
 /**
  * The subclass keeps the DisplayFormat type argument at runtime for Kodein lookups.
  */
-internal class DisplayFormatTypeReference : TypeReference<DisplayFormat>()
+class DisplayFormatTypeReference : TypeReference<DisplayFormat>()

@@ -7,4 +7,4 @@ import ru.garratra.base.payment.PaymentManager
 /**
  * The subclass keeps the PaymentManager type argument at runtime for Kodein lookups.
  */
-internal class PaymentManagerTypeReference : TypeReference<PaymentManager>()
+class PaymentManagerTypeReference : TypeReference<PaymentManager>()

@@ -7,4 +7,4 @@ import ru.garratra.base.router.Router
 /**
  * The subclass keeps the Router type argument at runtime for Kodein lookups.
  */
-internal class RouterTypeReference : TypeReference<Router>()
+class RouterTypeReference : TypeReference<Router>()

@@ -7,4 +7,4 @@ import ru.garratra.feature__transport_cards.data.repository.TransportCardsReposi
 /**
  * The subclass keeps TransportCardsRepository as a runtime type token for Kodein bindings.
  */
-internal class TransportCardsRepositoryTypeReference : TypeReference<TransportCardsRepository>()
+class TransportCardsRepositoryTypeReference : TypeReference<TransportCardsRepository>()

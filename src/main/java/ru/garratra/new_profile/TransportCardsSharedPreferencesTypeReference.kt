@@ -7,4 +7,4 @@ import ru.garratra.feature__transport_cards.core.preferences.TransportCardsShare
 /**
  * The subclass keeps TransportCardsSharedPreferences as a runtime type token for Kodein.
  */
-internal class TransportCardsSharedPreferencesTypeReference : TypeReference<TransportCardsSharedPreferences>()
+class TransportCardsSharedPreferencesTypeReference : TypeReference<TransportCardsSharedPreferences>()

@@ -7,4 +7,4 @@ import ru.garratra.base.db.UserDao
 /**
  * The subclass keeps the UserDao type argument at runtime for Kodein lookups.
  */
-internal class UserDaoTypeReference : TypeReference<UserDao>()
+class UserDaoTypeReference : TypeReference<UserDao>()

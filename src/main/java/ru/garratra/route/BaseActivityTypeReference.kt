@@ -6,4 +6,4 @@ import ru.garratra.base.core.base.BaseActivity
 /**
  * Subclassing keeps the BaseActivity type argument available to Kodein at runtime.
  */
-internal class BaseActivityTypeReference : TypeReference<BaseActivity>()
+class BaseActivityTypeReference : TypeReference<BaseActivity>()

@@ -6,4 +6,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Subclassing keeps the Bundler type argument available to Kodein at runtime.
  */
-internal class BundlerTypeReference : TypeReference<Bundler>()
+class BundlerTypeReference : TypeReference<Bundler>()

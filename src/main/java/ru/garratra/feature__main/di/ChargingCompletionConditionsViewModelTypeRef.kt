@@ -7,5 +7,5 @@ import ru.garratra.feature__main.ui.electric_station.completion_conditions.Charg
  * Subclassing keeps ChargingCompletionConditionsViewModel as a runtime type token for Kodein
  * lookups.
  */
-internal class ChargingCompletionConditionsViewModelTypeRef :
+class ChargingCompletionConditionsViewModelTypeRef :
     TypeReference<ChargingCompletionConditionsViewModel>()

@@ -7,5 +7,5 @@ import ru.garratra.feature__main.ui.electric_station.active_session.ElectricStat
  * Subclass records ElectricStationActiveSessionCardViewModel so Kodein can resolve it by runtime
  * type.
  */
-internal class ElectricStationActiveSessionCardViewModelBindingTypeRef :
+class ElectricStationActiveSessionCardViewModelBindingTypeRef :
     TypeReference<ElectricStationActiveSessionCardViewModel>()

@@ -7,5 +7,5 @@ import ru.garratra.feature__main.ui.electric_station.active_session.ElectricStat
  * Carries ElectricStationActiveSessionCardViewModel as a reified type token for Kodein resolution
  * calls.
  */
-internal class ElectricStationActiveSessionCardViewModelTypeRef :
+class ElectricStationActiveSessionCardViewModelTypeRef :
     TypeReference<ElectricStationActiveSessionCardViewModel>()

@@ -6,4 +6,4 @@ import retrofit2.Retrofit
 /**
  * Captures Retrofit as a runtime type token for Kodein binding lookups.
  */
-internal class Lambda0RetrofitTypeRef : TypeReference<Retrofit>()
+class Lambda0RetrofitTypeRef : TypeReference<Retrofit>()

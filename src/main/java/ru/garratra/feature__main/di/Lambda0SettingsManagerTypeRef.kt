@@ -6,4 +6,4 @@ import ru.garratra.base.core.settings.SettingsManager
 /**
  * Subclassing TypeReference keeps SettingsManager available as a runtime type for Kodein.
  */
-internal class Lambda0SettingsManagerTypeRef : TypeReference<SettingsManager>()
+class Lambda0SettingsManagerTypeRef : TypeReference<SettingsManager>()

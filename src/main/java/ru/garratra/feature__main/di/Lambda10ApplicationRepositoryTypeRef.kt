@@ -6,4 +6,4 @@ import ru.garratra.base.data.repository.ApplicationRepository
 /**
  * Records ApplicationRepository as a runtime type token for Kodein binding lookups.
  */
-internal class Lambda10ApplicationRepositoryTypeRef : TypeReference<ApplicationRepository>()
+class Lambda10ApplicationRepositoryTypeRef : TypeReference<ApplicationRepository>()

@@ -6,4 +6,4 @@ import ru.garratra.feature__main.api.MainApi
 /**
  * Subclassing TypeReference keeps MainApi as a runtime type token for Kodein.
  */
-internal class Lambda10MainApiTypeRef : TypeReference<MainApi>()
+class Lambda10MainApiTypeRef : TypeReference<MainApi>()

@@ -6,4 +6,4 @@ import ru.garratra.base.db.SearchHistoryDao
 /**
  * Captures SearchHistoryDao as a runtime type so Kodein can resolve it.
  */
-internal class Lambda10SearchHistoryDaoTypeRef : TypeReference<SearchHistoryDao>()
+class Lambda10SearchHistoryDaoTypeRef : TypeReference<SearchHistoryDao>()

@@ -6,4 +6,4 @@ import ru.garratra.base.db.UserDao
 /**
  * Subclass keeps UserDao available as a runtime type token for Kodein.
  */
-internal class Lambda10UserDaoTypeRef : TypeReference<UserDao>()
+class Lambda10UserDaoTypeRef : TypeReference<UserDao>()

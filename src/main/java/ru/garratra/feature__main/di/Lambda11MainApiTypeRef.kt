@@ -6,4 +6,4 @@ import ru.garratra.feature__main.api.MainApi
 /**
  * Captures MainApi as a runtime type token for Kodein binding lookups.
  */
-internal class Lambda11MainApiTypeRef : TypeReference<MainApi>()
+class Lambda11MainApiTypeRef : TypeReference<MainApi>()

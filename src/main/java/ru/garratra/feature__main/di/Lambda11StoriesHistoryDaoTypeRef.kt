@@ -6,4 +6,4 @@ import ru.garratra.base.db.StoriesHistoryDao
 /**
  * Keeps StoriesHistoryDao as a runtime type token for Kodein binding lookups.
  */
-internal class Lambda11StoriesHistoryDaoTypeRef : TypeReference<StoriesHistoryDao>()
+class Lambda11StoriesHistoryDaoTypeRef : TypeReference<StoriesHistoryDao>()

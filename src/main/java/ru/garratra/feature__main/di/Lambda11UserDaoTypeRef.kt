@@ -6,4 +6,4 @@ import ru.garratra.base.db.UserDao
 /**
  * Records UserDao as a runtime type so Kodein can match its binding.
  */
-internal class Lambda11UserDaoTypeRef : TypeReference<UserDao>()
+class Lambda11UserDaoTypeRef : TypeReference<UserDao>()

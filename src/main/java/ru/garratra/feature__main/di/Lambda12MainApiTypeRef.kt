@@ -6,4 +6,4 @@ import ru.garratra.feature__main.api.MainApi
 /**
  * Subclass captures MainApi as a runtime type so Kodein can resolve it.
  */
-internal class Lambda12MainApiTypeRef : TypeReference<MainApi>()
+class Lambda12MainApiTypeRef : TypeReference<MainApi>()

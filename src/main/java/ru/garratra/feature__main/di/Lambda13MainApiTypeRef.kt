@@ -6,4 +6,4 @@ import ru.garratra.feature__main.api.MainApi
 /**
  * Records MainApi as a runtime type token for Kodein binding lookups.
  */
-internal class Lambda13MainApiTypeRef : TypeReference<MainApi>()
+class Lambda13MainApiTypeRef : TypeReference<MainApi>()

@@ -6,4 +6,4 @@ import ru.garratra.base.core.current_time.CurrentTimeManager
 /**
  * Captures CurrentTimeManager as a runtime type token for Kodein binding lookups.
  */
-internal class Lambda14CurrentTimeManagerTypeRef : TypeReference<CurrentTimeManager>()
+class Lambda14CurrentTimeManagerTypeRef : TypeReference<CurrentTimeManager>()

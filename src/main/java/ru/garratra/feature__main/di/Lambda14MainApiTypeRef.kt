@@ -6,4 +6,4 @@ import ru.garratra.feature__main.api.MainApi
 /**
  * Subclassing TypeReference keeps MainApi as a runtime type for Kodein lookups.
  */
-internal class Lambda14MainApiTypeRef : TypeReference<MainApi>()
+class Lambda14MainApiTypeRef : TypeReference<MainApi>()

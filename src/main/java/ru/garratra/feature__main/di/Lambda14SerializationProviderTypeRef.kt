@@ -6,4 +6,4 @@ import ru.garratra.serialization.SerializationProvider
 /**
  * Keeps SerializationProvider available as a runtime type so Kodein can resolve it.
  */
-internal class Lambda14SerializationProviderTypeRef : TypeReference<SerializationProvider>()
+class Lambda14SerializationProviderTypeRef : TypeReference<SerializationProvider>()

@@ -6,4 +6,4 @@ import ru.garratra.serialization.SerializationProvider
 /**
  * Subclass records SerializationProvider as a runtime type token for Kodein lookups.
  */
-internal class Lambda15SerializationProviderTypeRef : TypeReference<SerializationProvider>()
+class Lambda15SerializationProviderTypeRef : TypeReference<SerializationProvider>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures SharedPreferences as a runtime type token for Kodein binding lookups.
  */
-internal class Lambda15SharedPreferencesTypeRef : TypeReference<SharedPreferences>()
+class Lambda15SharedPreferencesTypeRef : TypeReference<SharedPreferences>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures Context as a runtime type so Kodein can match its binding.
  */
-internal class Lambda16ContextTypeRef : TypeReference<Context>()
+class Lambda16ContextTypeRef : TypeReference<Context>()

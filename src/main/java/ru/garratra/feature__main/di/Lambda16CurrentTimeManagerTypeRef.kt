@@ -6,4 +6,4 @@ import ru.garratra.base.core.current_time.CurrentTimeManager
 /**
  * Records CurrentTimeManager as a runtime type token for Kodein binding lookups.
  */
-internal class Lambda16CurrentTimeManagerTypeRef : TypeReference<CurrentTimeManager>()
+class Lambda16CurrentTimeManagerTypeRef : TypeReference<CurrentTimeManager>()

@@ -6,4 +6,4 @@ import ru.garratra.base.active_rent.ActiveRentProvider
 /**
  * Keeps ActiveRentProvider available as a runtime type token for Kodein lookups.
  */
-internal class Lambda17ActiveRentProviderTypeRef : TypeReference<ActiveRentProvider>()
+class Lambda17ActiveRentProviderTypeRef : TypeReference<ActiveRentProvider>()

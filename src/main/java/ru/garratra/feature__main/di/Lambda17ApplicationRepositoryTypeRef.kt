@@ -6,4 +6,4 @@ import ru.garratra.base.data.repository.ApplicationRepository
 /**
  * Captures ApplicationRepository as a runtime type so Kodein can resolve it.
  */
-internal class Lambda17ApplicationRepositoryTypeRef : TypeReference<ApplicationRepository>()
+class Lambda17ApplicationRepositoryTypeRef : TypeReference<ApplicationRepository>()

@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.MainRepository
 /**
  * Subclassing TypeReference keeps MainRepository as a runtime type for Kodein lookups.
  */
-internal class Lambda17MainRepositoryTypeRef : TypeReference<MainRepository>()
+class Lambda17MainRepositoryTypeRef : TypeReference<MainRepository>()

@@ -6,4 +6,4 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * Keeps AnalyticManager available as a runtime type so Kodein can resolve it.
  */
-internal class Lambda19AnalyticManagerTypeRef : TypeReference<AnalyticManager>()
+class Lambda19AnalyticManagerTypeRef : TypeReference<AnalyticManager>()

@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.FavoritePlaceRepository
 /**
  * Subclass captures FavoritePlaceRepository as a runtime type for Kodein resolution calls.
  */
-internal class Lambda19FavoritePlaceRepositoryTypeRef : TypeReference<FavoritePlaceRepository>()
+class Lambda19FavoritePlaceRepositoryTypeRef : TypeReference<FavoritePlaceRepository>()

@@ -8,5 +8,5 @@ import ru.garratra.feature__main.data.model.MainCardsToMapEvents
  * Preserves the MainCardsToMapEvents argument of PublishProcessor, which erasure would otherwise
  * lose.
  */
-internal class Lambda19MainCardsToMapEventsProcessorTypeRef :
+class Lambda19MainCardsToMapEventsProcessorTypeRef :
     TypeReference<PublishProcessor<MainCardsToMapEvents>>()

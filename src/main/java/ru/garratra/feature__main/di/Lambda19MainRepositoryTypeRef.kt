@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.MainRepository
 /**
  * Records MainRepository as a runtime type token for Kodein binding lookups.
  */
-internal class Lambda19MainRepositoryTypeRef : TypeReference<MainRepository>()
+class Lambda19MainRepositoryTypeRef : TypeReference<MainRepository>()

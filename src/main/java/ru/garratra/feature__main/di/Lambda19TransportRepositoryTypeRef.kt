@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.TransportRepository
 /**
  * Captures TransportRepository as a runtime type token for Kodein binding lookups.
  */
-internal class Lambda19TransportRepositoryTypeRef : TypeReference<TransportRepository>()
+class Lambda19TransportRepositoryTypeRef : TypeReference<TransportRepository>()

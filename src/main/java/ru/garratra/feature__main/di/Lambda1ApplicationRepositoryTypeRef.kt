@@ -6,4 +6,4 @@ import ru.garratra.base.data.repository.ApplicationRepository
 /**
  * Subclass records ApplicationRepository as a runtime type for Kodein to resolve.
  */
-internal class Lambda1ApplicationRepositoryTypeRef : TypeReference<ApplicationRepository>()
+class Lambda1ApplicationRepositoryTypeRef : TypeReference<ApplicationRepository>()

@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.FavoritePlaceRepository
 /**
  * Captures FavoritePlaceRepository as a runtime type so Kodein can resolve it.
  */
-internal class Lambda1FavoritePlaceRepositoryTypeRef : TypeReference<FavoritePlaceRepository>()
+class Lambda1FavoritePlaceRepositoryTypeRef : TypeReference<FavoritePlaceRepository>()

@@ -8,5 +8,5 @@ import ru.garratra.feature__main.data.model.MainCardsToMapEvents
  * Keeps the full PublishProcessor<MainCardsToMapEvents> type, including its argument, visible to
  * Kodein.
  */
-internal class Lambda1MainCardsToMapEventsProcessorTypeRef :
+class Lambda1MainCardsToMapEventsProcessorTypeRef :
     TypeReference<PublishProcessor<MainCardsToMapEvents>>()

@@ -8,5 +8,5 @@ import ru.garratra.feature__main.data.model.MainMapToCardsEvents
  * Subclassing preserves the MainMapToCardsEvents type argument, which erasure would otherwise drop
  * at runtime.
  */
-internal class Lambda1MainMapToCardsEventsProcessorTypeRef :
+class Lambda1MainMapToCardsEventsProcessorTypeRef :
     TypeReference<PublishProcessor<MainMapToCardsEvents>>()

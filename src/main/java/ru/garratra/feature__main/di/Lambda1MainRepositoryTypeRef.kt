@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.MainRepository
 /**
  * Records MainRepository as a runtime type so Kodein can resolve it.
  */
-internal class Lambda1MainRepositoryTypeRef : TypeReference<MainRepository>()
+class Lambda1MainRepositoryTypeRef : TypeReference<MainRepository>()

@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.MapBoxRepository
 /**
  * Keeps MapBoxRepository available as a runtime type token for Kodein lookups.
  */
-internal class Lambda1MapBoxRepositoryTypeRef : TypeReference<MapBoxRepository>()
+class Lambda1MapBoxRepositoryTypeRef : TypeReference<MapBoxRepository>()

@@ -6,4 +6,4 @@ import ru.garratra.core.network.NetworkStateMonitor
 /**
  * Captures NetworkStateMonitor as a runtime type token for Kodein binding lookups.
  */
-internal class Lambda1NetworkStateMonitorTypeRef : TypeReference<NetworkStateMonitor>()
+class Lambda1NetworkStateMonitorTypeRef : TypeReference<NetworkStateMonitor>()

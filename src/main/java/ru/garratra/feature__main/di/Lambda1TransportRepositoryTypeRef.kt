@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.TransportRepository
 /**
  * Subclass keeps TransportRepository as a runtime type token for Kodein lookups.
  */
-internal class Lambda1TransportRepositoryTypeRef : TypeReference<TransportRepository>()
+class Lambda1TransportRepositoryTypeRef : TypeReference<TransportRepository>()

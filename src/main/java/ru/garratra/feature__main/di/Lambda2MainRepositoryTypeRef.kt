@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.MainRepository
 /**
  * Subclassing TypeReference records MainRepository as a runtime type for Kodein lookups.
  */
-internal class Lambda2MainRepositoryTypeRef : TypeReference<MainRepository>()
+class Lambda2MainRepositoryTypeRef : TypeReference<MainRepository>()

@@ -6,4 +6,4 @@ import ru.garratra.core__android.di.ViewModelParams
 /**
  * Captures ViewModelParams as a runtime type so Kodein can match factory arguments.
  */
-internal class ViewModelParamsTypeRef : TypeReference<ViewModelParams>()
+class ViewModelParamsTypeRef : TypeReference<ViewModelParams>()

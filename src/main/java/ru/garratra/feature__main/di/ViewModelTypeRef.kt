@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures ViewModel as a runtime type token for Kodein binding lookups.
  */
-internal class ViewModelTypeRef : TypeReference<ViewModel>()
+class ViewModelTypeRef : TypeReference<ViewModel>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token that keeps Context visible at runtime despite generic erasure.
  */
-internal class TransportCardsModuleLambda26Context1 : TypeReference<Context>() {}
+class TransportCardsModuleLambda26Context1 : TypeReference<Context>() {}

@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures the nullable CardManager? type, not plain CardManager, as a token.
  */
-internal class TransportCardsModuleLambda29CardManager5 :
+class TransportCardsModuleLambda29CardManager5 :
     TypeReference<CardManager?>() {}

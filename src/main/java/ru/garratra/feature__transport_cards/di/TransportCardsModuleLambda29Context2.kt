@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Runtime type token for Context, used by Kodein bindings and lookups.
  */
-internal class TransportCardsModuleLambda29Context2 : TypeReference<Context>() {}
+class TransportCardsModuleLambda29Context2 : TypeReference<Context>() {}

@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures the nullable PaymentManager? type, not plain PaymentManager, as a token.
  */
-internal class TransportCardsModuleLambda29PaymentManager6 :
+class TransportCardsModuleLambda29PaymentManager6 :
     TypeReference<PaymentManager?>() {}

@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Runtime type token for PaymentsClient; the subclass preserves the generic argument.
  */
-internal class TransportCardsModuleLambda29PaymentsClient1 :
+class TransportCardsModuleLambda29PaymentsClient1 :
     TypeReference<PaymentsClient>() {}

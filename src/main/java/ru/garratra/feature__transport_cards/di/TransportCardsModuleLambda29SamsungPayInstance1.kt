@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Runtime type token for SamsungPay; the subclass preserves the generic argument.
  */
-internal class TransportCardsModuleLambda29SamsungPayInstance1 :
+class TransportCardsModuleLambda29SamsungPayInstance1 :
     TypeReference<SamsungPay>() {}

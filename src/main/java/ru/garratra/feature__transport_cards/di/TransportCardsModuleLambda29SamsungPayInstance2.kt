@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Runtime type token for SamsungPay; the subclass preserves the generic argument.
  */
-internal class TransportCardsModuleLambda29SamsungPayInstance2 :
+class TransportCardsModuleLambda29SamsungPayInstance2 :
     TypeReference<SamsungPay>() {}

@@ -7,5 +7,5 @@ import ru.garratra.serialization.SerializationProvider
 /**
  * Runtime type token for SerializationProvider, kept past erasure by this subclass.
  */
-internal class TransportCardsModuleLambda29SerializationProvider3 :
+class TransportCardsModuleLambda29SerializationProvider3 :
     TypeReference<SerializationProvider>() {}

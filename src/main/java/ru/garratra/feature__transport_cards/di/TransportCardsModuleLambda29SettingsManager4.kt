@@ -7,5 +7,5 @@ import ru.garratra.base.core.settings.SettingsManager
 /**
  * Runtime type token for SettingsManager, kept past erasure by this subclass.
  */
-internal class TransportCardsModuleLambda29SettingsManager4 :
+class TransportCardsModuleLambda29SettingsManager4 :
     TypeReference<SettingsManager>() {}

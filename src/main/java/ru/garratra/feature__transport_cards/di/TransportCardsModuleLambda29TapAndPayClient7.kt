@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Runtime type token for TapAndPayClient, kept past erasure by this subclass.
  */
-internal class TransportCardsModuleLambda29TapAndPayClient7 :
+class TransportCardsModuleLambda29TapAndPayClient7 :
     TypeReference<TapAndPayClient>() {}

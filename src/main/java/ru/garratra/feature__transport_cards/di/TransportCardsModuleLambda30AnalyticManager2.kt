@@ -7,5 +7,5 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * Runtime type token for AnalyticManager, kept past erasure by this subclass.
  */
-internal class TransportCardsModuleLambda30AnalyticManager2 :
+class TransportCardsModuleLambda30AnalyticManager2 :
     TypeReference<AnalyticManager>() {}

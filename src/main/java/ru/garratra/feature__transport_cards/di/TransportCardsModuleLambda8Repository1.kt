@@ -7,5 +7,5 @@ import ru.garratra.feature__transport_cards.data.repository.TransportCardsReposi
 /**
  * Runtime type token for TransportCardsRepository, kept past erasure by subclassing.
  */
-internal class TransportCardsModuleLambda8Repository1 :
+class TransportCardsModuleLambda8Repository1 :
     TypeReference<TransportCardsRepository>() {}

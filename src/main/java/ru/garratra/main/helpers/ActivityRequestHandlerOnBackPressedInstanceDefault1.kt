@@ -8,4 +8,4 @@ import ru.garratra.base.backpress_navigation.CustomBackNavigationManager
  * Subclassing keeps the CustomBackNavigationManager type argument readable at runtime for Kodein
  * lookup.
  */
-internal class ActivityRequestHandlerOnBackPressedInstanceDefault1: TypeReference<CustomBackNavigationManager>()
+class ActivityRequestHandlerOnBackPressedInstanceDefault1: TypeReference<CustomBackNavigationManager>()

@@ -7,4 +7,4 @@ import ru.garratra.ui.yandex_taxi.utils.YaTaxiHelper
 /**
  * Type token for fetching YaTaxiHelper from Kodein by its generic type.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKInstance1: TypeReference<YaTaxiHelper>()
+class ActivityRequestHandlerOperateWhenResultIsOKInstance1: TypeReference<YaTaxiHelper>()

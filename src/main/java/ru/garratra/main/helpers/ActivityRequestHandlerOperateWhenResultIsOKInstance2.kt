@@ -7,4 +7,4 @@ import ru.garratra.ui.yandex_taxi.utils.YaTaxiHelper
 /**
  * Another YaTaxiHelper token; subclassing preserves the type argument past erasure.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKInstance2: TypeReference<YaTaxiHelper>()
+class ActivityRequestHandlerOperateWhenResultIsOKInstance2: TypeReference<YaTaxiHelper>()

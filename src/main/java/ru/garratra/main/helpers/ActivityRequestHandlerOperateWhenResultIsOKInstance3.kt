@@ -7,4 +7,4 @@ import ru.garratra.ui.yandex_taxi.utils.YaTaxiHelper
 /**
  * YaTaxiHelper token; the subclass carries the type argument at runtime.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKInstance3: TypeReference<YaTaxiHelper>()
+class ActivityRequestHandlerOperateWhenResultIsOKInstance3: TypeReference<YaTaxiHelper>()

@@ -7,4 +7,4 @@ import ru.garratra.ui.yandex_taxi.utils.YaTaxiHelper
 /**
  * Token resolving YaTaxiHelper through Kodein; type argument kept by subclassing.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKInstance4: TypeReference<YaTaxiHelper>()
+class ActivityRequestHandlerOperateWhenResultIsOKInstance4: TypeReference<YaTaxiHelper>()

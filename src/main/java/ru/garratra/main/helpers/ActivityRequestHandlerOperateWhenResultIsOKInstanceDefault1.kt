@@ -7,4 +7,4 @@ import ru.garratra.base.active_rent.ActiveRentProvider
 /**
  * Subclassing keeps ActiveRentProvider readable at runtime for the Kodein lookup.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault1: TypeReference<ActiveRentProvider>()
+class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault1: TypeReference<ActiveRentProvider>()

@@ -7,4 +7,4 @@ import ru.garratra.utils.ScooterReserveHelper
 /**
  * Type token letting Kodein find the ScooterReserveHelper binding at runtime.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault2: TypeReference<ScooterReserveHelper>()
+class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault2: TypeReference<ScooterReserveHelper>()

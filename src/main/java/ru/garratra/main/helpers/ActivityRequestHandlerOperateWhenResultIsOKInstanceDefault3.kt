@@ -7,4 +7,4 @@ import ru.garratra.base.domain.ElectricStationSessionInteractor
 /**
  * ElectricStationSessionInteractor token; subclassing preserves the generic argument past erasure.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault3: TypeReference<ElectricStationSessionInteractor>()
+class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault3: TypeReference<ElectricStationSessionInteractor>()

@@ -7,4 +7,4 @@ import ru.garratra.base.router.Router
 /**
  * Type token for looking up Router in Kodein by generic type.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault4: TypeReference<Router>()
+class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault4: TypeReference<Router>()

@@ -7,4 +7,4 @@ import ru.garratra.base.router.Router
 /**
  * Router token; the subclass keeps the type argument despite erasure.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault5: TypeReference<Router>()
+class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault5: TypeReference<Router>()

@@ -7,4 +7,4 @@ import ru.garratra.utils.ScooterReserveHelper
 /**
  * ScooterReserveHelper token; subclassing carries the type argument into runtime.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault6: TypeReference<ScooterReserveHelper>()
+class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault6: TypeReference<ScooterReserveHelper>()

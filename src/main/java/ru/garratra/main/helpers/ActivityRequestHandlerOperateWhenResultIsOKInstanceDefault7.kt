@@ -7,4 +7,4 @@ import ru.garratra.base.db.UserDao
 /**
  * Type token letting Kodein resolve UserDao by its generic type.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault7: TypeReference<UserDao>()
+class ActivityRequestHandlerOperateWhenResultIsOKInstanceDefault7: TypeReference<UserDao>()

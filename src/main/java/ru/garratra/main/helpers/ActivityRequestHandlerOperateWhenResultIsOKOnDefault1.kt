@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * ComponentActivity token; subclassing keeps the type argument past erasure.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault1: TypeReference<ComponentActivity>()
+class ActivityRequestHandlerOperateWhenResultIsOKOnDefault1: TypeReference<ComponentActivity>()

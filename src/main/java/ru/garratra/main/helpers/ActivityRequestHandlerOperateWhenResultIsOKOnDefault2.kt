@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token for resolving ComponentActivity through Kodein at runtime.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault2: TypeReference<ComponentActivity>()
+class ActivityRequestHandlerOperateWhenResultIsOKOnDefault2: TypeReference<ComponentActivity>()

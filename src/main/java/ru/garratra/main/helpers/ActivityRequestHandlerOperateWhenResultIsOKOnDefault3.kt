@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * ComponentActivity token; the generic argument survives erasure via subclassing.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault3: TypeReference<ComponentActivity>()
+class ActivityRequestHandlerOperateWhenResultIsOKOnDefault3: TypeReference<ComponentActivity>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps ComponentActivity readable at runtime for Kodein lookup.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault4: TypeReference<ComponentActivity>()
+class ActivityRequestHandlerOperateWhenResultIsOKOnDefault4: TypeReference<ComponentActivity>()

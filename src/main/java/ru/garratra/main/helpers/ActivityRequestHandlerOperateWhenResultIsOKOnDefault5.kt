@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token for the ComponentActivity binding, preserved past type erasure.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault5: TypeReference<ComponentActivity>()
+class ActivityRequestHandlerOperateWhenResultIsOKOnDefault5: TypeReference<ComponentActivity>()

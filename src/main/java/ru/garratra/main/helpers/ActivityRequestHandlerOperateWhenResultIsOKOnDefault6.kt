@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * ComponentActivity token; subclassing stores the type argument for runtime use.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault6: TypeReference<ComponentActivity>()
+class ActivityRequestHandlerOperateWhenResultIsOKOnDefault6: TypeReference<ComponentActivity>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Token letting Kodein resolve ComponentActivity by generic type at runtime.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault7: TypeReference<ComponentActivity>()
+class ActivityRequestHandlerOperateWhenResultIsOKOnDefault7: TypeReference<ComponentActivity>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * ComponentActivity type token; the argument is kept by subclassing.
  */
-internal class ActivityRequestHandlerOperateWhenResultIsOKOnDefault8: TypeReference<ComponentActivity>()
+class ActivityRequestHandlerOperateWhenResultIsOKOnDefault8: TypeReference<ComponentActivity>()

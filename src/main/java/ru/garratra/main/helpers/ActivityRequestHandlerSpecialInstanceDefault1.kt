@@ -7,4 +7,4 @@ import ru.garratra.feature__facepay.utils.FacePayManager
 /**
  * Subclassing keeps the FacePayManager type argument readable at runtime for Kodein.
  */
-internal class ActivityRequestHandlerSpecialInstanceDefault1: TypeReference<FacePayManager>()
+class ActivityRequestHandlerSpecialInstanceDefault1: TypeReference<FacePayManager>()

@@ -7,4 +7,4 @@ import ru.garratra.base.core.base.BaseActivity
 /**
  * A subclass of TypeReference keeps BaseActivity as a type argument for Kodein.
  */
-internal class BaseActivityTypeReference : TypeReference<BaseActivity>()
+class BaseActivityTypeReference : TypeReference<BaseActivity>()

@@ -7,4 +7,4 @@ import ru.garratra.base.ui.manager.UiManager
 /**
  * A subclass of TypeReference keeps UiManager as a type argument for Kodein.
  */
-internal class UiManagerTypeReference : TypeReference<UiManager>()
+class UiManagerTypeReference : TypeReference<UiManager>()

@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * An anonymous-style subclass keeps the Bundler type argument readable by Kodein at runtime.
  */
-internal class BundlerTypeReference : TypeReference<Bundler>()
+class BundlerTypeReference : TypeReference<Bundler>()

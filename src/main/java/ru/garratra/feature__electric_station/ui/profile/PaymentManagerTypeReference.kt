@@ -7,4 +7,4 @@ import ru.garratra.base.payment.PaymentManager
 /**
  * Subclassing keeps PaymentManager as a reified type token for Kodein bindings.
  */
-internal class PaymentManagerTypeReference : TypeReference<PaymentManager>()
+class PaymentManagerTypeReference : TypeReference<PaymentManager>()

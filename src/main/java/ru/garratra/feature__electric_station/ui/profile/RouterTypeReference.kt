@@ -7,4 +7,4 @@ import ru.garratra.base.router.Router
 /**
  * Subclassing TypeReference keeps the Router type visible at runtime for Kodein lookups.
  */
-internal class RouterTypeReference : TypeReference<Router>()
+class RouterTypeReference : TypeReference<Router>()

@@ -7,4 +7,4 @@ import ru.garratra.base.router.TutorialRouter
 /**
  * The subclass captures TutorialRouter as a full runtime type for Kodein resolution.
  */
-internal class TutorialRouterTypeReference : TypeReference<TutorialRouter>()
+class TutorialRouterTypeReference : TypeReference<TutorialRouter>()

@@ -8,4 +8,4 @@ import ru.garratra.core.analytic.AnalyticManager
  * Subclassing TypeReference keeps the AnalyticManager type argument available to Kodein at
  * runtime.
  */
-internal class AnalyticManagerTypeReference : TypeReference<AnalyticManager>()
+class AnalyticManagerTypeReference : TypeReference<AnalyticManager>()

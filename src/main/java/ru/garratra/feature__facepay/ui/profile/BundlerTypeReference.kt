@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * A named TypeReference subclass that lets Kodein resolve the Bundler binding by type.
  */
-internal class BundlerTypeReference : TypeReference<Bundler>()
+class BundlerTypeReference : TypeReference<Bundler>()

@@ -7,4 +7,4 @@ import ru.garratra.base.router.Router
 /**
  * Captures Router as a runtime type token for Kodein binding lookups.
  */
-internal class RouterTypeReference : TypeReference<Router>()
+class RouterTypeReference : TypeReference<Router>()

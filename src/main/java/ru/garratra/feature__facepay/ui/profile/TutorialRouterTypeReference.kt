@@ -7,4 +7,4 @@ import ru.garratra.base.router.TutorialRouter
 /**
  * A concrete subclass, so Kodein sees TutorialRouter as the generic argument when resolving.
  */
-internal class TutorialRouterTypeReference : TypeReference<TutorialRouter>()
+class TutorialRouterTypeReference : TypeReference<TutorialRouter>()

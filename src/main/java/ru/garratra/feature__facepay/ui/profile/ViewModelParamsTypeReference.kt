@@ -7,4 +7,4 @@ import ru.garratra.core__android.di.ViewModelParams
 /**
  * A runtime type token so Kodein can match ViewModelParams bindings by type.
  */
-internal class ViewModelParamsTypeReference : TypeReference<ViewModelParams>()
+class ViewModelParamsTypeReference : TypeReference<ViewModelParams>()

@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Subclassing captures Bundler as a full type for Kodein binding lookups.
  */
-internal class BundlerTypeRef : TypeReference<Bundler>()
+class BundlerTypeRef : TypeReference<Bundler>()

@@ -9,4 +9,4 @@ import ru.garratra.feature__main.data.model.MainCardsToMapEvents
 /**
  * Gives a type key distinct from the map-to-cards processor, though both are PublishProcessor.
  */
-internal class MainCardsToMapEventsProcessorTypeRef : TypeReference<PublishProcessor<MainCardsToMapEvents>>()
+class MainCardsToMapEventsProcessorTypeRef : TypeReference<PublishProcessor<MainCardsToMapEvents>>()

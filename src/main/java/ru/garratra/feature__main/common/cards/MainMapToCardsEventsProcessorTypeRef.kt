@@ -9,4 +9,4 @@ import ru.garratra.feature__main.data.model.MainMapToCardsEvents
 /**
  * Subclassing keeps the PublishProcessor generic argument that erasure would drop.
  */
-internal class MainMapToCardsEventsProcessorTypeRef : TypeReference<PublishProcessor<MainMapToCardsEvents>>()
+class MainMapToCardsEventsProcessorTypeRef : TypeReference<PublishProcessor<MainMapToCardsEvents>>()

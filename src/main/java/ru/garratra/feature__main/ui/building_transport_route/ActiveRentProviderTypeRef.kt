@@ -7,4 +7,4 @@ import ru.garratra.base.active_rent.ActiveRentProvider
 /**
  * Subclassing keeps the generic argument visible to Kodein despite type erasure.
  */
-internal class ActiveRentProviderTypeRef : TypeReference<ActiveRentProvider>()
+class ActiveRentProviderTypeRef : TypeReference<ActiveRentProvider>()

@@ -7,4 +7,4 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * Subclassing keeps the generic argument visible to Kodein despite type erasure.
  */
-internal class AnalyticManagerTypeRef : TypeReference<AnalyticManager>()
+class AnalyticManagerTypeRef : TypeReference<AnalyticManager>()

@@ -6,4 +6,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Kodein TypeReference keeps Bundler's full type for runtime lookup.
  */
-internal class BundlerTypeRef : TypeReference<Bundler>()
+class BundlerTypeRef : TypeReference<Bundler>()

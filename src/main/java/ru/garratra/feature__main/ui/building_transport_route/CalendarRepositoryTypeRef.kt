@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.CalendarRepository
 /**
  * Kodein TypeReference keeps CalendarRepository's full type for runtime lookup.
  */
-internal class CalendarRepositoryTypeRef : TypeReference<CalendarRepository>()
+class CalendarRepositoryTypeRef : TypeReference<CalendarRepository>()

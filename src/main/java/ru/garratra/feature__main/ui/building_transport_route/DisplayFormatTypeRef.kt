@@ -6,4 +6,4 @@ import ru.garratra.core.format.DisplayFormat
 /**
  * Kodein TypeReference keeps DisplayFormat's full type for runtime lookup.
  */
-internal class DisplayFormatTypeRef : TypeReference<DisplayFormat>()
+class DisplayFormatTypeRef : TypeReference<DisplayFormat>()

@@ -6,4 +6,4 @@ import ru.garratra.feature__main.data.repository.MainRepository
 /**
  * Kodein TypeReference keeps MainRepository's full type for runtime lookup.
  */
-internal class MainRepositoryTypeRef : TypeReference<MainRepository>()
+class MainRepositoryTypeRef : TypeReference<MainRepository>()

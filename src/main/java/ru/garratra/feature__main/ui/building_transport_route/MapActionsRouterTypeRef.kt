@@ -7,4 +7,4 @@ import ru.garratra.feature__main.maprouter.MapActionsRouter
 /**
  * Subclassing keeps the generic argument visible to Kodein despite type erasure.
  */
-internal class MapActionsRouterTypeRef : TypeReference<MapActionsRouter>()
+class MapActionsRouterTypeRef : TypeReference<MapActionsRouter>()

@@ -6,4 +6,4 @@ import ru.garratra.base.router.Router
 /**
  * Kodein TypeReference keeps Router's full type for runtime lookup.
  */
-internal class RouterTypeRef : TypeReference<Router>()
+class RouterTypeRef : TypeReference<Router>()

@@ -6,4 +6,4 @@ import ru.garratra.base.db.UserDao
 /**
  * Kodein TypeReference keeps UserDao's full type for runtime lookup.
  */
-internal class UserDaoTypeRef : TypeReference<UserDao>()
+class UserDaoTypeRef : TypeReference<UserDao>()

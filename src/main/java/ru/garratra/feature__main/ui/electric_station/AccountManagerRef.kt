@@ -7,4 +7,4 @@ import ru.garratra.base.core.account.AccountManager
 /**
  * >>> GENERATED CODE <<<
  */
-internal class AccountManagerRef : TypeReference<AccountManager>()
+class AccountManagerRef : TypeReference<AccountManager>()

@@ -7,4 +7,4 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * >>> GENERATED CODE <<<
  */
-internal class AnalyticManagerRef : TypeReference<AnalyticManager>()
+class AnalyticManagerRef : TypeReference<AnalyticManager>()

@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * >>> GENERATED CODE <<<
  */
-internal class BundlerRef : TypeReference<Bundler>()
+class BundlerRef : TypeReference<Bundler>()

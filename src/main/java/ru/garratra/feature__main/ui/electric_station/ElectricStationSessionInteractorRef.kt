@@ -7,4 +7,4 @@ import ru.garratra.base.domain.ElectricStationSessionInteractor
 /**
  * >>> GENERATED CODE <<<
  */
-internal class ElectricStationSessionInteractorRef : TypeReference<ElectricStationSessionInteractor>()
+class ElectricStationSessionInteractorRef : TypeReference<ElectricStationSessionInteractor>()

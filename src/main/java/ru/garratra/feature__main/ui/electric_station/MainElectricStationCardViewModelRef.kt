@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 /**
  * >>> GENERATED CODE <<<
  */
-internal class MainElectricStationCardViewModelRef : TypeReference<MainElectricStationCardViewModel>()
+class MainElectricStationCardViewModelRef : TypeReference<MainElectricStationCardViewModel>()

@@ -7,4 +7,4 @@ import ru.garratra.base.domain.MapSingleModeInteractor
 /**
  * >>> GENERATED CODE <<<
  */
-internal class MapSingleModeInteractorRef : TypeReference<MapSingleModeInteractor>()
+class MapSingleModeInteractorRef : TypeReference<MapSingleModeInteractor>()

@@ -7,4 +7,4 @@ import ru.garratra.base.router.Router
 /**
  * >>> GENERATED CODE <<<
  */
-internal class RouterRef : TypeReference<Router>()
+class RouterRef : TypeReference<Router>()

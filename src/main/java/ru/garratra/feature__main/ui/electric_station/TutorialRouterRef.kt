@@ -7,4 +7,4 @@ import ru.garratra.base.router.TutorialRouter
 /**
  * >>> GENERATED CODE <<<
  */
-internal class TutorialRouterRef : TypeReference<TutorialRouter>()
+class TutorialRouterRef : TypeReference<TutorialRouter>()

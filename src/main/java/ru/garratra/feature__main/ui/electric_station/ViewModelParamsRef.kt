@@ -7,4 +7,4 @@ import ru.garratra.core__android.di.ViewModelParams
 /**
  * >>> GENERATED CODE <<<
  */
-internal class ViewModelParamsRef : TypeReference<ViewModelParams>()
+class ViewModelParamsRef : TypeReference<ViewModelParams>()

@@ -6,4 +6,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Keeps Bundler as a runtime type so Kodein can resolve it.
  */
-internal class BundlerType : TypeReference<Bundler>()
+class BundlerType : TypeReference<Bundler>()

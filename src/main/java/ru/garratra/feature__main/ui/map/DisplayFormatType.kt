@@ -6,4 +6,4 @@ import ru.garratra.core.format.DisplayFormat
 /**
  * Keeps DisplayFormat as a runtime type for a Kodein lookup by type.
  */
-internal class DisplayFormatType : TypeReference<DisplayFormat>()
+class DisplayFormatType : TypeReference<DisplayFormat>()

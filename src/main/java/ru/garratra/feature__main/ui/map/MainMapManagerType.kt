@@ -6,4 +6,4 @@ import ru.garratra.feature__main.core.map.MainMapManager
 /**
  * Carries MainMapManager as a runtime type so Kodein can resolve it by type.
  */
-internal class MainMapManagerType : TypeReference<MainMapManager>()
+class MainMapManagerType : TypeReference<MainMapManager>()

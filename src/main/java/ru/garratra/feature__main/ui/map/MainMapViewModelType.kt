@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps MainMapViewModel as a runtime type for a type-keyed Kodein lookup.
  */
-internal class MainMapViewModelType : TypeReference<MainMapViewModel>()
+class MainMapViewModelType : TypeReference<MainMapViewModel>()

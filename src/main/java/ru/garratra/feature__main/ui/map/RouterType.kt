@@ -6,4 +6,4 @@ import ru.garratra.base.router.Router
 /**
  * Keeps Router as a runtime type for a type-keyed Kodein lookup.
  */
-internal class RouterType : TypeReference<Router>()
+class RouterType : TypeReference<Router>()

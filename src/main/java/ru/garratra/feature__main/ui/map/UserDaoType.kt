@@ -6,4 +6,4 @@ import ru.garratra.base.db.UserDao
 /**
  * Keeps UserDao as a runtime type so Kodein can resolve it.
  */
-internal class UserDaoType : TypeReference<UserDao>()
+class UserDaoType : TypeReference<UserDao>()

@@ -7,5 +7,5 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * Its superType gives the AnalyticManager type for Kodein token lookup.
  */
-internal class AnalyticManagerTypeReference :
+class AnalyticManagerTypeReference :
         TypeReference<AnalyticManager>()

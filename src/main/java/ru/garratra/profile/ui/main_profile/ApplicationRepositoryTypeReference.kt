@@ -7,5 +7,5 @@ import ru.garratra.base.data.repository.ApplicationRepository
 /**
  * Its superType gives the ApplicationRepository type for Kodein token lookup.
  */
-internal class ApplicationRepositoryTypeReference :
+class ApplicationRepositoryTypeReference :
         TypeReference<ApplicationRepository>()

@@ -7,5 +7,5 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Its superType gives the Bundler type for Kodein token lookup.
  */
-internal class BundlerTypeReference :
+class BundlerTypeReference :
         TypeReference<Bundler>()

@@ -7,5 +7,5 @@ import ru.garratra.core.format.DisplayFormat
 /**
  * Its superType gives the DisplayFormat type for Kodein token lookup.
  */
-internal class DisplayFormatTypeReference :
+class DisplayFormatTypeReference :
         TypeReference<DisplayFormat>()

@@ -7,5 +7,5 @@ import ru.garratra.base.db.FunctionsDao
 /**
  * Its superType gives the FunctionsDao type for Kodein token lookup.
  */
-internal class FunctionsDaoTypeReference :
+class FunctionsDaoTypeReference :
         TypeReference<FunctionsDao>()

@@ -7,5 +7,5 @@ import ru.garratra.base.payment.PaymentManager
 /**
  * Its superType gives the PaymentManager type for Kodein token lookup.
  */
-internal class PaymentManagerTypeReference :
+class PaymentManagerTypeReference :
         TypeReference<PaymentManager>()

@@ -7,5 +7,5 @@ import ru.garratra.feature__transport_cards.data.repository.TransportCardsReposi
 /**
  * Its superType gives the TransportCardsRepository type for Kodein token lookup.
  */
-internal class TransportCardsRepositoryTypeReference :
+class TransportCardsRepositoryTypeReference :
         TypeReference<TransportCardsRepository>()

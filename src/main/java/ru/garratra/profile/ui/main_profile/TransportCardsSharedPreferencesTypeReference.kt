@@ -7,5 +7,5 @@ import ru.garratra.feature__transport_cards.core.preferences.TransportCardsShare
 /**
  * Its superType gives the TransportCardsSharedPreferences type for Kodein lookup.
  */
-internal class TransportCardsSharedPreferencesTypeReference :
+class TransportCardsSharedPreferencesTypeReference :
         TypeReference<TransportCardsSharedPreferences>()

@@ -7,5 +7,5 @@ import ru.garratra.base.router.TutorialRouter
 /**
  * Its superType gives the TutorialRouter type for Kodein token lookup.
  */
-internal class TutorialRouterTypeReference :
+class TutorialRouterTypeReference :
         TypeReference<TutorialRouter>()

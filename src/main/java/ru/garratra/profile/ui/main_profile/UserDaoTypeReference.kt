@@ -7,5 +7,5 @@ import ru.garratra.base.db.UserDao
 /**
  * Its superType gives the UserDao type for Kodein token lookup.
  */
-internal class UserDaoTypeReference :
+class UserDaoTypeReference :
         TypeReference<UserDao>()

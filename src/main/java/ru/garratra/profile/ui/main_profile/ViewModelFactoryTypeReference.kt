@@ -8,5 +8,5 @@ import org.kodein.type.TypeReference
  * The subclass keeps ViewModelProvider.Factory as superType, which is used to build a Kodein type
  * token.
  */
-internal class ViewModelFactoryTypeReference :
+class ViewModelFactoryTypeReference :
         TypeReference<ViewModelProvider.Factory>()

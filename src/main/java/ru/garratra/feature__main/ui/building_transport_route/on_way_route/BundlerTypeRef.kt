@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Subclass fixes Bundler as the type argument Kodein uses for lookup.
  */
-internal class BundlerTypeRef : TypeReference<Bundler>()
+class BundlerTypeRef : TypeReference<Bundler>()

@@ -7,4 +7,4 @@ import ru.garratra.core.format.DisplayFormat
 /**
  * Captures DisplayFormat as the generic type for Kodein lookup.
  */
-internal class DisplayFormatTypeRef : TypeReference<DisplayFormat>()
+class DisplayFormatTypeRef : TypeReference<DisplayFormat>()

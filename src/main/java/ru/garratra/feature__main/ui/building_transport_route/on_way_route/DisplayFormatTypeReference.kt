@@ -6,4 +6,4 @@ import ru.garratra.core.format.DisplayFormat
 /**
  * Subclassing TypeReference keeps DisplayFormat's type available at runtime for Kodein lookups.
  */
-internal class DisplayFormatTypeReference : TypeReference<DisplayFormat>()
+class DisplayFormatTypeReference : TypeReference<DisplayFormat>()

@@ -7,4 +7,4 @@ import ru.garratra.feature__main.data.repository.MainRepository
 /**
  * Subclass records MainRepository as the type Kodein resolves.
  */
-internal class MainRepositoryTypeRef : TypeReference<MainRepository>()
+class MainRepositoryTypeRef : TypeReference<MainRepository>()

@@ -7,4 +7,4 @@ import ru.garratra.feature__main.maprouter.MapActionsRouter
 /**
  * Captures MapActionsRouter as the generic type for Kodein lookup.
  */
-internal class MapActionsRouterTypeRef : TypeReference<MapActionsRouter>()
+class MapActionsRouterTypeRef : TypeReference<MapActionsRouter>()

@@ -7,4 +7,4 @@ import ru.garratra.base.router.Router
 /**
  * Captures Router as the type Kodein uses for lookup.
  */
-internal class RouterTypeRef : TypeReference<Router>()
+class RouterTypeRef : TypeReference<Router>()

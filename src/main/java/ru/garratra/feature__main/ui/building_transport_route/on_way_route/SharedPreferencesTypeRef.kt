@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclass records SharedPreferences as the type argument Kodein resolves.
  */
-internal class SharedPreferencesTypeRef : TypeReference<SharedPreferences>()
+class SharedPreferencesTypeRef : TypeReference<SharedPreferences>()

@@ -7,4 +7,4 @@ import ru.garratra.feature__main.data.repository.TicketRepository
 /**
  * Subclass fixes TicketRepository as the type Kodein resolves.
  */
-internal class TicketRepositoryTypeRef : TypeReference<TicketRepository>()
+class TicketRepositoryTypeRef : TypeReference<TicketRepository>()

@@ -7,4 +7,4 @@ import ru.garratra.feature__main.data.repository.TransportRepository
 /**
  * Captures TransportRepository as the type argument for Kodein lookup.
  */
-internal class TransportRepositoryTypeRef : TypeReference<TransportRepository>()
+class TransportRepositoryTypeRef : TypeReference<TransportRepository>()

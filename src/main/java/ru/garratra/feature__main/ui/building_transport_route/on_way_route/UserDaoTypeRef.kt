@@ -7,4 +7,4 @@ import ru.garratra.base.db.UserDao
 /**
  * Subclass fixes UserDao as the generic type for Kodein lookup.
  */
-internal class UserDaoTypeRef : TypeReference<UserDao>()
+class UserDaoTypeRef : TypeReference<UserDao>()

@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Subclassing TypeReference lets Kodein capture the Bundler type at runtime.
  */
-internal class BundlerTypeRef : TypeReference<Bundler>()
+class BundlerTypeRef : TypeReference<Bundler>()

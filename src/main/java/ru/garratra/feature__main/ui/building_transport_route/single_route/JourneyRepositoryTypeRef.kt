@@ -7,4 +7,4 @@ import ru.garratra.feature__main.data.repository.JourneyRepository
 /**
  * Subclassing TypeReference lets Kodein capture the JourneyRepository type at runtime.
  */
-internal class JourneyRepositoryTypeRef : TypeReference<JourneyRepository>()
+class JourneyRepositoryTypeRef : TypeReference<JourneyRepository>()

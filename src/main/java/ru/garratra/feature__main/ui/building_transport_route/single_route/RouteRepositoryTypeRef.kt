@@ -7,4 +7,4 @@ import ru.garratra.feature__main.data.repository.RouteRepository
 /**
  * Subclassing TypeReference lets Kodein capture the RouteRepository type at runtime.
  */
-internal class RouteRepositoryTypeRef : TypeReference<RouteRepository>()
+class RouteRepositoryTypeRef : TypeReference<RouteRepository>()

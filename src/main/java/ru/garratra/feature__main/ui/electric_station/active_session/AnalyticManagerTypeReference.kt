@@ -6,4 +6,4 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * This captures AnalyticManager as a runtime type for Kodein DI lookup.
  */
-internal class AnalyticManagerTypeReference : TypeReference<AnalyticManager>()
+public class AnalyticManagerTypeReference : TypeReference<AnalyticManager>()

@@ -6,4 +6,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * This captures Bundler as a runtime type for Kodein DI lookup.
  */
-internal class BundlerTypeReference : TypeReference<Bundler>()
+public class BundlerTypeReference : TypeReference<Bundler>()

@@ -5,5 +5,5 @@ import org.kodein.type.TypeReference
 /**
  * This captures the card view model type for a Kodein lookup.
  */
-internal class ElectricStationActiveSessionCardViewModelTypeReference :
+public class ElectricStationActiveSessionCardViewModelTypeReference :
     TypeReference<ElectricStationActiveSessionCardViewModel>()

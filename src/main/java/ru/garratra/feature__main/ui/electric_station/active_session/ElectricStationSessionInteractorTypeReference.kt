@@ -6,5 +6,5 @@ import ru.garratra.base.domain.ElectricStationSessionInteractor
 /**
  * This captures ElectricStationSessionInteractor as a runtime type for Kodein lookup.
  */
-internal class ElectricStationSessionInteractorTypeReference :
+public class ElectricStationSessionInteractorTypeReference :
     TypeReference<ElectricStationSessionInteractor>()

@@ -6,4 +6,4 @@ import ru.garratra.base.domain.MapSingleModeInteractor
 /**
  * This captures MapSingleModeInteractor as a runtime type for Kodein lookup.
  */
-internal class MapSingleModeInteractorTypeReference : TypeReference<MapSingleModeInteractor>()
+public class MapSingleModeInteractorTypeReference : TypeReference<MapSingleModeInteractor>()

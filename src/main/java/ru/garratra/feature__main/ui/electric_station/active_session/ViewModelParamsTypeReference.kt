@@ -6,4 +6,4 @@ import ru.garratra.core__android.di.ViewModelParams
 /**
  * This captures ViewModelParams as a runtime type for Kodein DI lookup.
  */
-internal class ViewModelParamsTypeReference : TypeReference<ViewModelParams>()
+public class ViewModelParamsTypeReference : TypeReference<ViewModelParams>()

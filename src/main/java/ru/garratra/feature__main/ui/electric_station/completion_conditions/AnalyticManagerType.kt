@@ -7,4 +7,4 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * A Kodein type reference that keeps the AnalyticManager type for DI lookup.
  */
-internal class AnalyticManagerType : TypeReference<AnalyticManager>() {}
+class AnalyticManagerType : TypeReference<AnalyticManager>() {}

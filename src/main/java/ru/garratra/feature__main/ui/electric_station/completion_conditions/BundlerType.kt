@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * A Kodein type reference that keeps the Bundler type for DI lookup.
  */
-internal class BundlerType : TypeReference<Bundler>() {}
+class BundlerType : TypeReference<Bundler>() {}

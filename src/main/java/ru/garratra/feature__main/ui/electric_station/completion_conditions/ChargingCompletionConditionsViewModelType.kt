@@ -5,5 +5,5 @@ import org.kodein.type.TypeReference
 /**
  * A Kodein type reference that keeps the view model type for DI lookup.
  */
-internal class ChargingCompletionConditionsViewModelType :
+class ChargingCompletionConditionsViewModelType :
     TypeReference<ChargingCompletionConditionsViewModel>() {}

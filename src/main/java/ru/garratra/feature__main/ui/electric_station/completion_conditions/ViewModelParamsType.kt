@@ -7,4 +7,4 @@ import ru.garratra.core__android.di.ViewModelParams
 /**
  * A Kodein type reference that keeps the ViewModelParams type for DI lookup.
  */
-internal class ViewModelParamsType : TypeReference<ViewModelParams>() {}
+class ViewModelParamsType : TypeReference<ViewModelParams>() {}

@@ -7,5 +7,5 @@ import ru.garratra.base.core.account.AccountManager
 /**
  * Lets Kodein resolve AccountManager by its full generic type.
  */
-internal class AccountManagerTypeRef : TypeReference<AccountManager>() {
+public class AccountManagerTypeRef : TypeReference<AccountManager>() {
 }

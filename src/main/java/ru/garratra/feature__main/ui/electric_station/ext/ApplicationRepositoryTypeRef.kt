@@ -7,5 +7,5 @@ import ru.garratra.base.data.repository.ApplicationRepository
 /**
  * Lets Kodein resolve ApplicationRepository by its full generic type.
  */
-internal class ApplicationRepositoryTypeRef : TypeReference<ApplicationRepository>() {
+public class ApplicationRepositoryTypeRef : TypeReference<ApplicationRepository>() {
 }

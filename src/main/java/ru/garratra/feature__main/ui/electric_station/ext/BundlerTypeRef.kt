@@ -7,5 +7,5 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Lets Kodein resolve Bundler by its full generic type.
  */
-internal class BundlerTypeRef : TypeReference<Bundler>() {
+public class BundlerTypeRef : TypeReference<Bundler>() {
 }

@@ -7,5 +7,5 @@ import ru.garratra.base.domain.MapSingleModeInteractor
 /**
  * Lets Kodein resolve MapSingleModeInteractor by its full generic type.
  */
-internal class MapSingleModeInteractorTypeRef : TypeReference<MapSingleModeInteractor>() {
+public class MapSingleModeInteractorTypeRef : TypeReference<MapSingleModeInteractor>() {
 }

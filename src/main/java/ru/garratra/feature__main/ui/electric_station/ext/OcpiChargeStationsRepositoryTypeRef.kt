@@ -7,5 +7,5 @@ import ru.garratra.feature__main.data.repository.OcpiChargeStationsRepository
 /**
  * Lets Kodein resolve OcpiChargeStationsRepository by its full generic type.
  */
-internal class OcpiChargeStationsRepositoryTypeRef : TypeReference<OcpiChargeStationsRepository>() {
+public class OcpiChargeStationsRepositoryTypeRef : TypeReference<OcpiChargeStationsRepository>() {
 }

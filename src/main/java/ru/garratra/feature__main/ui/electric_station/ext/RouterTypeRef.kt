@@ -7,5 +7,5 @@ import ru.garratra.base.router.Router
 /**
  * Lets Kodein resolve Router by its full generic type.
  */
-internal class RouterTypeRef : TypeReference<Router>() {
+public class RouterTypeRef : TypeReference<Router>() {
 }

@@ -6,4 +6,4 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * Subclassing lets Kodein resolve AnalyticManager by its full type.
  */
-internal class AnalyticManagerTypeReference : TypeReference<AnalyticManager>()
+class AnalyticManagerTypeReference : TypeReference<AnalyticManager>()

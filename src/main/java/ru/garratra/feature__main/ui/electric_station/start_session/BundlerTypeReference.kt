@@ -6,4 +6,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Subclass so Kodein keeps Bundler as a full generic type key.
  */
-internal class BundlerTypeReference : TypeReference<Bundler>()
+class BundlerTypeReference : TypeReference<Bundler>()

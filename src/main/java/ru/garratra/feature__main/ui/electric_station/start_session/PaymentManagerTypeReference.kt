@@ -6,4 +6,4 @@ import ru.garratra.base.payment.PaymentManager
 /**
  * Kodein type key for PaymentManager, captured by subclassing TypeReference.
  */
-internal class PaymentManagerTypeReference : TypeReference<PaymentManager>()
+class PaymentManagerTypeReference : TypeReference<PaymentManager>()

@@ -6,4 +6,4 @@ import ru.garratra.base.router.Router
 /**
  * Captures Router as a Kodein type key through subclassing TypeReference.
  */
-internal class RouterTypeReference : TypeReference<Router>()
+class RouterTypeReference : TypeReference<Router>()

@@ -7,4 +7,4 @@ import ru.garratra.base.active_rent.ActiveRentProvider
 /**
  * Kodein type token used to resolve ActiveRentProvider from the container.
  */
-internal class CarsharingCardViewActiveRentProviderReference : TypeReference<ActiveRentProvider>()
+class CarsharingCardViewActiveRentProviderReference : TypeReference<ActiveRentProvider>()

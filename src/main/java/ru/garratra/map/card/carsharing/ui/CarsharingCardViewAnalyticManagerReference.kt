@@ -7,4 +7,4 @@ import ru.garratra.core.analytic.AnalyticManager
 /**
  * Kodein type token used to resolve AnalyticManager from the container.
  */
-internal class CarsharingCardViewAnalyticManagerReference : TypeReference<AnalyticManager>()
+class CarsharingCardViewAnalyticManagerReference : TypeReference<AnalyticManager>()

@@ -7,4 +7,4 @@ import ru.garratra.utils.bundler.Bundler
 /**
  * Kodein type token used to resolve Bundler from the container.
  */
-internal class CarsharingCardViewBundlerReference : TypeReference<Bundler>()
+class CarsharingCardViewBundlerReference : TypeReference<Bundler>()

@@ -7,4 +7,4 @@ import ru.garratra.base.router.Router
 /**
  * Kodein type token used to resolve Router from the container.
  */
-internal class CarsharingCardViewRouterReference : TypeReference<Router>()
+class CarsharingCardViewRouterReference : TypeReference<Router>()

@@ -7,4 +7,4 @@ import ru.garratra.base.router.TutorialRouter
 /**
  * Kodein type token used to resolve TutorialRouter from the container.
  */
-internal class CarsharingCardViewTutorialRouterReference : TypeReference<TutorialRouter>()
+class CarsharingCardViewTutorialRouterReference : TypeReference<TutorialRouter>()

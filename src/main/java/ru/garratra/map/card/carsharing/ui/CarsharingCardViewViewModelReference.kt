@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token used to resolve CarsharingCardViewModel from the container.
  */
-internal class CarsharingCardViewViewModelReference : TypeReference<CarsharingCardViewModel>()
+class CarsharingCardViewViewModelReference : TypeReference<CarsharingCardViewModel>()
