@@ -3,6 +3,7 @@ package ru.garratra.base.core.base
 import android.view.View
 import android.os.Bundle
 import android.widget.Toast
+import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -184,6 +185,10 @@ abstract class BaseDialogFragment(
 
     protected fun showMessage(message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    protected fun showMessage(@StringRes message: Int) {
+        showMessage(getString(message))
     }
 
     /**

@@ -27,7 +27,7 @@ import ru.garratra.base.databinding.AuthPhoneBinding
 import ru.garratra.base.databinding.CommonDialogBinding
 import ru.garratra.core.phone_number.formatE164
 import ru.garratra.core__android.BindingUtils
-import ru.garratra.core__android.getOnClick
+import ru.garratra.core__android.onClick
 import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.onDestroyNullable
@@ -224,7 +224,7 @@ class AuthPhoneFragment : CommonDialogFragment("auth", null, "auth_click_close")
         // These subscriptions are created in onResume, so they are built again on every resume and
         // each is passed to scopedByPause.
         binding.authPhoneAgreement
-            .getOnClick()
+            .onClick
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
