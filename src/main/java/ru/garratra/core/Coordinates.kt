@@ -42,7 +42,6 @@ class Coordinates(
     @CheckReturnValue
     override fun toString(): String {
         return formatDebugSingle(
-            this,
             DebugRepresentation.Compact,
             "latitude=" + latitude + ", longitude=" + longitude
         )

@@ -32,6 +32,6 @@ abstract class WrappedCompatValue<Value : Comparable<Value>, Self : WrappedCompa
     @CheckReturnValue
     protected override fun internalToString(): String {
         // Debug text shows the wrapped value in compact form.
-        return formatDebugSingle(this, DebugRepresentation.Compact, value.toString())
+        return formatDebugSingle(DebugRepresentation.Compact, value.toString())
     }
 }

@@ -69,7 +69,7 @@ internal class SingleSelectAdapter<Item>(
         private val _onClick: Subscriber<Item>,
     ) : RecyclerView.ViewHolder(
         container.context.inflateBy(
-            layoutRes = R.layout.common___single_select_dialog__new__item,
+            layoutId = R.layout.common___single_select_dialog__new__item,
             parent = container,
         )
     ) {

@@ -92,8 +92,8 @@ data class YandexTaxiActiveSessionData (
                         TaxiStatusInfoContainer(
                             getString(R.string.taxi_yandex_service_status_info_NONE),
                             getString(R.string.taxi_yandex_service_status_info_NONE),
-                            isNeedDisplaySubtitle = false,
-                            taxiOrderState = taxiOrderState)
+                            showExtraInfoFlag = false,
+                            status = taxiOrderState)
                     }
                 }
                 TaxiOrderStatus.search -> {
@@ -101,9 +101,9 @@ data class YandexTaxiActiveSessionData (
                         TaxiStatusInfoContainer(
                             getString(R.string.taxi_yandex_service_status_info_search_for_transport),
                             getString(R.string.taxi_yandex_service_status_info_few_cars_nearby),
-                            isNeedDisplaySubtitle = false,
-                            taxiOrderState = taxiOrderState,
-                            isNeedDisplayProgressBar = true
+                            showExtraInfoFlag = false,
+                            status = taxiOrderState,
+                            showProgressBar = true
                         )
                     }
                 }
@@ -112,8 +112,8 @@ data class YandexTaxiActiveSessionData (
                         TaxiStatusInfoContainer(
                             getString(R.string.taxi_yandex_service_status_info_driver_is_waiting),
                             getCarInfo(car),
-                            isNeedDisplaySubtitle = true,
-                            taxiOrderState = taxiOrderState)
+                            showExtraInfoFlag = true,
+                            status = taxiOrderState)
                     }
                 }
                 TaxiOrderStatus.driving -> {
@@ -127,8 +127,8 @@ data class YandexTaxiActiveSessionData (
                                 else -> getString(R.string.taxi_yandex_service_status_info_will_be_here_after, remainTimeAsString)
                             },
                             getCarInfo(car),
-                            isNeedDisplaySubtitle = true,
-                            taxiOrderState = taxiOrderState)
+                            showExtraInfoFlag = true,
+                            status = taxiOrderState)
                     }
                 }
                 TaxiOrderStatus.transporting -> {
@@ -143,8 +143,8 @@ data class YandexTaxiActiveSessionData (
                                     getString(R.string.taxi_yandex_service_status_info_remain_time, remainTimeAsString)
                                 }
                             }, "",
-                            isNeedDisplaySubtitle = false,
-                            taxiOrderState = taxiOrderState)
+                            showExtraInfoFlag = false,
+                            status = taxiOrderState)
                     }
                 }
                 TaxiOrderStatus.cancelled -> {
@@ -152,8 +152,8 @@ data class YandexTaxiActiveSessionData (
                         TaxiStatusInfoContainer(
                             getString(R.string.taxi_yandex_service_status_info_order_denied),
                             getString(R.string.taxi_yandex_service_status_info_repeat_order),
-                            isNeedDisplaySubtitle = false,
-                            taxiOrderState = taxiOrderState)
+                            showExtraInfoFlag = false,
+                            status = taxiOrderState)
                     }
                 }
                 TaxiOrderStatus.complete -> {
@@ -161,8 +161,8 @@ data class YandexTaxiActiveSessionData (
                         TaxiStatusInfoContainer(
                             getString(R.string.taxi_yandex_service_status_info_ride_finished),
                             getString(R.string.taxi_yandex_service_status_info_rate_ride),
-                            isNeedDisplaySubtitle = true,
-                            taxiOrderState = taxiOrderState)
+                            showExtraInfoFlag = true,
+                            status = taxiOrderState)
                     }
                 }
             }
