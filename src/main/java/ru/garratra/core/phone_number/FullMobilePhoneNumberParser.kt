@@ -27,11 +27,11 @@ object FullMobilePhoneNumberParser : Parser<PhoneNumber, FullMobilePhoneNumberPa
         // validate returns Empty for a null source, so error is never null inside this branch.
         if (source == null || error != null) {
             @Suppress("UNCHECKED_CAST")
-            return invalid(error as Error)
+            return (error as Error).invalid()
         }
 
         // Parses a second time; validate has already shown that this call does not throw.
-        return valid(PhoneNumberUtil.getInstance().parse(source, null))
+        return PhoneNumberUtil.getInstance().parse(source, null).valid()
     }
 
     @CheckReturnValue
