@@ -1,5 +1,6 @@
 package ru.garratra.base.core.base
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -31,6 +32,11 @@ abstract class BaseViewModel : ViewModel(), CoroutineScope {
      * Events of the older screens, observed as LiveData.
      */
     val eventListener = MutableLiveData<Events>()
+
+    /**
+     * The older screens' events, read-only for the screen that observes them.
+     */
+    fun onEvent(): LiveData<Events> = eventListener
 
     private val _eventChannel = Channel<BaseEvent>(Channel.BUFFERED)
 

@@ -137,7 +137,7 @@ class AuthPhoneFragment : CommonDialogFragment("auth", null, "auth_click_close")
         _viewModel.state.observe(viewLifecycleOwner) {
             when (it) {
                 is AuthPhoneState.InputPhoneState -> {
-                    binding.authPhonePerform.isEnabled = it.isNextEnabled
+                    binding.authPhonePerform.isEnabled = it.isNextEnabled()
                     binding.authPhoneAgreement.isChecked = it.isAgreementChecked
                     binding.authPhoneInput.setTextByState(it.input)
                     binding.authPhoneInput.requestFocus()
@@ -165,7 +165,7 @@ class AuthPhoneFragment : CommonDialogFragment("auth", null, "auth_click_close")
                     }
                 }
                 is AuthPhoneState.InputCodeState -> {
-                    binding.authPhoneCodeDescription.text = requireContext().getString(R.string.auth__phone_code___description, formatE164(it.phoneCode.phone))
+                    binding.authPhoneCodeDescription.text = requireContext().getString(R.string.auth__phone_code___description, it.phoneCode.phone.formatE164())
                     // A zero wait means a retry is allowed, so resend is shown. Any other value
                     // shows the delay text instead, and exactly one of the two is visible.
                     binding.authPhoneCodeResend.isVisible = (it.secondsRemainToRetry == 0)
