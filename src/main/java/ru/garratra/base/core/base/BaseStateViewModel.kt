@@ -27,6 +27,17 @@ abstract class BaseStateViewModel<State, Action : BaseAction>(
         actions.subscribe({}, { Timber.e(it) }).also { scopedByDestroy(it) }
     }
 
+    /**
+     * Actions that come from outside the screen's own input (e.g. an activity result); subclasses
+     * merge this stream into [actions].
+     */
+    protected val earlyActionsSubject: PublishProcessor<Action> = PublishProcessor.create()
+
+    fun dispatchEarlyAction(action: Action) {
+        _actionsSubscription
+        earlyActionsSubject.onNext(action)
+    }
+
     fun dispatchAction(action: Action) {
         _actionsSubscription
         actionsSubject.onNext(action)

@@ -93,8 +93,22 @@ abstract class BaseViewModel : ViewModel(), CoroutineScope {
 
     fun Disposable.scopedByStop() = scopedByDestroy(this)
 
+    /**
+     * Work the subclass clears on its own (e.g. a countdown restarted on each new code); also
+     * disposed when the view model is cleared.
+     */
+    protected val compositeDisposable = CompositeDisposable()
+
+    /**
+     * Called by the screen when it resumes / pauses.
+     */
+    open fun onResume() {}
+
+    open fun onPause() {}
+
     override fun onCleared() {
         super.onCleared()
+        compositeDisposable.clear()
         _disposables.clear()
         cancel()
     }

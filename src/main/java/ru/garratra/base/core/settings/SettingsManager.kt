@@ -51,7 +51,7 @@ interface SettingsManager : BaseSettingManager {
         /**
          * The notify flag defaults to true when a caller omits it.
          */
-        operator fun set(value: LanguageCode, notify: Boolean = true)
+        fun set(value: LanguageCode, notify: Boolean = true)
 
         fun setDefault()
     }

@@ -46,14 +46,14 @@ object ElectricStationSessionDeserializer : JsonDeserializer<ElectricStationSess
                 connectorId = connectorId ?: "",
                 stationId = stationId ?: "",
                 stationSideNumber = stationSideNumber ?: 0,
-                stationLatLng = Coordinates(stationLatitude, stationLongitude),
-                stationAmperageType = when (amperageType) {
+                coordinates = Coordinates(stationLatitude, stationLongitude),
+                amperageType = when (amperageType) {
                     "AC" -> AmperageType.AC
                     "DC" -> AmperageType.DC
                     else -> AmperageType.AC
                 },
                 stationMaxPower = stationMaxPower ?: 0.0,
-                stationConnectorsTypes = connectorSocketsTypes?.mapNotNull { type ->
+                connectorSocketTypes = connectorSocketsTypes?.mapNotNull { type ->
                     when (type) {
                         "Mennekes" -> ConnectorType.MENNEKES
                         "CCS Combo 2" -> ConnectorType.CCS_COMBO_2
@@ -65,10 +65,10 @@ object ElectricStationSessionDeserializer : JsonDeserializer<ElectricStationSess
                         else -> null
                     }
                 } ?: listOf(),
-                stationConnectorSocketsImageUrls = connectorSocketsImageUrls ?: listOf(),
+                connectorSocketsImageUrls = connectorSocketsImageUrls ?: listOf(),
                 connectorStickerId = connectorStickerId,
 
-                mode = when (chargeModeId) {
+                chargeMode = when (chargeModeId) {
                     "charge_by_time" -> ChargeMode.TIME
                     "charge_by_energy" -> ChargeMode.POWER
                     "charge_by_state_of_charge" -> ChargeMode.PERCENTAGE
