@@ -45,6 +45,7 @@ import ru.garratra.core__android.plugin.ActivityPluginSelector
 import ru.garratra.core__android.plugin.getAllPlugins
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.utils.bundler.Bundler
+import ru.garratra.core__android.soft_input.Ime
 
 /**
  * Base of the new screens. [layoutRes], when given, becomes the content view in onCreate;
@@ -258,4 +259,12 @@ abstract class BaseActivity(
         ViewCompat.requestApplyInsets(view)
     }
     // endregion
+
+    /**
+     * Focuses [view] and opens the soft keyboard for it.
+     */
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        Ime.show().to(view)
+    }
 }
