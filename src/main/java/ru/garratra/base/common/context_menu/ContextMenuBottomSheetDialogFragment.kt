@@ -77,10 +77,10 @@ abstract class ContextMenuBottomSheetDialogFragment<Result, Item>(
         // Rows are appended in list order, so the order of request.items is the on-screen order.
         request.items.forEach { item ->
             binding.commonContextMenuContainer.addView(
-                BindingUtils.createBinding(
+                BindingUtils.createBinding<CommonContextMenuItemBinding>(
                     parent = binding.commonContextMenuContainer,
                     context = requireContext(),
-                    block = CommonContextMenuItemBinding::inflate
+                    inflater = CommonContextMenuItemBinding::inflate
                 ).apply {
                     root.text = requireContext().getString(item.title)
                     root.setDrawableLeft(item.icon)
