@@ -13,6 +13,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import ru.garratra.base.common.MaskedEditText;
+
 import ru.garratra.base.R;
 
 /**
@@ -56,7 +58,7 @@ public final class AuthPhoneBinding implements ViewBinding {
   public final TextView authPhoneGoogle;
 
   @NonNull
-  public final EditText authPhoneInput;
+  public final MaskedEditText authPhoneInput;
 
   @NonNull
   public final EditText authPhoneInputContainer;
@@ -67,7 +69,7 @@ public final class AuthPhoneBinding implements ViewBinding {
   @NonNull
   public final TextView authPhoneTitle;
 
-  private AuthPhoneBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat authPhoneAgreement, @NonNull TextView authPhoneAgreementText, @NonNull TextView authPhoneCodeChangeNumber, @NonNull TextView authPhoneCodeDelay, @NonNull TextView authPhoneCodeDescription, @NonNull EditText authPhoneCodeInput, @NonNull EditText authPhoneCodeInputContainer, @NonNull TextView authPhoneCodeResend, @NonNull TextView authPhoneCodeTitle, @NonNull TextView authPhoneDescription, @NonNull TextView authPhoneGoogle, @NonNull EditText authPhoneInput, @NonNull EditText authPhoneInputContainer, @NonNull TextView authPhonePerform, @NonNull TextView authPhoneTitle) {
+  private AuthPhoneBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat authPhoneAgreement, @NonNull TextView authPhoneAgreementText, @NonNull TextView authPhoneCodeChangeNumber, @NonNull TextView authPhoneCodeDelay, @NonNull TextView authPhoneCodeDescription, @NonNull EditText authPhoneCodeInput, @NonNull EditText authPhoneCodeInputContainer, @NonNull TextView authPhoneCodeResend, @NonNull TextView authPhoneCodeTitle, @NonNull TextView authPhoneDescription, @NonNull TextView authPhoneGoogle, @NonNull MaskedEditText authPhoneInput, @NonNull EditText authPhoneInputContainer, @NonNull TextView authPhonePerform, @NonNull TextView authPhoneTitle) {
     this.rootView = rootView;
     this.authPhoneAgreement = authPhoneAgreement;
     this.authPhoneAgreementText = authPhoneAgreementText;
@@ -178,7 +180,7 @@ public final class AuthPhoneBinding implements ViewBinding {
       }
 
       id = R.id.auth__phone___input;
-      EditText authPhoneInput = ViewBindings.findChildViewById(rootView, id);
+      MaskedEditText authPhoneInput = ViewBindings.findChildViewById(rootView, id);
       if (authPhoneInput == null) {
         break missingId;
       }

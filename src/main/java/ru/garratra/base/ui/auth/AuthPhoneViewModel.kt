@@ -55,7 +55,7 @@ class AuthPhoneViewModel(
           Flowable.just(mutableState.value)
             .ofType(AuthPhoneState.InputPhoneState::class.java)
             .flatMap { widgetState ->
-              _repository.processPhoneAuth(widgetState.phoneNumber, false)
+              _repository.processPhoneAuth(widgetState.getPhoneNumber(), false)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext {
