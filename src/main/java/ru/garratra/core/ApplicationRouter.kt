@@ -129,11 +129,11 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
     override fun showAuthFacePay(activity: Activity, title: Int, desc: Int) =
         AuthActivity.showAuthPhoneAdd(activity, 1001, title, desc)
 
-    override fun showOffersAgreement(activity: Activity, content: String?, title: String?) {
+    override fun showOffersAgreement(activity: Activity, docPathOrUrl: String, docTitle: String?) {
         OffersAgreementActivity.newInstance(
-            host = activity,
-            content = content,
-            title = title
+            context = activity,
+            content = docPathOrUrl,
+            title = docTitle
         )
     }
 
@@ -226,11 +226,10 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
         // This uses the same request code, 242, as showPhoneAddElectricStation, so both electric
         // station auth flows return under one code.
         AuthActivity.showAuth(
-            host = activity,
+            ctx = activity,
             requestCode = 242,
             title = R.string.enter_the_profile,
-            desc = R.string.echarger_auth_log_in_to_charge,
-            img = R.drawable.ic_ill_echarge_active_3_,
+            description = R.string.echarger_auth_log_in_to_charge,
         )
     }
 
@@ -345,8 +344,8 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
         val userOrGuestId = _accountManager.getUserOrGuestId()
         if (userOrGuestId != null) {
             EdnaChatBotHelper().loginUserAndStartChatBotActivity(
-                activity = activity,
-                userId = userOrGuestId
+                context = activity,
+                userLoginId = userOrGuestId
             )
         }
     }
@@ -386,7 +385,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
 
     override fun showWebViewActivity(activity: Activity, link: String) {
         WebViewActivity.newInstance(
-            host = activity,
+            activity = activity,
             title = String.Empty,
             url = link,
         )
@@ -394,7 +393,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
 
     override fun showWebViewActivity(activity: Activity, link: String, downloadUrl: String) {
         WebViewActivity.newInstance(
-            host = activity,
+            activity = activity,
             title = String.Empty,
             url = link,
             downloadUrl = downloadUrl
@@ -421,8 +420,8 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
     ) {
         CppkPaymentNavigationBottomSheetDialogFragment.showWithRootFragment(
             rootFragment = CppkPaymentRootFragment.newInstance(
-                fromRouteStopId = routeIdFrom,
-                toRouteStopId = routeIdTo,
+                routeIdFrom = routeIdFrom,
+                routeIdTo = routeIdTo,
                 routeName = routeName,
                 isExpressAllowed = isExpressAllowed,
                 trainNumber = trainNumber,
@@ -443,8 +442,8 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
         AeroExpressNavigationBottomSheetDialogFragment.showWithRootFragment(
             rootFragment = AeroexpressPaymentRootFragment.newInstance(
                 routeName = routeName,
-                fromRouteStationId = routeIdFrom,
-                toRouteStationId = routeIdTo,
+                routeIdFrom = routeIdFrom,
+                routeIdTo = routeIdTo,
                 departTimeStamp = departTimeStamp
             ),
             fragmentManager = activity.supportFragmentManager
@@ -460,8 +459,8 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
         DeepLinkHelper.shareWithShortLink(
             context = context,
             type = "point",
-            value = "${latitude.toString().take(9)},${ longitude.toString().take(9)}",
-            text = "coordinate"
+            id = "${latitude.toString().take(9)},${ longitude.toString().take(9)}",
+            idType = "coordinate"
         )
 
     /**

@@ -1,5 +1,6 @@
 package ru.garratra.base.core.base
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -31,6 +32,11 @@ abstract class BaseViewModel : ViewModel(), CoroutineScope {
      * Events of the older screens, observed as LiveData.
      */
     val eventListener = MutableLiveData<Events>()
+
+    /**
+     * The older screens' events, read-only for the screen that observes them.
+     */
+    fun onEvent(): LiveData<Events> = eventListener
 
     private val _eventChannel = Channel<BaseEvent>(Channel.BUFFERED)
 
@@ -87,8 +93,22 @@ abstract class BaseViewModel : ViewModel(), CoroutineScope {
 
     fun Disposable.scopedByStop() = scopedByDestroy(this)
 
+    /**
+     * Work the subclass clears on its own (e.g. a countdown restarted on each new code); also
+     * disposed when the view model is cleared.
+     */
+    protected val compositeDisposable = CompositeDisposable()
+
+    /**
+     * Called by the screen when it resumes / pauses.
+     */
+    open fun onResume() {}
+
+    open fun onPause() {}
+
     override fun onCleared() {
         super.onCleared()
+        compositeDisposable.clear()
         _disposables.clear()
         cancel()
     }
