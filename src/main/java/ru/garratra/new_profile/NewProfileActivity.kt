@@ -59,7 +59,7 @@ import ru.garratra.core__android.isShimmerAnimated
 import ru.garratra.data.favorites.SubscribeActivityResult
 import ru.garratra.data.message.TransportMessage
 import ru.garratra.data.message.TransportMessages
-import ru.garratra.data.profile.UserEdit
+import ru.garratra.feature__profile.data.model.UserEdit
 import ru.garratra.data.scooters.ScooterInfo
 import ru.garratra.data.scooters.ScooterSessionStatusResponse
 import ru.garratra.databinding.NewActivityProfileBinding

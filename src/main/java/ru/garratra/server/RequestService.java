@@ -114,7 +114,7 @@ import ru.garratra.data.parking.ParkingSearchRequestBody;
 import ru.garratra.data.poi.Poi;
 import ru.garratra.data.poi.Pois;
 import ru.garratra.data.profile.UserCoordinates;
-import ru.garratra.data.profile.UserEdit;
+import ru.garratra.feature__profile.data.model.UserEdit;
 import ru.garratra.data.push.PushSendData;
 import ru.garratra.data.qrcode.QRCode;
 import ru.garratra.data.rate.RateForms;

@@ -411,7 +411,7 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
                     // Both buttons finish this activity, but only confirm opens the profile.
                     if (!OfferDialogHelper(this).isOfferAssign(OfferDialogHelper.Companion.Offers.SCOOTERS_URENT_OFFER)) {
                         OfferDialogHelper(this).checkUserOffer(
-                                typeOffer = OfferDialogHelper.Companion.Offers.SCOOTERS_URENT_OFFER,
+                                offer = OfferDialogHelper.Companion.Offers.SCOOTERS_URENT_OFFER,
                                 listener = object : ru.garratra.utils.OfferDialogHelper.Companion.ConfirmOffersButtonClickListener {
                                     override fun onConfirmClick() {
                                         ScooterUrentProfileActivity.newInstance(this@EntryDeepLinkActivity)
@@ -434,7 +434,7 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
                 // Same offer flow as 1006, but without the phone verification check.
                 if (!OfferDialogHelper(this).isOfferAssign(OfferDialogHelper.Companion.Offers.SCOOTERS_URENT_OFFER)) {
                     OfferDialogHelper(this).checkUserOffer(
-                            typeOffer = OfferDialogHelper.Companion.Offers.SCOOTERS_URENT_OFFER,
+                            offer = OfferDialogHelper.Companion.Offers.SCOOTERS_URENT_OFFER,
                             listener = object : ru.garratra.utils.OfferDialogHelper.Companion.ConfirmOffersButtonClickListener {
                                 override fun onConfirmClick() {
                                     ScooterUrentProfileActivity.newInstance(this@EntryDeepLinkActivity)

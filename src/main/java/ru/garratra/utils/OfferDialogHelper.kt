@@ -1,6 +1,7 @@
 package ru.garratra.utils
 
 import android.content.Context
+import android.widget.Toast
 
 import androidx.preference.PreferenceManager
 
@@ -30,7 +31,8 @@ class OfferDialogHelper(private val context: Context) {
         }
     }
 
-    fun checkUserOffer(offer: Offers, confirmOffersButtonClickListener: ConfirmOffersButtonClickListener) {
+    fun checkUserOffer(offer: Offers, listener: ConfirmOffersButtonClickListener) {
+        val confirmOffersButtonClickListener = listener
         // Guests and missing users get no check and no callback, so the caller's action never runs
         // for them.
         if (!(context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
@@ -41,6 +43,7 @@ class OfferDialogHelper(private val context: Context) {
                     .enqueue(object : Callback<OffersData> {
                         override fun onResponse(call: Call<OffersData>, response: Response<OffersData>) {
                             val offerData = response.body()
+                            rememberOfferVersion(offer, offerData)
                             // Only an explicit signed == false shows the dialog; an empty body,
                             // error response or null flag lets the user continue.
                             if (offerData != null && offerData.signed == false) {
@@ -53,8 +56,12 @@ class OfferDialogHelper(private val context: Context) {
                                                 signUserOffer(offer)
                                             }
 
+                                            override fun onCancelClick() {
+                                                confirmOffersButtonClickListener.onCancelClick()
+                                            }
+
                                             override fun onDescriptionClick() {
-                                                OffersAgreementActivity.newInstance(context, offerFile = offerData.content)
+                                                OffersAgreementActivity.newInstance(context, offerData.content)
                                             }
                                         }
                                     )
@@ -99,6 +106,70 @@ class OfferDialogHelper(private val context: Context) {
     }
 
     /**
+     * Forgets the local consent (as after the service was switched off), so the next use asks the
+     * server again.
+     */
+    fun unsignUserOffer(offer: Offers) {
+        PreferenceManager.getDefaultSharedPreferences(context)
+            .edit()
+            .remove(offer.pref)
+            .apply()
+    }
+
+    /**
+     * Hands the offer's data to onResult, or null when the server gives none.
+     */
+    fun getOffersData(offer: Offers, onResult: (OffersData?) -> Unit) {
+        (context.applicationContext as MGPApplication).getDefaultRequestService()
+            .getUserOffers(offer.type)
+            .enqueue(object : Callback<OffersData> {
+                override fun onResponse(call: Call<OffersData>, response: Response<OffersData>) {
+                    val offerData = response.body()
+                    rememberOfferVersion(offer, offerData)
+                    onResult(offerData)
+                }
+
+                override fun onFailure(call: Call<OffersData>, t: Throwable) {
+                    t.printStackTrace()
+                    onResult(null)
+                }
+            })
+    }
+
+    /**
+     * Opens the offer's text; onLoaded runs once the request has ended, whether or not there was a
+     * text to show.
+     */
+    fun showOfferWebView(offer: Offers, onLoaded: () -> Unit) {
+        getOffersData(offer) { offerData ->
+            onLoaded()
+            if (offerData?.content != null) {
+                OffersAgreementActivity.newInstance(context, offerData.content)
+            } else {
+                Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /**
+     * The version of the parking offer last read from the server; the parking profile sends it
+     * with each change. Null until the offer was read once.
+     */
+    fun getLastParkingOfferVersion(): String? {
+        return PreferenceManager.getDefaultSharedPreferences(context)
+            .getString(PARKING_OFFER_VERSION_PREF, null)
+    }
+
+    private fun rememberOfferVersion(offer: Offers, offerData: OffersData?) {
+        if (offer == Offers.PARKING_OFFER && offerData?.version != null) {
+            PreferenceManager.getDefaultSharedPreferences(context)
+                .edit()
+                .putString(PARKING_OFFER_VERSION_PREF, offerData.version)
+                .apply()
+        }
+    }
+
+    /**
      * Defaults to false, so an offer never seen on this device is checked with the server.
      */
     fun isOfferAssign(offer: Offers): Boolean {
@@ -112,11 +183,30 @@ class OfferDialogHelper(private val context: Context) {
          */
         enum class Offers(val type: String, val pref: String, val customDescription: Int? = null) {
             BIKE_OFFER(type = "velobike", pref = "BIKE_OFFER_PREF", customDescription = R.string.velobike_offer_dialog),
-            CHARGE(type = "charge", pref = "CHARGE_OFFER_PREF")
+            ELECTRIC_STATION(type = "charge", pref = "CHARGE_OFFER_PREF"),
+            PARKING_OFFER(type = "parking", pref = "PARKING_OFFER_PREF"),
+            SCOOTERS_URENT_OFFER(type = "urent", pref = "SCOOTERS_URENT_OFFER_PREF"),
+            TAXI_OFFER(type = "taxi", pref = "TAXI_OFFER_PREF"),
+            SOCIAL_TAXI_OFFER(type = "social-taxi", pref = "SOCIAL_TAXI_OFFER_PREF"),
+            MICROTRANSIT_OFFER(type = "microtransit", pref = "MICROTRANSIT_OFFER_PREF"),
+            FACE_PAY_OFFER(type = "facepay", pref = "FACE_PAY_OFFER_PREF"),
+            TROIKA_VTB_OFFER(type = "troyka-vtb", pref = "TROIKA_VTB_OFFER_PREF"),
+            ACHIEVEMENTS_OFFER(type = "achievements", pref = "ACHIEVEMENTS_OFFER_PREF"),
+            ECOO_OFFER(type = "ecoo", pref = "ECOO_OFFER_PREF")
+        }
+
+        private const val PARKING_OFFER_VERSION_PREF = "PARKING_OFFER_VERSION_PREF"
+
+        /**
+         * The offer of the scooter service with this alias; an unknown alias gets the urent one.
+         */
+        fun getOffersWithCustomAlias(alias: String?): Offers {
+            return Offers.values().firstOrNull { it.type == alias } ?: Offers.SCOOTERS_URENT_OFFER
         }
 
         interface ConfirmOffersButtonClickListener {
             fun onConfirmClick()
+            fun onCancelClick() {}
         }
     }
 }

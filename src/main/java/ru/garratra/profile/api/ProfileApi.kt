@@ -15,7 +15,7 @@ import retrofit2.http.Query
 
 import ru.garratra.base.data.model.api.User
 import ru.garratra.data.profile.UserDataUpdate
-import ru.garratra.data.profile.UserEdit
+import ru.garratra.feature__profile.data.model.UserEdit
 import ru.garratra.profile.data.model.AchievementsData
 import ru.garratra.profile.data.model.AchievementsLogoutResponse
 import ru.garratra.profile.data.model.MetroPhoneResponse

@@ -49,7 +49,7 @@ import okhttp3.ResponseBody
 import ru.garratra.BaseActivity
 import ru.garratra.MGPApplication
 import ru.garratra.R
-import ru.garratra.custom.view.CircleOverlayView
+import ru.garratra.base.ui.view.PictureCircleOverlayView
 import ru.garratra.data.facepay.FacePayUpdateData
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.CommonUtils
@@ -370,7 +370,7 @@ class FacePayScanPhotoActivity : BaseActivity() {
         isSendPhotoProcess = visibility
 
         // прячем визуальные задделы камеры
-        findViewById<CircleOverlayView>(R.id.circleOverlayView).visibility = if (visibility) View.GONE else View.VISIBLE
+        findViewById<PictureCircleOverlayView>(R.id.circleOverlayView).visibility = if (visibility) View.GONE else View.VISIBLE
         findViewById<TextView>(R.id.status).visibility = if (visibility) View.GONE else View.VISIBLE
         findViewById<ImageButton>(R.id.captureButton).visibility = if (visibility) View.GONE else View.VISIBLE
         findViewById<ImageButton>(R.id.closeButton).visibility = if (visibility) View.GONE else View.VISIBLE

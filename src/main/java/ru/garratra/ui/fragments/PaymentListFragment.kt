@@ -50,7 +50,7 @@ import ru.garratra.base.payment.PaymentItem
 import ru.garratra.base.payment.PaymentManager
 import ru.garratra.base.payment.PaymentManager.PaymentActionInterface
 import ru.garratra.base.payment.PaymentManager.PaymentProcessing
-import ru.garratra.data.profile.UserEdit
+import ru.garratra.feature__profile.data.model.UserEdit
 import ru.garratra.ui.BaseBottomSheetDialogFragment
 import ru.garratra.ui.payment.AddPaymentActivity
 import ru.garratra.utils.CommonUtils

@@ -516,8 +516,8 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
             _isShowedOfferInfoDialog = true
             _isShowedOfferInfo = false
             OfferDialogHelper(requireContext()).checkUserOffer(
-                offers = OfferDialogHelper.Companion.Offers.SOCIAL_TAXI_OFFER,
-                ConfirmOffer = object : OfferDialogHelper.Companion.ConfirmOffersButtonClickListener {
+                offer = OfferDialogHelper.Companion.Offers.SOCIAL_TAXI_OFFER,
+                listener = object : OfferDialogHelper.Companion.ConfirmOffersButtonClickListener {
                     override fun onConfirmClick() {
                         _isShowedOfferInfo = true
                         _isShowedOfferInfoDialog = false

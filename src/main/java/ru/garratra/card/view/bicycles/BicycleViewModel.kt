@@ -109,7 +109,7 @@ class BicycleViewModel(
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     val context = getApplication<Application>().baseContext
                     if (context is MainActivity) {
-                        MapHelpersKit.getFavoriteStopsMapIcon().favoriteStops
+                        MapHelpersKit.getFavoriteStopsMapIcon().getFavoriteStops()
                     }
                     // The callback runs after the local toggle below, so true here means the
                     // station has just been added.

@@ -438,9 +438,9 @@ class ElectricStationCardView(context: Context, attrs: AttributeSet) :
      * onConfirmClick.
      */
     private fun checkSigned(runScreen: () -> Unit) {
-        if (!OfferDialogHelper(context).isOfferAssign(OfferDialogHelper.Companion.Offers.CHARGE)) {
+        if (!OfferDialogHelper(context).isOfferAssign(OfferDialogHelper.Companion.Offers.ELECTRIC_STATION)) {
             OfferDialogHelper(context).checkUserOffer(
-                OfferDialogHelper.Companion.Offers.CHARGE,
+                OfferDialogHelper.Companion.Offers.ELECTRIC_STATION,
                 object : OfferDialogHelper.Companion.ConfirmOffersButtonClickListener {
                     override fun onConfirmClick() { runScreen.invoke() }
                 }

@@ -3,7 +3,7 @@ package ru.garratra.profile.data.repository
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.garratra.base.data.model.api.User
-import ru.garratra.data.profile.UserEdit
+import ru.garratra.feature__profile.data.model.UserEdit
 import ru.garratra.profile.data.model.AchievementsData
 import ru.garratra.profile.data.model.AchievementsLogoutResponse
 import ru.garratra.profile.data.model.MetroPhoneResponse

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import ru.garratra.base.data.model.api.User
 import ru.garratra.base.db.UserDao
-import ru.garratra.data.profile.UserEdit
+import ru.garratra.feature__profile.data.model.UserEdit
 import ru.garratra.profile.api.ProfileApi
 import ru.garratra.profile.data.model.AchievementsData
 import ru.garratra.profile.data.model.AchievementsLogoutResponse

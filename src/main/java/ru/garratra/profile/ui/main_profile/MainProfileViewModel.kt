@@ -16,7 +16,7 @@ import ru.garratra.core.exception.UnauthorizedException
 import ru.garratra.core.rx.LiveDataExtensions
 import ru.garratra.core_data.api.HttpUserVisibleException
 import ru.garratra.data.auth.AuthPhoneResponse
-import ru.garratra.data.profile.UserEdit
+import ru.garratra.feature__profile.data.model.UserEdit
 import ru.garratra.data.profile.UserProfileUpdateStatus
 import ru.garratra.profile.data.model.AchievementsData.AchievementBalance
 import ru.garratra.profile.data.model.AchievementsData.AchievementHistory

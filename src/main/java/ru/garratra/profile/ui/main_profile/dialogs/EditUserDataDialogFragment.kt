@@ -28,7 +28,7 @@ import ru.garratra.core__android.gone
 import ru.garratra.core__android.images
 import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.visible
-import ru.garratra.data.profile.UserEdit
+import ru.garratra.feature__profile.data.model.UserEdit
 import ru.garratra.data.profile.UserProfileUpdateStatus
 import ru.garratra.databinding.MainProfileEditUserDataDialogBinding
 import ru.garratra.profile.data.model.SessionAggregationStatus
