@@ -17,6 +17,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
@@ -230,9 +231,11 @@ class MainActivity : BaseActivity(
 
     // hasToolbar is false, so this screen uses its own map toolbars rather than a shared one.
     override val defaultCustomToolbar: HasCustomToolbar? = object : HasCustomToolbar {
-        override fun getName(): String = "main_toolbar"
+        fun getName(): String = "main_toolbar"
 
-        override fun hasToolbar(): Boolean = false
+        fun hasToolbar(): Boolean = false
+
+        override fun onCreateCustomToolbar() = HasCustomToolbar.CustomToolbar.None
     }
 
     // registerForActivityResult must be called before the activity is STARTED, so the launcher is
@@ -248,7 +251,7 @@ class MainActivity : BaseActivity(
         // route card is rebuilt by hand.
         super.onCreate(null)
 
-        _viewModel.setBundler(getBundler())
+        _viewModel.setBundler(bundler)
         // Mapbox.getInstance has to run before the layout holding the MapView is inflated, so it
         // stays ahead of setContentView.
         Mapbox.getInstance(this, (applicationContext as MGPApplication).mapboxKey)
@@ -499,8 +502,7 @@ class MainActivity : BaseActivity(
                         MapHelpersKit.dashboardHelper.getNearObject(
                             showNearestObjectsType,
                             showNearestObjectsId,
-                            true,
-                            fromIntent = true
+                            true
                         )
                     } catch (e: Exception) {
                         showMessage("Ошибка при поиске ближайших объектов: ${e.message}")
@@ -583,9 +585,9 @@ class MainActivity : BaseActivity(
         CustomToastUtils.showCustomToast(
             activity = this,
             type = ToastType.TAXI_WAIT,
-            text = listOf(getString(R.string.social_taxi_status_wait_text, 1), "\u0421999ET97"),
-            topMargin = 16,
-            bottomMargin = 0
+            toastTexts = listOf(getString(R.string.social_taxi_status_wait_text, 1), "\u0421999ET97"),
+            gravity = android.view.Gravity.TOP,
+            y = 16.dpToPx()
         )
         runTimeWithOut({
             MapHelpersKit.mapButtonLocationManager.hideUserLocationButton(resources, 8f)
@@ -597,8 +599,8 @@ class MainActivity : BaseActivity(
 
         // The flag is one-shot: it is consumed on the first resume that sees it, and station
         // updates resume on the next one.
-        if (OneShotFlags.getSkipEzsSubscribeOnNextMainResume()) {
-            OneShotFlags.setSkipEzsSubscribeOnNextMainResume(false)
+        if (OneShotFlags.skipEzsSubscribeOnNextMainResume) {
+            OneShotFlags.skipEzsSubscribeOnNextMainResume = false
             Timber.d("Skip subscribeStationInteractionsChanges: returned from EZS history")
         } else {
             Timber.d("subscribeStationInteractionsChanges")
@@ -606,7 +608,7 @@ class MainActivity : BaseActivity(
         }
 
         lifecycleScope.launchSafe("loadFavoritePlaces") {
-            favoritePlaceRepository.init(::showError)
+            favoritePlaceRepository.getFavoritePlaces().onFailure(::showError)
         }
 
         searchAndFavoritesAdapter.onSearchItemClick
@@ -697,7 +699,7 @@ class MainActivity : BaseActivity(
         Handler(Looper.getMainLooper()).post {
             // Posted, so the push check runs after onResume returns. onMapReady runs the same
             // check once the map exists.
-            pushHandler.checkNewPush(this, _viewModel, getBundler(), intent)
+            pushHandler.checkNewPush(this, _viewModel, bundler, intent)
         }
 
         // isAppMinimized is set by onPause and cleared just below. Favorites reload only when
@@ -833,9 +835,7 @@ class MainActivity : BaseActivity(
                             calendarRepository,
                             _router
                         ).also { utils ->
-                            utils.getCalendarEvents(
-                                updateViewModel = true
-                            )
+                            utils.getCalendarEvents()
                             utils.setRequestCalendarPref()
                         }
                     }
@@ -971,7 +971,7 @@ class MainActivity : BaseActivity(
         (application as MGPApplication).map?.setOnMarkerClickListener(MapHelpersKit.mapListener)
         (application as MGPApplication).map?.setLatLngBoundsForCameraTarget(MapUiHelper.mapBoundaries)
 
-        pushHandler.checkNewPush(this, _viewModel, getBundler(), intent)
+        pushHandler.checkNewPush(this, _viewModel, bundler, intent)
         MapHelpersKit.mapButtonsHelper.setOpenDrawerButton()
 
         // Requests that arrived before the map existed are replayed 100 ms after setup and then
@@ -1207,7 +1207,7 @@ class MainActivity : BaseActivity(
         binding.mapView.onStart()
         // The listener is set in onStart and cleared in onStop, so network recovery rechecks the
         // charging session only while visible.
-        networkReceiver.setNetworkAvailableListener(object :
+        networkReceiver.networkAvailableListener = (object :
             NetworkReceiver.NetworkAvailableListener {
             override fun onNetworkAvailable() {
                 activeRentProvider.checkElectricStationSession()
@@ -1237,7 +1237,7 @@ class MainActivity : BaseActivity(
         super.onStop()
         binding.mapView.onStop()
         // Cleared so the receiver no longer calls into this activity while stopped.
-        networkReceiver.setNetworkAvailableListener(null)
+        networkReceiver.networkAvailableListener = null
 
         MainMapFragment.setStopId(null)
         unregisterReceiver(locationStatusReceiver)
@@ -1261,7 +1261,7 @@ class MainActivity : BaseActivity(
         toolbarView.visibility = View.VISIBLE
         // The location control is shown after back unless a linked view model keeps route building
         // active.
-        if (MapHelpersKit.routeHelper.getLinkViewModel() != null) {
+        if (MapHelpersKit.routeHelper.linkViewModel != null) {
             MapHelpersKit.routeHelper.setVisibleLocation(false)
         } else {
             MapHelpersKit.routeHelper.setVisibleLocation(true)
@@ -1327,8 +1327,8 @@ class MainActivity : BaseActivity(
             analyticManager.reportEvent(it)
         }
         _viewModel.showCard(
-            cardTypeToShow = CardType.BuildTransportRouteCard(
-                addresses = if (position != null) {
+            cardType = CardType.BuildTransportRouteCard(
+                routePoints = if (position != null) {
                     // With a position, the route starts from one address, named "" when no name is
                     // given. Without one, the address list is empty.
                     mutableListOf(
@@ -1343,7 +1343,7 @@ class MainActivity : BaseActivity(
                 } else {
                     mutableListOf()
                 },
-                eventName = "is_from_map_here",
+                fromLocation = "is_from_map_here",
                 fromCardType = fromCardType,
             ),
         )
@@ -1432,6 +1432,15 @@ class MainActivity : BaseActivity(
         fragmentTransaction.commit()
     }
 
+    private fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun showError(error: Throwable) {
+        Timber.e(error)
+        showMessage(error.localizedMessage ?: error.toString())
+    }
+
     private fun showDashboard() {
         when (MapHelpersKit.dashboardHelper.getDashboardType()) {
             DashboardHelper.Companion.DashboardType.New -> {
@@ -1456,7 +1465,7 @@ class MainActivity : BaseActivity(
                 val user = userDao.getUser()
                 // A missing user or a guest is sent to sign-in with request code 121 instead of
                 // the profile.
-                if (user == null || user.isGuest() == true) {
+                if (user == null || user.isGuest == true) {
                     AuthActivity.showAuth(this, 121)
                 } else {
                     MainProfileActivity.startActivityForResult(this)
@@ -1474,7 +1483,8 @@ class MainActivity : BaseActivity(
             R.id.main___bottom_navigation__ticket -> {
                 TicketsActivity.startActivity(
                     this,
-                    showSocialTaxiButton = MapHelpersKit.dashboardHelper.isNavbarVisible()
+                    openLastBoughtTicketFlag = false,
+                    navbarVisible = MapHelpersKit.dashboardHelper.isNavbarVisible()
                 )
                 overridePendingTransition(0, 0)
             }

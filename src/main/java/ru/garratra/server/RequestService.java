@@ -199,7 +199,7 @@ public interface RequestService {
     Call<Version> getVersion(@Query("platform") String platform, @Query("version") String version);
 
     @GET("tile-update-time")
-    Call<String> getTileUpdateTime();
+    Call<Object> getTileUpdateTime();
 
     @GET("offers/mt_license")
     Call<ru.garratra.data.AboutData> getLicense();

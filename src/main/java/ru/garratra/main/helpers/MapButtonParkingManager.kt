@@ -121,7 +121,7 @@ class MapButtonParkingManager(private val ctx: Activity, private val viewHolder:
      * Both the pref_layer_parking flag (default false) and the FunctionSwitcherHelper switch are
      * needed.
      */
-    val parkingVisibility get() = ((PreferenceManager.getDefaultSharedPreferences(ctx)).getBoolean("pref_layer_parking", false) && FunctionSwitcherHelper.isParkingEnabled())
+    val parkingVisibility: Boolean get() = ((PreferenceManager.getDefaultSharedPreferences(ctx)).getBoolean("pref_layer_parking", false) && FunctionSwitcherHelper.isParkingEnabled())
 
     fun getParkingFlagVisibility() = viewHolder.btnParking.visibility == View.VISIBLE
 
