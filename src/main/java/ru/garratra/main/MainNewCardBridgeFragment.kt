@@ -527,7 +527,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         MapHelpersKit.mapButtonsRouteManager.exitOnWayMode(false)
                         MapHelpersKit.cardManager.removeOrHideCurrentCard()
 
-                        val routePoints = cardType.routePoints
+                        val routePoints = cardType.routePoints as? MutableList<Address> ?: cardType.routePoints.toMutableList()
                         // An unnamed first route point is labelled as the user location.
                         // routePoints is changed in place, so the card type's own list is changed
                         // too.
@@ -548,8 +548,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                     0,
                                     Address(
                                         coordinates = Coordinates(
-                                            lat = it.latitude,
-                                            lng = it.longitude
+                                            latitude = it.latitude,
+                                            longitude = it.longitude
                                         ),
                                         name = getString(R.string.user_location)
                                     )
@@ -684,7 +684,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         // time keep their defaults.
                         updateCommonRouteCardData(
                             cardType.routeResults.routeTime, fragment,
-                            routeId = cardType.routeResults.id
+                            sessionId = cardType.routeResults.id
                         )
                     }
                     is CardType.OnWayCardFromId -> {
@@ -717,7 +717,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                         TimeUnit.MILLISECONDS.toMinutes(
                                             cardType.departAt!!.times(
                                                 1000
-                                            ) - ServerTimeHelper.serverTimestamp
+                                            ) - ServerTimeHelper.getServerTimestamp()
                                         ).toInt()
                                     )}"
                         }
@@ -738,7 +738,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         // A missing user or a guest gets the auth screen instead of the
                         // map-address card, and the current card is not removed. The rent button
                         // is hidden either way.
-                        if ((_userDao.user == null) || _userDao.user?.isGuest == true) {
+                        if ((_userDao.getUser() == null) || _userDao.getUser()?.isGuest == true) {
                             _router.showAuth(requireActivity())
                         } else {
                             MapHelpersKit.cardManager.removeOrHideCurrentCard()
@@ -850,9 +850,9 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         MapHelpersKit.mapButtonRentManager.setVisibilityRentButton(View.GONE)
                         OrderSocialTaxiFragment.Companion.create(
                             _requestOrderSocialTaxiFragment,
-                            cardType.routePoints,
+                            cardType.routePoints?.toMutableMap(),
                             bundler =  _bundler,
-                            context = requireContext()
+                            mainContext = requireContext()
                         ).show(parentFragmentManager, null)
                     }
                     is CardType.ListTaxiFragment -> {
@@ -979,15 +979,15 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
         MapHelpersKit.mapButtonRentManager.setVisibilityRentButton(View.GONE)
         setStopFlowListeners()
 
-        MainFacilityCardFragment.onResult(this, _requestCodeFacility, get_bundler())
+        with(MainFacilityCardFragment) { this@MainNewCardBridgeFragment.onResult(_requestCodeFacility, _bundler) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { result ->
                 when (result) {
                     is StopCardResult.ShowBuildRouteCard -> {
                         _mainViewModel.showCard(
                             CardType.BuildTransportRouteCard(
-                                points = mutableListOf(result.address),
-                                searchQuery = "is_from_map_here",
+                                routePoints = mutableListOf(result.address),
+                                fromLocation = "is_from_map_here",
                             ),
                         )
                     }
@@ -1002,7 +1002,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                 _mainViewModel
                                     .showCard(
                                         CardType.SearchCard(),
-                                        searchQuery = result.searchQuery
+                                        currentQuery = result.searchQuery
                                     )
                             }
                         }
@@ -1012,7 +1012,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }.scopedByPause()
 
-        OrderSocialTaxiFragment.onResult(this, _requestOrderSocialTaxiFragment, get_bundler())
+        OrderSocialTaxiFragment.onResult(this, _requestOrderSocialTaxiFragment, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 _mainViewModel
@@ -1024,7 +1024,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                     )
             }.scopedByPause()
 
-        ListSocialTaxiFragment.onResult(this, _requestListSocialTaxiFragment, get_bundler())
+        ListSocialTaxiFragment.onResult(this, _requestListSocialTaxiFragment, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 // isFromServices is carried over from the current card when that card is a
@@ -1041,7 +1041,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                     )
             }.scopedByPause()
 
-        MainFavoritesPlaceMapAddressFragment.onResult(this, _requestCodeFavoriteMapAddress, get_bundler())
+        MainFavoritesPlaceMapAddressFragment.onResult(this, _requestCodeFavoriteMapAddress, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { result ->
                 when (result) {
@@ -1054,8 +1054,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                 CardType.FavoritesPlaceEditor(
                                     FavoritesPlaceEditorRequest
                                         .Create(
-                                            resultKey = _requestCodeFavoritePlacesEditor,
-                                            placeType = result.name,
+                                            requestKey = _requestCodeFavoritePlacesEditor,
+                                            name = result.name,
                                             address = result.address,
                                         ),
                                 ),
@@ -1067,7 +1067,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
 
         // The editor's result always reopens map address selection, carrying its place type and
         // address.
-        MainFavoritesPlaceEditorFragment.onResult(this, _requestCodeFavoritePlacesEditor, get_bundler())
+        MainFavoritesPlaceEditorFragment.onResult(this, _requestCodeFavoritePlacesEditor, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { result ->
                 _mainViewModel
@@ -1075,8 +1075,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         CardType.FavoritesPlaceMapAddress(
                             FavoritesPlaceMapAddressRequest
                                 .SelectAddress(
-                                    resultKey = _requestCodeFavoriteMapAddress,
-                                    placeType = result.name,
+                                    requestKey = _requestCodeFavoriteMapAddress,
+                                    name = result.name,
                                     address = result.address,
                                 ),
                         ),
@@ -1085,7 +1085,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
 
         // A schedule opened from a route card is always marked as a train schedule, and the rent
         // button is hidden first.
-        MainRouteCardFragment.onResult(this, _requestCodeRoute, get_bundler())
+        MainRouteCardFragment.onResult(this, _requestCodeRoute, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { result ->
                 when (result) {
@@ -1093,7 +1093,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         _mainViewModel.showCard(
                             CardType
                                 .StopCard(
-                                    stopId = result.stopId,
+                                    id = result.stopId,
                                     coordinates = result.coordinates,
                                 ),
                         )
@@ -1105,19 +1105,18 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .StopSchedule(
-                                        stopId = result.stopId,
+                                        id = result.stopId,
                                         fromId = result.fromId,
                                         toId = result.toId,
                                         departureDateTime = result.departureDateTime,
                                         trainTypes = result.trainTypes,
-                                        isTrain = true,
                                     ),
                             )
                     }
                 }
             }.scopedByPause()
 
-        MainPublicTransportCardFragment.onResult(this, _requestCodePublicTransport, get_bundler())
+        MainPublicTransportCardFragment.onResult(this, _requestCodePublicTransport, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { result ->
                 when (result) {
@@ -1126,7 +1125,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .StopCard(
-                                        stopId = result.stopId,
+                                        id = result.stopId,
                                         coordinates = result.coordinates,
                                     ),
                             )
@@ -1136,7 +1135,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .RouteStop(
-                                        transportType = result.directionId,
+                                        directionId = result.directionId,
                                         routePathId = result.routePathId,
                                     ),
                             )
@@ -1144,7 +1143,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }.scopedByPause()
 
-        MainFacilitiesListFragment.onResult(this, _requestCodeFacilitiesList, get_bundler())
+        MainFacilitiesListFragment.onResult(this, _requestCodeFacilitiesList, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { result ->
                 when (result) {
@@ -1155,7 +1154,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .Facility(
-                                        facilityId = result.facilityId,
+                                        id = result.facilityId,
                                     ),
                             )
 
@@ -1209,14 +1208,14 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         _mainViewModel
                             .showCard(
                                 CardType.SearchCard(),
-                                searchQuery = result.searchQuery,
+                                currentQuery = result.searchQuery,
                             )
                     }
                 }
             }.scopedByPause()
 
         // ================== Route Search =====================================================
-        MainFavoritesPlaceMapAddressFragment.onResult(this, _requestCodeSelectAddressFromMap, get_bundler())
+        MainFavoritesPlaceMapAddressFragment.onResult(this, _requestCodeSelectAddressFromMap, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { result ->
                 when (result) {
@@ -1262,7 +1261,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
 
                             _mainViewModel
                                 .showCard(
-                                    CardType.OrderTaxiFragment(requestPoints = map),
+                                    CardType.OrderTaxiFragment(routePoints = map),
                                 )
                         } else {
                             analyticManager.reportEvent("route_by_ab")
@@ -1270,9 +1269,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                 .showCard(
                                     CardType
                                         .BuildTransportRouteCard(
-                                            points = points,
-                                            isOpenedFromSingleRoute = true,
-                                            newPoint = if (result.fromCalendarEvent) {
+                                            routePoints = points,
+                                            calendarUpdateAddress = if (result.fromCalendarEvent) {
                                                 result.address
                                             } else {
                                                 null
@@ -1290,9 +1288,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                 .showCard(
                                     CardType
                                         .BuildTransportRouteCard(
-                                            points = (result.routePoints ?: emptyList()).toMutableList(),
-                                            isOpenedFromSingleRoute = true,
-                                            modifyingPointPosition = result.modifyingPointPosition,
+                                            routePoints = (result.routePoints ?: emptyList()).toMutableList(),
+                                            restoreRouteSearchPointPosition = result.modifyingPointPosition,
                                         ),
                                 )
                         } else {
@@ -1306,7 +1303,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                 }
                                 _mainViewModel
                                     .showCard(
-                                        CardType.OrderTaxiFragment(requestPoints = map),
+                                        CardType.OrderTaxiFragment(routePoints = map),
                                     )
                             }
                         }
@@ -1314,14 +1311,14 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }.scopedByPause()
 
-        MainFavoritesFragment.onResult(this, _requestCodeFavorites, get_bundler())
+        MainFavoritesFragment.onResult(this, _requestCodeFavorites, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { onFavoritesResult(it) }
             .scopedByPause()
 
         // Search results pick between the route bar list, ext stations, typed cards and the
         // generic map search handler.
-        MainSearchFragment.onResult(this, _requestCodeSearch, get_bundler())
+        MainSearchFragment.onResult(this, _requestCodeSearch, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { response ->
                 when (response) {
@@ -1420,7 +1417,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             val unwrappedId = ezsHelper?.toExtMarkerId(id) ?: id
                             MapHelpersKit.mapListener.checkObjectType(
                                 type = "e-station-ext",
-                                name = unwrappedId,
+                                id = unwrappedId,
                             )
                             // Ext stations return before the type switch and before the shared
                             // camera move below. They only get the non-marker camera move above.
@@ -1429,7 +1426,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
 
                         when (type) {
                             "charge" -> {
-                                val session = get_electricSessionInteractor().currentElectricStationSessionValue
+                                val session = _electricSessionInteractor.currentElectricStationSessionValue
                                 // The station's own card is chosen only when a session is enabled
                                 // for this exact id. A charging session opens the active card, and
                                 // a reservation opens booking with no station object. Any other
@@ -1452,7 +1449,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                     }
                                 } else {
                                     _mainViewModel.showCard(
-                                        CardType.ElectricStationInfo(stationId = ElectricStationId.restore(id)),
+                                        CardType.ElectricStationInfo(data = ElectricStationId.restore(id)),
                                     )
                                 }
                             }
@@ -1466,9 +1463,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             "facility" -> {
                                 _mainViewModel.showCard(
                                     CardType.Facility(
-                                        facilityId = FacilityId.restore(id),
+                                        id = FacilityId.restore(id),
                                         coordinates = searchResult.coordinates,
-                                        parkingName = searchResult.name,
                                     ),
                                 )
                             }
@@ -1476,8 +1472,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             "organisation" -> {
                                 _mainViewModel.showCard(
                                     CardType.FacilitiesList(
-                                        parentId = OrganizationId.restore(id),
-                                        parkingTarget = response.target,
+                                        id = OrganizationId.restore(id),
+                                        query = response.target,
                                     ),
                                 )
                             }
@@ -1494,7 +1490,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                     )
                                 MapHelpersKit.mapListener.checkObjectType(
                                     type = "e-station-ext",
-                                    name = id,
+                                    id = id,
                                 )
                                 return@subscribeBy
                             }
@@ -1577,8 +1573,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                     .FavoritesPlaceMapAddress(
                                         FavoritesPlaceMapAddressRequest
                                             .SelectAddress(
-                                                resultKey = _requestCodeFavoriteMapAddress,
-                                                placeType = null,
+                                                requestKey = _requestCodeFavoriteMapAddress,
+                                                name = null,
                                                 address = null,
                                             ),
                                     ),
@@ -1587,7 +1583,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }
 
-        MainCompilationFacilitiesListCardFragment.onResult(this, _requestCodeCompilationFacilitiesList, get_bundler())
+        MainCompilationFacilitiesListCardFragment.onResult(this, _requestCodeCompilationFacilitiesList, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { result ->
                 when (result) {
@@ -1596,7 +1592,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .Facility(
-                                        facilityId = result.facilityId,
+                                        id = result.facilityId,
                                     ),
                             )
 
@@ -1625,7 +1621,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         // The parking object is opened first, then the parking layer is shown.
                         MapHelpersKit.mapListener.checkObjectType(
                             type = "parking",
-                            name = result.parking.id.unwrap(),
+                            id = result.parking.id.unwrap(),
                         )
                         MapHelpersKit.parkingLayerHelper.showParking()
                     }
@@ -1650,17 +1646,17 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }
 
-        MainBuildingTransportRouteCardFragment.onResult(this, _requestCodeBuildTransportRoute, get_bundler())
+        MainBuildingTransportRouteCardFragment.onResult(this, _requestCodeBuildTransportRoute, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { result ->
                 when (result) {
                     is BuildTransportRouteResult.AddNewPoint -> {
-                        // Adding a point opens search with shouldRestore set.
+                        // Adding a point opens search in route building mode.
                         _mainViewModel
                             .showCard(
                                 CardType
                                     .SearchCard(
-                                        shouldRestore = true,
+                                        _isBuildingTransportRoute = true,
                                     ),
                             )
                     }
@@ -1712,8 +1708,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                     .FavoritesPlaceMapAddress(
                                         request = FavoritesPlaceMapAddressRequest
                                             .Create(
-                                                resultKey = _requestCodeFavoriteMapAddress,
-                                                placeType = result.type,
+                                                requestKey = _requestCodeFavoriteMapAddress,
+                                                type = result.type,
                                             ),
                                     ),
                             )
@@ -1721,7 +1717,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }
 
-        SingleRouteCardFragment.onResult(this, _requestCodeSingleRoute, get_bundler())
+        SingleRouteCardFragment.onResult(this, _requestCodeSingleRoute, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { result ->
                 when (result) {
@@ -1729,9 +1725,9 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         _mainViewModel.showCard(
                             CardType
                                 .StopSchedule(
-                                    stopId = result.stopId,
+                                    id = result.stopId,
                                     departureDateTime = result.departureDateTime,
-                                    routeName = result.name,
+                                    name = result.name,
                                     fromId = result.fromId,
                                     toId = result.toId,
                                     trainTypes = result.trainTypes,
@@ -1761,7 +1757,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                     .OnWayCardFromId(
                                         routeId = result.routeId,
                                         routeTime = Seconds.of(
-                                            seconds = result.routeTime ?: 0,
+                                            value = result.routeTime ?: 0,
                                         ),
                                         notificationStopExit = result.notificationStopExit,
                                         departAt = result.departAt,
@@ -1777,19 +1773,18 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .StopCard(
-                                        stopId = result.stopId,
-                                        searchForNearestStop = true,
+                                        id = result.stopId,
                                     ),
                             )
                     }
                     is SingleRouteResult.ShowStationCard -> {
                         // On-way mode is left without animation, and the subway station is opened
                         // 500 ms later.
-                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode(animate = false)
+                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode()
                         Handler(Looper.getMainLooper()).postDelayed({
                             MapHelpersKit.mapListener.checkObjectType(
                                 type = "subway",
-                                name = result.stationId,
+                                id = result.stationId,
                             )
                         }, 500)
                     }
@@ -1849,7 +1844,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                         latitude = points.first().latitude(),
                                         longitude = points.first().longitude(),
                                     ),
-                                    description = "",
+                                    name = "",
                                 ),
                             )
                             add(
@@ -1858,7 +1853,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                         latitude = points.last().latitude(),
                                         longitude = points.last().longitude(),
                                     ),
-                                    description = "",
+                                    name = "",
                                 ),
                             )
                         }.build()
@@ -1869,7 +1864,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             CardType
                                 .TaxiRouteMultimodal(
                                     taxiResults = result.taxiResults,
-                                    points = updatedPoints.toMutableList(),
+                                    routePoints = updatedPoints.toMutableList(),
                                     filters = emptyList(),
                                 ),
                         )
@@ -1885,7 +1880,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         _mainViewModel
                             .showCard(
                                 CardType.BuildTransportRouteCard(
-                                    points = result.routePoints,
+                                    routePoints = result.routePoints,
                                     filters = result.filters,
                                 ),
                             )
@@ -1893,7 +1888,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }
 
-        MainCarRouteCardFragment.onResult(this, _requestCodeCarRoute, get_bundler())
+        MainCarRouteCardFragment.onResult(this, _requestCodeCarRoute, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { fragment ->
                 when (fragment) {
@@ -1901,7 +1896,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         _mainViewModel
                             .showCard(
                                 CardType.BuildTransportRouteCard(
-                                    points = fragment.routePoints,
+                                    routePoints = fragment.routePoints,
                                     filters = fragment.filters,
                                 ),
                             )
@@ -1916,7 +1911,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }
 
-        MainTaxiRouteCardFragment.onResult(this, _requestCodeTaxiRoute, get_bundler())
+        MainTaxiRouteCardFragment.onResult(this, _requestCodeTaxiRoute, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { response ->
                 when (response) {
@@ -1924,7 +1919,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         _mainViewModel
                             .showCard(
                                 CardType.BuildTransportRouteCard(
-                                    points = response.routePoints,
+                                    routePoints = response.routePoints,
                                     filters = response.filters,
                                 ),
                             )
@@ -1940,12 +1935,12 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             // than through _mainViewModel.showCard.
                             MainTaxiRouteCardFragment
                                 .create(
-                                    request = _requestCodeTaxiRoute,
-                                    taxiResults = service[1] as TaxiResults,
-                                    points = service[2] as MutableList<Address>,
-                                    categories = service[3] as List<FilterCategory>,
-                                    isFromOnWay = false,
-                                    bundler = get_bundler(),
+                                    requestKey = _requestCodeTaxiRoute,
+                                    taxiResult = service[1] as TaxiResults,
+                                    routePoints = service[2] as MutableList<Address>,
+                                    filters = service[3] as List<FilterCategory>,
+                                    isMultimodal = false,
+                                    bundler = _bundler,
                                 )
                                 .show(parentFragmentManager, null)
                         }
@@ -1964,7 +1959,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }
 
-        OnWayRouteCardFragment.onResult(this, _requestCodeOnWay, get_bundler())
+        OnWayRouteCardFragment.onResult(this, _requestCodeOnWay, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { response ->
                 when (response) {
@@ -1976,20 +1971,20 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                 CardType
                                     .AddPointRoute(
                                         routeId = response.routeResults.id,
-                                        points = response.routePoints,
-                                        coordinates = Coordinates(
+                                        routePoints = response.routePoints,
+                                        pointCoordinates = Coordinates(
                                             latitude = response.point.latitude,
                                             longitude = response.point.longitude,
                                         ),
                                         currentStep = response.currentStep,
-                                        steps = response.routeResults.routeSteps,
+                                        routeSteps = response.routeResults.routeSteps,
                                     ),
                             )
                     }
                     is OnWayResult.RestoreSingleRoute -> {
                         // On-way mode is left without animation before the single route card is
                         // shown again.
-                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode(animate = false)
+                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode()
                         _mainViewModel
                             .showCard(
                                 CardType
@@ -2003,10 +1998,10 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             )
                     }
                     is OnWayResult.RestoreMainBuildTransportRoute -> {
-                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode(animate = false)
+                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode()
                         _mainViewModel
                             .showCard(
-                                CardType.BuildTransportRouteCard(points = response.routePoints),
+                                CardType.BuildTransportRouteCard(routePoints = response.routePoints),
                             )
                     }
                     is OnWayResult.ShowParkingCard -> {
@@ -2055,7 +2050,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                         latitude = points.first().latitude(),
                                         longitude = points.first().longitude(),
                                     ),
-                                    description = "",
+                                    name = "",
                                 ),
                             )
                             add(
@@ -2064,28 +2059,28 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                         latitude = points.last().latitude(),
                                         longitude = points.last().longitude(),
                                     ),
-                                    description = "",
+                                    name = "",
                                 ),
                             )
                         }.build()
 
                         // On-way mode is left without animation before the route mode is reset and
                         // the taxi card is shown.
-                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode(animate = false)
+                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode()
                         MapHelpersKit.cardManager.checkRouteMode("")
 
                         _mainViewModel.showCard(
                             CardType
                                 .TaxiRouteMultimodal(
                                     taxiResults = response.taxiResults,
-                                    points = updatedPoints.toMutableList(),
+                                    routePoints = updatedPoints.toMutableList(),
                                     filters = emptyList(),
                                 ),
                         )
                     }
                     is OnWayResult.ExitOnWay -> {
                         // Leaving on-way mode also dismisses the card back to the dashboard.
-                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode(animate = false)
+                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode()
                         _mainViewModel.dismissCard(DismissMode.WithDashboard)
                     }
                     is OnWayResult.SetMainBuildTransportRoute -> {
@@ -2096,28 +2091,27 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                 .showCard(
                                     CardType
                                         .BuildTransportRouteCard(
-                                            points = response.routePoints,
-                                            isOpenedFromSingleRoute = true,
-                                            routeId = response.routeId,
+                                            routePoints = response.routePoints,
+                                            previousRouteId = response.routeId,
                                         ),
                                 )
                         }, 100)
                     }
 
                     is OnWayResult.ShowFinishedJourney -> {
-                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode(animate = false)
+                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode()
                         _mainViewModel.showCard(
-                            CardType.FinishedJourneyCard(journeyId = response.journeyId),
+                            CardType.FinishedJourneyCard(id = response.journeyId),
                         )
                     }
 
                     is OnWayResult.ShowScheduleCard -> {
                         _mainViewModel.showCard(
                             CardType.StopSchedule(
-                                stopId = response.stopId,
+                                id = response.stopId,
                                 fromId = response.fromId,
                                 toId = response.toId,
-                                routeName = response.name,
+                                name = response.name,
                                 departureDateTime = response.departureDateTime,
                                 trainTypes = response.trainTypes,
                             ),
@@ -2129,24 +2123,23 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         _mainViewModel
                             .showCard(
                                 CardType.StopCard(
-                                    stopId = response.stopId,
-                                    searchForNearestStop = true,
+                                    id = response.stopId,
                                 ),
                             )
                     }
                     is OnWayResult.ShowStationCard -> {
-                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode(animate = false)
+                        MapHelpersKit.mapButtonsRouteManager.exitOnWayMode()
                         Handler(Looper.getMainLooper()).postDelayed({
                             MapHelpersKit.mapListener.checkObjectType(
                                 type = "subway",
-                                name = response.stationId,
+                                id = response.stationId,
                             )
                         }, 500)
                     }
                 }
             }
 
-        AddPointRouteCardFragment.onResult(this, _requestCodeAddPoint, get_bundler())
+        AddPointRouteCardFragment.onResult(this, _requestCodeAddPoint, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { response ->
                 when (response) {
@@ -2155,9 +2148,9 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .BuildTransportRouteCard(
-                                        points = response.routePoints,
-                                        routeId = response.routeId,
-                                        isOpenedFromOnWay = true,
+                                        routePoints = response.routePoints,
+                                        previousRouteId = response.routeId,
+                                        isFromOnWay = true,
                                         currentStep = response.currentStep,
                                     ),
                             )
@@ -2167,7 +2160,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         // An empty routeId ends on-way mode and returns to the dashboard.
                         // Otherwise the on-way card reopens from the id with no route time.
                         if (response.routeId.isEmpty()) {
-                            MapHelpersKit.mapButtonsRouteManager.exitOnWayMode(animate = false)
+                            MapHelpersKit.mapButtonsRouteManager.exitOnWayMode()
                             _mainViewModel.dismissCard(DismissMode.WithDashboard)
                         } else {
                             _mainViewModel
@@ -2183,7 +2176,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }
 
-        MainSearchResultCardFragment.onResult(this, _requestCodeSearchResult, get_bundler())
+        MainSearchResultCardFragment.onResult(this, _requestCodeSearchResult, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { response ->
                 when (response) {
@@ -2193,25 +2186,25 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         if (currentState is MainCardsState.ShowCard && currentState.cardType is CardType.Search) {
                             _mainViewModel.showCard(
                                 CardType.SearchCard(),
-                                searchQuery = response.searchQuery,
+                                currentQuery = response.searchQuery,
                             )
                         }
                     }
                     is SearchResultCardResult.BuildRoute -> {
                         // The route starts from the search result's coordinates, with its name as
                         // the description.
-                        get_analyticManager().reportEvent("route_by_search")
+                        _analyticManager.reportEvent("route_by_search")
                         _mainViewModel
                             .showCard(
                                 CardType
                                     .BuildTransportRouteCard(
-                                        points = mutableListOf(
+                                        routePoints = mutableListOf(
                                             Address(
                                                 coordinates = Coordinates(
                                                     latitude = response.searchResult.latLng.latitude,
                                                     longitude = response.searchResult.latLng.longitude,
                                                 ),
-                                                description = response.searchResult.name,
+                                                name = response.searchResult.name,
                                             ),
                                         ),
                                     ),
@@ -2220,7 +2213,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }
 
-        MainDashboardCardFragment.onResult(this, _requestCodeDashboard, get_bundler())
+        with(MainDashboardCardFragment) { this@MainNewCardBridgeFragment.onResult(_requestCodeDashboard, _bundler) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { response ->
                 when (response) {
@@ -2236,7 +2229,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .StopCard(
-                                        stopId = response.stopId,
+                                        id = response.stopId,
                                     ),
                             )
                     }
@@ -2245,7 +2238,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .UserServicesCard(
-                                        userServices = response.services,
+                                        services = response.services,
                                     ),
                             )
                     }
@@ -2256,7 +2249,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }
 
-        MainVeloboxCardFragment.onResult(this, _requestCodeVelobox, get_bundler())
+        MainVeloboxCardFragment.onResult(this, _requestCodeVelobox, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { response ->
                 when (response) {
@@ -2266,8 +2259,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .BuildTransportRouteCard(
-                                        points = mutableListOf(response.address),
-                                        searchQuery = "is_from_map_here",
+                                        routePoints = mutableListOf(response.address),
+                                        fromLocation = "is_from_map_here",
                                     ),
                             )
                     }
@@ -2276,7 +2269,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
 
         // hide() exposes the processor only as a Flowable, so subscribers here cannot emit into
         // it.
-        get_cardsEvents()
+        _cardsEvents
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .onBackpressureBufferLast(AndroidSchedulers.mainThread())
@@ -2285,10 +2278,9 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                     is MainCardsToMapEvents.DrawRoutePolyline -> {
                         MapHelpersKit.transportLines
                             .drawLine(
-                                context = requireContext(),
-                                geoJson = events.routePolyline.directPolyline,
+                                ctx = requireContext(),
+                                encodedPolyline = events.routePolyline.directPolyline,
                                 color = requireContext().getColor(events.routePolyline.routeType.getPolylineColorRes()),
-                                buildSequentially = true,
                             )
 
                         // Start stops use the route type's icon at 24 dp square. Edge stops use an
@@ -2300,8 +2292,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .drawStops(
                                 context = requireContext(),
                                 stops = events.routePolyline.stops,
-                                stopIconStart = BitmapBuilder.getInstance().fromDrawable(stopIcon, requireContext().dpToPx(24f), requireContext().dpToPx(24f)),
-                                stopIconEdges = BitmapBuilder.getInstance().getEdgeStopIcon(context, requireContext().getColor(events.routePolyline.routeType.getPolylineColorRes()), true),
+                                stopIcon = BitmapBuilder.getInstance().fromDrawable(stopIcon!!, requireContext().dpToPx(24f), requireContext().dpToPx(24f)),
+                                dotIcon = BitmapBuilder.getInstance().getEdgeStopIcon(context, requireContext().getColor(events.routePolyline.routeType.getPolylineColorRes()), true),
                             )
                     }
 
@@ -2318,7 +2310,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             // 500 against 600.0 gives 0.
                             val marginValue = events.cardHeight - events.halfExpandedHeight.toInt()
                             MapHelpersKit.mapButtonsRouteManager.setBottomMarginOnWayRouteStopPanelContainer(
-                                bottomMargin = marginValue.coerceAtLeast(0),
+                                marginBottom = marginValue.coerceAtLeast(0),
                             )
                         }
                     }
@@ -2335,7 +2327,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         // card.
                         hideNewCards(clearBackstack = false)
                         _mainViewModel.showCard(
-                            CardType.WaterRoute(routeId = events.id),
+                            CardType.WaterRoute(previousRouteId = events.id),
                         )
                     }
                     is MainCardsToMapEvents.OnCardStateChanged -> {
@@ -2348,18 +2340,18 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                     }
                     is MainCardsToMapEvents.HideCard -> {
                         // Pop the card backstack before hiding the card
-                        get_backstack().popBackstack()
+                        _backstack.popBackstack()
 
                         // Closing a card also clears the highlighted ext station and cancels the
                         // near-station auto-open. Neither keeps acting after the card is gone.
                         MapHelpersKit.electricStationsHelper?.setCurrentlyViewingExt(null)
                         MapHelpersKit.dashboardHelper.cancelNearEzsAutoOpen()
 
-                        get_mapActionsRouter()
+                        _mapActionsRouter
                             .showDefaultBottomPanel(
                                 context = requireContext(),
                             )
-                        get_mapActionsRouter().setLayersButtonsMargin()
+                        _mapActionsRouter.setLayersButtonsMargin()
                         _mainViewModel.hideCard()
                     }
                     is MainCardsToMapEvents.CloseCurrentCardWithDashboard -> {
@@ -2375,7 +2367,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                     }
                     is MainCardsToMapEvents.UpdateFavoritePlaces -> {
                         MapHelpersKit.cardManager.dashboardCard?.dashBoardFullAdapter?.favoriteHolder?.init()
-                        get_mapActionsRouter()
+                        _mapActionsRouter
                             .updateFavoritePlacesOnMap(
                                 context = requireContext(),
                             )
@@ -2393,7 +2385,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                         coordinates.latitude,
                                         coordinates.longitude,
                                     ),
-                                    showMarker = false,
+                                    needToRegisterClick = false,
                                 )
                         }
                     }
@@ -2405,13 +2397,10 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             MapHelpersKit.dashboardHelper.getNearObject(
                                 events.type,
                                 id,
-                                isDisplay = false,
-                                viewOnParkingMap = true
                             )
                         } else {
                             MapHelpersKit.dashboardHelper.getNearObject(
                                 events.type,
-                                dialog = null,
                             )
                         }
                     }
@@ -2447,7 +2436,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }.scopedByPause()
 
-        ElectricStationExtCardFragment.onResult(this, _requestCodeElectricStationExt, get_bundler())
+        ElectricStationExtCardFragment.onResult(this, _requestCodeElectricStationExt, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { response ->
                 when (response) {
@@ -2458,8 +2447,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .BuildTransportRouteCard(
-                                        points = mutableListOf(response.address),
-                                        searchQuery = "is_from_map_here",
+                                        routePoints = mutableListOf(response.address),
+                                        fromLocation = "is_from_map_here",
                                     ),
                             )
                     }
@@ -2477,7 +2466,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }.scopedByPause()
 
-        MainElectricStationCardFragment.onResult(this, _requestCodeElectricStationMain, get_bundler())
+        MainElectricStationCardFragment.onResult(this, _requestCodeElectricStationMain, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { response ->
                 when (response) {
@@ -2490,8 +2479,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .BuildTransportRouteCard(
-                                        points = mutableListOf(response.address),
-                                        searchQuery = "is_from_map_here",
+                                        routePoints = mutableListOf(response.address),
+                                        fromLocation = "is_from_map_here",
                                     ),
                             )
                     }
@@ -2516,7 +2505,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }.scopedByPause()
 
-        ElectricStationBookingCardFragment.onResult(this, _requestCodeElectricStationBooking, get_bundler())
+        ElectricStationBookingCardFragment.onResult(this, _requestCodeElectricStationBooking, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { response ->
                 when (response) {
@@ -2525,8 +2514,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .BuildTransportRouteCard(
-                                        points = mutableListOf(response.address),
-                                        searchQuery = "is_from_map_here",
+                                        routePoints = mutableListOf(response.address),
+                                        fromLocation = "is_from_map_here",
                                     ),
                             )
                     }
@@ -2539,7 +2528,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }.scopedByPause()
 
-        ElectricStationActiveSessionCardFragment.onResult(this, _requestCodeElectricStationActiveSession, get_bundler())
+        ElectricStationActiveSessionCardFragment.onResult(this, _requestCodeElectricStationActiveSession, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { response ->
                 when (response) {
@@ -2548,8 +2537,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             .showCard(
                                 CardType
                                     .BuildTransportRouteCard(
-                                        points = mutableListOf(response.address),
-                                        searchQuery = "is_from_map_here",
+                                        routePoints = mutableListOf(response.address),
+                                        fromLocation = "is_from_map_here",
                                     ),
                             )
                     }
@@ -2597,13 +2586,13 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 // matches the one the stop card sends at 284.
                 _mainViewModel.showCard(
                     CardType.BuildTransportRouteCard(
-                        initialAddresses = mutableListOf(
+                        routePoints = mutableListOf(
                             Address(
                                 coordinates = result.favoritePlace.coordinates,
                                 name = result.favoritePlace.name
                             )
                         ),
-                        source = "is_from_map_here"
+                        fromLocation = "is_from_map_here"
                     )
                 )
             }
@@ -2646,7 +2635,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
             is FavoritesResult.ShowStop -> {
                 _mainViewModel.showCard(
                     CardType.StopCard(
-                        stopId = result.stopId, coordinates = result.coordinates
+                        id = result.stopId, coordinates = result.coordinates
                     )
                 )
             }
@@ -2688,7 +2677,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
             is FavoritesResult.ShowPlace -> {
                 _mainViewModel.showCard(
                     CardType.FavoritesPlace(
-                        favoritesPlace = result.favoritePlace,
+                        favoritePlace = result.favoritePlace,
                     )
                 )
             }
@@ -2768,10 +2757,10 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
             // Lines start collapsed.
             MainStopCardFragment
                 .create(
-                    requestCode = _requestCodeStop,
+                    requestKey = _requestCodeStop,
                     stopId = stopId,
-                    openLines = false,
-                    _bundler,
+                    isFromRoute = false,
+                    bundler = _bundler,
                 )
                 .show(parentFragmentManager, null)
         }
@@ -2779,7 +2768,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
 
     private fun checkNeedRestoreBackstack() {
         // With no last entry there is nothing to restore.
-        val entry = _backstack.lastEntry
+        val entry = _backstack.getLastEntry()
 
         val cardFragments =
             requireActivity().supportFragmentManager.fragments.filterIsInstance<BaseCardsBottomSheetDialogFragment>()
@@ -2812,12 +2801,11 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         // addToStack is true, so this schedule card is placed on the card stack.
                         _mainViewModel.showCard(
                             CardType.StopSchedule(
-                                stopId = result.stopId,
-                                fromStation = result.fromId,
+                                id = result.stopId,
+                                fromId = result.fromId,
                                 toId = result.toId,
-                                departureDate = result.departureDateTime,
-                                trainsTypes = result.trainTypes,
-                                addToStack = true,
+                                departureDateTime = result.departureDateTime,
+                                trainTypes = result.trainTypes,
                             )
                         )
                     }
@@ -2827,8 +2815,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
 
                         _mainViewModel.showCard(
                             CardType.BuildTransportRouteCard(
-                                initialAddresses = mutableListOf(result.address),
-                                source = "is_from_map_here"
+                                routePoints = mutableListOf(result.address),
+                                fromLocation = "is_from_map_here"
                             )
                         )
                     }
@@ -2853,7 +2841,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 result.stopId?.let {
                     _mainViewModel.showCard(
                         CardType.StopCard(
-                            stopId = it,
+                            id = it,
                             coordinates = result.coordinates
                         )
                     )
@@ -2887,8 +2875,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
     sessionId: String
   ) {
     when (routeStatus) {
-      RouteStateType.RESERVATION_FOR_PROLONGATION_REQUESTED,
-      RouteStateType.RESERVATION_FOR_RENT_REQUESTED -> {
+      RouteStateType.planned,
+      RouteStateType.plannedSoon -> {
         // Only a reservation-requested state with a depart time shows the exit reminder; other
         // states leave it unchanged.
         if (departTimeString != null) {
@@ -2907,7 +2895,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
     val currentSeconds = activeRentManager?.getRouteResulById(sessionId)?.time ?: routeTime?.value ?: 0
     // An explicit departAt wins over the one stored for the session.
     MapHelpersKit.mapButtonsHelper.setOnWayMode(Seconds.of(currentSeconds),
-        updateMapGestureStatus = { isNeed ->
+        onWayRouteStopExitReminderClick = { isNeed ->
           card.updateReminderStopExitMode(isNeed)
         },
         departAt = departAt ?: activeRentManager?.getRouteResulById(sessionId)?.departAt)
