@@ -176,7 +176,7 @@ class CardManager(
                         MapHelpersKit.getMapUiHelper().moveCameraToPolyline(ratio.toFloat())
                     }
                 },
-                cardView.getExtraActions()
+                cardView.extraActions
         )
         cardView.setElevation(cardView.context.resources
                 .getDimension(R.dimen.card_elevation))
@@ -264,7 +264,7 @@ class CardManager(
                     // A POI card with a search query is closed without revealing the previous card
                     // or restoring routeCardState. resetSearchQuery clears the query so the normal
                     // path applies.
-                    if (card is PoiCardView && card.getSearchQuery() != null) {
+                    if (card is PoiCardView && card.searchQuery != null) {
                         removeCard(card as MainCardView)
                         return
                     }
@@ -428,7 +428,7 @@ class CardManager(
                 if (cardsState.cardType is CardType.OnWayCard ||
                         cardsState.cardType is CardType.OnWayCardFromId ||
                         cardsState.cardType is CardType.SingleRoute) {
-                    cardsState.setRestoreCard(true)
+                    cardsState.isRestoreCard = true
                     routeCardState = mainViewModel.getCardsState().value
                 } else {
                     routeCardState = null
@@ -462,7 +462,7 @@ class CardManager(
         val card = DefaultBaseCardView.buildView(viewContainer, R.layout.card_ssp_transport_route) as TransportRouteCard
 
         color?.let {
-            card.setLineColor(it)
+            card.lineColor = it
         }
 
         card.setCardData(telemetryDetail)
@@ -479,7 +479,7 @@ class CardManager(
 
         val transportCard =
                 DefaultBaseCardView.buildView(viewContainer, R.layout.card_ssp_telemetry) as TelemetryCardView
-        transportCard.setMarkerId(markerId)
+        transportCard.markerId = markerId
         transportCard.setCardData(telemetryItem)
         showNewCard(transportCard)
     }
@@ -593,7 +593,7 @@ class CardManager(
     ) {
         val card = getCardView(data, event)
         if (card is PoiCardView) {
-            card.setSearchQuery(searchQuery)
+            card.searchQuery = searchQuery
         }
 
         card?.setOnBuildRouteListener(routeBuildListener)
@@ -630,7 +630,7 @@ class CardManager(
      * listed. In a when, the first matching branch wins.
      */
     private fun getCardView(data: BaseData?, event: String?): DefaultBaseCardView? {
-        data?.setRouteEvent(event)
+        data?.routeEvent = event
         when (data?.type) {
 
             // перехватывающие парковки
@@ -691,7 +691,7 @@ class CardManager(
     fun showTrainCard(data: BaseData, routeBuildListener: DefaultBaseCardView.BuildRouteToCardListener) {
         val trainCard = DefaultBaseCardView.buildView(viewContainer, R.layout.card_ssp_train_fragment) as TrainCardView
         trainCard.setOnBuildRouteListener(routeBuildListener)
-        trainCard.setOpenExpanded(true)
+        trainCard.openExpanded = true
         showNewCard(trainCard)
         // Data is set only after the card is attached, and the card opens expanded.
         trainCard.setCardData(data)
@@ -706,7 +706,7 @@ class CardManager(
     fun showScooterCard(scooterInfo: ScooterInfo, routeBuildListener: DefaultBaseCardView.BuildRouteToCardListener) {
         // Forces type "scooter" so that showMapObjectCard falls through to MapObject and
         // getCardView's "scooter" branch applies.
-        scooterInfo.setType("scooter")
+        scooterInfo.type = "scooter"
         showMapObjectCard(scooterInfo, routeBuildListener)
     }
 
@@ -722,7 +722,7 @@ class CardManager(
             // Only replaces a MapObject card opened for the same query. Any other state ignores
             // the call.
             if (state.cardType is CardType.MapObject && (state.cardType as CardType.MapObject).searchQuery == searchQuery) {
-                mainViewModel.showCard(CardType.SearchCard(), searchQuery = searchQuery)
+                mainViewModel.showCard(CardType.SearchCard(), currentQuery = searchQuery)
             }
         }
     }
@@ -829,7 +829,7 @@ class CardManager(
         val card =
                 DefaultBaseCardView.buildView(viewContainer, R.layout.card_ssp_favorite_add) as FavoriteCardView
 
-        card.setSource(source)
+        card.source = source
         Handler(Looper.getMainLooper()).postDelayed({
             // Single mode is switched on inside the delayed block, just before the push, so
             // showNewCard shows the close button for this card.
@@ -1115,10 +1115,10 @@ class CardManager(
         val shipCard = DefaultBaseCardView.buildView(viewContainer, R.layout.main__card_view__water_ship) as WaterShipCardView
         // The millisecond suffix keeps every ship card id distinct, even for the same ship opened
         // twice. For example, id "7" becomes "7_" followed by the current time in milliseconds.
-        shipCard.setWaterShipCardId(id + "_" + System.currentTimeMillis())
-        shipCard.setWaterRouteData(waterRouteData)
-        shipCard.setPreviousCardType(prevCardType)
-        shipCard.setPreviousCardId(prevCardId)
+        shipCard.waterShipCardId = id + "_" + System.currentTimeMillis()
+        shipCard.waterRouteData = waterRouteData
+        shipCard.previousCardType = prevCardType
+        shipCard.previousCardId = prevCardId
         Handler(Looper.getMainLooper()).postDelayed({
             showNewCard(shipCard)
             shipCard.setOnBuildRouteListener(routeBuildListener)
@@ -1128,7 +1128,7 @@ class CardManager(
 
     fun showWaterStationCard(id: String, waterRouteData: WaterRoute?, routeBuildListener: DefaultBaseCardView.BuildRouteToCardListener) {
         val waterStationCard = DefaultBaseCardView.buildView(viewContainer, R.layout.main__card_view__water_station) as WaterStationCardView
-        waterStationCard.setWaterRouteData(waterRouteData)
+        waterStationCard.waterRouteData = waterRouteData
         Handler(Looper.getMainLooper()).postDelayed({
             showNewCard(waterStationCard)
             waterStationCard.setOnBuildRouteListener(routeBuildListener)
@@ -1289,7 +1289,7 @@ class CardManager(
                 val shipCard = DefaultBaseCardView.buildView(viewContainer, R.layout.main__card_view__water_ship)
                         as WaterShipCardView
                 // Uses the same millisecond id suffix as showShipCard.
-                shipCard.setWaterShipCardId(id + "_" + System.currentTimeMillis())
+                shipCard.waterShipCardId = id + "_" + System.currentTimeMillis()
                 shipCard
             }
             "parking-active-session" -> DefaultBaseCardView.buildView(viewContainer, R.layout.card_ssp_parking_active) as ActiveParkingCardView
@@ -1366,6 +1366,6 @@ class CardManager(
      */
     fun resetSearchQuery() {
         val poiCardView = currentCard as? PoiCardView ?: return
-        poiCardView.setSearchQuery(null)
+        poiCardView.searchQuery = null
     }
 }

@@ -132,7 +132,7 @@ class TaxiCardManager(
     ) {
         val card =
             DefaultBaseCardView.buildView(viewContainer, R.layout.card_ssp_taxi_route_card) as TaxiRouteCard
-        card.setFragmentLifecycleOwner(fragmentLifecycle)
+        card.fragmentLifecycleOwner = fragmentLifecycle
         card.setHideableCard(isHideable)
         card.setCardData(taxiResult)
         card.setOnBuildRouteListener(routeBuildListener)

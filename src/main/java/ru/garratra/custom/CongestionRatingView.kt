@@ -43,19 +43,19 @@ class CongestionRatingView(
     constructor(context: Context) : this(context, null)
 
     fun setEntityId(id: String) {
-        body.setEntity_id(id)
+        body.entity_id = id
     }
 
     fun setEntityType(entityType: CongestionRatingBody.EntityType) {
-        body.setEntity_type(entityType)
+        body.entity_type = entityType
     }
 
     fun setTimeStamp(timeStamp: Long) {
-        body.setTime(timeStamp)
+        body.time = timeStamp
     }
 
     fun setAdditionalEntityId(id: String) {
-        body.setAdditional_entity_id(id)
+        body.additional_entity_id = id
     }
 
     val isExecuted: Boolean
@@ -142,7 +142,7 @@ class CongestionRatingView(
 
     override fun onClick(v: View?) {
         // Any view other than likeButton, including null, records a dislike (false).
-        body.setCorrect(v != null && v.id == R.id.likeButton)
+        body.correct = v != null && v.id == R.id.likeButton
         sendRequest()
     }
 

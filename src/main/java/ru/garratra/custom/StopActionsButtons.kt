@@ -67,7 +67,7 @@ class StopActionsButtons(
                 "train" -> "railway_stop_route_to_selected_station"
                 else -> null
             })
-            MapHelpersKit.searchHelper.setSearchActive(false)
+            MapHelpersKit.searchHelper.searchActive = false
             (buttonsLayout.context as DefaultBaseCardView.BuildRouteToCardListener).buildRoute(
                     LatLng(data.lat, data.lon), data.name, data.routeEvent ?: "route_by_object"
             )

@@ -215,7 +215,7 @@ class LayersActivity : BaseActivity(), DIAware, CompoundButton.OnCheckedChangeLi
     private fun setCarsharingOrganisations() {
         // The preferences and listener are set again on every call, on load and on each re-check.
         // onFullDisabled turns the whole layer off.
-        carsharingListAdapter.setPreferences(preferences)
+        carsharingListAdapter.preferences = preferences
         carsharingListAdapter.setFiltersChangeListener(
             object : OrganisationsListAdapter.FiltersChangeListener {
                 override fun onFullDisabled() {
@@ -240,7 +240,7 @@ class LayersActivity : BaseActivity(), DIAware, CompoundButton.OnCheckedChangeLi
     private fun setScooterOrganisations() {
         // The preferences and listener are set again on every call, on load and on each re-check.
         // onFullDisabled turns the whole scooter layer off.
-        scooterListAdapter.setPreferences(preferences)
+        scooterListAdapter.preferences = preferences
         scooterListAdapter.setFiltersChangeListener(
             object : OrganisationsListAdapter.FiltersChangeListener {
                 override fun onFullDisabled() {

@@ -1885,6 +1885,9 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                                 ),
                             )
                     }
+
+                    // Only the taxi route card sends HideCard; the single route card never does.
+                    is SingleRouteResult.HideCard -> Unit
                 }
             }
 
@@ -2327,7 +2330,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         // card.
                         hideNewCards(clearBackstack = false)
                         _mainViewModel.showCard(
-                            CardType.WaterRoute(previousRouteId = events.id),
+                            CardType.WaterRoute(id = events.id),
                         )
                     }
                     is MainCardsToMapEvents.OnCardStateChanged -> {
@@ -2349,7 +2352,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
 
                         _mapActionsRouter
                             .showDefaultBottomPanel(
-                                context = requireContext(),
+                                ctx = requireContext(),
                             )
                         _mapActionsRouter.setLayersButtonsMargin()
                         _mainViewModel.hideCard()

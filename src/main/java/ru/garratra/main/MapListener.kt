@@ -197,9 +197,9 @@ class MapListener(
         _mapEvents.onNext(MainMapToCardsEvents.OnMapMove(coordinates, lastKnownBounds.toString()))
         checkIsCameraStopped()
         trafficLayerHelper.handleCameraMove(mapUiHelper.getZoom(ctx))
-        mapButtonLocationManager.rotateCompassButton(mapUiHelper.cameraBearing.toFloat())
+        mapButtonLocationManager.rotateCompassButton(mapUiHelper.getCameraBearing().toFloat())
 
-        val rotationAngle = mapUiHelper.cameraBearing
+        val rotationAngle = mapUiHelper.getCameraBearing()
         // телеметрия не должна дергаться, когда мы поворачиваем камеру / карту
         if (rotationAngle != lastKnownRotationAngle) {
             // Telemetry animation is paused while the camera rotates and is resumed by the delayed
@@ -220,7 +220,7 @@ class MapListener(
         // 13.9 does not reload and 14.1 does.
         if (!isSameFloorZoom(floor(zoom).toInt())) {
             Timber.d("Load stops on zoom changes: $zoom")
-            startLoading(mapUiHelper.currentBoundsString, zoom)
+            startLoading(mapUiHelper.getCurrentBoundsString(), zoom)
         }
     }
 
@@ -257,7 +257,7 @@ class MapListener(
     }
 
     private fun handleCameraStop() {
-        val bounds = mapUiHelper.currentBoundsString
+        val bounds = mapUiHelper.getCurrentBoundsString()
         val zoom = mapUiHelper.getZoom(ctx.applicationContext)
 
         Timber.d("Origin : $zoom; Last known: $lastKnownZoom ")
@@ -313,7 +313,7 @@ class MapListener(
         // The location button is shown once the camera centre differs from the user's position,
         // and only if it is not already visible.
         if (!Utils.isSamePoint(target, mgpApplication.currentLocation) &&
-            !mapButtonsHelper.isUserLocationVisible
+            !mapButtonsHelper.isUserLocationVisible()
         ) {
             mapButtonLocationManager.setUserLocationVisibility(View.VISIBLE)
         }
@@ -346,7 +346,7 @@ class MapListener(
             currentCard.reDrawEdgeMarkers(zoom)
         }
         if (currentCard is SearchOrganizationsCardView) {
-            currentCard.updateDataOnCameraChange(map.cameraPosition.target, mapUiHelper.currentBoundsString)
+            currentCard.updateDataOnCameraChange(map.cameraPosition.target, mapUiHelper.getCurrentBoundsString())
         } else {
             // в режиме выбора точки на карте ищем адрес под центром камеры
             if (routeHelper.isMapManipulation) {
@@ -374,15 +374,17 @@ class MapListener(
                     _mapEvents.onNext(MainMapToCardsEvents.OnMapLongClick(point))
                     return false
                 }
+                else -> Unit
             }
+            else -> Unit
         }
 
         // The action dialog opens only outside search, route bar, parks mode and favorite cards.
         // onMapLongClick always returns false, so Mapbox does not treat the long click as
         // consumed.
         if (!routeHelper.onSearch
-            && !toolbarHelper.isRouteBarInit
-            && !parksFullnessMapHelper.isActive
+            && !toolbarHelper.isRouteBarInit()
+            && !parksFullnessMapHelper.isActive()
             && currentCardIsNotFavorite()
         ) {
             val dialog = MapActionDialog.newInstance(point, mainViewModel)
@@ -1084,14 +1086,14 @@ class MapListener(
         telemetryManager?.setFilteredRouteIds(arrayListOf("off"))
         telemetryManager?.setVisibleTelemetry(TelemetryVisibilityMode.INVISIBLE)
 
-        carSharingLayerHelper.setLayerVisible(false)
+        carSharingLayerHelper.layerVisible = false
         favoriteLayerHelper.setVisibilityLayer("none")
         favoriteStopsMapIcon.setVisibilityLayer("none")
         // Electric stations stay visible only when the e-station dashboard is active.
         electricStationsHelper?.setVisibilityEStationLayer(dashboardHelper.currentType == "e-station")
         bikeIconLayer.bikeIconVisibility(ctx, false)
         ScootersLayerHelper.setVisibility(ctx, "none")
-        MessagesLayersHelper.setLayerVisible(false)
+        MessagesLayersHelper.layerVisible = false
         val toExclude =
             listOf("subway", "subway-halls", "subway-lines", "stops", "mcd-halls", "mcd")
 
@@ -1125,7 +1127,7 @@ class MapListener(
         telemetryManager?.clearFilteredRouteIds()
         dashboardHelper.clearNearType()
         objectLayerHelper?.removeLayers(ctx)
-        carSharingLayerHelper.setLayerVisible(sp.getBoolean("pref_carsharing", true))
+        carSharingLayerHelper.layerVisible = sp.getBoolean("pref_carsharing", true)
 
         bikeIconLayer.bikeIconVisibility(ctx, true)
 
@@ -1150,7 +1152,7 @@ class MapListener(
         mapButtonParkingManager.parkingVisibility(
             mapButtonParkingManager.parkingVisibility
         )
-        MessagesLayersHelper.setLayerVisible(true)
+        MessagesLayersHelper.layerVisible = true
         LayerHelper.layerList.forEach { layerName ->
             val prefName = LayerHelper.getPrefByLayer(layerName)
             // A layer with no preference, or with its preference unset, becomes visible.

@@ -134,7 +134,7 @@ class ToolbarHelper(private val ctx: AppCompatActivity) {
         // hold on to it.
         searchList.value?.let { s ->
             val adapter = SearchListAdapter(s , ctx,
-                click = { position, fragment ->
+                onLastItemChanged = { position, fragment ->
                     if (position != null) {
                         // Only rows that are currently bound have a view holder. Rows off screen
                         // are skipped by the null-safe chain, and their dividers keep their old
@@ -256,7 +256,7 @@ class ToolbarHelper(private val ctx: AppCompatActivity) {
         val currentCard = MapHelpersKit.cardManager.getCurrentCard()
         // A card that is not the dashboard and has isToolbarInitial set keeps whatever bar is
         // shown. The call is ignored, including the status-bar reset.
-        if (!isDashboardShown() && currentCard != null && currentCard.isToolbarInitial) return
+        if (!isDashboardShown() && currentCard != null && currentCard.isToolbarInitial()) return
         // Null means remove every bar and make the status-bar strip transparent. A non-null bar is
         // removed alone, and the strip is left as it is.
         if (appBar==null) {
@@ -332,8 +332,8 @@ class ToolbarHelper(private val ctx: AppCompatActivity) {
         setStatusBarParams(1f, ctx.resources.getDimension(R.dimen.card_elevation))
 
 
-        MapHelpersKit.routeHelper.setTimestampSelected(0)
-        MapHelpersKit.routeHelper.setArrivalOrDepartureSelected(0)
+        MapHelpersKit.routeHelper.timestampSelected = 0
+        MapHelpersKit.routeHelper.arrivalOrDepartureSelected = 0
     }
 
 
@@ -746,7 +746,7 @@ class ToolbarHelper(private val ctx: AppCompatActivity) {
             (id == R.id.onWayAppBar) || getAppBar() == mapBar
     }
 
-    private fun isSearch() = MapHelpersKit.searchHelper.getSearchActive()
+    private fun isSearch() = MapHelpersKit.searchHelper.searchActive
 
 
     private fun isOnWay() = MapHelpersKit.routeHelper.onWay
@@ -771,7 +771,7 @@ class ToolbarHelper(private val ctx: AppCompatActivity) {
      * The first match wins, so the cards in this first group always get 0, even if a later branch
      * would also match.
      */
-    fun getCardOffset():Int{
+    val cardOffset: Int get() {
         return if ((MapHelpersKit.cardManager.getCurrentCard() is SimpleRouteCard||MapHelpersKit.cardManager.getCurrentCard() is TaxiRouteCard||isParkCard()||isWalkScheduleCard()
                         ||MapHelpersKit.cardManager.getCurrentCard() is WaterStationCardView
                         ||MapHelpersKit.cardManager.getCurrentCard() is WaterShipCardView

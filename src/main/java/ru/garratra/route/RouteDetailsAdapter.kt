@@ -281,7 +281,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             super.bindItem(routeStep)
             // The start station is highlighted only when its non-null name equals the first entry
             // of RouteStepsUtils.getListOfFirstStations().
-            val stationIsHighlighter = RouteStepsUtils.getListOfFirstStations().firstOrNull() == routeStep.startStop?.name && routeStep.startStop?.name != null
+            val stationIsHighlighter = RouteStepsUtils.listOfFirstStations.firstOrNull() == routeStep.startStop?.name && routeStep.startStop?.name != null
             // keep the expanded state of the views from the previous binding
             val wasStartStationOfSubwayLineExpanded = binding.stationsLayout.children.firstOrNull { it.tag == "subwayView" }?.let {
                 it.visibility == View.VISIBLE
@@ -302,9 +302,9 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val startStationCongestionActiveColumn = startStationCongestion?.findViewById<View>(R.id.diagramView)?.tag ?: -1
             val endStationCongestionActiveColumn = endStationCongestion?.findViewById<View>(R.id.diagramView)?.tag ?: -1
 
-            val isStartStationRating = binding.stationsLayout.children.firstOrNull { it.tag == "firstStationCongestionView" }?.findViewById<CongestionRatingView>(R.id.congestionRatingView)?.isExecuted() ?: false
-            val isEndStationRating = binding.stationsLayout.children.firstOrNull { it.tag == "lastStationCongestionView" }?.findViewById<CongestionRatingView>(R.id.congestionRatingView)?.isExecuted() ?: false
-            val isWagonRating = binding.stationsLayout.children.firstOrNull { it.tag == "wagonCongestionRouteStep" }?.findViewById<CongestionRatingView>(R.id.wagonsCongestionRatingView)?.isExecuted() ?: false
+            val isStartStationRating = binding.stationsLayout.children.firstOrNull { it.tag == "firstStationCongestionView" }?.findViewById<CongestionRatingView>(R.id.congestionRatingView)?.isExecuted ?: false
+            val isEndStationRating = binding.stationsLayout.children.firstOrNull { it.tag == "lastStationCongestionView" }?.findViewById<CongestionRatingView>(R.id.congestionRatingView)?.isExecuted ?: false
+            val isWagonRating = binding.stationsLayout.children.firstOrNull { it.tag == "wagonCongestionRouteStep" }?.findViewById<CongestionRatingView>(R.id.wagonsCongestionRatingView)?.isExecuted ?: false
 
             // Clearing must come after all the reads above, because the restored expanded,
             // active-column and rating states come from these children.
@@ -534,8 +534,8 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (isCongestionRatingExecuted) congestionRatingView.setupLayoutOnSuccessfulResponse()
 
                 congestionBalls.text = subwayCongestions[stationId]!!.getCongestionTextShort(itemView.context)
-                congestionBalls.setTextColor(Color.parseColor(subwayCongestions[stationId]!!.congestionColor))
-                congestionTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(itemView.context, subwayCongestions[stationId]!!.congestionImage), null)
+                congestionBalls.setTextColor(Color.parseColor(subwayCongestions[stationId]!!.getCongestionColor()))
+                congestionTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(itemView.context, subwayCongestions[stationId]!!.getCongestionImage()), null)
                 congestionRatingView.entityType = CongestionRatingBody.EntityType.subway_station
                 congestionRatingView.entityId = stationId
                 diagramFullView.visibility = if (isCongestionExpanded) View.VISIBLE else View.GONE
@@ -555,10 +555,10 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 val helper = CongestionDiagramHelper(activeColumn)
-                helper.setTextSize(10f)
+                helper.textSize = 10f
                 // For the end station, !isStartStation makes the hour include this step's own
                 // travel time.
-                helper.setActiveHour(getHourOfDayForCongestion(routeStep, !isStartStation))
+                helper.activeHour = getHourOfDayForCongestion(routeStep, !isStartStation)
 
                 val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(itemView.context)
                 val isLowFloorOn = sharedPreferences.getBoolean("pref_low_floor", false)

@@ -44,7 +44,7 @@ object RouteStepsUtils {
         // The checks below are independent ifs, not else-ifs. A step that satisfies more than one
         // predicate adds a view, and usually a separator, for each match.
         routeSteps.forEachIndexed { index, routeStep ->
-            if (routeStep.isFootType()) {
+            if (routeStep.isFootType) {
                 val footView = layoutInflater.inflate(
                     R.layout.view_route_step_on_foot,
                     gridLayout,
@@ -56,7 +56,7 @@ object RouteStepsUtils {
                 if (index + 1 != routeSteps.size) {
                     // A foot step followed by a subway hall shows one combined time, for example
                     // 120 + 60 gives 180 passed to timeIntToString.
-                    if (routeSteps[index + 1].isSubwayHall()) {
+                    if (routeSteps[index + 1].isSubwayHall) {
                         val totalFootTime = routeStep.time.toInt() + routeSteps[index + 1].time.toInt()
                         val time = DateUtils.timeIntToString(gridLayout.context, totalFootTime)
 
@@ -85,7 +85,7 @@ object RouteStepsUtils {
                     // This branch runs only for the last step. With size > 1, index - 1 is at
                     // least 0, and the walk time is merged with a preceding subway hall the same
                     // way as above.
-                    if (routeSteps.size > 1 && routeSteps[index - 1].isSubwayHall()) {
+                    if (routeSteps.size > 1 && routeSteps[index - 1].isSubwayHall) {
                         val totalFootTime = routeStep.time.toInt() + routeSteps[index - 1].time.toInt()
 
                         val time = DateUtils.timeIntToString(gridLayout.context, totalFootTime)
@@ -109,7 +109,7 @@ object RouteStepsUtils {
                 }
             }
 
-            if (routeStep.isTrainMCD()) {
+            if (routeStep.isTrainMCD) {
                 val trainMcdView = layoutInflater.inflate(
                     R.layout.view_route_step_train_mcd,
                     gridLayout,
@@ -153,7 +153,7 @@ object RouteStepsUtils {
                 }
             }
 
-            if (routeStep.isMCDorMCDHall()) {
+            if (routeStep.isMCDorMCDHall) {
                 val mcdView = layoutInflater.inflate(
                     R.layout.view_route_step_mcd,
                     gridLayout,
@@ -184,7 +184,7 @@ object RouteStepsUtils {
                 }
             }
 
-            if (routeStep.isSubwayOrMcc()) {
+            if (routeStep.isSubwayOrMcc) {
                 val subwayView = layoutInflater.inflate(
                     R.layout.view_route_step_subway,
                     gridLayout,
@@ -196,7 +196,7 @@ object RouteStepsUtils {
                     generateLineNumberImage(
                         routeStep.startStop!!.number,
                         routeStep.startStop!!.color,
-                        routeStep.isMcc()
+                        routeStep.isMcc
                     )
                 )
 
@@ -213,7 +213,7 @@ object RouteStepsUtils {
                 }
             }
 
-            if (routeStep.isCarSharing()) {
+            if (routeStep.isCarSharing) {
                 val carSharingView = layoutInflater.inflate(
                     R.layout.view_route_step_car_sharing,
                     gridLayout,
@@ -263,7 +263,7 @@ object RouteStepsUtils {
 
             }
 
-            if (routeStep.isCar()) {
+            if (routeStep.isCar) {
                 gridLayout.addView(
                     layoutInflater.inflate(
                         R.layout.view_route_step_car,
@@ -309,7 +309,7 @@ object RouteStepsUtils {
             }
 
             // Переход на МЦД или линию метро.
-            if (routeStep.isSubwayTransfer() && routeStep.isTransition() && routeStep.transferTo != null) {
+            if (routeStep.isSubwayTransfer && routeStep.isTransition && routeStep.transferTo != null) {
                 // The choice between the MCD and subway layouts depends on transferTo.number. The
                 // MCD icon itself is still picked from lines, not from transferTo.
                 if (routeStep.transferTo!!.number == "D1" || routeStep.transferTo!!.number == "D2"
@@ -355,7 +355,7 @@ object RouteStepsUtils {
                         generateLineNumberImage(
                             routeStep.transferTo!!.number,
                             routeStep.transferTo!!.color,
-                            routeStep.isMcc()
+                            routeStep.isMcc
                         )
                     )
 
@@ -373,13 +373,13 @@ object RouteStepsUtils {
                 }
             }
 
-            if (routeStep.isPublicTransport()) {
+            if (routeStep.isPublicTransport) {
                 // A public transport step with a null or empty transport list renders nothing,
                 // including no trailing separator.
                 if (!routeStep.transport.isNullOrEmpty()) {
                     // The train layout is used when either the step itself or its first transport
                     // is a train or airport express.
-                    if (routeStep.isTrainOrAirportExpress() || (routeStep.transport?.first()?.isTrainOrAirportExpress() == true)) {
+                    if (routeStep.isTrainOrAirportExpress || (routeStep.transport?.first()?.isTrainOrAirportExpress == true)) {
                         val publicTransModel = layoutInflater.inflate(
                             R.layout.view_route_step_train_ts,
                             gridLayout,
@@ -445,7 +445,7 @@ object RouteStepsUtils {
                 }
             }
 
-            if (routeStep.isBikeTransport()) {
+            if (routeStep.isBikeTransport) {
                 val bicycleView = layoutInflater.inflate(
                     R.layout.view_route_step_bicycle,
                     gridLayout,
@@ -493,7 +493,7 @@ object RouteStepsUtils {
                 }
             }
 
-            if (routeStep.isScooterTransport()) {
+            if (routeStep.isScooterTransport) {
                 val scooterView = layoutInflater.inflate(
                     R.layout.view_route_step_bicycle,
                     gridLayout,
@@ -532,7 +532,7 @@ object RouteStepsUtils {
                 }
             }
 
-            if (routeStep.isTaxi()) {
+            if (routeStep.isTaxi) {
                 // The taxi icon is built in code rather than inflated. The 3dp top margin is
                 // applied to the image inside a centred horizontal container.
                 val taxiIcon = LinearLayout(gridLayout.context)
@@ -629,7 +629,7 @@ object RouteStepsUtils {
         // device's local time zone.
         val isSubwayClosed = currentHour in 1..4
 
-        if (steps.firstOrNull { it.isSubwayOrMCD() } != null) {
+        if (steps.firstOrNull { it.isSubwayOrMCD } != null) {
             // Strict mode suppresses the closed-subway notice.
             if (isSubwayClosed && !RouteSettingsHelper.getSettingsValue("strict_mode", false)) {
                 // The view is only ever made visible here, never hidden. Its default visibility

@@ -90,7 +90,7 @@ class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private fun initCarSharingService(publicTransportRoute: PublicTransportRoute) {
             itemView.findViewById<TextView>(R.id.carSharingServiceTitle).visibility = View.VISIBLE
             // If no step is car sharing, the name and model arguments are null.
-            val step = publicTransportRoute.steps.firstOrNull { it.isCarSharing() }
+            val step = publicTransportRoute.steps.firstOrNull { it.isCarSharing }
             itemView.findViewById<TextView>(R.id.carSharingServiceTitle).text = itemView.context.getString(R.string.car_sharing_service, step?.vehicle?.organization?.name, step?.vehicle?.model)
         }
 
@@ -137,9 +137,9 @@ class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Taxi variants get a weather label and never set moreOthersMultiModal, so the
                     // next plain multimodal row still shows the group header. The branch repeats
                     // the shared tail before returning.
-                    if (publicTransportRoute.isNotNormalAndContainsTaxi()) {
+                    if (publicTransportRoute.isNotNormalAndContainsTaxi) {
                         itemView.findViewById<TextView>(R.id.routeType).text = publicTransportRoute.getWeatherTypeString(itemView.context)
-                        itemView.findViewById<TextView>(R.id.routeType).setCompoundDrawablesWithIntrinsicBounds(publicTransportRoute.getWeatherTypeIcon(), 0, 0, 0)
+                        itemView.findViewById<TextView>(R.id.routeType).setCompoundDrawablesWithIntrinsicBounds(publicTransportRoute.weatherTypeIcon, 0, 0, 0)
                         initTransfers(publicTransportRoute)
                         val layout = itemView.findViewById<FlexboxLayout>(R.id.routeDetailsLayout)
                         RouteStepsUtils.initRouteSteps(publicTransportRoute, layout)

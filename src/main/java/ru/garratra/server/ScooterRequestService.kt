@@ -40,13 +40,13 @@ interface ScooterRequestService {
     fun getScooters(@Query("bounds") bounds: String): Call<List<Scooter>>
 
     @GET("scooter/universal/near")
-    fun getNearScooters(@Query("p") position: String, @Query("bounds") bounds: String): Call<List<Scooter>>
+    fun getNearScooters(@Query("p") position: String?, @Query("bounds") bounds: String?): Call<List<Scooter>>
 
     /**
      * Same endpoint as the overload above, plus an organisation query parameter.
      */
     @GET("scooter/universal/near")
-    fun getNearScooters(@Query("p") position: String, @Query("bounds") bounds: String, @Query("organisation") organisation: String): Call<List<Scooter>>
+    fun getNearScooters(@Query("p") position: String?, @Query("bounds") bounds: String?, @Query("organisation") organisation: String): Call<List<Scooter>>
 
     @GET("scooter/{id}")
     fun getScooter(@Path("id") id: String): Call<ScooterFull>

@@ -152,21 +152,21 @@ class BusItemFragment : Fragment(), TabLayout.OnTabSelectedListener {
                 }
             }
             val routeStopFragment = RouteStopFragment()
-            routeStopFragment.setRouteData(directionRouteData)
-            routeStopFragment.setButtonListener(listener)
-            routeStopFragment.setStopId(stopId)
+            routeStopFragment.routeData = directionRouteData
+            routeStopFragment.buttonListener = listener
+            routeStopFragment.stopId = stopId
             return routeStopFragment
         }
 
     private val scheduleFragment: ScheduleFragment
         get() {
             val stationScheduleFragment = ScheduleFragment()
-            stationScheduleFragment.setCurrentScheduleDay(currentDay)
-            stationScheduleFragment.setTimeList(directionSchedule)
+            stationScheduleFragment.currentScheduleDay = currentDay
+            stationScheduleFragment.timeList = directionSchedule
             // Ties the schedule to the direction currently picked, by index into directionList.
-            stationScheduleFragment.setRoutePathId(directionList[currentRoutePath].id)
-            stationScheduleFragment.setStopId(stopId)
-            stationScheduleFragment.setRouteData(directionRouteData)
+            stationScheduleFragment.routePathId = directionList[currentRoutePath].id
+            stationScheduleFragment.stopId = stopId
+            stationScheduleFragment.routeData = directionRouteData
             return stationScheduleFragment
         }
 

@@ -130,7 +130,7 @@ object FullPredictionViewBinder {
                     R.dimen.predication_time_size
                 )
             )
-            if (timeItems[i].isByTelemetry) {
+            if (timeItems[i].isByTelemetry()) {
                 textView.setTextColor(context.resources.getColor(R.color.realtime_forecast))
                 val wifiImage = ImageView(context)
                 val params = LinearLayout.LayoutParams(

@@ -222,7 +222,7 @@ class ScheduleFragment : Fragment() {
 	fun checkTimeBlockVisibility() {
 		ctx?.let {
 			(MapHelpersKit.cardManager.currentCard as? StopCardView)?.let {
-				realtimeBoxStatus = it.behaviorState == BottomSheetBehavior.STATE_EXPANDED
+				realtimeBoxStatus = it.getBehaviorState() == BottomSheetBehavior.STATE_EXPANDED
 			}
 		}
 	}

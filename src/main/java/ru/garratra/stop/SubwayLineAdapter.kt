@@ -407,7 +407,7 @@ class SubwayLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
             // color and fades the vertical into the transfer's color. An MCC transfer uses its own
             // color throughout, with a white center stroke.
             if (firstTransfer != null) {
-                val paintTransfer = generatePaint(if (firstTransfer.isMCC) firstTransfer.color else color, 6.0f)
+                val paintTransfer = generatePaint(if (firstTransfer.isMCC()) firstTransfer.color else color, 6.0f)
                 paintTransfer.style = Paint.Style.STROKE
                 paintTransfer.strokeCap = Paint.Cap.ROUND
                 val path = Path()
@@ -428,12 +428,12 @@ class SubwayLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
                 val path2 = Path()
                 path2.moveTo(42.5f, 25.0f)
                 path2.lineTo(42.5f, 67.0f)
-                if (!firstTransfer.isMCC) {
+                if (!firstTransfer.isMCC()) {
                     paintTransfer.shader = createShader(color, firstTransfer.color)
                 }
                 canvas.drawPath(path2, paintTransfer)
 
-                if (firstTransfer.isMCC) {
+                if (firstTransfer.isMCC()) {
                     val paintTransfer2 = generatePaint("#ffffff", 2.0f)
                     paintTransfer2.style = Paint.Style.STROKE
 
@@ -593,7 +593,7 @@ class SubwayLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
                         paint.color = Color.parseColor(transfers[index + 1].color)
                         canvas.drawLine(42.5f, 26.0f, 42.5f, 48.0f, paint)
 
-                        if (transfers[index + 1].isMCC) {
+                        if (transfers[index + 1].isMCC()) {
                             paint.color = Color.WHITE
                             paint.strokeWidth = 2.0f
                             canvas.drawLine(42.5f, 26.0f, 42.5f, 48.0f, paint)
@@ -621,7 +621,7 @@ class SubwayLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
                     path.lineTo(59.0f, 29.5f)
                     canvas.drawPath(path, paintTransfer)
 
-                    if (transfer.isMCC) {
+                    if (transfer.isMCC()) {
                         val paintTransfer2 = generatePaint("#ffffff", 2.0f)
                         paintTransfer2.style = Paint.Style.STROKE
                         val path = Path()

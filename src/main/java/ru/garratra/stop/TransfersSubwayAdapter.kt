@@ -41,7 +41,7 @@ class TransfersSubwayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.findViewById<TextView>(R.id.stationTitleTransfer).text = transfer.name
             itemView.findViewById<TextView>(R.id.lineTitleTransfer).text = transfer.pathName
 
-            initLineNumber(transfer.color, transfer.pathNumber, transfer.isMCC)
+            initLineNumber(transfer.color, transfer.pathNumber, transfer.isMCC())
 
         }
 

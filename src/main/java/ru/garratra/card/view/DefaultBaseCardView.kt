@@ -493,7 +493,7 @@ abstract class DefaultBaseCardView(context: Context, attrs: AttributeSet?) : Fra
     }
 
     fun isToolbarInitial(): Boolean {
-        return cardToolbarHelper.isCardToolbarInitial()
+        return cardToolbarHelper.isCardToolbarInitial
     }
 
     var rootHeight: Int = 0

@@ -115,7 +115,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
      * again.
      */
     private val _mainRepository: MainRepository by lazy {
-        val mainActivity = MGPApplication.currentActivity as? MainActivity
+        val mainActivity = MGPApplication.getCurrentActivity() as? MainActivity
             ?: throw IllegalStateException("No MainRepository provided")
         val mainRepository: MainRepository by mainActivity.di
             .on(context = application.applicationContext as MGPApplication)
@@ -163,9 +163,9 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
         // Called when the connection with the service is established
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder = (service as OnWayNotificationService.RunServiceBinder)
-            onWayNotificationService = binder.service
+            onWayNotificationService = binder.getService()
             onWayServiceDataContainer?.also {
-                binder.service.startService(
+                binder.getService().startService(
                     it.sessionId,
                     it.mainRepository,
                     it.journeyRepository,
@@ -190,7 +190,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
          * Without a MainActivity on top there is no container to resolve repositories from, so the
          * service is not started.
          */
-        val mainActivity = MGPApplication.currentActivity as? MainActivity ?: return
+        val mainActivity = MGPApplication.getCurrentActivity() as? MainActivity ?: return
         val mainRepository: MainRepository by mainActivity.di
             .on(context = application.applicationContext as MGPApplication)
             .instance()
@@ -251,37 +251,25 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
     private var electricSessionCheckMode = ElectricSessionCheckMode.DEFAULT
 
     // data
-    private val bikeLastRentalData: MutableLiveData<BikeLastRental> = MutableLiveData()
-    private val bikeRentalData: MutableLiveData<BikeRental> = MutableLiveData()
-    private val microtransitTrip: MutableLiveData<MicrotransitTrip> = MutableLiveData()
-    private val parkingActiveSession: MutableLiveData<ArrayList<BaseParkingData>> = MutableLiveData()
-    private val taxiTrip: MutableLiveData<ArrayList<TaxiCurrent>> = MutableLiveData()
-    private val onWayActiveRoutes: MutableLiveData<ArrayList<OnWayRoutesResults.Result>> = MutableLiveData()
-    private val carsharingRideItems: MutableLiveData<PersistentList<CarsharingRideItem>> = MutableLiveData()
-    private val scooterSessionItems: MutableLiveData<ArrayList<ScooterSessionData>> = MutableLiveData()
-    private val yandexTaxiRideItemsStruct: MutableLiveData<YandexActiveSessionDataToLastUpdateTimestampStruct> = MutableLiveData()
+    override val bikeLastRentalData: MutableLiveData<BikeLastRental> = MutableLiveData()
+    override val bikeRentalData: MutableLiveData<BikeRental> = MutableLiveData()
+    override val microtransitTrip: MutableLiveData<MicrotransitTrip> = MutableLiveData()
+    override val parkingActiveSession: MutableLiveData<ArrayList<BaseParkingData>> = MutableLiveData()
+    override val taxiTrip: MutableLiveData<ArrayList<TaxiCurrent>> = MutableLiveData()
+    override val onWayActiveRoutes: MutableLiveData<ArrayList<OnWayRoutesResults.Result>> = MutableLiveData()
+    override val carsharingRideItems: MutableLiveData<PersistentList<CarsharingRideItem>> = MutableLiveData()
+    override val scooterSessionItems: MutableLiveData<ArrayList<ScooterSessionData>> = MutableLiveData()
+    override val yandexTaxiRideItemsStruct: MutableLiveData<YandexActiveSessionDataToLastUpdateTimestampStruct> = MutableLiveData()
     private val _electricStationSession = MutableStateFlow<ElectricStationSession?>(null)
     /**
      * Eager sharing with replay 1 collects from creation and gives each new subscriber the latest
      * session, including the initial null.
      */
-    private val electricStationSession = _electricStationSession.shareIn(
+    override val electricStationSession = _electricStationSession.shareIn(
         this,
         SharingStarted.Eagerly,
         replay = 1
     )
-
-    // getters
-    override fun getBikeLastRentalData(): MutableLiveData<BikeLastRental> = bikeLastRentalData
-    override fun getBikeRentalData(): MutableLiveData<BikeRental> = bikeRentalData
-    override fun getMicrotransitTrip(): MutableLiveData<MicrotransitTrip> = microtransitTrip
-    override fun getParkingActiveSession(): MutableLiveData<ArrayList<BaseParkingData>> = parkingActiveSession
-    override fun getTaxiTrip(): MutableLiveData<ArrayList<TaxiCurrent>> = taxiTrip
-    override fun getOnWayActiveRoutes(): MutableLiveData<ArrayList<OnWayRoutesResults.Result>> = onWayActiveRoutes
-    override fun getCarsharingRideItems(): MutableLiveData<PersistentList<CarsharingRideItem>> = carsharingRideItems
-    override fun getScooterSessionItems(): MutableLiveData<ArrayList<ScooterSessionData>> = scooterSessionItems
-    override fun getYandexTaxiRideItemsStruct(): MutableLiveData<YandexActiveSessionDataToLastUpdateTimestampStruct> = yandexTaxiRideItemsStruct
-    override fun getElectricStationSession(): SharedFlow<ElectricStationSession?> = electricStationSession
 
     override fun onResume(owner: LifecycleOwner) {
         checkAllRent()
@@ -481,9 +469,8 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
         }
     }
 
-    override fun getCurrentElectricStationSessionValue(): ElectricStationSession? {
-        return _electricStationSession.value
-    }
+    override val currentElectricStationSessionValue: ElectricStationSession?
+        get() = _electricStationSession.value
 
     override fun getCurrentElectricSessionCheckMode(): ElectricSessionCheckMode {
         return electricSessionCheckMode

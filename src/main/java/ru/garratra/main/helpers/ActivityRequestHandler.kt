@@ -279,7 +279,7 @@ class ActivityRequestHandler(private val _mainViewModel: MainViewModel) : DIAwar
                 // Leaves without opening the parking profile if the user backed out of the
                 // tutorial or the auth screen.
                 if (data?.getBooleanExtra("TUTORIAL_LAUNCHED_FROM_BANNER_CLOSED_WITH_BACKPRESS", false) == true ||
-                    AuthActivity.isAuthClosedWithBackPress()
+                    AuthActivity.isAuthClosedWithBackPress
                 ) return
                 ParkingUtils.openParkingProfileAfterMainAuthCompleted(activity)
             }
@@ -365,7 +365,7 @@ class ActivityRequestHandler(private val _mainViewModel: MainViewModel) : DIAwar
                     when (data.extras!!.getInt("route_type")) {
                         1 -> {
                             Analytics.reportEvent("menu_open_shuttle")
-                            MapHelpersKit.needClearFragmentStack = true
+                            MapHelpersKit.isNeedClearFragmentStack = true
                             MapHelpersKit.drawerHelper.goToShuttleScreen()
                         }
 
@@ -1094,7 +1094,7 @@ class ActivityRequestHandler(private val _mainViewModel: MainViewModel) : DIAwar
         if (resultCode == Activity.RESULT_CANCELED) {
             // Only a cancelled update matters. For an IMMEDIATE update, cancelling closes the app
             // task. Other results are ignored.
-            if (VersionInAppUpdateHelper.inAppUpdateType == AppUpdateType.IMMEDIATE) activity.finishAndRemoveTask()
+            if (VersionInAppUpdateHelper.updateType == AppUpdateType.IMMEDIATE) activity.finishAndRemoveTask()
         }
     }
 
@@ -1111,12 +1111,12 @@ class ActivityRequestHandler(private val _mainViewModel: MainViewModel) : DIAwar
             return
         }
 
-        if (InformationMessageHelper.obj.isActive) {
+        if (InformationMessageHelper.obj.isActive()) {
             InformationMessageHelper.obj.close()
             return
         }
 
-        if (MapHelpersKit.parksFullnessMapHelper.isActive) {
+        if (MapHelpersKit.parksFullnessMapHelper.isActive()) {
             val isSearchActivated =
                 MapHelpersKit.mapUiHelper.getFragmentView(activity).visibility == View.VISIBLE
             // Inside the parks map, an open search is closed first and the parks map stays active.
@@ -1146,7 +1146,7 @@ class ActivityRequestHandler(private val _mainViewModel: MainViewModel) : DIAwar
             return
         }
 
-        if (currentCard is SimpleRouteCard && !MapHelpersKit.routeHelper.onWay && !MapHelpersKit.toolbarHelper.isRouteBarVisible) {
+        if (currentCard is SimpleRouteCard && !MapHelpersKit.routeHelper.onWay && !MapHelpersKit.toolbarHelper.isRouteBarVisible()) {
             MapHelpersKit.cardManager.removeCard(currentCard)
             MapHelpersKit.viewHolder.favoriteTransportButtonView?.setVisibleButton(true)
             MapHelpersKit.toolbarHelper.setRouteToolbarVisibility(View.VISIBLE)
@@ -1160,7 +1160,7 @@ class ActivityRequestHandler(private val _mainViewModel: MainViewModel) : DIAwar
             return
         }
 
-        if (currentCard is TaxiRouteCard && !MapHelpersKit.toolbarHelper.isRouteBarVisible) {
+        if (currentCard is TaxiRouteCard && !MapHelpersKit.toolbarHelper.isRouteBarVisible()) {
             MapHelpersKit.cardManager.removeCard(currentCard)
             MapHelpersKit.viewHolder.favoriteTransportButtonView?.setVisibleButton(true)
             MapHelpersKit.toolbarHelper.setRouteToolbarVisibility(View.VISIBLE)

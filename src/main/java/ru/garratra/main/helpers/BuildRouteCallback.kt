@@ -86,7 +86,7 @@ class BuildRouteCallback(
                     routeEvent
                 )
             }
-            RouteEventHelper().eventRoutesByParameter(RouteSettingsHelper.getChosenRouteParameter())
+            RouteEventHelper().eventRoutesByParameter(RouteSettingsHelper.chosenRouteParameter)
 
             // Counts every successful build. Builds 1 and 2 only count; from 3 on, each build asks
             // checkShowRating.

@@ -90,7 +90,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
     // 🔹 Флаг: грузить ли EXT-станции вообще (читаем с бэка)
     private fun isExtElectricStationsEnabled(): Boolean {
         // A missing level anywhere in the chain counts as disabled.
-        val enabled = _functionsDao.allFunctions
+        val enabled = _functionsDao.getAllFunctions()
             ?.ocpi?.chargeStations?.enabled ?: false
 
         Timber.d("ExtEzs: isExtElectricStationsEnabled = %s", enabled)
@@ -137,7 +137,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
             app.currentLocationString
 
         val extBounds = if (MapHelpersKit.cardManager.singleMode)
-            MapHelpersKit.mapUiHelper.currentBoundsString
+            MapHelpersKit.mapUiHelper.getCurrentBoundsString()
         else
             null
 
@@ -165,7 +165,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
             }
 
             "topUpPoint" -> {
-                service.getNearTroikaUp(curLocString, extBounds)
+                (service.getNearTroikaUp(curLocString, extBounds) as Call<List<BaseData>>)
                     .enqueue(object : Callback<List<BaseData>> {
                         override fun onResponse(
                             call: Call<List<BaseData>>,
@@ -183,7 +183,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
             }
 
             "subway" -> {
-                service.getNearSubway(curLocString, extBounds)
+                (service.getNearSubway(curLocString, extBounds) as Call<List<BaseData>>)
                     .enqueue(object : Callback<List<BaseData>> {
                         override fun onResponse(
                             call: Call<List<BaseData>>,
@@ -201,7 +201,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
             }
 
             "train" -> {
-                service.getNearTrain(curLocString, extBounds)
+                (service.getNearTrain(curLocString, extBounds) as Call<List<BaseData>>)
                     .enqueue(object : Callback<List<BaseData>> {
                         override fun onResponse(
                             call: Call<List<BaseData>>,
@@ -219,7 +219,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
             }
 
             "bike" -> {
-                service.getNearBike(curLocString, extBounds)
+                (service.getNearBike(curLocString, extBounds) as Call<List<BaseData>>)
                     .enqueue(object : Callback<List<BaseData>> {
                         override fun onResponse(
                             call: Call<List<BaseData>>,
@@ -249,7 +249,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                     app.scooterRequestService.getNearScooters(curLocString, extBounds, filters)
                 }
 
-                scooterCall.enqueue(object : Callback<List<BaseData>> {
+                (scooterCall as Call<List<BaseData>>).enqueue(object : Callback<List<BaseData>> {
                     override fun onResponse(
                         call: Call<List<BaseData>>,
                         response: Response<List<BaseData>>
@@ -495,7 +495,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                     }
 
                     // ✅ ПОКАЗЫВАЕМ ТОЧКИ НА КАРТЕ
-                    val allStations = primaryList + (extList.flatMap { it.extStations })
+                    val allStations = primaryList + (extList.flatMap { it.getExtStations() })
                     // The layer gets the primary stations plus every station inside the EXT items,
                     // with hubs flattened. In single mode this is the only visible effect.
                     if (allStations.isNotEmpty()) {
@@ -528,7 +528,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
 
                 // The EXT request always uses the current map bounds, even outside single mode
                 // where extBounds is null.
-                val extBoundsLocal = MapHelpersKit.mapUiHelper.currentBoundsString
+                val extBoundsLocal = MapHelpersKit.mapUiHelper.getCurrentBoundsString()
 
                 // По флагу с бэка
                 if (!isExtElectricStationsEnabled()) {
@@ -661,6 +661,8 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                 val firstSub = item.stations.firstOrNull() ?: return null
                 LatLng(firstSub.coordinates.latitude, firstSub.coordinates.longitude)
             }
+
+            else -> null
         }
 
     // ID для открытия карточки
@@ -674,6 +676,8 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                 val firstSub = item.stations.firstOrNull() ?: return null
                 "EXT_HUB:${firstSub.stationSideNumber}"
             }
+
+            else -> null
         }
 
 
@@ -712,7 +716,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                         compilation.lon,
                         emptyList(),
                         data,
-                        if (data.isNotEmpty()) data[0].icon else compilation.icon,
+                        if (data.isNotEmpty()) data[0].getIcon() else compilation.getIcon(),
                         null,
                         0
                     )
@@ -755,7 +759,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
             var typeName = type
 
             if (type != "carsharing") {
-                MapHelpersKit.objectLayerHelper?.buildObjectsLayer(data, type, ctx)
+                MapHelpersKit.objectLayerHelper?.buildObjectsLayer(data, type.orEmpty(), ctx)
             }
 
             if (!MapHelpersKit.cardManager.singleMode) {
@@ -783,7 +787,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                 if (firstPoint is TrainData && firstPoint.types.isNotEmpty())
                     typeName = firstPoint.types[0]
 
-                MapHelpersKit.mapListener.checkObjectType(typeName, firstPoint.id)
+                MapHelpersKit.mapListener.checkObjectType(typeName.orEmpty(), firstPoint.id)
             }
 
             // Single mode is switched on whenever data is non-empty, in either mode.

@@ -181,7 +181,7 @@ object DeepLinkHelper {
                 val referer = data.getQueryParameter("referer")
                 referer?.let {
                     if (id != null)
-                        showElectricStationShareResult(ctx = ctx, id = id, referer = referer)
+                        showElectricStationShareResult(context = ctx, id = id, referer = referer)
                     else return false
                 } ?: return false
             }
@@ -579,7 +579,7 @@ object DeepLinkHelper {
         val di = LateInitDI()
         di.baseDI = (ctx as BaseActivity).di
         val userDao: UserDao by di.baseDI.on(ctx).instance()
-        EcooActivity.openEcoo(userDao.user, ctx as AppCompatActivity)
+        EcooActivity.openEcoo(userDao.getUser(), ctx as AppCompatActivity)
     }
 
     /**
@@ -661,35 +661,35 @@ object DeepLinkHelper {
                     val compilation = Compilation("dock", null)
                     MapHelpersKit.dashboardHelper.getNearObject(
                         compilation.type,
-                        alias = null
+                        filters = null
                     )
                 }
                 mainParameter == NEARBY_PREFIX.NEARBY_ELECTRIC_STATION.prefix -> {
                     val compilation = Compilation("e-station", null)
                     MapHelpersKit.dashboardHelper.getNearObject(
                         compilation.type,
-                        alias = null
+                        filters = null
                     )
                 }
                 mainParameter == NEARBY_PREFIX.NEARBY_CARSHARING.prefix -> {
                     val compilation = Compilation("carsharing", null)
                     MapHelpersKit.dashboardHelper.getNearObject(
                         compilation.type,
-                        alias = null
+                        filters = null
                     )
                 }
                 mainParameter == NEARBY_PREFIX.NEARBY_BIKES.prefix -> {
                     val compilation = Compilation("bike", null)
                     MapHelpersKit.dashboardHelper.getNearObject(
                         compilation.type,
-                        alias = null
+                        filters = null
                     )
                 }
                 mainParameter == NEARBY_PREFIX.NEARBY_PARKING.prefix -> {
                     val compilation = Compilation("parking", null)
                     MapHelpersKit.dashboardHelper.getNearObject(
                         compilation.type,
-                        alias = null
+                        filters = null
                     )
                 }
                 mainParameter == NEARBY_PREFIX.NEARBY_SCOOTERS.prefix -> {
@@ -697,7 +697,7 @@ object DeepLinkHelper {
                     val compilation = Compilation("scooter", subParameter)
                     MapHelpersKit.dashboardHelper.getNearObject(
                         compilation.type,
-                        alias = compilation.alias
+                        filters = compilation.alias
                     )
 
                 }
@@ -739,12 +739,12 @@ object DeepLinkHelper {
                         when {
                             // activeSessionInfo is checked here and read with !! below. Both reads
                             // run in the same main-thread callback.
-                            urentManager.activeSessionInfo == null -> {
+                            urentManager.getActiveSessionInfo() == null -> {
                                 MapHelpersKit.cardManager
                                     .setDashboardVisible(ctx)
                             }
                             else -> {
-                                val info = urentManager.activeSessionInfo!!
+                                val info = urentManager.getActiveSessionInfo()!!
                                 val scooterInfo = info.scooterInfo
 
                                 MapHelpersKit.mapUiHelper.moveCameraToPosition(ctx, scooterInfo.latLng, false)
@@ -819,7 +819,7 @@ object DeepLinkHelper {
             val di = LateInitDI()
             di.baseDI = (ctx as BaseActivity).di
             val urentManager: UrentManager by di.baseDI.on(ctx).instance()
-            val scooterRide = urentManager.scooterRide
+            val scooterRide = urentManager.getScooterRide()
             // The stored ride is cleared whether or not it was present, so each ride is shown at
             // most once.
             if (scooterRide != null) {
@@ -867,7 +867,7 @@ object DeepLinkHelper {
                 MainViewModel::class,
                 { activity.viewModelStore },
                 { activity.defaultViewModelProviderFactory },
-                { activity.defaultViewModelCreationExtras }
+                { activity.lifecycle }
             )
 
             mainViewModel.showCard(
@@ -944,12 +944,8 @@ object DeepLinkHelper {
         }
 
     val deeplinkFacePay: IFacePayDeeplink = object : IFacePayDeeplink {
-        private val startFacePay = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_START.prefix}"
-        private val bankCardFacePay = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_BANK_CARD.prefix}"
-        private val deptRepayFacePay = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_DEPT_REPAY.prefix}"
-
-        override fun getStartFacePay(): String = startFacePay
-        override fun getBankCardFacePay(): String = bankCardFacePay
-        override fun getDeptRepayFacePay(): String = deptRepayFacePay
+        override val startFacePay = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_START.prefix}"
+        override val bankCardFacePay = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_BANK_CARD.prefix}"
+        override val deptRepayFacePay = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_DEPT_REPAY.prefix}"
     }
 }

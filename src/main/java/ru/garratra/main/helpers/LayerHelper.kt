@@ -113,7 +113,7 @@ object LayerHelper {
                     context,
                     Math.floor(MapHelpersKit.mapUiHelper.getZoom(context.applicationContext))
                         .toDouble(),
-                    MapHelpersKit.mapUiHelper.currentBoundsString
+                    MapHelpersKit.mapUiHelper.getCurrentBoundsString()
                 )
                 // Telemetry follows the prefs_transport extra, but only on this path where
                 // messages were just requested.
@@ -238,7 +238,7 @@ object LayerHelper {
         MapHelpersKit.favoriteStopsMapIcon.setVisibilityLayer(checkDataLayer(data, "pref_favorite"))
         // When the feature switch or the extra is off, the scooter layer is removed from the map,
         // not just hidden.
-        if (FunctionSwitcherHelper.isScooterVisibleOnMap && data.getBooleanExtra("pref_scooters", false)) {
+        if (FunctionSwitcherHelper.isScooterVisibleOnMap() && data.getBooleanExtra("pref_scooters", false)) {
             ScootersLayerHelper.setVisibility(context, checkDataLayer(data, "pref_scooters"))
         } else {
             (context.applicationContext as MGPApplication).map?.let {
@@ -253,7 +253,7 @@ object LayerHelper {
             )
         )
         val parkingFlag =
-            MapHelpersKit.mapButtonParkingManager.parkingFlagVisibility && MapHelpersKit.mapButtonTrafficManager.trafficFlagVisibility
+            MapHelpersKit.mapButtonParkingManager.getParkingFlagVisibility() && MapHelpersKit.mapButtonTrafficManager.trafficFlagVisibility
         val parkingVisibility =
             MapHelpersKit.mapButtonParkingManager.parkingVisibility && MapHelpersKit.mapButtonTrafficManager.trafficVisibility
         // If either manager has its flag or its visibility off, both reapply their current
@@ -320,7 +320,7 @@ object LayerHelper {
      * is enabled each time so dock icons are not dropped on collision.
      */
     private fun waterStationVisible(context: Context) {
-        val visible = if (FunctionSwitcherHelper.isWaterTransportVisible) VISIBLE else "none"
+        val visible = if (FunctionSwitcherHelper.isWaterTransportVisible()) VISIBLE else "none"
         (context.applicationContext as MGPApplication).map?.style?.getLayer("dock")?.apply {
             setProperties(PropertyFactory.visibility(visible))
             setProperties(PropertyFactory.iconAllowOverlap(true))
@@ -383,12 +383,12 @@ object LayerHelper {
         }
         // Car sharing is only hidden here, never shown.
         if (!prefs.getBoolean("pref_carsharing", true)) {
-            MapHelpersKit.carSharingLayerHelper.setLayerVisible(false)
+            MapHelpersKit.carSharingLayerHelper.layerVisible = false
         }
         // Scooters hide when either the preference or the feature switch is off. Nothing here
         // shows them.
         val scooters = prefs.getBoolean("pref_scooters", true)
-        val settingScooter = FunctionSwitcherHelper.isScooterVisibleOnMap
+        val settingScooter = FunctionSwitcherHelper.isScooterVisibleOnMap()
         if (!scooters || !settingScooter) {
             ScootersLayerHelper.setVisibility(context, "none")
         }
@@ -411,7 +411,7 @@ object LayerHelper {
     }
 
     fun configureLoadedFunctionsLayers(context: Context) {
-        val visible = if (FunctionSwitcherHelper.isScooterVisibleOnMap) VISIBLE else "none"
+        val visible = if (FunctionSwitcherHelper.isScooterVisibleOnMap()) VISIBLE else "none"
         ScootersLayerHelper.setVisibility(context, visible)
         waterStationVisible(context)
     }
@@ -462,7 +462,7 @@ object LayerHelper {
      * true, so later preference-driven passes keep scooters visible.
      */
     fun showScootersForActiveRent(ctx: Context) {
-        if (FunctionSwitcherHelper.isScooterVisibleOnMap) {
+        if (FunctionSwitcherHelper.isScooterVisibleOnMap()) {
             ScootersLayerHelper.setVisibility(ctx, VISIBLE)
             val sp = PreferenceManager.getDefaultSharedPreferences(ctx)
             sp.edit().putBoolean("pref_scooters", true).apply()

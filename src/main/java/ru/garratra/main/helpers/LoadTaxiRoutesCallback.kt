@@ -33,7 +33,7 @@ class LoadTaxiRoutesCallback(
         // A body without router is treated like a missing body.
         if (body?.router != null) {
             Analytics.reportEvent("taxi_route")
-            RouteTabsHelper.setTaxiResult(body)
+            RouteTabsHelper.taxiResult = body
             // The all-routes tab is clicked only while it is visible.
             if (RouteTabsHelper.isAllRouteVisible(routeHelper.ctx))
                 RouteTabsHelper.clickByAllRouteTab(routeHelper.ctx)

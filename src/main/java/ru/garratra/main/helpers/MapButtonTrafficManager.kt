@@ -26,7 +26,7 @@ class MapButtonTrafficManager(private val ctx: Activity, private val viewHolder:
 
     private val congestionTooltip: Tooltip =
         Tooltip.Builder()
-            .setViewGroup(ctx.findViewById<ViewGroup>(R.id.layoutCongestion))
+            .viewGroup = ctx.findViewById<ViewGroup>(R.id.layoutCongestion)
             .setObjectID(R.id.congestionButton)
             .setTooltipMessage(ctx.getString(R.string.ts_card_congestion_map_button))
             .setDirection(0)
@@ -130,9 +130,9 @@ class MapButtonTrafficManager(private val ctx: Activity, private val viewHolder:
                 if (viewHolder.btnTraffic.drawable is Animatable) (viewHolder .btnTraffic.drawable as Animatable).stop()
                 viewHolder.btnTraffic.setImageResource(
                     when (trafficCongestion.ratingTrend) {
-                        RatingTrend.Increase -> trafficCongestion.increasedTrafficResource
-                        RatingTrend.Decrease -> trafficCongestion.decreasedTrafficResource
-                        RatingTrend.Unchanged -> trafficCongestion.trafficResource
+                        RatingTrend.Increase -> trafficCongestion.getIncreasedTrafficResource()
+                        RatingTrend.Decrease -> trafficCongestion.getDecreasedTrafficResource()
+                        RatingTrend.Unchanged -> trafficCongestion.getTrafficResource()
                     }
                 )
 

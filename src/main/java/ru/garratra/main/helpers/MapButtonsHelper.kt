@@ -106,7 +106,7 @@ class MapButtonsHelper(private val ctx: Activity, private val mainViewModel: Mai
     }
 
     init {
-        layersTooltip = Tooltip.Builder().setViewGroup(ctx.findViewById(R.id.layersLayout)).setObjectID(R.id.main__map___layers)
+        layersTooltip = Tooltip.Builder().viewGroup = ctx.findViewById(R.id.layersLayout)).setObjectID(R.id.main__map___layers
             .setTooltipMessage(ctx.getString(R.string.tip_layers_text)).setPreference("layersTooltip")
             .setDirection(0).build()
 
@@ -357,7 +357,7 @@ class MapButtonsHelper(private val ctx: Activity, private val mainViewModel: Mai
 
     fun skipSingleMode() {
         // Unlike singleModeDisable, this also shows the map layers again.
-        MapHelpersKit.cardManager.setSingleMode(false)
+        MapHelpersKit.cardManager.singleMode = false
         setOpenDrawerButton()
         changeButtonsVisibility(true)
         (ctx.application as MGPApplication).nearBikeVisible = false
@@ -413,7 +413,7 @@ class MapButtonsHelper(private val ctx: Activity, private val mainViewModel: Mai
         }
     }
 
-    fun isUserLocationVisible() = locationManager.isVisible
+    fun isUserLocationVisible() = locationManager.isVisible()
 
     /**
      * cardPeekHeight - Свернутое положение Top карточки.
@@ -468,7 +468,7 @@ class MapButtonsHelper(private val ctx: Activity, private val mainViewModel: Mai
         Timber.d("changeButtonsVisibility $isVisible")
         // While the map is being manipulated nothing is changed, including the tooltip and the
         // parking and telemetry buttons.
-        if (MapHelpersKit.routeHelper.isMapManipulation()) return
+        if (MapHelpersKit.routeHelper.isMapManipulation) return
         val container = viewHolder.container as ViewGroup
         val except = intArrayOf(
             R.id.orgsSearchBackButton,

@@ -162,8 +162,8 @@ class MapUiHelper(private val ctx: Activity) {
         val _slide = if (slide.isNaN() || slide < 0) { 0f } else { slide }
         //Нижний отступ растет вместе с раскрытием карточки
         val minIndex =  if(MapHelpersKit.cardManager.currentCard!=null) {
-            MapHelpersKit.cardManager.currentCard!!.behaviorPeekHeight + ((MapHelpersKit.cardManager.currentCard!!.height -
-                    MapHelpersKit.cardManager.currentCard!!.behaviorPeekHeight) * _slide).toInt() + INDENT
+            MapHelpersKit.cardManager.currentCard!!.getBehaviorPeekHeight() + ((MapHelpersKit.cardManager.currentCard!!.height -
+                    MapHelpersKit.cardManager.currentCard!!.getBehaviorPeekHeight()) * _slide).toInt() + INDENT
         } else {
             INDENT
         }
@@ -226,7 +226,7 @@ class MapUiHelper(private val ctx: Activity) {
                     CAMERA_ROUTE_PADDING_TOP,
                     CAMERA_ROUTE_PADDING_SIDE,
                     if(MapHelpersKit.cardManager.currentCard!=null) {
-                        MapHelpersKit.cardManager.currentCard!!.behaviorPeekHeight + CAMERA_ROUTE_PADDING_SIDE
+                        MapHelpersKit.cardManager.currentCard!!.getBehaviorPeekHeight() + CAMERA_ROUTE_PADDING_SIDE
                     } else {
                         CAMERA_ROUTE_PADDING_BOTTOM
                     }

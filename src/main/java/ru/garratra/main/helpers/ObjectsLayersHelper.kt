@@ -113,7 +113,7 @@ class ObjectsLayersHelper(private val appContext: Context) : DIAware, CoroutineS
         val listFeatures: MutableList<Feature> = ArrayList()
 
         objects.forEach {
-            val latLng = it.getLatLng()
+            val latLng = it.latLng
             val feature = Feature.fromGeometry(Point.fromLngLat(latLng.longitude, latLng.latitude))
 
             var mapIcon: String? = it.getMapIcon()
@@ -123,16 +123,16 @@ class ObjectsLayersHelper(private val appContext: Context) : DIAware, CoroutineS
             }
 
             feature.addStringProperty("type", type)
-            feature.addStringProperty(id, it.getId())
+            feature.addStringProperty(id, it.id)
 
             // Bikes prefer the electric fullness icon, then the fullness icon, then the plain map
             // icon. The cast throws if a "bike" object is not BikeData.
             if (type == "bike") {
                 it as BikeData
-                if (it.getElectricFullnessIcon() != null)
-                    mapIcon = it.getElectricFullnessIcon()
-                else if (it.getFullnessIcon() != null)
-                    mapIcon = it.getFullnessIcon()
+                if (it.electricFullnessIcon != null)
+                    mapIcon = it.electricFullnessIcon
+                else if (it.fullnessIcon != null)
+                    mapIcon = it.fullnessIcon
             }
 
             feature.addStringProperty(IMAGE_ID, mapIcon)
@@ -191,7 +191,7 @@ class ObjectsLayersHelper(private val appContext: Context) : DIAware, CoroutineS
         }
 
         objects.forEach {
-            val latLng = it.getLatLng()
+            val latLng = it.latLng
             val feature = Feature.fromGeometry(Point.fromLngLat(latLng.longitude, latLng.latitude))
 
             var stationDrawable: String? = null
@@ -209,7 +209,7 @@ class ObjectsLayersHelper(private val appContext: Context) : DIAware, CoroutineS
             }
 
             feature.addStringProperty(IMAGE_ID, stationDrawable)
-            feature.addStringProperty(id, it.getId())
+            feature.addStringProperty(id, it.id)
 
             listFeatures.add(feature)
         }

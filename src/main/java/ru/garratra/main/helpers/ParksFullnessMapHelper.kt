@@ -200,7 +200,7 @@ class ParksFullnessMapHelper {
 
         MapHelpersKit.cardManager.removeCard(MapHelpersKit.cardManager.getCurrentCard()!!)
 
-        MapHelpersKit.parksFullnessMapHelper.initHelper(MapHelpersKit.mapUiHelper.currentBoundsString, context,
+        MapHelpersKit.parksFullnessMapHelper.initHelper(MapHelpersKit.mapUiHelper.getCurrentBoundsString(), context,
                 (context.applicationContext as MGPApplication).map!!.style!!,
                 (context.applicationContext as MGPApplication).map!!.cameraPosition.target)
 

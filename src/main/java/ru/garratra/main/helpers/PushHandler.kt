@@ -155,7 +155,7 @@ class PushHandler {
                     (pushModelData as InfoMessagePush).let {
                         // The toast uses MGPApplication.currentActivity, not ctx, so nothing is
                         // shown when no activity is current.
-                        MGPApplication.currentActivity?.apply {
+                        MGPApplication.getCurrentActivity()?.apply {
                             showRegisteredOrderTaxiCustomPush(this, it.body)
                         }
                     }
@@ -167,7 +167,7 @@ class PushHandler {
                         // the message id.
                         PushAnalyticsHelper.sendEmpAction(ctx, it.messageId, 0, PushSendData(it.titleRus, it.contentRus, it.messageId))
                         PushAnalyticsHelper.sendEmpAction(ctx, it.messageId ?: "-1" , 1, PushSendData(it.titleRus, it.contentRus, AuthUtils.getPushToken(ctx)))
-                        MGPApplication.currentActivity?.apply {
+                        MGPApplication.getCurrentActivity()?.apply {
                             InformationEmpFragment().create(
                                 it.titleRus ?: "",
                                 it.contentRus ?: ""
@@ -188,7 +188,7 @@ class PushHandler {
                     if (!MGPApplication.isActiveLoyalty) return
                     (pushModelData as AchievementPointsPush).let {pushData -> 
                         removeNotification(ctx, PushType.PUSH_ACHIEVEMENT_POINTS)
-                        MGPApplication.currentActivity?.apply {
+                        MGPApplication.getCurrentActivity()?.apply {
                             MainProfileActivity.startActivityForResult(this, entityId = pushData.entityId)
                         }
                     }

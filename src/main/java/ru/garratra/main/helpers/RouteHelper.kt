@@ -299,7 +299,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
         // The request starts 200 ms later on the main thread. Settings, timestamps and the points
         // captured above are read at that moment, not when buildRoute is called.
         Handler(Looper.getMainLooper()).postDelayed({
-            _uiManager.loaderVisible = true
+            _uiManager.setLoaderVisible(true)
             if (RouteSettingsHelper.isDisabled() == 1) {
                 Analytics.reportEvent("route_for_disabled_was_built")
             }
@@ -340,17 +340,17 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                             routeEvent
                         )
                     }
-                    _uiManager.loaderVisible = false
+                    _uiManager.setLoaderVisible(false)
                     MapHelpersKit.mapUiHelper.getFragmentView(ctx).visibility = View.VISIBLE
                     saveCacheRouteResult()
                     savedRoutesResult = response.body()
                     RouteEventHelper()
-                        .eventRoutesByParameter(RouteSettingsHelper.getChosenRouteParameter())
+                        .eventRoutesByParameter(RouteSettingsHelper.chosenRouteParameter)
                 }
 
                 override fun onFailure(call: Call<RoutesResult?>, t: Throwable) {
                     t.printStackTrace()
-                    _uiManager.loaderVisible = false
+                    _uiManager.setLoaderVisible(false)
                 }
             })
             // The taxi request starts in the same delayed block, right after the route request is
@@ -519,7 +519,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
         call?.cancel()
         taxiCall?.cancel()
         RouteTabsHelper.invalidateTabs(ctx)
-        _uiManager.loaderVisible = true
+        _uiManager.setLoaderVisible(true)
         val uuid = UUID.randomUUID().toString()
         call = app.defaultRequestService.loadRoutes(
             fromString,
@@ -544,14 +544,14 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                 call: Call<RoutesResult?>,
                 response: Response<RoutesResult?>
             ) {
-                _uiManager.loaderVisible = false
+                _uiManager.setLoaderVisible(false)
                 MapHelpersKit.mapUiHelper.getFragmentView(ctx)
                     .visibility = View.VISIBLE
                 saveCacheRouteResult()
                 savedRoutesResult = response.body()
                 RouteEventHelper()
                     .eventRoutesByParameter(
-                        RouteSettingsHelper.getChosenRouteParameter()
+                        RouteSettingsHelper.chosenRouteParameter
                     )
             }
 
@@ -596,7 +596,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                     ?.clearFocus()
             }
             Utils.hideKeyboard(ctx)
-            _uiManager.loaderVisible = true
+            _uiManager.setLoaderVisible(true)
             val uuid = UUID.randomUUID().toString()
             // A null fromCoord is replaced by the app's current-location string in both start
             // slots. Car sharing is sent as null here.
@@ -649,13 +649,13 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                         call: Call<RoutesResult?>,
                         response: Response<RoutesResult?>
                     ) {
-                        _uiManager.loaderVisible = false
+                        _uiManager.setLoaderVisible(false)
                         MapHelpersKit.mapUiHelper.getFragmentView(ctx)
                             .visibility = View.VISIBLE
                         savedRoutesResult = response.body()
                         RouteEventHelper()
                             .eventRoutesByParameter(
-                                RouteSettingsHelper.getChosenRouteParameter()
+                                RouteSettingsHelper.chosenRouteParameter
                             )
                     }
 
@@ -669,7 +669,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                 })
                 loadTaxiRoutes(fromCoord, toCoord)
             } else {
-                _uiManager.loaderVisible = false
+                _uiManager.setLoaderVisible(false)
                 MapHelpersKit.toolbarHelper.searchViewTo
                     ?.requestFocus()
                 MapHelpersKit.cardManager.removeCard(
@@ -768,7 +768,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
             callGeocoder = app.defaultRequestService.getAddressByGeocoder(Utils.getLatLngString(latLng))
             callGeocoder?.enqueue(object : Callback<Address?> {
                 override fun onResponse(call: Call<Address?>, response: Response<Address?>) {
-                    _uiManager.loaderVisible = false
+                    _uiManager.setLoaderVisible(false)
                     binding.buildRouteMapButton.isEnabled = true
                     val address = response.body() ?: return
                     setLocationFrom(
@@ -781,7 +781,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                 override fun onFailure(call: Call<Address?>, t: Throwable) {
                     t.printStackTrace()
                     binding.buildRouteMapButton.isEnabled = true
-                    _uiManager.loaderVisible = false
+                    _uiManager.setLoaderVisible(false)
                 }
             })
         } else {
@@ -792,7 +792,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
             // After 100 ms the route bar is created if needed, the start point is set and a route
             // is built straight away.
             Handler(Looper.getMainLooper()).postDelayed({
-                if (!MapHelpersKit.toolbarHelper.isRouteBarInit) {
+                if (!MapHelpersKit.toolbarHelper.isRouteBarInit()) {
                     addRouteFragment(true)
                 }
                 MapHelpersKit.toolbarHelper.routeFrom = addressString
@@ -872,7 +872,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
             callGeocoder = app.defaultRequestService.getAddressByGeocoder(Utils.getLatLngString(latLng))
             callGeocoder?.enqueue(object : Callback<Address?> {
                 override fun onResponse(call: Call<Address?>, response: Response<Address?>) {
-                    _uiManager.loaderVisible = false
+                    _uiManager.setLoaderVisible(false)
                     val address = response.body()
                     // If the geocoder returns no body, the coordinate string itself becomes the
                     // destination name.
@@ -897,7 +897,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                         R.string.metro__map___cannot_build_route,
                         Toast.LENGTH_LONG
                     ).show()
-                    _uiManager.loaderVisible = false
+                    _uiManager.setLoaderVisible(false)
                 }
             })
         } else {
@@ -1134,7 +1134,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                             if (i != 0) {
                                 stringBuilder.append("_")
                             }
-                            stringBuilder.append(result.propertiesFromStepTypes)
+                            stringBuilder.append(result.getPropertiesFromStepTypes())
                             i++
                         }
                     }

@@ -60,7 +60,7 @@ class SearchHelper(private val ctx: AppCompatActivity) : DIAware {
 
         // A group result takes priority over its type and opens the organizations list instead of
         // a single object.
-        if (searchResult.isGroupObject) {
+        if (searchResult.isGroupObject()) {
             uiManager.setLoaderVisible(false)
             showOrganizationsCard(searchResult)
         } else when (searchResult.type) {

@@ -35,7 +35,7 @@ class ShuttleHelper {
                     // Every variant of a route is drawn in that route's color.
                     drawShuttlePolyline(ctx, ShuttleRoute, ShuttleDetail.color)
                     latLngArr.addAll(
-                        ShuttleRoute.getLatLongList()
+                        ShuttleRoute.latLongList
                     )
                 }
             }

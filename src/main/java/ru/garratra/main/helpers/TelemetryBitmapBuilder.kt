@@ -188,8 +188,8 @@ object TelemetryBitmapBuilder {
         // Zoom-based shortcuts apply only when no route or favourite filter is active. Below zoom
         // 11 a plain dot is shown, and from 11 to 14 the circle is shown without arrow or number.
         // Otherwise, the rotated icon with its number label is used.
-        if(MapHelpersKit.telemetryManager?.filteredRouteIdsToString == null &&
-            MapHelpersKit.telemetryManager?.filteredFavoriteRouteIdsToString == null){
+        if(MapHelpersKit.telemetryManager?.getFilteredRouteIdsToString() == null &&
+            MapHelpersKit.telemetryManager?.getFilteredFavoriteRouteIdsToString() == null){
 
             if(MapHelpersKit.mapUiHelper.getZoom(ctx.applicationContext) < 11.0)
                 return generateLowZoomTSBitmap(telemetryItem, ctx)

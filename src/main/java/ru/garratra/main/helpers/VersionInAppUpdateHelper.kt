@@ -32,7 +32,8 @@ object VersionInAppUpdateHelper {
     private const val LATEST_VERSION_FROM_SERVER: String = "latest_version_from_server"
     private lateinit var appUpdateManager: AppUpdateManager
     private lateinit var sharedPreferences: SharedPreferences
-    private var updateType: Int = 0
+    var updateType: Int = 0
+        private set
     /**
      * Only a finished flexible download leads to an action.
      */

@@ -102,7 +102,7 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
         // loop.
         binding.carSharingSettingsSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.ecoSettingsSwitch.isChecked = false
+                binding.ecoSettingsSwitch.isChecked() = false
 
                 setOrganisations()
 
@@ -118,7 +118,7 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
 
         binding.taxiesSettingsSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.ecoSettingsSwitch.isChecked = false
+                binding.ecoSettingsSwitch.isChecked() = false
             }
 
             // This is reported on both check and uncheck, including when turning eco on clears
@@ -128,7 +128,7 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
 
         binding.carsSettingsSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.ecoSettingsSwitch.isChecked = false
+                binding.ecoSettingsSwitch.isChecked() = false
             }
 
             Analytics.reportEvent("filtr_auto_selected")
@@ -136,9 +136,9 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
 
         binding.ecoSettingsSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.carSharingSettingsSwitch.isChecked = false
-                binding.taxiesSettingsSwitch.isChecked = false
-                binding.carsSettingsSwitch.isChecked = false
+                binding.carSharingSettingsSwitch.isChecked() = false
+                binding.taxiesSettingsSwitch.isChecked() = false
+                binding.carsSettingsSwitch.isChecked() = false
             }
         }
     }
@@ -459,19 +459,19 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
      * changeLocalBundle. use_always itself is persisted here but is not put in the result intent.
      */
     private fun changeSettings() {
-        RouteSettingsHelper.setSettingsValue("subway", binding.subwaySettingsSwitch.isChecked)
-        RouteSettingsHelper.setSettingsValue("trains", binding.trainsSettingsSwitch.isChecked)
-        RouteSettingsHelper.setSettingsValue("buses", binding.busesSettingsSwitch.isChecked)
-        RouteSettingsHelper.setSettingsValue("trams", binding.tramsSettingsSwitch.isChecked)
-        RouteSettingsHelper.setSettingsValue("aeroexpress", binding.aeroexpressSettingsSwitch.isChecked)
-        RouteSettingsHelper.setSettingsValue("mcd", binding.mcdsSettingsSwitch.isChecked)
-        RouteSettingsHelper.setSettingsValue("carsharing", binding.carSharingSettingsSwitch.isChecked)
-        RouteSettingsHelper.setSettingsValue("taxi", binding.taxiesSettingsSwitch.isChecked)
-        RouteSettingsHelper.setSettingsValue("car", binding.carsSettingsSwitch.isChecked)
-        RouteSettingsHelper.setSettingsValue("scooter", binding.scootersSettingsSwitch.isChecked)
-        RouteSettingsHelper.setSettingsValue("bicycle", binding.bikesSettingsSwitch.isChecked)
+        RouteSettingsHelper.setSettingsValue("subway", binding.subwaySettingsSwitch.isChecked())
+        RouteSettingsHelper.setSettingsValue("trains", binding.trainsSettingsSwitch.isChecked())
+        RouteSettingsHelper.setSettingsValue("buses", binding.busesSettingsSwitch.isChecked())
+        RouteSettingsHelper.setSettingsValue("trams", binding.tramsSettingsSwitch.isChecked())
+        RouteSettingsHelper.setSettingsValue("aeroexpress", binding.aeroexpressSettingsSwitch.isChecked())
+        RouteSettingsHelper.setSettingsValue("mcd", binding.mcdsSettingsSwitch.isChecked())
+        RouteSettingsHelper.setSettingsValue("carsharing", binding.carSharingSettingsSwitch.isChecked())
+        RouteSettingsHelper.setSettingsValue("taxi", binding.taxiesSettingsSwitch.isChecked())
+        RouteSettingsHelper.setSettingsValue("car", binding.carsSettingsSwitch.isChecked())
+        RouteSettingsHelper.setSettingsValue("scooter", binding.scootersSettingsSwitch.isChecked())
+        RouteSettingsHelper.setSettingsValue("bicycle", binding.bikesSettingsSwitch.isChecked())
         RouteSettingsHelper.setSettingsValue("use_always", binding.useAlwaysSwitch.isChecked)
-        RouteSettingsHelper.setSettingsValue("ecology", binding.ecoSettingsSwitch.isChecked)
+        RouteSettingsHelper.setSettingsValue("ecology", binding.ecoSettingsSwitch.isChecked())
         RouteSettingsHelper.setSettingsTicketTypeValue(ticket?.type)
         RouteSettingsHelper.setParameterSettings()
     }
@@ -482,18 +482,18 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
     private fun generateIntent(): Intent {
         val intent = Intent()
 
-        intent.putExtra("subway", binding.subwaySettingsSwitch.isChecked)
-        intent.putExtra("trains", binding.trainsSettingsSwitch.isChecked)
-        intent.putExtra("buses", binding.busesSettingsSwitch.isChecked)
-        intent.putExtra("trams", binding.tramsSettingsSwitch.isChecked)
-        intent.putExtra("aeroexpress", binding.aeroexpressSettingsSwitch.isChecked)
-        intent.putExtra("mcd", binding.mcdsSettingsSwitch.isChecked)
-        intent.putExtra("carsharing", binding.carSharingSettingsSwitch.isChecked)
-        intent.putExtra("taxi", binding.taxiesSettingsSwitch.isChecked)
-        intent.putExtra("car", binding.carsSettingsSwitch.isChecked)
-        intent.putExtra("scooter", binding.scootersSettingsSwitch.isChecked)
-        intent.putExtra("bicycle", binding.bikesSettingsSwitch.isChecked)
-        intent.putExtra("ecology", binding.ecoSettingsSwitch.isChecked)
+        intent.putExtra("subway", binding.subwaySettingsSwitch.isChecked())
+        intent.putExtra("trains", binding.trainsSettingsSwitch.isChecked())
+        intent.putExtra("buses", binding.busesSettingsSwitch.isChecked())
+        intent.putExtra("trams", binding.tramsSettingsSwitch.isChecked())
+        intent.putExtra("aeroexpress", binding.aeroexpressSettingsSwitch.isChecked())
+        intent.putExtra("mcd", binding.mcdsSettingsSwitch.isChecked())
+        intent.putExtra("carsharing", binding.carSharingSettingsSwitch.isChecked())
+        intent.putExtra("taxi", binding.taxiesSettingsSwitch.isChecked())
+        intent.putExtra("car", binding.carsSettingsSwitch.isChecked())
+        intent.putExtra("scooter", binding.scootersSettingsSwitch.isChecked())
+        intent.putExtra("bicycle", binding.bikesSettingsSwitch.isChecked())
+        intent.putExtra("ecology", binding.ecoSettingsSwitch.isChecked())
         // This is null when no ticket has been loaded or chosen.
         intent.putExtra("ticket_type", ticket?.type)
 
@@ -501,7 +501,7 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
     }
 
     private fun disableCarSharingLayer() {
-        binding.carSharingSettingsSwitch.isChecked = false
+        binding.carSharingSettingsSwitch.isChecked() = false
         binding.routeSettingsCarsharingRecyclerView.visibility = View.GONE
         // A null list empties the adapter. setOrganisations refills it from the cached
         // organisations.
@@ -532,41 +532,41 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
      */
     private fun initSwitchesBlock() {
         if (RouteSettingsHelper.localSettingsIsNotInitiated()) {
-            binding.subwaySettingsSwitch.isChecked = RouteSettingsHelper.getSettingsValue("subway")
-            binding.trainsSettingsSwitch.isChecked = RouteSettingsHelper.getSettingsValue("trains")
-            binding.busesSettingsSwitch.isChecked = RouteSettingsHelper.getSettingsValue("buses")
-            binding.tramsSettingsSwitch.isChecked = RouteSettingsHelper.getSettingsValue("trams")
-            binding.mcdsSettingsSwitch.isChecked = RouteSettingsHelper.getSettingsValue("mcd")
-            binding.aeroexpressSettingsSwitch.isChecked =
+            binding.subwaySettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("subway")
+            binding.trainsSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("trains")
+            binding.busesSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("buses")
+            binding.tramsSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("trams")
+            binding.mcdsSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("mcd")
+            binding.aeroexpressSettingsSwitch.isChecked() =
                 RouteSettingsHelper.getSettingsValue("aeroexpress")
-            binding.carSharingSettingsSwitch.isChecked =
+            binding.carSharingSettingsSwitch.isChecked() =
                 RouteSettingsHelper.getSettingsValue("carsharing")
-            binding.taxiesSettingsSwitch.isChecked = RouteSettingsHelper.getSettingsValue("taxi")
-            binding.carsSettingsSwitch.isChecked = RouteSettingsHelper.getSettingsValue("car")
-            binding.scootersSettingsSwitch.isChecked = RouteSettingsHelper.getSettingsValue("scooter")
-            binding.bikesSettingsSwitch.isChecked = RouteSettingsHelper.getSettingsValue("bicycle")
+            binding.taxiesSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("taxi")
+            binding.carsSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("car")
+            binding.scootersSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("scooter")
+            binding.bikesSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("bicycle")
             binding.useAlwaysSwitch.isChecked = RouteSettingsHelper.getSettingsValue("use_always")
-            binding.ecoSettingsSwitch.isChecked = RouteSettingsHelper.getSettingsValue("ecology", false)
+            binding.ecoSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("ecology", false)
         } else {
-            binding.subwaySettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("subway")
-            binding.trainsSettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("trains")
-            binding.busesSettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("buses")
-            binding.tramsSettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("trams")
-            binding.mcdsSettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("mcd")
-            binding.aeroexpressSettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("aeroexpress")
-            binding.carSharingSettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("carsharing")
-            binding.taxiesSettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("taxi")
-            binding.carsSettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("car")
-            binding.scootersSettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("scooter")
-            binding.bikesSettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("bicycle")
+            binding.subwaySettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("subway")
+            binding.trainsSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("trains")
+            binding.busesSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("buses")
+            binding.tramsSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("trams")
+            binding.mcdsSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("mcd")
+            binding.aeroexpressSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("aeroexpress")
+            binding.carSharingSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("carsharing")
+            binding.taxiesSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("taxi")
+            binding.carsSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("car")
+            binding.scootersSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("scooter")
+            binding.bikesSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("bicycle")
             binding.useAlwaysSwitch.isChecked = RouteSettingsHelper.getBundleValue("use_always")
-            binding.ecoSettingsSwitch.isChecked = RouteSettingsHelper.getBundleValue("ecology")
+            binding.ecoSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("ecology")
         }
 
         // This is set by hand here because the car sharing switch listener is not attached yet
         // when this runs.
         binding.routeSettingsCarsharingRecyclerView.visibility =
-            if (binding.carSharingSettingsSwitch.isChecked) View.VISIBLE else View.GONE
+            if (binding.carSharingSettingsSwitch.isChecked()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -583,19 +583,19 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
     private fun changeLocalBundle() {
         RouteSettingsHelper.initLocalBundle()
 
-        RouteSettingsHelper.setBundleValue("subway", binding.subwaySettingsSwitch.isChecked)
-        RouteSettingsHelper.setBundleValue("trains", binding.trainsSettingsSwitch.isChecked)
-        RouteSettingsHelper.setBundleValue("buses", binding.busesSettingsSwitch.isChecked)
-        RouteSettingsHelper.setBundleValue("trams", binding.tramsSettingsSwitch.isChecked)
-        RouteSettingsHelper.setBundleValue("mcd", binding.mcdsSettingsSwitch.isChecked)
-        RouteSettingsHelper.setBundleValue("aeroexpress", binding.aeroexpressSettingsSwitch.isChecked)
-        RouteSettingsHelper.setBundleValue("carsharing", binding.carSharingSettingsSwitch.isChecked)
-        RouteSettingsHelper.setBundleValue("taxi", binding.taxiesSettingsSwitch.isChecked)
-        RouteSettingsHelper.setBundleValue("car", binding.carsSettingsSwitch.isChecked)
-        RouteSettingsHelper.setBundleValue("scooter", binding.scootersSettingsSwitch.isChecked)
-        RouteSettingsHelper.setBundleValue("bicycle", binding.bikesSettingsSwitch.isChecked)
+        RouteSettingsHelper.setBundleValue("subway", binding.subwaySettingsSwitch.isChecked())
+        RouteSettingsHelper.setBundleValue("trains", binding.trainsSettingsSwitch.isChecked())
+        RouteSettingsHelper.setBundleValue("buses", binding.busesSettingsSwitch.isChecked())
+        RouteSettingsHelper.setBundleValue("trams", binding.tramsSettingsSwitch.isChecked())
+        RouteSettingsHelper.setBundleValue("mcd", binding.mcdsSettingsSwitch.isChecked())
+        RouteSettingsHelper.setBundleValue("aeroexpress", binding.aeroexpressSettingsSwitch.isChecked())
+        RouteSettingsHelper.setBundleValue("carsharing", binding.carSharingSettingsSwitch.isChecked())
+        RouteSettingsHelper.setBundleValue("taxi", binding.taxiesSettingsSwitch.isChecked())
+        RouteSettingsHelper.setBundleValue("car", binding.carsSettingsSwitch.isChecked())
+        RouteSettingsHelper.setBundleValue("scooter", binding.scootersSettingsSwitch.isChecked())
+        RouteSettingsHelper.setBundleValue("bicycle", binding.bikesSettingsSwitch.isChecked())
         RouteSettingsHelper.setBundleValue("use_always", binding.useAlwaysSwitch.isChecked)
-        RouteSettingsHelper.setBundleValue("ecology", binding.ecoSettingsSwitch.isChecked)
-        RouteSettingsHelper.setTicket(ticket)
+        RouteSettingsHelper.setBundleValue("ecology", binding.ecoSettingsSwitch.isChecked())
+        RouteSettingsHelper.ticket = ticket
     }
 }

@@ -72,7 +72,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
     private fun getTotalTime(): Int {
         // Requires a non-null startPoint. A walk that leads into a subway hall counts both legs,
         // e.g. 300 + 120 = 420. Otherwise only the start step's time is used.
-        if (endPoint != null && startPoint!!.isFootType() && endPoint!!.isSubwayHall()) {
+        if (endPoint != null && startPoint!!.isFootType && endPoint!!.isSubwayHall) {
             return startPoint!!.time.toInt() + endPoint!!.time.toInt()
         }
         return startPoint!!.time.toInt()
@@ -127,7 +127,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
 
         // The step checks are independent `if`s, not `else if`s, so a step matching several
         // predicates adds several views.
-        if (startPoint!!.isFootType()) {
+        if (startPoint!!.isFootType) {
             inflater.inflate(R.layout.view_route_step_on_foot, binding.stepDetailLayout, false)
                 .also { footOnView ->
                     (footOnView as TextView).also {
@@ -163,7 +163,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
                 }
         }
 
-        if (startPoint!!.isCar()) {
+        if (startPoint!!.isCar) {
             inflater.inflate(R.layout.view_route_step_car, binding.stepDetailLayout, false)
                 .also { carView ->
                     val carStepTimeAndDistance =
@@ -188,7 +188,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
                 }
         }
 
-        if (startPoint!!.isTaxi()) {
+        if (startPoint!!.isTaxi) {
             val taxiView =
                 inflater.inflate(R.layout.view_route_step_taxi, binding.stepDetailLayout, false)
 
@@ -211,7 +211,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
             }
         }
 
-        if (startPoint!!.isPublicTransport()) {
+        if (startPoint!!.isPublicTransport) {
             // The icon, number and colour come from the first transport entry, so transport must
             // be non-null and non-empty here. `Color.parseColor` throws `IllegalArgumentException`
             // on a colour string it cannot parse.
@@ -222,7 +222,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
                 // Because `also` is inline, a `return` anywhere in this lambda leaves
                 // buildRouteStepDetails itself. The `return` further down therefore skips the
                 // finish marker, the end-step taxi icon and every other end-step view.
-                if (startPoint?.transport?.let { startPoint != null && startPoint!!.transport!!.first().isTrainOrAirportExpress() } == true) {
+                if (startPoint?.transport?.let { startPoint != null && startPoint!!.transport!!.first().isTrainOrAirportExpress } == true) {
                     // Train and airport-express numbers are shown only when the strict_mode
                     // setting is on. Otherwise the number view is hidden.
                     if (RouteSettingsHelper.getSettingsValue("strict_mode", false)) {  // strictMode
@@ -261,28 +261,28 @@ class RouteCardViewPagerItemFragment : Fragment() {
 
                 binding.stepDetailLayout.addView(tsView)
                 // The arrow is drawn only when the next step is subway/MCD or public transport.
-                if (endPoint?.let { it.isSubwayOrMCD() } == true) {
+                if (endPoint?.let { it.isSubwayOrMCD } == true) {
                     addNextView(inflater)
-                } else if (endPoint?.let { it.isPublicTransport() } == true) {
+                } else if (endPoint?.let { it.isPublicTransport } == true) {
                     addNextView(inflater)
                 }
                 // A public-transport step followed by a taxi ends the strip here, after the
                 // transport view and without the arrow, since the arrow is added only for
                 // subway/MCD or public-transport next steps.
-                if (endPoint != null && endPoint!!.isTaxi()) {
+                if (endPoint != null && endPoint!!.isTaxi) {
                     return
                 }
             }
         }
 
-        if (startPoint!!.isBikeTransport()) {
+        if (startPoint!!.isBikeTransport) {
             val bikeView =
                 inflater.inflate(R.layout.view_route_step_bicycle, binding.stepDetailLayout, false)
 
             binding.stepDetailLayout.addView(bikeView)
         }
 
-        if (startPoint!!.isScooterTransport()) {
+        if (startPoint!!.isScooterTransport) {
             inflater.inflate(R.layout.view_route_step_bicycle, binding.stepDetailLayout, false)
                 .also { scooterView ->
                     val size = Utils.dp2px(requireContext().resources, 17.5f).toInt()
@@ -308,7 +308,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
                 }
         }
 
-        if (startPoint!!.isCarSharing()) {
+        if (startPoint!!.isCarSharing) {
             val carSharingView =
                 inflater.inflate(
                     R.layout.view_route_step_car_sharing,
@@ -381,7 +381,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
             return
         }
 
-        if (endPoint!!.isCarSharing()) {
+        if (endPoint!!.isCarSharing) {
             val carSharingView =
                 inflater.inflate(
                     R.layout.view_route_step_car_sharing,
@@ -395,7 +395,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
             binding.stepDetailLayout.addView(carSharingView)
         }
 
-        if (endPoint!!.isTaxi()) {
+        if (endPoint!!.isTaxi) {
             val corView = ImageView(context).also {
                 it.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -408,7 +408,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
         }
 
         // The end step's transport is drawn only when the start step is not public transport.
-        if (endPoint!!.isPublicTransport() && !startPoint!!.isPublicTransport()) {
+        if (endPoint!!.isPublicTransport && !startPoint!!.isPublicTransport) {
             inflater.inflate(
                 R.layout.view_route_step_public_ts,
                 binding.stepDetailLayout,
@@ -417,7 +417,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
                 .also { tsView ->
                     tsView.findViewById<ImageView>(R.id.tsIcon)
                         .setImageResource(RouteStep.getIcon(endPoint!!.transport!![0].type))
-                    if (endPoint?.transport?.let { endPoint != null && endPoint!!.transport!!.first().isTrainOrAirportExpress() } == true) {
+                    if (endPoint?.transport?.let { endPoint != null && endPoint!!.transport!!.first().isTrainOrAirportExpress } == true) {
                         if (RouteSettingsHelper.getSettingsValue("strict_mode", false)) {  // strictMode
                             tsView.findViewById<TextView>(R.id.tsNumber).text =
                                 endPoint!!.transport!![0].number
@@ -454,7 +454,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
                 }
         }
 
-        if (endPoint!!.isBikeTransport()) {
+        if (endPoint!!.isBikeTransport) {
             val bicycleViewEnd = inflater.inflate(
                 R.layout.view_route_step_bicycle,
                 binding.stepDetailLayout,
@@ -481,7 +481,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
         }
 
 
-        if (endPoint!!.isScooterTransport()) {
+        if (endPoint!!.isScooterTransport) {
             inflater.inflate(R.layout.view_route_step_bicycle, binding.stepDetailLayout, false)
                 .also { scooterView ->
                     scooterView.findViewById<TextView>(R.id.firstStationTextView).text =
@@ -573,7 +573,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
 
         val timeStr = StringBuilder()
 
-        if (startPoint!!.isFootType()) {
+        if (startPoint!!.isFootType) {
             timeStr.append(requireContext().getString(R.string.ir_walk))
             timeStr.append(
                 if (startPoint!!.time.toInt() > 0) {
@@ -584,7 +584,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
             )
         }
 
-        if (startPoint!!.isCar()) {
+        if (startPoint!!.isCar) {
             timeStr.append(requireContext().getString(R.string.route_moving))
             timeStr.append(" ")
             timeStr.append(Utils.getDistanceString(context, startPoint!!.distance.toInt()))
@@ -592,7 +592,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
             timeStr.append(requireContext().getString(R.string.route_car))
         }
 
-        if (startPoint!!.isTaxi()) {
+        if (startPoint!!.isTaxi) {
             timeStr
                 .append(requireContext().getString(R.string.route_moving)).append(" ")
                 .append(requireContext().getString(R.string.route_taxi))
@@ -607,12 +607,12 @@ class RouteCardViewPagerItemFragment : Fragment() {
 
         // The phrase after the walk time depends on the next step. If it exists and is not on
         // foot, the text names the platform of startStop. Otherwise it points to the exit.
-        if (startPoint!!.isHall()) {
+        if (startPoint!!.isHall) {
             timeStr.append(requireContext().getString(R.string.ir_walk)).append(" ")
                 .append(DateUtils.timeIntToString(requireContext(), startPoint!!.time.toInt()))
                 .append(" ")
             timeStr.append(
-                if (endPoint != null && !endPoint!!.isFootType()) {
+                if (endPoint != null && !endPoint!!.isFootType) {
                     requireContext().getString(R.string.ir_to_subway_platform).toString() +
                         " \"" + startPoint!!.startStop!!.name + "\""
                 } else {
@@ -621,22 +621,22 @@ class RouteCardViewPagerItemFragment : Fragment() {
             )
         }
 
-        if (startPoint!!.isSubwayOrMCD()) {
+        if (startPoint!!.isSubwayOrMCD) {
             timeStr
                 .append(requireContext().getString(R.string.route_moving)).append(" ")
-                .append(requireContext().getString(if (startPoint!!.isMCDorMCDHall()) R.string.ir_to_mcd else if (startPoint!!.isTrainMCD()) R.string.ir_to_mcd else R.string.ir_to_subway))
+                .append(requireContext().getString(if (startPoint!!.isMCDorMCDHall) R.string.ir_to_mcd else if (startPoint!!.isTrainMCD) R.string.ir_to_mcd else R.string.ir_to_subway))
                 .append(" \"")
                 .append(startPoint!!.route!!.last().name).append("\"")
         }
-        if (startPoint!!.isSubwayTransfer()) {
+        if (startPoint!!.isSubwayTransfer) {
             // When the next step is also a transfer, the stop is this step's transferTo. Otherwise
             // it is the next step's startStop. The `!!` throws if the chosen stop is null.
-            val stop = if (endPoint != null && endPoint!!.isSubwayTransfer()) {
+            val stop = if (endPoint != null && endPoint!!.isSubwayTransfer) {
                 startPoint?.transferTo
             } else {
                 endPoint?.startStop
             }!!
-            timeStr.append(requireContext().getString(if (stop.isMCDorMCDHall()) R.string.ir_mcd_change_hall else if (stop.isTrainMCD()) R.string.ir_mcd_change_hall else R.string.ir_subway_change_hall))
+            timeStr.append(requireContext().getString(if (stop.isMCDorMCDHall) R.string.ir_mcd_change_hall else if (stop.isTrainMCD) R.string.ir_mcd_change_hall else R.string.ir_subway_change_hall))
                 .append(" \"").append(stop.name).append("\"")
 
             // A transfer card shows only the transfer phrase and skips every end-step suffix
@@ -644,24 +644,24 @@ class RouteCardViewPagerItemFragment : Fragment() {
             binding.stepTextDetail.text = "$timeStr"
             return
         }
-        if (startPoint!!.isPublicTransport()) {
+        if (startPoint!!.isPublicTransport) {
             timeStr
                 .append(requireContext().getString(R.string.route_moving))
                 .append(
                     " ${DateUtils.timeIntToString(
                         context,
                         startPoint!!.time.toInt()
-                    )} (${startPoint!!.route!!.size} ${requireContext().getString(if (startPoint!!.isTrain()) R.string.st else R.string.ost)}) "
+                    )} (${startPoint!!.route!!.size} ${requireContext().getString(if (startPoint!!.isTrain) R.string.st else R.string.ost)}) "
                 )
             if (endPoint != null) {
                 timeStr
-                    .append(requireContext().getString(if (startPoint!!.isTrain()) R.string.ir_to_airport_express else R.string.ir_to_stop))
+                    .append(requireContext().getString(if (startPoint!!.isTrain) R.string.ir_to_airport_express else R.string.ir_to_stop))
                     .append(" \"")
                     .append(startPoint!!.route!!.last().name).append("\"")
             }
         }
 
-        if (startPoint!!.isBikeTransport()) {
+        if (startPoint!!.isBikeTransport) {
             timeStr
                 .append(requireContext().getString(R.string.route_moving)).append(" ")
                 .append(DateUtils.timeIntToString(requireContext(), startPoint!!.time.toInt()))
@@ -669,7 +669,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
                 .append(requireContext().getString(R.string.ir_to_stop)).append(" \"")
                 .append(startPoint!!.finishStation.name).append("\"")
         }
-        if (startPoint!!.isScooterTransport()) {
+        if (startPoint!!.isScooterTransport) {
             timeStr
                 .append(requireContext().getString(R.string.route_moving)).append(" ")
                 .append(DateUtils.timeIntToString(requireContext(), startPoint!!.time.toInt()))
@@ -678,7 +678,7 @@ class RouteCardViewPagerItemFragment : Fragment() {
                 .append(startPoint!!.parking!!.address).append("\"")
         }
 
-        if (startPoint!!.isCarSharing()) {
+        if (startPoint!!.isCarSharing) {
             timeStr
                 .append(requireContext().getString(R.string.route_moving)).append(" ")
             if (startPoint!!.parking != null) {
@@ -700,33 +700,33 @@ class RouteCardViewPagerItemFragment : Fragment() {
             return
         }
 
-        if (endPoint!!.isCarSharing()) {
+        if (endPoint!!.isCarSharing) {
             timeStr
                 .append(requireContext().getString(R.string.ir_to_car_sharing)).append(" ")
                 .append(endPoint!!.vehicle?.model)
         }
 
-        if (endPoint!!.isTaxi()) {
+        if (endPoint!!.isTaxi) {
             timeStr.append(requireContext().getString(R.string.route_taxi_wait))
         }
 
         // A subway/MCD or public-transport start followed by subway/MCD or public transport gets
         // no end-step suffix. The start phrase already names where it ends.
-        if ((endPoint!!.isSubwayOrMCD() || endPoint!!.isPublicTransport()) &&
-            (startPoint!!.isSubwayOrMCD())
+        if ((endPoint!!.isSubwayOrMCD || endPoint!!.isPublicTransport) &&
+            (startPoint!!.isSubwayOrMCD)
         ) {
             binding.stepTextDetail.text = "$timeStr"
             return
         }
-        if ((endPoint!!.isSubwayOrMCD() || endPoint!!.isPublicTransport()) &&
-            startPoint!!.isPublicTransport()
+        if ((endPoint!!.isSubwayOrMCD || endPoint!!.isPublicTransport) &&
+            startPoint!!.isPublicTransport
         ) {
             binding.stepTextDetail.text = "$timeStr"
             return
         }
         // A hall next step gets the subway phrase with the station name, unless the start is
         // subway/MCD.
-        if (endPoint!!.isHall() && !startPoint!!.isSubwayOrMCD()) {
+        if (endPoint!!.isHall && !startPoint!!.isSubwayOrMCD) {
             timeStr
                 .append(requireContext().getString(R.string.ir_to_subway)).append(" \"")
                 .append(endPoint!!.startStop!!.name).append("\"")
@@ -735,25 +735,25 @@ class RouteCardViewPagerItemFragment : Fragment() {
             return
         }
         // Skipped after a hall start, because the hall phrase already names the platform.
-        if (endPoint!!.isSubwayOrMCD() && !startPoint!!.isHall()) {
+        if (endPoint!!.isSubwayOrMCD && !startPoint!!.isHall) {
             timeStr
                 .append(requireContext().getString(
-                    if (endPoint!!.isMCDorMCDHall()) R.string.ir_to_mcd else if (endPoint!!.isTrainMCD()) R.string.ir_to_mcd else R.string.ir_to_subway
+                    if (endPoint!!.isMCDorMCDHall) R.string.ir_to_mcd else if (endPoint!!.isTrainMCD) R.string.ir_to_mcd else R.string.ir_to_subway
                 )).append(" \"")
                 .append(endPoint!!.startStop!!.name).append("\"")
         }
-        if (endPoint!!.isPublicTransport() && !startPoint!!.isPublicTransport()) {
+        if (endPoint!!.isPublicTransport && !startPoint!!.isPublicTransport) {
             timeStr
-                .append(requireContext().getString(if (endPoint!!.isTrain()) R.string.ir_to_airport_express else R.string.ir_to_stop)).append(" \"")
+                .append(requireContext().getString(if (endPoint!!.isTrain) R.string.ir_to_airport_express else R.string.ir_to_stop)).append(" \"")
                 .append(endPoint!!.startStop!!.name).append("\"")
         }
-        if (endPoint!!.isBikeTransport()) {
+        if (endPoint!!.isBikeTransport) {
             timeStr
                 .append(requireContext().getString(R.string.ir_to_stop)).append(" \"")
                 .append(endPoint!!.startStation.name).append("\"")
         }
 
-        if (endPoint!!.isScooterTransport()) {
+        if (endPoint!!.isScooterTransport) {
             timeStr
                 .append(requireContext().getString(R.string.ir_to_scooter)).append(" \"")
                 .append(endPoint!!.scooter.code).append("\"")

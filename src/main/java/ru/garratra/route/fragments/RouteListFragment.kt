@@ -122,7 +122,7 @@ class RouteListFragment : Fragment() {
         requireView().findViewById<LinearLayout>(R.id.lowFloorHint).apply {
             // The hint is shown only when the chosen route parameter equals 3.
             visibility =
-                if (RouteSettingsHelper.getChosenRouteParameter() == 3) View.VISIBLE else View.GONE
+                if (RouteSettingsHelper.chosenRouteParameter == 3) View.VISIBLE else View.GONE
         }
 
         requireView().findViewById<LinearLayout>(R.id.lowFloorHint).setOnClickListener {
@@ -150,11 +150,11 @@ class RouteListFragment : Fragment() {
         // not-found layout is updated.
         val result = MapHelpersKit.routeHelper.savedRoutesResult?.results ?: return
 
-        val hasTransportRoutes = result.any { it is PublicTransportRoute && it.isNotFootOrBicycleOrCarSharing() }
+        val hasTransportRoutes = result.any { it is PublicTransportRoute && it.isNotFootOrBicycleOrCarSharing }
 
         if (hasTransportRoutes) {
             for (routeResult in result) {
-                if (routeResult is PublicTransportRoute && routeResult.isNotFootOrBicycleOrCarSharing()) {
+                if (routeResult is PublicTransportRoute && routeResult.isNotFootOrBicycleOrCarSharing) {
                     checkoutRoute(routeResult)
                 }
             }
@@ -166,7 +166,7 @@ class RouteListFragment : Fragment() {
             LinearLayoutManager(context)
         // Sorting happens before notifyDataSetChanged so the first draw is already ordered. The
         // bicycle and car-sharing lists keep the order of the saved results.
-        routesListAdapter.sortRoutesByParameter(RouteSettingsHelper.getChosenRouteParameter())
+        routesListAdapter.sortRoutesByParameter(RouteSettingsHelper.chosenRouteParameter)
         routesListAdapter.notifyDataSetChanged()
 
         requireView().findViewById<LinearLayout>(R.id.routesNotFoundLayout).apply {
@@ -227,7 +227,7 @@ class RouteListFragment : Fragment() {
         }
 
         for (routeResult in MapHelpersKit.routeHelper.savedRoutesResult!!.results!!) {
-            if (routeResult is PublicTransportRoute && routeResult.isScooterOrBicycle()) {
+            if (routeResult is PublicTransportRoute && routeResult.isScooterOrBicycle) {
                 routesListAdapter.routesResult.add(routeResult)
             }
         }
@@ -252,7 +252,7 @@ class RouteListFragment : Fragment() {
         }
 
         for (routeResult in MapHelpersKit.routeHelper.savedRoutesResult!!.results!!) {
-            if (routeResult is PublicTransportRoute && routeResult.isCarSharing()) {
+            if (routeResult is PublicTransportRoute && routeResult.isCarSharing) {
                 routesListAdapter.routesResult.add(routeResult)
             }
         }

@@ -168,7 +168,7 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
 
     private fun checkoutCarRoute(carRoute: CarRoute) {
         RouteTabsHelper.setByCarTabText(requireContext(), carRoute.time)
-        RouteTabsHelper.setCarRouteResult(carRoute)
+        RouteTabsHelper.carRouteResult = carRoute
     }
 
     private var date = Date()
@@ -259,7 +259,7 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
                 .replace(R.id.routeListFragmentHost,
                     RouteListFragment.newInstance(0))
                 .commit()
-            RouteTabsHelper.setFootRouteResult(publicTransportRoute)
+            RouteTabsHelper.footRouteResult = publicTransportRoute
 
             true
         } else false
@@ -335,7 +335,7 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
 
         // Once a taxi call has run, the list is cleared and "not found" is shown without the
         // settings button.
-        if (MapHelpersKit.routeHelper.isTaxiCallExecuted()){
+        if (MapHelpersKit.routeHelper.isTaxiCallExecuted){
             if (childFragmentManager.fragments.isNotEmpty()){
                 requireView().findViewById<LinearLayout>(R.id.routesNotFoundLayout).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.changeRouteSettingsButton).visibility = View.GONE

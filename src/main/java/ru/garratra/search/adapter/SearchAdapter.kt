@@ -47,7 +47,7 @@ open class SearchAdapter(ctx : Context, private val clickListener: SearchItemCli
         // Holders are recycled, so visibility is reset before the per-item branches change it.
         holder.clear()
         val result = searchResults[position]
-        if (result.isGroupObject) {
+        if (result.isGroupObject()) {
             holder.orgsView?.visibility = View.VISIBLE
             // INVISIBLE keeps the distance's layout space for group rows, while other rows
             // collapse it with GONE when distance is 0 or less.

@@ -284,7 +284,7 @@ class BusTerminalsSearchActivity : BaseActivity(),
                     // shown.
                     val races = response.body() ?: Races(listOf(), listOf())
                     setHeightRacesRecycler(races.racesFromDefaultStation.isEmpty() && races.racesFromSelectedStation.isEmpty())
-                    racesSearchAdapter.setRaces(races)
+                    racesSearchAdapter.races = races
                     racesSearchAdapter.notifyDataSetChanged()
                     binding.racesRecycler.visibility = View.VISIBLE
                     binding.racesRecycler.scrollToPosition(0)
@@ -314,7 +314,7 @@ class BusTerminalsSearchActivity : BaseActivity(),
 
     private fun showLastRacesResult() {
         binding.racesRecycler.visibility =
-            if (racesSearchAdapter.getRaces() != null && departureTerminalId != "" && arrivalTerminalId != "") {
+            if (racesSearchAdapter.races != null && departureTerminalId != "" && arrivalTerminalId != "") {
                 View.VISIBLE
             } else {
                 View.GONE

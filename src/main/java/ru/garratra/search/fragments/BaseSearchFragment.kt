@@ -128,7 +128,7 @@ abstract class BaseSearchFragment(
                 if (searchAdapter.isNotEmpty()) View.VISIBLE else View.GONE
             search(query)
         } else if (!MapHelpersKit.routeHelper.onCorrect &&
-            !MapHelpersKit.toolbarHelper.isSelectedCurrentPosition()) {
+            !MapHelpersKit.toolbarHelper.isSelectedCurrentPosition) {
             _binding.notFound.visibility = View.GONE
             getData()
             initSearch()
@@ -166,7 +166,7 @@ abstract class BaseSearchFragment(
 
     protected fun saveToCache(searchResult: SearchResult) {
         // Results without an id, and group objects, are never cached.
-        if (searchResult.id.isEmpty() || searchResult.isGroupObject) return
+        if (searchResult.id.isEmpty() || searchResult.isGroupObject()) return
         (activity?.application as MGPApplication?)?.database?.searchCacheDao()?.apply {
             if (all.size > SearchCacheDao.MAX_SIZE) delete(all.last())
             // Deleting first re-adds an existing entry as the latest row.

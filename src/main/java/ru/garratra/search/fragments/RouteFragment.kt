@@ -420,7 +420,7 @@ class RouteFragment : BaseFragment(screenName = "map"), SearchView.OnCloseListen
     private fun setSearchResult(searchResult: SearchResult) {
         // Group objects open the organisations card instead of becoming a route point. Nothing
         // below runs for them.
-        if (searchResult.isGroupObject) {
+        if (searchResult.isGroupObject()) {
             MapHelpersKit.searchHelper.showOrganizationsCardForRoute(searchResult)
             // Убираем кнопки со схемы
             MapHelpersKit.mapButtonsHelper.setTopButtonsVisibility(View.GONE)

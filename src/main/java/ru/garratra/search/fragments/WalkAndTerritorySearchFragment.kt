@@ -117,7 +117,7 @@ class WalkAndTerritorySearchFragment : Fragment(), SearchView.OnQueryTextListene
     private fun initSearch() {
         binding.searchResults.isVisible = true
         binding.searchResults.adapter = adapter
-        adapter.setCallback(this)
+        adapter.callback = this
         binding.searchResults.layoutManager = LinearLayoutManager(activity)
         binding.searchResults.isNestedScrollingEnabled = true
     }

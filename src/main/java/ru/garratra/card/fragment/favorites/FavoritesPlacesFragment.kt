@@ -76,14 +76,14 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
         // Guests get the map layer cleared before it is read, so on a map host they see only the
         // placeholder rows.
         if ((requireContext().applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-            MapHelpersKit.getFavoriteLayerHelper().setFavoritePlaces(arrayListOf())
+            MapHelpersKit.getFavoriteLayerHelper().favoritePlaces = arrayListOf()
         }
 
         // When the host activity is a BuildRouteToCardListener, the list comes from the map's
         // favorite layer. Otherwise it comes from the arguments, which are empty when the
         // one-argument newInstance was used.
         val favsFromMap = if (requireContext() is DefaultBaseCardView.BuildRouteToCardListener) {
-            MapHelpersKit.getFavoriteLayerHelper().getFavoritePlaces()
+            MapHelpersKit.getFavoriteLayerHelper().favoritePlaces
         } else {
             localFavPlaces
         }
@@ -351,7 +351,7 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
                 // Retrofit calls onResponse for any HTTP response, error statuses included, so the
                 // list is reloaded even when the server refused the delete.
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                    favoritePlacesAdapter.getFavoritePlaces().clear()
+                    favoritePlacesAdapter.favoritePlaces.clear()
                     // On a map host, loadData reads the map layer rather than localFavPlaces, so
                     // this removal only changes what argument-based hosts show.
                     localFavPlaces.removeAll { it.id == placeId }
@@ -381,7 +381,7 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
      * The toolbar stays only while a dashboard card is expanded.
      */
     fun closeFavoriteManager() {
-        MapHelpersKit.setFavoritesManagerFragment(null)
+        MapHelpersKit.favoritesManagerFragment = null
         requireActivity().supportFragmentManager.popBackStackImmediate()
         MapHelpersKit.getMapUiHelper().getFragmentView(requireActivity()).visibility = View.GONE
         // A dashboard card re-initialises its favorites holder so it reflects any changes made

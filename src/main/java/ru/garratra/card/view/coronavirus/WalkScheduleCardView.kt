@@ -33,7 +33,7 @@ class WalkScheduleCardView(context: Context, attrs: AttributeSet) : MainCardView
         MapHelpersKit.selectedLayerHelper.selectMarker(point)
         MapHelpersKit.selectedLayerHelper.drawPolygonCircleFillLayer(point)
         // The user-location button stays locked hidden until dispose unlocks it.
-        MapHelpersKit.mapButtonsHelper.setLockHideUserLocationButton(true)
+        MapHelpersKit.mapButtonsHelper.lockHideUserLocationButton = true
         MapHelpersKit.mapButtonsHelper.changeButtonsVisibility(false)
         MapHelpersKit.mapButtonsRouteManager.setCloseRouteCardButton()
         // Point stores longitude first, so the coordinates are swapped into LatLng(latitude,
@@ -51,7 +51,7 @@ class WalkScheduleCardView(context: Context, attrs: AttributeSet) : MainCardView
     override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         MapHelpersKit.mapListener.showMapLayers()
-        MapHelpersKit.mapButtonsHelper.setLockHideUserLocationButton(false)
+        MapHelpersKit.mapButtonsHelper.lockHideUserLocationButton = false
         MapHelpersKit.selectedLayerHelper.removePolygonCircleFillLayer()
     }
 }

@@ -58,21 +58,21 @@ class DashBoardHorizontalBannersListAdapter :
      * so later changes don't alter the list.
      */
     init {
-        if (FunctionSwitcherHelper.isFacePayAvailable) {
+        if (FunctionSwitcherHelper.isFacePayAvailable()) {
             banners.add(0, FACE_PAY)
         }
 
-        if (FunctionSwitcherHelper.isWaterTransportVisible &&
+        if (FunctionSwitcherHelper.isWaterTransportVisible() &&
             FunctionSwitcherHelper.getWaterTransport()?.isBannerVisible == true
         ) {
             banners.add(0, WATER_BANNER)
         }
 
-        if (FunctionSwitcherHelper.isParkingPaymentEnabled) {
+        if (FunctionSwitcherHelper.isParkingPaymentEnabled()) {
             banners.add(0, PARKING_BANNER)
         }
 
-        if (FunctionSwitcherHelper.isUrentRentAvailable) {
+        if (FunctionSwitcherHelper.isUrentRentAvailable()) {
             val isBannerVisible =
                 FunctionSwitcherHelper.getScooterFunctions()?.urent?.isBannerVisible == true
             if (isBannerVisible) banners.add(0, URENT_BANNER)
@@ -195,7 +195,7 @@ class DashBoardHorizontalBannersListAdapter :
                     val _uiManager by di.baseDI.on(itemView.context as BaseActivity).instance<UiManager>()
                     // The loader is shown before the request, so every callback path must hide it
                     // again.
-                    _uiManager.loaderVisible = true
+                    _uiManager.setLoaderVisible(true)
 
                     (itemView.context.applicationContext as MGPApplication).defaultRequestService.getNearWaterStations(
                         (itemView.context.applicationContext as MGPApplication).currentLocationString,
@@ -207,7 +207,7 @@ class DashBoardHorizontalBannersListAdapter :
                         ) {
                             // The loader is hidden before the early returns, so it doesn't stay
                             // visible on an empty body or when no stations are near.
-                            _uiManager.loaderVisible = false
+                            _uiManager.setLoaderVisible(false)
                             //если на сервере что-то не так. Пустой ответ, или без коллекции
                             val list = response.body() ?: return
                             //если станций рядом нет
@@ -218,7 +218,7 @@ class DashBoardHorizontalBannersListAdapter :
                                 "dock",
                                 station.id
                             )
-                            _uiManager.loaderVisible = false
+                            _uiManager.setLoaderVisible(false)
                             TutorialActivity.getTutorial(
                                 itemView.context,
                                 "water_banner",
@@ -229,7 +229,7 @@ class DashBoardHorizontalBannersListAdapter :
                         // On failure the loader is hidden and the error is only printed, so
                         // nothing is opened.
                         override fun onFailure(call: Call<WaterNearItems>, t: Throwable) {
-                            _uiManager.loaderVisible = false
+                            _uiManager.setLoaderVisible(false)
                             t.printStackTrace()
                         }
                     })

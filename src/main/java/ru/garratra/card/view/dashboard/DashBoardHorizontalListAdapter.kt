@@ -190,7 +190,7 @@ class DashBoardHorizontalListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                             else -> "<1 ${itemView.context.getString(R.string.short_minutes)}".also {timeText.text = it}
                         }
 
-                        if (routePath.isByTelemetry) {
+                        if (routePath.isByTelemetry()) {
                             timeText.setTextColor(
                                 ContextCompat.getColor(
                                     itemView.context,

@@ -58,7 +58,7 @@ class ElectricStationActiveChargingCardView @JvmOverloads constructor(context: C
 
                 Timber.d("$tag $session.")
                 session?.also {
-                    if (it.isPending()) {
+                    if (it.isPending) {
                         (findViewById<LinearLayout>(R.id.summaryDataLayout).children.first() as TextView).text =
                             "${it.energy ?: 0.0} ${context.getString(R.string.echarger_kw_hour)}"
                         (findViewById<LinearLayout>(R.id.summaryDataLayout).children.last() as TextView).apply {
@@ -86,7 +86,7 @@ class ElectricStationActiveChargingCardView @JvmOverloads constructor(context: C
                                     findViewById<TextView>(R.id.sessionSummaryTextView).text = "00:00:00"
                                     // This checks the session object captured when the timer was
                                     // created, not the latest update.
-                                    if (!it.isPending()) {
+                                    if (!it.isPending) {
                                         MapHelpersKit.electricStationsHelper?.electricSession?.removeObservers(context as LifecycleOwner)
                                         showFinishScreen("status changed")
                                         hide()
@@ -111,7 +111,7 @@ class ElectricStationActiveChargingCardView @JvmOverloads constructor(context: C
                                 hide()
                             }
                         }
-                    } else if(it.isChargeEnded()) {
+                    } else if(it.isChargeEnded) {
                         // A finished charge cancels the countdown and stops observing and polling
                         // before the summary screen opens.
                         sessionCountDownTimer?.cancel()

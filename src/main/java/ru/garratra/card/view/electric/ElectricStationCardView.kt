@@ -126,8 +126,8 @@ class ElectricStationCardView(context: Context, attrs: AttributeSet) :
             Timber.d("Observe selectedEStation $it")
             updateData(it ?: return@Observer)
         })
-        MapHelpersKit.electricStationsHelper?.setSelectedStationId(osStation.id)
-        MapHelpersKit.electricStationsHelper?.getElectricSession()
+        MapHelpersKit.electricStationsHelper?.selectedStationId = osStation.id
+        MapHelpersKit.electricStationsHelper?.electricSession
     }
 
     private fun updateData(electricStationData: ElectricStation) {
@@ -486,7 +486,7 @@ class ElectricStationCardView(context: Context, attrs: AttributeSet) :
     }
 
     fun showChooseTimeCard() {
-        InformationMessageHelper.getObj().showMessageContainer(R.layout.electric_station_time_picker_card) {
+        InformationMessageHelper.obj.showMessageContainer(R.layout.electric_station_time_picker_card) {
             val timerPicker = it.findViewById<MGPTimePicker>(R.id.timerPicker)
             val setTimeButton = it.findViewById<Button>(R.id.setTimeButton)
 
@@ -498,7 +498,7 @@ class ElectricStationCardView(context: Context, attrs: AttributeSet) :
             })
 
             it.findViewById<ImageView>(R.id.timePickerBottomCloseIcon).setOnClickListener {
-                InformationMessageHelper.getObj().close()
+                InformationMessageHelper.obj.close()
             }
 
             setTimeButton.setOnClickListener {
@@ -515,7 +515,7 @@ class ElectricStationCardView(context: Context, attrs: AttributeSet) :
                 Timber.d("ElectricStationCardView selected connector id $conId")
 
                 MapHelpersKit.electricStationsHelper?.startChargeElectricSession(true, seconds, conId)
-                InformationMessageHelper.getObj().close()
+                InformationMessageHelper.obj.close()
             }
         }
     }

@@ -200,7 +200,7 @@ class FavoriteCardView(context: Context, attrs: AttributeSet?) : MainCardView(co
         // A null or unknown id changes nothing, so saving adds a new place. favoritePlace is
         // assigned only on this path.
         if(initialId!=null) {
-            val places = MapHelpersKit.favoriteLayerHelper.getFavoritePlaces()
+            val places = MapHelpersKit.favoriteLayerHelper.favoritePlaces
             val filteredPlaces = places?.filter{place -> place.id == initialId }
             if(filteredPlaces?.isNotEmpty() == true){
                 // A non-null id makes addFavoritePlace() update this place instead of adding a new
@@ -279,7 +279,7 @@ class FavoriteCardView(context: Context, attrs: AttributeSet?) : MainCardView(co
         var currentLatLng = (context.applicationContext as MGPApplication).map?.cameraPosition?.target
         val placeName = binding.editPlaceText.text.toString()
         val addressName = selectedAddress?.name
-        val addressTrinslit = selectedAddress?.trinslit
+        val addressTrinslit = selectedAddress?.getTrinslit()
         // If the address name, the trinslit or the camera target is missing, the tap does nothing.
         // The saved coordinates come from the camera centre, not from the address.
         if(addressName !=null && addressTrinslit != null && currentLatLng!=null) {
@@ -324,17 +324,17 @@ class FavoriteCardView(context: Context, attrs: AttributeSet?) : MainCardView(co
     }
 
     private fun addPlace(favoriteAddBody: AddFavoriteBody){
-        getApplicationContext().defaultRequestService.favoritePlaceAdd(favoriteAddBody).enqueue(object : Callback<Address> {
+        applicationContext.defaultRequestService.favoritePlaceAdd(favoriteAddBody).enqueue(object : Callback<Address> {
             override fun onResponse(call: Call<Address>, response: Response<Address>) {
-                Toast.makeText(getApplicationContext(), R.string.favorite_add_success, Toast.LENGTH_SHORT).show()
+                Toast.makeText(applicationContext, R.string.favorite_add_success, Toast.LENGTH_SHORT).show()
                 addProcessFinish()
-                if (getApplicationContext().checkShowRating()) {
+                if (applicationContext.checkShowRating()) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("RATING_SHOW", true).apply()
                 }
             }
 
             override fun onFailure(call: Call<Address>, t: Throwable) {
-                Toast.makeText(getApplicationContext(), R.string.favorite_add_fail, Toast.LENGTH_SHORT).show()
+                Toast.makeText(applicationContext, R.string.favorite_add_fail, Toast.LENGTH_SHORT).show()
                 addProcessFinish()
                 t.printStackTrace()
             }
@@ -345,7 +345,7 @@ class FavoriteCardView(context: Context, attrs: AttributeSet?) : MainCardView(co
      * Unlike addPlace(), an update shows no toast on either outcome.
      */
     private fun updatePlace(favoriteAddBody: AddFavoriteBody){
-        getApplicationContext().defaultRequestService.favoritePlaceUpdate(updateDataId, favoriteAddBody).enqueue(object : Callback<Address> {
+        applicationContext.defaultRequestService.favoritePlaceUpdate(updateDataId, favoriteAddBody).enqueue(object : Callback<Address> {
             override fun onResponse(call: Call<Address>, response: Response<Address>) {
                 addProcessFinish()
             }

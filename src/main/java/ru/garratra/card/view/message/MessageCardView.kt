@@ -140,14 +140,14 @@ class MessageCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
     override fun setCardData(mapObject: BaseData?) {
         fillViewInfo()
         mapMessage = mapObject as MapMessage
-        isPhoto = !mapMessage.photoSmall.isNullOrEmpty()
+        isPhoto = !mapMessage.getPhotoSmall().isNullOrEmpty()
 
         // Tapping the image opens the large photo
         conversationImage.setOnClickListener {
             context.let {
                 PhotoScrollActivity.startActivity(
                     it, arrayListOf(
-                        mapMessage.photoLarge?.let { photo ->
+                        mapMessage.getPhotoLarge()?.let { photo ->
                             GalleryPhoto.resourceOnly(
                                 photo
                             )
@@ -204,7 +204,7 @@ class MessageCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
         images.load(mapMessage.avatar).circleCrop().into(profileImage)
 
         if (isPhoto) {
-            Glide.with(profileImage.context).load(mapMessage.photoSmall).into(conversationImage)
+            Glide.with(profileImage.context).load(mapMessage.getPhotoSmall()).into(conversationImage)
         }
 
         // Measure the collapsed height once the view has been laid out

@@ -87,7 +87,7 @@ class SubwayCardView(
 
         // MCC is checked before the MCD line codes, so a station flagged MCC always gets the MCC
         // badge.
-        if (data.isMCC) {
+        if (data.isMCC()) {
             binding.subwayInfoStationNumber.text = data.lineNumberString
             binding.subwayInfoStationNumber.setTextColor(Color.parseColor("#000000"))
             binding.subwayInfoStationNumber.textSize = 13f
@@ -122,7 +122,7 @@ class SubwayCardView(
             if (data.currentCongestion != null) {
                 binding.congestionInfo.visibility = View.VISIBLE
                 binding.congestionText.text = context.getString(data.congestionText)
-                binding.congestionImage.setImageResource(data.congestionImage)
+                binding.congestionImage.setImageResource(data.getCongestionImage())
             }
         } else {
             setInformationMessages(data.messages)
@@ -291,7 +291,7 @@ class SubwayCardView(
     fun handleShareBottomButtonClick(shareBottomPanelEvent: ShareBottomPanelEvent) {
         BottomPanelHelper.commonShareButtonAction(
             context,
-            if (subwayDetail?.isMCD == true) "mcd" else if (subwayDetail?.isMCC == true) "mcc" else "subway",
+            if (subwayDetail?.isMCD == true) "mcd" else if (subwayDetail?.isMCC() == true) "mcc" else "subway",
             subwayDetail?.id ?: return
         )
     }

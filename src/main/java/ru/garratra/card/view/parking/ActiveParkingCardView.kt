@@ -154,7 +154,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
     override fun setCardDataById(id: String) {
         // Throws ClassCastException if the list holds anything other than ParkingActiveSession. An
         // id that is not found leaves the card unchanged.
-        _activeRentProvider.getParkingActiveSession().value?.map { it as ParkingActiveSession }
+        _activeRentProvider.parkingActiveSession.value?.map { it as ParkingActiveSession }
             ?.find { it.id == id }
             ?.let {
                 parkingActiveSession = it

@@ -257,7 +257,7 @@ class CongestionParkingFragment : Fragment() {
             } else {
                 congestionText
             }
-            binding.congestionTime.setTextColor(Color.parseColor(it.congestionColor))
+            binding.congestionTime.setTextColor(Color.parseColor(it.getCongestionColor()))
             binding.congestionTime.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 it.getCongestionCircleIndicatorDrawable(
                     requireContext()
@@ -280,7 +280,7 @@ class CongestionParkingFragment : Fragment() {
             congestionFilter.data.add(it.congestionFilter(1))
 
             // Date.hours is in the device's default time zone.
-            congestionDiagramHelper.setActiveHour(date.hours)
+            congestionDiagramHelper.activeHour = date.hours
             congestionDiagramHelper.drawDiagram(
                 binding.diagramView,
                 binding.diagramTopView,

@@ -238,8 +238,8 @@ class ParkingCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
         }
         // The schedule title shows only when isCommercialParking is explicitly false. Null hides
         // it.
-        binding.scheduleTitle.visibility = if (parkingFullData?.isCommercialParking == false) View.VISIBLE else View.GONE
-        if (parkingFullData?.isCongestAvailable == true) setCongestion(parkingFullData?.id)
+        binding.scheduleTitle.visibility = if (parkingFullData?.isCommercialParking() == false) View.VISIBLE else View.GONE
+        if (parkingFullData?.isCongestAvailable() == true) setCongestion(parkingFullData?.id)
     }
 
     /**

@@ -149,9 +149,9 @@ class PoiCardView(context: Context, attrs: AttributeSet) : BaseCardPagerView(con
     }
 
     override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
-        MainActivity.setRouteFocusBlocked(true)
+        MainActivity.isRouteFocusBlocked = true
         super.dispose(container, disposeExtraAction)
-        MainActivity.setRouteFocusBlocked(true)
+        MainActivity.isRouteFocusBlocked = true
         MapHelpersKit.poiLines.clear(context)
         // Restores the search card this POI was opened from, if any.
         if (searchQuery != null) {

@@ -44,7 +44,7 @@ class DislikeFormsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             if (rateValue.values == null) {
                 // An item without nested values is a final choice and becomes the category.
-                rateAdvancedCarCard.setCategoryID(rateValue.id)
+                rateAdvancedCarCard.categoryID = rateValue.id
                 rateAdvancedCarCard.checkEnableNextButton()
             } else {
                 // Let the selection highlight show before switching to the nested values

@@ -219,28 +219,28 @@ class CarRouteCard(ctx: Context, attrs: AttributeSet) : MainCardView(ctx, attrs)
             ), 68, 82
         )
         val point = Point.fromLngLat(
-            carRoute.keyCoordinates.first().longitude,
-            carRoute.keyCoordinates.first().latitude
+            carRoute.getKeyCoordinates().first().longitude,
+            carRoute.getKeyCoordinates().first().latitude
         )
         drawMarkers(
             point,
             bitmapA,
-            "" + carRoute.keyCoordinates.first() + bitmapA,
+            "" + carRoute.getKeyCoordinates().first() + bitmapA,
             -4f
         )
         val pointEnd = Point.fromLngLat(
-            carRoute.keyCoordinates.last().longitude,
-            carRoute.keyCoordinates.last().latitude
+            carRoute.getKeyCoordinates().last().longitude,
+            carRoute.getKeyCoordinates().last().latitude
         )
         drawMarkers(
             pointEnd,
             bitmapB,
-            "" + carRoute.keyCoordinates.last() + bitmapB,
+            "" + carRoute.getKeyCoordinates().last() + bitmapB,
             -4f
         )
         // Set after both markers exist. Route lines are added below this A marker, so the pin
         // stays above them.
-        selectBellow = "" + carRoute.keyCoordinates.first() + bitmapA
+        selectBellow = "" + carRoute.getKeyCoordinates().first() + bitmapA
     }
 
     /**
@@ -508,7 +508,7 @@ class CarRouteCard(ctx: Context, attrs: AttributeSet) : MainCardView(ctx, attrs)
 
         removePolyLinesAndMarkers(context)
         // восстанавливаю видимость слоёв метро и МЦД по настройкам
-        LayerHelper.getLayerList().map { layerId ->
+        LayerHelper.layerList.map { layerId ->
             var layerVisibility = "visible"
             // Only subway and MCD layers are touched. Each is set from its preference, defaulting
             // to visible, or stays visible when it has no preference.

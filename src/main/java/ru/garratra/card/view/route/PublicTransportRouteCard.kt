@@ -147,10 +147,10 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
 
         RouteStepsUtils.initRouteSteps(publicTransportRoute, binding.routeCardDetailsLayout)
 
-        routeDetailsAdapter.setStartPointName(MapHelpersKit.routeHelper.pointFrom?.name)
-        routeDetailsAdapter.setEndPointName(MapHelpersKit.routeHelper.pointTo?.name)
-        routeDetailsAdapter.setRentCallback(this)
-        routeDetailsAdapter.setCppkOrAeroexpressCallback(this)
+        routeDetailsAdapter.startPointName = MapHelpersKit.routeHelper.pointFrom?.name
+        routeDetailsAdapter.endPointName = MapHelpersKit.routeHelper.pointTo?.name
+        routeDetailsAdapter.rentCallback = this
+        routeDetailsAdapter.cppkOrAeroexpressCallback = this
         binding.betterRouteButton.setOnClickListener(this@PublicTransportRouteCard)
         binding.initRouteButton.setOnClickListener(this@PublicTransportRouteCard)
         binding.routeDetailsRecyclerView.itemAnimator = null
@@ -196,7 +196,7 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
                 // Hall steps move the pager, but they leave the highlighted row in the details
                 // list where it was.
                 if (!publicTransportRoute.steps[position].isHall) {
-                    routeDetailsAdapter.setPositionSelectedInViewPager(position)
+                    routeDetailsAdapter.positionSelectedInViewPager = position
                     routeDetailsAdapter.notifyDataSetChanged()
                 }
             }
@@ -334,7 +334,7 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
         // On-way mode swaps the detail views for the step pager and starts the highlight on the
         // first step.
         binding.routeCardPager.visibility = View.VISIBLE
-        routeDetailsAdapter.setPositionSelectedInViewPager(0)
+        routeDetailsAdapter.positionSelectedInViewPager = 0
         routeDetailsAdapter.notifyDataSetChanged()
         initDotsIndicator()
         MapHelpersKit.mapButtonsRouteManager.setRouteButtonsBarVisibility(View.VISIBLE)
@@ -386,7 +386,7 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
         binding.routeCardPager.adapter = routeCardPagerAdapter
         // The adapter is rebuilt from the stored route, and the pager returns to the step still
         // selected in the details list.
-        binding.routeCardPager.currentItem = routeDetailsAdapter.getPositionSelectedInViewPager()
+        binding.routeCardPager.currentItem = routeDetailsAdapter.positionSelectedInViewPager
         routeDetailsAdapter.notifyDataSetChanged()
     }
 
@@ -481,7 +481,7 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
         // route's departAt. extraTime then moves this to the moment the rider reaches the step.
         val timestamp = if (MapHelpersKit.routeHelper.timestampSelected == 0L) System.currentTimeMillis() / 1000
         else route.departAt
-        val stopsBody = StopsBody(timestamp.toInt() + extraTime, routeStep.stopsArrayItem, RouteSettingsHelper.isDisabled() == 1)
+        val stopsBody = StopsBody(timestamp.toInt() + extraTime, routeStep.getStopsArrayItem(), RouteSettingsHelper.isDisabled() == 1)
 
         (context.applicationContext as MGPApplication).defaultRequestService.getForecastOrSchedule(stopsBody)
                 .enqueue(object : Callback<List<*>> {
@@ -577,7 +577,7 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
         // away once shown.
         postDelayed({ setBehaviorHideable(false) }, 300)
         if (route.isMultiModal)
-            Analytics.reportEvent("multiroute_cc", route.propertiesFromStepTypes)
+            Analytics.reportEvent("multiroute_cc", route.getPropertiesFromStepTypes())
         MapHelpersKit.toolbarHelper.setRouteToolbarVisibility(View.INVISIBLE)
     }
 
@@ -704,7 +704,7 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
     }
 
     override fun onScooterSessionCreated(bookingCancel: Boolean) {
-        routeDetailsAdapter.setShowRent(true)
+        routeDetailsAdapter.showRent = true
 
         routeDetailsAdapter.notifyAdapterScooterStepChanged()
         setBehaviorState(BottomSheetBehavior.STATE_COLLAPSED)
@@ -761,14 +761,14 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
     override fun loadingStart() {
         val uiManager: UiManager by on(context as BaseActivity).instance()
         uiManager.setLoaderVisible(false)
-        routeDetailsAdapter.setLoading(true)
+        routeDetailsAdapter.loading = true
         routeDetailsAdapter.notifyAdapterScooterStepChanged()
     }
 
     override fun loadingEnd() {
         val uiManager: UiManager by on(context as BaseActivity).instance()
         uiManager.setLoaderVisible(false)
-        routeDetailsAdapter.setLoading(false)
+        routeDetailsAdapter.loading = false
         routeDetailsAdapter.notifyAdapterScooterStepChanged()
     }
 
@@ -781,13 +781,13 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
                     val timeLeft = if (response != null && response.bookingSession?.booking != null)
                         response.bookingSession?.booking!!.timeLeft else 0
                     if (timeLeft > 0) {
-                        routeDetailsAdapter.setShowRent(true)
+                        routeDetailsAdapter.showRent = true
                         routeDetailsAdapter.setScooterBookSecondsRemain(
                                 response?.bookingSession?.booking?.timeLeft ?: 0
                         )
                     } else {
-                        routeDetailsAdapter.setScooterBookSecondsRemain(0)
-                        routeDetailsAdapter.setShowRent(false)
+                        routeDetailsAdapter.scooterBookSecondsRemain = 0
+                        routeDetailsAdapter.showRent = false
                     }
                     routeDetailsAdapter.notifyAdapterScooterStepChanged()
                 })

@@ -105,7 +105,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
         binding.paymentMethodView.initialProcessing(
             PaymentManager.PaymentSector.TAXI.sectorName,
             PaymentManager.PaymentProcessing.B2P,
-            FunctionSwitcherHelper.isSitymobilEnableGooglePay,
+            FunctionSwitcherHelper.isSitymobilEnableGooglePay(),
             false,
             false,
         )

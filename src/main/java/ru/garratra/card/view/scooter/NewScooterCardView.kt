@@ -156,7 +156,7 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
 
         // The session is fetched explicitly for this company only when the card was opened from
         // the active rent list.
-        if (_scooterReserveHelper.getSessionFromActiveRentList()) {
+        if (_scooterReserveHelper.sessionFromActiveRentList) {
             _scooterReserveHelper.getScooterSessionByCompanyExplicitly(scooterService)
         }
         // The refresh flag is consumed once: the map is refreshed and the flag reset, so later
@@ -355,10 +355,10 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
         scooterIdFromResponse = scooterSessionStatusResponse.id
         Timber.d("handleScooterBookingResponse $scooterService ${_scooterReserveHelper.getScooterId(context, scooterService)} $scooterId")
         val scooterIdFromToolbar = _scooterReserveHelper.getScooterId(context, scooterService)
-        val sessionFromActiveRentList = _scooterReserveHelper.getSessionFromActiveRentList()
+        val sessionFromActiveRentList = _scooterReserveHelper.sessionFromActiveRentList
         // The active-rent-list flag is read once and cleared here, so only the first response
         // after it was set gets the empty-id exemption below.
-        _scooterReserveHelper.setSessionFromActiveRentList(false)
+        _scooterReserveHelper.sessionFromActiveRentList = false
 
         // A response is ignored when it belongs to another company, whatever the ids are. It is
         // also ignored when its scooter is not the stored one, unless it came from the active rent

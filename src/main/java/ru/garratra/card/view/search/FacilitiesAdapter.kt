@@ -50,7 +50,7 @@ class FacilitiesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * Results with an empty id and group objects are never cached.
          */
         private fun saveToCache(searchResult: SearchResult) { //TODO Не очень красивое решение
-            if (searchResult.id.length == 0 || searchResult.isGroupObject) {
+            if (searchResult.id.length == 0 || searchResult.isGroupObject()) {
                 return
             }
             // Caching is skipped when the application has no database or DAO.

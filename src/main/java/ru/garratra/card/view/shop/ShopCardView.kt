@@ -95,7 +95,7 @@ class ShopCardView(context: Context, attrs: AttributeSet)
         val lon = shop.lon
         val latLng = LatLng(lat, lon)
 
-        findViewById<TextView>(R.id.shopRouteButton).setOnClickListener { listener?.buildRoute(latLng, null, mapObject.getRouteEvent()) }
+        findViewById<TextView>(R.id.shopRouteButton).setOnClickListener { listener?.buildRoute(latLng, null, mapObject.routeEvent) }
         findViewById<TextView>(R.id.shopShareButton).setOnClickListener {
             CommonUtils.shareWithShortLink(context, "loyality", shop.id)
         }
@@ -181,9 +181,9 @@ class ShopCardView(context: Context, attrs: AttributeSet)
                             // With update the list is replaced, otherwise new comments are
                             // appended. A null body or null data leaves the adapter unchanged.
                             if (update) {
-                                commentAdapter.getComments().clear()
+                                commentAdapter.comments.clear()
                             }
-                            commentAdapter.getComments().addAll(it)
+                            commentAdapter.comments.addAll(it)
                             commentAdapter.notifyDataSetChanged()
                         }
                     }

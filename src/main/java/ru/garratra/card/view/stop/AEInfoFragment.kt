@@ -294,8 +294,8 @@ class AEInfoFragment : BaseFragment() {
                         )
                         // The list shows the route's stops with idStop passed as the current stop.
                         adapter.initStopsList(data.pathStops!!, idStop!!, activity)
-                        adapter.setColor((activity.resources.getColor(R.color.tomato)))
-                        adapter.setIdStop(idStop)
+                        adapter.color = (activity.resources.getColor(R.color.tomato))
+                        adapter.idStop = idStop
                         val recycler = activity.findViewById<RecyclerView>(R.id.aeRecyclerViewRoute)
                         recycler.layoutManager = LinearLayoutManager(activity)
                         recycler.adapter = adapter

@@ -206,7 +206,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
                 setData(stop)
                 loadInfo(false)
                 showStopScheduleClick(clickedRoutePathId)
-                fullPredictionAdapter.setStop(stop)
+                fullPredictionAdapter.stop = stop
                 fullPredictionAdapter.notifyDataSetChanged()
                 if (stopViewVisible) {
                     val delay: Long = UPDATE_STOP_DELAY
@@ -268,7 +268,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         binding.iconSet.visibility =
             if (stopCurrent?.wifi == true && stopCurrent?.usb != true) View.VISIBLE else View.GONE
 
-        fullPredictionAdapter.setStop(stopCurrent)
+        fullPredictionAdapter.stop = stopCurrent
         val routePathsList = stop.routePathsList
         // A null route list leaves the card unchanged. An empty list only drops the predictions
         // padding.
@@ -454,13 +454,13 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
                             waitingTime,
                             iconWaitingTime,
                             forecastModel.fixedArrivalTime!!,
-                            forecastModel.isByTelemetry
+                            forecastModel.isByTelemetry()
                     )
                     binding.predictionsLayout.addView(transView)
                 } else {
                     val forecastTimeItem = forecastModel.externalForecast.firstOrNull()
 
-                    setWaitingTime(waitingTime, iconWaitingTime, getTime(forecastTimeItem), forecastModel.isByTelemetry)
+                    setWaitingTime(waitingTime, iconWaitingTime, getTime(forecastTimeItem), forecastModel.isByTelemetry())
                     binding.predictionsLayout.addView(transView)
                 }
 
@@ -526,7 +526,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         if (noForecraPredRP != null) totalList.addAll(noForecraPredRP)
         updateForecast(totalList)
 
-        fullPredictionAdapter.setTmpRoutePaths(totalList)
+        fullPredictionAdapter.tmpRoutePaths = totalList
         fullPredictionAdapter.notifyDataSetChangedAndRefreshRoutesSize()
     }
 
@@ -681,12 +681,12 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         // loop while the full card is shown.
         componentsVisibility(View.INVISIBLE)
         fullStopCardFragment = FullStopCardFragment()
-        fullStopCardFragment.setInitSchedule(initSchedule)
-        fullStopCardFragment.setRoutes(routes)
+        fullStopCardFragment.initSchedule = initSchedule
+        fullStopCardFragment.routes = routes
         fullStopCardFragment.position = pos
-        fullStopCardFragment.setStopId(stopId)
-        fullStopCardFragment.setCurrentDay(currentScheduleDay)
-        fullStopCardFragment.setViewHeight(binding.stopCardContainer.height)
+        fullStopCardFragment.stopId = stopId
+        fullStopCardFragment.currentDay = currentScheduleDay
+        fullStopCardFragment.viewHeight = binding.stopCardContainer.height
         val transaction =
                 (context as AppCompatActivity).supportFragmentManager.beginTransaction()
         transaction.add(

@@ -236,8 +236,8 @@ class TrainInfoFragment : BaseFragment() {
                             idStop!!,
                             this@with
                         )
-                        trainRouteAdapter.setIdStop(idStop)
-                        trainRouteAdapter.setColor(Color.parseColor("#575756"))
+                        trainRouteAdapter.idStop = idStop
+                        trainRouteAdapter.color = Color.parseColor("#575756")
                         trainRecyclerViewRoute.layoutManager =
                             LinearLayoutManager(this@with)
                         trainRecyclerViewRoute.adapter = trainRouteAdapter

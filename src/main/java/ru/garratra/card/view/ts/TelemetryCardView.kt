@@ -44,7 +44,7 @@ class TelemetryCardView : TransportCardView {
         binding.backWayContainer.visibility = View.GONE
         val telemetryTransport = baseData as TelemetryDetail
         logEvent(telemetryTransport.cityShuttle, telemetryTransport.number)
-        telemetryLineAdapter.setType(telemetryTransport.drawableIdForLine)
+        telemetryLineAdapter.type = telemetryTransport.getDrawableIdForLine()
         setShortData(telemetryTransport)
         // The first load passes true so the one-time setup in onResponse runs. Every later refresh
         // passes false.
@@ -237,7 +237,7 @@ class TelemetryCardView : TransportCardView {
             }
         }
         binding.run {
-            congestionText.setTextColor(Color.parseColor(telemetryDetail.congestionColor))
+            congestionText.setTextColor(Color.parseColor(telemetryDetail.getCongestionColor()))
             congestionForecastIcon.visibility =
                 if (telemetryDetail.congestionRealtime == true) View.VISIBLE
                 else View.GONE

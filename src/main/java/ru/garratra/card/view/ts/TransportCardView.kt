@@ -356,8 +356,8 @@ abstract class TransportCardView(context: Context, attrs: AttributeSet) : MainCa
                     // A reply without a body leaves the list untouched. With update, the list is
                     // replaced; otherwise new comments are appended.
                     val data = response.body()?.data ?: return
-                    if (update) commentAdapter.getComments().clear()
-                    commentAdapter.getComments().addAll(data)
+                    if (update) commentAdapter.comments.clear()
+                    commentAdapter.comments.addAll(data)
                     commentAdapter.notifyDataSetChanged()
                 }
 
@@ -404,7 +404,7 @@ abstract class TransportCardView(context: Context, attrs: AttributeSet) : MainCa
 
         telemetryDetail?.let {
             // A null flag counts as false.
-            if (it.isSberShuttle == true) {
+            if (it.isSberShuttle() == true) {
                 MapHelpersKit.getMapButtonsHelper().setOpenDrawerButton()
                 MapHelpersKit.getMapButtonsHelper().changeButtonsVisibility(true)
             }
@@ -462,7 +462,7 @@ abstract class TransportCardView(context: Context, attrs: AttributeSet) : MainCa
         } else {
             if (!telemetryDetail.routePath.isNullOrEmpty()) {
                 val routePaths = telemetryDetail.routePath
-                MapHelpersKit.getTransportLines().drawTelemetryPolyline(context, routePaths, lineColor, lineColor, telemetryDetail.isSberShuttle, currentMultiRoute)
+                MapHelpersKit.getTransportLines().drawTelemetryPolyline(context, routePaths, lineColor, lineColor, telemetryDetail.isSberShuttle(), currentMultiRoute)
             } else if (telemetryDetail.encodedPolyline != null) {
                 // Last fallback. If no path data exists, no line is drawn, but drawStops still
                 // runs.

@@ -36,7 +36,7 @@ class TransportRouteCard(context: Context, attrs: AttributeSet) :
         binding.congestionForecastMessage.isVisible = true
         val routeDetail = baseData as TelemetryDetail
         telemetryDetail = routeDetail
-        transportCongestionHelper.setListener(this)
+        transportCongestionHelper.listener = this
         transportCongestionHelper.updateCongestionBarForTsRoute(binding, telemetryDetail)
         initActionButtons(telemetryDetail!!)
 

@@ -160,13 +160,13 @@ class CreateRouteLines : Lines() {
                 ) // для автомобильного маршрута рисуем одну единственную полилинию
                 //ставим маркеры
                 drawStartOrFinishMarkers(
-                    routeResult.keyCoordinates.first(),
+                    routeResult.getKeyCoordinates().first(),
                     bitmap!!,
                     ctx,
                     R.drawable.ic_pin_round_a
                 )
                 drawStartOrFinishMarkers(
-                    routeResult.keyCoordinates.last(),
+                    routeResult.getKeyCoordinates().last(),
                     bitmap2!!,
                     ctx,
                     if (Utils.getLocaleString(ctx) == "ru") R.drawable.ic_pin_round_b else R.drawable.ic_pin_round_b_eng
@@ -202,12 +202,12 @@ class CreateRouteLines : Lines() {
                 val startMarkerIcon: Bitmap
                 // With no key coordinates, the polyline is already drawn but this returns from the
                 // whole method. No labels or pins are drawn and route mode is not switched on.
-                if (routeResult.keyCoordinates.isEmpty()) return //если пустой маркер не обрабатываем
+                if (routeResult.getKeyCoordinates().isEmpty()) return //если пустой маркер не обрабатываем
 
                 //рисуем подписи с адресами у точек старта и финиша
                 val startLabelPoint = Point.fromLngLat(
-                    routeResult.keyCoordinates.first().longitude,
-                    routeResult.keyCoordinates.first().latitude
+                    routeResult.getKeyCoordinates().first().longitude,
+                    routeResult.getKeyCoordinates().first().latitude
                 )
                 val viewStartLabel = View.inflate(
                     ctx,
@@ -230,8 +230,8 @@ class CreateRouteLines : Lines() {
                 )
 
                 val endLabelPoint = Point.fromLngLat(
-                    routeResult.keyCoordinates.last().longitude,
-                    routeResult.keyCoordinates.last().latitude
+                    routeResult.getKeyCoordinates().last().longitude,
+                    routeResult.getKeyCoordinates().last().latitude
                 )
                 val viewEndLabel = View.inflate(
                     ctx,
@@ -251,13 +251,13 @@ class CreateRouteLines : Lines() {
                 )
                 //ставим маркеры
                 drawStartOrFinishMarkers(
-                    routeResult.keyCoordinates.first(),
+                    routeResult.getKeyCoordinates().first(),
                     bitmapA!!,
                     ctx, R.drawable.ic_pin_round_a,
                     true
                 )
                 drawStartOrFinishMarkers(
-                    routeResult.keyCoordinates.last(),
+                    routeResult.getKeyCoordinates().last(),
                     bitmapB!!,
                     ctx,
                     if (Utils.getLocaleString(ctx) == "ru") R.drawable.ic_pin_round_b else R.drawable.ic_pin_round_b_eng,
@@ -289,7 +289,7 @@ class CreateRouteLines : Lines() {
                     ) {
                         numberPolylineList.add(i)
                     } else if (routeResult.steps[i].isMcc) {
-                        val result = routeResult.steps[i].getGeometryFromPolyline()
+                        val result = routeResult.steps[i].geometryFromPolyline
                         if (result.isNotEmpty()) {
                             numberPolylineList.add(i)
                         }
@@ -361,28 +361,28 @@ class CreateRouteLines : Lines() {
                         //первый маркер( который при разворачивании) которое содержит и точку старта и точку финиша
                         drawMarkers(
                             BIG_LAYER_START_TO,
-                            routeResult.steps[index].getGeometryFromPolyline().first(),
+                            routeResult.steps[index].geometryFromPolyline.first(),
                             bitmapStartToBigMarker!!,
                             0F,
                             ctx
                         )
                         drawMarkers(
                             BIG_LAYER_START_FROM,
-                            routeResult.steps[index].getGeometryFromPolyline().last(),
+                            routeResult.steps[index].geometryFromPolyline.last(),
                             bitmapEndFromBigMarker!!,
                             0F,
                             ctx
                         )
                         drawMarkers(
                             MEDIUM_LAYER_START_TO,
-                            routeResult.steps[index].getGeometryFromPolyline().first(),
+                            routeResult.steps[index].geometryFromPolyline.first(),
                             bitmapStartToMediumMarker!!,
                             0F,
                             ctx
                         )
                         drawMarkers(
                             MEDIUM_LAYER_START_FROM,
-                            routeResult.steps[index].getGeometryFromPolyline().last(),
+                            routeResult.steps[index].geometryFromPolyline.last(),
                             bitmapEndFromMediumMarker!!,
                             0F,
                             ctx
@@ -390,7 +390,7 @@ class CreateRouteLines : Lines() {
                     } else if (i == 0 && routeResult.steps[index].encodedPolyline != "") {
                         drawMarkers(
                             BIG_LAYER_START_TO,
-                            routeResult.steps[index].getGeometryFromPolyline().first(),
+                            routeResult.steps[index].geometryFromPolyline.first(),
                             bitmapStartToBigMarker!!,
                             0F,
                             ctx
@@ -398,16 +398,16 @@ class CreateRouteLines : Lines() {
 
                         drawMarkers(
                             MEDIUM_LAYER_START_TO,
-                            routeResult.steps[index].getGeometryFromPolyline().first(),
+                            routeResult.steps[index].geometryFromPolyline.first(),
                             bitmapStartToMediumMarker!!,
                             0F,
                             ctx
                         )
                         //далее проверяем последний
                         drawMarkers(
-                            routeResult.steps[index].getGeometryFromPolyline().last()
+                            routeResult.steps[index].geometryFromPolyline.last()
                                 .toString(),
-                            routeResult.steps[index].getGeometryFromPolyline().last(),
+                            routeResult.steps[index].geometryFromPolyline.last(),
                             pointGeoBitmap!!,
                             0F,
                             ctx
@@ -415,37 +415,37 @@ class CreateRouteLines : Lines() {
                     } else if (i == listSize - 1 && routeResult.steps[index].encodedPolyline != "") {
                         //первый маркер ( при разворачивании ) которое также является финишной точкой
                         drawMarkers(
-                            routeResult.steps[index].getGeometryFromPolyline().first()
+                            routeResult.steps[index].geometryFromPolyline.first()
                                 .toString(),
-                            routeResult.steps[index].getGeometryFromPolyline().first(),
+                            routeResult.steps[index].geometryFromPolyline.first(),
                             pointGeoBitmap!!,
                             0F,
                             ctx
                         )
                         drawMarkers(
                             BIG_LAYER_START_FROM,
-                            routeResult.steps[index].getGeometryFromPolyline().last(),
+                            routeResult.steps[index].geometryFromPolyline.last(),
                             bitmapEndFromBigMarker!!,
                             0F,
                             ctx
                         )
                         drawMarkers(
                             MEDIUM_LAYER_START_FROM,
-                            routeResult.steps[index].getGeometryFromPolyline().last(),
+                            routeResult.steps[index].geometryFromPolyline.last(),
                             bitmapEndFromMediumMarker!!,
                             0F,
                             ctx
                         )
                     } else {
                         if (routeResult.steps[index].encodedPolyline != "") {
-                            val stringStart = routeResult.steps[index].getGeometryFromPolyline()
+                            val stringStart = routeResult.steps[index].geometryFromPolyline
                                 .first().toString()
-                            val stringEnd = routeResult.steps[index].getGeometryFromPolyline()
+                            val stringEnd = routeResult.steps[index].geometryFromPolyline
                                 .last().toString()
                             //первый маркер ( при разворачивании) начало траспорта
                             drawMarkers(
                                 stringStart,
-                                routeResult.steps[index].getGeometryFromPolyline().first(),
+                                routeResult.steps[index].geometryFromPolyline.first(),
                                 pointGeoBitmap!!,
                                 0F,
                                 ctx
@@ -453,7 +453,7 @@ class CreateRouteLines : Lines() {
                             //далее проверяем последний
                             drawMarkers(
                                 if (stringEnd == stringStart) stringEnd.reversed().toString() else stringEnd,
-                                routeResult.steps[index].getGeometryFromPolyline().last(),
+                                routeResult.steps[index].geometryFromPolyline.last(),
                                 pointGeoBitmap,
                                 0F,
                                 ctx
@@ -467,7 +467,7 @@ class CreateRouteLines : Lines() {
                 for (step in routeResult.steps) {
                     if (!step.isFootType && !step.isSubwayHall) {
                         if (!step.isSubwayTransfer) continue
-                        if (step.getGeometryFromPolyline().isEmpty()) continue
+                        if (step.geometryFromPolyline.isEmpty()) continue
                     }
                     //проверяем пересадыч и добавляем для нен маркер перкса
                     drawTransitionMarkers(
@@ -476,15 +476,15 @@ class CreateRouteLines : Lines() {
                 }
 
                 //рисуем для всего пути маркер A
-                val geometryStart = routeResult.steps.first().getGeometryFromPolyline()
-                val geometryEnd = routeResult.steps.last().getGeometryFromPolyline()
+                val geometryStart = routeResult.steps.first().geometryFromPolyline
+                val geometryEnd = routeResult.steps.last().geometryFromPolyline
 
                 // When no start point can be found, the method returns here. Neither pin is drawn
                 // and route mode stays off.
                 val start: LatLng = when {
                     geometryStart.isNotEmpty() -> geometryStart.first()
                     routeResult.steps.isNotEmpty() -> {
-                        routeResult.steps.last().getGeometryFromPolyline().firstOrNull() ?: return
+                        routeResult.steps.last().geometryFromPolyline.firstOrNull() ?: return
                     }
 
                     else -> return
@@ -500,7 +500,7 @@ class CreateRouteLines : Lines() {
                 val end: LatLng = when {
                     geometryEnd.isNotEmpty() -> geometryEnd.last()
                     else ->
-                        routeResult.steps[routeResult.steps.lastIndex - 1].getGeometryFromPolyline().last() ?: return
+                        routeResult.steps[routeResult.steps.lastIndex - 1].geometryFromPolyline.last() ?: return
                 }
                 drawStartOrFinishMarkers(
                     end, bitmap2!!, ctx, if (Utils.getLocaleString(ctx) == "ru") R.drawable.ic_pin_round_b
@@ -994,7 +994,7 @@ class CreateRouteLines : Lines() {
         // Nothing is drawn and transfer does not advance when metadata is null or the step has no
         // geometry.
         if (routeStep.metadata != null) {
-            val result = routeStep.getGeometryFromPolyline()
+            val result = routeStep.geometryFromPolyline
             if (result.isNotEmpty()) {
                 // metadata.from places the SMALL_FROM icon at the first point, under the
                 // SMALL_LAYER_TO id. metadata.to places the SMALL_TO icon at the last point, under

@@ -113,11 +113,11 @@ class RouteLines : Lines() {
             is CarRoute -> {
                 drawRoutePolyLine(routeResult, ctx)
                 // first() and last() throw on an empty keyCoordinates list.
-                routeResult.keyCoordinates.first()
+                routeResult.getKeyCoordinates().first()
                     .let {
                         drawStartOrFinishMarkers(it, pointBitmap, ctx, R.drawable.ic_pin_round_a)
                     }
-                routeResult.keyCoordinates.last()
+                routeResult.getKeyCoordinates().last()
                     .let {
                         drawStartOrFinishMarkers(it, pointBinNewBitmap, ctx, if (Utils.getLocaleString(ctx) == "ru") R.drawable.ic_pin_round_b else R.drawable.ic_pin_round_b_eng)
                     }

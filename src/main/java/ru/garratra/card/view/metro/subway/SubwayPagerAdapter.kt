@@ -52,7 +52,7 @@ class SubwayPagerAdapter(
                 subwayDetailInfo.transfers,
                 subwayDetailInfo.lineStops,
                 subwayDetailInfo.color,
-                subwayDetailInfo.isMCCorMCD
+                subwayDetailInfo.isMCCorMCD()
             )
         }
     }

@@ -88,7 +88,7 @@ class WaterRouteCardView(
         super.dispose(container, disposeExtraAction)
         // Observers are removed before clearData. Any value clearData publishes is then not
         // rendered as a route.
-        _viewModel.getWaterRouteData().removeObservers(lifecycleOwner)
+        _viewModel.waterRouteData.removeObservers(lifecycleOwner)
         _viewModel.clearData()
         clearRouteLayers()
 
@@ -113,7 +113,7 @@ class WaterRouteCardView(
     }
 
     private fun setupListeners() {
-        _viewModel.getWaterRouteData().observe(lifecycleOwner) {
+        _viewModel.waterRouteData.observe(lifecycleOwner) {
             it?.let { route ->
                 initUI(route)
 
@@ -484,7 +484,7 @@ class WaterRouteCardView(
         hide()
         MapHelpersKit.getCardManager().showShipCard(
             shipId,
-            _viewModel.getWaterRouteData().value,
+            _viewModel.waterRouteData.value,
             context as DefaultBaseCardView.BuildRouteToCardListener
         )
         // clearRouteLayers reads this flag. While it is false, the route line and markers stay
@@ -497,7 +497,7 @@ class WaterRouteCardView(
         hide()
         MapHelpersKit.getCardManager().showWaterStationCard(
             stationId,
-            _viewModel.getWaterRouteData().value,
+            _viewModel.waterRouteData.value,
             context as DefaultBaseCardView.BuildRouteToCardListener
         )
         hideRouteLayersOnDispose = false

@@ -113,7 +113,7 @@ class WaterShipCardView(
                         it.geometry,
                         it.style.geometryColor.valueInt,
                         it.docks,
-                        if (it.isElectroRouteSubtype) {
+                        if (it.isElectroRouteSubtype()) {
                             ContextCompat.getColor(
                                 context,
                                 R.color.main__card__water_transport__electric_minimized_station_circle_color
@@ -124,7 +124,7 @@ class WaterShipCardView(
                     )
 
                     // Telemetry highlighting is skipped for the electro subtype.
-                    if (!it.isElectroRouteSubtype) {
+                    if (!it.isElectroRouteSubtype()) {
                         highlightTelemetry(it)
                     }
                 }
@@ -217,7 +217,7 @@ class WaterShipCardView(
     private fun initUI(waterShipData: WaterShipData) {
         shimmerVisibility(active = false)
 
-        val isElectro = _waterShipCardViewModel.isElectroShip
+        val isElectro = _waterShipCardViewModel.isElectroShip()
 
         binding.mainCardWaterShipGreyLine.visibility = if (isElectro) View.GONE else View.VISIBLE
 
@@ -258,7 +258,7 @@ class WaterShipCardView(
 
         val minTopPosition = bottomButtonsContainerHeight
         val maxTopPosition = binding.middleView.measuredHeight
-        val isElectroColorScheme = _waterShipCardViewModel.isElectroShip
+        val isElectroColorScheme = _waterShipCardViewModel.isElectroShip()
 
         // The colours and padding are only interpolated when middleView is no taller than the
         // bottom buttons container.
@@ -315,7 +315,7 @@ class WaterShipCardView(
     }
 
     private fun setupViewPager() {
-        val isElectroColorScheme = _waterShipCardViewModel.isElectroShip
+        val isElectroColorScheme = _waterShipCardViewModel.isElectroShip()
 
         val fragmentManager = (context as FragmentActivity).supportFragmentManager
         val tabsList = arrayListOf(
@@ -384,7 +384,7 @@ class WaterShipCardView(
 
     @SuppressLint("InflateParams")
     private fun prepareTabView(tabIndex: Int): View {
-        val isElectroColorScheme = _waterShipCardViewModel.isElectroShip
+        val isElectroColorScheme = _waterShipCardViewModel.isElectroShip()
 
         // There is no parent because the TabLayout attaches the custom view itself.
         val view = FrameLayout.inflate(context, R.layout.custom_tab, null)

@@ -182,7 +182,7 @@ class WaterStationCardView(context: Context, attributeSet: AttributeSet) : MainC
             setMiddleViewHeight(binding.middleView.measuredHeight + binding.mainCardWaterStationButtonContainer.measuredHeight)
             setBehaviorState(BottomSheetBehavior.STATE_HALF_EXPANDED)
             // The listener is passed on only after the sheet heights and state are set.
-            _waterStationCardViewModel.setListener(listener)
+            _waterStationCardViewModel.listener = listener
         }
     }
 
@@ -216,7 +216,7 @@ class WaterStationCardView(context: Context, attributeSet: AttributeSet) : MainC
             Analytics.reportEvent("water_pr_route")
 
             // Single mode is turned off before the route is requested.
-            _mapSingleModeInteractor.setSingleModeActive(false)
+            _mapSingleModeInteractor.singleModeActive = false
             listener?.buildRoute(
                 LatLng(waterStationData.location.lat, waterStationData.location.lon),
                 waterStationData.address,

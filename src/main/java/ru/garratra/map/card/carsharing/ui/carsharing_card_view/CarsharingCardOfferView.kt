@@ -115,7 +115,7 @@ class CarsharingCardOfferView(
                 // The hosting activity must be an AppCompatActivity, or this cast throws when the
                 // link is tapped.
                 modalSheetFragment.show(
-                    (context.getActivity() as AppCompatActivity).supportFragmentManager,
+                    (context.activity as AppCompatActivity).supportFragmentManager,
                     "CarsharingInsurancePolicyBottomSheetDialogFragment",
                 )
             }

@@ -84,7 +84,7 @@ class WaterRouteScheduleDateAdapter :
                 else -> {
                     context.spannedString {
                         var dayOfWeek: String = date.dayOfWeek
-                            .getDisplayName(TextStyle.SHORT, context.getLocale())
+                            .getDisplayName(TextStyle.SHORT, context.locale)
                         // Indexing [0] and substring(1) would throw on an empty display name.
                         if (dayOfWeek.isNotEmpty()) {
                             dayOfWeek = dayOfWeek[0].titlecase() + dayOfWeek.substring(1)
@@ -94,7 +94,7 @@ class WaterRouteScheduleDateAdapter :
                         // for example "Mon 5 June".
                         it.append(dayOfWeek).append('\u00A0')
                             .append(date.dayOfMonth.toString()).append('\u00A0')
-                            .append(date.month.getDisplayName(TextStyle.FULL, context.getLocale()))
+                            .append(date.month.getDisplayName(TextStyle.FULL, context.locale))
                     }
 
                 }

@@ -186,7 +186,7 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
                                 background = it.number.backgroundColor.valueInt,
                                 color = it.number.fontColor.valueInt,
                                 routeName = it.name,
-                                showElectro = it.isElectroTransfer
+                                showElectro = it.isElectroTransfer()
                             )
                         )
                     }

@@ -187,7 +187,7 @@ class WaterRouteScheduleFragment(val listener: WaterRouteCardListener) : Fragmen
     }
 
     override fun stationSelected(stationId: String, nextDockId: String?, position: Int) {
-        Analytics.reportEvent("water_route_fc_schedule_pier_select", _viewModel.waterRouteNumber)
+        Analytics.reportEvent("water_route_fc_schedule_pier_select", _viewModel.getWaterRouteNumber())
         // Position is zero-based, so the end station is the item at itemCount - 1.
         val endStation = _stationLineAdapter.itemCount == position + 1
         _viewModel.setSelectedStation(stationId, nextDockId, position, !endStation)
@@ -197,10 +197,10 @@ class WaterRouteScheduleFragment(val listener: WaterRouteCardListener) : Fragmen
     }
 
     override fun departureClicked(schedule: Schedule) {
-        Analytics.reportEvent("water_route_fc_schedule_trip_select", _viewModel.waterRouteNumber)
+        Analytics.reportEvent("water_route_fc_schedule_trip_select", _viewModel.getWaterRouteNumber())
         WaterRouteShipDetailsCard.create(
             schedule,
-            _viewModel.waterRouteNumber,
+            _viewModel.getWaterRouteNumber(),
             listener,
             _bundler
         ).show(parentFragmentManager, null) //todo целесообразно ли вынести Card для RouteSchedule из фрагмента?

@@ -131,7 +131,7 @@ class WaterRouteSchemeFragment(val listener: WaterRouteCardListener): Fragment()
         request.setDestinationInExternalPublicDir(destination, title)
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION)
 
-        requireContext().getDownloadManager().enqueue(request)
+        requireContext().downloadManager.enqueue(request)
     }
 
     private val downloadReceiver = object : BroadcastReceiver() {
@@ -141,7 +141,7 @@ class WaterRouteSchemeFragment(val listener: WaterRouteCardListener): Fragment()
                 // is shown.
                 val id = intent.getLongExtra("extra_download_id", -1)
                 val query = DownloadManager.Query().setFilterById(id)
-                with (requireContext().getDownloadManager().query(query)) {
+                with (requireContext().downloadManager.query(query)) {
                     if (moveToFirst()) {
                         try {
                             val columnIndex = getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)

@@ -103,7 +103,7 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
             // Resolved in the context of the card view, with the ship card id as the factory
             // argument.
             _waterShipCardViewModel = di.direct.on(cardView)
-                .instance<String, WaterShipCardViewModel>(arg = cardView.getWaterShipCardId())
+                .instance<String, WaterShipCardViewModel>(arg = cardView.waterShipCardId)
         }
     }
 
@@ -322,7 +322,7 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
 
         with(itemWaterRouteBinding.lineNumber.transferLineNumber) {
             text = waterRoute.number.value
-            setTextColor(waterRoute.number.fontColor.getValueInt())
+            setTextColor(waterRoute.number.fontColor.valueInt)
         }
 
         itemWaterRouteBinding.lineNumber.root.background = waterRoute.generateRouteBackgroundDrawable(requireContext())
@@ -350,7 +350,7 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
 
         adapter.submitList(
             persistentListOf<WaterRouteStationLineAdapter.Item>().mutate { list ->
-                val color = waterRoute.style.geometryColor.getValueInt()
+                val color = waterRoute.style.geometryColor.valueInt
                 // lastIndex marks the last dock and gives the dock count. Example: 5 docks give
                 // lastIndex 4, count 5; index 0 is first and index 4 is last.
                 val lastIndex = waterRoute.docks.lastIndex
@@ -426,10 +426,10 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
                         WaterTransferRouteAdapter.Item(
                             it.id,
                             it.number.value,
-                            it.number.backgroundColor.getValueInt(),
-                            it.number.fontColor.getValueInt(),
+                            it.number.backgroundColor.valueInt,
+                            it.number.fontColor.valueInt,
                             it.name,
-                            it.isElectroTransfer
+                            it.isElectroTransfer()
                         )
                     )
                 }

@@ -161,7 +161,7 @@ class WaterStationGeneralScheduleAdapter :
                 binding.fragmentWaterStationScheduleItemRoundCardContainer.background =
                     ContextCompat.getDrawable(
                         itemView.context,
-                        if (item.scheduleShip.ship.isElectroShip) {
+                        if (item.scheduleShip.ship.isElectroShip()) {
                             R.drawable.bg_message_purple
                         } else {
                             R.drawable.bg_message_grey
@@ -222,7 +222,7 @@ class WaterStationGeneralScheduleAdapter :
                     binding.fragmentWaterStationScheduleItemShoulderTitle.gone()
                 }
 
-                if (item.scheduleShip.ship.isElectroShip) {
+                if (item.scheduleShip.ship.isElectroShip()) {
                     binding.fragmentWaterStationScheduleItemShipLabel.visibility = View.VISIBLE
 
                     // если электросудно, убираем "купить билет"

@@ -235,7 +235,7 @@ class WaterStationOverviewFragment : Fragment(), DIAware, WaterTransferRouteList
                                 it.number.backgroundColor.valueInt,
                                 it.number.fontColor.valueInt,
                                 it.name,
-                                it.isElectroTransfer
+                                it.isElectroTransfer()
                             )
                         )
                     }

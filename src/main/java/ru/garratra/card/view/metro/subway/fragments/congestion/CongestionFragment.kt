@@ -243,8 +243,8 @@ class CongestionFragment : Fragment() {
             )
             val congestionRatingText = congestionProjection.getCongestionTextShort(requireContext())
             binding.congestionTime.text = "$congestionRatingText $selectedTime"
-            binding.congestionTime.setTextColor(Color.parseColor(congestionProjection.congestionColor))
-            binding.congestionImage.setImageResource(congestionProjection.congestionImage)
+            binding.congestionTime.setTextColor(Color.parseColor(congestionProjection.getCongestionColor()))
+            binding.congestionImage.setImageResource(congestionProjection.getCongestionImage())
             // The highlighted hour and the drawn hour both come from date in local time.
             congestionDiagramHelper.activeHour = date.hours
             congestionDiagramHelper.drawDiagram(

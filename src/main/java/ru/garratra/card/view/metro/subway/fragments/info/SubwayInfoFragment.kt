@@ -233,7 +233,7 @@ class SubwayInfoFragment : Fragment(), SubwayExitAdapter.Listeners {
             // Old entries are cleared first so each feature is listed once.
             binding.informationIconsListVertical.removeAllViews()
             // Each key is a drawable resource id, and each value is a string resource id.
-            features?.featuresMap?.forEach {
+            features?.getFeaturesMap()?.forEach {
                 createAndAddFeatureView(it.key, it.value)
             }
         }

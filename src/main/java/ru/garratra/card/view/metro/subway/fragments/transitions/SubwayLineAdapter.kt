@@ -392,7 +392,7 @@ class SubwayLineAdapter: RecyclerView.Adapter<ViewHolder>() {
 
             if (transfer != null) {
                 val arrowPaint = generatePaint(
-                    color = if (transfer.isMCC) transfer.color else color,
+                    color = if (transfer.isMCC()) transfer.color else color,
                     lineWidth = 6f
                 )
                 arrowPaint.style = Paint.Style.STROKE

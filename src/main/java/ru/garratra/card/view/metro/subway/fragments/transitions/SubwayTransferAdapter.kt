@@ -99,7 +99,7 @@ internal class SubwayTransferAdapter : RecyclerView.Adapter<ViewHolder>() {
 
             // Branch order matters: isMCC wins over the D codes, and color is used only when
             // neither applies; if nothing matches, subwayNumber keeps its inflated look.
-            if (item.isMCC) {
+            if (item.isMCC()) {
                 subwayNumber.text = item.pathNumber
                 subwayNumber.setTextColor(Color.parseColor("#000000"))
                 subwayNumber.textSize = 14f
