@@ -271,7 +271,7 @@ class MapListener(
         lastKnownZoom = zoom
     }
 
-    private fun startLoading(bounds: String?, zoom: Double) {
+    private fun startLoading(bounds: String, zoom: Double) {
         updateMap(bounds, floor(zoom).toInt())
 
         lastKnownBounds = bounds
@@ -304,7 +304,7 @@ class MapListener(
         }
     }
 
-    private fun updateMap(bounds: String?, zoom: Int) {
+    private fun updateMap(bounds: String, zoom: Int) {
         Timber.d("updateMap. zoom=$zoom; bounds=$bounds")
 
         val cameraPosition = map!!.cameraPosition

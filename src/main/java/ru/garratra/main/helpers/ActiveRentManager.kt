@@ -271,6 +271,18 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
         replay = 1
     )
 
+    // getters (Kotlin callers in this class; the JVM names stay clear of the property getters)
+    @JvmName("bikeLastRentalDataOf") fun getBikeLastRentalData(): MutableLiveData<BikeLastRental> = bikeLastRentalData
+    @JvmName("bikeRentalDataOf") fun getBikeRentalData(): MutableLiveData<BikeRental> = bikeRentalData
+    @JvmName("microtransitTripOf") fun getMicrotransitTrip(): MutableLiveData<MicrotransitTrip> = microtransitTrip
+    @JvmName("parkingActiveSessionOf") fun getParkingActiveSession(): MutableLiveData<ArrayList<BaseParkingData>> = parkingActiveSession
+    @JvmName("taxiTripOf") fun getTaxiTrip(): MutableLiveData<ArrayList<TaxiCurrent>> = taxiTrip
+    @JvmName("onWayActiveRoutesOf") fun getOnWayActiveRoutes(): MutableLiveData<ArrayList<OnWayRoutesResults.Result>> = onWayActiveRoutes
+    @JvmName("carsharingRideItemsOf") fun getCarsharingRideItems(): MutableLiveData<PersistentList<CarsharingRideItem>> = carsharingRideItems
+    @JvmName("scooterSessionItemsOf") fun getScooterSessionItems(): MutableLiveData<ArrayList<ScooterSessionData>> = scooterSessionItems
+    @JvmName("yandexTaxiRideItemsStructOf") fun getYandexTaxiRideItemsStruct(): MutableLiveData<YandexActiveSessionDataToLastUpdateTimestampStruct> = yandexTaxiRideItemsStruct
+    @JvmName("electricStationSessionOf") fun getElectricStationSession(): SharedFlow<ElectricStationSession?> = electricStationSession
+
     override fun onResume(owner: LifecycleOwner) {
         checkAllRent()
     }
@@ -428,7 +440,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
                         _electricStationSession.value = session
                         // An ended session moves a waiting-for-end mode back to DEFAULT, which
                         // also changes the next delay.
-                        if (session.isEnded() && electricSessionCheckMode.isWaitingEnd()) {
+                        if (session.isEnded && electricSessionCheckMode.isWaitingEnd()) {
                             electricSessionCheckMode = ElectricSessionCheckMode.DEFAULT
                         }
                     } catch (t: Throwable) {
@@ -441,7 +453,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
                             // After an HTTP error, stopOnError ends polling unless the previous
                             // session was enabled. In that case the loop keeps running, but with
                             // the value now null it no longer queries.
-                            if (electricSessionCheckMode.stopOnError && prev?.isEnabled() != true) {
+                            if (electricSessionCheckMode.stopOnError && prev?.isEnabled != true) {
                                 Timber.d("EZS checkElectricStationSession(): stopOnError=true, cancel job")
                                 electricStationSessionJob.cancelIfActive()
                             }
@@ -464,13 +476,14 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
         MapHelpersKit.mapButtonRentManager.updateRentButtonVisibility("updateElectricStationSession()")
         // Polling restarts only for an enabled session. A null or disabled one leaves the job
         // stopped.
-        if (session != null && session.isEnabled()) {
+        if (session != null && session.isEnabled) {
             checkElectricStationSession()
         }
     }
 
     override val currentElectricStationSessionValue: ElectricStationSession?
         get() = _electricStationSession.value
+    @JvmName("currentElectricStationSessionValueOf") fun getCurrentElectricStationSessionValue() = currentElectricStationSessionValue
 
     override fun getCurrentElectricSessionCheckMode(): ElectricSessionCheckMode {
         return electricSessionCheckMode
@@ -550,7 +563,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
         val user = _userDao.getUser()
         // User state here is read from UserDao, not from the MGPApplication helpers the other
         // checks use.
-        val userGuestFetchedOk = user != null && user.isGuest() != true
+        val userGuestFetchedOk = user != null && user.isGuest != true
         val userPhoneVerifiedFetchedOk = user?.phone != null && user.phone_verified == true
 
         if (userGuestFetchedOk && userPhoneVerifiedFetchedOk) {
@@ -604,7 +617,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
         // The first pushed item creates the list. After that, a push only replaces the item with
         // the same id; an item whose id is not in the list is not added.
         if (getYandexTaxiRideItemsStruct().value?.yandexTaxiSessionDataList.isNullOrEmpty()) {
-            getYandexTaxiRideItemsStruct().value = YandexActiveSessionDataToLastUpdateTimestampStruct(
+            yandexTaxiRideItemsStruct.value = YandexActiveSessionDataToLastUpdateTimestampStruct(
                 listOf(yandexTaxiActiveSessionDataItem).toPersistentList(),
                 lastUpdatedTimestampValue = ts
             )
@@ -691,7 +704,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
             // new ride to the top
             current.add(0, item)
         }
-        getCarsharingRideItems().value = updated
+        carsharingRideItems.value = updated
 
         // Ускоренно перепроверяем активную сессию, чтобы подтвердить появление
         checkCarsharingRideHandler.postDelayed({ checkCarsharingRide() }, CARSHARING_FAST_RETRY_MS)

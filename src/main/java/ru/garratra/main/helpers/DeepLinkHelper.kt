@@ -773,7 +773,7 @@ object DeepLinkHelper {
                     // active-session/parking/42 gives "42".
                     val parkingRentId = uriParameters.lastOrNull()
                     parkingRentId?.let {
-                        MapHelpersKit.cardManager.currentCard?.behaviorState = BottomSheetBehavior.STATE_HALF_EXPANDED
+                        MapHelpersKit.cardManager.currentCard?.setBehaviorState(BottomSheetBehavior.STATE_HALF_EXPANDED)
 
                         Handler(Looper.getMainLooper()).postDelayed ({
                             uiManager.setLoaderVisible(false)

@@ -41,7 +41,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.location.CurrentLocationCallback
 import ru.garratra.base.location.LocationProvider
-import ru.garratra.data.profile.getUserCoordinates()
+import ru.garratra.data.profile.userCoordinates
 import ru.garratra.main.location.LocationDistanceBuffer
 import ru.garratra.utils.CommonUtils
 import ru.garratra.utils.MapHelpersKit

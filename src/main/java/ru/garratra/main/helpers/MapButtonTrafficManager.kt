@@ -28,9 +28,9 @@ class MapButtonTrafficManager(private val ctx: Activity, private val viewHolder:
         Tooltip.Builder()
             .viewGroup = ctx.findViewById<ViewGroup>(R.id.layoutCongestion)
             .setObjectID(R.id.congestionButton)
-            .setTooltipMessage(ctx.getString(R.string.ts_card_congestion_map_button))
-            .setDirection(0)
-            .setPreference("congestionTooltip")
+            .tooltipMessage(ctx.getString(R.string.ts_card_congestion_map_button))
+            .direction(0)
+            .preference("congestionTooltip")
             .build()
 
     init {

@@ -106,9 +106,9 @@ class MapButtonsHelper(private val ctx: Activity, private val mainViewModel: Mai
     }
 
     init {
-        layersTooltip = Tooltip.Builder().viewGroup = ctx.findViewById(R.id.layersLayout)).setObjectID(R.id.main__map___layers
-            .setTooltipMessage(ctx.getString(R.string.tip_layers_text)).setPreference("layersTooltip")
-            .setDirection(0).build()
+        layersTooltip = Tooltip.Builder().viewGroup(ctx.findViewById(R.id.layersLayout)).setObjectID(R.id.main__map___layers)
+            .tooltipMessage(ctx.getString(R.string.tip_layers_text)).preference("layersTooltip")
+            .direction(0).build()
 
         locationManager = MapButtonLocationManager(ctx, viewHolder)
         parkingManager = MapButtonParkingManager(ctx, viewHolder, mainViewModel)

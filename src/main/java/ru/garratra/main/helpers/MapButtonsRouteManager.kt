@@ -51,7 +51,7 @@ class MapButtonsRouteManager(
         // Time info is cleared before the card is shown so the new card does not pick up the
         // previous time.
         MainBuildingTransportRouteCardFragment.clearTimeInfo()
-        mainViewModel.showCard(CardType.BuildTransportRouteCard(ArrayList(), null, false, false, true))
+        mainViewModel.showCard(CardType.BuildTransportRouteCard(ArrayList(), isFromOnWay = false, isFromMapPicker = false, isFromMainMap = true))
     }
 
     fun startRouteFragment() {

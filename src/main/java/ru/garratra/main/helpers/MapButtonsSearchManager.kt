@@ -36,11 +36,11 @@ class MapButtonsSearchManager(
      * onSearchClick hides this tooltip.
      */
     private val layersTooltip: Tooltip = Tooltip.Builder()
-        .setViewGroup_2(ctx.findViewById<ViewGroup>(R.id.layersLayout))
+        .viewGroup(ctx.findViewById<ViewGroup>(R.id.layersLayout))
         .setObjectID(R.id.main__map___layers)
-        .setTooltipMessage_2(ctx.getString(R.string.tip_layers_text))
-        .setPreference_2("layersTooltip")
-        .setDirection_2(0)
+        .tooltipMessage(ctx.getString(R.string.tip_layers_text))
+        .preference("layersTooltip")
+        .direction(0)
         .build()
 
 

@@ -7,20 +7,18 @@ import ru.garratra.data.message.TransportObject
 import ru.garratra.feature__main.data.model.dashboard.TransportMessagesData
 
 /**
- * Builds the dashboard model. The message always starts unviewed, and icon, logo and note are
- * never filled here.
+ * Builds the dashboard model. The old message has no end time, type or icon, so those stay null.
  */
 fun TransportMessage.toNewTransportMessage(messageId: String): TransportMessagesData.TransportMessage = TransportMessagesData.TransportMessage(
     id = messageId,
-    time = activeFrom,
-    icon = null,
-    logo = null,
+    activeFrom = activeFrom,
+    activeTo = null,
+    type = null,
     title = title,
-    text = content,
-    image = imageUrl,
-    note = null,
-    transportObject = objects.toNewObjects(),
-    viewed = false
+    content = content,
+    imageUrl = imageUrl,
+    iconUrl = null,
+    objects = objects.toNewObjects()
 )
 
 /**
@@ -34,19 +32,19 @@ private fun TransportObject.toNewObjects(): TransportMessagesData.TransportMessa
 
 private fun RoutesObject.toNewRoute(): TransportMessagesData.RoutesObject = TransportMessagesData.RoutesObject(
     name = name,
-    color = backgroundColor,
+    backgroundColor = backgroundColor,
     textColor = textColor,
     number = number,
     id = id
 )
 
 /**
- * The stop's line type, colour and number map onto type, color and number.
+ * The stop's line type, colour and number are copied as they are.
  */
 private fun StopsObject.toNewStop(): TransportMessagesData.StopsObject = TransportMessagesData.StopsObject(
     name = name,
-    type = lineType,
-    color = lineColor,
-    number = lineNumber,
+    lineType = lineType,
+    lineColor = lineColor,
+    lineNumber = lineNumber,
     id = id
 )

@@ -203,7 +203,7 @@ class CarsharingCardView(context: Context, attrs: AttributeSet) :
     override fun onChangeState(state: Int) {
         super.onChangeState(state)
         // Reports on every state change that finds the sheet expanded.
-        if (behaviorState == BottomSheetBehavior.STATE_EXPANDED) {
+        if (getBehaviorState() == BottomSheetBehavior.STATE_EXPANDED) {
             Analytics.reportEvent(
                 "carsharing_fc", carsharingItem.organisation.name
             )

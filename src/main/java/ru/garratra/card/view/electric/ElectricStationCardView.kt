@@ -504,7 +504,7 @@ class ElectricStationCardView(context: Context, attrs: AttributeSet) :
             setTimeButton.setOnClickListener {
                 Analytics.reportEvent("ezs_time_selected")
 
-                val seconds: Int = timerPicker.timeInSeconds
+                val seconds: Int = timerPicker.getTimeInSeconds()
 
                 // A reserved session's connector takes precedence over the tapped one. A null
                 // connector_id is sent as 0.

@@ -49,7 +49,7 @@ open class SearchFavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 false
             )
             // Does nothing if no card is currently shown.
-            MapHelpersKit.getCardManager().currentCard?.behaviorState = BottomSheetBehavior.STATE_COLLAPSED
+            MapHelpersKit.getCardManager().currentCard?.setBehaviorState(BottomSheetBehavior.STATE_COLLAPSED)
         }
 
         fun bindItem(item: SearchResult) {

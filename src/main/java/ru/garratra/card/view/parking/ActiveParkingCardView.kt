@@ -208,6 +208,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
             ParkingStatus.finished -> {
                 setFinishData()
             }
+            else -> Unit
         }
     }
 

@@ -106,7 +106,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         // 1400/2000 = 0.3. onSlide starts cross-fading above this offset.
         offsetMiddle = (1 - (metrics.heightPixels - predictionHeight).toFloat() / metrics.heightPixels)
 
-        behaviorState = BottomSheetBehavior.STATE_HALF_EXPANDED
+        setBehaviorState(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
     override fun setCardData(baseData: BaseData) {
@@ -476,7 +476,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         binding.plusArrivals.text = if (itemCount > maxItemsCount) "+${itemCount - maxItemsCount}" else ""
         binding.plusArrivals.alpha = if (itemCount > maxItemsCount && binding.shortBody.alpha != 0f) 1f else 0f
         binding.plusArrivals.setOnClickListener {
-            behaviorState = BottomSheetBehavior.STATE_EXPANDED
+            setBehaviorState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -600,12 +600,12 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
 
     private val fullPredictionAdapter = FullPredictionAdapter(object :
             FullPredictionAdapter.OnItemClickedListener {
-        override fun itemClick(stopId: String?, routes: ArrayList<RoutePath>, adapterPosition: Int, showSchedule: Boolean) {
+        override fun itemClick(stopId: String?, routes: ArrayList<RoutePath>?, adapterPosition: Int, showSchedule: Boolean) {
             showFullStopCard(stopId, routes, adapterPosition, showSchedule)
         }
 
         override fun collapseCard() {
-            behaviorState = BottomSheetBehavior.STATE_COLLAPSED
+            setBehaviorState(BottomSheetBehavior.STATE_COLLAPSED)
         }
 
         override fun showStopScheduleClickListener() {
@@ -634,10 +634,10 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
     }
 
 
-    private fun showFullStopCard(stopId: String?, routes: ArrayList<RoutePath>, pos: Int, initSchedule: Boolean) {
+    private fun showFullStopCard(stopId: String?, routes: ArrayList<RoutePath>?, pos: Int, initSchedule: Boolean) {
         if(initSchedule){
             Analytics.reportEvent("rasp_ts")
-            behaviorState = BottomSheetBehavior.STATE_EXPANDED
+            setBehaviorState(BottomSheetBehavior.STATE_EXPANDED)
         }
 
         MapHelpersKit.routeLines.setRouteLayersVisibility(context, "none")
@@ -651,7 +651,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
             setMiddleViewHeight(resources.getDimension(R.dimen.full_stop).toInt())
 
             MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(
-                if (behaviorState != BottomSheetBehavior.STATE_COLLAPSED)
+                if (getBehaviorState() != BottomSheetBehavior.STATE_COLLAPSED)
                 resources.getDimension(R.dimen.full_stop).toInt() else stopHeight
             )
         }
@@ -669,7 +669,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
             removeFragment(context)
             filterTelemetryByStop()
             componentsVisibility(View.VISIBLE)
-            behaviorState = BottomSheetBehavior.STATE_COLLAPSED
+            setBehaviorState(BottomSheetBehavior.STATE_COLLAPSED)
             post {
                 MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(binding.shortView.height + binding.predictionsLayoutContainer.height)
                 MapHelpersKit.mapUiHelper.moveCameraToPosition(context, stopCurrent?.latLng, false)

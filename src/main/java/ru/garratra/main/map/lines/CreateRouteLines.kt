@@ -140,7 +140,7 @@ class CreateRouteLines : Lines() {
                 ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ic_pin_round_a
-                ), 68, 82
+                )!!, 68, 82
             ) //создаем иконку для точки A
         // The B pin has a separate drawable depending on whether the locale is "ru". The same
         // choice is repeated for the drawableId, so deleteMarkerForPoint can find the pin again.
@@ -149,7 +149,7 @@ class CreateRouteLines : Lines() {
                 ContextCompat.getDrawable(
                     ctx,
                     if (Utils.getLocaleString(ctx) == "ru") R.drawable.ic_pin_round_b else R.drawable.ic_pin_round_b_eng
-                ), 68, 82
+                )!!, 68, 82
             )
 
         when (routeResult) {
@@ -183,7 +183,7 @@ class CreateRouteLines : Lines() {
                         ContextCompat.getDrawable(
                             ctx,
                             R.drawable.ic_pin_round_a_flat
-                        ), 68, 68
+                        )!!, 68, 68
                     )
 
                 val bitmapB = BitmapBuilder.getInstance()
@@ -191,7 +191,7 @@ class CreateRouteLines : Lines() {
                         ContextCompat.getDrawable(
                             ctx,
                             if (Utils.getLocaleString(ctx) == "ru") R.drawable.ic_pin_round_b_flat else R.drawable.ic_pin_round_b_flat_translate
-                        ), 68, 68
+                        )!!, 68, 68
                     )
                 drawRoutePolyLineForScooter(
                     routeResult,

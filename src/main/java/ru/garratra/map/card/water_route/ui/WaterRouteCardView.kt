@@ -123,7 +123,7 @@ class WaterRouteCardView(
                 // Electric routes draw their stations in a fixed minimized color and skip
                 // telemetry highlighting. Other routes use the route geometry color for both line
                 // and stations.
-                if (route.isElectroRouteSubtype) {
+                if (route.isElectroRouteSubtype()) {
                     stationBitmapColor = ContextCompat.getColor(
                         context, R.color.main__card__water_transport__electric_minimized_station_circle_color
                     )
