@@ -51,6 +51,12 @@ public class LatLngBounds implements Parcelable {
                 && point.getLongitude() <= lonEast && point.getLongitude() >= lonWest;
     }
 
+    /** True when the other box lies wholly inside this one. */
+    public boolean contains(LatLngBounds other) {
+        return other.latNorth <= latNorth && other.latSouth >= latSouth
+                && other.lonEast <= lonEast && other.lonWest >= lonWest;
+    }
+
     /** The four corners: north-west, north-east, south-east, south-west. */
     public LatLng[] toLatLngs() {
         return new LatLng[]{

@@ -287,7 +287,7 @@ class MapListener(
             dashboardHelper.getNearObject()
         }
 
-        if (FunctionSwitcherHelper.velobikeFunctions?.showOnMap == true) {
+        if (FunctionSwitcherHelper.getVelobikeFunctions()?.showOnMap == true) {
             bikeIconLayer.getBikeIconLayer(ctx, zoom)
         }
 
@@ -1093,7 +1093,7 @@ class MapListener(
         electricStationsHelper?.setVisibilityEStationLayer(dashboardHelper.currentType == "e-station")
         bikeIconLayer.bikeIconVisibility(ctx, false)
         ScootersLayerHelper.setVisibility(ctx, "none")
-        MessagesLayersHelper.layerVisible = false
+        MessagesLayersHelper.isLayerVisible = false
         val toExclude =
             listOf("subway", "subway-halls", "subway-lines", "stops", "mcd-halls", "mcd")
 
@@ -1152,7 +1152,7 @@ class MapListener(
         mapButtonParkingManager.parkingVisibility(
             mapButtonParkingManager.parkingVisibility
         )
-        MessagesLayersHelper.layerVisible = true
+        MessagesLayersHelper.isLayerVisible = true
         LayerHelper.layerList.forEach { layerName ->
             val prefName = LayerHelper.getPrefByLayer(layerName)
             // A layer with no preference, or with its preference unset, becomes visible.

@@ -44,7 +44,7 @@ class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // true sorts before false, putting non-multimodal routes first.
             0 -> routesResult = routesResult.sortedBy { it.time }.sortedByDescending { !it.isMultiModal } as MutableList<PublicTransportRoute>
             1 -> routesResult = routesResult.sortedBy { it.transfers }.sortedByDescending { !it.isMultiModal } as MutableList<PublicTransportRoute>
-            2 -> routesResult = routesResult.sortedBy { it.cost }.sortedByDescending { !it.isMultiModal } as MutableList<PublicTransportRoute>
+            2 -> routesResult = routesResult.sortedBy { it.getCost() }.sortedByDescending { !it.isMultiModal } as MutableList<PublicTransportRoute>
         }
     }
 
@@ -72,7 +72,7 @@ class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private lateinit var publicTransportRouteLocal: PublicTransportRoute
 
         private fun initCost(publicTransportRoute: PublicTransportRoute) {
-            val cost = publicTransportRoute.cost
+            val cost = publicTransportRoute.getCost()
             // 1000000 marks a route without a known price
             if(cost != 1000000) {
                 // Car-sharing prices get a "~" prefix, including multimodal routes with any

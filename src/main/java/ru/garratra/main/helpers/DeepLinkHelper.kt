@@ -165,7 +165,7 @@ object DeepLinkHelper {
      * segment or when a required query parameter is missing. The object is shown as part of the
      * check, so calling this has visible effects.
      */
-    private fun checkFullUri(ctx: Context, data: Uri, notShortLink: Boolean = false): Boolean {
+    fun checkFullUri(ctx: Context, data: Uri, notShortLink: Boolean = false): Boolean {
         val id = data.getQueryParameter("id")
         if (data.pathSegments.isEmpty()) return true
         when (data.pathSegments.first()) {

@@ -81,7 +81,7 @@ class MapButtonRentManager(
         val activeRentProvider: ActiveRentProvider by di.baseDI.on(ctx).instance()
         activeSessionsRecyclerView = recyclerView
         activeSessionsAdapter = ActiveSessionsAdapter(
-            onOnWayRouteClickListener = object : OnOnWayRouteClickListener {
+            onWayRouteClickListener = object : OnOnWayRouteClickListener {
                 override fun onOnWayRouteSelected(intent: Intent) {
                     // Without a route id, no card is shown.
                     val activeRouteId = intent.getStringExtra("ACTIVE_ON_WAY_ROUTE_ID") ?: return
@@ -103,11 +103,11 @@ class MapButtonRentManager(
                     val departTime = intent.getLongExtra("ACTIVE_ON_WAY_DEPART_TIME", 0L).takeIf { it > 0L }
                     val cardType = CardType.OnWayCardFromId(
                         routeId = activeRouteId,
-                        transferTime = routeTransferTime,
-                        routeStateType = activeRouteStatus,
+                        routeTime = routeTransferTime,
+                        routeStatus = activeRouteStatus,
                         departTimeString = departTimeString,
-                        showStopReminder = showStopReminder,
-                        departTime = departTime,
+                        notificationStopExit = showStopReminder,
+                        departAt = departTime,
                     )
                     mainViewModel.showCard(cardType)
                 }

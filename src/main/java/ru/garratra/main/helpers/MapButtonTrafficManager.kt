@@ -26,7 +26,7 @@ class MapButtonTrafficManager(private val ctx: Activity, private val viewHolder:
 
     private val congestionTooltip: Tooltip =
         Tooltip.Builder()
-            .viewGroup = ctx.findViewById<ViewGroup>(R.id.layoutCongestion)
+            .viewGroup(ctx.findViewById<ViewGroup>(R.id.layoutCongestion))
             .setObjectID(R.id.congestionButton)
             .tooltipMessage(ctx.getString(R.string.ts_card_congestion_map_button))
             .direction(0)

@@ -60,7 +60,7 @@ import timber.log.Timber
 
 class MapButtonsHelper(private val ctx: Activity, private val mainViewModel: MainViewModel) :
     View.OnClickListener, DIAware {
-    override val di: DI by subDI(closestDI(ctx))
+    override val di: DI by subDI(closestDI(ctx)) {}
     private val displayFormat: DisplayFormat by instance()
 
     private val viewHolder: MapButtonsViewHolder = MapButtonsViewHolder(ctx.findViewById(R.id.map_buttons))

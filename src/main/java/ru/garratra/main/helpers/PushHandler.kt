@@ -189,7 +189,7 @@ class PushHandler {
                     (pushModelData as AchievementPointsPush).let {pushData -> 
                         removeNotification(ctx, PushType.PUSH_ACHIEVEMENT_POINTS)
                         MGPApplication.getCurrentActivity()?.apply {
-                            MainProfileActivity.startActivityForResult(this, entityId = pushData.entityId)
+                            MainProfileActivity.startActivityForResult(this, achievementId = pushData.entityId)
                         }
                     }
                 }
@@ -207,9 +207,8 @@ class PushHandler {
     private fun showRegisteredOrderTaxiCustomPush(activityLink: Activity, toastText: String) {
         CustomToastUtils.showCustomToast(activityLink,
             type = ToastType.TAXI_REGISTERED,
-            list = listOf(toastText),
-            48,
-            duration = 60)
+            toastTexts = listOf(toastText),
+            48)
     }
 
     private fun showElectricStationShareResult(context: Context, id: String) {
@@ -294,8 +293,8 @@ class PushHandler {
         val scooterRequestService = (context.applicationContext as MGPApplication).scooterRequestService
         scooterRequestService
             .getScooterBookingNewRefactored()
-            .enqueue(object : Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            .enqueue(object : Callback<List<ScooterSessionStatusResponse>> {
+                override fun onResponse(call: Call<List<ScooterSessionStatusResponse>>, response: Response<List<ScooterSessionStatusResponse>>) {
                     (response.body() as List<ScooterSessionStatusResponse>?)?.let {
                         Timber.d("getScooterSessions() $it")
                         it.forEach {
@@ -308,7 +307,7 @@ class PushHandler {
                     }
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                override fun onFailure(call: Call<List<ScooterSessionStatusResponse>>, t: Throwable) {
                     t.printStackTrace()
                 }
             })

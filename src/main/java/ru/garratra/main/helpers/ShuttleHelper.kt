@@ -16,7 +16,7 @@ import ru.garratra.utils.MapHelpersKit
 
 class ShuttleHelper {
 
-    private var shuttles: Shuttle? = null
+    var shuttles: Shuttle? = null
 
     fun drawLines(ctx: Context) {
         // Old lines and markers are cleared even when there are no shuttles to draw.

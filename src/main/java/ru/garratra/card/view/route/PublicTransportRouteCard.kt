@@ -113,9 +113,9 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
 
         RouteStepsUtils.checkoutSubwayIsClosed(
                 publicTransportRoute.steps, binding.viewSubwayIsClosed.subwayIsClosedTextView,
-                topPadding = 0f, botPadding = 0f, leftPadding = 0f, rightPadding = 12f, resources = resources
+                paddingTop = 0f, paddingBottom = 0f, paddingLeft = 0f, paddingRight = 12f, resources = resources
         )
-        val price = publicTransportRoute.cost
+        val price = publicTransportRoute.getCost()
         // A cost of exactly 1000000 hides both the price and the divider next to it, instead of
         // showing it as a price.
         if (price != 1000000) {

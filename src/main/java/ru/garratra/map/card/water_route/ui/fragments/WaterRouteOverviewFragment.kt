@@ -52,7 +52,7 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
     /**
      * _bundler and _viewModel resolve through this sub-container of the nearest enclosing DI.
      */
-    override val di: DI by subDI(closestDI(), copy = Copy.NonCached)
+    override val di: DI by subDI(closestDI(), copy = Copy.NonCached) {}
 
     private val _bundler by instance<Bundler>()
 

@@ -34,7 +34,7 @@ import ru.garratra.utils.MapHelpersKit
 
 class ImagesFragment : Fragment(), DIAware {
 
-    override val di: DI by subDI(closestDI())
+    override val di: DI by subDI(closestDI()) {}
 
     private var _waterShipCardViewModel: WaterShipCardViewModel? = null
 
