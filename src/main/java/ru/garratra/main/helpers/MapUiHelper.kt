@@ -21,8 +21,14 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import kotlin.math.max
 import kotlin.math.min
 
+import org.kodein.di.LateInitDI
+import org.kodein.di.instance
+import org.kodein.di.on
+
 import ru.garratra.MGPApplication
 import ru.garratra.R
+import ru.garratra.base.core.base.BaseActivity
+import ru.garratra.base.ui.manager.UiManager
 import ru.garratra.base.utils.runTimeWithOut
 import ru.garratra.card.view.shuttle.ShuttleCardView
 import ru.garratra.core.Coordinates
@@ -506,5 +512,15 @@ class MapUiHelper(private val ctx: Activity) {
 
         const val ZOOM = 15
 
+    }
+
+    /**
+     * Shows or hides the screen loader of the activity, through the UiManager its DI holds.
+     */
+    fun setLoaderVisible(activity: Activity, visible: Boolean) {
+        val di = LateInitDI()
+        di.baseDI = (activity as BaseActivity).di
+        val uiManager: UiManager by di.baseDI.on(activity).instance()
+        uiManager.setLoaderVisible(visible)
     }
 }

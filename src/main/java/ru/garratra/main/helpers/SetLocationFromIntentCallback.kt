@@ -55,7 +55,7 @@ class SetLocationFromIntentCallback(
             MapHelpersKit.toolbarHelper.searchList.value?.set(
                 0,
                 SearchItem(
-                    name = body.getNameWithLocale(
+                    query = body.getNameWithLocale(
                         routeHelper.ctx
                     ),
                     searchResult = SearchResult(

@@ -67,7 +67,7 @@ class SetLocationToIntentCallback(
             MapHelpersKit.toolbarHelper.searchList.value?.set(
                 1,
                 SearchItem(
-                    name = body.getNameWithLocale(
+                    query = body.getNameWithLocale(
                         routeHelper.ctx
                     ),
                     searchResult = SearchResult(

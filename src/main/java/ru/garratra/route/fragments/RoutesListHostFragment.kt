@@ -157,7 +157,7 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
                     )
                     .commit()
             }
-            MapHelpersKit.mapButtonsHelper.parkingVisibility(false)
+            MapHelpersKit.mapButtonParkingManager.parkingVisibility(false)
         } else {
             // There are no results at all. Show "not found" along with the get-route tabs.
             MapHelpersKit.mapUiHelper.getFragmentView(requireActivity()).visibility = View.VISIBLE
@@ -283,7 +283,7 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
     override fun footTabClicked() {
         MapHelpersKit.routeHelper.setRouteTabsLinearLayoutVisibility(false)
         checkRoute(RouteTabsHelper.footRouteResult)
-        MapHelpersKit.mapButtonsHelper.parkingVisibility(false)
+        MapHelpersKit.mapButtonParkingManager.parkingVisibility(false)
 
     }
 
@@ -295,7 +295,7 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
             .commit()
         MapHelpersKit.routeHelper.setRouteTabsLinearLayoutVisibility(true)
         MapHelpersKit.routeHelper.setContainerPadding(true)
-        MapHelpersKit.mapButtonsHelper.parkingVisibility(false)
+        MapHelpersKit.mapButtonParkingManager.parkingVisibility(false)
 
     }
 
@@ -306,7 +306,7 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
             .replace(R.id.routeListFragmentHost,
                 RouteListFragment.newInstance(1))
             .commit()
-        MapHelpersKit.mapButtonsHelper.parkingVisibility(false)
+        MapHelpersKit.mapButtonParkingManager.parkingVisibility(false)
 
     }
 
@@ -319,14 +319,14 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
             .commit()
         // Re-apply the stored parking visibility and move the button. It is offset 44 here and 190
         // on the car tab.
-        MapHelpersKit.mapButtonsHelper.parkingVisibility(MapHelpersKit.mapButtonsHelper.parkingVisibility)
+        MapHelpersKit.mapButtonParkingManager.parkingVisibility(MapHelpersKit.mapButtonParkingManager.parkingVisibility)
         MapHelpersKit.mapButtonsHelper.parkingBtnMargin(44F)
     }
 
     override fun carTabClicked() {
         MapHelpersKit.routeHelper.setRouteTabsLinearLayoutVisibility(false)
         checkRoute(RouteTabsHelper.carRouteResult)
-        MapHelpersKit.mapButtonsHelper.parkingVisibility(MapHelpersKit.mapButtonsHelper.parkingVisibility)
+        MapHelpersKit.mapButtonParkingManager.parkingVisibility(MapHelpersKit.mapButtonParkingManager.parkingVisibility)
         MapHelpersKit.mapButtonsHelper.parkingBtnMargin(190F)
     }
 
@@ -345,7 +345,7 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
                     .commit()
             }
         }
-        MapHelpersKit.mapButtonsHelper.parkingVisibility(false)
+        MapHelpersKit.mapButtonParkingManager.parkingVisibility(false)
 
     }
 

@@ -587,7 +587,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
         visibilityProgress(true)
 
         (context.applicationContext as MGPApplication).defaultRequestService.parkingStop(
-            sessionId = parkingActiveSession?.id
+            parkingActiveSession?.id
         ).enqueue(object : Callback<ParkingActiveSession> {
             override fun onResponse(
                 call: Call<ParkingActiveSession>,
@@ -670,7 +670,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
         visibilityProgress(true)
 
         (context.applicationContext as MGPApplication).defaultRequestService.parkingSessionById(
-            sessionId = parkingActiveSession?.id
+            parkingActiveSession?.id
         )
             .enqueue(object : Callback<ParkingActiveSession> {
                 override fun onResponse(

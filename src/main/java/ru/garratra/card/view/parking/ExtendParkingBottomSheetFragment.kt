@@ -45,17 +45,15 @@ class ExtendParkingBottomSheetFragment : BaseBottomSheetDialogFragment() {
     fun setData(parkingCost: ParkingCost, car: ParkingCarItem, getMinDuration: Int, successAction: () -> Unit) {
         binding.payParkingView.initData(
             parkingCost = parkingCost,
-            carNumber = car.number,
-            color = null,
-            brand = null,
-            getMinDuration,
-            {
+            selectedCar = car.number,
+            duration = getMinDuration,
+            successAction = {
                 // The sheet closes before successAction runs, so successAction runs after dismiss
                 // has already been requested.
                 dismiss()
                 successAction()
             },
-            {
+            payParkingTimeClickAction = {
                 // Closing without extending just dismisses the sheet.
                 dismiss()
             }

@@ -526,7 +526,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
     private fun openExistingYandexOrder(isPopupBlock: Boolean) {
 
         Analytics.reportEvent(if (isPopupBlock) "taxi_tariff_session" else "taxi_view_button")
-        // A null ride info with the forced popup opens the existing order rather than a new one.
-        yaTaxiHelper.openTurboApp(null, forcePopupWindow = true)
+        // A null ride info opens the existing order rather than a new one.
+        yaTaxiHelper.openTurboApp(null)
     }
 }
