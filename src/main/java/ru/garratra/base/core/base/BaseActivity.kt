@@ -45,6 +45,7 @@ import ru.garratra.core__android.plugin.ActivityPluginSelector
 import ru.garratra.core__android.plugin.getAllPlugins
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.utils.bundler.Bundler
+import ru.garratra.core__android.soft_input.Ime
 
 /**
  * Base of the new screens. [layoutRes], when given, becomes the content view in onCreate;
@@ -133,7 +134,7 @@ abstract class BaseActivity(
         val host = navHostFragmentId?.let(supportFragmentManager::findFragmentById)
         val current = host?.childFragmentManager?.primaryNavigationFragment
         val toolbar = ((current as? HasCustomToolbar) ?: defaultCustomToolbar)?.onCreateCustomToolbar()
-        val content = findViewById<FrameLayout>(android.R.id.content)
+        val content = requireViewById<FrameLayout>(android.R.id.content)
 
         _toolbarView?.let(content::removeView)
         _toolbarView = null
@@ -258,4 +259,12 @@ abstract class BaseActivity(
         ViewCompat.requestApplyInsets(view)
     }
     // endregion
+
+    /**
+     * Focuses [view] and opens the soft keyboard for it.
+     */
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        Ime.show().to(view)
+    }
 }
