@@ -115,7 +115,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
      * again.
      */
     private val _mainRepository: MainRepository by lazy {
-        val mainActivity = MGPApplication.currentActivity as? MainActivity
+        val mainActivity = MGPApplication.getCurrentActivity() as? MainActivity
             ?: throw IllegalStateException("No MainRepository provided")
         val mainRepository: MainRepository by mainActivity.di
             .on(context = application.applicationContext as MGPApplication)
@@ -163,9 +163,9 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
         // Called when the connection with the service is established
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder = (service as OnWayNotificationService.RunServiceBinder)
-            onWayNotificationService = binder.service
+            onWayNotificationService = binder.getService()
             onWayServiceDataContainer?.also {
-                binder.service.startService(
+                binder.getService().startService(
                     it.sessionId,
                     it.mainRepository,
                     it.journeyRepository,
@@ -190,7 +190,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
          * Without a MainActivity on top there is no container to resolve repositories from, so the
          * service is not started.
          */
-        val mainActivity = MGPApplication.currentActivity as? MainActivity ?: return
+        val mainActivity = MGPApplication.getCurrentActivity() as? MainActivity ?: return
         val mainRepository: MainRepository by mainActivity.di
             .on(context = application.applicationContext as MGPApplication)
             .instance()
@@ -251,37 +251,37 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
     private var electricSessionCheckMode = ElectricSessionCheckMode.DEFAULT
 
     // data
-    private val bikeLastRentalData: MutableLiveData<BikeLastRental> = MutableLiveData()
-    private val bikeRentalData: MutableLiveData<BikeRental> = MutableLiveData()
-    private val microtransitTrip: MutableLiveData<MicrotransitTrip> = MutableLiveData()
-    private val parkingActiveSession: MutableLiveData<ArrayList<BaseParkingData>> = MutableLiveData()
-    private val taxiTrip: MutableLiveData<ArrayList<TaxiCurrent>> = MutableLiveData()
-    private val onWayActiveRoutes: MutableLiveData<ArrayList<OnWayRoutesResults.Result>> = MutableLiveData()
-    private val carsharingRideItems: MutableLiveData<PersistentList<CarsharingRideItem>> = MutableLiveData()
-    private val scooterSessionItems: MutableLiveData<ArrayList<ScooterSessionData>> = MutableLiveData()
-    private val yandexTaxiRideItemsStruct: MutableLiveData<YandexActiveSessionDataToLastUpdateTimestampStruct> = MutableLiveData()
+    override val bikeLastRentalData: MutableLiveData<BikeLastRental> = MutableLiveData()
+    override val bikeRentalData: MutableLiveData<BikeRental> = MutableLiveData()
+    override val microtransitTrip: MutableLiveData<MicrotransitTrip> = MutableLiveData()
+    override val parkingActiveSession: MutableLiveData<ArrayList<BaseParkingData>> = MutableLiveData()
+    override val taxiTrip: MutableLiveData<ArrayList<TaxiCurrent>> = MutableLiveData()
+    override val onWayActiveRoutes: MutableLiveData<ArrayList<OnWayRoutesResults.Result>> = MutableLiveData()
+    override val carsharingRideItems: MutableLiveData<PersistentList<CarsharingRideItem>> = MutableLiveData()
+    override val scooterSessionItems: MutableLiveData<ArrayList<ScooterSessionData>> = MutableLiveData()
+    override val yandexTaxiRideItemsStruct: MutableLiveData<YandexActiveSessionDataToLastUpdateTimestampStruct> = MutableLiveData()
     private val _electricStationSession = MutableStateFlow<ElectricStationSession?>(null)
     /**
      * Eager sharing with replay 1 collects from creation and gives each new subscriber the latest
      * session, including the initial null.
      */
-    private val electricStationSession = _electricStationSession.shareIn(
+    override val electricStationSession = _electricStationSession.shareIn(
         this,
         SharingStarted.Eagerly,
         replay = 1
     )
 
-    // getters
-    override fun getBikeLastRentalData(): MutableLiveData<BikeLastRental> = bikeLastRentalData
-    override fun getBikeRentalData(): MutableLiveData<BikeRental> = bikeRentalData
-    override fun getMicrotransitTrip(): MutableLiveData<MicrotransitTrip> = microtransitTrip
-    override fun getParkingActiveSession(): MutableLiveData<ArrayList<BaseParkingData>> = parkingActiveSession
-    override fun getTaxiTrip(): MutableLiveData<ArrayList<TaxiCurrent>> = taxiTrip
-    override fun getOnWayActiveRoutes(): MutableLiveData<ArrayList<OnWayRoutesResults.Result>> = onWayActiveRoutes
-    override fun getCarsharingRideItems(): MutableLiveData<PersistentList<CarsharingRideItem>> = carsharingRideItems
-    override fun getScooterSessionItems(): MutableLiveData<ArrayList<ScooterSessionData>> = scooterSessionItems
-    override fun getYandexTaxiRideItemsStruct(): MutableLiveData<YandexActiveSessionDataToLastUpdateTimestampStruct> = yandexTaxiRideItemsStruct
-    override fun getElectricStationSession(): SharedFlow<ElectricStationSession?> = electricStationSession
+    // getters (Kotlin callers in this class; the JVM names stay clear of the property getters)
+    @JvmName("bikeLastRentalDataOf") fun getBikeLastRentalData(): MutableLiveData<BikeLastRental> = bikeLastRentalData
+    @JvmName("bikeRentalDataOf") fun getBikeRentalData(): MutableLiveData<BikeRental> = bikeRentalData
+    @JvmName("microtransitTripOf") fun getMicrotransitTrip(): MutableLiveData<MicrotransitTrip> = microtransitTrip
+    @JvmName("parkingActiveSessionOf") fun getParkingActiveSession(): MutableLiveData<ArrayList<BaseParkingData>> = parkingActiveSession
+    @JvmName("taxiTripOf") fun getTaxiTrip(): MutableLiveData<ArrayList<TaxiCurrent>> = taxiTrip
+    @JvmName("onWayActiveRoutesOf") fun getOnWayActiveRoutes(): MutableLiveData<ArrayList<OnWayRoutesResults.Result>> = onWayActiveRoutes
+    @JvmName("carsharingRideItemsOf") fun getCarsharingRideItems(): MutableLiveData<PersistentList<CarsharingRideItem>> = carsharingRideItems
+    @JvmName("scooterSessionItemsOf") fun getScooterSessionItems(): MutableLiveData<ArrayList<ScooterSessionData>> = scooterSessionItems
+    @JvmName("yandexTaxiRideItemsStructOf") fun getYandexTaxiRideItemsStruct(): MutableLiveData<YandexActiveSessionDataToLastUpdateTimestampStruct> = yandexTaxiRideItemsStruct
+    @JvmName("electricStationSessionOf") fun getElectricStationSession(): SharedFlow<ElectricStationSession?> = electricStationSession
 
     override fun onResume(owner: LifecycleOwner) {
         checkAllRent()
@@ -440,7 +440,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
                         _electricStationSession.value = session
                         // An ended session moves a waiting-for-end mode back to DEFAULT, which
                         // also changes the next delay.
-                        if (session.isEnded() && electricSessionCheckMode.isWaitingEnd()) {
+                        if (session.isEnded && electricSessionCheckMode.isWaitingEnd()) {
                             electricSessionCheckMode = ElectricSessionCheckMode.DEFAULT
                         }
                     } catch (t: Throwable) {
@@ -453,7 +453,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
                             // After an HTTP error, stopOnError ends polling unless the previous
                             // session was enabled. In that case the loop keeps running, but with
                             // the value now null it no longer queries.
-                            if (electricSessionCheckMode.stopOnError && prev?.isEnabled() != true) {
+                            if (electricSessionCheckMode.stopOnError && prev?.isEnabled != true) {
                                 Timber.d("EZS checkElectricStationSession(): stopOnError=true, cancel job")
                                 electricStationSessionJob.cancelIfActive()
                             }
@@ -476,14 +476,14 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
         MapHelpersKit.mapButtonRentManager.updateRentButtonVisibility("updateElectricStationSession()")
         // Polling restarts only for an enabled session. A null or disabled one leaves the job
         // stopped.
-        if (session != null && session.isEnabled()) {
+        if (session != null && session.isEnabled) {
             checkElectricStationSession()
         }
     }
 
-    override fun getCurrentElectricStationSessionValue(): ElectricStationSession? {
-        return _electricStationSession.value
-    }
+    override val currentElectricStationSessionValue: ElectricStationSession?
+        get() = _electricStationSession.value
+    @JvmName("currentElectricStationSessionValueOf") fun getCurrentElectricStationSessionValue() = currentElectricStationSessionValue
 
     override fun getCurrentElectricSessionCheckMode(): ElectricSessionCheckMode {
         return electricSessionCheckMode
@@ -563,7 +563,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
         val user = _userDao.getUser()
         // User state here is read from UserDao, not from the MGPApplication helpers the other
         // checks use.
-        val userGuestFetchedOk = user != null && user.isGuest() != true
+        val userGuestFetchedOk = user != null && user.isGuest != true
         val userPhoneVerifiedFetchedOk = user?.phone != null && user.phone_verified == true
 
         if (userGuestFetchedOk && userPhoneVerifiedFetchedOk) {
@@ -617,7 +617,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
         // The first pushed item creates the list. After that, a push only replaces the item with
         // the same id; an item whose id is not in the list is not added.
         if (getYandexTaxiRideItemsStruct().value?.yandexTaxiSessionDataList.isNullOrEmpty()) {
-            getYandexTaxiRideItemsStruct().value = YandexActiveSessionDataToLastUpdateTimestampStruct(
+            yandexTaxiRideItemsStruct.value = YandexActiveSessionDataToLastUpdateTimestampStruct(
                 listOf(yandexTaxiActiveSessionDataItem).toPersistentList(),
                 lastUpdatedTimestampValue = ts
             )
@@ -704,7 +704,7 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
             // new ride to the top
             current.add(0, item)
         }
-        getCarsharingRideItems().value = updated
+        carsharingRideItems.value = updated
 
         // Ускоренно перепроверяем активную сессию, чтобы подтвердить появление
         checkCarsharingRideHandler.postDelayed({ checkCarsharingRide() }, CARSHARING_FAST_RETRY_MS)

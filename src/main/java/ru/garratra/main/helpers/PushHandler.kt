@@ -155,7 +155,7 @@ class PushHandler {
                     (pushModelData as InfoMessagePush).let {
                         // The toast uses MGPApplication.currentActivity, not ctx, so nothing is
                         // shown when no activity is current.
-                        MGPApplication.currentActivity?.apply {
+                        MGPApplication.getCurrentActivity()?.apply {
                             showRegisteredOrderTaxiCustomPush(this, it.body)
                         }
                     }
@@ -167,7 +167,7 @@ class PushHandler {
                         // the message id.
                         PushAnalyticsHelper.sendEmpAction(ctx, it.messageId, 0, PushSendData(it.titleRus, it.contentRus, it.messageId))
                         PushAnalyticsHelper.sendEmpAction(ctx, it.messageId ?: "-1" , 1, PushSendData(it.titleRus, it.contentRus, AuthUtils.getPushToken(ctx)))
-                        MGPApplication.currentActivity?.apply {
+                        MGPApplication.getCurrentActivity()?.apply {
                             InformationEmpFragment().create(
                                 it.titleRus ?: "",
                                 it.contentRus ?: ""
@@ -188,8 +188,8 @@ class PushHandler {
                     if (!MGPApplication.isActiveLoyalty) return
                     (pushModelData as AchievementPointsPush).let {pushData -> 
                         removeNotification(ctx, PushType.PUSH_ACHIEVEMENT_POINTS)
-                        MGPApplication.currentActivity?.apply {
-                            MainProfileActivity.startActivityForResult(this, entityId = pushData.entityId)
+                        MGPApplication.getCurrentActivity()?.apply {
+                            MainProfileActivity.startActivityForResult(this, achievementId = pushData.entityId)
                         }
                     }
                 }
@@ -207,9 +207,8 @@ class PushHandler {
     private fun showRegisteredOrderTaxiCustomPush(activityLink: Activity, toastText: String) {
         CustomToastUtils.showCustomToast(activityLink,
             type = ToastType.TAXI_REGISTERED,
-            list = listOf(toastText),
-            48,
-            duration = 60)
+            toastTexts = listOf(toastText),
+            48)
     }
 
     private fun showElectricStationShareResult(context: Context, id: String) {
@@ -294,8 +293,8 @@ class PushHandler {
         val scooterRequestService = (context.applicationContext as MGPApplication).scooterRequestService
         scooterRequestService
             .getScooterBookingNewRefactored()
-            .enqueue(object : Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            .enqueue(object : Callback<List<ScooterSessionStatusResponse>> {
+                override fun onResponse(call: Call<List<ScooterSessionStatusResponse>>, response: Response<List<ScooterSessionStatusResponse>>) {
                     (response.body() as List<ScooterSessionStatusResponse>?)?.let {
                         Timber.d("getScooterSessions() $it")
                         it.forEach {
@@ -308,7 +307,7 @@ class PushHandler {
                     }
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                override fun onFailure(call: Call<List<ScooterSessionStatusResponse>>, t: Throwable) {
                     t.printStackTrace()
                 }
             })

@@ -16,7 +16,7 @@ import ru.garratra.utils.MapHelpersKit
 
 class ShuttleHelper {
 
-    private var shuttles: Shuttle? = null
+    var shuttles: Shuttle? = null
 
     fun drawLines(ctx: Context) {
         // Old lines and markers are cleared even when there are no shuttles to draw.
@@ -35,7 +35,7 @@ class ShuttleHelper {
                     // Every variant of a route is drawn in that route's color.
                     drawShuttlePolyline(ctx, ShuttleRoute, ShuttleDetail.color)
                     latLngArr.addAll(
-                        ShuttleRoute.getLatLongList()
+                        ShuttleRoute.latLongList
                     )
                 }
             }

@@ -154,7 +154,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
     override fun setCardDataById(id: String) {
         // Throws ClassCastException if the list holds anything other than ParkingActiveSession. An
         // id that is not found leaves the card unchanged.
-        _activeRentProvider.getParkingActiveSession().value?.map { it as ParkingActiveSession }
+        _activeRentProvider.parkingActiveSession.value?.map { it as ParkingActiveSession }
             ?.find { it.id == id }
             ?.let {
                 parkingActiveSession = it
@@ -208,6 +208,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
             ParkingStatus.finished -> {
                 setFinishData()
             }
+            else -> Unit
         }
     }
 
@@ -586,7 +587,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
         visibilityProgress(true)
 
         (context.applicationContext as MGPApplication).defaultRequestService.parkingStop(
-            sessionId = parkingActiveSession?.id
+            parkingActiveSession?.id
         ).enqueue(object : Callback<ParkingActiveSession> {
             override fun onResponse(
                 call: Call<ParkingActiveSession>,
@@ -669,7 +670,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
         visibilityProgress(true)
 
         (context.applicationContext as MGPApplication).defaultRequestService.parkingSessionById(
-            sessionId = parkingActiveSession?.id
+            parkingActiveSession?.id
         )
             .enqueue(object : Callback<ParkingActiveSession> {
                 override fun onResponse(

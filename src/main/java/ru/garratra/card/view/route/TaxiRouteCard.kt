@@ -105,7 +105,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
         binding.paymentMethodView.initialProcessing(
             PaymentManager.PaymentSector.TAXI.sectorName,
             PaymentManager.PaymentProcessing.B2P,
-            FunctionSwitcherHelper.isSitymobilEnableGooglePay,
+            FunctionSwitcherHelper.isSitymobilEnableGooglePay(),
             false,
             false,
         )
@@ -432,7 +432,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
     /**
      * Stops the refresh loop and shows again the map buttons that initCardView hid.
      */
-    override fun dispose(container: ViewGroup, disposeExtraAction: (() -> Unit)?) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, null)
 
         tariffsHandler.removeCallbacksAndMessages(null)
@@ -526,7 +526,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
     private fun openExistingYandexOrder(isPopupBlock: Boolean) {
 
         Analytics.reportEvent(if (isPopupBlock) "taxi_tariff_session" else "taxi_view_button")
-        // A null ride info with the forced popup opens the existing order rather than a new one.
-        yaTaxiHelper.openTurboApp(null, forcePopupWindow = true)
+        // A null ride info opens the existing order rather than a new one.
+        yaTaxiHelper.openTurboApp(null)
     }
 }

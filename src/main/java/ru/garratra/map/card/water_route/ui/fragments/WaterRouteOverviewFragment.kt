@@ -52,7 +52,7 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
     /**
      * _bundler and _viewModel resolve through this sub-container of the nearest enclosing DI.
      */
-    override val di: DI by subDI(closestDI(), copy = Copy.NonCached)
+    override val di: DI by subDI(closestDI(), copy = Copy.NonCached) {}
 
     private val _bundler by instance<Bundler>()
 
@@ -186,7 +186,7 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
                                 background = it.number.backgroundColor.valueInt,
                                 color = it.number.fontColor.valueInt,
                                 routeName = it.name,
-                                showElectro = it.isElectroTransfer
+                                showElectro = it.isElectroTransfer()
                             )
                         )
                     }
