@@ -109,7 +109,7 @@ interface TransportCardsRepository {
      */
     fun bindCardByStations(
         cardNumber: String,
-        uid: String,
+        uid: String?,
         cardName: String,
         firstStopId: StopId,
         secondStopId: StopId,
@@ -117,7 +117,7 @@ interface TransportCardsRepository {
 
     fun bindCardByPayment(
         cardNumber: String,
-        uid: String,
+        uid: String?,
         cardName: String,
     ): Single<TroikaBindPaymentResult>
 
@@ -166,7 +166,7 @@ interface TransportCardsRepository {
         sessionId: String,
     ): Single<PaymentResult>
 
-    fun getLastPaymentMethod(): PaymentMethod
+    fun getLastPaymentMethod(): PaymentMethod?
     fun setLastPaymentMethod(paymentMethod: PaymentMethod)
     fun getTransferAvailableTransportCards(cardId: TransportCardId): Single<PersistentList<TransportCard>>
     fun isShowedTransferMessage(): Boolean
@@ -184,7 +184,7 @@ interface TransportCardsRepository {
      * variant spells these parameters filterFrom and filterTo, which matters for named arguments.
      */
     fun getOperationHistory(
-        nextPageKey: String,
+        nextPageKey: String?,
         pageSize: Int,
         cardIds: PersistentSet<TransportCardId>,
         filterDateFrom: LocalDateTime?,
@@ -192,7 +192,7 @@ interface TransportCardsRepository {
     ): Single<PaginationResponse<HistoryOperationItem>>
 
     fun getTripsHistory(
-        nextPageKey: String,
+        nextPageKey: String?,
         pageSize: Int,
         cardIds: PersistentSet<TransportCardId>,
         filterFrom: LocalDateTime?,

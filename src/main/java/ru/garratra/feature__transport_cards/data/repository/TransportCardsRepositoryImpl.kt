@@ -116,7 +116,7 @@ internal class TransportCardsRepositoryImpl(
         .map { paymentServices ->
           TroikaSupportedPaymentServices(
             paymentServices = paymentServices,
-            isSberPaymentAvailable = v.isSberPaymentEnabled,
+            isSberOnlineEnabled = v.isSberPaymentEnabled,
           )
         }
     }
@@ -154,11 +154,11 @@ internal class TransportCardsRepositoryImpl(
   }
 
   override fun getLastPaymentMethod(): PaymentMethod? {
-    return _sharedPreferences.metroLastPaymentMethod
+    return _sharedPreferences.getMetroLastPaymentMethod()
   }
 
   override fun setLastPaymentMethod(paymentMethod: PaymentMethod) {
-    _sharedPreferences.metroLastPaymentMethod = paymentMethod
+    _sharedPreferences.setMetroLastPaymentMethod(paymentMethod)
   }
 
   override fun payVirtualTroikaTicketByCards(
@@ -174,17 +174,17 @@ internal class TransportCardsRepositoryImpl(
         _paymentServicesManager.getWalletId(walletType).flatMap { walletId ->
           _api.payVirtualTroikaTicketAsync(
             body = VirtualTroikaPaymentBody(
-              id = ticket.id,
+              ticketId = ticket.id,
               price = ticket.price,
               cardId = paymentMethod.cardId,
-              paymentMethod = paymentMethod,
+              paymentType = paymentMethod,
               walletType = walletType,
               walletId = walletId,
             ),
-            androidId = _androidId,
-            deviceManufacturer = Build.MANUFACTURER,
-            deviceOs = Build.VERSION.RELEASE,
-            deviceModel = Build.MODEL,
+            deviceId = _androidId,
+            deviceDisplayName = Build.MANUFACTURER,
+            versionOS = Build.VERSION.RELEASE,
+            deviceModelName = Build.MODEL,
           )
         }
       }
@@ -193,16 +193,16 @@ internal class TransportCardsRepositoryImpl(
         _paymentServicesManager.getWalletId(walletType).flatMap { walletId ->
           _api.payVirtualTroikaTicketAsync(
             body = VirtualTroikaPaymentBody(
-              id = ticket.id,
+              ticketId = ticket.id,
               price = ticket.price,
-              paymentMethod = paymentMethod,
+              paymentType = paymentMethod,
               walletType = walletType,
               walletId = walletId,
             ),
-            androidId = _androidId,
-            deviceManufacturer = Build.MANUFACTURER,
-            deviceOs = Build.VERSION.RELEASE,
-            deviceModel = Build.MODEL,
+            deviceId = _androidId,
+            deviceDisplayName = Build.MANUFACTURER,
+            versionOS = Build.VERSION.RELEASE,
+            deviceModelName = Build.MODEL,
           )
         }
       }
@@ -222,17 +222,17 @@ internal class TransportCardsRepositoryImpl(
     return _paymentServicesManager.getWalletId(walletType).flatMap { walletId ->
       _api.payVirtualTroikaTicketAsync(
         body = VirtualTroikaPaymentBody(
-          id = ticket.id,
+          ticketId = ticket.id,
           price = ticket.price,
-          paymentMethod = PaymentMethod.PaymentService(paymentType),
+          paymentType = PaymentMethod.PaymentService(paymentType),
           walletType = walletType,
           walletId = walletId,
           paymentToken = paymentToken,
         ),
-        androidId = _androidId,
-        deviceManufacturer = Build.MANUFACTURER,
-        deviceOs = Build.VERSION.RELEASE,
-        deviceModel = Build.MODEL,
+        deviceId = _androidId,
+        deviceDisplayName = Build.MANUFACTURER,
+        versionOS = Build.VERSION.RELEASE,
+        deviceModelName = Build.MODEL,
       )
     }
   }
@@ -269,7 +269,7 @@ internal class TransportCardsRepositoryImpl(
 
             // A card missing from the wallet gets the RemovedFromWallet status
             _paymentServicesManager.checkCardInWallet(
-              paymentService = card.walletType,
+              paymentServiceType = card.walletType,
               referenceId = card.walletReferenceId,
               walletId = card.walletId,
             ).map { isInWallet ->
@@ -381,7 +381,7 @@ internal class TransportCardsRepositoryImpl(
   }
 
   override fun startTransferCard(from: TransportCardId, to: TransportCardId): Completable {
-    return _api.startTransferCardAsync(from, TroikaTransferBody(toCardId = to))
+    return _api.startTransferCardAsync(from, TroikaTransferBody(destinationCardId = to))
   }
 
   override fun cancelTransferCard(cardId: TransportCardId): Completable {
@@ -408,8 +408,8 @@ internal class TransportCardsRepositoryImpl(
       body = NfcCardInfoBody(
         sessionId = sessionId,
         sectors = sectors,
-        data = null,
-        supported = true,
+        ultraLiteData = null,
+        requestDeferredData = true,
       ),
     )
   }
@@ -424,8 +424,8 @@ internal class TransportCardsRepositoryImpl(
       body = NfcCardInfoBody(
         sessionId = sessionId,
         sectors = null,
-        data = data,
-        supported = true,
+        ultraLiteData = data,
+        requestDeferredData = true,
       ),
     )
   }
@@ -486,10 +486,10 @@ internal class TransportCardsRepositoryImpl(
           walletType = PaymentServiceType.GooglePay,
           walletId = walletId,
         ),
-        androidId = _androidId,
-        deviceManufacturer = Build.MANUFACTURER,
-        deviceOs = Build.VERSION.RELEASE,
-        deviceModel = Build.MODEL,
+        deviceId = _androidId,
+        deviceDisplayName = Build.MANUFACTURER,
+        versionOS = Build.VERSION.RELEASE,
+        deviceModelName = Build.MODEL,
       )
     }.flatMapCompletable { data ->
       _paymentServicesManager.saveCardToGooglePay(
@@ -507,16 +507,16 @@ internal class TransportCardsRepositoryImpl(
           walletType = PaymentServiceType.SamsungPay,
           walletId = walletId,
         ),
-        androidId = _androidId,
-        deviceManufacturer = Build.MANUFACTURER,
-        deviceOs = Build.VERSION.RELEASE,
-        deviceModel = Build.MODEL,
+        deviceId = _androidId,
+        deviceDisplayName = Build.MANUFACTURER,
+        versionOS = Build.VERSION.RELEASE,
+        deviceModelName = Build.MODEL,
       )
     }.flatMapCompletable { data ->
       data.samsungPayData?.let {
         _paymentServicesManager.saveCardToSamsungPay(
           payload = data.payload,
-          samsungPayData = it,
+          samsungPayTicketData = it,
         )
       } ?: Completable.error(ContractException("No samsungPay data to save card"))
     }
@@ -573,11 +573,11 @@ internal class TransportCardsRepositoryImpl(
           TroikaPaymentBody(
             cardId = cardId,
             email = email,
-            id = product.id,
-            price = product.price,
-            paymentMethod = paymentMethod,
+            ticketId = product.id,
+            paymentSum = product.price,
+            paymentType = paymentMethod,
             saleType = product.saleType,
-            savedCardId = paymentMethod.cardId,
+            linkedBankCardId = paymentMethod.cardId,
           ),
         )
       }
@@ -587,9 +587,9 @@ internal class TransportCardsRepositoryImpl(
           TroikaPaymentBody(
             cardId = cardId,
             email = email,
-            id = product.id,
-            price = product.price,
-            paymentMethod = paymentMethod,
+            ticketId = product.id,
+            paymentSum = product.price,
+            paymentType = paymentMethod,
             saleType = product.saleType,
           ),
         )
@@ -613,11 +613,11 @@ internal class TransportCardsRepositoryImpl(
             cardNumber = cardNumber,
             uid = uid,
             email = email,
-            id = product.id,
-            price = product.price,
-            paymentMethod = paymentMethod,
+            ticketId = product.id,
+            paymentSum = product.price,
+            paymentType = paymentMethod,
             saleType = product.saleType,
-            savedCardId = paymentMethod.cardId,
+            linkedBankCardId = paymentMethod.cardId,
           ),
         )
       }
@@ -628,9 +628,9 @@ internal class TransportCardsRepositoryImpl(
             cardNumber = cardNumber,
             uid = uid,
             email = email,
-            id = product.id,
-            price = product.price,
-            paymentMethod = paymentMethod,
+            ticketId = product.id,
+            paymentSum = product.price,
+            paymentType = paymentMethod,
             saleType = product.saleType,
           ),
         )
@@ -653,9 +653,9 @@ internal class TransportCardsRepositoryImpl(
       TroikaPaymentBody(
         cardId = cardId,
         email = email,
-        id = product.id,
-        price = product.price,
-        paymentMethod = paymentMethod,
+        ticketId = product.id,
+        paymentSum = product.price,
+        paymentType = paymentMethod,
         saleType = product.saleType,
         paymentToken = paymentToken,
       ),
@@ -675,9 +675,9 @@ internal class TransportCardsRepositoryImpl(
         cardNumber = cardNumber,
         uid = uid,
         email = email,
-        id = product.id,
-        price = product.price,
-        paymentMethod = paymentMethod,
+        ticketId = product.id,
+        paymentSum = product.price,
+        paymentType = paymentMethod,
         saleType = product.saleType,
         paymentToken = paymentToken,
       ),
@@ -689,7 +689,7 @@ internal class TransportCardsRepositoryImpl(
     // the response, not a payment status.
     return _api.getSberLinkAsync(
       TroikaSberPaymentBody(
-        price = price.rubles.toInt(),
+        amountRub = price.rubles.toInt(),
         cardNumber = cardNumber,
       ),
     ).map { response ->
@@ -711,7 +711,7 @@ internal class TransportCardsRepositoryImpl(
   }
 
   override fun setMetroEmail(email: Email) {
-    _sharedPreferences.metroEmail = email
+    _sharedPreferences.setMetroEmail(email)
   }
 
   override fun getMetroEmail(): Single<Nullable<Email>> {
@@ -754,8 +754,8 @@ internal class TransportCardsRepositoryImpl(
       nextPageKey = nextPageKey,
       pageSize = pageSize,
       cardIds = cardIds.joinToString(",") { it.unwrap() },
-      filterDateFrom = filterDateFrom,
-      filterDateTo = filterDateTo,
+      filterFrom = filterDateFrom,
+      filterTo = filterDateTo,
     )
   }
 

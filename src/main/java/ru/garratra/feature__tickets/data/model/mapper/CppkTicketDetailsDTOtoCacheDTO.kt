@@ -6,12 +6,12 @@ import ru.garratra.feature__tickets.data.model.dto.TicketDetailsDTO
 /**
  * Flattens the status and station objects into separate columns. A missing destination station is
  * stored as "" for id and name and 0.0 for coordinates, so it is read back as a station with those
- * values rather than null. activeSchedule is always null.
+ * values rather than null. qrDataBackup starts null.
  */
 fun TicketDetailsDTO.toCppkTicketDetailsCacheDTO(): CppkTicketDetailsCacheDTO {
     return CppkTicketDetailsCacheDTO(
         ticketId = this.id,
-        activeSchedule = null,
+        qrDataBackup = null,
         activatedAt = this.activatedAt,
         activeTo = this.activeTo,
         blankPdfLink = this.blankPdfLink,

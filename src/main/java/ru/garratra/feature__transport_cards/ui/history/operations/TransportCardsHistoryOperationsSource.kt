@@ -64,11 +64,11 @@ internal class TransportCardsHistoryOperationsSource(
         return when (params) {
             is LoadParams.Refresh -> {
                 _repository.getOperationHistory(
-                    nextKey = null,
+                    nextPageKey = null,
                     pageSize = 20,
                     cardIds = _filters.selectedCardIds,
-                    dateFrom = _filters.dateFrom,
-                    dateTo = _filters.dateTo
+                    filterDateFrom = _filters.dateFrom,
+                    filterDateTo = _filters.dateTo
                 ).map {
                     // Leaves indexes 0 and 1 null and puts the server cursor at index 2, matching
                     // next page key 2. The insert at 1 needs this first add so the list is
@@ -90,11 +90,11 @@ internal class TransportCardsHistoryOperationsSource(
             }
             is LoadParams.Prepend -> {
                 _repository.getOperationHistory(
-                    nextKey = nextKeys[key],
+                    nextPageKey = nextKeys[key],
                     pageSize = 20,
                     cardIds = _filters.selectedCardIds,
-                    dateFrom = _filters.dateFrom,
-                    dateTo = _filters.dateTo
+                    filterDateFrom = _filters.dateFrom,
+                    filterDateTo = _filters.dateTo
                 )
                     .observeOn(Schedulers.computation())
                     .map {
@@ -116,11 +116,11 @@ internal class TransportCardsHistoryOperationsSource(
             }
             is LoadParams.Append -> {
                 _repository.getOperationHistory(
-                    nextKey = nextKeys[key],
+                    nextPageKey = nextKeys[key],
                     pageSize = 20,
                     cardIds = _filters.selectedCardIds,
-                    dateFrom = _filters.dateFrom,
-                    dateTo = _filters.dateTo
+                    filterDateFrom = _filters.dateFrom,
+                    filterDateTo = _filters.dateTo
                 )
                     .observeOn(Schedulers.computation())
                     .map {

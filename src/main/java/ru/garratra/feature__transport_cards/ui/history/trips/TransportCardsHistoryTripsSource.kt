@@ -66,11 +66,11 @@ internal class TransportCardsHistoryTripsSource(
 
         return when (params) {
             is LoadParams.Refresh -> _repository.getTripsHistory(
-                nextPageParamsKey = null,
+                nextPageKey = null,
                 pageSize = 20,
                 cardIds = _filters.selectedCardIds,
-                dateFrom = _filters.dateFrom,
-                dateTo = _filters.dateTo,
+                filterFrom = _filters.dateFrom,
+                filterTo = _filters.dateTo,
             ).map {
                 // Rebuilds the map as [null, null, cursor of page 2], so numbering restarts at 1
                 // after every refresh.
@@ -94,11 +94,11 @@ internal class TransportCardsHistoryTripsSource(
             }
 
             is LoadParams.Append -> _repository.getTripsHistory(
-                nextPageParamsKey = nextKeys[key],
+                nextPageKey = nextKeys[key],
                 pageSize = 20,
                 cardIds = _filters.selectedCardIds,
-                dateFrom = _filters.dateFrom,
-                dateTo = _filters.dateTo,
+                filterFrom = _filters.dateFrom,
+                filterTo = _filters.dateTo,
             )
                 .observeOn(Schedulers.computation())
                 .map {
@@ -117,11 +117,11 @@ internal class TransportCardsHistoryTripsSource(
                 }
 
             is LoadParams.Prepend -> _repository.getTripsHistory(
-                nextPageParamsKey = nextKeys[key],
+                nextPageKey = nextKeys[key],
                 pageSize = 20,
                 cardIds = _filters.selectedCardIds,
-                dateFrom = _filters.dateFrom,
-                dateTo = _filters.dateTo,
+                filterFrom = _filters.dateFrom,
+                filterTo = _filters.dateTo,
             )
                 .observeOn(Schedulers.computation())
                 .map {

@@ -203,7 +203,7 @@ class VirtualTroikaCreateFragment : BaseFragment(screenName = "virtual_troika_cr
                     // look tappable.
                     binding.transportCardsVirtualTroikaCreateWalletContainer.isEnabled = state.isWalletsSelectEnabled
                     binding.transportCardsVirtualTroikaCreateWalletArrow.isVisible = state.isWalletsSelectEnabled
-                    binding.transportCardsVirtualTroikaCreateNext.isEnabled = state.isNextEnabled
+                    binding.transportCardsVirtualTroikaCreateNext.isEnabled = state.isNextEnabled()
                 }
                 is VirtualTroikaCreateState.PayResponseState -> {
                     navigation.navigate(
