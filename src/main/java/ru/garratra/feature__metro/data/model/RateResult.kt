@@ -3,7 +3,7 @@ package ru.garratra.feature__metro.data.model
 /**
  * Object results compare by identity; only RequestLimit carries data, compared by value.
  */
-internal sealed class RateResult {
+sealed class RateResult {
 
     object SuccessSubway : RateResult()
 

@@ -83,7 +83,7 @@ internal class NfcManagerImplementation(
         val techCnt = IntArray(len)
         parcel.readIntArray(techCnt)
 
-        val techLst = parcel.createTypedArray(Bundle.CREATOR)
+        val techLst = parcel.createTypedArray(Bundle.CREATOR)!!
 
         val serviceHandle = parcel.readInt()
 
@@ -224,7 +224,7 @@ internal class NfcManagerImplementation(
                         // The sessionId from the sector request is reused for the write request
                         // and the final confirmation.
                         _repository.getWriteTransferCardNfcSectorsAsync(
-                            cardNumber = cardUid,
+                            cardUid = cardUid,
                             sessionId = sectorsResponse.sessionId,
                             sectors = readResult
                         )
@@ -265,7 +265,7 @@ internal class NfcManagerImplementation(
                             sectors = sectorsResponse.sectors
                         )
                         _repository.getCardInfoByNfcMifareSectors(
-                            cardNumber = cardUid,
+                            cardUid = cardUid,
                             sessionId = sectorsResponse.sessionId,
                             sectors = result
                         )
@@ -280,9 +280,9 @@ internal class NfcManagerImplementation(
                             if (nfcA.sak.isUlBySak()) {
                                 val result = readPagesMfUltraLight(nfcA)
                                 _repository.getCardInfoByNfcUltraLightSectors(
-                                    cardNumber = cardUid,
+                                    cardUid = cardUid,
                                     sessionId = sectorsResponse.sessionId,
-                                    sectors = result
+                                    data = result
                                 )
                                     .map {
                                         it to sectorsResponse.sessionId
@@ -534,18 +534,18 @@ internal class NfcManagerImplementation(
             blockStatuses
                 .let { result ->
                     _repository.confirmWriteTransferCardNfcAsync(
-                        cardNumber = cardUid,
+                        cardUid = cardUid,
                         sessionId = sessionId,
-                        blockStatuses = result
+                        results = result
                     )
                 }
         } else {
             sectorStatuses
                 .let { result ->
                     _repository.confirmWriteCardNfcAsync(
-                        cardNumber = cardUid,
+                        cardUid = cardUid,
                         sessionId = sessionId,
-                        sectorStatuses = result
+                        results = result
                     )
                 }
         }

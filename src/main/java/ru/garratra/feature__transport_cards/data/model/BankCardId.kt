@@ -5,7 +5,7 @@ import ru.garratra.core.wrapped.WrappedCompatValue
 /**
  * The constructor is private, so restore is the only way to create one.
  */
-internal class BankCardId private constructor(value: String) : WrappedCompatValue<String, BankCardId>(value) {
+class BankCardId private constructor(value: String) : WrappedCompatValue<String, BankCardId>(value) {
     internal companion object {
         fun restore(value: String) = BankCardId(value)
     }

@@ -5,7 +5,7 @@ import ru.garratra.core.wrapped.WrappedCompatValue
 /**
  * The constructor is private, so restore is the only way to create one.
  */
-internal class TicketId private constructor(value: String) : WrappedCompatValue<String, TicketId>(value) {
+class TicketId private constructor(value: String) : WrappedCompatValue<String, TicketId>(value) {
     internal companion object {
         fun restore(value: String) = TicketId(value)
     }

@@ -5,7 +5,7 @@ import ru.garratra.core.wrapped.WrappedCompatValue
 /**
  * The constructor is private, so restore is the only way to create one.
  */
-internal class TransportCardId private constructor(value: String) : WrappedCompatValue<String, TransportCardId>(value) {
+class TransportCardId private constructor(value: String) : WrappedCompatValue<String, TransportCardId>(value) {
     internal companion object {
         fun restore(value: String) = TransportCardId(value)
     }

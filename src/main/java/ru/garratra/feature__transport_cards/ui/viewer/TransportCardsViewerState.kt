@@ -14,7 +14,7 @@ import ru.garratra.feature__transport_cards.data.model.troika.transfer.TroikaTra
  * Every state except Idle and MainState carries the MainState it came from, so the screen can
  * return to it unchanged after the dialog or action ends.
  */
-internal sealed class TransportCardsViewerState {
+sealed class TransportCardsViewerState {
 
     object Idle : TransportCardsViewerState() {
 

@@ -6,7 +6,7 @@ import ru.garratra.base.data.model.StopId
 /**
  * Gson uses the SerializedName keys, so Kotlin property names can change freely.
  */
-internal data class CongestionRatingBody(
+data class CongestionRatingBody(
 
 	@SerializedName("entity_type")
 	val entityType: CongestionRatingType,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes these strings, not the enum names; keep them as they are.
  */
-internal enum class CongestionRatingType {
+enum class CongestionRatingType {
 
 	@SerializedName("subway_station")
 	Subway,

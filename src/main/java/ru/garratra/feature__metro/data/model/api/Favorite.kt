@@ -6,7 +6,7 @@ import ru.garratra.base.data.model.StopId
 /**
  * Gson reads and writes stopId under the JSON key id.
  */
-internal data class Favorite(
+data class Favorite(
 
 	@SerializedName("id")
 	val stopId: StopId

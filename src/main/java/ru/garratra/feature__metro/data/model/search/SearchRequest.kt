@@ -5,7 +5,7 @@ import ru.garratra.feature__metro.data.model.Mode
 /**
  * The mode says whether the found stop fills the route's start or end.
  */
-internal data class SearchRequest(
+data class SearchRequest(
 
 	val requestKey: String,
 

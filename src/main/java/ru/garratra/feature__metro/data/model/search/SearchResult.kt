@@ -5,7 +5,7 @@ import ru.garratra.feature__metro.data.model.stop.ShortStop
 /**
  * SelectFromAndToStop sets both route ends at once; the other two set one end.
  */
-internal sealed class SearchResult {
+sealed class SearchResult {
 
 	data class SelectFromAndToStop(
 		val fromStop: ShortStop,

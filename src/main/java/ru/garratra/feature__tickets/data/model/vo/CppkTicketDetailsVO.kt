@@ -6,7 +6,7 @@ import ru.garratra.feature__tickets.data.model.dto.TicketDetailsDTO
  * Dates and links stay raw strings; only barcodeLink, toStationInfo, activationUnavailableMessage
  * and qrDataBackup may be null.
  */
-internal data class CppkTicketDetailsVO(
+data class CppkTicketDetailsVO(
 
     val id: String,
 

@@ -7,7 +7,7 @@ import ru.garratra.feature__transport_cards.data.model.nfc.NfcSector
 /**
  * The JSON key is "ultraliteData" with a lower-case l, unlike the property; sectors may be null.
  */
-internal data class NfcCardInfoBody(
+data class NfcCardInfoBody(
     @SerializedName("sessionId")
     val sessionId: String,
     @SerializedName("sectors")

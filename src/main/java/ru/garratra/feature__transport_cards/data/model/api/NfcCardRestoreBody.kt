@@ -7,7 +7,7 @@ import ru.garratra.feature__transport_cards.data.model.nfc.NfcSector
 /**
  * Unlike the info body, sectors here is declared non-nullable.
  */
-internal data class NfcCardRestoreBody(
+data class NfcCardRestoreBody(
     @SerializedName("sessionId")
     val sessionId: String,
     @SerializedName("sectors")

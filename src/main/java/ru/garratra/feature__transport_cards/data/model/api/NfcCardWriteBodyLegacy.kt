@@ -6,7 +6,7 @@ import kotlinx.collections.immutable.PersistentList
 /**
  * The older result shape has only a success flag per number, not the three-way result type.
  */
-internal data class NfcCardWriteBodyLegacy(
+data class NfcCardWriteBodyLegacy(
     @SerializedName("sessionId")
     val sessionId: String,
     @SerializedName("results")

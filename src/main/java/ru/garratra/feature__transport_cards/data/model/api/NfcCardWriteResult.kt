@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * One entry per sector; the outcome serializes as its annotated string.
  */
-internal data class NfcCardWriteResult(
+data class NfcCardWriteResult(
     @SerializedName("sectorNumber")
     val sectorNumber: Int,
     @SerializedName("sectorWriteResult")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Wire values are PascalCase; Gson reads an unrecognised string as null.
  */
-internal enum class NfcCardWriteResultType {
+enum class NfcCardWriteResultType {
     @SerializedName("Done")
     DONE,
 

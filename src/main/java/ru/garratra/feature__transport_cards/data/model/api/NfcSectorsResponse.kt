@@ -7,7 +7,7 @@ import ru.garratra.feature__transport_cards.data.model.nfc.NfcSector
 /**
  * Same sessionId and sectors shape as the restore body, but received.
  */
-internal data class NfcSectorsResponse(
+data class NfcSectorsResponse(
     @SerializedName("sessionId")
     val sessionId: String,
     @SerializedName("sectors")

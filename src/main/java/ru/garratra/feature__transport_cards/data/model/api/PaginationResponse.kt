@@ -6,7 +6,7 @@ import kotlinx.collections.immutable.PersistentList
 /**
  * nextKey reads from either nextFrom or nextPageToken; Gson writes only nextFrom.
  */
-internal data class PaginationResponse<out Item>(
+data class PaginationResponse<out Item>(
   @SerializedName("items")
   val items: PersistentList<Item>,
   @SerializedName(value = "nextFrom", alternate = ["nextPageToken"])

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Constant names differ from the wire strings, so always match by the annotation.
  */
-internal enum class TransportCardStatusType {
+enum class TransportCardStatusType {
     /**
      * The wire value is "action", not "active".
      */

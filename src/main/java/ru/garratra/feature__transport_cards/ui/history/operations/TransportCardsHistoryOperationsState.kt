@@ -7,7 +7,7 @@ import ru.garratra.feature__transport_cards.data.model.history.HistoryOperationI
 /**
  * Idle until a source is created; MainState holds the paging stream to render.
  */
-internal sealed class TransportCardsHistoryOperationsState {
+sealed class TransportCardsHistoryOperationsState {
     object Idle : TransportCardsHistoryOperationsState()
     data class MainState(val data: PagingData<HistoryOperationItem>) :
         TransportCardsHistoryOperationsState()

@@ -67,8 +67,8 @@ sealed class TroikaBindState {
                     // Each item is reset first, so a uid matching no card leaves none selected.
                     // The flags are set on the existing items, and only the list itself is
                     // rebuilt.
-                    selectable.selected = false
-                    if (selectable.cardInfo.uid == uid) selectable.selected = true
+                    selectable.isSelected = false
+                    if (selectable.cardInfo.uid == uid) selectable.isSelected = true
                     result = result.add(selectable)
                 }
                 result

@@ -6,6 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.ofType
 import io.reactivex.schedulers.Schedulers
 import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
 import ru.garratra.base.core.base.BaseStateViewModel
 import ru.garratra.base.core.base.Events
 import ru.garratra.core.create
@@ -68,9 +69,9 @@ class TroikaBindViewModel internal constructor(
                                 Flowable.fromCallable {
                                     mutableState.value = mainState
                                         .copy(
-                                            numberState = TroikaBindState.MainState.InputNumberState
+                                            cardNumberState = TroikaBindState.MainState.InputNumberState
                                                 .Empty(
-                                                    number = action.number
+                                                    cardNumber = action.number
                                                 )
                                         )
                                 }
@@ -122,11 +123,11 @@ class TroikaBindViewModel internal constructor(
             }
             .onErrorResumeNext {
                 mutableState.value = mainState.copy(
-                    numberState = TroikaBindState.MainState.InputNumberState
+                    cardNumberState = TroikaBindState.MainState.InputNumberState
                         .Error(
-                            number = number,
-                            throwable = it,
-                            pinError = false
+                            cardNumber = number,
+                            error = it,
+                            showErrorDialog = true
                         )
                 )
                 eventListener.value = Events.HideLoading
@@ -137,12 +138,12 @@ class TroikaBindViewModel internal constructor(
             .map {
                 eventListener.value = Events.HideLoading
                 val uids = it.availableCards?.let { cards ->
-                    var list: PersistentList<CardInfoSelectable> = cards.create()
+                    var list: PersistentList<CardInfoSelectable> = persistentListOf()
                     for (uid in cards) {
                         list = list.add(
                             CardInfoSelectable(
-                                uid = uid,
-                                selected = false
+                                cardInfo = uid,
+                                isSelected = false
                             )
                         )
                     }
@@ -151,14 +152,14 @@ class TroikaBindViewModel internal constructor(
                     // Marks the first card as selected by mutating it after the list is built. An
                     // empty list leaves nothing selected, and a null availableCards gives null
                     // uids.
-                    it.firstOrNull()?.selected = true
+                    it.firstOrNull()?.isSelected = true
                 }
                 mutableState.value =
                     mainState.copy(
-                        numberState = TroikaBindState.MainState.InputNumberState
+                        cardNumberState = TroikaBindState.MainState.InputNumberState
                             .Valid(
-                                number = number,
-                                uids = uids
+                                cardNumber = number,
+                                cardList = uids
                             )
                     )
             }.toFlowable()

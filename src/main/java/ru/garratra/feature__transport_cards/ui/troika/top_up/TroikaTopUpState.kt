@@ -92,7 +92,7 @@ sealed class TroikaTopUpState {
                 pricesItems.forEach {
                     list += TroikaTopUpPricesAdapter.Item(
                         price = it.price,
-                        isChosen = it.price == price,
+                        isChecked = it.price == price,
                     )
                 }
             }
@@ -366,7 +366,7 @@ sealed class TroikaTopUpState {
                         TroikaTopUpPricesAdapter.items.forEach { price ->
                             items += TroikaTopUpPricesAdapter.Item(
                                 price = price,
-                                isChosen = false,
+                                isChecked = false,
                             )
                         }
                     },

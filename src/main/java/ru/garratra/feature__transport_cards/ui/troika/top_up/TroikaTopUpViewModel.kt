@@ -63,11 +63,11 @@ internal class TroikaTopUpViewModel(
                                     }
                                     .map { (paymentServices, bankCards, vtbOffer, metroEmail, products) ->
                                         mutableState.value = TroikaTopUpState.createMainState(
-                                                request = action.request,
+                                                topUpRequest = action.request,
                                                 bankCards = bankCards,
-                                                paymentServices = paymentServices,
-                                                selectedPaymentMethod = _repository.getLastPaymentMethod(),
-                                                vtbOffer = vtbOffer,
+                                                supportedPaymentServices = paymentServices,
+                                                lastPaymentMethod = _repository.getLastPaymentMethod(),
+                                                offer = vtbOffer,
                                                 email = metroEmail.unwrap(),
                                                 products = products
                                         )
@@ -114,8 +114,8 @@ internal class TroikaTopUpViewModel(
                                         // Typed input in InputPrice goes through inputPrice
                                         // without this argument.
                                         mutableState.value = it.inputPrice(
-                                                value = action.price,
-                                                selected = TroikaTopUpState.MainState.InputPriceState.Valid(true)
+                                                price = action.price,
+                                                newInputPriceState = TroikaTopUpState.MainState.InputPriceState.Valid(true)
                                         )
                                     }
                         }
@@ -154,8 +154,8 @@ internal class TroikaTopUpViewModel(
                                             paymentMethod is PaymentMethod.PaymentService -> Flowable
                                                 .fromCallable {
                                                     mutableState.value = state.toPayByPaymentServicesState(
-                                                        type = paymentMethod.type,
-                                                        amount = product.price
+                                                        paymentServiceType = paymentMethod.type,
+                                                        price = product.price
                                                     )
                                                 }
                                             // NewCard is matched by equality, while saved cards
@@ -276,33 +276,33 @@ internal class TroikaTopUpViewModel(
                 // card number with an empty uid, not by its cardId.
                 when (request) {
                     is TroikaTopUpRequest.Balance -> payBindTroikaByCards(
-                            paymentType = selectedPaymentMethod,
+                            paymentMethod = selectedPaymentMethod,
                             email = email.email,
                             product = selectedProduct,
-                            walletToken = request.cardId
+                            cardId = request.cardId
                     )
                     is TroikaTopUpRequest.Ticket -> payBindTroikaByCards(
-                            paymentType = selectedPaymentMethod,
+                            paymentMethod = selectedPaymentMethod,
                             email = email.email,
                             product = selectedProduct,
-                            walletToken = request.cardId
+                            cardId = request.cardId
                     )
                     is TroikaTopUpRequest.UnboundBalance -> payUnboundTroikaByCards(
-                            paymentType = selectedPaymentMethod,
+                            paymentMethod = selectedPaymentMethod,
                             email = email.email,
                             product = selectedProduct,
                             cardNumber = request.cardNumber,
                             uid = request.uid ?: ""
                     )
                     is TroikaTopUpRequest.UnboundTicket -> payUnboundTroikaByCards(
-                            paymentType = selectedPaymentMethod,
+                            paymentMethod = selectedPaymentMethod,
                             email = email.email,
                             product = selectedProduct,
                             cardNumber = request.cardNumber,
                             uid = request.uid ?: ""
                     )
                     else -> payUnboundTroikaByCards(
-                        paymentType = selectedPaymentMethod,
+                        paymentMethod = selectedPaymentMethod,
                         email = email.email,
                         product = selectedProduct,
                         cardNumber = request.cardNumber,
@@ -358,23 +358,23 @@ internal class TroikaTopUpViewModel(
                 when (request) {
                     is TroikaTopUpRequest.Ticket -> _repository
                             .payBindTroikaByPaymentService(
-                                    type = selectedPaymentMethod,
+                                    paymentMethod = selectedPaymentMethod,
                                     email = email.email,
                                     paymentToken = paymentToken,
                                     product = selectedProduct,
-                                    walletToken = request.cardId
+                                    cardId = request.cardId
                             )
                     is TroikaTopUpRequest.Balance -> _repository
                             .payBindTroikaByPaymentService(
-                                    type = selectedPaymentMethod,
+                                    paymentMethod = selectedPaymentMethod,
                                     email = email.email,
                                     paymentToken = paymentToken,
                                     product = selectedProduct,
-                                    walletToken = request.cardId
+                                    cardId = request.cardId
                             )
                     else -> _repository
                             .payUnboundTroikaByPaymentService(
-                                    type = selectedPaymentMethod,
+                                    paymentMethod = selectedPaymentMethod,
                                     email = email.email,
                                     paymentToken = paymentToken,
                                     product = selectedProduct,

@@ -25,10 +25,10 @@ import ru.garratra.utils.bundler.Bundler
 
 class TroikaTransferInstructionFragment : InstructionFragment(
     // Analitic events
-    instructionAnalyticEventName = "troika_transfer_instruction",
-    instructionCloseAnalyticEventName = "troika_transfer_instruction_click_close",
-    instructionNextAnalyticEventName = "troika_transfer_instruction_click_next",
-    instructionSkipAnalyticEventName = "troika_transfer_instruction_click_skip",
+    screenName = "troika_transfer_instruction",
+    dismissEventName = "troika_transfer_instruction_click_close",
+    confirmEventName = "troika_transfer_instruction_click_next",
+    skipEventName = "troika_transfer_instruction_click_skip",
 ) {
 
     /**
@@ -45,19 +45,19 @@ class TroikaTransferInstructionFragment : InstructionFragment(
     override val items: PersistentList<InstructionItem>
         get() = persistentListOf(
             InstructionItem(
-                illustration = R.drawable.transport_cards___troika__transfer__instruction__page_1,
-                title = R.string.transport_cards___troika__transfer__instruction__page_1__title,
-                text = R.string.transport_cards___troika__transfer__instruction__page_1__message
+                imageRes = R.drawable.transport_cards___troika__transfer__instruction__page_1,
+                titleRes = R.string.transport_cards___troika__transfer__instruction__page_1__title,
+                messageRes = R.string.transport_cards___troika__transfer__instruction__page_1__message
             ),
             InstructionItem(
-                illustration = R.drawable.transport_cards___troika__transfer__instruction__page_2,
-                title = R.string.transport_cards___troika__transfer__instruction__page_2__title,
-                text = R.string.transport_cards___troika__transfer__instruction__page_2__message
+                imageRes = R.drawable.transport_cards___troika__transfer__instruction__page_2,
+                titleRes = R.string.transport_cards___troika__transfer__instruction__page_2__title,
+                messageRes = R.string.transport_cards___troika__transfer__instruction__page_2__message
             ),
             InstructionItem(
-                illustration = R.drawable.transport_cards___troika__transfer__instruction__page_3,
-                title = R.string.transport_cards___troika__transfer__instruction__page_3__title,
-                text = R.string.transport_cards___troika__transfer__instruction__page_3__message
+                imageRes = R.drawable.transport_cards___troika__transfer__instruction__page_3,
+                titleRes = R.string.transport_cards___troika__transfer__instruction__page_3__title,
+                messageRes = R.string.transport_cards___troika__transfer__instruction__page_3__message
             )
         )
 

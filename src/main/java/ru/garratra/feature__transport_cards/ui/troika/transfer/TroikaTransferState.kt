@@ -9,7 +9,7 @@ import ru.garratra.feature__transport_cards.data.model.troika.transfer.TroikaTra
  * Состояние перевода средств между картами.
  */
 
-internal sealed class TroikaTransferState {
+sealed class TroikaTransferState {
 
     object Idle : TroikaTransferState() {
         fun createMainState(

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * configuration. Any new field should get a default if servers may omit it.
  */
 @Serializable
-internal data class AuthConfigurationResponse(
+data class AuthConfigurationResponse(
     @SerialName(value = "issuer") val issuer: String,
     @SerialName(value = "jwks_uri") val jwksUri: String,
     @SerialName(value = "authorization_endpoint") val authorizationEndpoint: String,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A provider without a type field decodes as UNKNOWN.
  */
 @Serializable
-internal data class ExternalProvider(
+data class ExternalProvider(
     val authorizeUrl: String,
     val type: Type = Type.UNKNOWN
 ) {

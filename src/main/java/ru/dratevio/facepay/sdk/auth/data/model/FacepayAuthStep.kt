@@ -1,6 +1,6 @@
 package ru.dratevio.facepay.sdk.auth.data.model
 
-internal sealed class FacepayAuthStep {
+sealed class FacepayAuthStep {
     data object Init : FacepayAuthStep()
     data object Ready : FacepayAuthStep()
     data object ReadyToAuth : FacepayAuthStep()

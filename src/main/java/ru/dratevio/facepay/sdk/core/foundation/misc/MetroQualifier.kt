@@ -7,4 +7,4 @@ import org.koin.core.qualifier.Qualifier
  * definition.
  */
 @JvmInline
-internal value class MetroQualifier(override val value: String) : Qualifier
+value class MetroQualifier(override val value: String) : Qualifier

@@ -7,7 +7,7 @@ import ru.garratra.base.data.model.payment_service.PaymentServiceType
  * Available payment services for a Troika top-up, with Sber Online availability held as a separate
  * flag.
  */
-internal data class TroikaSupportedPaymentServices(
+data class TroikaSupportedPaymentServices(
     val paymentServices: PersistentList<PaymentServiceType>,
     val isSberOnlineEnabled: Boolean,
 )

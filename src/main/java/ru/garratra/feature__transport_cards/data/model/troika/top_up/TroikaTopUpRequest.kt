@@ -6,7 +6,7 @@ import ru.garratra.feature__transport_cards.data.model.TransportCardId
 /**
  * Bound variants carry a TransportCardId, while unbound ones identify the card only by cardNumber.
  */
-internal sealed class TroikaTopUpRequest {
+sealed class TroikaTopUpRequest {
 
     abstract val cardNumber: String
 

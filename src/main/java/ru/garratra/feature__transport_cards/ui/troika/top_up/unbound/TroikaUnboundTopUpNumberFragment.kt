@@ -148,7 +148,7 @@ internal class TroikaUnboundTopUpNumberFragment :
                 // the card list from the arguments.
                 TroikaUnboundTopUpNumberState.Idle -> {
                     _viewModel.dispatchAction(
-                        TroikaUnboundTopUpNumberAction.Init(cardList = cards)
+                        TroikaUnboundTopUpNumberAction.Init(cards = cards)
                     )
                 }
 
@@ -202,16 +202,16 @@ internal class TroikaUnboundTopUpNumberFragment :
                     TroikaSelectTopUpFragment.create(
                         requestCode = _requestCodeTopUpCard,
                         bundler = _bundler,
-                        requests = persistentListOf(
+                        items = persistentListOf(
                             TroikaTopUpRequest.UnboundBalance(
-                                number = s.cardNumber,
-                                page = null,
-                                cardUid = s.cardUid,
+                                cardNumber = s.cardNumber,
+                                products = null,
+                                uid = s.cardUid,
                             ),
                             TroikaTopUpRequest.UnboundTicket(
-                                number = s.cardNumber,
-                                page = null,
-                                cardUid = s.cardUid,
+                                cardNumber = s.cardNumber,
+                                products = null,
+                                uid = s.cardUid,
                             )
                         )
                     )

@@ -85,7 +85,7 @@ class TroikaUnboundTopUpNumberViewModel(
                                                 }
                                                 // The first card starts selected; null
                                                 // availableCards gives an empty list.
-                                                persistentList.firstOrNull()?.selected = true
+                                                persistentList.firstOrNull()?.isSelected = true
                                                 persistentList
                                             } ?: persistentListOf())
                                     }

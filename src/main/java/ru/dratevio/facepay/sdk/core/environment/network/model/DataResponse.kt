@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so both must be present unless T is nullable.
  */
 @Serializable
-internal data class DataResponse<T> (
+data class DataResponse<T> (
     @SerialName("success") val isSuccess: Boolean,
     @SerialName("data") val data: T,
 )
