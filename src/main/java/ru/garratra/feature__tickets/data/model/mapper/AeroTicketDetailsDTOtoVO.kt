@@ -8,21 +8,21 @@ import ru.garratra.feature__tickets.data.model.vo.CppkAeroTimetableVOItem
 import ru.garratra.feature__tickets.utils.TicketsUtilsHelper
 
 /**
- * The price is divided by 100 before the ruble sign is appended. The receipt link is always empty
+ * The price is divided by 100 before the ruble sign is appended. The payment variant is always empty
  * for this ticket type.
  */
 internal fun AeroDetailsDTO.toAeroDetailsVO(): AeroTicketDetailsVO {
     return AeroTicketDetailsVO(
-        ticketNumber = this.code,
-        fareName = this.tripDate,
-        tariff = this.tariff,
+        qrValueToEncode = this.code,
+        departureDate = this.tripDate,
+        tariffName = this.tariff,
         price = (this.price / 100).toString() + " ₽",
-        receiptLink = "",
-        purchaseData = TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(this.payTime.toLong() * 1000) + " " +
+        paymentVariantOrCardPan = "",
+        purchaseDate = TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(this.payTime.toLong() * 1000) + " " +
                 TicketsUtilsHelper.getHHmmFromTimestamp(this.payTime.toLong()),
         timetable = this.timetable.toAeroTimetableVO(),
-        status = getAeroTicketStatusEnum(this.status.alias),
-        statusMessage = this.status.label
+        ticketActivationStatusEnum = getAeroTicketStatusEnum(this.status.alias),
+        ticketActivationStatusName = this.status.label
     )
 }
 
@@ -35,9 +35,9 @@ private fun AeroDetailsDTO.AeroTimetableDTO.toAeroTimetableVO(): CppkAeroTimetab
     this.map {
         timetableVOItems.add(
             CppkAeroTimetableVOItem.TimetableVOItem(
-                scheduleTime = getScheduleTimeFromTimestamp(it.fromTime),
-                remainingMinutes = getRemainMinutes(it.fromTime),
-                timeDeviationText = null,
+                arriveTime = getScheduleTimeFromTimestamp(it.fromTime),
+                remainMins = getRemainMinutes(it.fromTime),
+                deviationMinsText = null,
                 timeCancelledText = null
             )
         )
@@ -63,13 +63,13 @@ private fun getRemainMinutes(
         null
     } else if (remainTime in 1..59) {
         TextResource.fromStringId(
-            stringResId = R.string.tickets_services_nearest_train_remain_time,
-            args = remainTime
+            R.string.tickets_services_nearest_train_remain_time,
+            remainTime
         )
     } else {
         TextResource.fromStringId(
-            stringResId = R.string.tickets_services_nearest_train_remain_time,
-            args = 1
+            R.string.tickets_services_nearest_train_remain_time,
+            1
         )
     }
 }

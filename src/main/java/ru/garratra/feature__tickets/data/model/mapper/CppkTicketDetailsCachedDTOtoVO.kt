@@ -13,14 +13,14 @@ import ru.garratra.feature__tickets.utils.TicketsUtilsHelper
 fun CppkTicketDetailsCacheDTO.toCppkTicketDetailsVO(): CppkTicketDetailsVO {
     return CppkTicketDetailsVO(
         id = this.ticketId,
-        fareName = TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(this.activeTo * 1000),
-        farePlan = this.farePlan,
-        routeString = "${this.fromStationName}-${this.toStationName}",
-        provider = this.provider,
-        ticketNumber = "№${this.ticketNumber}",
-        purchaseData = TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(this.confirmedAt * 1000) + " " +
+        expiresAt = TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(this.activeTo * 1000),
+        tariffName = this.farePlan,
+        routeName = "${this.fromStationName}-${this.toStationName}",
+        transferCompanyName = this.provider,
+        orderNumber = "№${this.ticketNumber}",
+        purchaseDate = TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(this.confirmedAt * 1000) + " " +
                 TicketsUtilsHelper.getHHmmFromTimestamp(this.confirmedAt),
-        activationData = if (this.activatedAt == null) {
+        activationDate = if (this.activatedAt == null) {
             ""
         } else {
             // A null activatedAt gives an empty activation date instead.
@@ -29,9 +29,9 @@ fun CppkTicketDetailsCacheDTO.toCppkTicketDetailsVO(): CppkTicketDetailsVO {
         },
         receiptLink = this.receiptLink ?: "",
         blankPdfLink = this.blankPdfLink ?: "",
-        timetable = CppkAeroTimetableVOItem(),
-        statusMessage = this.status_label,
-        status = getCppkTicketStatusEnum(this.status_alias),
+        scheduleTimeTable = CppkAeroTimetableVOItem(),
+        ticketActivationStatusName = this.status_label,
+        ticketActivationStatusEnum = getCppkTicketStatusEnum(this.status_alias),
         ticketBody = this.ticketBody,
         barcodeLink = this.barcodeLink,
         fromStationInfo = TicketDetailsDTO.StationInfo(
@@ -46,7 +46,7 @@ fun CppkTicketDetailsCacheDTO.toCppkTicketDetailsVO(): CppkTicketDetailsVO {
             this.toStationInfo_lat,
             this.toStationInfo_lon
         ),
-        type = this.ticketType,
+        ticketType = this.ticketType,
         activationUnavailableMessage = if (this.activationAvailable != false) {
             // A message appears only when activationAvailable is explicitly false. True or null
             // gives null, and false with no text gives "".

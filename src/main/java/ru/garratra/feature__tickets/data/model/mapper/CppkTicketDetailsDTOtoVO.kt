@@ -14,14 +14,14 @@ import ru.garratra.feature__tickets.utils.TicketsUtilsHelper
 internal fun TicketDetailsDTO.toCppkTicketDetailsVO(): CppkTicketDetailsVO {
     return CppkTicketDetailsVO(
         id = this.id,
-        fareName = TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(this.activeTo * 1000),
-        farePlan = this.farePlan,
-        routeString = "${this.fromStationName}-${this.toStationName}",
-        provider = this.provider,
-        ticketNumber = "№${this.ticketNumber}",
-        purchaseData = TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(this.confirmedAt * 1000) + " " +
+        expiresAt = TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(this.activeTo * 1000),
+        tariffName = this.farePlan,
+        routeName = "${this.fromStationName}-${this.toStationName}",
+        transferCompanyName = this.provider,
+        orderNumber = "№${this.ticketNumber}",
+        purchaseDate = TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(this.confirmedAt * 1000) + " " +
                 TicketsUtilsHelper.getHHmmFromTimestamp(this.confirmedAt),
-        activationData = if (this.activatedAt == null) {
+        activationDate = if (this.activatedAt == null) {
             ""
         } else {
             TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(this.activatedAt * 1000) + " " +
@@ -29,14 +29,14 @@ internal fun TicketDetailsDTO.toCppkTicketDetailsVO(): CppkTicketDetailsVO {
         },
         receiptLink = this.receiptLink ?: "",
         blankPdfLink = this.blankPdfLink ?: "",
-        timetable = this.timetable.getScheduleListFromTimestampList(),
-        statusMessage = this.status.label,
-        status = getCppkTicketStatusEnum(this.status.alias),
+        scheduleTimeTable = this.timetable.getScheduleListFromTimestampList(),
+        ticketActivationStatusName = this.status.label,
+        ticketActivationStatusEnum = getCppkTicketStatusEnum(this.status.alias),
         ticketBody = this.ticketBody,
         barcodeLink = this.barcodeLink,
         fromStationInfo = this.fromStationInfo,
         toStationInfo = this.toStationInfo,
-        type = this.ticketType,
+        ticketType = this.ticketType,
         activationUnavailableMessage = if (this.activationAvailable != false) {
             // Same rule as the cached mapper: a message only on an explicit false, and "" when no
             // text was sent.
@@ -57,9 +57,9 @@ private fun List<TicketDetailsDTO.Timetable>.getScheduleListFromTimestampList():
     this.map {
         timetableItems.add(
             CppkAeroTimetableVOItem.TimetableVOItem(
-                scheduleTime = TicketsUtilsHelper.getHHmmFromTimestamp(it.fromTime),
-                remainingMinutes = getRemainMinutes(it.fromTime),
-                timeDeviationText = getDeviationText(it.deviation),
+                arriveTime = TicketsUtilsHelper.getHHmmFromTimestamp(it.fromTime),
+                remainMins = getRemainMinutes(it.fromTime),
+                deviationMinsText = getDeviationText(it.deviation),
                 timeCancelledText = getTimeCancelledTextIfExist(it.canceled)
             )
         )
@@ -100,13 +100,13 @@ private fun getRemainMinutes(
         null
     } else if (remainTime in 1..59) {
         TextResource.fromStringId(
-            stringResId = R.string.tickets_services_nearest_train_remain_time,
-            args = remainTime
+            R.string.tickets_services_nearest_train_remain_time,
+            remainTime
         )
     } else {
         TextResource.fromStringId(
-            stringResId = R.string.tickets_services_nearest_train_remain_time,
-            args = 1
+            R.string.tickets_services_nearest_train_remain_time,
+            1
         )
     }
 }
@@ -117,8 +117,8 @@ private fun getDeviationText(
     // Only trains running late get a deviation label. Zero or negative minutes give null.
     return if (mins > 0) {
         TextResource.fromStringId(
-            stringResId = R.string.tickets_services_nearest_train_deviation_time,
-            args = mins
+            R.string.tickets_services_nearest_train_deviation_time,
+            mins
         )
     } else {
         return null

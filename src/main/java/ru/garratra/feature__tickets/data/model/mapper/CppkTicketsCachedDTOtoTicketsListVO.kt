@@ -20,24 +20,24 @@ fun List<CppkTicketCacheDTO>.toTicketsListVO():List<TicketRvCardModelVO> {
                     add(
                             TicketRvCardModelVO(
                                     id = it.ticketId,
-                                    ticketType = TicketRvCardModelVO.TicketType.CPPK,
-                                    title = TextResource.fromStringId(R.string.tickets_services_electric_train_name),
-                                    departurePoint = it.fromStationName,
-                                    arrivalPoint = it.toStationName,
-                                    initialDatetime = it.activeTo.toString(),
-                                    isExpired = it.isExpired)
+                                    type = TicketRvCardModelVO.TicketType.CPPK,
+                                    typeDisplayName = TextResource.fromStringId(R.string.tickets_services_electric_train_name),
+                                    fromName = it.fromStationName,
+                                    toName = it.toStationName,
+                                    hintTextExpiresAt = it.activeTo.toString(),
+                                    isTicketExpired = it.isExpired)
                     )
                 }
                 "aeroexpress" -> {
                     add(
                         TicketRvCardModelVO(
                             id = it.ticketId,
-                            ticketType = TicketRvCardModelVO.TicketType.AERO,
-                            title = TextResource.fromStringId(R.string.tickets_services_aeroexpress_name),
-                            departurePoint = it.fromStationName,
-                            arrivalPoint = it.toStationName,
-                            initialDatetime = it.activeTo.toString(),
-                            isExpired = it.isExpired)
+                            type = TicketRvCardModelVO.TicketType.AERO,
+                            typeDisplayName = TextResource.fromStringId(R.string.tickets_services_aeroexpress_name),
+                            fromName = it.fromStationName,
+                            toName = it.toStationName,
+                            hintTextExpiresAt = it.activeTo.toString(),
+                            isTicketExpired = it.isExpired)
                     )
                 }
             }

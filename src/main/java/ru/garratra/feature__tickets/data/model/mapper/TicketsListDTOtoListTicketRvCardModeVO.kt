@@ -15,22 +15,22 @@ fun TicketsListDTO.toListTicketRvCardModeVO():List<TicketRvCardModelVO> {
             when (it.type) {
                 "train" -> {
                     add(TicketRvCardModelVO(id = it.id,
-                            ticketType = TicketRvCardModelVO.TicketType.CPPK,
-                            title = TextResource.fromStringId(R.string.tickets_services_electric_train_name),
-                            departurePoint = it.fromStationName,
-                            arrivalPoint = it.toStationName,
-                            initialDatetime = it.activeTo.toString(),
-                            isExpired = it.isExpired))
+                            type = TicketRvCardModelVO.TicketType.CPPK,
+                            typeDisplayName = TextResource.fromStringId(R.string.tickets_services_electric_train_name),
+                            fromName = it.fromStationName,
+                            toName = it.toStationName,
+                            hintTextExpiresAt = it.activeTo.toString(),
+                            isTicketExpired = it.isExpired))
                 }
                 "aeroexpress" -> {
                     // An aeroexpress card differs from a train card only in ticketType and title.
                     add(TicketRvCardModelVO(id = it.id,
-                            ticketType = TicketRvCardModelVO.TicketType.AERO,
-                            title = TextResource.fromStringId(R.string.tickets_services_aeroexpress_name),
-                            departurePoint = it.fromStationName,
-                            arrivalPoint = it.toStationName,
-                            initialDatetime = it.activeTo.toString(),
-                            isExpired = it.isExpired))
+                            type = TicketRvCardModelVO.TicketType.AERO,
+                            typeDisplayName = TextResource.fromStringId(R.string.tickets_services_aeroexpress_name),
+                            fromName = it.fromStationName,
+                            toName = it.toStationName,
+                            hintTextExpiresAt = it.activeTo.toString(),
+                            isTicketExpired = it.isExpired))
                 }
             }
         }

@@ -16,7 +16,7 @@ fun UserServicesStructDTO.toUserServicesStructVO() :UserServiceStructVO {
         mySerices.add(UserServiceStructVO.MyServiceRvItemVO(
                 deepLink = it.deepLink,
                 id = it.id,
-                img = it.logo,
+                logo = it.logo,
                 title = it.title,
                 null,
                 null,
@@ -34,7 +34,7 @@ fun UserServicesStructDTO.toUserServicesStructVO() :UserServiceStructVO {
         mySerices.add(UserServiceStructVO.MyServiceRvItemVO(
                 deepLink = it.deepLink,
                 id = it.id,
-                img = it.banner,
+                logo = it.banner,
                 title = it.title,
                 null,
                 null,

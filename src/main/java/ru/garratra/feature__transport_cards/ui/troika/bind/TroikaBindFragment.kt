@@ -130,7 +130,7 @@ class TroikaBindFragment :
             eventsObserver(binding.transportCardsTroikaBindProgress)
         )
 
-        _viewModel.getState()
+        _viewModel.state
             .observe(viewLifecycleOwner) { state ->
                 when (state) {
                     TroikaBindState.Idle -> {
@@ -139,7 +139,7 @@ class TroikaBindFragment :
                         if (request.cardNumber.isNullOrBlank()) {
                             _viewModel.dispatchAction(
                                 TroikaBindAction.Initial(
-                                    cardDefaultName = getString(R.string.transport_cards___troika__bind__default_name)
+                                    initCardName = getString(R.string.transport_cards___troika__bind__default_name)
                                 )
                             )
 
@@ -149,8 +149,8 @@ class TroikaBindFragment :
                         } else {
                             _viewModel.dispatchAction(
                                 TroikaBindAction.Initial(
-                                    cardDefaultName = getString(R.string.transport_cards___troika__bind__default_name),
-                                    number = request.cardNumber
+                                    initCardName = getString(R.string.transport_cards___troika__bind__default_name),
+                                    initCardNumber = request.cardNumber
                                 )
                             )
                         }
@@ -239,7 +239,7 @@ class TroikaBindFragment :
                                         it as TroikaBindState.MainState.InputNameState.Valid
                                     }.cardName,
                                     cardNumber = state.mainState.cardNumberState.cardNumber,
-                                    troikaCardUid = state.mainState.cardNumberState.let {
+                                    cardUid = state.mainState.cardNumberState.let {
                                         it as TroikaBindState.MainState.InputNumberState.Valid
                                     }.cardList?.find {
                                         // Null when there is no card list or no card is selected;
@@ -283,7 +283,7 @@ class TroikaBindFragment :
         super.onResume()
         // The flag is set on resume but cleared only on stop, so it stays true while the screen is
         // paused yet still started.
-        _settingsManager.setTroikaBindShowing(true)
+        _settingsManager.isTroikaBindShowing = true
 
         // These subscriptions end on pause and are rebuilt on every resume, so input made while
         // paused is never dispatched.
@@ -302,7 +302,7 @@ class TroikaBindFragment :
                 .subscribeBy { string ->
                     _viewModel.dispatchAction(
                         TroikaBindAction.InputCardName(
-                            enteredName = string
+                            name = string
                         )
                     )
                 }
@@ -341,7 +341,7 @@ class TroikaBindFragment :
     override fun onStop() {
         super.onStop()
 
-        _settingsManager.setTroikaBindShowing(false)
+        _settingsManager.isTroikaBindShowing = false
     }
 
     override fun onNavigateBack(): NavigateBackHandler.Result {

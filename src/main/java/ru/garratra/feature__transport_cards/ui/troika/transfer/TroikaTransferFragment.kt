@@ -154,7 +154,7 @@ class TroikaTransferFragment : BaseFragment(screenName = "troika_transfer"), Has
 
                     // LiveData hands its last value to each new observer. The dialog only shows
                     // while this flag is set.
-                    if (state.isNeedToShowNoCardsDialog) {
+                    if (state.isNeedToShowNoCardsDialog()) {
                         MaterialAlertDialogBuilder(requireContext())
                             .setMessage(getString(R.string.transport_cards___troika__transfer__no_cards_error))
                             .setPositiveButton(getString(R.string.transport_cards___troika__transfer__no_cards_submit)) { _, _ ->
@@ -189,9 +189,9 @@ class TroikaTransferFragment : BaseFragment(screenName = "troika_transfer"), Has
                 is TroikaTransferState.SelectTransferToCardState -> {
                     // The picker reports back through the result key, not through this state.
                     TroikaTransferSelectCardFragment.create(
-                        resultCode = _requestCodeSelectCard,
+                        requestCode = _requestCodeSelectCard,
                         bundler = _bundler,
-                        cards = state.transferCards
+                        items = state.transferCards
                     ).show(parentFragmentManager, null)
 
                     // Returning at once to the main state keeps the picker from reopening when
@@ -249,7 +249,7 @@ class TroikaTransferFragment : BaseFragment(screenName = "troika_transfer"), Has
         // The picker's result arrives here only while resumed. It is handed to the view model,
         // which produces the next MainState with the selected card.
         TroikaTransferSelectCardFragment.onResult(
-            context = this,
+            receiver = this,
             requestCode = _requestCodeSelectCard,
             bundler = _bundler
         ).observeOn(AndroidSchedulers.mainThread())

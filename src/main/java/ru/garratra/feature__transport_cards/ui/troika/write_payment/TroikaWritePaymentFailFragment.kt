@@ -67,9 +67,9 @@ class TroikaWritePaymentFailFragment :
         // The flag set here is cleared in onStop. Both methods pick the flag from the same
         // request, so the flag that is set is the same one that is cleared.
         if (request == WritePaymentMode.Transfer) {
-            _settingsManager.setWriteTransferShowing(showing = true)
+            _settingsManager.isWriteTransferShowing = true
         } else {
-            _settingsManager.setWritePaymentShowing(showing = true)
+            _settingsManager.isWritePaymentShowing = true
         }
 
         // The click subscriptions are scoped to pause and rebuilt on every onResume, so returning
@@ -102,9 +102,9 @@ class TroikaWritePaymentFailFragment :
     override fun onStop() {
         super.onStop()
         if (request == WritePaymentMode.Transfer) {
-            _settingsManager.setWriteTransferShowing(showing = false)
+            _settingsManager.isWriteTransferShowing = false
         } else {
-            _settingsManager.setWritePaymentShowing(showing = false)
+            _settingsManager.isWritePaymentShowing = false
         }
     }
 

@@ -160,19 +160,19 @@ class TroikaWritePaymentFragment : BaseFragment(screenName = "write_payment"), N
         // both.
         when (mode) {
             WritePaymentMode.SimpleWrite -> {
-                _settingsManager.setWritePaymentShowing(true)
+                _settingsManager.isWritePaymentShowing = true
             }
 
             WritePaymentMode.Bind -> {
-                _settingsManager.setWritePaymentShowing(true)
+                _settingsManager.isWritePaymentShowing = true
             }
 
             WritePaymentMode.Unbound -> {
-                _settingsManager.setWritePaymentShowing(true)
+                _settingsManager.isWritePaymentShowing = true
             }
 
             WritePaymentMode.Transfer -> {
-                _settingsManager.setWriteTransferShowing(true)
+                _settingsManager.isWriteTransferShowing = true
             }
         }
 
@@ -215,8 +215,8 @@ class TroikaWritePaymentFragment : BaseFragment(screenName = "write_payment"), N
     override fun onStop() {
         super.onStop()
         // Both flags are cleared whichever mode set them.
-        _settingsManager.setWritePaymentShowing(false)
-        _settingsManager.setWriteTransferShowing(false)
+        _settingsManager.isWritePaymentShowing = false
+        _settingsManager.isWriteTransferShowing = false
     }
 
     /**

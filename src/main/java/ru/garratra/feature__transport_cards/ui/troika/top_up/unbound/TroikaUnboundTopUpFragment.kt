@@ -134,7 +134,7 @@ class TroikaUnboundTopUpFragment :
             .apply {
                 // Set on every resume regardless of the button's visibility, and it stays true
                 // until onStop clears it.
-                _settingsManager.setTroikaUnbindTopUpShowing(true)
+                _settingsManager.isTroikaUnbindTopUpShowing = true
             }
             .onClick
             .subscribeOn(Schedulers.computation())
@@ -170,7 +170,7 @@ class TroikaUnboundTopUpFragment :
         super.onStop()
         // Cleared in onStop, not onPause, so the flag stays true while the screen is paused but
         // still visible.
-        _settingsManager.setTroikaUnbindTopUpShowing(false)
+        _settingsManager.isTroikaUnbindTopUpShowing = false
     }
 
     /**
