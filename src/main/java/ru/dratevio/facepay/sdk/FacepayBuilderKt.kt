@@ -105,7 +105,7 @@ internal fun createFacepayInstance(builder: FacepayBuilder) {
 
     // Registered before the auth service launches. A null redirect URL is passed through
     // unchanged.
-    FacepayInstance.setInstance(facepayImpl)
+    FacepayInstance.instance = facepayImpl
     // Resolved from Koin, which works because the builder is a KoinComponent.
     val facepayAuthService = builder.get<FacepayAuthService>()
     facepayAuthService.launch(builder.authRedirectUrl)

@@ -12,4 +12,4 @@ fun Facepay.Companion.builder(): FacepayBuilder = FacepayBuilder()
 /**
  * Returns whatever the last successful build() registered.
  */
-fun Facepay.Companion.getInstance(): Facepay = FacepayInstance.getInstance()
+fun Facepay.Companion.getInstance(): Facepay = FacepayInstance.instance

@@ -15,7 +15,7 @@ import ru.dratevio.facepay.sdk.core.environment.network.misc.addKotlinSerializat
 import ru.dratevio.facepay.sdk.core.environment.network.misc.addNetworkExceptionInterceptor
 import ru.dratevio.facepay.sdk.core.environment.network.misc.timeouts
 import ru.dratevio.facepay.sdk.core.facepay.user_agent.addFacepayUserAgentHeaderInterceptor
-import ru.dratevio.facepay.sdk.impl.model.getConfig
+import ru.dratevio.facepay.sdk.impl.model.config
 import ru.dratevio.facepay.sdk.impl.preferences.FacepayLogPreferences
 import ru.dratevio.facepay.sdk.impl.remote.FacepayRemoteSource
 import ru.dratevio.facepay.sdk.impl.repository.FacepayRepository
@@ -34,7 +34,7 @@ internal val moduleFacepay = module {
     // before that, and later changes are ignored. Retrofit requires the base URL to end with "/".
     single<FacepayRemoteSource> {
         Retrofit.Builder()
-            .baseUrl(Facepay.getConfig().stand.cabinetEndpoint)
+            .baseUrl(Facepay.config.stand.cabinetEndpoint)
             .addKotlinSerializationConverterFactory()
             .client(
                 OkHttpClient.Builder()

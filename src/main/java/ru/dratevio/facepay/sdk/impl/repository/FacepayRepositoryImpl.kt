@@ -13,7 +13,7 @@ import ru.dratevio.facepay.sdk.Facepay
 import ru.dratevio.facepay.sdk.core.environment.network.model.unwrap
 import ru.dratevio.facepay.sdk.impl.model.FacepayPermissionPage
 import ru.dratevio.facepay.sdk.impl.model.OAuthData
-import ru.dratevio.facepay.sdk.impl.model.getConfig
+import ru.dratevio.facepay.sdk.impl.model.config
 import ru.dratevio.facepay.sdk.impl.model.web.WebMessage
 import ru.dratevio.facepay.sdk.impl.remote.FacepayRemoteSource
 
@@ -54,10 +54,10 @@ internal class FacepayRepositoryImpl : FacepayRepository, KoinComponent {
 
         // A missing credential or deeplink throws here, and getPermissionsPage catches it like a
         // network error, so it is retried too.
-        val credentials = getConfig(Facepay).credentials
+        val credentials = Facepay.config.credentials
             ?: error("The client credentials is not set.")
 
-        val deeplink = getConfig(Facepay).permissionsDeeplink
+        val deeplink = Facepay.config.permissionsDeeplink
             ?: error("Permissions deeplink is not set.")
 
         // State and Scope stay null, so neither call puts them in the query.

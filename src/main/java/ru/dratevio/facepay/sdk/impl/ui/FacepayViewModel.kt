@@ -8,7 +8,7 @@ import cydator.resource.Resource
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import ru.dratevio.facepay.sdk.Facepay
-import ru.dratevio.facepay.sdk.instance
+import ru.dratevio.facepay.sdk.getInstance
 import ru.dratevio.facepay.sdk.auth.domain.service.FacepayAuthService
 import ru.dratevio.facepay.sdk.core.cabinet.api.device.DeviceInfo
 import ru.dratevio.facepay.sdk.core.environment.di.MetroQualifier
@@ -38,7 +38,7 @@ internal class FacepayViewModel : MetroViewModelMvi<State, Intent, Action>() {
 
     init {
         // Forward toggle updates to the page once it has been initialized
-        Facepay.instance.toggles
+        Facepay.getInstance().getToggles()
             .onEach { ebsToggle ->
                 if (isWebViewInitialized) {
                     facepayLog?.info("New Toggles collected.")
@@ -100,7 +100,7 @@ internal class FacepayViewModel : MetroViewModelMvi<State, Intent, Action>() {
             jsCommands.add("setDeeplinks('$jsonString')")
         }
 
-        Facepay.instance.toggles.value?.let { ebsToggle ->
+        Facepay.getInstance().getToggles().value?.let { ebsToggle ->
             facepayLog?.debug("toggles: $ebsToggle")
             jsCommands.add("setEbsToggle('$ebsToggle')")
         }
