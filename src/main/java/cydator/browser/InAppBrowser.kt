@@ -25,8 +25,8 @@ import androidx.browser.customtabs.CustomTabsSession
 public fun Context.launchInAppBrowser(
   url: String,
   session: CustomTabsSession? = null,
-  builder: (CustomTabsIntent.Builder) -> Unit = {},
-  intentBuilder: (Intent) -> Unit = {},
+  builder: CustomTabsIntent.Builder.() -> Unit = {},
+  intentBuilder: Intent.() -> Unit = {},
   fallback: (url: String) -> Unit = {
     Intent(Intent.ACTION_VIEW).apply {
       data = Uri.parse(url)

@@ -1,7 +1,7 @@
 package cydator.metrolog
 
 public interface Metrologger {
-  val tag: String
+  fun getTag(): String
   public fun debug(message: String)
   public fun info(message: String)
   public fun warn(t: Throwable)

@@ -216,7 +216,7 @@ inline fun <R> resource(producer: () -> R): Resource<R> = try {
 fun <R> resourceFlow(loadingWhenStarted: Boolean = true, producer: suspend () -> R) = flow {
     // Loading is emitted before producer starts, so collectors get it before a slow producer
     // completes.
-    if (loadingWhenStarted) emit(Resource.Loading)
+    if (loadingWhenStarted) emit(Resource.Loading())
     // resource is inline, so the suspending producer can be called here inside the flow builder.
     emit(resource { producer() })
 }
@@ -304,7 +304,7 @@ fun <R> repeatableResourceFlow(
     block: suspend () -> R
 ) = flow {
     if (loadingWhenStarted) {
-        emit(Resource.Loading)
+        emit(Resource.Loading())
     }
     // Only the final result of the retries is emitted; results of earlier attempts are never seen
     // by collectors.
@@ -328,7 +328,7 @@ fun <R1, R2> Flow<Resource<R1>>.mapResource(transform: suspend (R1) -> R2) = map
     // Loading and Failure are rebuilt rather than cast so the result carries the R2 type.
     when (it) {
         is Resource.Success -> Resource.Success(transform(it.data))
-        is Resource.Loading -> Resource.Loading
+        is Resource.Loading -> Resource.Loading()
         is Resource.Failure -> Resource.Failure(it.cause)
     }
 }
@@ -341,7 +341,7 @@ fun <R1, R2> Flow<Resource<R1>>.mapResource(transform: suspend (R1) -> R2) = map
 fun <R> Flow<Resource<R>>.mapResourceFailure(transform: (Throwable) -> Throwable) = map {
     when (it) {
         is Resource.Success -> Resource.Success(it.data)
-        is Resource.Loading -> Resource.Loading
+        is Resource.Loading -> Resource.Loading()
         is Resource.Failure -> Resource.Failure(transform(it.cause))
     }
 }

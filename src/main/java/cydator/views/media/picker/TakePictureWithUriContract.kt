@@ -30,6 +30,6 @@ internal class TakePictureWithUriContract : ActivityResultContract<Uri, Pair<Boo
 
     override fun parseResult(resultCode: Int, intent: Intent?): Pair<Boolean, Uri>? {
         // Null if createIntent never ran on this instance; a cancel gives (false, uri).
-        return imageUri?.let { resultCode == Activity.RESULT_OK to it }
+        return imageUri?.let { (resultCode == Activity.RESULT_OK) to it }
     }
 }

@@ -91,20 +91,19 @@ fun ImageView.bindSource(data: Image?) {
         is Image.Resource -> {
             // Local sources always load without crossfade. Only Uri and SvgUri use their own
             // crossfade settings.
-            bindCoilImage(this, data.resourceId, crossfade = false, crossfadeDuration = 0)
+            bindCoilImage(data.resourceId, crossfade = false, crossfadeDuration = 0)
         }
 
         is Image.Drawable -> {
-            bindCoilImage(this, data.drawable, crossfade = false, crossfadeDuration = 0)
+            bindCoilImage(data.drawable, crossfade = false, crossfadeDuration = 0)
         }
 
         is Image.Bitmap -> {
-            bindCoilImage(this, data.bitmap, crossfade = false, crossfadeDuration = 0)
+            bindCoilImage(data.bitmap, crossfade = false, crossfadeDuration = 0)
         }
 
         is Image.Uri -> {
             bindCoilImage(
-                this,
                 data.uri,
                 placeholder = data.placeholder,
                 fallback = data.fallback,
@@ -115,7 +114,6 @@ fun ImageView.bindSource(data: Image?) {
 
         is Image.SvgUri -> {
             bindCoilVectorImage(
-                this,
                 data.uri,
                 placeholder = data.placeholder,
                 fallback = data.fallback,
@@ -126,7 +124,7 @@ fun ImageView.bindSource(data: Image?) {
 
         null -> {
             // A null image is passed on as resource id 0 instead of returning early.
-            bindCoilImage(this, 0)
+            bindCoilImage(0)
         }
     }
 }

@@ -58,7 +58,7 @@ class FacepayActivity : AppCompatActivity(R.layout.fp_activity_facepay) {
      */
     private var permissionRequest: PermissionRequest? = null
 
-    private val permissionResult = object : PermissionLauncherResult {
+    private val permissionResult = object : PermissionLauncherResult() {
 
         override fun onAllPermissionsGranted() {
             // Grants every resource the page asked for, not just the camera.
@@ -237,7 +237,7 @@ class FacepayActivity : AppCompatActivity(R.layout.fp_activity_facepay) {
                 // the current work.
                 webView.post { webView.evaluateJavascript(action.scripts) }
             }
-            is Action.OpenWebPage -> openCustomTabsPage(this, action.url)
+            is Action.OpenWebPage -> openCustomTabsPage(action.url)
         }
     }
 
@@ -251,7 +251,7 @@ class FacepayActivity : AppCompatActivity(R.layout.fp_activity_facepay) {
      */
     private val webInterfaceListener = object : FacepayWebInterface.Listener {
 
-        override fun onOpenLink(url: String) = openCustomTabsPage(this@FacepayActivity, url)
+        override fun onOpenLink(url: String) = this@FacepayActivity.openCustomTabsPage(url)
 
         override fun onOpenDeeplink(deeplink: String) = sendSimpleDeeplink(deeplink)
 

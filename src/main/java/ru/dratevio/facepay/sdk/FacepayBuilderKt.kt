@@ -29,12 +29,12 @@ internal fun createFacepayInstance(builder: FacepayBuilder) {
     val context = builder.context
     // Without a context the modules are loaded into an already running Koin
     if (context == null || startKoin {
-            modules(FacepayFeature.getModules())
+            modules(FacepayFeature.modules)
             androidLogger(Level.ERROR)
             androidContext(context)
         } == null
     ) {
-        loadKoinModules(FacepayFeature.getModules())
+        loadKoinModules(FacepayFeature.modules)
     }
 
     // Checked only after the Koin modules are loaded, so a missing stand still leaves them loaded.
@@ -45,7 +45,7 @@ internal fun createFacepayInstance(builder: FacepayBuilder) {
     }
 
     // Logging is on if either the stand config is debug or the caller enabled logs.
-    if (standConfig.isDebug()) {
+    if (standConfig.isDebug) {
         enableFacepayLogging()
     }
 
@@ -54,7 +54,7 @@ internal fun createFacepayInstance(builder: FacepayBuilder) {
     }
 
     // Set before any implementation is built or the auth service is launched.
-    EndpointHolder.setEndpoint(standConfig.getAuthEndpoint())
+    EndpointHolder.endpoint = standConfig.authEndpoint
 
     val facepayImpl: FacepayImpl = when (builder.mode) {
         Mode.MT -> {
@@ -71,7 +71,7 @@ internal fun createFacepayInstance(builder: FacepayBuilder) {
             }
             FacepayMtImpl(
                 standConfig = standConfig,
-                clientCredentials = builder.clientCredentials!!,
+                credentials = builder.clientCredentials!!,
                 deeplinkBaseUrls = builder.deeplinkBaseUrls!!,
                 permissionsDeeplink = builder.permissionsDeeplink!!
             )

@@ -44,7 +44,7 @@ class SudirAuthActivity : AppCompatActivity(R.layout.fp_activity_sudir_auth) {
         lifecycleScope.launch(Dispatchers.IO) {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // collectLatest drops handling of an older value when a newer one arrives.
-                authService.isAuthorized().collectLatest { authorized ->
+                authService.isAuthorized.collectLatest { authorized ->
                     if (authorized) {
                         // Finishing first removes this screen from the back stack, so Back from
                         // the main screen does not return here.

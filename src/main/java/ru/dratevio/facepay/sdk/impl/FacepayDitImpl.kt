@@ -63,7 +63,7 @@ internal class FacepayDitImpl(
                         builder = {
                             setUrlBarHidingEnabled(true)
                         },
-                        intentPrepare = {
+                        intentBuilder = {
                             setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         }

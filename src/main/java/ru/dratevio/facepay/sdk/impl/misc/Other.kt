@@ -7,10 +7,10 @@ import cydator.browser.launchInAppBrowser
 fun Context.openCustomTabsPage(url: String) {
     launchInAppBrowser(
         url = url,
-        configure = {
+        builder = {
             setUrlBarHidingEnabled(true)
         },
-        configureIntent = {
+        intentBuilder = {
             flags = Intent.FLAG_ACTIVITY_NO_HISTORY
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }

@@ -80,11 +80,11 @@ internal class FacepayViewModel : MetroViewModelMvi<State, Intent, Action>() {
         val jsCommands = mutableListOf<String>()
 
         // With no access token, setAccessToken is left out and start() still runs.
-        authService.getAccessToken()?.let { jsCommands.add("setAccessToken('$it')") }
+        authService.accessToken?.let { jsCommands.add("setAccessToken('$it')") }
 
         jsCommands.add("setMode('${Facepay.config.mode}')")
 
-        val deviceInfo: DeviceInfo = DeviceInfo.create(get<String>(MetroQualifier.androidId))
+        val deviceInfo: DeviceInfo = DeviceInfo.create(get<String>(MetroQualifier.AndroidId))
         facepayLog?.debug("deviceInfo: $deviceInfo")
         val jsonString = Json.encodeToString(deviceInfo)
         facepayLog?.debug("deviceInfo/jsonString: $jsonString")

@@ -22,8 +22,8 @@ internal class WriteLogUseCase(
     private val logFile = FacepayLogConfig.getLogFile(context)
 
     private fun buildInitialMessage(): String {
-        val userAgent = get<String>(MetroQualifier.userAgent)
-        val androidId = get<String>(MetroQualifier.androidId)
+        val userAgent = get<String>(MetroQualifier.UserAgent)
+        val androidId = get<String>(MetroQualifier.AndroidId)
 
         val metroData = DeviceInfo.create(androidId)
 

@@ -27,11 +27,11 @@ val moduleData = module {
 
     single {
         // Single, so every consumer shares one service proxy from the qualified Retrofit.
-        get<Retrofit>(FacepayAuthQualifier.defaultRetrofit).create<FacepayExternalsRemoteSource>()
+        get<Retrofit>(FacepayAuthQualifier.DefaultRetrofit).create<FacepayExternalsRemoteSource>()
     }
 
     single {
-        get<Retrofit>(FacepayAuthQualifier.defaultRetrofit).create<FacepayAuthRemoteSource>()
+        get<Retrofit>(FacepayAuthQualifier.DefaultRetrofit).create<FacepayAuthRemoteSource>()
     }
 
     single<FacepayAuthorizationRepository> { FacepayAuthorizationRepositoryImpl() }
@@ -51,7 +51,7 @@ val moduleData = module {
     }
 
     // Retrofit used by the auth remote sources above
-    single(FacepayAuthQualifier.defaultRetrofit) {
+    single(FacepayAuthQualifier.DefaultRetrofit) {
         // Built once, on first resolution, so EndpointHolder.endpoint is read only then and later
         // changes to it are not picked up. Retrofit rejects a base URL whose path does not end in
         // "/".
@@ -60,7 +60,7 @@ val moduleData = module {
             .addKotlinSerializationConverterFactory()
             .client(
                 OkHttpClient.Builder()
-                    .timeouts(connectTimeoutSec = 30, readTimeoutSec = 60, writeTimeoutSec = 60)
+                    .timeouts(connect = 30, read = 60, write = 60)
                     .addInterceptor(get<FacepayRequestHeaderInterceptor>())
                     .addFacepayUserAgentHeaderInterceptor()
                     .addFacepayLoggingInterceptor()

@@ -8,7 +8,7 @@ import ru.dratevio.facepay.sdk.auth.domain.repository.FacepayTokenRepository
 import ru.dratevio.facepay.sdk.core.environment.di.MetroQualifier
 
 class FacepayRequestHeaderInterceptor : Interceptor, KoinComponent {
-    private val deviceId: String by inject(MetroQualifier.androidId)
+    private val deviceId: String by inject(MetroQualifier.AndroidId)
     private val tokenRepository: FacepayTokenRepository by inject()
 
     override fun intercept(chain: Interceptor.Chain): Response {

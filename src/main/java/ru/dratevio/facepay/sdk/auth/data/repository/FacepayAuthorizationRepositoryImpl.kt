@@ -79,10 +79,10 @@ class FacepayAuthorizationRepositoryImpl :
                 val services = externalRemote.getExternalAuthService(
                     redirectUri = redirectUrl,
                     scope = "offline_access openid email phone nbs.ppa idps",
-                    challenge = oAuthData.challenge,
-                    challengeMethod = oAuthData.challengeMethod,
-                    view = "light",
-                    stfClientId = String(StfCredentials.id, Charsets.UTF_8),
+                    codeChallenge = oAuthData.challenge,
+                    codeChallengeMethod = oAuthData.challengeMethod,
+                    theme = "light",
+                    clientId = String(StfCredentials.id, Charsets.UTF_8),
                 ).unwrap()
                 val config = remote.getAuthConfiguration(url = services.discoveryUrl)
 
@@ -180,7 +180,7 @@ class FacepayAuthorizationRepositoryImpl :
             remote.revocationToken(
                 url = revocationUrl,
                 headers = getAuthHeaders(),
-                body = RevocationTokenRequest(token = refreshToken).toMap()
+                body = RevocationTokenRequest(refreshToken = refreshToken).toMap()
             )
             Resource.Success(Unit)
         } catch (e: Throwable) {

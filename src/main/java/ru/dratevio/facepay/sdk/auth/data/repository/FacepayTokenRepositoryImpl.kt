@@ -29,14 +29,14 @@ internal class FacepayTokenRepositoryImpl : FacepayTokenRepository, KoinComponen
             null
         }
 
-    override fun getAccessToken() = preferences.accessToken
+    override val accessToken get() = preferences.accessToken
 
-    override fun getTokenExists() = getAuthorizationHeader() != null
+    override val tokenExists get() = getAuthorizationHeader() != null
 
     /**
      * Compares epoch milliseconds. A token counts as expired only once the current time is
      * strictly past accessTokenValidUntil.
      */
-    override fun getTokenExpired(): Boolean =
+    override val tokenExpired: Boolean get() =
         System.currentTimeMillis() > preferences.accessTokenValidUntil
 }

@@ -2,7 +2,7 @@ package ru.dratevio.facepay.sdk.auth.domain.repository
 
 interface FacepayTokenRepository {
     val accessToken: String?
-    val authorizationHeader: String?
+    fun getAuthorizationHeader(): String?
     val tokenExists: Boolean
     val tokenExpired: Boolean
     /**

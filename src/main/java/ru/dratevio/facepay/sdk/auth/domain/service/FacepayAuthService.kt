@@ -6,10 +6,10 @@ import ru.dratevio.facepay.sdk.auth.data.model.ExternalProvider
 import ru.dratevio.facepay.sdk.auth.data.model.FacepayAuthStep
 
 interface FacepayAuthService {
-    fun launch(authorizeRedirectUrl: String)
+    fun launch(authorizeRedirectUrl: String?)
     val authStep: StateFlow<FacepayAuthStep?>
-    fun lookupIntent(intent: Intent)
-    suspend fun updateToken(onSuccess: ((String?) -> Unit)?, onError: (() -> Unit)?)
+    fun lookupIntent(intent: Intent?)
+    suspend fun updateToken(onSuccess: (String) -> Unit, onError: () -> Unit)
     fun setTokens(accessToken: String, refreshToken: String)
     /**
      * onResult defaults to null, so logout can be called without a callback.
@@ -22,7 +22,7 @@ interface FacepayAuthService {
     val isAuthorized: StateFlow<Boolean>
     val authProviders: List<ExternalProvider>
     val accessToken: String?
-    val authorizationHeader: String?
+    fun getAuthorizationHeader(): String?
     val tokensExists: Boolean
     val isStarted: Boolean
 }

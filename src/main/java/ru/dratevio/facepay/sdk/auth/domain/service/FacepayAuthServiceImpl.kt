@@ -56,8 +56,8 @@ internal class FacepayAuthServiceImpl : FacepayAuthService, KoinComponent, Corou
     private val _authStep = MutableStateFlow<FacepayAuthStep>(FacepayAuthStep.Init)
     override val authStep: StateFlow<FacepayAuthStep> = _authStep.asStateFlow()
 
-    override val authorized: Boolean
-        get() = isAuthorized.value
+    override fun authorized(): Boolean =
+        isAuthorized.value
 
     override val accessToken: String?
         get() = tokenRepository.accessToken

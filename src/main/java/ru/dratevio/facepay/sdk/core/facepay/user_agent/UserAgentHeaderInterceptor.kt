@@ -13,7 +13,7 @@ class UserAgentHeaderInterceptor : Interceptor, KoinComponent {
      * Resolved from Koin on the first request, so this qualifier must be registered before any
      * call.
      */
-    private val userAgent: String by inject(MetroQualifier.userAgent)
+    private val userAgent: String by inject(MetroQualifier.UserAgent)
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
