@@ -76,7 +76,7 @@ class TransportCardsAdapter(
                 profileTransportCardsItemTicketDate.isVisible = ticket?.enableTill != null
                 profileTransportCardsItemTicketDate.text = ticket?.enableTill?.let {
                     root.context.getString(
-                        R.string.transport_cards___ticket__enable_till__short,
+                        R.string.transport_cards___ticket__enable_till,
                         _displayFormat.fullDateFormatter().format(it)
                     )
                 }
