@@ -50,7 +50,7 @@ class MetroActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back first closes an open information message and leaves the activity only when none is
         // shown.
-        if (InformationMessageHelper.obj.isActive) {
+        if (InformationMessageHelper.obj.isActive()) {
             InformationMessageHelper.obj.close()
         } else super.onBackPressed()
     }

@@ -33,6 +33,7 @@ import ru.garratra.gallery.PhotoScrollActivity
 import ru.garratra.metro_old.base.BaseActivity
 import ru.garratra.metro_old.data.ClosedStatus
 import ru.garratra.metro_old.data.SubwayDetailInfo
+import ru.garratra.card.view.metro.MetroMessageAdapter
 import ru.garratra.metro_old.data.SubwayMessage
 import ru.garratra.metro_old.data.SubwayMessageType
 import ru.garratra.metro_old.ui.metro_activity.bottom_card.view.BaseCardView
@@ -50,11 +51,11 @@ import ru.garratra.utils.Utils
  * onStateChanged cast context to each and throw otherwise.
  */
 class SubwayCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
-    BaseCardView(context, attrs), SubwayMessageAdapter.SubwayMessageAdapterCallback {
+    BaseCardView(context, attrs), MetroMessageAdapter.MetroMessageAdapterCallback {
 
     private lateinit var subwayPagerAdapter: SubwayPagerAdapter
 
-    private val subwayMessageAdapter by lazyGet { SubwayMessageAdapter(this) }
+    private val subwayMessageAdapter by lazyGet { MetroMessageAdapter(this) }
 
     var selectedSubwayDetail: SubwayDetailInfo? = null
 

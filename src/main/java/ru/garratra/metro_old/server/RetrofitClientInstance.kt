@@ -1,4 +1,4 @@
-package ru.garratra.metro.server
+package ru.garratra.metro_old.server
 
 import android.app.Application
 import okhttp3.OkHttpClient

@@ -1,4 +1,4 @@
-package ru.garratra.metro.ui.metro_activity.bottom_card.view.subway
+package ru.garratra.metro_old.ui.metro_activity.bottom_card.view.subway
 
 import android.content.Context
 
@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
 import ru.garratra.R
-import ru.garratra.metro.data.SubwayArrival
-import ru.garratra.metro.data.SubwayDetailInfo
-import ru.garratra.metro.ui.metro_activity.bottom_card.view.subway.fragments.info.SubwayInfoFragment
-import ru.garratra.metro.ui.metro_activity.bottom_card.view.subway.fragments.transitions.SubwayTransferFragment
+import ru.garratra.metro_old.data.SubwayArrival
+import ru.garratra.metro_old.data.SubwayDetailInfo
+import ru.garratra.metro_old.ui.metro_activity.bottom_card.view.subway.fragments.info.SubwayInfoFragment
+import ru.garratra.metro_old.ui.metro_activity.bottom_card.view.subway.fragments.transitions.SubwayTransferFragment
 
 class SubwayPagerAdapter(
     private val fragmentManager: FragmentManager,

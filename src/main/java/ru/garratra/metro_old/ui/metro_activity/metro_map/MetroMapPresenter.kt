@@ -1,4 +1,4 @@
-package ru.garratra.metro.ui.metro_activity.metro_map
+package ru.garratra.metro_old.ui.metro_activity.metro_map
 
 import android.content.Context
 import java.io.BufferedReader
@@ -9,9 +9,9 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ru.garratra.metro.server.RetrofitClientInstance
-import ru.garratra.metro.utils.FileHelper
-import ru.garratra.metro.utils.SharedPreferencesManager
+import ru.garratra.metro_old.server.RetrofitClientInstance
+import ru.garratra.metro_old.utils.FileHelper
+import ru.garratra.metro_old.utils.SharedPreferencesManager
 
 class MetroMapPresenter(private val view: MetroMapPresenter.View) {
 

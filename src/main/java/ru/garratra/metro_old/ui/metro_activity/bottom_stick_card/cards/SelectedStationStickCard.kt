@@ -1,4 +1,4 @@
-package ru.garratra.metro.ui.metro_activity.bottom_stick_card.cards
+package ru.garratra.metro_old.ui.metro_activity.bottom_stick_card.cards
 
 import android.app.Activity
 import android.view.View
@@ -12,11 +12,11 @@ import retrofit2.Callback
 import retrofit2.Response
 import ru.garratra.MGPApplication
 import ru.garratra.R
-import ru.garratra.metro.data.SubwayDetailInfo
-import ru.garratra.metro.server.RetrofitClientInstance
-import ru.garratra.metro.ui.metro_activity.bottom_card.CardManager
-import ru.garratra.metro.ui.metro_activity.bottom_card.view.subway.SubwayCardView
-import ru.garratra.metro.ui.metro_activity.bottom_stick_card.StickCardManager
+import ru.garratra.metro_old.data.SubwayDetailInfo
+import ru.garratra.metro_old.server.RetrofitClientInstance
+import ru.garratra.metro_old.ui.metro_activity.bottom_card.CardManager
+import ru.garratra.metro_old.ui.metro_activity.bottom_card.view.subway.SubwayCardView
+import ru.garratra.metro_old.ui.metro_activity.bottom_stick_card.StickCardManager
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.utils.Analytics
 
