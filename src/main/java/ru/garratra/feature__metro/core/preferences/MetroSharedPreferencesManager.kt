@@ -32,7 +32,7 @@ class MetroSharedPreferencesManager(
         // A missing key gives an empty list, but an empty stored string splits into one empty
         // element that still goes through StopId.restore.
         val ids = value?.split(",")?.toPersistentList().orEmptyList()
-        return ids.fold(ids.create()) { acc: PersistentList<StopId>, id -> acc.add(StopId.restore(id)) }
+        return ids.fold(persistentListOf<StopId>()) { acc: PersistentList<StopId>, id -> acc.add(StopId.restore(id)) }
     }
 
     override fun setLastStopsIdsData(stops: PersistentList<StopId>) {
@@ -49,7 +49,7 @@ class MetroSharedPreferencesManager(
         val value = sharedPreferences.getString(PREF_LAST_ROUTE, null)
 
         val ids = value?.split(",")?.toPersistentList().orEmptyList()
-        return ids.fold(ids.create()) { acc: PersistentList<StopId>, id -> acc.add(StopId.restore(id)) }
+        return ids.fold(persistentListOf<StopId>()) { acc: PersistentList<StopId>, id -> acc.add(StopId.restore(id)) }
     }
 
     override fun setLastRouteIdsData(firstStationId: StopId, lastStationId: StopId) {

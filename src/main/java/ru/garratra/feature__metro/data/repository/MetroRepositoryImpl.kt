@@ -14,6 +14,8 @@ import javax.annotation.CheckReturnValue
 import kotlin.Pair
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.mutate
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
 import retrofit2.HttpException
@@ -65,7 +67,7 @@ internal class MetroRepositoryImpl(
         _analyticManager.reportEvent("metro_scheme_map_start_loading")
 
         val si = File(_context.cacheDir, MAP_FILE_NAME)
-        val savedMapCreatedData = _sharedPreferencesManager.mapCreateData
+        val savedMapCreatedData = _sharedPreferencesManager.getMapCreateData()
 
         return if (si.isFile && si.length() != 0L && savedMapCreatedData != null) {
             checkRelevanceMap(savedMapCreatedData, si)
@@ -102,7 +104,7 @@ internal class MetroRepositoryImpl(
         return if (isWriteFix) {
             // Storing this value gives the next initialMap call a cached map plus a created-at
             // value, so it goes through checkRelevanceMap instead of a full download.
-            _sharedPreferencesManager.mapCreateData = "1602410377"
+            _sharedPreferencesManager.setMapCreateData("1602410377")
             // "map_svg" is the same name as MAP_FILE_NAME, the file just written above.
             generatedMap(File(_context.cacheDir, "map_svg"), LoadingType.Resources)
         } else {
@@ -129,7 +131,7 @@ internal class MetroRepositoryImpl(
                     // otherwise the previous value stays with the new file.
                     val mapCreateDataHeader = response.headers()["Map-Created-At"]
                     mapCreateDataHeader?.let { createdAt ->
-                        _sharedPreferencesManager.mapCreateData = createdAt
+                        _sharedPreferencesManager.setMapCreateData(createdAt)
                     }
                     generatedMap(File(_context.cacheDir, MAP_FILE_NAME), LoadingType.Server)
                 } else {
@@ -205,8 +207,8 @@ internal class MetroRepositoryImpl(
      * @param id идентификатор станции, которую нужно сохранить
      */
     override fun saveLastStation(id: StopId) {
-        _sharedPreferencesManager.lastStopsIdsData =
-            _sharedPreferencesManager.lastStopsIdsData
+        _sharedPreferencesManager.setLastStopsIdsData(
+            _sharedPreferencesManager.getLastStopsIdsData()
                 .mutate {
                     // Removing before inserting at the front moves an already saved station to the
                     // top without duplicating it. For example, [A, B, C] with B saved becomes [B,
@@ -215,6 +217,8 @@ internal class MetroRepositoryImpl(
                     it.add(0, id)
                 }
                 .take(15)
+                .toPersistentList()
+        )
     }
 
     /**
@@ -253,7 +257,7 @@ internal class MetroRepositoryImpl(
      * @return пара ShortStop, которые пользователь пытался найти
      */
     override fun getLastRoute(): Single<Nullable<Pair<ShortStop, ShortStop>>> {
-        val lastRouteStopsIds = _sharedPreferencesManager.lastRouteIdsData
+        val lastRouteStopsIds = _sharedPreferencesManager.getLastRouteIdsData()
 
         val fromId = lastRouteStopsIds.firstOrNull()
         val toId = lastRouteStopsIds.lastOrNull()
@@ -357,9 +361,9 @@ internal class MetroRepositoryImpl(
     ): Completable =
         _metroApi.rateCongestionAsync(
             CongestionRatingBody(
-                rate = congestionRatingType,
-                stopId = id,
-                isCorrectState = isCorrect
+                entityType = congestionRatingType,
+                id = id,
+                isCorrect = isCorrect
             )
         ).onErrorResumeNext {
             if (it is HttpException) {
@@ -410,11 +414,11 @@ internal class MetroRepositoryImpl(
             // The stored favorites are replaced with the server list. Any error is swallowed by
             // onErrorComplete, so the previous local list survives a failed request.
             return _metroApi.getFavoriteStopsAsync().flatMapCompletable { favorites ->
-                var favoriteIds: PersistentList<StopId> = favorites.create()
+                var favoriteIds: PersistentList<StopId> = persistentListOf()
                 for (favorite in favorites) {
                     favoriteIds = favoriteIds.add(favorite.stopId)
                 }
-                _sharedPreferencesManager.favorites = favoriteIds
+                _sharedPreferencesManager.setFavorites(favoriteIds)
 
                 Completable.complete()
             }
@@ -466,7 +470,7 @@ internal class MetroRepositoryImpl(
      * @return true - если в списке избранных / false - если нет
      */
     override fun isStopFavorite(id: StopId): Boolean =
-        _sharedPreferencesManager.favorites.contains(id)
+        _sharedPreferencesManager.getFavorites().contains(id)
 
     /**
      * The anonymous TypeToken subclass keeps the full generic type of the reified T, so nested

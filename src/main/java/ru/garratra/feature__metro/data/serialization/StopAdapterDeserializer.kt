@@ -27,12 +27,12 @@ internal object StopAdapterDeserializer : JsonDeserializer<ShortStop> {
     val body = context.deserialize<StopBody>(json, object : TypeToken<StopBody>() {}.type)
       ?: throw JsonParseException("Required value is null of type '${StopBody::class}'.")
     // Any type other than mcd or mcc, including an unknown one, maps to SUBWAY.
-    // isBelongsToClosedStopsSet is always false here, whatever the JSON holds.
+    // isClosed is always false here, whatever the JSON holds.
     return ShortStop(
       id = body.id,
       name = body.name,
       route = Route(
-        pathId = RoutePathId.restore(""),
+        id = RoutePathId.restore(""),
         name = body.lineName,
         number = body.lineNumber,
         color = body.lineColor,
@@ -42,7 +42,7 @@ internal object StopAdapterDeserializer : JsonDeserializer<ShortStop> {
           else -> RouteType.SUBWAY
         }
       ),
-      isBelongsToClosedStopsSet = false
+      isClosed = false
     )
   }
 }

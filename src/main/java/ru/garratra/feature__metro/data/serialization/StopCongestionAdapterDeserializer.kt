@@ -28,7 +28,7 @@ internal object StopCongestionAdapterDeserializer : JsonDeserializer<StopCongest
     // The last hour 0 entry is kept and everything after it is dropped. For example, hours 22, 23,
     // 0, 1, 2 become 22, 23, 0. If no entry has hour 0, data ends up empty.
     return StopCongestion(
-      stopId = body.id,
+      id = body.id,
       currentCongestion = body.currentCongestion,
       data = body.data
         // отбрасываются записи после последней записи с часом 0
