@@ -206,7 +206,7 @@ interface TransportCardsRepository {
      * a plain nullable Email instead.
      */
     fun getMetroEmail(): Single<Nullable<Email>>
-    fun setMetroEmail(email: Email?)
+    fun setMetroEmail(email: Email)
     fun getStops(): Single<PersistentList<Stop>>
     fun getTopUpProducts(cardId: TransportCardId): Single<TopUpProducts>
     fun unbindCard(cardId: TransportCardId): Completable

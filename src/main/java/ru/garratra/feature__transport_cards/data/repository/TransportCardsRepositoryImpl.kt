@@ -336,11 +336,11 @@ internal class TransportCardsRepositoryImpl(
   ): Completable {
     return _api.bindCardAsync(
       body = TroikaBindBody(
-        cardName = cardName,
-        cardNumber = if (uid.isNullOrEmpty()) cardNumber else null,
+        name = cardName,
+        number = if (uid.isNullOrEmpty()) cardNumber else null,
         uid = uid,
         type = TroikaBindType.Stations,
-        stops = "${firstStopId.unwrap()},${secondStopId.unwrap()}",
+        stationsIds = "${firstStopId.unwrap()},${secondStopId.unwrap()}",
       ),
     )
   }
@@ -348,8 +348,8 @@ internal class TransportCardsRepositoryImpl(
   override fun bindCardByPayment(cardNumber: String, uid: String?, cardName: String): Single<TroikaBindPaymentResult> {
     return _api.bindCardByPaymentAsync(
       body = TroikaBindBody(
-        cardName = cardName,
-        cardNumber = if (uid.isNullOrEmpty()) cardNumber else null,
+        name = cardName,
+        number = if (uid.isNullOrEmpty()) cardNumber else null,
         uid = uid,
         type = TroikaBindType.Payment,
       ),
@@ -471,7 +471,7 @@ internal class TransportCardsRepositoryImpl(
       cardUid = cardUid,
       body = NfcCardConfirmBody(
         sessionId = sessionId,
-        sectors = results.map { NfcCardWriteResult(it.key, it.value) }.toPersistentList(),
+        writeAllSectorsResult = results.map { NfcCardWriteResult(it.key, it.value) }.toPersistentList(),
       ),
     )
   }
@@ -545,7 +545,7 @@ internal class TransportCardsRepositoryImpl(
       if (samsungPayData != null && payload != null) {
         _paymentServicesManager.saveCardToSamsungPay(
           payload = payload,
-          samsungPayData = samsungPayData,
+          samsungPayTicketData = samsungPayData,
         )
       } else Completable.error(ContractException("No samsungPay data or payload to save card"))
     }
