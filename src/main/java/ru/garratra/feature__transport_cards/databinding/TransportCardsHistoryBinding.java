@@ -3,14 +3,16 @@ package ru.garratra.feature__transport_cards.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager.widget.ViewPager;
 
 import ru.garratra.feature__transport_cards.R;
 
@@ -22,15 +24,23 @@ public final class TransportCardsHistoryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ViewPager transportCardsHistoryPager;
+  public final ViewPager2 transportCardsHistoryPager;
 
   @NonNull
-  public final TextView transportCardsHistoryTabs;
+  public final TabLayout transportCardsHistoryTabs;
 
-  private TransportCardsHistoryBinding(@NonNull LinearLayout rootView, @NonNull ViewPager transportCardsHistoryPager, @NonNull TextView transportCardsHistoryTabs) {
+  @NonNull
+  public final FrameLayout transportCardsHistoryFilters;
+
+  @NonNull
+  public final TextView transportCardsHistoryFiltersCount;
+
+  private TransportCardsHistoryBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 transportCardsHistoryPager, @NonNull TabLayout transportCardsHistoryTabs, @NonNull FrameLayout transportCardsHistoryFilters, @NonNull TextView transportCardsHistoryFiltersCount) {
     this.rootView = rootView;
     this.transportCardsHistoryPager = transportCardsHistoryPager;
     this.transportCardsHistoryTabs = transportCardsHistoryTabs;
+    this.transportCardsHistoryFilters = transportCardsHistoryFilters;
+    this.transportCardsHistoryFiltersCount = transportCardsHistoryFiltersCount;
   }
 
   @Override
@@ -59,18 +69,30 @@ public final class TransportCardsHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.transport_cards___history__pager;
-      ViewPager transportCardsHistoryPager = ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 transportCardsHistoryPager = ViewBindings.findChildViewById(rootView, id);
       if (transportCardsHistoryPager == null) {
         break missingId;
       }
 
       id = R.id.transport_cards___history__tabs;
-      TextView transportCardsHistoryTabs = ViewBindings.findChildViewById(rootView, id);
+      TabLayout transportCardsHistoryTabs = ViewBindings.findChildViewById(rootView, id);
       if (transportCardsHistoryTabs == null) {
         break missingId;
       }
 
-      return new TransportCardsHistoryBinding((LinearLayout) rootView, transportCardsHistoryPager, transportCardsHistoryTabs);
+      id = R.id.transport_cards___history__filters;
+      FrameLayout transportCardsHistoryFilters = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsHistoryFilters == null) {
+        break missingId;
+      }
+
+      id = R.id.transport_cards___history__filters__count;
+      TextView transportCardsHistoryFiltersCount = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsHistoryFiltersCount == null) {
+        break missingId;
+      }
+
+      return new TransportCardsHistoryBinding((LinearLayout) rootView, transportCardsHistoryPager, transportCardsHistoryTabs, transportCardsHistoryFilters, transportCardsHistoryFiltersCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -90,8 +90,8 @@ class TransportCardsHistoryFragment :
           // The card list travels in the arguments serialized by Bundler. The TypeToken keeps the
           // generic element type so the list can be read back.
           val transportCards = arguments
-               ?.let <Bundle, PersistentList <TransportCard>> {
-                    _bundler.fromBundle(object : TypeToken<PersistentList<TransportCard>>() {}.type, it)
+               ?.let {
+                    _bundler.fromBundle(object : TypeToken<PersistentList<TransportCard>>() {}.type, it) as PersistentList<TransportCard>?
                }
 
           // If the arguments are missing or cannot be read as a card list, nothing can be shown.
@@ -164,10 +164,10 @@ class TransportCardsHistoryFragment :
                               TransportCardsHistoryFiltersFragment
                                    .create(
                                         _requestCodeFilter,
-                                        transportCards = state.transportCards,
+                                        cards = state.transportCards,
                                         dateStart = state.dateStart,
                                         dateEnd = state.dateEnd,
-                                        _bundler
+                                        bundler = _bundler
                                    )
                                    .show(parentFragmentManager, null)
 

@@ -1,6 +1,7 @@
 package ru.garratra.feature__transport_cards.ui.viewer
 
 import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
 import ru.garratra.base.data.model.payment_service.PaymentServiceType
 import ru.garratra.core.create
 import ru.garratra.core.price.Price
@@ -210,18 +211,18 @@ sealed class TransportCardsViewerState {
             mainState = this
         )
 
-        // One history entry per card, in the order of cards. isActive is true only for the entry
+        // One history entry per card, in the order of cards. isSelected is true only for the entry
         // whose id matches the current card.
         inline fun toHistoryCardState(): HistoryCardState {
-            var allTransportCards: PersistentList<HistoryTransportCard> = cards.create()
+            var allTransportCards: PersistentList<HistoryTransportCard> = persistentListOf()
             for (card in cards) {
                 allTransportCards = allTransportCards.add(
                     HistoryTransportCard(
-                        transportCardId = card.id,
-                        cardName = card.name,
-                        cardNumber = card.number,
-                        bankCardImageResId = card.image,
-                        isActive = currentCard.id == card.id
+                        id = card.id,
+                        name = card.name,
+                        number = card.number,
+                        icon = card.image,
+                        isSelected = currentCard.id == card.id
                     )
                 )
             }

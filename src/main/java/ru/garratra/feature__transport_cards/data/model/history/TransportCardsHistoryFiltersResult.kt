@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.PersistentList
  * Both dates may be null, and the card list may hold null entries, so readers must handle each.
  */
 data class TransportCardsHistoryFiltersResult(
-    val allTransportCards: PersistentList<TransportCard?>,
+    val allTransportCards: PersistentList<TransportCard>,
     val dateStart: LocalDateTime?,
     val dateEnd: LocalDateTime?,
 )

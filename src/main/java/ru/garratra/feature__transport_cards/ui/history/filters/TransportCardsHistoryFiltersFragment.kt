@@ -117,7 +117,7 @@ class TransportCardsHistoryFiltersFragment : CommonDialogFragment(
             result = _bundler.intoBundle(
               object : TypeToken<TransportCardsHistoryFiltersResult>() {}.type,
               TransportCardsHistoryFiltersResult(
-                cards = it.cards,
+                allTransportCards = it.cards,
                 dateStart = it.dateStart,
                 dateEnd = it.dateEnd,
               ),
