@@ -32,10 +32,10 @@ val facePayModule = DI.Module("FACEPAY") {
     // A singleton, so every consumer in this container shares one repository.
     bind<FacePayRepository>() with singleton {
         FacePayRepositoryImpl(
-            context = instance(),
-            api = instance(),
-            db = instance(),
-            pref = instance()
+            _context = instance(),
+            _api = instance(),
+            _userDao = instance(),
+            _sharedPreferences = instance()
         )
     }
 

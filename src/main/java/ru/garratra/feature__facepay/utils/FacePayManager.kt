@@ -29,10 +29,10 @@ class FacePayManager(
             _facePayRepository.updateFacePayToken()
         }
         val clientId = withIO {
-            _facePayRepository.clientId
+            _facePayRepository.getClientId()
         }
         val clientSecret = withIO {
-            _facePayRepository.clientSecret
+            _facePayRepository.getClientSecret()
         }
         Facepay.builder()
             .useBuiltInKoin(context.applicationContext)
@@ -61,10 +61,10 @@ class FacePayManager(
             _facePayRepository.updateFacePayToken()
         }
         val accessToken = withIO {
-            _facePayRepository.accessToken
+            _facePayRepository.getAccessToken()
         }
         val refreshToken = withIO {
-            _facePayRepository.refreshToken
+            _facePayRepository.getRefreshToken()
         }
 
         Facepay.getInstance().apply {

@@ -36,8 +36,8 @@ internal class FacePayRepositoryImpl(
      */
     override fun isUserPhoneVerified(): Boolean {
         // Guests and missing users are treated as unauthorized
-        if (_userDao.user != null && _userDao.user?.isGuest != true) {
-            return _userDao.user?.phone_verified.orFalse()
+        if (_userDao.getUser() != null && _userDao.getUser()?.isGuest != true) {
+            return _userDao.getUser()?.phone_verified.orFalse()
         }
 
         throw UnauthorizedException
@@ -97,19 +97,19 @@ internal class FacePayRepositoryImpl(
     }
 
     /**
-     * deviceName is the manufacturer and the model joined by String.Space. deviceModel repeats the
+     * displayName is the manufacturer and the model joined by String.Space. model repeats the
      * model on its own.
      */
     override suspend fun getLinkCardUrl(): FacePayLinkCardUrl {
         return _api.getLinkCardUrl(
             FacePayLinkCardRequest(
                 device = FacePayLinkCardDevice(
-                    UDID = _context.resolveDeviceId(),
-                    deviceName = "${Build.MANUFACTURER}${String.Space}${Build.MODEL}",
-                    deviceType = DEVICE_TYPE,
-                    deviceOS = DEVICE_OS,
-                    osVersion = Build.VERSION.RELEASE,
-                    deviceModel = Build.MODEL
+                    id = _context.resolveDeviceId(),
+                    displayName = "${Build.MANUFACTURER}${String.Space}${Build.MODEL}",
+                    type = DEVICE_TYPE,
+                    os = DEVICE_OS,
+                    osVer = Build.VERSION.RELEASE,
+                    model = Build.MODEL
                 )
             )
         )
