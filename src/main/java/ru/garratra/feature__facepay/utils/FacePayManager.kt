@@ -39,8 +39,8 @@ class FacePayManager(
             .withMode(Mode.MT)
             .withStand(Stand.Prod)
             .enableLogs()
-            .setPermissionsDeeplink(deeplink.startFacePay)
-            .setDeeplinkBaseUrls(DeeplinkBaseUrls(deeplink.bankCardFacePay, deeplink.deptRepayFacePay))
+            .setPermissionsDeeplink(deeplink.getStartFacePay())
+            .setDeeplinkBaseUrls(DeeplinkBaseUrls(deeplink.getBankCardFacePay(), deeplink.getDeptRepayFacePay()))
             .setClientCredentials(
                 ClientCredentials(
                     clientId,
