@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Flowable
+import io.reactivex.processors.PublishProcessor
 
 /**
  * A LinearLayoutManager whose list stops with an item in its centre after each fling or drag.
@@ -15,6 +17,20 @@ class SliderLayoutManager(
 ) : LinearLayoutManager(context, orientation, reverseLayout) {
 
     private val snapHelper = LinearSnapHelper()
+
+    private val _onItemSelectedPosition = PublishProcessor.create<Int>()
+
+    /**
+     * The adapter position of the item that comes to rest in the centre after each scroll.
+     */
+    val onItemSelectedPosition: Flowable<Int> get() = _onItemSelectedPosition.hide()
+
+    override fun onScrollStateChanged(state: Int) {
+        super.onScrollStateChanged(state)
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            snapHelper.findSnapView(this)?.let { _onItemSelectedPosition.onNext(getPosition(it)) }
+        }
+    }
 
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)

@@ -42,7 +42,7 @@ class TicketsMainRepositoryImpl (
         ticketId: String, ticketActivationBody: TicketActivationBodyDTO
     ): Single<TicketActivationResponseDTO> =
         _ticketsApi.activateTicketById(
-            ticketId = ticketId, ticketActivationBodyDTO = ticketActivationBody
+            ticketId = ticketId, ticketActivationBody = ticketActivationBody
         )
 
     override fun saveTicketToServerById(

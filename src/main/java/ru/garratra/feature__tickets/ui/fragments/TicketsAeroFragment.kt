@@ -156,7 +156,7 @@ class TicketsAeroFragment : BaseFragment(screenName = "aeroexpress_bottom_sheet_
     private fun initUI(ticketId: String) {
         // Загрузка/подписка на данные только если данные еще не загружены, в иных случаях
         // работаем с текущими данными аэроэкспресса
-        if (!_viewModel.isDataObserved()) {
+        if (!_viewModel.isDataObserved) {
             // Until the first non-null ticketInfo arrives, shimmers are shown and the content is
             // hidden.
             setShimmersVisibility(isVisible = true)

@@ -185,15 +185,15 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
                                 cppkId?.let {
                                     // The timestamp is in seconds since the epoch. If building the
                                     // barcode fails, the ticket is still activated, but with
-                                    // needToSaveInServices set to false.
+                                    // success set to false.
                                     val activationDate = System.currentTimeMillis() / 1000
                                     viewModel.activateTicketById(
                                         ticketId = it,
-                                        ticketActivationBodyDTO =
+                                        ticketActivationBody =
                                         TicketActivationBodyDTO(
-                                            activationDateStamp = activationDate,
-                                            code = qTextFromScan,
-                                            needToSaveInServices = false
+                                            activatedAt = activationDate,
+                                            qrBody = qTextFromScan,
+                                            success = false
                                         )
                                     )
                                 }
@@ -228,7 +228,7 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
                                             onNext = { multipartBodyContainer ->
                                                 viewModel.saveTicketToServerById(
                                                     ticketId = id,
-                                                    multipartBody = multipartBodyContainer.multipartBody ?: return@subscribeBy
+                                                    imageFile = multipartBodyContainer.multipartBody ?: return@subscribeBy
                                                 )
                                             }
                                         ).scopedByStop()
@@ -237,11 +237,11 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
                                     // image upload above. The two requests run independently.
                                     viewModel.activateTicketById(
                                         ticketId = id,
-                                        ticketActivationBodyDTO =
+                                        ticketActivationBody =
                                             TicketActivationBodyDTO(
-                                                activationDateStamp = activationDate,
-                                                code = qTextFromScan,
-                                                needToSaveInServices = true
+                                                activatedAt = activationDate,
+                                                qrBody = qTextFromScan,
+                                                success = true
                                             )
                                     )
                                     // The date helper is given milliseconds (seconds × 1000) and
@@ -250,7 +250,7 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
                                     // second.
                                     val stringTime =
                                         "${TicketsUtilsHelper.getDateDDMMYYStringFromTimeStamp(activationDate * 1000)} ${TicketsUtilsHelper.getHHmmFromTimestamp(
-                                            timeStampUnixSeconds = activationDate
+                                            time = activationDate
                                         )}"
                                     setViewActivatedState(stringTime, qTextFromScan)
 
@@ -324,7 +324,7 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
         // The first load and hiding of the containers happen once per view model, so a recreated
         // view does not fetch again. The observer below is attached every time. An empty id skips
         // the fetch.
-        if (!viewModel.isDataObserved()) {
+        if (!viewModel.isDataObserved) {
             setShimmersVisibility(isVisible = true)
             setLoadedDataContainerVisibility(isVisible = false)
             if (ticketId.isNotEmpty()) viewModel.getTicketInfoById(ticketId)
@@ -467,11 +467,11 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
         }
         binding.ticketsCppkTicketWaitActivationTutorialBtn.setOnClickListener {
             tutorialRouter.showTutorial(
-                fragmentResultKey = tutorialRequestCode,
-                analyticsName = "cppk_tutorial_open",
+                requestCode = tutorialRequestCode,
+                screenTag = "cppk_tutorial_open",
                 bundler = bundler,
                 fragmentManager = parentFragmentManager,
-                ticketType = TutorialRouter.Companion.TutorialType.TutorialCppk
+                type = TutorialRouter.Companion.TutorialType.TutorialCppk
             )
         }
 
@@ -556,9 +556,9 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
             null,
             false,
             object : DialogBuilder.ButtonDialogClickListener {
-                override fun onPositiveButtonClick() {}
+                override fun onConfirmClick() {}
 
-                override fun onNegativeButtonClick() {}
+                override fun onCancelClick() {}
             },
             false
         )
@@ -581,9 +581,9 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
 
     fun openCppkQrScanner() {
         QrScannerBottomSheetDialogFragment.showWithRootFragment(
-            qrScannerFragment = TicketsQrScanFragment.newInstance(),
+            rootFragment = TicketsQrScanFragment.newInstance(),
             fragmentManager = parentFragmentManager,
-            fragmentResultKey = requestCodeQrScan,
+            requestKey = requestCodeQrScan,
             bundler = bundler
         )
     }
@@ -811,7 +811,7 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
             ticketsCppkTicketDetailsActivationDateContainer.visible()
 
             ticketsCppkTicketDetailsActivationDateTv.text = (activatedDate)
-            viewModel.cacheActivatedTicketStatus(qrText = qrText, ticketStatusText = resources.getString(R.string.tickets_services_ticket_is_active))
+            viewModel.cacheActivatedTicketStatus(qrText = qrText, activatedLabelText = resources.getString(R.string.tickets_services_ticket_is_active))
         }
     }
 

@@ -108,7 +108,7 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
         }
     }
 
-    private fun isNeedToOpenLastBoughtTicket(): Boolean = (requireActivity() as? TicketsActivity)?.isNeedToOpenLastBoughtTicket() == true
+    private fun isNeedToOpenLastBoughtTicket(): Boolean = (requireActivity() as? TicketsActivity)?.isNeedToOpenLastBoughtTicket == true
 
     private fun openServicesBottomSheet(addToBackStack: Boolean = true) {
         setHeaderSize(isNeedToSetLargeHeader = true)
@@ -207,7 +207,7 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
 
         // A missing or guest user triggers no initial fetch; checkAuthorization shows the auth
         // prompt instead. A null isGuest counts as a regular user.
-        userDao.user?.let {
+        userDao.getUser()?.let {
             if (it.isGuest != true){
                 viewModel.getTicketsForPage(pageNum)
             }
@@ -412,7 +412,7 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
                 }
                 R.id.main___bottom_navigation__profile -> {
                     (requireActivity() as? TicketsActivity)?.finishActivityWithNoAnimation()
-                    val user = userDao.user
+                    val user = userDao.getUser()
                     // A guest or missing user is sent to auth instead of the profile.
                     if (user != null && user.isGuest != true) {
                         router.showMainProfileActivity(requireActivity())
@@ -431,7 +431,7 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
     }
 
     private fun checkAuthorization() {
-        val user = userDao.user
+        val user = userDao.getUser()
         // A null phone_verified is treated as unverified.
         when (true){
             user == null, user.isGuest == true -> {

@@ -138,7 +138,7 @@ class TicketCppkViewModel(
         scopedByDestroy(
             _ticketsMainRepository.activateTicketById(
                 ticketId = ticketId,
-                ticketActivationBodyDTO = ticketActivationBody
+                ticketActivationBody = ticketActivationBody
             )
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
