@@ -46,7 +46,7 @@ class ElectricStationActivationFragment : Fragment() {
             Timber.d("${timberTag} setObservers() $it")
             if (it != null) {
                 when {
-                    it.isWaitingConnect() -> {
+                    it.isWaitingConnect -> {
                         requireView().findViewById<TextView>(R.id.titleTextView).text =
                             requireContext().getString(R.string.echarger_connect_a_car)
 
@@ -60,7 +60,7 @@ class ElectricStationActivationFragment : Fragment() {
                     // finishing so no later update reaches this fragment. The caller then gets
                     // CHARGING_IS_STARTED_RESULT_CODE, and polling switches from the
                     // waiting-connect loop to the general periodic session requests.
-                    it.isPending() -> {
+                    it.isPending -> {
                         MapHelpersKit.electricStationsHelper?.electricSession?.removeObservers(this)
                         (context as Activity).setResult(ElectricStationActivity.CHARGING_IS_STARTED_RESULT_CODE)
                         (context as Activity).finish()
@@ -71,7 +71,7 @@ class ElectricStationActivationFragment : Fragment() {
                         MapHelpersKit.electricStationsHelper?.getPeriodicElectricSession()
                         Timber.d("${timberTag} setResult(ElectricStationActivity.CHARGING_IS_STARTED_RESULT_CODE)")
                     }
-                    it.isAccepted() -> {
+                    it.isAccepted -> {
                         requireView().findViewById<DilatingDotsProgressBar>(R.id.dilatingDotsProgressbar)
                             .showNow()
                     }

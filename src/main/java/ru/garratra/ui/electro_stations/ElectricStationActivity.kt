@@ -146,7 +146,7 @@ class ElectricStationActivity : BaseActivity() {
                         it.isStopped() -> {
                             electricStationFragmentNavigationHelper.showCancelBookingFragment()
                         }
-                        it.isReserveEnded() -> {
+                        it.isReserveEnded -> {
                             electricStationFragmentNavigationHelper.showBookingTimeIsOverFragment()
                         }
                         it.isFailed() -> {
@@ -155,7 +155,7 @@ class ElectricStationActivity : BaseActivity() {
                         // Repeated activate or pending updates must not stack another activation
                         // fragment. Once it is added, that fragment reacts to the session on its
                         // own.
-                        it.isActivate() || it.isPending() -> {
+                        it.isActivate() || it.isPending -> {
                             val electricStationActivationFragment = supportFragmentManager.fragments.find { fragment ->
                                 fragment is ElectricStationActivationFragment
                             }
@@ -165,7 +165,7 @@ class ElectricStationActivity : BaseActivity() {
                         }
                         // The timer fragment is created only once; later reserved updates just
                         // refresh its countdown. A missing seconds_remain counts as 0.
-                        it.isReserved() -> {
+                        it.isReserved -> {
                             val electricStationBookingTimerFragment =
                                 supportFragmentManager.fragments.find { fragment ->
                                     fragment is ElectricStationBookingTimerFragment

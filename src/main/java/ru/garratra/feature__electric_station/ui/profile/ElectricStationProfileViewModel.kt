@@ -150,29 +150,29 @@ class ElectricStationProfileViewModel(
     private fun applyElectricSessionState(electricSession: ElectricStationSession?) {
         // The first matching status wins, so the branch order decides which state is shown.
         when {
-            electricSession?.isReserved() == true -> {
+            electricSession?.isReserved == true -> {
                 // Only one timer runs at a time. The booking and charging branches each stop the
                 // other timer.
                 stopChargingTimer()
                 launchBookingTimer(electricSession)
             }
 
-            electricSession?.isReserveEnded() == true -> {
+            electricSession?.isReserveEnded == true -> {
                 stopTimers()
                 updateActiveProfile { copy(sessionState = ElectricStationProfileSessionState.BookingEnd) }
             }
 
-            electricSession?.isAccepted() == true -> {
+            electricSession?.isAccepted == true -> {
                 stopTimers()
                 updateActiveProfile { copy(sessionState = ElectricStationProfileSessionState.Activating) }
             }
 
-            electricSession?.isWaitingConnect() == true -> {
+            electricSession?.isWaitingConnect == true -> {
                 stopTimers()
                 updateActiveProfile { copy(sessionState = ElectricStationProfileSessionState.WaitingForConnect) }
             }
 
-            electricSession?.isPending() == true -> {
+            electricSession?.isPending == true -> {
                 stopBookingTimer()
                 launchChargingTimer(electricSession)
             }
