@@ -37,7 +37,7 @@ interface Facepay {
     /**
      * Get active toggles.
      */
-    fun getToggles(): StateFlow<String>
+    fun getToggles(): StateFlow<String?>
 
     /**
      * Takes a Context on each call, because the instance keeps none through this interface.

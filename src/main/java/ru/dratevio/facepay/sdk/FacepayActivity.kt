@@ -281,7 +281,7 @@ class FacepayActivity : AppCompatActivity(R.layout.fp_activity_facepay) {
             .setTitle(R.string.fp_permissions_camera)
             .setMessage(R.string.fp_permission_last_chance_camera)
             .setPositiveButton(R.string.fp_to_settings) { _, _ ->
-                openAppSystemSettings()
+                openAppSystemSettings(this)
             }
             .setNegativeButton(R.string.fp_cancel) { dialog, _ ->
                 onNegative()

@@ -48,13 +48,13 @@ internal class FacepayDitImpl(
         context: Context,
     ) {
         handleAuthStepUseCase(
-            onLoading = {
+            onConfigure = {
                 context.showToast(context.getString(R.string.fp_waiting))
             },
-            onError = {
+            onConfigureFailure = {
                 context.showToast(context.getString(R.string.fp_init_error))
             },
-            onSuccess = { authLink ->
+            onReady = { authLink ->
                 if (authLink != null) {
                     // setFlags replaces any earlier intent flags with NO_HISTORY, keeping the auth
                     // page off the back stack; CLEAR_TOP is then added on top.

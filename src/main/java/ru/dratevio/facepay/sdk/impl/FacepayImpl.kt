@@ -20,7 +20,7 @@ internal abstract class FacepayImpl : FacepayInternal, KoinComponent {
      * Stays null until a subclass's setToggles writes a value.
      */
     val _toggles: MutableStateFlow<String?> = MutableStateFlow(null)
-    override val toggles: StateFlow<String?> = _toggles.asStateFlow()
+    override fun getToggles(): StateFlow<String?> = _toggles.asStateFlow()
 
     /**
      * The endpoint is joined with no separator, so facepayEndpoint must end in "/" for the path to

@@ -13,12 +13,12 @@ internal object FacepayFactory {
      */
     fun webDeeplinksFor(model: DeeplinkBaseUrls): WebDeeplinks {
         return WebDeeplinks(
-            bankCardLinkSuccessDeeplinkUrl = model.bankCardLinkBaseUrl + "/success",
-            bankCardLinkCancelDeeplinkUrl = model.bankCardLinkBaseUrl + "/cancel",
-            bankCardLinkFailureDeeplinkUrl = model.bankCardLinkBaseUrl + "/fail",
-            deptRepaymentSuccessDeeplinkUrl = model.deptRepaymentBaseUrl + "/success",
-            deptRepaymentFailureDeeplinkUrl = model.deptRepaymentBaseUrl + "/decline",
-            deptRepaymentCancelDeeplinkUrl = model.deptRepaymentBaseUrl + "/cancel",
+            bankCardLinkCallbackSuccess = model.bankCardLinkBaseUrl + "/success",
+            bankCardLinkCallbackCancel = model.bankCardLinkBaseUrl + "/cancel",
+            bankCardLinkCallbackFail = model.bankCardLinkBaseUrl + "/fail",
+            deptRepaymentCallbackSuccess = model.deptRepaymentBaseUrl + "/success",
+            deptRepaymentCallbackDecline = model.deptRepaymentBaseUrl + "/decline",
+            deptRepaymentCallbackCancel = model.deptRepaymentBaseUrl + "/cancel",
         )
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A payload may omit discoveryUrl and providers; they decode as empty.
  */
 @Serializable
-internal data class ExternalAuthService(
+data class ExternalAuthService(
     val authorizeUrl: String,
     val localOnlyAuthorizeUrl: String,
     val discoveryUrl: String = "",

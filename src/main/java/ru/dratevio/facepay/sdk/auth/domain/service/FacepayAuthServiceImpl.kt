@@ -208,8 +208,8 @@ internal class FacepayAuthServiceImpl : FacepayAuthService, KoinComponent, Corou
         _isAuthorized.update {
             tokenRepository.tokenExists
         }
-        // This reads authorized, so _isAuthorized must already be updated.
-        step { if (authorized) FacepayAuthStep.Ready else FacepayAuthStep.ReadyToAuth }
+        // This reads authorized(), so _isAuthorized must already be updated.
+        step { if (authorized()) FacepayAuthStep.Ready else FacepayAuthStep.ReadyToAuth }
     }
 
 }

@@ -11,5 +11,5 @@ val moduleMetro = module {
     single(MetroQualifier.UserAgent) { FacepayUserAgentProvider.provide(androidContext()) }
     // Both are Koin singles, so each value is built once, on first request, from the application
     // context.
-    single(MetroQualifier.AndroidId) { getAndroidId(androidContext()) }
+    single(MetroQualifier.AndroidId) { androidContext().getAndroidId() }
 }

@@ -7,7 +7,7 @@ import cydator.serialization.SafeEnumSerializer
 import cydator.serialization.SerialFallback
 
 @Serializable
-internal data class WebMessage(
+data class WebMessage(
     val type: Type,
     val payload: Payload? = null
 ) {

@@ -20,8 +20,8 @@ internal class NetworkException(
     /**
      * Routes localizedMessage through the same fallback chain as description.
      */
-    override val localizedMessage: String?
-        get() = description
+    override fun getLocalizedMessage(): String? =
+        description
 
     companion object {
 
