@@ -73,10 +73,10 @@ class ElectricStationExtCardViewModel(
                     val current = hubStations.getOrNull(idx) ?: hubStations.first()
                     _state.value = ElectricStationExtCardState.Main(
                         station = current,
-                        connector = null,
-                        hubName = hubItem.name,
+                        selectedConnectorNumber = null,
+                        hubTitle = hubItem.name,
                         hubStations = hubStations,
-                        index = idx,
+                        selectedHubStationIndex = idx,
                     )
                     return@launch
                 }
@@ -109,8 +109,8 @@ class ElectricStationExtCardViewModel(
         // Reset the connector selection, since the user is switching to another station.
         _state.value = current.copy(
             station = selected,
-            connector = null,
-            index = index,
+            selectedConnectorNumber = null,
+            selectedHubStationIndex = index,
         )
     }
 
@@ -121,7 +121,7 @@ class ElectricStationExtCardViewModel(
         val current = _state.value
         if (current is ElectricStationExtCardState.Main) {
             // The number is stored as given, without checking it against the station's connectors.
-            _state.value = current.copy(connector = number)
+            _state.value = current.copy(selectedConnectorNumber = number)
         }
     }
 
