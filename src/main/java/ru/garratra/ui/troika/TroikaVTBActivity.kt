@@ -141,7 +141,7 @@ class TroikaVTBActivity: TroikaActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
 
