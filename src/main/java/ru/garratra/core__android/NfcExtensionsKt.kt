@@ -14,3 +14,8 @@ fun Context.isNfcEnabled(): Boolean = NfcAdapter.getDefaultAdapter(this)?.isEnab
  * The device has NFC but it is switched off. With no NFC at all both checks are false.
  */
 fun Context.isNfcDisabled(): Boolean = NfcAdapter.getDefaultAdapter(this)?.isEnabled == false
+
+/**
+ * The device has an NFC controller, switched on or not.
+ */
+fun Context.isNfcExist(): Boolean = NfcAdapter.getDefaultAdapter(this) != null

@@ -3,7 +3,9 @@ package ru.garratra.feature__transport_cards.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +21,28 @@ public final class TransportCardsHistoryFiltersCardsItemBinding implements ViewB
   @NonNull
   private final LinearLayout rootView;
 
-  private TransportCardsHistoryFiltersCardsItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ImageView transportCardsHistoryFiltersCardsItemIcon;
+
+  @NonNull
+  public final TextView transportCardsHistoryFiltersCardsItemName;
+
+  @NonNull
+  public final TextView transportCardsHistoryFiltersCardsItemNumber;
+
+  @NonNull
+  public final View transportCardsHistoryFiltersCardsItemSelected;
+
+  @NonNull
+  public final View transportCardsHistoryFiltersCardsItemDivider;
+
+  private TransportCardsHistoryFiltersCardsItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView transportCardsHistoryFiltersCardsItemIcon, @NonNull TextView transportCardsHistoryFiltersCardsItemName, @NonNull TextView transportCardsHistoryFiltersCardsItemNumber, @NonNull View transportCardsHistoryFiltersCardsItemSelected, @NonNull View transportCardsHistoryFiltersCardsItemDivider) {
     this.rootView = rootView;
+    this.transportCardsHistoryFiltersCardsItemIcon = transportCardsHistoryFiltersCardsItemIcon;
+    this.transportCardsHistoryFiltersCardsItemName = transportCardsHistoryFiltersCardsItemName;
+    this.transportCardsHistoryFiltersCardsItemNumber = transportCardsHistoryFiltersCardsItemNumber;
+    this.transportCardsHistoryFiltersCardsItemSelected = transportCardsHistoryFiltersCardsItemSelected;
+    this.transportCardsHistoryFiltersCardsItemDivider = transportCardsHistoryFiltersCardsItemDivider;
   }
 
   @Override
@@ -46,9 +68,41 @@ public final class TransportCardsHistoryFiltersCardsItemBinding implements ViewB
 
   @NonNull
   public static TransportCardsHistoryFiltersCardsItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.transport_cards___history__filters__cards__item__icon;
+      ImageView transportCardsHistoryFiltersCardsItemIcon = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsHistoryFiltersCardsItemIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.transport_cards___history__filters__cards__item__name;
+      TextView transportCardsHistoryFiltersCardsItemName = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsHistoryFiltersCardsItemName == null) {
+        break missingId;
+      }
+
+      id = R.id.transport_cards___history__filters__cards__item__number;
+      TextView transportCardsHistoryFiltersCardsItemNumber = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsHistoryFiltersCardsItemNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.transport_cards___history__filters__cards__item__selected;
+      View transportCardsHistoryFiltersCardsItemSelected = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsHistoryFiltersCardsItemSelected == null) {
+        break missingId;
+      }
+
+      id = R.id.transport_cards___history__filters__cards__item__divider;
+      View transportCardsHistoryFiltersCardsItemDivider = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsHistoryFiltersCardsItemDivider == null) {
+        break missingId;
+      }
+
+      return new TransportCardsHistoryFiltersCardsItemBinding((LinearLayout) rootView, transportCardsHistoryFiltersCardsItemIcon, transportCardsHistoryFiltersCardsItemName, transportCardsHistoryFiltersCardsItemNumber, transportCardsHistoryFiltersCardsItemSelected, transportCardsHistoryFiltersCardsItemDivider);
     }
-    return new TransportCardsHistoryFiltersCardsItemBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -502,8 +502,8 @@ class PaymentServicesManagerImpl(
      * any step, including from the deserializer, gives null.
      */
     override fun getGooglePaymentToken(paymentData: PaymentData): String? {
-        return _serializationProvider.deserializer
-            .deserialize<GetTokenResult>(object : TypeToken<GetTokenResult>() {}.type, paymentData.toJson())
+        return (_serializationProvider.deserializer
+            .deserialize(object : TypeToken<GetTokenResult>() {}.type, paymentData.toJson()) as GetTokenResult?)
             ?.paymentMethodData
             ?.tokenizationData
             ?.token

@@ -96,7 +96,7 @@ class TransportCardsSharedPreferencesManager(
             .deserializer
             .deserialize(
                 type = object : TypeToken<Email>() {}.type,
-                value = _sharedPreferences.getString(TROIKA_EMAIL, null)
+                data = _sharedPreferences.getString(TROIKA_EMAIL, null)
             ) as? Email
     }
 
@@ -108,7 +108,7 @@ class TransportCardsSharedPreferencesManager(
             .deserializer
             .deserialize(
                 type = object : TypeToken<PaymentMethod>() {}.type,
-                value = _sharedPreferences.getString(PREF_PAYMENT_METHOD, null)
+                data = _sharedPreferences.getString(PREF_PAYMENT_METHOD, null)
             ) as? PaymentMethod
     }
 

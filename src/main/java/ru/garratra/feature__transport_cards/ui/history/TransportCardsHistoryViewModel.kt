@@ -24,12 +24,12 @@ class TransportCardsHistoryViewModel(
                     // and repeated ids collapse into one set entry.
                     _filtersSubject.onNext(
                         HistoryFilters(
-                            transportCardsIdSet = action.transportCards
+                            selectedCardIds = action.transportCards
                                 .filter { it.isSelected }
                                 .map { it.id }
                                 .toPersistentSet(),
-                            dateStart = action.dateStart,
-                            dateEnd = action.dateEnd,
+                            dateFrom = action.dateStart,
+                            dateTo = action.dateEnd,
                         )
                     )
                     val state = TransportCardsHistoryState.MainState(

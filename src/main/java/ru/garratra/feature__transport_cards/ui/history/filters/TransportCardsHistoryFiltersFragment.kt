@@ -143,9 +143,9 @@ class TransportCardsHistoryFiltersFragment : CommonDialogFragment(
         is MainState -> {
           _adapter.submitList(it.cards)
 
-          binding.profileTransportCardsHistoryFiltersApply.isEnabled = it.isApplyEnabled
+          binding.profileTransportCardsHistoryFiltersApply.isEnabled = it.isApplyEnabled()
           binding.transportCardsHistoryFiltersSelectAll.setBackgroundResource(
-            if (it.isSelectedAll) {
+            if (it.isSelectedAll()) {
               R.drawable.transport_cards___history__filters__selected
             } else {
               R.drawable.transport_cards___history__filters__deselected
@@ -210,7 +210,7 @@ class TransportCardsHistoryFiltersFragment : CommonDialogFragment(
             calendarBuilder.setStart(it.startDate.toInstant(ZoneOffset.UTC).toEpochMilli())
           } else {
             calendarBuilder.setValidator(
-              DatePickerRangeValidator(minDate = LocalDate.MIN, maxDate = LocalDate.now()),
+              DatePickerRangeValidator(startAt = LocalDate.MIN, endAt = LocalDate.now()),
             )
           }
 
@@ -259,7 +259,7 @@ class TransportCardsHistoryFiltersFragment : CommonDialogFragment(
             calendarBuilder.setEnd(it.endDate.toInstant(ZoneOffset.UTC).toEpochMilli())
           } else {
             calendarBuilder.setValidator(
-              DatePickerRangeValidator(minDate = LocalDate.MIN, maxDate = LocalDate.now()),
+              DatePickerRangeValidator(startAt = LocalDate.MIN, endAt = LocalDate.now()),
             )
             calendarBuilder.setEnd(now)
           }
