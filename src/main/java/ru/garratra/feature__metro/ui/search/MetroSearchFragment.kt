@@ -232,8 +232,8 @@ class MetroSearchFragment : BaseDialogFragment(screenName = "search"), MetroSear
             }
 
         @CheckReturnValue
-        fun Fragment.onResult(requestKey: String, bundler: Bundler): Observable<SearchResult> =
-            onFragmentResult(requestKey = requestKey)
+        fun onResult(receiver: Fragment, requestKey: String, bundler: Bundler): Observable<SearchResult> =
+            receiver.onFragmentResult(requestKey = requestKey)
                 .map { bundle ->
                     val result = try {
                         // Exceptions.propagate rethrows runtime exceptions and errors as they are

@@ -179,11 +179,12 @@ class FacePayEditProfileBottomSheetFragment : BaseComposableBottomSheetDialogFra
          * Results reach the caller only while the returned Observable is subscribed.
          */
         @CheckReturnValue
-        fun Fragment.onResult(
+        fun onResult(
+            receiver: Fragment,
             requestCode: String,
             bundler: Bundler,
         ): Observable<FacePayEditProfileResult> =
-            onFragmentResult(requestCode).map {
+            receiver.onFragmentResult(requestCode).map {
                 val result = try {
                     // Exceptions.propagate rethrows a RuntimeException or Error as is and wraps a
                     // checked one in a RuntimeException, so a failed decode reaches subscribers as

@@ -191,8 +191,8 @@ internal class FacePayManageCardBottomSheetFragment : BaseComposableBottomSheetD
          * decoding failure or a null result becomes a stream error.
          */
         @CheckReturnValue
-        fun Fragment.onResult(requestCode: String, bundler: Bundler): Observable<FacePayManageCardResult> {
-            return onFragmentResult(requestCode).map { result ->
+        fun onResult(receiver: Fragment, requestCode: String, bundler: Bundler): Observable<FacePayManageCardResult> {
+            return receiver.onFragmentResult(requestCode).map { result ->
                 val value: FacePayManageCardResult? = try {
                     val type = object : TypeToken<FacePayManageCardResult>() {}.type
                     bundler.fromBundle(type, result)

@@ -62,10 +62,11 @@ class TroikaTopUpSelectTicketFragment : SingleSelectBottomSheetFragment<Ticket>(
         }
 
         @CheckReturnValue
-        fun Fragment.onResult(
+        fun onResult(
+            receiver: Fragment,
             requestCode: String,
             bundler: Bundler,
-        ): Observable<Ticket> = this.onFragmentResult(requestCode)
+        ): Observable<Ticket> = receiver.onFragmentResult(requestCode)
             .map { bundle ->
                 val ticket = try {
                     // Exceptions.propagate rethrows runtime exceptions and errors as they are and

@@ -125,11 +125,12 @@ class TroikaTransferInstructionFragment : InstructionFragment(
          * stream through TransportCardIdMapper.
          */
         @CheckReturnValue
-        fun Fragment.onResult(
+        fun onResult(
+            receiver: Fragment,
             requestKey: String,
             bundler: Bundler
         ): Observable<TransportCardId> =
-            onFragmentResult(requestKey = requestKey)
+            receiver.onFragmentResult(requestKey = requestKey)
                 .map(
                     TransportCardIdMapper(bundler = bundler)::invoke
                 )
