@@ -107,7 +107,7 @@ class ElectricStationProfileViewModel(
 
             // Текущая сессия
             val session = runCatching {
-                _electricSessionInteractor.getElectricStationSession(updateForced = true)
+                _electricSessionInteractor.getElectricStationSession(updateActiveRentData = true)
             }.getOrNull()
 
             _paymentManager.updatePaymentList(PaymentManager.PaymentProcessing.B2P)
@@ -117,8 +117,8 @@ class ElectricStationProfileViewModel(
             // would be lost.
             mutableState.value = ElectricStationProfileState.Loaded.ActiveProfile(
                 sessionState = ElectricStationProfileSessionState.None,
-                price = debtAmount,
-                list = chargingHistory
+                debtAmount = debtAmount,
+                history = chargingHistory
             )
 
             applyElectricSessionState(session)
@@ -139,9 +139,9 @@ class ElectricStationProfileViewModel(
     }
 
     private fun subscribeElectricSessionChanges() {
-        cancelIfActive(sessionUpdateSubscriptionJob)
+        sessionUpdateSubscriptionJob.cancelIfActive()
         sessionUpdateSubscriptionJob = launchUI {
-            _electricSessionInteractor.getElectricStationSession().collectLatest {
+            _electricSessionInteractor.electricStationSession.collectLatest {
                 applyElectricSessionState(it)
             }
         }
