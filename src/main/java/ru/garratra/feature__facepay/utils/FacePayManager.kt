@@ -29,18 +29,18 @@ class FacePayManager(
             _facePayRepository.updateFacePayToken()
         }
         val clientId = withIO {
-            _facePayRepository.clientId
+            _facePayRepository.getClientId()
         }
         val clientSecret = withIO {
-            _facePayRepository.clientSecret
+            _facePayRepository.getClientSecret()
         }
         Facepay.builder()
             .useBuiltInKoin(context.applicationContext)
             .withMode(Mode.MT)
             .withStand(Stand.Prod)
             .enableLogs()
-            .setPermissionsDeeplink(deeplink.startFacePay)
-            .setDeeplinkBaseUrls(DeeplinkBaseUrls(deeplink.bankCardFacePay, deeplink.deptRepayFacePay))
+            .setPermissionsDeeplink(deeplink.getStartFacePay())
+            .setDeeplinkBaseUrls(DeeplinkBaseUrls(deeplink.getBankCardFacePay(), deeplink.getDeptRepayFacePay()))
             .setClientCredentials(
                 ClientCredentials(
                     clientId,
@@ -61,10 +61,10 @@ class FacePayManager(
             _facePayRepository.updateFacePayToken()
         }
         val accessToken = withIO {
-            _facePayRepository.accessToken
+            _facePayRepository.getAccessToken()
         }
         val refreshToken = withIO {
-            _facePayRepository.refreshToken
+            _facePayRepository.getRefreshToken()
         }
 
         Facepay.getInstance().apply {

@@ -56,8 +56,8 @@ internal class FacepayAuthServiceImpl : FacepayAuthService, KoinComponent, Corou
     private val _authStep = MutableStateFlow<FacepayAuthStep>(FacepayAuthStep.Init)
     override val authStep: StateFlow<FacepayAuthStep> = _authStep.asStateFlow()
 
-    override val authorized: Boolean
-        get() = isAuthorized.value
+    override fun authorized(): Boolean =
+        isAuthorized.value
 
     override val accessToken: String?
         get() = tokenRepository.accessToken
@@ -208,8 +208,8 @@ internal class FacepayAuthServiceImpl : FacepayAuthService, KoinComponent, Corou
         _isAuthorized.update {
             tokenRepository.tokenExists
         }
-        // This reads authorized, so _isAuthorized must already be updated.
-        step { if (authorized) FacepayAuthStep.Ready else FacepayAuthStep.ReadyToAuth }
+        // This reads authorized(), so _isAuthorized must already be updated.
+        step { if (authorized()) FacepayAuthStep.Ready else FacepayAuthStep.ReadyToAuth }
     }
 
 }
