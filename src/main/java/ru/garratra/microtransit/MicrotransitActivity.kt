@@ -163,7 +163,7 @@ class MicrotransitActivity : AppCompatActivity(), DIAware, PositionTransit, Depa
      * The pin stopped at latLng: it becomes point A or B of the current mode, and the panel shows its
      * address (or the zone hint when the point lies outside the service zone).
      */
-    override fun getPosition(latLng: LatLng?, enable: Boolean, id: String, hint: String) {
+    override fun getPosition(latLng: LatLng?, enable: Boolean, id: String?, hint: String?) {
         val mode = MicrotransitObject.mode.value
         if (mode == MicrotransitObject.DEPARTURE_FRAGMENT) {
             MicrotransitObject.pinA = latLng
@@ -198,7 +198,7 @@ class MicrotransitActivity : AppCompatActivity(), DIAware, PositionTransit, Depa
     /**
      * A tapped (or pinned) station: the camera goes to it and the pin takes its place.
      */
-    override fun getStation(id: String, enable: Boolean, hint: String) {
+    override fun getStation(id: String, enable: Boolean, hint: String?) {
         val station = MicrotransitObject.station?.firstOrNull { it.id == id } ?: return
         val latLng = LatLng(station.lat, station.lon)
         mapHelper?.moveCameraToPosition(latLng, null, 500, MicrotransitActivityGetStationCancelableCallback())

@@ -25,7 +25,7 @@ import ru.garratra.ui.webview.WebViewActivity
 class MicrotransitCanceledStatusAlertDialog(
     private val cancelText: String?
 ) : Fragment() {
-    private var binding: FragmentCancelStatusMicrotransitBinding by onDestroyNullable(this)
+    private var binding: FragmentCancelStatusMicrotransitBinding by onDestroyNullable()
 
 
     companion object {

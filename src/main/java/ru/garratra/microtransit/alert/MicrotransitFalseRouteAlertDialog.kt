@@ -18,7 +18,7 @@ class MicrotransitFalseRouteAlertDialog(
     private val alertDialogCallback: MicrotransitAlertDialogCallback,
     private val errorText: String? = null
 ) : Fragment() {
-    private var binding: FragmentFalseRouteAlertDialogMicrotransitBinding by onDestroyNullable(this)
+    private var binding: FragmentFalseRouteAlertDialogMicrotransitBinding by onDestroyNullable()
 
     companion object{
         fun newInstance(

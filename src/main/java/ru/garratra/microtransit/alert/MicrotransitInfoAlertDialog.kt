@@ -19,7 +19,7 @@ import ru.garratra.utils.Utils
 class MicrotransitInfoAlertDialog(
     private val alertDialogCallback: MicrotransitFalseRouteAlertDialog.MicrotransitAlertDialogCallback
 ) : Fragment() {
-    private var binding: FragmentInfoAlertDialogMicrotransitBinding by onDestroyNullable(this)
+    private var binding: FragmentInfoAlertDialogMicrotransitBinding by onDestroyNullable()
 
     companion object{
         fun newInstance(

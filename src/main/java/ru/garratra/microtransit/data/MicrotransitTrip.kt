@@ -1,5 +1,7 @@
 package ru.garratra.microtransit.data
 
+import ru.garratra.base.data.model.active_rent.TripStatus
+
 /**
  * Every field is nullable, so a trip can be built from a partial payload.
  */

@@ -1,7 +1,7 @@
 package ru.garratra.microtransit.data
 
 import com.google.gson.annotations.SerializedName
-import ru.garratra.base.data.model.active_rent.Location
+
 
 /**
  * Only model is nullable; location, plate and vfhId are declared non-null.

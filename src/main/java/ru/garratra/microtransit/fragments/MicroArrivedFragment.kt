@@ -45,7 +45,7 @@ class MicroArrivedFragment : Fragment(), CancelRoute {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        MicrotransitObject.setRouteMode(true)
+        MicrotransitObject.routeMode = true
 
         setSubscriptions()
         setClickListeners()

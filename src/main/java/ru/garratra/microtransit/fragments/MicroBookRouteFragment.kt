@@ -49,7 +49,7 @@ class MicroBookRouteFragment : Fragment(), DIAware {
      * Child container built on the nearest parent DI. _paymentHelper is resolved through it
      * lazily, on first use.
      */
-    override val di: DI by subDI(closestDI(), copy = Copy.NonCached)
+    override val di: DI by subDI(closestDI(), copy = Copy.NonCached) {}
     private val _paymentHelper: PaymentManager by instance()
 
     private var callback: Call<MicrotransitVariantsItem>? = null
@@ -78,8 +78,8 @@ class MicroBookRouteFragment : Fragment(), DIAware {
     private fun checkPaymentMethod() {
         // Google Pay is used only when it is selected, enabled and the cost is nonzero. A zero
         // cost books at once without a payment sheet.
-        if (_paymentHelper.isGooglePaySelectedForB2P &&
-            FunctionSwitcherHelper.isMicrotransitEnableGooglePay &&
+        if (_paymentHelper.isGooglePaySelectedForB2P() &&
+            FunctionSwitcherHelper.isMicrotransitEnableGooglePay() &&
             (MicrotransitObject.routeCost != 0)
         ) {
             val googlePayRequest = GooglePaymentUtils.getPaymentDataRequest(
@@ -106,20 +106,20 @@ class MicroBookRouteFragment : Fragment(), DIAware {
         // Branch order decides the method: fake, then social card, then Google Pay, and card last
         // as the fallback.
         val microtransitRouteBody = when {
-            _paymentHelper.isFakePaymentBook -> MicrotransitRouteBody(
+            _paymentHelper.isFakePaymentBook() -> MicrotransitRouteBody(
                 MicrotransitObject.routeId,
                 "fake",
                 MicrotransitPaymentMethod.Fake
             )
-            _paymentHelper.isSocialCardPaymentSelected &&
-                    FunctionSwitcherHelper.isMicrotransitEnableSocialCard -> MicrotransitRouteBody(
+            _paymentHelper.isSocialCardPaymentSelected() &&
+                    FunctionSwitcherHelper.isMicrotransitEnableSocialCard() -> MicrotransitRouteBody(
                 MicrotransitObject.routeId,
                 "SocialCard",
                 MicrotransitPaymentMethod.SocialCard
             )
             // Google Pay needs a token here. Without one the card branch is used even when Google
             // Pay is selected, and the card id may be null.
-            _paymentHelper.isGooglePaySelectedForB2P && FunctionSwitcherHelper.isMicrotransitEnableGooglePay &&
+            _paymentHelper.isGooglePaySelectedForB2P() && FunctionSwitcherHelper.isMicrotransitEnableGooglePay() &&
                     paymentToken != null -> MicrotransitRouteBody(
                 MicrotransitObject.routeId,
                 paymentToken,
@@ -153,12 +153,12 @@ class MicroBookRouteFragment : Fragment(), DIAware {
                     if (error?.message != null) {
                         if (error.code == "OutdatedTripBooking") {
                             errorBuilder(
-                                error.message,
+                                error.message!!,
                                 getString(R.string.microtransit_alert_times_up)
                             )
                         } else {
                             errorBuilder(
-                                error.message,
+                                error.message!!,
                                 requireContext().getString(R.string.permission_error_title)
                             )
                         }

@@ -149,10 +149,10 @@ class MicroDepartureFragment(
 
         DialogBuilder(requireContext()).showDialog(
             title = requireContext().getString(R.string.permission_error_title),
-            message = requireContext().getString(R.string.microtransit_error500),
-            confirmText = requireContext().getString(R.string.common_ok_upper),
-            isCancelable = false,
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            description = requireContext().getString(R.string.microtransit_error500),
+            confirmButtonText = requireContext().getString(R.string.common_ok_upper),
+            visibleCancelButton = false,
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
 
                 }

@@ -49,7 +49,7 @@ class MicroRouteSelectionFragment : Fragment(),
     // View
     private var binding: FragmentMicroRouteCongestBinding by onDestroyNullable()
 
-    override val di: DI by subDI(closestDI())
+    override val di: DI by subDI(closestDI()) {}
     private val _paymentHelper: PaymentManager by instance()
 
     // Timer
@@ -103,12 +103,12 @@ class MicroRouteSelectionFragment : Fragment(),
 
     private fun setListener() {
         binding.paymentMethodView.initialProcessing(
-            sector = PaymentManager.PaymentSector.MICROTRANSIT.getSectorName(),
-            processing = PaymentManager.PaymentProcessing.B2P,
-            isGooglePayEnable = FunctionSwitcherHelper.isMicrotransitEnableGooglePay(),
-            isSocialCardPaymentEnable = FunctionSwitcherHelper.isMicrotransitEnableSocialCard(),
-            onClickListener = {
-                if (getCurrentPaymentMethod() != _paymentHelper.getPreferredPaymentMethod()) {
+            sector = PaymentManager.PaymentSector.MICROTRANSIT.sectorName,
+            paymentProcessing = PaymentManager.PaymentProcessing.B2P,
+            isGooglePay = FunctionSwitcherHelper.isMicrotransitEnableGooglePay(),
+            isSocialCardEnabled = FunctionSwitcherHelper.isMicrotransitEnableSocialCard(),
+            onPaymentUpdateCallback = {
+                if (getCurrentPaymentMethod() != _paymentHelper.preferredPaymentMethod) {
                     // Stops the running countdown before searching again, so the old timer cannot
                     // reach its expiry branch over the new results.
                     handler.removeCallbacksAndMessages(null)
@@ -135,25 +135,25 @@ class MicroRouteSelectionFragment : Fragment(),
                 )
                 _paymentHelper.showPaymentListPanel(
                     activity = requireActivity(),
-                    listener = object : PaymentManager.PaymentActionInterface {
+                    actionInterface = object : PaymentManager.PaymentActionInterface {
                         override fun onSuccessButton() {
                         }
                     },
-                    payButton = true,
-                    onlyB2P = false,
-                    sector = PaymentManager.PaymentSector.MICROTRANSIT.getSectorName(),
-                    onPaymentChanged = {
+                    emailVisibility = true,
+                    sector = PaymentManager.PaymentSector.MICROTRANSIT.sectorName,
+                    removeFragmentCallback = {
                         binding.paymentMethodView.updateSelectedCard(PaymentManager.PaymentProcessing.B2P)
-                        if (getCurrentPaymentMethod() != _paymentHelper.getPreferredPaymentMethod()) {
+                        if (getCurrentPaymentMethod() != _paymentHelper.preferredPaymentMethod) {
                             handler.removeCallbacksAndMessages(null)
                             setNewTrip()
                             checkIfDepartureAvailable()
                         }
                     },
-                    processing = PaymentManager.PaymentProcessing.B2P,
-                    isGooglePayEnable = FunctionSwitcherHelper.isMicrotransitEnableGooglePay(),
-                    googlePayOnly = user?.notificationEmail.isNullOrEmpty(),
-                    isSocialCardPaymentEnable = FunctionSwitcherHelper.isMicrotransitEnableSocialCard()
+                    paymentProcessing = PaymentManager.PaymentProcessing.B2P,
+                    isGooglePay = FunctionSwitcherHelper.isMicrotransitEnableGooglePay(),
+                    emailError = user?.notificationEmail.isNullOrEmpty(),
+                    redesignPanel = false,
+                    showSocialCard = FunctionSwitcherHelper.isMicrotransitEnableSocialCard()
                 )
                 return@setOnClickListener
             }
@@ -210,7 +210,7 @@ class MicroRouteSelectionFragment : Fragment(),
         val paymentMethod = getCurrentPaymentMethod()
         // Records the method used for this search. The payment listeners compare against it and
         // only search again when the method actually changed.
-        _paymentHelper.setPreferredPaymentMethod(paymentMethod)
+        paymentMethod?.let { _paymentHelper.preferredPaymentMethod = it }
         // Each endpoint is sent either as a stop id or as coordinates, never both. A non-empty id
         // wins, and an empty id counts as absent.
         val pinAId =
@@ -229,14 +229,13 @@ class MicroRouteSelectionFragment : Fragment(),
         val number = if (_paymentHelper.isSocialCardPaymentSelected()) 1 else MicrotransitObject.numberPassenger
         val person = Person("test", "test", "test")
         val microtransitBody = MicrotransitBody(
-            pointA = pinAId,
-            pointB = pinBId,
-            linkA = pinA,
-            linkB = pinB,
-            passengersCount = number,
+            originFixedStationId = pinAId,
+            destinationFixedStationId = pinBId,
+            originPoint = pinA,
+            destinationPoint = pinB,
+            passengerCount = number,
             paymentMethod = paymentMethod,
-            passenger = person,
-            calculateOnly = false
+            person = person
         )
         callback = (requireContext().applicationContext as MGPApplication).defaultRequestService.getMicrotransitVariants(microtransitBody)
         callback?.enqueue(object : Callback<MicrotransitVariants> {
@@ -342,7 +341,7 @@ class MicroRouteSelectionFragment : Fragment(),
     }
 
     override fun setId(item: MicrotransitVariantsItem) {
-        adapter.setId(item.id)
+        adapter.id = item.id
         // Rebinds every item so the selection highlight moves to the new id.
         adapter.notifyDataSetChanged()
         MicrotransitObject.routeId = item.id

@@ -42,7 +42,7 @@ class MicrotransitFinishedFragment(private val item: MicrotransitVariantsItem?) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This runs even when item is null.
-        MicrotransitObject.setRouteMode(true)
+        MicrotransitObject.routeMode = true
         item?.let {
             binding.addressA.text = it.boardingPoint?.address
                 ?: "${it.boardingPoint?.lat}, ${it.boardingPoint?.lon}"

@@ -835,7 +835,7 @@ class MicrotransitMapHelper(
 
     private fun dropoffPoint(latA: Double, lngA: Double, pin: Int) {
         val bitmap = BitmapBuilder.getInstance().fromDrawable(
-            ContextCompat.getDrawable(application, pin),
+            ContextCompat.getDrawable(application, pin)!!,
             application.resources.getDimension(R.dimen.microtransit_pin_weight).toInt(),
             application.resources.getDimension(R.dimen.microtransit_pin_height).toInt()
         )
@@ -846,7 +846,7 @@ class MicrotransitMapHelper(
 
     private fun boardingPoint(latA: Double, lngA: Double, pin: Int) {
         val bitmap = BitmapBuilder.getInstance().fromDrawable(
-            ContextCompat.getDrawable(application, pin),
+            ContextCompat.getDrawable(application, pin)!!,
             application.resources.getDimension(R.dimen.microtransit_pin_weight).toInt(),
             application.resources.getDimension(R.dimen.microtransit_pin_height).toInt()
         )
@@ -856,7 +856,7 @@ class MicrotransitMapHelper(
 
     private fun startPoint(latA: Double, lngA: Double) {
         val bitmap = BitmapBuilder.getInstance().fromDrawable(
-            ContextCompat.getDrawable(application, R.drawable.ic_a_start_point_microtransit),
+            ContextCompat.getDrawable(application, R.drawable.ic_a_start_point_microtransit)!!,
             application.resources.getDimension(R.dimen.microtransit_pin).toInt(),
             application.resources.getDimension(R.dimen.microtransit_pin).toInt()
         )
@@ -870,7 +870,7 @@ class MicrotransitMapHelper(
             ContextCompat.getDrawable(
                 application,
                 if (Utils.getLocaleString(application) == "ru") R.drawable.ic_b_finish_point_microtransit_ru else R.drawable.ic_b_finish_point_microtransit_en
-            ),
+            )!!,
             application.resources.getDimension(R.dimen.microtransit_pin).toInt(),
             application.resources.getDimension(R.dimen.microtransit_pin).toInt()
         )

@@ -6,9 +6,9 @@ interface PositionTransit {
     /**
      * latLng is nullable, so implementers must cope with a missing position.
      */
-    fun getPosition(latLng: LatLng?, enable: Boolean, id: String, hint: String)
+    fun getPosition(latLng: LatLng?, enable: Boolean, id: String?, hint: String?)
 
-    fun getStation(id: String, enable: Boolean, hint: String)
+    fun getStation(id: String, enable: Boolean, hint: String?)
 
     fun rotateCompass()
 }

@@ -16,7 +16,7 @@ import retrofit2.Response
 import ru.garratra.BaseActivity
 import ru.garratra.MGPApplication
 import ru.garratra.R
-import ru.garratra.core__android.isEmailValid
+import ru.garratra.utils.CommonUtils.isEmailValid
 import ru.garratra.databinding.ActivityMicrotransitSupportBinding
 import ru.garratra.microtransit.data.MicrotransitSupportBody
 import ru.garratra.microtransit.data.MicrotransitSupportCategory
@@ -159,10 +159,10 @@ class MicrotransitSupportActivity : BaseActivity() {
                 binding.sendMicrotransitSupportProgress.visibility = View.GONE
                 if (response.isSuccessful) {
                     DialogBuilder(this@MicrotransitSupportActivity).showDialog(
-                        message = getString(R.string.microtransit_message_sent),
-                        buttonText = getString(R.string.ok),
-                        isCancelable = false,
-                        onClickListener = object : DialogBuilder.ButtonDialogClickListener {
+                        description = getString(R.string.microtransit_message_sent),
+                        confirmButtonText = getString(R.string.ok),
+                        visibleCancelButton = false,
+                        buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                             // The dialog cannot be cancelled, so confirming it is the only way it
                             // leads to closing the screen.
                             override fun onConfirmClick() {

@@ -50,7 +50,7 @@ class CarListBottomSheetFragment : BaseBottomSheetDialogFragment() {
         setStyle(STYLE_NORMAL, R.style.FixedWidthBottomSheetDialogFragmentTheme)
     }
 
-    private var binding: FragmentParkingCarListBottomSheetDialogBinding by onDestroyNullable(this)
+    private var binding: FragmentParkingCarListBottomSheetDialogBinding by onDestroyNullable()
 
     private val carListDataSource: SelectableDataSource<ParkingCarItem> = emptySelectableDataSourceTyped()
 

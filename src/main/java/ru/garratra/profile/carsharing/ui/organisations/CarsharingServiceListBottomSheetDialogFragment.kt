@@ -54,7 +54,7 @@ class CarsharingServiceListBottomSheetDialogFragment :
         setStyle(STYLE_NORMAL, 2132082743)
     }
 
-    private var binding: FragmentSelectCarsharingBottomSheetDialogBinding by onDestroyNullable(this)
+    private var binding: FragmentSelectCarsharingBottomSheetDialogBinding by onDestroyNullable()
     private var _carsharingOrgList: ArrayList<CarsharingOrganisation>? = null
     private var _lastUserLocation: String? = null
     private var _sharedPref: SharedPreferences? = null

@@ -25,7 +25,7 @@ class AchievementsMtShopDialogFragment(
         setStyle(DialogFragment.STYLE_NORMAL, 2132082743)
     }
 
-    private var binding: MainProfileAchievementFragmentMtShopDialogBinding by onDestroyNullable(this)
+    private var binding: MainProfileAchievementFragmentMtShopDialogBinding by onDestroyNullable()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -23,7 +23,7 @@ class AchievementsMtShopHelpDialogFragment(
         setStyle(DialogFragment.STYLE_NORMAL, 2132082743)
     }
 
-    private var binding: MainProfileAchievementFragmentMtShopHelpDialogBinding by onDestroyNullable(this)
+    private var binding: MainProfileAchievementFragmentMtShopHelpDialogBinding by onDestroyNullable()
 
     override fun onCreateView(
         inflater: LayoutInflater,

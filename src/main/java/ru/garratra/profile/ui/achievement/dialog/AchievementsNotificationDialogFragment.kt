@@ -24,9 +24,7 @@ class AchievementsNotificationDialogFragment(
         setStyle(DialogFragment.STYLE_NORMAL, 2132082743)
     }
 
-    private var binding: MainProfileAchievementNotificationFragmentDialogBinding by onDestroyNullable(
-        this
-    )
+    private var binding: MainProfileAchievementNotificationFragmentDialogBinding by onDestroyNullable()
 
     override fun onCreateView(
         inflater: LayoutInflater,

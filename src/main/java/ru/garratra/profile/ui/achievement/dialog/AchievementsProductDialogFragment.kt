@@ -22,7 +22,7 @@ class AchievementsProductDialogFragment(
         setStyle(DialogFragment.STYLE_NORMAL, 2132082743)
     }
 
-    private var binding: MainProfileAchievementFragmentDialogBinding by onDestroyNullable(this)
+    private var binding: MainProfileAchievementFragmentDialogBinding by onDestroyNullable()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -15,7 +15,7 @@ import ru.garratra.ui.feedback.FeedbackActivity
  */
 class AchievementsBlockDialogFragment : BaseBottomSheetDialogFragment() {
 
-    private var binding: MainProfileAchievementBlockFragmentDialogBinding? by onDestroyNullable(this)
+    private var binding: MainProfileAchievementBlockFragmentDialogBinding? by onDestroyNullable()
 
     init {
         setStyle(STYLE_NORMAL, 2132082743)

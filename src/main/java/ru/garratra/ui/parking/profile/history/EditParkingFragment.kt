@@ -38,7 +38,7 @@ import ru.garratra.utils.DialogBuilder
 @Suppress("DEPRECATION")
 class EditParkingFragment : BottomSheetDialogFragment() {
 
-    private var binding: ParkingHistoryEditBinding by onDestroyNullable(this)
+    private var binding: ParkingHistoryEditBinding by onDestroyNullable()
 
     private var changedCar: ParkingCarItem? = null
     private var changedLine: ParkingFull? = null

@@ -49,7 +49,7 @@ import ru.garratra.utils.Utils
 
 class AuthPhoneSmsCheckFragmentShort : Fragment() {
 
-    private var binding: FragmentAuthPhoneSmsCheckShortBinding by onDestroyNullable(this)
+    private var binding: FragmentAuthPhoneSmsCheckShortBinding by onDestroyNullable()
 
     private var authData: AuthPhoneResponse? = null
     private var autoFillManager: AutofillManager? = null

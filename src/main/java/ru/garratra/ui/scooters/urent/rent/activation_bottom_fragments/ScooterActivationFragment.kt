@@ -37,7 +37,7 @@ import timber.log.Timber
 
 class ScooterActivationFragment : Fragment(), DIAware {
 
-    private var binding: FragmentScooterActivationBinding by onDestroyNullable(this)
+    private var binding: FragmentScooterActivationBinding by onDestroyNullable()
 
     private var scooterInfo: ScooterInfo? = null
     private var withInsurance: Boolean? = null
