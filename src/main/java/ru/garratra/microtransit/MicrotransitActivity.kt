@@ -172,7 +172,7 @@ class MicrotransitActivity : AppCompatActivity(), DIAware, PositionTransit, Depa
             MicrotransitObject.pinBIdZone = if (enable) id else null
         }
         if (!enable || latLng == null) {
-            showAddress(hint, false, null)
+            showAddress(hint ?: "", false, null)
             return
         }
         (application as MGPApplication).defaultRequestService.getAddressByGeocoder(Utils.getLatLngString(latLng))

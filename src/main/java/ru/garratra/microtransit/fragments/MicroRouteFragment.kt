@@ -25,7 +25,7 @@ import retrofit2.Response
 
 class MicroRouteFragment : Fragment(), CancelRoute {
 
-    private var binding by onDestroyNullable<FragmentMicroRouteBinding>(this)
+    private var binding by onDestroyNullable<FragmentMicroRouteBinding>()
     /**
      * True until the first posted setItem map update runs, then false for the rest of this
      * fragment's life.

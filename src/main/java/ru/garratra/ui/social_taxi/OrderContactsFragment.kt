@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.Observable
 import javax.annotation.CheckReturnValue
 import org.kodein.di.instance
-import ru.garratra.ActivityUtils
+import ru.garratra.ActivityUtils.changeStatusBarColor
 import ru.garratra.R
 import ru.garratra.base.core.base.BaseBottomSheetDialogFragment
 import ru.garratra.base.db.UserDao
@@ -78,7 +78,7 @@ class OrderContactsFragment : BaseBottomSheetDialogFragment(null, "select_order_
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityUtils.changeStatusBarColor(requireActivity(), Color.TRANSPARENT, true)
+        requireActivity().changeStatusBarColor(Color.TRANSPARENT, true)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -27,7 +27,7 @@ import javax.annotation.CheckReturnValue
 
 import org.kodein.di.instance
 
-import ru.garratra.ActivityUtils
+import ru.garratra.ActivityUtils.changeStatusBarColor
 import ru.garratra.base.core.base.BaseBottomSheetDialogFragment
 import ru.garratra.base.router.Router
 import ru.garratra.base.utils.PermissionsUtils
@@ -130,7 +130,7 @@ class OrderResultFragment : BaseBottomSheetDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityUtils.changeStatusBarColor(requireActivity(), 0, true)
+        requireActivity().changeStatusBarColor(0, true)
     }
 
 

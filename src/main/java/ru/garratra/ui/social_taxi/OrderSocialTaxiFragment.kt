@@ -49,7 +49,7 @@ import ru.garratra.feature__main.databinding.OrderSocialTaxiFragmentBinding
 import ru.garratra.feature__main.ui.building_transport_route.select_point.MainSearchAddressRoutePointDialogFragment
 import ru.garratra.feature__main.ui.building_transport_route.select_point.SearchAddressRoutePointResult
 import ru.garratra.feature__main.ui.favorites.place_map_address.MainFavoritesPlaceMapAddressFragment
-import ru.garratra.utils.ActivityUtils
+import ru.garratra.ActivityUtils.changeStatusBarColor
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.SharedPreferencesManager
 import ru.garratra.utils.bundler.Bundler
@@ -144,7 +144,7 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityUtils.changeStatusBarColor(requireActivity(), Color.TRANSPARENT, true)
+        requireActivity().changeStatusBarColor(Color.TRANSPARENT, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
