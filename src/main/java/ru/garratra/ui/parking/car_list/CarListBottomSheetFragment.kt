@@ -256,8 +256,8 @@ class CarListBottomSheetFragment : BaseBottomSheetDialogFragment() {
                         title = requireContext().getString(R.string.parking_deleting_vehicle),
                         confirmButtonText = requireContext().getString(R.string.delete),
                         cancelButtonText = requireContext().getString(R.string.version_dialog_cancel),
-                        isCancelable = true,
-                        listener = object : DialogBuilder.ButtonDialogClickListener {
+                        visibleCancelButton = true,
+                        buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                             override fun onConfirmClick() {
                                 val app = requireContext().applicationContext as MGPApplication
                                 val service = app.defaultRequestService

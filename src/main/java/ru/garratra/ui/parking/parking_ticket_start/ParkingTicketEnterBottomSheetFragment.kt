@@ -64,7 +64,7 @@ class ParkingTicketEnterBottomSheetFragment : BaseBottomSheetDialogFragment() {
     /**
      * May stay null. It is passed as-is into the pay request body.
      */
-    fun setParkingLineId(id: String) {
+    fun setParkingLineId(id: String?) {
         parkingLineId = id
     }
 

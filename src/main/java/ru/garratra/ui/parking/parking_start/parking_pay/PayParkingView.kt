@@ -33,7 +33,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinearL
 
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
 
-    override val di: DI by subDI(closestDI())
+    override val di: DI by subDI(closestDI()) {}
     private val paymentHelper: PaymentManager by instance()
 
     private var successActionPayParkingView: () -> Unit = {}

@@ -196,7 +196,7 @@ class EditParkingFragment : BottomSheetDialogFragment() {
             getString(R.string.parking_changes_wont_undo),
             getString(R.string.okay),
             getString(R.string.cancel),
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     saveParking(
                         activeSession.id,
