@@ -187,7 +187,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
         viewModel.getProfileRouteHistory(ProfileData.RouteHistoryBody(ProfileData.Statistic.daily, null, 1, 2, true))
         viewModel.getAchievementsList(1, 3)
         // Only the first page of ten is requested, and the observer appends whatever arrives.
-        viewModel.getTransportMessagesList(page = 1, pageSize = 10)
+        viewModel.getTransportMessagesList(page = 1, perPage = 10)
     }
 
     private fun parseIntent() {
@@ -240,7 +240,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
         profileBannerAchievementsButton.setOnClickListener {
             // The flag is set right after the tutorial is requested, not when it ends. The
             // tutorial therefore shows once, and the next tap goes straight to openAchievement.
-            if (transportCardsSharedPreferences.isTutorialLoyaltyProgramHasShowing()) {
+            if (transportCardsSharedPreferences.isTutorialLoyaltyProgramHasShowing) {
                 openAchievement()
             } else {
                 tutorialRouter.showTutorial(
@@ -251,7 +251,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                     TutorialRouter.Companion.TutorialType.LoyaltyProgram,
                     false
                 )
-                transportCardsSharedPreferences.setTutorialLoyaltyProgramHasShowing(true)
+                transportCardsSharedPreferences.isTutorialLoyaltyProgramHasShowing = true
             }
         }
         // Checks the balance before opening achievements. A failed check shows InformationFragment
@@ -818,7 +818,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                         if (it.isEmpty()) View.VISIBLE else View.GONE
 
                     if (!it.any { card -> card is TransportCard.Troika }) {
-                        val freePaymentsActivated = transportCardsSharedPreferences.isShowedTransferMessage()
+                        val freePaymentsActivated = transportCardsSharedPreferences.isShowedTransferMessage
                         if (freePaymentsActivated.not()) {
                             TransferMessageFragment.create(true, bundler)
                                 .show(supportFragmentManager, null)
