@@ -38,7 +38,7 @@ import ru.garratra.utils.DialogBuilder
 @Suppress("DEPRECATION")
 class EditParkingFragment : BottomSheetDialogFragment() {
 
-    private var binding: ParkingHistoryEditBinding by onDestroyNullable(this)
+    private var binding: ParkingHistoryEditBinding by onDestroyNullable()
 
     private var changedCar: ParkingCarItem? = null
     private var changedLine: ParkingFull? = null
@@ -196,7 +196,7 @@ class EditParkingFragment : BottomSheetDialogFragment() {
             getString(R.string.parking_changes_wont_undo),
             getString(R.string.okay),
             getString(R.string.cancel),
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     saveParking(
                         activeSession.id,
