@@ -139,7 +139,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
 
     override fun showGalleryScreen(ctx: Context, pages: ArrayList<GalleryPhoto>) {
         PhotoScrollActivity.startActivity(
-            host = ctx,
+            ctx = ctx,
             pages = pages
         )
     }
@@ -252,8 +252,8 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
     }
 
     override fun showVirtualTroikaBottomSheet(activity: BaseActivity) {
-        // This always opens the Sber variant of card selection, with isNonSber set to false.
-        TransportCardsSelectCardFragment.create(isNonSber = false, bundler = _bundler)
+        // The router does not know the user's cards, so the virtual Troika row is always offered.
+        TransportCardsSelectCardFragment.create(isVirtualTroikaCreated = false, bundler = _bundler)
             .show(activity.supportFragmentManager, null)
     }
 
