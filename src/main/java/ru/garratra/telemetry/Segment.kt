@@ -29,7 +29,7 @@ class Segment(
     fun getTime(): Double {
         if (time == null) {
             val meters = length
-            val delayPerSegment = delaySegment
+            val delayPerSegment = getDelaySegment()
             // delayPerSegment cancels out: time = meters * 3600 / speed, e.g. 100 m at speed 36
             // gives 10000.
             val segmentSpeedInMeters = meters / delayPerSegment / instruction.getInstructionSpeed() * 3600

@@ -191,11 +191,11 @@ class TelemetryManager(val context: Context) : TelemetryFilterData(), DIAware, D
             val filteredRouteIdList =
                 getFilteredRouteIdsToString() ?: getFilteredFavoriteRouteIdsToString()
             telemetryLoader.runLoad(
-                currentBoundsString = MapHelpersKit.mapUiHelper.currentBoundsString,
+                bounds = MapHelpersKit.mapUiHelper.getCurrentBoundsString(),
                 lowFloor = lowFloorInt,
-                filteredRouteIdList = filteredRouteIdList,
-                hasLike = showTransports,
-                hasTelemetry = showTransports
+                routeId = filteredRouteIdList,
+                isWaterShipVisible = showTransports,
+                isTelemetryEnabled = showTransports
             )
         } else {
             // When transport is hidden by the preference or the visibility mode, loading stops and
@@ -376,19 +376,19 @@ class TelemetryManager(val context: Context) : TelemetryFilterData(), DIAware, D
                     fontColor = telemetryMapItem.fontColor,
                     congestion = telemetryMapItem.congestion,
                     duration = currentInstruction.duration - seconds,
-                    currentPointCoordinates = Point.fromLngLat(
+                    startPoint = Point.fromLngLat(
                         currentInstruction.stop.lon,
                         currentInstruction.stop.lat
                     ),
-                    endPointCoordinates = Point.fromLngLat(
+                    endPoint = Point.fromLngLat(
                         currentInstruction.stop.lon,
                         currentInstruction.stop.lat
                     ),
-                    pointAngle = currentInstruction.stop.transportDirection + 180,
-                    isStable = true,
-                    newYear = telemetryMapItem.newYear,
+                    transportDirection = currentInstruction.stop.transportDirection + 180,
+                    isStop = true,
+                    isNewYear = telemetryMapItem.newYear,
                 )
-                telemetryMapDrawer.drawTransportOnMap(telemetryData = telemetryData)
+                telemetryMapDrawer.drawTransportOnMap(telemetryDrawData = telemetryData)
             } else {
                 val sourcePoint = currentInstruction.geometry?.let {
                     MapUtils.decodePolyline(
@@ -444,13 +444,13 @@ class TelemetryManager(val context: Context) : TelemetryFilterData(), DIAware, D
                     fontColor = telemetryMapItem.fontColor,
                     congestion = telemetryMapItem.congestion,
                     duration = currentInstruction.duration - seconds,
-                    currentPointCoordinates = newMovingPoint!!,
-                    endPointCoordinates = anchorPoint!!,
-                    pointAngle = angle,
-                    isStable = false,
-                    newYear = telemetryMapItem.newYear,
+                    startPoint = newMovingPoint!!,
+                    endPoint = anchorPoint!!,
+                    transportDirection = angle,
+                    isStop = false,
+                    isNewYear = telemetryMapItem.newYear,
                 )
-                telemetryMapDrawer.drawTransportOnMap(telemetryData = telemetryData)
+                telemetryMapDrawer.drawTransportOnMap(telemetryDrawData = telemetryData)
             }
         } else {
             telemetryMapDrawer.removeTransport(telemetryMapItem.id.stringValue)
@@ -520,14 +520,14 @@ class TelemetryManager(val context: Context) : TelemetryFilterData(), DIAware, D
             fontColor = "#000000",
             congestion = null,
             duration = 0,
-            currentPointCoordinates = currentPointCoordinates,
-            endPointCoordinates = currentPointCoordinates,
-            pointAngle = stop.telemetry.transportDirection + 180,
-            isStable = false,
-            isAbsolutePointAngle = true,
-            newYear = stop.newYear
+            startPoint = currentPointCoordinates,
+            endPoint = currentPointCoordinates,
+            transportDirection = stop.telemetry.transportDirection + 180,
+            isStop = false,
+            isWaterTransport = true,
+            isNewYear = stop.newYear
         )
-        telemetryMapDrawer.drawTransportOnMap(telemetryData = telemetryData)
+        telemetryMapDrawer.drawTransportOnMap(telemetryDrawData = telemetryData)
     }
 
     /**

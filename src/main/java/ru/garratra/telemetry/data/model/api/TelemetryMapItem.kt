@@ -13,6 +13,6 @@ data class TelemetryMapItem(
     @SerializedName("color") val color: String,
     @SerializedName("congestion") val congestion: TelemetryMapCongestion?,
     @SerializedName("fontColor") val fontColor: String,
-    @SerializedName("instructions") val instructions: List<TelemetryMapInstruction>,
+    @SerializedName("instructions") val instructions: MutableList<TelemetryMapInstruction>,
     @SerializedName("newYear") val newYear: Boolean = false
 )
