@@ -1,10 +1,14 @@
 package ru.garratra.core__android
 
 import android.accounts.AccountManager
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
 import android.graphics.Point
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 
 import androidx.annotation.DrawableRes
@@ -32,3 +36,26 @@ fun Context.getConnectivityManager(): ConnectivityManager =
 
 val Context.inputMethodManager: InputMethodManager
     get() = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+
+fun Context.getWindowManager(): WindowManager =
+    getSystemService(Context.WINDOW_SERVICE) as WindowManager
+
+/**
+ * The activity this context belongs to, unwrapping context wrappers; null outside an activity.
+ */
+val Context.activity: Activity?
+    get() = when (this) {
+        is Activity -> this
+        is ContextWrapper -> baseContext.activity
+        else -> null
+    }
+
+/**
+ * Relaunches the app from its launcher activity in a fresh task and ends this process, so every
+ * setting is read again from scratch.
+ */
+fun restartApplication(context: Context) {
+    val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+    context.startActivity(Intent.makeRestartActivityTask(intent?.component))
+    Runtime.getRuntime().exit(0)
+}

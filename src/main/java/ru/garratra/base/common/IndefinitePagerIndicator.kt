@@ -9,13 +9,15 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import ru.garratra.base.R
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
 /**
- * A row (or column, with verticalSupport) of dots for the pages of a RecyclerView or ViewPager.
+ * A row (or column, with verticalSupport) of dots for the pages of a RecyclerView, ViewPager or
+ * ViewPager2.
  * At most dotCount full dots show at once; fadingDotCount smaller dots on each side hint at more
  * pages. The dot of the current page is drawn larger in selectedDotColor.
  */
@@ -25,7 +27,7 @@ class IndefinitePagerIndicator @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : View(context, attrs, defStyleAttr) {
 
-    private val dotCount: Int
+    private var dotCount: Int
     private val fadingDotCount: Int
     private val dotRadius: Float
     private val selectedDotRadius: Float
@@ -38,6 +40,7 @@ class IndefinitePagerIndicator @JvmOverloads constructor(
 
     private var recyclerView: RecyclerView? = null
     private var viewPager: ViewPager? = null
+    private var viewPager2: ViewPager2? = null
     private var selectedItem = 0
 
     init {
@@ -58,6 +61,7 @@ class IndefinitePagerIndicator @JvmOverloads constructor(
     fun attachToRecyclerView(recyclerView: RecyclerView?) {
         this.recyclerView = recyclerView
         viewPager = null
+        viewPager2 = null
         selectedItem = 0
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -74,12 +78,35 @@ class IndefinitePagerIndicator @JvmOverloads constructor(
     fun attachToViewPager(viewPager: ViewPager?) {
         this.viewPager = viewPager
         recyclerView = null
+        viewPager2 = null
         selectedItem = viewPager?.currentItem ?: 0
         viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 if (this@IndefinitePagerIndicator.viewPager === viewPager) select(position)
             }
         })
+        invalidate()
+    }
+
+    fun attachToViewPager2(viewPager: ViewPager2?) {
+        viewPager2 = viewPager
+        recyclerView = null
+        this.viewPager = null
+        selectedItem = viewPager?.currentItem ?: 0
+        viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                if (viewPager2 === viewPager) select(position)
+            }
+        })
+        invalidate()
+    }
+
+    /**
+     * How many full dots show at once.
+     */
+    fun setDotCount(count: Int) {
+        dotCount = count
+        requestLayout()
         invalidate()
     }
 
@@ -91,7 +118,7 @@ class IndefinitePagerIndicator @JvmOverloads constructor(
     }
 
     private val itemCount: Int
-        get() = recyclerView?.adapter?.itemCount ?: viewPager?.adapter?.count ?: 0
+        get() = recyclerView?.adapter?.itemCount ?: viewPager?.adapter?.count ?: viewPager2?.adapter?.itemCount ?: 0
 
     private val isRtl: Boolean
         get() = supportRtl && layoutDirection == LAYOUT_DIRECTION_RTL

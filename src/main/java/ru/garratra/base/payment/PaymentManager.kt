@@ -14,8 +14,9 @@ interface PaymentManager : LifecycleObserver {
     fun clearPaymentData()
     fun clearListPanelData()
 
-    @get:CheckReturnValue
-    var fakePayment: Boolean
+    @CheckReturnValue
+    fun getFakePayment(): Boolean
+    fun setFakePayment(fakePayment: Boolean)
 
     /**
      * Required parameters follow defaulted ones, so callers pass them by name. The default action
@@ -42,8 +43,8 @@ interface PaymentManager : LifecycleObserver {
 
     fun hidePaymentListPanel()
 
-    @CheckReturnValue
-    fun getIsPaymentCallsFinishedMap(): Map<PaymentProcessing, Boolean>
+    @get:CheckReturnValue
+    val isPaymentCallsFinishedMap: Map<PaymentProcessing, Boolean>
 
     /**
      * With no argument, this checks B2P selection.
@@ -69,7 +70,7 @@ interface PaymentManager : LifecycleObserver {
     @CheckReturnValue
     fun getPaymentList(confirmAction: () -> Unit = {})
 
-    var preferredPaymentMethod: MicrotransitPaymentMethod
+    var preferredPaymentMethod: MicrotransitPaymentMethod?
 
     val selectedCard: Map<PaymentProcessing, MutableLiveData<PaymentItem>>
 
@@ -82,12 +83,12 @@ interface PaymentManager : LifecycleObserver {
     fun saveDefaultPaymentMethod()
 
     @CheckReturnValue
-    fun getSelectedCard(paymentProcessing: PaymentProcessing = defaultProcessing): PaymentItem
+    fun getSelectedCard(paymentProcessing: PaymentProcessing = defaultProcessing): PaymentItem?
 
     @CheckReturnValue
     fun removePaymentMethod(counterAgentId: String, confirmAction: (Boolean) -> Unit = {})
 
-    val userPaymentNotificationEmail: String
+    fun getUserPaymentNotificationEmail(): String?
 
     /**
      * An implementation may override this getter. That also changes the default of
@@ -95,8 +96,9 @@ interface PaymentManager : LifecycleObserver {
      */
     val defaultProcessing get() = PaymentProcessing.B2P
 
-    @get:CheckReturnValue
-    var taxiConsole: Boolean
+    @CheckReturnValue
+    fun getTaxiConsole(): Boolean
+    fun setTaxiConsole(taxiConsole: Boolean)
 
     @CheckReturnValue
     fun isVisiblePaymentPanel(): Boolean

@@ -168,8 +168,8 @@ object PermissionsUtils {
             permissionDialogDescription ?: activity.getString(R.string.permission_camera_dialog_description),
             activity.getString(R.string.profile_go_to_settings),
             activity.getString(R.string.application___cancel),
-            canceledOnTouchOutside = true,
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            visibleCancelButton = true,
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     isConfirmClick = true
                     val intent =

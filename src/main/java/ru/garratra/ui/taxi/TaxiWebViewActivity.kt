@@ -145,7 +145,7 @@ class TaxiWebViewActivity : AppCompatActivity(), DIAware {
         }
         // The console toggle appears only when taxiConsole is set; tapping it shows or hides the
         // event list.
-        binding.console.visibility = if (_paymentHelper.taxiConsole) View.VISIBLE else View.GONE
+        binding.console.visibility = if (_paymentHelper.getTaxiConsole()) View.VISIBLE else View.GONE
         binding.consoleWebView.setup {
             withDataSource(data)
             withLayoutManager(LinearLayoutManager(this@TaxiWebViewActivity, LinearLayoutManager.VERTICAL, false))

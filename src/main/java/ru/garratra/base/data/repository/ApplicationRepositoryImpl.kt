@@ -76,10 +76,10 @@ class ApplicationRepositoryImpl(
      */
     private fun signIn(token: String): Completable =
         Completable.fromAction {
-            _accountManager.addOrUpdateUserAccount(User(id = token), token, null, null)
+            _accountManager.addOrUpdateUserAccount(User(id = token).toAccountUser(), token, null, null)
         }.andThen(_api.getUserAsync()).flatMapCompletable { user ->
             Completable.fromAction {
-                _accountManager.addOrUpdateUserAccount(user, token, user.accessToken, user.refreshToken)
+                _accountManager.addOrUpdateUserAccount(user.toAccountUser(), token, user.accessToken, user.refreshToken)
                 _userDao.updateUser(user.copy(token = token))
             }
         }
@@ -108,7 +108,7 @@ class ApplicationRepositoryImpl(
                 Completable.fromAction {
                     _userDao.updateUser(user.copy(token = _accountManager.getToken()))
                     if (_accountManager.isAuthorized()) {
-                        _accountManager.setInfo(user)
+                        _accountManager.setInfo(user.toAccountUser())
                     }
                 }
             }

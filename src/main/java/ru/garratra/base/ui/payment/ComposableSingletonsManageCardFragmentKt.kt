@@ -19,7 +19,7 @@ internal object ComposableSingletonsManageCardFragmentKt {
      */
     val `lambda-1`: @Composable() (RowScope.() -> Unit) = {
         ButtonAction(
-            image = R.drawable.ic_cursor_hand,
+            icon = R.drawable.ic_cursor_hand,
             tint = greyDark
         )
         Spacer(modifier = Modifier.width(12.dp))
@@ -36,7 +36,7 @@ internal object ComposableSingletonsManageCardFragmentKt {
      */
     val `lambda-3`: @Composable() (RowScope.() -> Unit) = {
         ButtonAction(
-            image = R.drawable.application___delete_new,
+            icon = R.drawable.application___delete_new,
             tint = controlRed
         )
         Spacer(modifier = Modifier.width(12.dp))

@@ -91,9 +91,9 @@ class ManageCardFragment : BaseComposableBottomSheetDialogFragment() {
     private fun onSelectCardClick() {
         DialogBuilder(requireContext()).showDialog(
             getString(R.string.application___select_card_confirm),
-            confirmText = getString(R.string.application___select),
-            cancelText = getString(R.string.application___cancel_action),
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            confirmButtonText = getString(R.string.application___select),
+            cancelButtonText = getString(R.string.application___cancel_action),
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 // The select action is dispatched only on confirm; cancelling the dialog sends
                 // nothing.
                 override fun onConfirmClick() {
@@ -105,9 +105,9 @@ class ManageCardFragment : BaseComposableBottomSheetDialogFragment() {
     private fun onRemoveCardClick() {
         DialogBuilder(requireContext()).showDialog(
             getString(R.string.application___delete_card_confirm),
-            confirmText = getString(R.string.application___delete),
-            cancelText = getString(R.string.application___cancel_action),
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            confirmButtonText = getString(R.string.application___delete),
+            cancelButtonText = getString(R.string.application___cancel_action),
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 // The delete action is dispatched only on confirm. The loader below stays visible
                 // while deletePaymentItemInProgress is true.
                 override fun onConfirmClick() {
@@ -160,24 +160,24 @@ class ManageCardFragment : BaseComposableBottomSheetDialogFragment() {
                 Spacer(Modifier.height(12.dp))
                 PaymentCardData(
                     modifier = Modifier.padding(horizontal = 36.dp),
-                    isSelectedPaymentItem = if (_paymentItem == selectedCard?.value) true else false,
-                    cardNumber = String.Asterisk + _paymentItem.pan
+                    isSelected = if (_paymentItem == selectedCard?.value) true else false,
+                    maskedCardNumber = String.Asterisk + _paymentItem.pan
                 )
                 Spacer(Modifier.height(24.dp))
                 MenuItem(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     title = stringResource(id = R.string.application___select),
-                    startContent = {},
-                    endContent = {},
+                    leading = {},
+                    trailing = {},
                     onClick = { onSelectCardClick() },
                 )
                 Separator(modifier = Modifier.padding(horizontal = 16.dp))
                 MenuItem(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    titleColor = controlRed,
+                    textColor = controlRed,
                     title = stringResource(id = R.string.application___delete),
-                    startContent = {},
-                    endContent = {},
+                    leading = {},
+                    trailing = {},
                     onClick = { onRemoveCardClick() },
                 )
                 Spacer(Modifier.height(32.dp))
@@ -185,8 +185,8 @@ class ManageCardFragment : BaseComposableBottomSheetDialogFragment() {
             // Declared after the Column, so it is drawn over the content inside the Box. It shows
             // only while a delete is in progress.
             FullSizeLoader(
-                modifier = Modifier.height(Dp(pxToDp(progressHeight.value))),
-                isVisible = state.value.deletePaymentItemInProgress
+                modifier = Modifier.height(Dp(progressHeight.value.pxToDp().toFloat())),
+                visible = state.value.deletePaymentItemInProgress
             )
         }
     }

@@ -136,9 +136,9 @@ fun MGPTextField(
                     if (showClearButton) {
                         Spacer(Modifier.width(10.dp))
                         ButtonSimpleIcon(
-                            iconResId = R.drawable.application___clear,
+                            iconRes = R.drawable.application___clear,
                             onClick = onClear,
-                            iconTint = greyLight
+                            tint = greyLight
                         )
                     }
                 }

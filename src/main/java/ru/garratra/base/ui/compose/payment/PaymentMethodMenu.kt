@@ -62,15 +62,15 @@ fun PaymentMethodMenu(
                     actionInterface = object : PaymentManager.PaymentActionInterface {
                         override fun onSuccessButton() {}
                     },
-                    showCards = isEnabled,
-                    centerTitle = sector.sectorName,
-                    onSuccess = { onPaymentInfoUpdate(paymentHelper.getSelectedCard(cardPaymentProcessing)) },
+                    emailVisibility = isEnabled,
+                    sector = sector.sectorName,
+                    removeFragmentCallback = { onPaymentInfoUpdate(paymentHelper.getSelectedCard(cardPaymentProcessing)) },
                     paymentProcessing = cardPaymentProcessing,
-                    showAddButton = showCards,
-                    isCancelable = isDismissible,
-                    needHideTopLine = true,
-                    isDismissible = showAddButton,
-                    needExpand = false
+                    isGooglePay = showCards,
+                    emailError = isDismissible,
+                    redesignPanel = true,
+                    showSocialCard = showAddButton,
+                    showAddScreenIfEmpty = false
                 )
             }
         }

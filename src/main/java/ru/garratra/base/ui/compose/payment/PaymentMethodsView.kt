@@ -62,9 +62,9 @@ class PaymentMethodsView @JvmOverloads constructor(
                 // empty string, and an absent list shows an empty row.
                 PaymentMethodRow(
                     modifier = Modifier.fillMaxWidth(),
-                    cards = paymentList?.value?.map { UserPaymentMethod(it.id ?: "", String.Asterisk + it.pan) } ?: listOf(),
+                    items = paymentList?.value?.map { UserPaymentMethod(it.id ?: "", String.Asterisk + it.pan) } ?: listOf(),
                     // Falls back to the manager's stored selection while the live value is absent
-                    selectedCard = (selectedCard?.value ?: manager.getSelectedCard(PaymentManager.PaymentProcessing.B2P))?.let { UserPaymentMethod(it.id ?: "", String.Asterisk + it.pan) },
+                    selectedItem = (selectedCard?.value ?: manager.getSelectedCard(PaymentManager.PaymentProcessing.B2P))?.let { UserPaymentMethod(it.id ?: "", String.Asterisk + it.pan) },
                     onAddItemClick = { onAddItemClick?.invoke() },
                     onItemClick = { index ->
                         paymentList?.value?.getOrNull(index)?.let { onPaymentItemClick?.invoke(it) }
