@@ -26,7 +26,7 @@ class Tooltip(
 ) {
 
     fun show() {
-        val preferences = PreferenceManager.getDefaultSharedPreferences(viewGroup?.context)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(viewGroup!!.context)
         // Once hide() has stored true under this key, show() never displays the tooltip again.
         if (preferences.getBoolean(preference, false)) return
         viewGroup?.findViewById<TextView>(R.id.toolTipText)?.text = tooltipMessage
@@ -41,7 +41,7 @@ class Tooltip(
     }
 
     fun hide() {
-        val preferences = PreferenceManager.getDefaultSharedPreferences(viewGroup?.context)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(viewGroup!!.context)
         // apply() updates the in-memory preferences at once and writes to disk later, so a show()
         // right after already returns early.
         preferences.edit()

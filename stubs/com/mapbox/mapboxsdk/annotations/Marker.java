@@ -31,4 +31,8 @@ public class Marker extends Annotation {
     public void setIcon(Icon icon) {
         this.icon = icon;
     }
+
+    public String getSnippet() {
+        return snippet;
+    }
 }

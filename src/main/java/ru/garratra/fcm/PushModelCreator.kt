@@ -185,12 +185,13 @@ object PushModelCreator {
                         type = PushType.PUSH_SOCIAL_TAXI_ORDER
                     }
                 }
-                // The server keys entityId and title are stored as idClone and topic.
+                // The server keys entityId, title and body are stored as appealId, titleRus and
+                // contentRus.
                 PushType.PUSH_ECOO_APPEAL_MESSAGE.originalType -> {
                     pushModel = EcooAppealPush(
-                        idClone = json.getString("entityId"),
-                        topic = json.getString("title"),
-                        message = json.getString("body")
+                        appealId = json.getString("entityId"),
+                        titleRus = json.getString("title"),
+                        contentRus = json.getString("body")
                     ).apply {
                         type = PushType.PUSH_ECOO_APPEAL_MESSAGE
                     }
@@ -231,7 +232,7 @@ object PushModelCreator {
                     pushModel = YaTaxiInfoMessagePush(
                         entityId = json.getString("entityId"),
                         title = json.getString("title"),
-                        message = json.getString("body")
+                        body = json.getString("body")
                     ).apply {
                         type = PushType.PUSH_YA_TAXI_MESSAGE
                     }

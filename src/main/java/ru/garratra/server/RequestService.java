@@ -16,6 +16,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HEAD;
 import retrofit2.http.HTTP;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
@@ -194,6 +195,12 @@ import ru.garratra.ui.troika.SberBody;
 import ru.garratra.ui.troika.SberLink;
 
 public interface RequestService {
+    /**
+     * Answers while the server is reachable (the same check as ApplicationApi.checkServerAvailableAsync).
+     */
+    @HEAD("/health")
+    Call<Void> checkServers();
+
     /* Version */
     @GET("version")
     Call<Version> getVersion(@Query("platform") String platform, @Query("version") String version);

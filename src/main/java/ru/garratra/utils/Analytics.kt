@@ -31,3 +31,5 @@ object Analytics {
 }
 
 fun reportEvent(name: String) = Analytics.reportEvent(name)
+
+fun reportEvent(name: String, value: String?) = Analytics.reportEvent(name, value)

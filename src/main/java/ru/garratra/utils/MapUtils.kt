@@ -94,7 +94,7 @@ object MapUtils {
         // to the bottom gives 0.25, which is true for an overlapKoef of 0.3.
         val result = (distanceToBottomBoundary / totalOverlapDistance <= overlapKoef)
         // The refresh flag is set only on this path. The early returns leave it unchanged.
-        ScootersLayerHelper.setRefreshMapFlag(!result)
+        ScootersLayerHelper.refreshMapFlag = !result
         return result
     }
 

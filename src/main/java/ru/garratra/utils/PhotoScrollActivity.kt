@@ -2,13 +2,13 @@ package ru.garratra.utils
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.GlideDrawable
-import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.ortiz.touchview.TouchImageView
 import ru.garratra.BaseActivity
 import ru.garratra.R
@@ -31,8 +31,8 @@ companion object {
         val photoPath = intent.getStringExtra(PHOTO)
 
         // Glide loads asynchronously, and the drawable is set only once it is ready.
-        Glide.with(this).load(photoPath).into(object : SimpleTarget<GlideDrawable>() {
-            override fun onResourceReady(resource: GlideDrawable, glideAnimation: GlideAnimation<in GlideDrawable>) {
+        Glide.with(this).load(photoPath).into(object : SimpleTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 findViewById<TouchImageView>(R.id.backgroundImage).setImageDrawable(resource)
             }
         })

@@ -128,8 +128,8 @@ class ScooterReserveHelper {
                 companyName = it.value?.name ?: ""
             )
             if (it.value?.haveOutDatedScooterBookingSession(
-                    scooterId = scooterId,
-                    actuallyBookingSessionIsActive = bookingActive
+                    id = scooterId,
+                    sessionIsActive = bookingActive
                 ) == true
             ) {
                 count++
@@ -179,8 +179,8 @@ class ScooterReserveHelper {
                             val currentCard = MapHelpersKit.cardManager.currentCard
                             if (currentCard is ActiveScooterRentCardView)
                                 currentCard.handleRentSessionFromRequest(
-                                    requestInitTimeStamp = requestInitTimeStamp,
-                                    sessionFromRequest = it
+                                    sentTimeStamp = requestInitTimeStamp,
+                                    scooterResponse = it
                                 )
                         }
                         EventBus.getDefault().post(it)
@@ -251,15 +251,15 @@ class ScooterReserveHelper {
 
     fun showCancelRentDialog(context: Context, scooterCompany: String, callback: () -> Unit = {}) {
         DialogBuilder(context).showDialog(
-            message = context.getString(R.string.scooter_booking_want_to_cancel),
-            informativeMessage = context.getString(
+            title = context.getString(R.string.scooter_booking_want_to_cancel),
+            description = context.getString(
                 R.string.scooter_booking_free_cancellations_left,
                 scooterResponsesMap[scooterCompany]?.value?.bookingsLeft ?: 0
             ),
-            confirmButtonTitle = context.getString(R.string.companion_dialog_yes),
-            cancelButtonTitle = context.getString(R.string.pay_no),
-            isCancellable = true,
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            confirmButtonText = context.getString(R.string.companion_dialog_yes),
+            cancelButtonText = context.getString(R.string.pay_no),
+            visibleCancelButton = true,
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     reportEvent("scooter_alert_booking_cancel_yes", scooterCompany)
                     cancelScooterSession(context, scooterCompany, callback = callback)

@@ -12,10 +12,10 @@ object SocialCardPaymentUtils {
     fun showSocialCardPaymentDialog(context: Context) {
         DialogBuilder(context).showDialog(
             title = context.getString(R.string.payment_social_card_select_alert_title),
-            message = context.getString(R.string.payment_social_card_select_alert),
-            positiveButtonText = context.getString(R.string.verification_timer_yes_button),
-            isCancelable = false,
-            positiveButtonListener = object : DialogBuilder.ButtonDialogClickListener {
+            description = context.getString(R.string.payment_social_card_select_alert),
+            confirmButtonText = context.getString(R.string.verification_timer_yes_button),
+            visibleCancelButton = false,
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                 }
             }
@@ -24,10 +24,10 @@ object SocialCardPaymentUtils {
 
     fun showQrCodeDialog(context: Context, message: String) {
         DialogBuilder(context).showDialog(
-            message = message,
-            positiveButtonText = context.getString(R.string.verification_timer_yes_button),
-            isCancelable = false,
-            positiveButtonListener = object : DialogBuilder.ButtonDialogClickListener {
+            description = message,
+            confirmButtonText = context.getString(R.string.verification_timer_yes_button),
+            visibleCancelButton = false,
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                 }
             }

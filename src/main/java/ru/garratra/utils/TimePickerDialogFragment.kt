@@ -132,7 +132,7 @@ class TimePickerDialogFragment(private var buttonListener: OnSuccessButtonClicke
     singleDateTimePicker.setStepSizeMinutes(1)
     // The lower bound is server time, not device time, so the user cannot pick a moment that has
     // already passed on the server.
-    singleDateTimePicker.minDate = Date(ServerTimeHelper.serverTimestamp)
+    singleDateTimePicker.minDate = Date(ServerTimeHelper.getServerTimestamp())
     dateMaxPicker?.let { singleDateTimePicker.maxDate = Date(it) }
 
     setInitialTime()
@@ -173,7 +173,7 @@ class TimePickerDialogFragment(private var buttonListener: OnSuccessButtonClicke
     val calendar = Calendar.getInstance()
 
     // The stored seconds are scaled to milliseconds; 0 falls back to server time.
-    calendar.timeInMillis = selectedTimestamp.let { if (it != 0L) it * 1000L else ServerTimeHelper.serverTimestamp }
+    calendar.timeInMillis = selectedTimestamp.let { if (it != 0L) it * 1000L else ServerTimeHelper.getServerTimestamp() }
 
     // The initial selection is applied 100 ms later on the main thread instead of directly during
     // view setup.

@@ -28,8 +28,8 @@ class TransportCardsSliderRouter : SliderRouter {
     ) {
         SliderDialogFragment.create(
             requestCode = requestCode,
-            type = tutorialType,
-            screen = screenName,
+            tutorialType = tutorialType,
+            screenName = screenName,
             cardId = cardId,
             cardNumber = cardNumber,
             canBeClosedByUser = canBeClosedByUser,

@@ -4,7 +4,12 @@ import android.content.Context
 
 import androidx.preference.PreferenceManager
 
+import io.reactivex.schedulers.Schedulers
+import org.kodein.di.direct
+import org.kodein.di.instance
+import ru.garratra.MGPApplication
 import ru.garratra.base.data.model.api.User
+import ru.garratra.base.data.repository.ApplicationRepository
 import ru.garratra.main.helpers.PushHandler
 import ru.garratra.utils.dihelpers.DiDependencyResolver
 
@@ -25,5 +30,16 @@ object UserManager {
       .edit()
       .remove("user_token")
       .apply()
+  }
+
+  /**
+   * Reloads the user from the server into the local store; a failure is dropped, the next
+   * reconnect asks again.
+   */
+  fun updateUserRequest(context: Context) {
+    (context.applicationContext as MGPApplication).direct.instance<ApplicationRepository>()
+      .updateUser()
+      .subscribeOn(Schedulers.io())
+      .subscribe({}, {})
   }
 }

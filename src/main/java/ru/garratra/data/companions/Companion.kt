@@ -32,20 +32,20 @@ data class Companion(
         parcel.writeInt(noReadMessageCount)
     }
 
-    class Creator : Parcelable.Creator<Companion> {
-        override fun createFromParcel(`in`: Parcel): Companion {
+    class Creator : Parcelable.Creator<ru.garratra.data.companions.Companion> {
+        override fun createFromParcel(`in`: Parcel): ru.garratra.data.companions.Companion {
             // Reads must follow the order writeToParcel uses: id, name, avatar, winkStatus,
             // noReadMessageCount. Reordering either side silently swaps values.
             return Companion(`in`.readString()!!, `in`.readString()!!, `in`.readString()!!, `in`.readInt(), `in`.readInt())
         }
 
-        override fun newArray(size: Int): Array<Companion?> {
+        override fun newArray(size: Int): Array<ru.garratra.data.companions.Companion?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Companion> = Creator()
+        val CREATOR: Parcelable.Creator<ru.garratra.data.companions.Companion> = Creator()
     }
 }

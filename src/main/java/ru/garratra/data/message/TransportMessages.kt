@@ -49,13 +49,13 @@ data class TransportMessages(
                     val list = ArrayList<TransportMessage>(size)
                     repeat(size) {
                         list.add(
-                            TransportMessage.createFromParcel(parcel)
+                            TransportMessage.CREATOR.createFromParcel(parcel)
                         )
                     }
 
                     return@run list
                 },
-                meta = if (parcel.readInt() == 0) null else Meta.createFromParcel(parcel)
+                meta = if (parcel.readInt() == 0) null else Meta.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -39,7 +39,7 @@ data class TransportObject(
                     val size = readInt()
                     val list = ArrayList<RoutesObject>(size)
                     repeat(size) {
-                        list.add(RoutesObject.createFromParcel(parcel))
+                        list.add(RoutesObject.CREATOR.createFromParcel(parcel))
                     }
 
                     return@run list
@@ -48,7 +48,7 @@ data class TransportObject(
                     val size = readInt()
                     val list = ArrayList<StopsObject>(size)
                     repeat(size) {
-                        list.add(StopsObject.createFromParcel(parcel))
+                        list.add(StopsObject.CREATOR.createFromParcel(parcel))
                     }
 
                     return@run list

@@ -3,6 +3,7 @@ package ru.garratra.data.parking
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 // Информация по профилю
 data class ParkingProfileInfo(
@@ -72,7 +73,7 @@ data class ParkingProfileInfo(
                     } else {
                         val size = source.readInt()
                         ArrayList<ParkingCarItem>(size).apply {
-                            repeat(size) { add(ParkingCarItem.CREATOR.createFromParcel(source)) }
+                            repeat(size) { add(parcelableCreator<ParkingCarItem>().createFromParcel(source)) }
                         }
                     }
                     // Any nonzero value reads as true.

@@ -48,7 +48,7 @@ data class ShuttleRoute(
 		parcel.readString()!!,
 		arrayListOf<TelemetryStop>().also { lst ->
 			repeat(parcel.readInt()) {
-				lst.add(TelemetryStop.createFromParcel(parcel))
+				lst.add(TelemetryStop.CREATOR.createFromParcel(parcel))
 			}
 		},
 		parcel.readString()!!

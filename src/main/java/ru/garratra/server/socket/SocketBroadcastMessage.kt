@@ -20,7 +20,7 @@ import ru.garratra.serialization.adapters.registerGlobalAdapters
  */
 object SocketBroadcastMessage {
     fun sendMessage(message: String) {
-        val gson = registerGlobalAdapters(GsonBuilder()).create()
+        val gson = GsonBuilder().registerGlobalAdapters().create()
         // Only the type field is read here; a type string with no matching enum value gives a null
         // type.
         val model = gson.fromJson(message, SocketMessage::class.java)

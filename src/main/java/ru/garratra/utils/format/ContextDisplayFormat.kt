@@ -149,7 +149,7 @@ class ContextDisplayFormat(
         SecondsArrivalsFormatter(
             _timeFormatter,
             _context.getString(R.string.str_m),
-            _clock.currentTimeMs,
+            _clock.getCurrentTimeMs(),
             _context.getString(ru.garratra.feature__main.R.string.main___forecast__arriving),
         )
 
