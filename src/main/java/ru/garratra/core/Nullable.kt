@@ -9,6 +9,8 @@ sealed class Nullable<out T> {
     object Null : Nullable<Nothing>()
 
     fun getOrNull(): T? = (this as? Some)?.value
+
+    fun unwrap(): T? = getOrNull()
 }
 
 fun <T> T?.toNullable(): Nullable<T> = if (this == null) Nullable.Null else Nullable.Some(this)

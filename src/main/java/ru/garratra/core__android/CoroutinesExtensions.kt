@@ -10,6 +10,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import retrofit2.Call
+import retrofit2.awaitResponse
 
 private const val COROUTINE_DELAY_CHECK_MS = 100L
 
@@ -69,3 +71,9 @@ fun Job?.cancelIfActive() {
 }
 
 fun Job?.isNullOrInactive() = this == null || !this.isActive
+
+/**
+ * Runs the call without blocking and gives its body; an unsuccessful response gives null, a
+ * network failure throws.
+ */
+suspend fun <T : Any> Call<T>.enqueueSuspend(): T? = awaitResponse().body()

@@ -156,7 +156,7 @@ class MainFacePayActivity : BaseActivity(screenName = "") {
 
         // The spinner is drawn only while the loading flag is true and disappears when it turns
         // false.
-        if (_viewModel.isLoading().collectAsState().value) {
+        if (_viewModel.isLoading.collectAsState().value) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center

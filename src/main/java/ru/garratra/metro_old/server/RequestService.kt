@@ -58,7 +58,7 @@ interface RequestService {
     @GET("subway-router")
     fun getSubwayRoute(
         @Query("from") from: String, @Query("to") to: String,
-        @Query("type") type: String = RouteSettingsHelper.settingsTicketType
+        @Query("type") type: String? = RouteSettingsHelper.getSettingsTicketType()
     ): Call<SubwayRoute>
 
     @GET("favorite/subway-stop")

@@ -64,9 +64,9 @@ object CongestionHelper {
             congestionPoint.text = subwayCongestion.getCongestionTextShort(mainView.context)
             // Color.parseColor throws IllegalArgumentException if congestionColor is not a
             // parseable colour string.
-            congestionPoint.setTextColor(Color.parseColor(subwayCongestion.congestionColor))
+            congestionPoint.setTextColor(Color.parseColor(subwayCongestion.getCongestionColor()))
             congestionPoint.setCompoundDrawablesWithIntrinsicBounds(
-                ContextCompat.getDrawable(mainView.context, subwayCongestion.congestionImage),
+                ContextCompat.getDrawable(mainView.context, subwayCongestion.getCongestionImage()),
                 null, null, null
             )
 
@@ -112,13 +112,13 @@ object CongestionHelper {
                     lineViewHead.isVisible = true
                     drawCongestionSubwayLine(
                         routeStep.startStop.color,
-                        routeStep.isMccOrMcd(),
+                        routeStep.isMccOrMcd,
                         lineViewHead
                     )
                     //Отрисовка линии цветом ветки метро в нижней части полосы
                     drawCongestionSubwayLine(
                         routeStep.startStop.color,
-                        routeStep.isMccOrMcd(),
+                        routeStep.isMccOrMcd,
                         lineViewEnd
                     )
                 }

@@ -177,10 +177,10 @@ class ElectricStationProfileViewModel(
                 launchChargingTimer(electricSession)
             }
 
-            electricSession?.isEnded() == true -> {
+            electricSession?.isEnded == true -> {
                 stopTimers()
                 updateActiveProfile {
-                    copy(sessionState = if (electricSession.isStoppedWithError()) {
+                    copy(sessionState = if (electricSession.isStoppedWithError) {
                         ElectricStationProfileSessionState.ChargingInterrupted
                     } else {
                         ElectricStationProfileSessionState.ChargingEnd

@@ -60,7 +60,7 @@ class MetroWebView @JvmOverloads constructor(
         settings.loadWithOverviewMode = true
         settings.useWideViewPort = true
         settings.builtInZoomControls = true
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
     }
 
     /**

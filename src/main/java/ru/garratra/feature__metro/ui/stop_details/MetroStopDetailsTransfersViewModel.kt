@@ -32,7 +32,7 @@ class MetroStopDetailsTransfersViewModel(
         // The list is assembled in a builder and published once, so observers get one complete
         // list per call.
         _adapterItems.value = persistentListOf<Item>().builder().apply {
-            val isMCCorMCD = request.isMCCorMCD
+            val isMCCorMCD = request.isMCCorMCD()
 
             if (request.transfers.isNotEmpty()) {
                 add(

@@ -20,7 +20,7 @@ class TicketsMainRepositoryImpl (
     private val _ticketsApi : TicketsApi
 ) : TicketsMainRepository {
     override fun getTicketsForPage(pageNumber: Int): Single<TicketsListDTO> {
-        return _ticketsApi.getTicketsForPage(pageNumber = pageNumber)
+        return _ticketsApi.getTicketsForPage(pageNum = pageNumber)
     }
 
     override fun getAeroDetailsById(ticketId: String): Single<AeroDetailsDTO> =
@@ -50,7 +50,7 @@ class TicketsMainRepositoryImpl (
         imageFile: MultipartBody.Part,
     ): Completable = _ticketsApi.saveTicketToServerById(
         ticketId = ticketId,
-        imageMultipartFile = imageFile,
+        imageFile = imageFile,
     )
 
     override suspend fun getChargeServiceInfo(): ChargeServiceInfo =

@@ -135,7 +135,7 @@ class TicketsActivity : BaseActivity(
                     // After the scooter service opens, the services list refreshes only if a
                     // TicketsServicesFragment is in the current child; otherwise the null-safe
                     // chain does nothing.
-                    get_router().openScooterService(this) {
+                    _router.openScooterService(this) {
                         supportFragmentManager
                             .findFragmentById(R.id.tickets___navigation_host_fragment)
                             ?.childFragmentManager?.fragments?.lastOrNull()
@@ -145,7 +145,7 @@ class TicketsActivity : BaseActivity(
                 }
 
                 RC_CARSHARING_SERVICE_AFTER_AUTH -> {
-                    get_router().openCarsharingService(this)
+                    _router.openCarsharingService(this)
                 }
             }
         }
@@ -166,12 +166,12 @@ class TicketsActivity : BaseActivity(
     private fun openYandexTaxiProfile() {
         _yaTaxiRouter.openYaTaxiProfile(
             activity = this,
-            fromDestination = null,
+            loader = null,
             entryPointType = YaTaxiRouter.ENTRY_POINT_TYPE.PROFILE
         )
     }
 
     fun showCarSharingOrganisationsBottomList() {
-        get_router().openCarsharingService(this)
+        _router.openCarsharingService(this)
     }
 }

@@ -54,7 +54,7 @@ class CppkAeroScheduleAdapter : ListAdapter<CppkAeroScheduleAdapter.Item, CppkAe
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-    return when (enumValue<ViewType>(viewType)) {
+    return when (enumValue(ViewType::class, viewType)) {
       ViewType.SimpleScheduleItem -> ViewHolder.SimpleScheduleElement(parent)
       ViewType.DetailedScheduleItem -> ViewHolder.DetailedScheduleElement(parent)
     }

@@ -21,7 +21,7 @@ import ru.garratra.utils.bundler.Bundler
 class QrScannerBottomSheetDialogFragment(
     private val rootFragment: Fragment
 ) : BaseNavigationBottomSheetDialogFragment(
-    rootFragment, R.style.Application_BottomSheet_NewDesign, isRoundedCorners = false
+    rootFragment, R.style.Application_BottomSheet_NewDesign
 ) {
 
     private val _bundler: Bundler by instance()

@@ -468,10 +468,10 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
         binding.ticketsCppkTicketWaitActivationTutorialBtn.setOnClickListener {
             tutorialRouter.showTutorial(
                 requestCode = tutorialRequestCode,
-                screenTag = "cppk_tutorial_open",
+                screenName = "cppk_tutorial_open",
                 bundler = bundler,
                 fragmentManager = parentFragmentManager,
-                type = TutorialRouter.Companion.TutorialType.TutorialCppk
+                tutorialType = TutorialRouter.Companion.TutorialType.TutorialCppk
             )
         }
 

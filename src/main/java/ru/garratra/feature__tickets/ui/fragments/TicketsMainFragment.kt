@@ -242,7 +242,7 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
             ticketsAdapter.submitList(listOfMainTickets.toMutableList())
         }
 
-        viewModel.isEmptyState().observe(viewLifecycleOwner){ isEmptyState ->
+        viewModel.isEmptyState.observe(viewLifecycleOwner){ isEmptyState ->
             if (isEmptyState){
                 // While the auth or phone prompt is visible, it takes priority over the empty-list
                 // message.
@@ -346,7 +346,7 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
         super.onStart()
         // A restored connection reloads the current page rather than the next, and refreshes the
         // services sheet only if it is on top.
-        compositeDisposable += networkMonitor.getNetworkRestored().subscribe {
+        compositeDisposable += networkMonitor.networkRestored.subscribe {
             viewModel.getTicketsForPage(pageNum)
             val currentFragment = childFragmentManager.fragments.lastOrNull() as? TicketsServicesFragment
             currentFragment?.getUserServices()
@@ -396,7 +396,7 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
         // Shown only when requested and the hosting TicketsActivity also allows it. Any other host
         // always gets GONE.
         bindingTicketsMain.mainBottomNavigation.visibility =
-            if (isVisible && (requireActivity() as? TicketsActivity)?.isNavbarVisible() == true) View.VISIBLE else View.GONE
+            if (isVisible && (requireActivity() as? TicketsActivity)?.isNavbarVisible == true) View.VISIBLE else View.GONE
     }
 
     private fun setupNavigationMenu() {
@@ -433,8 +433,8 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
     private fun checkAuthorization() {
         val user = userDao.getUser()
         // A null phone_verified is treated as unverified.
-        when (true){
-            user == null, user.isGuest == true -> {
+        when {
+            user == null || user.isGuest == true -> {
                 configAuthContainer(TicketsAuthContainerConfig.AUTH_MODE)
             }
             user.phone_verified != true -> {

@@ -49,7 +49,7 @@ class TicketsQrScanFragment : BaseFragment(
         bindingTicketsQrScanFragment.ticketsCppkTicketQrCameraView.setAutofocusInterval(500L)
         bindingTicketsQrScanFragment.ticketsCppkTicketQrCameraView.setBackCamera()
         bindingTicketsQrScanFragment.ticketsCppkTicketQrCameraView.setOnQRCodeReadListener { data, points ->
-            bindingTicketsQrScanFragment.ticketsCppkTicketQrOverlayView.points = points
+            bindingTicketsQrScanFragment.ticketsCppkTicketQrOverlayView.setPoints(points)
             // Only the first read passes its data on and closes the bottom sheet.
             if (!checkProgress) {
                 checkProgress = true

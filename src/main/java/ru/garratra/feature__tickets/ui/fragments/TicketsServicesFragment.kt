@@ -269,7 +269,7 @@ class TicketsServicesFragment : BaseFragment(screenName = "services_bottom_sheet
         // render().
         val viewState: TicketsServicesUIState by viewModel.ticketsServicesState.collectAsState()
         FullSizeLoader(
-            isAnimated = viewState.isOverlayLoading
+            visible = viewState.isOverlayLoading
         )
     }
     /**
@@ -282,10 +282,10 @@ class TicketsServicesFragment : BaseFragment(screenName = "services_bottom_sheet
         (requireParentFragment() as? TicketsMainFragment)?.setNavigationBarVisibility(true)
         // The check runs before the flag is set back to true, so skipUserServicesReload()
         // suppresses only the one resume that follows returning from metro or river.
-        if(viewModel.isNeedReloadServicesOnResume){
+        if(viewModel.isNeedReloadServicesOnResume()){
             getUserServices()
         }
-        viewModel.reloadOnResumeEnabled = true
+        viewModel.setReloadOnResumeEnabled(true)
         // Click streams are subscribed on every resume, so each subscription must end on pause or
         // handlers would stack up and fire twice.
         myServicesAdapter
@@ -444,7 +444,7 @@ class TicketsServicesFragment : BaseFragment(screenName = "services_bottom_sheet
         // On success, the service is either activated and launched or its active profile is
         // opened, depending on activateServiceAfterAccept.
         router.checkElectricStationOffer(requireActivity(),
-            callbackSuccess = {
+            signUserOfferSuccessAction = {
             if(activateServiceAfterAccept){
                 viewModel.activateAndLaunchElectricStationService(serviceInfo)
             }
@@ -452,7 +452,7 @@ class TicketsServicesFragment : BaseFragment(screenName = "services_bottom_sheet
                 openElectricStationProfile(true, serviceInfo)
             }
 
-        }, callbackError = {
+        }, signUserOfferFailureAction = {
                 showErrorMessageDialog()
         })
     }
@@ -480,7 +480,7 @@ class TicketsServicesFragment : BaseFragment(screenName = "services_bottom_sheet
     }
 
     fun skipUserServicesReload() {
-        viewModel.reloadOnResumeEnabled = false
+        viewModel.setReloadOnResumeEnabled(false)
     }
 
     /**

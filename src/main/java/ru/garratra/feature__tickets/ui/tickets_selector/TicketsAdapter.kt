@@ -53,10 +53,10 @@ class TicketsAdapter : ListAdapter<TicketRvCardModelVO, TicketsAdapter.ViewHolde
             binding.ticketsRvItemCardBottomFromText.text = item.fromName
             binding.ticketsRvItemCardBottomToText.text = item.toName
             // Exactly one of the expired and hint labels is visible.
-            binding.ticketsRvItemCardBottomExpireText.isVisible = item.isTicketExpired()
+            binding.ticketsRvItemCardBottomExpireText.isVisible = item.isTicketExpired
             // Hint text is set even when hidden; seconds become milliseconds as a Long, e.g.
             // 1700000000 to 1700000000000.
-            binding.ticketsRvItemCardBottomHintText.isVisible = !item.isTicketExpired()
+            binding.ticketsRvItemCardBottomHintText.isVisible = !item.isTicketExpired
             // hintTextExpiresAt holds a timestamp in seconds
             binding.ticketsRvItemCardBottomHintText.text = "${
                 when (item.type) {

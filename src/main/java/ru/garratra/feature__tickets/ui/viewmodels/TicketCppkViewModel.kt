@@ -80,9 +80,9 @@ class TicketCppkViewModel(
                                     activateTicketById(
                                         ticketId = currentRawTicketData.id,
                                         ticketActivationBody = TicketActivationBodyDTO(
-                                            dateTimeListUnixTime = System.currentTimeMillis() / 1000L,
-                                            code = currentRawTicketData.qrDataBackup ?: "",
-                                            keepInRecent = true
+                                            activatedAt = System.currentTimeMillis() / 1000L,
+                                            qrBody = currentRawTicketData.qrDataBackup ?: "",
+                                            success = true
                                         )
                                     )
                                 }
@@ -202,9 +202,9 @@ class TicketCppkViewModel(
                     _cppkTicketDetailsDao.insert(
                         it.copy(
                             qrDataBackup = qrText,
-                            activationTimestamp = System.currentTimeMillis() / 1000,
-                            ticketActivationStatus = "activated",
-                            ticketActivationStatusText = activatedLabelText,
+                            activatedAt = System.currentTimeMillis() / 1000,
+                            status_alias = "activated",
+                            status_label = activatedLabelText,
                         )
                     )
                 }

@@ -92,7 +92,7 @@ class TicketsMainViewModel(
             // Only "train" tickets are cached, one per id. Expired ones are removed from both list
             // and details tables, and the rest are inserted.
             ticketsListDTO.filter { it.type == "train" }.distinctBy { it.id }.map {
-                if (it.isExpired()) {
+                if (it.isExpired) {
                     _cppkTicketsListDao.clearTicketByTicketId(it.id)
                     _cppkTicketDetailsDao.clearTicketByTicketId(it.id)
                 } else {

@@ -88,7 +88,7 @@ class TicketsServicesViewModel(
             sendEventSync(BaseEvent.ShowError())
         }) {
             withLoading({ isLoading ->
-                _ticketsServicesState.value = _ticketsServicesState.value.copy(isLoading = isLoading)
+                _ticketsServicesState.value = _ticketsServicesState.value.copy(isOverlayLoading = isLoading)
             }) {
                 val serviceInfo = _ticketsMainRepository.getChargeServiceInfo()
                 // The order matters because only the first true flag sends an event. If no flag is

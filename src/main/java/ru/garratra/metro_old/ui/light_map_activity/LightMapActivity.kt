@@ -90,7 +90,7 @@ class LightMapActivity : BaseActivity(), OnMapReadyCallback {
         binding.lightMapViewProgressBar.visibility = View.GONE
 
         map = mapboxMap
-        map.setLatLngBoundsForCameraTarget(MapUiHelper.getMapBoundaries())
+        map.setLatLngBoundsForCameraTarget(MapUiHelper.mapBoundaries)
         // Zoom is clamped to the range 7 to 18, and the lobby view opens at 15, inside that range.
         map.setMaxZoomPreference(18.0)
         map.setMinZoomPreference(7.0)

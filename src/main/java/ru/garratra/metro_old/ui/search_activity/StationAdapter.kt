@@ -85,7 +85,7 @@ class StationAdapter(
                     if (subwayClosed) R.drawable.metro_button_big_cap_2 else if (partialClosed) R.drawable.metro_button_big_cap_1 else 0))
             }
 
-            if (item.isMCC) {
+            if (item.isMCC()) {
                 binding.subwayNumber.text = item.lineNumber
                 binding.subwayNumber.setTextColor(Color.parseColor("#000000"))
                 binding.subwayNumber.textSize = 14F

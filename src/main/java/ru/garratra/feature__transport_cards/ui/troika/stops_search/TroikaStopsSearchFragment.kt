@@ -98,7 +98,7 @@ internal class TroikaStopsSearchFragment : BaseDialogFragment(
             }
         }
         // The not-found container and the list are never visible at the same time.
-        _viewModel.isEmpty().observe(viewLifecycleOwner) { isEmpty ->
+        _viewModel.isEmpty.observe(viewLifecycleOwner) { isEmpty ->
             binding.transportCardsTroikaStopsSearchNotFoundContainer.isVisible = isEmpty
             binding.transportCardsTroikaStopsSearchList.isVisible = !isEmpty
         }

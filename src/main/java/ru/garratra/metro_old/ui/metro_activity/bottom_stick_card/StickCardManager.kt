@@ -22,7 +22,7 @@ class StickCardManager: LifecycleObserver {
             obj = StickCardManager()
             cardAnimationHelper = CardAnimationHelper(binding)
             mainStickCard = MainStickCard(binding.mainSelectedStation)
-            selectedStationStickCard = SelectedStationStickCard(binding.setSelectStation)
+            selectedStationStickCard = SelectedStationStickCard(binding.setSelectStation.root)
             routeStickCard = RouteStickCard(binding.routeAction)
         }
 

@@ -24,6 +24,12 @@ class MapInterfaceHelper(private val binding: MetroActivityMainOldBinding) {
         }
     }
 
+    val rootViewHeight get() = binding.rootContainer.height
+    /**
+     * Read on every call; height stays 0 until the card has been laid out.
+     */
+    val shortStationCardViewHeight get() = binding.subwayShortCard.root.height
+
     private val progressBar = binding.progressBar
     private val mapButtonLayer = binding.mapButtons
 

@@ -139,7 +139,7 @@ class RouteHelper(private val ctx: Context) {
 
                 // MCC lines use black text on their own badge drawable instead of a coloured
                 // circle.
-                if (item.isMCC) {
+                if (item.isMCC()) {
 
                     iconOutside.setTextColor(Color.parseColor("#000000"))
                     iconOutside.textSize = 14f
@@ -182,7 +182,7 @@ class RouteHelper(private val ctx: Context) {
     /**
      * Only "mcd" has its own icon; every other type falls back to the metro icon.
      */
-    private fun getTypeIcon(type: String): Int {
+    private fun getTypeIcon(type: String?): Int {
         return when (type) {
 
             "mcd" -> R.drawable.metro_ic_mcd_

@@ -28,7 +28,7 @@ class MetroMapPresenter(private val view: MetroMapPresenter.View) {
 
     private fun getMap() {
         val ctx = view.getContext()
-        val call = RetrofitClientInstance.getRequestService().downloadMap()
+        val call = RetrofitClientInstance.requestService.downloadMap()
 
         call?.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -55,7 +55,7 @@ class MetroMapPresenter(private val view: MetroMapPresenter.View) {
     }
 
     private fun checkRelevanceMap(mapCreatedData: String, mapFile : File) {
-        val call = RetrofitClientInstance.getRequestService().checkRelevanceMap(mapCreatedData)
+        val call = RetrofitClientInstance.requestService.checkRelevanceMap(mapCreatedData)
 
         call?.enqueue(object : Callback<Boolean> {
             override fun onResponse(call: Call<Boolean>, response: Response<Boolean>) {

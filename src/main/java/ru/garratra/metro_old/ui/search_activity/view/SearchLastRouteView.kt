@@ -90,8 +90,8 @@ class SearchLastRouteView @JvmOverloads constructor(
                     horizontalAlignment = Alignment.Start
                 ) {
                     lastStations.forEachIndexed { index, data ->
-                        val isCity = (data.isMCC)
-                        val isDiameter = (data.isMCD)
+                        val isCity = (data.isMCC())
+                        val isDiameter = (data.isMCD())
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -102,7 +102,7 @@ class SearchLastRouteView @JvmOverloads constructor(
                             // Missing line number or colour is passed on as an empty string.
                             StationNumberView(data.lineNumber ?: "", data.lineColor ?: "", isCity, isDiameter)
                             // MCD rows get an 8dp gap before the name; every other row gets 16dp.
-                            Spacer(Modifier.width(if(data.isMCD) 8.dp else 16.dp))
+                            Spacer(Modifier.width(if(data.isMCD()) 8.dp else 16.dp))
                             Text(
                                 modifier = Modifier.weight(1F),
                                 text = data.name ?: "",

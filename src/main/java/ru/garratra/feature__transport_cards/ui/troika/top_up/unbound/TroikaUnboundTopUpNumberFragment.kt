@@ -132,7 +132,7 @@ internal class TroikaUnboundTopUpNumberFragment :
         binding.transportCardsTroikaUnboundTopUpPickCardRv.itemAnimator = null
 
         // view model
-        _viewModel.onEvent
+        _viewModel.onEvent()
             .observe(
                 viewLifecycleOwner,
                 eventsObserver(binding.transportCardsTroikaUnboundTopUpNumberProgress)

@@ -85,7 +85,7 @@ class MainStickCard (
 
     fun getStations()
     {
-        val subwayStation = RetrofitClientInstance.getRequestService().subwayStation
+        val subwayStation = RetrofitClientInstance.requestService.getSubwayStation()
         subwayStation?.enqueue(object : Callback<List<SubwayStation>> {
             override fun onResponse(
                 call: Call<List<SubwayStation>>,
@@ -97,7 +97,7 @@ class MainStickCard (
 
                 response.body()?.let { stationList: List<SubwayStation> ->
                     subwayStationList = ArrayList(stationList)
-                    StickCardManager.getCardAnimationHelper().slideUpView()
+                    StickCardManager.cardAnimationHelper.slideUpView()
 
                     // Closed means without_transit or only_transit; such stations cannot be picked
                     // as an endpoint.
@@ -123,7 +123,7 @@ class MainStickCard (
 
                             if(subwayNearItem != null && nearStationId != null){
                                 nearSubway = subwayNearItem
-                                StickCardManager.getMainStickCard().setSelectedFromStation(nearStationId)
+                                StickCardManager.mainStickCard.setSelectedFromStation(nearStationId)
                             }
                         }
                     }
@@ -201,7 +201,7 @@ class MainStickCard (
     private fun buildSubwayRoute(from: String, to: String) {
         MapInterfaceHelper.obj.progressBarVisible(true)
 
-        val buildSubwayRoute = RetrofitClientInstance.getRequestService().getSubwayRoute(from,to)
+        val buildSubwayRoute = RetrofitClientInstance.requestService.getSubwayRoute(from,to)
 
         buildSubwayRoute?.enqueue(object: Callback<SubwayRoute?>{
             override fun onResponse(call: Call<SubwayRoute?>, response: Response<SubwayRoute?>) {
@@ -292,7 +292,7 @@ class MainStickCard (
 
             // MCC stations use a fixed drawable and resize the icon view to 12 dp; other stations
             // get a circle in the line colour, white when none is given.
-            if(!stationFromArray.isMCC){
+            if(!stationFromArray.isMCC()){
                 binding.fromIconStation.setImageDrawable(
                     circleDraw(stationFromArray.lineColor ?: "#FFFFFF"))
             }else{
@@ -337,7 +337,7 @@ class MainStickCard (
             binding.toStationText.text = it
             binding.toStationText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.textColor))
 
-            if(!stationFromArray.isMCC){
+            if(!stationFromArray.isMCC()){
                 binding.toIconStation.setImageDrawable(
                     circleDraw(stationFromArray.lineColor ?: "#FFFFFF"))
             }else{

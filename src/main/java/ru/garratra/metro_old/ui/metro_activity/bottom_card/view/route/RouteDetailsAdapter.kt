@@ -81,7 +81,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Keyed by startStop.id. A missing entry leaves the wagon block showing only its loading
      * layout.
      */
-    val subwayArrivals: MutableMap<String, SubwayArrival> = mutableMapOf()
+    val subwayArrivals: MutableMap<String, SubwayArrival?> = mutableMapOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
@@ -105,8 +105,8 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * default type 0 and are shown as foot rows.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (steps[position].isFootType()) FOOT_STEP
-        else if (steps[position].isSubwayOrMcc() || steps[position].isMCDorMCDHall()) SUBWAY_STEP
+        return if (steps[position].isFootType) FOOT_STEP
+        else if (steps[position].isSubwayOrMcc || steps[position].isMCDorMCDHall) SUBWAY_STEP
         else super.getItemViewType(position)
     }
 
@@ -119,10 +119,10 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is FootStepViewHolder) {
-            if (steps[position].isSubwayHall())
+            if (steps[position].isSubwayHall)
                 holder.bindItemForSubwayHall()
             else
-                holder.bindItem(steps[position], position == 0, position == steps.size - 1, position != steps.size - 1 && steps[position + 1].isSubwayTransfer())
+                holder.bindItem(steps[position], position == 0, position == steps.size - 1, position != steps.size - 1 && steps[position + 1].isSubwayTransfer)
         }
         if (holder is SubwayStationViewHolder)
             holder.bindItem(steps[position])
@@ -134,7 +134,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun initSteps(stepsList: List<ResultStep>) {
         stepsList.forEachIndexed { index, it ->
-            if ((index == stepsList.size - 1) || (it.distance != 0.0 || !it.isFootType())) {
+            if ((index == stepsList.size - 1) || (it.distance != 0.0 || !it.isFootType)) {
                 steps.add(it)
             }
         }
@@ -147,7 +147,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class FootStepViewHolder(private val binding: MetroRvListItemFootStepOldBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindItem(routeStep: ResultStep, isFirst: Boolean, isLast: Boolean, isNextTransfer: Boolean) {
             // A transfer step shows a transfer label with its time instead of a distance.
-            if (routeStep.isSubwayTransfer()) {
+            if (routeStep.isSubwayTransfer) {
                 binding.distanceAndTime.text = "${if (routeStep.transferTo == null) itemView.context.getString(R.string.transfer) else itemView.context.getString(R.string.transfer)} - ${TimeHelper.timeIntToString(itemView.context, routeStep.time)}"
             } else binding.distanceAndTime.text = getDistanceAndTimeText(routeStep)
             // Заполняем информацию о загруженности станции для первого пешего шага
@@ -190,7 +190,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val firstLineNumber = if (forFromWhere) binding.lineFirstNumber else binding.lineLastNumber
                 firstLineContainer.visibility = View.VISIBLE
                 firstLineName.text = firstLine.name
-                if (resultStep.isMCC()) {
+                if (resultStep.isMCC) {
                     firstLineNumber.text = firstLine.number
                     firstLineNumber.setTextColor(Color.parseColor("#000000"))
                     firstLineNumber.textSize = 9f
@@ -253,11 +253,11 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Объединяем пеший шаг с соседним залом метро: для последнего шага — с предыдущим, иначе — со следующим
             if (adapterPosition + 1 == steps.size) {
                 // The size check guarantees a previous step exists when this is the last position.
-                if (steps.size > 1 && steps[adapterPosition - 1].isSubwayHall()) {
+                if (steps.size > 1 && steps[adapterPosition - 1].isSubwayHall) {
                     time += steps[adapterPosition - 1].time
                     distance += steps[adapterPosition - 1].distance
                 }
-            } else if (steps[adapterPosition + 1].isSubwayHall()) {
+            } else if (steps[adapterPosition + 1].isSubwayHall) {
                 time += steps[adapterPosition + 1].time
                 distance += steps[adapterPosition + 1].distance
             }
@@ -301,15 +301,15 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             val congestionWasExecutedForFirstStationView = firstStationCongestionView
                     ?.findViewById<CongestionRatingView>(R.id.congestionRatingView)
-                    ?.isExecuted() ?: false
+                    ?.isExecuted ?: false
 
             val congestionWasExecutedForLastStationView = lastStationCongestionView
                     ?.findViewById<CongestionRatingView>(R.id.congestionRatingView)
-                    ?.isExecuted() ?: false
+                    ?.isExecuted ?: false
 
             val carWithWagonsCongestionRatingViewWasExecuted = wagonCongestionRouteStep
                     ?.findViewById<CongestionRatingView>(R.id.wagonsCongestionRatingView)
-                    ?.isExecuted() ?: false
+                    ?.isExecuted ?: false
 
             // This must run after the state above has been read, because those views are removed
             // here.
@@ -333,7 +333,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 lineContainer.visibility = View.VISIBLE
                 lineName.text = routeStep.lines.first().name
-                if (routeStep.isMCC()) {
+                if (routeStep.isMCC) {
                     lineNumber.text = routeStep.lines.first().number
                     lineNumber.setTextColor(Color.parseColor("#000000"))
                     lineNumber.textSize = 9f
@@ -356,14 +356,14 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         startStop.color,
                         true,
                         false,
-                        routeStep.isMccOrMcd(),
+                        routeStep.isMccOrMcd,
                         firstStation.findViewById(R.id.lineView)
                 )
             }
             binding.stationsLayout.addView(firstStation)
 
             // Если это не МЦД, отображаем информацию о загруженности на начальной станции
-            if (!routeStep.isMCDorMCDHall()) {
+            if (!routeStep.isMCDorMCDHall) {
                 val firstStationCongestion = LayoutInflater.from(itemView.context).inflate(R.layout.metro_rv_list_item_subway_step_congestion, binding.stationsLayout, false)
                 firstStationCongestion.tag = "firstStationCongestionView"
                 CongestionHelper.initCongestion(
@@ -381,7 +381,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             // Добавляем загруженность вагонов
-            if (routeStep.isMccOrMccHall() || routeStep.isMCDorMCDHall()) {
+            if (routeStep.isMccOrMccHall || routeStep.isMCDorMCDHall) {
                 // MCC and MCD show the wagon block only when the carriage number is known
                 // (non-zero). Plain metro always shows it.
                 if (routeStep.carriageNumber != 0) { // Если известен номер вагона => рисуем вагонную инфу
@@ -406,7 +406,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     expandLine.viewTreeObserver.addOnGlobalLayoutListener {
                         drawExpandLine(
                                 route.color,
-                                routeStep.isMccOrMcd(),
+                                routeStep.isMccOrMcd,
                                 expandLine.findViewById(R.id.expandLineView)
                         )
                     }
@@ -448,7 +448,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             route.color,
                             false,
                             index == routeStep.route.size - 1,
-                            routeStep.isMccOrMcd(),
+                            routeStep.isMccOrMcd,
                             subwayStations.findViewById(R.id.lineView)
                     )
                 }
@@ -472,7 +472,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Конечная точка
             // Если это не МЦД, отображаем информацию о загруженности на конечной станции
-            if (!routeStep.isMCDorMCDHall()) {
+            if (!routeStep.isMCDorMCDHall) {
                 val lastStationCongestion = LayoutInflater.from(itemView.context).inflate(R.layout.metro_rv_list_item_subway_step_congestion, binding.stationsLayout, false)
                 lastStationCongestion.tag = "lastStationCongestionView"
                 // The hour for the last station includes this step's own travel time.
@@ -559,23 +559,23 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Ставим видимость в соответствии с тем, кликали ли мы до этого на развернуть
             directionsLayout.visibility = if (shouldOpen) View.VISIBLE else View.GONE
             lastUpdateTimeTextView.visibility = if (shouldOpen) View.VISIBLE else View.GONE
-            percentRatingView.visibility = if (shouldOpen && !resultStep.isMCDorMCDHall()) View.VISIBLE else View.GONE
+            percentRatingView.visibility = if (shouldOpen && !resultStep.isMCDorMCDHall) View.VISIBLE else View.GONE
             // When an arrival is known, the loading layout is built and then the directions for
             // it. Otherwise only the loading layout is shown. The update time text is set only for
             // plain metro.
             if (subwayArrivals[startStop.id] != null) {
-                if (!resultStep.isMccOrMccHall() && !resultStep.isMCDorMCDHall())
+                if (!resultStep.isMccOrMccHall && !resultStep.isMCDorMCDHall)
                     lastUpdateTimeTextView.text = itemView.context.getString(ru.garratra.feature__main.R.string.metro__wagon_congestion___update_date, DateUtils.getTodayTimeOfDay())
                 wagonCongestionBuilder.buildLoadingDirectionsLayout()
 
                 val arrival = subwayArrivals[startStop.id]!!
-                wagonCongestionBuilder.buildDirectionsLayout(listOf(arrival), resultStep.carriageNumber, (!resultStep.isMCDorMCDHall() && !resultStep.isMccOrMccHall()))
+                wagonCongestionBuilder.buildDirectionsLayout(listOf(arrival), resultStep.carriageNumber, (!resultStep.isMCDorMCDHall && !resultStep.isMccOrMccHall))
             } else {
                 wagonCongestionBuilder.buildLoadingDirectionsLayout()
             }
 
             // Вешаем слушатель на иконку раскрытия блока загруженности вагонов
-            if (!resultStep.isMccOrMccHall() && !resultStep.isMCDorMCDHall()) {
+            if (!resultStep.isMccOrMccHall && !resultStep.isMCDorMCDHall) {
                 disclosureIcon.setOnClickListener {
                     disclosureIcon.rotation = if (disclosureIcon.rotation > 0f) 0f else 180f
                     directionsLayout.visibility = if (directionsLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -618,7 +618,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             canvas.drawLine(half, 0f, half, height.toFloat(), p)
             // For MCC/MCD, the same paint is narrowed to 3 px and turned white to draw the inner
             // stroke.
-            if (resultStep.isMccOrMcd()) {
+            if (resultStep.isMccOrMcd) {
                 p.strokeWidth = 3f
                 p.color = Color.WHITE
                 canvas.drawLine(half, 0f, half, height.toFloat(), p)
@@ -652,7 +652,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val cal = Calendar.getInstance()
         var seconds = 0.0
         for (it in steps.indices) {
-            if (steps[it].startStop != null && (steps[it].isSubwayOrMCD())) {
+            if (steps[it].startStop != null && (steps[it].isSubwayOrMCD)) {
                 // Если мы доходим до станции, которую ищем => выходим из цикла
                 if (resultStep.startStop?.id == steps[it].startStop?.id) {
                     if (isLastStation)

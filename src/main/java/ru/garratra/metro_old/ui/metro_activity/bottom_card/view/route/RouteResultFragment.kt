@@ -140,7 +140,7 @@ class RouteResultFragment : Fragment() {
     }
 
     private fun loadStationCongestion(id: String, index: Int) {
-        RetrofitClientInstance.getRequestService()?.getSubwayCongestion(id)
+        RetrofitClientInstance.requestService?.getSubwayCongestion(id)
             ?.enqueue(object : Callback<SubwayCongestionProjection> {
                 override fun onResponse(
                     call: Call<SubwayCongestionProjection>,
@@ -182,9 +182,7 @@ class RouteResultFragment : Fragment() {
                                 null,
                                 null,
                                 null,
-                                transferFrom.type,
-                                240,
-                                null
+                                transferFrom.type
                             )
                         )
                     }
@@ -200,9 +198,7 @@ class RouteResultFragment : Fragment() {
                             null,
                             null,
                             null,
-                            transferTo.type,
-                            240,
-                            null
+                            transferTo.type
                         )
                     )
                     numTransfers++

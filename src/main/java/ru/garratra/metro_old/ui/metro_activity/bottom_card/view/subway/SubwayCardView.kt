@@ -95,7 +95,7 @@ class SubwayCardView @JvmOverloads constructor(context: Context, attrs: Attribut
         when {
             // MCC is checked before the MCD names, so an MCC station never takes the MCD branch
             // even if its line string matched.
-            subwayDetailInfo.isMCC -> {
+            subwayDetailInfo.isMCC() -> {
                 binding.subwayInfoStationNumber.text = subwayDetailInfo.lineNumberString
                 // Black text with a 3 dp top inset sits over the MCC icon background; at density
                 // 2.0 the inset is 6 px.
@@ -143,14 +143,14 @@ class SubwayCardView @JvmOverloads constructor(context: Context, attrs: Attribut
             .getStationFromArray(subwayDetailInfo.id)?.closedStatus
         val isClosed = closedStatus == ClosedStatus.without_transit ||
                 closedStatus == ClosedStatus.only_transit
-        StickCardManager.selectedStationStickCard.closedStatus = isClosed
+        StickCardManager.selectedStationStickCard.setClosedStatus(isClosed)
 
         if (isClosed) {
             Toast.makeText(context, R.string.metro_without_transit_text, Toast.LENGTH_SHORT).show()
         }
 
-        StickCardManager.selectedStationStickCard.initialFavoriteIcon =
-            subwayDetailInfo.isFavorite
+        StickCardManager.selectedStationStickCard.setInitialFavoriteIcon(
+            subwayDetailInfo.isFavorite)
 
         // Messages take priority: congestion is shown only when there are no messages and a
         // current congestion value exists.
@@ -160,8 +160,8 @@ class SubwayCardView @JvmOverloads constructor(context: Context, attrs: Attribut
         } else if (subwayDetailInfo.currentCongestion != null) {
             binding.congestionInfo.visibility = View.VISIBLE
             binding.congestionText.text =
-                context.getString(subwayDetailInfo.congestionText)
-            binding.congestionImage.setImageResource(subwayDetailInfo.congestionImage)
+                context.getString(subwayDetailInfo.getCongestionText())
+            binding.congestionImage.setImageResource(subwayDetailInfo.getCongestionImage())
         }
 
         val supportFragmentManager =

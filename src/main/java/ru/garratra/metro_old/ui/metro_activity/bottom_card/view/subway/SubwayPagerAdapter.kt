@@ -37,7 +37,7 @@ class SubwayPagerAdapter(
             subwayDetailInfo.transfers,
             subwayDetailInfo.lineStops,
             subwayDetailInfo.color,
-            subwayDetailInfo.isMCCorMCD
+            subwayDetailInfo.isMCCorMCD()
         )
         return when (position) {
             0 -> {

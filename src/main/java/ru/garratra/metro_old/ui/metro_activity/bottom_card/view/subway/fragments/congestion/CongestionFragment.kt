@@ -56,8 +56,8 @@ class CongestionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.congestionRatingView.entityId = stationId ?: ""
-        binding.congestionRatingView.entityType = CongestionRatingBody.EntityType.subway_station
+        binding.congestionRatingView.setEntityId(stationId ?: "")
+        binding.congestionRatingView.setEntityType(CongestionRatingBody.EntityType.subway_station)
         binding.datePickerButton.setOnClickListener {
             val onSuccessButtonClickedListener: TimePickerDialogFragment.OnSuccessButtonClickedListener =
                 object : TimePickerDialogFragment.OnSuccessButtonClickedListener {
@@ -71,7 +71,7 @@ class CongestionFragment : Fragment() {
                         }
                         // The rating view receives the value before the early-hours adjustment
                         // below, so it can differ from the one sent to the request.
-                        binding.congestionRatingView.timeStamp = timestampSelected
+                        binding.congestionRatingView.setTimeStamp(timestampSelected)
 
                         // Times before 05:00 are moved to 05:30 of the same day
                         if (Date(timestampSelected*1000).hours < 5){
@@ -98,8 +98,7 @@ class CongestionFragment : Fragment() {
             val dialog = TimePickerDialogFragment.newInstance(
                 onSuccessButtonClickedListener,
                 timestamp = timestampSelected,
-                numberOfDatesToDisplay = 3,
-                endDate = endTime
+                dateMax = endTime
             )
             dialog.show(
                 (context as AppCompatActivity).supportFragmentManager.beginTransaction(),
@@ -131,8 +130,8 @@ class CongestionFragment : Fragment() {
         // The request is made only through MGPApplication's request service.
         context?.applicationContext.let {
             (it as MGPApplication).defaultRequestService.getSubwayCongestion(
-                subwayId = subwayId,
-                timeStamp = selectedTimeStamp
+                subwayId,
+                selectedTimeStamp
             )
         }?.enqueue(object : Callback<SubwayCongestionProjection> {
             override fun onResponse(
@@ -263,12 +262,12 @@ class CongestionFragment : Fragment() {
 
             binding.congestionTime.setTextColor(
                 Color.parseColor(
-                    congestionProjection.congestionColor
+                    congestionProjection.getCongestionColor()
                 )
             )
-            binding.congestionImage.setImageResource(congestionProjection.congestionImage)
+            binding.congestionImage.setImageResource(congestionProjection.getCongestionImage())
 
-            congestionDiagramHelper.setActiveHour(date.hours)
+            congestionDiagramHelper.activeHour = date.hours
             congestionDiagramHelper.drawDiagram(
                 binding.diagramView,
                 binding.diagramTopView,

@@ -24,7 +24,7 @@ import ru.garratra.utils.bundler.Bundler
 
 class EstimateCongestionFragment : CommonBottomSheetDialogFragment(
     "",
-    tag = "main_transport_message_click_close",
+    _dismissEventName = "main_transport_message_click_close",
 ) {
 
     val binding: EstimateCongestionLayoutBinding by viewBinding(
@@ -52,7 +52,7 @@ class EstimateCongestionFragment : CommonBottomSheetDialogFragment(
         // above finds R.id.main_container_congestion only after this inflation, so it must not be
         // read earlier.
         CommonBottomSheetNewBinding.bind(view).apply {
-            R.layout.estimate_congestion_layout.inflateInto(commonBottomSheetNewContainer)
+            inflateInto(R.layout.estimate_congestion_layout, commonBottomSheetNewContainer)
             commonBottomSheetNewContainer.setPadding(0, Utils.dp2px(resources, 16f).toInt(), 0, 0)
             // Nothing loads here, so the shell's progress indicator is hidden.
             commonBottomSheetNewProgress.visibility = View.GONE

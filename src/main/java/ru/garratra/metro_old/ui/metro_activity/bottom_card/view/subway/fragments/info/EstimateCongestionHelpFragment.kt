@@ -24,7 +24,7 @@ import ru.garratra.utils.bundler.Bundler
 
 class EstimateCongestionHelpFragment : CommonBottomSheetDialogFragment(
     "",
-    tag = "main_transport_message_click_close",
+    _dismissEventName = "main_transport_message_click_close",
 ) {
 
     val binding: EstimateCongestionHelpLayoutBinding by viewBinding(
@@ -51,9 +51,7 @@ class EstimateCongestionHelpFragment : CommonBottomSheetDialogFragment(
         // The help layout goes into the common sheet container. The binding delegate's
         // R.id.main_container_congestion can be resolved only once this inflation has run.
         CommonBottomSheetNewBinding.bind(view).apply {
-            R.layout.estimate_congestion__help_layout.inflateInto(
-                commonBottomSheetNewContainer,
-            )
+            inflateInto(R.layout.estimate_congestion__help_layout, commonBottomSheetNewContainer)
             commonBottomSheetNewContainer.setPadding(0, Utils.dp2px(resources, 16f).toInt(), 0, 0)
             // No data is fetched for this sheet, so the shell's progress view is hidden.
             commonBottomSheetNewProgress.visibility = View.GONE

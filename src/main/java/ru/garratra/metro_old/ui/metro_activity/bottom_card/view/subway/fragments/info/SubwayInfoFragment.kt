@@ -181,7 +181,7 @@ class SubwayInfoFragment : Fragment(), SubwayExitAdapter.Listeners {
             // The fragment instance can outlive its view, so clear old rows before adding them
             // again.
             binding.informationIconsListVertical.removeAllViews()
-            features?.featuresMap?.forEach {
+            features?.getFeaturesMap()?.forEach {
                 createAndAddFeatureView(it.key, it.value)
             }
         }

@@ -312,7 +312,7 @@ class SubwayLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             if (transfer != null) {
-                val color = if (transfer.isMCC) {
+                val color = if (transfer.isMCC()) {
                     transfer.color
                 } else {
                     mainLineColor

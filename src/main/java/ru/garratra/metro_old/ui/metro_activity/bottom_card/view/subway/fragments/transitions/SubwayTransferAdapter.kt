@@ -112,7 +112,7 @@ open class SubwayTransferAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             binding.routeName.text = item.pathName
 
             // MCC rows show the number as black 14sp text with 3dp top padding over the MCC sign.
-            if (item.isMCC) {
+            if (item.isMCC()) {
                 binding.subwayNumber.text = item.pathNumber
                 binding.subwayNumber.setTextColor(Color.parseColor("#000000"))
                 binding.subwayNumber.textSize = 14.0F
