@@ -3,7 +3,9 @@ package ru.garratra.feature__transport_cards.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +21,24 @@ public final class TransportCardsViewerTicketsItemBinding implements ViewBinding
   @NonNull
   private final LinearLayout rootView;
 
-  private TransportCardsViewerTicketsItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView transportCardsViewerTicketsItemDate;
+
+  @NonNull
+  public final ImageView transportCardsViewerTicketsItemIcon;
+
+  @NonNull
+  public final TextView transportCardsViewerTicketsItemSubtitle;
+
+  @NonNull
+  public final TextView transportCardsViewerTicketsItemTitle;
+
+  private TransportCardsViewerTicketsItemBinding(@NonNull LinearLayout rootView, @NonNull TextView transportCardsViewerTicketsItemDate, @NonNull ImageView transportCardsViewerTicketsItemIcon, @NonNull TextView transportCardsViewerTicketsItemSubtitle, @NonNull TextView transportCardsViewerTicketsItemTitle) {
     this.rootView = rootView;
+    this.transportCardsViewerTicketsItemDate = transportCardsViewerTicketsItemDate;
+    this.transportCardsViewerTicketsItemIcon = transportCardsViewerTicketsItemIcon;
+    this.transportCardsViewerTicketsItemSubtitle = transportCardsViewerTicketsItemSubtitle;
+    this.transportCardsViewerTicketsItemTitle = transportCardsViewerTicketsItemTitle;
   }
 
   @Override
@@ -46,9 +64,35 @@ public final class TransportCardsViewerTicketsItemBinding implements ViewBinding
 
   @NonNull
   public static TransportCardsViewerTicketsItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.transport_cards___viewer__tickets__item__date;
+      TextView transportCardsViewerTicketsItemDate = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsViewerTicketsItemDate == null) {
+        break missingId;
+      }
+
+      id = R.id.transport_cards___viewer__tickets__item__icon;
+      ImageView transportCardsViewerTicketsItemIcon = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsViewerTicketsItemIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.transport_cards___viewer__tickets__item__subtitle;
+      TextView transportCardsViewerTicketsItemSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsViewerTicketsItemSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.transport_cards___viewer__tickets__item__title;
+      TextView transportCardsViewerTicketsItemTitle = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsViewerTicketsItemTitle == null) {
+        break missingId;
+      }
+
+      return new TransportCardsViewerTicketsItemBinding((LinearLayout) rootView, transportCardsViewerTicketsItemDate, transportCardsViewerTicketsItemIcon, transportCardsViewerTicketsItemSubtitle, transportCardsViewerTicketsItemTitle);
     }
-    return new TransportCardsViewerTicketsItemBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

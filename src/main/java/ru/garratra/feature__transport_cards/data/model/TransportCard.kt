@@ -142,7 +142,7 @@ sealed class TransportCard {
      * Computed once per instance on first read. Number is a val, and copy() makes a new instance,
      * so the cached value never goes stale.
      */
-    val normalizedNumber: String by lazy { normalizeTroikaNumber(number) }
+    val normalizedNumber: String by lazy { number.normalizeTroikaNumber() }
 
     data class Troika(
         override val id: TransportCardId,

@@ -30,7 +30,7 @@ internal object BindVariantsByUidDeserializer : JsonDeserializer<BindVariantsByU
             object : TypeToken<BindVariantsByUidResponseBody>() {}.type,
         ) ?: throw JsonParseException("Required value is null of type '${BindVariantsByUidResponseBody::class}'.")
         val linkTypes = body.linkTypes
-        var list: PersistentList<TroikaBindType> = create(linkTypes)
+        var list: PersistentList<TroikaBindType> = linkTypes.create()
         // Each string adds exactly one entry, and duplicates are kept. For example,
         // ["linkByPayment", "x"] adds Payment, then None.
         for (linkType in linkTypes) {

@@ -29,7 +29,7 @@ internal object CardBindInfoDeserializer : JsonDeserializer<CardBindInfo> {
             object : TypeToken<CardBindInfoResponseBody>() {}.type,
         ) ?: throw JsonParseException("Required value is null of type '${CardBindInfoResponseBody::class}'.")
         val carriers = body.carriers
-        var list: PersistentList<CardInfoUid> = create(carriers)
+        var list: PersistentList<CardInfoUid> = carriers.create()
         // A carrier with missing fields is still added, not skipped. For example, one with only
         // title "A" becomes ("", "", "A", false).
         for (carrier in carriers) {

@@ -32,12 +32,12 @@ internal object OperationHistoryAdapterDeserializer : JsonDeserializer<HistoryOp
             object : TypeToken<OperationHistoryBody>() {}.type
         ) ?: throw JsonParseException("Required value is null of type '${OperationHistoryBody::class}'.")
         // Status strings must match exactly, and any other value throws ContractException. Without
-        // payment, operationName is "" and price is null. Card is dereferenced without a null
+        // payment, ticketName is "" and price is null. Card is dereferenced without a null
         // check.
         return HistoryOperationItem(
             id = body.id,
-            title = body.name,
-            status = when (body.operationStatus) {
+            operation = body.name,
+            operationStatus = when (body.operationStatus) {
                 "success" -> OperationStatus.Success
                 "failure" -> OperationStatus.Fail
                 "processing" -> OperationStatus.Processing
@@ -45,7 +45,7 @@ internal object OperationHistoryAdapterDeserializer : JsonDeserializer<HistoryOp
             },
             cardName = body.card.cardName,
             cardNumber = body.card.cardNumber,
-            operationName = body.payment?.productName ?: "",
+            ticketName = body.payment?.productName ?: "",
             date = body.date,
             price = body.payment?.operationPrice
         )

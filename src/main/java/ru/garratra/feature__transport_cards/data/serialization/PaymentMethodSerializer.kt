@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 import ru.garratra.core.unreachable
 import ru.garratra.feature__transport_cards.data.model.payment_method.PaymentMethod
 
-private object PaymentMethodSerializer : JsonSerializer<PaymentMethod> {
+internal object PaymentMethodSerializer : JsonSerializer<PaymentMethod> {
 
     override fun serialize(src: PaymentMethod, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
         // Maps each method to its action value. Sber must never be passed here; unreachable()

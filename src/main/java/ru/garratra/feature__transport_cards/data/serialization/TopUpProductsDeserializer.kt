@@ -39,8 +39,8 @@ internal object TopUpProductsDeserializer : JsonDeserializer<TopUpProducts> {
         // Products are appended in response order, one Ticket per Product, with every field
         // carried over by name.
         return TopUpProducts(
-                availableProducts = body.availableProducts.fold(
-                        initial = create(body.availableProducts),
+                tickets = body.availableProducts.fold(
+                        initial = body.availableProducts.create<Ticket>(),
                         operation = { accumulator: PersistentList<Ticket>, product: TopUpProductsBody.Product ->
                             accumulator.add(
                                     element = Ticket(

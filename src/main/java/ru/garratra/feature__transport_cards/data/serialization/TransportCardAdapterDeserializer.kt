@@ -45,15 +45,15 @@ internal object TransportCardAdapterDeserializer : JsonDeserializer<TransportCar
                             val message = it.message?.takeIf { it.isNotEmpty() }
                             TransportCard.Unlinked(
                                 id = it.card.id,
-                                title = it.card.name,
-                                logo = it.card.image,
+                                name = it.card.name,
+                                image = it.card.image,
                                 number = it.card.number,
-                                inscription = it.card.icon,
+                                icon = it.card.icon,
                                 message = message,
                                 status = TransportCardStatus(it.status.title, it.status.icon, it.status.type, it.status.color, it.status.backgroundColor),
-                                historyComponents = persistentListOf(),
-                                requireDate = it.data.linkByPaymentState?.date,
-                                requireAmount = it.data.linkByPaymentState?.price,
+                                tickets = persistentListOf(),
+                                dateLinkTo = it.data.linkByPaymentState?.date,
+                                confirmPrice = it.data.linkByPaymentState?.price,
                                 type = it.card.type,
                             )
                         } else {
@@ -69,17 +69,17 @@ internal object TransportCardAdapterDeserializer : JsonDeserializer<TransportCar
                             val requireActiveInteraction = it.data.deferredActions.orEmpty().isNotEmpty()
                             TransportCard.Troika(
                                 id = it.card.id,
-                                title = it.card.name,
-                                logo = it.card.image,
+                                name = it.card.name,
+                                image = it.card.image,
                                 number = it.card.number,
-                                inscription = it.card.icon,
+                                icon = it.card.icon,
                                 message = message,
                                 status = TransportCardStatus(it.status.title, it.status.icon, it.status.type, it.status.color, it.status.backgroundColor),
-                                components = it.data.tickets.orEmptyList(),
+                                tickets = it.data.tickets.orEmptyList(),
                                 balance = balance,
-                                requireActiveInteraction = requireActiveInteraction,
+                                hasDeferredActions = requireActiveInteraction,
                                 type = it.card.type,
-                                isRestoreActive = it.data.restore != null,
+                                hasDeferredTransfer = it.data.restore != null,
                             )
                         }
                     }
@@ -91,27 +91,27 @@ internal object TransportCardAdapterDeserializer : JsonDeserializer<TransportCar
                         // plus 1 unloaded ticket give 3, in that order.
                         TransportCard.VirtualTroika(
                             id = it.card.id,
-                            title = it.card.name,
-                            logo = it.card.image,
+                            name = it.card.name,
+                            image = it.card.image,
                             number = it.card.number,
-                            inscription = it.card.icon,
+                            icon = it.card.icon,
                             message = message,
                             status = TransportCardStatus(it.status.title, it.status.icon, it.status.type, it.status.color, it.status.backgroundColor),
-                            components = it.data.tickets
+                            tickets = it.data.tickets
                                 .orEmptyList()
                                 .plus(it.data.unloadedWalletToken?.tickets.orEmptyList()),
-                            payMethodId = it.data.tokenInfo?.walletId,
-                            walletToken = it.data.tokenInfo?.referenceId,
+                            walletId = it.data.tokenInfo?.walletId,
+                            walletReferenceId = it.data.tokenInfo?.referenceId,
                             walletType = when (it.data.unloadedWalletToken?.walletType ?: it.data.tokenInfo?.walletType) {
                                 // The unloaded wallet token's type wins over the tokenInfo type,
-                                // while payMethodId and walletToken always come from tokenInfo.
+                                // while walletId and walletReferenceId always come from tokenInfo.
                                 // Only SamsungPay and GooglePay map across; any other value, or
                                 // none, gives a null walletType.
                                 PaymentServiceTypeExternal.SamsungPay -> PaymentServiceType.SamsungPay
                                 PaymentServiceTypeExternal.GooglePay -> PaymentServiceType.GooglePay
                                 else -> null
                             },
-                            sessionId = it.data.unloadedWalletToken?.sessionId,
+                            walletSaveSessionId = it.data.unloadedWalletToken?.sessionId,
                             type = it.card.type,
                         )
                     }
@@ -120,13 +120,13 @@ internal object TransportCardAdapterDeserializer : JsonDeserializer<TransportCar
                         val message = it.message?.takeIf { it.isNotEmpty() }
                         TransportCard.Unsupported(
                             id = it.card.id,
-                            title = it.card.name,
-                            logo = it.card.image,
+                            name = it.card.name,
+                            image = it.card.image,
                             number = it.card.number,
-                            inscription = it.card.icon,
+                            icon = it.card.icon,
                             message = message,
                             status = TransportCardStatus(it.status.title, it.status.icon, it.status.type, it.status.color, it.status.backgroundColor),
-                            components = it.data.tickets
+                            tickets = it.data.tickets
                                 .orEmptyList()
                                 .plus(it.data.unloadedWalletToken?.tickets.orEmptyList()),
                             type = it.card.type,

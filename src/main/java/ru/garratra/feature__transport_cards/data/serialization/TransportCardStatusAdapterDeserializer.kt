@@ -26,9 +26,9 @@ internal object TransportCardStatusAdapterDeserializer : JsonDeserializer<Transp
         return TransportCardStatus(
             title = ret.title,
             icon = ret.icon,
-            type = ret.color,
-            color = ret.backgroundColor,
-            message = ret.description,
+            color = ret.color,
+            backgroundColor = ret.backgroundColor,
+            description = ret.description,
         )
     }
 }

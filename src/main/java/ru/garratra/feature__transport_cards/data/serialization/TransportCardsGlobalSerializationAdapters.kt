@@ -17,32 +17,32 @@ import ru.garratra.serialization.adapters.registerWrappedCompatValue
  */
 fun GsonBuilder.registerTransportCardsGlobalSerializationAdapters(): GsonBuilder =
     registerWrappedCompatValue(
-        type = StopId::class,
-        representingType = Int::class,
-        restore = StopId.Companion::restore
+        targetType = StopId::class,
+        valueType = Int::class,
+        restorator = StopId.Companion::restore
     )
         .registerWrappedCompatValue(
-            type = TicketId::class,
-            representingType = String::class,
-            restore = TicketId.Companion::restore
+            targetType = TicketId::class,
+            valueType = String::class,
+            restorator = TicketId.Companion::restore
         )
         .registerWrappedCompatValue(
-            type = BankCardId::class,
-            representingType = String::class,
-            restore = BankCardId.Companion::restore
+            targetType = BankCardId::class,
+            valueType = String::class,
+            restorator = BankCardId.Companion::restore
         )
         .registerWrappedCompatValue(
-            type = TransportCardId::class,
-            representingType = String::class,
-            restore = TransportCardId.Companion::restore
+            targetType = TransportCardId::class,
+            valueType = String::class,
+            restorator = TransportCardId.Companion::restore
         )
         .registerWrappedCompatValue(
-            type = TripId::class,
-            representingType = String::class,
-            restore = TripId.Companion::restore
+            targetType = TripId::class,
+            valueType = String::class,
+            restorator = TripId.Companion::restore
         )
         .registerWrappedCompatValue(
-            type = OperationId::class,
-            representingType = String::class,
-            restore = OperationId.Companion::restore
+            targetType = OperationId::class,
+            valueType = String::class,
+            restorator = OperationId.Companion::restore
         )

@@ -12,7 +12,7 @@ import javax.annotation.CheckReturnValue
 
 import ru.garratra.feature__transport_cards.data.model.history.HistoryTripItem
 
-private object TripHistoryAdapterDeserializer : JsonDeserializer<HistoryTripItem> {
+internal object TripHistoryAdapterDeserializer : JsonDeserializer<HistoryTripItem> {
     @CheckReturnValue
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): HistoryTripItem {
         // The wire shape is parsed through the context so nested TripId, Uri and LocalDateTime use
@@ -24,12 +24,12 @@ private object TripHistoryAdapterDeserializer : JsonDeserializer<HistoryTripItem
         // string.
         return HistoryTripItem(
             id = body.id,
-            displayName = body.name,
+            title = body.name,
             icon = body.trip.icon,
             cardName = body.card.cardName,
             cardNumber = body.card.cardNumber,
-            ticketTypeName = body.ticketTypeName.orEmpty(),
-            tripDate = body.trip.date
+            ticketName = body.ticketTypeName.orEmpty(),
+            date = body.trip.date
         )
     }
 }

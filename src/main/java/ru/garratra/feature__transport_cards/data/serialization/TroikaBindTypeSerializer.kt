@@ -12,7 +12,7 @@ import ru.garratra.feature__transport_cards.data.model.troika.bind.TroikaBindTyp
  * Bind types are written as fixed wire strings. The exhaustive when makes every new TroikaBindType
  * entry need its own string.
  */
-private object TroikaBindTypeSerializer : JsonSerializer<TroikaBindType> {
+internal object TroikaBindTypeSerializer : JsonSerializer<TroikaBindType> {
     override fun serialize(src: TroikaBindType, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
         context.serialize(
             when (src) {

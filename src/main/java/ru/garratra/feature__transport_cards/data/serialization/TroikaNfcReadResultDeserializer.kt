@@ -21,7 +21,7 @@ import ru.garratra.feature__transport_cards.data.model.troika.top_up.Ticket
 import ru.garratra.feature__transport_cards.data.model.troika.top_up.TopUpProducts
 import ru.garratra.feature__transport_cards.data.model.nfc_read.Ticket as NfcReadTicket
 
-private object TroikaNfcReadResultDeserializer : JsonDeserializer<TransportCardsNfcReadResult> {
+internal object TroikaNfcReadResultDeserializer : JsonDeserializer<TransportCardsNfcReadResult> {
     @CheckReturnValue
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): TransportCardsNfcReadResult {
         // Parsed through the context so nested fields use the registered adapters. A JSON null
@@ -39,7 +39,7 @@ private object TroikaNfcReadResultDeserializer : JsonDeserializer<TransportCards
             )
         }
         val topUpProducts = TopUpProducts(
-            products = nfcResult.availableProducts.orEmptyList().let { availableProducts ->
+            tickets = nfcResult.availableProducts.orEmptyList().let { availableProducts ->
                 var products: PersistentList<Ticket> = availableProducts.create()
                 // add returns a new persistent list and leaves the receiver unchanged, so the
                 // result must be reassigned. Products keep their response order.
@@ -56,12 +56,12 @@ private object TroikaNfcReadResultDeserializer : JsonDeserializer<TransportCards
                 }
                 products
             },
-            walletBalance = walletBalance,
+            balance = walletBalance,
         )
         // deferredTickets is read without a null check, unlike the other optional parts of the
         // response.
         return TransportCardsNfcReadResult(
-            number = nfcResult.cardNumber,
+            cardNumber = nfcResult.cardNumber,
             sectors = nfcResult.deferredTickets.sectors,
             hasDeferredData = nfcResult.deferredTickets.hasDeferredData,
             balance = nfcResult.balance,

@@ -75,8 +75,8 @@ class TransportCardsNfcReadAdapter(
             private val binding: TransportCardsNfcReadResultBalanceItemBinding
         ) : ViewHolder(binding.root) {
             fun bind(item: Item.Balance) {
-                binding.transportCardsNfcReadResultBalanceItemSum.text = spannedString(itemView.context) { builder ->
-                    builder
+                binding.transportCardsNfcReadResultBalanceItemSum.text = itemView.context.spannedString {
+                    this
                         .append(R.string.transport_cards___nfc_read__result__balance)
                         .append('\u00A0')
                         .append(item.price.formatRubles())
@@ -102,8 +102,8 @@ class TransportCardsNfcReadAdapter(
 
                 binding.transportCardsNfcReadResultTicketItemSubtitle.text =
                     when (item.ticket.type) {
-                        TicketType.TRIP -> spannedString(itemView.context) { builder ->
-                            builder
+                        TicketType.TRIP -> itemView.context.spannedString {
+                            this
                                 .append(R.string.transport_cards___viewer__ticket__remain_trips)
                                 .append('\u00A0')
                                 .append(item.ticket.remainTripCount.toString())
@@ -112,8 +112,8 @@ class TransportCardsNfcReadAdapter(
 
                         TicketType.PERIOD ->
                             if ((item.ticket.remainDayCount ?: 0) > 0) {
-                                spannedString(itemView.context) { builder ->
-                                    builder
+                                itemView.context.spannedString {
+                                    this
                                         .append(R.string.transport_cards___viewer__ticket__remain_days)
                                         .append('\u00A0')
                                         .append(item.ticket.remainDayCount.toString())

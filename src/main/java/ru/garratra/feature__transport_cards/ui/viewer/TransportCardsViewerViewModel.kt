@@ -197,7 +197,7 @@ class TransportCardsViewerViewModel(
                             .andThen(CompletableSource {
                                 dispatchAction(TransportCardsViewerAction.UpdateTransportCards())
                             })
-                            .toFlowable() as Flowable<Unit>
+                            .toFlowable<Unit>()
                     }
                     is TransportCardsViewerAction.GoToHistory -> Flowable.just(mutableState.value)
                         .ofType<TransportCardsViewerState.MainState>()

@@ -71,7 +71,7 @@ class TransportCardsHistoryFiltersAdapter :
 
             transportCardsHistoryFiltersCardsItemName.text = item.name
 
-            transportCardsHistoryFiltersCardsItemNumber.text = normalizeTroikaNumber(item.number)
+            transportCardsHistoryFiltersCardsItemNumber.text = item.number.normalizeTroikaNumber()
 
             // An 8 dp corner radius is converted to pixels for the device density.
             this@ViewHolder.images

@@ -27,7 +27,7 @@ internal class TransportCardsHistoryTripsViewModel(
     private val _repository: TransportCardsRepository,
     private val _filtersSubject: BehaviorSubject<HistoryFilters>,
 ): BaseStateViewModel<TransportCardsHistoryTripsState, TransportCardsHistoryTripsAction>(
-    defaultState = TransportCardsHistoryTripsState.Idle,
+    initialState = TransportCardsHistoryTripsState.Idle,
 ) {
 
     /**

@@ -426,8 +426,8 @@ class TroikaTopUpFragment : BaseFragment(
                     // Updated on every main state, which keeps the quick-price list in step with
                     // the selected product.
                     _pricesAdapter.submitList(state.pricesItems)
-                    binding.transportCardsTroikaTopUpOffer.text = spannedString(requireContext()) {
-                        it.append(BaseR.string.application___offer_1)
+                    binding.transportCardsTroikaTopUpOffer.text = requireContext().spannedString {
+                        append(BaseR.string.application___offer_1)
                             .append('\n')
                             .append(BaseR.string.application___offer_2)
                             .spans {

@@ -79,7 +79,7 @@ class TroikaTransferInstructionFragment : InstructionFragment(
             .setMessage(
                 getString(
                     R.string.transport_cards___troika__transfer__instruction__start_message,
-                    normalizeTroikaNumber(request.cardNumber)
+                    request.cardNumber.normalizeTroikaNumber()
                 )
             )
             .setPositiveButton(getString(ru.garratra.base.R.string.application___resume)) { _, _ ->

@@ -54,7 +54,7 @@ class TroikaTransferViewModel(
                         Flowable.just(mutableState.value)
                             .ofType<TroikaTransferState.MainState>()
                             .map {
-                                mutableState.value = it.copy(showNoCardsDialog = true)
+                                mutableState.value = it.copy(isNoCardDialogShowed = true)
                             }
                     }
                     is TroikaTransferAction.SelectCardToTransfer -> {

@@ -75,8 +75,7 @@ internal class VirtualTroikaInstructionViewModel(
             }
         }
 
-    override fun onCreate() {
-        super.onCreate()
+    init {
         // Wallets load once per ViewModel: the state leaves Idle after loading, and the Idle check
         // blocks any reload.
         dispatchAction(VirtualTroikaInstructionAction.InitialLoading)

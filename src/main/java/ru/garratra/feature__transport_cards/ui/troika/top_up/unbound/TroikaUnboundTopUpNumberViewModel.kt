@@ -77,7 +77,7 @@ class TroikaUnboundTopUpNumberViewModel(
                                         eventListener.value = Events.HideLoading
                                         mutableState.value = newState.inputCardBindInfo(
                                             it.availableCards?.let { cards ->
-                                                var persistentList = cards.create()
+                                                var persistentList = cards.create<CardInfoSelectable>()
                                                 cards.forEach { card ->
                                                     persistentList = persistentList.add(
                                                         CardInfoSelectable(card, false)

@@ -14,7 +14,7 @@ class TroikaUnboundTopUpPromoViewModel(
     private val _repository: TransportCardsRepository,
     private val _accountManager: AccountManager,
 ) : BaseStateViewModel<TroikaUnboundTopUpPromoState, TroikaUnboundTopUpPromoAction>(
-    initState = TroikaUnboundTopUpPromoState.Idle,
+    initialState = TroikaUnboundTopUpPromoState.Idle,
 ) {
 
     /**
