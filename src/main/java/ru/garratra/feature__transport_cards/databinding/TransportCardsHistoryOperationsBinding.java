@@ -32,9 +32,9 @@ public final class TransportCardsHistoryOperationsBinding implements ViewBinding
   public final ProgressBar transportCardsHistoryOperationsProgress;
 
   @NonNull
-  public final TextView transportCardsHistoryOperationsSkeleton;
+  public final TransportCardsHistorySkeletonBinding transportCardsHistoryOperationsSkeleton;
 
-  private TransportCardsHistoryOperationsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout transportCardsHistoryNoOperationsContainer, @NonNull RecyclerView transportCardsHistoryOperationsList, @NonNull ProgressBar transportCardsHistoryOperationsProgress, @NonNull TextView transportCardsHistoryOperationsSkeleton) {
+  private TransportCardsHistoryOperationsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout transportCardsHistoryNoOperationsContainer, @NonNull RecyclerView transportCardsHistoryOperationsList, @NonNull ProgressBar transportCardsHistoryOperationsProgress, @NonNull TransportCardsHistorySkeletonBinding transportCardsHistoryOperationsSkeleton) {
     this.rootView = rootView;
     this.transportCardsHistoryNoOperationsContainer = transportCardsHistoryNoOperationsContainer;
     this.transportCardsHistoryOperationsList = transportCardsHistoryOperationsList;
@@ -86,12 +86,13 @@ public final class TransportCardsHistoryOperationsBinding implements ViewBinding
       }
 
       id = R.id.transport_cards___history__operations__skeleton;
-      TextView transportCardsHistoryOperationsSkeleton = ViewBindings.findChildViewById(rootView, id);
+      View transportCardsHistoryOperationsSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (transportCardsHistoryOperationsSkeleton == null) {
         break missingId;
       }
+      TransportCardsHistorySkeletonBinding binding_transportCardsHistoryOperationsSkeleton = TransportCardsHistorySkeletonBinding.bind(transportCardsHistoryOperationsSkeleton);
 
-      return new TransportCardsHistoryOperationsBinding((LinearLayout) rootView, transportCardsHistoryNoOperationsContainer, transportCardsHistoryOperationsList, transportCardsHistoryOperationsProgress, transportCardsHistoryOperationsSkeleton);
+      return new TransportCardsHistoryOperationsBinding((LinearLayout) rootView, transportCardsHistoryNoOperationsContainer, transportCardsHistoryOperationsList, transportCardsHistoryOperationsProgress, binding_transportCardsHistoryOperationsSkeleton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

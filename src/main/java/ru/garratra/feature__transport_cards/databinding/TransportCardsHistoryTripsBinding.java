@@ -32,9 +32,9 @@ public final class TransportCardsHistoryTripsBinding implements ViewBinding {
   public final ProgressBar transportCardsHistoryTripsProgress;
 
   @NonNull
-  public final TextView transportCardsHistoryTripsSkeleton;
+  public final TransportCardsHistorySkeletonBinding transportCardsHistoryTripsSkeleton;
 
-  private TransportCardsHistoryTripsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout transportCardsHistoryNoTripsContainer, @NonNull RecyclerView transportCardsHistoryTripsList, @NonNull ProgressBar transportCardsHistoryTripsProgress, @NonNull TextView transportCardsHistoryTripsSkeleton) {
+  private TransportCardsHistoryTripsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout transportCardsHistoryNoTripsContainer, @NonNull RecyclerView transportCardsHistoryTripsList, @NonNull ProgressBar transportCardsHistoryTripsProgress, @NonNull TransportCardsHistorySkeletonBinding transportCardsHistoryTripsSkeleton) {
     this.rootView = rootView;
     this.transportCardsHistoryNoTripsContainer = transportCardsHistoryNoTripsContainer;
     this.transportCardsHistoryTripsList = transportCardsHistoryTripsList;
@@ -86,12 +86,13 @@ public final class TransportCardsHistoryTripsBinding implements ViewBinding {
       }
 
       id = R.id.transport_cards___history__trips__skeleton;
-      TextView transportCardsHistoryTripsSkeleton = ViewBindings.findChildViewById(rootView, id);
+      View transportCardsHistoryTripsSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (transportCardsHistoryTripsSkeleton == null) {
         break missingId;
       }
+      TransportCardsHistorySkeletonBinding binding_transportCardsHistoryTripsSkeleton = TransportCardsHistorySkeletonBinding.bind(transportCardsHistoryTripsSkeleton);
 
-      return new TransportCardsHistoryTripsBinding((LinearLayout) rootView, transportCardsHistoryNoTripsContainer, transportCardsHistoryTripsList, transportCardsHistoryTripsProgress, transportCardsHistoryTripsSkeleton);
+      return new TransportCardsHistoryTripsBinding((LinearLayout) rootView, transportCardsHistoryNoTripsContainer, transportCardsHistoryTripsList, transportCardsHistoryTripsProgress, binding_transportCardsHistoryTripsSkeleton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,9 +24,9 @@ public final class TransportCardsStatusInfoBinding implements ViewBinding {
   public final RecyclerView transportCardsStatusInfoList;
 
   @NonNull
-  public final LinearLayout transportCardsStatusInfoSkeletonContainer;
+  public final TransportCardsStatusInfoSkeletonBinding transportCardsStatusInfoSkeletonContainer;
 
-  private TransportCardsStatusInfoBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView transportCardsStatusInfoList, @NonNull LinearLayout transportCardsStatusInfoSkeletonContainer) {
+  private TransportCardsStatusInfoBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView transportCardsStatusInfoList, @NonNull TransportCardsStatusInfoSkeletonBinding transportCardsStatusInfoSkeletonContainer) {
     this.rootView = rootView;
     this.transportCardsStatusInfoList = transportCardsStatusInfoList;
     this.transportCardsStatusInfoSkeletonContainer = transportCardsStatusInfoSkeletonContainer;
@@ -64,12 +64,13 @@ public final class TransportCardsStatusInfoBinding implements ViewBinding {
       }
 
       id = R.id.transport_cards___status_info__skeleton_container;
-      LinearLayout transportCardsStatusInfoSkeletonContainer = ViewBindings.findChildViewById(rootView, id);
+      View transportCardsStatusInfoSkeletonContainer = ViewBindings.findChildViewById(rootView, id);
       if (transportCardsStatusInfoSkeletonContainer == null) {
         break missingId;
       }
+      TransportCardsStatusInfoSkeletonBinding binding_transportCardsStatusInfoSkeletonContainer = TransportCardsStatusInfoSkeletonBinding.bind(transportCardsStatusInfoSkeletonContainer);
 
-      return new TransportCardsStatusInfoBinding((LinearLayout) rootView, transportCardsStatusInfoList, transportCardsStatusInfoSkeletonContainer);
+      return new TransportCardsStatusInfoBinding((LinearLayout) rootView, transportCardsStatusInfoList, binding_transportCardsStatusInfoSkeletonContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,6 +23,8 @@ import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.toolbar.HasCustomToolbar
+import ru.garratra.core__android.toolbar.HasCustomToolbar.CustomToolbarStyle
+import ru.garratra.core__android.toolbar.HasCustomToolbar.CustomToolbar
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.feature__transport_cards.R

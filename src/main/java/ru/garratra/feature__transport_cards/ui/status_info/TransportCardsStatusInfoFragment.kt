@@ -26,6 +26,7 @@ import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.visible
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.toolbar.HasCustomToolbar
+import ru.garratra.core__android.toolbar.HasCustomToolbar.CustomToolbar
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__transport_cards.data.model.TransportCardType
 import ru.garratra.feature__transport_cards.databinding.TransportCardsStatusInfoBinding

@@ -27,6 +27,8 @@ import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.onThrottledClick
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.toolbar.HasCustomToolbar
+import ru.garratra.core__android.toolbar.HasCustomToolbar.CustomToolbarStyle
+import ru.garratra.core__android.toolbar.HasCustomToolbar.CustomToolbar
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__transport_cards.R as TransportCardsR
 import ru.garratra.feature__transport_cards.data.model.virtual_troika.create.VirtualTroikaCreateMode

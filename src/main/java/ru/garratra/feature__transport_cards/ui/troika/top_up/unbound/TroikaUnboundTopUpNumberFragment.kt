@@ -33,6 +33,7 @@ import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.onTextChanged
 import ru.garratra.core__android.soft_input.Ime
 import ru.garratra.core__android.toolbar.HasCustomToolbar
+import ru.garratra.core__android.toolbar.HasCustomToolbar.CustomToolbar
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.core__android.visible
 import ru.garratra.core__android.di.getFactoryInstance
