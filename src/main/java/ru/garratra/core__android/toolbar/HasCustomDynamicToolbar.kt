@@ -16,5 +16,5 @@ interface HasCustomDynamicToolbar<Event> : HasCustomToolbar {
 	@CheckReturnValue
 	fun onCustomToolbarChanged(): Flowable<Event>
 
-	fun onUpdateCustomToolbar(event: Event, appBar: AppBarLayout, toolbar: Toolbar)
+	fun onUpdateCustomToolbar(event: Event, appBar: AppBarLayout?, toolbar: Toolbar)
 }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.button.MaterialButton;
+
 import ru.garratra.feature__transport_cards.R;
 
 /**
@@ -28,18 +30,18 @@ public final class TransportCardsHistoryFiltersBinding implements ViewBinding {
   public final RecyclerView transportCardsHistoryFiltersCardsList;
 
   @NonNull
-  public final TextView transportCardsHistoryFiltersPeriodEnd;
+  public final MaterialButton transportCardsHistoryFiltersPeriodEnd;
 
   @NonNull
   public final TextView transportCardsHistoryFiltersPeriodReset;
 
   @NonNull
-  public final TextView transportCardsHistoryFiltersPeriodStart;
+  public final MaterialButton transportCardsHistoryFiltersPeriodStart;
 
   @NonNull
   public final TextView transportCardsHistoryFiltersSelectAll;
 
-  private TransportCardsHistoryFiltersBinding(@NonNull LinearLayout rootView, @NonNull TextView profileTransportCardsHistoryFiltersApply, @NonNull RecyclerView transportCardsHistoryFiltersCardsList, @NonNull TextView transportCardsHistoryFiltersPeriodEnd, @NonNull TextView transportCardsHistoryFiltersPeriodReset, @NonNull TextView transportCardsHistoryFiltersPeriodStart, @NonNull TextView transportCardsHistoryFiltersSelectAll) {
+  private TransportCardsHistoryFiltersBinding(@NonNull LinearLayout rootView, @NonNull TextView profileTransportCardsHistoryFiltersApply, @NonNull RecyclerView transportCardsHistoryFiltersCardsList, @NonNull MaterialButton transportCardsHistoryFiltersPeriodEnd, @NonNull TextView transportCardsHistoryFiltersPeriodReset, @NonNull MaterialButton transportCardsHistoryFiltersPeriodStart, @NonNull TextView transportCardsHistoryFiltersSelectAll) {
     this.rootView = rootView;
     this.profileTransportCardsHistoryFiltersApply = profileTransportCardsHistoryFiltersApply;
     this.transportCardsHistoryFiltersCardsList = transportCardsHistoryFiltersCardsList;
@@ -87,7 +89,7 @@ public final class TransportCardsHistoryFiltersBinding implements ViewBinding {
       }
 
       id = R.id.transport_cards___history__filters__period_end;
-      TextView transportCardsHistoryFiltersPeriodEnd = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton transportCardsHistoryFiltersPeriodEnd = ViewBindings.findChildViewById(rootView, id);
       if (transportCardsHistoryFiltersPeriodEnd == null) {
         break missingId;
       }
@@ -99,7 +101,7 @@ public final class TransportCardsHistoryFiltersBinding implements ViewBinding {
       }
 
       id = R.id.transport_cards___history__filters__period_start;
-      TextView transportCardsHistoryFiltersPeriodStart = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton transportCardsHistoryFiltersPeriodStart = ViewBindings.findChildViewById(rootView, id);
       if (transportCardsHistoryFiltersPeriodStart == null) {
         break missingId;
       }

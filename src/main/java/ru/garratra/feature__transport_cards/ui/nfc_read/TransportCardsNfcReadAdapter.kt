@@ -165,7 +165,7 @@ class TransportCardsNfcReadAdapter(
 
     @CheckReturnValue
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return when (viewType.enumValue<ViewType>()) {
+        return when (enumValue(ViewType::class, viewType)) {
             ViewType.Balance ->
                 TransportCardsNfcReadResultBalanceItemBinding
                     .inflate(LayoutInflater.from(parent.context), parent, false)

@@ -127,7 +127,7 @@ class TransportCardsNfcReadResultFragment : BaseFragment(screenName = "nfc_read_
 
         // The flag is set on every resume and cleared only in onStop, so it stays true while the
         // screen is paused but still started.
-        _settingsManager.nfcReadResultShowing = true
+        _settingsManager.isNfcReadResultShowing = true
 
         // A balance row is shown when a balance exists; otherwise an empty row appears only if
         // there are no tickets. Ticket rows always follow. For example, no balance and 2 tickets
@@ -177,7 +177,7 @@ class TransportCardsNfcReadResultFragment : BaseFragment(screenName = "nfc_read_
     override fun onStop() {
         super.onStop()
 
-        _settingsManager.nfcReadResultShowing = false
+        _settingsManager.isNfcReadResultShowing = false
     }
 
     override fun onNavigateBack(): NavigateBackHandler.Result {

@@ -92,7 +92,7 @@ class TransportCardsPayProcessingServerErrorFragment : BaseDialogFragment(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 analyticManager.reportEvent(
-                    action = "transport_cards_pay_processing_server_error_click_repeat",
+                    name = "transport_cards_pay_processing_server_error_click_repeat",
                 )
                 // The payload is Unit. Only the arrival of a result matters to the receiver.
                 setFragmentResult(
@@ -109,7 +109,7 @@ class TransportCardsPayProcessingServerErrorFragment : BaseDialogFragment(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 analyticManager.reportEvent(
-                    action = "transport_cards_pay_processing_server_error_click_close",
+                    name = "transport_cards_pay_processing_server_error_click_close",
                 )
                 // Close does not send a result. It navigates up, so the waiting screen is left as
                 // well.

@@ -47,7 +47,7 @@ class TransportCardsViewerRenameFragment : CommonBottomSheetDialogFragment(
 
     private val _bundler by instance<Bundler>()
 
-    private var binding: TransportCardsViewerRenameBinding by onDestroyNullable(this)
+    private var binding: TransportCardsViewerRenameBinding by onDestroyNullable()
 
     init {
         setStyle(
@@ -146,8 +146,8 @@ class TransportCardsViewerRenameFragment : CommonBottomSheetDialogFragment(
                                 _bundler.intoBundle(
                                     object : TypeToken<RenameResult>() {}.type,
                                     RenameResult(
-                                        name = toString(),
-                                        transportCardId = request.cardId,
+                                        newName = toString(),
+                                        cardId = request.cardId,
                                     ),
                                     Bundle(),
                                 ),

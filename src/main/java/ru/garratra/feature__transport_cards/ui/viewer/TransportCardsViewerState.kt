@@ -274,13 +274,13 @@ sealed class TransportCardsViewerState {
             mainState = this
         )
 
-        // The card number is passed as the request's fileName.
+        // The card number is passed as the request's number.
         inline fun toTransferState() = TransferState(
             request = TroikaTransferRequest(
-                transportCardId = currentCard.id,
-                fileName = currentCard.number,
-                cardName = currentCard.name,
-                bankCardImageResId = currentCard.image
+                id = currentCard.id,
+                number = currentCard.number,
+                name = currentCard.name,
+                image = currentCard.image
             ),
             mainState = this
         )

@@ -57,7 +57,7 @@ class SliderPagerAdapter :
 
   @CheckReturnValue
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-    return when (enumValue<ViewType>(viewType)) {
+    return when (enumValue(ViewType::class, viewType)) {
       ViewType.LauncherItem -> ViewHolder.OnboardingElement(parent)
       ViewType.TutorialItem -> ViewHolder.TutorialElement(parent)
       ViewType.TutorialBigHeadingsItem -> ViewHolder.TutorialBigHeadingsElement(parent)

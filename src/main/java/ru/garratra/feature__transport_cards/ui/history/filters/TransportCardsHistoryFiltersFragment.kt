@@ -84,9 +84,9 @@ class TransportCardsHistoryFiltersFragment : CommonDialogFragment(
 
     binding = BindingUtils.createBinding(
       context = requireContext(),
-      container = CommonDialogBinding.bind(view).commonDialogContainer,
-      inflateFunc = TransportCardsHistoryFiltersBinding::inflate,
-      isAttachToParent = true,
+      parent = CommonDialogBinding.bind(view).commonDialogContainer,
+      inflater = TransportCardsHistoryFiltersBinding::inflate,
+      attachToRoot = true,
     )
 
     // Missing or unreadable arguments close the dialog at once. The return comes before the
@@ -302,7 +302,7 @@ class TransportCardsHistoryFiltersFragment : CommonDialogFragment(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeBy {
           analyticManager.reportEvent(name = "transport_cards_history_filter_click_select_card")
-          _viewModel.dispatchAction(action = SelectItem(card = it))
+          _viewModel.dispatchAction(action = SelectItem(transportCard = it))
         },
     )
 

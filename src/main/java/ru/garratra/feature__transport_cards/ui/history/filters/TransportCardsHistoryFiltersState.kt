@@ -26,7 +26,7 @@ sealed class TransportCardsHistoryFiltersState {
         )
 
         fun selectCard(transportCard: TransportCard): MainState {
-            var list = cards.create()
+            var list = cards.create<TransportCard>()
             for (card in cards) {
                 list = list.add(
                     if (card == transportCard) {
@@ -40,7 +40,7 @@ sealed class TransportCardsHistoryFiltersState {
         }
 
         fun selectAllCards(): MainState {
-            var list = cards.create()
+            var list = cards.create<TransportCard>()
             for (card in cards) {
                 // isSelectedAll() reads this state's cards, not the list being built, so it gives
                 // the same answer for every card. If all cards are selected, every card is

@@ -155,8 +155,8 @@ public class TransportCardsHistoryTripsFragment : BaseFragment(screenName = "his
                 // the fragment.
                 arguments = bundler.intoBundle(
                     type = object : TypeToken<PersistentSet<TransportCardId>>() {}.type,
-                    from = cardIds,
-                    to = Bundle()
+                    value = cardIds,
+                    bundle = Bundle()
                 )
             }
         }

@@ -185,7 +185,7 @@ class TroikaBindFragment :
                             is TroikaBindState.MainState.InputNumberState.Valid -> {
                                 binding.transportCardsTroikaBindNumberContainer.error = null
                             }
-                        }.javaClass
+                        }
 
                         // The picker appears only for two or more cards. A null list or a single
                         // card counts as at most one, so the picker is hidden and its list

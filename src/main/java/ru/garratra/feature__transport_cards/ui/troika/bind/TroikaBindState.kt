@@ -12,8 +12,8 @@ sealed class TroikaBindState {
          * when non-blank.
          */
         fun createMainState(initCardName: String, initCardNumber: String) = MainState(
-            cardNumberState = InputNumberState.Empty(initCardNumber),
-            cardNameState = InputNameState.Valid(initCardName),
+            cardNumberState = MainState.InputNumberState.Empty(initCardNumber),
+            cardNameState = MainState.InputNameState.Valid(initCardName),
         )
     }
 
@@ -62,7 +62,7 @@ sealed class TroikaBindState {
             val numberState = cardNumberState as InputNumberState.Valid
             // A null card list stays null.
             val list = numberState.cardList?.let { cardList ->
-                var result = cardList.create()
+                var result = cardList.create<CardInfoSelectable>()
                 for (selectable in cardList) {
                     // Each item is reset first, so a uid matching no card leaves none selected.
                     // The flags are set on the existing items, and only the list itself is

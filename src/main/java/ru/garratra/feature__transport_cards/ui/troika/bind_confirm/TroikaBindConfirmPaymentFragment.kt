@@ -92,7 +92,7 @@ class TroikaBindConfirmPaymentFragment : BaseDialogFragment(
 
 		_viewModel.initConfirm(request)
 
-		_viewModel.onEvent().observe(viewLifecycleOwner, binding.transportCardsTroikaBindConfirmPaymentProgress.eventsObserver())
+		_viewModel.onEvent().observe(viewLifecycleOwner, eventsObserver(binding.transportCardsTroikaBindConfirmPaymentProgress))
 		_viewModel.confirmResult.observe(viewLifecycleOwner) { result ->
 
 			if (result == null) {
@@ -129,7 +129,7 @@ class TroikaBindConfirmPaymentFragment : BaseDialogFragment(
 				if (result != null) {
 					val payment: TroikaTopUpRequest = TroikaTopUpRequest.ConfirmBindPayment(
 						cardId = result.cardId,
-						pan = request.cardNumber,
+						cardNumber = request.cardNumber,
 						price = result.price
 					)
 					val type: Type = object : TypeToken<TroikaTopUpRequest>() {}.type

@@ -35,7 +35,7 @@ import ru.garratra.utils.bundler.Bundler
 internal class TroikaStopsSearchFragment : BaseDialogFragment(
     screenName = "troika_bind_confirm_by_stations_search",
 ) {
-    private var binding: TransportCardsTroikaStopsSearchBinding by onDestroyNullable(this)
+    private var binding: TransportCardsTroikaStopsSearchBinding by onDestroyNullable()
 
     private val _viewModel: TroikaStopsSearchViewModel by ViewModelLazy(
         TroikaStopsSearchViewModel::class,

@@ -31,9 +31,9 @@ class TroikaTopUpSelectTicketFragment : SingleSelectBottomSheetFragment<Ticket>(
     "troika_top_up_select_ticket",
     "troika_top_up_select_ticket_click_close",
     "troika_top_up_select_ticket_click_select",
-    object : InputItemAdapter<Ticket>() {
+    object : InputItemAdapter<Ticket> {
         override fun getItem(item: Ticket): Property =
-            Property.FromItemRight(name = item.name, value = item.price.formatRubles(), icon = item.icon)
+            Property.FromItemRight(title = item.name, subtitle = item.price.formatRubles(), icon = item.icon)
     },
     { lhs, rhs -> lhs.id == rhs.id },
     { lhs, rhs -> lhs == rhs }

@@ -42,7 +42,7 @@ class TroikaWritePaymentFailFragment :
         arguments?.let {
             _bundler.fromBundle<WritePaymentMode>(
                 type = object : TypeToken<WritePaymentMode>() {}.type,
-                bundel = it
+                bundle = it
             )
         }
     }
@@ -84,7 +84,7 @@ class TroikaWritePaymentFailFragment :
                 // back to it afterwards.
                 activity?.onBackPressed()
                 _router.showEmailForm(
-                    context = requireActivity(),
+                    activity = requireActivity(),
                     email = getString(R.string.transport_cards___write_payment__help_email)
                 )
             }.scopedByPause()

@@ -27,11 +27,11 @@ class VirtualTroikaSelectTicketFragment :
         "virtual_troika_ticket_select",
         "virtual_troika_tickets_click_close",
         "virtual_troika_tickets_click_select",
-        object : InputItemAdapter<Ticket>() {
+        object : InputItemAdapter<Ticket> {
             override fun getItem(item: Ticket): Property =
                 Property.FromItemRight(
                     title = item.name,
-                    info = item.price.formatRubles(),
+                    subtitle = item.price.formatRubles(),
                     icon = item.icon
                 )
         },

@@ -27,7 +27,7 @@ class VirtualTroikaSelectWalletFragment :
         "virtual_troika_wallets_click_close",
         "virtual_troika_wallets_click_select",
         object
-            : InputItemAdapter<PaymentServiceType>() {
+            : InputItemAdapter<PaymentServiceType> {
             /**
              * Both when expressions have no else branch, so a new PaymentServiceType value fails
              * to compile until it gets a title and an icon here.
@@ -35,11 +35,11 @@ class VirtualTroikaSelectWalletFragment :
             override fun getItem(
                 item: PaymentServiceType
             ): Property = Property.FromResources(
-                titleResId = when (item) {
+                title = when (item) {
                     PaymentServiceType.GooglePay -> R.string.transport_cards___google_pay
                     PaymentServiceType.SamsungPay -> R.string.transport_cards___samsung_pay
                 },
-                iconResId = when (item) {
+                icon = when (item) {
                     PaymentServiceType.GooglePay -> R.drawable.transport_cards___google_pay
                     PaymentServiceType.SamsungPay -> R.drawable.transport_cards___samsung_pay
                 }

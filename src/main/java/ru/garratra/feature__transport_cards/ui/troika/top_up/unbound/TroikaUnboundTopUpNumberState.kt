@@ -57,7 +57,7 @@ sealed class TroikaUnboundTopUpNumberState {
 
             return copy(
                 cardList = cardList?.let { list ->
-                    var newList = list.create()
+                    var newList = list.create<CardInfoSelectable>()
                     for (selectable in list) {
                         selectable.isSelected = false
 
