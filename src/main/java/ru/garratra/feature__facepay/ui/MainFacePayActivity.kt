@@ -77,12 +77,11 @@ class MainFacePayActivity : BaseActivity(screenName = "") {
         // activity finishes.
         _router.checkFacePayOffer(
             activity = this,
-            isFinished = false,
-            success = {
+            onConfirmOfferCallback = {
                 _viewModel.stopLoading()
                 this.openTakePhoto()
             },
-            failed = this::finish
+            onRejectOfferCallback = this::finish
         )
     }
 
@@ -117,8 +116,8 @@ class MainFacePayActivity : BaseActivity(screenName = "") {
             when {
                 !userPhoneVerified -> _router.showAuthFacePay(
                     activity = this,
-                    titleRes = R.string.facepay_add_phone_title,
-                    subtitleRes = R.string.facepay_add_phone_subtitle,
+                    title = R.string.facepay_add_phone_title,
+                    description = R.string.facepay_add_phone_subtitle,
                 )
                 // Without the extra, this defaults to false, so a verified user goes straight to
                 // loading the account.

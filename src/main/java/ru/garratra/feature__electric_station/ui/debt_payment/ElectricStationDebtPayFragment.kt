@@ -199,7 +199,7 @@ class ElectricStationDebtPayFragment : BaseDialogFragment() {
 
         builder.showDialog(
             title = getString(R.string.electric_station_debt_pay_success_title),
-            negativeText = getString(BaseR.string.application___got_it),
+            cancelButtonText = getString(BaseR.string.application___got_it),
         )
     }
 
@@ -208,10 +208,10 @@ class ElectricStationDebtPayFragment : BaseDialogFragment() {
 
         builder.showDialog(
             title = getString(BaseR.string.application___error__common),
-            message = getString(BaseR.string.application___error__common_try_again_later),
-            positiveText = getString(BaseR.string.application___try_again),
-            negativeText = getString(BaseR.string.application___cancel),
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            description = getString(BaseR.string.application___error__common_try_again_later),
+            confirmButtonText = getString(BaseR.string.application___try_again),
+            cancelButtonText = getString(BaseR.string.application___cancel),
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     // "Try again" repeats the same payment with the current view model state.
                     _viewModel.dispatchAction(ElectricStationDebtPayAction.PayDebt)
@@ -295,11 +295,9 @@ class ElectricStationDebtPayFragment : BaseDialogFragment() {
             PaymentMethodMenu(
                 modifier = Modifier.escapePadding(horizontal = 16.dp),
                 sector = PaymentManager.PaymentSector.MT_APP,
-                paymentManager = _paymentManager,
-                paymentItem = state.paymentItem,
-                paymentProcessing = state.paymentProcessing,
-                withMirPayProcess3DS2 = true,
-                withMirPayPayment = true,
+                paymentHelper = _paymentManager,
+                item = state.paymentItem,
+                cardPaymentProcessing = state.paymentProcessing,
             ) { paymentItem ->
                 _viewModel.dispatchAction(ElectricStationDebtPayAction.SelectPaymentItem(paymentItem))
             }
@@ -312,8 +310,8 @@ class ElectricStationDebtPayFragment : BaseDialogFragment() {
             ButtonRegular(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = BaseR.string.application___pay_debt),
-                enable = paymentEnabled,
-                progress = state.paymentInProgress,
+                enabled = paymentEnabled,
+                isLoading = state.paymentInProgress,
             ) {
                 _viewModel.dispatchAction(ElectricStationDebtPayAction.PayDebt)
             }

@@ -55,7 +55,7 @@ internal class FacePayProfileViewModel(
     private suspend fun changeFacePayEnabledState(enabled: Boolean) {
         // Toggles are ignored until data has loaded. Switch updates are applied to this snapshot.
         val loadedState = mutableState.value as? FacePayProfileState.Loaded ?: return
-        withState(loadedState.facePayEnabledSwitchState, enabled, { switchState ->
+        loadedState.facePayEnabledSwitchState.withState(enabled, { switchState ->
             mutableState.value = loadedState.copy(facePayEnabledSwitchState = switchState)
         }) {
             _repository.switchFacePay(FacePaySwitchRequest(enabled))

@@ -19,8 +19,8 @@ private class ProfileFacePayToggleItem(
     operator fun LazyItemScope.invoke() {
         with(fragment) {
             FacePayToggle(
-                checked = state.facePayEnabledSwitchState.isActive,
-                onCheckedChanged = {
+                enableFacePay = state.facePayEnabledSwitchState.isActive,
+                onToggle = {
                     // Ignore toggling while a previous change is still being processed
                     if (!state.facePayEnabledSwitchState.processing) {
                         changeFacePayEnabledState(it)

@@ -147,8 +147,8 @@ class FacePayTakePhotoFragment : BaseFragment() {
         scopedByPause(
             tutorialRouter
                 .tutorialOnResult(
-                    parentFragment = this,
-                    requestCode = tutorialRequestCode,
+                    fragment = this,
+                    tag = tutorialRequestCode,
                     bundler = bundler
                 )
                 .observeOn(AndroidSchedulers.mainThread())

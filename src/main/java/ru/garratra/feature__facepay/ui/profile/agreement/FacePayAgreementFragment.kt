@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -97,14 +98,11 @@ internal class FacePayAgreementFragment : BaseFragment() {
     @Composable
     private fun Toolbar() {
         ToolbarRegular(
-            modifier = Modifier.fillMaxWidth(),
-            toolbarTitle = stringResource(R.string.facepay_user_agreement),
-            showDivider = false,
-            showShadow = false,
-            onBackClick = {
+            modifier = Modifier.fillMaxWidth().background(greyDark),
+            title = stringResource(R.string.facepay_user_agreement),
+            onNavigationClick = {
                 navigateBack()
-            },
-            backgroundColor = greyDark
+            }
         )
     }
 
