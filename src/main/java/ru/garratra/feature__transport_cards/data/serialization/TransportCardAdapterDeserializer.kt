@@ -62,7 +62,7 @@ internal object TransportCardAdapterDeserializer : JsonDeserializer<TransportCar
                             // alone never reaches the card.
                             val balance = it.data.balance?.let {
                                 val balance = it.balance ?: return@let null
-                                TransportCardBalance(amount = balance, dateTime = it.date)
+                                TransportCardBalance(amount = balance, date = it.date)
                             }
 
                             // Any deferred action flags the card, and a null list counts as none.
