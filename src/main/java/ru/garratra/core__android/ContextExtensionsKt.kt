@@ -2,6 +2,7 @@ package ru.garratra.core__android
 
 import android.accounts.AccountManager
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -59,3 +60,5 @@ fun restartApplication(context: Context) {
     context.startActivity(Intent.makeRestartActivityTask(intent?.component))
     Runtime.getRuntime().exit(0)
 }
+val Context.downloadManager: DownloadManager
+    get() = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager

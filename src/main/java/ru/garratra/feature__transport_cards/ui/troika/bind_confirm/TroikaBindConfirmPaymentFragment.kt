@@ -92,7 +92,7 @@ class TroikaBindConfirmPaymentFragment : BaseDialogFragment(
 
 		_viewModel.initConfirm(request)
 
-		_viewModel.onEvent().observe(viewLifecycleOwner, binding.transportCardsTroikaBindConfirmPaymentProgress.eventsObserver())
+		_viewModel.onEvent().observe(viewLifecycleOwner, eventsObserver(binding.transportCardsTroikaBindConfirmPaymentProgress))
 		_viewModel.confirmResult.observe(viewLifecycleOwner) { result ->
 
 			if (result == null) {
@@ -102,8 +102,8 @@ class TroikaBindConfirmPaymentFragment : BaseDialogFragment(
 
 			binding.transportCardsTroikaBindConfirmPaymentContainer.visibility = View.VISIBLE
 			binding.transportCardsTroikaBindConfirmPaymentBalanceSum.text = result.price.formatRubles()
-			binding.transportCardsTroikaBindConfirmPaymentTimeRemain.text = spannedString(requireContext()) {
-				it.append(R.string.transport_cards___troika__bind_confirm__payment__time_remain)
+			binding.transportCardsTroikaBindConfirmPaymentTimeRemain.text = requireContext().spannedString {
+				append(R.string.transport_cards___troika__bind_confirm__payment__time_remain)
 					.append('\u00a0')
 					.append(_displayFormat.timeRemainFormatter().format(result.dateTimeTo))
 					.styleBold()
@@ -129,7 +129,7 @@ class TroikaBindConfirmPaymentFragment : BaseDialogFragment(
 				if (result != null) {
 					val payment: TroikaTopUpRequest = TroikaTopUpRequest.ConfirmBindPayment(
 						cardId = result.cardId,
-						pan = request.cardNumber,
+						cardNumber = request.cardNumber,
 						price = result.price
 					)
 					val type: Type = object : TypeToken<TroikaTopUpRequest>() {}.type

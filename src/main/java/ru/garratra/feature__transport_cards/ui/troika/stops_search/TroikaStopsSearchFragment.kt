@@ -35,7 +35,7 @@ import ru.garratra.utils.bundler.Bundler
 internal class TroikaStopsSearchFragment : BaseDialogFragment(
     screenName = "troika_bind_confirm_by_stations_search",
 ) {
-    private var binding: TransportCardsTroikaStopsSearchBinding by onDestroyNullable(this)
+    private var binding: TransportCardsTroikaStopsSearchBinding by onDestroyNullable()
 
     private val _viewModel: TroikaStopsSearchViewModel by ViewModelLazy(
         TroikaStopsSearchViewModel::class,
@@ -98,7 +98,7 @@ internal class TroikaStopsSearchFragment : BaseDialogFragment(
             }
         }
         // The not-found container and the list are never visible at the same time.
-        _viewModel.isEmpty().observe(viewLifecycleOwner) { isEmpty ->
+        _viewModel.isEmpty.observe(viewLifecycleOwner) { isEmpty ->
             binding.transportCardsTroikaStopsSearchNotFoundContainer.isVisible = isEmpty
             binding.transportCardsTroikaStopsSearchList.isVisible = !isEmpty
         }

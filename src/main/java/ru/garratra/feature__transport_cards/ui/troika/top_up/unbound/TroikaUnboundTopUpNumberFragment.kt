@@ -33,6 +33,7 @@ import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.onTextChanged
 import ru.garratra.core__android.soft_input.Ime
 import ru.garratra.core__android.toolbar.HasCustomToolbar
+import ru.garratra.core__android.toolbar.HasCustomToolbar.CustomToolbar
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.core__android.visible
 import ru.garratra.core__android.di.getFactoryInstance
@@ -132,7 +133,7 @@ internal class TroikaUnboundTopUpNumberFragment :
         binding.transportCardsTroikaUnboundTopUpPickCardRv.itemAnimator = null
 
         // view model
-        _viewModel.onEvent
+        _viewModel.onEvent()
             .observe(
                 viewLifecycleOwner,
                 eventsObserver(binding.transportCardsTroikaUnboundTopUpNumberProgress)
