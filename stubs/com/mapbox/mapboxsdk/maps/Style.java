@@ -94,6 +94,10 @@ public class Style {
         return true;
     }
 
+    public boolean removeLayer(Layer layer) {
+        return layers.remove(layer);
+    }
+
     public void addImage(String name, Bitmap image) {
         images.put(name, image);
     }

@@ -1,6 +1,7 @@
 package ru.garratra.core__android
 
 import android.accounts.AccountManager
+import android.app.DownloadManager
 import android.content.Context
 import android.graphics.Point
 import android.graphics.drawable.Drawable
@@ -32,3 +33,6 @@ fun Context.getConnectivityManager(): ConnectivityManager =
 
 val Context.inputMethodManager: InputMethodManager
     get() = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+
+val Context.downloadManager: DownloadManager
+    get() = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager

@@ -701,11 +701,11 @@ class MapListener(
      */
     private fun buildRouteToFacility(mapObject: BaseData) {
         toolbarHelper.setRouteToolbarVisibility(View.VISIBLE)
-        toolbarHelper.queriesAndPoints = SearchResult(
+        toolbarHelper.setQueriesAndPoints(SearchResult(
             mapObject.lat,
             mapObject.lon,
             mapObject.name
-        )
+        ))
         routeHelper.buildRoute("route_by_ab_search")
         SearchLayerHelper.deleteLayer(ctx)
 

@@ -483,6 +483,27 @@ class ToolbarHelper(private val ctx: AppCompatActivity) {
         return ctx.findViewById(R.id.view_routes_action_bar__all_transport_tab)
     }
 
+    // Property-style reads of the route bar's views, as RouteHelper, RouteTabsHelper, RouteFragment and
+    // RoutesListHostFragment write them; JVM names of their own keep them apart from the getters above.
+    val searchViewFrom: TextView? @JvmName("searchViewFromOf") get() = getSearchViewFrom()
+    val searchViewTo: TextView? @JvmName("searchViewToOf") get() = getSearchViewTo()
+    val searchPointV: TextView? @JvmName("searchPointVOf") get() = getSearchPointV()
+    val searchPointG: TextView? @JvmName("searchPointGOf") get() = getSearchPointG()
+    val searchPointD: TextView? @JvmName("searchPointDOf") get() = getSearchPointD()
+    val routeSettingsButton: LinearLayout @JvmName("routeSettingsButtonOf") get() = getRouteSettingsButton()
+    val routeSettingsTime: TextView @JvmName("routeSettingsTimeOf") get() = getRouteSettingsTime()
+    val routeTabsLinearLayout: LinearLayout @JvmName("routeTabsLinearLayoutOf") get() = getRouteTabsLinearLayout()
+    val onFootTab: TextView? @JvmName("onFootTabOf") get() = getOnFootTab()
+    val byCarTab: TextView? @JvmName("byCarTabOf") get() = getByCarTab()
+    val byCarSharingTab: TextView? @JvmName("byCarSharingTabOf") get() = getByCarSharingTab()
+    val byBicycleTab: TextView? @JvmName("byBicycleTabOf") get() = getByBicycleTab()
+    val byTaxiTab: TextView? @JvmName("byTaxiTabOf") get() = getByTaxiTab()
+    val publicTransportTab: TextView? @JvmName("publicTransportTabOf") get() = getPublicTransportTab()
+    val routeTabsHorizontalScrollView: HorizontalScrollView? @JvmName("routeTabsHorizontalScrollViewOf") get() = getRouteTabsHorizontalScrollView()
+    val byAllTab: TextView? @JvmName("byAllTabOf") get() = getByAllTab()
+    // The row the route tabs sit in; the taxi tab is moved to its end once taxi prices arrive.
+    val flexBoxLayout: LinearLayout @JvmName("flexBoxLayoutOf") get() = getRouteTabsLinearLayout()
+
     fun setPublicTransportTabClicked() {
         getPublicTransportTab()?.setBackgroundResource(R.drawable.selected_route_tab_background)
         getPublicTransportTab()?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bus_tab_active,0,0,0)

@@ -13,6 +13,7 @@ import ru.garratra.R
 import ru.garratra.card.view.DefaultBaseCardView
 import ru.garratra.data.routes.results.CarRoute
 import ru.garratra.data.routes.results.RouteResult
+import ru.garratra.data.routes.RoutesResult
 import ru.garratra.data.routes.taxi.TaxiResult
 import ru.garratra.main.helpers.LayerHelper
 import ru.garratra.utils.Analytics
@@ -47,6 +48,54 @@ object RouteTabsHelper : View.OnClickListener {
     private var activeView: Int = R.id.view_routes_action_bar__all_transport_tab
 
     private var isAllRouteVisible:Boolean = false
+
+    /**
+     * A tab as RouteHelper's taxi request sees it: whether it is the chosen one, whether it carries
+     * taxi prices, and its label.
+     */
+    class RouteTab(val view: TextView) {
+        var isSelectedTab = false
+        var isTaxiTab = false
+
+        fun setPrice(price: String) {
+            view.text = price
+        }
+    }
+
+    // The route result the tabs are built for: the one RouteHelper keeps
+    val routesResult: RoutesResult?
+        get() = MapHelpersKit.routeHelper.savedRoutesResult
+
+    var hasGlonassRouteTab = false
+
+    var hasTaxiRouteTab = false
+
+    // The results tab (chosen by default) and the taxi tab, once RouteHelper has put it at the end of the tab row
+    var resultsTab: RouteTab? = null
+
+    var taxiTab: RouteTab? = null
+
+    // The bar's taxi tab view, readied by loadTabsButtons
+    var taxiTabContainer: View? = null
+
+    /**
+     * Readies the tabs for a route result: the results tab, and the taxi tab labelled with the
+     * lowest taxi price when one came back. RouteHelper then moves the taxi tab to the row's end.
+     */
+    fun loadTabsButtons(context: Context, routesResult: RoutesResult, taxiResult: TaxiResult?, hasGlonassRouteTab: Boolean) {
+        this.hasGlonassRouteTab = hasGlonassRouteTab
+        resultsTab = MapHelpersKit.toolbarHelper.byAllTab?.let { RouteTab(it) }
+        taxiTabContainer = MapHelpersKit.toolbarHelper.byTaxiTab?.apply {
+            taxiResult?.let { text = (it.min ?: it.average).price.toString() + context.getString(R.string.ruble) }
+        }
+        visibleGetRouteTabs()
+    }
+
+    // The results tab is the one chosen first
+    fun selectDefaultTab(context: Context) {
+        MapHelpersKit.toolbarHelper.setByAllTabClicked()
+        resultsTab?.isSelectedTab = true
+    }
 
     /**
      * All tabs share this object's onClick. Tabs that are null are skipped, and calling this again
@@ -111,6 +160,10 @@ object RouteTabsHelper : View.OnClickListener {
         footRouteResult = null
         carRouteResult.clear()
         taxiResult = null
+        resultsTab = null
+        taxiTab = null
+        taxiTabContainer = null
+        hasTaxiRouteTab = false
 
         // Resetting this to the all-transport tab means the next click on that tab is ignored by
         // onClick.

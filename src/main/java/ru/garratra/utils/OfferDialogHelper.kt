@@ -204,7 +204,7 @@ class OfferDialogHelper(private val context: Context) {
             return Offers.values().firstOrNull { it.type == alias } ?: Offers.SCOOTERS_URENT_OFFER
         }
 
-        interface ConfirmOffersButtonClickListener {
+        fun interface ConfirmOffersButtonClickListener {
             fun onConfirmClick()
             fun onCancelClick() {}
         }

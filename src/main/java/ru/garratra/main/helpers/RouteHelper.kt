@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
@@ -43,6 +45,7 @@ import ru.garratra.main.data.CardType
 import ru.garratra.route.RouteEventHelper
 import ru.garratra.route.RouteSettingsHelper
 import ru.garratra.route.RouteTabsHelper
+import ru.garratra.route.fragments.RoutesListHostFragment
 import ru.garratra.search.fragments.RouteFragment
 import ru.garratra.ui.social_taxi.OrderSocialTaxiViewModel
 import ru.garratra.utils.Analytics
@@ -134,7 +137,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
         Timber.d("RouteFragment")
         val favoritePanelView =
             MapHelpersKit.viewHolder.favoriteTransportButtonView
-        favoritePanelView?.visibleButton = false
+        favoritePanelView?.setVisibleButton(false)
         if (ctx.supportFragmentManager
                 .findFragmentByTag("RouteFragment") == null
         ) {
@@ -211,6 +214,10 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
             .remove(fragment)
             .commit()
         MapHelpersKit.mapUiHelper.getFragmentView(ctx).visibility = View.GONE
+    }
+
+    fun removeRoutesListHostFragment() {
+        removeFragment(RoutesListHostFragment::class.java.simpleName)
     }
 
     fun removeRouteFragment() {
@@ -454,7 +461,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                     RouteTabsHelper.hasTaxiRouteTab = true
                     // Both the taxi result and its price list must be non-null at this point. The
                     // tab is marked as a taxi tab only when at least one price came back.
-                    if (RouteTabsHelper.taxiResult!!.prices!!.isNotEmpty()) {
+                    if (RouteTabsHelper.taxiResult!!.services.isNotEmpty()) {
                         if (RouteTabsHelper.taxiTab != null) RouteTabsHelper.taxiTab
                             ?.isTaxiTab = true
                         setRouteTabsLinearLayoutVisibility(true)
@@ -464,9 +471,9 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                     // minimum plus the rouble suffix.
                     if (RouteTabsHelper.taxiTab != null) RouteTabsHelper.taxiTab
                         ?.setPrice(
-                            RouteTabsHelper.taxiResult!!.prices!![0].minPrice.toString()
-                                    + Utils.getRoubleString(
-                                app
+                            (RouteTabsHelper.taxiResult!!.min ?: RouteTabsHelper.taxiResult!!.average).price.toString()
+                                    + app.getString(
+                                R.string.ruble
                             )
                         )
                 }
@@ -502,6 +509,16 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                 t.printStackTrace()
             }
         })
+    }
+
+    /**
+     * Takes the bar's taxi tab out of its place, so that the caller can add it at the end of the tab
+     * row, and keeps it as the taxi tab (chosen along with the results tab when that one is).
+     */
+    private fun putTaxiToSelected(taxiTabContainer: View?, isSelected: Boolean) {
+        val tab = taxiTabContainer as? TextView ?: return
+        (tab.parent as? ViewGroup)?.removeView(tab)
+        RouteTabsHelper.taxiTab = RouteTabsHelper.RouteTab(tab).also { it.isSelectedTab = isSelected }
     }
 
     /**
@@ -570,7 +587,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
     fun buildRouteFromIntent(fromCoord: String?, toCoord: String?) {
         val favoritePanelView =
             MapHelpersKit.viewHolder.favoriteTransportButtonView
-        favoritePanelView?.visibleButton = false
+        favoritePanelView?.setVisibleButton(false)
         SearchLayerHelper.deleteLayer(ctx)
         MapHelpersKit.selectedLayerHelper.deselectMarker()
         MapHelpersKit.mapUiHelper.getFragmentView(ctx).visibility = View.GONE
@@ -641,7 +658,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                     } else {
                         MapHelpersKit.toolbarHelper.searchViewFrom
                             ?.requestFocus()
-                        MapHelpersKit.toolbarHelper.routeFrom = null
+                        MapHelpersKit.toolbarHelper.setRouteFrom(null)
                     }
                 }
                 call?.enqueue(object : Callback<RoutesResult?> {
@@ -795,7 +812,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                 if (!MapHelpersKit.toolbarHelper.isRouteBarInit()) {
                     addRouteFragment(true)
                 }
-                MapHelpersKit.toolbarHelper.routeFrom = addressString
+                MapHelpersKit.toolbarHelper.setRouteFrom(addressString)
                 resetPointFrom(
                     SearchResult(
                         latLng.latitude, latLng.longitude,
@@ -905,11 +922,11 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
             // In correction mode the chosen point is stored as the correction result and becomes
             // the destination, and no route is built.
             if (onCorrect) {
-                MapHelpersKit.toolbarHelper.correctResult =
+                MapHelpersKit.toolbarHelper.setCorrectResult(
                     SearchResult(
                         latLng.latitude, latLng.longitude,
                         addressString
-                    )
+                    ))
                 resetPointTo(
                     SearchResult(
                         latLng.latitude,
@@ -925,7 +942,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                 // becomes the user's location and a route is built.
                 if (this.linkViewModel == null && location != null) {
                     if(onSearch) {
-                        MapHelpersKit.toolbarHelper.routeTo = addressString
+                        MapHelpersKit.toolbarHelper.setRouteTo(addressString)
                         resetPointTo(
                             SearchResult(
                                 latLng.latitude,
@@ -938,7 +955,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                         val card = MapHelpersKit.cardManager.currentCard
                         card?.hide()
                         Handler(Looper.getMainLooper()).postDelayed({
-                            MapHelpersKit.toolbarHelper.routeTo = addressString
+                            MapHelpersKit.toolbarHelper.setRouteTo(addressString)
                             resetPointTo(
                                 SearchResult(
                                     latLng.latitude,
@@ -950,8 +967,8 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                             // location, the start field is labelled as the user's location.
                             // Otherwise the route fragment is shown.
                             if (canSearchFromUserLocation()) {
-                                MapHelpersKit.toolbarHelper.routeFrom =
-                                    ctx.getString(R.string.user_location)
+                                MapHelpersKit.toolbarHelper.setRouteFrom(
+                                    ctx.getString(R.string.user_location))
                             } else setRouteFragmentVisible(true)
                             resetPointFrom(
                                 SearchResult(
@@ -969,7 +986,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
                     card?.hide()
                     Handler(Looper.getMainLooper()).postDelayed({
                         addRouteFragment(true)
-                        MapHelpersKit.toolbarHelper.routeTo = addressString
+                        MapHelpersKit.toolbarHelper.setRouteTo(addressString)
                         resetPointTo(
                             SearchResult(
                                 latLng.latitude,
@@ -982,7 +999,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
             } else {
                 // With a start point already set, only the destination changes. No route is built
                 // here.
-                MapHelpersKit.toolbarHelper.routeTo = addressString
+                MapHelpersKit.toolbarHelper.setRouteTo(addressString)
                 resetPointTo(
                     SearchResult(
                         latLng.latitude,
@@ -1008,8 +1025,8 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
         removeRouteFragment()
         setContainerPadding(false)
         runCatching {
-            MapHelpersKit.toolbarHelper.routeFrom = null
-            MapHelpersKit.toolbarHelper.routeTo = null
+            MapHelpersKit.toolbarHelper.setRouteFrom(null)
+            MapHelpersKit.toolbarHelper.setRouteTo(null)
         }
         // The route toolbar is removed and the route buttons bar is hidden. The local settings
         // bundle and the cached route points are cleared last.

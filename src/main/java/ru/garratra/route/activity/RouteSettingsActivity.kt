@@ -102,7 +102,7 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
         // loop.
         binding.carSharingSettingsSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.ecoSettingsSwitch.isChecked() = false
+                binding.ecoSettingsSwitch.setChecked(false)
 
                 setOrganisations()
 
@@ -118,7 +118,7 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
 
         binding.taxiesSettingsSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.ecoSettingsSwitch.isChecked() = false
+                binding.ecoSettingsSwitch.setChecked(false)
             }
 
             // This is reported on both check and uncheck, including when turning eco on clears
@@ -128,7 +128,7 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
 
         binding.carsSettingsSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.ecoSettingsSwitch.isChecked() = false
+                binding.ecoSettingsSwitch.setChecked(false)
             }
 
             Analytics.reportEvent("filtr_auto_selected")
@@ -136,9 +136,9 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
 
         binding.ecoSettingsSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.carSharingSettingsSwitch.isChecked() = false
-                binding.taxiesSettingsSwitch.isChecked() = false
-                binding.carsSettingsSwitch.isChecked() = false
+                binding.carSharingSettingsSwitch.setChecked(false)
+                binding.taxiesSettingsSwitch.setChecked(false)
+                binding.carsSettingsSwitch.setChecked(false)
             }
         }
     }
@@ -501,7 +501,7 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
     }
 
     private fun disableCarSharingLayer() {
-        binding.carSharingSettingsSwitch.isChecked() = false
+        binding.carSharingSettingsSwitch.setChecked(false)
         binding.routeSettingsCarsharingRecyclerView.visibility = View.GONE
         // A null list empties the adapter. setOrganisations refills it from the cached
         // organisations.
@@ -532,35 +532,35 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
      */
     private fun initSwitchesBlock() {
         if (RouteSettingsHelper.localSettingsIsNotInitiated()) {
-            binding.subwaySettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("subway")
-            binding.trainsSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("trains")
-            binding.busesSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("buses")
-            binding.tramsSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("trams")
-            binding.mcdsSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("mcd")
-            binding.aeroexpressSettingsSwitch.isChecked() =
-                RouteSettingsHelper.getSettingsValue("aeroexpress")
-            binding.carSharingSettingsSwitch.isChecked() =
-                RouteSettingsHelper.getSettingsValue("carsharing")
-            binding.taxiesSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("taxi")
-            binding.carsSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("car")
-            binding.scootersSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("scooter")
-            binding.bikesSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("bicycle")
+            binding.subwaySettingsSwitch.setChecked(RouteSettingsHelper.getSettingsValue("subway"))
+            binding.trainsSettingsSwitch.setChecked(RouteSettingsHelper.getSettingsValue("trains"))
+            binding.busesSettingsSwitch.setChecked(RouteSettingsHelper.getSettingsValue("buses"))
+            binding.tramsSettingsSwitch.setChecked(RouteSettingsHelper.getSettingsValue("trams"))
+            binding.mcdsSettingsSwitch.setChecked(RouteSettingsHelper.getSettingsValue("mcd"))
+            binding.aeroexpressSettingsSwitch.setChecked(
+                RouteSettingsHelper.getSettingsValue("aeroexpress"))
+            binding.carSharingSettingsSwitch.setChecked(
+                RouteSettingsHelper.getSettingsValue("carsharing"))
+            binding.taxiesSettingsSwitch.setChecked(RouteSettingsHelper.getSettingsValue("taxi"))
+            binding.carsSettingsSwitch.setChecked(RouteSettingsHelper.getSettingsValue("car"))
+            binding.scootersSettingsSwitch.setChecked(RouteSettingsHelper.getSettingsValue("scooter"))
+            binding.bikesSettingsSwitch.setChecked(RouteSettingsHelper.getSettingsValue("bicycle"))
             binding.useAlwaysSwitch.isChecked = RouteSettingsHelper.getSettingsValue("use_always")
-            binding.ecoSettingsSwitch.isChecked() = RouteSettingsHelper.getSettingsValue("ecology", false)
+            binding.ecoSettingsSwitch.setChecked(RouteSettingsHelper.getSettingsValue("ecology", false))
         } else {
-            binding.subwaySettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("subway")
-            binding.trainsSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("trains")
-            binding.busesSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("buses")
-            binding.tramsSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("trams")
-            binding.mcdsSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("mcd")
-            binding.aeroexpressSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("aeroexpress")
-            binding.carSharingSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("carsharing")
-            binding.taxiesSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("taxi")
-            binding.carsSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("car")
-            binding.scootersSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("scooter")
-            binding.bikesSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("bicycle")
+            binding.subwaySettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("subway"))
+            binding.trainsSettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("trains"))
+            binding.busesSettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("buses"))
+            binding.tramsSettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("trams"))
+            binding.mcdsSettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("mcd"))
+            binding.aeroexpressSettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("aeroexpress"))
+            binding.carSharingSettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("carsharing"))
+            binding.taxiesSettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("taxi"))
+            binding.carsSettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("car"))
+            binding.scootersSettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("scooter"))
+            binding.bikesSettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("bicycle"))
             binding.useAlwaysSwitch.isChecked = RouteSettingsHelper.getBundleValue("use_always")
-            binding.ecoSettingsSwitch.isChecked() = RouteSettingsHelper.getBundleValue("ecology")
+            binding.ecoSettingsSwitch.setChecked(RouteSettingsHelper.getBundleValue("ecology"))
         }
 
         // This is set by hand here because the car sharing switch listener is not attached yet

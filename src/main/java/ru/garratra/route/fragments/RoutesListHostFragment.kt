@@ -168,7 +168,7 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
 
     private fun checkoutCarRoute(carRoute: CarRoute) {
         RouteTabsHelper.setByCarTabText(requireContext(), carRoute.time)
-        RouteTabsHelper.carRouteResult = carRoute
+        RouteTabsHelper.carRouteResult = arrayListOf(carRoute)
     }
 
     private var date = Date()
@@ -250,7 +250,7 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
 
         // steps must not be empty, or indexing the first step throws. A foot route counts here
         // only when its first step covers the whole distance.
-        return if (publicTransportRoute.isFootCategory && publicTransportRoute.steps[0].distance ==  publicTransportRoute.distance) {
+        return if (publicTransportRoute.isFootCategory && publicTransportRoute.steps[0].distance ==  publicTransportRoute.distance.toDouble()) {
             RouteTabsHelper.setOnFootTabText(requireContext(), publicTransportRoute.time)
             RouteTabsHelper.setPublicTransportTabText(requireContext(), -1)
             MapHelpersKit.mapUiHelper.getFragmentView(requireActivity()).visibility =  View.VISIBLE
@@ -320,14 +320,19 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
         // Re-apply the stored parking visibility and move the button. It is offset 44 here and 190
         // on the car tab.
         MapHelpersKit.mapButtonParkingManager.parkingVisibility(MapHelpersKit.mapButtonParkingManager.parkingVisibility)
-        MapHelpersKit.mapButtonsHelper.parkingBtnMargin(44F)
+        MapHelpersKit.mapButtonParkingManager.parkingBtnMargin(44F)
+    }
+
+    // The all-transport tab shows the whole result again, as when it arrived
+    override fun byAllTabClicked() {
+        checkoutRoutes()
     }
 
     override fun carTabClicked() {
         MapHelpersKit.routeHelper.setRouteTabsLinearLayoutVisibility(false)
-        checkRoute(RouteTabsHelper.carRouteResult)
+        checkRoute(RouteTabsHelper.carRouteResult.firstOrNull())
         MapHelpersKit.mapButtonParkingManager.parkingVisibility(MapHelpersKit.mapButtonParkingManager.parkingVisibility)
-        MapHelpersKit.mapButtonsHelper.parkingBtnMargin(190F)
+        MapHelpersKit.mapButtonParkingManager.parkingBtnMargin(190F)
     }
 
     override fun byTaxiTabClicked() {

@@ -127,7 +127,7 @@ class RaceActivity : BaseActivity() {
 
     private fun addStopView(raceStops: List<RaceStop>) {
         for ((i, stop) in raceStops.withIndex()) {
-            val stopItem = BindingUtils.createBinding(this, ViewRaceStopItemBinding::inflate)
+            val stopItem = BindingUtils.createBinding<ViewRaceStopItemBinding>(this, ViewRaceStopItemBinding::inflate)
             stopItem.root.height
 
             val circleColor = "#0078bf" // stroke 15

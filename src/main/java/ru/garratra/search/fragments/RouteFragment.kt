@@ -40,6 +40,7 @@ import ru.garratra.data.calendar.CalendarEventData
 import ru.garratra.data.search.SearchResult
 import ru.garratra.search.data.SearchItem
 import ru.garratra.ui.social_taxi.OrderSocialTaxiFragment
+import ru.garratra.utils.Analytics
 import ru.garratra.utils.CalendarHelper
 import ru.garratra.utils.MapHelpersKit
 import ru.garratra.utils.Utils
@@ -60,6 +61,14 @@ class RouteFragment : BaseFragment(screenName = "map"), SearchView.OnCloseListen
     }
 
     private var calendarEventId: String = ""
+
+    // The A and B points, kept in the arguments newInstance fills; RouteHelper refreshes them when the fragment is shown
+    var from: SearchResult?
+        get() = arguments?.getParcelable("point_a.")
+        set(value) { arguments?.putParcelable("point_a.", value) }
+    var to: SearchResult?
+        get() = arguments?.getParcelable("point_b.")
+        set(value) { arguments?.putParcelable("point_b.", value) }
 
     override fun onResume() {
         super.onResume()
@@ -502,7 +511,7 @@ class RouteFragment : BaseFragment(screenName = "map"), SearchView.OnCloseListen
                         activity?.getString(R.string.route_points_cannot_be_equal),
                         null
                 )
-                reportEvent("equal_A_B_fail", MapHelpersKit.toolbarHelper.searchList.value?.first()?.searchResult?.latLng.toString())
+                Analytics.reportEvent("equal_A_B_fail", MapHelpersKit.toolbarHelper.searchList.value?.first()?.searchResult?.latLng.toString())
                 return
             } else {
                 MapHelpersKit.routeHelper.handleRouteResult()
@@ -530,7 +539,7 @@ class RouteFragment : BaseFragment(screenName = "map"), SearchView.OnCloseListen
         isDelete: Boolean = false,
     ){
         (MapHelpersKit.mapUiHelper.getFragmentView(requireActivity()).layoutParams as CoordinatorLayout.LayoutParams).topMargin =
-            if (MapHelpersKit.toolbarHelper.searchList.value?.size == 2) {
+            (if (MapHelpersKit.toolbarHelper.searchList.value?.size == 2) {
                  if (isDelete) {
                      requireContext().resources.getDimension(R.dimen.route_toolbar_height)
                  } else {
@@ -542,7 +551,7 @@ class RouteFragment : BaseFragment(screenName = "map"), SearchView.OnCloseListen
                 requireContext().resources.getDimension(R.dimen.search_item_height_four_item_search)
             } else {
                 requireContext().resources.getDimension(R.dimen.search_item_del_height_five_item_search)
-            }.toInt()
+            }).toInt()
         MapHelpersKit.toolbarHelper.routeBar.requestLayout()
     }
 

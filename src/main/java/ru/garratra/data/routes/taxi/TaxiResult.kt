@@ -15,6 +15,9 @@ data class TaxiResult(
     @SerializedName("router")
     val router: Router
 ) {
+    // An empty result: RouteHelper stores one when the taxi request fails, to mark it finished
+    constructor() : this(emptyList(), Average(0, 0), null, Router(0, 0, 0, "", null))
+
     class Service(
         @SerializedName("alias")
         val alias: String,

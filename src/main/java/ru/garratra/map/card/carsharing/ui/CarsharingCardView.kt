@@ -176,7 +176,7 @@ class CarsharingCardView(
             shimmerSetup(processing as Boolean)
         })
         // Events are handled only while the card's lifecycle is at least RESUMED.
-        collectOnUi<BaseEvent>(_carsharingCardViewModel.event, state = Lifecycle.State.RESUMED) {
+        _carsharingCardViewModel.event.collectOnUi(Lifecycle.State.RESUMED) {
             onEvent(it)
         }
         // Every car-data emission redraws the card in its non-ride state.
@@ -396,7 +396,7 @@ class CarsharingCardView(
 
         _activeRentProvider.carsharingRideItems.observe(lifecycleOwner) {
             // Session checks are skipped until a car has been shown.
-            _carsharingCardViewModel.checkActiveSession(list = it, carId = _currentCarId ?: return@observe)
+            _carsharingCardViewModel.checkActiveSession(carsharingRideList = it, currentCarId = _currentCarId ?: return@observe)
         }
     }
 
@@ -484,24 +484,23 @@ class CarsharingCardView(
             listener
         )
         binding.mainCarsharingCarCardViewAboutDataLayout.setupUI(
-            zonesID = carsharingItem.zones?.zonesId,
+            carsharingItem.zones?.zonesId,
 
-            requestDocument = {
+            {
                 _carsharingCardViewModel.getAndDisplayCarsharingOffer(carsharingItem.service)
             },
 
-            onChatClick = {
+            {
                 _router.showChatBot(context as Activity)
             },
-            onShowTutorialClick = {
+            {
                 _tutorialRouter
                     .showTutorial(
                         requestCode = _tutorialRequestCode,
-                        userStringLocation = "",
+                        screenName = "",
                         bundler = _bundler,
                         fragmentManager = (context as AppCompatActivity).supportFragmentManager,
-                        tutorialType = TutorialRouter.Companion.TutorialType.Carsharing,
-                        fromAppMenu = false
+                        tutorialType = TutorialRouter.Companion.TutorialType.Carsharing
                     )
             }
         )
@@ -539,7 +538,7 @@ class CarsharingCardView(
         // does nothing.
         if (isRentForbidden(data)) {
             binding.mainCarsharingCarCardViewShortDataLayout.setupForbiddenContainer(
-                forbiddenRentReason = data.forbiddenRentReasonMessage
+                forbiddenRentReasonMessage = data.forbiddenRentReasonMessage
             )
             binding.mainCarsharingCarCardViewMiddleBlock.isVisible = false
             binding.mainCarsharingCarCardViewCommonCarParamsDataLayout.isVisible = false
@@ -581,7 +580,7 @@ class CarsharingCardView(
         binding.mainCarsharingCarCardViewBottomButtonScrollContainer.isVisible = true
         binding.mainCarsharingCarCardViewStatusBlock.isVisible = true
         binding.mainCarsharingCarCardViewActiveStatusDataLayout.isVisible = false
-        binding.mainCarsharingCarCardViewShortDataLayout.setupForbiddenContainer(forbiddenRentReason = null)
+        binding.mainCarsharingCarCardViewShortDataLayout.setupForbiddenContainer(forbiddenRentReasonMessage = null)
         binding.mainCarsharingCarCardViewAddressDataLayout.isVisible = true
         binding.mainCarsharingCarCardViewBottomButtonScrollStart.text = context.getString(
             R.string.main__card_view__carsharing_car__start_show,
@@ -605,8 +604,8 @@ class CarsharingCardView(
                 _carsharingCardViewModel.carsharingData.value?.flags?.let {
                     if (!it.cancelConfirm) {
                         _carsharingCardViewModel.carsharingRideCancelConfirm(
-                            rideId = carsharingRideData.rideId,
-                            userStringLocation = getUserStringLocation(),
+                            carsharingRideId = carsharingRideData.rideId,
+                            userLocation = getUserStringLocation(),
                             activeRentProvider = _activeRentProvider
                         )
                     } else {
@@ -648,7 +647,7 @@ class CarsharingCardView(
         binding.mainCarsharingCarCardViewStatusBlockDescriptionText.isVisible = true
         binding.mainCarsharingCarCardViewActiveStatusDataLayout.isVisible = false
         binding.mainCarsharingCarCardViewStatusBlockDescriptionText.isVisible = true
-        binding.mainCarsharingCarCardViewShortDataLayout.setupForbiddenContainer(forbiddenRentReason = null)
+        binding.mainCarsharingCarCardViewShortDataLayout.setupForbiddenContainer(forbiddenRentReasonMessage = null)
         binding.mainCarsharingCarCardViewAddressDataLayout.isVisible = true
         // Same rule as Waiting: the timer is seeded once on entering Inspection, using the same
         // fallback chain.
@@ -692,7 +691,7 @@ class CarsharingCardView(
         binding.mainCarsharingCarCardViewBottomButtonScrollContainer.isVisible = false
         binding.mainCarsharingCarCardViewStatusBlock.isVisible = true
         binding.mainCarsharingCarCardViewActiveStatusDataLayout.isVisible = false
-        binding.mainCarsharingCarCardViewShortDataLayout.setupForbiddenContainer(forbiddenRentReason = null)
+        binding.mainCarsharingCarCardViewShortDataLayout.setupForbiddenContainer(forbiddenRentReasonMessage = null)
         binding.mainCarsharingCarCardViewAddressDataLayout.isVisible = true
 
         binding.mainCarsharingCarCardViewStatusBlockTitleText.text = context.getString(
@@ -729,7 +728,7 @@ class CarsharingCardView(
         binding.mainCarsharingCarCardViewOneButton.isVisible = true
         binding.mainCarsharingCarCardViewStatusBlockDescriptionText.isVisible = true
         binding.mainCarsharingCarCardViewActiveStatusDataLayout.isVisible = true
-        binding.mainCarsharingCarCardViewShortDataLayout.setupForbiddenContainer(forbiddenRentReason = null)
+        binding.mainCarsharingCarCardViewShortDataLayout.setupForbiddenContainer(forbiddenRentReasonMessage = null)
         // The address is hidden only while driving.
         binding.mainCarsharingCarCardViewAddressDataLayout.isVisible =
             carsharingRideData.status != CarsharingRideCarStatus.Active
@@ -980,7 +979,7 @@ class CarsharingCardView(
             )
             // Reapplies the current state so the behaviour picks up the new peek and middle
             // heights.
-            setBehaviorState(behaviorState)
+            setBehaviorState(getBehaviorState())
             binding.mainCarsharingCarCardViewRootLayout.setPadding(
                 0, 0, 0, binding.mainCarsharingCarCardViewButtonContainer.measuredHeight
             )
@@ -1108,7 +1107,7 @@ class CarsharingCardView(
             ),
             context.getString(R.string.main__card__carsharing__card__alert__offer_button_positive),
             context.getString(R.string.version_dialog_cancel),
-            isCancelable = true,
+            true,
             object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     onOfferConfirmed(offersData)
@@ -1164,10 +1163,10 @@ class CarsharingCardView(
         if (!CommonUtils.isLocationEnabled(context) || getUserStringLocation() == null) {
             AlertGpsDialogHelper.showGpsIsDisabledCarsharing(
                 context = context,
-                messageTitleRes = R.string.main__card__carsharing__card__alert__gps_title,
-                messageRes = R.string.main__card__carsharing__card__alert__gps_description,
-                positiveButtonText = R.string.main__card__carsharing__card__alert__gps_positive_button,
-                negativeButtonText = R.string.main__card__carsharing__card__alert__gps_negative_button
+                titleId = R.string.main__card__carsharing__card__alert__gps_title,
+                messageId = R.string.main__card__carsharing__card__alert__gps_description,
+                positiveButtonId = R.string.main__card__carsharing__card__alert__gps_positive_button,
+                negativeButtonId = R.string.main__card__carsharing__card__alert__gps_negative_button
             )
             return false
         } else
@@ -1210,7 +1209,7 @@ class CarsharingCardView(
         DialogBuilder(context).showVerticalButtonDialog(
             null, if (message.isNullOrEmpty()) context.getString(R.string.error_occurred) else message, context.getString(R.string.main__card_view__carsharing_car__go_to_app), context.getString(
                 R.string.main__card__carsharing__card__alert__gps_negative_button
-            ), isCancelable = true, object : DialogBuilder.ButtonDialogClickListener {
+            ), true, object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     goToDeepLink(deeplink)
                 }

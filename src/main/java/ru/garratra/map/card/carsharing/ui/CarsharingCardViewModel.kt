@@ -1,5 +1,7 @@
 package ru.garratra.map.card.carsharing.ui
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -50,7 +52,10 @@ import ru.garratra.utils.ServerTimeHelper
 class CarsharingCardViewModel(
     private val _carsharingCardRepository: CarsharingCardRepository,
     private val _carsharingProfileRepository: CarsharingProfileRepository,
-) : BaseViewModel() {
+) : BaseViewModel(), DefaultLifecycleObserver {
+    // The card adds this view model to its lifecycle: its resume reaches onResume()
+    override fun onResume(owner: LifecycleOwner) = onResume()
+
 
     /**
      * Sent with most requests. It is cleared after a failed "yandex" request.
@@ -102,7 +107,7 @@ class CarsharingCardViewModel(
     private var updateTimerDisposable: Disposable = Observable.just(Unit).subscribe()
 
     override fun onResume() {
-        super.onResume()
+        super<BaseViewModel>.onResume()
 
         // Reloads the car card only while no ride status is shown and a car id is known. A ride
         // set to null by checkActiveSession also triggers this reload.
@@ -301,8 +306,8 @@ class CarsharingCardViewModel(
                                         _carsharingData.value?.data!!.service,
                                         AuthCarsharingType.Dummy,
                                         action = CarsharingOffer.AfterAcceptAction.Book(
-                                            paymentType = paymentMethod,
-                                            paymentMeansId = meansOfPayment,
+                                            paymentMethod = paymentMethod,
+                                            meansOfPayment = meansOfPayment,
                                         ),
                                     )
                                 } ?: run {
@@ -462,9 +467,9 @@ class CarsharingCardViewModel(
 
                             _carsharingBooking.value = CarsharingBooking(
                                 data = data,
-                                statusReason = CarsharingBooking.BookingFailedReason.Debt(
-                                    debtAmount = debtResponse.amount,
-                                    debts = debtResponse.items.filter {
+                                bookingFailedReason = CarsharingBooking.BookingFailedReason.Debt(
+                                    amount = debtResponse.amount,
+                                    debtInfo = debtResponse.items.filter {
                                             // Items for services A and B, with the card on A, keep
                                             // only the A items.
                                             d -> d.service == data.data.service
@@ -477,6 +482,7 @@ class CarsharingCardViewModel(
         } else {
             _carsharingBooking.value = CarsharingBooking(
                 data = data,
+                bookingFailedReason = null,
             )
         }
     }

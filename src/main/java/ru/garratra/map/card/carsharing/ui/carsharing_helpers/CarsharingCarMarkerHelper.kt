@@ -95,7 +95,7 @@ class CarsharingCarMarkerHelper(private val context: Context) {
         // The camera moves only when the coordinates differ from the last drawn ones.
         if (lastLat != lat || lastLon != lon) {
             _currentCarPosition = LatLng(lat, lon)
-            MapHelpersKit.mapUiHelper.moveCameraToPosition(context, LatLng(lat, lon), autoZoom = false)
+            MapHelpersKit.mapUiHelper.moveCameraToPosition(context, LatLng(lat, lon), needToRegisterClick = false)
         }
 
         // Clears any leftover layer, source and image first, so their ids can be added again
@@ -156,7 +156,7 @@ class CarsharingCarMarkerHelper(private val context: Context) {
 
             if(visible == false){
                 MapHelpersKit.mapButtonLocationManager.setActionOnUserLocationButton {
-                    MapHelpersKit.mapUiHelper.moveCameraToPosition(context, _currentCarPosition, autoZoom = false)
+                    MapHelpersKit.mapUiHelper.moveCameraToPosition(context, _currentCarPosition, needToRegisterClick = false)
                 }
             } else {
                 MapHelpersKit.mapButtonLocationManager.setActionOnUserLocationButton(null)

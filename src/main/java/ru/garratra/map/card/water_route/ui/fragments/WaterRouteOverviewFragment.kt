@@ -109,7 +109,7 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
         data.tripInfo.let {
             if (it != null) {
                 binding.tripInfo.visible()
-                binding.tripInfo.text = it.formatDoubleEscaping()
+                binding.tripInfo.text = formatDoubleEscaping(it)
             } else {
                 binding.tripInfo.gone()
             }
@@ -158,19 +158,19 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
                 data.docks.forEachIndexed { index, item ->
                     result.add(
                         WaterRouteStationLineAdapter.Item(
-                            id = item.id,
+                            stationId = item.id,
                             nextDockId = item.nextDockId,
                             name = item.name,
                             schedule = item.schedule,
-                            color = data.number.backgroundColor.valueInt,
-                            luminance = null,
-                            transitionRoutes = item.transfers,
-                            isStart = index == 0,
-                            isEnd = index == data.docks.lastIndex
+                            lineColor = data.number.backgroundColor.valueInt,
+                            bgColor = null,
+                            transfers = item.transfers,
+                            isFirstStation = index == 0,
+                            isLastStation = index == data.docks.lastIndex
                         )
                     )
                 }
-            }.build())
+            }.build().toMutableList())
 
         // The title is hidden when transfers are null or empty.
         binding.transitionTitle.visibility =
@@ -182,11 +182,11 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
                         result.add(
                             WaterTransferRouteAdapter.Item(
                                 id = it.id,
-                                routeNumber = it.number.value,
-                                background = it.number.backgroundColor.valueInt,
-                                color = it.number.fontColor.valueInt,
+                                lineNumber = it.number.value,
+                                lineBgColor = it.number.backgroundColor.valueInt,
+                                lineFontColor = it.number.fontColor.valueInt,
                                 routeName = it.name,
-                                showElectro = it.isElectroTransfer()
+                                isElectroRoute = it.isElectroTransfer()
                             )
                         )
                     }
@@ -222,13 +222,11 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
         }
 
         PhotoScrollActivity.startActivity(
-            context = requireContext(),
-            photos = arrayListOf(
+            ctx = requireContext(),
+            pages = arrayListOf(
                 GalleryPhoto.withTitle(uri, schemeTitle)
             ),
-            showDate = true,
-            showBottomInformation = true,
-            colorRes = ContextCompat.getColor(
+            backgroundColor = ContextCompat.getColor(
                 requireContext(),
                 R.color.black_dark_color
             )
@@ -257,7 +255,7 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
 
     override fun onTransferRouteClicked(id: String) {
         // Transfer ids are always opened as "water-route" cards.
-        MapHelpersKit.cardManager.showCardByObjectId(id, objectType = "water-route")
+        MapHelpersKit.cardManager.showCardByObjectId(id, type = "water-route")
     }
 
     /**
