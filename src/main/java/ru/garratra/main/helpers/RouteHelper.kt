@@ -61,7 +61,7 @@ import timber.log.Timber
  * taxi and geocoder requests, and shows or hides the route fragment and toolbar. The host activity
  * must be a BaseActivity, because both the DI container and the UiManager are cast from it.
  */
-class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainViewModel) :
+class RouteHelper(internal val ctx: AppCompatActivity, var _mainViewModel: MainViewModel) :
     View.OnClickListener, DIAware {
     override val di: DI
         get() = (ctx as BaseActivity).di
@@ -84,7 +84,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
         get() {
             return ActivityMainBinding.bind(ctx.findViewById(R.id.activityMainContainer))
         }
-    private val _uiManager: UiManager by on(ctx as BaseActivity).instance()
+    internal val _uiManager: UiManager by on(ctx as BaseActivity).instance()
     var routeFragment: RouteFragment? = null
     // Getter-style access used by callers; a JVM name of its own keeps it apart from the property getter.
     @JvmName("routeFragmentOf") fun getRouteFragment() = routeFragment
@@ -1138,7 +1138,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
      * Logs the step-type properties of multimodal public transport routes joined by "_", for
      * example "X_Y" for two such routes. With none, it logs "notMultiModalRoute".
      */
-    private fun reportRouteEvent(routesResult: RoutesResult?, routeSourceEvent: String) {
+    internal fun reportRouteEvent(routesResult: RoutesResult?, routeSourceEvent: String) {
         val stringBuilder = StringBuilder()
         var isMultimodal = false
         var i = 0
@@ -1219,7 +1219,7 @@ class RouteHelper(private val ctx: AppCompatActivity, var _mainViewModel: MainVi
     }
 
     //из точки А в точку Б
-    private fun saveCacheRouteResult() {
+    internal fun saveCacheRouteResult() {
         // Both points are replaced by the first and last search-list entries before caching. They
         // become null when the list is null. The cache key is the same one cleared in dispose.
         pointFrom = MapHelpersKit.toolbarHelper.searchList.value?.first()?.searchResult
