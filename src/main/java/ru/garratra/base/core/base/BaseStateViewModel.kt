@@ -14,7 +14,7 @@ abstract class BaseStateViewModel<State, Action : BaseAction>(
     initialState: State
 ) : BaseViewModel() {
 
-    protected val mutableState: MutableLiveData<State> = MutableLiveData(initialState)
+    val mutableState: MutableLiveData<State> = MutableLiveData(initialState)
     val state: LiveData<State> = mutableState
 
     protected val actionsSubject: PublishProcessor<Action> = PublishProcessor.create()

@@ -16,9 +16,9 @@ import timber.log.Timber
 import javax.annotation.CheckReturnValue
 
 class MainAeroExpressCardFragment : BaseCardsBottomSheetDialogFragment(
-  fragmentTag = "aero_express",
-  closeEventName = "main_aero_express_click_close",
-  errorRepeatEventName = "main_aero_express_click_error_repeat",
+  "aero_express",
+  "main_aero_express_click_close",
+  "main_aero_express_click_error_repeat",
 ) {
 
   companion object {

@@ -16,9 +16,9 @@ import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
 class MainBikeStopCardFragment : BaseCardsBottomSheetDialogFragment(
-    logSource = "bike",
-    cardClosedEventTag = "main_bike_click_close",
-    cardClickErrorHandlePressedCounterTag = "main_bike_click_error_repeat"
+    "bike",
+    "main_bike_click_close",
+    "main_bike_click_error_repeat"
 ) {
     companion object {
         /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.clearFragmentResult
 import androidx.fragment.app.setFragmentResult
 
-import by.kirich1409.viewbindingdelegate.viewBindingFragmentWithCallbacks
+import by.kirich1409.viewbindingdelegate.viewBinding
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 import com.google.gson.reflect.TypeToken
@@ -74,7 +74,7 @@ class MainCongestionVoteFragment : CommonBottomSheetDialogFragment(
 
     private val _bundler: Bundler by instance()
 
-    val binding by viewBindingFragmentWithCallbacks(
+    val binding by viewBinding(
         { fragment: Fragment -> CommonCongestionVoteBinding.bind(fragment.requireView()) },
         emptyVbCallback()
     )

@@ -120,8 +120,8 @@ class MainCompilationFacilitiesListCardFragment : BaseCardsBottomSheetDialogFrag
 
     val binding by viewBinding(MainFacilitiesListCardContentBinding::bind, R.id.mainFacilitiesListCardContent)
 
-    override fun getBindingBaseCardsBottomSheetDialogFragment(): CommonCardsBottomSheetBinding =
-        super.getBindingBaseCardsBottomSheetDialogFragment()
+    override val bindingBaseCardsBottomSheetDialogFragment: CommonCardsBottomSheetBinding
+        get() = super.bindingBaseCardsBottomSheetDialogFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -152,7 +152,7 @@ class MainCompilationFacilitiesListCardFragment : BaseCardsBottomSheetDialogFrag
                     // before the Idle state.
                     inflateInto(
                         R.layout.main__facilities_list_card___content,
-                        getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetMainContainer
+                        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
                     )
                     showShimmer()
                     binding.mainFacilitiesListCardList.adapter = _adapter
@@ -197,7 +197,7 @@ class MainCompilationFacilitiesListCardFragment : BaseCardsBottomSheetDialogFrag
                         binding.organizationsNotFoundText.visibility =
                             if (items.isEmpty()) View.VISIBLE else View.GONE
                         if (!state.isHeaderSetup) {
-                            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetMainContainer.visible()
+                            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer.visible()
                             // Runs after the next layout, so the first row has been measured and
                             // getChildAt(0) has a real height.
                             binding.mainFacilitiesListCardList.setViewTreeObserverOnce {

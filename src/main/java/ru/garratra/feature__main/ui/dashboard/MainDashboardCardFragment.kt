@@ -87,9 +87,9 @@ import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
 internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
-    analyticsPrefix = "dashboard",
-    analyticsButtonClose = "main_dashboard_click_close",
-    analyticsButtonErrorRepeat = "main_dashboard_click_error_repeat"
+    "dashboard",
+    "main_dashboard_click_close",
+    "main_dashboard_click_error_repeat"
 ) {
 
     private var backButtonPressCount = 0

@@ -90,9 +90,9 @@ import ru.garratra.utils.bundler.intoBundle
  */
 class MainElectricStationCardFragment :
     BaseCardsBottomSheetDialogFragment(
-        name = "electric_station",
-        closeEvent = "main_electric_station_click_close",
-        noConnectionRepeatEvent = "main_electric_station_click_error_repeat"
+        "electric_station",
+        "main_electric_station_click_close",
+        "main_electric_station_click_error_repeat"
     ) {
 
     private val _bundler by instance<Bundler>()

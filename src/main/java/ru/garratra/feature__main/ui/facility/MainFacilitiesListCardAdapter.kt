@@ -76,8 +76,7 @@ class MainFacilitiesListCardAdapter(
         private val _onItemClick: Subscriber<FacilityShort>,
         private val _displayFormat: DisplayFormat,
     ) : RecyclerView.ViewHolder(
-        inflateBy(
-            container.context,
+        container.context.inflateBy(
             R.layout.main__facilities_list_card___content__item,
             container,
         )
@@ -123,8 +122,8 @@ class MainFacilitiesListCardAdapter(
                 // Walking time is shown next to the distance only for 1..30 minutes
                 text = item.distance?.let { distance ->
                     if (item.timeToCrossDistance in 1..30) {
-                        spannedString(itemView.context) {
-                            it.append(_displayFormat.distanceFormatter().format(distance))
+                        itemView.context.spannedString {
+                            append(_displayFormat.distanceFormatter().format(distance))
                                 .append('\u00A0')
                                 .append("\u00b7")
                                 .append('\u00A0')

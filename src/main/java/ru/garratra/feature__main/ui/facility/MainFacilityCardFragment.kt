@@ -46,9 +46,9 @@ import timber.log.Timber
 
 @Suppress("SpellCheckingInspection")
 class MainFacilityCardFragment : BaseCardsBottomSheetDialogFragment(
-    analyticLabel = "facility",
-    closeBtnEvent = "main_facility_click_close",
-    errorBtnEvent = "main_facility_click_error_repeat",
+    "facility",
+    "main_facility_click_close",
+    "main_facility_click_error_repeat",
 ) {
     private val _bundler: Bundler by instance()
 

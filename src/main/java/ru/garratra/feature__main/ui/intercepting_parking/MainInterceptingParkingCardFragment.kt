@@ -20,9 +20,9 @@ import timber.log.Timber
 class MainInterceptingParkingCardFragment :
 
     BaseCardsBottomSheetDialogFragment(
-        screenName = "intercepting_parking",
-        closeEventName = "main_intercepting_parking_click_close",
-        errorActionEventName = "main_intercepting_parking_click_error_repeat",
+        "intercepting_parking",
+        "main_intercepting_parking_click_close",
+        "main_intercepting_parking_click_error_repeat",
     ) {
 
     private val _bundler by instance<Bundler>()

@@ -481,7 +481,7 @@ class MainMapDashboardAdapter(
             container,
             R.layout.main__map___dashboard__item__transport_cards,
         ) {
-            val binding by viewBinding<MainMapDashboardItemTransportCardsBinding>()
+            val binding by viewBinding(MainMapDashboardItemTransportCardsBinding::bind)
 
             fun bind(item: Item.TransportCards) = with(binding) {
                 val maybeAdapter = transportCards.adapter

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.PagerSnapHelper
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -41,7 +41,7 @@ internal class MainMapStopViewerFragment : BaseFragment() {
     private val _bundler by instance<Bundler>()
     private val _displayFormat by instance<DisplayFormat>()
 
-    val binding by viewBindingFragment { it.requireView().let(MainMapDashboardStopsViewerBinding::bind) }
+    val binding by viewBinding { fragment: MainMapStopViewerFragment -> fragment.requireView().let(MainMapDashboardStopsViewerBinding::bind) }
 
     private val _adapter by lazyGet { MainMapStopsAdapter(_displayFormat) }
 

@@ -45,10 +45,8 @@ class MainMessageCardFragment :
 
     private val _bundler by instance<Bundler>()
 
-    override fun getBindingBaseCardsBottomSheetDialogFragment():
-            CommonCardsBottomSheetBinding {
-        return super.getBindingBaseCardsBottomSheetDialogFragment()
-    }
+    override val bindingBaseCardsBottomSheetDialogFragment: CommonCardsBottomSheetBinding
+        get() = super.bindingBaseCardsBottomSheetDialogFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -62,11 +60,11 @@ class MainMessageCardFragment :
 
         inflateInto<FrameLayout, LinearLayout>(
             R.layout.some_layout,
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetMainContainer
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
         )
         inflateInto<FrameLayout, LinearLayout>(
             R.layout.some_layout_buttons,
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetButtonsContainer
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer
         )
 
         showShimmer()
@@ -77,9 +75,9 @@ class MainMessageCardFragment :
             {
                 // The layout resource has to be set before inflate() is called on the short
                 // container.
-                getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetShortContainer
+                bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer
                     .setLayoutResource(R.layout.some_layout_short)
-                getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetShortContainer.inflate()
+                bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.inflate()
 
 
                 setupHeader(

@@ -26,10 +26,8 @@ class MainOrganizationsFragment :
 
     private val _bundler by instance<Bundler>()
 
-    override fun getBindingBaseCardsBottomSheetDialogFragment():
-            CommonCardsBottomSheetBinding {
-        return super.getBindingBaseCardsBottomSheetDialogFragment()
-    }
+    override val bindingBaseCardsBottomSheetDialogFragment: CommonCardsBottomSheetBinding
+        get() = super.bindingBaseCardsBottomSheetDialogFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,11 +36,11 @@ class MainOrganizationsFragment :
         // content.
         inflateInto<FrameLayout, LinearLayout>(
             R.layout.some_layout,
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetMainContainer
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
         )
         inflateInto<FrameLayout, LinearLayout>(
             R.layout.some_layout_buttons,
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetButtonsContainer
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer
         )
 
         showShimmer()
@@ -52,9 +50,9 @@ class MainOrganizationsFragment :
             {
                 // The layout resource has to be set before inflate() is called on the short
                 // container.
-                getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetShortContainer
+                bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer
                     .setLayoutResource(R.layout.some_layout_short)
-                getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetShortContainer.inflate()
+                bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.inflate()
 
                 // Amenities are passed as an empty list, so the header receives none.
                 setupHeader(

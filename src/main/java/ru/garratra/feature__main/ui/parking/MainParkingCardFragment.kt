@@ -37,9 +37,8 @@ class MainParkingCardFragment : BaseCardsBottomSheetDialogFragment("parking", "m
     }
 
     // region Properties
-    override fun getBindingBaseCardsBottomSheetDialogFragment(): CommonCardsBottomSheetBinding {
-        return super.getBindingBaseCardsBottomSheetDialogFragment()
-    }
+    override val bindingBaseCardsBottomSheetDialogFragment: CommonCardsBottomSheetBinding
+        get() = super.bindingBaseCardsBottomSheetDialogFragment
 
     private val _bundler by instance<Bundler>()
     // region Overrides
@@ -58,14 +57,14 @@ class MainParkingCardFragment : BaseCardsBottomSheetDialogFragment("parking", "m
             Timber.e("Invalid request")
             return
         }
-        R.layout.some_layout.inflateInto(getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetMainContainer)
-        R.layout.some_layout_buttons.inflateInto(getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetButtonsContainer)
+        R.layout.some_layout.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+        R.layout.some_layout_buttons.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
         showShimmer()
         // The shimmer stays visible until this block runs on the main thread 2000 ms later and
         // fills the short container and header.
         Handler(Looper.getMainLooper()).postDelayed({
             val type = "Тип"
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetShortContainer.apply {
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.apply {
                 // layoutResource must be set before inflate(), which swaps the stub for this
                 // layout.
                 layoutResource = R.layout.some_layout_short

@@ -66,9 +66,9 @@ import ru.garratra.base.R as BaseR
  */
 @Suppress("WrongConstant")
 class MainPublicTransportCardFragment : BaseCardsBottomSheetDialogFragment(
-    filterRadioCode = "public_transport",
-    closeEvent = "main_public_transport_click_close",
-    repeatButtonEvent = "main_public_transport_click_error_repeat",
+    "public_transport",
+    "main_public_transport_click_close",
+    "main_public_transport_click_error_repeat",
 ) {
 
     private val binding: MainPublicTransportCardMainContentBinding by viewBinding(

@@ -38,9 +38,9 @@ import timber.log.Timber
  */
 internal class MainSearchResultCardFragment :
     BaseCardsBottomSheetDialogFragment(
-        eventsPrefixName = "searchResultCard",
-        matomoCloseButtonClickTag = "main_search_result_click_close",
-        matomoErrorRepeatTag = "main_search_result_click_error_repeat",
+        "searchResultCard",
+        "main_search_result_click_close",
+        "main_search_result_click_error_repeat",
     ) {
 
     private val _viewModel: MainSearchResultCardViewModel by ViewModelLazy(

@@ -88,7 +88,7 @@ class MainScheduleCardDateAdapter(
         container.context.inflateBy(R.layout.main__schedule_card___date__item, container)
     ) {
 
-        private val binding: MainScheduleCardDateItemBinding by viewBinding(R.id.main__schedule_card___date__item)
+        private val binding: MainScheduleCardDateItemBinding by viewBinding(MainScheduleCardDateItemBinding::bind, R.id.main__schedule_card___date__item)
 
         /**
          * The listener is reassigned on every bind, so a recycled holder reports the date of its

@@ -63,7 +63,7 @@ class MainScheduleCardDirectionsAdapter :
     data class Item(val direction: Direction, val isSelected: Boolean)
 
     class ViewHolder(container: ViewGroup, private val _onItemClick: Subscriber<Direction>) : RecyclerView.ViewHolder(
-        inflateBy(container.context, R.layout.main__route_card___directions__item, container)
+        container.context.inflateBy(R.layout.main__route_card___directions__item, container)
     ) {
 
         val binding by viewBinding(MainRouteCardDirectionsItemBinding::bind)
@@ -77,10 +77,10 @@ class MainScheduleCardDirectionsAdapter :
                 }
             }
 
-            binding.mainRouteCardDirectionsItemTitle.text = spannedString(itemView.context) {
+            binding.mainRouteCardDirectionsItemTitle.text = itemView.context.spannedString {
                 // Two non-breaking spaces on each side keep the line from wrapping at the gaps
                 // around the divider image.
-                it.append(item.direction.firstStopName)
+                append(item.direction.firstStopName)
                     .append('\u00A0').append('\u00A0')
                     .append()
                     .image(R.drawable.common___route_direction__divider)

@@ -45,8 +45,7 @@ class MainScheduleCardForecastAdapter(private val _displayFormat: DisplayFormat)
 
     class ViewHolder(container: ViewGroup, private val _displayFormat: DisplayFormat) :
         RecyclerView.ViewHolder(
-            inflateBy(
-                container.context,
+            container.context.inflateBy(
                 R.layout.main__schedule_card___forecast__item,
                 container
             )

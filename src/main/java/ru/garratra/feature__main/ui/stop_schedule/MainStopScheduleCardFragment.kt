@@ -49,9 +49,9 @@ import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
 class MainStopScheduleCardFragment : BaseCardsBottomSheetDialogFragment(
-    analyticsTag = "stop_schedule",
-    analyticsClickTagOnClose = "main_stop_click_schedule_close",
-    analyticsClickTagOnRetry = "main_stop_click_schedule_repeat"
+    "stop_schedule",
+    "main_stop_click_schedule_close",
+    "main_stop_click_schedule_repeat"
 ) {
     private val _bundler: Bundler by instance()
     private val _viewModel: MainStopScheduleCardViewModel by ViewModelLazy(

@@ -20,9 +20,8 @@ class MainSubwayStopCardFragment : BaseCardsBottomSheetDialogFragment(
     "main_subway_click_close",
     "main_subway_click_error_repeat"
 ) {
-    override fun getBindingBaseCardsBottomSheetDialogFragment(): CommonCardsBottomSheetBinding {
-        return super.getBindingBaseCardsBottomSheetDialogFragment()
-    }
+    override val bindingBaseCardsBottomSheetDialogFragment: CommonCardsBottomSheetBinding
+        get() = super.bindingBaseCardsBottomSheetDialogFragment
 
     private val _bundler: Bundler by instance()
 
@@ -56,11 +55,11 @@ class MainSubwayStopCardFragment : BaseCardsBottomSheetDialogFragment(
         }
 
         R.layout.some_layout.inflateInto(
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetMainContainer
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
         )
 
         R.layout.some_layout_buttons.inflateInto(
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetButtonsContainer
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer
         )
 
         showShimmer()
@@ -69,8 +68,8 @@ class MainSubwayStopCardFragment : BaseCardsBottomSheetDialogFragment(
         // and the shimmer shown just before covers that gap.
         Handler(Looper.getMainLooper()).postDelayed({
             // The layout resource must be set before inflate() so the stub uses it.
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetShortContainer.setLayoutResource(R.layout.some_layout_short)
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetShortContainer.inflate()
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.setLayoutResource(R.layout.some_layout_short)
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.inflate()
 
             setupHeader(
                 title = "Заголовок карточки станции метро",

@@ -26,8 +26,8 @@ internal class MainTrafficBlockingCardFragment : BaseCardsBottomSheetDialogFragm
 
     private val _bundler: Bundler by instance()
 
-    override fun getBindingBaseCardsBottomSheetDialogFragment(): CommonCardsBottomSheetBinding =
-        super.getBindingBaseCardsBottomSheetDialogFragment()
+    override val bindingBaseCardsBottomSheetDialogFragment: CommonCardsBottomSheetBinding
+        get() = super.bindingBaseCardsBottomSheetDialogFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,16 +44,16 @@ internal class MainTrafficBlockingCardFragment : BaseCardsBottomSheetDialogFragm
             return
         }
 
-        inflateInto(R.layout.some_layout, getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetMainContainer)
-        inflateInto(R.layout.some_layout_buttons, getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetButtonsContainer)
+        inflateInto(R.layout.some_layout, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+        inflateInto(R.layout.some_layout_buttons, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
 
         // The shimmer stays until the posted block runs 2000 ms later on the main thread.
         showShimmer()
         Handler(Looper.getMainLooper()).postDelayed({
             // The layout must be set before inflate(). A ViewStub inflates only once and is then
             // removed from its parent.
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetShortContainer.setLayoutResource(R.layout.some_layout_short)
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetShortContainer.inflate()
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.setLayoutResource(R.layout.some_layout_short)
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.inflate()
             setupHeader(
                 title = "Заголовок карточки перекрытия",
                 typeTitle = "Тип",

@@ -27,8 +27,8 @@ internal class MainTrainStopCardFragment : BaseCardsBottomSheetDialogFragment(
 
     private val _bundler: Bundler by instance()
 
-    override fun getBindingBaseCardsBottomSheetDialogFragment(): CommonCardsBottomSheetBinding =
-        super.getBindingBaseCardsBottomSheetDialogFragment()
+    override val bindingBaseCardsBottomSheetDialogFragment: CommonCardsBottomSheetBinding
+        get() = super.bindingBaseCardsBottomSheetDialogFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,16 +45,16 @@ internal class MainTrainStopCardFragment : BaseCardsBottomSheetDialogFragment(
             return
         }
 
-        inflateInto(R.layout.some_layout, getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetMainContainer)
-        inflateInto(R.layout.some_layout_buttons, getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetButtonsContainer)
+        inflateInto(R.layout.some_layout, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+        inflateInto(R.layout.some_layout_buttons, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
 
         // The short content and header appear after a fixed 2000 ms delay, not after a load.
         showShimmer()
         Handler(Looper.getMainLooper()).postDelayed({
             // The layout is set first because inflate() needs it. A second inflate() on the same
             // stub is not allowed.
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetShortContainer.setLayoutResource(R.layout.some_layout_short)
-            getBindingBaseCardsBottomSheetDialogFragment().commonCardsBottomSheetShortContainer.inflate()
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.setLayoutResource(R.layout.some_layout_short)
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.inflate()
             setupHeader(
                 title = "Заголовок карточки остановки электрички",
                 typeTitle = "Тип",

@@ -49,9 +49,9 @@ import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
 class MainUserServicesCardFragment : BaseCardsBottomSheetDialogFragment(
-	analyticsScreenName = "user_services",
-	analyticsCloseButtonClickEventName = "main_user_services_click_close",
-	analyticsErrorRepeatClickEventName = "main_user_services_click_error_repeat"
+	"user_services",
+	"main_user_services_click_close",
+	"main_user_services_click_error_repeat"
 ) {
 	
 	/**

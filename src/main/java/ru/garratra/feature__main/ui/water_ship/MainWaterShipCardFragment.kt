@@ -23,9 +23,9 @@ import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
 class MainWaterShipCardFragment: BaseCardsBottomSheetDialogFragment(
-    analyticsTag = "water_ship",
-    analyticsEventCloseButtonClick = "main_water_ship_click_close",
-    analyticsEventErrorButtonClick = "main_water_ship_click_error_repeat",
+    "water_ship",
+    "main_water_ship_click_close",
+    "main_water_ship_click_error_repeat",
 ) {
     private val viewModel: MainWaterShipCardViewModel by ViewModelLazy(
         MainWaterShipCardViewModel::class,

@@ -29,9 +29,9 @@ import ru.garratra.feature__main.ui.favorites.main.places.MainFavoritesPlacesCon
 import ru.garratra.utils.bundler.Bundler
 
 class MainFavoritesFragment : BaseCardsBottomSheetDialogFragment(
-    contentName = "favorites",
-    closeButtonSlug = "main_favorites_click_close",
-    errorRepeatButtonSlug = "main_favorites_click_error_repeat"
+    "favorites",
+    "main_favorites_click_close",
+    "main_favorites_click_error_repeat"
 ) {
     companion object {
         @CheckReturnValue

@@ -40,7 +40,7 @@ import ru.garratra.utils.bundler.Bundler
 
 import timber.log.Timber
 
-class MainFavoritesPlaceEditorFragment : BaseCardsDialogFragment("favorites_place_editor", logEvent = "main_favorites_place_editor_click_close") {
+class MainFavoritesPlaceEditorFragment : BaseCardsDialogFragment("favorites_place_editor", dismissEventName = "main_favorites_place_editor_click_close") {
 
     private val _bundler: Bundler by instance()
     private val _viewModel: MainFavoritesPlaceEditorViewModel by ViewModelLazy(
@@ -56,7 +56,7 @@ class MainFavoritesPlaceEditorFragment : BaseCardsDialogFragment("favorites_plac
      */
     private val _requestCodeSearchAddress = "${MainFavoritesPlaceEditorFragment::class.qualifiedName}:search_address_on_edit"
 
-    val bindingPlaceEditor by viewBinding { MainFavoritesPlaceEditorBinding.bind(it) }
+    val bindingPlaceEditor by viewBinding(MainFavoritesPlaceEditorBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -56,7 +56,7 @@ import com.google.android.material.R as MaterialR
 
 import timber.log.Timber
 
-class MainFavoritesPlaceMapAddressFragment : BaseBottomSheetDialogFragment(analyticName = "favorites_place_map_address") {
+class MainFavoritesPlaceMapAddressFragment : BaseBottomSheetDialogFragment(screenName = "favorites_place_map_address") {
 
     override fun getTheme(): Int {
         return BaseR.style.Application_BottomSheet_NewDesign_NonModal

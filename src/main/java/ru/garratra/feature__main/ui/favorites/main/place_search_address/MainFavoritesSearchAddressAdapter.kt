@@ -64,17 +64,12 @@ class MainFavoritesSearchAddressAdapter(private val _displayFormat: DisplayForma
         private val _onItemClick: Subscriber<SearchAddress>,
         private val _displayFormat: DisplayFormat
     ) : RecyclerView.ViewHolder(
-        inflateBy(
-            container.context,
+        container.context.inflateBy(
             R.layout.main__favorites___places__search_address__item,
             container
         )
     ) {
-        val binding by viewBinding({
-            MainFavoritesPlacesSearchAddressItemBinding.bind(
-                it.itemView
-            )
-        })
+        val binding by viewBinding(MainFavoritesPlacesSearchAddressItemBinding::bind)
 
         fun bind(item: SearchAddress, isLast: Boolean) {
             // Holders are recycled, so the listener is set again on every bind to capture the

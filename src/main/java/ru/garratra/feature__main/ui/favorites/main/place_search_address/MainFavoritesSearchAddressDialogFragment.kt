@@ -39,7 +39,7 @@ import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
 class MainFavoritesSearchAddressDialogFragment :
-    BaseBottomSheetDialogFragment(logTag = "favorites_places_search_address") {
+    BaseBottomSheetDialogFragment(screenName = "favorites_places_search_address") {
 
     private val _bundler: Bundler by instance()
 

@@ -125,8 +125,8 @@ class MainFavoritesPlacesAdapter(
                 // distance is null the view is hidden and its text set to null.
                 binding.mainFacilitiesListCardContentItemDistance.text =
                     item.facility.distance?.takeIf { item.facility.timeToCrossDistance in 1..30 }
-                        ?.let { spannedString(context) {
-                            it.append(_displayFormat.distanceFormatter().format(item.facility.distance))
+                        ?.let { context.spannedString {
+                            append(_displayFormat.distanceFormatter().format(item.facility.distance))
                                 .append('\u00a0')
                                 .append("\u00B7")
                                 .append('\u00a0')

@@ -170,7 +170,7 @@ class MainFavoritesStopsAdapter(
             private val _onRoutesExpandClick: Subscriber<Pair<Int, FavoriteStop>>
         ) : ViewHolder(container, R.layout.main__favorites___stops__stop_item) {
 
-            private val binding by viewBinding<MainFavoritesStopsStopItemBinding>()
+            private val binding by viewBinding(MainFavoritesStopsStopItemBinding::bind)
 
             fun bind(item: Item.StopItem, position: Int) {
                 itemView.setOnClickListener { _onItemClick(item.stop) }
@@ -324,7 +324,7 @@ class MainFavoritesStopsAdapter(
             private val _onItemClick: Subscriber<FavoriteSubwayStop>
         ) : ViewHolder(container, R.layout.main__favorites___stops__subway_item) {
 
-            private val bindingSubway by viewBinding<MainFavoritesStopsSubwayItemBinding>()
+            private val bindingSubway by viewBinding(MainFavoritesStopsSubwayItemBinding::bind)
 
             fun bind(item: FavoriteSubwayStop) {
                 itemView.setOnClickListener { _onItemClick(item) }
@@ -352,7 +352,7 @@ class MainFavoritesStopsAdapter(
             private val _onItemClick: Subscriber<FavoriteTrainStop>
         ) : ViewHolder(container, R.layout.main__favorites___stops__subway_item) {
 
-            private val bindingSubway by viewBinding<MainFavoritesStopsSubwayItemBinding>()
+            private val bindingSubway by viewBinding(MainFavoritesStopsSubwayItemBinding::bind)
 
             fun bind(item: FavoriteTrainStop) {
                 itemView.setOnClickListener { _onItemClick(item) }
@@ -373,7 +373,7 @@ class MainFavoritesStopsAdapter(
             private val _onItemClick: Subscriber<FavoriteBikeStop>
         ) : ViewHolder(container, R.layout.main__favorites___stops__bike_item) {
 
-            private val bindingStopBike by viewBinding<MainFavoritesStopsBikeItemBinding>()
+            private val bindingStopBike by viewBinding(MainFavoritesStopsBikeItemBinding::bind)
 
             fun bind(item: FavoriteBikeStop) {
                 itemView.setOnClickListener { _onItemClick(item) }

@@ -56,9 +56,9 @@ class MainFavoritesStopsFilterAdapter : ListAdapter<
 
     // The holder receives only the Subscriber side, so it can emit clicks but never read them.
     class ViewHolder(container: ViewGroup, private val _onItemClick: Subscriber<FavoritesStopsFilter>) :
-        RecyclerView.ViewHolder(inflateBy(container.context, R.layout.main__favorites___stops__filter__item, container)) {
+        RecyclerView.ViewHolder(container.context.inflateBy(R.layout.main__favorites___stops__filter__item, container)) {
 
-        val binding: MainFavoritesStopsFilterItemBinding by viewBinding { MainFavoritesStopsFilterItemBinding.bind(it.itemView) }
+        val binding: MainFavoritesStopsFilterItemBinding by viewBinding(MainFavoritesStopsFilterItemBinding::bind)
 
         fun bind(item: Item) {
             // Set again on every bind because recycled holders must report the filter they now
