@@ -156,8 +156,8 @@ class MainElectricStationCardFragment :
         "${this::class.qualifiedName}:electric_station_profile_debt_pay"
     private val _tutorialRequestCode = "${this::class.qualifiedName}:electric_station_about_service_tutorial"
 
-    override val binding: CommonCardsBottomSheetBinding
-        get() = super.binding
+    val binding: CommonCardsBottomSheetBinding
+        get() = bindingBaseCardsBottomSheetDialogFragment
 
     override val eventFlow: Flow<BaseEvent>
         get() = _viewModel.event
@@ -227,9 +227,9 @@ class MainElectricStationCardFragment :
             _viewModel.dispatchAction(
                 MainElectricStationCardAction.CheckSubscriptionAndOffer(
                     MainElectricStationCardInteraction(
-                        type = MainElectricStationCardInteraction.Type.START_SESSION,
+                        interactionType = MainElectricStationCardInteraction.Type.START_SESSION,
                         station = station,
-                        selectedConnector = selectedConnector
+                        connector = selectedConnector
                     )
                 )
             )
@@ -259,9 +259,9 @@ class MainElectricStationCardFragment :
             _viewModel.dispatchAction(
                 MainElectricStationCardAction.CheckSubscriptionAndOffer(
                     MainElectricStationCardInteraction(
-                        type = MainElectricStationCardInteraction.Type.BOOK,
+                        interactionType = MainElectricStationCardInteraction.Type.BOOK,
                         station = station,
-                        selectedConnector = selectedConnector
+                        connector = selectedConnector
                     )
                 )
             )
@@ -291,7 +291,7 @@ class MainElectricStationCardFragment :
             .also {
                 // Only the route path leaves single mode. The booking and session paths leave it
                 // as it is.
-                _mapSingleModeInteractor.setSingleModeActive(false)
+                _mapSingleModeInteractor.singleModeActive = false
                 dismissCard()
                 // Delivered under the caller's requestKey from Params, which is the key onResult
                 // listens on.
@@ -424,24 +424,23 @@ class MainElectricStationCardFragment :
                                 title =
                                     """${getString(R.string.echarger_station_number)}${state.stationData.stationSideNumber}""",
                                 subtitle = getString(R.string.echarger_card_title),
-                                initMode = InitCardMode.HalfExpanded,
+                                initCardMode = InitCardMode.HalfExpanded,
                                 halfExpandedMode =
                                     HalfExpandedMode.Exactly(requireContext().dpToPx(200f)),
                                 collapsedMode = CollapsedMode.WithAdditionalSize(
                                     shortContentComposeBinding.root.height
                                 ),
-                                backgroundColor = when (state.stationData.amperageType) {
+                                backgroundColorRes = when (state.stationData.amperageType) {
                                     // `when` over the enum is used as an expression and must stay
                                     // exhaustive. A new AmperageType will not compile until both
                                     // header colour mappings cover it.
                                     AmperageType.AC -> R.color.main__electric_station_card_ac___header_color
                                     AmperageType.DC -> R.color.main__electric_station_card_dc___header_color
                                 },
-                                titleColor = when (state.stationData.amperageType) {
+                                titleTextColorRes = when (state.stationData.amperageType) {
                                     AmperageType.AC -> R.color.main__electric_station_card_ac___title_color
                                     AmperageType.DC -> R.color.main__electric_station_card_dc___title_color
-                                },
-                                closeButtonTint = R.color.black_dark_color
+                                }
                             )
                             _headerSetupComplete = true
                         }
@@ -468,12 +467,11 @@ class MainElectricStationCardFragment :
         // Only the status line is shown here, with no station info object, so the collapsed card
         // stays short.
         ElectricStationStatusInfo(
-            electricStationInfo = null,
             amperageType = main.stationData.amperageType,
-            maxPower = main.stationData.maxPower,
-            localizedStatusString = main.stationData.localizedStatus,
-            electricStationStatus = main.stationData.status,
-            showOnlyStatus = true
+            power = main.stationData.maxPower.toDouble(),
+            statusText = main.stationData.localizedStatus,
+            status = main.stationData.status,
+            showStatus = true
         )
     }
 
@@ -493,7 +491,7 @@ class MainElectricStationCardFragment :
         ) {
             // Notification
             if (main.stationData.notification.isNotEmpty()) {
-                NotificationBanner(text = main.stationData.notification)
+                NotificationBanner(message = main.stationData.notification)
                 Spacer(Modifier.height(16.dp))
             }
             // Connectors
@@ -509,15 +507,15 @@ class MainElectricStationCardFragment :
             main.stationData.connectors.forEach { connector ->
                 ConnectorCard(
                     modifier = Modifier.fillMaxWidth(),
-                    connectorId = connector.stickerId.toString(),
-                    connectorStatus = connector.status,
-                    connectorStatusLocalizedString = connector.localizedStatus,
-                    connectorTypes = connector.types,
+                    stickerId = connector.stickerId.toString(),
+                    status = connector.status,
+                    statusText = connector.localizedStatus,
+                    types = connector.types,
                     selected = connector == main.selectedConnector,
-                    amperageColors = main.stationData.amperageType.getColors(),
-                    connectorPrice = connector.price,
-                    showPrice = connector.hasPrice,
-                    onSelectThis = {
+                    colors = main.stationData.amperageType.getColors(),
+                    price = connector.price,
+                    isPriced = connector.hasPrice,
+                    onClick = {
                         _viewModel.dispatchAction(
                             MainElectricStationCardAction.SelectConnector(
                                 connector
@@ -557,9 +555,8 @@ class MainElectricStationCardFragment :
         ) {
             ButtonRegular(
                 modifier = Modifier.width(48.dp),
-                iconOnly = true,
                 colors = buttonRegularColorsGrey,
-                paddingValues = PaddingValues(12.dp),
+                contentPadding = PaddingValues(12.dp),
                 icon = {
                     Image(
                         painter = painterResource(id = ru.garratra.base.R.drawable.application___navigation_arrow_right),
@@ -576,7 +573,7 @@ class MainElectricStationCardFragment :
                 modifier = Modifier.weight(1f),
                 text = stringResource(id = R.string.echarger_start),
                 enabled = main.selectedConnector != null && !main.bookingStartInProgress && !main.checksBeforeBookInProgress,
-                progress = main.checksBeforeStartInProgress,
+                isLoading = main.checksBeforeStartInProgress,
                 onClick = {
                     _analyticsManager.reportEvent("ezs_start_button")
                     openStartSession(main.stationData, requireNotNull(main.selectedConnector))
@@ -590,7 +587,7 @@ class MainElectricStationCardFragment :
                 text = stringResource(id = R.string.echarger_book),
                 colors = buttonRegularColorsGrey,
                 enabled = main.selectedConnector != null && !main.checksBeforeStartInProgress,
-                progress = main.bookingStartInProgress || main.checksBeforeBookInProgress,
+                isLoading = main.bookingStartInProgress || main.checksBeforeBookInProgress,
                 onClick = {
                     _analyticsManager.reportEvent("ezs_book_button")
                     createBooking(main.stationData, requireNotNull(main.selectedConnector))
@@ -660,15 +657,15 @@ class MainElectricStationCardFragment :
         // column's 16.dp side padding while its text stays aligned with the rest.
         MenuItem(
             modifier = Modifier.escapePadding(16.dp),
-            paddingValues = PaddingValues(16.dp),
-            text = stringResource(id = ru.garratra.base.R.string.application___how_to_use) ,
+            values = PaddingValues(16.dp),
+            title = stringResource(id = ru.garratra.base.R.string.application___how_to_use) ,
             onClick = { openHowToUse() }
         )
         Separator()
         MenuItem(
             modifier = Modifier.escapePadding(16.dp),
-            paddingValues = PaddingValues(16.dp),
-            text = stringResource(id = ru.garratra.base.R.string.application___write_to_support) ,
+            values = PaddingValues(16.dp),
+            title = stringResource(id = ru.garratra.base.R.string.application___write_to_support) ,
             onClick = { openFeedback() }
         )
     }

@@ -133,7 +133,8 @@ class MainStopScheduleCardFragment : BaseCardsBottomSheetDialogFragment(
                 MainStopScheduleCardState.Idle -> {
                     // Must run before any use of `this.binding`, whose delegate binds to a view
                     // that exists only inside this inflated layout.
-                    R.layout.main__schedule_card___main_content.inflateInto(
+                    inflateInto(
+                        R.layout.main__schedule_card___main_content,
                         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
                     )
 
@@ -177,7 +178,7 @@ class MainStopScheduleCardFragment : BaseCardsBottomSheetDialogFragment(
                     with(binding.mainScheduleCardShortContentStopName) {
                         this.text = state.stop.name
                         this.setDrawableLeftAndRight(
-                            drawableLeft = when (state.stop.type) {
+                            valueLeft = when (state.stop.type) {
                                 StopType.Bus -> R.drawable.common___bus_stop_map
                                 StopType.Tram -> R.drawable.common___tram_stop_map
                                 StopType.SberShuttle -> R.drawable.common___sber_shuttle_stop
@@ -196,20 +197,20 @@ class MainStopScheduleCardFragment : BaseCardsBottomSheetDialogFragment(
                     }
 
                     binding.mainScheduleCardShortContentDirections.movementMethod = LinkMovementMethod.getInstance()
-                    binding.mainScheduleCardShortContentDirections.text = spannedString(context = requireContext()) {
+                    binding.mainScheduleCardShortContentDirections.text = requireContext().spannedString {
                         // Places the divider image between the first and last stop names of the
                         // selected direction.
-                        val placeConjoiner: SpannableStringBuilder.PlaceConjoiner = it.append(state.selectedDirection.firstStopName).append()
+                        val placeConjoiner: SpannableStringBuilder.PlaceConjoiner = append(state.selectedDirection.firstStopName).append()
 
-                        placeConjoiner.image(resId = R.drawable.common___route_direction__divider).append(state.selectedDirection.lastStopName)
+                        placeConjoiner.image(imageRes = R.drawable.common___route_direction__divider).append(state.selectedDirection.lastStopName)
                     }
-                    binding.mainScheduleCardShortContentDirections.setLineSpacing(requireContext().dpToPx(2f), 1f)
+                    binding.mainScheduleCardShortContentDirections.setLineSpacing(requireContext().dpToPx(2f).toFloat(), 1f)
 
                     binding.mainScheduleCardShortContentDirectionChange.setOnClickListener {
                         MainScheduleCardDirectionFragment.create(
-                            requestCode = _requestCodeDirections,
+                            requestKey = _requestCodeDirections,
                             directions = state.currentDirections,
-                            selected = state.selectedDirection,
+                            selectedDirection = state.selectedDirection,
                             bundler = _bundler
                         ).show(requireFragmentManager(), null)
                     }
@@ -227,8 +228,8 @@ class MainStopScheduleCardFragment : BaseCardsBottomSheetDialogFragment(
                     if (!state.isHeaderSetup) {
                         setupHeader(
                             title = requireContext().getString(R.string.main___schedule),
-                            cardMode = InitCardMode.Expanded,
-                            backgroundColor = when (state.stop.type) {
+                            initCardMode = InitCardMode.Expanded,
+                            backgroundColorRes = when (state.stop.type) {
                                 StopType.SberShuttle -> R.color.main__stop_card___sber_shuttle_header_color
                                 else -> R.color.main__stop_card___bus_header_color
                             }
@@ -277,8 +278,8 @@ class MainStopScheduleCardFragment : BaseCardsBottomSheetDialogFragment(
                     // emission.
                     setupHeader(
                         title = getString(R.string.main___schedule),
-                        cardMode = InitCardMode.Expanded,
-                        backgroundColor = BaseR.color.application___background_secondary
+                        initCardMode = InitCardMode.Expanded,
+                        backgroundColorRes = BaseR.color.application___background_secondary
                     )
 
                     binding.mainScheduleCardShortContentDirectionChange.isVisible = false
@@ -304,18 +305,18 @@ class MainStopScheduleCardFragment : BaseCardsBottomSheetDialogFragment(
 
         // Throttled so rapid repeated taps dispatch a single action.
         _routesAdapter.onItemClick.throttleUserInput().observeOn(AndroidSchedulers.mainThread()).subscribeBy {
-            _viewModel.dispatchAction(MainStopScheduleCardAction.SelectRoute(path = it))
-        }.also(::scopedByPause)
+            _viewModel.dispatchAction(MainStopScheduleCardAction.SelectRoute(routePath = it))
+        }.also { scopedByPause(it) }
 
         _mainAdapter.onDateItemClick.throttleUserInput().observeOn(AndroidSchedulers.mainThread()).subscribeBy {
             _viewModel.dispatchAction(MainStopScheduleCardAction.SelectDate(date = it))
-        }.also(::scopedByPause)
+        }.also { scopedByPause(it) }
 
-        MainScheduleCardDirectionFragment.onResult(fragment = this, requestCode = _requestCodeDirections, bundler = _bundler)
+        MainScheduleCardDirectionFragment.onResult(receiver = this, requestKey = _requestCodeDirections, bundler = _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 _viewModel.dispatchAction(MainStopScheduleCardAction.SelectDirection(it))
-            }.also(::scopedByPause)
+            }.also { scopedByPause(it) }
     }
 
     override fun onCloseButtonClicked() {
@@ -355,7 +356,7 @@ class MainStopScheduleCardFragment : BaseCardsBottomSheetDialogFragment(
                     stopId = mainState.stop.id,
                     fromId = mainState.fromId,
                     toId = mainState.toId,
-                    stopCoordinates = mainState.stop.coordinates
+                    coordinates = mainState.stop.coordinates
                 ),
                 Bundle()
             )

@@ -93,14 +93,14 @@ internal class MainStopScheduleCardViewModel(
                                     if (stop != null && route != null) {
                                         val directions =
                                             _transportRepository.getDirectionsByStop(
-                                                routeId = route.id,
+                                                routePathId = route.id,
                                                 stopId = stopId,
                                             ).getOrNull()
                                         val direction = directions?.firstOrNull()
                                         val schedule = direction?.let {
                                             _transportRepository.getScheduleByStopAndRoute(
-                                                direction = it.id,
-                                                stop = stopId,
+                                                directionId = it.id,
+                                                stopId = stopId,
                                                 date = _currentTimeManager.currentDate,
                                             ).getOrNull()
                                         }
@@ -110,12 +110,12 @@ internal class MainStopScheduleCardViewModel(
                                         if (schedule != null && direction != null && directions != null) {
                                             MainStopScheduleCardState.MainState(
                                                 stop = stop,
-                                                selectedRoute = route,
-                                                schedule = schedule,
+                                                currentRoutePath = route,
+                                                currentSchedule = schedule,
                                                 selectedDirection = direction,
-                                                directions = directions,
+                                                currentDirections = directions,
                                                 currentForecasts = route.forecasts,
-                                                startPointDate = _currentTimeManager.currentDate,
+                                                currentDate = _currentTimeManager.currentDate,
                                                 selectedDate = _currentTimeManager.currentDate,
                                             )
                                         } else {
@@ -146,8 +146,8 @@ internal class MainStopScheduleCardViewModel(
                     val state = mutableState.value as? MainStopScheduleCardState.MainState
                     if (state != null) {
                         _transportRepository.getScheduleByStopAndRoute(
-                            direction = state.selectedDirection.id,
-                            stop = state.stop.id,
+                            directionId = state.selectedDirection.id,
+                            stopId = state.stop.id,
                             date = it.date,
                         ).fold(
                             onFailure = {
@@ -188,15 +188,15 @@ internal class MainStopScheduleCardViewModel(
                         try {
                             val pRoute = it.routePath
                             val directions = withContext(Dispatchers.IO) {
-                                _transportRepository.getDirectionsByStop(routeId = pRoute.id, stopId = state.stop.id).getOrThrow()
+                                _transportRepository.getDirectionsByStop(routePathId = pRoute.id, stopId = state.stop.id).getOrThrow()
                             }
                             // first() throws on an empty list; the catch below turns that into
                             // LoadingFailed.
                             val direction = directions.first()
                             val result = withContext(Dispatchers.IO) {
                                 _transportRepository.getScheduleByStopAndRoute(
-                                    direction = direction.id,
-                                    stop = state.stop.id,
+                                    directionId = direction.id,
+                                    stopId = state.stop.id,
                                     date = _currentTimeManager.currentDate,
                                 ).getOrThrow()
                             }
@@ -206,12 +206,12 @@ internal class MainStopScheduleCardViewModel(
                             emit(
                                 state.copy(
                                     stop = state.stop,
-                                    schedule = result,
-                                    selectedRoute = pRoute,
+                                    currentSchedule = result,
+                                    currentRoutePath = pRoute,
                                     selectedDirection = direction,
-                                    startPointDate = _currentTimeManager.currentDate,
+                                    currentDate = _currentTimeManager.currentDate,
                                     selectedDate = _currentTimeManager.currentDate,
-                                    directions = directions,
+                                    currentDirections = directions,
                                     currentForecasts = forecasts,
                                 )
                             )
@@ -246,8 +246,8 @@ internal class MainStopScheduleCardViewModel(
                     val state = mutableState.value as? MainStopScheduleCardState.MainState
                     if (state != null) {
                         _transportRepository.getScheduleByStopAndRoute(
-                            direction = it.direction.id,
-                            stop = state.stop.id,
+                            directionId = it.direction.id,
+                            stopId = state.stop.id,
                             date = _currentTimeManager.currentDate,
                         ).fold(
                             onSuccess = { schedule ->

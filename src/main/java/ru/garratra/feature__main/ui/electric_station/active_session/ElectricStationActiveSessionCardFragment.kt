@@ -140,14 +140,14 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
 
         // Single map mode is switched off before the card closes, on both paths that leave this
         // card for another screen.
-        _mapSingleModeInteractor.isSingleModeActive = false
+        _mapSingleModeInteractor.singleModeActive = false
         dismissCard()
     }
 
     private fun showBuildRouteCard(address: Address) {
         val result: Result = Result.ShowBuildRouteCard(address)
 
-        _mapSingleModeInteractor.isSingleModeActive = false
+        _mapSingleModeInteractor.singleModeActive = false
         dismissCard()
 
         // The result is posted after single mode is switched off and the card is dismissed. The

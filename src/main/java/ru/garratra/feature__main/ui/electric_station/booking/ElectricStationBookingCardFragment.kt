@@ -147,7 +147,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
             val result: Result = Result.ShowBuildRouteCard(address)
             // Only the route path turns single mode off. The active-session path keeps it as it
             // is.
-            _mapSingleModeInteractor.setSingleModeActive(false)
+            _mapSingleModeInteractor.singleModeActive = false
             dismissCard()
             // The result goes to the caller under the request key from Params. If Params is null,
             // nothing is dismissed and no result is sent.

@@ -463,7 +463,7 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
         ElectricStationCardResult
             .ShowBuildRouteCard(address = address)
             .also { dto ->
-                _mapSingleModeInteractor.setSingleModeActive(false)
+                _mapSingleModeInteractor.singleModeActive = false
                 dismissCard()
                 setFragmentResult(
                     requestKey = params.requestKey,

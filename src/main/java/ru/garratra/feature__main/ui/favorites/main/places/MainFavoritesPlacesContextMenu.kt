@@ -56,32 +56,32 @@ class MainFavoritesPlacesContextMenu :
                         requestKey = requestKey,
                         items = persistentListOf(
                             ContextMenuItem(
-                                titleRes = R.string.main__favorites___places__context_menu__1,
-                                iconRes = R.drawable.common___route,
-                                payload = FavoritePlacesContextMenuResult(
+                                title = R.string.main__favorites___places__context_menu__1,
+                                icon = R.drawable.common___route,
+                                result = FavoritePlacesContextMenuResult(
                                     favoritePlace = favoritePlace,
-                                    resultType = FavoritePlacesContextMenuResultType.Route
+                                    type = FavoritePlacesContextMenuResultType.Route
                                 )
                             ),
                             ContextMenuItem(
-                                titleRes = R.string.main__favorites___places__context_menu__2,
-                                iconRes = RBase.drawable.application___edit,
-                                payload = FavoritePlacesContextMenuResult(
+                                title = R.string.main__favorites___places__context_menu__2,
+                                icon = RBase.drawable.application___edit,
+                                result = FavoritePlacesContextMenuResult(
                                     favoritePlace = favoritePlace,
-                                    resultType = FavoritePlacesContextMenuResultType.Edit
+                                    type = FavoritePlacesContextMenuResultType.Edit
                                 )
                             ),
                             ContextMenuItem(
-                                titleRes = RBase.string.application___delete,
-                                iconRes = RBase.drawable.application___delete_new,
-                                divider = true,
-                                payload = FavoritePlacesContextMenuResult(
+                                title = RBase.string.application___delete,
+                                icon = RBase.drawable.application___delete_new,
+                                isRedAction = true,
+                                result = FavoritePlacesContextMenuResult(
                                     favoritePlace = favoritePlace,
-                                    resultType = FavoritePlacesContextMenuResultType.Delete
+                                    type = FavoritePlacesContextMenuResultType.Delete
                                 )
                             )
                         ),
-                        payload = favoritePlace
+                        item = favoritePlace
                     ),
                     Bundle()
                 )
