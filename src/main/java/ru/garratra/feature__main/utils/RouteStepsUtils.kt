@@ -226,7 +226,7 @@ object RouteStepsUtils {
                         // into this walk, e.g. 120 s + 60 s shows 180 s. The steps.size > 1 check
                         // keeps index - 1 from going negative.
                         index + 1 == steps.size -> {
-                            if (steps.size > 1 && steps[index - 1].isSubwayHall) {
+                            if (steps.size > 1 && steps[index - 1].isSubwayHall()) {
                                 text = Seconds
                                     .of(step.timeInSecond.value + steps[index - 1].timeInSecond.value)
                                     .toStringFormat(gridLayout.context)
@@ -246,7 +246,7 @@ object RouteStepsUtils {
                         // Safe to read index + 1 here because the last step was handled by the
                         // branch above. A following subway-hall step's time is merged into this
                         // walk, e.g. 90 s + 30 s shows 120 s.
-                        steps[index + 1].isSubwayHall -> {
+                        steps[index + 1].isSubwayHall() -> {
                             text = Seconds
                                 .of(step.timeInSecond.value + steps[index + 1].timeInSecond.value)
                                 .toStringFormat(gridLayout.context)
@@ -454,7 +454,7 @@ object RouteStepsUtils {
                 }
             }
 
-            if (step.isSubwayTransfer && step.isTransition == true && step.transferTo != null) {
+            if (step.isSubwayTransfer() && step.isTransition == true && step.transferTo != null) {
                 // Transfers onto an MCD line use the round MCD stop icons. Every other transfer
                 // shows the destination line image.
                 if (
@@ -527,7 +527,7 @@ object RouteStepsUtils {
                 step.stepType == "publicTransport"
                 || step.stepType == "train"
             ) {
-                if (step.isTrainOrAirportExpress) {
+                if (step.isTrainOrAirportExpress()) {
                     inflater
                         .inflate(R.layout.view_route_step_train_ts, gridLayout, false).apply {
                             // The number is filled in and both colors are parsed even though the
@@ -597,7 +597,7 @@ object RouteStepsUtils {
                 }
             }
 
-            if (step.isBikeTransport) {
+            if (step.isBikeTransport()) {
                 inflater
                     .inflate(R.layout.view_route_step_bicycle, gridLayout, false)
                     .apply {
@@ -729,7 +729,7 @@ object RouteStepsUtils {
                 }
             }
 
-            if (step.isTaxi) {
+            if (step.isTaxi()) {
                 // Built in code rather than inflated: a horizontal, centered LinearLayout holding
                 // the taxi icon, with a 3dp top margin on the icon.
                 val taxiLayout = LinearLayout(gridLayout.context)
@@ -849,7 +849,7 @@ object RouteStepsUtils {
                         // When the next step is a subway hall, the walk into it is shown as one
                         // time. For example, 120 s plus a 60 s hall step shows 180 s. The hall
                         // step adds no view of its own here.
-                        if ((tourSteps[i].isSubwayHall)) {// если есть шаг перед зданием метро
+                        if ((tourSteps[i].isSubwayHall())) {// если есть шаг перед зданием метро
                             // текущий шаг + шаг перед зданием метро
                             val time = Seconds.of(step.timeInSecond.value + tourSteps[i].timeInSecond.value)
                             text = time.toStringFormat(gridLayout.context)
@@ -868,7 +868,7 @@ object RouteStepsUtils {
                     } else {
                         // For the last step, the hall sits before it. The size check keeps
                         // `tourIndex - 1` from reaching -1 on a one-step route.
-                        if (tourSteps.size > 1 && tourSteps[tourIndex - 1].isSubwayHall) {// если шаг перед зданием метро
+                        if (tourSteps.size > 1 && tourSteps[tourIndex - 1].isSubwayHall()) {// если шаг перед зданием метро
                             // текущий шаг + шаг перед зданием метро
                             val time = Seconds.of(step.timeInSecond.value + tourSteps[tourIndex - 1].timeInSecond.value)
                             text = time.toStringFormat(gridLayout.context)
@@ -965,8 +965,8 @@ object RouteStepsUtils {
                 with(gridLayout) {
                     // если предыдущий шаг (или шаг перед пересадкой) — здание метро
                     val hallIndex =
-                        if (tourSteps.getOrNull(tourIndex - 1)?.isSubwayTransfer == true) tourIndex - 2 else tourIndex - 1
-                    val isSubwayHall: Boolean = tourSteps.getOrNull(hallIndex)?.isSubwayHall == true
+                        if (tourSteps.getOrNull(tourIndex - 1)?.isSubwayTransfer() == true) tourIndex - 2 else tourIndex - 1
+                    val isSubwayHall: Boolean = tourSteps.getOrNull(hallIndex)?.isSubwayHall() == true
                     // вместо проверки на первый шаг
                     val beforeHall = (hallIndex - 1) >= 0
                     if (isSubwayHall && !beforeHall) { // если здание метро — первый шаг маршрута
@@ -998,10 +998,10 @@ object RouteStepsUtils {
                         }
                     }
                     // следующий шаг — пересадка
-                    val isNextTransfer = tourSteps.getOrNull(tourIndex + 1)?.isSubwayTransfer == true
+                    val isNextTransfer = tourSteps.getOrNull(tourIndex + 1)?.isSubwayTransfer() == true
                     // следующий шаг (или шаг после пересадки) — здание метро
                     val endHallIndex = if (isNextTransfer) tourIndex + 2 else tourIndex + 1
-                    val isEndStationSubwayHall: Boolean = tourSteps.getOrNull(endHallIndex)?.isSubwayHall == true
+                    val isEndStationSubwayHall: Boolean = tourSteps.getOrNull(endHallIndex)?.isSubwayHall() == true
 
                     // вместо проверки на последний шаг
                     val isEndAfterHall = (endHallIndex + 1) <= tourSteps.lastIndex
@@ -1073,7 +1073,7 @@ object RouteStepsUtils {
             // A transfer step is drawn only when it is flagged as a transition and has a target
             // line. MCD numbers get the round MCD icon layout; any other number gets the subway
             // line layout.
-            if (step.isSubwayTransfer && step.isTransition == true && step.transferTo != null) {
+            if (step.isSubwayTransfer() && step.isTransition == true && step.transferTo != null) {
                 if (step.transferTo?.number == "D1" || step.transferTo?.number == "D2" || step.transferTo?.number == "D3" || step.transferTo?.number == "D4" || step.transferTo?.number == "D4A" || step.transferTo?.number == "D5") {
                     inflater.inflate(R.layout.view_route_step_mcd, gridLayout, false)
                         .apply {
@@ -1122,7 +1122,7 @@ object RouteStepsUtils {
                     // A public transport step whose stops all lack transports adds no view and no
                     // arrow.
                     if (step.stops.any { !it.transportList.isNullOrEmpty() }) {
-                        if (step.isTrainOrAirportExpress) {
+                        if (step.isTrainOrAirportExpress()) {
                             inflater.inflate(R.layout.view_route_step_train_ts, gridLayout, false)
                                 .apply {
                                     this.findViewById<ImageView>(R.id.tsIcon).apply {
@@ -1204,7 +1204,7 @@ object RouteStepsUtils {
 
             // This branches on the flag rather than on the step type, so it can add a bicycle view
             // in addition to a view from a type branch above.
-            if (step.isBikeTransport) {
+            if (step.isBikeTransport()) {
                 inflater.inflate(R.layout.view_route_step_bicycle, gridLayout, false)
                     .apply {
                         BikeIcon().apply {
@@ -1268,8 +1268,8 @@ object RouteStepsUtils {
             if (step is RouteStep.TaxiRouteStep) {
                 // если предыдущий шаг (или шаг перед пересадкой) — здание метро
                 val hallIndex =
-                    if (tourSteps.getOrNull(tourIndex - 1)?.isSubwayTransfer == true) tourIndex - 2 else tourIndex - 1
-                val isSubwayHall: Boolean = tourSteps.getOrNull(hallIndex)?.isSubwayHall == true
+                    if (tourSteps.getOrNull(tourIndex - 1)?.isSubwayTransfer() == true) tourIndex - 2 else tourIndex - 1
+                val isSubwayHall: Boolean = tourSteps.getOrNull(hallIndex)?.isSubwayHall() == true
                 // вместо проверки на первый шаг
                 val beforeHall = (hallIndex - 1) >= 0
                 if (isSubwayHall && !beforeHall) { // если здание метро — первый шаг маршрута
@@ -1295,8 +1295,8 @@ object RouteStepsUtils {
                         }
                         // следующий шаг (или шаг после пересадки) — здание метро
                         val endHallIndex =
-                            if (tourSteps.getOrNull(tourIndex + 1)?.isSubwayTransfer == true) tourIndex + 2 else tourIndex + 1
-                        val isEndStationSubwayHall: Boolean = tourSteps.getOrNull(endHallIndex)?.isSubwayHall == true
+                            if (tourSteps.getOrNull(tourIndex + 1)?.isSubwayTransfer() == true) tourIndex + 2 else tourIndex + 1
+                        val isEndStationSubwayHall: Boolean = tourSteps.getOrNull(endHallIndex)?.isSubwayHall() == true
                         // вместо проверки на последний шаг
                         val isEndAfterHall = (endHallIndex + 1) <= tourSteps.lastIndex
                         // Unlike the subway case, a following transfer with no hall adds no
@@ -1322,8 +1322,8 @@ object RouteStepsUtils {
             if (step is RouteStep.CarRouteStep) {
                 // если предыдущий шаг (или шаг перед пересадкой) — здание метро
                 val hallIndex =
-                    if (tourSteps.getOrNull(tourIndex - 1)?.isSubwayTransfer == true) tourIndex - 2 else tourIndex - 1
-                val isSubwayHall: Boolean = tourSteps.getOrNull(hallIndex)?.isSubwayHall == true
+                    if (tourSteps.getOrNull(tourIndex - 1)?.isSubwayTransfer() == true) tourIndex - 2 else tourIndex - 1
+                val isSubwayHall: Boolean = tourSteps.getOrNull(hallIndex)?.isSubwayHall() == true
                 // вместо проверки на первый шаг
                 val beforeHall = (hallIndex - 1) >= 0
                 if (isSubwayHall && !beforeHall) { // если здание метро — первый шаг маршрута
@@ -1396,8 +1396,8 @@ object RouteStepsUtils {
                     }
                     // следующий шаг (или шаг после пересадки) — здание метро
                     val endHallIndex =
-                        if (tourSteps.getOrNull(tourIndex + 1)?.isSubwayTransfer == true) tourIndex + 2 else tourIndex + 1
-                    val isEndStationSubwayHall: Boolean = tourSteps.getOrNull(endHallIndex)?.isSubwayHall == true
+                        if (tourSteps.getOrNull(tourIndex + 1)?.isSubwayTransfer() == true) tourIndex + 2 else tourIndex + 1
+                    val isEndStationSubwayHall: Boolean = tourSteps.getOrNull(endHallIndex)?.isSubwayHall() == true
                     // вместо проверки на последний шаг
                     val isEndAfterHall = (endHallIndex + 1) <= tourSteps.lastIndex
                     if (isEndStationSubwayHall && !isEndAfterHall) { // если здание метро — последний шаг маршрута
@@ -1459,7 +1459,7 @@ object RouteStepsUtils {
                             routeResult.co2Emissions,
                             routeResult.calories,
                             routeResult.eco,
-                            onJoinClick = { router toSleep ctx }
+                            actionClick = { router toSleep ctx }
                         )
                     )
                     it.add(
@@ -1474,7 +1474,7 @@ object RouteStepsUtils {
                         it.add(
                             SingleRouteCardMainAdapter.Item.BikePathHeader(
                                 infrastructureSegmentList = step.infrastructureSegmentList,
-                                distance = step.distance
+                                totalStepDistance = step.distance
                             )
                         )
                     }
@@ -1485,7 +1485,7 @@ object RouteStepsUtils {
                         it.add(
                             SingleRouteCardMainAdapter.Item.BikePathHeader(
                                 infrastructureSegmentList = step.infrastructureSegmentList,
-                                distance = step.distance
+                                totalStepDistance = step.distance
                             )
                         )
                     }
@@ -1497,11 +1497,11 @@ object RouteStepsUtils {
                     is RouteResults.RouteResultItem.RouteStep.CarRouteStep -> {
                         it.add(
                             SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                text = "",
-                                description = routePoints.first().name,
-                                icon = ContextCompat.getDrawable(ctx, R.drawable.ic_car_type_24x24),
-                                departDateTime = routeResult.departDateTime,
-                                section = 0
+                                pointChar = "",
+                                pointName = routePoints.first().name,
+                                pointIcon = ContextCompat.getDrawable(ctx, R.drawable.ic_car_type_24x24),
+                                pointStartTime = routeResult.departDateTime,
+                                stepNumber = 0
                             )
                         )
                     }
@@ -1518,7 +1518,7 @@ object RouteStepsUtils {
                                 ru.garratra.base.R.color.application___main,
                                 routeResult.departDateTime,
                                 ctx.dpToPx(26f),
-                                section = 0
+                                stepNumber = 0
                             )
                         )
                     }
@@ -1547,19 +1547,19 @@ object RouteStepsUtils {
                             val finishStation = step.stations.last()
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                    text = "",
-                                    description = departureStation.name,
-                                    icon = ContextCompat.getDrawable(ctx, R.drawable.main__building_transport_single_route_card___subway_step),
-                                    departDateTime = step.departDateTime,
-                                    section = section
+                                    pointChar = "",
+                                    pointName = departureStation.name,
+                                    pointIcon = ContextCompat.getDrawable(ctx, R.drawable.main__building_transport_single_route_card___subway_step),
+                                    pointStartTime = step.departDateTime,
+                                    stepNumber = section
                                 )
                             )
                             // nextStationInfo is null when the step has a single station.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineSubwayInfo(
-                                    stationInfo = departureStation,
-                                    nextStationInfo = step.stations.getOrNull(1),
-                                    section = section
+                                    subwayStation = departureStation,
+                                    direction = step.stations.getOrNull(1),
+                                    stepNumber = section
                                 )
                             )
                             // count leaves out the first and last stations. For example, 5
@@ -1570,11 +1570,11 @@ object RouteStepsUtils {
                                     SingleRouteCardMainAdapter.Item.RouteLineStopsCount(
                                         color = step.stations.last()
                                             .color,
-                                        count = step.stations.size - 2,
-                                        duration = step.timeInSecond.value,
-                                        isFinishStep = true,
-                                        section = section,
-                                        routeType = step.stepType
+                                        stationsCount = step.stations.size - 2,
+                                        elapsedTime = step.timeInSecond.value,
+                                        isTrain = false,
+                                        stepNumber = section,
+                                        type = step.stepType
                                     )
                                 )
                             }
@@ -1584,9 +1584,9 @@ object RouteStepsUtils {
                                 if (departureStation != station && finishStation != station) {
                                     it.add(
                                         SingleRouteCardMainAdapter.Item.RouteLineShortStation(
-                                            description = station.name,
+                                            stationName = station.name,
                                             color = station.color,
-                                            section = section
+                                            stepNumber = section
                                         )
                                     )
                                 }
@@ -1595,26 +1595,26 @@ object RouteStepsUtils {
                             // 08:10 plus 900 seconds gives 08:25.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineLastStation(
-                                    description = finishStation.name,
-                                    departDateTime = finishStation.departDateTime,
-                                    stopId = finishStation.pathStopId,
+                                    stationName = finishStation.name,
+                                    departureDateTime = finishStation.departDateTime,
+                                    pathStopId = finishStation.pathStopId,
                                     color = finishStation.color,
-                                    section = section,
-                                    arriveBy = step.departDateTime.plusSeconds(step.timeInSecond.value.toLong())
+                                    stepNumber = section,
+                                    arrivalDateTime = step.departDateTime.plusSeconds(step.timeInSecond.value.toLong())
                                 )
                             )
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineSubwayCongestion(
-                                    stop = finishStation,
-                                    section = section,
+                                    subwayStation = finishStation,
+                                    stepNumber = section,
                                 )
                             )
                             (routeResult.routeSteps[routeResult.routeSteps.indexOf(step) + 1] as? RouteResults.RouteResultItem.RouteStep.SubwayHallStep)?.let { hallStep ->
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteLineSubwayExit(
-                                        image = hallStep.generateExitImage(ctx, hallStep.hallNumber.toString()),
-                                        hallNumberImage = step.hallNumberIcon,
-                                        section = section,
+                                        exitDrawable = hallStep.generateExitImage(ctx, hallStep.hallNumber.toString()),
+                                        exitDrawableUrl = step.hallNumberIcon,
+                                        stepNumber = section,
                                     )
                                 )
                             }
@@ -1625,9 +1625,9 @@ object RouteStepsUtils {
                             // loop moves past them like any other step.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineTransfer(
-                                    time = step.timeInSecond,
+                                    seconds = step.timeInSecond,
                                     distance = step.distance,
-                                    section = section
+                                    stepNumber = section
                                 )
                             )
                         }
@@ -1635,11 +1635,11 @@ object RouteStepsUtils {
                         is RouteResults.RouteResultItem.RouteStep.BicycleRouteStep -> {
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                    text = "",
-                                    description = step.startStation?.name.orEmpty(),
-                                    icon = ContextCompat.getDrawable(ctx, R.drawable.common___bike_station),
-                                    departDateTime = step.departDateTime,
-                                    section = section
+                                    pointChar = "",
+                                    pointName = step.startStation?.name.orEmpty(),
+                                    pointIcon = ContextCompat.getDrawable(ctx, R.drawable.common___bike_station),
+                                    pointStartTime = step.departDateTime,
+                                    stepNumber = section
                                 )
                             )
                             // The overground segments' from..to spans are summed and read as a
@@ -1655,7 +1655,7 @@ object RouteStepsUtils {
                                     SingleRouteCardMainAdapter.Item.RouteLineRoadway(
                                         distance = (roadwayDistancePercent * step.distance).roundToInt(),
                                         color = Color.of(R.color.main__building_single_transport_route_card___route__bike__line_color, ctx.resources),
-                                        section = section
+                                        stepNumber = section
                                     )
                                 )
                             }
@@ -1664,15 +1664,15 @@ object RouteStepsUtils {
                             // after rounding.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteBooking(
-                                    common_icon = ContextCompat.getDrawable(ctx, R.drawable.common___bike_icon)!!,
-                                    common_backgroundColor = Color.of(R.color.main__building_single_transport_route_card___route__bike__line_color, ctx.resources),
+                                    organisationDrawable = ContextCompat.getDrawable(ctx, R.drawable.common___bike_icon)!!,
+                                    organisationColor = Color.of(R.color.main__building_single_transport_route_card___route__bike__line_color, ctx.resources),
                                     price = step.price?.roundToInt(),
-                                    common_title = "Велобайк",
+                                    organisationName = "Велобайк",
                                     priceInCent = step.priceInCent,
-                                    timePrefix = "~ ",
-                                    common_actionTitle = ctx.getString(R.string.common___rent),
-                                    type = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Bike(id = step.startStation?.id.orEmpty()),
-                                    section = section
+                                    prePriceChar = "~ ",
+                                    actionName = ctx.getString(R.string.common___rent),
+                                    entityType = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Bike(id = step.startStation?.id.orEmpty()),
+                                    stepNumber = section
                                 )
                             )
                             // For single-leg routes with intermediate points, those points follow
@@ -1684,12 +1684,12 @@ object RouteStepsUtils {
                                 for (i in 1 until routePoints.size - 1) {
                                     it.add(
                                         SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                            text = arrRU[i],
-                                            description = routePoints.getOrNull(
+                                            pointChar = arrRU[i],
+                                            pointName = routePoints.getOrNull(
                                                 i
                                             )?.name.orEmpty(),
-                                            dotColor = ru.garratra.base.R.color.application___text_button,
-                                            section = section
+                                            pointIconColor = ru.garratra.base.R.color.application___text_button,
+                                            stepNumber = section
                                         )
                                     )
                                 }
@@ -1698,16 +1698,16 @@ object RouteStepsUtils {
                                 // duration.
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                        text = "",
-                                        description = step.finishStation?.name.orEmpty(),
-                                        icon = getParkingView(
+                                        pointChar = "",
+                                        pointName = step.finishStation?.name.orEmpty(),
+                                        pointIcon = getParkingView(
                                             ctx,
                                             step.stepType
                                         ).toDrawable(ctx),
-                                        departDateTime = step.departDateTime.plusSeconds(
+                                        pointStartTime = step.departDateTime.plusSeconds(
                                             step.timeInSecond.value.toLong()
                                         ),
-                                        section = section
+                                        stepNumber = section
                                     )
                                 )
                             }
@@ -1719,11 +1719,11 @@ object RouteStepsUtils {
                             // point.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                    text = "",
-                                    description = step.organizationName,
-                                    icon = ContextCompat.getDrawable(ctx, R.drawable.common___scooter_station),
-                                    departDateTime = step.departDateTime,
-                                    section = section
+                                    pointChar = "",
+                                    pointName = step.organizationName,
+                                    pointIcon = ContextCompat.getDrawable(ctx, R.drawable.common___scooter_station),
+                                    pointStartTime = step.departDateTime,
+                                    stepNumber = section
                                 )
                             )
                             // The same fraction sum as the bicycle branch, applied to the scooter
@@ -1736,7 +1736,7 @@ object RouteStepsUtils {
                                     SingleRouteCardMainAdapter.Item.RouteLineRoadway(
                                         distance = (roadwayDistancePercent * step.distance).roundToInt(),
                                         color = Color.of(R.color.main__building_single_transport_route_card___route__scooter__line_color, ctx.resources),
-                                        section = section
+                                        stepNumber = section
                                     )
                                 )
                             }
@@ -1745,19 +1745,19 @@ object RouteStepsUtils {
                             // does not wrap at the dot.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteBooking(
-                                    common_backgroundColor = Color.of(R.color.main__building_single_transport_route_card___route__scooter__line_color, ctx.resources),
+                                    organisationColor = Color.of(R.color.main__building_single_transport_route_card___route__scooter__line_color, ctx.resources),
                                     price = step.price?.roundToInt(),
-                                    common_title = ctx.spannedString { span ->
+                                    organisationName = ctx.spannedString { span ->
                                         span.append(step.organizationName).append('\u00A0').append("·")
                                             .append('\u00A0').append(step.info.code)
                                     }.toString(),
                                     priceInCent = step.priceInCent,
-                                    timePrefix = "~ ",
-                                    common_commonImageUrl = step.organizationLogo,
-                                    type = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Scooter(
+                                    prePriceChar = "~ ",
+                                    organisationIcon = step.organizationLogo,
+                                    entityType = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Scooter(
                                         id = step.info.id
                                     ),
-                                    section = section
+                                    stepNumber = section
                                 )
                             )
                             // As in the bicycle branch, intermediate points replace the parking
@@ -1766,28 +1766,28 @@ object RouteStepsUtils {
                                 for (i in 1 until routePoints.size - 1) {
                                     it.add(
                                         SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                            text = arrRU[i],
-                                            description = routePoints.getOrNull(
+                                            pointChar = arrRU[i],
+                                            pointName = routePoints.getOrNull(
                                                 i
                                             )?.name.orEmpty(),
-                                            dotColor = ru.garratra.base.R.color.application___text_button,
-                                            section = section
+                                            pointIconColor = ru.garratra.base.R.color.application___text_button,
+                                            stepNumber = section
                                         )
                                     )
                                 }
                             } else {
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                        text = "",
-                                        description = step.parkingAddress,
-                                        icon = getParkingView(
+                                        pointChar = "",
+                                        pointName = step.parkingAddress,
+                                        pointIcon = getParkingView(
                                             ctx,
                                             step.stepType
                                         ).toDrawable(ctx),
-                                        departDateTime = step.departDateTime.plusSeconds(
+                                        pointStartTime = step.departDateTime.plusSeconds(
                                             step.timeInSecond.value.toLong()
                                         ),
-                                        section = section
+                                        stepNumber = section
                                     )
                                 )
                             }
@@ -1809,9 +1809,9 @@ object RouteStepsUtils {
                             // numbers fall back to the generic suburban-train stop icon.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                    text = "",
-                                    description = step.startStop?.name.orEmpty(),
-                                    icon = when (step.lines?.first()?.number) {
+                                    pointChar = "",
+                                    pointName = step.startStop?.name.orEmpty(),
+                                    pointIcon = when (step.lines?.first()?.number) {
                                         "D1" -> {
                                             AppCompatResources.getDrawable(
                                                 ctx,
@@ -1857,13 +1857,13 @@ object RouteStepsUtils {
                                         else -> {
                                             AppCompatResources.getDrawable(
                                                 ctx,
-                                                getStopIconRes(RouteType.TrainMcd)
+                                                RouteType.TrainMcd.getStopIconRes()
                                             )
                                         }
                                     },
-                                    iconUrl = step.lines?.first()?.icon,
-                                    departDateTime = step.departDateTime,
-                                    section = section
+                                    pointIconUrl = step.lines?.first()?.icon,
+                                    pointStartTime = step.departDateTime,
+                                    stepNumber = section
                                 )
                             )
                             // When there are no lines, the line colour falls back to the
@@ -1873,8 +1873,8 @@ object RouteStepsUtils {
                                 SingleRouteCardMainAdapter.Item.RouteLineMcdName(
                                     name = step.lines?.getOrNull(0)?.number,
                                     color = step.lines?.getOrNull(0)?.color
-                                        ?: Color.of(getColorRes(RouteType.TrainMcd), ctx.resources),
-                                    section = section
+                                        ?: Color.of(RouteType.TrainMcd.getColorRes(), ctx.resources),
+                                    stepNumber = section
                                 )
                             )
 
@@ -1918,9 +1918,9 @@ object RouteStepsUtils {
                                 SingleRouteCardMainAdapter.Item.RouteLineDirection(
                                     direction,
                                     step.lines?.getOrNull(0)?.color
-                                        ?: Color.of(getColorRes(RouteType.TrainMcd), ctx.resources),
+                                        ?: Color.of(RouteType.TrainMcd.getColorRes(), ctx.resources),
                                     true,
-                                    section = section
+                                    stepNumber = section
                                 )
                             )
                             if (step.price != null && step.price!!.rubles > 0.0) {
@@ -1948,27 +1948,27 @@ object RouteStepsUtils {
                                 }
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteBooking(
-                                        common_title = spannablePrice,
-                                        common_backgroundColor = step.lines?.getOrNull(0)?.color
+                                        organisationName = spannablePrice,
+                                        organisationColor = step.lines?.getOrNull(0)?.color
                                             ?: Color.of(
-                                                getColorRes(RouteType.TrainMcd),
+                                                RouteType.TrainMcd.getColorRes(),
                                                 ctx.resources
                                             ),
-                                        common_actionTitle = ctx.getString(ru.garratra.base.R.string.buy_ticket_text),
-                                        type = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.TrainMcd,
+                                        actionName = ctx.getString(ru.garratra.base.R.string.buy_ticket_text),
+                                        entityType = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.TrainMcd,
                                         price = step.price!!.value.toInt(),
                                         priceInCent = step.priceInCent,
-                                        priceSpannableString = price,
-                                        action = {
+                                        priceWithCardTroika = price,
+                                        actionClick = {
                                             trackLinkClick(strictParam, routeResult, step)
                                         },
-                                        fromStopPathId = step.startStop?.id,
-                                        toStopPathId = step.route.lastOrNull()?.id,
+                                        startId = step.startStop?.id,
+                                        endId = step.route.lastOrNull()?.id,
                                         date = step.departDateTime.yyyymmdd(),
-                                        vehicleNumber = step.transport?.get(
+                                        trainNumber = step.transport?.get(
                                             0
                                         )?.number,
-                                        section = section
+                                        stepNumber = section
                                     )
                                 )
                             }
@@ -2002,16 +2002,16 @@ object RouteStepsUtils {
                             val forecast = forecastAllByStops.find { forecast -> forecast.stopId == StopId.restore(departureStop.pathStopId) }
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineTrainInfo(
-                                    transport = transport,
-                                    paths = forecast?.paths ?: persistentListOf(),
+                                    transportList = transport,
+                                    forecastPathList = forecast?.paths ?: persistentListOf(),
                                     routeType = RouteType.TrainMcd,
-                                    departureStop = null,
-                                    directionColor = step.lines?.getOrNull(0)?.color
-                                        ?: Color.of(getColorRes(RouteType.TrainMcd), ctx.resources),
-                                    time = step.timeInSecond,
+                                    direction = null,
+                                    color = step.lines?.getOrNull(0)?.color
+                                        ?: Color.of(RouteType.TrainMcd.getColorRes(), ctx.resources),
+                                    waitTime = step.timeInSecond,
                                     strict = strict,
-                                    section = section,
-                                    step = step
+                                    stepNumber = section,
+                                    routeStep = step
                                 )
                             )
                             // The schedule row keys on the first route stop, the start stop and
@@ -2020,16 +2020,16 @@ object RouteStepsUtils {
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineSchedule(
                                     color = step.lines?.getOrNull(0)?.color ?: Color.of(
-                                        getColorRes(RouteType.TrainMcd),
+                                        RouteType.TrainMcd.getColorRes(),
                                         ctx.resources
                                     ),
-                                    section = section,
-                                    departureStopId = StopId.restore(step.route.firstOrNull()?.id.orEmpty()),
-                                    startStopId = step.startStop?.id,
-                                    finishStopId = step.route.lastOrNull()?.id,
-                                    date = step.departDateTime,
-                                    routeValues = listOf(step.stepType),
-                                    startStopName = step.route.firstOrNull()?.name
+                                    stepNumber = section,
+                                    stopId = StopId.restore(step.route.firstOrNull()?.id.orEmpty()),
+                                    fromId = step.startStop?.id,
+                                    toId = step.route.lastOrNull()?.id,
+                                    departureDateTime = step.departDateTime,
+                                    trainTypes = listOf(step.stepType),
+                                    name = step.route.firstOrNull()?.name
                                 )
                             )
                             // Shown only when the route has stops between its first and last. For
@@ -2038,14 +2038,14 @@ object RouteStepsUtils {
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteLineStopsCount(
                                         color = step.lines?.getOrNull(0)?.color ?: Color.of(
-                                            getColorRes(RouteType.TrainMcd),
+                                            RouteType.TrainMcd.getColorRes(),
                                             ctx.resources
                                         ),
-                                        count = step.route.size - 2,
-                                        duration = step.timeInSecond.seconds,
-                                        isFinishStep = false,
-                                        section = section,
-                                        routeType = step.stepType
+                                        stationsCount = step.route.size - 2,
+                                        elapsedTime = step.timeInSecond.seconds,
+                                        isTrain = true,
+                                        stepNumber = section,
+                                        type = step.stepType
                                     )
                                 )
                             }
@@ -2055,14 +2055,14 @@ object RouteStepsUtils {
                                 if (departureStop != stop && finishStop != stop) {
                                     it.add(
                                         SingleRouteCardMainAdapter.Item.RouteLineShortStation(
-                                            description = stop.name,
+                                            stationName = stop.name,
                                             color = step.lines?.getOrNull(
                                                 index = 0
                                             )?.color ?: Color.of(
-                                                getColorRes(RouteType.TrainMcd),
+                                                RouteType.TrainMcd.getColorRes(),
                                                 ctx.resources
                                             ),
-                                            section = section
+                                            stepNumber = section
                                         )
                                     )
                                 }
@@ -2072,8 +2072,8 @@ object RouteStepsUtils {
                             // For example, 3600 gives 1970-01-01T01:00.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineLastStation(
-                                    description = finishStop.name,
-                                    departDateTime = LocalDateTime.ofEpochSecond(
+                                    stationName = finishStop.name,
+                                    departureDateTime = LocalDateTime.ofEpochSecond(
                                         finishStop.timeInSecond.seconds.toLong(),
                                         0,
                                         ZoneOffset.UTC
@@ -2084,7 +2084,7 @@ object RouteStepsUtils {
                                         ),
                                         ctx.resources
                                     ),
-                                    section = section
+                                    stepNumber = section
                                 )
                             )
                         }
@@ -2096,30 +2096,30 @@ object RouteStepsUtils {
                             val finishStop = step.stops.last()
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                    text = "",
-                                    description = departureStop.name,
-                                    icon = ContextCompat.getDrawable(
+                                    pointChar = "",
+                                    pointName = departureStop.name,
+                                    pointIcon = ContextCompat.getDrawable(
                                         ctx,
-                                        getStopIconRes(step.type)
+                                        step.type.getStopIconRes()
                                     ),
-                                    departDateTime = step.departDateTime,
-                                    section = section
+                                    pointStartTime = step.departDateTime,
+                                    stepNumber = section
                                 )
                             )
 
                             // Airport-express steps get a direction, booking, train info and
                             // train-direction row. All other steps take the else branch and the
                             // generic rows below.
-                            if (step.isAirportExpress) {
+                            if (step.isAirportExpress()) {
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteLineDirection(
                                         step.stops.getOrNull(1),
                                         Color.of(
-                                            getColorRes(RouteType.Aeroexpress),
+                                            RouteType.Aeroexpress.getColorRes(),
                                             ctx.resources
                                         ),
                                         false,
-                                        section = section
+                                        stepNumber = section
                                     )
                                 )
 
@@ -2143,16 +2143,16 @@ object RouteStepsUtils {
                                 val commonTitle = "${step.startStop!!.name} - ${step.stops.lastOrNull()?.name}"
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteBooking(
-                                        common_title = price,
-                                        common_backgroundColor = Color.of(
-                                            getColorRes(RouteType.Aeroexpress),
+                                        organisationName = price,
+                                        organisationColor = Color.of(
+                                            RouteType.Aeroexpress.getColorRes(),
                                             ctx.resources
                                         ),
-                                        common_actionTitle = ctx.getString(ru.garratra.base.R.string.buy_ticket_text),
-                                        type = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Aeroexpress,
+                                        actionName = ctx.getString(ru.garratra.base.R.string.buy_ticket_text),
+                                        entityType = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Aeroexpress,
                                         price = priceInCent,
-                                        section = section,
-                                        action = {
+                                        stepNumber = section,
+                                        actionClick = {
                                             val excludedUrl = userDao.getExcludedUrl()
                                             val remoteConfig = App.remoteConfig
                                             if ("moscow" in departureStop.name.orEmpty()
@@ -2196,30 +2196,30 @@ object RouteStepsUtils {
                                 val transport = departureStop.transportList ?: persistentListOf()
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteLineTrainInfo(
-                                        transport = transport,
-                                        paths = forecastAllByStops.find { forecast -> forecast.stopId == departureStop.stopId }?.paths
+                                        transportList = transport,
+                                        forecastPathList = forecastAllByStops.find { forecast -> forecast.stopId == departureStop.stopId }?.paths
                                             ?: persistentListOf(),
                                         routeType = RouteType.Aeroexpress,
-                                        departureStop = null,
-                                        directionColor = Color.of(
-                                            getColorRes(RouteType.Aeroexpress),
+                                        direction = null,
+                                        color = Color.of(
+                                            RouteType.Aeroexpress.getColorRes(),
                                             ctx.resources
                                         ),
-                                        time = step.timeInSecond,
+                                        waitTime = step.timeInSecond,
                                         strict = strict,
-                                        section = section,
-                                        step = step
+                                        stepNumber = section,
+                                        routeStep = step
                                     )
                                 )
 
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteLineTrainDirection(
-                                        directionColor = Color.of(
-                                            getColorRes(RouteType.Aeroexpress),
+                                        color = Color.of(
+                                            RouteType.Aeroexpress.getColorRes(),
                                             ctx.resources
                                         ),
-                                        direction = commonTitle,
-                                        section = section
+                                        startStopName = commonTitle,
+                                        stepNumber = section
                                     )
                                 )
                             } else {
@@ -2232,7 +2232,7 @@ object RouteStepsUtils {
                                             persistentListOf(),
                                             step.type,
                                             step.stops.getOrNull(1),
-                                            Color.of(getColorRes(step.type), ctx.resources),
+                                            Color.of(step.type.getColorRes(), ctx.resources),
                                             step.waitTime,
                                             false,
                                             section,
@@ -2260,7 +2260,7 @@ object RouteStepsUtils {
                             // A ticket row appears only for train steps whose start and end ids
                             // match an entry in cppkOpenSaleInfo by equals. Null ids are compared
                             // as "".
-                            if (step.isTrain && cppkOpenSaleInfo.contains(
+                            if (step.isTrain() && cppkOpenSaleInfo.contains(
                                     CppkOpenSaleIdInfo(startStopId.orEmpty(), finishStopId.orEmpty())
                                 )
                             ) {
@@ -2279,19 +2279,19 @@ object RouteStepsUtils {
                                 }
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteBooking(
-                                        common_title = price,
+                                        organisationName = price,
                                         price = priceInRubles,
-                                        common_backgroundColor = Color.of(
-                                            getColorRes(step.type),
+                                        organisationColor = Color.of(
+                                            step.type.getColorRes(),
                                             ctx.resources
                                         ),
-                                        common_actionTitle = ctx.getString(ru.garratra.base.R.string.buy_ticket_text),
-                                        type = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Train,
-                                        fromStopPathId = startStopId,
-                                        toStopPathId = finishStopId,
+                                        actionName = ctx.getString(ru.garratra.base.R.string.buy_ticket_text),
+                                        entityType = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Train,
+                                        startId = startStopId,
+                                        endId = finishStopId,
                                         date = step.departDateTime.yyyymmdd(),
-                                        section = section,
-                                        action = {
+                                        stepNumber = section,
+                                        actionClick = {
                                             val exludedCommonUrls = userDao.getExcludedUrl().asModel1()
                                             val departureUssStop = App.ussStops[startStopId.orEmpty()]
                                             val arrivalUssStop = App.ussStops[finishStopId.orEmpty()]
@@ -2330,14 +2330,14 @@ object RouteStepsUtils {
                             // Non-airport steps always get this row. Types other than bus, tram
                             // and shuttle therefore get a second info row after the one added
                             // above.
-                            if (step.isAirportExpress.not()) {
+                            if (step.isAirportExpress().not()) {
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteLinePublicTransportInfo(
-                                        transport = departureStop.transportList ?: persistentListOf(),
-                                        paths = forecastAllByStops.find { forecast -> forecast.stopId == departureStop.stopId }?.paths
+                                        transportList = departureStop.transportList ?: persistentListOf(),
+                                        forecastPathList = forecastAllByStops.find { forecast -> forecast.stopId == departureStop.stopId }?.paths
                                             ?: persistentListOf(),
                                         routeType = step.type,
-                                        departureStop = when (step.type) {
+                                        direction = when (step.type) {
                                             // These types pass the step's final stop as
                                             // departureStop, and all other types pass null.
                                             RouteType.Bus, RouteType.Tram, RouteType.CityShuttle, RouteType.SberShuttle -> {
@@ -2348,25 +2348,25 @@ object RouteStepsUtils {
                                                 null
                                             }
                                         },
-                                        directionColor = Color.of(
-                                            getColorRes(step.type),
+                                        color = Color.of(
+                                            step.type.getColorRes(),
                                             ctx.resources
                                         ),
-                                        time = step.waitTime,
-                                        section = section,
-                                        step = step
+                                        waitTime = step.waitTime,
+                                        stepNumber = section,
+                                        routeStep = step
                                     )
                                 )
 
                                 if (direction != null) {
                                     it.add(
                                         SingleRouteCardMainAdapter.Item.RouteLineTrainDirection(
-                                            directionColor = Color.of(
-                                                getColorRes(step.type),
+                                            color = Color.of(
+                                                step.type.getColorRes(),
                                                 ctx.resources
                                             ),
-                                            direction = direction,
-                                            section = section
+                                            startStopName = direction,
+                                            stepNumber = section
                                         )
                                     )
                                 }
@@ -2376,16 +2376,16 @@ object RouteStepsUtils {
                             // and the rest use stepType. A null route gives the restored id of "".
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineSchedule(
-                                    color = Color.of(getColorRes(step.type), ctx.resources),
-                                    section = section,
-                                    departureStopId = StopId.restore(step.route?.firstOrNull()?.id.orEmpty()),
-                                    startStopId = startStopId,
-                                    finishStopId = finishStopId,
-                                    date = step.departDateTime,
-                                    routeValues = listOf(
-                                        if (step.isAirportExpress) "airportExpress" else step.stepType
+                                    color = Color.of(step.type.getColorRes(), ctx.resources),
+                                    stepNumber = section,
+                                    stopId = StopId.restore(step.route?.firstOrNull()?.id.orEmpty()),
+                                    fromId = startStopId,
+                                    toId = finishStopId,
+                                    departureDateTime = step.departDateTime,
+                                    trainTypes = listOf(
+                                        if (step.isAirportExpress()) "airportExpress" else step.stepType
                                     ),
-                                    startStopName = step.route?.firstOrNull()?.name
+                                    name = step.route?.firstOrNull()?.name
                                 )
                             )
 
@@ -2394,12 +2394,12 @@ object RouteStepsUtils {
                             if (step.stops.size > 2) {
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteLineStopsCount(
-                                        color = Color.of(getColorRes(step.type), ctx.resources),
-                                        count = step.stops.size - 2,
-                                        duration = step.timeInSecond.value,
-                                        isFinishStep = false,
-                                        section = section,
-                                        routeType = step.stepType
+                                        color = Color.of(step.type.getColorRes(), ctx.resources),
+                                        stationsCount = step.stops.size - 2,
+                                        elapsedTime = step.timeInSecond.value,
+                                        isTrain = step.isTrain(),
+                                        stepNumber = section,
+                                        type = step.stepType
                                     )
                                 )
                             }
@@ -2408,9 +2408,9 @@ object RouteStepsUtils {
                                 if (departureStop != stop && finishStop != stop) {
                                     it.add(
                                         SingleRouteCardMainAdapter.Item.RouteLineShortStation(
-                                            description = stop.name,
-                                            color = Color.of(getColorRes(step.type), ctx.resources),
-                                            section = section
+                                            stationName = stop.name,
+                                            color = Color.of(step.type.getColorRes(), ctx.resources),
+                                            stepNumber = section
                                         )
                                     )
                                 }
@@ -2419,10 +2419,10 @@ object RouteStepsUtils {
                             // arriveBy wins over the last stop's own time when present.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineLastStation(
-                                    description = finishStop.name,
-                                    departDateTime = step.arriveBy ?: finishStop.departDateTime,
-                                    color = Color.of(getColorRes(step.type), ctx.resources),
-                                    section = section,
+                                    stationName = finishStop.name,
+                                    departureDateTime = step.arriveBy ?: finishStop.departDateTime,
+                                    color = Color.of(step.type.getColorRes(), ctx.resources),
+                                    stepNumber = section,
                                     arrival = step.arrival
                                 )
                             )
@@ -2433,28 +2433,28 @@ object RouteStepsUtils {
                             // car-icon start row stands in for it.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineCar(
-                                    time = step.timeInSecond,
+                                    routeTime = step.timeInSecond,
                                     distance = step.distance,
-                                    section = section
+                                    stepNumber = section
                                 )
                             )
                             // The drive ends in an unnamed black stop row, timed at the step's
                             // departure.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineLastStation(
-                                    description = "",
-                                    stopId = null,
-                                    departDateTime = step.departDateTime,
+                                    stationName = "",
+                                    pathStopId = null,
+                                    departureDateTime = step.departDateTime,
                                     color = Color.of(R.color.black, ctx.resources),
-                                    section = section,
+                                    stepNumber = section,
                                 )
                             )
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteBooking(
-                                    common_backgroundColor = Color.of(ru.garratra.base.R.color.application___grey, ctx.resources),
-                                    common_title = step.parking?.name,
-                                    common_subtitle = step.parking?.address.orEmpty(),
-                                    common_icon = when (step.parking?.icon == null) {
+                                    organisationColor = Color.of(ru.garratra.base.R.color.application___grey, ctx.resources),
+                                    organisationName = step.parking?.name,
+                                    organisationAddress = step.parking?.address.orEmpty(),
+                                    organisationDrawable = when (step.parking?.icon == null) {
                                         true -> getParkingView(
                                             ctx,
                                             step.stepType
@@ -2462,16 +2462,16 @@ object RouteStepsUtils {
 
                                         else -> null
                                     },
-                                    common_commonImageUrl = step.parking?.icon.run {
+                                    organisationIcon = step.parking?.icon.run {
                                         // An exception from parsing gives a null image URL and
                                         // does not end the build.
                                         runCatching { Uri.parse(this) }.getOrNull()
                                     },
-                                    common_actionTitle = ctx.getString(R.string.common___pay_for_parking),
-                                    type = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Parking(
+                                    actionName = ctx.getString(R.string.common___pay_for_parking),
+                                    entityType = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Parking(
                                         step.parking?.id.orEmpty()
                                     ),
-                                    section = section
+                                    stepNumber = section
                                 )
                             )
                         }
@@ -2479,34 +2479,34 @@ object RouteStepsUtils {
                         is RouteResults.RouteResultItem.RouteStep.CarSharingRouteStep -> {
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                    text = "",
-                                    description = step.vehicle?.address.toString(),
-                                    icon = ContextCompat.getDrawable(
+                                    pointChar = "",
+                                    pointName = step.vehicle?.address.toString(),
+                                    pointIcon = ContextCompat.getDrawable(
                                         ctx,
                                         R.drawable.common___carsharing_icon
                                     ),
-                                    departDateTime = step.departDateTime,
-                                    section = section
+                                    pointStartTime = step.departDateTime,
+                                    stepNumber = section
                                 )
                             )
                             // price is the whole route cost truncated to rubles, while priceInCent
                             // comes from this step's own price.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteBooking(
-                                    common_backgroundColor = Color.of(R.color.main__building_single_transport_route_card___route__carsharing__line_color, ctx.resources),
-                                    common_title = step.vehicle?.organization?.name.toString(),
-                                    common_subtitle = step.vehicle?.address.toString(),
-                                    common_commonImageUrl = step.vehicle?.organization?.icon.let { Uri.parse(it) },
-                                    carsharingModelName = step.vehicle?.model,
-                                    carsharingStateNumber = step.vehicle?.plate,
+                                    organisationColor = Color.of(R.color.main__building_single_transport_route_card___route__carsharing__line_color, ctx.resources),
+                                    organisationName = step.vehicle?.organization?.name.toString(),
+                                    organisationAddress = step.vehicle?.address.toString(),
+                                    organisationIcon = step.vehicle?.organization?.icon.let { Uri.parse(it) },
+                                    carModel = step.vehicle?.model,
+                                    carPlate = step.vehicle?.plate,
                                     price = routeResult.routeCost.rubles.toInt(),
                                     priceInCent = step.price?.toInt(),
-                                    common_actionTitle = ctx.getString(R.string.common___book),
-                                    type = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Carsharing(
+                                    actionName = ctx.getString(R.string.common___book),
+                                    entityType = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Carsharing(
                                         id = step.vehicle?.id.orEmpty()
                                     ),
-                                    timePrefix = "~ ",
-                                    section = section
+                                    prePriceChar = "~ ",
+                                    stepNumber = section
                                 )
                             )
                             // Car sharing adds intermediate points for single-leg routes but never
@@ -2516,12 +2516,12 @@ object RouteStepsUtils {
                                 for (i in 1 until routePoints.size - 1) {
                                     it.add(
                                         SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                            text = arrRU[i],
-                                            description = routePoints.getOrNull(
+                                            pointChar = arrRU[i],
+                                            pointName = routePoints.getOrNull(
                                                 i
                                             )?.name.orEmpty(),
-                                            dotColor = ru.garratra.base.R.color.application___text_button,
-                                            section = section
+                                            pointIconColor = ru.garratra.base.R.color.application___text_button,
+                                            stepNumber = section
                                         )
                                     )
                                 }
@@ -2531,28 +2531,28 @@ object RouteStepsUtils {
                         is RouteResults.RouteResultItem.RouteStep.TaxiRouteStep -> {
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                    text = "",
-                                    description = step.startAddress,
-                                    icon = ContextCompat.getDrawable(ctx, R.drawable.common___taxi_icon),
-                                    departDateTime = step.departDateTime,
-                                    section = section
+                                    pointChar = "",
+                                    pointName = step.startAddress,
+                                    pointIcon = ContextCompat.getDrawable(ctx, R.drawable.common___taxi_icon),
+                                    pointStartTime = step.departDateTime,
+                                    stepNumber = section
                                 )
                             )
                             // The taxi booking keeps the route's CO2 figure together with the step
                             // in its results.
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteBooking(
-                                    common_title = step.operator.title,
-                                    common_subtitle = "",
-                                    common_commonImageUrl = step.operator.smallIcon,
-                                    common_backgroundColor = Color.of(R.color.main__building_single_transport_route_card___route__taxi__line_color, ctx.resources),
+                                    organisationName = step.operator.title,
+                                    organisationAddress = "",
+                                    organisationIcon = step.operator.smallIcon,
+                                    organisationColor = Color.of(R.color.main__building_single_transport_route_card___route__taxi__line_color, ctx.resources),
                                     price = step.price?.roundToInt(),
-                                    common_actionTitle = ctx.getString(R.string.common___go_to_order),
-                                    timePrefix = "~ ",
-                                    type = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Taxi(
+                                    actionName = ctx.getString(R.string.common___go_to_order),
+                                    prePriceChar = "~ ",
+                                    entityType = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Taxi(
                                         results = TaxiResults.fromTaxiRouteStep(step, routeResult.co2Emissions)
                                     ),
-                                    section = section
+                                    stepNumber = section
                                 )
                             )
                         }
@@ -2565,11 +2565,11 @@ object RouteStepsUtils {
                             section--
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                    text = arrRU[waypointIndex],
-                                    description = routePoints.getOrNull(waypointIndex)?.name.orEmpty(),
-                                    dotColor = ru.garratra.base.R.color.application___text_button,
-                                    departDateTime = step.departDateTime,
-                                    section = section
+                                    pointChar = arrRU[waypointIndex],
+                                    pointName = routePoints.getOrNull(waypointIndex)?.name.orEmpty(),
+                                    pointIconColor = ru.garratra.base.R.color.application___text_button,
+                                    pointStartTime = step.departDateTime,
+                                    stepNumber = section
                                 )
                             )
                         }
@@ -2585,16 +2585,16 @@ object RouteStepsUtils {
                                 val parkingRouteStep = routeResult.routeSteps.first { routeStep -> stepsWithParkingList.contains(routeStep.stepType) }
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                        text = "",
-                                        description = parkingRouteStep.finishStationRoute?.name.orEmpty(),
-                                        icon = getParkingView(
+                                        pointChar = "",
+                                        pointName = parkingRouteStep.finishStationRoute?.name.orEmpty(),
+                                        pointIcon = getParkingView(
                                             ctx,
                                             parkingRouteStep.stepType
                                         ).toDrawable(ctx),
-                                        departDateTime = step.departDateTime.plusSeconds(
+                                        pointStartTime = step.departDateTime.plusSeconds(
                                             step.timeInSecond.value.toLong()
                                         ),
-                                        section = section
+                                        stepNumber = section
                                     )
                                 )
                             }
@@ -2603,8 +2603,8 @@ object RouteStepsUtils {
                             it.add(
                                 SingleRouteCardMainAdapter.Item.RouteLineFoot(
                                     distance = step.distance,
-                                    time = step.timeInSecond,
-                                    section = section
+                                    seconds = step.timeInSecond,
+                                    stepNumber = section
                                 )
                             )
                             // On pure walking routes the intermediate points follow each foot
@@ -2613,12 +2613,12 @@ object RouteStepsUtils {
                                 for (i in 1 until routePoints.size - 1) {
                                     it.add(
                                         SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                                            text = arrRU[i],
-                                            description = routePoints.getOrNull(
+                                            pointChar = arrRU[i],
+                                            pointName = routePoints.getOrNull(
                                                 i
                                             )?.name.orEmpty(),
-                                            dotColor = ru.garratra.base.R.color.application___text_button,
-                                            section = section
+                                            pointIconColor = ru.garratra.base.R.color.application___text_button,
+                                            stepNumber = section
                                         )
                                     )
                                 }
@@ -2635,11 +2635,11 @@ object RouteStepsUtils {
                 // equals the last step's section when no waypoints occur.
                 it.add(
                     SingleRouteCardMainAdapter.Item.RouteLinePoint(
-                        text = arrRU[routePoints.lastIndex],
-                        description = routePoints.last().name,
-                        dotColor = ru.garratra.base.R.color.application___text_button,
-                        departDateTime = routeResult.arrivalDateTime,
-                        section = routeSteps.size - 1
+                        pointChar = arrRU[routePoints.lastIndex],
+                        pointName = routePoints.last().name,
+                        pointIconColor = ru.garratra.base.R.color.application___text_button,
+                        pointStartTime = routeResult.arrivalDateTime,
+                        stepNumber = routeSteps.size - 1
                     )
                 )
                 // The alert appears only for strict routes shown without headers.
