@@ -184,14 +184,14 @@ class MainMockApi : DebugApi(), MainApi {
     ): PersistentList<FavoriteStop> =
         withContext(Dispatchers.IO) {
             debuggableMethod("getFavoriteStopsAsync") {
-                // One Bus-type stop with an empty distance list, so consumers that read distance
+                // One Bus-type stop with an empty routes list, so consumers that read routes
                 // must handle an empty list.
                 persistentListOf(
                     FavoriteStop(
                         id = StopId.restore(""),
                         name = "",
                         coordinates = Coordinates.empty,
-                        distance = persistentListOf(),
+                        routes = persistentListOf(),
                         type = StopType.Bus
                     )
                 )
@@ -207,10 +207,10 @@ class MainMockApi : DebugApi(), MainApi {
                 persistentListOf(
                     FavoriteSubwayStop(
                         id = SubwayStopId.restore(""),
-                        routeId = "",
+                        number = "",
                         name = "",
-                        routePath = "",
-                        type = RouteType.Subway,
+                        lineName = "",
+                        routeType = RouteType.Subway,
                         coordinates = Coordinates.empty
                     )
                 )
@@ -229,7 +229,7 @@ class MainMockApi : DebugApi(), MainApi {
                         name = "",
                         coordinates = Coordinates.empty,
                         type = TrainType.Default,
-                        time = ""
+                        direction = ""
                     )
                 )
             }.await()
@@ -247,16 +247,16 @@ class MainMockApi : DebugApi(), MainApi {
                         id = BikeStopId.restore(""),
                         coordinates = Coordinates.empty,
                         address = "",
-                        name = "",
-                        bikesCount = 5,
-                        slotsCount = 5
+                        number = "",
+                        availableBikesCount = 5,
+                        availableSlotsCount = 5
                     )
                 )
             }.await()
         }
 
     /**
-     * One route with white color and black colorText, so the text colour differs from the
+     * One route with white color and black textColor, so the text colour differs from the
      * background colour.
      */
     override suspend fun getFavoriteRoutesAsync(): PersistentList<FavoriteRoute> =
@@ -267,8 +267,8 @@ class MainMockApi : DebugApi(), MainApi {
                         id = RoutePathId.restore(""),
                         name = "",
                         color = Color.white,
-                        colorText = Color.black,
-                        iconUrl = ""
+                        textColor = Color.black,
+                        number = ""
                     )
                 )
             }.await()
@@ -280,15 +280,15 @@ class MainMockApi : DebugApi(), MainApi {
      */
     override suspend fun getStopByIdAsync(id: StopId): Stop = withContext(Dispatchers.IO) {
         debuggableMethod("getStopByIdAsync") {
-            // iconUrl goes through Uri.parse, so it is a real Uri value rather than Uri.EMPTY.
-            // routePaths is empty, and coordinates are both 0.0.
+            // shareUrl goes through Uri.parse, so it is a real Uri value rather than Uri.EMPTY.
+            // routes is empty, and coordinates are both 0.0.
             Stop(
                 id = StopId.restore("1"),
                 name = "Улица Ивана Сусанина",
                 type = StopType.Bus,
-                routePaths = persistentListOf(),
-                iconUrl = Uri.parse("https://yandex.ru/"),
-                isCentral = false,
+                routes = persistentListOf(),
+                shareUrl = Uri.parse("https://yandex.ru/"),
+                isInFavorites = false,
                 coordinates = Coordinates(0.0, 0.0)
             )
         }.await()
@@ -419,15 +419,15 @@ class MainMockApi : DebugApi(), MainApi {
     override suspend fun getWaterShipDataAsync(id: PublicTransportId): WaterShip =
         withContext(Dispatchers.IO) {
             debuggableMethod("getWaterShipDataAsync") {
-                // oncomingBoat is null and pierScheduleDeparture is empty, so callers get a ship
-                // with no oncoming boat and no departures.
+                // details is null and photos is empty, so callers get a ship
+                // with no details and no photos.
                 WaterShip(
                     id = PublicTransportId.restore("1"),
-                    oncomingBoat = null,
-                    shipName = "Теплоход Денис Давыдов",
-                    pierDeparture = "273362870",
-                    pierScheduleDeparture = persistentListOf(),
-                    typeShipName = "Пассажирское судно"
+                    details = null,
+                    name = "Теплоход Денис Давыдов",
+                    number = "273362870",
+                    photos = persistentListOf(),
+                    type = "Пассажирское судно"
                 )
             }.await()
         }
@@ -439,20 +439,20 @@ class MainMockApi : DebugApi(), MainApi {
         id: OrganizationId,
         lat: Double?,
         lon: Double?,
-        bounds: String?
+        bounds: String
     ): PersistentList<FacilityShort> = withContext(Dispatchers.IO) {
         debuggableMethod("getOrganizationFacilitiesAsync") {
             // id, name and coordinates match the entry returned by getFacilityAsync, so opening
-            // this list item yields matching detail data. imageUrl here is Uri.EMPTY, while the
+            // this list item yields matching detail data. icon here is Uri.EMPTY, while the
             // detail response uses a parsed Uri.
             persistentListOf(
                 FacilityShort(
                     id = FacilityId.restore("1"),
                     name = "Покровка, 21",
                     coordinates = Coordinates(55.628933, 37.662406),
-                    bearing = 100,
-                    companyMetaDataName = "Шоколадница, сеть кофеен",
-                    imageUrl = Uri.EMPTY,
+                    distance = 100,
+                    address = "Шоколадница, сеть кофеен",
+                    icon = Uri.EMPTY,
                     rubrics = persistentListOf()
                 )
             )
@@ -468,28 +468,28 @@ class MainMockApi : DebugApi(), MainApi {
         lon: Double?
     ): Facility = withContext(Dispatchers.IO) {
         debuggableMethod("getFacilityAsync") {
-            // rubrics has two items and workingHoursShort only two day lines. paymentMethods,
-            // paymentType, reservedPriceRange and azimuths are empty lists, and uriFallback is
+            // paymentMethods has two items and workTimeAll only two day lines. rubrics,
+            // phones, sites and emails are empty lists, and mapIcon is
             // Uri.EMPTY.
             Facility(
                 id = FacilityId.restore("1"),
                 name = "Покровка, 21",
                 coordinates = Coordinates(55.628933, 37.662406),
-                bearing = 100,
-                companyMetaDataName = "Шоколадница, сеть кофеен",
-                imageUrl = Uri.parse("https://yandex.ru/"),
-                rubrics = persistentListOf("Наличный расчёт", "Оплата картой"),
-                metaDataName = "Общественное питание",
-                paymentMethods = persistentListOf(),
-                paymentType = persistentListOf(),
-                reservedPriceRange = persistentListOf(),
-                workingHour = "Сегодня: с 10:00 до 23:00",
-                workingHoursShort = persistentListOf(
+                distance = 100,
+                address = "Шоколадница, сеть кофеен",
+                shareUrl = Uri.parse("https://yandex.ru/"),
+                paymentMethods = persistentListOf("Наличный расчёт", "Оплата картой"),
+                categoryName = "Общественное питание",
+                rubrics = persistentListOf(),
+                phones = persistentListOf(),
+                sites = persistentListOf(),
+                workTimeToday = "Сегодня: с 10:00 до 23:00",
+                workTimeAll = persistentListOf(
                     "Понедельник: с 10:00 до 23:00",
                     "Вторник: с 10:00 до 23:00",
                 ),
-                uriFallback = Uri.EMPTY,
-                azimuths = persistentListOf()
+                mapIcon = Uri.EMPTY,
+                emails = persistentListOf()
             )
         }.await()
     }
@@ -557,7 +557,7 @@ class MainMockApi : DebugApi(), MainApi {
         compilationId: String,
         lat: Double?,
         lon: Double?,
-        bounds: String?
+        bounds: String
     ): PersistentList<FacilityShort> {
         TODO("Not yet implemented")
     }
@@ -596,7 +596,7 @@ class MainMockApi : DebugApi(), MainApi {
         alias: String,
         startPoint: String,
         finishPoint: String,
-        tariffAlias: String
+        tariffAlias: String?
     ): TaxiDeeplink = TODO("Not yet implemented")
 
     override suspend fun getTaxiSettings(provider: String): TaxiEnable = TODO("Not yet implemented")
@@ -614,15 +614,15 @@ class MainMockApi : DebugApi(), MainApi {
     override suspend fun startJourneySession(id: String): JourneySession =
         withContext(Dispatchers.IO) {
             debuggableMethod("startJourneySession") {
-                // intervalSeconds is 10, so a caller using it as a period in milliseconds gets 10
-                // * 1000 = 10000. transfers is a Long, hence 0L. The notification flag is false.
+                // time is 10, so a caller using it as a period in milliseconds gets 10
+                // * 1000 = 10000. departAt is a Long, hence 0L. The stopExitReminder flag is false.
                 JourneySession(
                     id = "1",
                     state = JourneySession.SessionState.inProgress,
-                    notification = JourneySession.Notification(false),
-                    intervalSeconds = 10,
-                    transfers = 0L,
-                    scheduleLoaded = false
+                    notifications = JourneySession.Notification(false),
+                    time = 10,
+                    departAt = 0L,
+                    irrelevant = false
                 )
             }.await()
         }
@@ -637,10 +637,10 @@ class MainMockApi : DebugApi(), MainApi {
                 JourneySession(
                     id = "1",
                     state = JourneySession.SessionState.completed,
-                    notification = JourneySession.Notification(false),
-                    intervalSeconds = 10,
-                    transfers = 0L,
-                    scheduleLoaded = false
+                    notifications = JourneySession.Notification(false),
+                    time = 10,
+                    departAt = 0L,
+                    irrelevant = false
                 )
             }.await()
         }
