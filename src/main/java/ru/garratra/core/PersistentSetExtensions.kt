@@ -2,11 +2,16 @@ package ru.garratra.core
 
 import javax.annotation.CheckReturnValue
 
+import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.PersistentSet
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentSetOf
 
 @CheckReturnValue
 fun <Item> PersistentSet<Item>?.orEmptyList(): PersistentSet<Item> = this ?: persistentSetOf()
+
+@CheckReturnValue
+fun <Item> PersistentList<Item>?.orEmptyList(): PersistentList<Item> = this ?: persistentListOf()
 
 @CheckReturnValue
 fun <Item> PersistentSet<Item>.addAll(items: Iterable<Item>): PersistentSet<Item> {

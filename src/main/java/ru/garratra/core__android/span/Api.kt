@@ -9,5 +9,5 @@ import javax.annotation.CheckReturnValue
  */
 @CheckReturnValue
 public fun Context.spannedString(
-  creator: SpannableStringBuilder.Start.() -> SpannableStringBuilder
+  creator: (SpannableStringBuilder.Start) -> SpannableStringBuilder
 ): Spannable = creator.invoke(ImmutableSpannableStringBuilder.start).build(this)
