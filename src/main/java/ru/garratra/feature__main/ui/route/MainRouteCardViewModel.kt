@@ -86,11 +86,11 @@ class MainRouteCardViewModel(
                                 emitter.tryOnError(throwable)
                             }) {
                                 if (state.isFavorite)
-                                    // Only RouteType.TRANSPORT passes true; STREET_TRANSPORT is
-                                    // stored with false.
-                                    _favoritePlaceRepository.deleteFavoriteRoute(state.route.id, state.route.type == RouteType.TRANSPORT)
+                                    // The route path id alone names the favourite, for every
+                                    // route type.
+                                    _favoritePlaceRepository.removeRouteFromFavorite(state.route.id)
                                 else
-                                    _favoritePlaceRepository.saveFavoriteRoute(state.route.id, state.route.number, state.route.type == RouteType.TRANSPORT)
+                                    _favoritePlaceRepository.addRouteToFavorite(state.route.id)
                                 emitter.onNext(Unit)
                             }
                         }, BackpressureStrategy.BUFFER)
@@ -206,7 +206,7 @@ class MainRouteCardViewModel(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("updateForecast", throwable.message, throwable)
         }) {
-            _repository.getForecast(stopSettings)
+            _transportRepository.getForecastByDirectionPath(stopSettings)
         }
     }
 

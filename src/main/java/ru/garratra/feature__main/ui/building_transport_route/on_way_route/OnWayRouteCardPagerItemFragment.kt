@@ -71,7 +71,7 @@ class OnWayRouteCardPagerItemFragment private constructor(
                         it.append().image(
                             RouteStepsUtils.generateWaypointDrawable(
                                 requireContext(),
-                                waypointIndex = 0
+                                index = 0
                             )
                         )
                     }
@@ -96,7 +96,7 @@ class OnWayRouteCardPagerItemFragment private constructor(
                     it.append().image(
                         RouteStepsUtils.generateWaypointDrawable(
                             requireContext(),
-                            waypointIndex = waypoints.size + 1
+                            index = waypoints.size + 1
                         )
                     )
                 }
@@ -116,7 +116,7 @@ class OnWayRouteCardPagerItemFragment private constructor(
                         .text = it
                 }
             )
-            .scopedByCreate()
+            .scopedByDestroy()
         // The row is attached right away and stays empty until the chain above delivers its text.
         bindingCardPagerItem.mainOnWayCardPagerStepRoute.addView(lineItem)
         bindingCardPagerItem.mainOnWayCardPagerItemDescription.text = buildDescription(stepData)
@@ -195,7 +195,7 @@ class OnWayRouteCardPagerItemFragment private constructor(
                 }
             }
             is RouteResults.RouteResultItem.RouteStep.SubwayRouteStep -> {
-                if (routeStep.isMcc) {
+                if (routeStep.isMcc()) {
                     sb.append(getString(R.string.main__on_way_route__ride))
                     sb.append('\u00a0')
                     sb.append(getString(R.string.main__on_way_route__mcc_station))

@@ -247,7 +247,7 @@ class OnWayRouteCardViewModel(
         // Cleared before the request, so it stays false even if the request fails.
         shouldRequestForecasts = false
         viewModelScope.launchSafe(tag = "getForecastByStations") {
-            _transportRepository.getForecastByStations(routeStops)
+            _transportRepository.getForecastByStopList(routeStops)
         }
     }
 
@@ -258,7 +258,7 @@ class OnWayRouteCardViewModel(
             tag = "getPoiListByPolyline",
             onError = { _poiOnRouteStruct.postValue(null) }
         ) {
-            _repository.getPoiList(polylineBody)?.let {
+            _repository.getPoiListByPolyline(polylineBody).getOrNull()?.let {
                 _poiOnRouteStruct.postValue(it)
             }
         }
@@ -276,7 +276,7 @@ class OnWayRouteCardViewModel(
     fun fetchPushSettings() {
         viewModelScope.launchSafe(tag = "getPushSettings") {
             // A null result keeps the previously posted settings.
-            _repository.getPushPreferences()?.let { _pushSettings.postValue(it) }
+            _repository.getPushSetting().getOrNull()?.let { _pushSettings.postValue(it) }
         }
     }
 
@@ -436,7 +436,7 @@ class OnWayRouteCardViewModel(
 
     fun getRouterParams() {
         viewModelScope.launchSafe(tag = "getRouterParams") {
-            _repository.getRouterParams()
+            _routeRepository.getRouterParams()
         }
     }
 }
