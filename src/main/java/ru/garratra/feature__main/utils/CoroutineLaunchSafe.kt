@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 
 fun CoroutineScope.launchSafe(
     tag: String = "launchSafe",
-    block: suspend CoroutineScope.() -> Unit,
-    onError: suspend (Throwable) -> Unit
+    onError: suspend (Throwable) -> Unit = { },
+    block: suspend CoroutineScope.() -> Unit
 ): Job {
     // The handler cannot suspend, so it starts a new coroutine in this scope to log and run the
     // suspending onError. Cancellation never reaches the handler.
@@ -26,7 +26,7 @@ fun CoroutineScope.launchSafe(
 }
 
 /**
- * Same as the CoroutineScope version, except that onError defaults to doing nothing.
+ * Same as the CoroutineScope version; onError defaults to doing nothing in both.
  */
 fun LifecycleCoroutineScope.launchSafe(
     tag: String = "launchSafe",

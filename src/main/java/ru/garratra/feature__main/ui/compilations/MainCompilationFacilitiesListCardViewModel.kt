@@ -68,7 +68,7 @@ class MainCompilationFacilitiesListCardViewModel(
                         CompilationItemId.PARKING -> Flowable.create<Unit>({ emitter ->
                             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
                             scope.launchSafe("LoadParkingFacilities") {
-                                val parkings = _nearPlacesRepository.getCompilationParkings(action.request)
+                                val parkings = _nearPlacesRepository.getNearParkings(Coordinates.fromBounds(action.request.bounds)).getOrThrow()
                                 // postValue is required because this runs on Dispatchers.IO. The
                                 // new MainState carries only this kind's list.
                                 mutableState.postValue(
@@ -86,7 +86,7 @@ class MainCompilationFacilitiesListCardViewModel(
                         CompilationItemId.CHARGE -> Flowable.create<Unit>({ emitter ->
                             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
                             scope.launchSafe("LoadChargeFacilities") {
-                                val charges = _nearPlacesRepository.getCompilationCharges(action.request)
+                                val charges = _nearPlacesRepository.getNearChargeStations(Coordinates.fromBounds(action.request.bounds), action.request.bounds).getOrThrow()
                                 mutableState.postValue(
                                     MainCompilationFacilitiesListCardState.MainState(
                                         request = action.request,
@@ -100,7 +100,7 @@ class MainCompilationFacilitiesListCardViewModel(
                         else -> Flowable.create<Unit>({ emitter ->
                             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
                             scope.launchSafe("LoadFacilities") {
-                                val facilities = _repository.getCompilationFacilities(action.request)
+                                val facilities = _searchRepository.getSearchCompilationsFacilities(action.request.compilation.id, action.request.bounds).getOrThrow()
                                 mutableState.postValue(
                                     MainCompilationFacilitiesListCardState.MainState(
                                         request = action.request,

@@ -83,7 +83,7 @@ class MainSearchViewModel(
                                 ) {
                                     // getOrNull turns a failed history load into null, so a
                                     // failure shows the same category page as an empty history.
-                                    val history = _searchRepository.getHistoryLimit().getOrNull()
+                                    val history = _searchRepository.getSearchHistory(null).getOrNull()
                                     if (history.isNullOrEmpty()) {
                                         val result =
                                             MainSearchCardState.SelectCategorySearchPreferencesPageState(arrayListOf())

@@ -37,6 +37,7 @@ import ru.garratra.feature__main.data.repository.JourneyRepository
 import ru.garratra.feature__main.data.repository.MainRepository
 import ru.garratra.feature__main.data.repository.RouteRepository
 import ru.garratra.feature__main.data.repository.TransportRepository
+import ru.garratra.feature__main.utils.launchSafe
 
 class OnWayRouteCardViewModel(
     internal val _repository: MainRepository,

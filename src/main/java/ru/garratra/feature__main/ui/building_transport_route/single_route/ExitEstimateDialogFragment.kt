@@ -42,6 +42,7 @@ import ru.garratra.feature__main.data.repository.RouteRepository
 import ru.garratra.feature__main.databinding.MainBuildingSingleTransportRouteCardExitEstimateBottomDialogBinding
 import ru.garratra.utils.bundler.Bundler
 import ru.garratra.utils.bundler.intoBundle
+import ru.garratra.feature__main.utils.launchSafe
 
 /**
  * Диалогового окна (bottomSheet) - Оценка точки выхода
