@@ -1989,7 +1989,7 @@ object RouteStepsUtils {
                                                 trainType = info.trainType,
                                                 trainTypeColor = info.trainTypeColor,
                                                 trainTypeTextColor = info.trainTypeTextColor,
-                                                pathId = info.pathId,
+                                                pathStopId = info.pathId,
                                                 pathName = info.pathName.orEmpty(),
                                                 isExpress = info.isExpress ?: false,
                                             )
@@ -2550,7 +2550,7 @@ object RouteStepsUtils {
                                     actionName = ctx.getString(R.string.common___go_to_order),
                                     prePriceChar = "~ ",
                                     entityType = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.Taxi(
-                                        results = TaxiResults.fromTaxiRouteStep(step, routeResult.co2Emissions)
+                                        taxiResults = TaxiResults.fromTaxiRouteStep(step, routeResult.co2Emissions)
                                     ),
                                     stepNumber = section
                                 )
@@ -2624,6 +2624,8 @@ object RouteStepsUtils {
                                 }
                             }
                         }
+                        // Step kinds without a branch (walking) add no rows.
+                        else -> Unit
                     }
                     // A waypoint decrements first, so it nets zero and the next step reuses the
                     // number it would have had.
@@ -2823,62 +2825,62 @@ object RouteStepsUtils {
                 // Rows without a section are never touched and keep whatever selection they
                 // already had.
                 section ?: return@forEachIndexed
-                // Only the listed row types carry isSelected. Any other type is left as is, so a
+                // Only the listed row types carry highlighted. Any other type is left as is, so a
                 // new row type needs its own branch to take part in highlighting.
                 when (val nonNullItem = list[index]) {
                     is Item.RouteLineFoot -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLinePoint -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineDirection -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineTransfer -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineSubwayExit -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineTrainInfo -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineMcdName -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineRoadway -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineSubwayInfo -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineShortStation -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineLastStation -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineStopsCount -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineSubwayCongestion -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLinePublicTransportInfo -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineCar -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineSchedule -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteBooking -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     is Item.RouteLineTrainDirection -> list[index] =
-                        nonNullItem.copy(isSelected = section == position)
+                        nonNullItem.copy(highlighted = section == position)
 
                     else -> {}
                 }
@@ -3135,58 +3137,58 @@ object RouteStepsUtils {
         context: Context,
     ): PersistentList<FilterCategory> {
 
-        // numberCateg values are 0, 1, 3, 5 and 6; the gaps are kept as they are.
+        // initialPosition values are 0, 1, 3, 5 and 6; the gaps are kept as they are.
         val categoryList = persistentListOf<FilterCategory>().builder().apply {
             add(
                 FilterCategory(
                     name = context.getString(R.string.main__map___mode__transport),
-                    isSelected = false,
-                    imageRes = R.drawable.ic_filter_bus_34x34,
+                    enabled = false,
+                    icon = R.drawable.ic_filter_bus_34x34,
                     isVisible = sequenceOf(
                         RouteParam.RouteParamType.Bus,
                         RouteParam.RouteParamType.Tram,
                     ).any { it in availableTransport },
-                    numberCateg = 0,
+                    initialPosition = 0,
                 )
             )
 
             add(
                 FilterCategory(
                     name = context.getString(R.string.metro),
-                    isSelected = false,
-                    imageRes = R.drawable.ic_filter_subway_34x34,
+                    enabled = false,
+                    icon = R.drawable.ic_filter_subway_34x34,
                     isVisible = RouteParam.RouteParamType.Subway in availableTransport,
-                    numberCateg = 1,
+                    initialPosition = 1,
                 )
             )
 
             add(
                 FilterCategory(
                     name = context.getString(R.string.samokat),
-                    isSelected = false,
-                    imageRes = R.drawable.ic_filter_scooter32x32,
+                    enabled = false,
+                    icon = R.drawable.ic_filter_scooter32x32,
                     isVisible = RouteParam.RouteParamType.Scooter in availableTransport,
-                    numberCateg = 3,
+                    initialPosition = 3,
                 )
             )
 
             add(
                 FilterCategory(
                     name = context.getString(R.string.carsharing_tr),
-                    isSelected = false,
-                    imageRes = R.drawable.ic_carsharing_icon_32x32,
+                    enabled = false,
+                    icon = R.drawable.ic_carsharing_icon_32x32,
                     isVisible = RouteParam.RouteParamType.Carsharing in availableTransport,
-                    numberCateg = 5,
+                    initialPosition = 5,
                 )
             )
 
             add(
                 FilterCategory(
                     name = context.getString(R.string.taxi_tr),
-                    isSelected = false,
-                    imageRes = R.drawable.ic_taxi_type_32x32,
+                    enabled = false,
+                    icon = R.drawable.ic_taxi_type_32x32,
                     isVisible = RouteParam.RouteParamType.Taxi in availableTransport,
-                    numberCateg = 6,
+                    initialPosition = 6,
                 )
             )
         }.build().let { persistentList ->
@@ -3206,7 +3208,7 @@ object RouteStepsUtils {
                                 if (category?.isVisible == true)
                                     lastFilter.copy(isVisible = true)
                                 else
-                                    lastFilter.copy(isSelected = false, isVisible = false)
+                                    lastFilter.copy(highlighted = false, isVisible = false)
                             )
                         }
                 }
