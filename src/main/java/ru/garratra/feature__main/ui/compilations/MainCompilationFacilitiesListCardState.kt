@@ -1,6 +1,7 @@
 package ru.garratra.feature__main.ui.compilations
 
 import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
 import ru.garratra.feature__main.data.model.charge.ChargeShort
 import ru.garratra.feature__main.data.model.compilations.CompilationFacilitiesListRequest
 import ru.garratra.feature__main.data.model.compilations.CompilationFacilitiesListResult
@@ -27,9 +28,9 @@ sealed class MainCompilationFacilitiesListCardState {
      */
     data class MainState(
         val request: CompilationFacilitiesListRequest,
-        val facilities: PersistentList<FacilityShort>,
-        val parkings: PersistentList<ParkingListResult.ParkingShort>,
-        val charges: PersistentList<ChargeShort>,
+        val facilities: PersistentList<FacilityShort> = persistentListOf(),
+        val parkings: PersistentList<ParkingListResult.ParkingShort> = persistentListOf(),
+        val charges: PersistentList<ChargeShort> = persistentListOf(),
         val isHeaderSetup: Boolean = false,
         val isMapSetup: Boolean = false,
     ) : MainCompilationFacilitiesListCardState() {

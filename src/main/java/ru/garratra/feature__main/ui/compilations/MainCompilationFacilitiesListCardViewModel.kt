@@ -185,10 +185,10 @@ class MainCompilationFacilitiesListCardViewModel(
                             .map {
                                 MainCardsToMapEvents.DrawSearchMarkers.SearchMarker(
                                     coordinates = it.coordinates,
-                                    icon = it.icon,
-                                    markerIconResId = null,
+                                    uri = it.icon,
+                                    staticIcon = null,
                                     "facility",
-                                    id = it.id.unwrap()
+                                    featureId = it.id.unwrap()
                                 )
                             }
                             .toPersistentList(),
@@ -200,10 +200,10 @@ class MainCompilationFacilitiesListCardViewModel(
                             .map {
                                 MainCardsToMapEvents.DrawSearchMarkers.SearchMarker(
                                     coordinates = it.coordinates,
-                                    icon = it.icon,
-                                    markerIconResId = null,
+                                    uri = it.icon,
+                                    staticIcon = null,
                                     "parking",
-                                    id = it.id.unwrap()
+                                    featureId = it.id.unwrap()
                                 )
                             }
                             .toPersistentList(),
@@ -217,10 +217,10 @@ class MainCompilationFacilitiesListCardViewModel(
                                 // drawable is used instead.
                                 MainCardsToMapEvents.DrawSearchMarkers.SearchMarker(
                                     coordinates = it.coordinates,
-                                    icon = Uri.EMPTY,
-                                    markerIconResId = R.drawable.main__search_card___charge_pin,
+                                    uri = Uri.EMPTY,
+                                    staticIcon = R.drawable.main__search_card___charge_pin,
                                     "e-station",
-                                    id = it.id.unwrap()
+                                    featureId = it.id.unwrap()
                                 )
                             }
                             .toPersistentList(),
