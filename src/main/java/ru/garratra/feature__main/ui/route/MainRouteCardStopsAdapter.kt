@@ -230,7 +230,7 @@ class MainRouteCardStopsAdapter(
              * The count is passed twice. The first picks the plural form, for example 1 against 5,
              * and the second fills the format argument.
              */
-            fun bind(item: Count) {
+            fun bind(item: Item.Count) {
                 itemView.findViewById<MaterialTextView>(R.id.main__route_card___stops__count).text =
                     itemView.context.resources.getQuantityString(
                         R.plurals.main__route_card___stops_count,
@@ -252,7 +252,7 @@ class MainRouteCardStopsAdapter(
                 MainRouteCardStopsItemFirstBinding.bind(itemView.findViewById(R.id.main__route_card___stops__item___first__container))
             }
 
-            fun bind(item: FirstStop) {
+            fun bind(item: Item.FirstStop) {
                 // Both branches set a colour so that a recycled view never keeps the previous
                 // row's background.
                 itemView.setBackgroundColor(
@@ -339,7 +339,7 @@ class MainRouteCardStopsAdapter(
                 MainRouteCardStopsItemLastBinding.bind(itemView.findViewById(R.id.main__route_card___stops__item___last__container))
             }
 
-            fun bind(item: LastStop) {
+            fun bind(item: Item.LastStop) {
                 itemView.setBackgroundColor(
                     if (item.isSelected) {
                         itemView.context.getColor(R.color.main__route_card___selected_stop__background)
@@ -402,7 +402,7 @@ class MainRouteCardStopsAdapter(
             /**
              * The click emits the adapter position captured at this bind, not the item.
              */
-            fun bind(item: ExpandFirst, position: Int) {
+            fun bind(item: Item.ExpandFirst, position: Int) {
                 itemView.setOnClickListener { _onExpandClick(position) }
                 // The block before the first stop always has a grey line. ExpandLast uses the
                 // route colour.
@@ -427,7 +427,7 @@ class MainRouteCardStopsAdapter(
                 MainRouteCardStopsItemExpandBinding.bind(itemView.findViewById(R.id.main__route_card___stops__item___expand__container))
             }
 
-            fun bind(item: ExpandLast, position: Int) {
+            fun bind(item: Item.ExpandLast, position: Int) {
                 itemView.setOnClickListener { _onExpandClick(position) }
                 binding.mainRouteCardStopsItemExpandLine.setImageTintList(
                     ColorStateList.valueOf(itemView.context.getColor(item.routeType.getColorRes()))
@@ -453,7 +453,7 @@ class MainRouteCardStopsAdapter(
                 MainRouteCardStopsItemMiddleBinding.bind(itemView.findViewById(R.id.main__route_card___stops__item___middle__container))
             }
 
-            fun bind(item: CenterStop) {
+            fun bind(item: Item.CenterStop) {
                 binding.mainRouteCardStopsItemMiddleLineBottom.setImageTintList(
                     ColorStateList.valueOf(itemView.context.getColor(item.routeType.getColorRes()))
                 )
@@ -495,7 +495,7 @@ class MainRouteCardStopsAdapter(
                 MainRouteCardStopsItemSimpleBinding.bind(itemView.findViewById(R.id.main__route_card___stops__item___simple__container))
             }
 
-            fun bind(item: SimpleStop) {
+            fun bind(item: Item.SimpleStop) {
                 // Both line segments and the title follow isAfterSelected: the route colour and
                 // primary text after the selection, grey and secondary text before it.
                 binding.mainRouteCardStopsItemSimpleLineFull.setImageTintList(
@@ -558,7 +558,7 @@ class MainRouteCardStopsAdapter(
                 CommonTransportMessageItemBinding.bind(itemView)
             }
 
-            fun bind(item: MessageItem) {
+            fun bind(item: Item.MessageItem) {
                 binding.commonTransportMessageItemTitle.setDrawableLeft(
                     when (item.message.type) {
                         MessageType.Close -> R.drawable.common___transport_message__common_icon
