@@ -113,7 +113,7 @@ class MainRouteCardStopsAdapter(
 
     @CheckReturnValue
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        when (enumValue<ViewType>(viewType)) {
+        when (enumValue(ViewType::class, viewType)) {
             ViewType.Count -> ViewHolder.Count(parent)
             ViewType.FirstStop -> ViewHolder.FirstStop(parent, _displayFormat, _onStopClick, _onStopCheck, _onStopScheduleClick)
             ViewType.LastStop -> ViewHolder.LastStop(parent, _displayFormat, _onStopClick, _onStopCheck, _onStopScheduleClick)
