@@ -44,7 +44,7 @@ class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // true sorts before false, putting non-multimodal routes first.
             0 -> routesResult = routesResult.sortedBy { it.time }.sortedByDescending { !it.isMultiModal } as MutableList<PublicTransportRoute>
             1 -> routesResult = routesResult.sortedBy { it.transfers }.sortedByDescending { !it.isMultiModal } as MutableList<PublicTransportRoute>
-            2 -> routesResult = routesResult.sortedBy { it.cost }.sortedByDescending { !it.isMultiModal } as MutableList<PublicTransportRoute>
+            2 -> routesResult = routesResult.sortedBy { it.getCost() }.sortedByDescending { !it.isMultiModal } as MutableList<PublicTransportRoute>
         }
     }
 
@@ -72,7 +72,7 @@ class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private lateinit var publicTransportRouteLocal: PublicTransportRoute
 
         private fun initCost(publicTransportRoute: PublicTransportRoute) {
-            val cost = publicTransportRoute.cost
+            val cost = publicTransportRoute.getCost()
             // 1000000 marks a route without a known price
             if(cost != 1000000) {
                 // Car-sharing prices get a "~" prefix, including multimodal routes with any
@@ -90,7 +90,7 @@ class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private fun initCarSharingService(publicTransportRoute: PublicTransportRoute) {
             itemView.findViewById<TextView>(R.id.carSharingServiceTitle).visibility = View.VISIBLE
             // If no step is car sharing, the name and model arguments are null.
-            val step = publicTransportRoute.steps.firstOrNull { it.isCarSharing() }
+            val step = publicTransportRoute.steps.firstOrNull { it.isCarSharing }
             itemView.findViewById<TextView>(R.id.carSharingServiceTitle).text = itemView.context.getString(R.string.car_sharing_service, step?.vehicle?.organization?.name, step?.vehicle?.model)
         }
 
@@ -137,9 +137,9 @@ class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Taxi variants get a weather label and never set moreOthersMultiModal, so the
                     // next plain multimodal row still shows the group header. The branch repeats
                     // the shared tail before returning.
-                    if (publicTransportRoute.isNotNormalAndContainsTaxi()) {
+                    if (publicTransportRoute.isNotNormalAndContainsTaxi) {
                         itemView.findViewById<TextView>(R.id.routeType).text = publicTransportRoute.getWeatherTypeString(itemView.context)
-                        itemView.findViewById<TextView>(R.id.routeType).setCompoundDrawablesWithIntrinsicBounds(publicTransportRoute.getWeatherTypeIcon(), 0, 0, 0)
+                        itemView.findViewById<TextView>(R.id.routeType).setCompoundDrawablesWithIntrinsicBounds(publicTransportRoute.weatherTypeIcon, 0, 0, 0)
                         initTransfers(publicTransportRoute)
                         val layout = itemView.findViewById<FlexboxLayout>(R.id.routeDetailsLayout)
                         RouteStepsUtils.initRouteSteps(publicTransportRoute, layout)

@@ -106,7 +106,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         // 1400/2000 = 0.3. onSlide starts cross-fading above this offset.
         offsetMiddle = (1 - (metrics.heightPixels - predictionHeight).toFloat() / metrics.heightPixels)
 
-        behaviorState = BottomSheetBehavior.STATE_HALF_EXPANDED
+        setBehaviorState(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
     override fun setCardData(baseData: BaseData) {
@@ -206,7 +206,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
                 setData(stop)
                 loadInfo(false)
                 showStopScheduleClick(clickedRoutePathId)
-                fullPredictionAdapter.setStop(stop)
+                fullPredictionAdapter.stop = stop
                 fullPredictionAdapter.notifyDataSetChanged()
                 if (stopViewVisible) {
                     val delay: Long = UPDATE_STOP_DELAY
@@ -268,7 +268,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         binding.iconSet.visibility =
             if (stopCurrent?.wifi == true && stopCurrent?.usb != true) View.VISIBLE else View.GONE
 
-        fullPredictionAdapter.setStop(stopCurrent)
+        fullPredictionAdapter.stop = stopCurrent
         val routePathsList = stop.routePathsList
         // A null route list leaves the card unchanged. An empty list only drops the predictions
         // padding.
@@ -454,13 +454,13 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
                             waitingTime,
                             iconWaitingTime,
                             forecastModel.fixedArrivalTime!!,
-                            forecastModel.isByTelemetry
+                            forecastModel.isByTelemetry()
                     )
                     binding.predictionsLayout.addView(transView)
                 } else {
                     val forecastTimeItem = forecastModel.externalForecast.firstOrNull()
 
-                    setWaitingTime(waitingTime, iconWaitingTime, getTime(forecastTimeItem), forecastModel.isByTelemetry)
+                    setWaitingTime(waitingTime, iconWaitingTime, getTime(forecastTimeItem), forecastModel.isByTelemetry())
                     binding.predictionsLayout.addView(transView)
                 }
 
@@ -476,7 +476,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         binding.plusArrivals.text = if (itemCount > maxItemsCount) "+${itemCount - maxItemsCount}" else ""
         binding.plusArrivals.alpha = if (itemCount > maxItemsCount && binding.shortBody.alpha != 0f) 1f else 0f
         binding.plusArrivals.setOnClickListener {
-            behaviorState = BottomSheetBehavior.STATE_EXPANDED
+            setBehaviorState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -526,7 +526,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         if (noForecraPredRP != null) totalList.addAll(noForecraPredRP)
         updateForecast(totalList)
 
-        fullPredictionAdapter.setTmpRoutePaths(totalList)
+        fullPredictionAdapter.tmpRoutePaths = totalList
         fullPredictionAdapter.notifyDataSetChangedAndRefreshRoutesSize()
     }
 
@@ -600,12 +600,12 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
 
     private val fullPredictionAdapter = FullPredictionAdapter(object :
             FullPredictionAdapter.OnItemClickedListener {
-        override fun itemClick(stopId: String?, routes: ArrayList<RoutePath>, adapterPosition: Int, showSchedule: Boolean) {
+        override fun itemClick(stopId: String?, routes: ArrayList<RoutePath>?, adapterPosition: Int, showSchedule: Boolean) {
             showFullStopCard(stopId, routes, adapterPosition, showSchedule)
         }
 
         override fun collapseCard() {
-            behaviorState = BottomSheetBehavior.STATE_COLLAPSED
+            setBehaviorState(BottomSheetBehavior.STATE_COLLAPSED)
         }
 
         override fun showStopScheduleClickListener() {
@@ -634,10 +634,10 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
     }
 
 
-    private fun showFullStopCard(stopId: String?, routes: ArrayList<RoutePath>, pos: Int, initSchedule: Boolean) {
+    private fun showFullStopCard(stopId: String?, routes: ArrayList<RoutePath>?, pos: Int, initSchedule: Boolean) {
         if(initSchedule){
             Analytics.reportEvent("rasp_ts")
-            behaviorState = BottomSheetBehavior.STATE_EXPANDED
+            setBehaviorState(BottomSheetBehavior.STATE_EXPANDED)
         }
 
         MapHelpersKit.routeLines.setRouteLayersVisibility(context, "none")
@@ -651,7 +651,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
             setMiddleViewHeight(resources.getDimension(R.dimen.full_stop).toInt())
 
             MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(
-                if (behaviorState != BottomSheetBehavior.STATE_COLLAPSED)
+                if (getBehaviorState() != BottomSheetBehavior.STATE_COLLAPSED)
                 resources.getDimension(R.dimen.full_stop).toInt() else stopHeight
             )
         }
@@ -669,7 +669,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
             removeFragment(context)
             filterTelemetryByStop()
             componentsVisibility(View.VISIBLE)
-            behaviorState = BottomSheetBehavior.STATE_COLLAPSED
+            setBehaviorState(BottomSheetBehavior.STATE_COLLAPSED)
             post {
                 MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(binding.shortView.height + binding.predictionsLayoutContainer.height)
                 MapHelpersKit.mapUiHelper.moveCameraToPosition(context, stopCurrent?.latLng, false)
@@ -681,12 +681,12 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         // loop while the full card is shown.
         componentsVisibility(View.INVISIBLE)
         fullStopCardFragment = FullStopCardFragment()
-        fullStopCardFragment.setInitSchedule(initSchedule)
-        fullStopCardFragment.setRoutes(routes)
+        fullStopCardFragment.initSchedule = initSchedule
+        fullStopCardFragment.routes = routes
         fullStopCardFragment.position = pos
-        fullStopCardFragment.setStopId(stopId)
-        fullStopCardFragment.setCurrentDay(currentScheduleDay)
-        fullStopCardFragment.setViewHeight(binding.stopCardContainer.height)
+        fullStopCardFragment.stopId = stopId
+        fullStopCardFragment.currentDay = currentScheduleDay
+        fullStopCardFragment.viewHeight = binding.stopCardContainer.height
         val transaction =
                 (context as AppCompatActivity).supportFragmentManager.beginTransaction()
         transaction.add(

@@ -107,7 +107,7 @@ class ElectricStationProfileViewModel(
 
             // Текущая сессия
             val session = runCatching {
-                _electricSessionInteractor.getElectricStationSession(updateForced = true)
+                _electricSessionInteractor.getElectricStationSession(updateActiveRentData = true)
             }.getOrNull()
 
             _paymentManager.updatePaymentList(PaymentManager.PaymentProcessing.B2P)
@@ -117,8 +117,8 @@ class ElectricStationProfileViewModel(
             // would be lost.
             mutableState.value = ElectricStationProfileState.Loaded.ActiveProfile(
                 sessionState = ElectricStationProfileSessionState.None,
-                price = debtAmount,
-                list = chargingHistory
+                debtAmount = debtAmount,
+                history = chargingHistory
             )
 
             applyElectricSessionState(session)
@@ -139,9 +139,9 @@ class ElectricStationProfileViewModel(
     }
 
     private fun subscribeElectricSessionChanges() {
-        cancelIfActive(sessionUpdateSubscriptionJob)
+        sessionUpdateSubscriptionJob.cancelIfActive()
         sessionUpdateSubscriptionJob = launchUI {
-            _electricSessionInteractor.getElectricStationSession().collectLatest {
+            _electricSessionInteractor.electricStationSession.collectLatest {
                 applyElectricSessionState(it)
             }
         }
@@ -150,29 +150,29 @@ class ElectricStationProfileViewModel(
     private fun applyElectricSessionState(electricSession: ElectricStationSession?) {
         // The first matching status wins, so the branch order decides which state is shown.
         when {
-            electricSession?.isReserved() == true -> {
+            electricSession?.isReserved == true -> {
                 // Only one timer runs at a time. The booking and charging branches each stop the
                 // other timer.
                 stopChargingTimer()
                 launchBookingTimer(electricSession)
             }
 
-            electricSession?.isReserveEnded() == true -> {
+            electricSession?.isReserveEnded == true -> {
                 stopTimers()
                 updateActiveProfile { copy(sessionState = ElectricStationProfileSessionState.BookingEnd) }
             }
 
-            electricSession?.isAccepted() == true -> {
+            electricSession?.isAccepted == true -> {
                 stopTimers()
                 updateActiveProfile { copy(sessionState = ElectricStationProfileSessionState.Activating) }
             }
 
-            electricSession?.isWaitingConnect() == true -> {
+            electricSession?.isWaitingConnect == true -> {
                 stopTimers()
                 updateActiveProfile { copy(sessionState = ElectricStationProfileSessionState.WaitingForConnect) }
             }
 
-            electricSession?.isPending() == true -> {
+            electricSession?.isPending == true -> {
                 stopBookingTimer()
                 launchChargingTimer(electricSession)
             }
