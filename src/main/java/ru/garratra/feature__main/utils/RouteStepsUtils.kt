@@ -201,7 +201,7 @@ object RouteStepsUtils {
                     // stepsWithParkingList. Matching journeyType above does not guarantee this.
                     getParkingView(
                         context = gridLayout.context,
-                        stepType = steps.first {
+                        type = steps.first {
                             stepsWithParkingList.contains(it.stepType)
                         }.stepType
                     ).also {
@@ -2079,8 +2079,8 @@ object RouteStepsUtils {
                                         ZoneOffset.UTC
                                     ),
                                     color = step.lines?.getOrNull(0)?.color ?: Color.of(
-                                        getColorRes(
-                                            RouteType.TrainMcd
+                                        RouteType.TrainMcd
+                                            .getColorRes(
                                         ),
                                         ctx.resources
                                     ),
@@ -2663,7 +2663,7 @@ object RouteStepsUtils {
      * context must be an Activity, or the cast throws.
      */
     private fun showEscortActivity(router: Router, context: Context){
-        router.showEscortActivity(context = context as Activity)
+        router.showEscortActivity(activity = context as Activity)
     }
 
     /**
@@ -2751,11 +2751,11 @@ object RouteStepsUtils {
                         user.phone_verified != true -> router.showAuthAddPhoneParking(context as AppCompatActivity)
                         else -> {
                             router.showAeroExpressBuyTicketBottomSheet(
-                                context = context as AppCompatActivity,
-                                fromStopKey = fromStopId,
-                                toStopKey = toStopId,
-                                routeTitle = routeTitle,
-                                depDate = item.departDateTime.timestamp()
+                                activity = context as AppCompatActivity,
+                                depStationCode = fromStopId,
+                                arrStationCode = toStopId,
+                                arrStationName = routeTitle,
+                                datetimeOfDeparture = item.departDateTime.timestamp()
                             )
                         }
                     }
@@ -3208,7 +3208,7 @@ object RouteStepsUtils {
                                 if (category?.isVisible == true)
                                     lastFilter.copy(isVisible = true)
                                 else
-                                    lastFilter.copy(highlighted = false, isVisible = false)
+                                    lastFilter.copy(enabled = false, isVisible = false)
                             )
                         }
                 }
