@@ -257,7 +257,7 @@ class MainCompilationFacilitiesListCardViewModel(
                                 // The first move after loading only sets up the map. Later moves
                                 // reload with the new bounds, keeping the compilation and
                                 // requestKey.
-                                if (state.isMapSetup()) {
+                                if (state.isMapSetup) {
                                     dispatchAction(
                                         MainCompilationFacilitiesListCardAction.InitLoading(
                                             request = CompilationFacilitiesListRequest(
