@@ -142,9 +142,9 @@ sealed class MainRouteCardState {
                 items.add(
                     MainRouteCardStopsAdapter.Item.FirstStop(
                         stop = stops.first(),
-                        isRequestedStop = requestStopIndex == 0,
-                        isRequestedStopAbsent = requestStopIndex == -1,
-                        isDepartureTimeRequested = checkedStopId == stops.first().id,
+                        isSelected = requestStopIndex == 0,
+                        isNoOneSelected = requestStopIndex == -1,
+                        isChecked = checkedStopId == stops.first().id,
                         forecasts = forecastsByStop.find { it.stopId == stops.first().id }?.forecast.orEmptyList(),
                         routeType = route.type
                     )
@@ -156,8 +156,8 @@ sealed class MainRouteCardState {
                     items.add(
                         MainRouteCardStopsAdapter.Item.SimpleStop(
                             stop = stop,
-                            isLastStop = false,
-                            isDepartureTimeRequested = checkedStopId == stop.id,
+                            isAfterSelected = false,
+                            isChecked = checkedStopId == stop.id,
                             forecasts = forecastsByStop.find { it.stopId == stop.id }?.forecast.orEmptyList(),
                             routeType = route.type
                         )
@@ -168,8 +168,8 @@ sealed class MainRouteCardState {
                 if (requestStopIndex > 2) {
                     items.add(
                         MainRouteCardStopsAdapter.Item.ExpandFirst(
-                            hiddenStopsCount = requestStopIndex - 1,
-                            expanded = isFirstStopBlockExpanded,
+                            count = requestStopIndex - 1,
+                            isExpanded = isFirstStopBlockExpanded,
                             routeType = route.type
                         )
                     )
@@ -180,8 +180,8 @@ sealed class MainRouteCardState {
                             items.add(
                                 MainRouteCardStopsAdapter.Item.SimpleStop(
                                     stop = stop,
-                                    isLastStop = false,
-                                    isDepartureTimeRequested = checkedStopId == stop.id,
+                                    isAfterSelected = false,
+                                    isChecked = checkedStopId == stop.id,
                                     forecasts = forecastsByStop.find { it.stopId == stop.id }?.forecast.orEmptyList(),
                                     routeType = route.type
                                 )
@@ -189,14 +189,14 @@ sealed class MainRouteCardState {
                         }
                     }
                 }
-                // A requested first or last stop is marked through isRequestedStop on FirstStop or
+                // A requested first or last stop is marked through isSelected on FirstStop or
                 // LastStop instead, so it is not listed twice.
                 if (requestStopIndex > 0 && requestStopIndex != stops.size - 1) {
                     val stop = stops[requestStopIndex]
                     items.add(
                         MainRouteCardStopsAdapter.Item.CenterStop(
                             stop = stop,
-                            isDepartureTimeRequested = checkedStopId == stop.id,
+                            isChecked = checkedStopId == stop.id,
                             forecasts = forecastsByStop.find { it.stopId == stop.id }?.forecast.orEmptyList(),
                             routeType = route.type
                         )
@@ -209,8 +209,8 @@ sealed class MainRouteCardState {
                     items.add(
                         MainRouteCardStopsAdapter.Item.SimpleStop(
                             stop = stop,
-                            isLastStop = true,
-                            isDepartureTimeRequested = checkedStopId == stop.id,
+                            isAfterSelected = true,
+                            isChecked = checkedStopId == stop.id,
                             forecasts = forecastsByStop.find { it.stopId == stop.id }?.forecast.orEmptyList(),
                             routeType = route.type
                         )
@@ -222,8 +222,8 @@ sealed class MainRouteCardState {
                 if (stops.size - requestStopIndex > 3) {
                     items.add(
                         MainRouteCardStopsAdapter.Item.ExpandLast(
-                            hiddenStopsCount = stops.size - requestStopIndex - 2,
-                            expanded = isLastStopBlockExpanded,
+                            count = stops.size - requestStopIndex - 2,
+                            isExpanded = isLastStopBlockExpanded,
                             routeType = route.type
                         )
                     )
@@ -233,8 +233,8 @@ sealed class MainRouteCardState {
                             items.add(
                                 MainRouteCardStopsAdapter.Item.SimpleStop(
                                     stop = stop,
-                                    isLastStop = true,
-                                    isDepartureTimeRequested = checkedStopId == stop.id,
+                                    isAfterSelected = true,
+                                    isChecked = checkedStopId == stop.id,
                                     forecasts = forecastsByStop.find { it.stopId == stop.id }?.forecast.orEmptyList(),
                                     routeType = route.type
                                 )
@@ -245,8 +245,8 @@ sealed class MainRouteCardState {
                 items.add(
                     MainRouteCardStopsAdapter.Item.LastStop(
                         stop = stops.last(),
-                        isRequestedStop = requestStopIndex == stops.size - 1,
-                        isDepartureTimeRequested = checkedStopId == stops.last().id,
+                        isSelected = requestStopIndex == stops.size - 1,
+                        isChecked = checkedStopId == stops.last().id,
                         forecasts = forecastsByStop.find { it.stopId == stops.last().id }?.forecast.orEmptyList(),
                         routeType = route.type
                     )
