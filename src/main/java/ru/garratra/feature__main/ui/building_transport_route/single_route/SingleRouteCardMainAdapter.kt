@@ -997,7 +997,7 @@ class SingleRouteCardMainAdapter(
                 }
 
                 binding.mainBuildingSingleTransportRouteCardRouteFootStepTextInfo.text =
-                    spannedString(itemView.context) {
+                    itemView.context.spannedString {
                         // Non-breaking spaces keep the icon, duration, dot and distance together
                         // so the line cannot wrap between them.
                         it.append()
@@ -1028,7 +1028,7 @@ class SingleRouteCardMainAdapter(
                 }
 
                 binding.mainBuildingSingleTransportRouteCardRouteRoadwayCarTime.text =
-                    spannedString(itemView.context) {
+                    itemView.context.spannedString {
                         it.append("Время в пути")
                             .append('\u00a0')
                             .append("~")
@@ -1798,7 +1798,7 @@ class SingleRouteCardMainAdapter(
                 binding.mainBuildingSingleTransportRouteCardRouteSubwayExitTextIcon.gone()
                 // The two non-breaking spaces keep a gap before the image and stop a line break
                 // from separating the text from the icon.
-                binding.mainBuildingSingleTransportRouteCardRouteSubwayExitTextInfo.text = spannedString(itemView.context) {
+                binding.mainBuildingSingleTransportRouteCardRouteSubwayExitTextInfo.text = itemView.context.spannedString {
                     it.append(itemView.context.getString(R.string.main__building_transport_route__subway_exit))
                         .append('\u00A0')
                         .append('\u00A0')
@@ -1839,7 +1839,7 @@ class SingleRouteCardMainAdapter(
 					if( item.highlighted ) rootView.setBackgroundColor( resources.getColor( R.color.gray_back, null ) )
 					else rootView.setBackgroundColor( resources.getColor( R.color.transparent_bg, null ) )
 
-					binding.mainBuildingSingleTransportRouteCardRouteTransferStepTextInfo.text = spannedString( context ) {
+					binding.mainBuildingSingleTransportRouteCardRouteTransferStepTextInfo.text = context.spannedString {
 						it.append().image(
 							R.drawable.main__building_transport_single_route_card___subway_transfer,
 						).append( '\u00A0' )
