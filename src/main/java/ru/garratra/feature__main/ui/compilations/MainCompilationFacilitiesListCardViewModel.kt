@@ -68,7 +68,7 @@ class MainCompilationFacilitiesListCardViewModel(
                         CompilationItemId.PARKING -> Flowable.create<Unit>({ emitter ->
                             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
                             scope.launchSafe("LoadParkingFacilities") {
-                                val parkings = _nearPlacesRepository.getCompilationParkings(action.request)
+                                val parkings = _nearPlacesRepository.getNearParkings(Coordinates.fromBounds(action.request.bounds)).getOrThrow()
                                 // postValue is required because this runs on Dispatchers.IO. The
                                 // new MainState carries only this kind's list.
                                 mutableState.postValue(
@@ -86,7 +86,7 @@ class MainCompilationFacilitiesListCardViewModel(
                         CompilationItemId.CHARGE -> Flowable.create<Unit>({ emitter ->
                             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
                             scope.launchSafe("LoadChargeFacilities") {
-                                val charges = _nearPlacesRepository.getCompilationCharges(action.request)
+                                val charges = _nearPlacesRepository.getNearChargeStations(Coordinates.fromBounds(action.request.bounds), action.request.bounds).getOrThrow()
                                 mutableState.postValue(
                                     MainCompilationFacilitiesListCardState.MainState(
                                         request = action.request,
@@ -100,7 +100,7 @@ class MainCompilationFacilitiesListCardViewModel(
                         else -> Flowable.create<Unit>({ emitter ->
                             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
                             scope.launchSafe("LoadFacilities") {
-                                val facilities = _repository.getCompilationFacilities(action.request)
+                                val facilities = _searchRepository.getSearchCompilationsFacilities(action.request.compilation.id, action.request.bounds).getOrThrow()
                                 mutableState.postValue(
                                     MainCompilationFacilitiesListCardState.MainState(
                                         request = action.request,
@@ -185,10 +185,10 @@ class MainCompilationFacilitiesListCardViewModel(
                             .map {
                                 MainCardsToMapEvents.DrawSearchMarkers.SearchMarker(
                                     coordinates = it.coordinates,
-                                    icon = it.icon,
-                                    markerIconResId = null,
+                                    uri = it.icon,
+                                    staticIcon = null,
                                     "facility",
-                                    id = it.id.unwrap()
+                                    featureId = it.id.unwrap()
                                 )
                             }
                             .toPersistentList(),
@@ -200,10 +200,10 @@ class MainCompilationFacilitiesListCardViewModel(
                             .map {
                                 MainCardsToMapEvents.DrawSearchMarkers.SearchMarker(
                                     coordinates = it.coordinates,
-                                    icon = it.icon,
-                                    markerIconResId = null,
+                                    uri = it.icon,
+                                    staticIcon = null,
                                     "parking",
-                                    id = it.id.unwrap()
+                                    featureId = it.id.unwrap()
                                 )
                             }
                             .toPersistentList(),
@@ -217,10 +217,10 @@ class MainCompilationFacilitiesListCardViewModel(
                                 // drawable is used instead.
                                 MainCardsToMapEvents.DrawSearchMarkers.SearchMarker(
                                     coordinates = it.coordinates,
-                                    icon = Uri.EMPTY,
-                                    markerIconResId = R.drawable.main__search_card___charge_pin,
+                                    uri = Uri.EMPTY,
+                                    staticIcon = R.drawable.main__search_card___charge_pin,
                                     "e-station",
-                                    id = it.id.unwrap()
+                                    featureId = it.id.unwrap()
                                 )
                             }
                             .toPersistentList(),
@@ -257,7 +257,7 @@ class MainCompilationFacilitiesListCardViewModel(
                                 // The first move after loading only sets up the map. Later moves
                                 // reload with the new bounds, keeping the compilation and
                                 // requestKey.
-                                if (state.isMapSetup()) {
+                                if (state.isMapSetup) {
                                     dispatchAction(
                                         MainCompilationFacilitiesListCardAction.InitLoading(
                                             request = CompilationFacilitiesListRequest(
