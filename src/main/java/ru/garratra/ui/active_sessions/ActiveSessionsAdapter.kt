@@ -96,14 +96,14 @@ class ActiveSessionsAdapter(
                             MapHelpersKit.cardManager.showCardFromMapData(
                                 id = item.data.id,
                                 type = "scooter",
-                                listener = listener
+                                routeBuildListener = listener
                             )
                         }
 
                         ScooterSessionData.SessionType.RENT -> {
                             MapHelpersKit.cardManager.showUniversalScooterActiveRideCardById(
-                                rideId = item.data.id,
-                                listener = listener
+                                scooterDataId = item.data.id,
+                                routeBuildListener = listener
                             )
                         }
                     }
@@ -138,16 +138,16 @@ class ActiveSessionsAdapter(
                             ?.takeIf { it.stationId == sessionStationId }
                         interactorSession?.coordinates?.let {
                             MapHelpersKit.mapUiHelper.moveCameraToPosition(
-                                activity = activity,
-                                target = it.toMapBoxLatLon(),
-                                animate = false
+                                context = activity,
+                                latLng = it.toMapBoxLatLon(),
+                                needToRegisterClick = false
                             )
                         }
                         when (sessionType) {
                             ElectricStationSessionType.CHARGE -> {
                                 mainViewModel.showCard(
                                     CardType.ElectricStationActive(
-                                        id = ElectricStationId.restore(sessionStationId)
+                                        stationId = ElectricStationId.restore(sessionStationId)
                                     )
                                 )
                             }
@@ -155,8 +155,8 @@ class ActiveSessionsAdapter(
                             ElectricStationSessionType.RESERVE -> {
                                 mainViewModel.showCard(
                                     CardType.ElectricStationBooking(
-                                        id = ElectricStationId.restore(sessionStationId),
-                                        booking = null
+                                        stationId = ElectricStationId.restore(sessionStationId),
+                                        station = null
                                     )
                                 )
                             }

@@ -424,7 +424,7 @@ class AuthActivity : BaseActivity() {
                 // Zero animations make the switch to tickets look like a tab change.
                 @Suppress("DEPRECATION")
                 overridePendingTransition(0, 0)
-                TicketsActivity.startActivity(this, false, MapHelpersKit.getDashboardHelper().isNavbarVisible)
+                TicketsActivity.startActivity(this, false, MapHelpersKit.getDashboardHelper().isNavbarVisible())
             }
         }
     }

@@ -94,7 +94,7 @@ class CheckShuttleUserDataActivity : BaseActivity(), ChooseCompanyBottomSheetDia
                 "ChooseCompanyBottomSheetDialogFragment")
         }
         binding.continueButton.setOnClickListener {
-            if(binding.editTextEmail.text.toString().isEmailValid()) {
+            if(binding.editTextEmail.text.toString().isEmailValid) {
                 binding.errorTextEmail.isGone = true
                 binding.errorTextEmail.setBackgroundResource(R.drawable.bg_rounded_input_field)
                 binding.shuttleUserDataProgressbar.root.visibility = View.VISIBLE

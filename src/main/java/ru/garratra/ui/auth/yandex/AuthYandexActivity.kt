@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.yandex.authsdk.YandexAuthException
-import com.yandex.authsdk.YandexAuthLoginOptions
 import com.yandex.authsdk.YandexAuthOptions
 import com.yandex.authsdk.YandexAuthSdk
 import ru.garratra.BaseActivity
@@ -77,10 +76,10 @@ class AuthYandexActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth_yandex)
 
-        sdk = YandexAuthSdk(applicationContext, YandexAuthOptions.Builder(applicationContext).build())
+        sdk = YandexAuthSdk(applicationContext, YandexAuthOptions(applicationContext, true))
 
-        val loginOptions = YandexAuthLoginOptions.Builder().build()
-        val intent = sdk.createLoginIntent(loginOptions)
+        // The served SDK (2.1.0) takes the scopes here; null asks for the app's default scopes.
+        val intent = sdk.createLoginIntent(this, null)
         result.launch(intent)
     }
 

@@ -28,7 +28,7 @@ class StartRideViewModel(application: Application) : BaseViewModel(application) 
     private var bikeRentalCall: Call<BikeRental?>? = null
 
     fun checkPermissionEnabled() {
-        bikeBaseUserInfoCall = defaultRequestService.bikeBaseUserInfo()
+        bikeBaseUserInfoCall = getDefaultRequestService().bikeBaseUserInfo()
         bikeBaseUserInfoCall?.enqueue(object : Callback<BikeUserInfo?> {
             override fun onResponse(call: Call<BikeUserInfo?>, response: Response<BikeUserInfo?>) {
                 if (response.isSuccessful) {
@@ -56,7 +56,7 @@ class StartRideViewModel(application: Application) : BaseViewModel(application) 
     }
 
     fun getLastRent() {
-        bikeLastRentCall = defaultRequestService.bikeLastRent()
+        bikeLastRentCall = getDefaultRequestService().bikeLastRent()
         bikeLastRentCall?.enqueue(object : Callback<BikeLastRental?> {
             override fun onResponse(call: Call<BikeLastRental?>, response: Response<BikeLastRental?>) {
                 val lastRental = response.body()
@@ -76,7 +76,7 @@ class StartRideViewModel(application: Application) : BaseViewModel(application) 
     }
 
     fun getActiveRental() {
-        bikeRentalCall = defaultRequestService.bikeActiveRental()
+        bikeRentalCall = getDefaultRequestService().bikeActiveRental()
         bikeRentalCall?.enqueue(object : Callback<BikeRental?> {
             override fun onResponse(call: Call<BikeRental?>, response: Response<BikeRental?>) {
                 val rental = response.body()

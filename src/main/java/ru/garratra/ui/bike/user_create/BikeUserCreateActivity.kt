@@ -28,8 +28,8 @@ class BikeUserCreateActivity : BaseBikeActivity() {
         bikeUserCreateViewModel = BikeUserCreateViewModel(application)
         binding.viewModel = bikeUserCreateViewModel
         setBikeToolbar(
-                titleId = R.string.velobike_user_create_title,
-                icon = R.drawable.ic_close_gray
+                stringInt = R.string.velobike_user_create_title,
+                leftButton = R.drawable.ic_close_gray
         )
         setListeners()
     }

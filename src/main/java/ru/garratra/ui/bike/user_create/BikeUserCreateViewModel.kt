@@ -32,7 +32,7 @@ class BikeUserCreateViewModel(application: Application) : BaseViewModel(applicat
      * Holds the last error. Registration errors must set it before posting false, because the
      * activity reads it inside the observer.
      */
-    var errorText: String = application.getString(R.string.error_occurred)
+    var errorText: String = getApplication<Application>().getString(R.string.error_occurred)
     val firstName = ObservableField(userData?.firstName)
     val lastName = ObservableField(userData?.lastName)
     val email = ObservableField(userData?.email)
@@ -93,14 +93,14 @@ class BikeUserCreateViewModel(application: Application) : BaseViewModel(applicat
     }
 
     private fun isValidEmail(target: String): Boolean {
-        return !TextUtils.isEmpty(target) && target.isEmailValid()
+        return !TextUtils.isEmpty(target) && target.isEmailValid
     }
 
     fun profileRegistration() {
         progressButtonVisible.value = true
         // Null fields are sent as empty strings, and all values are trimmed.
         val result = BikeProfileCreateBody(firstName.get()?.trim() ?: "", lastName.get()?.trim() ?: "", email.get()?.trim() ?: "")
-        defaultRequestService.bikeUserRegistration(result)
+        getDefaultRequestService().bikeUserRegistration(result)
                 .enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         // Cleared first so the button becomes clickable again before success or
@@ -124,7 +124,7 @@ class BikeUserCreateViewModel(application: Application) : BaseViewModel(applicat
                                     if (errorModel.message != null) {
                                         errorText = errorModel.message?:""
                                     } else {
-                                        errorText = application.getString(R.string.error_occurred)
+                                        errorText = getApplication<Application>().getString(R.string.error_occurred)
                                     }
                                 }
                             }
@@ -135,7 +135,7 @@ class BikeUserCreateViewModel(application: Application) : BaseViewModel(applicat
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         // Set before posting false, since the observer runs synchronously on
                         // setValue and reads errorText.
-                        errorText = application.getString(R.string.error_occurred)
+                        errorText = getApplication<Application>().getString(R.string.error_occurred)
                         registrationSuccess.value = false
                         progressButtonVisible.value = false
                     }

@@ -20,7 +20,7 @@ class AuthCarsharingViewModel(
 
         val carsharingAuthCallback =
             _carsharingCardRepository.carsharingTokenAuthAsync(
-                CarsharingAuthBody(version = policyVersion, birthday = birthday),
+                CarsharingAuthBody(policyVersion = policyVersion, birthday = birthday),
                 userLocation,
                 externalToken,
                 service = service

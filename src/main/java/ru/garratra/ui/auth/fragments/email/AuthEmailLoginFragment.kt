@@ -88,7 +88,7 @@ class AuthEmailLoginFragment : Fragment() {
         binding.emailAuthButton.setOnClickListener {
             // The email format is checked only on click, so an address in the wrong format still
             // enables the button and shows the error when tapped.
-            if (email?.isEmailValid() == true) {
+            if (email?.isEmailValid == true) {
                 authEmailAction()
                 return@setOnClickListener
             }

@@ -66,7 +66,7 @@ class TroikaAddEmailFragment : Fragment() {
         binding.troikaAddEmailButton.setOnClickListener {
             // email follows the field's text through the watcher. It stays null only when no
             // argument was given and nothing was typed.
-            if (email != null && isEmailValid(email!!)) {
+            if (email != null && email!!.isEmailValid) {
                 setOfferSigned()
             } else validationEmailError(true)
         }

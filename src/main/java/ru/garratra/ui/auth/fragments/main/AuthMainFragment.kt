@@ -126,12 +126,11 @@ class AuthMainFragment : Fragment() {
     private fun launchTestUser() {
         val testUser = User(
             token = "test_token",
-            firstname = "Тестовый пользователь",
-            administrative = false,
+            firstName = "Тестовый пользователь",
             email = "test@testmail.example",
-            isPhoneVerified = true,
-            lastname = "test_user",
-            phoneNumber = "+70000000000"
+            phone_verified = true,
+            lastName = "test_user",
+            phone = "+70000000000"
         )
 
         val app = requireActivity().application as MGPApplication

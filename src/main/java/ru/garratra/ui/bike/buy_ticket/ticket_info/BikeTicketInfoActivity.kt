@@ -165,7 +165,7 @@ class BikeTicketInfoActivity : BaseBikeActivity() {
     private fun updateUI(contractItem: BikeContractInfo.ContractItem) {
         val data = contractItem.content
         // Title is the name, a space, then the price in red.
-        super.setBikeToolbar(title = buildSpannedString {
+        setBikeToolbar(spannableString = buildSpannedString {
             append(contractItem.name).append(" ")
             color(getColor(R.color.background_red)) {
                 append(getString(R.string.str_rub, contractItem.cost))
@@ -189,7 +189,7 @@ class BikeTicketInfoActivity : BaseBikeActivity() {
                 velobikeNoteMessageDescription.text = data.note?.description
                 velobikeNoteMessageTitle.text = data.note?.title
             }
-            paymentMethodView.initialProcessing(PaymentManager.PaymentSector.VELOBIKE.sectorName, PaymentManager.PaymentProcessing.B2P, FunctionSwitcherHelper.isVelobikeEnableGooglePay)
+            paymentMethodView.initialProcessing(PaymentManager.PaymentSector.VELOBIKE.sectorName, PaymentManager.PaymentProcessing.B2P, FunctionSwitcherHelper.isVelobikeEnableGooglePay())
             tariffInfoSubtitle.text = data.details.bikeDifferences
             tariffInfoTitle.text = data.details.description
             textView11.text = data.details.title

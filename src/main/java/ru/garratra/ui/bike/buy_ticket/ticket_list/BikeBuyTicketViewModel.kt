@@ -24,7 +24,7 @@ open class BikeBuyTicketViewModel(application: Application) : BaseViewModel(appl
    * With checkContract false, the body is posted as received, contract or not.
    */
   fun getFullUserInfo(checkContract: Boolean = true) {
-    defaultRequestService.bikeBaseFullUserInfo().enqueue(object : Callback<BikeFullUserInfo?> {
+    getDefaultRequestService().bikeBaseFullUserInfo().enqueue(object : Callback<BikeFullUserInfo?> {
       override fun onResponse(call: Call<BikeFullUserInfo?>, response: Response<BikeFullUserInfo?>) {
         if (response.isSuccessful) {
           val info = response.body()
@@ -54,7 +54,7 @@ open class BikeBuyTicketViewModel(application: Application) : BaseViewModel(appl
    * notify no one.
    */
   fun getContractList() {
-    defaultRequestService.bikeContracts().enqueue(object : Callback<ArrayList<BikeContractItem>?> {
+    getDefaultRequestService().bikeContracts().enqueue(object : Callback<ArrayList<BikeContractItem>?> {
       override fun onResponse(call: Call<ArrayList<BikeContractItem>?>, response: Response<ArrayList<BikeContractItem>?>) {
         if (response.isSuccessful) {
           val list = response.body()

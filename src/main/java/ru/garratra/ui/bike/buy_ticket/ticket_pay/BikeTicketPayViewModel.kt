@@ -19,12 +19,12 @@ class BikeTicketPayViewModel(application: Application) : BaseViewModel(applicati
 
   fun getPayUrl(id: Int) {
     val body = BikePayBody(id)
-    val call = defaultRequestService.bikePayContract(body)
+    val call = getDefaultRequestService().bikePayContract(body)
     getUrl(call)
   }
 
   fun getDebtUrl() {
-    val call = defaultRequestService.bikePayDebt()
+    val call = getDefaultRequestService().bikePayDebt()
     getUrl(call)
   }
 

@@ -38,7 +38,7 @@ class RideMainViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun updateUserInfoData() {
-        defaultRequestService.bikeBaseFullUserInfo().enqueue(object : Callback<BikeFullUserInfo> {
+        getDefaultRequestService().bikeBaseFullUserInfo().enqueue(object : Callback<BikeFullUserInfo> {
             override fun onResponse(
                 call: Call<BikeFullUserInfo>,
                 response: Response<BikeFullUserInfo>
@@ -53,7 +53,7 @@ class RideMainViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun restoreUserPin() {
-        defaultRequestService.bikeRestoreUserPin().enqueue(object : Callback<ResponseBody> {
+        getDefaultRequestService().bikeRestoreUserPin().enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>

@@ -151,9 +151,9 @@ class AuthPhoneAddFragment : Fragment() {
                         // still entered.
                         checkParameters()
                     }
-                    if (networkErrorModel.params != null && networkErrorModel.params.errors != null && !networkErrorModel.params.errors.isEmpty()) {
+                    if (networkErrorModel.params != null && networkErrorModel.params.errors != null && !networkErrorModel.params.errors!!.isEmpty()) {
                         Toast.makeText(context,
-                            networkErrorModel.params.errors[0]?.message,
+                            networkErrorModel.params.errors!![0]?.message,
                             Toast.LENGTH_SHORT).show()
                     } else {
                         Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()

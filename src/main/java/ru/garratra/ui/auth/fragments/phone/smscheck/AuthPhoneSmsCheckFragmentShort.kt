@@ -49,7 +49,7 @@ import ru.garratra.utils.Utils
 
 class AuthPhoneSmsCheckFragmentShort : Fragment() {
 
-    private var binding: FragmentAuthPhoneSmsCheckShortBinding by onDestroyNullable(this)
+    private var binding: FragmentAuthPhoneSmsCheckShortBinding by onDestroyNullable()
 
     private var authData: AuthPhoneResponse? = null
     private var autoFillManager: AutofillManager? = null
@@ -115,7 +115,7 @@ class AuthPhoneSmsCheckFragmentShort : Fragment() {
             authData?.phone?.let {
                 phoneFormat = it
             }
-            val maskedPhone = CommonUtils.formatByMask(phoneFormat.toString(), PHONE_MASK, "#")
+            val maskedPhone = CommonUtils.formatByMask(phoneFormat.toString(), PHONE_MASK, "#").orEmpty()
             val content = getString(R.string.auth_phone_sms_check_description, maskedPhone)
             // The bold span covers the first place where the masked phone occurs in the formatted
             // text.
