@@ -30,6 +30,7 @@ open class BaseActivity : AppCompatActivity(), DIAware {
         private set
 
     private val _destroyDisposables = CompositeDisposable()
+    private val _pauseDisposables = CompositeDisposable()
 
     override fun onResume() {
         super.onResume()
@@ -38,6 +39,7 @@ open class BaseActivity : AppCompatActivity(), DIAware {
 
     override fun onPause() {
         appIsVisible = false
+        _pauseDisposables.clear()
         super.onPause()
     }
 
@@ -51,6 +53,13 @@ open class BaseActivity : AppCompatActivity(), DIAware {
      */
     fun scopedByDestroy(disposable: Disposable) {
         _destroyDisposables.add(disposable)
+    }
+
+    /**
+     * Keeps the subscription until the next pause.
+     */
+    fun Disposable.scopedByPause() {
+        _pauseDisposables.add(this)
     }
 
     fun setDefaultToolbar(@StringRes title: Int) {

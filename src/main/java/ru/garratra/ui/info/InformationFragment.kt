@@ -62,11 +62,11 @@ class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolea
 
         // When the fragment was created with isOpenSocialTaxi set, the social taxi flow starts 700
         // ms after the state callback fires rather than immediately.
-        _viewModel.getSocialTaxiState(onSocTaxiOpen = {
+        _viewModel.getSocialTaxiState(action = {
             if (isOpenSocialTaxi) {
-                ActivityUtils.runTimeWithOut(onRun = {
+                ActivityUtils.runTimeWithOut(action = {
                     openSocialTaxi()
-                }, delay = 700L)
+                }, timeOut = 700L)
             }
         })
         binding = ActivityDeptransBinding.inflate(inflater, container, false)
@@ -92,7 +92,7 @@ class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolea
         }
         // The access flag has three states: true opens the offer check, false explains the lack of
         // access, and null means the state is not loaded yet.
-        when (_viewModel.isSocialTaxiAllowed().value) {
+        when (_viewModel.isSocialTaxiAllowed.value) {
             true -> {
                 checkOfferSocialTaxi()
             }
@@ -102,7 +102,7 @@ class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolea
             null -> {
                 // Loads the state and calls this method again once it arrives.
                 lifecycleScope.launch {
-                    _viewModel.getSocialTaxiState(onSocTaxiOpen = {
+                    _viewModel.getSocialTaxiState(action = {
                         openSocialTaxi()
                     })
                 }
@@ -114,10 +114,10 @@ class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolea
         // Request code 5001 is shared with the guest sign-in call in the social taxi button
         // handler.
         AuthActivity.showAuthPhoneAdd(
-            thisActivity = context as AppCompatActivity,
+            ctx = context as AppCompatActivity,
             5001,
-            titleStringId = R.string.add_phone_number,
-            descriptionStringId = R.string.social_taxi_show_add
+            title = R.string.add_phone_number,
+            description = R.string.social_taxi_show_add
         )
     }
 
@@ -136,11 +136,7 @@ class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolea
                     override fun onConfirmClick() {
                         openSocialTaxiFragment()
                     }
-                },
-                isSpannable = true,
-                spanStart = getString(R.string.social_taxi_offer_text).indexOf("Пользовательского"),
-                spanEnd = getString(R.string.social_taxi_offer_text).indexOf("соглашения"),
-                spanColor = Color.parseColor("#1a66cc")
+                }
             )
         }
     }
@@ -178,8 +174,8 @@ class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolea
             if (!application.userIsGuestOrNotExist()) {
                 // The state is loaded first when unknown, so openSocialTaxi does not have to start
                 // its own load.
-                if (_viewModel.isSocialTaxiAllowed().value == null) {
-                    _viewModel.getSocialTaxiState(onSocTaxiOpen = {
+                if (_viewModel.isSocialTaxiAllowed.value == null) {
+                    _viewModel.getSocialTaxiState(action = {
                         openSocialTaxi()
                     })
                 } else {
@@ -341,10 +337,10 @@ class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolea
 
     private fun showAlertDialog() {
         DialogBuilder(requireContext()).showDialog(
-            message = getString(R.string.social_taxi_not_access),
+            description = getString(R.string.social_taxi_not_access),
             confirmButtonText = getString(R.string.social_taxi_how_get_access),
             cancelButtonText = getString(R.string.version_dialog_cancel),
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     FAQWebViewActivity.newInstance(
                         requireActivity(),

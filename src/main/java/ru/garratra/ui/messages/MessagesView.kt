@@ -57,11 +57,11 @@ class MessagesView : ConstraintLayout {
 
     private fun setInformationMessage() {
         binding.informationMessage.setup {
-            withDataSource(dataSource)
+            withDataSource(this@MessagesView.dataSource)
             withLayoutManager(LinearLayoutManager(context))
             withItem<TransportMessage, InfoViewHolder>(R.layout.information_message_item) {
                 onBind(::InfoViewHolder) { _, item ->
-                    isRecyclable = false
+                    setIsRecyclable(false)
                     itemBinding.messageTitle.text = item.title
                     itemBinding.messageInfoIcon.setImageDrawable(ContextCompat.getDrawable(context, if (item.type == "close") 2131235097 else 2131235096))
                     val description = HtmlCompat.fromHtml(item.content, HtmlCompat.FROM_HTML_MODE_LEGACY)

@@ -87,7 +87,7 @@ class AddPaymentActivity : BaseActivity() {
         // loading.
         binding.addPaymentProgressBar.progressBar.visibility = View.VISIBLE
 
-        bikeTicketPayViewModel?.getPaymentUrl()?.observe(this) {
+        bikeTicketPayViewModel?.paymentUrl?.observe(this) {
             if (it != null) {
                 url = it
                 setWebViewSettings()

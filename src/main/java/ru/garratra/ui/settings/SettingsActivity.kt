@@ -93,9 +93,9 @@ class SettingsActivity : BaseActivity() {
 		binding.calendarAccess.isChecked = if (calendarPrefIsChecked) calendarPermissionUtils.isGranted() else false
 		binding.calendarAccess.setOnCheckedChangeListener { _, isActive ->
 			if (isActive) {
-				calendarPermissionUtils.requestCalendarPermission(onDenied = {
+				calendarPermissionUtils.requestCalendarPermission(onRationaleDialogShow = {
 					setCalendarSwitcher(false)
-				}, onResult = { agreement ->
+				}, callback = { agreement ->
 					setCalendarSwitcher(agreement)
 				})
 			} else {

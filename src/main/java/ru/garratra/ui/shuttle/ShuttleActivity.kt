@@ -96,11 +96,11 @@ class ShuttleActivity : BaseActivity(), View.OnClickListener {
                 showActivateTroikaDialogFragment()
             }
 
-            st2View.text = getString(R.string.bus) + " " + shuttles.route.number
-            shuttles.route.variants.getOrNull(0)?.start?.let {
+            st2View.text = getString(R.string.bus) + " " + shuttles.route?.number
+            shuttles.route?.variants?.getOrNull(0)?.start?.let {
                 firstStopTextViewSecondItem.text = getString(R.string.from) + " " + it
             } ?: shuttleSt2Card.gone()
-            shuttles.route.variants.getOrNull(0)?.finish?.let {
+            shuttles.route?.variants?.getOrNull(0)?.finish?.let {
                 lastStopTextViewSecondItem.text = getString(R.string.to) + " " + it
             } ?: shuttleSt2Card.gone()
 
@@ -130,7 +130,7 @@ class ShuttleActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun ActivityShuttleBinding.addMessageView(message: String, icon: String) {
+    private fun ActivityShuttleBinding.addMessageView(message: String, icon: String?) {
         val view = layoutInflater.inflate(R.layout.view_shuttle_message, shuttleMessagesContainer, false)
         val textView = view.findViewById<TextView>(R.id.textBlock)
         val imageView = view.findViewById<ImageView>(R.id.image)
@@ -148,7 +148,7 @@ class ShuttleActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             R.id.showST2 -> {
                 val intent = Intent()
-                intent.putExtra(SHUTTLE, shuttles.route.id)
+                intent.putExtra(SHUTTLE, shuttles.route?.id)
                 // The reversed flag is the inverse of secondRouteFlag, so the caller learns which
                 // variant was on screen: true means variant 1, false means variant 0.
                 intent.putExtra(SHUTTLE_ROUTE_REVERSED, !secondRouteFlag)
@@ -161,13 +161,13 @@ class ShuttleActivity : BaseActivity(), View.OnClickListener {
                 // A false flag means variant 1 is now shown. Both stop texts are rewritten so the
                 // card never mixes variants.
                 if (!secondRouteFlag) {
-                    binding.firstStopTextViewSecondItem.text = getString(R.string.from) + " " + shuttles.route.variants.getOrNull(1)?.start
+                    binding.firstStopTextViewSecondItem.text = getString(R.string.from) + " " + shuttles.route?.variants?.getOrNull(1)?.start
 
-                    binding.lastStopTextViewSecondItem.text = getString(R.string.to) + " " + shuttles.route.variants.getOrNull(1)?.finish
+                    binding.lastStopTextViewSecondItem.text = getString(R.string.to) + " " + shuttles.route?.variants?.getOrNull(1)?.finish
                 } else {
-                    binding.firstStopTextViewSecondItem.text = getString(R.string.from) + " " + shuttles.route.variants.getOrNull(0)?.start
+                    binding.firstStopTextViewSecondItem.text = getString(R.string.from) + " " + shuttles.route?.variants?.getOrNull(0)?.start
 
-                    binding.lastStopTextViewSecondItem.text = getString(R.string.to) + " " + shuttles.route.variants.getOrNull(0)?.finish
+                    binding.lastStopTextViewSecondItem.text = getString(R.string.to) + " " + shuttles.route?.variants?.getOrNull(0)?.finish
                 }
             }
         }

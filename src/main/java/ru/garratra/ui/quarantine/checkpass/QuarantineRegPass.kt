@@ -24,7 +24,7 @@ class QuarantineRegPass : BaseActivity() {
         binding = ActivityQuarantineRegPassBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        Utils.setLanguage(Locale.getDefault().language.toLowerCase(Locale.ROOT), this)
+        Utils.setLanguage(Locale.getDefault().language.lowercase(Locale.ROOT), this)
 
         setSupportActionBar(binding.toolbarInc.toolbar)
         supportActionBar?.let {

@@ -73,7 +73,7 @@ class YaTaxiHelper(
             this.taxiInfo = null
         }
 
-        val user = _userDao.user
+        val user = _userDao.getUser()
         val notGuest = user?.isGuest == true
         val phoneVerified = user?.phone != null && user.phone_verified == true
         val hasYaToken = AuthYandexActivity.getYandexToken(activity) != null
@@ -163,7 +163,7 @@ class YaTaxiHelper(
     // Same gates as openTurboApp without the service and permission checks. Here a null user
     // fails.
     fun isAllConditionsMatch(): Boolean {
-        val user = _userDao.user
+        val user = _userDao.getUser()
         val notGuest = user != null && user.isGuest != true
         val phoneVerified = user?.phone != null && user.phone_verified == true
         val hasYaToken = AuthYandexActivity.getYandexToken(activity) != null

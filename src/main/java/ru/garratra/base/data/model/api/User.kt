@@ -36,7 +36,11 @@ data class User(
     var email: String? = null,
     var notificationEmail: String? = null,
     var phone_verified: Boolean? = null,
-    var troikaValid: Boolean? = null
+    var troikaValid: Boolean? = null,
+    // Shuttle sign-up data that PATCH user/profile stores and returns.
+    var street: String? = null,
+    var companyName: String? = null,
+    var troikaNumber: String? = null
 ) : Parcelable {
 
     /**
