@@ -312,7 +312,7 @@ class AuthActivity : BaseActivity() {
 
         VkClientAuthLib.addAuthCallback(authCallback)
         navigationHelper.setActivity(this)
-        navigationHelper.setOnFragmentChangedListener(object : FragmentNavigationHelper.OnFragmentChangedListener {
+        navigationHelper.onFragmentChangedListener = object : FragmentNavigationHelper.OnFragmentChangedListener {
             override fun onFragmentChanged(exitFullscreen: Boolean) {
                 if (exitFullscreen) {
                     binding.authPaneContainerFullscreenBG.gone()
@@ -322,7 +322,7 @@ class AuthActivity : BaseActivity() {
                 // setRedStatusBar(false).
                 window.statusBarColor = ContextCompat.getColor(this@AuthActivity, R.color.auth_main_container)
             }
-        })
+        }
 
         objectId = intent.extras?.getString("objectId")
         type = intent.extras?.getString("type")

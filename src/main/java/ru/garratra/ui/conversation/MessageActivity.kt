@@ -123,15 +123,15 @@ class MessageActivity : BaseActivity() {
                     }
                     itemBinding.message.conversationInfoDate.text = DateUtils.getMessageDate(this@MessageActivity, mesData.createdAt)
 
-                    if (mesData.photoSmall != null) {
+                    if (mesData.getPhotoSmall() != null) {
                         itemBinding.message.conversationInfoImage.setImageDrawable(null)
                         itemBinding.message.conversationInfoImage.visibility = View.VISIBLE
 
-                        Glide.with(applicationContext).load(mesData.photoSmall).into(itemBinding.message.conversationInfoImage)
+                        Glide.with(applicationContext).load(mesData.getPhotoSmall()).into(itemBinding.message.conversationInfoImage)
                         itemBinding.message.conversationInfoImage.setOnClickListener {
                             // The gallery opens only when a large photo URL exists, and then with
                             // that single photo.
-                            val photoURL = mesData.photoLarge ?: return@setOnClickListener
+                            val photoURL = mesData.getPhotoLarge() ?: return@setOnClickListener
                             val photos = arrayOf(GalleryPhoto.resourceOnly(photoURL))
                             PhotoScrollActivity.startActivity(this@MessageActivity, ArrayList(photos.toList()))
                         }

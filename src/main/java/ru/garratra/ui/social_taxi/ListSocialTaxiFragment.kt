@@ -38,7 +38,7 @@ import ru.garratra.base.utils.runTimeWithOut
 import ru.garratra.core__android.click
 import ru.garratra.core__android.inflateBy
 import ru.garratra.core__android.onFragmentResult
-import ru.garratra.feature__main.data.model.social_taxi.SocialTaxi
+import ru.garratra.feature__tickets.data.model.social_taxi.SocialTaxi
 import ru.garratra.feature__main.databinding.ActivitySocialTaxiBinding
 import ru.garratra.feature__main.databinding.CommonCardsBottomSheetBinding
 import ru.garratra.feature__tickets.ui.activity.TicketsActivity
@@ -47,7 +47,7 @@ import ru.garratra.main.MainActivity
 import ru.garratra.main.data.CardType
 import ru.garratra.main.data.MainCardsState
 import ru.garratra.ui.webview.FAQWebViewActivity
-import ru.garratra.utils.ActivityUtils
+import ru.garratra.ActivityUtils
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.OfferDialogHelper
 import ru.garratra.utils.Utils
@@ -154,7 +154,7 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
         // Once the state is loaded, a user without access sees the access alert. A user with
         // access sees the offer dialog unless the offer is stored locally as accepted.
         _viewModel.getSocialTaxiState {
-            if (_viewModel.isSocialTaxiAllowed().value != true) {
+            if (_viewModel.isSocialTaxiAllowed.value != true) {
                 showAlertDialog()
             } else {
                 if (!OfferDialogHelper(requireContext())
@@ -164,7 +164,7 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
             }
         }
 
-        _viewModel.isSocialTaxiAllowed().observe(this, {
+        _viewModel.isSocialTaxiAllowed.observe(this, {
             if (it == true) {
                 _viewModel.getSocialTaxiOfferForStart()
             }
@@ -173,7 +173,7 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
 
         // Asks again for a server-side offer marked unsigned. A null result or a signed offer
         // shows nothing.
-        _viewModel.getOfferDataForStart().observe(this, {
+        _viewModel.offerDataForStart.observe(this, {
             if (it != null && it.signed == false) {
                 showOfferDialog()
             }
@@ -227,8 +227,8 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
         if (_isFromServices) {
             TicketsActivity.startActivity(
                 requireContext(),
-                hasContactPermissions = false,
-                navBarVisible = navbarVisible
+                openLastBoughtTicketFlag = false,
+                navbarVisible = navbarVisible
             )
         } else {
             (requireActivity() as? MainActivity)?._viewModel?.showCard(CardType.Dashboard)
@@ -275,10 +275,10 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
     private var _isShowedAccessInfo = false
     private fun showAlertDialog() {
         DialogBuilder(requireContext()).showDialog(
-            message = getString(R.string.social_taxi_not_access),
+            description = getString(R.string.social_taxi_not_access),
             confirmButtonText = getString(R.string.social_taxi_how_get_access),
             cancelButtonText = getString(R.string.version_dialog_cancel),
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onDescriptionClick() {
                     super.onDescriptionClick()
                 }
@@ -309,7 +309,7 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
                 override fun onDismiss() {
                     // Closing the alert without access and without opening the FAQ page returns
                     // the user.
-                    if (_viewModel.isSocialTaxiAllowed().value != true && !_isShowedAccessInfo) {
+                    if (_viewModel.isSocialTaxiAllowed.value != true && !_isShowedAccessInfo) {
                         navigateBack(true)
                     }
                     super.onDismiss()
@@ -339,7 +339,7 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
             }
         }
 
-        _viewModel.getSocialTaxiList().observe(this, {
+        _viewModel.socialTaxiList.observe(this, {
             if (it != null) {
                 hideCustomShimmer()
                 setWaitTaxi(it.current)
@@ -349,10 +349,10 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
                 binding.plannedOrderTaxiList.isNestedScrollingEnabled = false
                 binding.completedOrderTaxiList.adapter = TaxiListAdapter(
                     it.completed.toMutableList(),
-                    isCompletedTaxiList = true
+                    isCompleted = true
                 )
                 binding.completedOrderTaxiList.isNestedScrollingEnabled = false
-                val value = _viewModel.getSocialTaxiList().value
+                val value = _viewModel.socialTaxiList.value
                 if (value != null) {
                     val currentHeight = value.current.size
                     val plannedHeight = value.planned.size
@@ -501,7 +501,7 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
                             "- ${waitTaxi.first().carNumber}"
                 waitOrderTaxiList.adapter = TaxiListAdapter(
                     waitTaxi.toMutableList(),
-                    isWaitTaxi = true
+                    isWaiting = true
                 )
                 waitOrderTaxiList.isNestedScrollingEnabled = false
             }
@@ -528,19 +528,7 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
                         navigateBack(true)
                     }
 
-                },
-                isStyledString = true,
-                pdnColor = Color.parseColor("#1a66cc"),
-                styledStringStart = getString(R.string.social_taxi_offer_text).indexOf(
-                    "Пользовательского",
-                    0,
-                    false
-                ),
-                styledStringEnd = getString(R.string.social_taxi_offer_text).indexOf(
-                    "соглашения",
-                    0,
-                    false
-                )
+                }
             )
         }
     }
@@ -553,7 +541,7 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
         }
         // Undoes the blue status bar set in hideCustomShimmer and shows the activity toolbar
         // again.
-        ActivityUtils.changeStatusBarColor(requireActivity(), Color.TRANSPARENT, true)
+        with(ActivityUtils) { requireActivity().changeStatusBarColor(Color.TRANSPARENT, true) }
         requireActivity().findViewById<View>(R.id.toolbar)?.isVisible = true
         super.onDestroy()
     }

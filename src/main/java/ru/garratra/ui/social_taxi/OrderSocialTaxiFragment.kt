@@ -49,7 +49,7 @@ import ru.garratra.feature__main.databinding.OrderSocialTaxiFragmentBinding
 import ru.garratra.feature__main.ui.building_transport_route.select_point.MainSearchAddressRoutePointDialogFragment
 import ru.garratra.feature__main.ui.building_transport_route.select_point.SearchAddressRoutePointResult
 import ru.garratra.feature__main.ui.favorites.place_map_address.MainFavoritesPlaceMapAddressFragment
-import ru.garratra.utils.ActivityUtils
+import ru.garratra.ActivityUtils
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.SharedPreferencesManager
 import ru.garratra.utils.bundler.Bundler
@@ -144,7 +144,7 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityUtils.changeStatusBarColor(requireActivity(), Color.TRANSPARENT, true)
+        with(ActivityUtils) { requireActivity().changeStatusBarColor(Color.TRANSPARENT, true) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -223,11 +223,11 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
                         MainFavoritesPlaceMapAddressFragment.create(
                             FavoritesPlaceMapAddressRequest.SelectAddressForRoute(
                                 requestKey = _requestCodeSelectAddressFromMap,
-                                item = currentSearchRoutePoint.toMutableList(),
-                                currentPosition = currentSearchPosition,
+                                routePoints = currentSearchRoutePoint.toMutableList(),
+                                modifyingItemPosition = currentSearchPosition,
                                 addFavoritesTo = result.addFavoritesTo,
-                                true,
-                                isSocialTaxi = true
+                                moveToUserLocation = true,
+                                fromOrderSocialTaxi = true
                             ),
                             _bundler
                         ).show(requireFragmentManager(), "MainFavoritesPlaceMapAddressFragment")
@@ -250,7 +250,7 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
                                 }
                             }
                         ) {
-                            _repository.getLastKnownLocation(requireActivity()).getOrNull()?.unwrap()
+                            _repository.getLastKnownLocation(requireActivity()).getOrNull()?.getOrNull()
                                 ?.let { currentLocation ->
                                     _routePoints[currentSearchPosition]?.apply {
                                         name = getString(ru.garratra.R.string.user_location)
@@ -260,6 +260,7 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
                                 }
                         }
                     }
+                    else -> Unit
                 }
             }.scopedByPause()
 
@@ -289,7 +290,7 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
             // From here on the fragment uses the view model's map in place of its own.
             _linkViewModel?.routePoints?.value
                 ?.let { model ->
-                    _routePoints = model
+                    _routePoints = model.toMutableMap()
                 }
 
             updateItems()
@@ -315,10 +316,9 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
         // is shown.
         _mainContext?.let {
             ListSocialTaxiFragment.create(
-                requestListSocialTaxiFragment = _requestListSocialTaxiFragment,
+                requestKey = _requestListSocialTaxiFragment,
                 bundler = _bundler,
-                context = it,
-                setCanceledOnTouchingOutside = true
+                mainContext = it
             ).show(requireFragmentManager(), null)
         }
     }
@@ -331,8 +331,8 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
         binding.whereFromContainer.click().subscribe {
             currentSearchPosition = 0
             MainSearchAddressRoutePointDialogFragment.create(
-                requestCodeSearchAddress = _requestCodeSearchAddress,
-                request = false,
+                requestKey = _requestCodeSearchAddress,
+                currentPositionAlreadySelectedFlag = false,
                 bundler = _bundler
             ).show(requireFragmentManager(), null)
         }
@@ -340,8 +340,8 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
         binding.whereToContainer.click().subscribe {
             currentSearchPosition = 1
             MainSearchAddressRoutePointDialogFragment.create(
-                requestCodeSearchAddress = _requestCodeSearchAddress,
-                request = false,
+                requestKey = _requestCodeSearchAddress,
+                currentPositionAlreadySelectedFlag = false,
                 bundler = _bundler
             ).show(requireFragmentManager(), null)
         }
@@ -350,8 +350,8 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
         binding.betweenToContainer.click().subscribe {
             currentSearchPosition = 2
             MainSearchAddressRoutePointDialogFragment.create(
-                requestCodeSearchAddress = _requestCodeSearchAddress,
-                request = false,
+                requestKey = _requestCodeSearchAddress,
+                currentPositionAlreadySelectedFlag = false,
                 bundler = _bundler
             ).show(requireFragmentManager(), null)
         }
@@ -359,8 +359,8 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
         binding.addRoutePointContainer.click().subscribe {
             currentSearchPosition = 2
             MainSearchAddressRoutePointDialogFragment.create(
-                requestCodeSearchAddress = _requestCodeSearchAddress,
-                request = false,
+                requestKey = _requestCodeSearchAddress,
+                currentPositionAlreadySelectedFlag = false,
                 bundler = _bundler
             ).show(requireFragmentManager(), null)
         }
@@ -436,8 +436,8 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
                     OrderContactsFragment.create(
                         requestKey = "orderContactsFragment",
                         bundler = _bundler,
-                        _linkViewModel = model,
-                        context
+                        linkViewModel = model,
+                        mainContext = context
                     ).show(requireFragmentManager(), null)
                 }
             }

@@ -12,9 +12,9 @@ import ru.garratra.base.core.base.Events
 import ru.garratra.base.data.model.Address
 import ru.garratra.base.data.model.api.offers.OfferData
 import ru.garratra.core.Coordinates
-import ru.garratra.feature__main.data.model.social_taxi.Point
+import ru.garratra.feature__tickets.data.model.social_taxi.Point
 import ru.garratra.feature__main.data.model.social_taxi.RidePurposeBody
-import ru.garratra.feature__main.data.model.social_taxi.SocialTaxiList
+import ru.garratra.feature__tickets.data.model.social_taxi.SocialTaxiList
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteCardAction
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteCardState
 import ru.garratra.ui.taxi.data.repository.TaxiRepository

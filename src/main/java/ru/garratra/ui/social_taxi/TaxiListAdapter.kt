@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ru.garratra.R
-import ru.garratra.feature__main.data.model.social_taxi.Point
-import ru.garratra.feature__main.data.model.social_taxi.SocialTaxi
-import ru.garratra.feature__main.data.model.social_taxi.TaxiStop
+import ru.garratra.feature__tickets.data.model.social_taxi.Point
+import ru.garratra.feature__tickets.data.model.social_taxi.SocialTaxi
+import ru.garratra.feature__tickets.data.model.social_taxi.TaxiStop
 import ru.garratra.utils.DateUtils
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.garratra.R
-import ru.garratra.feature__main.data.model.social_taxi.TaxiStop
+import ru.garratra.feature__tickets.data.model.social_taxi.TaxiStop
 import ru.garratra.utils.DateUtils
 
 /**

@@ -84,16 +84,19 @@ abstract class BaseFragment(
     // endregion
 
     // region events
-    protected fun eventsObserver(progressView: View? = null) = Observer<Events> { event ->
+    protected fun eventsObserver(
+        progressView: View? = null,
+        showText: (String) -> Unit = { showMessage(it) }
+    ) = Observer<Events> { event ->
         when (event) {
             is Events.Error -> {
                 // A null message shows no toast, but the progress view is still hidden.
-                event.getMessage(requireContext(), event.throwable)?.let(::showMessage)
+                event.getMessage(requireContext(), event.throwable)?.let(showText)
                 progressView?.visibility = View.GONE
             }
 
             is Events.ErrorWithMessage -> {
-                showMessage(message = event.message)
+                showText(event.message)
                 progressView?.visibility = View.GONE
             }
 
@@ -103,7 +106,7 @@ abstract class BaseFragment(
             }
 
             Events.NoConnectivity -> {
-                showMessage(message = getString(R.string.application___error__no_internet_connection))
+                showText(getString(R.string.application___error__no_internet_connection))
                 progressView?.visibility = View.GONE
             }
 
@@ -118,7 +121,7 @@ abstract class BaseFragment(
             is Events.ErrorWithExit -> {
                 // The progress view is left as is because the screen is being closed.
                 Timber.e(event.throwable)
-                event.getMessage(requireContext(), event.throwable)?.let(::showMessage)
+                event.getMessage(requireContext(), event.throwable)?.let(showText)
                 activity?.onBackPressed()
             }
 
@@ -127,7 +130,7 @@ abstract class BaseFragment(
             }
 
             is Events.ErrorWithMessageRes -> {
-                showMessage(message = requireContext().getString(event.message))
+                showText(requireContext().getString(event.message))
                 progressView?.visibility = View.GONE
             }
         }

@@ -228,7 +228,7 @@ class StartRideActivity : BaseBikeActivity() {
                             if (ctx is StartRideActivity) ctx.finish()
 
                             // Если у пользователя есть активная аренда открываем ее
-                            if (activeRentProvider.getBikeLastRentalData().value != null) {
+                            if (activeRentProvider.bikeLastRentalData.value != null) {
                                 // A stored last rental takes priority over the contract check. The
                                 // screen opens with no extras, so the posted block in onCreate
                                 // does nothing and the polling from onResume drives it.

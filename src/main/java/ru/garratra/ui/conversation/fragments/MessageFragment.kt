@@ -207,7 +207,7 @@ class MessageFragment : BaseFragment() {
     }
 
     private fun setupObservers() {
-        collectOnUi(viewModel.message) { message ->
+        viewModel.message.collectOnUi { message ->
             message?.let {
                 var finalMsg = it
 
@@ -234,11 +234,11 @@ class MessageFragment : BaseFragment() {
         }
 
         // Like and action buttons are hidden while a load is running.
-        collectOnUi(viewModel.isLoading) { isLoading ->
+        viewModel.isLoading.collectOnUi { isLoading ->
             binding.actionsContainer.visibility = if (isLoading) View.GONE else View.VISIBLE
         }
 
-        collectOnUi(viewModel.error) { error ->
+        viewModel.error.collectOnUi { error ->
             error?.let {
                 showMessage(getString(R.string.error_occurred))
                 // Clearing the error here stops the same error from being shown again when the
@@ -247,7 +247,7 @@ class MessageFragment : BaseFragment() {
             }
         }
 
-        collectOnUi(viewModel.events) { event ->
+        viewModel.events.collectOnUi { event ->
             handleEvent(event)
         }
     }

@@ -46,7 +46,7 @@ data class MessageItem(
                 avatar = mapMessage.avatar,
                 createdAt = mapMessage.createdAt,
                 content = htmlContent,
-                imageUrl = mapMessage.photoLarge,
+                imageUrl = mapMessage.getPhotoLarge(),
                 likesCount = mapMessage.likesCount,
                 commentsCount = mapMessage.commentsCount,
                 userLiked = mapMessage.userLiked,

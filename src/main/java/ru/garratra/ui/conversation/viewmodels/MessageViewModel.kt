@@ -247,7 +247,7 @@ class MessageViewModel(
         _message.value = currentMessage.copy(
             userLiked = isLiked,
             likesCount = likesCount,
-            isLikeLoading = false
+            isPendingLikeUpdate = false
         )
     }
 
@@ -257,7 +257,7 @@ class MessageViewModel(
      */
     private fun revertOptimisticUpdate(messageItem: MessageItem) {
         _message.value = messageItem.copy(
-            isLikeLoading = false
+            isPendingLikeUpdate = false
         )
     }
 

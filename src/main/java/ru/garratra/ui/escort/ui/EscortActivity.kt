@@ -43,7 +43,7 @@ class EscortActivity: BaseActivity(
 
     override val defaultCustomToolbar: HasCustomToolbar = object: HasCustomToolbar {
         @CheckReturnValue
-        override fun onCreateCustomToolbar(): HasCustomToolbar.CustomToolbar? {
+        override fun onCreateCustomToolbar(): HasCustomToolbar.CustomToolbar {
             return HasCustomToolbar.CustomToolbar.None
         }
     }
@@ -138,7 +138,7 @@ class EscortActivity: BaseActivity(
             val listView = it.findViewById<ListView>(R.id.escort__support_phones__list)
             val adapter = ContactsAdapter(this)
 
-            adapter.list = contactPhones.phones
+            adapter.setList(contactPhones.phones)
             listView.adapter = adapter
 
             listView.setOnItemClickListener(object: AdapterView.OnItemClickListener {

@@ -64,7 +64,7 @@ class AppealMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val createdAt = appealMessage.createdAt
             val photo = appealMessage.photo
             val context: Context = itemView.context
-            val senderUserId = appealMessage.senderId
+            val senderUserId = appealMessage.authorId
             val wrapContent =
                 RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -110,7 +110,7 @@ class AppealMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.appealMessageImage.setOnClickListener {
                     // The thumbnail shows photo.small, and a click passes photo.large to the
                     // listener. Without a listener, the click does nothing.
-                    if (callback != null) callback!!.onImageClicked(photo.large)
+                    if (callback != null) photo.large?.let { callback!!.onImageClicked(it) }
                 }
             }
 

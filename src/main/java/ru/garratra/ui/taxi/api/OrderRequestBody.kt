@@ -1,7 +1,7 @@
 package ru.garratra.ui.taxi.api
 
 import com.google.gson.annotations.SerializedName
-import ru.garratra.feature__main.data.model.social_taxi.Point
+import ru.garratra.feature__tickets.data.model.social_taxi.Point
 
 data class OrderRequestBody(
     @field:SerializedName("fullName") val fullName: String,

@@ -12,8 +12,8 @@ import ru.garratra.base.data.model.active_rent.TaxiCurrent
 import ru.garratra.base.data.model.api.offers.OfferData
 import ru.garratra.base.data.model.yandex_taxi.YandexTaxiActiveSessionData
 import ru.garratra.feature__main.data.model.social_taxi.RidePurposeBodyList
-import ru.garratra.feature__main.data.model.social_taxi.SocialTaxiCreateOrderResponse
-import ru.garratra.feature__main.data.model.social_taxi.SocialTaxiList
+import ru.garratra.feature__tickets.data.model.social_taxi.SocialTaxiCreateOrderResponse
+import ru.garratra.feature__tickets.data.model.social_taxi.SocialTaxiList
 import ru.garratra.ui.taxi.data.model.TaxiCreateWebViewBody
 import ru.garratra.ui.taxi.data.model.TaxiEnable
 import ru.garratra.ui.taxi.data.model.TaxiEnableBody

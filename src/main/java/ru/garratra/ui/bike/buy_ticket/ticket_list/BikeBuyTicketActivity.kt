@@ -128,8 +128,8 @@ class BikeBuyTicketActivity : BaseBikeActivity() {
                     getString(R.string.velobike_promo_success_title),
                     getString(R.string.velobike_promo_success_description, code),
                     getString(R.string.str_close),
-                    isCancellable = false,
-                    onButtonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
+                    visibleCancelButton = false,
+                    buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                         override fun onConfirmClick() {
                             // The contract list observer hides this progress bar once the
                             // refreshed list arrives.
@@ -150,7 +150,7 @@ class BikeBuyTicketActivity : BaseBikeActivity() {
             DialogBuilder(this@BikeBuyTicketActivity).showDialog(
                     getString(R.string.permission_error_title),
                     getString(R.string.velobike_promo_code_not_found, code),
-                    negativeButton = getString(R.string.str_close)
+                    cancelButtonText = getString(R.string.str_close)
             )
 
         }
@@ -210,7 +210,7 @@ class BikeBuyTicketActivity : BaseBikeActivity() {
         }
         bikeBuyTicketViewModel?.bikeContractList?.observe(this) {bikeContractList->
             binding.progressContainer.progressBar.visibility = View.GONE
-            bikeContractData.set(bikeContractList)
+            bikeContractData.set(bikeContractList.orEmpty())
         }
     }
 

@@ -13,7 +13,7 @@ class BikeHistoryViewModel(application: Application) : BikeBuyTicketViewModel(ap
     val bikeStatistic: MutableLiveData<BikeStatistic> = MutableLiveData()
 
     fun getStatistics() {
-        val responseStatistic = defaultRequestService.bikeStatistic()
+        val responseStatistic = getDefaultRequestService().bikeStatistic()
         responseStatistic.enqueue(
             object : Callback<BikeStatistic> {
                 override fun onResponse(

@@ -118,7 +118,7 @@ class BikeProfileFragment(private val onBikeAccess: BikeEnableFragment.OnBikeAcc
             // The spinner shown here is cleared in onResume when the user returns from the
             // purchase screen.
             binding.bikeProfileProgressBar.visibility = View.VISIBLE
-            BikeBuyTicketActivity.newInstance(requireActivity() as Activity,isBuyForNote = false)
+            BikeBuyTicketActivity.newInstance(requireActivity() as Activity,runNextScreen = false)
         }
 
         // The button is hidden unless showNear is explicitly true, which includes the case where
@@ -176,13 +176,13 @@ class BikeProfileFragment(private val onBikeAccess: BikeEnableFragment.OnBikeAcc
         }
         // Re-renders the active-ride card each time the rental data changes, including when it
         // becomes null and the card is hidden.
-        _activeRentProvider.getBikeRentalData().observe(this, Observer<BikeRental> {
+        _activeRentProvider.bikeRentalData.observe(this, Observer<BikeRental> {
             setBikeRental()
         })
     }
 
     private fun setBikeRental() {
-        _activeRentProvider.getBikeRentalData().value?.also { bikeRental ->
+        _activeRentProvider.bikeRentalData.value?.also { bikeRental ->
             binding.activeSessionContainer.visibility = View.VISIBLE
             binding.rideItem.bikeNumber.text = getString(R.string.velobike_history_statiou_number, bikeRental.departure_station_id.toString())
             // A null departure_at is passed as 0 rather than skipping the field.
@@ -206,10 +206,10 @@ class BikeProfileFragment(private val onBikeAccess: BikeEnableFragment.OnBikeAcc
 
     private fun winterPopUp(picture: Int?, title: Int) {
         val attentionDialog = MoscowTransportAlertDialog.newInstance(
-                picture = picture,
-                description = title,
-                descriptionMessage = R.string.see_you_next_year,
-                icon = R.drawable.ic_close_primary_24px)
+                iconId = picture,
+                titleTextId = title,
+                textId = R.string.see_you_next_year,
+                buttonTextId = R.string.application___got_it)
         attentionDialog.show(requireActivity().supportFragmentManager, "MT AlertDialog")
     }
 

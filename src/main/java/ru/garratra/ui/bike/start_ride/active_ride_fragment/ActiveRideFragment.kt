@@ -85,7 +85,7 @@ class ActiveRideFragment(
             (requireActivity().applicationContext as MGPApplication).isNearBikeFromProfile = false
 
             val intent = Intent(context, MainActivity::class.java)
-            DiDependencyResolver.getUiManager(requireActivity()).isLoaderVisible = true
+            DiDependencyResolver.getUiManager(requireActivity()).setLoaderVisible(true)
             CommonUtils.tempDisabledView(binding.rideActiveFindButton, 1000L)
             // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a new
             // one. The no-animation flag and overridePendingTransition(0, 0) together suppress the

@@ -65,13 +65,13 @@ class RideMainFragment : Fragment() {
         // A missing velobikeFunctions or flag counts as disabled, so both views stay hidden unless
         // the flag is exactly true.
         binding.textView35.visibility =
-            if (FunctionSwitcherHelper.velobikeFunctions?.enableSubscriptionPurchase == true) {
+            if (FunctionSwitcherHelper.getVelobikeFunctions()?.enableSubscriptionPurchase == true) {
                 VISIBLE
             } else {
                 GONE
             }
         binding.contractContainer.root.visibility =
-            if (FunctionSwitcherHelper.velobikeFunctions?.enableSubscriptionPurchase == true) {
+            if (FunctionSwitcherHelper.getVelobikeFunctions()?.enableSubscriptionPurchase == true) {
                 VISIBLE
             } else {
                 GONE

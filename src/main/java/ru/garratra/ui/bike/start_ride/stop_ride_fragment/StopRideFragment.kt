@@ -35,7 +35,7 @@ class StopRideFragment : BaseFragment(screenName = FIELD_NAME) {
 
     private var bikeLastRental: BikeLastRental? = null
 
-    private var binding by onDestroyNullable<FragmentStopRideBinding, StopRideFragment>()
+    private var binding by onDestroyNullable<FragmentStopRideBinding>()
 
     private var callLastRental: Call<ResponseBody>? = null
 
@@ -167,7 +167,7 @@ class StopRideFragment : BaseFragment(screenName = FIELD_NAME) {
 
         // The call is kept so onDestroy can cancel it while it is in flight.
         callLastRental = (app as MGPApplication).defaultRequestService.bikeSetLastRent(
-            BikeLastRentalBody(booking_id = lastId)
+            BikeLastRentalBody(last_viewed_rental_id = lastId)
         )
 
         callLastRental?.enqueue(object : Callback<ResponseBody> {

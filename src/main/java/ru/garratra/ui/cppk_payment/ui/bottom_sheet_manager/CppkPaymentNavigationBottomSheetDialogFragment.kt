@@ -30,8 +30,7 @@ import ru.garratra.utils.bundler.Bundler
 class CppkPaymentNavigationBottomSheetDialogFragment(
     private val rootFragment: Fragment
 ) : BaseNavigationBottomSheetDialogFragment(
-    rootFragment = rootFragment,
-    defaultFragmentContainerViewId = R.id.CppkPaymentNavigationBottomSheetDialogFragment
+    rootFragment = rootFragment
 ) {
 
     /**
@@ -59,12 +58,12 @@ class CppkPaymentNavigationBottomSheetDialogFragment(
         // Pushes the input check screen inside this sheet; the bundler argument, not _bundler,
         // goes to the new fragment.
         navigateToFragment(
-            destinationFragment = CppkPaymentInputCheckFragment.newInstance(
+            fragment = CppkPaymentInputCheckFragment.newInstance(
                 routeName = routeName,
-                stationIdFrom = fromId,
-                stationIdTo = toId,
+                fromId = fromId,
+                toId = toId,
                 ticketCnt = ticketCnt,
-                totalPrice = totalPrice,
+                ticketPrice = totalPrice,
                 bundler = bundler
             ),
         )

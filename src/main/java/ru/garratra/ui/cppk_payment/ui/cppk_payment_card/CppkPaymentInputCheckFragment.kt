@@ -148,7 +148,7 @@ class CppkPaymentInputCheckFragment : BaseFragment(screenName = "cppk_input_chec
                                 ToastType.DEFAULT_WARNING,
                                 listOf(text),
                                 Gravity.TOP,
-                                yOffset = 0,
+                                y = 0,
                             )
                         }.onChanged(events)
                     }

@@ -81,7 +81,7 @@ class CurrentAppealFragment: Fragment(), View.OnClickListener, OnLoadComplete, O
         super.onCreate(savedInstanceState)
         (activity as FeedbackActivity).setCurrentFragment(this)
         (activity as FeedbackActivity).setOnLoadFeedBackPhoto(this)
-        onFragmentCloseListener = (activity as FeedbackActivity).onFragmentCloseListener
+        onFragmentCloseListener = (activity as FeedbackActivity).getOnFragmentCloseListener()
         (activity as FeedbackActivity?)?.setVisibilityOfFab(View.GONE)
 
         val arguments = arguments
@@ -129,7 +129,7 @@ class CurrentAppealFragment: Fragment(), View.OnClickListener, OnLoadComplete, O
         linearLayoutManager.stackFromEnd = true
         binding.feedbackCurrentAppealRecycler.layoutManager = linearLayoutManager
         binding.feedbackCurrentAppealRecycler.adapter = recycleAdapter
-        recycleAdapter.setCallback(this)
+        recycleAdapter.callback = this
         // Pull-to-refresh only hides its indicator. Older history is loaded by the scroll
         // listener.
         binding.feedbackCurrentAppealRefresh.setOnRefreshListener { binding.feedbackCurrentAppealRefresh.isRefreshing = false }

@@ -3,10 +3,10 @@ package ru.garratra.ui.taxi.data.repository
 import io.reactivex.Single
 import ru.garratra.base.data.model.active_rent.TaxiCurrent
 import ru.garratra.base.data.model.api.offers.OfferData
-import ru.garratra.feature__main.data.model.social_taxi.Point
+import ru.garratra.feature__tickets.data.model.social_taxi.Point
 import ru.garratra.feature__main.data.model.social_taxi.RidePurposeBodyList
-import ru.garratra.feature__main.data.model.social_taxi.SocialTaxiCreateOrderResponse
-import ru.garratra.feature__main.data.model.social_taxi.SocialTaxiList
+import ru.garratra.feature__tickets.data.model.social_taxi.SocialTaxiCreateOrderResponse
+import ru.garratra.feature__tickets.data.model.social_taxi.SocialTaxiList
 import ru.garratra.ui.taxi.api.OrderRequestBody
 import ru.garratra.ui.taxi.api.TaxiApi
 import ru.garratra.ui.taxi.data.model.TaxiCreateWebViewBody
