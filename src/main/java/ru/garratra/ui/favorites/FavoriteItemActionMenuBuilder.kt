@@ -53,7 +53,7 @@ class FavoriteItemActionMenuBuilder : View.OnClickListener {
               isShareEnabled: Boolean = true) {
         val builder = AlertDialog.Builder(context)
         val inflater = LayoutInflater.from(context)
-        val views = BindingUtils.createBinding(context, PopupFavoriteActionsBinding::inflate)
+        val views = BindingUtils.createBinding<PopupFavoriteActionsBinding>(context, PopupFavoriteActionsBinding::inflate)
         // The header is inflated with no parent, so layout params on its root element are not
         // applied.
         val headerView = inflater.inflate(headerLayoutId, null)

@@ -148,8 +148,8 @@ class ConversationMessagesViewModel @Inject constructor(
             _navigationEvent.send(
                 NavigationEvent.ShowMessageFragment(
                     messageId = message.id,
-                    userLiked = actualMessage?.userLiked,
-                    likesCount = actualMessage?.likesCount
+                    messageIsLiked = actualMessage?.userLiked,
+                    messageLikesCount = actualMessage?.likesCount
                 )
             )
         }
@@ -222,7 +222,7 @@ class ConversationMessagesViewModel @Inject constructor(
             updatedList[messageIndex] = updatedList[messageIndex].copy(
                 likesCount = likesCount,
                 userLiked = isLiked,
-                isPending = false
+                isPendingLikeUpdate = false
             )
         }
         _newsItems.value = updatedList
@@ -234,7 +234,7 @@ class ConversationMessagesViewModel @Inject constructor(
         if (messageIndex != -1) {
             // Restores the snapshot taken before the click, not the current item, and clears the
             // pending flag.
-            currentList[messageIndex] = originalMessage.copy(isPending = false)
+            currentList[messageIndex] = originalMessage.copy(isPendingLikeUpdate = false)
         }
         _newsItems.value = currentList
     }

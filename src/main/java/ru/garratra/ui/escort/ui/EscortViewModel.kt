@@ -255,13 +255,13 @@ class EscortViewModel(private val _escortRepository: EscortRepository) : BaseVie
                             _userPhone.value?.let { userPhone ->
                                 _meetingPlace.value?.let { meetingPlace ->
                                     EscortRequestBody(
-                                        description = description,
-                                        stationToId = stationToId,
-                                        dateTimeRoute = dateTimeOfRoute,
-                                        stationFromId = stationFromId,
-                                        name = userName,
+                                        addInformation = description,
+                                        arrivalStationId = stationToId,
+                                        dateTime = dateTimeOfRoute,
+                                        departureStationId = stationFromId,
+                                        fio = userName,
                                         phone = userPhone,
-                                        meetingPlace = meetingPlace
+                                        venue = meetingPlace
                                     )
                                 }
                             }

@@ -14,7 +14,7 @@ class PassInfoHelper(private val ctx: Context, private val mainLinearLayout: Lin
     fun addView(titleId: Int, info: String?, isVertical: Boolean = false) {
         // A null value adds no row at all, so absent fields leave no empty line.
         info ?: return
-        BindingUtils.createBinding(ctx, ViewPassInfoItemBinding::inflate).let { binding ->
+        BindingUtils.createBinding<ViewPassInfoItemBinding>(ctx, ViewPassInfoItemBinding::inflate).let { binding ->
             binding.passItemTitle.text = ctx.getString(titleId)
             binding.passItemInfo.text = info
             // Vertical places the value below its title instead of beside it.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import ru.garratra.databinding.EscortActivitySearchStationBinding
-import ru.garratra.metro_old.base.BaseActivity
+import ru.garratra.BaseActivity
 import ru.garratra.ui.escort.data.model.MetroStation
 import ru.garratra.utils.Utils
 

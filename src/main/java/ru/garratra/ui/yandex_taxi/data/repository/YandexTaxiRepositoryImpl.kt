@@ -27,10 +27,10 @@ class YandexTaxiRepositoryImpl(
      * service's settings.
      */
     override fun getTaxiSettings(): Single<TaxiEnable> =
-        _taxiApi.getTaxiSettings(service = "ytaxi")
+        _taxiApi.getTaxiSettings(provider = "ytaxi")
 
     override fun setTaxiSettings(taxiEnable: TaxiEnableBody): Single<TaxiEnable> =
-        _taxiApi.setTaxiSettings(service = "ytaxi", body = taxiEnable)
+        _taxiApi.setTaxiSettings(provider = "ytaxi", taxiEnable = taxiEnable)
 
     companion object {
         val statusSet = mutableSetOf("search", "complete", "driving", "waiting", "transporting", "cancelled")

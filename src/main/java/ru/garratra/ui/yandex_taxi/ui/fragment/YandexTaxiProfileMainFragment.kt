@@ -60,7 +60,7 @@ class YandexTaxiProfileMainFragment : BaseFragment(
             eventsObserver()
         )
 
-        _viewModel.isServiceTurnedOff().observe(
+        _viewModel.isServiceTurnedOff.observe(
             viewLifecycleOwner
         ) {
             // Null values carry no state and are skipped, as in the two observers below.
@@ -68,7 +68,7 @@ class YandexTaxiProfileMainFragment : BaseFragment(
             if (it) openDisabledServiceSheet() else openMainBottomSheet()
         }
 
-        _viewModel.isServiceEnabled().observe(
+        _viewModel.isServiceEnabled.observe(
             viewLifecycleOwner
         ) {
             if (it == null) return@observe
@@ -86,7 +86,7 @@ class YandexTaxiProfileMainFragment : BaseFragment(
             }
         }
 
-        _viewModel.isServiceEnabledOnStart().observe(
+        _viewModel.isServiceEnabledOnStart.observe(
             viewLifecycleOwner
         ) {
             if (it == null) return@observe
@@ -124,7 +124,7 @@ class YandexTaxiProfileMainFragment : BaseFragment(
 
     fun turnOffService() {
         /**отключение можно только, если нет активных сессий*/
-        val noActiveSessino = _viewModel.isActiveSession().value != true
+        val noActiveSessino = _viewModel.isActiveSession.value != true
                 && (_activeRentProvider.yandexTaxiRideItemsStruct.value?.yandexTaxiSessionDataList?.size
             ?: 0) <= 0
         // Turning off is refused if either source reports a session. A null view-model flag and a
@@ -247,10 +247,10 @@ class YandexTaxiProfileMainFragment : BaseFragment(
 
     private fun activeSessionDialog() {
         DialogBuilder(requireContext()).showDialog(
-            text = "Необходимо завершить поездку",
-            confirm = "Понятно",
-            dismissOnTap = false,
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            description = "Необходимо завершить поездку",
+            confirmButtonText = "Понятно",
+            visibleCancelButton = false,
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 // Confirm needs no action; the dialog only tells the user to finish the ride.
                 override fun onConfirmClick() {}
             }
