@@ -21,7 +21,7 @@ import ru.garratra.utils.Analytics
  * the user it returns is saved through AuthActivity.saveUser. AuthActivity forwards its activity
  * results here.
  */
-class AuthHelper(private val activity: AuthActivity) : AuthHelper.AuthHelperInterface {
+class AuthHelper(private val activity: AuthActivity) {
 
     interface AuthHelperInterface {
         fun authOnServer(bean: SocialBean, socialType: String)
@@ -29,6 +29,10 @@ class AuthHelper(private val activity: AuthActivity) : AuthHelper.AuthHelperInte
 
     companion object {
         const val REQUEST_CODE_GOOGLE_SIGN_IN = 9001
+    }
+
+    private val serverAuth = object : AuthHelperInterface {
+        override fun authOnServer(bean: SocialBean, socialType: String) = this@AuthHelper.authOnServer(bean, socialType)
     }
 
     fun startGlLogin() {
@@ -65,10 +69,10 @@ class AuthHelper(private val activity: AuthActivity) : AuthHelper.AuthHelperInte
             }
             return
         }
-        VKSdk.onActivityResult(requestCode, resultCode, data, VkSocialAuth(activity, this))
+        VKSdk.onActivityResult(requestCode, resultCode, data, VkSocialAuth(activity, serverAuth))
     }
 
-    override fun authOnServer(bean: SocialBean, socialType: String) {
+    fun authOnServer(bean: SocialBean, socialType: String) {
         (activity.application as MGPApplication).defaultRequestService.socialLogin(bean)
             .enqueue(object : Callback<User> {
                 override fun onResponse(call: Call<User>, response: Response<User>) {
