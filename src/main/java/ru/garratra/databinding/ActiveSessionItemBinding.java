@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,10 +28,19 @@ public final class ActiveSessionItemBinding implements ViewBinding {
   @NonNull
   public final TextView activeSessionTime;
 
-  private ActiveSessionItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView activeSessionIcon, @NonNull TextView activeSessionTime) {
+  @NonNull
+  public final TextView activeSessionFullText;
+
+  @NonNull
+  public final ProgressBar activeSessionLoading;
+
+  private ActiveSessionItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView activeSessionIcon, @NonNull TextView activeSessionTime,
+      @NonNull TextView activeSessionFullText, @NonNull ProgressBar activeSessionLoading) {
     this.rootView = rootView;
     this.activeSessionIcon = activeSessionIcon;
     this.activeSessionTime = activeSessionTime;
+    this.activeSessionFullText = activeSessionFullText;
+    this.activeSessionLoading = activeSessionLoading;
   }
 
   @Override
@@ -70,7 +80,20 @@ public final class ActiveSessionItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActiveSessionItemBinding((LinearLayout) rootView, activeSessionIcon, activeSessionTime);
+      id = R.id.activeSessionFullText;
+      TextView activeSessionFullText = ViewBindings.findChildViewById(rootView, id);
+      if (activeSessionFullText == null) {
+        break missingId;
+      }
+
+      id = R.id.activeSessionLoading;
+      ProgressBar activeSessionLoading = ViewBindings.findChildViewById(rootView, id);
+      if (activeSessionLoading == null) {
+        break missingId;
+      }
+
+      return new ActiveSessionItemBinding((LinearLayout) rootView, activeSessionIcon, activeSessionTime,
+          activeSessionFullText, activeSessionLoading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,7 +47,7 @@ class FavoriteRoutesFragment : Fragment(), FavoriteRoutesAdapter.ActionMenuCalle
         binding.favoriteStopsRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.favoriteStopsRecyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         binding.favoriteStopsRecyclerView.adapter = favoriteRoutesAdapter
-        favoriteRoutesAdapter.setListener(this)
+        favoriteRoutesAdapter.listener = this
         loadFavoriteRoutes()
     }
 
@@ -61,7 +61,7 @@ class FavoriteRoutesFragment : Fragment(), FavoriteRoutesAdapter.ActionMenuCalle
                 // favourites" text.
                 if (stops != null && !stops.isEmpty()) {
                     // Appends to the adapter's list rather than replacing it.
-                    favoriteRoutesAdapter.getFavoriteRoutes().addAll(stops)
+                    favoriteRoutesAdapter.favoriteRoutes.addAll(stops)
                     favoriteRoutesAdapter.notifyDataSetChanged()
                 } else {
                     initErrorText()
@@ -148,9 +148,9 @@ class FavoriteRoutesFragment : Fragment(), FavoriteRoutesAdapter.ActionMenuCalle
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         // Removes by the position captured when the menu opened. When the last
                         // route goes, the empty text is shown.
-                        favoriteRoutesAdapter.getFavoriteRoutes().removeAt(position)
+                        favoriteRoutesAdapter.favoriteRoutes.removeAt(position)
                         favoriteRoutesAdapter.notifyItemRemoved(position)
-                        if (favoriteRoutesAdapter.getFavoriteRoutes().isEmpty()) {
+                        if (favoriteRoutesAdapter.favoriteRoutes.isEmpty()) {
                             initErrorText()
                         }
                     }

@@ -186,7 +186,7 @@ class FavoriteStopsFragment :
 
     override fun onMenuCalled(baseData: BaseData, position: Int) {
         FavoriteItemActionMenuBuilder().apply {
-            headerViewBuildingListener = object : FavoriteItemActionMenuBuilder.HeaderViewBuildingListener {
+            setHeaderViewBuildingListener(object : FavoriteItemActionMenuBuilder.HeaderViewBuildingListener {
                 override fun onHeaderBuilt(headerView: View) {
                     if (baseData is BikeData) {
                         // Bike stations are titled by address, all others by name.
@@ -196,8 +196,8 @@ class FavoriteStopsFragment :
                     }
                     images.load(baseData.icon).into(headerView.findViewById<ImageView>(R.id.favoriteStopHeaderIcon))
                 }
-            }
-            itemActionsListener = object : FavoriteItemActionMenuBuilder.FavoriteItemActionsListener {
+            })
+            setItemActionsListener(object : FavoriteItemActionMenuBuilder.FavoriteItemActionsListener {
                     override fun onRouteFromClicked() {
                         // The host activity receives 5 for route-from and 4 for route-to, with the
                         // search result in "clicked_stop_search_result", and then finishes.
@@ -232,7 +232,7 @@ class FavoriteStopsFragment :
                     override fun onDeleteClicked() {
                         removeStopFromFavorites(baseData, position)
                     }
-                }
+                })
             build(
                 context as AppCompatActivity,
                 R.layout.view_favorite_stop_popup_header,

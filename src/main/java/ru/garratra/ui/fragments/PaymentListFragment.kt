@@ -116,8 +116,8 @@ class PaymentListFragment(
      */
     private fun initPaymentInfo() {
         selectedItem = _paymentHelper.getSelectedCard(paymentProcessing)
-        googlePaySelectedForB2P = _paymentHelper.isGooglePaySelectedForB2P
-        googlePaySelectedForVTB = _paymentHelper.isGooglePaySelectedForVTB
+        googlePaySelectedForB2P = _paymentHelper.isGooglePaySelectedForB2P()
+        googlePaySelectedForVTB = _paymentHelper.isGooglePaySelectedForVTB()
     }
 
     override fun onCreateView(
@@ -205,7 +205,7 @@ class PaymentListFragment(
                         }
                     }
 
-                    val socialCardPaymentSelected = _paymentHelper.isSocialCardPaymentSelected
+                    val socialCardPaymentSelected = _paymentHelper.isSocialCardPaymentSelected()
                     // The stored card counts as checked only while neither Google Pay nor the social card is chosen
                     val checkboxResId = when {
                         // Example: with Google Pay stored as chosen but the panel opened with
@@ -314,7 +314,7 @@ class PaymentListFragment(
                 onBind(::CardSocialViewHolder) { _, _ ->
                     val checkboxResId = when {
                         // The social card row uses the same drawables in both designs.
-                        isSelected() || _paymentHelper.isSocialCardPaymentSelected -> R.drawable.ic_card_checked
+                        isSelected() || _paymentHelper.isSocialCardPaymentSelected() -> R.drawable.ic_card_checked
                         else -> R.drawable.ic_card_unchecked
                     }
                     paymentCardSelected.setImageDrawable(ContextCompat.getDrawable(itemView.context, checkboxResId))

@@ -32,7 +32,7 @@ import ru.garratra.utils.SharedPreferencesManager
 import ru.garratra.utils.bundler.Bundler
 import ru.garratra.utils.reportEvent
 
-class OrderContactsFragment : BaseBottomSheetDialogFragment(null, "select_order_social_taxi"),
+class OrderContactsFragment : BaseBottomSheetDialogFragment(screenName = "select_order_social_taxi"),
     TextWatcher {
 
     companion object {
@@ -78,7 +78,7 @@ class OrderContactsFragment : BaseBottomSheetDialogFragment(null, "select_order_
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityUtils.changeStatusBarColor(requireActivity(), Color.TRANSPARENT, true)
+        with(ActivityUtils) { requireActivity().changeStatusBarColor(Color.TRANSPARENT, true) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -97,7 +97,7 @@ class OrderContactsFragment : BaseBottomSheetDialogFragment(null, "select_order_
             }
         }
         dialog.behavior.isDraggable = false
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         return dialog
     }
 
@@ -136,7 +136,7 @@ class OrderContactsFragment : BaseBottomSheetDialogFragment(null, "select_order_
                 _requestOrderSocialTaxiFragment,
                 null,
                 _viewModel,
-                fromOrderResult = true,
+                isRestoredState = true,
                 bundler = _bundler,
                 mainContext = it
             ).show(requireFragmentManager(), null)

@@ -47,7 +47,7 @@ import ru.garratra.base.R as BaseR
  * through create, and back, "my orders" and "repeat" all lead to the next social taxi screen.
  */
 class OrderResultFragment : BaseBottomSheetDialogFragment(
-    name = "select_order_social_taxi",
+    screenName = "select_order_social_taxi",
 ) {
 
     private val _viewModel : OrderSocialTaxiViewModel by instance("instance")
@@ -130,7 +130,7 @@ class OrderResultFragment : BaseBottomSheetDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityUtils.changeStatusBarColor(requireActivity(), 0, true)
+        with(ActivityUtils) { requireActivity().changeStatusBarColor(0, true) }
     }
 
 

@@ -28,7 +28,7 @@ import ru.garratra.utils.DateUtils
  */
 class SetDateTimeCardFragment : CommonBottomSheetDialogFragment(
     "",
-    closeEventName = "main_transport_message_click_close"
+    _dismissEventName = "main_transport_message_click_close"
 ) {
     var dialog: BottomSheetDialog? = null
     /**
@@ -173,7 +173,7 @@ class SetDateTimeCardFragment : CommonBottomSheetDialogFragment(
             ToastType.DEFAULT_WARNING,
             listOf(getString(R.string.social_taxi_order_min_warning)),
             Gravity.TOP,
-            marginBottom = 0
+            y = 0
         )
     }
 

@@ -22,7 +22,7 @@ import ru.garratra.ui.settings.OffersAgreementActivity
 /**
  * Information sheet with the contact phone, the offer document and a call action.
  */
-class SocialTaxiInfoFragment : CommonBottomSheetDialogFragment("", closeEventName = "") {
+class SocialTaxiInfoFragment : CommonBottomSheetDialogFragment("", _dismissEventName = "") {
     var dialog: BottomSheetDialog? = null
     /**
      * Resolved from Kodein by the "instance" tag.

@@ -19,7 +19,7 @@ import ru.garratra.feature__main.utils.Utils
  * the view model passed to create().
  */
 class WaitingTimeCardFragment :
-    CommonBottomSheetDialogFragment("", menuId = "main_transport_message_click_close") {
+    CommonBottomSheetDialogFragment("", _dismissEventName = "main_transport_message_click_close") {
 
     /**
      * Renames the JVM getter so this property does not clash with DialogFragment.getDialog().
@@ -45,7 +45,7 @@ class WaitingTimeCardFragment :
 
         val binding = CommonBottomSheetNewBinding.bind(view)
 
-        R.layout.fragment_waiting_time.inflateInto(binding.commonBottomSheetNewContainer)
+        inflateInto(R.layout.fragment_waiting_time, binding.commonBottomSheetNewContainer)
 
         binding.commonBottomSheetNewTitle.visibility = View.VISIBLE
         binding.commonBottomSheetNewTitle.text =

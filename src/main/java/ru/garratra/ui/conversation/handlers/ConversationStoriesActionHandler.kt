@@ -43,7 +43,7 @@ class ConversationStoriesActionHandler(
      * Always returns false: a non-blank URL is left to the outer layer, and a null or blank one
      * only logs a warning.
      */
-    override fun handleOpenUrl(url: String?): Boolean {
+    override fun handleOpenUrl(url: String): Boolean {
         Log.d("ConversationHandler", "handleOpenUrl called with: $url")
         if (!url.isNullOrBlank()) {
             // Не перехватываем открытие URL, позволяем внешнему слою обработать

@@ -39,7 +39,7 @@ class ConversationMessagesFragment : Fragment() {
     internal val viewModel by lazyUnsafe {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val pmuc = ProcessMessagesUseCase()
                 val application = requireActivity().application as MGPApplication
                 return ConversationMessagesViewModel(application, pmuc) as T

@@ -26,7 +26,7 @@ class NavigationHelper(private val bundler: Bundler) {
         return try {
             val request = ShowNearObjectRequest(
                 objectId = objectId,
-                zoomToObject = true,
+                fromConversation = true,
                 source = source
             )
 

@@ -118,7 +118,7 @@ class ConversationStoriesViewModel @Inject constructor(
         val updatedStories =
             stories.map {
                 if (it.data.id == viewedStory.data.id)
-                    it.copy(isAlreadyViewed = true)
+                    it.copy(isViewed = true)
                 else it
             }
 

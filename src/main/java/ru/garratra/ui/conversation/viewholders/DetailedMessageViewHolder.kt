@@ -97,7 +97,7 @@ class DetailedMessageViewHolder(
     private fun setupLinks(hasLinks: Boolean) {
         if (hasLinks) {
             binding.conversationInfoText.apply {
-                isLinksClickable = true
+                linksClickable = true
                 movementMethod = LinkMovementMethod.getInstance()
 
                 // Linkify runs only when the text holds no URLSpan yet, so links already carried
@@ -119,7 +119,7 @@ class DetailedMessageViewHolder(
             // Reset explicitly because a recycled view may still carry the clickable setup from an
             // earlier message.
             binding.conversationInfoText.apply {
-                isLinksClickable = false
+                linksClickable = false
                 movementMethod = null
             }
         }

@@ -16,7 +16,7 @@ interface EscortApi {
      * Both the list and its entries may be null.
      */
     @GET("transport/subway/stations/dratevio")
-    fun getSubwayStation(): Single<ArrayList<MetroStation?>?>
+    fun getSubwayStation(): Single<ArrayList<MetroStation>>
 
     @POST("metro/accessibility/bid")
     fun sendEscortRequest(@Body escortRequestBody: EscortRequestBody): Single<SuccessEscortResponse>

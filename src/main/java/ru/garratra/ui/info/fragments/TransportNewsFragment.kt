@@ -38,7 +38,7 @@ class TransportNewsFragment : Fragment() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return TransportNewsViewModel(
-                    app = requireActivity().application as MGPApplication
+                    application = requireActivity().application as MGPApplication
                 ) as T
             }
         }

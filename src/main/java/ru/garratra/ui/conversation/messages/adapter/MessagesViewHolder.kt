@@ -107,7 +107,7 @@ class MessagesViewHolder(
      */
     private fun setupLinks(hasLinks: Boolean) = binding.run {
         if (hasLinks) {
-            conversationInfoText.isLinksClickable = true
+            conversationInfoText.linksClickable = true
             conversationInfoText.movementMethod = LinkMovementMethod.getInstance()
             // Only text matched by AUTOLINK_WEB_URL becomes a link. The transform filter removes
             // every "…" from the link target, while the shown text keeps it.
@@ -119,7 +119,7 @@ class MessagesViewHolder(
                 null
             ) { _, s -> s.replace("…", "") }
         } else {
-            conversationInfoText.isLinksClickable = false
+            conversationInfoText.linksClickable = false
             conversationInfoText.movementMethod = null
         }
     }

@@ -25,6 +25,6 @@ interface EscortRepository {
     /**
      * The emitted response is nullable, so subscribers must handle a null success value.
      */
-    fun sendEscortRequestAsync(requestBody: EscortRequestBody): Single<SuccessEscortResponse?>
+    fun sendEscortRequestAsync(requestBody: EscortRequestBody): Single<SuccessEscortResponse>
 
 }

@@ -26,6 +26,6 @@ class EscortRepositoryImpl(
 
     override fun getContactsAsync(): Single<Contact> = _escortApi.getContacts()
 
-    override fun sendEscortRequestAsync(requestBody: EscortRequestBody): Single<SuccessEscortResponse?> =
+    override fun sendEscortRequestAsync(requestBody: EscortRequestBody): Single<SuccessEscortResponse> =
         _escortApi.sendEscortRequest(requestBody)
 }

@@ -38,7 +38,7 @@ import ru.garratra.utils.TimePickerDialogFragment
 class EscortRouteDataFragment : Fragment(), DIAware {
 
     private var binding: FragmentEscortRouteDataBinding by onDestroyNullable()
-    override val di: DI by subDI(closestDI(), copy = Copy.NonCached)
+    override val di: DI by subDI(closestDI(), copy = Copy.NonCached) {}
 
     // View model shared with the parent fragment
     private val escortViewModel: EscortViewModel by ViewModelLazy(

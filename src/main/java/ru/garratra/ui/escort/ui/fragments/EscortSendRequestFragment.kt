@@ -129,9 +129,9 @@ class EscortSendRequestFragment : Fragment(), DIAware {
         // Meeting place and description are copied into the shared view model right before
         // sending. The loader is hidden again in handleDataLoadError.
         binding.escortRequestContinueButton.setOnClickListener {
-            escortViewModel.meetingPlace = getItemTextFromRadioGroup()
-            escortViewModel.description =
-                binding.escortRequestDescriptionContainerInputLayoutEditText.text.toString()
+            escortViewModel.setMeetingPlace(getItemTextFromRadioGroup())
+            escortViewModel.setDescription(
+                binding.escortRequestDescriptionContainerInputLayoutEditText.text.toString())
             escortViewModel.sendEscortRequestBody()
             binding.escortRequestLoader.isVisible = true
         }
