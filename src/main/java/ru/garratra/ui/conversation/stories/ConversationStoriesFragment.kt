@@ -107,15 +107,8 @@ class ConversationStoriesFragment : Fragment(), DIAware {
         // Подписываемся на события
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect { event ->
-                    when (event) {
-                        is ConversationStoriesEvent.ShowStoryViewer -> {
-                            showStoriesViewer(event.storiesList, event.position)
-                        }
-                        is ConversationStoriesEvent.MarkStoryAsViewed -> {
-                            // Событие не требует обработки в Fragment
-                        }
-                    }
+                viewModel.storiesEvent.collect { event ->
+                    showStoriesViewer(event.stories, event.position)
                 }
             }
         }
@@ -161,15 +154,15 @@ class ConversationStoriesFragment : Fragment(), DIAware {
         try {
             // Создаем StoriesActionHandler для чата
             val actionHandler = ConversationStoriesActionHandler(
-                viewHolder = requireActivity() as ConversationActivityNew,
+                activity = requireActivity() as ConversationActivityNew,
                 bundler = viewModel.bundler,
-                markStoryAsViewed = { story -> viewModel.markStoryAsViewed(story) }
+                onMarkStoryAsViewed = { story -> viewModel.markStoryAsViewed(story) }
             )
             
             // Используем готовый MainMapStoriesViewerFragment
             val storiesViewer = MainMapStoriesViewerFragment.create(
-                list = storiesList,
-                position = position,
+                stories = storiesList,
+                currentPosition = position,
                 requestCode = requestCodeStoriesViewer,
                 bundler = viewModel.bundler,
                 actionHandler = actionHandler

@@ -235,14 +235,14 @@ class PassInfoActivity : BaseActivity() {
         // Old rows are cleared first because every poll response rebuilds this list. Without this,
         // rows would pile up.
         infoHelper.removeAllChild()
-        infoHelper.addView(name = R.string.org, this.passItem?.organization_name, bold = true)
-        infoHelper.addView(name = R.string.inn, this.passItem?.organization_inn)
-        infoHelper.addView(name = R.string.fio, value = getSurname())
-        infoHelper.addView(name = R.string.pass_phone, value = this.passItem?.phone)
-        infoHelper.addView(name = R.string.pass_ts_number, value = this.passItem?.auto_number)
-        infoHelper.addView(name = R.string.pass_troika, value = this.passItem?.troika_number)
-        infoHelper.addView(name = R.string.pass_strelka, value = this.passItem?.strelka_number)
-        infoHelper.addView(name = R.string.pass_soc, value = this.passItem?.social_number)
+        infoHelper.addView(titleId = R.string.org, info = this.passItem?.organization_name)
+        infoHelper.addView(titleId = R.string.inn, info = this.passItem?.organization_inn)
+        infoHelper.addView(titleId = R.string.fio, info = getSurname())
+        infoHelper.addView(titleId = R.string.pass_phone, info = this.passItem?.phone)
+        infoHelper.addView(titleId = R.string.pass_ts_number, info = this.passItem?.auto_number)
+        infoHelper.addView(titleId = R.string.pass_troika, info = this.passItem?.troika_number)
+        infoHelper.addView(titleId = R.string.pass_strelka, info = this.passItem?.strelka_number)
+        infoHelper.addView(titleId = R.string.pass_soc, info = this.passItem?.social_number)
     }
 
 
