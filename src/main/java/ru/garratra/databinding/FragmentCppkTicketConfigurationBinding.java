@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.shimmer.ShimmerFrameLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,7 +73,35 @@ public final class FragmentCppkTicketConfigurationBinding implements ViewBinding
   @NonNull
   public final TextView paymentCppkAttentionH2;
 
-  private FragmentCppkTicketConfigurationBinding(@NonNull LinearLayout rootView, @NonNull TextView attentionCppkInfoCard, @NonNull RecyclerView cppkScheduleTimesRv, @NonNull RecyclerView cppkTariffPickerRv, @NonNull ImageView cppkTicketConfigurationCloseCardIcon, @NonNull TextView cppkTicketConfigurationDateField, @NonNull Button cppkTicketConfigurationGoToNextStepButton, @NonNull TextView cppkTicketConfigurationHeaderSubText, @NonNull TextView cppkTicketConfigurationPolicyText, @NonNull TextView cppkTicketConfigurationPriceValue, @NonNull TextView cppkTicketConfigurationTicketCountMinus, @NonNull TextView cppkTicketConfigurationTicketCountPlus, @NonNull TextView cppkTicketConfigurationTicketCountTv, @NonNull TextView cppkTicketConfigurationTicketTypeField, @NonNull TextView paymentCppkAttentionBody, @NonNull TextView paymentCppkAttentionH1, @NonNull TextView paymentCppkAttentionH2) {
+  @NonNull
+  public final ShimmerFrameLayout cppkTicketConfigurationPriceValueShimmer;
+
+  @NonNull
+  public final ShimmerFrameLayout cppkTicketConfigurationTrainTypeShimmer;
+
+  @NonNull
+  public final ShimmerFrameLayout cppkTicketConfigurationTicketTypeShimmer;
+
+  @NonNull
+  public final ShimmerFrameLayout cppkTicketConfigurationScheduleRvShimmer;
+
+  @NonNull
+  public final ShimmerFrameLayout cppkTicketConfigurationShimmerLayout;
+
+  @NonNull
+  public final LinearLayout cppkTicketConfigurationMainBodyLayout;
+
+  @NonNull
+  public final FrameLayout cppkTicketConfigurationShimmerLayoutContainer;
+
+  private FragmentCppkTicketConfigurationBinding(@NonNull LinearLayout rootView, @NonNull TextView attentionCppkInfoCard, @NonNull RecyclerView cppkScheduleTimesRv, @NonNull RecyclerView cppkTariffPickerRv, @NonNull ImageView cppkTicketConfigurationCloseCardIcon, @NonNull TextView cppkTicketConfigurationDateField, @NonNull Button cppkTicketConfigurationGoToNextStepButton, @NonNull TextView cppkTicketConfigurationHeaderSubText, @NonNull TextView cppkTicketConfigurationPolicyText, @NonNull TextView cppkTicketConfigurationPriceValue, @NonNull TextView cppkTicketConfigurationTicketCountMinus, @NonNull TextView cppkTicketConfigurationTicketCountPlus, @NonNull TextView cppkTicketConfigurationTicketCountTv, @NonNull TextView cppkTicketConfigurationTicketTypeField, @NonNull TextView paymentCppkAttentionBody, @NonNull TextView paymentCppkAttentionH1, @NonNull TextView paymentCppkAttentionH2, @NonNull ShimmerFrameLayout cppkTicketConfigurationPriceValueShimmer, @NonNull ShimmerFrameLayout cppkTicketConfigurationTrainTypeShimmer, @NonNull ShimmerFrameLayout cppkTicketConfigurationTicketTypeShimmer, @NonNull ShimmerFrameLayout cppkTicketConfigurationScheduleRvShimmer, @NonNull ShimmerFrameLayout cppkTicketConfigurationShimmerLayout, @NonNull LinearLayout cppkTicketConfigurationMainBodyLayout, @NonNull FrameLayout cppkTicketConfigurationShimmerLayoutContainer) {
+    this.cppkTicketConfigurationPriceValueShimmer = cppkTicketConfigurationPriceValueShimmer;
+    this.cppkTicketConfigurationTrainTypeShimmer = cppkTicketConfigurationTrainTypeShimmer;
+    this.cppkTicketConfigurationTicketTypeShimmer = cppkTicketConfigurationTicketTypeShimmer;
+    this.cppkTicketConfigurationScheduleRvShimmer = cppkTicketConfigurationScheduleRvShimmer;
+    this.cppkTicketConfigurationShimmerLayout = cppkTicketConfigurationShimmerLayout;
+    this.cppkTicketConfigurationMainBodyLayout = cppkTicketConfigurationMainBodyLayout;
+    this.cppkTicketConfigurationShimmerLayoutContainer = cppkTicketConfigurationShimmerLayoutContainer;
     this.rootView = rootView;
     this.attentionCppkInfoCard = attentionCppkInfoCard;
     this.cppkScheduleTimesRv = cppkScheduleTimesRv;
@@ -211,8 +241,50 @@ public final class FragmentCppkTicketConfigurationBinding implements ViewBinding
       if (paymentCppkAttentionH2 == null) {
         break missingId;
       }
+      id = R.id.cppkTicketConfigurationPriceValueShimmer;
+      ShimmerFrameLayout cppkTicketConfigurationPriceValueShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (cppkTicketConfigurationPriceValueShimmer == null) {
+        break missingId;
+      }
 
-      return new FragmentCppkTicketConfigurationBinding((LinearLayout) rootView, attentionCppkInfoCard, cppkScheduleTimesRv, cppkTariffPickerRv, cppkTicketConfigurationCloseCardIcon, cppkTicketConfigurationDateField, cppkTicketConfigurationGoToNextStepButton, cppkTicketConfigurationHeaderSubText, cppkTicketConfigurationPolicyText, cppkTicketConfigurationPriceValue, cppkTicketConfigurationTicketCountMinus, cppkTicketConfigurationTicketCountPlus, cppkTicketConfigurationTicketCountTv, cppkTicketConfigurationTicketTypeField, paymentCppkAttentionBody, paymentCppkAttentionH1, paymentCppkAttentionH2);
+      id = R.id.cppkTicketConfigurationTrainTypeShimmer;
+      ShimmerFrameLayout cppkTicketConfigurationTrainTypeShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (cppkTicketConfigurationTrainTypeShimmer == null) {
+        break missingId;
+      }
+
+      id = R.id.cppkTicketConfigurationTicketTypeShimmer;
+      ShimmerFrameLayout cppkTicketConfigurationTicketTypeShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (cppkTicketConfigurationTicketTypeShimmer == null) {
+        break missingId;
+      }
+
+      id = R.id.cppkTicketConfigurationScheduleRvShimmer;
+      ShimmerFrameLayout cppkTicketConfigurationScheduleRvShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (cppkTicketConfigurationScheduleRvShimmer == null) {
+        break missingId;
+      }
+
+      id = R.id.cppkTicketConfigurationShimmerLayout;
+      ShimmerFrameLayout cppkTicketConfigurationShimmerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cppkTicketConfigurationShimmerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cppkTicketConfigurationMainBodyLayout;
+      LinearLayout cppkTicketConfigurationMainBodyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cppkTicketConfigurationMainBodyLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cppkTicketConfigurationShimmerLayoutContainer;
+      FrameLayout cppkTicketConfigurationShimmerLayoutContainer = ViewBindings.findChildViewById(rootView, id);
+      if (cppkTicketConfigurationShimmerLayoutContainer == null) {
+        break missingId;
+      }
+
+
+      return new FragmentCppkTicketConfigurationBinding((LinearLayout) rootView, attentionCppkInfoCard, cppkScheduleTimesRv, cppkTariffPickerRv, cppkTicketConfigurationCloseCardIcon, cppkTicketConfigurationDateField, cppkTicketConfigurationGoToNextStepButton, cppkTicketConfigurationHeaderSubText, cppkTicketConfigurationPolicyText, cppkTicketConfigurationPriceValue, cppkTicketConfigurationTicketCountMinus, cppkTicketConfigurationTicketCountPlus, cppkTicketConfigurationTicketCountTv, cppkTicketConfigurationTicketTypeField, paymentCppkAttentionBody, paymentCppkAttentionH1, paymentCppkAttentionH2, cppkTicketConfigurationPriceValueShimmer, cppkTicketConfigurationTrainTypeShimmer, cppkTicketConfigurationTicketTypeShimmer, cppkTicketConfigurationScheduleRvShimmer, cppkTicketConfigurationShimmerLayout, cppkTicketConfigurationMainBodyLayout, cppkTicketConfigurationShimmerLayoutContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

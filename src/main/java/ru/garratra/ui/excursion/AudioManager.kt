@@ -74,7 +74,7 @@ class AudioManager(
         mMediaService =
             (service as MediaPlayerService.MediaBinder).service
         if (mMediaService != null) {
-            mMediaService!!.setUiHandler(mHandler)
+            mMediaService!!.uiHandler = mHandler
         }
     }
 

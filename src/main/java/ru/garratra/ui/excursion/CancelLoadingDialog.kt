@@ -32,7 +32,7 @@ class CancelLoadingDialog : AppCompatDialogFragment(), DialogInterface.OnClickLi
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The fragment must be attached to an activity, or this throws.
-        val context: Context = getLifecycleActivity()!!
+        val context: Context = activity!!
         val builder =
             AlertDialog.Builder(context)
         builder.setIcon(R.drawable.ic_cancel_download_icon)

@@ -65,7 +65,7 @@ sealed class AeroexpressPaymentCardState {
                     for (tariff in tariffs) {
                         // Matching is by tariffId alone. An unknown id leaves every tariff
                         // unselected, and duplicate ids are all selected.
-                        tariffList = tariffList.add(tariff.copy(isSelected = tariff.tariffId == newSelectedTariff.tariffId))
+                        tariffList = tariffList.add(tariff.copy(isTariffSelected = tariff.tariffId == newSelectedTariff.tariffId))
                     }
                     copy(
                         loadedUIState = uiState.copy(
@@ -99,7 +99,7 @@ sealed class AeroexpressPaymentCardState {
                     var dates = sourceDates.create<AeroexpressMainCardInfoVO.TicketDateStruct>()
                     for (date in sourceDates) {
                         dates = dates.add(
-                            date.copy(isSelected = AeroexpressUtilsHelper.getDateYYYYMMDDStringFromTimeStamp(date.dateTimeStamp.toLong()) == dateYYYYMMDD)
+                            date.copy(isDateSelected = AeroexpressUtilsHelper.getDateYYYYMMDDStringFromTimeStamp(date.dateTimeStamp.toLong()) == dateYYYYMMDD)
                         )
                     }
                     copy(

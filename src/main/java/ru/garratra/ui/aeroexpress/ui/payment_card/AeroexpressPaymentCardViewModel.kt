@@ -103,7 +103,7 @@ class AeroexpressPaymentCardViewModel(
                                     is AeroexpressPaymentCardState.MainState.UIState.MainUI -> {
                                         // If no tariff is selected, the emission ends and the
                                         // previous price stays shown.
-                                        _ticketPriceValue.value = AeroexpressUtilsHelper.getTicketPrice(newTicketCount,((it.loadedUIState.cardInfo.tariffsListVO.firstOrNull { it.isTariffSelected() } ?: return@subscribeBy).tariffPrice).toLong())
+                                        _ticketPriceValue.value = AeroexpressUtilsHelper.getTicketPrice(newTicketCount,((it.loadedUIState.cardInfo.tariffsListVO.firstOrNull { it.isTariffSelected } ?: return@subscribeBy).tariffPrice).toLong())
                                     }
                                     else -> {}
                                 }

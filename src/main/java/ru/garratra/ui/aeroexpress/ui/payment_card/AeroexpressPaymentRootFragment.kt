@@ -166,7 +166,7 @@ class AeroexpressPaymentRootFragment :
             false,
             null,
             false,
-            null,
+            "",
             true,
         )
 
@@ -328,8 +328,8 @@ class AeroexpressPaymentRootFragment :
                                         AeroExpressNavigationBottomSheetDialogFragment
                                             .showWithRootFragmentUsingBundler(
                                                 rootFragment = this,
-                                                fm = this@AeroexpressPaymentRootFragment.parentFragmentManager,
-                                                requestCode = _requestCodeDataPick,
+                                                fragmentManager = this@AeroexpressPaymentRootFragment.parentFragmentManager,
+                                                requestKey = _requestCodeDataPick,
                                                 bundler = _bundler,
                                             )
                                     }
@@ -361,8 +361,8 @@ class AeroexpressPaymentRootFragment :
                                         AeroExpressNavigationBottomSheetDialogFragment
                                             .showWithRootFragmentUsingBundler(
                                                 rootFragment = this,
-                                                fm = this@AeroexpressPaymentRootFragment.parentFragmentManager,
-                                                requestCode = _requestCodeTariffPick,
+                                                fragmentManager = this@AeroexpressPaymentRootFragment.parentFragmentManager,
+                                                requestKey = _requestCodeTariffPick,
                                                 bundler = _bundler,
                                             )
                                     }
@@ -388,7 +388,7 @@ class AeroexpressPaymentRootFragment :
                     val cardid = selectedCard?.id
                     // A fake payment book or a missing selected card id blocks payment with a
                     // permission error toast.
-                    if (_paymentManager.isFakePaymentBook || cardid == null) {
+                    if (_paymentManager.isFakePaymentBook() || cardid == null) {
                         Toast.makeText(
                             requireContext(),
                             resources.getString(R.string.permission_error_title),
@@ -446,7 +446,7 @@ class AeroexpressPaymentRootFragment :
                 .subscribeBy {
                     // The price shimmer shows at once. It is cleared when the ViewModel emits a
                     // new price while tariff data is not loading.
-                    _viewModel.changeTicketCntValue(upTicketCnt = true)
+                    _viewModel.changeTicketCntValue(isIncrement = true)
                     showPriceViewLoadingShimmer(true)
                 },
         )
@@ -455,7 +455,7 @@ class AeroexpressPaymentRootFragment :
             binding.aeroexpressTicketConfigurationTicketCountMinus.onThrottledClick
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
-                    _viewModel.changeTicketCntValue(upTicketCnt = false)
+                    _viewModel.changeTicketCntValue(isIncrement = false)
                     showPriceViewLoadingShimmer(true)
                 },
         )
@@ -659,7 +659,7 @@ class AeroexpressPaymentRootFragment :
 
             // While tariff data is still loading, the price shimmer stays up, and a later price
             // emission hides it.
-            if (!_viewModel.isTariffDataLoading)
+            if (!_viewModel.isTariffDataLoading())
                 showPriceViewLoadingShimmer(false)
         }
     }

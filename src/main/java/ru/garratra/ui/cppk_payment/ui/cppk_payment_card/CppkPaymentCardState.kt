@@ -133,14 +133,14 @@ sealed class CppkPaymentCardState {
                     val isSelected = CppkUtilsHelper.getDateYYYYMMDDStringFromTimeStamp(
                         dateStructVO.dateTimeStamp.toLong()
                     ) == dateYYYYMMDD
-                    selectedDates = selectedDates.add(dateStructVO.copy(isSelected = isSelected))
+                    selectedDates = selectedDates.add(dateStructVO.copy(isDateSelected = isSelected))
                 }
                 val selectedDateStructVOs = selectedDates.toMutableList()
 
                 this.copy(
                     loadedUIState = loadedUIState.copy(
                         trainInfoStructVO = trainStructVOCopy.copy(
-                            schedule = null,
+                            schedule = emptyList(),
                             availableDates = selectedDateStructVOs
                         ),
                         checkTicketPriceFlag = false,
@@ -163,7 +163,7 @@ sealed class CppkPaymentCardState {
                 var selectedTariffsList = tariffsCopy.create<CppkTrainInfoStructVO.CppkTariffItemListVO>()
                 tariffsCopy.forEach { tariffStructVO ->
                     val isSelected = tariffStructVO.tariffId == newTariffId
-                    selectedTariffsList = selectedTariffsList.add(tariffStructVO.copy(isSelected = isSelected))
+                    selectedTariffsList = selectedTariffsList.add(tariffStructVO.copy(isTariffSelected = isSelected))
                 }
                 val selectedTariffs = selectedTariffsList.toMutableList()
 

@@ -36,7 +36,7 @@ class CppkPaymentDatePickerFragment : BaseFragment {
     private var selectedPosition = 0
     private val _bundler: Bundler by instance()
 
-    constructor() : super(sessionVariableScreenLabel = "cppk_date_picker")
+    constructor() : super(screenName = "cppk_date_picker")
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -61,7 +61,7 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
     private val _viewModel by ViewModelLazy(
         CppkPaymentViewModel::class,
         { requireParentFragment().viewModelStore },
-        { getFactoryInstance<CppkPaymentViewModel>() },
+        { getFactoryInstance() },
         { requireParentFragment().lifecycle }
     )
 
@@ -223,7 +223,7 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
                                     requireActivity(),
                                     ToastType.DEFAULT_WARNING,
                                     listOf("Невозможно купить билет на выбранную дату"),
-                                    48, yOffset = 0
+                                    48, y = 0
                                 )
                         }
                     }
@@ -449,7 +449,7 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
             binding.cppkTicketConfigurationPriceValue.text = "${it} ₽"
             // The price shimmer stays visible while tariff data is still loading, even if a price
             // value arrives.
-            if (_viewModel.isTariffDataLoading.not())
+            if (_viewModel.isTariffDataLoading().not())
                 showPriceViewLoadingShimmer(false)
         })
     }

@@ -57,7 +57,7 @@ class CppkPaymentViewModel(
                 onNext = {
                     mutableState.value?.run {
                         if (this is CppkPaymentCardState.MainState && loadedUIState is CppkPaymentCardState.MainState.UIState.Main) {
-                            _ticketPriceValue.value = CppkUtilsHelper.getTicketPrice(it, (loadedUIState as CppkPaymentCardState.MainState.UIState.Main).trainInfoStructVO.tariffs.firstOrNull { it.isTariffSelected() }?.tariffPriceOneWay?.toLong() ?: return@subscribeBy)
+                            _ticketPriceValue.value = CppkUtilsHelper.getTicketPrice(it, (loadedUIState as CppkPaymentCardState.MainState.UIState.Main).trainInfoStructVO.tariffs.firstOrNull { it.isTariffSelected }?.tariffPriceOneWay?.toLong() ?: return@subscribeBy)
                         }
                     }
                 }
