@@ -21,7 +21,7 @@ interface CppkPaymentApi {
         @Query("date") date: String,
         @Query("from") fromId: String,
         @Query("to") toId: String,
-        @Query("number") number: String,
+        @Query("number") number: String?,
         @Query("isExpress") isExpress: Int?
     ): Single<CppkInfoModelDTO>
 

@@ -26,11 +26,11 @@ class CppkPaymentRepositoryImpl(
         // With strict schedule off, number and express are both passed as null, so only date and
         // stations narrow the request.
         return _cppkPaymentApi.getCppkInfoByDate(
-            dateYYYYMMDD = dateYYYYMMDD,
-            form = stationIdFrom,
-            to = stationIdTo,
+            date = dateYYYYMMDD,
+            fromId = stationIdFrom,
+            toId = stationIdTo,
             number = number.takeIf { isStrictScheduleEnabled },
-            express = (isExpress.takeIf { isStrictScheduleEnabled })?.let { if (it) 1 else 0 },
+            isExpress = (isExpress.takeIf { isStrictScheduleEnabled })?.let { if (it) 1 else 0 },
         )
     }
 
@@ -43,7 +43,7 @@ class CppkPaymentRepositoryImpl(
         xAuthToken: String
     ): Single<CppkPaymentStatusResponseDTO> {
         return _cppkPaymentApi.getPaymentCppkStatus(
-            callbackUrl = callbackUrl
+            url = callbackUrl
         )
     }
 
@@ -52,7 +52,7 @@ class CppkPaymentRepositoryImpl(
     ): Single<CppkPaymentStatusResponseDTO> {
         // The id is passed as paymentId without checks; an empty id still reaches the API.
         return _cppkPaymentApi.getTicketPaymentStatus(
-            paymentId = id
+            id = id
         )
     }
 }

@@ -143,9 +143,9 @@ class CppkPaymentViewModel(
                     val actionToDispatch = CppkPaymentCardState.MainState(
                         CppkPaymentCardState.MainState.UIState.Main(
                             trainInfoStructVO = this@structVO,
-                            isTrainInfoError = this@structVO.tariffs.isNotEmpty(),
-                            needUpdate = this@structVO.tariffs.isEmpty(),
-                            isNeedLoadAll = true
+                            isGoNextButtonEnabled = this@structVO.tariffs.isNotEmpty(),
+                            isBuyTicketOnSelectedDateUnavailable = this@structVO.tariffs.isEmpty(),
+                            checkTicketPriceFlag = true
                         ),
                         CppkPaymentCardState.MainState.ShimmersState.None
                     )
@@ -158,9 +158,9 @@ class CppkPaymentViewModel(
                 CppkPaymentCardState.MainState(
                     CppkPaymentCardState.MainState.UIState.Main(
                         trainInfoStructVO = CppkInfoModelDTO.createEmptyStruct().toCppkTrainInfoStructVO(trainRequestData.dateYYYYMMDD),
-                        isTrainInfoError = false,
-                        needUpdate = false,
-                        isNeedLoadAll = true
+                        isGoNextButtonEnabled = false,
+                        isBuyTicketOnSelectedDateUnavailable = false,
+                        checkTicketPriceFlag = true
                     ),
                     CppkPaymentCardState.MainState.ShimmersState.None
                 ).run {
@@ -220,7 +220,7 @@ class CppkPaymentViewModel(
                 currentState.shimmersState.run {
                     when (this) {
                         is CppkPaymentCardState.MainState.ShimmersState.None -> false
-                        is CppkPaymentCardState.MainState.ShimmersState.ShimmersVisibilityConfig -> isTariffShimmerVisible()
+                        is CppkPaymentCardState.MainState.ShimmersState.ShimmersVisibilityConfig -> isTariffShimmerVisible
                     }
                 }
             }

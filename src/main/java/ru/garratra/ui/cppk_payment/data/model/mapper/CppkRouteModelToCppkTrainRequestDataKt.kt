@@ -9,10 +9,10 @@ import ru.garratra.ui.cppk_payment.helpers.CppkUtilsHelper
  * copied unchanged.
  */
 fun CppkRouteBundlerModel.toCppkTrainRequestData() = CppkTrainRequestData(
-    date = CppkUtilsHelper.getDateYYYYMMDDStringFromTimeStamp(departTimeStamp),
-    idFrom = this.routeIdFrom,
-    idTo = this.routeIdTo,
-    trainNumber = this.trainNumber,
-    isExpressAllowed = this.isExpressAllowed,
+    dateYYYYMMDD = CppkUtilsHelper.getDateYYYYMMDDStringFromTimeStamp(departTimeStamp),
+    stationIdFrom = this.routeIdFrom,
+    stationIdTo = this.routeIdTo,
+    number = this.trainNumber,
+    isExpress = this.isExpressAllowed,
     isStrictScheduleEnabled = this.isStrictScheduleEnabled
 )

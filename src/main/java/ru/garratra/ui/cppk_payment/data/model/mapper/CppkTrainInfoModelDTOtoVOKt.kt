@@ -16,11 +16,11 @@ fun CppkInfoModelDTO.toCppkTrainInfoStructVO(initialRouteDateHHMMDD: String): Cp
   // empty list selects none.
   val oneWay = this.oneWay.mapIndexed { idx, it ->
     CppkTrainInfoStructVO.CppkTariffItemListVO(
-      fareId = it.fareId,
-      title = it.farePlan,
-      subtitle = it.ticketType,
-      cost = it.price.div(100f),
-      trainNumber = -0.01f,
+      tariffId = it.fareId,
+      tariffName = it.farePlan,
+      ticketType = it.ticketType,
+      tariffPriceOneWay = it.price.div(100f),
+      tariffPriceTwoWays = -0.01f,
       isTariffSelected = idx == 0
     )
   }
@@ -37,7 +37,7 @@ fun CppkInfoModelDTO.toCppkTrainInfoStructVO(initialRouteDateHHMMDD: String): Cp
     val ticketDateHHMMDD = CppkUtilsHelper.getDateYYYYMMDDStringFromTimeStamp(timestampWithCurDates)
     ticketDatesList.add(
       CppkTrainInfoStructVO.TicketDateStruct(
-        dateAsTimestamp = timestampWithCurDates.toString(),
+        dateTimeStamp = timestampWithCurDates.toString(),
         isDateSelected = ticketDateHHMMDD == initialRouteDateHHMMDD
       )
     )
@@ -52,26 +52,26 @@ fun CppkInfoModelDTO.toCppkTrainInfoStructVO(initialRouteDateHHMMDD: String): Cp
   // A null timetable gives an empty list.
   val aeroTimetableList = timetable?.map {
     CppkAeroTimetableVOItem.TimetableVOItem(
-      timetableTime = convertDate(it.fromTime),
-      minutesLeft = getRemainMinutes(it.fromTime),
-      deviationText = getDeviationText(it.deviation),
-      cancelledText = getTimeCancelledTextIfExist(it.canceled)
+      arriveTime = convertDate(it.fromTime),
+      remainMins = getRemainMinutes(it.fromTime),
+      deviationMinsText = getDeviationText(it.deviation),
+      timeCancelledText = getTimeCancelledTextIfExist(it.canceled)
     )
   } ?: listOf()
 
   return CppkTrainInfoStructVO(
-    trainTariffList = oneWay,
-    ticketTimeList = aeroTimetableList,
-    announcement = if (announcement == null) {
+    tariffs = oneWay,
+    schedule = aeroTimetableList,
+    announcementStruct = if (announcement == null) {
       null
     } else {
       CppkTrainInfoStructVO.AnnouncementStruct(
-        title = this.announcement?.title,
-        subTitle = this.announcement?.header,
-        description = this.announcement?.body
+        attentionText = this.announcement?.title,
+        headerText = this.announcement?.header,
+        bodyText = this.announcement?.body
       )
     },
-    ticketDatesList = ticketDatesList
+    availableDates = ticketDatesList
   )
 }
 
