@@ -165,7 +165,7 @@ class AeroexpressPaymentCardViewModel(
                     .flatMap { mainState ->
                         mutableState.value =
                             mainState.showAllShimmers()
-                                .goToPreload(dateFromInfoVO = action.aeroexpressRequestData.dateYYYYMMDD)
+                                .goToPreload(dateYYYYMMDD = action.aeroexpressRequestData.dateYYYYMMDD)
                         doAeroexpressDataLoadingRequest(
                             action.aeroexpressRequestData,
                             mainState
@@ -190,8 +190,8 @@ class AeroexpressPaymentCardViewModel(
 
         val requestTimetable = _aeroexpressRepository.getAeroexpressTimetable(
             date = aeroexpressRequestData.dateYYYYMMDD,
-            stationFromId = aeroexpressRequestData.stationIdFrom,
-            stationToId = aeroexpressRequestData.stationIdTo
+            fromId = aeroexpressRequestData.stationIdFrom,
+            toId = aeroexpressRequestData.stationIdTo
         ).onErrorReturn {
             AeroexpressTimetableDTO.createEmptyStruct()
         }
@@ -226,18 +226,18 @@ class AeroexpressPaymentCardViewModel(
 
                 val mainCardInfo = AeroexpressMainCardInfoVO(
                     tariffsListVO = tariffsVO,
-                    timetableVO = timetableVO,
-                    dateInfo = dateInfoVO,
-                    offer = offerVO
+                    timetableInfo = timetableVO,
+                    dates = dateInfoVO,
+                    offerContent = offerVO
                 )
                 Flowable.fromCallable {
                     mutableState.value = AeroexpressPaymentCardState.MainState(
-                        uiState = AeroexpressPaymentCardState.MainState.UIState.MainUI(
+                        loadedUIState = AeroexpressPaymentCardState.MainState.UIState.MainUI(
                             cardInfo = mainCardInfo,
-                            isPurchasingBtnEnabled = mainCardInfo.tariffsListVO.isNotEmpty() && _isPaymentCardAdded.value == true,
-                            isEmptySpaceFilled = mainCardInfo.tariffsListVO.isEmpty(),
-                            true,
-                            isPaymentCardFilled = _isPaymentCardAdded.value == true
+                            isGoNextButtonEnabled = mainCardInfo.tariffsListVO.isNotEmpty() && _isPaymentCardAdded.value == true,
+                            isBuyTicketOnSelectedDateUnavailable = mainCardInfo.tariffsListVO.isEmpty(),
+                            checkTicketPriceFlag = true,
+                            isCardAddedFlag = _isPaymentCardAdded.value == true
                         ),
                         shimmersState = AeroexpressPaymentCardState.MainState.ShimmersState.None
                     )
@@ -245,9 +245,9 @@ class AeroexpressPaymentCardViewModel(
             }
 
         val emptyState = AeroexpressPaymentCardState.MainState(
-            uiState = AeroexpressPaymentCardState.MainState.UIState.MainUI(AeroexpressMainCardInfoVO.createEmptyStruct(
-                dateFromInfo = aeroexpressRequestData.dateYYYYMMDD
-            ), isPurchasingBtnEnabled = false, isEmptySpaceFilled = false, true, isPaymentCardFilled = _isPaymentCardAdded.value == true),
+            loadedUIState = AeroexpressPaymentCardState.MainState.UIState.MainUI(AeroexpressMainCardInfoVO.createEmptyStruct(
+                initialRouteDateHHMMDD = aeroexpressRequestData.dateYYYYMMDD
+            ), isGoNextButtonEnabled = false, isBuyTicketOnSelectedDateUnavailable = false, checkTicketPriceFlag = true, isCardAddedFlag = _isPaymentCardAdded.value == true),
             shimmersState = AeroexpressPaymentCardState.MainState.ShimmersState.None
         )
 
@@ -275,15 +275,15 @@ class AeroexpressPaymentCardViewModel(
                 .flatMapPublisher { payemntResponse ->
 
                     Flowable.fromCallable {
-                        // isError follows whether the response lists any items. The onErrorReturn
+                        // isRequestSucceed follows whether the response lists any items. The onErrorReturn
                         // fallback above supplies an empty list.
-                        mutableState.value = AeroexpressPaymentCardState.ProcessPaymentState(isLoading = false, isError = payemntResponse.items.isNotEmpty(), buffMainState = mainState)
+                        mutableState.value = AeroexpressPaymentCardState.ProcessPaymentState(isRequestLoading = false, isRequestSucceed = payemntResponse.items.isNotEmpty(), mainState = mainState)
                     }
             }
 
         return payementReq.onErrorResumeNext(
             Flowable.fromCallable {
-                mutableState.value = AeroexpressPaymentCardState.ProcessPaymentState(isLoading = false, isError = false, buffMainState = mainState)
+                mutableState.value = AeroexpressPaymentCardState.ProcessPaymentState(isRequestLoading = false, isRequestSucceed = false, mainState = mainState)
             }
         )
     }
@@ -294,7 +294,7 @@ class AeroexpressPaymentCardViewModel(
         val recentState = mutableState.value
         val recentAction = lastAction.value
         if (recentState is AeroexpressPaymentCardState.MainState && recentAction != null &&
-            recentState.isDataLoading()
+            recentState.isDataLoading
         ) {
             // The state is still loading here, so the last load is sent again to bring the screen
             // out of its shimmer state.
@@ -337,7 +337,7 @@ class AeroexpressPaymentCardViewModel(
         is AeroexpressPaymentCardState.MainState -> {
             when (state.shimmersState) {
                 is AeroexpressPaymentCardState.MainState.ShimmersState.None -> false
-                is AeroexpressPaymentCardState.MainState.ShimmersState.ShimmersVisibilityConfig -> (state.shimmersState as AeroexpressPaymentCardState.MainState.ShimmersState.ShimmersVisibilityConfig).isTariffShimmerVisible()
+                is AeroexpressPaymentCardState.MainState.ShimmersState.ShimmersVisibilityConfig -> (state.shimmersState as AeroexpressPaymentCardState.MainState.ShimmersState.ShimmersVisibilityConfig).isTariffShimmerVisible
             }
         }
         else -> false
