@@ -312,7 +312,7 @@ class AuthActivity : BaseActivity() {
 
         VkClientAuthLib.addAuthCallback(authCallback)
         navigationHelper.setActivity(this)
-        navigationHelper.setOnFragmentChangedListener(object : FragmentNavigationHelper.OnFragmentChangedListener {
+        navigationHelper.onFragmentChangedListener = object : FragmentNavigationHelper.OnFragmentChangedListener {
             override fun onFragmentChanged(exitFullscreen: Boolean) {
                 if (exitFullscreen) {
                     binding.authPaneContainerFullscreenBG.gone()
@@ -322,7 +322,7 @@ class AuthActivity : BaseActivity() {
                 // setRedStatusBar(false).
                 window.statusBarColor = ContextCompat.getColor(this@AuthActivity, R.color.auth_main_container)
             }
-        })
+        }
 
         objectId = intent.extras?.getString("objectId")
         type = intent.extras?.getString("type")
@@ -424,7 +424,7 @@ class AuthActivity : BaseActivity() {
                 // Zero animations make the switch to tickets look like a tab change.
                 @Suppress("DEPRECATION")
                 overridePendingTransition(0, 0)
-                TicketsActivity.startActivity(this, false, MapHelpersKit.getDashboardHelper().isNavbarVisible)
+                TicketsActivity.startActivity(this, false, MapHelpersKit.getDashboardHelper().isNavbarVisible())
             }
         }
     }

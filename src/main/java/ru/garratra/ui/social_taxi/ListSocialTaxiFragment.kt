@@ -47,7 +47,7 @@ import ru.garratra.main.MainActivity
 import ru.garratra.main.data.CardType
 import ru.garratra.main.data.MainCardsState
 import ru.garratra.ui.webview.FAQWebViewActivity
-import ru.garratra.ActivityUtils.changeStatusBarColor
+import ru.garratra.ActivityUtils
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.OfferDialogHelper
 import ru.garratra.utils.Utils
@@ -528,19 +528,7 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
                         navigateBack(true)
                     }
 
-                },
-                isStyledString = true,
-                pdnColor = Color.parseColor("#1a66cc"),
-                styledStringStart = getString(R.string.social_taxi_offer_text).indexOf(
-                    "Пользовательского",
-                    0,
-                    false
-                ),
-                styledStringEnd = getString(R.string.social_taxi_offer_text).indexOf(
-                    "соглашения",
-                    0,
-                    false
-                )
+                }
             )
         }
     }
@@ -553,7 +541,7 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
         }
         // Undoes the blue status bar set in hideCustomShimmer and shows the activity toolbar
         // again.
-        requireActivity().changeStatusBarColor(Color.TRANSPARENT, true)
+        with(ActivityUtils) { requireActivity().changeStatusBarColor(Color.TRANSPARENT, true) }
         requireActivity().findViewById<View>(R.id.toolbar)?.isVisible = true
         super.onDestroy()
     }

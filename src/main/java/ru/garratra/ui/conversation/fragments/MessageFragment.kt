@@ -19,7 +19,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
-import ru.garratra.core.extensions.lazy.lazyUnsafe
+import ru.garratra.core.lazyUnsafe
 import ru.garratra.databinding.FullMessageFragmentBinding
 import ru.garratra.domain.usecase.ProcessMessagesUseCase
 import ru.garratra.gallery.PhotoScrollActivity
@@ -207,7 +207,7 @@ class MessageFragment : BaseFragment() {
     }
 
     private fun setupObservers() {
-        collectOnUi(viewModel.message) { message ->
+        viewModel.message.collectOnUi { message ->
             message?.let {
                 var finalMsg = it
 
@@ -234,11 +234,11 @@ class MessageFragment : BaseFragment() {
         }
 
         // Like and action buttons are hidden while a load is running.
-        collectOnUi(viewModel.isLoading) { isLoading ->
+        viewModel.isLoading.collectOnUi { isLoading ->
             binding.actionsContainer.visibility = if (isLoading) View.GONE else View.VISIBLE
         }
 
-        collectOnUi(viewModel.error) { error ->
+        viewModel.error.collectOnUi { error ->
             error?.let {
                 showMessage(getString(R.string.error_occurred))
                 // Clearing the error here stops the same error from being shown again when the
@@ -247,7 +247,7 @@ class MessageFragment : BaseFragment() {
             }
         }
 
-        collectOnUi(viewModel.events) { event ->
+        viewModel.events.collectOnUi { event ->
             handleEvent(event)
         }
     }

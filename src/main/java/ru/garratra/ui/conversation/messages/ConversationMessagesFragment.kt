@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ru.garratra.core.extensions.lazy.lazyUnsafe
+import ru.garratra.core.lazyUnsafe
 import ru.garratra.core.lazyGet
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible
@@ -39,7 +39,7 @@ class ConversationMessagesFragment : Fragment() {
     internal val viewModel by lazyUnsafe {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val pmuc = ProcessMessagesUseCase()
                 val application = requireActivity().application as MGPApplication
                 return ConversationMessagesViewModel(application, pmuc) as T
