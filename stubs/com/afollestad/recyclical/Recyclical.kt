@@ -29,17 +29,23 @@ inline fun <reified I : Any, VH : RecyclerView.ViewHolder> RecyclicalSetup.withI
 }
 
 class RecyclicalSetup internal constructor(val recyclerView: RecyclerView) {
-    internal var dataSource: DataSource<*>? = null
+    internal var boundDataSource: DataSource<*>? = null
     internal var emptyView: View? = null
     internal val definitions = ArrayList<ItemDefinition<*, *>>()
     internal val swipeCallbacks = ArrayList<ItemTouchHelper.SimpleCallback>()
+    internal var itemClicker: (SelectionStateProvider<Any>.(index: Int) -> Unit)? = null
 
     fun withDataSource(dataSource: DataSource<*>) {
-        this.dataSource = dataSource
+        this.boundDataSource = dataSource
     }
 
     fun withLayoutManager(layoutManager: RecyclerView.LayoutManager) {
         recyclerView.layoutManager = layoutManager
+    }
+
+    /** A click block for every item whose definition has no onClick of its own. */
+    fun withClickListener(block: SelectionStateProvider<Any>.(index: Int) -> Unit) {
+        itemClicker = block
     }
 
     fun withEmptyView(view: View) {
@@ -51,11 +57,11 @@ class RecyclicalSetup internal constructor(val recyclerView: RecyclerView) {
     }
 
     internal fun attach() {
-        val source = checkNotNull(dataSource) { "setup { } needs withDataSource(...)" }
+        val source = checkNotNull(boundDataSource) { "setup { } needs withDataSource(...)" }
         if (recyclerView.layoutManager == null) {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         }
-        val adapter = RecyclicalAdapter(source, definitions.toList())
+        val adapter = RecyclicalAdapter(source, definitions.toList(), itemClicker)
         source.adapter = adapter
         source.onChanged = { showEmptyView(source) }
         recyclerView.adapter = adapter
@@ -125,7 +131,8 @@ internal object BoundPositions {
 
 internal class RecyclicalAdapter(
     private val source: DataSource<*>,
-    private val definitions: List<ItemDefinition<*, *>>
+    private val definitions: List<ItemDefinition<*, *>>,
+    private val itemClicker: (SelectionStateProvider<Any>.(index: Int) -> Unit)? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = source.size()
@@ -145,6 +152,13 @@ internal class RecyclicalAdapter(
             view.setOnClickListener {
                 val index = holder.bindingAdapterPosition
                 if (index != RecyclerView.NO_POSITION) definition.click(source, index)
+            }
+        } else if (itemClicker != null) {
+            view.setOnClickListener {
+                val index = holder.bindingAdapterPosition
+                if (index != RecyclerView.NO_POSITION) {
+                    itemClicker.invoke(SelectionStateProvider(source, index, source[index]), index)
+                }
             }
         }
         return holder
