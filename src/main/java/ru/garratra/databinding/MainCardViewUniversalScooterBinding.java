@@ -135,6 +135,9 @@ public final class MainCardViewUniversalScooterBinding implements ViewBinding {
   public final ProgressBar mainCardUniversalScooterStatusBlockProgressBar;
 
   @NonNull
+  public final ImageView mainCardUniversalScooterStatusBlockCharge;
+
+  @NonNull
   public final MaterialTextView mainCardUniversalScooterStatusBlockStatus;
 
   @NonNull
@@ -190,6 +193,7 @@ public final class MainCardViewUniversalScooterBinding implements ViewBinding {
       @NonNull ProgressBar mainCardUniversalScooterStatusBlockProgressBar,
       @NonNull MaterialTextView mainCardUniversalScooterStatusBlockStatus,
       @NonNull MaterialTextView mainCardUniversalScooterStatusBlockTimer,
+      @NonNull ImageView mainCardUniversalScooterStatusBlockCharge,
       @NonNull ConstraintLayout mainCardUniversalScooterStickBottomContainer,
       @NonNull MaterialTextView mainCardUniversalScooterTitle, @NonNull ConstraintLayout middleView,
       @NonNull ConstraintLayout shortView) {
@@ -228,6 +232,7 @@ public final class MainCardViewUniversalScooterBinding implements ViewBinding {
     this.mainCardUniversalScooterStatusBlockProgressBar = mainCardUniversalScooterStatusBlockProgressBar;
     this.mainCardUniversalScooterStatusBlockStatus = mainCardUniversalScooterStatusBlockStatus;
     this.mainCardUniversalScooterStatusBlockTimer = mainCardUniversalScooterStatusBlockTimer;
+    this.mainCardUniversalScooterStatusBlockCharge = mainCardUniversalScooterStatusBlockCharge;
     this.mainCardUniversalScooterStickBottomContainer = mainCardUniversalScooterStickBottomContainer;
     this.mainCardUniversalScooterTitle = mainCardUniversalScooterTitle;
     this.middleView = middleView;
@@ -482,6 +487,12 @@ public final class MainCardViewUniversalScooterBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.main__card__universal_scooter__status_block__charge;
+      ImageView mainCardUniversalScooterStatusBlockCharge = ViewBindings.findChildViewById(rootView, id);
+      if (mainCardUniversalScooterStatusBlockCharge == null) {
+        break missingId;
+      }
+
       id = R.id.main__card__universal_scooter__stick_bottom_container;
       ConstraintLayout mainCardUniversalScooterStickBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainCardUniversalScooterStickBottomContainer == null) {
@@ -526,6 +537,7 @@ public final class MainCardViewUniversalScooterBinding implements ViewBinding {
           binding_mainCardUniversalScooterShimmer, mainCardUniversalScooterShortGreyLine,
           mainCardUniversalScooterStatusBlock, mainCardUniversalScooterStatusBlockProgressBar,
           mainCardUniversalScooterStatusBlockStatus, mainCardUniversalScooterStatusBlockTimer,
+          mainCardUniversalScooterStatusBlockCharge,
           mainCardUniversalScooterStickBottomContainer, mainCardUniversalScooterTitle, middleView,
           shortView);
     }

@@ -3,6 +3,7 @@ package ru.garratra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -19,8 +20,13 @@ public final class ViewUniversalScooterHelpBannerBinding implements ViewBinding 
   @NonNull
   private final LinearLayout rootView;
 
-  private ViewUniversalScooterHelpBannerBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ImageView universalScooterProfileNeedHelpArrowBtn;
+
+  private ViewUniversalScooterHelpBannerBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView universalScooterProfileNeedHelpArrowBtn) {
     this.rootView = rootView;
+    this.universalScooterProfileNeedHelpArrowBtn = universalScooterProfileNeedHelpArrowBtn;
   }
 
   @Override
@@ -46,9 +52,12 @@ public final class ViewUniversalScooterHelpBannerBinding implements ViewBinding 
 
   @NonNull
   public static ViewUniversalScooterHelpBannerBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id = R.id.universal_scooter_profile_need_help_arrow_btn;
+    ImageView universalScooterProfileNeedHelpArrowBtn = ViewBindings.findChildViewById(rootView, id);
+    if (universalScooterProfileNeedHelpArrowBtn == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ViewUniversalScooterHelpBannerBinding((LinearLayout) rootView);
+    return new ViewUniversalScooterHelpBannerBinding((LinearLayout) rootView, universalScooterProfileNeedHelpArrowBtn);
   }
 }

@@ -68,12 +68,12 @@ class UniversalScooterActionManager(
                             UniversalScooterMessageUtils.showConfirmationAlert(
                                 context = context,
                                 confirmation = confirmation,
-                                onConfirm = {
+                                onPositiveButtonClick = {
                                     _viewModel.cancelBookScooter(
-                                        scooterId = _viewModel.universalScooterData.value?.id ?: ""
+                                        id = _viewModel.universalScooterData.value?.id ?: ""
                                     )
                                 },
-                                onCanceled = { alertDialog -> alertDialog.dismiss() }
+                                onNegativeButtonClick = { alertDialog -> alertDialog.dismiss() }
                             )
                         }
                     }
@@ -82,14 +82,14 @@ class UniversalScooterActionManager(
             ScooterActionsType.EnableService -> {
                 when {
                     (context.applicationContext as MGPApplication).userIsGuestOrNotExist() -> {
-                        AuthActivity.showAuth(context, request = 1016)
+                        AuthActivity.showAuth(context, requestCode = 1016)
                     }
                     (context.applicationContext as MGPApplication).userPhoneIsVerified().not() -> {
                         AuthActivity.showAuthPhoneAdd(
-                            context = context,
-                            authRequest = 1016,
-                            authTitleRes = R.string.add_phone_number,
-                            authDescriptionRes = R.string.auth_metro_lk_description,
+                            ctx = context,
+                            requestCode = 1016,
+                            title = R.string.add_phone_number,
+                            description = R.string.auth_metro_lk_description,
                         )
                     }
                     else -> registrationScooter(context)
@@ -99,7 +99,7 @@ class UniversalScooterActionManager(
                 // For a Yandex Go scooter, a link no installed app can open shows the missing-app
                 // message and stops. This check runs before the empty-link check, so an empty link
                 // on such a scooter may show this message instead of the generic error.
-                if (_viewModel.universalScooterData.value?.isYandexGo.orFalse() &&
+                if (_viewModel.universalScooterData.value?.isYandexGo().orFalse() &&
                     CommonUtils.checkCanHandleURL(
                         context = context,
                         strURL = item.link
@@ -121,17 +121,17 @@ class UniversalScooterActionManager(
                         val scooter = _viewModel.universalScooterData.value
                         scooter?.let {
                             UniversalScooterRentActionBottomSheet.create(
-                                scooter = scooter,
-                                onOfferExpired = {
+                                scooterData = scooter,
+                                offerAction = {
                                     _viewModel.universalScooterData.value?.id?.let {
                                         _viewModel.getScooterOffer(it)
                                     }
                                 },
-                                onRentConfirmed = {
+                                rentSuccessAction = {
                                     _viewModel.universalScooterData.value?.id?.let {
                                         MapHelpersKit.cardManager.showUniversalScooterActiveRideCardById(
-                                            universalScooterId = it,
-                                            listener = context as DefaultBaseCardView.BuildRouteToCardListener
+                                            scooterDataId = it,
+                                            routeBuildListener = context as DefaultBaseCardView.BuildRouteToCardListener
                                         )
                                     }
                                 },
@@ -145,7 +145,7 @@ class UniversalScooterActionManager(
                         context.getString(R.string.universal_scooter_booking_access_geolocation),
                         context.getString(R.string.universal_scooter_booking_access_geolocation_positive),
                         context.getString(R.string.universal_scooter_booking_access_geolocation_negative),
-                        dialogListener = object : DialogBuilder.ButtonDialogClickListener {
+                        buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                             override fun onConfirmClick() {
                                 openGpsSettingsScreen(context)
                             }
@@ -189,7 +189,7 @@ class UniversalScooterActionManager(
                             currentLocation.longitude
                         )
                         _viewModel.getEndSessionAvailability(
-                            scooterId = scooter.id,
+                            id = scooter.id,
                             body = body
                         )
                     }
@@ -218,7 +218,7 @@ class UniversalScooterActionManager(
                 if (!(context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
                     context.startActivity(Intent(context, ChatActivity::class.java))
                 } else {
-                    AuthActivity.showAuth(context, request = 122)
+                    AuthActivity.showAuth(context, requestCode = 122)
                 }
             }
             // Unlike the other location-based actions, Beep shows no GPS dialog when location is
@@ -249,7 +249,7 @@ class UniversalScooterActionManager(
                         universalScooterCardViewModel = _viewModel,
                         userDao = _userDao,
                         registrationForm = it,
-                        scooterId = _viewModel.universalScooterData.value?.id ?: ""
+                        id = _viewModel.universalScooterData.value?.id ?: ""
                     ).show(context.supportFragmentManager, "dialog")
                 }
                     ?: _viewModel.getScooterOffer(_viewModel.universalScooterData.value?.id ?: "")
@@ -266,12 +266,12 @@ class UniversalScooterActionManager(
         // the Confirm and Cancel buttons; a missing button type gives a null label.
         item.confirmation?.apply {
             DialogBuilder(context).showDialog(
-                dialogTitle = header,
-                dialogMessage = content,
-                positiveText = buttons.find { it.type == ScooterConfirmationButtonType.Confirm }?.name,
-                negativeText = buttons.find { it.type == ScooterConfirmationButtonType.Cancel }?.name,
-                isCancelable = true,
-                dialogListener = object : DialogBuilder.ButtonDialogClickListener {
+                title = header,
+                description = content,
+                confirmButtonText = buttons.find { it.type == ScooterConfirmationButtonType.Confirm }?.name,
+                cancelButtonText = buttons.find { it.type == ScooterConfirmationButtonType.Cancel }?.name,
+                visibleCancelButton = true,
+                buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                     override fun onConfirmClick() {
                         bookScooterAction(context)
                     }
@@ -301,12 +301,12 @@ class UniversalScooterActionManager(
                                 confirmScooterBooking(currentLocation, true, approved)
                             }
                         },
-                        isFee = true,
-                        title = PaymentManager.PaymentSector.URENT.sectorName,
-                        processing = PaymentManager.PaymentProcessing.B2P,
-                        isNativeCheck = FunctionSwitcherHelper.isUrentEnableGooglePay(),
-                        needReceipt = !_userDao.getUser()?.notificationEmail.isNullOrEmpty(),
-                        isBooking = true,
+                        emailError = false,
+                        sector = PaymentManager.PaymentSector.URENT.sectorName,
+                        paymentProcessing = PaymentManager.PaymentProcessing.B2P,
+                        isGooglePay = FunctionSwitcherHelper.isUrentEnableGooglePay(),
+                        emailVisibility = !_userDao.getUser()?.notificationEmail.isNullOrEmpty(),
+                        redesignPanel = false,
                     )
                 }
             }
@@ -315,7 +315,7 @@ class UniversalScooterActionManager(
                 context.getString(R.string.universal_scooter_booking_access_geolocation),
                 context.getString(R.string.universal_scooter_booking_access_geolocation_positive),
                 context.getString(R.string.universal_scooter_booking_access_geolocation_negative),
-                dialogListener = object : DialogBuilder.ButtonDialogClickListener {
+                buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                     override fun onConfirmClick() {
                         openGpsSettingsScreen(context)
                     }
@@ -345,12 +345,12 @@ class UniversalScooterActionManager(
         // approved is forwarded unchanged as isOfferAccepted: true on the direct path, null or
         // false after payment.
         val body = ScooterBookBody(
-            offerId = _viewModel.universalScooterData.value?.priceOfferId ?: "",
+            priceOfferId = _viewModel.universalScooterData.value?.priceOfferId ?: "",
             lat = currentLocation.latitude,
-            lng = currentLocation.longitude,
+            lon = currentLocation.longitude,
             paymentInfo = paymentInfo,
-            notificationEmail = _userDao.getUser()?.notificationEmail ?: "",
-            isOfferAccepted = approved
+            email = _userDao.getUser()?.notificationEmail ?: "",
+            approved = approved
         )
         _viewModel.bookScooter(_viewModel.universalScooterData.value?.id ?: "", body)
     }
@@ -364,7 +364,7 @@ class UniversalScooterActionManager(
             (context.applicationContext as MGPApplication).userIsGuestOrNotExist().not() -> {
                 context.startActivity(Intent(context, FeedbackActivity::class.java))
             }
-            else -> AuthActivity.showAuth(context, request = 122)
+            else -> AuthActivity.showAuth(context, requestCode = 122)
         }
     }
 

@@ -124,15 +124,15 @@ internal object UniversalScooterMessageUtils {
 
                     "mosruAuthFailed" -> {
                         val message = error.message ?: context.getString(R.string.error_occurred)
-                        val goToApp = error.getStringParamByKey("buttonGoToApp") ?: context.getString(R.string.i_got_it)
+                        val goToApp = (error.params?.lastOrNull { it.key == "buttonGoToApp" }?.value as? String) ?: context.getString(R.string.i_got_it)
                         // Without a "link" param the button only closes the dialog.
                         val goToAppAction: () -> Unit = {
-                            error.getStringParamByKey("link")?.let { url ->
+                            (error.params?.lastOrNull { it.key == "link" }?.value as? String)?.let { url ->
                                 CommonUtils.goToURL(context, url)
                             }
                         }
 
-                        val cancel = error.getStringParamByKey("buttonCancel") ?: context.getString(R.string.version_dialog_cancel)
+                        val cancel = (error.params?.lastOrNull { it.key == "buttonCancel" }?.value as? String) ?: context.getString(R.string.version_dialog_cancel)
 
                         UniversalScooterMessageUtils.showErrorMessage(
                             context,

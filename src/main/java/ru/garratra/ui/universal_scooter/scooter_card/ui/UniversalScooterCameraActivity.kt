@@ -101,9 +101,9 @@ class UniversalScooterCameraActivity : BaseActivity() {
                 DialogBuilder(this).showDialog(
                     title = getString(R.string.scooter_booking_geolocation_title),
                     description = getString(R.string.no_gps_user_location),
-                    submitButtonText = getString(R.string.ok_btn_alertdialog),
-                    needCancelButton = false,
-                    buttonClickListener = object : DialogBuilder.ButtonDialogClickListener {
+                    confirmButtonText = getString(R.string.ok_btn_alertdialog),
+                    visibleCancelButton = false,
+                    buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                         override fun onConfirmClick() {
                         }
                     }
@@ -115,7 +115,7 @@ class UniversalScooterCameraActivity : BaseActivity() {
     private fun cancelScooterRent() {
         // The photo travels through ScooterUrentHelper rather than the result Intent, and the
         // result carries only RESULT_OK.
-        ScooterUrentHelper.setCameraBase64(photoBase64)
+        ScooterUrentHelper.cameraBase64 = photoBase64
         setResult(Activity.RESULT_OK)
         finish()
     }

@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.kodein.di.Copy
 import org.kodein.di.DI
+import org.kodein.di.LazyDI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
@@ -89,7 +90,7 @@ class UniversalScooterCardView : MainCardView, DIAware {
      * The card gets its own DI container that extends the nearest one. It is built lazily on the
      * first injection, not when the view is constructed.
      */
-    override val di: DI by closestDI().provideDelegate(this, null).let { parentDI ->
+    override val di: DI by closestDI().provideDelegate(this, null).let<Lazy<DI>, LazyDI> { parentDI ->
         DI.lazy(false) {
             extend(parentDI.value, copy = Copy.NonCached)
         }
@@ -126,7 +127,7 @@ class UniversalScooterCardView : MainCardView, DIAware {
 
     internal val binding by lazy { MainCardViewUniversalScooterBinding.bind(this) }
 
-    override fun initCardView(container: ViewGroup, offset: Int, singleCheckAction: () -> Unit) {
+    override fun initCardView(container: ViewGroup?, offset: Int, singleCheckAction: (() -> Unit)?) {
         // EventBus throws if the same subscriber is registered twice. Each initCardView must be
         // paired with dispose, which unregisters.
         EventBus.getDefault().register(this)
@@ -145,7 +146,7 @@ class UniversalScooterCardView : MainCardView, DIAware {
 
     fun updateScooterData() {
         // Does nothing until data has been loaded once, because the reload needs the current id.
-        _universalScooterCardViewModel.getUniversalScooterData().value?.id?.let {
+        _universalScooterCardViewModel.universalScooterData.value?.id?.let {
             shimmerVisibility(true)
             _universalScooterCardViewModel.getUniversalScooterData(it)
         }
@@ -161,9 +162,9 @@ class UniversalScooterCardView : MainCardView, DIAware {
         UniversalScooterMessageUtils.handleDataLoadError(
             context = context as AppCompatActivity,
             throwable = throwable,
-            organisationAlias = _universalScooterCardViewModel.getUniversalScooterData().value?.organisation?.alias ?: "",
-            onMainAction = { _scooterActionManager.bookScooterAction(context) },
-            onOpenAppAction = { _scooterActionManager.bookScooterAction(context, true) }
+            alias = _universalScooterCardViewModel.universalScooterData.value?.organisation?.alias ?: "",
+            bookingErrorAction = { _scooterActionManager.bookScooterAction(context) },
+            bookingApproveRequiredAction = { _scooterActionManager.bookScooterAction(context, true) }
         )
     }
 
@@ -178,23 +179,22 @@ class UniversalScooterCardView : MainCardView, DIAware {
 
         binding.mainCardUniversalScooterOverviewTutorialContainer.setOnClickListener {
             _tutorialRouter.showTutorial(
-                tutorialRequestCode = _tutorialRequestCode,
-                counterPostfix = "",
+                requestCode = _tutorialRequestCode,
+                screenName = "",
                 bundler = _bundler,
-                supportFragmentManager = (context as AppCompatActivity).supportFragmentManager,
+                fragmentManager = (context as AppCompatActivity).supportFragmentManager,
                 tutorialType = TutorialRouter.Companion.TutorialType.UniversalScooterFull,
-                isForceShow = false,
             )
         }
     }
 
     private fun observes() {
-        _universalScooterCardViewModel.getUniversalScooterData().observe(lifecycleOwner) { data ->
+        _universalScooterCardViewModel.universalScooterData.observe(lifecycleOwner) { data ->
             if (data != null) {
                 sendOpenEvent(alias = data.organisation?.alias)
                 _scooterData = data
                 initUI(data)
-                ScootersZoneDisplayHelper.showScooterMapLayer(map = applicationContext.map, alias = _scooterData?.organisation?.alias ?: "", isShow = "visible")
+                ScootersZoneDisplayHelper.showScooterMapLayer(map = applicationContext.map, scooterAlias = _scooterData?.organisation?.alias ?: "", visible = "visible")
 
                 // The branch order decides what wins when several fields are set. A booking takes
                 // priority over a rent. A rent hands the scooter to the active-ride card and hides
@@ -240,7 +240,7 @@ class UniversalScooterCardView : MainCardView, DIAware {
             }
         }
 
-        _universalScooterCardViewModel.getNearSubwayData().observe(lifecycleOwner) { data ->
+        _universalScooterCardViewModel.nearSubwayData.observe(lifecycleOwner) { data ->
             if (data == null) {
                 nearSubwayVisible(false)
             } else {
@@ -254,20 +254,20 @@ class UniversalScooterCardView : MainCardView, DIAware {
             }
         }
 
-        _universalScooterCardViewModel.getUniversalScooterError().observe(lifecycleOwner) { data ->
+        _universalScooterCardViewModel.universalScooterError.observe(lifecycleOwner) { data ->
             data?.let {
                 handleDataLoadError(it.throwable)
             }
         }
 
-        _universalScooterCardViewModel.getUniversalScooterOfferData().observe(lifecycleOwner) { data ->
+        _universalScooterCardViewModel.universalScooterOfferData.observe(lifecycleOwner) { data ->
             if (data != null) offerBuilder(data)
         }
 
-        _universalScooterCardViewModel.getUniversalScooterBookingTimer().observe(lifecycleOwner) { secondsUntilBookingEnd ->
+        _universalScooterCardViewModel.universalScooterBookingTimer.observe(lifecycleOwner) { secondsUntilBookingEnd ->
             if (secondsUntilBookingEnd < 0) {
                 val bookingTotalTime =
-                    _universalScooterCardViewModel.getUniversalScooterData().value?.booking?.let {
+                    _universalScooterCardViewModel.universalScooterData.value?.booking?.let {
                         ChronoUnit.SECONDS.between(
                             it.bookingExpiresAt,
                             it.bookingCreatedAt
@@ -295,7 +295,7 @@ class UniversalScooterCardView : MainCardView, DIAware {
             }
         }
 
-        _universalScooterCardViewModel.getAddress().observe(lifecycleOwner) {
+        _universalScooterCardViewModel.address.observe(lifecycleOwner) {
             binding.mainCardUniversalScooterOverviewBodyAddress.text = it
         }
     }
@@ -311,7 +311,7 @@ class UniversalScooterCardView : MainCardView, DIAware {
 
         // Background
         val backgroundDrawable = GradientDrawable().apply {
-            this.cornerRadius = cornerRadius
+            this.cornerRadius = cornerRadius.toFloat()
             setColor(android.graphics.Color.WHITE)
             setStroke(strokeWidth.toInt(), color.valueInt)
         }
@@ -328,26 +328,26 @@ class UniversalScooterCardView : MainCardView, DIAware {
         // while cancel and dismiss reload at once.
         DialogBuilder(context).showDialog(
             title = offerData.summary.content,
-            buttonClickListener = object : DialogBuilder.ButtonDialogClickListener {
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     shimmerVisibility(true)
                     with(_universalScooterCardViewModel) {
                         setScooterOffer(id = _scooterData?.id ?: "", body = ScooterOfferBody(offerData.offers)) {
-                            getUniversalScooterData(idAppStyle = _scooterData?.id ?: "")
+                            getUniversalScooterData(id = _scooterData?.id ?: "")
                         }
                     }
                 }
 
                 override fun onDescriptionClick(item: String) {
-                    OffersAgreementActivity.newInstance(context, offers = offerData.summary.content)
+                    OffersAgreementActivity.newInstance(context, content = offerData.summary.content)
                 }
 
                 override fun onCancelClick() {
-                    _universalScooterCardViewModel.getUniversalScooterData(idAppStyle = _scooterData?.id ?: "")
+                    _universalScooterCardViewModel.getUniversalScooterData(id = _scooterData?.id ?: "")
                 }
 
                 override fun onDismiss() {
-                    _universalScooterCardViewModel.getUniversalScooterData(idAppStyle = _scooterData?.id ?: "")
+                    _universalScooterCardViewModel.getUniversalScooterData(id = _scooterData?.id ?: "")
                 }
             }
         )
@@ -465,12 +465,12 @@ class UniversalScooterCardView : MainCardView, DIAware {
                 timeString((distance / 66.67).toInt())
             binding.mainCardUniversalScooterOverviewBodyBtn.setOnClickListener {
                 _universalScooterCardViewModel.listener?.buildRoute(
-                    latLng = LatLng(scooterData.lat, scooterData.lng),
-                    typeAlias = "",
-                    center = "route_by_object",
-                    cardType = _universalScooterCardViewModel.getUniversalScooterData().value?.id?.let {
+                    position = LatLng(scooterData.lat, scooterData.lng),
+                    name = "",
+                    event = "route_by_object",
+                    fromCardType = _universalScooterCardViewModel.universalScooterData.value?.id?.let {
                         CardType.UniversalScooter(
-                            idAppStyle = it
+                            sessionId = it
                         )
                     }
                 )
@@ -565,12 +565,12 @@ class UniversalScooterCardView : MainCardView, DIAware {
         // Measured heights are zero until a layout pass has run, so the sheet heights are read in
         // a post. The middle height includes the action button row.
         post {
-            shortViewHeight = binding.shortView.measuredHeight
+            setShortViewHeight(binding.shortView.measuredHeight)
 
-            middleViewHeight =
-                binding.middleView.measuredHeight + binding.mainCardUniversalScooterButtonContainer.measuredHeight
-            behaviorState = BottomSheetBehavior.STATE_HALF_EXPANDED
-            _universalScooterCardViewModel.setListener(listener)
+            setMiddleViewHeight(
+                binding.middleView.measuredHeight + binding.mainCardUniversalScooterButtonContainer.measuredHeight)
+            setBehaviorState(BottomSheetBehavior.STATE_HALF_EXPANDED)
+            _universalScooterCardViewModel.listener = listener
         }
     }
 
@@ -652,7 +652,7 @@ class UniversalScooterCardView : MainCardView, DIAware {
                 .maxOf {
                     it.itemUniversalScooterContactLink.paint.measureText(it.itemUniversalScooterContactLink.text.toString())
                 }
-                .coerceAtMost(binding.mainCardUniversalScooterContactsContainer.width - context.dpToPx(120F))
+                .coerceAtMost((binding.mainCardUniversalScooterContactsContainer.width - context.dpToPx(120F)).toFloat())
 
             // Null rows are skipped here, and only existing rows are added below.
             listOf(site, mail, telegram).forEach { it?.itemUniversalScooterContactLink?.layoutParams?.width = maxWidth.toInt() }
@@ -767,9 +767,9 @@ class UniversalScooterCardView : MainCardView, DIAware {
         val extremeHeight = binding.middleView.measuredHeight + binding.mainCardUniversalScooterButtonContainer.measuredHeight
         // No visual change while the button container is shorter than the middle view plus the
         // action row.
-        if (bottomButtonsContainerHeight < extremeHeight) return
+        if (getBottomButtonsContainerHeight() < extremeHeight) return
         val percent = getCardHeightPercent(extremeHeight)
-        setBottomButtonsContainerHeight(bottomButtonsContainerHeight)
+        setBottomButtonsContainerHeight(getBottomButtonsContainerHeight())
         // The middle view's tint moves from white towards the header colour as percent grows. A
         // missing "#" is added, as for the booking colour.
         binding.middleView.backgroundTintList = ColorStateList.valueOf(
@@ -786,10 +786,10 @@ class UniversalScooterCardView : MainCardView, DIAware {
         binding.mainCardUniversalScooterButtonContainer.background = GradientDrawable().apply {
             setColors(
                 intArrayOf(CommonUtils.calculateColorByPercentage(
-                    Color.getWhite().valueInt,
+                    Color.white.valueInt,
                     Color.Companion.of("#00ffffff").valueInt,
                     percent),
-                    Color.getWhite().valueInt)
+                    Color.white.valueInt)
             )
             orientation = GradientDrawable.Orientation.TOP_BOTTOM
         }
@@ -814,26 +814,26 @@ class UniversalScooterCardView : MainCardView, DIAware {
                     onActivityResult.resultCode == Activity.RESULT_OK -> {
                 val data = _scooterData ?: return
                 UniversalScooterEndRentLoadingBottomSheet.create(
-                    scooterCardData = data,
-                    onSuccessAction = { _universalScooterCardViewModel.updateScooterData(it) },
+                    scooterData = data,
+                    endRentAction = { _universalScooterCardViewModel.updateScooterData(it) },
                     bundler = _bundler
                 ).show((context as FragmentActivity).supportFragmentManager, null)
             }
         }
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: () -> Unit) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         openEventSent = false
         // Only the scooter-data observers are removed here.
-        _universalScooterCardViewModel.getUniversalScooterData().removeObservers(lifecycleOwner)
+        _universalScooterCardViewModel.universalScooterData.removeObservers(lifecycleOwner)
         _universalScooterCardViewModel.disposeCard()
         EventBus.getDefault().unregister(this)
         _activeRentProvider.checkScooterActiveSessions()
         ScootersLayerHelper.setSelectedScooter(context, null)
         // Hides the zone layer for the organisation of the last loaded scooter. This is the
         // counterpart of the "visible" call in the data observer.
-        ScootersZoneDisplayHelper.showScooterMapLayer(map = applicationContext.map, alias = _scooterData?.organisation?.alias ?: "", isShow = "none")
+        ScootersZoneDisplayHelper.showScooterMapLayer(map = applicationContext.map, scooterAlias = _scooterData?.organisation?.alias ?: "", visible = "none")
         MapHelpersKit.getMapButtonRentManager().updateRentButtonVisibility("UniversalScooterCardView dispose()")
         MapHelpersKit.getMapButtonsSearchManager().setSearchScooterQrButtonVisibility(View.GONE, context)
     }

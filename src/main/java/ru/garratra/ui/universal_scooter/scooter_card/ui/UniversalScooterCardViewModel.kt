@@ -89,8 +89,8 @@ class UniversalScooterCardViewModel(
     private val _scooterUnlock = MutableLiveData<Boolean?>()
     val scooterUnlock: LiveData<Boolean?> = _scooterUnlock
 
-    private val _universalScooterBookingTimer = MutableLiveData<Int?>()
-    val universalScooterBookingTimer: LiveData<Int?> = _universalScooterBookingTimer
+    private val _universalScooterBookingTimer = MutableLiveData<Int>()
+    val universalScooterBookingTimer: LiveData<Int> = _universalScooterBookingTimer
 
     private val _universalScooterRentTimer = MutableLiveData<Int?>()
     val universalScooterRentTimer: LiveData<Int?> = _universalScooterRentTimer
@@ -169,7 +169,7 @@ class UniversalScooterCardViewModel(
     fun getScooterOrganizationDebt(alias: String, action: () -> (Unit)) {
         scopedByDestroy(
             _universalScooterCardRepository
-                .scooterDebt(requestBody = alias)
+                .scooterDebt(alias = alias)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -195,7 +195,7 @@ class UniversalScooterCardViewModel(
     fun bookScooter(id: String, body: ScooterBookBody) {
         scopedByDestroy(
             _universalScooterCardRepository
-                .bookScooter(id = id, scooterBookBody = body)
+                .bookScooter(id = id, body = body)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -250,7 +250,7 @@ class UniversalScooterCardViewModel(
     ) {
         scopedByDestroy(
             _universalScooterCardRepository
-                .scooterDebtPay(alias = alias, info = body)
+                .scooterDebtPay(alias = alias, body = body)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -523,8 +523,8 @@ class UniversalScooterCardViewModel(
         scopedByDestroy(
             _universalScooterCardRepository
                 .getNearSubway(
-                    point = position,
-                    count = 3,
+                    position = position,
+                    limit = 3,
                 ).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

@@ -70,7 +70,7 @@ class UniversalScooterEndRentLoadingBottomSheet : BottomSheetDialogFragment(), D
 
         // The sheet opens fully expanded and cannot be dragged, cancelled or dismissed by an
         // outside tap. Only the code paths that call dismiss() close it.
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         dialog.behavior.isDraggable = false
         dialog.setCancelable(false)
@@ -197,11 +197,11 @@ class UniversalScooterEndRentLoadingBottomSheet : BottomSheetDialogFragment(), D
             bundler.fromBundle(object : TypeToken<ScooterCardData>() {}.type, it) as ScooterCardData?
         }
         UniversalScooterMessageUtils.handleDataLoadError(
-            activity = requireActivity(),
+            context = requireActivity(),
             throwable = throwable,
-            additionalInfo = scooterCardData?.organisation?.alias ?: "",
-            action = {},
-            hasServerDataAction = { dismiss() }
+            alias = scooterCardData?.organisation?.alias ?: "",
+            bookingErrorAction = {},
+            onDismissDialog = { dismiss() }
         )
     }
 

@@ -54,12 +54,12 @@ class UniversalScooterFinishedRideView(context: Context, attributeSet: Attribute
     private var alias: String = ""
 
     override fun initCardView(
-        container: ViewGroup,
+        container: ViewGroup?,
         offset: Int,
         singleCheckAction: (() -> Unit)?
     ) {
         initialState = 6
-        behaviorHideable = false
+        setBehaviorHideable(false)
         super.initCardView(container, offset, singleCheckAction)
     }
 
@@ -135,7 +135,7 @@ class UniversalScooterFinishedRideView(context: Context, attributeSet: Attribute
                 rentEnd.track, rentEnd.trackColor?.let {
                     // A color without a leading "#" gets one, so "ff0000" becomes "#ff0000".
                     Color.of(if (it.first().toString() != "#") "#$it" else it)
-                }, peekHeight = behaviorPeekHeight
+                }, offsetBottom = getBehaviorPeekHeight().toDouble()
             )
         }
     }
@@ -158,10 +158,10 @@ class UniversalScooterFinishedRideView(context: Context, attributeSet: Attribute
                 end,
                 endLon, scooterRide.end.address
             ) else null,
-            track = scooterRide.track?.polyline,
-            color = scooterRide.trackColor?.let {
+            encodedPolyline = scooterRide.track?.polyline,
+            lineColor = scooterRide.trackColor?.let {
                 Color.of(if (it.first().toString() != "#") "#$it" else it)
-            }, peekHeight = behaviorPeekHeight
+            }, offsetBottom = getBehaviorPeekHeight().toDouble()
         )
     }
 
@@ -206,7 +206,7 @@ class UniversalScooterFinishedRideView(context: Context, attributeSet: Attribute
         drawRouteOnMap(scooterRide)
     }
 
-    override fun dispose(container: ViewGroup, disposeExtraAction: (() -> Unit)?) {
+    override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         // Map state is reset before the base disposal.
         MapHelpersKit.mapButtonsHelper.skipSingleMode()
         UniversalScooterMapUtils.clearLayers(context)
@@ -232,7 +232,7 @@ class UniversalScooterFinishedRideView(context: Context, attributeSet: Attribute
         // Example: peek 300, height 1000, offset 0.5 gives 300 + 700 × 0.5 = 650.
         UniversalScooterMapUtils.updateCameraBounds(
             context,
-            behaviorPeekHeight + (height - behaviorPeekHeight).toDouble() * slideOffset.coerceAtLeast(0F)
+            getBehaviorPeekHeight() + (height - getBehaviorPeekHeight()).toDouble() * slideOffset.coerceAtLeast(0F)
         )
     }
 }

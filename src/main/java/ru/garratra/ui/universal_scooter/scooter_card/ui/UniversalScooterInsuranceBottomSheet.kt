@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken
 import javax.annotation.CheckReturnValue
 import org.kodein.di.Copy
 import org.kodein.di.DI
+import org.kodein.di.LazyDI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
@@ -26,7 +27,7 @@ class UniversalScooterInsuranceBottomSheet :
     BottomSheetDialogFragment(),
     DIAware {
     // Sub-DI that extends the closest parent DI
-    override val di: DI by run {
+    override val di: DI by run<LazyDI> {
         // The parent DI is resolved once here, and the child extends it lazily on first injection.
         val parentDI = closestDI().provideDelegate(this, null)
         DI.lazy {

@@ -99,7 +99,7 @@ class UniversalScooterRentActionBottomSheet : BottomSheetDialogFragment(), DIAwa
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         _dialog = dialog
         // With collapsed skipped, dragging down goes straight from expanded to hidden.
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         // The sheet opens hidden and only getRate's success handler sets it to STATE_EXPANDED, so
         // nothing shows until the rate arrives.
         dialog.behavior.state = BottomSheetBehavior.STATE_HIDDEN
@@ -123,7 +123,7 @@ class UniversalScooterRentActionBottomSheet : BottomSheetDialogFragment(), DIAwa
             checkBookButtonAvailability()
         }
 
-        _userDao.liveUser.observe(this) {
+        _userDao.getLiveUser().observe(this) {
             checkBookButtonAvailability()
         }
 
@@ -138,7 +138,7 @@ class UniversalScooterRentActionBottomSheet : BottomSheetDialogFragment(), DIAwa
     }
 
     private fun isEmailFilled(): Boolean {
-        return !_userDao.user?.notificationEmail.isNullOrEmpty()
+        return !_userDao.getUser()?.notificationEmail.isNullOrEmpty()
     }
 
     /**
@@ -181,10 +181,8 @@ class UniversalScooterRentActionBottomSheet : BottomSheetDialogFragment(), DIAwa
 
         binding.scooterPaymentMethodView.initialProcessing(
             PaymentManager.PaymentSector.URENT.sectorName,
-            PaymentManager.PaymentProcessing.B2P, isCvc = false,
-            isChargable = true,
-            isEmailFilled = !_userDao.user?.notificationEmail.isNullOrEmpty(),
-            observePaymentMethodSelection = true
+            PaymentManager.PaymentProcessing.B2P,
+            emailError = _userDao.getUser()?.notificationEmail.isNullOrEmpty()
         )
 
         binding.scooterBook.setOnClickListener {
@@ -223,8 +221,8 @@ class UniversalScooterRentActionBottomSheet : BottomSheetDialogFragment(), DIAwa
 
                     offer?.values?.let { values ->
                         values.forEachIndexed { index, it ->
-                            (R.layout.main__card_view__universal_scooter__tariff__item
-                                .inflateBy(binding.tariffItemsContainer) as LinearLayout).apply {
+                            (inflateBy(R.layout.main__card_view__universal_scooter__tariff__item,
+                                binding.tariffItemsContainer) as LinearLayout).apply {
                                 val tariffItemName: TextView = findViewById(R.id.tariffItemName)
                                 val tariffItemValue: TextView = findViewById(R.id.tariffItemValue)
                                 val tariffDivider: View = findViewById(R.id.tariffItemDivider)
@@ -308,17 +306,17 @@ class UniversalScooterRentActionBottomSheet : BottomSheetDialogFragment(), DIAwa
                 currentLocation.longitude,
                 binding.scooterInsuranceSwitch.isChecked,
                 paymentInfo = ScooterRentRequest.ScooterPaymentInfo(
-                    payment = if (_paymentHelper.isFakePaymentBook()) {
+                    paymentMethod = if (_paymentHelper.isFakePaymentBook()) {
                         // isFakePaymentBook switches the method to Fake and keeps the same card
                         // id.
                         PaymentMethod.Fake
                     } else {
                         PaymentMethod.Card
                     },
-                    methodId = it
+                    meansOfPayment = it
                 ),
-                offerId = scooterData.priceOfferId,
-                notificationEmail = _userDao.user?.notificationEmail ?: ""
+                priceOfferId = scooterData.priceOfferId,
+                email = _userDao.getUser()?.notificationEmail ?: ""
             )
         }?.let {
             // Schedulers.single runs this work and the rate load on one shared thread, one after
@@ -358,10 +356,10 @@ class UniversalScooterRentActionBottomSheet : BottomSheetDialogFragment(), DIAwa
         UniversalScooterMessageUtils.handleDataLoadError(
             requireActivity(), throwable,
             scooterData?.organisation?.alias ?: "",
-            onRetry = {
+            bookingErrorAction = {
                 _scooterActionManager.bookScooterAction(requireContext())
             },
-            onOpenTab = {
+            bookingApproveRequiredAction = {
                 _scooterActionManager.bookScooterAction(requireContext(), true)
             }
         )

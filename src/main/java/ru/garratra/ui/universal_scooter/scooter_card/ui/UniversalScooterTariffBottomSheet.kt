@@ -32,7 +32,7 @@ class UniversalScooterTariffBottomSheet :
     BottomSheetDialogFragment(), DIAware {
 
     // Child container extending the closest parent DI without cached copies
-    override val di: DI by subDI(closestDI())
+    override val di: DI by subDI(closestDI()) {}
 
     private val _bundler: Bundler by instance()
 
@@ -56,7 +56,7 @@ class UniversalScooterTariffBottomSheet :
                 // Skipping the collapsed state and starting expanded makes the sheet open at full
                 // height, and dragging it down hides it instead of stopping at a peek height.
                 behavior.apply {
-                    isSkipCollapsed = true
+                    skipCollapsed = true
                     state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }

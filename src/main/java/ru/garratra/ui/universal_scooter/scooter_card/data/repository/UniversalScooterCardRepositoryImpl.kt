@@ -129,7 +129,7 @@ class UniversalScooterCardRepositoryImpl(
     override fun getScooterRideHistory(
         alias: String,
         page: Int,
-    ): Single<PersistentList<ScooterRide>> = _scooterApi.getRideHistory(alias = alias, page = page)
+    ): Single<PersistentList<ScooterRide>> = _scooterApi.getRideHistory(org_auc = alias, page = page)
 
     override fun getScooterDebtHistory(
         alias: String,

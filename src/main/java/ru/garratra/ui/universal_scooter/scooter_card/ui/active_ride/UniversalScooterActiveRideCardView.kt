@@ -80,7 +80,7 @@ constructor(context: Context, attributeSet: AttributeSet) : MainCardView(context
 
     // Child DI container of the nearest DI found through the context, so bindings resolved here
     // can be scoped to this card.
-    override val di: DI by subDI(closestDI())
+    override val di: DI by subDI(closestDI()) {}
     private val _viewModel: UniversalScooterCardViewModel by instance()
     // Resolved with this card's view model as the factory argument.
     private val _scooterActionManager: UniversalScooterActionManager by instance(arg = _viewModel)
@@ -308,7 +308,7 @@ constructor(context: Context, attributeSet: AttributeSet) : MainCardView(context
             )
             setBehaviorState(BottomSheetBehavior.STATE_HALF_EXPANDED)
             // The listener is handed over only after the sheet sizes and state are set.
-            _viewModel.setListener(listener)
+            _viewModel.listener = listener
         }
     }
 

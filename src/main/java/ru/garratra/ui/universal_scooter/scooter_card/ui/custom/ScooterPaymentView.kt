@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import org.kodein.di.Copy
 import org.kodein.di.DI
+import org.kodein.di.LazyDI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
@@ -47,7 +48,7 @@ class ScooterPaymentView(
     private val paymentDataSource = emptyDataSourceTyped<Any>()
 
     // Sub-DI extending the closest DI container of this view
-    override val di: DI by closestDI().provideDelegate(this, null).let { parentDI ->
+    override val di: DI by closestDI().provideDelegate(this, null).let<Lazy<DI>, LazyDI> { parentDI ->
         DI.lazy(false) {
             extend(parentDI.value, copy = Copy.NonCached)
         }

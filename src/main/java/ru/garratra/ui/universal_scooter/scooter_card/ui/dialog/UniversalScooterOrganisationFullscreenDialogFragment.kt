@@ -177,7 +177,7 @@ class UniversalScooterOrganisationFullscreenDialogFragment
         }
     }
 
-    inner class ActionsViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+    internal inner class ActionsViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         // иконка оператора
         val logo: ImageView = itemView.findViewById(R.id.logo)
         // переключатель операторов
@@ -205,7 +205,7 @@ class UniversalScooterOrganisationFullscreenDialogFragment
                     UniversalScooterRegistrationDialogFragment(
                         universalScooterCardViewModel = _universalScooterCardViewModel,
                         userDao = _userDao,
-                        form = organization.registrationForm,
+                        registrationForm = organization.registrationForm,
                         alias = organization.alias)
                         .show((context as AppCompatActivity).supportFragmentManager, "dialog")
                         .also {
@@ -229,13 +229,13 @@ class UniversalScooterOrganisationFullscreenDialogFragment
         var signed = false
         DialogBuilder(requireContext()).showDialog(
             description = offerData.summary.content,
-            callback = object : DialogBuilder.ButtonDialogClickListener {
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     signed = true
                     _universalScooterCardViewModel.setScooterOfferByAlias(
                         alias = _alias,
-                        bodyData = ScooterOfferBody(offerData.offers),
-                        onComplete = { _universalScooterCardViewModel.getScooterOrganization() }
+                        body = ScooterOfferBody(offerData.offers),
+                        action = { _universalScooterCardViewModel.getScooterOrganization() }
                     )
                 }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.recyclical.datasource.DataSource
 import com.afollestad.recyclical.datasource.emptyDataSourceTyped
 import com.afollestad.recyclical.setup
+import com.afollestad.recyclical.withItem
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import io.reactivex.processors.PublishProcessor
@@ -60,7 +61,7 @@ class UniversalScooterOrganizationDialogFragment : BaseBottomSheetDialogFragment
         // Starts the load; the organization observer below receives the result, as do the later
         // refreshes after offer dialogs.
         _universalScooterCardViewModel.getScooterOrganization()
-        _universalScooterCardViewModel.getUniversalScooterOrganization().observe(viewLifecycleOwner, Observer { data ->
+        _universalScooterCardViewModel.universalScooterOrganization.observe(viewLifecycleOwner, Observer { data ->
             data.let { annotations ->
                 if (annotations != null) {
                     // The adapter stays bound to this one data source, so the list is replaced in
@@ -71,7 +72,7 @@ class UniversalScooterOrganizationDialogFragment : BaseBottomSheetDialogFragment
             }
         })
 
-        _universalScooterCardViewModel.getUniversalScooterOfferData().observe(viewLifecycleOwner, Observer {
+        _universalScooterCardViewModel.universalScooterOfferData.observe(viewLifecycleOwner, Observer {
             it?.let {
                 offerBuilder(it)
             }
@@ -160,8 +161,8 @@ class UniversalScooterOrganizationDialogFragment : BaseBottomSheetDialogFragment
         var confirmActionPerformed = false
         DialogBuilder(requireContext())
             .showDialog(
-                message = offerData.summary.content,
-                listener = object : DialogBuilder.ButtonDialogClickListener {
+                description = offerData.summary.content,
+                buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                     override fun onConfirmClick() {
                         confirmActionPerformed = true
                         // The refresh runs in the completion callback, so the list is reloaded

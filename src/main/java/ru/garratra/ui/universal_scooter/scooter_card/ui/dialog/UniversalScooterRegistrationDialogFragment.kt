@@ -94,7 +94,7 @@ class UniversalScooterRegistrationDialogFragment(
                     id = id,
                     body = ScooterRegisterBody(
                         name = binding.mainUniversalScooterFragmentRegistrationNameEdit.text.toString(),
-                        birthday = date.atStartOfDay().timestamp()
+                        birthdate = date.atStartOfDay().timestamp()
                     )
                 ) {
                     // The sheet closes first, then the offer for the same id is reloaded.
@@ -108,7 +108,7 @@ class UniversalScooterRegistrationDialogFragment(
                     alias = alias,
                     body = ScooterRegisterBody(
                         name = binding.mainUniversalScooterFragmentRegistrationNameEdit.text.toString(),
-                        birthday = date.atStartOfDay().timestamp()
+                        birthdate = date.atStartOfDay().timestamp()
                     )
                 ) {
                     // The sheet closes first, then the offer for the same alias is reloaded.

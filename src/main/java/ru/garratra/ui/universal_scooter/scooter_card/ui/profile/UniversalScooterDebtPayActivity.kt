@@ -56,7 +56,7 @@ class UniversalScooterDebtPayActivity : BaseActivity(), DIAware {
     /**
      * The instance() delegates above resolve on first access, after this container exists.
      */
-    override val di: DI by subDI(closestDI(), copy = Copy.NonCached)
+    override val di: DI by subDI(closestDI(), copy = Copy.NonCached) {}
     private val paymentHelper: PaymentManager by instance()
 
     private lateinit var binding: ActivityUniversalDebtPayBinding

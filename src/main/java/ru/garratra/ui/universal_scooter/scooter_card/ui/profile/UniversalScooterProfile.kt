@@ -114,8 +114,8 @@ class UniversalScooterProfile : BaseActivity(screenName = "universal__scooter") 
 
         binding.universalScooterProfileCard.initPaymentMethods(
             _paymentManager,
-            addPaymentButtonListener = ::openAddPaymentMethod,
-            managePaymentButtonListener = ::onPaymentMethodClick
+            onAddItemClick = ::openAddPaymentMethod,
+            onPaymentItemClick = ::onPaymentMethodClick
         )
 
         // Each load is only started here. Results arrive through the LiveData observers in
@@ -147,9 +147,9 @@ class UniversalScooterProfile : BaseActivity(screenName = "universal__scooter") 
         _universalScooterCardViewModel.universalScooterDebt.observe(this) {
             // "0", "0.00", null and empty all count as no debt. Any other string, such as "12.50",
             // shows the container with "-12.50".
-            if (it.debt.isNullOrEmpty() || it.debt == "0.00".toString() || it.debt == "0") {
+            if (it?.debt.isNullOrEmpty() || it?.debt == "0.00".toString() || it?.debt == "0") {
                 toggleDebtContainer(false)
-            } else toggleDebtContainer(true, it.debt!!)
+            } else toggleDebtContainer(true, it?.debt!!)
         }
 
         _universalScooterCardViewModel.universalScooterOfferDataUrl.observe(this) { url ->
@@ -303,8 +303,8 @@ class UniversalScooterProfile : BaseActivity(screenName = "universal__scooter") 
                 }
 
                 DialogBuilder(this@UniversalScooterProfile).showDialog(
-                    message = model?.message ?: getString(R.string.error_occurred),
-                    btnTextPositive = getString(R.string.i_got_it),
+                    description = model?.message ?: getString(R.string.error_occurred),
+                    confirmButtonText = getString(R.string.i_got_it),
                 )
             } else {
                 register = false
@@ -317,7 +317,7 @@ class UniversalScooterProfile : BaseActivity(screenName = "universal__scooter") 
         // Lets onDismiss tell a confirmed dialog from one closed any other way. Only an
         // unconfirmed close unchecks the switch.
         var isConfirmed = false
-        DialogBuilder(this).showDialog(message = offerData.summary.content,
+        DialogBuilder(this).showDialog(description = offerData.summary.content,
             buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     _universalScooterCardViewModel.setScooterOfferByAlias(

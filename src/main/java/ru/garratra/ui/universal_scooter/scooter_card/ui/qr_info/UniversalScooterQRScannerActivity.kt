@@ -89,11 +89,11 @@ class UniversalScooterQRScannerActivity : BaseActivity() {
 
     private fun handleDataLoadError(throwable: Throwable) {
         UniversalScooterMessageUtils.handleDataLoadError(
-            activity = this,
+            context = this,
             throwable = throwable,
-            "",
-            onUpdate = {},
-            onBack = {
+            alias = "",
+            bookingErrorAction = {},
+            onDismissDialog = {
                 checkProgress = false
             }
         )
