@@ -1,6 +1,7 @@
 package ru.garratra.core__android
 
 import android.accounts.AccountManager
+import android.app.DownloadManager
 import android.content.Context
 import android.graphics.Point
 import android.graphics.drawable.Drawable
@@ -29,6 +30,9 @@ val Context.accountManager: AccountManager
 
 fun Context.getConnectivityManager(): ConnectivityManager =
     getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+fun Context.getDownloadManager(): DownloadManager =
+    getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
 val Context.inputMethodManager: InputMethodManager
     get() = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

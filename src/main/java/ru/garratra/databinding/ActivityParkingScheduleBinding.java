@@ -19,8 +19,13 @@ public final class ActivityParkingScheduleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private ActivityParkingScheduleBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final LinearLayout parkingFullScheduleLayout;
+
+  private ActivityParkingScheduleBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout parkingFullScheduleLayout) {
     this.rootView = rootView;
+    this.parkingFullScheduleLayout = parkingFullScheduleLayout;
   }
 
   @Override
@@ -46,9 +51,12 @@ public final class ActivityParkingScheduleBinding implements ViewBinding {
 
   @NonNull
   public static ActivityParkingScheduleBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id = R.id.parkingFullScheduleLayout;
+    LinearLayout parkingFullScheduleLayout = ViewBindings.findChildViewById(rootView, id);
+    if (parkingFullScheduleLayout == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ActivityParkingScheduleBinding((LinearLayout) rootView);
+    return new ActivityParkingScheduleBinding((LinearLayout) rootView, parkingFullScheduleLayout);
   }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,9 +21,9 @@ public final class FragmentEcooRequestDetailsInfoBinding implements ViewBinding 
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView ecooRequestDetailsRecycler;
+  public final RecyclerView ecooRequestDetailsRecycler;
 
-  private FragmentEcooRequestDetailsInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView ecooRequestDetailsRecycler) {
+  private FragmentEcooRequestDetailsInfoBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView ecooRequestDetailsRecycler) {
     this.rootView = rootView;
     this.ecooRequestDetailsRecycler = ecooRequestDetailsRecycler;
   }
@@ -54,7 +54,7 @@ public final class FragmentEcooRequestDetailsInfoBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.ecooRequestDetailsRecycler;
-      TextView ecooRequestDetailsRecycler = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView ecooRequestDetailsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (ecooRequestDetailsRecycler == null) {
         break missingId;
       }

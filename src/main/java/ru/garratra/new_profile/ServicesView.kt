@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 
 import org.kodein.di.Copy
 import org.kodein.di.DI
+import org.kodein.di.LazyDI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
@@ -53,7 +54,7 @@ class ServicesView(
 	defStyleAttr: Int
 ) : ConstraintLayout(context, attrs, defStyleAttr), DIAware {
 	// Sub-DI extending the closest parent DI
-	override val di by closestDI().provideDelegate(this, null).let { parentDI ->
+	override val di by closestDI().provideDelegate(this, null).let<Lazy<DI>, LazyDI> { parentDI ->
 		DI.lazy(false) { extend(parentDI.value, copy = Copy.NonCached) }
 	}
 
@@ -106,10 +107,10 @@ class ServicesView(
 			// assignment is the last one made to urentProfileBanner, so it decides that banner's
 			// visibility.
 			urentProfileBanner.visibility =
-				if (FunctionSwitcherHelper.scooterFunctions?.urent?.winterTime != true) View.VISIBLE else View.GONE
+				if (FunctionSwitcherHelper.getScooterFunctions()?.urent?.winterTime != true) View.VISIBLE else View.GONE
 
 			urentProfileBannerWinter.visibility =
-				if (FunctionSwitcherHelper.scooterFunctions?.urent?.winterTime == true) View.VISIBLE else View.GONE
+				if (FunctionSwitcherHelper.getScooterFunctions()?.urent?.winterTime == true) View.VISIBLE else View.GONE
 
 			carsharingProfileBanner.visibility =
 				if (FunctionSwitcherHelper.isCarsharingEnabled()) View.VISIBLE else View.GONE

@@ -58,9 +58,9 @@ class UrentDebtPayActivity : BaseActivity() {
         setToolbarBackButtonIcon(ru.garratra.R.drawable.ic_icon_close_fill)
     
         binding.paymentDebtUrent.initialProcessing(
-            PaymentManager.PaymentSector.MT_APP.getSectorName(),
+            PaymentManager.PaymentSector.MT_APP.sectorName,
             PaymentManager.PaymentProcessing.B2P,
-            FunctionSwitcherHelper.isUrentEnableGooglePay,
+            FunctionSwitcherHelper.isUrentEnableGooglePay(),
             false,
             false
         )
@@ -73,8 +73,8 @@ class UrentDebtPayActivity : BaseActivity() {
             // The Google Pay sheet opens only when Google Pay is selected and the feature switch
             // is on. Otherwise payDebt runs at once, and with gPayToken still empty it takes the
             // card or fake branch.
-            if (_paymentHelper.isGooglePaySelectedForB2P) {
-                if (FunctionSwitcherHelper.isUrentEnableGooglePay) {
+            if (_paymentHelper.isGooglePaySelectedForB2P()) {
+                if (FunctionSwitcherHelper.isUrentEnableGooglePay()) {
                     prepareGPayToken()
                 } else {
                     payDebt()
@@ -166,7 +166,7 @@ class UrentDebtPayActivity : BaseActivity() {
         val debtPaymentInfo: ScooterDebtPaymentInfo
         
         // The fake payment mode takes priority over both Google Pay and the card.
-        if (_paymentHelper.isFakePaymentBook) {
+        if (_paymentHelper.isFakePaymentBook()) {
             // The amount goes to the server in minor units as an Int, with any fraction dropped.
             // For example, 15050f becomes 15050.
             debtPaymentInfo = ScooterDebtPaymentInfo(
@@ -176,7 +176,7 @@ class UrentDebtPayActivity : BaseActivity() {
                     "androidFakeDebtPayment"
                 )
             )
-        } else if (_paymentHelper.isGooglePaySelectedForB2P && gPayToken.isNotEmpty()) {
+        } else if (_paymentHelper.isGooglePaySelectedForB2P() && gPayToken.isNotEmpty()) {
             // Google Pay is used only once a token has been received. Otherwise the selected card
             // is charged.
             debtPaymentInfo = ScooterDebtPaymentInfo(

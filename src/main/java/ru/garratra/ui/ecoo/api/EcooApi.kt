@@ -23,7 +23,7 @@ interface EcooApi {
     fun getUserAppealsForPage(
         @Query("statuses") statuses: String,
         @Query("perPage") perPage: Int,
-        @Query("nextFrom") nextFrom: String
+        @Query("nextFrom") nextFrom: String?
     ): Single<EcooUserApealsDTO>
 
     @GET("appeal/status")

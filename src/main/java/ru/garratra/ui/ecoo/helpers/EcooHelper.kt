@@ -91,17 +91,17 @@ object EcooHelper {
         for (i in 0..listSize) {
             val templateDTO =
                 RequestSectorInfo(
-                    first = infoItems.getOrNull(i * 4) ?: StringOrResource.String(""),
-                    second = infoItems.getOrNull(i * 4 + 1) ?: StringOrResource.String(""),
-                    third = infoItems.getOrNull(i * 4 + 2) ?: StringOrResource.String(""),
-                    fourth = infoItems.getOrNull(i * 4 + 3) ?: StringOrResource.String("")
+                    topHeader = infoItems.getOrNull(i * 4) ?: StringOrResource.String(""),
+                    topBody = infoItems.getOrNull(i * 4 + 1) ?: StringOrResource.String(""),
+                    bottomHeader = infoItems.getOrNull(i * 4 + 2) ?: StringOrResource.String(""),
+                    bottomBody = infoItems.getOrNull(i * 4 + 3) ?: StringOrResource.String("")
                 )
             list.add(templateDTO)
         }
         return list
     }
 
-    fun getAttachmentItemListFromAttachment(attachmentList: MutableList<EcooApealDetailInfoDTO.Answer.Attachment>): MutableList<RequestAttachmentItem>{
+    fun getAttachmentItemListFromAttachment(attachmentList: List<EcooApealDetailInfoDTO.Answer.Attachment>): MutableList<RequestAttachmentItem>{
         val list = mutableListOf<RequestAttachmentItem>()
         // The second field is always "".
         attachmentList.forEach { list.add(RequestAttachmentItem(it.url, "")) }

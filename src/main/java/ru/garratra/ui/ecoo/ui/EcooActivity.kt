@@ -78,7 +78,7 @@ class EcooActivity : BaseActivity(
             navController.setGraph(navGraph, bundle)
         } else {
             navGraph.setStartDestination(R.id.ecooRequestListFragment)
-            navController.setGraph(graph = navGraph, startDestinationArgs = null)
+            navController.setGraph(navGraph, null)
         }
         // RECEIVER_NOT_EXPORTED exists only from API 33, so older versions fall back to the
         // two-argument overload. Either way the receiver gets only system download-complete
@@ -194,7 +194,7 @@ class EcooActivity : BaseActivity(
                 // its main screen instead of opening another auth screen.
                 UserHelperUtil.userIsGuestOrNotExist(user) || user == null -> {
                     if (activity is AuthActivity) {
-                        activity.updateImage(needLogout = true)
+                        activity.updateImage(isMainFragment = true)
                         activity.navigationHelper.showMainFragment()
                     } else {
                         AuthActivity.showAuth(activity, 1017)
@@ -221,10 +221,10 @@ class EcooActivity : BaseActivity(
                     // An unverified phone is sent to add one, using the same request code as
                     // sign-in.
                     AuthActivity.showAuthPhoneAdd(
-                        activity = activity,
-                        rcPhoneAdd = 1017,
+                        ctx = activity,
+                        requestCode = 1017,
                         title = R.string.esoo_link_phone,
-                        text = R.string.esoo_link_phone_to_submit
+                        description = R.string.esoo_link_phone_to_submit
                     )
                 }
             }

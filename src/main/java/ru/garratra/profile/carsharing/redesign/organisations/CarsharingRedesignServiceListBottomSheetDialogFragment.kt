@@ -107,7 +107,7 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
         // sheet fully expanded. It cannot be dragged away, so the close icon is the way out.
         dialog.behavior.peekHeight = requireContext().screenSize.y
 
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         dialog.behavior.isHideable = false
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 

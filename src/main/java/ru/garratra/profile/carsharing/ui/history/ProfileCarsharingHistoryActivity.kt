@@ -34,7 +34,7 @@ import ru.garratra.R
 
 class ProfileCarsharingHistoryActivity : BaseActivity(), DIAware {
     private lateinit var binding: ProfileCarsharingHistoryBinding
-    override val di by subDI(closestDI())
+    override val di by subDI(closestDI()) {}
 
     private val _carsharingRepository: CarsharingCardRepository by instance()
     private val _displayFormat: DisplayFormat by instance()

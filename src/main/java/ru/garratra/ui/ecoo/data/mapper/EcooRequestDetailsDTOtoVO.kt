@@ -10,22 +10,22 @@ import ru.garratra.ui.ecoo.helpers.EcooHelper
  */
 fun EcooApealDetailInfoDTO.toEcooRequestDetailsVO(localeTag: String): EcooRequestDetailsVO {
     return EcooRequestDetailsVO(
-        status = status.label,
-        statusColor = status.textColor,
-        statusBackgroundColor = status.backgroundColor,
-        number = number,
-        title = typeName,
-        listOfInfoInStructrureView = EcooHelper.convertObjectsTreeIntoList(
+        requestStatus = status.label,
+        requestStatusTextColor = status.textColor,
+        requestStatusBackgroundColor = status.backgroundColor,
+        requestNumber = number,
+        requestType = typeName,
+        listOfSectorInfo = EcooHelper.convertObjectsTreeIntoList(
             objects,
             answer.content,
             organisation,
             summary,
             description
         ),
-        listOfAttachments = EcooHelper.getAttachmentItemListFromAttachment(
+        attachedFiles = EcooHelper.getAttachmentItemListFromAttachment(
             answer.attachments
         ),
-        creationDate = EcooHelper.getDayMonthFromTimeStamp(
+        requestDate = EcooHelper.getDayMonthFromTimeStamp(
             createdAt.toString(),
             localeTag
         )

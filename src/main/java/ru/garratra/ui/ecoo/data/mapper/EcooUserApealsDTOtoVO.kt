@@ -14,22 +14,22 @@ fun EcooUserApealsDTO.toEcooRequestListModelVO(localeTag: String) : List<EcooReq
             EcooRequestListModelVO(
                 id = appeal.id,
                 date = EcooHelper.getDayMonthFromTimeStamp(appeal.createdAt,localeTag),
-                status = appeal.status.label,
-                statusColor = appeal.status.textColor,
-                statusBackgroundColor = appeal.status.backgroundColor,
-                description = appeal.summary,
-                number = appeal.number,
-                title = appeal.typeName,
-                addonInfo = if (appeal.isAnswerViewed) {
+                statusText = appeal.status.label,
+                statusTextColor = appeal.status.textColor,
+                statusTextBackgroundColor = appeal.status.backgroundColor,
+                mainTextContent = appeal.summary,
+                requestNumber = appeal.number,
+                requestType = appeal.typeName,
+                officialAnswerHeader = if (appeal.isAnswerViewed) {
                     // Only appeals with a viewed answer get the label; others get an empty string,
                     // yet the addon colours are always set.
                     StringOrResource.Int(R.string.ecoo_recieved_official_response)
                 }else{
                     StringOrResource.String("")
                 },
-                addonInfoTextColor = "#ffffff",
-                addonInfoBackgroundColor = "#189D65",
-                statusTag = appeal.status.value
+                officialAnswerTextColor = "#ffffff",
+                officialAnswerBackgroundColor = "#189D65",
+                filterId = appeal.status.value
             )
         )
     }

@@ -80,7 +80,7 @@ class EcooRequestDetailsInfoFragment : BaseFragment(
         super.onViewCreated(view, savedInstanceState)
         // Read before initUI because the details request is made in that locale. "ru" applies only
         // until this line runs.
-        localeTag = (requireActivity() as EcooActivity).localeTag
+        localeTag = (requireActivity() as EcooActivity).getLocaleTag()
         initUI()
         setupRV()
     }
@@ -362,7 +362,7 @@ class EcooRequestDetailsInfoFragment : BaseFragment(
         )
         // The id is recorded in the activity's set of downloading ids.
         val downloadId = requireContext().getDownloadManager().enqueue(request)
-        (requireActivity() as EcooActivity).setOfDownloadingIds.add(downloadId)
+        (requireActivity() as EcooActivity).getSetOfDownloadingIds().add(downloadId)
         Toast.makeText(
             requireContext(),
             "Начинается загрузка $link",

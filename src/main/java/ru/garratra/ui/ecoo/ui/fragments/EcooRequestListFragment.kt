@@ -21,6 +21,7 @@ import com.afollestad.recyclical.datasource.SelectableDataSource
 import com.afollestad.recyclical.datasource.emptySelectableDataSource
 import com.afollestad.recyclical.datasource.emptySelectableDataSourceTyped
 import com.afollestad.recyclical.setup
+import com.afollestad.recyclical.withItem
 import com.google.android.material.textview.MaterialTextView
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -82,7 +83,7 @@ class EcooRequestListFragment : BaseFragment(screenName = "ecoo_request_list") {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The host must be EcooActivity, because the cast throws otherwise.
-        localeTag = (requireActivity() as EcooActivity).localeTag
+        localeTag = (requireActivity() as EcooActivity).getLocaleTag()
         setListeners()
         initUI()
 
@@ -394,7 +395,7 @@ class EcooRequestListFragment : BaseFragment(screenName = "ecoo_request_list") {
     }
 
     private fun showProgressBar() {
-        (requireActivity() as EcooActivity).ecooScreensProgreessBarVisibile = true
+        (requireActivity() as EcooActivity).setEcooScreensProgreessBarVisibile(true)
     }
 
     private fun hideProgressBar() {
@@ -402,7 +403,7 @@ class EcooRequestListFragment : BaseFragment(screenName = "ecoo_request_list") {
             Flowable.just(Unit).delay(500, TimeUnit.MILLISECONDS)     // Hide progress bar with a slight delay
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
-                    (requireActivity() as EcooActivity).ecooScreensProgreessBarVisibile = false
+                    (requireActivity() as EcooActivity).setEcooScreensProgreessBarVisibile(false)
                 })
         )
     }

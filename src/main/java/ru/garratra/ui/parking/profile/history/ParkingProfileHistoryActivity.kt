@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.recyclical.datasource.emptyDataSourceTyped
 import com.afollestad.recyclical.setup
+import com.afollestad.recyclical.withItem
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.snapshotter.MapSnapshotter
 import java.text.SimpleDateFormat

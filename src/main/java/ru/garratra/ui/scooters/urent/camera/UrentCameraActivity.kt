@@ -128,7 +128,7 @@ class UrentCameraActivity : BaseActivity() {
             scooterInfo
         )
         // The photo data is kept in the helper; only its id goes back with the result
-        ScooterUrentHelper.setUrentCameraData(
+        ScooterUrentHelper.urentCameraData = (
             scooterPhotoData
         )
         // The launching intent is reused as the result, so the caller also gets SCOOTER_INFO back.

@@ -76,7 +76,7 @@ class ActivateUrentActivity : BaseActivity() {
 
         // The activate button is enabled only while the payment view reports at least one saved
         // card.
-        binding.paymentActivateUrent.isAnyCardExistFlag().observe(this) { hasCard ->
+        binding.paymentActivateUrent.isAnyCardExistFlag.observe(this) { hasCard ->
             binding.activateUrentButton.isEnabled = hasCard
         }
     }
@@ -113,7 +113,7 @@ class ActivateUrentActivity : BaseActivity() {
         }
 
         binding.paymentActivateUrent.initialProcessing(
-            PaymentManager.PaymentSector.MT_APP.getSectorName(),
+            PaymentManager.PaymentSector.MT_APP.sectorName,
             PaymentManager.PaymentProcessing.B2P,
             FunctionSwitcherHelper.isUrentEnableGooglePay(),
             false,

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.recyclical.setup
+import com.afollestad.recyclical.withItem
 import com.afollestad.recyclical.datasource.emptyDataSourceTyped
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.garratra.R

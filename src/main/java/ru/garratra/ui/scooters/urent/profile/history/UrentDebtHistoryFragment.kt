@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.recyclical.setup
+import com.afollestad.recyclical.withItem
 import com.afollestad.recyclical.datasource.emptyDataSourceTyped
 import retrofit2.Call
 import retrofit2.Callback

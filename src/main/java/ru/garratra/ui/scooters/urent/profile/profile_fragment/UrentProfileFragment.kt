@@ -104,7 +104,7 @@ class UrentProfileFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         scooterSessionsListBuilder =
             ScooterSessionsListBuilder(logTag, binding.scooterSessionsLayout).apply {
-                setSessionClickedListener(object :
+                sessionClickedListener = (object :
                     ScooterSessionsListBuilder.ScooterSessionClickListener {
                     override fun onSessionClicked(
                         scooterInfo: ScooterInfo?,
@@ -152,12 +152,12 @@ class UrentProfileFragment : Fragment() {
 
         // The button is shown only when showNear is exactly true. Null switches or null showNear
         // hide it.
-        if (FunctionSwitcherHelper.scooterFunctions?.showNear != true)
+        if (FunctionSwitcherHelper.getScooterFunctions()?.showNear != true)
             binding.showNearScootersButton.visibility = View.GONE
 
         binding.showNearScootersButton.setOnClickListener {
             val vacation = FunctionSwitcherHelper
-                .scooterFunctions?.urent?.winterTime == true
+                .getScooterFunctions()?.urent?.winterTime == true
             if (vacation) winterPopUp(
                 R.drawable.icon_scooter_vacation, R.string.scooter_vacation)
             else {

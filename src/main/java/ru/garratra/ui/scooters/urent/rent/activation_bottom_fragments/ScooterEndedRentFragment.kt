@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.kodein.di.Copy
 import org.kodein.di.DI
+import org.kodein.di.LazyDI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
@@ -62,7 +63,7 @@ class ScooterEndedRentFragment: Fragment(), DIAware {
     /*  ================================ fields ================================  */
 
     /* injected dependencies */
-    override val di: DI by run {
+    override val di: DI by run<LazyDI> {
         // The container is built lazily on first access, extending the closest parent container.
         val parentDI = closestDI().provideDelegate(this, null)
         DI.lazy(false) {

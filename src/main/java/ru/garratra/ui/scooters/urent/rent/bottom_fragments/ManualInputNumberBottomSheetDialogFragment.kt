@@ -113,13 +113,13 @@ class ManualInputNumberBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // A missing location is sent as 0.0 for both coordinates.
         val application = context?.applicationContext as MGPApplication
         val scooterActivateBody = ScooterActivateBody(
-            latitude = application.currentLocation?.latitude ?: 0.0,
-            longitude = application.currentLocation?.longitude ?: 0.0,
-            code = codeInput
+            lat = application.currentLocation?.latitude ?: 0.0,
+            lon = application.currentLocation?.longitude ?: 0.0,
+            qrCode = codeInput
         )
 
         // Kept in a field so onDestroy can cancel a request that is still running.
-        activateScooter = application.scooterRequestService.activateScooter(scooterId, scooterActivateBody)
+        activateScooter = application.scooterRequestService.activateScooter(scooterId ?: "", scooterActivateBody)
         activateScooter?.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>,
@@ -146,11 +146,11 @@ class ManualInputNumberBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private fun showErrorDialog() {
         DialogBuilder(requireContext()).showDialog(
-            message = "Это не ваш самокат. Проверьте номер вашего самоката и поищите его снова",
+            description = "Это не ваш самокат. Проверьте номер вашего самоката и поищите его снова",
             title = getString(R.string.permission_error_title),
-            actionText = getString(R.string.select_scooter_title),
-            forceLogout = false,
-            listener = object : DialogBuilder.ButtonDialogClickListener {
+            confirmButtonText = getString(R.string.select_scooter_title),
+            visibleCancelButton = false,
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() { }
             })
     }

@@ -136,7 +136,7 @@ class CarsharingDebtPayFragment :
             isCVVNotRequired = true,
         )
         // Paying needs a selected card, so confirm is disabled until at least one card exists.
-        binding.carsharingDeptPaymentPaymentMethodView.isAnyCardExistFlag().observe(viewLifecycleOwner) { isCardExist ->
+        binding.carsharingDeptPaymentPaymentMethodView.isAnyCardExistFlag.observe(viewLifecycleOwner) { isCardExist ->
             binding.carsharingDeptPaymentConfirmButton.isEnabled = isCardExist
         }
 
