@@ -252,7 +252,7 @@ class NewProfileActivity :
 
         // Redraws the bike card whenever the rental LiveData changes, for as long as this
         // activity's lifecycle is active.
-        _activeRentProvider.getBikeRentalData().observe(this, Observer<BikeRental> {
+        _activeRentProvider.bikeRentalData.observe(this, Observer<BikeRental> {
             setBikeActiveRide()
         })
 
@@ -292,7 +292,7 @@ class NewProfileActivity :
                 PermissionsUtils.checkPermission(
                     this@NewProfileActivity,
                     Manifest.permission.CAMERA,
-                    CameraPermissionAskListener(this@NewProfileActivity),
+                    CameraPermissionListener(this@NewProfileActivity),
                 )
             }
 
@@ -352,7 +352,7 @@ class NewProfileActivity :
     }
 
     private fun setBikeActiveRide() {
-        val activeBikeRide = _activeRentProvider.getBikeRentalData().value
+        val activeBikeRide = _activeRentProvider.bikeRentalData.value
         if (activeBikeRide != null) {
             binding.bikeItem.root.visibility = View.VISIBLE
             updateSessionTitleVisibility()
@@ -385,7 +385,7 @@ class NewProfileActivity :
 
     private fun observeElectricChargeActiveSession() {
         lifecycleScope.launchUI {
-            _activeRentProvider.getElectricStationSession().collectLatest { session ->
+            _activeRentProvider.electricStationSession.collectLatest { session ->
                 binding.electricChargeItem.root.visibility =
                     if (session != null) View.VISIBLE else View.GONE
                 updateSessionTitleVisibility()
@@ -774,7 +774,7 @@ class NewProfileActivity :
                     if (cards.none { it is TransportCard.Troika }) {
                         // The transfer notice is shown at most once, and only while the user has
                         // no Troika card; the flag is set right after showing it.
-                        if (!_transportCardsSharedPreferences.isShowedTransferMessage()) {
+                        if (!_transportCardsSharedPreferences.isShowedTransferMessage) {
                             TransferMessageFragment.create(true, _bundler).show(supportFragmentManager, null)
                             _transportCardsSharedPreferences.showTransferMessage()
                         }

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ import retrofit2.Response
 
 import ru.garratra.MGPApplication
 import ru.garratra.R
-import ru.garratra.base.data.model.carsharing.CarsharingOrganizationModel
+import ru.garratra.data.carsharing.CarsharingOrganisation
 import ru.garratra.base.router.YaTaxiRouter
 import ru.garratra.databinding.ViewProfileServicesBinding
 import ru.garratra.feature__facepay.utils.FacePayManager
@@ -98,9 +98,9 @@ class ServicesView(
 			// The bike summer and winter banners are likewise exclusive, and a null
 			// velobikeFunctions shows the summer one.
 			bikeProfileBanner.visibility =
-				if (FunctionSwitcherHelper.velobikeFunctions?.winterTime != true) View.VISIBLE else View.GONE
+				if (FunctionSwitcherHelper.getVelobikeFunctions()?.winterTime != true) View.VISIBLE else View.GONE
 			bikeProfileBannerWinter.visibility =
-				if (FunctionSwitcherHelper.velobikeFunctions?.winterTime == true) View.VISIBLE else View.GONE
+				if (FunctionSwitcherHelper.getVelobikeFunctions()?.winterTime == true) View.VISIBLE else View.GONE
 
 			// Summer and winter urent banners always get opposite visibility from the same
 			// winterTime flag, and a null scooterFunctions or urent counts as summer. This
@@ -154,7 +154,7 @@ class ServicesView(
 				)
 				// Without a lifecycle owner on the view tree, the safe calls skip start() and the
 				// tap only reports analytics.
-				ViewTreeLifecycleOwner.get(this@ServicesView)?.lifecycleScope?.launch {
+				this@ServicesView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
 					_facePayManager.start(context)
 				}
 				facePayLoaderVisibility(false)
@@ -296,15 +296,15 @@ class ServicesView(
 	}
 
 	private fun getCarSharingOrganisations() {
-		val yandexToken: String = AuthYandexActivity.getYandexToken(context.applicationContext)
+		val yandexToken: String? = AuthYandexActivity.getYandexToken(context.applicationContext)
 		(context.applicationContext as MGPApplication).defaultRequestService.getCarsharingOrganisation(
 			yandexToken
-		).enqueue(object : Callback<List<CarsharingOrganizationModel>> {
+		).enqueue(object : Callback<List<CarsharingOrganisation>> {
 			// Both callbacks hide the loader first, so the banner becomes clickable again whatever
 			// the outcome.
 			override fun onResponse(
-				call: Call<List<CarsharingOrganizationModel>>,
-				response: Response<List<CarsharingOrganizationModel>>
+				call: Call<List<CarsharingOrganisation>>,
+				response: Response<List<CarsharingOrganisation>>
 			) {
 				carsharingLoaderVisibility(false)
 
@@ -329,7 +329,7 @@ class ServicesView(
 				}
 			}
 
-			override fun onFailure(call: Call<List<CarsharingOrganizationModel>>, t: Throwable) {
+			override fun onFailure(call: Call<List<CarsharingOrganisation>>, t: Throwable) {
 				carsharingLoaderVisibility(false)
 
 				Toast.makeText(

@@ -78,7 +78,7 @@ class ProfileCarsharingActivity : BaseActivity(), DIAware {
         }
 
         @JvmStatic
-        fun startActivity(context: Context, service: String){
+        fun startActivity(context: Context, service: String?){
             context.startActivity(Intent(context,ProfileCarsharingActivity::class.java).apply {
                 putExtra(PREF_CARSHARING_PROFILE_SERVICE, service)
             })
@@ -373,11 +373,11 @@ class ProfileCarsharingActivity : BaseActivity(), DIAware {
         DialogBuilder(this)
             .showDialog(
                 title = null,
-                text = getString(R.string.main__card__carsharing__card__alert__offer_description, _carsharingOrganisation?.name),
-                confirmText = getString(R.string.main__card__carsharing__card__alert__offer_button_positive),
-                cancelText = getString(R.string.version_dialog_cancel),
-                cancelable = true,
-                listener = object : DialogBuilder.ButtonDialogClickListener {
+                description = getString(R.string.main__card__carsharing__card__alert__offer_description, _carsharingOrganisation?.name),
+                confirmButtonText = getString(R.string.main__card__carsharing__card__alert__offer_button_positive),
+                cancelButtonText = getString(R.string.version_dialog_cancel),
+                visibleCancelButton = true,
+                buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                     override fun onConfirmClick() {
                         // Passes the offer version so the server knows which offer was accepted.
                         updateProfile(offersData.version)
@@ -458,11 +458,11 @@ class ProfileCarsharingActivity : BaseActivity(), DIAware {
         DialogBuilder(this)
             .showDialog(
                 title = null,
-                text = "Вы уверены, что хотите выйти из аккаунта?",
-                confirmText = "Да, выйти",
-                cancelText = "Отменить",
-                cancelable = true,
-                listener = object : DialogBuilder.ButtonDialogClickListener {
+                description = "Вы уверены, что хотите выйти из аккаунта?",
+                confirmButtonText = "Да, выйти",
+                cancelButtonText = "Отменить",
+                visibleCancelButton = true,
+                buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                     override fun onConfirmClick() {
                         // Removes the stored token and closes the screen. Later profile calls read
                         // YANDEX_AUTH_TOKEN from preferences and send null if it is absent.
@@ -470,7 +470,7 @@ class ProfileCarsharingActivity : BaseActivity(), DIAware {
                         finish()
                     }
                 },
-                textColor = R.color.text_red
+                confirmButtonTextColor = R.color.text_red
             )
     }
 

@@ -75,7 +75,7 @@ class RideHistoryActivity : BaseActivity(screenName = "profile") {
         binding.mainProfileRideHistoryBack.setOnClickListener { finish() }
         // Requests the first page at offset 0. Later pages come from the scroll listener.
         getHistory()
-        _viewModel.getFullRouteHistory().observe(this) {
+        _viewModel.fullRouteHistory.observe(this) {
             // Each page is appended, not replacing the list. A null result adds nothing but still
             // hides the shimmer.
             if (it != null) _dataSource.addAll(it.journeys)
@@ -113,7 +113,7 @@ class RideHistoryActivity : BaseActivity(screenName = "profile") {
                     )
                     itemBinding.mainProfileRideHistoryPoint.removeAllViews()
                     LayoutInflater.from(itemBinding.root.context)
-                    BindingUtils.createBinding(
+                    BindingUtils.createBinding<MainProfileRideHistoryItemAddressBinding>(
                         itemBinding.root.context, itemBinding.mainProfileRideHistoryPoint,
                         MainProfileRideHistoryItemAddressBinding::inflate
                     ).apply {
@@ -125,14 +125,14 @@ class RideHistoryActivity : BaseActivity(screenName = "profile") {
                             )
                         )
                         this.mainProfileRideHistoryTime.text =
-                            _displayFormat.hoursAndMinutes(item.startedAt)
+                            _displayFormat.hoursAndMinutes(item.startedAt.toLong())
                         // Rows are added in order: start, then each waypoint, then finish. That
                         // order is the one shown.
                         itemBinding.mainProfileRideHistoryPoint.addView(this.root)
                     }
                     item.points.waypoints.forEach {
 
-                        BindingUtils.createBinding(
+                        BindingUtils.createBinding<MainProfileRideHistoryItemAddressBinding>(
                             itemBinding.root.context, itemBinding.mainProfileRideHistoryPoint,
                             MainProfileRideHistoryItemAddressBinding::inflate
                         ).apply {
@@ -145,12 +145,12 @@ class RideHistoryActivity : BaseActivity(screenName = "profile") {
                             )
                             // A null or zero arrival time leaves the time blank for that waypoint.
                             this.mainProfileRideHistoryTime.text = if (it.reachedAt != null && it.reachedAt != 0)
-                                _displayFormat.hoursAndMinutes(it.reachedAt)
+                                _displayFormat.hoursAndMinutes(it.reachedAt.toLong())
                             else ""
                             itemBinding.mainProfileRideHistoryPoint.addView(this.root)
                         }
                     }
-                    BindingUtils.createBinding(
+                    BindingUtils.createBinding<MainProfileRideHistoryItemAddressBinding>(
                         itemBinding.root.context, itemBinding.mainProfileRideHistoryPoint,
                         MainProfileRideHistoryItemAddressBinding::inflate
                     ).apply {
@@ -162,7 +162,7 @@ class RideHistoryActivity : BaseActivity(screenName = "profile") {
                             )
                         )
                         this.mainProfileRideHistoryTime.text =
-                            _displayFormat.hoursAndMinutes(item.finishedAt)
+                            _displayFormat.hoursAndMinutes(item.finishedAt.toLong())
                         itemBinding.mainProfileRideHistoryPoint.addView(this.root)
                     }
                     itemBinding.mainBuildingSingleTransportRouteCardShortItemDistance.text =
@@ -182,7 +182,7 @@ class RideHistoryActivity : BaseActivity(screenName = "profile") {
                 onClick {
                     // The tapped item is handed over through this shared field, set before the
                     // detail screen is started.
-                    JourneysRouteItem.fullJourneysItem = this.item
+                    JourneysRouteItem.setFullJourneysItem(this.item)
                     RideHistoryItemActivity.newInstance(this@RideHistoryActivity)
                 }
             }

@@ -138,7 +138,7 @@ class CarsharingBirthdayDateSelectionBottomSheetFragment : BaseBottomSheetDialog
                     dismissWithResult(
                         CarsharingBirthdaySelectionResult(
                             isSuccess = false,
-                            errorMessage = it.errorResponse
+                            errorResponse = it.errorResponse
                         )
                     )
                 }
@@ -182,10 +182,10 @@ class CarsharingBirthdayDateSelectionBottomSheetFragment : BaseBottomSheetDialog
                 // If there is no current location, no request is sent and the sheet stays open.
                 _authCarsharingViewModel.carsharingTokenAuth(
                     birthday = parsedDataString,
-                    token = yandexToken,
+                    externalToken = yandexToken,
                     service = data.service,
                     policyVersion = data.policyVersion,
-                    location = userStringLocation ?: return@subscribeBy
+                    userLocation = userStringLocation ?: return@subscribeBy
                 )
             }.scopedByPause()
 
@@ -196,7 +196,7 @@ class CarsharingBirthdayDateSelectionBottomSheetFragment : BaseBottomSheetDialog
                 val data = getRequestData() ?: return@subscribeBy dismiss()
                 OffersAgreementActivity.newInstance(
                     context = requireContext(),
-                    body = data.policyText,
+                    content = data.policyText,
                     title = getString(R.string.main__card__carsharing__card__offer__title)
                 )
             }

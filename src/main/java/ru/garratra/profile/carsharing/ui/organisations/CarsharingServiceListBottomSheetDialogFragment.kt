@@ -163,7 +163,7 @@ class CarsharingServiceListBottomSheetDialogFragment :
             binding.fragmentBottomSheetCarsharingListContainer.removeAllViews()
             for (organisation in _carsharingOrgList!!) {
                 val itemView =
-                    BindingUtils.createBinding(
+                    BindingUtils.createBinding<FragmentSelectCarsharingBottomSheetDialogItemBinding>(
                         requireContext(),
                         FragmentSelectCarsharingBottomSheetDialogItemBinding::inflate
                     ).apply {
@@ -291,6 +291,7 @@ class CarsharingServiceListBottomSheetDialogFragment :
                     }
 
                 }
+                else -> Unit
             }
         }
 

@@ -128,19 +128,17 @@ class CarsharingDebtPayFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.carsharingDeptPaymentPaymentMethodView.initialProcessing(
-            paymentMethodSource = "mt_app_prod",
+            sector = "mt_app_prod",
             paymentProcessing = PaymentManager.PaymentProcessing.B2P,
-            isAbleToCreateApplePayOrder = false,
-            isCardPaymentEnable = true,
-            receiptDescription = getString(R.string.carsharing__payment_receipt_description),
-            isCVVNotRequired = true,
+            isGooglePay = false,
+            emailDescription = getString(R.string.carsharing__payment_receipt_description),
         )
         // Paying needs a selected card, so confirm is disabled until at least one card exists.
         binding.carsharingDeptPaymentPaymentMethodView.isAnyCardExistFlag.observe(viewLifecycleOwner) { isCardExist ->
             binding.carsharingDeptPaymentConfirmButton.isEnabled = isCardExist
         }
 
-        viewModel.isPaymentSucceed().observe(viewLifecycleOwner) { isPaymentSucceed ->
+        viewModel.isPaymentSucceed.observe(viewLifecycleOwner) { isPaymentSucceed ->
             if (isPaymentSucceed == null) return@observe
             updateScreenByState(if (isPaymentSucceed) DeptScreenState.DeptSucceed else DeptScreenState.DeptFailed)
             // The loader shown by payDept is hidden only here, once a result arrives.
@@ -165,7 +163,7 @@ class CarsharingDebtPayFragment :
         }?.also { bundle ->
             setFragmentResult(
                 requestKey = bundle.requestCode,
-                result = _bundler.intoBundle(viewModel.isPaymentSucceed().value ?: false)
+                result = _bundler.intoBundle(viewModel.isPaymentSucceed.value ?: false)
             )
         }
         super.onDismiss(dialog)
@@ -297,14 +295,14 @@ class CarsharingDebtPayFragment :
         }
 
         viewModel.payCarsharingDebt(
-            carsharingDebtPayBody = CarsharingDeptPayBody(
+            debtBody = CarsharingDeptPayBody(
                 paymentInfo = CarsharingDeptPayBody.PaymentInfo(
-                    bindingId = selectedCardId,
+                    meansOfPayment = selectedCardId,
                     paymentMethod = CarsharingDeptPayBody.CarsharingPaymentMethod.Card
                 ),
-                paysInfoList = paysInfoList
+                payments = paysInfoList
             ),
-            yaToken = AuthYandexActivity.getYandexToken(requireContext())
+            externalAuthToken = AuthYandexActivity.getYandexToken(requireContext())
         )
         // Shown after the request is started; cleared by the result observer.
         setProgressBarVisibility(isNeedToShow = true)
