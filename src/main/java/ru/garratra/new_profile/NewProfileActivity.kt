@@ -689,7 +689,7 @@ class NewProfileActivity :
     }
 
     private fun logout() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, String?>()
         params["deviceToken"] = AuthUtils.getPushToken(this)
         // Local sign-out runs only once the server call gets any HTTP response, error codes
         // included; on a network failure the screen just closes and local session state stays as

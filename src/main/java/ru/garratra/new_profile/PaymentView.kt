@@ -27,7 +27,7 @@ import org.kodein.di.Copy
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
-import org.kodein.di.subDI
+import org.kodein.di.android.subDI
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -89,7 +89,7 @@ class PaymentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             // adding a payment. Both branches do nothing if the context is not an Activity.
             if ((context.applicationContext as MGPApplication).userPhoneIsVerified())
                 AddPaymentActivity.newInstance(context as? Activity
-                    ?: return@setOnClickListener, serviceGroup = currentProcessing)
+                    ?: return@setOnClickListener, paymentProcessing = currentProcessing)
             else AuthActivity.showAuthPhoneAdd(
                 context as? Activity ?: return@setOnClickListener,
                 2, R.string.add_phone_number, R.string.link_card_authorize
@@ -183,7 +183,7 @@ class PaymentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
                 }
                 onClick {
                     AddPaymentActivity.newInstance(context as? Activity
-                        ?: return@onClick, serviceGroup = currentProcessing)
+                        ?: return@onClick, paymentProcessing = currentProcessing)
                 }
             }
         }

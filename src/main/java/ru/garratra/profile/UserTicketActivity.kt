@@ -196,7 +196,7 @@ class UserTicketActivity : BaseActivity() {
             val ticket = ticketsList[position]
             cell.ticketTitle.text = ticket.name
             cell.ticketContent.text = ticket.description
-            Glide.with(context?.applicationContext).load(ticket.image).into(element.findViewById<ImageView>(R.id.ticket_image))
+            Glide.with(context.applicationContext).load(ticket.image).into(element.findViewById<ImageView>(R.id.ticket_image))
             // Each row resets both the badge visibility and the background, because a recycled
             // view may still hold the other state.
             if (ticket.id == ticketFromIntent?.id) {

@@ -111,7 +111,7 @@ interface ProfileApi {
     @GET("route-tracker/journey/history/full")
     fun getRouteHistory(
         @Query("statistic") statistic: String,
-        @Query("journeys") journeys: String,
+        @Query("journeys") journeys: String?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("withSteps") withSteps: Boolean

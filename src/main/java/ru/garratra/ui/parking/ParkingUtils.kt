@@ -17,6 +17,7 @@ import retrofit2.Response
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.core.base.BaseActivity
+import ru.garratra.base.core.base.showSingle
 import ru.garratra.base.payment.PaymentManager
 import ru.garratra.data.parking.ParkingCarItem
 import ru.garratra.data.parking.ParkingCarListResponse
@@ -593,7 +594,7 @@ object ParkingUtils {
 		} else {
 			// The auth or phone prompt has already been shown by isUserAuthAndPhoneSuccess; the
 			// banner placeholder is started as well.
-			TutorialActivity.startActivFromBannerPlaceholder(activity)
+			TutorialActivity.startActivityFromBanner(activity, 16)
 		}
 
 	}

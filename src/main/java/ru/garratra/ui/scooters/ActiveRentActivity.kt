@@ -139,15 +139,15 @@ class ActiveRentActivity : BaseActivity() {
         val view = binding.root
         setContentView(view)
 
-        val activeBikeSession = _activeRentProvider.isActiveBikeRent
-        val activeMicrotransitSession = _activeRentProvider.isActiveMicrotransitRent
-        val activeScooterSession = _activeRentProvider.isActiveScooterRide > 0
+        val activeBikeSession = _activeRentProvider.isActiveBikeRent()
+        val activeMicrotransitSession = _activeRentProvider.isActiveMicrotransitRent()
+        val activeScooterSession = _activeRentProvider.isActiveScooterRide() > 0
         val parkingActiveSession = (_activeRentProvider.parkingActiveSession.value?.size ?: 0) > 0
-        val electricActiveSession = _activeRentProvider.isActiveElectricStationSession
-        val isActiveYandexTaxiRide = _activeRentProvider.isActiveYandexTaxiRide > 0
+        val electricActiveSession = _activeRentProvider.isActiveElectricStationSession()
+        val isActiveYandexTaxiRide = _activeRentProvider.isActiveYandexTaxiRide() > 0
         val isActiveOnWayRoute = (_activeRentProvider.onWayActiveRoutes.value?.size ?: 0) > 0
 
-        val isActiveCarsharing = _activeRentProvider.isActiveCarsharingRide > 0
+        val isActiveCarsharing = _activeRentProvider.isActiveCarsharingRide() > 0
 
         // If nothing is active, the screen closes before any observer is registered or click
         // listener is set.
@@ -217,7 +217,7 @@ class ActiveRentActivity : BaseActivity() {
         activeSessionList[SessionType.BIKE_LAST_SESSION] = _activeRentProvider.bikeLastRentalData.value
         activeSessionList[SessionType.BIKE_ACTIVE_SESSION] = _activeRentProvider.bikeRentalData.value
         activeSessionList[SessionType.MICROTRANSIT_SESSION] = _activeRentProvider.microtransitTrip.value
-        activeSessionList[SessionType.ELECTRIC_SESSION] = _activeRentProvider.getCurrentElectricStationSessionValue()
+        activeSessionList[SessionType.ELECTRIC_SESSION] = _activeRentProvider.currentElectricStationSessionValue
         activeSessionList[SessionType.SCOOTER_SESSION] = _activeRentProvider.scooterSessionItems.value
         activeSessionList[SessionType.PARKING_SESSION] = _activeRentProvider.parkingActiveSession.value
         activeSessionList[SessionType.ON_WAY_SESSION] = _activeRentProvider.onWayActiveRoutes.value
@@ -429,7 +429,7 @@ class ActiveRentActivity : BaseActivity() {
                     item.ride.car.offer = listOf(item.ride.offer)
                     EventBus.getDefault().post(
                         CarsharingActiveSessionEvent(
-                            ride = item.ride
+                            rideData = item.ride
                         )
                     )
                     finish()
@@ -501,7 +501,7 @@ class ActiveRentActivity : BaseActivity() {
         // only if the same id already appeared earlier in this pass. In that case only its text is
         // updated and no second button is added.
         val scooterButtonBinding = if (scooterButton == null) {
-            val scooterBinding = BindingUtils.createBinding(this, ViewScooterBookingButtonBinding::inflate)
+            val scooterBinding = BindingUtils.createBinding<ViewScooterBookingButtonBinding>(this, ViewScooterBookingButtonBinding::inflate)
             scooterBinding.root.tag = "scooterButton ${session.id}"
 
             Glide
@@ -546,7 +546,7 @@ class ActiveRentActivity : BaseActivity() {
         val scooterButton =
             binding.activeRentContainer.findViewWithTag<LinearLayout>("scooterButton ${session.id}")
         val scooterButtonBinding = if (scooterButton == null) {
-            val scooterBinding = BindingUtils.createBinding(this, ViewScooterBookingButtonBinding::inflate)
+            val scooterBinding = BindingUtils.createBinding<ViewScooterBookingButtonBinding>(this, ViewScooterBookingButtonBinding::inflate)
             scooterBinding.root.tag = "scooterButton ${session.id}"
 
             Glide
@@ -659,7 +659,7 @@ class ActiveRentActivity : BaseActivity() {
         clickAction: () -> Unit = {},
         iconFromUrl: String? = null,
     ) {
-        val buttonBinding = BindingUtils.createBinding(this, ViewActiveRentItemBinding::inflate)
+        val buttonBinding = BindingUtils.createBinding<ViewActiveRentItemBinding>(this, ViewActiveRentItemBinding::inflate)
         buttonBinding.root.tag = tag
 
         if (iconFromUrl == null) {

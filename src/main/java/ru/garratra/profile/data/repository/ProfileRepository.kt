@@ -66,5 +66,5 @@ interface ProfileRepository {
     /**
      * Synchronous: reads the local store on the calling thread, unlike the Rx methods.
      */
-    fun getUserData(): User
+    fun getUserData(): User?
 }

@@ -92,7 +92,7 @@ class ProfileRepositoryImpl(
 
     override fun getMetroSmsCode(): Single<MetroPhoneResponse> = _profileApi.getMetroSmsCode()
 
-    override fun getUserData(): User = _userDao.getUser()
+    override fun getUserData(): User? = _userDao.getUser()
 
     override fun deleteUserMe(): Completable = _profileApi.deleteUserMe()
 }

@@ -67,7 +67,7 @@ class RideHistoryItemActivity : BaseActivity(), OnMapReadyCallback, DefaultBaseC
         }
 
         // With no shared item, from and to are null and transportPoints is empty.
-        val route = JourneysRouteItem.fullJourneysItem
+        val route = JourneysRouteItem.getFullJourneysItem()
         // From
         val from = route?.points?.start?.let { item -> LatLng(item.lat, item.lng) }
         // To
@@ -129,7 +129,7 @@ class RideHistoryItemActivity : BaseActivity(), OnMapReadyCallback, DefaultBaseC
     override fun onMapReady(mapboxMap: MapboxMap) {
         map = mapboxMap
         // The camera target stays inside MapUiHelper's bounds, with zoom limited to 7–18.
-        mapboxMap.setLatLngBoundsForCameraTarget(MapUiHelper.getMapBoundaries())
+        mapboxMap.setLatLngBoundsForCameraTarget(MapUiHelper.mapBoundaries)
         //ограничиваем zoom
         map.setMaxZoomPreference(18.0)
         map.setMinZoomPreference(7.0)

@@ -132,7 +132,7 @@ class CarListBottomSheetFragment : BaseBottomSheetDialogFragment() {
                         // Posted so that the peek height uses the container's height measured
                         // after the new rows are laid out.
                         binding.listParkingCarContainer.post {
-                            val bottomSheet = bottomSheet
+                            val bottomSheet = dialog?.findViewById<View>(R.id.design_bottom_sheet)
                             if (bottomSheet != null) {
                                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
                                 bottomSheetBehavior.peekHeight = binding.listParkingCarContainer.measuredHeight

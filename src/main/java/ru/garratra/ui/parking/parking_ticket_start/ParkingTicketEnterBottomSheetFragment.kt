@@ -215,7 +215,7 @@ class ParkingTicketEnterBottomSheetFragment : BaseBottomSheetDialogFragment() {
             binding.payParkingView.initData(it,
                     getString(R.string.parking_ticket_pay_ticket),
                     binding.ticketParkingNumber.text?.toString(),
-                    onPayClick = {
+                    successAction = {
                         binding.ticketParkingNumber.text?.let { parkingTicket ->
 
                             val price = parkingCost?.price
@@ -300,7 +300,7 @@ class ParkingTicketEnterBottomSheetFragment : BaseBottomSheetDialogFragment() {
                             }
                         }
                     },
-                    onCancelClick = {
+                    payParkingTimeClickAction = {
                         parkingCost = null
                         updateView()
                     })

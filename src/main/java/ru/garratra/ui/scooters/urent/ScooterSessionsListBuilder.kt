@@ -42,7 +42,7 @@ class ScooterSessionsListBuilder(
         // context must be a LifecycleOwner, or the cast throws. One observer is added per LiveData
         // in the helper's map, and dispose removes them with the same owner.
         DiDependencyResolver.getScooterReserveHelper(context).let { scooterReserveHelper ->
-            scooterReserveHelper.getScooterResponsesMap().values.forEach { data ->
+            scooterReserveHelper.scooterResponsesMap.values.forEach { data ->
                 data.observe(context as LifecycleOwner, Observer<ScooterSessionStatusResponse> { _ ->
                     Timber.d("$tag observe scooter sessions $data")
                     if (data.value != null) {
@@ -230,7 +230,7 @@ class ScooterSessionsListBuilder(
     fun dispose(context: Context) {
         var scooterReserveHelper = DiDependencyResolver.getScooterReserveHelper(context)
         scooterCall?.cancel()
-        scooterReserveHelper.getScooterResponsesMap().values.forEach {
+        scooterReserveHelper.scooterResponsesMap.values.forEach {
             it.removeObservers(context as LifecycleOwner)
         }
     }

@@ -43,7 +43,7 @@ class EditUserDataDialogFragment(
     private val _viewModel: MainProfileViewModel,
     private val logoutUser: LogoutUser,
     private val imageHelper: ImageHelper,
-) : BaseBottomSheetDialogFragment(analyticsSubKey = "profile_edit") {
+) : BaseBottomSheetDialogFragment(screenName = "profile_edit") {
 
     private lateinit var binding: MainProfileEditUserDataDialogBinding
     private val _userDao: UserDao by instance()

@@ -149,11 +149,10 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinearL
 
         binding.payParkingPaymentMethodView.updateDescription(context.getString(R.string.parking_payment_method_commission))
         binding.payParkingPaymentMethodView.initialProcessing(
-            paymentSector = PaymentManager.PaymentSector.MT_APP.sectorName,
+            sector = PaymentManager.PaymentSector.MT_APP.sectorName,
             paymentProcessing = PaymentManager.PaymentProcessing.B2P,
-            isFromParkingScreen = FunctionSwitcherHelper.isParkingEnableGooglePay(),
-            needShowSbp = false,
-            screenName = "parking_change_payment"
+            isGooglePay = FunctionSwitcherHelper.isParkingEnableGooglePay(),
+            eventName = "parking_change_payment"
         )
 
     }
@@ -181,16 +180,16 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinearL
         if (selectedIdCard == null && (!paymentHelper.isGooglePaySelectedForB2P() || !FunctionSwitcherHelper.isParkingEnableGooglePay())) {
             paymentHelper.showPaymentListPanel(
                 activity = getActivity(context) ?: return,
-                addButtonListener = object : PaymentManager.PaymentActionInterface {
+                actionInterface = object : PaymentManager.PaymentActionInterface {
                     override fun onSuccessButton() {}
                 },
-                needHidePayment = false,
-                paymentSector = PaymentManager.PaymentSector.MT_APP.sectorName,
-                paymentPanelClosedWithDoneAction = { binding.payParkingPaymentMethodView.updateSelectedCard(PaymentManager.PaymentProcessing.B2P) },
+                emailVisibility = true,
+                sector = PaymentManager.PaymentSector.MT_APP.sectorName,
+                removeFragmentCallback = { binding.payParkingPaymentMethodView.updateSelectedCard(PaymentManager.PaymentProcessing.B2P) },
                 paymentProcessing = PaymentManager.PaymentProcessing.B2P,
-                isFromParkingScreen = FunctionSwitcherHelper.isParkingEnableGooglePay(),
-                needAddPaymentMethod = user?.notificationEmail.isNullOrEmpty(),
-                needShowSbp = false
+                isGooglePay = FunctionSwitcherHelper.isParkingEnableGooglePay(),
+                emailError = user?.notificationEmail.isNullOrEmpty(),
+                redesignPanel = false
             )
         } else {
             binding.payParkingSuccess.isEnabled = false

@@ -74,7 +74,7 @@ class SelectParkingTimeView : LinearLayout {
         // Parking data is read once, at construction, from the card shown at that moment.
         MapHelpersKit.getCardManager().currentCard.let {
             if (it is ParkingCardView) {
-                parkingData = it.currentParkingData
+                parkingData = it.getCurrentParkingData()
             }
         }
     }
@@ -215,7 +215,7 @@ class SelectParkingTimeView : LinearLayout {
                     parkingData.id?.let { parkingDataID ->
                         val duration = (selectedHour * 60) + selectedMinutes
                         val requestBody = ParkingRequestBody(stateSelectedCarID, parkingDataID, duration,
-                                null, null, null, null, 120, null)
+                                null)
                         parkingCostCall = (context.applicationContext as MGPApplication)
                                 .defaultRequestService
                                 .parkingPrice(requestBody)

@@ -98,7 +98,7 @@ class EditParkingFragment : BottomSheetDialogFragment() {
                 ParkingUtils.goToCarListSelect(
                     requireActivity(),
                     changedCar ?: activeSession.car,
-                    vehicleTypes = changedLine?.vehicleTypes ?: activeSession.line?.vehicleTypes
+                    availableParkingTypes = changedLine?.vehicleTypes ?: activeSession.line?.vehicleTypes
                 )
             }
         }

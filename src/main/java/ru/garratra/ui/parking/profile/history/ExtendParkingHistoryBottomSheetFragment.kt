@@ -87,7 +87,7 @@ class ExtendParkingHistoryBottomSheetFragment : BaseBottomSheetDialogFragment() 
         // milliseconds for the label. For example, a start of 10:00, a finish of 11:00 and 30
         // minutes give "10:00 - 11:30" plus 90 minutes as text.
         binding.extensionParkingView.initData(
-            durationChanged = { duration, parkingCost ->
+            successAction = { duration, parkingCost ->
                 this.parkingCost = parkingCost
                 this.duration = duration
                 if ((parkingCost?.toPay ?: 0) <= 0) {
@@ -103,7 +103,7 @@ class ExtendParkingHistoryBottomSheetFragment : BaseBottomSheetDialogFragment() 
                     binding.payParkingViewExtend.isVisible = true
                 }
             },
-            timeTextChanged = { duration ->
+            durationChangeAction = { duration ->
 
                 val templateFormatter = SimpleDateFormat("HH:mm", Locale.getDefault())
 
@@ -124,7 +124,7 @@ class ExtendParkingHistoryBottomSheetFragment : BaseBottomSheetDialogFragment() 
                 binding.extendParkingHistoryTimeString.text =
                     "$oldTimeTextString - $newTimeTextString, $resultTimeTextString"
             },
-            maxTimeMinutes = activeSession?.finishedAt,
+            finishDataTime = activeSession?.finishedAt,
         )
 
         activeSession?.let { session ->
@@ -136,9 +136,9 @@ class ExtendParkingHistoryBottomSheetFragment : BaseBottomSheetDialogFragment() 
         // With no cost known, the pay view is left uninitialised.
         binding.payParkingViewExtend.initData(
             parkingCost = parkingCost ?: return,
-            carNumber = activeSession?.car?.number,
-            durationMinutes = duration,
-            payClick = {
+            selectedCar = activeSession?.car?.number,
+            duration = duration,
+            successAction = {
                 activeSession?.id?.let { sessionId ->
                     parkingExtendRequestBody = ParkingExtendRequestBody(duration ?: 0, sessionId, true)
 
@@ -181,7 +181,7 @@ class ExtendParkingHistoryBottomSheetFragment : BaseBottomSheetDialogFragment() 
                     }
                 }
             },
-            onCancelClick = {
+            payParkingTimeClickAction = {
                 binding.payParkingViewExtend.isVisible = false
                 binding.payParkingViewExtend.post {
                     // Posted so the time container reappears only after the pay view has been
