@@ -160,7 +160,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
     private val tutorialRequestCode = "${MainProfileActivity::class.qualifiedName}:loyalty_program_tutorial"
 
     override val defaultCustomToolbar: HasCustomToolbar = object : HasCustomToolbar {
-        override val toolbarBinding: ToolbarLayoutBinding? = null
+        override fun onCreateCustomToolbar() = HasCustomToolbar.CustomToolbar.None
     }
 
     private lateinit var binding: MainProfileBinding
@@ -258,16 +258,16 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
         // instead.
         profileAchievementsButton.setOnClickListener {
             viewModel.getAchievementsBalance(
-                ifFails = {
+                onError = {
                     InformationFragment().create().show(supportFragmentManager, "")
                 },
-                ifSuccess = {
+                onSuccess = {
                     AchievementActivity.startActivity(this@MainProfileActivity)
                 })
         }
         profileTransportCardsAuthSubmit.setOnClickListener {
             analyticManager.reportEvent("profile_transport_cards_click_auth")
-            router.showAuthPhoneAdd(
+            _router.showAuthPhoneAdd(
                 this@MainProfileActivity,
                 1,
                 R.string.title__auth__phone_add,
@@ -365,16 +365,16 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
             // through ACTION_VIEW. A null result shows InformationFragment.
             viewModel.achievementLogin.observe(this) {
                 if (it != null) viewModel.getAchievementsBalance(
-                    ifFails = {
+                    onError = {
                         InformationFragment().create().show(supportFragmentManager, "")
                     },
-                    ifSuccess = {
+                    onSuccess = {
                         Intent(Intent.ACTION_VIEW).run {
                             data = Uri.parse(it.url)
                             startActivity(this)
                         }
                     },
-                    withError = true,
+                    isIgnoreForbidden = false,
                 )
                 else InformationFragment().create().show(supportFragmentManager, "")
             }
@@ -403,11 +403,11 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                         itemsTasks.add(0, AchievementsData.AchievementListItems(
                             id = "banner",
                             name = "",
-                            img = "",
-                            progress = 0,
+                            icon = "",
+                            progress = 0F,
                             description = "",
-                            levels = 0F,
-                            Continuable = ""
+                            expiresAt = 0,
+                            progressText = ""
                         ))
 
                     if (itemsTasks.size > 6)
@@ -693,8 +693,8 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                         val messageFragment =
                             MainProfileTransportMessageFragment.newInstance(
                                 object : MainProfileTransportMessageFragment.Companion.CustomFragmentInterface {
-                                    override fun closeFragment() {
-                                        bottomCustomView?.closeBottomView()
+                                    override fun closeAction() {
+                                        bottomCustomView?.removeCustomView()
                                     }
                                 },
                                 item
@@ -875,7 +875,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
      * state is cleared next, and the socket is rebuilt.
      */
     override fun logout(forceFinish: Boolean) {
-        viewModel.userLogout(hashMapOf("deviceToken" to AuthUtils.getPushToken(this)))
+        viewModel.userLogout(hashMapOf("deviceToken" to AuthUtils.getPushToken(this).orEmpty()))
 
         MapHelpersKit.favoriteStopsMapIcon.clearFavoriteIcon()
         MapHelpersKit.favoriteLayerHelper.clearFavoriteIcon()
@@ -923,7 +923,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                 }
                 R.id.main___bottom_navigation__social -> {
                     finish()
-                    router.showConversationActivity(this)
+                    _router.showConversationActivity(this)
                 }
                 R.id.main___bottom_navigation__ticket -> {
                     finish()
@@ -947,10 +947,10 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                             },
                             {
                                 viewModel.getAchievementsBalance(
-                                    ifFails = {
+                                    onError = {
                                         InformationFragment().create().show(supportFragmentManager, "")
                                     },
-                                    ifSuccess = {
+                                    onSuccess = {
                                         AchievementActivity.startActivity(this@MainProfileActivity)
                                     }
                                 )
@@ -964,7 +964,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                 })
         } else {
             android.util.Log.i("тэг", "Нажимается openAchievements")
-            router.showAuthPhoneAdd(
+            _router.showAuthPhoneAdd(
                 this,
                 1,
                 R.string.title__auth__phone_add,
