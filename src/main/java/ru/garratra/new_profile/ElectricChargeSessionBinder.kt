@@ -15,7 +15,7 @@ internal fun NewProfileActivity.bindElectricChargeSession(session: ElectricStati
         binding.electricChargeItem.root.visibility = View.VISIBLE
         updateSessionTitleVisibility()
 
-        binding.electricChargeItem.sessionImage.setImageResource(session.getImageForProfile())
+        binding.electricChargeItem.sessionImage.setImageResource(session.imageForProfile)
         binding.electricChargeItem.connectorNumber.text = session.connectorStickerId.orEmpty()
         // Only the first matching flag counts, so an ended reservation wins over reserved. If no
         // flag matches, the status is blank.

@@ -12,7 +12,7 @@ data class ScooterSessionStatusResponse(
 	val maxBookingTime: Int,
 	val bookingsLeft: Int,
 	val bookingsTotal: Int,
-	val sessions: Set<Session>,
+	val sessions: MutableSet<Session>,
 	var isLocalModel: Boolean = false,
 ) {
 	val bookingSession: Session? get() = sessions.firstOrNull { it.booking != null }

@@ -65,7 +65,7 @@ class RideHistoryCardView(context: Context, attrs: AttributeSet) :
         // Rows are added as start, each waypoint, then finish, so the first and last children are
         // always the endpoints the hiding loops keep.
         binding.mainProfileRideHistoryPoint.addView(
-            BindingUtils.createBinding(
+            BindingUtils.createBinding<MainProfileRideHistoryItemAddressBinding>(
                 context,
                 binding.mainProfileRideHistoryPoint,
                 MainProfileRideHistoryItemAddressBinding::inflate
@@ -80,7 +80,7 @@ class RideHistoryCardView(context: Context, attrs: AttributeSet) :
                 )
                 mainProfileRideHistoryTime.text = item?.let{
                     it.startedAt
-                    Utils.hoursAndMinutes(it.startedAt)
+                    Utils.hoursAndMinutes(it.startedAt.toLong())
                 }
             }.root
         )
@@ -89,7 +89,7 @@ class RideHistoryCardView(context: Context, attrs: AttributeSet) :
 
             route.waypoints?.forEach {
                 binding.mainProfileRideHistoryPoint.addView(
-                    BindingUtils.createBinding(
+                    BindingUtils.createBinding<MainProfileRideHistoryItemAddressBinding>(
                         context,
                         binding.mainProfileRideHistoryPoint,
                         MainProfileRideHistoryItemAddressBinding::inflate
@@ -108,7 +108,7 @@ class RideHistoryCardView(context: Context, attrs: AttributeSet) :
                             it.reachedAt?.let {
                                 // A null or 0 reachedAt leaves the time empty instead of
                                 // formatting it.
-                                if (it != 0) Utils.hoursAndMinutes(it) else ""
+                                if (it != 0) Utils.hoursAndMinutes(it.toLong()) else ""
                             } ?: ""
                     }.root
                 )
@@ -117,7 +117,7 @@ class RideHistoryCardView(context: Context, attrs: AttributeSet) :
         }
 
         binding.mainProfileRideHistoryPoint.addView(
-            BindingUtils.createBinding(
+            BindingUtils.createBinding<MainProfileRideHistoryItemAddressBinding>(
                 context,
                 binding.mainProfileRideHistoryPoint,
                 MainProfileRideHistoryItemAddressBinding::inflate
@@ -131,7 +131,7 @@ class RideHistoryCardView(context: Context, attrs: AttributeSet) :
                     )
                 )
                 mainProfileRideHistoryTime.text = item?.let{
-                    Utils.hoursAndMinutes(it.finishedAt)
+                    Utils.hoursAndMinutes(it.finishedAt.toLong())
                 }
             }.root
         )

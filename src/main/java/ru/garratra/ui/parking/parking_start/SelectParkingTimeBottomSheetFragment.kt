@@ -54,13 +54,11 @@ class SelectParkingTimeBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
         @Suppress("DEPRECATION")
         val carList = arguments?.getParcelableArrayList<ParkingCarItem>(CAR_LIST)
-        with(binding.selectParkingTimeView) {
-            setProgressAction { isVisible ->
-                binding.timeParkingProgress.visibility = if (isVisible) View.VISIBLE else View.GONE
-            }
-            setSuccessAction { showPayView() }
-            initData(carList)
+        binding.selectParkingTimeView.setProgressAction { isVisible ->
+            binding.timeParkingProgress.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
+        binding.selectParkingTimeView.setSuccessAction { showPayView() }
+        binding.selectParkingTimeView.initData(carList)
     }
 
     private fun showPayView() {

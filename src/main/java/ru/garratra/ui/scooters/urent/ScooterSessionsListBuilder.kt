@@ -43,7 +43,7 @@ class ScooterSessionsListBuilder(
         // in the helper's map, and dispose removes them with the same owner.
         DiDependencyResolver.getScooterReserveHelper(context).let { scooterReserveHelper ->
             scooterReserveHelper.scooterResponsesMap.values.forEach { data ->
-                data.observe(context as LifecycleOwner, Observer<ScooterSessionStatusResponse> { _ ->
+                data.observe(context as LifecycleOwner, Observer<ScooterSessionStatusResponse?> { _ ->
                     Timber.d("$tag observe scooter sessions $data")
                     if (data.value != null) {
                         if (data.value?.sessions?.isEmpty() == false) {

@@ -142,7 +142,7 @@ class ScooterActivationFragment : Fragment(), DIAware {
                             requireContext().getString(R.string.tip_layers_ok),
                             null,
                             false,
-                            dialogListener = object : DialogBuilder.ButtonDialogClickListener {
+                            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                                 // Confirming the error closes the whole rent status screen.
                                 override fun onConfirmClick() {
                                     (requireActivity() as ScooterRentStatusActivity).finish()
@@ -181,7 +181,7 @@ class ScooterActivationFragment : Fragment(), DIAware {
                 requireContext().getString(R.string.i_got_it),
                 null,
                 false,
-                dialogListener = object : DialogBuilder.ButtonDialogClickListener {
+                buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                     override fun onConfirmClick() {
                         (requireActivity() as ScooterRentStatusActivity).finish()
                     }

@@ -122,11 +122,11 @@ class QRScannerUrentActivity : BaseActivity(){
 
     private fun showErrorDialog(message: String? = null) {
         DialogBuilder(this).showDialog(title = getString(R.string.permission_error_title),
-            message = if (message != null) message else "Это не ваш самокат. Проверьте номер вашего самоката и поищите его снова",
-            buttonOkText = getString(R.string.map_moscow_help_button),
+            description = if (message != null) message else "Это не ваш самокат. Проверьте номер вашего самоката и поищите его снова",
+            confirmButtonText = getString(R.string.map_moscow_help_button),
             null,
             false,
-            completeListener = object : DialogBuilder.ButtonDialogClickListener{
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener{
                 override fun onConfirmClick() {
                     // Confirming the error dialog is the only thing that clears the gate, so
                     // scanning stays paused until the user dismisses it.
