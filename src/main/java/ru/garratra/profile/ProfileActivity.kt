@@ -62,7 +62,7 @@ class ProfileActivity : BaseActivity() {
             findViewById<TextView>(R.id.userName).text = user.userName
             Glide.with(applicationContext)
                     .load(user.avatar)
-                    .bitmapTransform(CropCircleTransformation(this))
+                    .transform(CropCircleTransformation())
                     .into(findViewById<ImageView>(R.id.userPic))
             val socialType = socialType
             if (socialType != null) {
@@ -107,7 +107,7 @@ class ProfileActivity : BaseActivity() {
 
     private fun logout() {
         val application = application as MGPApplication
-        val queryParams = HashMap<String, String>()
+        val queryParams = HashMap<String, String?>()
         queryParams["deviceToken"] = AuthUtils.getPushToken(this)
         // Throws if the request service is null.
         val call = application.getDefaultRequestService()!!.userLogout(queryParams)

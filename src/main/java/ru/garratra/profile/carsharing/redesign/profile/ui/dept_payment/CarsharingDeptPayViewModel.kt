@@ -27,8 +27,8 @@ class CarsharingDeptPayViewModel(
         // allowed; setting it from the single-thread scheduler would throw.
         scopedByDestroy(
             _carsharingProfileRepository.payCarsharingDept(
-                debtBody = debtBody,
-                externalAuthToken = externalAuthToken
+                deptPayBody = debtBody,
+                externalToken = externalAuthToken
             )
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
