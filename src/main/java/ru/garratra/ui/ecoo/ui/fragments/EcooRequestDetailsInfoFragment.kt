@@ -33,7 +33,7 @@ import javax.net.ssl.HttpsURLConnection
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.core.base.BaseFragment
-import ru.garratra.core__android.getDownloadManager
+import ru.garratra.core__android.downloadManager
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.view_model.ViewModelLazy
@@ -80,7 +80,7 @@ class EcooRequestDetailsInfoFragment : BaseFragment(
         super.onViewCreated(view, savedInstanceState)
         // Read before initUI because the details request is made in that locale. "ru" applies only
         // until this line runs.
-        localeTag = (requireActivity() as EcooActivity).localeTag
+        localeTag = (requireActivity() as EcooActivity).getLocaleTag()
         initUI()
         setupRV()
     }
@@ -361,8 +361,8 @@ class EcooRequestDetailsInfoFragment : BaseFragment(
             fileName
         )
         // The id is recorded in the activity's set of downloading ids.
-        val downloadId = requireContext().getDownloadManager().enqueue(request)
-        (requireActivity() as EcooActivity).setOfDownloadingIds.add(downloadId)
+        val downloadId = requireContext().downloadManager.enqueue(request)
+        (requireActivity() as EcooActivity).getSetOfDownloadingIds().add(downloadId)
         Toast.makeText(
             requireContext(),
             "Начинается загрузка $link",

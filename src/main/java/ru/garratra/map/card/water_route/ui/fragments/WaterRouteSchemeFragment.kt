@@ -29,7 +29,7 @@ import ru.garratra.R
 import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
 import ru.garratra.core__android.centerCropWithRoundCorners
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getDownloadManager
+import ru.garratra.core__android.downloadManager
 import ru.garratra.core__android.images
 import ru.garratra.databinding.FragmentWaterRouteSchemeBinding
 import ru.garratra.gallery.PhotoScrollActivity
