@@ -23,6 +23,8 @@ import org.jetbrains.annotations.NotNull;
 import org.kodein.di.DI;
 import org.kodein.di.DIAwareKt;
 import org.kodein.di.DIAware;
+import org.kodein.di.DIContext;
+import org.kodein.di.DITrigger;
 import org.kodein.di.android.x.ModuleKt;
 import org.kodein.type.TypeTokensJVMKt;
 
@@ -131,6 +133,20 @@ public class MGPApplication extends ru.prilania.garratra.MgpApplication implemen
     @Override
     public DI getDi() {
         return di;
+    }
+
+    /**
+     * Java has to name the members that DIAware gives Kotlin classes for free; both keep Kodein's defaults.
+     */
+    @NotNull
+    @Override
+    public DIContext<?> getDiContext() {
+        return DIAware.DefaultImpls.getDiContext(this);
+    }
+
+    @Override
+    public DITrigger getDiTrigger() {
+        return DIAware.DefaultImpls.getDiTrigger(this);
     }
 
     private <T> T instance(Class<T> type) {

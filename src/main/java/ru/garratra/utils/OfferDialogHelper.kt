@@ -31,17 +31,34 @@ class OfferDialogHelper(private val context: Context) {
         }
     }
 
-    fun checkUserOffer(offer: Offers, listener: ConfirmOffersButtonClickListener) {
+    /**
+     * showLoader gets true while the server is asked (only with showLoadingDialog) and false once it
+     * answered; the sign actions report the outcome of the signing request after a confirm.
+     */
+    fun checkUserOffer(
+        offer: Offers,
+        listener: ConfirmOffersButtonClickListener,
+        buttonPositiveText: String? = null,
+        buttonCancelText: String? = null,
+        showLoadingDialog: Boolean = false,
+        isTextViewEnabled: Boolean = true,
+        showLoader: (Boolean) -> Unit = {},
+        isCancelable: Boolean = true,
+        signUserOfferSuccessAction: () -> Unit = {},
+        signUserOfferFailureAction: () -> Unit = {}
+    ) {
         val confirmOffersButtonClickListener = listener
         // Guests and missing users get no check and no callback, so the caller's action never runs
         // for them.
         if (!(context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
             if (isOfferAssign(offer).not()) {
+                if (showLoadingDialog) showLoader(true)
 
                 (context.applicationContext as MGPApplication).getDefaultRequestService()
                     .getUserOffers(offer.type)
                     .enqueue(object : Callback<OffersData> {
                         override fun onResponse(call: Call<OffersData>, response: Response<OffersData>) {
+                            if (showLoadingDialog) showLoader(false)
                             val offerData = response.body()
                             rememberOfferVersion(offer, offerData)
                             // Only an explicit signed == false shows the dialog; an empty body,
@@ -50,10 +67,12 @@ class OfferDialogHelper(private val context: Context) {
                                 DialogBuilder(context)
                                     .showDialog(
                                         description = context.getString(offer.customDescription ?: R.string.offer_dialog_default),
+                                        confirmButtonText = buttonPositiveText,
+                                        cancelButtonText = buttonCancelText,
                                         buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                                             override fun onConfirmClick() {
                                                 confirmOffersButtonClickListener.onConfirmClick()
-                                                signUserOffer(offer)
+                                                signUserOffer(offer, signUserOfferSuccessAction, signUserOfferFailureAction)
                                             }
 
                                             override fun onCancelClick() {
@@ -61,10 +80,11 @@ class OfferDialogHelper(private val context: Context) {
                                             }
 
                                             override fun onDescriptionClick() {
-                                                OffersAgreementActivity.newInstance(context, offerData.content)
+                                                if (isTextViewEnabled) OffersAgreementActivity.newInstance(context, offerData.content)
                                             }
                                         }
                                     )
+                                    .setCancelable(isCancelable)
                             } else {
                                 confirmOffersButtonClickListener.onConfirmClick()
                             }
@@ -72,6 +92,7 @@ class OfferDialogHelper(private val context: Context) {
 
                         // A network failure also lets the user continue rather than blocking them.
                         override fun onFailure(call: Call<OffersData>, t: Throwable) {
+                            if (showLoadingDialog) showLoader(false)
                             confirmOffersButtonClickListener.onConfirmClick()
                         }
                     })
@@ -89,7 +110,11 @@ class OfferDialogHelper(private val context: Context) {
      * The local flag is set before the server call and stays set if that call fails, so this
      * device will not ask again.
      */
-    private fun signUserOffer(offer: Offers) {
+    private fun signUserOffer(
+        offer: Offers,
+        onSuccess: () -> Unit = {},
+        onFailure: () -> Unit = {}
+    ) {
         PreferenceManager.getDefaultSharedPreferences(context)
             .edit()
             .putBoolean(offer.pref, true)
@@ -99,9 +124,12 @@ class OfferDialogHelper(private val context: Context) {
             .enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     t.printStackTrace()
+                    onFailure()
                 }
 
-                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {}
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    if (response.isSuccessful) onSuccess() else onFailure()
+                }
             })
     }
 

@@ -15,8 +15,8 @@ import ru.garratra.feature__profile.data.model.AchievementsLogoutResponse
 import ru.garratra.feature__profile.data.model.MetroPhoneResponse
 import ru.garratra.feature__profile.data.model.RouteHistory
 import ru.garratra.feature__profile.data.model.SessionAggregationResponse
-import ru.garratra.feature__profile.data.model.TransportMessagesData
-import ru.garratra.feature__profile.data.model.UserDataUpdate
+import ru.garratra.feature__main.data.model.dashboard.TransportMessagesData
+import ru.garratra.data.profile.UserDataUpdate
 import ru.garratra.feature__profile.data.model.UserEdit
 import java.util.HashMap
 
@@ -63,7 +63,7 @@ interface ProfileApi {
   @GET("route-tracker/journey/history/full")
   fun getRouteHistory(
     @Query("statistic") statistic: String,
-    @Query("journeys") journeys: String,
+    @Query("journeys") journeys: String?,
     @Query("offset") offset: Int,
     @Query("limit") limit: Int,
     @Query("withSteps") withSteps: Boolean): Single<RouteHistory.RouteHistoryItem>

@@ -35,7 +35,7 @@ class ProfileData {
      * Request body for one page of route history, paged by offset and limit. Gson leaves out a
      * null journeys field unless the Gson instance was built with serializeNulls.
      */
-    internal data class RouteHistoryBody(
+    data class RouteHistoryBody(
         @SerializedName("statistic") val statistic: Statistic,
         @SerializedName("journeys") val journeys: String?,
         @SerializedName("offset") val offset: Int,
@@ -138,8 +138,8 @@ class ProfileData {
                                 time = this.time
                             )
                         },
-                        resultData = MainBuildingTransportRouteDeserializer.routeResultItemCreator(
-                            routeResults = this.data,
+                        data = MainBuildingTransportRouteDeserializer.routeResultItemCreator(
+                            resultItem = this.data,
                             waypoints = this.points.waypoints.run {
                                 // routeResultItemCreator takes its own AddressPointResponseItem
                                 // type, so the same waypoints are rebuilt in that type. They keep

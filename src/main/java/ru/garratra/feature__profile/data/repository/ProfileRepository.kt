@@ -12,7 +12,7 @@ import ru.garratra.feature__profile.data.model.MetroPhoneResponse
 import ru.garratra.feature__profile.data.model.ProfileData
 import ru.garratra.feature__profile.data.model.RouteHistory
 import ru.garratra.feature__profile.data.model.SessionAggregationResponse
-import ru.garratra.feature__profile.data.model.TransportMessagesData
+import ru.garratra.feature__main.data.model.dashboard.TransportMessagesData
 import ru.garratra.feature__profile.data.model.UserEdit
 
 /**
@@ -25,7 +25,7 @@ interface ProfileRepository {
      * Returns the stored user directly rather than through Rx. It blocks the calling thread for as
      * long as the lookup takes.
      */
-    fun getUserData(): User
+    fun getUserData(): User?
 
     fun deleteUserAvatar(): Single<User>
 

@@ -14,7 +14,7 @@ import ru.garratra.feature__profile.data.model.MetroPhoneResponse
 import ru.garratra.feature__profile.data.model.ProfileData
 import ru.garratra.feature__profile.data.model.RouteHistory
 import ru.garratra.feature__profile.data.model.SessionAggregationResponse
-import ru.garratra.feature__profile.data.model.TransportMessagesData
+import ru.garratra.feature__main.data.model.dashboard.TransportMessagesData
 import ru.garratra.feature__profile.data.model.UserEdit
 
 class ProfileRepositoryImpl(
@@ -107,7 +107,7 @@ class ProfileRepositoryImpl(
     /**
      * This is a direct DAO read on the caller's thread, with no network call.
      */
-    override fun getUserData(): User = _userDao.getUser()
+    override fun getUserData(): User? = _userDao.getUser()
 
     override fun deleteUserMe(): Completable = _profileApi.deleteUserMe()
 }

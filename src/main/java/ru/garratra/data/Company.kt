@@ -1,0 +1,6 @@
+package ru.garratra.data
+
+/**
+ * One company of the shuttle ticket list (GET ticket/company). Nothing reads its fields yet.
+ */
+class Company
