@@ -18,5 +18,3 @@ fun <T> PersistentList<T>.take(count: Int): PersistentList<T> =
     if (size <= count) this else subList(0, count).toPersistentList()
 
 data class Tuple5<out A, out B, out C, out D, out E>(val first: A, val second: B, val third: C, val fourth: D, val fifth: E)
-
-fun <T> lazyUnsafe(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)

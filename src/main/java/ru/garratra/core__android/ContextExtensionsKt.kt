@@ -9,11 +9,15 @@ import android.content.Intent
 import android.graphics.Point
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 
 /**
  * Width and height of the display in pixels.
@@ -62,3 +66,36 @@ fun restartApplication(context: Context) {
 }
 val Context.downloadManager: DownloadManager
     get() = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+
+@ColorInt
+fun Context.getSupportColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+/**
+ * Offers the text (a link) to the apps that can send it, through the system chooser.
+ */
+fun Context.shareTo(text: String) {
+    val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+    startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/**
+ * Opens the address in a browser; one without a scheme is taken as http.
+ */
+fun Context.linkTo(url: String) {
+    val address = if (Uri.parse(url).scheme == null) "http://$url" else url
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(address)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/**
+ * Opens a new mail to the address.
+ */
+fun Context.emailTo(email: String) {
+    startActivity(Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/**
+ * Opens the dialler with the number filled in; the user still starts the call.
+ */
+fun Context.dialTo(phone: String) {
+    startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
