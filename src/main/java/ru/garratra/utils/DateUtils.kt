@@ -27,6 +27,12 @@ object DateUtils {
     private const val GMT = "GMT"
 
     /**
+     * The current moment, read anew on each access.
+     */
+    val today: Date
+        get() = Date()
+
+    /**
      * Returns null when time is null or does not match the server format.
      */
     fun getMessageDate(ctx: Context?, time: String?): String? {
