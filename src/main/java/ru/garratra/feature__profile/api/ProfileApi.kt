@@ -15,7 +15,7 @@ import ru.garratra.feature__profile.data.model.AchievementsLogoutResponse
 import ru.garratra.feature__profile.data.model.MetroPhoneResponse
 import ru.garratra.feature__profile.data.model.RouteHistory
 import ru.garratra.feature__profile.data.model.SessionAggregationResponse
-import ru.garratra.profile.data.model.TransportMessagesData
+import ru.garratra.feature__main.data.model.dashboard.TransportMessagesData
 import ru.garratra.data.profile.UserDataUpdate
 import ru.garratra.feature__profile.data.model.UserEdit
 import java.util.HashMap

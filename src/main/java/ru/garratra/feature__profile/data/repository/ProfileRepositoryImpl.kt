@@ -14,7 +14,7 @@ import ru.garratra.feature__profile.data.model.MetroPhoneResponse
 import ru.garratra.feature__profile.data.model.ProfileData
 import ru.garratra.feature__profile.data.model.RouteHistory
 import ru.garratra.feature__profile.data.model.SessionAggregationResponse
-import ru.garratra.profile.data.model.TransportMessagesData
+import ru.garratra.feature__main.data.model.dashboard.TransportMessagesData
 import ru.garratra.feature__profile.data.model.UserEdit
 
 class ProfileRepositoryImpl(
