@@ -24,11 +24,11 @@ object MetroMockData {
         val dataList = 0.rangeTo(20).map {
             getCongestionData(it)
         }
-        // A new random uuid is made on each call, so two results never share a uuid. updatedOn is
-        // always 0.
+        // A new random uuid is made on each call, so two results never share an id. The current
+        // congestion is always 0.
         return StopCongestion(
-            uuid = UUID.randomUUID().toString(),
-            updatedOn = 0,
+            id = UUID.randomUUID().toString(),
+            currentCongestion = 0,
             data = dataList.toPersistentList()
         )
     }
@@ -43,15 +43,15 @@ object MetroMockData {
         )
 
     fun getShortStop(): ShortStop = ShortStop(
-        stopId = StopId.restore("8e11eac8-471a-11e5-8cb2-1a9ac649f0b7"),
+        id = StopId.restore("8e11eac8-471a-11e5-8cb2-1a9ac649f0b7"),
         name = "Домодедовская",
         route = Route(
             id = RoutePathId.restore(""),
             name = "Замоскворецкая линия",
-            num = "2",
+            number = "2",
             color = "#46ae5c",
             type = RouteType.SUBWAY
         ),
-        isFavorite = false
+        isClosed = false
     )
 }

@@ -86,8 +86,8 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
     ): Single<VirtualTroikaPaymentResponse> = debuggableMethod("payVirtualTroikaTicketAsync") {
         // The redirect fields are left empty, so no payment page opens from this response.
         VirtualTroikaPaymentResponse(
-            redirectUrl = "",
-            redirectStartPageUrl = Uri.EMPTY
+            sessionId = "",
+            url = Uri.EMPTY
         )
     }
 
@@ -110,8 +110,8 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
         debuggableMethod("checkVirtualTroikaPayStatusAsync") {
             VirtualTroikaPaymentResult(
                 status = PaymentStatus.Success,
-                confirmationUrl = "",
-                sessionId = ""
+                payload = "",
+                samsungPayData = ""
             )
         }
 
@@ -125,7 +125,7 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
         versionOS: String,
         deviceModelName: String
     ): Single<VirtualTroikaTransferResult> =
-        debuggableMethod("transferVirtualTroikaAsync") { VirtualTroikaTransferResult(accountId = "", redirectUrl = "") }
+        debuggableMethod("transferVirtualTroikaAsync") { VirtualTroikaTransferResult(payload = "", samsungPayData = "") }
 
     override fun getTransportCardsAsync(): Single<PersistentList<TransportCard>> = debuggableMethod("getTransportCardsAsync") {
         // Indexes 0..4 give five Troika cards. The two virtual cards are then inserted at
@@ -144,21 +144,21 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
     }
 
     /**
-     * allowAdd is true, and the same five Troika cards as the main list are reduced to id, name
-     * and uid.
+     * hasTroikaCards is true, and the same five Troika cards as the main list are reduced to id,
+     * name and number.
      */
     override fun getTopUpTransportCardsAsync(): Single<TroikaUnboundTopUpCards> = debuggableMethod("getTransportCardsAsync") {
         TroikaUnboundTopUpCards(
-            allowAdd = true,
+            hasTroikaCards = true,
             cards = (0..4)
                 .map { i -> TransportCardsMockData.getTroikaTransportCard(i) }
                 .map {
                     // This is written fully qualified because the imported TransportCard is a
-                    // different type. The source card's number becomes the uid here.
+                    // different type. The source card's number is kept as the number here.
                     ru.garratra.feature__transport_cards.data.model.troika.top_up.TransportCard(
                         id = it.id,
                         name = it.name,
-                        uid = it.number,
+                        number = it.number,
                     )
                 }
                 .toPersistentList()
@@ -179,14 +179,14 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
     override fun getTripsHistoryAsync(
         nextPageKey: String?,
         pageSize: Int,
-        cardIds: String,
+        cardIds: String?,
         filterFrom: LocalDateTime?,
         filterTo: LocalDateTime?
     ): Single<PaginationResponse<HistoryTripItem>> {
         return debuggableMethod("getTripsHistoryAsync") {
             PaginationResponse(
-                result = (1..20).map { TransportCardsMockData.getHistoryTripItem(it) }.toPersistentList(),
-                nextPageKey = ""
+                items = (1..20).map { TransportCardsMockData.getHistoryTripItem(it) }.toPersistentList(),
+                nextKey = ""
             )
         }
     }
@@ -198,14 +198,14 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
     override fun getOperationHistoryAsync(
         nextPageKey: String?,
         pageSize: Int,
-        cardIds: String,
+        cardIds: String?,
         filterFrom: LocalDateTime?,
         filterTo: LocalDateTime?
     ): Single<PaginationResponse<HistoryOperationItem>> {
         return debuggableMethod("getOperationHistoryAsync") {
             PaginationResponse(
-                result = (1..20).map { TransportCardsMockData.getHistoryOperationItem(it) }.toPersistentList(),
-                nextPageKey = ""
+                items = (1..20).map { TransportCardsMockData.getHistoryOperationItem(it) }.toPersistentList(),
+                nextKey = ""
             )
         }
     }
@@ -225,8 +225,8 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
     override fun bindCardByPaymentAsync(body: TroikaBindBody): Single<TroikaBindPaymentResult> = debuggableMethod("bindCardByPaymentAsync") {
         TroikaBindPaymentResult(
             cardId = TransportCardId.restore("1"),
-            cost = Price.of("3600"),
-            cardExpiresAt = LocalDateTime.now().plusDays(1)
+            price = Price.of("3600"),
+            dateTimeTo = LocalDateTime.now().plusDays(1)
         )
     }
 
@@ -276,7 +276,7 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
                 Stop(
                     id = StopId.restore(it),
                     name = "Домодедовская",
-                    iconUrl = GlobalMockData.icons.loopGet(it)
+                    icon = GlobalMockData.icons.loopGet(it)
                 )
             }.toPersistentList()
         }
@@ -293,20 +293,20 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
      * responses.
      */
     override fun getCardNfcSectorsAsync(cardUid: String): Single<NfcSectorsResponse> = debuggableMethod("getCardNfcSectorsAsync") {
-        NfcSectorsResponse(sectors = persistentListOf(NfcSector(0, persistentListOf())), salt = "")
+        NfcSectorsResponse(sectors = persistentListOf(NfcSector(0, persistentListOf())), sessionId = "")
     }
 
     override fun getTransferCardNfcSectorsAsync(cardUid: String): Single<NfcSectorsResponse> =
-        debuggableMethod("getTransferCardNfcSectorsAsync") { NfcSectorsResponse(sectors = persistentListOf(NfcSector(0, persistentListOf())), salt = "") }
+        debuggableMethod("getTransferCardNfcSectorsAsync") { NfcSectorsResponse(sectors = persistentListOf(NfcSector(0, persistentListOf())), sessionId = "") }
 
     override fun getCardInfoByNfcAsync(cardUid: String, body: NfcCardInfoBody): Single<TransportCardsNfcReadResult> = debuggableMethod("getCardInfoByNfcAsync") {
         // A fixed card number and a free balance of 1000 rubles come back for any uid or body,
         // along with tickets 1..3 and the shared top-up products.
         TransportCardsNfcReadResult(
-            troikaNumber = "0017294601",
-            freeBalance = Price.ofRubles(1000),
+            cardNumber = "0017294601",
+            balance = Price.ofRubles(1000),
             tickets = (1..3).map { TransportCardsMockData.getNfcReadTicket(it) }.toPersistentList(),
-            isKirzachWithNfc = true,
+            hasDeferredData = true,
             sectors = persistentListOf(NfcSector(0, persistentListOf())),
             topUpProducts = TransportCardsMockData.getTopUpProducts()
         )
@@ -319,7 +319,7 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
     override fun getWriteTransferCardNfcSectorsAsync(
         cardUid: String,
         body: NfcCardRestoreBody
-    ): Single<NfcSectorsResponse> = debuggableMethod("getWriteTransferCardNfcSectorsAsync") { NfcSectorsResponse(sectors = persistentListOf(), salt = "") }
+    ): Single<NfcSectorsResponse> = debuggableMethod("getWriteTransferCardNfcSectorsAsync") { NfcSectorsResponse(sectors = persistentListOf(), sessionId = "") }
 
     override fun confirmWriteTransferCardNfcAsync(
         cardUid: String,
@@ -341,9 +341,9 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
     override fun initPaymentAsync(body: TroikaPaymentBody): Single<TroikaPaymentResponse> =
         debuggableMethod("initPaymentAsync") {
             TroikaPaymentResponse(
-                redirectUrl = "",
-                sberpayApplink = null,
-                sberpayId = null
+                sessionId = "",
+                mainUrl = null,
+                callbackUrl = null
             )
         }
 
@@ -357,17 +357,17 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
         debuggableMethod("getSberLinkAsync") { TroikaSberPaymentResponse("") }
 
     /**
-     * NFC is reported as enabled, so NFC flows can be reached. Both payment services are offered
-     * for transfer and top-up operations alike.
+     * Sber payment is reported as enabled. Both payment services are offered as payment methods
+     * and as wallets alike.
      */
     override fun getFunctionsAsync(): Single<TransportCardsFunctions> = debuggableMethod("getFunctionsAsync") {
         TransportCardsFunctions(
-            nfcEnabled = true,
-            supportedPayServicesForTransferOperations = persistentListOf(
+            isSberPaymentEnabled = true,
+            paymentServices = persistentListOf(
                 PaymentServiceTypeExternal.GooglePay,
                 PaymentServiceTypeExternal.SamsungPay
             ),
-            supportedPayServicesForTopUpOperations = persistentListOf(
+            wallets = persistentListOf(
                 PaymentServiceTypeExternal.GooglePay,
                 PaymentServiceTypeExternal.SamsungPay
             )

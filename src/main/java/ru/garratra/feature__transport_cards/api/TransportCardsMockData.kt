@@ -102,13 +102,13 @@ object TransportCardsMockData {
             TransportCardId.restore(index.toString()),
             "0035 023 006",
             "Виртуальная карта «Тройка»",
-            imageUri = GlobalMockData.images.loopGet(index),
-            iconUri = GlobalMockData.images.loopGet(index),
-            status = getTransportCardStatusMessage(index, true),
-            statusInfo = getTransportCardStatus(index),
+            image = GlobalMockData.images.loopGet(index),
+            icon = GlobalMockData.images.loopGet(index),
+            message = getTransportCardStatusMessage(index, true),
+            status = getTransportCardStatus(index),
             tickets = (1..2).map { getCardTicket(it) }.toPersistentList(),
-            virtualTroikaId = "",
-            androidHints = "",
+            walletId = "",
+            walletReferenceId = "",
             PaymentServiceType.values().loopGet(index),
             null,
             TransportCardType.VirtualTroika
@@ -124,10 +124,10 @@ object TransportCardsMockData {
             TransportCardId.restore(index.toString()),
             "0035 023 006",
             "Рабочая тройка",
-            imageUri = GlobalMockData.images.loopGet(index),
-            iconUri = GlobalMockData.images.loopGet(index),
-            status = getTransportCardStatusMessage(index, false),
-            statusInfo = getTransportCardStatus(index),
+            image = GlobalMockData.images.loopGet(index),
+            icon = GlobalMockData.images.loopGet(index),
+            message = getTransportCardStatusMessage(index, false),
+            status = getTransportCardStatus(index),
             tickets = (1..2).map { getCardTicket(it) }.toPersistentList(),
             balance = if (index % 2 == 0) {
                 TransportCardBalance(Price.of("136600"), LocalDateTime.now())
@@ -164,15 +164,15 @@ object TransportCardsMockData {
     }
 
     /**
-     * crossedOut is true for even indices and false for odd ones.
+     * Even indices are crossed out (transfer disabled), odd ones are enabled.
      */
     fun getTransferTroikaTransportCard(index: Int): TroikaTransportCard {
         return TroikaTransportCard(
             id = TransportCardId.restore(index.toString()),
-            type = "Рабочая тройка",
+            name = "Рабочая тройка",
             number = "0035 023 006",
-            imageUrl = GlobalMockData.images.loopGet(index),
-            crossedOut = index % 2 == 0
+            image = GlobalMockData.images.loopGet(index),
+            isTransferEnabled = index % 2 != 0
         )
     }
 
@@ -185,13 +185,13 @@ object TransportCardsMockData {
         TransportCardId.restore(index.toString()),
         "0035 023 006",
         "Рабочая тройка",
-        imageUri = GlobalMockData.images.loopGet(index),
-        iconUri = GlobalMockData.images.loopGet(index),
-        status = getTransportCardStatusMessage(index + 4, false),
-        statusInfo = getTransportCardStatus(index + 4),
+        image = GlobalMockData.images.loopGet(index),
+        icon = GlobalMockData.images.loopGet(index),
+        message = getTransportCardStatusMessage(index + 4, false),
+        status = getTransportCardStatus(index + 4),
         tickets = persistentListOf(),
-        expirationDate = LocalDateTime.now().plusDays(1) ,
-        topUpSum = Price.of("3600"),
+        dateLinkTo = LocalDateTime.now().plusDays(1) ,
+        confirmPrice = Price.of("3600"),
         TransportCardType.Troika
     )
 
@@ -250,21 +250,21 @@ object TransportCardsMockData {
     fun getHistoryTripItem(index: Int): HistoryTripItem = HistoryTripItem(
         id = TripId.restore(index.toString()),
         title = "Бульвар Генерала Константина Константинопольского",
-        imageUri = GlobalMockData.icons.loopGet(index),
-        cardType = "Виртуальная «Тройка»",
+        icon = GlobalMockData.icons.loopGet(index),
+        cardName = "Виртуальная «Тройка»",
         cardNumber = "0035 023 006",
         ticketName = "Единый МЦД МО 90 дней",
-        creationDate = LocalDateTime.now()
+        date = LocalDateTime.now()
     )
 
     fun getHistoryOperationItem(index: Int): HistoryOperationItem = HistoryOperationItem(
         id = OperationId.restore(index.toString()),
-        title = "Покупка билета",
-        status = OperationStatus.values().loopGet(index),
-        cardType = "Виртуальная «Тройка»",
+        operation = "Покупка билета",
+        operationStatus = OperationStatus.values().loopGet(index),
+        cardName = "Виртуальная «Тройка»",
         cardNumber = "0035 023 006",
         ticketName = "Единый МЦД МО 90 дней",
-        creationDate = LocalDateTime.now(),
+        date = LocalDateTime.now(),
         price = Price.of("224500")
     )
 
@@ -273,7 +273,7 @@ object TransportCardsMockData {
      * (1 + 1) * 4200 * 100 = "840000". Fifteen products reuse the four ticket names.
      */
     fun getTopUpProducts(): TopUpProducts = TopUpProducts(
-        products = (1..15).map {
+        tickets = (1..15).map {
             TopUpTicket(
                 TicketId.restore(it.toString()),
                 tickets.loopGet(it),

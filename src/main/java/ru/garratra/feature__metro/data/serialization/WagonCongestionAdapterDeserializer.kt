@@ -45,9 +45,9 @@ internal object WagonCongestionAdapterDeserializer : JsonDeserializer<WagonConge
                 persistentListOf(WagonArrival.Empty)
             } else {
                 // Folding keeps the source order of arrivals and of each arrival's wagons.
-                body.arrivals.fold(create(body.arrivals)) { acc, arrival ->
+                body.arrivals.fold(body.arrivals.create<WagonArrival>()) { acc, arrival ->
                     val wagonCongestions = arrival.congestion.fold(
-                        create(arrival.congestion)
+                        arrival.congestion.create<WagonCongestionData>()
                     ) { congestionList, congestion ->
                         congestionList.add(
                             WagonCongestionData(
