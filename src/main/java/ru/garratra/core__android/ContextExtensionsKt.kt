@@ -12,8 +12,10 @@ import android.net.ConnectivityManager
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 
 /**
  * Width and height of the display in pixels.
@@ -25,6 +27,11 @@ val Context.screenSize: Point
  * Loads vector and other compat drawables on every API level.
  */
 fun Context.getSupportDrawable(@DrawableRes id: Int): Drawable? = AppCompatResources.getDrawable(this, id)
+
+/**
+ * Reads a colour resource with the context's theme on every API level.
+ */
+fun Context.getSupportColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
 
 /**
  * The system account manager, where the signed-in user's account and tokens are kept.

@@ -31,10 +31,10 @@ public final class MetroStopDetailsTransfersStopItemBinding implements ViewBindi
   public final TextView metroStopDetailsTransfersExpandItemPreviousTime;
 
   @NonNull
-  public final TextView metroStopDetailsTransfersStopItemLineEnd;
+  public final ImageView metroStopDetailsTransfersStopItemLineEnd;
 
   @NonNull
-  public final TextView metroStopDetailsTransfersStopItemLineStart;
+  public final ImageView metroStopDetailsTransfersStopItemLineStart;
 
   @NonNull
   public final ImageView metroStopDetailsTransfersStopItemLineStop;
@@ -81,7 +81,7 @@ public final class MetroStopDetailsTransfersStopItemBinding implements ViewBindi
   @NonNull
   public final TextView metroTitleItem;
 
-  private MetroStopDetailsTransfersStopItemBinding(@NonNull LinearLayout rootView, @NonNull TextView metroStopDetailsTransfersExpandItemExpand, @NonNull ImageView metroStopDetailsTransfersExpandItemLine, @NonNull TextView metroStopDetailsTransfersExpandItemPreviousTime, @NonNull TextView metroStopDetailsTransfersStopItemLineEnd, @NonNull TextView metroStopDetailsTransfersStopItemLineStart, @NonNull ImageView metroStopDetailsTransfersStopItemLineStop, @NonNull ImageView metroStopDetailsTransfersStopItemLineTransfersHorizontal, @NonNull TextView metroStopDetailsTransfersStopItemTime, @NonNull TextView metroStopDetailsTransfersStopItemTitle, @NonNull LinearLayout metroStopDetailsTransfersStopItemTransfersContainer, @NonNull ImageView metroStopDetailsTransfersStopSimpleItemLineEnd, @NonNull ImageView metroStopDetailsTransfersStopSimpleItemLineStart, @NonNull TextView metroStopDetailsTransfersStopSimpleItemTime, @NonNull TextView metroStopDetailsTransfersStopSimpleItemTitle, @NonNull View metroStopItemDivider, @NonNull TextView metroStopItemName, @NonNull TextView metroStopItemRouteMessageText, @NonNull TextView metroStopItemRouteName, @NonNull TextView metroStopItemRouteNumber, @NonNull TextView metroTitleItem) {
+  private MetroStopDetailsTransfersStopItemBinding(@NonNull LinearLayout rootView, @NonNull TextView metroStopDetailsTransfersExpandItemExpand, @NonNull ImageView metroStopDetailsTransfersExpandItemLine, @NonNull TextView metroStopDetailsTransfersExpandItemPreviousTime, @NonNull ImageView metroStopDetailsTransfersStopItemLineEnd, @NonNull ImageView metroStopDetailsTransfersStopItemLineStart, @NonNull ImageView metroStopDetailsTransfersStopItemLineStop, @NonNull ImageView metroStopDetailsTransfersStopItemLineTransfersHorizontal, @NonNull TextView metroStopDetailsTransfersStopItemTime, @NonNull TextView metroStopDetailsTransfersStopItemTitle, @NonNull LinearLayout metroStopDetailsTransfersStopItemTransfersContainer, @NonNull ImageView metroStopDetailsTransfersStopSimpleItemLineEnd, @NonNull ImageView metroStopDetailsTransfersStopSimpleItemLineStart, @NonNull TextView metroStopDetailsTransfersStopSimpleItemTime, @NonNull TextView metroStopDetailsTransfersStopSimpleItemTitle, @NonNull View metroStopItemDivider, @NonNull TextView metroStopItemName, @NonNull TextView metroStopItemRouteMessageText, @NonNull TextView metroStopItemRouteName, @NonNull TextView metroStopItemRouteNumber, @NonNull TextView metroTitleItem) {
     this.rootView = rootView;
     this.metroStopDetailsTransfersExpandItemExpand = metroStopDetailsTransfersExpandItemExpand;
     this.metroStopDetailsTransfersExpandItemLine = metroStopDetailsTransfersExpandItemLine;
@@ -149,13 +149,13 @@ public final class MetroStopDetailsTransfersStopItemBinding implements ViewBindi
       }
 
       id = R.id.metro__stop_details__transfers___stop_item__line_end;
-      TextView metroStopDetailsTransfersStopItemLineEnd = ViewBindings.findChildViewById(rootView, id);
+      ImageView metroStopDetailsTransfersStopItemLineEnd = ViewBindings.findChildViewById(rootView, id);
       if (metroStopDetailsTransfersStopItemLineEnd == null) {
         break missingId;
       }
 
       id = R.id.metro__stop_details__transfers___stop_item__line_start;
-      TextView metroStopDetailsTransfersStopItemLineStart = ViewBindings.findChildViewById(rootView, id);
+      ImageView metroStopDetailsTransfersStopItemLineStart = ViewBindings.findChildViewById(rootView, id);
       if (metroStopDetailsTransfersStopItemLineStart == null) {
         break missingId;
       }

@@ -3,7 +3,9 @@ package ru.garratra.feature__metro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +21,16 @@ public final class MetroStopDetailsTransfersTransferItemBinding implements ViewB
   @NonNull
   private final LinearLayout rootView;
 
-  private MetroStopDetailsTransfersTransferItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView metroStopDetailsTransfersTransfersItemTitle;
+
+  @NonNull
+  public final ImageView metroStopDetailsTransfersTransfersItemLine;
+
+  private MetroStopDetailsTransfersTransferItemBinding(@NonNull LinearLayout rootView, @NonNull TextView metroStopDetailsTransfersTransfersItemTitle, @NonNull ImageView metroStopDetailsTransfersTransfersItemLine) {
     this.rootView = rootView;
+    this.metroStopDetailsTransfersTransfersItemTitle = metroStopDetailsTransfersTransfersItemTitle;
+    this.metroStopDetailsTransfersTransfersItemLine = metroStopDetailsTransfersTransfersItemLine;
   }
 
   @Override
@@ -46,9 +56,23 @@ public final class MetroStopDetailsTransfersTransferItemBinding implements ViewB
 
   @NonNull
   public static MetroStopDetailsTransfersTransferItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.metro__stop_details__transfers___transfers_item__title;
+      TextView metroStopDetailsTransfersTransfersItemTitle = ViewBindings.findChildViewById(rootView, id);
+      if (metroStopDetailsTransfersTransfersItemTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.metro__stop_details__transfers___transfers_item__line;
+      ImageView metroStopDetailsTransfersTransfersItemLine = ViewBindings.findChildViewById(rootView, id);
+      if (metroStopDetailsTransfersTransfersItemLine == null) {
+        break missingId;
+      }
+
+      return new MetroStopDetailsTransfersTransferItemBinding((LinearLayout) rootView, metroStopDetailsTransfersTransfersItemTitle, metroStopDetailsTransfersTransfersItemLine);
     }
-    return new MetroStopDetailsTransfersTransferItemBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +20,24 @@ public final class MetroWagonCongestionArrivalsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private MetroWagonCongestionArrivalsBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView metroWagonCongestionArrivalsTitle;
+
+  @NonNull
+  public final LinearLayout metroWagonCongestionArrivalsContainer;
+
+  @NonNull
+  public final TextView metroWagonCongestionArrivalsStatus;
+
+  @NonNull
+  public final TextView metroWagonCongestionArrivalsChange;
+
+  private MetroWagonCongestionArrivalsBinding(@NonNull LinearLayout rootView, @NonNull TextView metroWagonCongestionArrivalsTitle, @NonNull LinearLayout metroWagonCongestionArrivalsContainer, @NonNull TextView metroWagonCongestionArrivalsStatus, @NonNull TextView metroWagonCongestionArrivalsChange) {
     this.rootView = rootView;
+    this.metroWagonCongestionArrivalsTitle = metroWagonCongestionArrivalsTitle;
+    this.metroWagonCongestionArrivalsContainer = metroWagonCongestionArrivalsContainer;
+    this.metroWagonCongestionArrivalsStatus = metroWagonCongestionArrivalsStatus;
+    this.metroWagonCongestionArrivalsChange = metroWagonCongestionArrivalsChange;
   }
 
   @Override
@@ -46,9 +63,35 @@ public final class MetroWagonCongestionArrivalsBinding implements ViewBinding {
 
   @NonNull
   public static MetroWagonCongestionArrivalsBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.metro__wagon_congestion___arrivals__title;
+      TextView metroWagonCongestionArrivalsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (metroWagonCongestionArrivalsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.metro__wagon_congestion___arrivals__container;
+      LinearLayout metroWagonCongestionArrivalsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (metroWagonCongestionArrivalsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.metro__wagon_congestion___arrivals__status;
+      TextView metroWagonCongestionArrivalsStatus = ViewBindings.findChildViewById(rootView, id);
+      if (metroWagonCongestionArrivalsStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.metro__wagon_congestion___arrivals__change;
+      TextView metroWagonCongestionArrivalsChange = ViewBindings.findChildViewById(rootView, id);
+      if (metroWagonCongestionArrivalsChange == null) {
+        break missingId;
+      }
+
+      return new MetroWagonCongestionArrivalsBinding((LinearLayout) rootView, metroWagonCongestionArrivalsTitle, metroWagonCongestionArrivalsContainer, metroWagonCongestionArrivalsStatus, metroWagonCongestionArrivalsChange);
     }
-    return new MetroWagonCongestionArrivalsBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

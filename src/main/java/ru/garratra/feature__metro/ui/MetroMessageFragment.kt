@@ -50,8 +50,7 @@ internal class MetroMessageFragment : BaseBottomSheetDialogFragment(screenName =
             return
         }
         binding.metroMessageIcon.setImageDrawable(
-            getSupportDrawable(
-                requireContext(),
+            requireContext().getSupportDrawable(
                 when (message.type) {
                     MessageType.Close -> ru.garratra.feature__metro.R.drawable.metro___message_closed
                     MessageType.Common -> ru.garratra.feature__metro.R.drawable.metro___message_attention

@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -243,6 +244,21 @@ abstract class BaseActivity(
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
             v.updatePadding(top = initial + insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
             insets
+        }
+        ViewCompat.requestApplyInsets(view)
+    }
+
+    /**
+     * The view keeps the status bar height as its top margin. With [consume] the insets stop at
+     * this view, so its children don't apply them again.
+     */
+    fun setupTopMarginInsets(view: View, consume: Boolean = false) {
+        val initial = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                topMargin = initial + insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            }
+            if (consume) WindowInsetsCompat.CONSUMED else insets
         }
         ViewCompat.requestApplyInsets(view)
     }

@@ -13,7 +13,7 @@ import ru.garratra.feature__facepay.data.repository.FacePayRepository
 internal class FacePayAddCardViewModel(
     private val _repository: FacePayRepository,
 ) : BaseStateViewModel<FacePayAddCardState, FacePayAddCardAction>(
-    emptyState = FacePayAddCardState.Idle,
+    initialState = FacePayAddCardState.Idle,
 ) {
     /**
      * Consecutive equal actions are dropped, and switchMap cancels any URL request still running

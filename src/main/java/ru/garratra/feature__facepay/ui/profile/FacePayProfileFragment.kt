@@ -178,7 +178,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
         // The dialog tag is passed to showSingle. Its choices come back under
         // _requestCodeEditProfile.
         FacePayEditProfileBottomSheetFragment.newInstance(
-            resultTag = _requestCodeEditProfile,
+            requestCode = _requestCodeEditProfile,
             user = user,
         )
             .showSingle(parentFragmentManager, TAG_EDIT_PROFILE)
@@ -190,7 +190,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
     private fun openBiometricActionDialog() {
         // Its choices come back under _requestCodeBiometricAction and are handled in onResume.
         BiometricActionBottomSheetFragment
-            .newInstance(resultTag = _requestCodeBiometricAction)
+            .newInstance(requestCode = _requestCodeBiometricAction)
             .showSingle(parentFragmentManager, TAG_BIOMETRIC_ACTION)
     }
 
@@ -204,7 +204,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
             openLinkCard()
         } else {
             FacePayManageCardBottomSheetFragment
-                .newInstance(resultTag = _requestCodeManageCard, paymentStatusInfo = paymentStatusInfo)
+                .newInstance(requestCode = _requestCodeManageCard, paymentStatus = paymentStatusInfo)
                 .showSingle(parentFragmentManager, TAG_MANAGE_CARD)
         }
     }
@@ -226,11 +226,10 @@ class FacePayProfileFragment : BaseComposableFragment() {
         _analyticsManager.reportEvent("profile_facepay_delete_button")
         DialogBuilder(requireActivity()).showDialog(
             title = getString(R.string.face_pay_delete_dialog_title),
-            message = getString(R.string.face_pay_delete_dialog_description),
-            positiveButtonText = getString(ru.garratra.base.R.string.application___delete),
-            negativeButtonText = getString(R.string.face_pay_delete_dialog_cancel),
-            isDismissOnAction = true,
-            callback = object : DialogBuilder.ButtonDialogClickListener {
+            description = getString(R.string.face_pay_delete_dialog_description),
+            confirmButtonText = getString(ru.garratra.base.R.string.application___delete),
+            cancelButtonText = getString(R.string.face_pay_delete_dialog_cancel),
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 // Removal is dispatched only on confirm. Cancel or dismiss leaves the profile
                 // unchanged.
                 override fun onConfirmClick() {
@@ -280,7 +279,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
                 // launcher is not started.
                 override fun onPermissionDisabled() {
                     PermissionsUtils.showCustomPermissionDialog(
-                        context = requireActivity(),
+                        activity = requireActivity(),
                     )
                 }
 
@@ -310,14 +309,14 @@ class FacePayProfileFragment : BaseComposableFragment() {
      * Метод для открытия туториала пересъемки фотографии.
      */
     private fun openTakePhotoTutorial() {
-        // The tutorial is shown in the parent manager with an empty title. Its result key is
+        // The tutorial is shown in the parent manager with an empty screen name. Its result key is
         // _requestCodeTutorial, which no subscription in this fragment listens to.
         _tutorialRouter.showTutorial(
-            resultCode = _requestCodeTutorial,
-            title = "",
+            requestCode = _requestCodeTutorial,
+            screenName = "",
             bundler = _bundler,
             fragmentManager = parentFragmentManager,
-            tutorial = TutorialRouter.Companion.TutorialType.TutorialFacePayRepeat,
+            tutorialType = TutorialRouter.Companion.TutorialType.TutorialFacePayRepeat,
         )
     }
 
@@ -389,7 +388,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
             // back to dark only when this fragment is last in that manager's list again, for
             // example after a card, photo or agreement screen added on top is popped.
             if (activity.supportFragmentManager.fragments.last() == this) {
-                activity.changeStatusBarIconsLight(isLightIcons = false)
+                activity.changeStatusBarIconsLight(isLight = false)
             }
         }
     }
@@ -652,7 +651,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
 
             // Статус привязки банковской карты
             // Отображение номера карты, в случае, если он получен.
-            val cardNumber = state.paymentStatus.shortCardNumber
+            val cardNumber = state.paymentStatus.getShortCardNumber()
             // The card number is appended after a single space only when present. For example,
             // title "Card" and number "*1234" give "Card *1234"; with no number, the text is just
             // the title.

@@ -3,7 +3,7 @@ package ru.garratra.feature__metro.data.model
 /**
  * Tells which end of the route the chosen stop will fill.
  */
-internal enum class Mode {
+enum class Mode {
 
     /** Нужно указать начальную точку, от которой строить маршрут */
     FROM_STOP,

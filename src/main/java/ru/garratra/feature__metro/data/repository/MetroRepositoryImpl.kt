@@ -185,7 +185,7 @@ internal class MetroRepositoryImpl(
             reader.close()
             val mapPage = FileHelper.readFileToString(_context, "www/metro_page_ru.html")
             if (mapPage != null) {
-                _analyticManager.reportEventWithParam("metro_scheme_map_end_loading", loadingType)
+                _analyticManager.reportEventWithParam("metro_scheme_map_end_loading", loadingType.name.lowercase())
                 // The svg markup is inserted in front of the "<div/>" marker of the page template,
                 // leaving the marker itself in place.
                 val indexInsert = mapPage.indexOf("<div/>")

@@ -161,11 +161,11 @@ internal class MetroMapFragment : BaseFragment(screenName = "map"), DashBoardAda
             // another activity throws ClassCastException.
             this as MetroActivity
 
-            binding.metroMapButtonsContainer.setupTopInsets()
+            setupTopInsets(binding.metroMapButtonsContainer)
 
-            binding.metroMapSheetsContainer.setupTopMarginInsets()
+            setupTopMarginInsets(binding.metroMapSheetsContainer)
 
-            binding.metroMapStopBottomSheetContainer.metroMapStopContainer.setupBottomInsets()
+            setupBottomInsets(binding.metroMapStopBottomSheetContainer.metroMapStopContainer)
         }
         // The back button finishes the activity directly. The close button goes through the view
         // model instead.
@@ -264,7 +264,7 @@ internal class MetroMapFragment : BaseFragment(screenName = "map"), DashBoardAda
         // LiveDataObservers
         _mapViewModel.onEvent().observe(viewLifecycleOwner, eventsObserver(binding.metroMapProgress))
 
-        _mapViewModel.getMapForWebView().observe(viewLifecycleOwner, { (map, infoMap) ->
+        _mapViewModel.mapForWebView.observe(viewLifecycleOwner, { (map, infoMap) ->
             binding.metroMapWebview.initialWebView(map,
                 /* webViewClient = */ object : WebViewClient() {
                 // This runs on every page load of the map. Station marks, the near-stop lookup and
@@ -298,7 +298,7 @@ internal class MetroMapFragment : BaseFragment(screenName = "map"), DashBoardAda
         })
 
         // selected "from" stop
-        _mapViewModel.getSelectedStopFrom().observe(viewLifecycleOwner) { from ->
+        _mapViewModel.selectedStopFrom.observe(viewLifecycleOwner) { from ->
             if (from != null) {
                 binding.metroMapWebview.setPointA(from.id)
                 binding.metroMapBottomStickContainer.metroMapBottomStickFromText.text = from.name
@@ -333,7 +333,7 @@ internal class MetroMapFragment : BaseFragment(screenName = "map"), DashBoardAda
         }
 
         // selected "to" stop
-        _mapViewModel.getSelectedStopTo().observe(viewLifecycleOwner) { to ->
+        _mapViewModel.selectedStopTo.observe(viewLifecycleOwner) { to ->
             if (to != null) {
                 binding.metroMapWebview.setPointB(to.id)
                 binding.metroMapBottomStickContainer.metroMapBottomStickToText.text = to.name

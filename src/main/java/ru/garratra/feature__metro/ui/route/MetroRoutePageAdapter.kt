@@ -103,7 +103,7 @@ internal class MetroRoutePageAdapter(
 
     @CheckReturnValue
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return when (viewType.enumValue<ViewType>()) {
+        return when (enumValue(ViewType::class, viewType)) {
             ViewType.Transfer -> ViewHolder.Transfer(
                 binding = MetroRouteTransferItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
@@ -401,10 +401,10 @@ internal class MetroRoutePageAdapter(
                     false -> R.drawable.application___arrow__small_down
                 })
                 binding.metroStopCongestionExpandable.root.isVisible = item.isExpanded
-                binding.metroRouteStopCongestionExpandableStatus.text = layout.context.getString(stopCongestion.congestionTextShort)
-                binding.metroRouteStopCongestionExpandableStatus.setTextColor(Color.parseColor(stopCongestion.congestionColor))
+                binding.metroRouteStopCongestionExpandableStatus.text = layout.context.getString(stopCongestion.getCongestionTextShort())
+                binding.metroRouteStopCongestionExpandableStatus.setTextColor(Color.parseColor(stopCongestion.getCongestionColor()))
                 binding.metroRouteStopCongestionExpandableStatus.setCompoundDrawablesWithIntrinsicBounds(
-                    layout.context.getSupportDrawable(stopCongestion.congestionImage),
+                    layout.context.getSupportDrawable(stopCongestion.getCongestionImage()),
                     null,
                     null,
                     null
@@ -449,7 +449,7 @@ internal class MetroRoutePageAdapter(
                 // the total weight is 2×0.2 + 4×0.8 = 3.6, so the edge labels sit close to the
                 // diagram ends.
                 labeledHours.forEachIndexed { index, congestionData ->
-                        val textView = ru.garratra.feature__metro.R.layout.metro___stop_congestion__item__time.inflateBy(binding.metroStopCongestionExpandable.metroRouteStopCongestionDiagramTime) as TextView
+                        val textView = inflateBy(ru.garratra.feature__metro.R.layout.metro___stop_congestion__item__time, binding.metroStopCongestionExpandable.metroRouteStopCongestionDiagramTime) as TextView
                         textView.text = _displayFormat.hourFormatter(congestionData.hour)
                         (textView.layoutParams as LinearLayout.LayoutParams).weight = if (index == 0 || index == labeledHours.lastIndex) 0.2F else 0.8F
                         binding.metroStopCongestionExpandable.metroRouteStopCongestionDiagramTime.addView(textView)

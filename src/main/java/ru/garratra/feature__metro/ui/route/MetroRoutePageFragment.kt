@@ -18,6 +18,7 @@ import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__metro.R
 import ru.garratra.feature__metro.data.model.RateResult
 import ru.garratra.feature__metro.data.model.stop.Journey
+import ru.garratra.feature__metro.data.model.stop.Route
 import ru.garratra.feature__metro.data.model.stop.Step
 import ru.garratra.feature__metro.data.model.stop.SubwayStep
 import ru.garratra.feature__metro.data.model.stop.TransferStep
@@ -102,7 +103,7 @@ class MetroRoutePageFragment : BaseFragment(screenName = "route_page"),
     private fun generateRouteLine(steps: List<Step>) {
         val transfers = steps.filterIsInstance<TransferStep>()
 
-        val lines = persistentListOf<ExactRoute>().builder()
+        val lines = persistentListOf<Route>().builder()
         if (transfers.isEmpty()) {
             (steps.firstOrNull() as? SubwayStep)?.let { lines.add(it.startStop.route) }
         } else {
@@ -171,7 +172,7 @@ class MetroRoutePageFragment : BaseFragment(screenName = "route_page"),
     }
 
     override fun onStopCongestionRateClick(index: Int, stopId: StopId, isCorrect: Boolean) {
-        analyticManager.reportEventWithParam("metro_scheme_routes_click_rate_stop_congestion", stopId)
+        analyticManager.reportEventWithParam("metro_scheme_routes_click_rate_stop_congestion", stopId.unwrap())
         routeViewModel.onStopCongestionRateClick(index, stopId, isCorrect)
     }
 
@@ -188,7 +189,7 @@ class MetroRoutePageFragment : BaseFragment(screenName = "route_page"),
     }
 
     override fun onWagonCongestionRateClick(index: Int, stopId: StopId, isCorrect: Boolean) {
-        analyticManager.reportEventWithParam("metro_scheme_routes_click_rate_wagon_congestion", stopId)
+        analyticManager.reportEventWithParam("metro_scheme_routes_click_rate_wagon_congestion", stopId.unwrap())
         routeViewModel.onWagonCongestionRateClick(index, stopId, isCorrect)
     }
 

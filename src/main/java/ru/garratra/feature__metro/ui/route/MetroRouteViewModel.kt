@@ -31,7 +31,7 @@ import ru.garratra.feature__metro.data.model.stop.TransferStep
 import ru.garratra.feature__metro.data.repository.MetroRepository
 import ru.garratra.feature__metro.ui.route.MetroRoutePageAdapter.StepItem
 
-class MetroRouteViewModel(
+internal class MetroRouteViewModel(
     private val _metroRepository: MetroRepository
 ) : BaseViewModel() {
 

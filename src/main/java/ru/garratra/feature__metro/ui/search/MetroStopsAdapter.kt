@@ -66,7 +66,7 @@ class MetroStopsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return when (ViewType::class.enumValue(viewType)) {
+        return when (enumValue(ViewType::class, viewType)) {
             ViewType.Title -> {
                 val titleBinding = MetroTitleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ViewHolder.Title(titleBinding)

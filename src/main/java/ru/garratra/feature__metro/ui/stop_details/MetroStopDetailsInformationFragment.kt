@@ -149,28 +149,28 @@ internal class MetroStopDetailsInformationFragment :
             binding.metroStopDetailsInfoStopCongestion.metroStopCongestionRating.metroCongestionRatingLike.setOnClickListener {
                 analyticManager.reportEventWithParam(
                     "metro_scheme_stop_details_click_rate_stop_congestion",
-                    fullStopDetails.stop.id
+                    fullStopDetails.stop.id.unwrap()
                 )
                 _stopDetailsInfoViewModel.onRateSubwayCongestion(fullStopDetails.stop.id, true)
             }
             binding.metroStopDetailsInfoStopCongestion.metroStopCongestionRating.metroCongestionRatingDislike.setOnClickListener {
                 analyticManager.reportEventWithParam(
                     "metro_scheme_stop_details_click_rate_stop_congestion",
-                    fullStopDetails.stop.id
+                    fullStopDetails.stop.id.unwrap()
                 )
                 _stopDetailsInfoViewModel.onRateSubwayCongestion(fullStopDetails.stop.id, false)
             }
             binding.metroStopDetailsInfoWagonCongestionRating.metroCongestionRatingLike.setOnClickListener {
                 analyticManager.reportEventWithParam(
                     "metro_scheme_stop_details_click_rate_wagon_congestion",
-                    fullStopDetails.stop.id
+                    fullStopDetails.stop.id.unwrap()
                 )
                 _stopDetailsInfoViewModel.onRateWagonCongestion(fullStopDetails.stop.id, true)
             }
             binding.metroStopDetailsInfoWagonCongestionRating.metroCongestionRatingDislike.setOnClickListener {
                 analyticManager.reportEventWithParam(
                     "metro_scheme_stop_details_click_rate_wagon_congestion",
-                    fullStopDetails.stop.id
+                    fullStopDetails.stop.id.unwrap()
                 )
                 _stopDetailsInfoViewModel.onRateWagonCongestion(fullStopDetails.stop.id, false)
             }
@@ -222,8 +222,8 @@ internal class MetroStopDetailsInformationFragment :
                         .format(selectedDate)
                     // Color.parseColor throws IllegalArgumentException if congestionColor is not a
                     // parseable color string.
-                    binding.metroStopDetailsInfoStopCongestion.metroStopCongestionTime.setTextColor(Color.parseColor(stopCongestion.congestionColor))
-                    binding.metroStopDetailsInfoStopCongestion.metroStopCongestionImage.setImageResource(stopCongestion.congestionImage)
+                    binding.metroStopDetailsInfoStopCongestion.metroStopCongestionTime.setTextColor(Color.parseColor(stopCongestion.getCongestionColor()))
+                    binding.metroStopDetailsInfoStopCongestion.metroStopCongestionImage.setImageResource(stopCongestion.getCongestionImage())
                     binding.metroStopDetailsInfoStopCongestion.metroStopCongestionDiagramList.adapter = _stopCongestionAdapter
                     binding.metroStopDetailsInfoStopCongestion.metroStopCongestionDiagramList.setHasFixedSize(true)
                     (binding.metroStopDetailsInfoStopCongestion.metroStopCongestionDiagramList.layoutManager as GridLayoutManager).apply {
@@ -238,7 +238,7 @@ internal class MetroStopDetailsInformationFragment :
                             // selected.
                             MetroStopCongestionAdapter.CongestionItem(
                                 data = StopCongestionData(ball = it.ball, hour = it.hour),
-                                selected = it.hour == selectedDate.hour
+                                isSelected = it.hour == selectedDate.hour
                             )
                         }
                     )
@@ -250,7 +250,7 @@ internal class MetroStopDetailsInformationFragment :
                     val displayItems = stopCongestion.data.filter { it.hour % 3 == 0 }
                     displayItems.forEachIndexed { index, displayHourCongestion ->
                         binding.metroStopDetailsInfoStopCongestion.metroStopCongestionDiagramTime.addView(
-                            (R.layout.metro___stop_congestion__item__time.inflateBy(binding.metroStopDetailsInfoStopCongestion.metroStopCongestionDiagramTime) as TextView)
+                            (inflateBy(R.layout.metro___stop_congestion__item__time, binding.metroStopDetailsInfoStopCongestion.metroStopCongestionDiagramTime) as TextView)
                                 .apply {
                                     text = _displayFormat.hourFormatter(displayHourCongestion.hour)
                                     (layoutParams as LinearLayout.LayoutParams).weight = when (index) {
@@ -367,7 +367,7 @@ internal class MetroStopDetailsInformationFragment :
      */
     private fun createAndAddFeatureView(@DrawableRes iconId: Int, @StringRes textId: Int) {
         binding.metroStopDetailsInfoInfrastructureList.addView(
-            (R.layout.metro__stop_details__info___feature.inflateBy(binding.metroStopDetailsInfoInfrastructureList) as TextView)
+            (inflateBy(R.layout.metro__stop_details__info___feature, binding.metroStopDetailsInfoInfrastructureList) as TextView)
                 .apply {
                     text = getString(textId)
                     setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0)

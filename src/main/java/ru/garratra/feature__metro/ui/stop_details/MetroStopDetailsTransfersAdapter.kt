@@ -348,7 +348,7 @@ class MetroStopDetailsTransfersAdapter(
 
                     binding.metroStopDetailsTransfersStopItemTransfersContainer.addView(
                         BindingUtils
-                            .createBinding(binding.root.context, binding.metroStopDetailsTransfersStopItemTransfersContainer, MetroStopDetailsTransfersTransferItemBinding::inflate)
+                            .createBinding<MetroStopDetailsTransfersTransferItemBinding>(binding.root.context, binding.metroStopDetailsTransfersStopItemTransfersContainer, MetroStopDetailsTransfersTransferItemBinding::inflate)
                             .apply {
                                 metroStopDetailsTransfersTransfersItemTitle.text = transfer.name
                                 metroStopDetailsTransfersTransfersItemLine.setImageDrawable(getTransferDrawable())

@@ -38,8 +38,8 @@ class MetroStopDetailsTransfersFragment :
 
     private val adapter by lazyGet {
         MetroStopDetailsTransfersAdapter(
-            itemClickListener = this,
-            displayFormat = _displayFormat,
+            _onItemClickListener = this,
+            _displayFormat = _displayFormat,
         )
     }
 
@@ -71,9 +71,9 @@ class MetroStopDetailsTransfersFragment :
         } ?: return
         // The titles are resolved here from fragment resources and passed in as plain strings.
         _stopDetailsTransfersViewModel.initAdapterItems(
-            stopDetails = stopDetails,
+            request = stopDetails,
             transfersTitle = getString(R.string.metro__stop_details__transfers___transfers),
-            subStopsTitle = getString(R.string.metro__stop_details__transfers___stations),
+            stopsTitle = getString(R.string.metro__stop_details__transfers___stations),
         )
         // Observing with viewLifecycleOwner detaches the observer when the view is destroyed, so
         // the adapter is not fed while no view exists.

@@ -62,7 +62,7 @@ class MetroStopDetailsTransfersViewModel(
                         color,
                         isMCCorMCD,
                         true,
-                        isLastStop = false,
+                        isLastPosition = false,
                         isExpanded = false,
                     ),
                 )
@@ -87,7 +87,7 @@ class MetroStopDetailsTransfersViewModel(
                         color,
                         isMCCorMCD,
                         false,
-                        isLastStop = true,
+                        isLastPosition = true,
                         isExpanded = false,
                     ),
                 )
@@ -99,7 +99,7 @@ class MetroStopDetailsTransfersViewModel(
                         color,
                         isMCCorMCD,
                         true,
-                        isLastStop = false,
+                        isLastPosition = false,
                         isExpanded = false,
                     ),
                 )
@@ -124,7 +124,7 @@ class MetroStopDetailsTransfersViewModel(
                         color,
                         isMCCorMCD,
                         false,
-                        isLastStop = false,
+                        isLastPosition = false,
                         isExpanded = false,
                     ),
                 )
@@ -134,7 +134,7 @@ class MetroStopDetailsTransfersViewModel(
                         color,
                         isMCCorMCD,
                         false,
-                        isLastStop = true,
+                        isLastPosition = true,
                         isExpanded = false,
                     ),
                 )
@@ -146,7 +146,7 @@ class MetroStopDetailsTransfersViewModel(
                         color,
                         isMCCorMCD,
                         true,
-                        isLastStop = false,
+                        isLastPosition = false,
                         isExpanded = false,
                     ),
                 )
@@ -175,7 +175,7 @@ class MetroStopDetailsTransfersViewModel(
                         color,
                         isMCCorMCD,
                         false,
-                        isLastStop = false,
+                        isLastPosition = false,
                         isExpanded = false,
                     ),
                 )
@@ -202,7 +202,7 @@ class MetroStopDetailsTransfersViewModel(
                         color,
                         isMCCorMCD,
                         false,
-                        isLastStop = true,
+                        isLastPosition = true,
                         isExpanded = false,
                     ),
                 )
@@ -214,7 +214,7 @@ class MetroStopDetailsTransfersViewModel(
                         color,
                         isMCCorMCD,
                         true,
-                        isLastStop = false,
+                        isLastPosition = false,
                         isExpanded = false,
                     ),
                 )
@@ -224,7 +224,7 @@ class MetroStopDetailsTransfersViewModel(
                         color,
                         isMCCorMCD,
                         false,
-                        isLastStop = false,
+                        isLastPosition = false,
                         isExpanded = false,
                     ),
                 )
@@ -249,7 +249,7 @@ class MetroStopDetailsTransfersViewModel(
                         color,
                         isMCCorMCD,
                         false,
-                        isLastStop = true,
+                        isLastPosition = true,
                         isExpanded = false,
                     ),
                 )
@@ -309,7 +309,7 @@ class MetroStopDetailsTransfersViewModel(
                             item.lineColor,
                             item.isMccOrMcd,
                             false,
-                            isLastStop = false,
+                            isLastPosition = false,
                             isExpanded = true,
                         )
                     )

@@ -29,6 +29,6 @@ class MetroWagonCongestionLegendFragment : CommonBottomSheetDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         // The legend layout goes into the base sheet's container, which exists only after
         // super.onViewCreated.
-        R.layout.metro__wagon_congestion___legend.inflateInto(CommonBottomSheetNewBinding.bind(view).commonBottomSheetNewContainer)
+        inflateInto(R.layout.metro__wagon_congestion___legend, CommonBottomSheetNewBinding.bind(view).commonBottomSheetNewContainer)
     }
 }

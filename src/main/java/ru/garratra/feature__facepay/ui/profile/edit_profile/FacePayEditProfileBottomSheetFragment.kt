@@ -132,7 +132,7 @@ class FacePayEditProfileBottomSheetFragment : BaseComposableBottomSheetDialogFra
             MenuItem(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 title = stringResource(R.string.facepay_profile_edit_bottom_dialog_delete),
-                color = controlRed,
+                textColor = controlRed,
                 onClick = this@FacePayEditProfileBottomSheetFragment::deleteProfile
             )
 

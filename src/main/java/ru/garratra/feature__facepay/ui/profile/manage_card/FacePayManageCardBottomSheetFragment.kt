@@ -66,7 +66,7 @@ internal class FacePayManageCardBottomSheetFragment : BaseComposableBottomSheetD
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             // With collapsing skipped, dragging the sheet down hides it instead of stopping at a
             // peek height.
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             behavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
     }
@@ -110,14 +110,14 @@ internal class FacePayManageCardBottomSheetFragment : BaseComposableBottomSheetD
             PaymentCardData(
                 modifier = Modifier
                     .padding(52.dp, 0.dp, 52.dp, 0.dp),
-                hasCard = paymentStatus.bankCard != null,
-                cardNumber = paymentStatus.shortCardNumber.orEmpty()
+                isBankCard = paymentStatus.bankCard != null,
+                maskedCardNumber = paymentStatus.getShortCardNumber().orEmpty()
             )
             Spacer(modifier = Modifier.height(24.dp))
             MenuItem(
                 modifier = Modifier.padding(16.dp, 0.dp, 16.dp, 0.dp),
                 title = stringResource(id = R.string.facepay_edit_card),
-                startIcon = {
+                leading = {
                     Image(
                         modifier = Modifier.padding(end = 10.dp),
                         colorFilter = ColorFilter.tint(LocalContentColor.current),
@@ -131,7 +131,7 @@ internal class FacePayManageCardBottomSheetFragment : BaseComposableBottomSheetD
                 modifier = Modifier.padding(16.dp, 0.dp, 16.dp, 0.dp),
                 textColor = controlRed,
                 title = stringResource(id = R.string.facepay_delete_card),
-                startIcon = {
+                leading = {
                     Image(
                         modifier = Modifier.padding(end = 10.dp),
                         colorFilter = ColorFilter.tint(LocalContentColor.current),
