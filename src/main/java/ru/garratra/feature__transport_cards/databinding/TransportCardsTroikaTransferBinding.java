@@ -41,7 +41,7 @@ public final class TransportCardsTroikaTransferBinding implements ViewBinding {
   public final ProgressBar transportCardsTroikaTransferProgress;
 
   @NonNull
-  public final TextView transportCardsTroikaTransferSkeleton;
+  public final TransportCardsTroikaTransferSkeletonBinding transportCardsTroikaTransferSkeleton;
 
   @NonNull
   public final TextView transportCardsTroikaTransferToCardName;
@@ -55,7 +55,7 @@ public final class TransportCardsTroikaTransferBinding implements ViewBinding {
   @NonNull
   public final ImageView transportCardsTroikaTransferToIcon;
 
-  private TransportCardsTroikaTransferBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout transportCardsTroikaTransferContainer, @NonNull TextView transportCardsTroikaTransferFromCardName, @NonNull TextView transportCardsTroikaTransferFromCardNumber, @NonNull ImageView transportCardsTroikaTransferFromIcon, @NonNull TextView transportCardsTroikaTransferNext, @NonNull ProgressBar transportCardsTroikaTransferProgress, @NonNull TextView transportCardsTroikaTransferSkeleton, @NonNull TextView transportCardsTroikaTransferToCardName, @NonNull TextView transportCardsTroikaTransferToCardNumber, @NonNull LinearLayout transportCardsTroikaTransferToContainer, @NonNull ImageView transportCardsTroikaTransferToIcon) {
+  private TransportCardsTroikaTransferBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout transportCardsTroikaTransferContainer, @NonNull TextView transportCardsTroikaTransferFromCardName, @NonNull TextView transportCardsTroikaTransferFromCardNumber, @NonNull ImageView transportCardsTroikaTransferFromIcon, @NonNull TextView transportCardsTroikaTransferNext, @NonNull ProgressBar transportCardsTroikaTransferProgress, @NonNull TransportCardsTroikaTransferSkeletonBinding transportCardsTroikaTransferSkeleton, @NonNull TextView transportCardsTroikaTransferToCardName, @NonNull TextView transportCardsTroikaTransferToCardNumber, @NonNull LinearLayout transportCardsTroikaTransferToContainer, @NonNull ImageView transportCardsTroikaTransferToIcon) {
     this.rootView = rootView;
     this.transportCardsTroikaTransferContainer = transportCardsTroikaTransferContainer;
     this.transportCardsTroikaTransferFromCardName = transportCardsTroikaTransferFromCardName;
@@ -132,10 +132,11 @@ public final class TransportCardsTroikaTransferBinding implements ViewBinding {
       }
 
       id = R.id.transport_cards___troika__transfer__skeleton;
-      TextView transportCardsTroikaTransferSkeleton = ViewBindings.findChildViewById(rootView, id);
+      View transportCardsTroikaTransferSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (transportCardsTroikaTransferSkeleton == null) {
         break missingId;
       }
+      TransportCardsTroikaTransferSkeletonBinding binding_transportCardsTroikaTransferSkeleton = TransportCardsTroikaTransferSkeletonBinding.bind(transportCardsTroikaTransferSkeleton);
 
       id = R.id.transport_cards___troika__transfer__to__card_name;
       TextView transportCardsTroikaTransferToCardName = ViewBindings.findChildViewById(rootView, id);
@@ -161,7 +162,7 @@ public final class TransportCardsTroikaTransferBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TransportCardsTroikaTransferBinding((LinearLayout) rootView, transportCardsTroikaTransferContainer, transportCardsTroikaTransferFromCardName, transportCardsTroikaTransferFromCardNumber, transportCardsTroikaTransferFromIcon, transportCardsTroikaTransferNext, transportCardsTroikaTransferProgress, transportCardsTroikaTransferSkeleton, transportCardsTroikaTransferToCardName, transportCardsTroikaTransferToCardNumber, transportCardsTroikaTransferToContainer, transportCardsTroikaTransferToIcon);
+      return new TransportCardsTroikaTransferBinding((LinearLayout) rootView, transportCardsTroikaTransferContainer, transportCardsTroikaTransferFromCardName, transportCardsTroikaTransferFromCardNumber, transportCardsTroikaTransferFromIcon, transportCardsTroikaTransferNext, transportCardsTroikaTransferProgress, binding_transportCardsTroikaTransferSkeleton, transportCardsTroikaTransferToCardName, transportCardsTroikaTransferToCardNumber, transportCardsTroikaTransferToContainer, transportCardsTroikaTransferToIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

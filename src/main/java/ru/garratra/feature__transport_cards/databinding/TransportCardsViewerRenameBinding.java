@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,11 +25,15 @@ public final class TransportCardsViewerRenameBinding implements ViewBinding {
   public final TextView transportCardsViewerRename;
 
   @NonNull
+  public final TextInputLayout transportCardsViewerRenameInputContainer;
+
+  @NonNull
   public final TextView transportCardsViewerRenameSave;
 
-  private TransportCardsViewerRenameBinding(@NonNull LinearLayout rootView, @NonNull TextView transportCardsViewerRename, @NonNull TextView transportCardsViewerRenameSave) {
+  private TransportCardsViewerRenameBinding(@NonNull LinearLayout rootView, @NonNull TextView transportCardsViewerRename, @NonNull TextInputLayout transportCardsViewerRenameInputContainer, @NonNull TextView transportCardsViewerRenameSave) {
     this.rootView = rootView;
     this.transportCardsViewerRename = transportCardsViewerRename;
+    this.transportCardsViewerRenameInputContainer = transportCardsViewerRenameInputContainer;
     this.transportCardsViewerRenameSave = transportCardsViewerRenameSave;
   }
 
@@ -63,13 +68,19 @@ public final class TransportCardsViewerRenameBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.transport_cards___viewer__rename__input_container;
+      TextInputLayout transportCardsViewerRenameInputContainer = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsViewerRenameInputContainer == null) {
+        break missingId;
+      }
+
       id = R.id.transport_cards___viewer__rename__save;
       TextView transportCardsViewerRenameSave = ViewBindings.findChildViewById(rootView, id);
       if (transportCardsViewerRenameSave == null) {
         break missingId;
       }
 
-      return new TransportCardsViewerRenameBinding((LinearLayout) rootView, transportCardsViewerRename, transportCardsViewerRenameSave);
+      return new TransportCardsViewerRenameBinding((LinearLayout) rootView, transportCardsViewerRename, transportCardsViewerRenameInputContainer, transportCardsViewerRenameSave);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

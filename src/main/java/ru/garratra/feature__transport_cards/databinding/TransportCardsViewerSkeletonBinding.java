@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import ru.garratra.core__android.shimmer.ShimmerFrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +20,12 @@ public final class TransportCardsViewerSkeletonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private TransportCardsViewerSkeletonBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ShimmerFrameLayout transportCardsSkeletonShimmer;
+
+  private TransportCardsViewerSkeletonBinding(@NonNull LinearLayout rootView, @NonNull ShimmerFrameLayout transportCardsSkeletonShimmer) {
     this.rootView = rootView;
+    this.transportCardsSkeletonShimmer = transportCardsSkeletonShimmer;
   }
 
   @Override
@@ -46,9 +51,17 @@ public final class TransportCardsViewerSkeletonBinding implements ViewBinding {
 
   @NonNull
   public static TransportCardsViewerSkeletonBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.transport_cards___skeleton__shimmer;
+      ShimmerFrameLayout transportCardsSkeletonShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (transportCardsSkeletonShimmer == null) {
+        break missingId;
+      }
+
+      return new TransportCardsViewerSkeletonBinding((LinearLayout) rootView, transportCardsSkeletonShimmer);
     }
-    return new TransportCardsViewerSkeletonBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -283,4 +283,11 @@ abstract class BaseActivity(
         view.requestFocus()
         Ime.show().to(view)
     }
+
+    /**
+     * Closes the soft keyboard opened for [view].
+     */
+    fun hideKeyboard(view: View) {
+        Ime.hide().from(view)
+    }
 }

@@ -9,7 +9,7 @@ interface ElectricStationProfileInteractor {
     /**
      * Returns only a success flag, so callers cannot tell why a payment failed.
      */
-    suspend fun payDebt(cardId: String?, userEmail: String?): Boolean
+    suspend fun payDebt(cardId: String, userEmail: String): Boolean
     suspend fun getChargeServiceInfo(): ChargeServiceInfo
     suspend fun activateECSProfile()
     suspend fun deleteECSProfile()

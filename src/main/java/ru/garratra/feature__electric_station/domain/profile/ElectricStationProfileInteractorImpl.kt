@@ -18,7 +18,7 @@ internal class ElectricStationProfileInteractorImpl(
         return _repository.getDebtAmount()
     }
 
-    override suspend fun payDebt(cardId: String?, userEmail: String?): Boolean {
+    override suspend fun payDebt(cardId: String, userEmail: String): Boolean {
         // The repository result is reduced to its isSuccess flag, discarding any failure details.
         return _repository.payDebt(cardId = cardId, userEmail = userEmail).isSuccess
     }

@@ -58,10 +58,10 @@ class ChargingHistoryFragment : BaseComposableFragment() {
                 ToolbarRegular(
                     modifier = Modifier.background(greyBright),
                     title = stringResource(R.string.electric_station_history_title),
-                    onBackClick = {
+                    onNavigationClick = {
                         navigation.popBackStackOrCloseActivity(requireActivity())
                     },
-                    titleColor = greyDark,
+                    textColor = greyDark,
                 )
             },
             content = { scaffoldPadding ->
@@ -83,13 +83,13 @@ class ChargingHistoryFragment : BaseComposableFragment() {
                         items(history.itemCount) { index ->
                             history[index]?.let { item: ChargingHistoryItem ->
                                 ChargingHistoryItem(
-                                    stationSideNumber = item.stationSideNumber.toString(),
-                                    stationAddress = item.stationAddress,
-                                    stationKvth = item.chargeVolumeKvth ?: 0.0,
-                                    cost = item.chargeCostAmount,
-                                    duration = item.sessionDuration,
-                                    date = item.sessionCreatedAt,
-                                    needChevron = true,
+                                    stationNumber = item.stationSideNumber.toString(),
+                                    address = item.stationAddress,
+                                    amount = item.chargeVolumeKvth ?: 0.0,
+                                    price = item.chargeCostAmount,
+                                    durationSeconds = item.sessionDuration,
+                                    calendar = item.sessionCreatedAt,
+                                    showArrow = true,
                                     onClick = {
                                         openChargingHistoryDetails(item)
                                     },

@@ -80,9 +80,9 @@ class ChargingHistoryDetailsFragment : BaseComposableFragment() {
             topBar = {
                 ToolbarRegular(
                     modifier = Modifier.background(GreyBright),
-                    titleText = stringResource(id = R.string.electric_station_history_title),
+                    title = stringResource(id = R.string.electric_station_history_title),
                     textColor = GreyDark,
-                    backButtonPressed = remember(this) { { navigation.popBackStack() } }
+                    onNavigationClick = remember(this) { { navigation.popBackStack() } }
                 )
             }
         ) { scaffoldPadding ->
@@ -259,9 +259,9 @@ class ChargingHistoryDetailsFragment : BaseComposableFragment() {
     }
 
     private fun openReceipt() = _router.showWebViewActivity(
-        sender = requireActivity(),
-        urlHttp = historyItem.fiscalChequeUrl ?: "",
-        title = DOWNLOAD_URL_PLACEHOLDER
+        activity = requireActivity(),
+        link = historyItem.fiscalChequeUrl ?: "",
+        downloadUrl = DOWNLOAD_URL_PLACEHOLDER
     )
 
     companion object {

@@ -76,7 +76,7 @@ class TransportCardsNfcReadAdapter(
         ) : ViewHolder(binding.root) {
             fun bind(item: Item.Balance) {
                 binding.transportCardsNfcReadResultBalanceItemSum.text = itemView.context.spannedString {
-                    this
+                    it
                         .append(R.string.transport_cards___nfc_read__result__balance)
                         .append('\u00A0')
                         .append(item.price.formatRubles())
@@ -103,7 +103,7 @@ class TransportCardsNfcReadAdapter(
                 binding.transportCardsNfcReadResultTicketItemSubtitle.text =
                     when (item.ticket.type) {
                         TicketType.TRIP -> itemView.context.spannedString {
-                            this
+                            it
                                 .append(R.string.transport_cards___viewer__ticket__remain_trips)
                                 .append('\u00A0')
                                 .append(item.ticket.remainTripCount.toString())
@@ -113,7 +113,7 @@ class TransportCardsNfcReadAdapter(
                         TicketType.PERIOD ->
                             if ((item.ticket.remainDayCount ?: 0) > 0) {
                                 itemView.context.spannedString {
-                                    this
+                                    it
                                         .append(R.string.transport_cards___viewer__ticket__remain_days)
                                         .append('\u00A0')
                                         .append(item.ticket.remainDayCount.toString())

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ru.garratra.core__android.images
 import ru.garratra.core__android.rxAsyncDiffer
-import ru.garratra.feature__transport_cards.data.model.TransportCardStatus
+import ru.garratra.feature__transport_cards.data.model.status_info.TransportCardStatus
 import ru.garratra.feature__transport_cards.databinding.TransportCardsStatusInfoItemBinding
 
 /**
@@ -17,7 +17,7 @@ import ru.garratra.feature__transport_cards.databinding.TransportCardsStatusInfo
 class TransportCardsStatusInfoAdapter : ListAdapter<TransportCardStatus, TransportCardsStatusInfoAdapter.ViewHolder>(
     object : DiffUtil.ItemCallback<TransportCardStatus>() {
         override fun areItemsTheSame(oldItem: TransportCardStatus, newItem: TransportCardStatus): Boolean =
-            oldItem.type == newItem.type
+            oldItem.title == newItem.title
 
         override fun areContentsTheSame(oldItem: TransportCardStatus, newItem: TransportCardStatus): Boolean =
             oldItem == newItem

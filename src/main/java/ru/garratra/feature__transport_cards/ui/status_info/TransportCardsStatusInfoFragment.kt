@@ -48,7 +48,7 @@ class TransportCardsStatusInfoFragment : BaseFragment(screenName = "status_info"
     private val _bundler: Bundler by instance()
 
     @CheckReturnValue
-    override fun onCreateCustomToolbar(): CustomToolbar? {
+    override fun onCreateCustomToolbar(): CustomToolbar {
         return object : CustomToolbar.Layout() {
 
             override fun onCreateView(container: ViewGroup): View {

@@ -200,6 +200,7 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                                         is TransportCard.VirtualTroika -> {
                                             // do nothing
                                         }
+                                        else -> Unit
                                     }
                                     card.tickets.forEach { ticket ->
                                         items.add(TransportCardsViewerTicketsAdapter.Item.TicketItem(ticket))
@@ -359,8 +360,8 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                     }
                     is TransportCardsViewerState.HistoryCardState -> {
                         navigation.navigate(
-                            resId = R.id.transport_cards__viewer___to___transport_cards__history,
-                            args = _bundler.intoBundle(
+                            R.id.transport_cards__viewer___to___transport_cards__history,
+                            _bundler.intoBundle(
                                 object : TypeToken<PersistentList<ru.garratra.feature__transport_cards.data.model.history.TransportCard>>() {}.type,
                                 state.allTransportCards,
                                 Bundle()
@@ -390,8 +391,8 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                     }
                     is TransportCardsViewerState.BuyTicketState -> {
                         navigation.navigate(
-                            resId = R.id.transport_cards__viewer___to___virtual_troika__create,
-                            args = _bundler.intoBundle(
+                            R.id.transport_cards__viewer___to___virtual_troika__create,
+                            _bundler.intoBundle(
                                 object : TypeToken<TransportCardsViewerFragment>() {}.type,
                                 this@TransportCardsViewerFragment,
                                 Bundle()
@@ -447,8 +448,8 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                         // Confirming a pending bind opens the balance top-up screen with the price
                         // from the state, rather than using the view model directly.
                         navigation.navigate(
-                            resId = R.id.transport_cards__viewer___to___troika__top_up,
-                            args = _bundler.intoBundle(
+                            R.id.transport_cards__viewer___to___troika__top_up,
+                            _bundler.intoBundle(
                                 object : TypeToken<TroikaTopUpRequest>() {}.type,
                                 TroikaTopUpRequest.Balance(
                                     state.transportCardId,
@@ -462,8 +463,8 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                     }
                     is TransportCardsViewerState.WritePaymentState -> {
                         navigation.navigate(
-                            resId = R.id.transport_cards___troika__write_payment,
-                            args = if (state.isNeedWriteTransfer) {
+                            R.id.transport_cards___troika__write_payment,
+                            if (state.isNeedWriteTransfer) {
                                 _bundler.intoBundle(
                                     object : TypeToken<WritePaymentMode>() {}.type,
                                     WritePaymentMode.Transfer,
@@ -481,8 +482,8 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                     }
                     is TransportCardsViewerState.TransferState -> {
                         navigation.navigate(
-                            resId = R.id.transport_cards__viewer___to___troika__transfer,
-                            args = _bundler.intoBundle(
+                            R.id.transport_cards__viewer___to___troika__transfer,
+                            _bundler.intoBundle(
                                 object : TypeToken<TroikaTransferRequest>() {}.type,
                                 state.request,
                                 Bundle()
@@ -492,8 +493,8 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                     }
                     is TransportCardsViewerState.StatusInfoState -> {
                         navigation.navigate(
-                            resId = R.id.transport_cards__viewer___to___transport_cards__status_info,
-                            args = _bundler.intoBundle(
+                            R.id.transport_cards__viewer___to___transport_cards__status_info,
+                            _bundler.intoBundle(
                                 object : TypeToken<TransportCardType>() {}.type,
                                 state.cardType,
                                 Bundle()
@@ -705,8 +706,8 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { request ->
                 navigation.navigate(
-                    resId = R.id.transport_cards__viewer___to___troika__top_up,
-                    args = _bundler.intoBundle(
+                    R.id.transport_cards__viewer___to___troika__top_up,
+                    _bundler.intoBundle(
                         object : TypeToken<TroikaTopUpRequest>() {}.type,
                         request!!,
                         Bundle()

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposables
 import io.reactivex.exceptions.Exceptions
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -59,7 +60,7 @@ class TransportCardsViewerRenameFragment : CommonBottomSheetDialogFragment(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
         // Resizes the window for the keyboard so the input stays visible. The mode is undone when
         // the fragment is destroyed.
-        window?.enableSoftInputMode(SoftInputMode.AdjustResize)?.scopedByDestroy()
+        window?.enableSoftInputMode(SoftInputMode.AdjustResize)?.let { Disposables.fromAction(it::close) }?.scopedByDestroy()
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) = Unit
             // Hides the keyboard as soon as the sheet is dragged, so it does not stay open over a

@@ -129,7 +129,7 @@ class TransportCardsViewerTicketsAdapter(
                             TicketType.TRIP -> root.context.spannedString {
                                 // The non-breaking space keeps the count on the same line as its
                                 // label.
-                                append(R.string.transport_cards___viewer__ticket__remain_trips)
+                                it.append(R.string.transport_cards___viewer__ticket__remain_trips)
                                     .append('\u00a0')
                                     .append(
                                         item.ticket.remainTripCount.toString()
@@ -140,7 +140,7 @@ class TransportCardsViewerTicketsAdapter(
                             // single-day text, as a zero count does.
                             TicketType.PERIOD -> if ((item.ticket.remainDayCount ?: 0) > 0) {
                                 root.context.spannedString {
-                                    append(R.string.transport_cards___viewer__ticket__remain_days)
+                                    it.append(R.string.transport_cards___viewer__ticket__remain_days)
                                         .append('\u00a0')
                                         .append(
                                             item.ticket.remainDayCount.toString()

@@ -40,16 +40,16 @@ internal object ChargingHistoryItemDeserializer : JsonDeserializer<ChargingHisto
         sessionId = body.sessionId.orEmpty(),
         sessionExternalId = body.sessionExternalId.orEmpty(),
         stationAddress = body.stationAddress.orEmpty(),
-        sessionCreateAt =
+        sessionCreatedAt =
             requestDateFormat.safeParse(body.sessionCreatedAt)?.let { Calendar.getInstance().apply { time = it } },
         sessionStartedAt =
             requestDateFormat.safeParse(body.sessionStartedAt)?.let { Calendar.getInstance().apply { time = it } },
         sessionFinishedAt =
             requestDateFormat.safeParse(body.sessionFinishedAt)?.let { Calendar.getInstance().apply { time = it } },
         sessionDuration = body.sessionDuration,
-        volumeKvth = body.chargeVolumeKvth,
+        chargeVolumeKvth = body.chargeVolumeKvth,
         stateOfBatteryCharge = body.stateOfBatteryCharge,
-        chargeCost = body.chargeCostAmount?.let { Price.of(it.toString()) },
+        chargeCostAmount = body.chargeCostAmount?.let { Price.of(it.toString()) },
         chargeCostCurrency = body.chargeCostCurrency,
         fiscalChequeUrl = body.fiscalChequeUrl,
     )

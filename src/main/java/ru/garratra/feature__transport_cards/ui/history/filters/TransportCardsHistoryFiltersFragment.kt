@@ -173,8 +173,8 @@ class TransportCardsHistoryFiltersFragment : CommonDialogFragment(
             requireContext().getString(R.string.transport_cards___history__filters__period_start)
           } else {
             // The no-break space keeps the prefix and the date together on one line.
-            requireContext().spannedString {
-              append(R.string.transport_cards___history__filters__period_from)
+            requireContext().spannedString { builder ->
+              builder.append(R.string.transport_cards___history__filters__period_from)
                 .foreground(requireContext().getColor(ru.garratra.base.R.color.application___text_secondary))
                 .append('\u00A0')
                 .append(_displayFormat.fullDateFormatter().format(it.dateStart))
@@ -185,8 +185,8 @@ class TransportCardsHistoryFiltersFragment : CommonDialogFragment(
           binding.transportCardsHistoryFiltersPeriodEnd.text = if (it.dateEnd == null) {
             requireContext().getString(R.string.transport_cards___history__filters__period_end)
           } else {
-            requireContext().spannedString {
-              append(R.string.transport_cards___history__filters__period_to)
+            requireContext().spannedString { builder ->
+              builder.append(R.string.transport_cards___history__filters__period_to)
                 .foreground(requireContext().getColor(ru.garratra.base.R.color.application___text_secondary))
                 .append('\u00A0')
                 .append(_displayFormat.fullDateFormatter().format(it.dateEnd))

@@ -70,9 +70,9 @@ public class TransportCardsHistoryTripsFragment : BaseFragment(screenName = "his
         val cardIds = arguments?.let {
             // This must use the same set type as create(), or the arguments cannot be read back
             // and the screen closes.
-            _bundler.fromBundle(
+            _bundler.fromBundle<PersistentSet<TransportCardId>>(
                 type = object : TypeToken<PersistentSet<TransportCardId>>() {}.type,
-                from = it
+                bundle = it
             )
         }
 

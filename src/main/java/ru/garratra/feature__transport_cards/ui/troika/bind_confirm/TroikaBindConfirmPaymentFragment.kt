@@ -103,7 +103,7 @@ class TroikaBindConfirmPaymentFragment : BaseDialogFragment(
 			binding.transportCardsTroikaBindConfirmPaymentContainer.visibility = View.VISIBLE
 			binding.transportCardsTroikaBindConfirmPaymentBalanceSum.text = result.price.formatRubles()
 			binding.transportCardsTroikaBindConfirmPaymentTimeRemain.text = requireContext().spannedString {
-				append(R.string.transport_cards___troika__bind_confirm__payment__time_remain)
+				it.append(R.string.transport_cards___troika__bind_confirm__payment__time_remain)
 					.append('\u00a0')
 					.append(_displayFormat.timeRemainFormatter().format(result.dateTimeTo))
 					.styleBold()

@@ -65,7 +65,7 @@ internal class TroikaBindSuccessFragment : BaseDialogFragment(screenName = "troi
         // Text reads as label, card number, then the message tail; the non-breaking spaces keep
         // the number on one line with its neighbours.
         binding.transportCardsTroikaBindSuccessDescription.text = requireContext().spannedString {
-            this
+            it
                 .append(R.string.transport_cards___select_card__troika)
                 .append('\u00a0')
                 .append(cardNumber)

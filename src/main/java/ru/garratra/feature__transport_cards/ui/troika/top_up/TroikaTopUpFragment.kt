@@ -427,7 +427,7 @@ class TroikaTopUpFragment : BaseFragment(
                     // the selected product.
                     _pricesAdapter.submitList(state.pricesItems)
                     binding.transportCardsTroikaTopUpOffer.text = requireContext().spannedString {
-                        append(BaseR.string.application___offer_1)
+                        it.append(BaseR.string.application___offer_1)
                             .append('\n')
                             .append(BaseR.string.application___offer_2)
                             .spans {

@@ -38,7 +38,7 @@ class TroikaWritePaymentFailFragment :
      * This is null when the fragment has no arguments. Both lifecycle checks below then fall into
      * the payment branch, not the transfer one.
      */
-    val request: WritePaymentMode? by lazyGet {
+    val request: WritePaymentMode? by lazy {
         arguments?.let {
             _bundler.fromBundle<WritePaymentMode>(
                 type = object : TypeToken<WritePaymentMode>() {}.type,

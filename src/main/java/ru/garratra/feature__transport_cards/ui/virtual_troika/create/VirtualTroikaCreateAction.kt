@@ -8,7 +8,7 @@ import ru.garratra.feature__transport_cards.data.model.virtual_troika.create.Tic
 /**
  * Object actions open a choice; each matching *Result carries the value picked.
  */
-sealed class VirtualTroikaCreateAction : BaseAction {
+internal sealed class VirtualTroikaCreateAction : BaseAction {
     object InitialLoading : VirtualTroikaCreateAction()
     object SelectTicket : VirtualTroikaCreateAction()
     data class SelectTicketResult(val ticket: Ticket) : VirtualTroikaCreateAction()

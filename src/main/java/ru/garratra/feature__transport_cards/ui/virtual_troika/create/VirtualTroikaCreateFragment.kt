@@ -143,7 +143,7 @@ class VirtualTroikaCreateFragment : BaseFragment(screenName = "virtual_troika_cr
                     // The text is rebuilt on every main state, so the span always opens the offer
                     // content of the latest state.
                     binding.transportCardsVirtualTroikaCreateOffer.text = requireContext().spannedString {
-                        append(BaseR.string.application___offer_1)
+                        it.append(BaseR.string.application___offer_1)
                             .append('\n')
                             .append(BaseR.string.application___offer_2)
                             .spans {

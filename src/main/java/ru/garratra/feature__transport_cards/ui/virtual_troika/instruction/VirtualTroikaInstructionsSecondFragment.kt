@@ -106,7 +106,7 @@ class VirtualTroikaInstructionsSecondFragment :
                     else -> navigation.navigate(
                         TransportCardsR.id.virtual_troika__instructions__second___to___virtual_troika__create,
                         _bundler.intoBundle(
-                            data = VirtualTroikaCreateMode.Create,
+                            value = VirtualTroikaCreateMode.Create,
                             bundle = Bundle())
                     )
                 }.also {

@@ -142,7 +142,7 @@ class VirtualTroikaPayProcessingSuccessFragment
               request.samsungPayData?.let {
                 _paymentServiceManager.saveCardToSamsungPay(
                     payload = request.payload,
-                    samsungPayData = it
+                    samsungPayTicketData = it
                 )
               }
             }

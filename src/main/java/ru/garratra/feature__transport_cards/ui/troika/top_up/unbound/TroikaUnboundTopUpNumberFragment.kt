@@ -75,7 +75,7 @@ internal class TroikaUnboundTopUpNumberFragment :
 
     @CheckReturnValue
     override fun onCreateCustomToolbar()
-            : CustomToolbar? {
+            : CustomToolbar {
         return object : CustomToolbar.Layout() {
 
             @CheckReturnValue

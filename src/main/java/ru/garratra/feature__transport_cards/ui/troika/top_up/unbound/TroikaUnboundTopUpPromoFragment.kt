@@ -214,7 +214,7 @@ public class TroikaUnboundTopUpPromoFragment : BaseFragment(screenName = "troika
             }
 
             @CheckReturnValue
-            override fun getToolbar(view: View): Toolbar? {
+            override fun getToolbar(view: View): Toolbar {
                 return ApplicationToolbarEmptyBinding.bind(view).applicationToolbar
             }
 
