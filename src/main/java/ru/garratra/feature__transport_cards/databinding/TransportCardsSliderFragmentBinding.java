@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import ru.garratra.feature__transport_cards.R;
+import ru.garratra.feature__transport_cards.utils.slider.SliderDotsView;
 
 /**
  * View binding for the transport_cards___slider__fragment layout.
@@ -25,7 +26,7 @@ public final class TransportCardsSliderFragmentBinding implements ViewBinding {
   public final TextView tutorialConfirm;
 
   @NonNull
-  public final TextView tutorialDots;
+  public final SliderDotsView tutorialDots;
 
   @NonNull
   public final ViewPager2 tutorialPager;
@@ -33,7 +34,7 @@ public final class TransportCardsSliderFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView tutorialSkip;
 
-  private TransportCardsSliderFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView tutorialConfirm, @NonNull TextView tutorialDots, @NonNull ViewPager2 tutorialPager, @NonNull TextView tutorialSkip) {
+  private TransportCardsSliderFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView tutorialConfirm, @NonNull SliderDotsView tutorialDots, @NonNull ViewPager2 tutorialPager, @NonNull TextView tutorialSkip) {
     this.rootView = rootView;
     this.tutorialConfirm = tutorialConfirm;
     this.tutorialDots = tutorialDots;
@@ -73,7 +74,7 @@ public final class TransportCardsSliderFragmentBinding implements ViewBinding {
       }
 
       id = R.id.tutorial___dots;
-      TextView tutorialDots = ViewBindings.findChildViewById(rootView, id);
+      SliderDotsView tutorialDots = ViewBindings.findChildViewById(rootView, id);
       if (tutorialDots == null) {
         break missingId;
       }

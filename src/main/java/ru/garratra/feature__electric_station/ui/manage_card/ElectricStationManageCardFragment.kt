@@ -86,7 +86,7 @@ class ElectricStationManageCardFragment : BaseComposableBottomSheetDialogFragmen
         )
     }
 
-    override fun getEventFlow(): Flow<BaseEvent> = _viewModel.event
+    override val eventFlow: Flow<BaseEvent> get() = _viewModel.event
 
     /**
      * A Close event from the view model dismisses the sheet. Every other event goes to the base
@@ -103,10 +103,10 @@ class ElectricStationManageCardFragment : BaseComposableBottomSheetDialogFragmen
 
     private fun onSelectCardClick() {
         DialogBuilder(requireContext()).showDialog(
-            message = getString(R.string.electric_session_select_card_confirm),
-            positiveBtnText = getString(BaseR.string.application___select),
-            negativeBtnText = getString(BaseR.string.application___cancel_action),
-            dialogListener = object : DialogBuilder.ButtonDialogClickListener {
+            description = getString(R.string.electric_session_select_card_confirm),
+            confirmButtonText = getString(BaseR.string.application___select),
+            cancelButtonText = getString(BaseR.string.application___cancel_action),
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 // The action is dispatched only on confirmation. Cancelling the dialog does
                 // nothing.
                 override fun onConfirmClick() {
@@ -120,10 +120,10 @@ class ElectricStationManageCardFragment : BaseComposableBottomSheetDialogFragmen
 
     private fun onRemoveCardClick() {
         DialogBuilder(requireContext()).showDialog(
-            message = getString(R.string.electric_session_delete_card_confirm),
-            positiveBtnText = getString(BaseR.string.application___delete),
-            negativeBtnText = getString(BaseR.string.application___cancel_action),
-            dialogListener = object : DialogBuilder.ButtonDialogClickListener {
+            description = getString(R.string.electric_session_delete_card_confirm),
+            confirmButtonText = getString(BaseR.string.application___delete),
+            cancelButtonText = getString(BaseR.string.application___cancel_action),
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 // Deletion starts only after confirmation. Its progress drives the loader through
                 // deletePaymentItemInProgress.
                 override fun onConfirmClick() {
@@ -137,7 +137,7 @@ class ElectricStationManageCardFragment : BaseComposableBottomSheetDialogFragmen
 
     @Composable
     override fun ScreenContent() {
-        val viewModelState = _viewModel.getState().collectAsState()
+        val viewModelState = _viewModel.state.collectAsState()
 
         // Null when the manager holds no B2P entry. In that case the card is never shown as
         // selected.
@@ -183,16 +183,16 @@ class ElectricStationManageCardFragment : BaseComposableBottomSheetDialogFragmen
                 PaymentCardData(
                     modifier = Modifier.padding(horizontal = 36.dp),
                     isSelected = _paymentItem == selectedCardState?.value,
-                    pan = "${String.Asterisk}${_paymentItem.pan}"
+                    maskedCardNumber = "${String.Asterisk}${_paymentItem.pan}"
                 )
 
                 Spacer(modifier = Modifier.height(height = 24.dp))
 
                 MenuItem(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    text = stringResource(BaseR.string.application___select),
-                    leadingContent = {},
-                    trailingContent = {},
+                    title = stringResource(BaseR.string.application___select),
+                    leading = {},
+                    trailing = {},
                     onClick = ::onSelectCardClick
                 )
 
@@ -200,10 +200,10 @@ class ElectricStationManageCardFragment : BaseComposableBottomSheetDialogFragmen
 
                 MenuItem(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    color = controlRed,
-                    text = stringResource(BaseR.string.application___delete),
-                    leadingContent = {},
-                    trailingContent = {},
+                    textColor = controlRed,
+                    title = stringResource(BaseR.string.application___delete),
+                    leading = {},
+                    trailing = {},
                     onClick = ::onRemoveCardClick
                 )
 
@@ -214,11 +214,9 @@ class ElectricStationManageCardFragment : BaseComposableBottomSheetDialogFragmen
             // is running, the loader covers the menu beneath it.
             FullSizeLoader(
                 modifier = Modifier.height(
-                    height = pxToDp(
-                        px = contentHeight
-                    ).dp
+                    height = contentHeight.pxToDp().dp
                 ),
-                isVisible = viewModelState.value.deletePaymentItemInProgress
+                visible = viewModelState.value.deletePaymentItemInProgress
             )
         }
     }

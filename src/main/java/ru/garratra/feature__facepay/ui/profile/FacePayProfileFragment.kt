@@ -379,7 +379,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Events reach onEvent only while the view is at least RESUMED.
-        collectOnUi(_viewModel.event, Lifecycle.State.RESUMED, ::onEvent)
+        _viewModel.event.collectOnUi(Lifecycle.State.RESUMED, ::onEvent)
 
         // Когда этот фрагмент снова становится последним в стеке, возвращаем тёмные иконки статус-бара.
         val activity = requireActivity()
@@ -852,8 +852,8 @@ class FacePayProfileFragment : BaseComposableFragment() {
 
         MenuItem(
             modifier = Modifier.escapePadding(horizontal = 16.dp),
-            paddingValues = PaddingValues(all = 16.dp),
-            text = stringResource(ru.garratra.base.R.string.application___user_agreement),
+            values = PaddingValues(all = 16.dp),
+            title = stringResource(ru.garratra.base.R.string.application___user_agreement),
             onClick = ::openFacePayAgreement,
         )
     }

@@ -105,7 +105,7 @@ internal class SliderDialogFragment(
 
         when (data?.sliderType) {
             SliderType.TransferTroika -> {
-                _pagerAdapter.submitList(TransferTroika.pages)
+                _pagerAdapter.submitList(TransferTroika.getPages())
                 binding.tutorialConfirm.text =
                     getString(ru.garratra.base.R.string.application___got_it)
             }
