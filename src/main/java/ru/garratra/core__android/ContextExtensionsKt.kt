@@ -31,6 +31,11 @@ val Context.screenSize: Point
 fun Context.getSupportDrawable(@DrawableRes id: Int): Drawable? = AppCompatResources.getDrawable(this, id)
 
 /**
+ * Reads a colour resource with the context's theme on every API level.
+ */
+fun Context.getSupportColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+/**
  * The system account manager, where the signed-in user's account and tokens are kept.
  */
 val Context.accountManager: AccountManager

@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -248,6 +249,21 @@ abstract class BaseActivity(
     }
 
     /**
+     * The view keeps the status bar height as its top margin. With [consume] the insets stop at
+     * this view, so its children don't apply them again.
+     */
+    fun setupTopMarginInsets(view: View, consume: Boolean = false) {
+        val initial = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                topMargin = initial + insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            }
+            if (consume) WindowInsetsCompat.CONSUMED else insets
+        }
+        ViewCompat.requestApplyInsets(view)
+    }
+
+    /**
      * The view keeps the navigation bar height as its bottom padding.
      */
     fun setupBottomInsets(view: View) {
@@ -266,5 +282,12 @@ abstract class BaseActivity(
     fun showKeyboard(view: View) {
         view.requestFocus()
         Ime.show().to(view)
+    }
+
+    /**
+     * Closes the soft keyboard opened for [view].
+     */
+    fun hideKeyboard(view: View) {
+        Ime.hide().from(view)
     }
 }
