@@ -72,8 +72,6 @@ fun restartApplication(context: Context) {
 val Context.downloadManager: DownloadManager
     get() = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-@ColorInt
-fun Context.getSupportColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
 
 /**
  * Offers the text (a link) to the apps that can send it, through the system chooser.
