@@ -17,21 +17,21 @@ interface TaxiRepository {
     ): Result<TaxiResults>
 
     /**
-     * Alias and both points are nullable here, unlike loadTaxi, which requires both points.
+     * The operator's alias and both points, as MainApi takes them.
      */
     suspend fun loadTaxiTariffs(
-        alias: String?,
-        startPoint: String?,
-        finishPoint: String?
+        alias: String,
+        startPoint: String,
+        finishPoint: String
     ): Result<TaxiServiceResults>
 
     /**
-     * Same nullable inputs as loadTaxiTariffs, plus the alias of the chosen tariff.
+     * Same inputs as loadTaxiTariffs, plus the alias of the chosen tariff (nullable, as in MainApi).
      */
     suspend fun loadTaxiDeeplink(
-        alias: String?,
-        startPoint: String?,
-        finishPoint: String?,
+        alias: String,
+        startPoint: String,
+        finishPoint: String,
         tariffAlias: String?
     ): Result<TaxiDeeplink>
 }

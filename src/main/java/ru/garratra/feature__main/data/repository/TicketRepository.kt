@@ -17,7 +17,7 @@ interface TicketRepository {
         date: String,
         from: String,
         to: String,
-        number: String?,
+        number: String,
         isExpress: Boolean
     ): Result<CppkTariffsResponse>
 }

@@ -33,10 +33,7 @@ class JourneyRepositoryImpl(
             runCatching { _api.stopJourneySession(id) }
         }
 
-    /**
-     * A success may carry null when the API returns no session.
-     */
-    override suspend fun getJourneySession(routeId: String): Result<JourneySessionItem?> =
+    override suspend fun getJourneySession(routeId: String): Result<JourneySessionItem> =
         withContext(Dispatchers.IO) { runCatching { _api.getJourneySession(routeId) } }
 
     override suspend fun sendTrackLocation(

@@ -130,7 +130,7 @@ class MainRepositoryImpl(
     override suspend fun getUserServices(): Result<UserServices> {
         // Retries are delegated to NetworkUtils.withRetry with an allowance of 3. The outcome of
         // the final attempt becomes the Result.
-        return NetworkUtils.withRetry(allowedRetryAttempts = 3) {
+        return NetworkUtils.withRetry(retries = 3) {
             _api.getUserServicesList()
         }
     }
@@ -182,7 +182,7 @@ class MainRepositoryImpl(
     //region Story
 
     override suspend fun getStories(): Result<PersistentList<Story>> {
-        return NetworkUtils.withRetry(allowedRetryAttempts = 3) {
+        return NetworkUtils.withRetry(retries = 3) {
             _api.getInterestingPlaces()
                 .map { interestingPlaces ->
                     var persistentList: PersistentList<Story> = interestingPlaces.create()

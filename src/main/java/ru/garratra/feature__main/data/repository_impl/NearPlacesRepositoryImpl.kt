@@ -37,7 +37,7 @@ class NearPlacesRepositoryImpl(
     override suspend fun getNearStops(): Result<PersistentList<StopShort>> {
         // Location lookup runs inside the withRetry block with maxRetries = 3, so each attempt
         // reads the last known location again instead of reusing one.
-        return NetworkUtils.withRetry<PersistentList<StopShort>>(maxRetries = 3) {
+        return NetworkUtils.withRetry<PersistentList<StopShort>>(retries = 3) {
             // A failed lookup is rethrown by getOrThrow, and a null location becomes an
             // IllegalStateException through error, so the attempt ends before any request is sent
             // without coordinates.

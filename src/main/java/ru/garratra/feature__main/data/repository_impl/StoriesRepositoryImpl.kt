@@ -66,7 +66,7 @@ class StoriesRepositoryImpl(
             ?.let { userId ->
                 _storiesHistoryDao.append(
                     userId = userId,
-                    item = story.data.toStoriesHistory(userId)
+                    storiesHistoryItem = story.data.toStoriesHistory(userId)
                 )
                 // The append has already run before the Completable is created; subscribing only
                 // reports the result.

@@ -36,7 +36,7 @@ class TaxiRepositoryImpl(
         alias: String,
         startPoint: String,
         finishPoint: String,
-        tariffAlias: String
+        tariffAlias: String?
     ): Result<TaxiDeeplink> =
         withContext(Dispatchers.IO) {
             kotlin.runCatching {

@@ -47,8 +47,8 @@ internal class TicketRepositoryImpl(private val _api: MainApi) : TicketRepositor
         runCatching {
             _api.getCppkTariffsByDate(
                 date = date,
-                from = from,
-                to = to,
+                fromId = from,
+                toId = to,
                 number = number,
                 isExpress = isExpress
             )

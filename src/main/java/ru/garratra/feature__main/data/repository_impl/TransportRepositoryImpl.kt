@@ -293,7 +293,7 @@ class TransportRepositoryImpl(
     page: Int,
     perPage: Int,
   ): Result<PersistentList<TransportMessagesData.TransportMessage>> =
-    NetworkUtils.withRetry(maxRetries = 3) {
+    NetworkUtils.withRetry(retries = 3) {
       coroutineScope {
         _api.getAllTransportMessagesAsync(page, perPage).toPersistentList()
       }

@@ -90,7 +90,7 @@ sealed class MainBuildingTransportRouteCardState {
         ) = GoToAnotherCardState(
             requestKey = request.requestCode,
             result = BuildTransportRouteResult.SingleRoute(
-                route = routeResult,
+                routeResult = routeResult,
                 routePoints = routePoints,
                 exitEstimate = exitEstimate,
                 strict = strict,

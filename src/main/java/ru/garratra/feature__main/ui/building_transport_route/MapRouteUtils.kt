@@ -495,6 +495,7 @@ object MapRouteUtils {
                 }
 
                 is RouteStep.WaypointRouteStep -> {}
+                else -> Unit
             }
 
             // Подписи и маркеры переходов добавляем через Handler главного потока
@@ -800,6 +801,7 @@ object MapRouteUtils {
                     }
 
                     is RouteStep.WaypointRouteStep -> {}
+                    else -> Unit
                 }
             }
 

@@ -19,7 +19,7 @@ import ru.garratra.feature__main.utils.Utils
 import ru.garratra.utils.bundler.Bundler
 
 class SortSettingsCardFragment :
-    CommonBottomSheetDialogFragment("", buttonCloseTarget = "main_transport_message_click_close") {
+    CommonBottomSheetDialogFragment("", _dismissEventName = "main_transport_message_click_close") {
 
     /**
      * Set only through create() and not kept in arguments, so a fragment rebuilt without create()
@@ -44,7 +44,7 @@ class SortSettingsCardFragment :
         super.onViewCreated(view, savedInstanceState)
         CommonBottomSheetNewBinding.bind(view)
             .apply {
-                R.layout.sort_settings_layout.inflateInto(commonBottomSheetNewContainer)
+                inflateInto(R.layout.sort_settings_layout, commonBottomSheetNewContainer)
                 commonBottomSheetNewContainer.setPadding(
                     0,
                     Utils.dp2px(resources, 16f).toInt(),

@@ -29,7 +29,7 @@ import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTranspo
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteViewModel
 import ru.garratra.utils.bundler.Bundler
 
-class TimePickerCardFragment : CommonBottomSheetDialogFragment("", closeMessageTag = "main_transport_message_click_close") {
+class TimePickerCardFragment : CommonBottomSheetDialogFragment("", _dismissEventName = "main_transport_message_click_close") {
     private var _viewModel: MainBuildingTransportRouteViewModel? = null
     val binding by viewBinding(R.id.time_picker__layout__container, TimePickerLayoutBinding::bind)
 

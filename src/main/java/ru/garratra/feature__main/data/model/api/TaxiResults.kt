@@ -59,7 +59,7 @@ data class TaxiResults(
          * this router.
          */
         fun toTaxiRouteStep() = RouteResults.RouteResultItem.RouteStep.TaxiRouteStep(
-            LocalDateTime.now().plusSeconds(time.value),
+            LocalDateTime.now().plusSeconds(time.value.toLong()),
             time,
             distance,
             "taxi",

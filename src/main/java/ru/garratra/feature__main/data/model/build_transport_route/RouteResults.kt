@@ -774,7 +774,7 @@ data class RouteResults(
                         return BitmapDrawable(context.resources, bitmap)
                     }
 
-                    fun generateMccLineImage(context: Context): Drawable? {
+                    fun generateMccLineImage(context: Context): Drawable {
                         val iconRes = R.drawable.common___mcc_line
                         val tWidth = context.dpToPx(24f)
                         val canvas = Canvas()

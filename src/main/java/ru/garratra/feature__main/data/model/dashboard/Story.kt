@@ -30,10 +30,10 @@ data class Story(
         val url: String?
     ) {
         /**
-         * Copies every field across, storing id as placeId; isViewed is not carried over.
+         * Copies every field across, storing id as storyId; isViewed is not carried over.
          */
         fun toStoriesHistory(userId: String) = StoriesHistory(
-            placeId = id,
+            storyId = id,
             userId = userId,
             type = type,
             description = description,

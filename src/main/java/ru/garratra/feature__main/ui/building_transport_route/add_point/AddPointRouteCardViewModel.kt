@@ -51,13 +51,13 @@ class AddPointRouteCardViewModel(
                     .map { mutableState.value = it.goToAnotherCardState() }
 
                 is AddPointRouteCardAction.AddPointToTheEnd -> {
-                    val routePoints = if (mutableState.value is AddPointRouteCardState.MainState) (mutableState.value as AddPointRouteCardState.MainState).request.routePoints else return@switchMap null
+                    val routePoints = if (mutableState.value is AddPointRouteCardState.MainState) (mutableState.value as AddPointRouteCardState.MainState).request.routePoints.toMutableList() else return@switchMap null
                     routePoints.add(it.address)
 
                     addRoutePoint(mutableState.value as AddPointRouteCardState.MainState, routePoints)
                 }
                 is AddPointRouteCardAction.AddPointBeforeLast -> {
-                    val routePoints = if (mutableState.value is AddPointRouteCardState.MainState) (mutableState.value as AddPointRouteCardState.MainState).request.routePoints else return@switchMap null
+                    val routePoints = if (mutableState.value is AddPointRouteCardState.MainState) (mutableState.value as AddPointRouteCardState.MainState).request.routePoints.toMutableList() else return@switchMap null
                     // Inserts just before the last point, e.g. [A, B] plus C gives [A, C, B]; an
                     // empty list throws, because index -1 is out of range.
                     routePoints.add(routePoints.size - 1, it.address)

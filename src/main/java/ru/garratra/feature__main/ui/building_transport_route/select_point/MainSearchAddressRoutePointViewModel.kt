@@ -128,7 +128,7 @@ class MainSearchAddressRoutePointViewModel(
                   val searchAddress = SearchAddress(
                     id = item.id.unwrap(),
                     name = item.name,
-                    desc = item.description ?: "",
+                    description = item.description ?: "",
                     distance = item.distance,
                     coordinates = item.coordinates,
                     icon = item.icon

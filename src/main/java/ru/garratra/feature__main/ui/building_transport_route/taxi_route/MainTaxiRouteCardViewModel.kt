@@ -63,9 +63,9 @@ class MainTaxiRouteCardViewModel(
                         scope.launch(coroutineExceptionHandler) {
                             val result = try {
                                 val response = _taxiRepository.loadTaxiTariffs(
-                                    operator = it.alias,
-                                    fromPoint = it.request.routePoints.first().coordinates.formatString(),
-                                    toPoint = it.request.routePoints.last().coordinates.formatString()
+                                    alias = it.alias,
+                                    startPoint = it.request.routePoints.first().coordinates.formatString(),
+                                    finishPoint = it.request.routePoints.last().coordinates.formatString()
                                 )
                                 response.fold(
                                     onSuccess = { tariffs ->
@@ -104,10 +104,10 @@ class MainTaxiRouteCardViewModel(
                         scope.launch(coroutineExceptionHandler) {
                             val result = try {
                                 val response = _taxiRepository.loadTaxiDeeplink(
-                                    operator = it.alias,
-                                    fromPoint = it.request.routePoints.first().coordinates.formatString(),
-                                    toPoint = it.request.routePoints.last().coordinates.formatString(),
-                                    tariff = it.tariffAlias
+                                    alias = it.alias,
+                                    startPoint = it.request.routePoints.first().coordinates.formatString(),
+                                    finishPoint = it.request.routePoints.last().coordinates.formatString(),
+                                    tariffAlias = it.tariffAlias
                                 )
                                 // getOrThrow turns a failed Result into an exception, so a
                                 // deeplink failure falls into the catch and shows the same failed
