@@ -120,12 +120,12 @@ interface MainApi {
     @GET("search-new-with-terminal/suggest")
     suspend fun getSearchSuggest(
         @Query("query") address: String,
-        @Query("location") location: String
+        @Query("location") location: String?
     ): SearchResult
 
     @GET("search-new/suggest/street")
     suspend fun searchStreetAsync(
-        @Query("location") coordinates: Coordinates,
+        @Query("location") coordinates: Coordinates?,
         @Query("query") query: String
     ): ResponseData<SearchAddress>
 
@@ -138,7 +138,7 @@ interface MainApi {
     suspend fun getSearchSuggestMockAsync(
         @Query("sessionId") sessionId: String,
         @Query("query") address: String,
-        @Query("location") location: String,
+        @Query("location") location: String?,
         @Query("types") types: String,
     ): ResponseData<SearchResultMock>
 
@@ -463,7 +463,7 @@ interface MainApi {
         @Query("date") date: String,
         @Query("from") fromId: String,
         @Query("to") toId: String,
-        @Query("number") number: String,
+        @Query("number") number: String?,
         @Query("isExpress") isExpress: Boolean
     ): CppkTariffsResponse
 
@@ -550,7 +550,7 @@ interface MainApi {
     @GET("subway/{id}/congestion/station")
     suspend fun getSubwayCongestion(
         @Path("id") id: String,
-        @Query("ts") timestamp: String
+        @Query("ts") timestamp: String?
     ): CongestionStation
 
     @GET("subway/{stopId}/direction-arrivals")
@@ -595,7 +595,7 @@ interface MainApi {
     @GET("charge/station/{id}")
     suspend fun getElectricStationById(
         @Path("id") id: ElectricStationId,
-        @Query("p") coordinates: Coordinates,
+        @Query("p") coordinates: Coordinates?,
     ): ElectricStation
 
     /**

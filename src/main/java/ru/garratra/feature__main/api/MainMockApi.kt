@@ -515,7 +515,7 @@ class MainMockApi : DebugApi(), MainApi {
     }
 
     override suspend fun searchStreetAsync(
-        coordinates: Coordinates,
+        coordinates: Coordinates?,
         query: String
     ): ResponseData<SearchAddress> = withContext(Dispatchers.IO) {
         debuggableMethod("searchStreetAsync") {
@@ -523,14 +523,14 @@ class MainMockApi : DebugApi(), MainApi {
         }.await()
     }
 
-    override suspend fun getSearchSuggest(address: String, location: String): SearchResult {
+    override suspend fun getSearchSuggest(address: String, location: String?): SearchResult {
         TODO("Not yet implemented")
     }
 
     override suspend fun getSearchSuggestMockAsync(
         sessionId: String,
         address: String,
-        location: String,
+        location: String?,
         types: String
     ): ResponseData<SearchResultMock> {
         TODO("Not yet implemented")
@@ -601,7 +601,7 @@ class MainMockApi : DebugApi(), MainApi {
 
     override suspend fun getTaxiSettings(provider: String): TaxiEnable = TODO("Not yet implemented")
 
-    override suspend fun getSubwayCongestion(id: String, timestamp: String): CongestionStation =
+    override suspend fun getSubwayCongestion(id: String, timestamp: String?): CongestionStation =
         TODO("Not yet implemented")
 
     override suspend fun getSubwayArrivals(id: String): SubwayArrival =
@@ -742,7 +742,7 @@ class MainMockApi : DebugApi(), MainApi {
         date: String,
         fromId: String,
         toId: String,
-        number: String,
+        number: String?,
         isExpress: Boolean
     ): CppkTariffsResponse {
         TODO("Not yet implemented")
@@ -783,7 +783,7 @@ class MainMockApi : DebugApi(), MainApi {
 
     override suspend fun getElectricStationById(
         id: ElectricStationId,
-        coordinates: Coordinates
+        coordinates: Coordinates?
     ): ElectricStation {
         TODO("Not yet implemented")
     }

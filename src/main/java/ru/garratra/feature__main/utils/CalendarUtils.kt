@@ -32,7 +32,7 @@ class CalendarUtils(
     private val context = context
 
 
-    private val calendarPermissionUtils = CalendarPermissionUtils(activity = context, router = router)
+    private val calendarPermissionUtils = CalendarPermissionUtils(context = context, router = router)
 
     private val pref = PreferenceManager.getDefaultSharedPreferences(context)
 
@@ -92,14 +92,14 @@ class CalendarUtils(
 
                     events.add(
                         CalendarSendEventData(
-                            id = secretAndroidId + calendarEvent.id,
-                            name = calendarEvent.title,
-                            start = dayFormat.format(Date()) + timeFormat.format(begin),
-                            end =
+                            external_id = secretAndroidId + calendarEvent.id,
+                            title = calendarEvent.title,
+                            time_start = dayFormat.format(Date()) + timeFormat.format(begin),
+                            time_end =
                                 if(calendarEvent.dTend.toInt() == 0) ""
                                 else dayFormat.format(Date()) + timeFormat.format(end),
-                            location = calendarEvent.eventLocation,
-                            reminder = calendarEvent.hasAlarm
+                            address = calendarEvent.eventLocation,
+                            remind = calendarEvent.hasAlarm
                         )
                     )
                 }

@@ -580,7 +580,7 @@ class MainMapBoxMapManager(
 
     override fun drawPolyline(routePolyline: RoutePolyline) {
         deselectMarker {
-            val isMarkersDrawForMaxZoom = map.getZoom() < MARKERS_CHANGE_ZOOM
+            val isMarkersDrawForMaxZoom = map.zoom < MARKERS_CHANGE_ZOOM
 
             lineManager.deleteAll()
             symbolManager.deleteAll()
@@ -848,12 +848,12 @@ class MainMapBoxMapManager(
 
         val activeTelemetryObject = mutableActiveTelemetryObjects[newTelemetryObject.id]
 
-        val imageResId = TelemetryHelper.getTelemetryIconImageRes(newTelemetryObject.type, map.getZoom())
-        val iconScale  = TelemetryHelper.getTelemetryIconScale(newTelemetryObject.type, map.getZoom())
+        val imageResId = TelemetryHelper.getTelemetryIconImageRes(newTelemetryObject.type, map.zoom)
+        val iconScale  = TelemetryHelper.getTelemetryIconScale(newTelemetryObject.type, map.zoom)
 
         when (newTelemetryObject) {
             is Telemetry.Common -> {
-                val currentTime    = _currentTimeManager.getCurrentLocalDateTime()
+                val currentTime    = _currentTimeManager.currentLocalDateTime
                 val oldCoordinates = activeTelemetryObject?.coordinates?.toMapBoxLatLon()
 
                 // Инструкция, действующая в текущий момент
@@ -941,7 +941,7 @@ class MainMapBoxMapManager(
                         // cannot parse.
                         label.setTextColor(Color.parseColor(newTelemetryObject.fontColor))
                         label.backgroundTintList = ColorStateList.valueOf(Color.parseColor(newTelemetryObject.color))
-                        label.visibility = if (map.getZoom() > 16f) View.VISIBLE else View.GONE
+                        label.visibility = if (map.zoom > 16f) View.VISIBLE else View.GONE
                         label.setDrawableRight(
                             when (newTelemetryObject.congestion) {
                                 CongestionLevel.High -> R.drawable.main__map___telemetry__congestion__high
@@ -1047,7 +1047,7 @@ class MainMapBoxMapManager(
                         label.setTextColor(Color.WHITE)
                         label.backgroundTintList =
                             ColorStateList.valueOf(_context.getColor(R.color.main__map___telemetry__ship__text_background))
-                        label.visibility = if (map.getZoom() > 16f) View.VISIBLE else View.GONE
+                        label.visibility = if (map.zoom > 16f) View.VISIBLE else View.GONE
                         newView.animate().alpha(1f).setDuration(300).start()
                         icon.setOnClickListener {
                             _viewModel.dispatchAction(
@@ -1215,15 +1215,15 @@ class MainMapBoxMapManager(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean = false
 
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
+                        resource: Bitmap,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         resource ?: return false
@@ -1370,10 +1370,10 @@ class MainMapBoxMapManager(
                         TelemetryHelper.updateTelemetryItemView(
                             view,
                             screenPoint,
-                            TelemetryHelper.getTelemetryIconScale(telemetry.type, map.getZoom()),
+                            TelemetryHelper.getTelemetryIconScale(telemetry.type, map.zoom),
                             telemetry.rotationAngle - (map.cameraPosition.bearing.toFloat())
                         )
-                        mapObjectIcon.setImageResource(TelemetryHelper.getTelemetryIconImageRes(telemetry.type, map.getZoom()))
+                        mapObjectIcon.setImageResource(TelemetryHelper.getTelemetryIconImageRes(telemetry.type, map.zoom))
                         mapObjectLabel.visibility = if (map.cameraPosition.zoom > 16.0) {
                             View.VISIBLE
                         } else {
@@ -1413,7 +1413,7 @@ class MainMapBoxMapManager(
         }
 
         val formattedBounds = map.getFormattedBounds()
-        val zoom = map.getZoom()
+        val zoom = map.zoom
         val coordinates = map.cameraPosition.target.toCoordinates()
 
         _viewModel.dispatchAction(MainMapAction.OnCameraMoveComplete(formattedBounds, zoom, coordinates))

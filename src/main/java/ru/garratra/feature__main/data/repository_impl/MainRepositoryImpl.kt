@@ -69,7 +69,7 @@ class MainRepositoryImpl(
     /**
      * The location lookup runs on Dispatchers.IO, so it does not block the caller's thread.
      */
-    override suspend fun getLastKnownLocation(activity: Activity): Result<Nullable<Coordinates>> {
+    override suspend fun getLastKnownLocation(activity: Activity?): Result<Nullable<Coordinates>> {
         return withContext(Dispatchers.IO) {
             _applicationRepository.getLastKnownLocation(activity)
         }
@@ -79,7 +79,7 @@ class MainRepositoryImpl(
         return _accountManager.isAuthorized()
     }
 
-    override suspend fun getOrganizationFacilities(id: OrganizationId, bounds: String?): Result<PersistentList<FacilityShort>> {
+    override suspend fun getOrganizationFacilities(id: OrganizationId, bounds: String): Result<PersistentList<FacilityShort>> {
         return withContext(Dispatchers.IO) {
 
             // If the location lookup fails, the whole request fails with that error. A successful
@@ -229,8 +229,8 @@ class MainRepositoryImpl(
                                 type = storiesHistory.type,
                                 description = storiesHistory.description,
                                 descriptionHeader = storiesHistory.descriptionHeader,
-                                image = storiesHistory.imageId,
-                                previewImage = storiesHistory.previewImageId,
+                                imageId = storiesHistory.imageId,
+                                previewImageId = storiesHistory.previewImageId,
                                 buttonText = storiesHistory.buttonText,
                                 url = storiesHistory.url,
                             )
@@ -253,7 +253,7 @@ class MainRepositoryImpl(
         } else {
             _storiesHistoryDao.append(
                 userId = userId,
-                storiesHistory = story.data.toStoriesHistory(userId)
+                storiesHistoryItem = story.data.toStoriesHistory(userId)
             )
 
             Completable.complete()
@@ -264,7 +264,7 @@ class MainRepositoryImpl(
 
     //region ElectricStation
 
-    override suspend fun getElectricStationById(id: ElectricStationId, coordinates: Coordinates): ElectricStation {
+    override suspend fun getElectricStationById(id: ElectricStationId, coordinates: Coordinates?): ElectricStation {
         return _api.getElectricStationById(
             id = id,
             coordinates = coordinates,

@@ -23,8 +23,8 @@ class RouteRepositoryImpl(
     private val _api: MainApi,
 ) : RouteRepository {
     /**
-     * The fixed options are set here: the route string is always requested as "encoded", the main
-     * route is always appended, and the type parameter is sent as carSharingType.
+     * The fixed options are set here: the geometry is always requested as "encoded", clearSteps is
+     * always true, and the type parameter is sent as type.
      */
     override suspend fun loadRouters(
         startPoint: String,
@@ -42,7 +42,7 @@ class RouteRepositoryImpl(
         type: String,
     ): Result<RouteResults> = withContext(Dispatchers.IO) {
         try {
-            // A fresh random idempotency key is made on every call, so calling this again sends a
+            // A fresh random App-Request-ID is made on every call, so calling this again sends a
             // separate request rather than a repeat of the earlier one.
             Result.success(
                 _api.loadRoutes(
@@ -51,7 +51,7 @@ class RouteRepositoryImpl(
                     waypoints = waypoints,
                     departAt = departAt,
                     arriveBy = arriveBy,
-                    routeString = "encoded",
+                    geometry = "encoded",
                     eco = eco,
                     strict = strict,
                     forDisabled = forDisabled,
@@ -59,9 +59,9 @@ class RouteRepositoryImpl(
                     carSharing = carSharing,
                     scooterOrganisationIds = scooterOrganisationIds,
                     id = id,
-                    idempotencyKey = UUID.randomUUID().toString(),
-                    appendMainRoute = true,
-                    carSharingType = type,
+                    appRequestId = UUID.randomUUID().toString(),
+                    clearSteps = true,
+                    type = type,
                 )
             )
         } catch (e: Exception) {

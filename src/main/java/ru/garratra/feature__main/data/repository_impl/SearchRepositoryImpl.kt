@@ -112,7 +112,7 @@ class SearchRepositoryImpl(
                     _searchHistoryDao.append(
                         SearchHistory(
                             userId = it,
-                            searchItemId = objectId.unwrap(),
+                            objectId = objectId.unwrap(),
                             query = query,
                             type = type,
                             lat = coordinates?.latitude,
@@ -134,14 +134,14 @@ class SearchRepositoryImpl(
     }
 
     override suspend fun getSearchHistory(
-        objectTypes: List<String>
+        objectTypes: List<String>?
     ): Result<PersistentList<SearchHistory>> {
         return withContext(Dispatchers.IO) {
             // With no stored user the result is an empty list, not a failure. DAO exceptions are
             // not caught and leave this call.
             Result.success(
                 _userDao.getUser()?.userId?.let {
-                    _searchHistoryDao.getSearchHistory(it, objectTypes).toPersistentList()
+                    _searchHistoryDao.getSearchHistory(it, objectTypes ?: SearchHistory.ALL_HISTORY_TYPES).toPersistentList()
                 } ?: persistentListOf()
             )
         }
@@ -161,7 +161,7 @@ class SearchRepositoryImpl(
                 val geo = location.getOrNull()?.unwrap()
                 Result.success(
                     _api.getSearchSuggestCategoryObjects(
-                        objectId = categoryId,
+                        id = categoryId,
                         location = geo?.let { geo.formatString() } ?: "",
                         page = page,
                         perPage = perPage

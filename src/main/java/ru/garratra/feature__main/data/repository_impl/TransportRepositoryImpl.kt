@@ -80,7 +80,7 @@ class TransportRepositoryImpl(
       val result = _api.getForecastByDirectionPathAsync(
         body = ForecastByDirectionPathBody(
           stops = stops,
-          planned_time = _currentTimeManager.currentDateTime,
+          time = _currentTimeManager.currentDateTime,
         )
       )
 
@@ -120,7 +120,7 @@ class TransportRepositoryImpl(
 
           ForecastByStop(
             stopId = stopId,
-            forecasts = forecasts,
+            forecast = forecasts,
           )
         }.toPersistentList()
       )
@@ -136,7 +136,7 @@ class TransportRepositoryImpl(
       val result = _api.getForecastByDirectionPathAsync(
         body = ForecastByDirectionPathBody(
           stops = stops,
-          planned_time = _currentTimeManager.currentDateTime,
+          time = _currentTimeManager.currentDateTime,
         )
       )
 
@@ -206,7 +206,7 @@ class TransportRepositoryImpl(
       // coroutineScope cancels the others and the whole call fails.
       val combined = coroutineScope {
         routeIds
-          .map { routeId -> async { _api.getTelemetryAsync(bounds, routeId) } }
+          .map { routeId -> async { _api.getTelemetryAsync(bounds, lowFloor, routeId.unwrap()) } }
           .awaitAll()
           .flatten()
           .toPersistentList()
@@ -222,17 +222,17 @@ class TransportRepositoryImpl(
   override suspend fun votePublicTransportCongestion(
     entityId: String,
     type: CongestionType,
-    routePathId: RoutePathId,
+    routePathId: RoutePathId?,
     level: CongestionLevel,
   ): Result<Unit> = withContext(Dispatchers.IO) {
     val currentTime = _currentTimeManager.currentLocalDateTime
 
     val body = CongestionVoteBody(
       entityId = entityId,
-      pathId = routePathId,
+      routePathId = routePathId,
       level = level,
       type = type,
-      currentTime,
+      time = currentTime,
     )
     return@withContext try {
       _api.votePublicTransportCongestionAsync(body)
@@ -295,7 +295,7 @@ class TransportRepositoryImpl(
   ): Result<PersistentList<TransportMessagesData.TransportMessage>> =
     NetworkUtils.withRetry(retries = 3) {
       coroutineScope {
-        _api.getAllTransportMessagesAsync(page, perPage).toPersistentList()
+        _api.getTransportMessages(page, perPage).items.orEmpty().toPersistentList()
       }
     }
 
@@ -308,7 +308,7 @@ class TransportRepositoryImpl(
 
   override suspend fun getSubwayCongestion(
     id: String,
-    timestamp: String
+    timestamp: String?
   ): Result<CongestionStation> = withContext(Dispatchers.IO) {
     runCatching { _api.getSubwayCongestion(id, timestamp) }
   }
@@ -335,7 +335,7 @@ class TransportRepositoryImpl(
     dateYYYYMMDD: String,
     stationIdFrom: String,
     stationIdTo: String,
-    number: String,
+    number: String?,
     isExpress: Boolean,
     isStrictScheduleEnabled: Boolean
   ): Result<CppkTariffsResponse> = withContext(Dispatchers.IO) {
@@ -343,9 +343,9 @@ class TransportRepositoryImpl(
     // sent as null and isExpress as false whatever was passed in.
     runCatching {
       _api.getCppkTariffsByDate(
-        dateYYYYMMDD = dateYYYYMMDD,
-        stationIdFrom = stationIdFrom,
-        stationIdTo = stationIdTo,
+        date = dateYYYYMMDD,
+        fromId = stationIdFrom,
+        toId = stationIdTo,
         number = if (isStrictScheduleEnabled) number else null,
         isExpress = if (isStrictScheduleEnabled) isExpress else false,
       )

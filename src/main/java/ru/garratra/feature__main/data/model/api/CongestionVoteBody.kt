@@ -15,7 +15,7 @@ import ru.garratra.feature__main.data.model.public_transport.CongestionLevel
  */
 data class CongestionVoteBody(
     @SerializedName("entity_id") val entityId: String,
-    @SerializedName("additional_entity_id") val routePathId: RoutePathId,
+    @SerializedName("additional_entity_id") val routePathId: RoutePathId?,
     @SerializedName("rating") val level: CongestionLevel,
     @SerializedName("entity_type") val type: CongestionType,
     @SerializedName("time") val time: LocalDateTime? = LocalDateTime.ofEpochSecond(0, 0, ZoneOffset.UTC),

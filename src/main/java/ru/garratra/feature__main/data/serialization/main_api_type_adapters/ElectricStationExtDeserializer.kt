@@ -41,7 +41,7 @@ internal object ElectricStationExtDeserializer : JsonDeserializer<ElectricStatio
                         "AC" -> AmperageType.AC
                         else -> null
                     },
-                    pricePerHour = connectorBody.price?.toString(),
+                    price = connectorBody.price?.toString(),
                     stickerId = connectorBody.number ?: 0,
                     types = listOfNotNull(
                         when (connectorBody.typeName) {
@@ -69,23 +69,23 @@ internal object ElectricStationExtDeserializer : JsonDeserializer<ElectricStatio
         }?.amperageType ?: AmperageType.AC
 
         // maxPower is the highest connector power, and 0 when there are no connectors. For
-        // example, powers 22 and 50 give 50. Both operatorId and id come from externalId.
+        // example, powers 22 and 50 give 50. Both operatorId and stationId come from externalId.
         return ElectricStationExt(
             connectors = connectors,
             amperageType = amperageType,
             maxPower = connectors.maxOfOrNull { it.power } ?: 0,
-            operatorInn = "",
-            operatorPhone = "",
-            availableAt = null,
+            stationSideNumber = "",
+            operatorContactPhone = "",
+            distanceToStationMeters = null,
             address = body.address,
-            name = body.name,
+            stationName = body.name,
             coordinates = Coordinates(
                 latitude = body.location.lat,
                 longitude = body.location.lon,
             ),
-            imageUrl = "",
+            notification = "",
             operatorId = body.externalId,
-            id = ElectricStationId.restore(body.externalId),
+            stationId = ElectricStationId.restore(body.externalId),
         )
     }
 }
