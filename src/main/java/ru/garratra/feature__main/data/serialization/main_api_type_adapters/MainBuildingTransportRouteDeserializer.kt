@@ -38,7 +38,7 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
         // Folding keeps the server's order of results, and every item receives the same top-level
         // waypoints.
         return RouteResults(
-            routeResultItems = body.results
+            results = body.results
                 .fold(persistentListOf<RouteResults.RouteResultItem>()) { ressultItemList, resultItem ->
                     ressultItemList.add(
                         element = routeResultItemCreator(
@@ -71,16 +71,16 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                     // Only waypoint steps keep their index, which ties them to their position in
                     // the request.
                     RouteResults.RouteResultItem.RouteStep.WaypointRouteStep(
-                        startedAt = startedAt,
+                        departDateTime = startedAt,
                         timeInSecond = step.timeInSecond,
                         distance = step.distance,
-                        type = step.type,
-                        startStation = step.startStation,
-                        finishStation = step.finishStation,
-                        _isTransition = step.isTransition,
+                        stepType = step.type,
+                        startStationRoute = step.startStation,
+                        finishStationRoute = step.finishStation,
+                        isTransition = step.isTransition,
                         transferTo = step.transferTo,
                         startStop = step.startStop,
-                        transports = step.transports,
+                        transport = step.transports,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline,
                         index = step.index
@@ -89,16 +89,16 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
 
                 "foot" -> {
                     RouteResults.RouteResultItem.RouteStep.FootRouteStep(
-                        startedAt = startedAt,
+                        departDateTime = startedAt,
                         timeInSecond = step.timeInSecond,
                         distance = step.distance,
-                        type = step.type,
-                        startStation = step.startStation,
-                        finishStation = step.finishStation,
-                        _isTransition = step.isTransition,
+                        stepType = step.type,
+                        startStationRoute = step.startStation,
+                        finishStationRoute = step.finishStation,
+                        isTransition = step.isTransition,
                         transferTo = step.transferTo,
                         startStop = step.startStop,
-                        transports = step.transports,
+                        transport = step.transports,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline
                     )
@@ -133,15 +133,15 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                         // carries the running total up to and including its own segment. With the
                         // step starting at 10:00, a start stop of 0 seconds and route stops of 120
                         // and 90 seconds give 10:00, 10:02 and 10:03:30.
-                        stationStartedAt = stationStartedAt.plusSeconds(stop.timeInSecond.value)
+                        stationStartedAt = stationStartedAt.plusSeconds(stop.timeInSecond.value.toLong())
                         return RouteResults.RouteResultItem.RouteStep.SubwayRouteStep.SubwayStation(
-                            id = SubwayStationId.restore(stop.id),
+                            subwayStationId = SubwayStationId.restore(stop.id),
                             subwayLine = lines.first { it.subwayLineId == SubwayLineId.restore(stop.lineId) },
                             name = stop.name,
                             number = stop.number,
                             color = stop.color,
                             pathStopId = stop.pathStopId,
-                            startedAt = stationStartedAt
+                            departDateTime = stationStartedAt
                         )
                     }
 
@@ -160,20 +160,20 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                         .forEach { stations.add(createSubwayStation(it)) }
 
                     RouteResults.RouteResultItem.RouteStep.SubwayRouteStep(
-                        startedAt = startedAt,
+                        departDateTime = startedAt,
                         timeInSecond = step.timeInSecond,
                         distance = step.distance,
-                        type = step.type,
-                        startStation = step.startStation,
-                        finishStation = step.finishStation,
-                        _isTransition = step.isTransition,
+                        stepType = step.type,
+                        startStationRoute = step.startStation,
+                        finishStationRoute = step.finishStation,
+                        isTransition = step.isTransition,
                         transferTo = step.transferTo,
                         startStop = step.startStop,
                         lines = lines,
                         stations = stations.build(),
                         hallNumberIcon = step.hallNumberIcon,
                         priceInCent = step.priceInCent,
-                        transports = step.transports,
+                        transport = step.transports,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline
                     )
@@ -181,17 +181,17 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
 
                 "subwayHall" -> {
                     RouteResults.RouteResultItem.RouteStep.SubwayHallStep(
-                        startedAt = startedAt,
+                        departDateTime = startedAt,
                         timeInSecond = step.timeInSecond,
                         distance = step.distance,
-                        type = step.type,
+                        stepType = step.type,
                         hallNumber = step.hallNumber,
-                        startStation = step.startStation,
-                        finishStation = step.finishStation,
-                        _isTransition = step.isTransition,
+                        startStationRoute = step.startStation,
+                        finishStationRoute = step.finishStation,
+                        isTransition = step.isTransition,
                         transferTo = step.transferTo,
                         startStop = step.startStop,
-                        transports = step.transports,
+                        transport = step.transports,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline
                     )
@@ -199,18 +199,18 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
 
                 "subwayTransfer" -> {
                     RouteResults.RouteResultItem.RouteStep.SubwayTransferStep(
-                        startedAt = startedAt,
+                        departDateTime = startedAt,
                         timeInSecond = step.timeInSecond,
                         distance = step.distance,
-                        type = step.type,
-                        startStation = step.startStation,
-                        finishStation = step.finishStation,
-                        _isTransition = step.isTransition,
+                        stepType = step.type,
+                        startStationRoute = step.startStation,
+                        finishStationRoute = step.finishStation,
+                        isTransition = step.isTransition,
                         transferFrom = step.transferFrom,
                         lines = step.lines,
                         transferTo = step.transferTo,
                         startStop = step.startStop,
-                        transports = step.transports,
+                        transport = step.transports,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline
                     )
@@ -218,18 +218,18 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
 
                 "car" -> {
                     RouteResults.RouteResultItem.RouteStep.CarRouteStep(
-                        startedAt = startedAt,
+                        departDateTime = startedAt,
                         timeInSecond = step.timeInSecond,
                         distance = step.distance,
                         vehicle = step.vehicle,
-                        type = step.type,
-                        startStation = step.startStation,
-                        finishStation = step.finishStation,
-                        _isTransition = step.isTransition,
+                        stepType = step.type,
+                        startStationRoute = step.startStation,
+                        finishStationRoute = step.finishStation,
+                        isTransition = step.isTransition,
                         priceInCent = step.priceInCent,
                         transferTo = step.transferTo,
                         startStop = step.startStop,
-                        transports = step.transports,
+                        transport = step.transports,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline,
                         parking = step.parking,
@@ -239,17 +239,17 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                 "scooter" -> {
                     // The finish time is computed from the step's start and its duration before
                     // the step is built.
-                    val finishedAt = startedAt.plusSeconds(step.timeInSecond.value)
+                    val finishedAt = startedAt.plusSeconds(step.timeInSecond.value.toLong())
                     RouteResults.RouteResultItem.RouteStep.ScooterRouteStep(
-                        startedAt = startedAt,
+                        departDateTime = startedAt,
                         timeInSecond = step.timeInSecond,
                         distance = step.distance,
-                        type = step.type,
+                        stepType = step.type,
                         organizationName = step.scooter.organization.name,
-                        organizationId = step.scooter.organization.alias,
-                        organizationIcon = step.scooter.organization.logo,
-                        organizationAddress = step.parking?.address ?: "",
-                        scooterInfo = RouteResults.RouteResultItem.RouteStep.ScooterRouteStep.ScooterInfo(
+                        organizationAlias = step.scooter.organization.alias,
+                        organizationLogo = step.scooter.organization.logo,
+                        parkingAddress = step.parking?.address ?: "",
+                        info = RouteResults.RouteResultItem.RouteStep.ScooterRouteStep.ScooterInfo(
                             id = step.scooter.id,
                             code = step.scooter.code,
                             power = step.scooter.power
@@ -257,12 +257,12 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                         infrastructureSegmentList = step.infrastructureSegmentList,
                         price = step.price?.rubles?.toFloat(),
                         priceInCent = step.priceInCent,
-                        startStation = step.startStation,
-                        finishStation = step.finishStation,
-                        _isTransition = step.isTransition,
+                        startStationRoute = step.startStation,
+                        finishStationRoute = step.finishStation,
+                        isTransition = step.isTransition,
                         transferTo = step.transferTo,
                         startStop = step.startStop,
-                        transports = step.transports,
+                        transport = step.transports,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline
                     ).also {
@@ -271,16 +271,16 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                 }
 
                 "bicycle" -> {
-                    val finishedAt = startedAt.plusSeconds(step.timeInSecond.value)
+                    val finishedAt = startedAt.plusSeconds(step.timeInSecond.value.toLong())
                     RouteResults.RouteResultItem.RouteStep.BicycleRouteStep(
-                        startedAt = startedAt,
+                        departDateTime = startedAt,
                         timeInSecond = step.timeInSecond,
                         distance = step.distance,
-                        type = step.type,
-                        startStation = step.startStation,
-                        finishStation = step.finishStation,
-                        transports = step.transports,
-                        startStationNote = if (
+                        stepType = step.type,
+                        startStationRoute = step.startStation,
+                        finishStationRoute = step.finishStation,
+                        transport = step.transports,
+                        startStation = if (
                             step.startStation?.fullness.let { it == 1 }
                         ) {
                             step.startStation?.fullnessIcon
@@ -288,13 +288,13 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                             step.startStation?.electricFullnessIcon
                         }?.let {
                             RouteResults.RouteResultItem.RouteStep.BicycleRouteStep.Station(
-                                stationId = step.startStation?.id ?: "",
-                                fullnessIcon = it,
+                                id = step.startStation?.id ?: "",
+                                icon = it,
                                 name = step.startStation?.name ?: "",
-                                isMainIcon = step.startStation?.fullness == 1
+                                isFullness = step.startStation?.fullness == 1
                             )
                         },
-                        finishStationNote = if (
+                        finishStation = if (
                             step.finishStation?.fullness.let { it == 1 }
                         ) {
                             step.finishStation?.fullnessIcon
@@ -302,16 +302,16 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                             step.finishStation?.electricFullnessIcon
                         }?.let {
                             RouteResults.RouteResultItem.RouteStep.BicycleRouteStep.Station(
-                                stationId = step.finishStation?.id ?: "",
-                                fullnessIcon = it,
+                                id = step.finishStation?.id ?: "",
+                                icon = it,
                                 name = step.finishStation?.name ?: "",
-                                isMainIcon = step.finishStation?.fullness == 1
+                                isFullness = step.finishStation?.fullness == 1
                             )
                         },
                         infrastructureSegmentList = step.infrastructureSegmentList,
                         price = step.price?.rubles?.toFloat(),
                         priceInCent = step.priceInCent,
-                        _isTransition = step.isTransition,
+                        isTransition = step.isTransition,
                         transferTo = step.transferTo,
                         startStop = step.startStop,
                         metadata = step.metadata,
@@ -324,17 +324,17 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                 "trainMcd" -> {
                     RouteResults.RouteResultItem.RouteStep.TrainMCDRouteStep(
                         timeInSecond = step.timeInSecond,
-                        startedAt = startedAt,
+                        departDateTime = startedAt,
                         distance = step.distance,
-                        type = step.type,
-                        startStation = step.startStation,
-                        finishStation = step.finishStation,
-                        _isTransition = step.isTransition,
+                        stepType = step.type,
+                        startStationRoute = step.startStation,
+                        finishStationRoute = step.finishStation,
+                        isTransition = step.isTransition,
                         transferTo = step.transferTo,
                         startStop = step.startStop,
                         lines = step.lines,
                         route = step.route,
-                        transports = step.transports,
+                        transport = step.transports,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline,
                         price = step.price,
@@ -356,18 +356,18 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                         // The same running total as for subway stations: each stop's time is added
                         // before it is stored. A step starting at 12:00 with stops of 0, 180 and
                         // 240 seconds gives 12:00, 12:03 and 12:07.
-                        stopStartedAt = stopStartedAt.plusSeconds(stop.timeInSecond.value)
+                        stopStartedAt = stopStartedAt.plusSeconds(stop.timeInSecond.value.toLong())
                         return RouteResults.RouteResultItem.RouteStep.PublicTransportRouteStep.RouteStop(
-                            id = StopId.restore(stop.id),
+                            stopId = StopId.restore(stop.id),
                             name = stop.name,
                             number = stop.number,
                             color = stop.color,
                             fontColor = stop.fontColor,
-                            startedAt = stopStartedAt,
+                            departDateTime = stopStartedAt,
                             transportList = transportList?.map { transport ->
                                 RouteResults.RouteResultItem.RouteStep.PublicTransportRouteStep.RouteStop.TransportInfo(
-                                    id = transport.pathId,
-                                    name = transport.pathName ?: "",
+                                    pathStopId = transport.pathId,
+                                    pathName = transport.pathName ?: "",
                                     number = transport.number,
                                     color = transport.color,
                                     fontColor = transport.fontColor,
@@ -480,18 +480,18 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
 
                 "taxi" -> {
                     RouteResults.RouteResultItem.RouteStep.TaxiRouteStep(
-                        startedAt = startedAt,
+                        departDateTime = startedAt,
                         timeInSecond = step.timeInSecond,
                         distance = step.distance,
-                        type = step.type,
-                        startStation = step.startStation,
-                        finishStation = step.finishStation,
-                        _isTransition = step.isTransition,
-                        taxiOperator = step.operator ?: RouteResultsBody.RouteResultItem.RouteStep.TaxiOperator(
-                            id = "",
-                            mobileUrl = "",
+                        stepType = step.type,
+                        startStationRoute = step.startStation,
+                        finishStationRoute = step.finishStation,
+                        isTransition = step.isTransition,
+                        operator = step.operator ?: RouteResultsBody.RouteResultItem.RouteStep.TaxiOperator(
+                            alias = "",
+                            title = "",
                             icon = Uri.EMPTY,
-                            icon2 = Uri.EMPTY
+                            smallIcon = Uri.EMPTY
                         ),
                         price = step.price?.value?.toFloat(),
                         priceInCent = step.priceInCent,
@@ -499,7 +499,7 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                         finishAddress = step.finishAddress,
                         transferTo = step.transferTo,
                         startStop = step.startStop,
-                        transports = step.transports,
+                        transport = step.transports,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline
                     )
@@ -513,19 +513,19 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                         step.vehicle?.uuid?.toString() ?: step.vehicle?.id.toString()
 
                     RouteResults.RouteResultItem.RouteStep.CarSharingRouteStep(
-                        startedAt = startedAt,
+                        departDateTime = startedAt,
                         timeInSecond = step.timeInSecond,
                         distance = step.distance,
                         vehicle = step.vehicle,
-                        type = step.type,
+                        stepType = step.type,
                         price = step.price?.rubles?.toFloat(),
                         priceInCent = step.priceInCent,
-                        startStation = step.startStation,
-                        finishStation = step.finishStation,
-                        _isTransition = step.isTransition,
+                        startStationRoute = step.startStation,
+                        finishStationRoute = step.finishStation,
+                        isTransition = step.isTransition,
                         transferTo = step.transferTo,
                         startStop = step.startStop,
-                        transports = step.transports,
+                        transport = step.transports,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline
                     )
@@ -546,7 +546,7 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
             // The clock advances by the step's own duration after every step, including steps of
             // unknown type that were dropped, so later steps keep their real offsets. For example,
             // a start of 10:00 and steps of 300 and 600 seconds give start times 10:00 and 10:05.
-            startedAt = startedAt.plusSeconds(step.timeInSecond.value)
+            startedAt = startedAt.plusSeconds(step.timeInSecond.value.toLong())
         }
 
         return items.toPersistentList()
@@ -565,25 +565,25 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
         // separate calls.
         return RouteResults.RouteResultItem(
             id = resultItem.id,
-            timeInSecond = resultItem.timeInSecond,
-            arriveAt = resultItem.departDateTime?.plusSeconds(resultItem.timeInSecond.value)
-                ?: LocalDateTime.now().plusSeconds(resultItem.timeInSecond.value),
+            routeTime = resultItem.timeInSecond,
+            arrivalDateTime = resultItem.departDateTime?.plusSeconds(resultItem.timeInSecond.value.toLong())
+                ?: LocalDateTime.now().plusSeconds(resultItem.timeInSecond.value.toLong()),
             departDateTime = resultItem.departDateTime
                 ?: LocalDateTime.now(),
             distanceInMeters = resultItem.distanceInMeters,
             footStepsCount = resultItem.footStepsCount,
-            cost = resultItem.routeCost?.costValueInCent ?: Price.of("0"),
-            carbonEmissionsInGrams = resultItem.co2Emissions,
+            routeCost = resultItem.routeCost?.costValueInCent ?: Price.of("0"),
+            co2Emissions = resultItem.co2Emissions,
             eco = resultItem.eco,
             calories = resultItem.calories.toInt(),
-            steps = routeResultItemCreatorStepsList(
+            routeSteps = routeResultItemCreatorStepsList(
                 resultItem = resultItem.steps,
                 departDateTime = resultItem.departDateTime,
                 waypoints = waypoints
             ),
             type = resultItem.type,
             category = resultItem.category,
-            transportTypes = resultItem.transportType,
+            transportType = resultItem.transportType,
             transfers = resultItem.transfers,
             weatherCode = resultItem.weatherCode,
             waypoints = waypoints?.fold(
@@ -591,8 +591,8 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
             ) { points, point ->
                 points.add(
                     RouteResults.RouteResultItem.AddressPointResponseItem(
-                        latitude = point.lat,
-                        longitude = point.lon
+                        lat = point.lat,
+                        lon = point.lon
                     )
                 )
             } ?: persistentListOf()

@@ -147,16 +147,16 @@ class MainTaxiRouteCardViewModel(
                                     it.alias,
                                     tariffAlias = it.tariffAlias,
                                     request = it.request,
-                                    taxiResult = it.taxiResults,
-                                    needShowComfirmDialog = response.getOrThrow().enabled
+                                    taxiResults = it.taxiResults,
+                                    enabled = response.getOrThrow().enabled
                                 )
                             } catch (ex: Exception) {
                                 MainTaxiRouteCardState.OpenTurboApp(
                                     it.alias,
                                     tariffAlias = it.tariffAlias,
                                     request = it.request,
-                                    taxiResult = it.taxiResults,
-                                    needShowComfirmDialog = false
+                                    taxiResults = it.taxiResults,
+                                    enabled = false
                                 )
                             }
                             withContext(Dispatchers.Main) {
