@@ -1859,7 +1859,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
             // array.
             val month = monthArray[it.departureParameters.month]
 
-            if (!it.departureParameters.isDefaultParameters()) {
+            if (!it.departureParameters.isDefaultParameters) {
                 val minutes =
                     if (it.departureParameters.minutes < 10) {
                         "0${it.departureParameters.minutes}"
@@ -1912,7 +1912,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                 }
             }
 
-            if (!it.arriveParameters.isDefaultParameters()) {
+            if (!it.arriveParameters.isDefaultParameters) {
                 val minutes =
                     if (it.arriveParameters.minutes < 10) {
                         "0${it.arriveParameters.minutes}"
@@ -1960,10 +1960,10 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
             // The "start now" label is shown only when both timestamps and both companion flags
             // are default and the arrival day is not 0.
             if (
-                it.departureParameters.isDefaultParameters() &&
+                it.departureParameters.isDefaultParameters &&
                 isDepartureDefaultParameters &&
                 isArriveDefaultParameters &&
-                it.arriveParameters.isDefaultParameters() &&
+                it.arriveParameters.isDefaultParameters &&
                 it.arriveParameters.day != 0
             ) {
                 binding.viewRoutesActionBarChangedTime.text = getString(R.string.main__building_transport_route__start_now)
@@ -1976,7 +1976,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
 
             // With no companion parameters, month index 0 is used.
             val month = monthArray[MainBuildingTransportRouteCardFragment.dateInfoParams?.departureParameters?.month ?: 0]
-            if (MainBuildingTransportRouteCardFragment.dateInfoParams?.arriveParameters?.isDefaultParameters() == false) {
+            if (MainBuildingTransportRouteCardFragment.dateInfoParams?.arriveParameters?.isDefaultParameters == false) {
                 MainBuildingTransportRouteCardFragment.dateInfoParams?.arriveParameters?.let {
                     val minutes =
                         if (it.minutes < 10) {

@@ -176,7 +176,7 @@ class MainBuildingTransportRouteViewModel constructor(
     // The saved departure time is used only when neither dateInfoParams nor the fragment holds a
     // non-default departure. It is parsed as epoch milliseconds, and a missing value counts as 0,
     // so it yields null.
-    val departureTimeStamp = if (dateInfoParams.value?.departureParameters?.isDefaultParameters() != false &&
+    val departureTimeStamp = if (dateInfoParams.value?.departureParameters?.isDefaultParameters != false &&
         MainBuildingTransportRouteCardFragment.isDepartureDefaultParameters) {
         // Сохранённое время отправления, оставшееся в прошлом, не используется
         val notNullTimeStamp = savedDepartAtTimeStamp?.toLong() ?: 0L
@@ -188,20 +188,20 @@ class MainBuildingTransportRouteViewModel constructor(
     } else {
         // An explicit departure in dateInfoParams takes precedence over the fragment's stored
         // timestamp.
-        if (dateInfoParams.value?.departureParameters != null && dateInfoParams.value?.departureParameters?.isDefaultParameters() == false) {
+        if (dateInfoParams.value?.departureParameters != null && dateInfoParams.value?.departureParameters?.isDefaultParameters == false) {
             dateInfoParams.value?.departureTimeStamp
         } else {
             MainBuildingTransportRouteCardFragment.departureTimeStamp
         }
     }
 
-    val arrayTimeStamp = if (dateInfoParams.value?.arriveParameters?.isDefaultParameters() != false &&
+    val arrayTimeStamp = if (dateInfoParams.value?.arriveParameters?.isDefaultParameters != false &&
         MainBuildingTransportRouteCardFragment.isArriveDefaultParameters) {
         // Unlike departure, the saved arrival time is passed on without checking it against the
         // current time.
         savedArriveByTimeStamp
     } else {
-        if (dateInfoParams.value != null && dateInfoParams.value?.arriveParameters?.isDefaultParameters() == false) {
+        if (dateInfoParams.value != null && dateInfoParams.value?.arriveParameters?.isDefaultParameters == false) {
             dateInfoParams.value?.arriveTimestamp
         } else {
             MainBuildingTransportRouteCardFragment.arrayTimeStamp

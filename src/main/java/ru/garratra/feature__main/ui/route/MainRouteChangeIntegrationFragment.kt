@@ -77,7 +77,7 @@ class MainRouteChangeIntegrationFragment : BaseCardsBottomSheetDialogFragment(
                 )
             }
     }
-    val binding by viewBinding<MainBuildingSingleTransportRouteChangeIntegrationFragmentBinding>(
+    val binding by viewBinding(
         MainBuildingSingleTransportRouteChangeIntegrationFragmentBinding::bind,
         R.id.main_building__container
     )

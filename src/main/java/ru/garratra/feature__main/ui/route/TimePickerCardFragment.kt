@@ -31,7 +31,7 @@ import ru.garratra.utils.bundler.Bundler
 
 class TimePickerCardFragment : CommonBottomSheetDialogFragment("", _dismissEventName = "main_transport_message_click_close") {
     private var _viewModel: MainBuildingTransportRouteViewModel? = null
-    val binding by viewBinding(R.id.time_picker__layout__container, TimePickerLayoutBinding::bind)
+    val binding by viewBinding(TimePickerLayoutBinding::bind, R.id.time_picker__layout__container)
 
 
     companion object {
@@ -99,14 +99,14 @@ class TimePickerCardFragment : CommonBottomSheetDialogFragment("", _dismissEvent
             var time2 = ""
 
             val calendar: Calendar = Calendar.getInstance()
-            if(!firstFragment.isDefaultParameters){
+            if(!firstFragment.isDefaultParameters()){
                 calendar.set(firstFragment.year, firstFragment.month, firstFragment.day, firstFragment.hours, firstFragment.minutes, 0)
                 // Timestamp in seconds: drop the milliseconds part
                 time1 = calendar.time.time.toString().dropLast(3)
             }
             // The arrival time counts only if the user changed it, not merely if it differs from
             // the defaults.
-            if(!secondFragment.isDefaultParameters && secondFragment.isChanged){
+            if(!secondFragment.isDefaultParameters() && secondFragment.isChanged){
                 calendar.set(secondFragment.year, secondFragment.month, secondFragment.day, secondFragment.hours, secondFragment.minutes, 0)
                 // The same Calendar is reused; set() overwrites every field from the first call,
                 // and dropping three digits turns 12345678901 ms into "12345678".
@@ -118,13 +118,13 @@ class TimePickerCardFragment : CommonBottomSheetDialogFragment("", _dismissEvent
             // isDefaultParameters.
             var thirdTMP : DateParameters.DetailParameters= DateParameters.DetailParameters(!secondFragment.isChanged, secondFragment.hours, secondFragment.minutes, secondFragment.year, secondFragment.month, secondFragment.day)
             var fourthTMP :  DateParameters.DetailParameters =
-                DateParameters.DetailParameters(firstFragment.isDefaultParameters, firstFragment.hours, firstFragment.minutes, firstFragment.year, firstFragment.month, firstFragment.day)
+                DateParameters.DetailParameters(firstFragment.isDefaultParameters(), firstFragment.hours, firstFragment.minutes, firstFragment.year, firstFragment.month, firstFragment.day)
 
             // The static copies are written before posting, so readers of either source see the
             // same values.
             MainBuildingTransportRouteCardFragment.departureTimeStamp = time1
             MainBuildingTransportRouteCardFragment.arrayTimeStamp = time2
-            MainBuildingTransportRouteCardFragment.departureDefaultParameters = firstFragment.isDefaultParameters
+            MainBuildingTransportRouteCardFragment.departureDefaultParameters = firstFragment.isDefaultParameters()
             MainBuildingTransportRouteCardFragment.arriveDefaultParameters = !secondFragment.isChanged
             // An arrival year of 0 means the page was never filled, so the earlier arrival
             // parameters are kept if there were any.

@@ -70,7 +70,7 @@ class FinishedJourneyCardViewModel(
                     .onSuccess { route ->
                         (mutableState.value as? FinishedJourneyCardState.MainState )?.let {state->
                             mutableState.value = state.copy(
-                                steps = mappingData(route)
+                                route = route?.let { mappingData(it) }
                             )
                         }
                     }
@@ -131,30 +131,33 @@ class FinishedJourneyCardViewModel(
 
     /**
      * Builds one StepInfo per journey step, in the same order; an empty step list gives an empty
-     * list. Every step gets the journey's type as worstSafetyColor and the current time as
-     * beginTime.
+     * list. Every step gets the journey's type as journeyType and the current time as
+     * departDateTime.
      */
     internal fun mappingData(route: FinishRoute) : List<RouteResults.StepInfo>{
         val list = mutableListOf<RouteResults.StepInfo>()
         route.journey.steps.forEach { initial->
             list.add(RouteResults.StepInfo(
-                journeyTime = Seconds.of(initial.time),
-                journeyLength = initial.distance,
-                beginTime = LocalDateTime.now(),
-                type = initial.type,
-                null,
-                null,
-                pictureResult = initial.route,
-                false,
-                null,
-                null,
+                timeInSecond = Seconds.of(initial.time),
+                distance = initial.distance,
+                departDateTime = LocalDateTime.now(),
+                stepType = initial.type,
+                startStop = null,
+                transferTo = null,
+                route = initial.route,
+                isTransition = false,
+                startStationRoute = null,
+                finishStationRoute = null,
                 transport = initial.transport,
                 metadata = initial.metadata,
-                null,
+                encodedPolyline = null,
                 index = initial.index,
                 lines = initial.lines,
                 vehicle = initial.vehicle,
-                worstSafetyColor = route.journey.type
+                parkingAddress = null,
+                organizationLogo = null,
+                stops = null,
+                journeyType = route.journey.type
             ))
         }
         return list

@@ -103,7 +103,7 @@ class MainSearchAddressRoutePointAdapter(private val _displayFormat: DisplayForm
 
     @CheckReturnValue
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return when (enumValue<ViewType>(viewType)) {
+        return when (enumValue(ViewType::class, viewType)) {
             ViewType.SearchHistoryHeader -> ViewHolder.SearchHistoryHeader(parent)
             ViewType.SearchFavoritesHeader -> ViewHolder.SearchFavoritesHeader(parent)
             // Favourites rows get two subscribers: one for the row click and one for the add
@@ -214,7 +214,7 @@ class MainSearchAddressRoutePointAdapter(private val _displayFormat: DisplayForm
         ) : ViewHolder(container, R.layout.main__search_address___calendar_item) {
 
             val binding: MainSearchAddressCalendarItemBinding by viewBinding(
-                R.id.calendarItemContainer
+                MainSearchAddressCalendarItemBinding::bind, R.id.calendarItemContainer
             )
 
             fun bind(item: Item.CalendarEventItem) {
@@ -267,7 +267,7 @@ class MainSearchAddressRoutePointAdapter(private val _displayFormat: DisplayForm
         ) : ViewHolder(container, R.layout.main__search_address___favorites_item) {
 
             val binding: MainSearchAddressFavoritesItemBinding by viewBinding(
-                R.id.main__search_address___favorites_item__container
+                MainSearchAddressFavoritesItemBinding::bind, R.id.main__search_address___favorites_item__container
             )
 
             fun bind(item: Item.SearchFavoritesItem) {
@@ -301,7 +301,7 @@ class MainSearchAddressRoutePointAdapter(private val _displayFormat: DisplayForm
         ) : ViewHolder(container, R.layout.main__search_address___history_item) {
 
             val binding: MainSearchAddressHistoryItemBinding by viewBinding(
-                R.id.main__search_address___history_item__container
+                MainSearchAddressHistoryItemBinding::bind, R.id.main__search_address___history_item__container
             )
 
             fun bind(item: Item.SearchHistoryItem) {
@@ -319,7 +319,7 @@ class MainSearchAddressRoutePointAdapter(private val _displayFormat: DisplayForm
         ) : ViewHolder(container, R.layout.main__route_point__search_address__button__item) {
 
             val binding: MainRoutePointSearchAddressButtonItemBinding
-                by viewBinding(R.id.main__route_point__search_address__button__item__container)
+                by viewBinding(MainRoutePointSearchAddressButtonItemBinding::bind, R.id.main__route_point__search_address__button__item__container)
 
             fun bind(item: Item.SetPositionItem) {
                 when (item.itemType) {
@@ -366,7 +366,7 @@ class MainSearchAddressRoutePointAdapter(private val _displayFormat: DisplayForm
         ) {
 
             val binding: MainFavoritesPlacesSearchAddressItemBinding by viewBinding(
-                R.id.main__favorites___places__search_address__item__container
+                MainFavoritesPlacesSearchAddressItemBinding::bind, R.id.main__favorites___places__search_address__item__container
             )
 
             fun bind(item: Item.SearchResultItem) {

@@ -981,7 +981,7 @@ class SingleRouteCardMainAdapter(
 
         class RouteLineFoot(container: ViewGroup, private val _displayFormat: DisplayFormat) : ViewHolder(container, R.layout.main__building_single_transport_route_card___route__foot_step)
         {
-            private val binding by viewBinding<MainBuildingSingleTransportRouteCardRouteFootStepBinding>()
+            private val binding by viewBinding(MainBuildingSingleTransportRouteCardRouteFootStepBinding::bind)
 
             fun bind(item: Item.RouteLineFoot)
             {
@@ -1014,7 +1014,7 @@ class SingleRouteCardMainAdapter(
 
         class RouteLineCar(container: ViewGroup, private val _displayFormat: DisplayFormat) : ViewHolder(container, R.layout.main__building_single_transport_route_card___route__car_step)
         {
-            private val binding by viewBinding<MainBuildingSingleTransportRouteCardRouteCarStepBinding>()
+            private val binding by viewBinding(MainBuildingSingleTransportRouteCardRouteCarStepBinding::bind)
 
             fun bind(item: Item.RouteLineCar)
             {
@@ -1047,7 +1047,7 @@ class SingleRouteCardMainAdapter(
 
         class RouteLineDirection(container: ViewGroup) : ViewHolder(container, R.layout.main__building_single_transport_route_card___route__direction_item)
         {
-            private val binding by viewBinding<MainBuildingSingleTransportRouteCardRouteDirectionItemBinding>()
+            private val binding by viewBinding(MainBuildingSingleTransportRouteCardRouteDirectionItemBinding::bind)
 
             fun bind(item: Item.RouteLineDirection)
             {
@@ -1079,7 +1079,7 @@ class SingleRouteCardMainAdapter(
 
         class RouteLineLastStation(container: ViewGroup, private val _displayFormat: DisplayFormat) : ViewHolder(container, R.layout.main__building_single_transport_route_card___route__subway_last_item_step)
         {
-            private val binding by viewBinding<MainBuildingSingleTransportRouteCardRouteSubwayLastItemStepBinding>()
+            private val binding by viewBinding(MainBuildingSingleTransportRouteCardRouteSubwayLastItemStepBinding::bind)
 
             fun bind(item: Item.RouteLineLastStation)
             {
@@ -1130,7 +1130,7 @@ class SingleRouteCardMainAdapter(
 
         class RouteLineMcdName(container: ViewGroup) : ViewHolder(container, R.layout.main__building_single_transport_route_card___route__mcd_name)
         {
-            private val binding by viewBinding<MainBuildingSingleTransportRouteCardRouteMcdNameBinding>()
+            private val binding by viewBinding(MainBuildingSingleTransportRouteCardRouteMcdNameBinding::bind)
 
             fun bind(item: Item.RouteLineMcdName)
             {
