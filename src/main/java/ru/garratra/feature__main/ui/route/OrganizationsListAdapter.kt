@@ -48,7 +48,7 @@ class OrganizationsListAdapter(private val organizations: List<RouteOrganisation
         private val _onItemClick: Subscriber<List<Any>>,
     ) : RecyclerView.ViewHolder(itemView) {
 
-        val binding: ViewOrganizationChangeBinding by viewBinding()
+        val binding: ViewOrganizationChangeBinding by viewBinding(ViewOrganizationChangeBinding::bind)
 
         fun bindItem(organization: RouteOrganisation) {
             binding.organizationItem.apply {

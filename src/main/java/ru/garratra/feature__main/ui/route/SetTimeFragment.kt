@@ -35,7 +35,7 @@ class SetTimeFragment : Fragment() {
     var isChanged = false
     private var selectedDate: Calendar? = null
 
-    val binding: TimeSpickerCardFragmentBinding by viewBinding()
+    val binding: TimeSpickerCardFragmentBinding by viewBinding(TimeSpickerCardFragmentBinding::bind)
 
     companion object {
 

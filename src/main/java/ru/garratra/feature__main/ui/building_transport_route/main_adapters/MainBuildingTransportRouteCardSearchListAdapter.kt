@@ -41,14 +41,6 @@ class MainBuildingTransportRouteCardSearchListAdapter(
 
     var callback: DragAdapterCallback? = null
 
-    override fun isDragEnabled(): Boolean {
-        return isDragEnabled
-    }
-
-    override fun setDragEnabled(isDragEnabled: Boolean) {
-        this.isDragEnabled = isDragEnabled
-    }
-
     // Drag starts only from a touch on the drag anchor, never from a long press on the row.
     override fun isLongPressDragEnabled(): Boolean {
         return false
@@ -61,7 +53,7 @@ class MainBuildingTransportRouteCardSearchListAdapter(
     val onClickItem: Flowable<Int> = _onClickItem.hide()
 
     private var shouldCreateDivider: Boolean = false
-    private var isDragEnabled: Boolean = true
+    override var isDragEnabled: Boolean = true
     // Labels come from this range by position. It holds 32 letters, so any position from 32 up
     // makes elementAt throw.
     var alphabetRus: CharRange = 'А'..'Я'
@@ -175,7 +167,7 @@ class MainBuildingTransportRouteCardSearchListAdapter(
 
                 // The last row hides its divider unless the add-point row follows it.
                 divider.visibility = if (
-                    position == searchList.size - 1 && !MainBuildingTransportRouteCardFragment.isExistWayAddPoint()
+                    position == searchList.size - 1 && !MainBuildingTransportRouteCardFragment.isExistWayAddPoint
                 ) View.GONE else View.VISIBLE
             } else {
                 closeSearchList.isEnabled = false
@@ -184,7 +176,7 @@ class MainBuildingTransportRouteCardSearchListAdapter(
 
                 // With two or fewer points, the first row always keeps its divider.
                 divider.visibility = if (
-                    (position == 0) || MainBuildingTransportRouteCardFragment.isExistWayAddPoint()
+                    (position == 0) || MainBuildingTransportRouteCardFragment.isExistWayAddPoint
                 ) View.VISIBLE else View.GONE
             }
 

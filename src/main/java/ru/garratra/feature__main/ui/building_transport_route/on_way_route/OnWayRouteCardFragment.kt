@@ -122,10 +122,10 @@ class OnWayRouteCardFragment :
                     requestCode = requestKey,
                     routeResult = routeResult,
                     routePoints = routePoints,
-                    routeFilters = filters,
+                    filters = filters,
                     strict = strict,
                     isRestoreCard = isRestore,
-                    routeSession = session,
+                    session = session,
                 )
             )
         }
@@ -136,7 +136,7 @@ class OnWayRouteCardFragment :
                 arguments = bundler.intoBundle(
                     OnWayRouteRequest(
                         requestCode = requestKey, routeId = routeId,
-                        routeFilters = emptyList(),
+                        filters = emptyList(),
                         routeState = JourneySession.SessionState.values().find { it.name == routeStatus },
                         notificationStopExit = notificationStopExit
                     )
@@ -489,8 +489,8 @@ class OnWayRouteCardFragment :
                         request.requestCode,
                         bundler.intoBundle<OnWayResult>(
                             OnWayResult.SetMainBuildTransportRoute(
-                                points = request.routePoints.orEmpty().toMutableList(),
-                                journeyId = journeySession.id
+                                routePoints = request.routePoints.orEmpty().toMutableList(),
+                                routeId = journeySession.id
                             )
                         )
                     )
@@ -512,7 +512,7 @@ class OnWayRouteCardFragment :
                         } == true) {
                         viewModel.getPushSettings()
                         if (!sharedPreferences.getBoolean("STOP_EXIT_REMINDER_PROMO_PREF", false) && !request.isRestoreCard) {
-                            StopExitReminderDialogFragment.create(requestCode = _requestCodeExitReminder, bundler = bundler).show(requireFragmentManager(), null)
+                            StopExitReminderDialogFragment.create(requestKey = _requestCodeExitReminder, bundler = bundler).show(requireFragmentManager(), null)
                         }
                     }
                 }
@@ -550,8 +550,8 @@ class OnWayRouteCardFragment :
         // A long click on the route on the map re-runs the session check for the session it
         // passes.
         mapActionsRouter.setActionOnWayRoutes(
-            onLongClickAction = { checkJourneySession(it) },
-            routeId = routeResult.id
+            action = { checkJourneySession(it) },
+            sessionId = routeResult.id
         )
 
         when (_routeState) {
@@ -579,11 +579,11 @@ class OnWayRouteCardFragment :
                 MapRouteUtils.createRouteOnMap(
                     map = map,
                     routeSteps = routeResult.routeSteps,
-                    waypoints = routeResult.waypoints?.map {
+                    waypoint = routeResult.waypoints?.map {
                         LatLng(it.lat, it.lon)
                     }?.toPersistentList() ?: persistentListOf(),
-                    startPoint = routeResult.routeSteps.first().encodedPolyline!!.decode().first().toLatLon(),
-                    endPoint = routeResult.routeSteps.last().encodedPolyline!!.decode().last().toLatLon(),
+                    pointStart = routeResult.routeSteps.first().encodedPolyline!!.decode().first().toLatLon(),
+                    pointFinish = routeResult.routeSteps.last().encodedPolyline!!.decode().last().toLatLon(),
                     context = requireContext(),
                 )
             }
@@ -675,13 +675,13 @@ class OnWayRouteCardFragment :
             }
             setupHeader(
                 title = "В пути",
-                backgroundColor = ru.garratra.core__android.R.color.application___white
+                backgroundColorRes = ru.garratra.core__android.R.color.application___white
             )
             RouteStepsUtils.initAdapter(
-                context = requireContext(),
+                ctx = requireContext(),
                 routeResult = routeResult.copy(routeSteps = routeResult.routeSteps),
                 routePoints = routePoints.orEmpty(),
-                listOfForecast = forecastAllByStops,
+                forecastAllByStops = forecastAllByStops,
                 adapter = onWayMainAdapter,
                 strict = strict,
                 router = router,
@@ -894,11 +894,11 @@ class OnWayRouteCardFragment :
 
                     routeMainState?.let { state ->
                         ReportInaccuraciesActivity.startActivity(
-                            context = requireContext(),
-                            startPoint = state.request.routePoints?.first()?.name.orEmpty(),
-                            endPoint = state.request.routePoints?.last()?.name.orEmpty(),
+                            ctx = requireContext(),
+                            pointA = state.request.routePoints?.first()?.name.orEmpty(),
+                            pointB = state.request.routePoints?.last()?.name.orEmpty(),
                             data = routePoints,
-                            journey = state.request.routeResult.toString()
+                            geometry = state.request.routeResult.toString()
                         )
 
                     }
@@ -1015,11 +1015,11 @@ class OnWayRouteCardFragment :
                 MapRouteUtils.createRouteOnMap(
                     map = map,
                     routeSteps = routeResult.routeSteps,
-                    waypoints = routeResult.waypoints?.map {
+                    waypoint = routeResult.waypoints?.map {
                         LatLng(it.lat, it.lon)
                     }?.toPersistentList() ?: persistentListOf(),
-                    startPoint = routeResult.routeSteps.first().encodedPolyline!!.decode().first().toLatLon(),
-                    endPoint = routeResult.routeSteps.last().encodedPolyline!!.decode().last().toLatLon(),
+                    pointStart = routeResult.routeSteps.first().encodedPolyline!!.decode().first().toLatLon(),
+                    pointFinish = routeResult.routeSteps.last().encodedPolyline!!.decode().last().toLatLon(),
                     context = requireContext(),
                 )
             }

@@ -428,11 +428,11 @@ class MainSearchAddressRoutePointDialogFragment :
                 // empty string.
                 val address =
                     SearchAddress(
-                        budgetOrg = "",
-                        fullAddress = item.name ?: "",
-                        houseNumber = "",
-                        id = null,
-                        position = item.coordinates!!.let { coordinates ->
+                        description = "",
+                        name = item.name ?: "",
+                        distance = null,
+                        id = "",
+                        coordinates = item.coordinates!!.let { coordinates ->
                             Coordinates(coordinates.latitude, coordinates.longitude)
                         }
                     )
@@ -477,11 +477,11 @@ class MainSearchAddressRoutePointDialogFragment :
                 // Reaching this point means both lat and lon are present and not empty.
                 val address =
                     SearchAddress(
-                        budgetOrg = "",
-                        fullAddress = history.query,
-                        houseNumber = "",
-                        id = null,
-                        position = Coordinates(
+                        description = "",
+                        name = history.query,
+                        distance = null,
+                        id = "",
+                        coordinates = Coordinates(
                             history.lat!!,
                             history.lon!!
                         )

@@ -725,7 +725,7 @@ class SingleRouteCardMainAdapter(
 				if (item.cost.rubles > 0.0)
 				{
 					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.visible()
-					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.text = "${String.Tilde}${String.Space}${formatRubles(item.cost)}"
+					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.text = "${String.Tilde}${String.Space}${item.cost.formatRubles()}"
 				}
 				else
 				{
@@ -1697,7 +1697,7 @@ class SingleRouteCardMainAdapter(
             R.layout.main__building_single_transport_route_card___route__subway_congestion_item_step
         ) {
 
-            val binding: MainBuildingSingleTransportRouteCardRouteSubwayCongestionItemStepBinding by viewBinding()
+            val binding: MainBuildingSingleTransportRouteCardRouteSubwayCongestionItemStepBinding by viewBinding(MainBuildingSingleTransportRouteCardRouteSubwayCongestionItemStepBinding::bind)
 
             fun bind(item: Item.RouteLineSubwayCongestion) {
                 // Holders are reused, so both branches must set the background. Otherwise a
@@ -1714,7 +1714,7 @@ class SingleRouteCardMainAdapter(
                     item.subwayStation.subwayStationId.stringValue,
                     { subwayCongestionInfo ->
                         itemView.findViewById<ImageView>(R.id.main__building_single_transport_route_card___route__subway_congestion_item_congestion_image)
-                            .setImageResource(subwayCongestionInfo.congestionImage)
+                            .setImageResource(subwayCongestionInfo.getCongestionImage())
                     },
                     coroutineScope
                 )
@@ -1771,7 +1771,7 @@ class SingleRouteCardMainAdapter(
             R.layout.main__building_single_transport_route_card___route__subway_exit_item
         ) {
 
-            val binding: MainBuildingSingleTransportRouteCardRouteSubwayExitItemBinding by viewBinding()
+            val binding: MainBuildingSingleTransportRouteCardRouteSubwayExitItemBinding by viewBinding(MainBuildingSingleTransportRouteCardRouteSubwayExitItemBinding::bind)
 
             fun bind(item: Item.RouteLineSubwayExit) {
                 // Both branches set the background so a reused holder doesn't keep a stale
@@ -2060,7 +2060,7 @@ class SingleRouteCardMainAdapter(
                     item.subwayStation.subwayStationId.stringValue,
                     {
                         (itemView.findViewById<ImageView>(R.id.main__building_single_transport_route_card___route__subway_info_step__congestion_station_image))
-                            .setImageResource(it.congestionImage)
+                            .setImageResource(it.getCongestionImage())
                     },
                     coroutineScope
                 )
