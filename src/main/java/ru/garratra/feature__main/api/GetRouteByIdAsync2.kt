@@ -11,14 +11,14 @@ import ru.garratra.feature__main.data.model.route.RouteType
 // Stub result of the mock API's route-by-id request
 internal val mockRouteById: suspend CoroutineScope.() -> Route = {
     Route(
-        routePathId = RoutePathId.restore("1"),
-        routeNumber = "12",
-        color = Color.black,
-        textColor = Color.black,
-        logoUrl = null,
-        showRouteNumber = false,
+        id = RoutePathId.restore("1"),
+        number = "12",
+        numberColor = Color.black,
+        numberTextColor = Color.black,
+        message = null,
+        isInFavorite = false,
         directions = persistentListOf(),
         type = RouteType.Bus,
-        url = "https://yandex.ru/"
+        shareUrl = "https://yandex.ru/"
     )
 }

@@ -293,7 +293,7 @@ interface MainApi {
      */
     @GET("favorite/stop")
     suspend fun getFavoriteStopsAsync(
-        @Query("p") coordinates: Coordinates,
+        @Query("p") coordinates: Coordinates?,
         @Query("withRoutePaths") withRoutePaths: Int = 1
     ): PersistentList<FavoriteStop>
 
@@ -302,12 +302,12 @@ interface MainApi {
 
     @GET("favorite/subway-stop")
     suspend fun getFavoriteSubwayStopsAsync(
-        @Query("p") coordinates: Coordinates
+        @Query("p") coordinates: Coordinates?
     ): PersistentList<FavoriteSubwayStop>
 
     @GET("favorite/train-stop")
     suspend fun getFavoriteTrainStopsAsync(
-        @Query("p") coordinates: Coordinates
+        @Query("p") coordinates: Coordinates?
     ): PersistentList<FavoriteTrainStop>
 
     @GET("favorite/route")

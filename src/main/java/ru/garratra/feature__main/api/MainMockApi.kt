@@ -179,7 +179,7 @@ class MainMockApi : DebugApi(), MainApi {
      * passed.
      */
     override suspend fun getFavoriteStopsAsync(
-        coordinates: Coordinates,
+        coordinates: Coordinates?,
         withRoutePaths: Int
     ): PersistentList<FavoriteStop> =
         withContext(Dispatchers.IO) {
@@ -201,7 +201,7 @@ class MainMockApi : DebugApi(), MainApi {
     /**
      * One entry of RouteType.Subway, returned unchanged for any coordinates.
      */
-    override suspend fun getFavoriteSubwayStopsAsync(coordinates: Coordinates): PersistentList<FavoriteSubwayStop> =
+    override suspend fun getFavoriteSubwayStopsAsync(coordinates: Coordinates?): PersistentList<FavoriteSubwayStop> =
         withContext(Dispatchers.IO) {
             debuggableMethod("getFavoriteSubwayStopsAsync") {
                 persistentListOf(
@@ -220,7 +220,7 @@ class MainMockApi : DebugApi(), MainApi {
     /**
      * One entry of TrainType.Default, returned unchanged for any coordinates.
      */
-    override suspend fun getFavoriteTrainStopsAsync(coordinates: Coordinates): PersistentList<FavoriteTrainStop> =
+    override suspend fun getFavoriteTrainStopsAsync(coordinates: Coordinates?): PersistentList<FavoriteTrainStop> =
         withContext(Dispatchers.IO) {
             debuggableMethod("getFavoriteTrainStopsAsync") {
                 persistentListOf(

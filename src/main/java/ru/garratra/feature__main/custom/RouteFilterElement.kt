@@ -65,7 +65,7 @@ class RouteFilterElement @JvmOverloads constructor(
     }
 
     private fun isChanged(): Boolean {
-        return isChecked()
+        return isChecked
     }
 
     fun setUI(icon: Int, text: Int, isVisibleCountChangeElements: Boolean) {
@@ -101,35 +101,29 @@ class RouteFilterElement @JvmOverloads constructor(
         set.applyTo(layoutConstraint)
     }
 
-    fun isChecked(): Boolean {
-        return settingsSwitch?.isChecked ?: false
-    }
-
     /**
      * The switch turns on only when both isSwitcherEnable and value are true; false always
      * unchecks it.
      */
-    fun setChecked(value: Boolean) {
-        settingsSwitch?.isChecked = isSwitcherEnable && value
-    }
+    var isChecked: Boolean
+        get() = settingsSwitch?.isChecked ?: false
+        set(value) {
+            settingsSwitch?.isChecked = isSwitcherEnable && value
+        }
 
-    fun getText(): String {
-        // If the name view is missing this returns the string "null".
-        return name?.text.toString()
-    }
+    // If the name view is missing this reads as the string "null".
+    var text: String
+        get() = name?.text.toString()
+        set(text) {
+            name?.text = text
+        }
 
-    fun setText(text: String) {
-        name?.text = text
-    }
-
-    fun getCountChangeElements(): String {
-        // If the count view is missing this returns the string "null".
-        return countChangeElementsTv?.text.toString()
-    }
-
-    fun setCountChangeElements(text: String) {
-        countChangeElementsTv?.text = text
-    }
+    // If the count view is missing this reads as the string "null".
+    var countChangeElements: String
+        get() = countChangeElementsTv?.text.toString()
+        set(text) {
+            countChangeElementsTv?.text = text
+        }
 
     fun getIcon(): ImageView? {
         return routerFilterIcon

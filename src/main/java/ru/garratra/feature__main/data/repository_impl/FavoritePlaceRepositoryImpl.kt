@@ -124,55 +124,13 @@ internal class FavoritePlaceRepositoryImpl(
                     return@withContext Result.failure(userCoordinatesResult.exceptionOrNull()!!)
                 }
                 // A successful but empty location leaves this null. The lists are still returned,
-                // with every distance left null.
+                // requested without a position.
                 val userCoordinates = userCoordinatesResult.getOrNull()?.unwrap()
 
-                // The three requests run at the same time. If one throws, coroutineScope cancels
-                // the others and rethrows, so the catch below returns a single failure.
+                // getAllFavorites runs the requests at the same time. If one throws, coroutineScope
+                // cancels the others and rethrows, so the catch below returns a single failure.
                 coroutineScope {
-                    val favoritePlacesDeferred = async {
-                        _api.getFavoritePlacesAsync()
-                    }
-                    val favoriteRoutesDeferred = async {
-                        _api.getFavoriteRoutesAsync()
-                    }
-                    val favoriteStopsDeferred = async {
-                        _api.getFavoriteStopsAsync()
-                    }
-                    // Favorites is only built after all three results have arrived.
-                    Result.success(
-                        Favorites(
-                            favoritePlaces = favoritePlacesDeferred.await(),
-                            routes = favoriteRoutesDeferred.await()
-                                .map { route ->
-                                    route.copy(
-                                        stops = route.stops.map { stop ->
-                                            stop.copy(
-                                                distanceFromUserInMeters = userCoordinates?.let {
-                                                    // Distances are filled in before sorting, so the
-                                                    // route and stop lists carry them in their final
-                                                    // order.
-                                                    GeoUtils.distanceBetweenInM(
-                                                        it,
-                                                        stop.coordinates
-                                                    )
-                                                }
-                                            )
-                                        }
-                                    )
-                                }
-                                .sortedBy { it.number },
-                            favoriteStops = favoriteStopsDeferred.await()
-                                .map { stop ->
-                                    stop.copy(
-                                        distanceFromUserInMeters = userCoordinates?.let {
-                                            GeoUtils.distanceBetweenInM(stop.coordinates, it)
-                                        }
-                                    )
-                                }
-                                .sortedWith(StopComparator())
-                        )
-                    )
+                    getAllFavorites(this@FavoritePlaceRepositoryImpl, userCoordinates)
                 }
             } catch (exception: Exception) {
                 Result.failure(exception)

@@ -8,6 +8,6 @@ import ru.garratra.feature__main.data.model.favorite.FavoriteStop
  * Coordinates are forwarded unchanged; this function does no filtering of its own.
  */
 internal suspend fun FavoritePlaceRepositoryImpl.fetchStops(
-    coords: Coordinates,
+    coords: Coordinates?,
 ): PersistentList<FavoriteStop> =
     _api.getFavoriteStopsAsync(coords)

@@ -8,6 +8,6 @@ import ru.garratra.feature__main.data.model.favorite.FavoriteSubwayStop
  * Same shape as fetchStops: coords are forwarded unchanged and the API list returned.
  */
 internal suspend fun FavoritePlaceRepositoryImpl.fetchSubwayStops(
-    coords: Coordinates,
+    coords: Coordinates?,
 ): PersistentList<FavoriteSubwayStop> =
     _api.getFavoriteSubwayStopsAsync(coords)

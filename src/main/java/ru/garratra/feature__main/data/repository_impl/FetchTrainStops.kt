@@ -9,6 +9,6 @@ import ru.garratra.feature__main.data.model.favorite.FavoriteTrainStop
  * callers.
  */
 internal suspend fun FavoritePlaceRepositoryImpl.fetchTrainStops(
-    coords: Coordinates,
+    coords: Coordinates?,
 ): PersistentList<FavoriteTrainStop> =
     _api.getFavoriteTrainStopsAsync(coords)

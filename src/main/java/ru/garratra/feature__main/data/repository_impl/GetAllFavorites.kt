@@ -11,17 +11,17 @@ import ru.garratra.feature__main.data.model.favorite.Favorites
  */
 internal suspend fun CoroutineScope.getAllFavorites(
     repository: FavoritePlaceRepositoryImpl,
-    coords: Coordinates
+    coords: Coordinates?
 ): Result<Favorites> {
     // All six requests start before the first await, so they run concurrently and the total wait
     // is set by the slowest one, not the sum.
     return try {
-        val bikeStopsDef = async { repository.getFavoriteBikeStops() }
-        val trainStopsDef = async { repository.getFavoriteTrainStops(coords) }
-        val subwayStopsDef = async { repository.getFavoriteSubwayStops(coords) }
-        val stopsDef = async { repository.getFavoriteGroundStops(coords) }
+        val bikeStopsDef = async { repository.fetchBikeStops() }
+        val trainStopsDef = async { repository.fetchTrainStops(coords) }
+        val subwayStopsDef = async { repository.fetchSubwayStops(coords) }
+        val stopsDef = async { repository.fetchStops(coords) }
         val placesDef = async { repository.getFavoritePlaces() }
-        val routesDef = async { repository.getFavoriteRoutes() }
+        val routesDef = async { repository.fetchRoutes() }
 
         val bikeStops = bikeStopsDef.await()
         val trainStops = trainStopsDef.await()
@@ -33,13 +33,13 @@ internal suspend fun CoroutineScope.getAllFavorites(
         // Only a failed places result aborts the whole call with that failure; the other lists go
         // in as returned, and facilities are always empty.
         val favorites = Favorites(
-            favoritePlaces = places.getOrElse { return Result.failure(it) },
-            groundStops = stops,
-            favoriteSubwayStops = subwayStops,
-            favoriteTrainStops = trainStops,
-            favoriteBikeStops = bikeStops,
-            favoriteRoutes = routes,
-            favoriteFacilities = persistentListOf(),
+            places = places.getOrElse { return Result.failure(it) },
+            stops = stops,
+            subwayStops = subwayStops,
+            trainStops = trainStops,
+            bikeStops = bikeStops,
+            routes = routes,
+            facilities = persistentListOf(),
         )
         Result.success(favorites)
     } catch (e: Exception) {

@@ -59,13 +59,13 @@ object SearchResultMockDeserializer : JsonDeserializer<SearchResultMock> {
             Route(
                 number = usersItem.route.number,
                 color = usersItem.route.color,
-                fontColor = usersItem.route.fontColor
+                textColor = usersItem.route.fontColor
             )
         } else null
         // A missing location becomes (0.0, 0.0), not null.
         val location = Coordinates(
-            lat = usersItem.location?.lat ?: 0.0,
-            lon = usersItem.location?.lon ?: 0.0
+            latitude = usersItem.location?.lat ?: 0.0,
+            longitude = usersItem.location?.lon ?: 0.0
         )
         val highlight = usersItem.highlight
         var searchHighlight: PersistentList<SearchHighlight> = highlight.create()
@@ -83,10 +83,10 @@ object SearchResultMockDeserializer : JsonDeserializer<SearchResultMock> {
             icon = icon,
             distance = distance,
             type = type,
-            list = searchResultMock,
+            groupItems = searchResultMock,
             route = route,
-            location = location,
-            highlight = searchHighlight
+            coordinates = location,
+            highlights = searchHighlight
         )
     }
 }

@@ -78,7 +78,7 @@ internal class MainRouteSettingsFragment :
         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer.post {
             setManualExpandedState(
                 getString(R.string.main__building_transport_route__parameters),
-                colorResId = ru.garratra.base.R.color.application___background_secondary
+                backgroundColorRes = ru.garratra.base.R.color.application___background_secondary
             )
         }
 
@@ -533,7 +533,7 @@ internal class MainRouteSettingsFragment :
             sharedPreferences?.edit()
                 ?.putString(
                     TRANSPORT_PARAM,
-                    _viewModel?.transportParams?.value?.let { RouteParam.asQuery(it) }
+                    _viewModel?.transportParams?.value?.let { with(RouteParam) { it.asQuery() } }
                 )
                 ?.apply()
             sharedPreferences?.edit()

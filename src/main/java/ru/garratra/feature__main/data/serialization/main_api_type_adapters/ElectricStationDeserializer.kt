@@ -44,7 +44,7 @@ internal object ElectricStationDeserializer : JsonDeserializer<ElectricStation> 
                         else -> null
                     },
                     localizedStatus = connectorBody.localizedStatus.orEmpty(),
-                    pricePerHour = connectorBody.price,
+                    price = connectorBody.price,
                     status = when (connectorBody.status) {
                         "Unavailable" -> ConnectorStatus.UNAVAILABLE
                         "Available" -> ConnectorStatus.AVAILABLE
@@ -73,7 +73,7 @@ internal object ElectricStationDeserializer : JsonDeserializer<ElectricStation> 
                     chargeModes = connectorBody.chargeModes
                         ?.mapNotNull { chargeModeBody ->
                             ConnectorChargeMode(
-                                mode = when (chargeModeBody.modeId) {
+                                conditionType = when (chargeModeBody.modeId) {
                                     "charge_by_time" -> ChargeMode.TIME
                                     "charge_by_energy" -> ChargeMode.POWER
                                     "charge_by_state_of_charge" -> ChargeMode.PERCENTAGE
@@ -96,13 +96,13 @@ internal object ElectricStationDeserializer : JsonDeserializer<ElectricStation> 
             }.orEmpty()
 
         // Unknown or missing amperage defaults to AC here, while on a connector it stays null. A
-        // missing maxPower becomes 0. imageUrl is filled from the body's notification field.
+        // missing maxPower becomes 0.
         return ElectricStation(
-            id = body.id,
+            stationId = body.id,
             stationSideNumber = body.stationSideNumber.orEmpty(),
             operatorId = body.operatorId.orEmpty(),
-            operatorPhoneNumber = body.operatorContactPhone.orEmpty(),
-            distanceMeters = body.distanceToStationMeters,
+            operatorContactPhone = body.operatorContactPhone.orEmpty(),
+            distanceToStationMeters = body.distanceToStationMeters,
             status = when (body.status) {
                 "Unavailable" -> ElectricStationStatus.UNAVAILABLE
                 "Busy" -> ElectricStationStatus.BUSY
@@ -126,13 +126,13 @@ internal object ElectricStationDeserializer : JsonDeserializer<ElectricStation> 
                 "AC" -> AmperageType.AC
                 else -> AmperageType.AC
             },
-            name = body.name,
+            stationName = body.name,
             coordinates = Coordinates(
                 latitude = body.lat,
                 longitude = body.lon,
             ),
             maxPower = body.maxPower ?: 0,
-            imageUrl = body.notification.orEmpty(),
+            notification = body.notification.orEmpty(),
             connectors = connectors,
         )
     }

@@ -32,15 +32,15 @@ object FacilityDeserializer : JsonDeserializer<Facility> {
             distance = body.distance,
             name = body.name,
             shareUrl = body.shareUrl,
-            paymentSystems = body.paymentMethods,
-            category = body.category.name,
+            paymentMethods = body.paymentMethods,
+            categoryName = body.category.name,
             phones = body.phones,
             sites = body.sites,
             emails = body.emails,
-            workingRegime = body.workingTimeToday,
-            workingRegimeAll = body.workingTimeAll,
-            iconUrl = body.category.icon,
-            facilityRubrics = body.rubrics?.run {
+            workTimeToday = body.workingTimeToday,
+            workTimeAll = body.workingTimeAll,
+            mapIcon = body.category.icon,
+            rubrics = body.rubrics?.run {
                 // The result of each add becomes the next accumulator, so rubric order is kept.
                 // Absent rubrics stay null, not empty.
                 fold(create()) { acc, rubric ->

@@ -36,8 +36,8 @@ object JourneyRouteSessionDeserializer : JsonDeserializer<JourneySessionItem> {
         // and keeps source order. PersistentList.add returns a new list, so the fold must carry
         // the returned value forward. currentStep is passed through unchecked.
         return JourneySessionItem(
-            result = MainBuildingTransportRouteDeserializer.routeResultItemCreator(
-                item = body.journey,
+            journey = MainBuildingTransportRouteDeserializer.routeResultItemCreator(
+                resultItem = body.journey,
                 waypoints = body.points.waypoints
                     .fold(body.points.waypoints.create()) { list, point ->
                         list.add(
@@ -48,30 +48,30 @@ object JourneyRouteSessionDeserializer : JsonDeserializer<JourneySessionItem> {
                         )
                     }
             ),
-            points = JourneySessionItem.PointsData(
-                start = Address(
+            pointsData = JourneySessionItem.PointsData(
+                startPoint = Address(
                     coordinates = Coordinates(
-                        lat = body.points.start.lat,
-                        lon = body.points.start.lon,
+                        latitude = body.points.start.lat,
+                        longitude = body.points.start.lon,
                     ),
-                    address = body.points.start.address,
+                    name = body.points.start.address,
                 ),
-                finish = Address(
+                finishPoint = Address(
                     coordinates = Coordinates(
-                        lat = body.points.finish.lat,
-                        lon = body.points.finish.lon,
+                        latitude = body.points.finish.lat,
+                        longitude = body.points.finish.lon,
                     ),
-                    address = body.points.finish.address,
+                    name = body.points.finish.address,
                 ),
                 waypoints = body.points.waypoints
                     .fold(body.points.waypoints.create()) { list, point ->
                         list.add(
                             Address(
                                 coordinates = Coordinates(
-                                    lat = point.lat,
-                                    lon = point.lon,
+                                    latitude = point.lat,
+                                    longitude = point.lon,
                                 ),
-                                address = point.address,
+                                name = point.address,
                             )
                         )
                     },

@@ -42,8 +42,8 @@ internal object PublicTransportDeserializer : JsonDeserializer<PublicTransport> 
             id = body.id,
             routePathId = body.routePathId,
             directionId = body.directionId,
-            humanName = body.number,
-            encodedPolyline = body.encodedPolyline,
+            number = body.number,
+            polyline = body.encodedPolyline,
             type = when (body.type) {
                 "bus" -> when (body.shuttleType) {
                     "sber-shuttle" -> RouteType.SberShuttle
@@ -55,8 +55,8 @@ internal object PublicTransportDeserializer : JsonDeserializer<PublicTransport> 
                 "trolleybus" -> RouteType.Trolleybus
                 else -> RouteType.Bus
             },
-            color = body.color,
-            fontColor = body.fontColor,
+            numberColor = body.color,
+            numberTextColor = body.fontColor,
             transportNumber = body.transportNumber,
             organization = body.organization,
             stops = body.stops.let { stops ->
@@ -67,16 +67,16 @@ internal object PublicTransportDeserializer : JsonDeserializer<PublicTransport> 
                             coordinates = Coordinates(stop.lat, stop.lon),
                             isCurrent = stop.isCurrent,
                             name = stop.name,
-                            timeArrival = stop.timeArrival,
+                            arrivalTo = stop.timeArrival,
                         )
                     )
                 }
             },
-            isDisabled = body.feature.isDisabled,
-            congestionLevel = body.congestion ?: CongestionLevel.NoData,
-            hasCongestionRealtime = body.congestionRealtime,
+            isDisabledFeature = body.feature.isDisabled,
+            congestion = body.congestion ?: CongestionLevel.NoData,
+            isCongestionRealtime = body.congestionRealtime,
             message = body.messages.firstOrNull(),
-            isFavourite = body.isFavorite,
+            isFavorite = body.isFavorite,
         )
     }
 }

@@ -36,24 +36,24 @@ object RouteDeserializer : JsonDeserializer<Route> {
 
         return Route(
             id = route.id,
-            name = route.number,
+            number = route.number,
             numberTextColor = route.numberTextColor,
-            numberTextBackgroundColor = route.numberColor,
+            numberColor = route.numberColor,
             message = route.messages.firstOrNull(),
-            isFavorite = route.isFavorite,
-            paths = route.directions.map { direction ->
+            isInFavorite = route.isFavorite,
+            directions = route.directions.map { direction ->
                 Direction(
-                    firstStop = direction.firstStop,
-                    lastStop = direction.lastStop,
-                    paths = direction.routePaths.map { routePath ->
+                    fromStop = direction.firstStop,
+                    toStop = direction.lastStop,
+                    directionPaths = direction.routePaths.map { routePath ->
                         DirectionPath(
                             id = routePath.id,
-                            polylineEncoded = routePath.polyline,
+                            polyline = routePath.polyline,
                             stops = routePath.stops.map { stop ->
                                 Stop(
                                     id = stop.id,
                                     name = stop.name,
-                                    location = Coordinates(stop.lat, stop.lon)
+                                    coordinates = Coordinates(stop.lat, stop.lon)
                                 )
                             }.toPersistentList()
                         )
@@ -71,7 +71,7 @@ object RouteDeserializer : JsonDeserializer<Route> {
                     }
                 else -> RouteType.Bus
             },
-            url = "https://moscowapp.mos.ru/public_transport?id=${route.id.unwrap()}"
+            shareUrl = "https://moscowapp.mos.ru/public_transport?id=${route.id.unwrap()}"
         )
     }
 }

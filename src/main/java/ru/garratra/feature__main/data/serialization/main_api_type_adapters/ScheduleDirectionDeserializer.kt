@@ -35,8 +35,8 @@ object ScheduleDirectionDeserializer : JsonDeserializer<Direction> {
             // parts are dropped.
             return Direction(
                 id = id,
-                start = name.split("→").first(),
-                end = name.split("→").last(),
+                firstStopName = name.split("→").first(),
+                lastStopName = name.split("→").last(),
             )
         }
     }

@@ -57,9 +57,9 @@ import ru.garratra.feature__main.ui.building_transport_route.MapRouteUtils
 import ru.garratra.utils.bundler.Bundler
 
 internal class MainCarRouteCardFragment : BaseCardsBottomSheetDialogFragment(
-    analyticsName = "car_route",
-    cancelActionName = "main_car_route_click_close",
-    repeatRequestActionName = "main_car_route_click_error_repeat",
+    "car_route",
+    "main_car_route_click_close",
+    "main_car_route_click_error_repeat",
 ) {
 
     companion object {
@@ -177,8 +177,7 @@ internal class MainCarRouteCardFragment : BaseCardsBottomSheetDialogFragment(
                 title = getString(R.string.main__car_route_card___title),
                 initCardMode = InitCardMode.HalfExpandedOnly(shortContentHeight, false),
                 halfExpandedMode = HalfExpandedMode.Exactly(shortContentHeight),
-                skipCollapse = false,
-                pinCard = true,
+                isDraggable = false,
             )
 
             shortContentBinding.mainCarRouteCardShortContentRoutes.apply {
@@ -223,7 +222,7 @@ internal class MainCarRouteCardFragment : BaseCardsBottomSheetDialogFragment(
 
         // Repeated identical dismiss events are dropped. The Default result is posted before the
         // dialog closes.
-        val dismisses = getDismissEvent()
+        val dismisses = dismissEvent
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
         scopedByPause(dismisses.subscribeBy(
@@ -308,31 +307,31 @@ internal class MainCarRouteCardFragment : BaseCardsBottomSheetDialogFragment(
         routeResults?.forEachIndexed { index, it ->
             _mapActionsRouter.getMap(requireContext().applicationContext)?.let { mapboxMap ->
                 MapRouteUtils.createRouteOnMap(
-                    mapboxMap = mapboxMap,
-                    routes = it.routeSteps,
-                    waypoints = it.waypoints?.let { waypoints ->
+                    map = mapboxMap,
+                    routeSteps = it.routeSteps,
+                    waypoint = it.waypoints?.let { waypoints ->
                         waypoints.fold(waypoints.create()) { acc, wp ->
                             acc.add(LatLng(wp.lat, wp.lon))
                         }
                     } ?: persistentListOf(),
-                    startPoint = it.routeSteps
+                    pointStart = it.routeSteps
                         .first()
                         .encodedPolyline!!
                         .decode()
                         .first()
                         .toLatLon(),
-                    endPoint = it.routeSteps
+                    pointFinish = it.routeSteps
                         .last()
                         .encodedPolyline!!
                         .decode()
                         .last()
                         .toLatLon(),
                     context = requireContext(),
-                    drawContour = index != changedIndex,
-                    hideShadow = index != 0,
-                    time = differenceList?.firstOrNull { pair -> pair.first == it.id }?.second,
-                    eta = if (index == changedIndex) _displayFormat.minutesFormatter(it.routeTime.minutes) else null,
-                    startMin = formatLocalDateTime(it.arrivalDateTime)
+                    isCarRouteSecondColor = index != changedIndex,
+                    isNotClearRouteMap = index != 0,
+                    differenceInfo = differenceList?.firstOrNull { pair -> pair.first == it.id }?.second,
+                    durationInfo = if (index == changedIndex) _displayFormat.minutesFormatter(it.routeTime.minutes) else null,
+                    arrivalInfo = formatLocalDateTime(it.arrivalDateTime)
                 )
             }
         }

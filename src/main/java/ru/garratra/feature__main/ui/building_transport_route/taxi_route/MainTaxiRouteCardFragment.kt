@@ -312,8 +312,8 @@ class MainTaxiRouteCardFragment :
                             if (taxiResult.services.size == 1) {
                                 _viewModel.dispatchAction(
                                     MainTaxiRouteCardAction.LoadTariffs(
-                                        args = request,
-                                        operatorAlias = taxiResult.services.first().alias,
+                                        request = request,
+                                        alias = taxiResult.services.first().alias,
                                     )
                                 )
 
@@ -335,8 +335,8 @@ class MainTaxiRouteCardFragment :
 
                                 _viewModel.dispatchAction(
                                     MainTaxiRouteCardAction.LoadTariffs(
-                                        args = request,
-                                        operatorAlias = taxiResult.services.first().alias,
+                                        request = request,
+                                        alias = taxiResult.services.first().alias,
                                     )
                                 )
                             }
@@ -362,10 +362,10 @@ class MainTaxiRouteCardFragment :
                                     // block, for example 240 + 120 = 360 px.
                                     setupHeader(
                                         title = "",
-                                        halfExpandedMode = HalfExpandedMode.Exactly(height = shortContentHeight + activeRentContainerHeight),
+                                        halfExpandedMode = HalfExpandedMode.Exactly(sizePx = shortContentHeight + activeRentContainerHeight),
                                         initCardMode = InitCardMode.HalfExpandedOnly(
-                                            height = shortContentHeight + activeRentContainerHeight,
-                                            skipCollapsed = false,
+                                            sizePx = shortContentHeight + activeRentContainerHeight,
+                                            displayMapButtonsOverCard = false,
                                         ),
                                     )
 
@@ -458,8 +458,8 @@ class MainTaxiRouteCardFragment :
 
                     _viewModel.dispatchAction(
                         MainTaxiRouteCardAction.LoadTariffs(
-                            args = args,
-                            operatorAlias = newOperators[selectedIndex].operator.alias,
+                            request = args,
+                            alias = newOperators[selectedIndex].operator.alias,
                         )
                     )
 
@@ -514,7 +514,7 @@ class MainTaxiRouteCardFragment :
             setFragmentResult(
                 args.requestCode,
                 SingleRouteResult.RestoreMainBuildTransportRoute(
-                    addresses = args.routePoints,
+                    routePoints = args.routePoints,
                     filters = args.filters,
                 ).intoBundle(_bundler)
             )
@@ -539,10 +539,10 @@ class MainTaxiRouteCardFragment :
         _mapActionsRouter.getMap(requireContext().applicationContext)?.let {
             MapRouteUtils.createRouteOnMap(
                 map = it,
-                routes = persistentListOf(step),
-                intersections = persistentListOf(),
-                startPoint = step.encodedPolyline!!.decode().first().toLatLon(),
-                endPoint = step.encodedPolyline!!.decode().last().toLatLon(),
+                routeSteps = persistentListOf(step),
+                waypoint = persistentListOf(),
+                pointStart = step.encodedPolyline!!.decode().first().toLatLon(),
+                pointFinish = step.encodedPolyline!!.decode().last().toLatLon(),
                 context = requireContext(),
                 bottomPadding = bottomPadding,
             )
