@@ -452,7 +452,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                 MainBuildingTransportRouteCardState.Idle -> {
                     // Idle inflates the main content and hides the common card chrome. The
                     // expanded state is posted so it runs after the container has been laid out.
-                    R.layout.main__building_transport_route_card___content.inflateInto(commonCardsBinding.commonCardsBottomSheetMainContainer)
+                    inflateInto(R.layout.main__building_transport_route_card___content, commonCardsBinding.commonCardsBottomSheetMainContainer)
                     sequenceOf(
                         commonCardsBinding.commonCardsBottomSheetButtonsContainer,
                         commonCardsBinding.commonCardsBottomSheetDecor,

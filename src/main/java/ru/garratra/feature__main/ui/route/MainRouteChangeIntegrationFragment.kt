@@ -117,7 +117,8 @@ class MainRouteChangeIntegrationFragment : BaseCardsBottomSheetDialogFragment(
         )
         showShimmer()
 
-        R.layout.main__building_single_transport_route__change__integration__fragment.inflateInto(
+        inflateInto(
+            R.layout.main__building_single_transport_route__change__integration__fragment,
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
         )
         // The shared sheet's buttons, title, subtitle, close and decor are hidden because the

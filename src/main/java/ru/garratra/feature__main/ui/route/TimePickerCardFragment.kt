@@ -56,7 +56,7 @@ class TimePickerCardFragment : CommonBottomSheetDialogFragment("", _dismissEvent
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // Skipping the collapsed state makes the sheet open fully and close instead of stopping
         // half-way when dragged down.
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
@@ -66,7 +66,7 @@ class TimePickerCardFragment : CommonBottomSheetDialogFragment("", _dismissEvent
         // The binding on the class reads a view inside time_picker_layout, so it can only be used
         // after the inflateInto call that follows.
         val originalBinding = CommonBottomSheetNewBinding.bind(view)
-        R.layout.time_picker_layout.inflateInto(originalBinding.commonBottomSheetNewContainer)
+        inflateInto(R.layout.time_picker_layout, originalBinding.commonBottomSheetNewContainer)
         originalBinding.commonBottomSheetNewTitle.text = "Задать время"
 
         val tmp : DateParameters? = _viewModel?.dateInfoParams?.value
@@ -124,18 +124,18 @@ class TimePickerCardFragment : CommonBottomSheetDialogFragment("", _dismissEvent
             // same values.
             MainBuildingTransportRouteCardFragment.departureTimeStamp = time1
             MainBuildingTransportRouteCardFragment.arrayTimeStamp = time2
-            MainBuildingTransportRouteCardFragment.departureDefaultParameters = firstFragment.isDefaultParameters()
-            MainBuildingTransportRouteCardFragment.arriveDefaultParameters = !secondFragment.isChanged
+            MainBuildingTransportRouteCardFragment.isDepartureDefaultParameters = firstFragment.isDefaultParameters()
+            MainBuildingTransportRouteCardFragment.isArriveDefaultParameters = !secondFragment.isChanged
             // An arrival year of 0 means the page was never filled, so the earlier arrival
             // parameters are kept if there were any.
-            MainBuildingTransportRouteCardFragment.dateInfoParams = DateParameters(departureTimeStamp = time1, arriveTimeStamp = time2, departureParameters = fourthTMP, arriveParameters = if (secondFragment.year == 0 && tmp != null) tmp else thirdTMP)
+            MainBuildingTransportRouteCardFragment.dateInfoParams = DateParameters(departureTimeStamp = time1, arriveTimestamp = time2, departureParameters = fourthTMP, arriveParameters = if (secondFragment.year == 0 && tmp != null) tmp else thirdTMP)
 
-            _viewModel?.dateInfoParams?.postValue(DateParameters(departureTimeStamp = time1, arriveTimeStamp = time2, departureParameters = fourthTMP, arriveParameters = if (secondFragment.year == 0 && tmp != null) tmp else thirdTMP))
+            _viewModel?.dateInfoParams?.postValue(DateParameters(departureTimeStamp = time1, arriveTimestamp = time2, departureParameters = fourthTMP, arriveParameters = if (secondFragment.year == 0 && tmp != null) tmp else thirdTMP))
             dismiss()
         }
         binding.timePickerResetTimeText.setOnClickListener{
-            MainBuildingTransportRouteCardFragment.departureDefaultParameters= true
-            MainBuildingTransportRouteCardFragment.arriveDefaultParameters = true
+            MainBuildingTransportRouteCardFragment.isDepartureDefaultParameters= true
+            MainBuildingTransportRouteCardFragment.isArriveDefaultParameters = true
             // Both default flags are reset, but only the page currently shown goes back to the
             // current date.
             if(binding.mainBuildingTransportRouteTimePickerPagerTime.currentItem == 0){

@@ -15,11 +15,11 @@ class CppkTariffsFetchCoroutine(
      */
     suspend fun fetch(): Result<CppkTariffsResponse> =
         viewModel._transportRepository.getCppkTariffsByDate(
-            date = cppkRouteInfo.date.yyyymmdd(),
-            startId = cppkRouteInfo.startId,
-            endId = cppkRouteInfo.endId,
-            trainNumber = cppkRouteInfo.trainNumber,
-            isExpressAllowed = cppkRouteInfo.isExpressAllowed,
+            dateYYYYMMDD = cppkRouteInfo.date.yyyymmdd(),
+            stationIdFrom = cppkRouteInfo.startId,
+            stationIdTo = cppkRouteInfo.endId,
+            number = cppkRouteInfo.trainNumber,
+            isExpress = cppkRouteInfo.isExpressAllowed,
             isStrictScheduleEnabled = isStrictScheduleEnabled,
         )
 }

@@ -189,8 +189,8 @@ class OnWayRouteCardFragment :
     private var exitDialog: AlertDialog? = null
     private var _isAllowedClose: Boolean = true
 
-    override val binding: CommonCardsBottomSheetBinding
-        get() = super.binding
+    val binding: CommonCardsBottomSheetBinding
+        get() = bindingBaseCardsBottomSheetDialogFragment
 
     /**
      * The base dialog must be a BottomSheetDialog, or this cast throws.
@@ -219,7 +219,7 @@ class OnWayRouteCardFragment :
         // The short container is inflated once from this layout; its binding is kept in
         // shortContentBinding.
         binding.commonCardsBottomSheetShortContainer.layoutResource = R.layout.main__on_way_card___short_content
-        R.layout.main__on_way_card___content.inflateInto(binding.commonCardsBottomSheetMainContainer)
+        inflateInto(R.layout.main__on_way_card___content, binding.commonCardsBottomSheetMainContainer)
 
         sequenceOf(
             binding.commonCardsBottomSheetButtonsContainer,
@@ -252,7 +252,7 @@ class OnWayRouteCardFragment :
                     // notification it also loads push settings.
                     if (this.request.routeResult != null) viewModel.dispatchAction(OnWayRouteCardAction.InitLoadingSession(this.request))
                     else {
-                        if (request.notificationStopExit) viewModel.getPushSettings()
+                        if (request.notificationStopExit) viewModel.fetchPushSettings()
                         viewModel.dispatchAction(OnWayRouteCardAction.InitLoadingRouteFromId(this.request))
                     }
 
@@ -510,7 +510,7 @@ class OnWayRouteCardFragment :
                             it is RouteResults.RouteResultItem.RouteStep.PublicTransportRouteStep ||
                                     it is RouteResults.RouteResultItem.RouteStep.SubwayRouteStep || it is RouteResults.RouteResultItem.RouteStep.TrainMCDRouteStep
                         } == true) {
-                        viewModel.getPushSettings()
+                        viewModel.fetchPushSettings()
                         if (!sharedPreferences.getBoolean("STOP_EXIT_REMINDER_PROMO_PREF", false) && !request.isRestoreCard) {
                             StopExitReminderDialogFragment.create(requestKey = _requestCodeExitReminder, bundler = bundler).show(requireFragmentManager(), null)
                         }
@@ -860,7 +860,7 @@ class OnWayRouteCardFragment :
                         clickInfo.stopId,
                         clickInfo.fromId,
                         clickInfo.toId ?: request.routeResult?.routeSteps
-                            ?.firstOrNull { it.isTrainMCD }
+                            ?.firstOrNull { it.isTrainMCD() }
                             ?.route
                             ?.last()
                             ?.id,

@@ -16,12 +16,12 @@ class CppkTariffsFetcher(
      */
     suspend fun fetch(): CppkTariffsResponse? {
         return model._transportRepository.getCppkTariffsByDate(
-            date = info.date.yyyymmdd(),
-            startNodeId = info.startId,
-            endNodeId = info.endId,
-            trainNumber = info.trainNumber,
+            dateYYYYMMDD = info.date.yyyymmdd(),
+            stationIdFrom = info.startId,
+            stationIdTo = info.endId,
+            number = info.trainNumber,
             isExpress = info.isExpressAllowed,
-            isStrictFilterOfTrains = isStrictScheduleEnabled
+            isStrictScheduleEnabled = isStrictScheduleEnabled
         ).getOrNull()
     }
 }

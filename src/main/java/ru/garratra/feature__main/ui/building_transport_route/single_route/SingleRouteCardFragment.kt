@@ -703,7 +703,7 @@ class SingleRouteCardFragment :
                     action.stopId,
                     action.fromId,
                     action.toId ?: request.routeResult.routeSteps.firstOrNull {
-                        it.isTrainMCD
+                        it.isTrainMCD()
                     }?.route?.last()?.id,
                     action.name,
                     action.departureDateTime,
