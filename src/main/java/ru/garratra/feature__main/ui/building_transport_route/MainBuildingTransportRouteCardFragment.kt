@@ -560,13 +560,13 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     setupAppBarBehavior()
                 }
                 is MainBuildingTransportRouteCardState.InitWayPointsSearchState -> {
-                    setShimmerVisible(isShowShimmer = false)
+                    setShimmerVisible(isVisible = false)
                             // The return value of mapIndexed is discarded. Each route point
                             // overwrites the search item at the same index. This requires
                             // _searchItems to hold at least as many entries as _routePoints,
                             // because MutableList.set throws otherwise.
                             _routePoints.mapIndexed { i, item ->
-                                _searchItems.value?.set(i, SearchItem(title = item.name, coordinates = item.coordinates))
+                                _searchItems.value?.set(i, SearchItem(query = item.name, coordinates = item.coordinates))
                             }
 
                             _searchListAdapter?.notifyDataSetChanged()
@@ -733,7 +733,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     // result goes to the caller's request key.
                     _viewModel.dispatchAction(
                         MainBuildingTransportRouteCardAction.BackToMainState(
-                            state = state.mainState.copy(
+                            mainState = state.mainState.copy(
                                 shouldReload = true
                             )
                         )
@@ -743,7 +743,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                         requestKey = state.requestKey,
                         result = _bundler.intoBundle(
                             type = object : TypeToken<BuildTransportRouteResult>() {}.type,
-                            data = state.result,
+                            value = state.result,
                             bundle = Bundle()
                         )
                     )
@@ -767,7 +767,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                                 (_viewModel.state.value as? MainBuildingTransportRouteCardState.MainState)?.filters
                             _viewModel.dispatchAction(
                                 MainBuildingTransportRouteCardAction.SetupFilters(
-                                    filterCategories = RouteStepsUtils.initFilterCategories(
+                                    categories = RouteStepsUtils.initFilterCategories(
                                         transportParams!!,
                                         oldFilterCategories,
                                         requireContext()
@@ -776,24 +776,24 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             )
                         }
                     } else {
-                        setShimmerVisible(isShowShimmer = false)
+                        setShimmerVisible(isVisible = false)
                     }
                 }
                 is MainBuildingTransportRouteCardState.LoadingRouteResultsFailed -> {
-                    setShimmerVisible(isShowShimmer = false)
+                    setShimmerVisible(isVisible = false)
                     // The reload button is offered only for server errors.
-                    showErrorLayout(showErrorReloadButton = state.isServerError)
+                    showErrorLayout(isServerError = state.isServerError)
                 }
                 is MainBuildingTransportRouteCardState.SetFilters -> {
-                    // With any filter enabled, a clear button and an always clickable settings
-                    // button lead the row. With none enabled, only settings is shown, and it is
-                    // clickable only when settings differ. Only visible categories follow.
+                    // With any filter enabled, a clear button and a settings button with its
+                    // badge lead the row. With none enabled, only settings is shown, with the
+                    // badge only when settings differ. Only visible categories follow.
                     _filtersAdapter.submitList(persistentListOf<MainBuildingTransportRouteCardFiltersAdapter.Item>().builder().apply {
                         if(state.filterCategories.any { it.enabled }) {
                             add(
                                 MainBuildingTransportRouteCardFiltersAdapter.Item.ActionButton(
-                                    type = MainBuildingTransportRouteCardFiltersAdapter.ActionType.ClearFilters,
-                                    icon = ContextCompat.getDrawable(
+                                    actionType = MainBuildingTransportRouteCardFiltersAdapter.ActionType.ClearFilters,
+                                    drawable = ContextCompat.getDrawable(
                                         requireContext(),
                                         R.drawable.ic_close_header
                                     )
@@ -801,23 +801,23 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             )
                             add(
                                 MainBuildingTransportRouteCardFiltersAdapter.Item.ActionButton(
-                                    type = MainBuildingTransportRouteCardFiltersAdapter.ActionType.Settings,
-                                    icon = ContextCompat.getDrawable(
+                                    actionType = MainBuildingTransportRouteCardFiltersAdapter.ActionType.Settings,
+                                    drawable = ContextCompat.getDrawable(
                                         requireContext(),
                                         R.drawable.ic_settings_25x24
                                     ),
-                                    clickable = true
+                                    showBadge = true
                                 )
                             )
                         } else {
                             add(
                                 MainBuildingTransportRouteCardFiltersAdapter.Item.ActionButton(
-                                    type = MainBuildingTransportRouteCardFiltersAdapter.ActionType.Settings,
-                                    icon = ContextCompat.getDrawable(
+                                    actionType = MainBuildingTransportRouteCardFiltersAdapter.ActionType.Settings,
+                                    drawable = ContextCompat.getDrawable(
                                         requireContext(),
                                         R.drawable.ic_settings_25x24
                                     ),
-                                    clickable = isChangedSettings()
+                                    showBadge = isChangedSettings()
                                 )
                             )
                         }
@@ -825,12 +825,12 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             .filter { it.isVisible }) {
                             add(
                                 MainBuildingTransportRouteCardFiltersAdapter.Item.Category(
-                                    icon = ContextCompat.getDrawable(
+                                    drawable = ContextCompat.getDrawable(
                                         requireContext(),
                                         category.icon
                                     ),
-                                    title = category.name,
-                                    isSelected = category.enabled
+                                    name = category.name,
+                                    selected = category.enabled
                                 )
                             )
                         }

@@ -60,9 +60,9 @@ import timber.log.Timber
 import javax.annotation.CheckReturnValue
 
 internal class MainRouteCardFragment : BaseCardsBottomSheetDialogFragment(
-    trackerEventScreenId = "route",
-    trackerEventCloseButtonClickId = "main_route_click_close",
-    trackerEventRepeatButtonClickId = "main_route_click_error_repeat",
+    "route",
+    "main_route_click_close",
+    "main_route_click_error_repeat",
 ) {
     /**
      * Bound by the stops list id, which exists only after the main content is inflated in the Idle
@@ -270,7 +270,7 @@ internal class MainRouteCardFragment : BaseCardsBottomSheetDialogFragment(
                     )
                     binding.mainRouteCardShortContentChange.setOnClickListener {
                         MainRouteCardDirectionFragment.create(
-                            requestCode = _requestCodeDirections,
+                            requestKey = _requestCodeDirections,
                             directions = state.route.directions,
                             selectedDirection = state.selectedDirection,
                             bundler = _bundler,
@@ -312,7 +312,7 @@ internal class MainRouteCardFragment : BaseCardsBottomSheetDialogFragment(
                         if(!state.isHeaderSetup) {
                             setupHeader(
                                 title = requireContext().getString(ru.garratra.base.R.string.application___route),
-                                additionalContentHeightCollapsed = CollapsedMode.WithAdditionalSize(
+                                collapsedMode = CollapsedMode.WithAdditionalSize(
                                     binding.mainRouteCardShortContentRouteNumber.height
                                 ),
                                 initCardMode = when(state.request.mode) {
@@ -321,7 +321,7 @@ internal class MainRouteCardFragment : BaseCardsBottomSheetDialogFragment(
                                     MainStopRouteMode.Common -> InitCardMode.HalfExpanded
                                     MainStopRouteMode.Full -> InitCardMode.Expanded
                                 },
-                                backgroundColor = ru.garratra.base.R.color.application___buttons_secondary_2,
+                                backgroundColorRes = ru.garratra.base.R.color.application___buttons_secondary_2,
                             )
                             _viewModel.dispatchAction(MainRouteCardAction.SetupHeader)
                         }
@@ -414,7 +414,7 @@ internal class MainRouteCardFragment : BaseCardsBottomSheetDialogFragment(
 
         // A selected direction is passed on to the view model. Like the clicks above, this
         // subscription lasts only until pause.
-        MainRouteCardDirectionFragment.onResult(this, _requestCodeDirections, _bundler)
+        with(MainRouteCardDirectionFragment) { onResult(_requestCodeDirections, _bundler) }
             .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onNext = {
                     _viewModel.dispatchAction(MainRouteCardAction.SelectDirection(it))
@@ -441,7 +441,7 @@ internal class MainRouteCardFragment : BaseCardsBottomSheetDialogFragment(
                     object : TypeToken<RouteCardResult>() {}.type,
                     RouteCardResult.ShowStopCard(
                         stopId = request.stopId,
-                        stopCoordinates = request.stopCoordinates,
+                        coordinates = request.stopCoordinates,
                     ),
                     Bundle(),
                 ),

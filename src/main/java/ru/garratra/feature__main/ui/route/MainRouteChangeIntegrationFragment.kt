@@ -135,8 +135,8 @@ class MainRouteChangeIntegrationFragment : BaseCardsBottomSheetDialogFragment(
         // added to the container.
         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer.post {
             setManualExpandedState(
-                text = getString(R.string.main__building_transport_route__parameters),
-                background = ru.garratra.base.R.color.application___background_secondary,
+                title = getString(R.string.main__building_transport_route__parameters),
+                backgroundColorRes = ru.garratra.base.R.color.application___background_secondary,
             )
         }
 

@@ -172,9 +172,9 @@ class FinishedJourneyCardFragment :
 
                 state.route?.let { route ->
                   RouteStepsUtils.initRouteSteps(
-                    textView = binding.mainProfileRideHistoryShortRouteLine,
-                    startActivity = true,
-                    route = route
+                    gridLayout = binding.mainProfileRideHistoryShortRouteLine,
+                    strict = true,
+                    otherSteps = route
                   )
 
                   // The card height is known only after the content has been laid out
@@ -186,19 +186,19 @@ class FinishedJourneyCardFragment :
                       subtitle = "",
                       iconResId = null,
                       halfExpandedMode = HalfExpandedMode.Exactly(
-                        heightPx = binding.mainFinishedJourneyCardContentId.height + requireContext().dpToPx(32f)
+                        sizePx = binding.mainFinishedJourneyCardContentId.height + requireContext().dpToPx(32f)
                       ),
                       emptyTitleLayoutRect = null,
                       initCardMode = InitCardMode.HalfExpandedOnly(
-                        heightPx = binding.mainFinishedJourneyCardContentId.height + requireContext().dpToPx(32f),
-                        alwaysMax = false
+                        sizePx = binding.mainFinishedJourneyCardContentId.height + requireContext().dpToPx(32f),
+                        displayMapButtonsOverCard = false
                       ),
                       false,
                       false,
                       false
                     )
                     // Dragging is turned off so the card keeps the fixed height set above.
-                    enableDragging(value = false)
+                    enableDragging(isEnabled = false)
                     _viewModel.dispatchAction(FinishedJourneyCardAction.SetupHeader)
                   }
                 }

@@ -36,7 +36,6 @@ import ru.garratra.base.utils.recyclerview.addOnBottomSheetScrollListener
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core.format.DisplayFormat
 import ru.garratra.core.lazyGet
-import ru.garratra.core.map
 import ru.garratra.core.map.Polyline
 import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.core.time.Seconds
@@ -263,8 +262,8 @@ class SingleRouteCardFragment :
                 if (routeStep.type != RouteType.Train && startStop.transportList != null) {
                     listForPoiOnRoute.add(
                         ForecastByDirectionPathBody.Stop(
-                            stopId = startStop.stopId,
-                            transport = startStop.transportList.map { it.pathStopId }
+                            id = startStop.stopId,
+                            pathId = startStop.transportList.map { it.pathStopId }
                         )
                     )
                 }
@@ -327,7 +326,7 @@ class SingleRouteCardFragment :
                                         routeStep is
                                                 RouteResults.RouteResultItem.RouteStep.PublicTransportRouteStep
                                     ) {
-                                        if (routeStep.isTrain || routeStep.isAirportExpress) {
+                                        if (routeStep.isTrain() || routeStep.isAirportExpress()) {
                                             with(routeStep) {
                                                 val fromStopName = startStop?.name
                                                 val toStopName = stops.lastOrNull()?.name
@@ -351,12 +350,12 @@ class SingleRouteCardFragment :
                                                 turnSteps.add(
                                                     CppkRouteInfo(
                                                         date = departDateTime,
-                                                        fromStopName = fromStopName!!,
-                                                        toStopName = toStopName!!,
-                                                        fromStationId = fromStationId!!,
-                                                        toStationId = toStationId!!,
-                                                        isAirportExpress = isAirportExpress,
-                                                        lineName = lineName
+                                                        startName = fromStopName!!,
+                                                        endName = toStopName!!,
+                                                        startId = fromStationId!!,
+                                                        endId = toStationId!!,
+                                                        isExpressAllowed = isAirportExpress,
+                                                        trainNumber = lineName
                                                     )
                                                 )
                                             }
@@ -384,7 +383,7 @@ class SingleRouteCardFragment :
                     is SingleRouteCardState.ExitEstimatePlannedJourneyIntersectsError -> {
                         SingleRouteAlertDialogHelper.showErrorExitEstimatePlannedJourneyIntersects(
                             requireContext(),
-                            actionOk = {
+                            toRouteAction = {
                                 _viewModel.setMainState(request)
                                 it.routeId?.let { routeId ->
                                     _viewModel.dispatchAction(
@@ -392,13 +391,13 @@ class SingleRouteCardFragment :
                                     )
                                 }
                             },
-                            actionCancel = {
+                            cancelRouteAction = {
                                 it.routeId?.let { routeId ->
                                     _viewModel.setMainState(request)
                                     _viewModel.dispatchAction(
                                         SingleRouteCardAction.StopJourneySession(
-                                            routeId = routeId,
-                                            useRepeatEstimate = it.isPlannedJourneyCausedError
+                                            sessionId = routeId,
+                                            isPlannedJourney = it.isPlannedJourneyCausedError
                                         )
                                     )
                                 }
@@ -436,10 +435,10 @@ class SingleRouteCardFragment :
 
         // Content and buttons are inflated here, before the view-binding delegates are read,
         // because those delegates bind by these container ids.
-        R.layout.main__building_single_transport_route_card___content
-            .inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
-        R.layout.main__building_single_transport_route_card___button_layout
-            .inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
+        inflateInto(R.layout.main__building_single_transport_route_card___content,
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+        inflateInto(R.layout.main__building_single_transport_route_card___button_layout,
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
 
         // The short header is inflated from the stub once. Its binding is kept nullable and read
         // with safe calls.
@@ -537,19 +536,19 @@ class SingleRouteCardFragment :
             // below.
             setupHeader(
                 title = getString(ru.garratra.base.R.string.main__building_transport_route__create_route_tr),
-                titleColor = ru.garratra.core__android.R.color.application___white
+                titleTextColorRes = ru.garratra.core__android.R.color.application___white
             )
             RouteStepsUtils.initAdapter(
-                context = requireContext(),
+                ctx = requireContext(),
                 routeResult = routeResult,
                 routePoints = routePoints,
                 forecastAllByStops = forecastAllByStops,
-                singleRouteMainAdapter = _singleRouteMainAdapter,
+                adapter = _singleRouteMainAdapter,
                 strict = strict,
                 router = _router,
                 userDao = _userDao,
-                isTicketBookingGuide = cppkOpenSaleInfo ?: emptyList(),
-                isSingleBuildingRoute = true
+                cppkOpenSaleInfo = cppkOpenSaleInfo ?: emptyList(),
+                shouldShowHeaders = true
             ) {
 
                 // Measuring only works once the list has laid out its items. This waits for the
@@ -573,9 +572,9 @@ class SingleRouteCardFragment :
 
                         setupHeader(
                             title = getString(ru.garratra.base.R.string.main__building_transport_route__create_route_tr),
-                            halfExpandMode = BaseCardsBottomSheetDialogFragment.HalfExpandedMode.Exactly(recyclerViewHeight),
+                            halfExpandedMode = BaseCardsBottomSheetDialogFragment.HalfExpandedMode.Exactly(recyclerViewHeight),
                             initCardMode = BaseCardsBottomSheetDialogFragment.InitCardMode.HalfExpanded,
-                            titleColor = ru.garratra.core__android.R.color.application___white
+                            titleTextColorRes = ru.garratra.core__android.R.color.application___white
                         )
 
                         // Header, list and buttons heights together become the map's bottom
@@ -652,7 +651,7 @@ class SingleRouteCardFragment :
                         // Carsharing analytics name multi-modal routes separately from single-mode
                         // ones.
                         _analyticManager.reportEvent(
-                            if (request.routeResult.isMultiModal()) {
+                            if (request.routeResult.isMultiModal) {
                                 "carsharing_multirouroute_cc_book_button"
                             } else {
                                 "carsharing_route_cc_book_button"
@@ -781,7 +780,7 @@ class SingleRouteCardFragment :
                         action = SingleRouteCardAction.GoToCurrentRoute(
                             routeId = estimateResult.id,
                             routeTime = Seconds.of(estimateResult.time),
-                            journeyEnd = estimateResult.departAt
+                            departAt = estimateResult.departAt
                         )
                     )
                 } ?: it.routeId?.let { routeId ->
@@ -789,8 +788,8 @@ class SingleRouteCardFragment :
                         SingleRouteCardAction.GoToCurrentRoute(
                             routeId = routeId,
                             routeTime = it.routeTime,
-                            journeyEnd = it.departAt,
-                            useRepeatEstimate = it.notificationStopExit
+                            departAt = it.departAt,
+                            notificationStopExit = it.notificationStopExit
                         )
                     )
                 }
@@ -846,15 +845,15 @@ class SingleRouteCardFragment :
             MapRouteUtils.createRouteOnMap(
                 map = it,
                 routeSteps = routeResult.routeSteps,
-                waypoints = routeResult.waypoints?.map { routeItem ->
+                waypoint = routeResult.waypoints?.map { routeItem ->
                     LatLng(
                         routeItem.lat,
                         routeItem.lon
                     )
                 } ?: persistentListOf(),
-                departureLocationPosition =
+                pointStart =
                 routeResult.routeSteps.first().encodedPolyline!!.decode().first().toLatLon(),
-                arrivalLocationPosition =
+                pointFinish =
                 routeResult.routeSteps.last().encodedPolyline!!.decode().last().toLatLon(),
                 context = requireContext(),
                 bottomPadding = buttonsContainerHeight
