@@ -14,7 +14,7 @@ internal val mockScheduleByStopAndRoute: suspend CoroutineScope.() -> Persistent
         // Yields twelve entries for hours 7 through 18 inclusive, each with the same minutes, for
         // example 7:12 and 7:56.
         ScheduleTime(
-            hours = it,
+            hour = it,
             minutes = persistentListOf(12, 56)
         )
     }.toPersistentList()

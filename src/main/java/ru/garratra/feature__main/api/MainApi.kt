@@ -317,7 +317,7 @@ interface MainApi {
     suspend fun getTelemetryAsync(
         @Query("bounds") bounds: String,
         @Query("lowFloor") lowFloor: Int,
-        @Query("routeId") routeIds: String
+        @Query("routeId") routeIds: String?
     ): PersistentList<Telemetry.Common>
 
     @GET("water/telemetry")

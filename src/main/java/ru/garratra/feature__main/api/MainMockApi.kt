@@ -392,7 +392,7 @@ class MainMockApi : DebugApi(), MainApi {
     override suspend fun getTelemetryAsync(
         bounds: String,
         lowFloor: Int,
-        routeIds: String
+        routeIds: String?
     ): PersistentList<Telemetry.Common> =
         withContext(Dispatchers.IO) {
             debuggableMethod("getTelemetryAsync") {

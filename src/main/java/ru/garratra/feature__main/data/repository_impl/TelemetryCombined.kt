@@ -21,7 +21,7 @@ internal suspend fun CoroutineScope.combineTelemetry(
         impl._api.getTelemetryAsync(bounds, 0, ids)
             .let { responses ->
                 val currentDate = impl._currentTimeManager
-                    .getCurrentLocalDateTime()
+                    .currentLocalDateTime
                 var result = responses.create<Telemetry>()
                 for (response in responses) {
                     // Drop instructions that have already expired

@@ -45,7 +45,7 @@ object CommonTelemetryDeserializer: JsonDeserializer<Telemetry.Common> {
                 "SberShuttle" -> TelemetryType.SberShuttle
                 "CityShuttle" -> TelemetryType.CityShuttle
                 else -> throw ContractException(
-                    details = "Unsupported telemetry type"
+                    message = "Unsupported telemetry type"
                 )
             }
             var nextStopsIdPlain: PersistentList<TelemetryInstruction> = body.instructions.create()

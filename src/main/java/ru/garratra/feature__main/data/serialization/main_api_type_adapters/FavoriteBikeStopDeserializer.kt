@@ -28,8 +28,8 @@ internal object FavoriteBikeStopDeserializer : JsonDeserializer<FavoriteBikeStop
             coordinates = Coordinates(lat, lon),
             number = number,
             address = address,
-            availableBikes = availableBikes,
-            freeSlots = freeSlots,
+            availableBikesCount = availableBikes,
+            availableSlotsCount = freeSlots,
         )
     }
 

@@ -50,7 +50,7 @@ internal object FavoriteStopDeserializer :
             id = body.id,
             name = body.name,
             coordinates = Coordinates(body.lat, body.lon),
-            routePath = routePath,
+            routes = routePath,
             type = type
         )
     }

@@ -30,7 +30,7 @@ internal object FavoriteSubwayDeserializer : JsonDeserializer<FavoriteSubwayStop
                     id = id,
                     name = name,
                     lineName = lineName,
-                    lineNumber = number,
+                    number = number,
                     routeType = when (type) {
                         "mcd" -> when (number) {
                             "D1" -> RouteType.Mcd1
@@ -46,7 +46,7 @@ internal object FavoriteSubwayDeserializer : JsonDeserializer<FavoriteSubwayStop
                         "mcc" -> RouteType.Mcc
                         else -> RouteType.Subway
                     },
-                    stopPosition = Coordinates(lat = lat, lng = lon),
+                    coordinates = Coordinates(latitude = lat, longitude = lon),
                 )
             }
     }

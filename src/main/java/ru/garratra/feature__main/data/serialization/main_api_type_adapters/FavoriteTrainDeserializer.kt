@@ -28,12 +28,12 @@ internal object FavoriteTrainDeserializer : JsonDeserializer<FavoriteTrainStop> 
                 FavoriteTrainStop(
                     id = id,
                     name = name,
-                    trainDirection = trainDirection,
-                    trainType = when (type) {
+                    direction = trainDirection,
+                    type = when (type) {
                         "airport_express" -> TrainType.AeroExpress
                         else -> TrainType.Default
                     },
-                    position = Coordinates(lat = lat, lng = lon),
+                    coordinates = Coordinates(latitude = lat, longitude = lon),
                 )
             }
     }

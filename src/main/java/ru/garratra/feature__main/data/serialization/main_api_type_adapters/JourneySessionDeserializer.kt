@@ -36,7 +36,7 @@ object JourneySessionDeserializer : JsonDeserializer<JourneySession> {
                 "plannedSoon" -> JourneySession.SessionState.plannedSoon
                 else -> JourneySession.SessionState.undefined
             },
-            notification = JourneySession.Notification(
+            notifications = JourneySession.Notification(
                 stopExitReminder = body.notifications.stopExitReminder
             ),
             time = body.time,

@@ -25,7 +25,7 @@ object RouteParamsDeserializer : JsonDeserializer<RouterParams> {
         // The server limit excludes the origin and destination. For example, 3 from the server
         // gives maxWayPoints 5.
         return RouterParams(
-            maxWayPoints = routeParams.maxWaypoints + 2 // Important to add from and to points the rest is route waypoints
+            maxWaypoints = routeParams.maxWaypoints + 2 // Important to add from and to points the rest is route waypoints
         )
     }
 }

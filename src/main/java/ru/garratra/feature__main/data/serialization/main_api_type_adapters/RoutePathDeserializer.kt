@@ -55,12 +55,12 @@ object RoutePathDeserializer : JsonDeserializer<RoutePath> {
             id = body.id,
             number = body.number,
             lastStopName = body.lastStopName,
-            backgroundColor = body.color,
-            textColor = body.fontColor,
+            numberColor = body.color,
+            numberTextColor = body.fontColor,
             features = baseFeatures.build(),
             forecasts = forecasts,
-            actualMessage = body.messages.firstOrNull(),
-            isTurnedOff = false,
+            message = body.messages.firstOrNull(),
+            isNoLanding = false,
             type = when {
                 // The Sber shuttle check comes first, so a bus with both flags set is SberShuttle.
                 // Shuttle flags are ignored for other types.

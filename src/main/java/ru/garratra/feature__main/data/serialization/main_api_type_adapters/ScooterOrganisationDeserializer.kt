@@ -29,7 +29,7 @@ object ScooterOrganisationDeserializer : JsonDeserializer<RouteOrganisation.Scoo
             return RouteOrganisation.ScooterOrganisation(
                 id = id,
                 alias = alias.orEmpty(),
-                icon = "",
+                mapIconUrl = "",
                 name = name,
             )
         }

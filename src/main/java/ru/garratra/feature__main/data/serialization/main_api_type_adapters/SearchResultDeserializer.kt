@@ -36,8 +36,8 @@ object SearchResultDeserializer : JsonDeserializer<SearchResult> {
                 name = searchResultData.name,
                 description = searchResultData.description,
                 coordinates = Coordinates(
-                    lat = searchResultData.lat,
-                    lon = searchResultData.lon
+                    latitude = searchResultData.lat,
+                    longitude = searchResultData.lon
                 ),
                 icon = searchResultData.icon,
                 // metres to whole kilometres

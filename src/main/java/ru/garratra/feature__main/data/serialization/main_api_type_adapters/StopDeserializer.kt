@@ -41,9 +41,9 @@ object StopDeserializer : JsonDeserializer<Stop> {
                 "tram" -> StopType.Tram
                 else -> throw ContractException("Unsupported stop type")
             },
-            routePath = body.routePath,
+            routes = body.routePath,
             shareUrl = body.shareUrl,
-            isFavorite = body.isFavorite,
+            isInFavorites = body.isFavorite,
             coordinates = Coordinates(body.lat, body.lon),
         )
     }

@@ -42,11 +42,11 @@ object StopShortDeserializer : JsonDeserializer<StopShort> {
         return StopShort(
             id = body.id,
             name = body.name,
-            stopTypes = stopTypes,
+            types = stopTypes,
             coordinates = Coordinates(body.lat, body.lon),
             routeNumber = body.routeNumber,
-            routePath = body.routePath,
-            isFavorite = body.isFavorite
+            routes = body.routePath,
+            isInFavorites = body.isFavorite
         )
     }
 }

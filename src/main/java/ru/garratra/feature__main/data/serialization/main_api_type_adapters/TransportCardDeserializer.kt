@@ -70,7 +70,7 @@ internal object TransportCardDeserializer : JsonDeserializer<TransportCard> {
       TransportCard.Data.LinkByPaymentState(
         dateLinkTo = linkByPaymentState.dateLinkTo,
         confirmPrice = linkByPaymentState.confirmPrice,
-        confirmPriceIsAvailable = linkByPaymentState.status,
+        status = linkByPaymentState.status,
       )
     }
 

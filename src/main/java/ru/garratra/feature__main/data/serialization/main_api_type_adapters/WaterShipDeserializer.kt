@@ -27,7 +27,7 @@ internal object WaterShipDeserializer : JsonDeserializer<WaterShip> {
   ) {
     WaterShip(
       id = id,
-      typeName = type.name,
+      type = type.name,
       name = name,
       number = number,
       details = details,

@@ -44,9 +44,9 @@ internal object WaterTelemetryDeserializer : JsonDeserializer<Telemetry.Water> {
         latitude = telemetry.location.lat,
         longitude = telemetry.location.lon,
       ),
-      angle = telemetry.angle,
-      from = telemetry.from,
-      shipName = name
+      rotateAngle = telemetry.angle,
+      timeFrom = telemetry.from,
+      name = name
     )
   }
 }

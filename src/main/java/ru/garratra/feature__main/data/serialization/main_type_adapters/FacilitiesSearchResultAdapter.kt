@@ -18,7 +18,7 @@ import ru.garratra.serialization.adapters.SealedClassJsonAdapter
  */
 internal object FacilitiesSearchResultAdapter :
     SealedClassJsonAdapter<FacilitiesListResult>(
-        baseClass = FacilitiesListResult::class
+        type = FacilitiesListResult::class
     ) {
 
     override fun serializeInstance(

@@ -11,7 +11,7 @@ import ru.garratra.feature__main.data.model.favorite.places.FavoritesPlaceMapAdd
 import ru.garratra.serialization.adapters.SealedClassJsonAdapter
 
 internal object FavoritePlaceMapAddressResultAdapter : SealedClassJsonAdapter<FavoritesPlaceMapAddressResult>(
-    baseClass = FavoritesPlaceMapAddressResult::class
+    type = FavoritesPlaceMapAddressResult::class
 ) {
 
     /**

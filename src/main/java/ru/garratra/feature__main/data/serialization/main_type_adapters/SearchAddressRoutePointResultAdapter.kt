@@ -19,7 +19,7 @@ import ru.garratra.serialization.adapters.SealedClassJsonAdapter
  * handles only the payload, never a type tag.
  */
 object SearchAddressRoutePointResultAdapter : SealedClassJsonAdapter<SearchAddressRoutePointResult>(
-    baseClass = SearchAddressRoutePointResult::class
+    type = SearchAddressRoutePointResult::class
 ) {
     // Only the payload of each subtype is written; objects without data become JSON null.
     @CheckReturnValue

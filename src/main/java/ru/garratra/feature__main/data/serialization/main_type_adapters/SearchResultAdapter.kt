@@ -15,7 +15,7 @@ import ru.garratra.feature__main.data.model.search.SearchResultMock
 import ru.garratra.serialization.adapters.SealedClassJsonAdapter
 
 object SearchResultAdapter : SealedClassJsonAdapter<SearchFinishResult>(
-    baseClass = SearchFinishResult::class
+    type = SearchFinishResult::class
 ) {
     @CheckReturnValue
     override fun serializeInstance(
