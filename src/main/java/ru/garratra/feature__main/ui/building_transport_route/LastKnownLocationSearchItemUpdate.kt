@@ -19,7 +19,7 @@ suspend fun MainBuildingTransportRouteCardFragment.updateLastKnownLocationSearch
                 this == -1 -> {
                     _searchItems.value?.add(
                         SearchItem(
-                            name = getString(R.string.user_location),
+                            query = getString(R.string.user_location),
                             coordinates = lastKnownLocation
                         )
                     )
@@ -31,14 +31,14 @@ suspend fun MainBuildingTransportRouteCardFragment.updateLastKnownLocationSearch
                         _searchItems.value?.set(
                             selectedPosition,
                             SearchItem(
-                                name = getString(R.string.user_location),
+                                query = getString(R.string.user_location),
                                 coordinates = lastKnownLocation
                             )
                         )
                     } else {
                         _searchItems.value?.add(
                             SearchItem(
-                                name = getString(R.string.user_location),
+                                query = getString(R.string.user_location),
                                 coordinates = lastKnownLocation
                             )
                         )

@@ -173,7 +173,7 @@ class AddPointRouteCardFragment :
       val addPointRouteCardFragment = this@AddPointRouteCardFragment
       // The new point carries only coordinates; its name is left empty.
       val address = Address(
-        location = pointCoordinates,
+        coordinates = pointCoordinates,
         name = ""
       )
 

@@ -23,7 +23,7 @@ class CppkSaleInfoExceptionHandler(
         scope.launch {
             Log.e(tag, exception.stackTraceToString())
             viewModel.mutableState.value = cachedState.copy(
-                cppkSaleIds = emptyList()
+                cppkOpenSaleInfo = emptyList()
             )
         }
     }

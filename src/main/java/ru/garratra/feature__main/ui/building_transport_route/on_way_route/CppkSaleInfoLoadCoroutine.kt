@@ -41,13 +41,13 @@ class CppkSaleInfoLoadCoroutine(
                         ?.let { cppkRouteInfoList.getOrNull(i) }
                         ?.let { cppkRouteInfo ->
                             CppkOpenSaleIdInfo(
-                                startStationId = cppkRouteInfo.startId,
-                                endStationId = cppkRouteInfo.endId
+                                startId = cppkRouteInfo.startId,
+                                endId = cppkRouteInfo.endId
                             )
                         }
                 }
 
         // Empty input still replaces the state, with an empty id list.
-        viewModel.mutableState.value = cachedState.copy(cppkSaleIds = cppkSaleIdList)
+        viewModel.mutableState.value = cachedState.copy(cppkOpenSaleInfo = cppkSaleIdList)
     }
 }

@@ -39,7 +39,7 @@ import javax.annotation.CheckReturnValue
  * "stopExitReminder" push setting.
  */
 class StopExitReminderDialogFragment : BaseBottomSheetDialogFragment(
-    requestKey = "stop_exit_reminder"
+    screenName = "stop_exit_reminder"
 ) {
 
     private val binding: MainBuildingSingleTransportRouteCardExitReminderBottomDialogBinding by viewBinding(
