@@ -452,7 +452,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                 MainBuildingTransportRouteCardState.Idle -> {
                     // Idle inflates the main content and hides the common card chrome. The
                     // expanded state is posted so it runs after the container has been laid out.
-                    R.layout.main__building_transport_route_card___content.inflateInto(commonCardsBinding.commonCardsBottomSheetMainContainer)
+                    inflateInto(R.layout.main__building_transport_route_card___content, commonCardsBinding.commonCardsBottomSheetMainContainer)
                     sequenceOf(
                         commonCardsBinding.commonCardsBottomSheetButtonsContainer,
                         commonCardsBinding.commonCardsBottomSheetDecor,
@@ -560,13 +560,13 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     setupAppBarBehavior()
                 }
                 is MainBuildingTransportRouteCardState.InitWayPointsSearchState -> {
-                    setShimmerVisible(isShowShimmer = false)
+                    setShimmerVisible(isVisible = false)
                             // The return value of mapIndexed is discarded. Each route point
                             // overwrites the search item at the same index. This requires
                             // _searchItems to hold at least as many entries as _routePoints,
                             // because MutableList.set throws otherwise.
                             _routePoints.mapIndexed { i, item ->
-                                _searchItems.value?.set(i, SearchItem(title = item.name, coordinates = item.coordinates))
+                                _searchItems.value?.set(i, SearchItem(query = item.name, coordinates = item.coordinates))
                             }
 
                             _searchListAdapter?.notifyDataSetChanged()
@@ -733,7 +733,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     // result goes to the caller's request key.
                     _viewModel.dispatchAction(
                         MainBuildingTransportRouteCardAction.BackToMainState(
-                            state = state.mainState.copy(
+                            mainState = state.mainState.copy(
                                 shouldReload = true
                             )
                         )
@@ -743,7 +743,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                         requestKey = state.requestKey,
                         result = _bundler.intoBundle(
                             type = object : TypeToken<BuildTransportRouteResult>() {}.type,
-                            data = state.result,
+                            value = state.result,
                             bundle = Bundle()
                         )
                     )
@@ -767,7 +767,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                                 (_viewModel.state.value as? MainBuildingTransportRouteCardState.MainState)?.filters
                             _viewModel.dispatchAction(
                                 MainBuildingTransportRouteCardAction.SetupFilters(
-                                    filterCategories = RouteStepsUtils.initFilterCategories(
+                                    categories = RouteStepsUtils.initFilterCategories(
                                         transportParams!!,
                                         oldFilterCategories,
                                         requireContext()
@@ -776,24 +776,24 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             )
                         }
                     } else {
-                        setShimmerVisible(isShowShimmer = false)
+                        setShimmerVisible(isVisible = false)
                     }
                 }
                 is MainBuildingTransportRouteCardState.LoadingRouteResultsFailed -> {
-                    setShimmerVisible(isShowShimmer = false)
+                    setShimmerVisible(isVisible = false)
                     // The reload button is offered only for server errors.
-                    showErrorLayout(showErrorReloadButton = state.isServerError)
+                    showErrorLayout(isServerError = state.isServerError)
                 }
                 is MainBuildingTransportRouteCardState.SetFilters -> {
-                    // With any filter enabled, a clear button and an always clickable settings
-                    // button lead the row. With none enabled, only settings is shown, and it is
-                    // clickable only when settings differ. Only visible categories follow.
+                    // With any filter enabled, a clear button and a settings button with its
+                    // badge lead the row. With none enabled, only settings is shown, with the
+                    // badge only when settings differ. Only visible categories follow.
                     _filtersAdapter.submitList(persistentListOf<MainBuildingTransportRouteCardFiltersAdapter.Item>().builder().apply {
                         if(state.filterCategories.any { it.enabled }) {
                             add(
                                 MainBuildingTransportRouteCardFiltersAdapter.Item.ActionButton(
-                                    type = MainBuildingTransportRouteCardFiltersAdapter.ActionType.ClearFilters,
-                                    icon = ContextCompat.getDrawable(
+                                    actionType = MainBuildingTransportRouteCardFiltersAdapter.ActionType.ClearFilters,
+                                    drawable = ContextCompat.getDrawable(
                                         requireContext(),
                                         R.drawable.ic_close_header
                                     )
@@ -801,23 +801,23 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             )
                             add(
                                 MainBuildingTransportRouteCardFiltersAdapter.Item.ActionButton(
-                                    type = MainBuildingTransportRouteCardFiltersAdapter.ActionType.Settings,
-                                    icon = ContextCompat.getDrawable(
+                                    actionType = MainBuildingTransportRouteCardFiltersAdapter.ActionType.Settings,
+                                    drawable = ContextCompat.getDrawable(
                                         requireContext(),
                                         R.drawable.ic_settings_25x24
                                     ),
-                                    clickable = true
+                                    showBadge = true
                                 )
                             )
                         } else {
                             add(
                                 MainBuildingTransportRouteCardFiltersAdapter.Item.ActionButton(
-                                    type = MainBuildingTransportRouteCardFiltersAdapter.ActionType.Settings,
-                                    icon = ContextCompat.getDrawable(
+                                    actionType = MainBuildingTransportRouteCardFiltersAdapter.ActionType.Settings,
+                                    drawable = ContextCompat.getDrawable(
                                         requireContext(),
                                         R.drawable.ic_settings_25x24
                                     ),
-                                    clickable = isChangedSettings()
+                                    showBadge = isChangedSettings()
                                 )
                             )
                         }
@@ -825,12 +825,12 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             .filter { it.isVisible }) {
                             add(
                                 MainBuildingTransportRouteCardFiltersAdapter.Item.Category(
-                                    icon = ContextCompat.getDrawable(
+                                    drawable = ContextCompat.getDrawable(
                                         requireContext(),
                                         category.icon
                                     ),
-                                    title = category.name,
-                                    isSelected = category.enabled
+                                    name = category.name,
+                                    selected = category.enabled
                                 )
                             )
                         }
@@ -1859,7 +1859,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
             // array.
             val month = monthArray[it.departureParameters.month]
 
-            if (!it.departureParameters.isDefaultParameters()) {
+            if (!it.departureParameters.isDefaultParameters) {
                 val minutes =
                     if (it.departureParameters.minutes < 10) {
                         "0${it.departureParameters.minutes}"
@@ -1912,7 +1912,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                 }
             }
 
-            if (!it.arriveParameters.isDefaultParameters()) {
+            if (!it.arriveParameters.isDefaultParameters) {
                 val minutes =
                     if (it.arriveParameters.minutes < 10) {
                         "0${it.arriveParameters.minutes}"
@@ -1960,10 +1960,10 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
             // The "start now" label is shown only when both timestamps and both companion flags
             // are default and the arrival day is not 0.
             if (
-                it.departureParameters.isDefaultParameters() &&
+                it.departureParameters.isDefaultParameters &&
                 isDepartureDefaultParameters &&
                 isArriveDefaultParameters &&
-                it.arriveParameters.isDefaultParameters() &&
+                it.arriveParameters.isDefaultParameters &&
                 it.arriveParameters.day != 0
             ) {
                 binding.viewRoutesActionBarChangedTime.text = getString(R.string.main__building_transport_route__start_now)
@@ -1976,7 +1976,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
 
             // With no companion parameters, month index 0 is used.
             val month = monthArray[MainBuildingTransportRouteCardFragment.dateInfoParams?.departureParameters?.month ?: 0]
-            if (MainBuildingTransportRouteCardFragment.dateInfoParams?.arriveParameters?.isDefaultParameters() == false) {
+            if (MainBuildingTransportRouteCardFragment.dateInfoParams?.arriveParameters?.isDefaultParameters == false) {
                 MainBuildingTransportRouteCardFragment.dateInfoParams?.arriveParameters?.let {
                     val minutes =
                         if (it.minutes < 10) {

@@ -77,7 +77,7 @@ class MainRouteChangeIntegrationFragment : BaseCardsBottomSheetDialogFragment(
                 )
             }
     }
-    val binding by viewBinding<MainBuildingSingleTransportRouteChangeIntegrationFragmentBinding>(
+    val binding by viewBinding(
         MainBuildingSingleTransportRouteChangeIntegrationFragmentBinding::bind,
         R.id.main_building__container
     )
@@ -117,7 +117,8 @@ class MainRouteChangeIntegrationFragment : BaseCardsBottomSheetDialogFragment(
         )
         showShimmer()
 
-        R.layout.main__building_single_transport_route__change__integration__fragment.inflateInto(
+        inflateInto(
+            R.layout.main__building_single_transport_route__change__integration__fragment,
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
         )
         // The shared sheet's buttons, title, subtitle, close and decor are hidden because the
@@ -134,8 +135,8 @@ class MainRouteChangeIntegrationFragment : BaseCardsBottomSheetDialogFragment(
         // added to the container.
         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer.post {
             setManualExpandedState(
-                text = getString(R.string.main__building_transport_route__parameters),
-                background = ru.garratra.base.R.color.application___background_secondary,
+                title = getString(R.string.main__building_transport_route__parameters),
+                backgroundColorRes = ru.garratra.base.R.color.application___background_secondary,
             )
         }
 

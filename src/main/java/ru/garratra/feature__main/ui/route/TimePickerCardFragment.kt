@@ -29,9 +29,9 @@ import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTranspo
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteViewModel
 import ru.garratra.utils.bundler.Bundler
 
-class TimePickerCardFragment : CommonBottomSheetDialogFragment("", closeMessageTag = "main_transport_message_click_close") {
+class TimePickerCardFragment : CommonBottomSheetDialogFragment("", _dismissEventName = "main_transport_message_click_close") {
     private var _viewModel: MainBuildingTransportRouteViewModel? = null
-    val binding by viewBinding(R.id.time_picker__layout__container, TimePickerLayoutBinding::bind)
+    val binding by viewBinding(TimePickerLayoutBinding::bind, R.id.time_picker__layout__container)
 
 
     companion object {
@@ -56,7 +56,7 @@ class TimePickerCardFragment : CommonBottomSheetDialogFragment("", closeMessageT
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // Skipping the collapsed state makes the sheet open fully and close instead of stopping
         // half-way when dragged down.
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
@@ -66,7 +66,7 @@ class TimePickerCardFragment : CommonBottomSheetDialogFragment("", closeMessageT
         // The binding on the class reads a view inside time_picker_layout, so it can only be used
         // after the inflateInto call that follows.
         val originalBinding = CommonBottomSheetNewBinding.bind(view)
-        R.layout.time_picker_layout.inflateInto(originalBinding.commonBottomSheetNewContainer)
+        inflateInto(R.layout.time_picker_layout, originalBinding.commonBottomSheetNewContainer)
         originalBinding.commonBottomSheetNewTitle.text = "Задать время"
 
         val tmp : DateParameters? = _viewModel?.dateInfoParams?.value
@@ -99,14 +99,14 @@ class TimePickerCardFragment : CommonBottomSheetDialogFragment("", closeMessageT
             var time2 = ""
 
             val calendar: Calendar = Calendar.getInstance()
-            if(!firstFragment.isDefaultParameters){
+            if(!firstFragment.isDefaultParameters()){
                 calendar.set(firstFragment.year, firstFragment.month, firstFragment.day, firstFragment.hours, firstFragment.minutes, 0)
                 // Timestamp in seconds: drop the milliseconds part
                 time1 = calendar.time.time.toString().dropLast(3)
             }
             // The arrival time counts only if the user changed it, not merely if it differs from
             // the defaults.
-            if(!secondFragment.isDefaultParameters && secondFragment.isChanged){
+            if(!secondFragment.isDefaultParameters() && secondFragment.isChanged){
                 calendar.set(secondFragment.year, secondFragment.month, secondFragment.day, secondFragment.hours, secondFragment.minutes, 0)
                 // The same Calendar is reused; set() overwrites every field from the first call,
                 // and dropping three digits turns 12345678901 ms into "12345678".
@@ -118,24 +118,24 @@ class TimePickerCardFragment : CommonBottomSheetDialogFragment("", closeMessageT
             // isDefaultParameters.
             var thirdTMP : DateParameters.DetailParameters= DateParameters.DetailParameters(!secondFragment.isChanged, secondFragment.hours, secondFragment.minutes, secondFragment.year, secondFragment.month, secondFragment.day)
             var fourthTMP :  DateParameters.DetailParameters =
-                DateParameters.DetailParameters(firstFragment.isDefaultParameters, firstFragment.hours, firstFragment.minutes, firstFragment.year, firstFragment.month, firstFragment.day)
+                DateParameters.DetailParameters(firstFragment.isDefaultParameters(), firstFragment.hours, firstFragment.minutes, firstFragment.year, firstFragment.month, firstFragment.day)
 
             // The static copies are written before posting, so readers of either source see the
             // same values.
             MainBuildingTransportRouteCardFragment.departureTimeStamp = time1
             MainBuildingTransportRouteCardFragment.arrayTimeStamp = time2
-            MainBuildingTransportRouteCardFragment.departureDefaultParameters = firstFragment.isDefaultParameters
-            MainBuildingTransportRouteCardFragment.arriveDefaultParameters = !secondFragment.isChanged
+            MainBuildingTransportRouteCardFragment.isDepartureDefaultParameters = firstFragment.isDefaultParameters()
+            MainBuildingTransportRouteCardFragment.isArriveDefaultParameters = !secondFragment.isChanged
             // An arrival year of 0 means the page was never filled, so the earlier arrival
             // parameters are kept if there were any.
-            MainBuildingTransportRouteCardFragment.dateInfoParams = DateParameters(departureTimeStamp = time1, arriveTimeStamp = time2, departureParameters = fourthTMP, arriveParameters = if (secondFragment.year == 0 && tmp != null) tmp else thirdTMP)
+            MainBuildingTransportRouteCardFragment.dateInfoParams = DateParameters(departureTimeStamp = time1, arriveTimestamp = time2, departureParameters = fourthTMP, arriveParameters = if (secondFragment.year == 0 && tmp != null) tmp else thirdTMP)
 
-            _viewModel?.dateInfoParams?.postValue(DateParameters(departureTimeStamp = time1, arriveTimeStamp = time2, departureParameters = fourthTMP, arriveParameters = if (secondFragment.year == 0 && tmp != null) tmp else thirdTMP))
+            _viewModel?.dateInfoParams?.postValue(DateParameters(departureTimeStamp = time1, arriveTimestamp = time2, departureParameters = fourthTMP, arriveParameters = if (secondFragment.year == 0 && tmp != null) tmp else thirdTMP))
             dismiss()
         }
         binding.timePickerResetTimeText.setOnClickListener{
-            MainBuildingTransportRouteCardFragment.departureDefaultParameters= true
-            MainBuildingTransportRouteCardFragment.arriveDefaultParameters = true
+            MainBuildingTransportRouteCardFragment.isDepartureDefaultParameters= true
+            MainBuildingTransportRouteCardFragment.isArriveDefaultParameters = true
             // Both default flags are reset, but only the page currently shown goes back to the
             // current date.
             if(binding.mainBuildingTransportRouteTimePickerPagerTime.currentItem == 0){

@@ -725,7 +725,7 @@ class SingleRouteCardMainAdapter(
 				if (item.cost.rubles > 0.0)
 				{
 					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.visible()
-					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.text = "${String.Tilde}${String.Space}${formatRubles(item.cost)}"
+					binding.mainBuildingSingleTransportRouteCardShortItemRightValue.text = "${String.Tilde}${String.Space}${item.cost.formatRubles()}"
 				}
 				else
 				{
@@ -981,7 +981,7 @@ class SingleRouteCardMainAdapter(
 
         class RouteLineFoot(container: ViewGroup, private val _displayFormat: DisplayFormat) : ViewHolder(container, R.layout.main__building_single_transport_route_card___route__foot_step)
         {
-            private val binding by viewBinding<MainBuildingSingleTransportRouteCardRouteFootStepBinding>()
+            private val binding by viewBinding(MainBuildingSingleTransportRouteCardRouteFootStepBinding::bind)
 
             fun bind(item: Item.RouteLineFoot)
             {
@@ -1014,7 +1014,7 @@ class SingleRouteCardMainAdapter(
 
         class RouteLineCar(container: ViewGroup, private val _displayFormat: DisplayFormat) : ViewHolder(container, R.layout.main__building_single_transport_route_card___route__car_step)
         {
-            private val binding by viewBinding<MainBuildingSingleTransportRouteCardRouteCarStepBinding>()
+            private val binding by viewBinding(MainBuildingSingleTransportRouteCardRouteCarStepBinding::bind)
 
             fun bind(item: Item.RouteLineCar)
             {
@@ -1047,7 +1047,7 @@ class SingleRouteCardMainAdapter(
 
         class RouteLineDirection(container: ViewGroup) : ViewHolder(container, R.layout.main__building_single_transport_route_card___route__direction_item)
         {
-            private val binding by viewBinding<MainBuildingSingleTransportRouteCardRouteDirectionItemBinding>()
+            private val binding by viewBinding(MainBuildingSingleTransportRouteCardRouteDirectionItemBinding::bind)
 
             fun bind(item: Item.RouteLineDirection)
             {
@@ -1079,7 +1079,7 @@ class SingleRouteCardMainAdapter(
 
         class RouteLineLastStation(container: ViewGroup, private val _displayFormat: DisplayFormat) : ViewHolder(container, R.layout.main__building_single_transport_route_card___route__subway_last_item_step)
         {
-            private val binding by viewBinding<MainBuildingSingleTransportRouteCardRouteSubwayLastItemStepBinding>()
+            private val binding by viewBinding(MainBuildingSingleTransportRouteCardRouteSubwayLastItemStepBinding::bind)
 
             fun bind(item: Item.RouteLineLastStation)
             {
@@ -1130,7 +1130,7 @@ class SingleRouteCardMainAdapter(
 
         class RouteLineMcdName(container: ViewGroup) : ViewHolder(container, R.layout.main__building_single_transport_route_card___route__mcd_name)
         {
-            private val binding by viewBinding<MainBuildingSingleTransportRouteCardRouteMcdNameBinding>()
+            private val binding by viewBinding(MainBuildingSingleTransportRouteCardRouteMcdNameBinding::bind)
 
             fun bind(item: Item.RouteLineMcdName)
             {
@@ -1697,7 +1697,7 @@ class SingleRouteCardMainAdapter(
             R.layout.main__building_single_transport_route_card___route__subway_congestion_item_step
         ) {
 
-            val binding: MainBuildingSingleTransportRouteCardRouteSubwayCongestionItemStepBinding by viewBinding()
+            val binding: MainBuildingSingleTransportRouteCardRouteSubwayCongestionItemStepBinding by viewBinding(MainBuildingSingleTransportRouteCardRouteSubwayCongestionItemStepBinding::bind)
 
             fun bind(item: Item.RouteLineSubwayCongestion) {
                 // Holders are reused, so both branches must set the background. Otherwise a
@@ -1714,7 +1714,7 @@ class SingleRouteCardMainAdapter(
                     item.subwayStation.subwayStationId.stringValue,
                     { subwayCongestionInfo ->
                         itemView.findViewById<ImageView>(R.id.main__building_single_transport_route_card___route__subway_congestion_item_congestion_image)
-                            .setImageResource(subwayCongestionInfo.congestionImage)
+                            .setImageResource(subwayCongestionInfo.getCongestionImage())
                     },
                     coroutineScope
                 )
@@ -1771,7 +1771,7 @@ class SingleRouteCardMainAdapter(
             R.layout.main__building_single_transport_route_card___route__subway_exit_item
         ) {
 
-            val binding: MainBuildingSingleTransportRouteCardRouteSubwayExitItemBinding by viewBinding()
+            val binding: MainBuildingSingleTransportRouteCardRouteSubwayExitItemBinding by viewBinding(MainBuildingSingleTransportRouteCardRouteSubwayExitItemBinding::bind)
 
             fun bind(item: Item.RouteLineSubwayExit) {
                 // Both branches set the background so a reused holder doesn't keep a stale
@@ -2060,7 +2060,7 @@ class SingleRouteCardMainAdapter(
                     item.subwayStation.subwayStationId.stringValue,
                     {
                         (itemView.findViewById<ImageView>(R.id.main__building_single_transport_route_card___route__subway_info_step__congestion_station_image))
-                            .setImageResource(it.congestionImage)
+                            .setImageResource(it.getCongestionImage())
                     },
                     coroutineScope
                 )
