@@ -40,6 +40,7 @@ import ru.garratra.core.lazyGet
 import ru.garratra.core.rx.onNext
 import ru.garratra.core.rx.throttleUserInput
 import ru.garratra.core__android.ColorUtils
+import ru.garratra.core__android.getColorByScroll
 import ru.garratra.core__android.dimentions.Dimension
 import ru.garratra.core__android.disableNestedScrolling
 import ru.garratra.core.extensions.dimensions.dpToPx
@@ -370,7 +371,7 @@ abstract class BaseCardsBottomSheetDialogFragment(
 
     protected fun createMainContentComposeBinding():
         MainCardComposeContainerScrollableBinding {
-        return BindingUtils.createBinding(
+        return BindingUtils.createBinding<MainCardComposeContainerScrollableBinding>(
             requireContext(),
             MainCardComposeContainerScrollableBinding::inflate
         )
@@ -388,7 +389,7 @@ abstract class BaseCardsBottomSheetDialogFragment(
     }
 
     protected fun createButtonsComposeBinding(): MainCardComposeContainerBinding {
-        return BindingUtils.createBinding(
+        return BindingUtils.createBinding<MainCardComposeContainerBinding>(
             requireContext(),
             MainCardComposeContainerBinding::inflate
         )
@@ -660,7 +661,7 @@ abstract class BaseCardsBottomSheetDialogFragment(
         }
         (dialog as BottomSheetDialog).behavior.apply {
             // The collapsed state is skipped, so the card goes straight from expanded to hidden.
-            isSkipCollapsed = true
+            skipCollapsed = true
             state = BottomSheetBehavior.STATE_EXPANDED
         }
         hideShimmer(withDecor = false)

@@ -70,10 +70,10 @@ class MainAeroExpressCardFragment : BaseCardsBottomSheetDialogFragment(
         R.layout.some_layout_short
       bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.inflate()
       setupHeader(
-        headerText = "Заголовок карточки аэроэкспресса",
-        descriptionText1 = "Тип",
-        headerBackgroundColor = R.color.main__stop_card___bus_header_color,
-        descriptionTextColor = R.color.main__water_ship_card___text_color,
+        title = "Заголовок карточки аэроэкспресса",
+        subtitle = "Тип",
+        backgroundColorRes = R.color.main__stop_card___bus_header_color,
+        subtitleTextColorRes = R.color.main__water_ship_card___text_color,
       )
     }, 2000)
   }

@@ -81,8 +81,8 @@ class MainBikeStopCardFragment : BaseCardsBottomSheetDialogFragment(
                 // fill header
                 setupHeader(
                     title = "Заголовок карточки велостанции",
-                    type = "Тип",
-                    colorRes = R.color.main__stop_card___bus_header_color
+                    subtitle = "Тип",
+                    backgroundColorRes = R.color.main__stop_card___bus_header_color
                 )
             }
         }, 2_000)

@@ -62,7 +62,7 @@ class MainBusTerminalCardFragment : BaseCardsBottomSheetDialogFragment(
             setupHeader(
                 title = "Заголовок карточки автобусного терминала",
                 subtitle = "Тип",
-                headerColorRes = R.color.main__stop_card___bus_header_color
+                backgroundColorRes = R.color.main__stop_card___bus_header_color
             )
         }, 2_000)
     }

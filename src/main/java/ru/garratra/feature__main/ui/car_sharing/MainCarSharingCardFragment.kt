@@ -71,8 +71,8 @@ class MainCarSharingCardFragment : BaseCardsBottomSheetDialogFragment(
 
             setupHeader(
                 title = "Заголовок карточки каршеринга",
-                description = "Тип",
-                headerColor = R.color.main__stop_card___bus_header_color,
+                subtitle = "Тип",
+                backgroundColorRes = R.color.main__stop_card___bus_header_color,
             )
         }, 2000)
 

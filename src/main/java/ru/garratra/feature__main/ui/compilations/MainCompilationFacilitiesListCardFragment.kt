@@ -208,7 +208,7 @@ class MainCompilationFacilitiesListCardFragment : BaseCardsBottomSheetDialogFrag
                                         (binding.mainFacilitiesListCardList.getChildAt(0)?.height ?: 0) +
                                                 requireContext().dpToPx(24f)
                                     ),
-                                    color = ru.garratra.base.R.color.application___buttons_secondary_2
+                                    backgroundColorRes = ru.garratra.base.R.color.application___buttons_secondary_2
                                 )
                                 // The half-expanded height has just changed, so the open sheet
                                 // must be moved to match it; it is null before onStart and after
@@ -226,7 +226,7 @@ class MainCompilationFacilitiesListCardFragment : BaseCardsBottomSheetDialogFrag
                                     binding.organizationsNotFoundText.height +
                                             requireContext().dpToPx(24f)
                                 ),
-                                color = ru.garratra.base.R.color.application___buttons_secondary_2
+                                backgroundColorRes = ru.garratra.base.R.color.application___buttons_secondary_2
                             )
                             bottomSheet?.forceBehaviorRecalculatePosition()
                         }

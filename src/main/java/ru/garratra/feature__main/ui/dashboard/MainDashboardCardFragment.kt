@@ -300,12 +300,12 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
                             setupHeader(
                                 title = "",
                                 halfExpandedMode = HalfExpandedMode.Exactly(
-                                    size = resources.getDimension(R.dimen.main__map___dashboard_half_expanded_size).roundToInt()
+                                    sizePx = resources.getDimension(R.dimen.main__map___dashboard_half_expanded_size).roundToInt()
                                 ),
                                 collapsedMode = CollapsedMode.WithAdditionalSize(
-                                    size = resources.getDimension(R.dimen.main__map___dashboard_collapse_size).roundToInt()
+                                    sizePx = resources.getDimension(R.dimen.main__map___dashboard_collapse_size).roundToInt()
                                 ),
-                                backgroundColor = ru.garratra.core__android.R.color.application___white,
+                                backgroundColorRes = ru.garratra.core__android.R.color.application___white,
                             )
                             _viewModel.dispatchAction(MainDashboardCardAction.SetupHeader)
                         }

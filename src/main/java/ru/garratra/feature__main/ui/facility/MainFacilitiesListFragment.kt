@@ -219,7 +219,7 @@ class MainFacilitiesListFragment : BaseCardsBottomSheetDialogFragment("facilitie
                                         (binding.mainFacilitiesListCardList.getChildAt(0)?.height ?: 0) + requireContext().dpToPx(24f)
                                     ),
                                     initCardMode = BaseCardsBottomSheetDialogFragment.InitCardMode.HalfExpanded,
-                                    separatorBackgroundColorId = ru.garratra.base.R.color.application___buttons_secondary_2,
+                                    backgroundColorRes = ru.garratra.base.R.color.application___buttons_secondary_2,
                                 )
 
                                 bottomSheet?.forceBehaviorRecalculatePosition()
@@ -239,7 +239,7 @@ class MainFacilitiesListFragment : BaseCardsBottomSheetDialogFragment("facilitie
                                     binding.organizationsNotFoundText.height + requireContext().dpToPx(24f)
                                 ),
                                 initCardMode = BaseCardsBottomSheetDialogFragment.InitCardMode.HalfExpanded,
-                                separatorBackgroundColorId = ru.garratra.base.R.color.application___buttons_secondary_2,
+                                backgroundColorRes = ru.garratra.base.R.color.application___buttons_secondary_2,
                             )
 
                             bottomSheet?.forceBehaviorRecalculatePosition()

@@ -187,15 +187,15 @@ class MainFacilityCardFragment : BaseCardsBottomSheetDialogFragment(
                             // The half-expanded height is the payment-types row height + 40dp, so
                             // a 20dp row gives 60dp.
                             val halfExpandedSize = HalfExpandedMode.WithoutExactlySize(
-                                size = shortBinding.mainFacilityCardShortContentPaymentTypes.height +
+                                sizePx = shortBinding.mainFacilityCardShortContentPaymentTypes.height +
                                     requireContext().dpToPx(40f),
                             )
                             setupHeader(
-                                name = facility.name,
-                                rating = facility.categoryName,
-                                icon = persistentListOf(),
-                                halfExpandedSize = halfExpandedSize,
-                                iconAttr = ru.garratra.base.R.color.application___buttons_secondary_2,
+                                title = facility.name,
+                                subtitle = facility.categoryName,
+                                images = persistentListOf(),
+                                halfExpandedMode = halfExpandedSize,
+                                backgroundColorRes = ru.garratra.base.R.color.application___buttons_secondary_2,
                             )
                             _viewModel.dispatchAction(MainFacilityCardAction.SetupHeader)
                         }

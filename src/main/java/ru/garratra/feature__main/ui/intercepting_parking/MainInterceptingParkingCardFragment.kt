@@ -61,8 +61,8 @@ class MainInterceptingParkingCardFragment :
             }
             setupHeader(
                 title = "Заголовок карточки перехватывающей парковки",
-                description = "Тип",
-                iconOrDots = R.color.main__stop_card___bus_header_color
+                subtitle = "Тип",
+                backgroundColorRes = R.color.main__stop_card___bus_header_color
             )
         }, 2000L)
     }

@@ -82,8 +82,8 @@ class MainMessageCardFragment :
 
                 setupHeader(
                     title = "Заголовок карточки сообщения",
-                    categoryTitle = "Тип",
-                    shortColorRes = R.color.main__stop_card___bus_header_color
+                    subtitle = "Тип",
+                    backgroundColorRes = R.color.main__stop_card___bus_header_color
                 )
             },
             2000

@@ -57,8 +57,7 @@ class MainOrganizationsFragment :
                 // Amenities are passed as an empty list, so the header receives none.
                 setupHeader(
                     title = "Заголовок карточки",
-                    categoryTitle = "Тип",
-                    amenities = persistentListOf()
+                    subtitle = "Тип"
                 )
             },
             3000

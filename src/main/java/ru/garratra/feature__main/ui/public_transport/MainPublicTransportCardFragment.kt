@@ -275,9 +275,9 @@ class MainPublicTransportCardFragment : BaseCardsBottomSheetDialogFragment(
                             setupHeader(
                                 title = title,
                                 collapsedMode = BaseCardsBottomSheetDialogFragment.CollapsedMode.WithAdditionalSize(
-                                    additionalHeight = bindingShortContent.mainPublicTransportCardShortContentRouteNumber.height,
+                                    sizePx = bindingShortContent.mainPublicTransportCardShortContentRouteNumber.height,
                                 ),
-                                toolbarHeightId = BaseR.color.application___buttons_secondary_2,
+                                backgroundColorRes = BaseR.color.application___buttons_secondary_2,
                             )
                             _viewModel.dispatchAction(SetupHeader)
                         }

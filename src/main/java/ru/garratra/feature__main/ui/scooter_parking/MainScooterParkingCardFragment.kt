@@ -78,8 +78,8 @@ class MainScooterParkingCardFragment :
 
             setupHeader(
                 title = "Заголовок карточки парковки самокатов",
-                description = "Тип",
-                headerColor = R.color.main__stop_card___bus_header_color
+                subtitle = "Тип",
+                backgroundColorRes = R.color.main__stop_card___bus_header_color
             )
         }, 2000)
     }

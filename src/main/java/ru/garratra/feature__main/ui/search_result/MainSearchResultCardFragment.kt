@@ -115,8 +115,8 @@ internal class MainSearchResultCardFragment :
                                     subtitle = this@MainSearchResultCardFragment.resources.getString(R.string.main__facilities_list_card___subtitle),
                                     halfExpandedMode = HalfExpandedMode.Exactly(initCardStatePeekHeight),
                                     initCardMode = InitCardMode.HalfExpandedOnly(
-                                        peekHeightValue = initCardStatePeekHeight,
-                                        fitToContents = true,
+                                        sizePx = initCardStatePeekHeight,
+                                        displayMapButtonsOverCard = true,
                                     ),
                                 )
                                 _viewModel.dispatchAction(MainSearchResultCardAction.SetupHeader)
@@ -146,8 +146,8 @@ internal class MainSearchResultCardFragment :
                                             subtitle = this@MainSearchResultCardFragment.resources.getString(R.string.main__facilities_list_card___subtitle),
                                             halfExpandedMode = HalfExpandedMode.Exactly(initCardStatePeekHeight),
                                             initCardMode = InitCardMode.HalfExpandedOnly(
-                                                peekHeightValue = initCardStatePeekHeight,
-                                                fitToContents = true,
+                                                sizePx = initCardStatePeekHeight,
+                                                displayMapButtonsOverCard = true,
                                             ),
                                         )
                                         _viewModel.dispatchAction(MainSearchResultCardAction.SetupHeader)

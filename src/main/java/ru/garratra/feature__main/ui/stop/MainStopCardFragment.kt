@@ -194,11 +194,11 @@ class MainStopCardFragment : BaseCardsBottomSheetDialogFragment(
                                 val initHeight = state.stop.routes.size.coerceAtMost(2) * itemHeight + requireContext().dpToPx(4f)
 
                                 setupHeader(
-                                    stopName = state.stop.name,
+                                    title = state.stop.name,
                                     subtitle = getString(state.stop.stopSubtitleRes),
                                     halfExpandedMode = BaseCardsBottomSheetDialogFragment.HalfExpandedMode.Exactly(initHeight),
-                                    initMode = if (state.request.isFromRoute == true) BaseCardsBottomSheetDialogFragment.InitCardMode.Expanded else BaseCardsBottomSheetDialogFragment.InitCardMode.HalfExpanded,
-                                    colorRes = when (state.stop.type) {
+                                    initCardMode = if (state.request.isFromRoute == true) BaseCardsBottomSheetDialogFragment.InitCardMode.Expanded else BaseCardsBottomSheetDialogFragment.InitCardMode.HalfExpanded,
+                                    backgroundColorRes = when (state.stop.type) {
                                         StopType.SberShuttle -> R.color.main__stop_card___sber_shuttle_header_color
                                         else -> R.color.main__stop_card___bus_header_color
                                     }

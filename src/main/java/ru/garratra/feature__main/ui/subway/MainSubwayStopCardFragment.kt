@@ -73,8 +73,8 @@ class MainSubwayStopCardFragment : BaseCardsBottomSheetDialogFragment(
 
             setupHeader(
                 title = "Заголовок карточки станции метро",
-                typeTransport = "Тип",
-                headerColorId = R.color.main__stop_card___bus_header_color
+                subtitle = "Тип",
+                backgroundColorRes = R.color.main__stop_card___bus_header_color
             )
         }, 2000)
     }

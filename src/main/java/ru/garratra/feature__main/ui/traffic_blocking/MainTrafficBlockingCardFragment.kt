@@ -56,8 +56,8 @@ internal class MainTrafficBlockingCardFragment : BaseCardsBottomSheetDialogFragm
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.inflate()
             setupHeader(
                 title = "Заголовок карточки перекрытия",
-                typeTitle = "Тип",
-                typeColorResId = R.color.main__stop_card___bus_header_color,
+                subtitle = "Тип",
+                backgroundColorRes = R.color.main__stop_card___bus_header_color,
             )
         }, 2000)
     }

@@ -57,8 +57,8 @@ internal class MainTrainStopCardFragment : BaseCardsBottomSheetDialogFragment(
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.inflate()
             setupHeader(
                 title = "Заголовок карточки остановки электрички",
-                typeTitle = "Тип",
-                typeColorResId = R.color.main__stop_card___bus_header_color,
+                subtitle = "Тип",
+                backgroundColorRes = R.color.main__stop_card___bus_header_color,
             )
         }, 2000)
     }

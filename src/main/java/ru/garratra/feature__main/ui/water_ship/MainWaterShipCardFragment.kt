@@ -102,9 +102,9 @@ class MainWaterShipCardFragment: BaseCardsBottomSheetDialogFragment(
                             title = it.waterShip.name,
                             subtitle = it.waterShip.type,
                             halfExpandedMode = HalfExpandedMode.Skip,
-                            backgroundColor = R.color.main__water_ship_card___background_color,
-                            textColor = R.color.main__water_ship_card___text_color,
-                            subtitleTextColor = R.color.main__water_ship_card___text_color,
+                            backgroundColorRes = R.color.main__water_ship_card___background_color,
+                            titleTextColorRes = R.color.main__water_ship_card___text_color,
+                            subtitleTextColorRes = R.color.main__water_ship_card___text_color,
                         )
                         // This is dispatched only after the header and pager are built, so the
                         // action follows a completed setup.

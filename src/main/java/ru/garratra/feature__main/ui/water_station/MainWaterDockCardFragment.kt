@@ -55,8 +55,8 @@ class MainWaterDockCardFragment : BaseCardsBottomSheetDialogFragment(
             setupHeader(
                 title = "Заголовок карточки причала",
                 subtitle = "Тип",
-                backgroundId = R.color.main__stop_card___bus_header_color,
-                foregroundId = R.color.main__water_ship_card___text_color,
+                backgroundColorRes = R.color.main__stop_card___bus_header_color,
+                titleTextColorRes = R.color.main__water_ship_card___text_color,
             )
         }, 2_000)
     }

@@ -541,9 +541,8 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                     initCardMode = InitCardMode.HalfExpanded,
                     halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(260f)),
                     collapsedMode = CollapsedMode.WithAdditionalSize(
-                        height = shortContent.root.height
-                    ),
-                    iconTintColor = R.color.blueColor
+                        sizePx = shortContent.root.height
+                    )
                 )
             }
 
@@ -554,8 +553,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                     halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(260f)),
                     collapsedMode = CollapsedMode.WithAdditionalSize(
                         height = shortContent.root.height
-                    ),
-                    iconTintColor = R.color.blueColor
+                    )
                 )
             }
 
@@ -567,13 +565,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                     halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(300f)),
                     collapsedMode = CollapsedMode.WithAdditionalSize(
                         height = shortContent.root.height
-                    ),
-                    iconTintColor = when (electricStationSession.amperageType) {
-                        // Only AC and DC exist, so the when needs no else branch.
-                        AmperageType.AC -> R.color.main__electric_station_card_ac___title_color
-                        AmperageType.DC -> R.color.main__electric_station_card_dc___title_color
-                    },
-                    closeButtonIconTintColor = R.color.black_dark_color
+                    )
                 )
             }
         }

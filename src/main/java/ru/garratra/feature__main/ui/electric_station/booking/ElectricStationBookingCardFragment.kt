@@ -289,21 +289,20 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
                             // The side number is appended directly to the label, with no
                             // separator.
                             setupHeader(
-                                headerTitle = "${getString(R.string.echarger_station_number)}${state.electricSession.stationSideNumber}",
-                                headerMinorTitle = getString(R.string.echarger_card_title),
-                                currentMode = InitCardMode.HalfExpanded,
+                                title = "${getString(R.string.echarger_station_number)}${state.electricSession.stationSideNumber}",
+                                subtitle = getString(R.string.echarger_card_title),
+                                initCardMode = InitCardMode.HalfExpanded,
                                 halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(260f)),
                                 collapsedMode = CollapsedMode.WithAdditionalSize(
                                     buildingHeaderContentBinding.root.height
                                 ),
-                                backgroundColorResId = ru.garratra.core__android.R.color.application___white,
-                                titleColorResId = when (state.electricSession.amperageType) {
+                                backgroundColorRes = ru.garratra.core__android.R.color.application___white,
+                                titleTextColorRes = when (state.electricSession.amperageType) {
                                     // This when is exhaustive over AmperageType, so a new amperage
                                     // type needs its own title color here.
                                     AmperageType.AC -> R.color.main__electric_station_card_ac___title_color
                                     AmperageType.DC -> R.color.main__electric_station_card_dc___title_color
                                 },
-                                strongIconsTintColorResId = R.color.black_dark_color,
                             )
                             // The flag is set inside the callback, not when it is registered, so
                             // it becomes true only after setupHeader has actually run.

@@ -236,15 +236,14 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
                                 initCardMode = InitCardMode.HalfExpanded,
                                 halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(200f)),
                                 collapsedMode = CollapsedMode.WithAdditionalSize(mainContentBinding.root.height),
-                                headerColor = when (state.station.amperageType) {
+                                backgroundColorRes = when (state.station.amperageType) {
                                     AmperageType.DC -> R.color.main__electric_station_card_dc___header_color
                                     AmperageType.AC -> R.color.main__electric_station_card_ac___header_color
                                 },
-                                titleColor = when (state.station.amperageType) {
+                                titleTextColorRes = when (state.station.amperageType) {
                                     AmperageType.DC -> R.color.main__electric_station_card_dc___title_color
                                     AmperageType.AC -> R.color.main__electric_station_card_ac___title_color
                                 },
-                                strokeColor = R.color.black_dark_color,
                             )
                             // The flag is set only inside the observer callback, after the header
                             // is configured.

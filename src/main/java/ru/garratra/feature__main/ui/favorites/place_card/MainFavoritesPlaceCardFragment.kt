@@ -124,8 +124,6 @@ class MainFavoritesPlaceCardFragment :
                 title = title,
                 halfExpandedMode = halfExpandedMode,
                 initCardMode = initCardMode,
-                showBackButton = false,
-                showCloseButton = true,
             )
 
             // Buttons appear only once an address arrives, so a failed lookup leaves them hidden.
