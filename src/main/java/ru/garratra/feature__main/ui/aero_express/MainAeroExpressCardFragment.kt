@@ -58,8 +58,8 @@ class MainAeroExpressCardFragment : BaseCardsBottomSheetDialogFragment(
 
     // Both containers are filled before the shimmer, so the shimmer shows over the inflated
     // layouts.
-    R.layout.some_layout.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
-    R.layout.some_layout_buttons.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
+    inflateInto(R.layout.some_layout, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+    inflateInto(R.layout.some_layout_buttons, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
     showShimmer()
     // The short view and the header appear only after a fixed 2000 ms (2 s) delay on the main
     // thread.

@@ -56,10 +56,10 @@ class MainBikeStopCardFragment : BaseCardsBottomSheetDialogFragment(
         }
 
         // Инициализируем основной контент
-        R.layout.some_layout.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+        inflateInto(R.layout.some_layout, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
 
         // Инициализируем кнопки
-        R.layout.some_layout_buttons.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
+        inflateInto(R.layout.some_layout_buttons, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
 
         // Показываем shimmer
         showShimmer()

@@ -35,8 +35,7 @@ internal class CongestionStationView @JvmOverloads constructor(
     val binding by bindingDelegate
 
     private val congestionDiagramHelper = CongestionDiagramHelper(
-        diagramFillColor = Color.WHITE,
-        diagramFillRatio = 1.2f
+        coefficient = 1.2f
     )
 
     private fun setEmptyCongestion() {
@@ -53,12 +52,12 @@ internal class CongestionStationView @JvmOverloads constructor(
     ) {
         // Date.hours is the local hour of day, 0 to 23, and is used for both the active and
         // selected hour.
-        congestionDiagramHelper.setActiveHour(date.hours)
+        congestionDiagramHelper.activeHour = date.hours
         congestionDiagramHelper.drawDiagram(
             diagramView = binding.diagramView,
-            diagramTopView = binding.diagramTopView,
-            congestionStation = congestionProjection,
-            selectedHour = date.hours
+            topView = binding.diagramTopView,
+            scp = congestionProjection,
+            hourNow = date.hours
         )
         binding.diagramView.visibility = View.VISIBLE
         binding.diagramTopView.visibility = View.VISIBLE

@@ -37,8 +37,8 @@ class MainCongestionEstimateView @JvmOverloads constructor(context: Context, att
      * common___congestion_estimate.
      */
     val binding: CommonCongestionEstimateBinding by viewBinding(
-        R.id.common___congestion_estimate__background,
         CommonCongestionEstimateBinding::bind,
+        R.id.common___congestion_estimate__background,
     )
 
     fun initCongestionEstimate(
@@ -162,12 +162,12 @@ class MainCongestionEstimateView @JvmOverloads constructor(context: Context, att
                 } else {
                     CustomToastUtils.showCustomToast(
                         activity = activity,
-                        toastType = ToastType.CONGESTION_ERROR,
-                        messages = listOf(
+                        type = ToastType.CONGESTION_ERROR,
+                        toastTexts = listOf(
                             context.getString(ru.garratra.base.R.string.error_congestion)
                         ),
                         gravity = Gravity.TOP,
-                        yOffset = 80
+                        y = 80
                     )
                 }
             }

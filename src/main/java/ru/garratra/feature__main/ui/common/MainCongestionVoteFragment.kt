@@ -84,7 +84,7 @@ class MainCongestionVoteFragment : CommonBottomSheetDialogFragment(
 
         // The vote layout goes into the shared container. The binding is only read in onResume,
         // after this has run.
-        R.layout.common___congestion_vote.inflateInto(CommonBottomSheetNewBinding.bind(view).commonBottomSheetNewContainer)
+        inflateInto(R.layout.common___congestion_vote, CommonBottomSheetNewBinding.bind(view).commonBottomSheetNewContainer)
     }
 
     override fun onResume() {

@@ -22,7 +22,7 @@ import ru.garratra.feature__main.utils.BindingUtils
 import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
-class MainMessageFragment : CommonBottomSheetDialogFragment("transport_message", analyticsId = "main_transport_message_click_close") {
+class MainMessageFragment : CommonBottomSheetDialogFragment("transport_message", _dismissEventName = "main_transport_message_click_close") {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         rootBinding = CommonBottomSheetNewBinding.inflate(inflater, container, false)
@@ -32,8 +32,8 @@ class MainMessageFragment : CommonBottomSheetDialogFragment("transport_message",
     private val _bundler: Bundler by instance()
     private val _router: Router by instance()
 
-    private var rootBinding: CommonBottomSheetNewBinding by onDestroyNullable(this)
-    private var binding: CommonTransportMessageBinding by onDestroyNullable(this)
+    private var rootBinding: CommonBottomSheetNewBinding by onDestroyNullable()
+    private var binding: CommonTransportMessageBinding by onDestroyNullable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -95,7 +95,7 @@ class MainMessageFragment : CommonBottomSheetDialogFragment("transport_message",
     override fun onResume() {
         super.onResume()
         // Set on every resume so the close click is registered again after each pause.
-        setPauseScopedDismissOnClick(rootBinding.commonBottomSheetNewClose)
+        rootBinding.commonBottomSheetNewClose.setPauseScopedDismissOnClick()
     }
 
     companion object {

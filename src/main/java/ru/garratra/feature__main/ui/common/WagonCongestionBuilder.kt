@@ -81,7 +81,7 @@ class WagonCongestionBuilder(private val directionsLayout: ViewGroup, private va
     ) {
         val arrivalsView = LayoutInflater.from(directionsLayout.context).inflate(R.layout.metro_view_arrivals, null)
         val indicator = arrivalsView.findViewById<IndefinitePagerIndicator>(R.id.arrivalsListIndicatorIndicator)
-        val arrivalsAdapter = SubwayArrivalsAdapter(isLoading = false, isShowCongestionMessage = isShowCongestionMessage)
+        val arrivalsAdapter = SubwayArrivalsAdapter(isLoading = false, showCongestionMessage = isShowCongestionMessage)
         arrivalsAdapter.carriageNumber = carriageId
         // An empty result becomes one blank Arrival, so the list shows a single item instead of
         // nothing.

@@ -58,11 +58,11 @@ class MainMessageCardFragment :
             return
         }
 
-        inflateInto<FrameLayout, LinearLayout>(
+        inflateInto(
             R.layout.some_layout,
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
         )
-        inflateInto<FrameLayout, LinearLayout>(
+        inflateInto(
             R.layout.some_layout_buttons,
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer
         )

@@ -57,8 +57,8 @@ class MainParkingCardFragment : BaseCardsBottomSheetDialogFragment("parking", "m
             Timber.e("Invalid request")
             return
         }
-        R.layout.some_layout.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
-        R.layout.some_layout_buttons.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
+        inflateInto(R.layout.some_layout, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+        inflateInto(R.layout.some_layout_buttons, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
         showShimmer()
         // The shimmer stays visible until this block runs on the main thread 2000 ms later and
         // fills the short container and header.

@@ -217,7 +217,7 @@ class MainStopCardViewModel(
         _cardsEvents.onNext(
             MainCardsToMapEvents.DrawMarker(
                 coordinates = stop.coordinates,
-                mapMarkerType = when (stop.type) {
+                markerType = when (stop.type) {
                     StopType.Bus -> MapMarkerType.Bus
                     StopType.Tram -> MapMarkerType.Tram
                     StopType.SberShuttle -> MapMarkerType.SberShuttle

@@ -200,7 +200,7 @@ class MainStopScheduleCardFragment : BaseCardsBottomSheetDialogFragment(
                     binding.mainScheduleCardShortContentDirections.text = requireContext().spannedString {
                         // Places the divider image between the first and last stop names of the
                         // selected direction.
-                        val placeConjoiner: SpannableStringBuilder.PlaceConjoiner = append(state.selectedDirection.firstStopName).append()
+                        val placeConjoiner: SpannableStringBuilder.PlaceConjoiner = it.append(state.selectedDirection.firstStopName).append()
 
                         placeConjoiner.image(imageRes = R.drawable.common___route_direction__divider).append(state.selectedDirection.lastStopName)
                     }

@@ -54,11 +54,11 @@ class MainSubwayStopCardFragment : BaseCardsBottomSheetDialogFragment(
             return
         }
 
-        R.layout.some_layout.inflateInto(
+        inflateInto(R.layout.some_layout, 
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
         )
 
-        R.layout.some_layout_buttons.inflateInto(
+        inflateInto(R.layout.some_layout_buttons, 
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer
         )
 

@@ -62,7 +62,7 @@ class UserTicketActivity : BaseActivity(screenName = "MAIN") {
         
         setContentView(R.layout.activity_user_ticket)
     
-        MainRouteSettingsFragment.getLinkViewModel()
+        MainRouteSettingsFragment.linkViewModel
         
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -132,9 +132,9 @@ class UserTicketActivity : BaseActivity(screenName = "MAIN") {
                     // Rows are highlighted by comparing type with this field, so storing the type
                     // here moves the highlight when notifyDataSetChanged redraws.
                     changedTicketType = ticket.type
-                    MainRouteSettingsFragment.setChoosenTicketName(ticket.name)
-                    MainRouteSettingsFragment.setChoosenTicketType(ticket.type)
-                    MainRouteSettingsFragment.setChoosenTicketDescription(ticket.description)
+                    MainRouteSettingsFragment.choosenTicketName = ticket.name
+                    MainRouteSettingsFragment.choosenTicketType = ticket.type
+                    MainRouteSettingsFragment.choosenTicketDescription = ticket.description
                     adapter.notifyDataSetChanged()
                 }
             }

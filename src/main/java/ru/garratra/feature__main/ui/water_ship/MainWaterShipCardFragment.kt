@@ -57,7 +57,7 @@ class MainWaterShipCardFragment: BaseCardsBottomSheetDialogFragment(
                 MainWaterShipCardState.Idle -> {
                     // The content layout is inflated here, before loading starts, so `binding` has
                     // views to find once MainState arrives.
-                    R.layout.main__water_ship_card___content.inflateInto(
+                    inflateInto(R.layout.main__water_ship_card___content, 
                         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
                     showShimmer()
                     viewModel.dispatchAction(MainWaterShipCardAction.InitLoading(id))

@@ -108,7 +108,7 @@ class MainFavoritesFragment : BaseCardsBottomSheetDialogFragment(
 
                     // The layout is inflated into the main container before binding is touched,
                     // because the binding resolves its root by R.id.main__favorites___root.
-                    R.layout.main__favorites.inflateInto(
+                    inflateInto(R.layout.main__favorites, 
                         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
                     )
                     binding

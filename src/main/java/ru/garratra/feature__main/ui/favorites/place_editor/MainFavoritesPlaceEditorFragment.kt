@@ -109,8 +109,8 @@ class MainFavoritesPlaceEditorFragment : BaseCardsDialogFragment("favorites_plac
                     _bundler.intoBundle(object : TypeToken<FavoritePlaceEditorResult>() {}.type, it.result, Bundle())
                 )
             } else if (it is MainFavoritesPlaceEditorState.MainState) {
-                setTextByState(bindingPlaceEditor.mainFavoritesPlacesPlaceEditorAddress, it.address?.name)
-                setTextByState(bindingPlaceEditor.mainFavoritesPlacesPlaceEditorName, it.name)
+                bindingPlaceEditor.mainFavoritesPlacesPlaceEditorAddress.setTextByState(it.address?.name)
+                bindingPlaceEditor.mainFavoritesPlacesPlaceEditorName.setTextByState(it.name)
                 bindingPlaceEditor.mainFavoritesPlacesPlaceEditorPerform.isEnabled = it.isAddEnabled
             }
         }
@@ -124,7 +124,7 @@ class MainFavoritesPlaceEditorFragment : BaseCardsDialogFragment("favorites_plac
             .subscribeBy {
                 analyticManager.reportEvent("main_favorites_place_editor_click_address")
                 MainFavoritesSearchAddressDialogFragment.create(
-                    requestCode = _requestCodeSearchAddress,
+                    requestKey = _requestCodeSearchAddress,
                     bundler = _bundler
                 )
                     .show(parentFragmentManager, null)

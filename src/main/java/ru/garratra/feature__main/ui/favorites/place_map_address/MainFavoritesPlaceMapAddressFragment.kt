@@ -247,7 +247,7 @@ class MainFavoritesPlaceMapAddressFragment : BaseBottomSheetDialogFragment(scree
                 MainFavoritesPlaceMapAddressState.Idle -> {
                     // The Idle state starts the view model with the request, so initialization
                     // follows the first state observation.
-                    _viewModel dispatchAction MainFavoritesPlaceMapAddressAction.Init(request)
+                    _viewModel.dispatchAction(MainFavoritesPlaceMapAddressAction.Init(request))
                 }
                 is MainFavoritesPlaceMapAddressState.MainState -> {
                     binding.mainFavoritesPlacesMapAddressAddress.setTextByState(state.address?.name)
@@ -370,9 +370,9 @@ class MainFavoritesPlaceMapAddressFragment : BaseBottomSheetDialogFragment(scree
             .subscribeBy { result ->
                 when (result) {
                     is FavoritesSearchAddressResult.SelectAddress -> {
-                        _viewModel dispatchAction MainFavoritesPlaceMapAddressAction.InputAddress(
+                        _viewModel.dispatchAction(MainFavoritesPlaceMapAddressAction.InputAddress(
                             result.searchAddress
-                        )
+                        ))
                     }
                     // GoToMap needs no action because this sheet is already over the map.
                     FavoritesSearchAddressResult.GoToMap -> {}
@@ -385,7 +385,7 @@ class MainFavoritesPlaceMapAddressFragment : BaseBottomSheetDialogFragment(scree
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 analyticManager.reportEvent("main_favorites_place_map_address_click_done")
-                _viewModel dispatchAction MainFavoritesPlaceMapAddressAction.ClickDone
+                _viewModel.dispatchAction(MainFavoritesPlaceMapAddressAction.ClickDone)
             }
             .scopedByPause()
     }

@@ -45,7 +45,7 @@ class MainFavoritesSearchAddressAdapter(private val _displayFormat: DisplayForma
     private val _onItemClick = PublishProcessor.create<SearchAddress>()
     // hide() returns a read-only Flowable, so callers can only observe clicks and cannot emit
     // them. A PublishProcessor drops clicks that arrive while nothing is subscribed.
-    fun getOnItemClick(): Flowable<SearchAddress> = _onItemClick.hide()
+    val onItemClick: Flowable<SearchAddress> get() = _onItemClick.hide()
 
 
     @CheckReturnValue
