@@ -67,7 +67,7 @@ interface MainRepository {
     /**
      * bounds is a plain string whose format is up to the caller.
      */
-    suspend fun getOrganizationFacilities(id: OrganizationId, bounds: String): Result<PersistentList<FacilityShort>>
+    suspend fun getOrganizationFacilities(id: OrganizationId, bounds: String?): Result<PersistentList<FacilityShort>>
 
     suspend fun getAddressByGeocoder(coordinates: Coordinates): Result<Address>
 

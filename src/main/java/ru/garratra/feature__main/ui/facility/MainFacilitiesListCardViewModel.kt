@@ -113,6 +113,7 @@ internal class MainFacilitiesListCardViewModel(
                             }
                         }
                     }
+                    else -> {}
                 }
             }
             .scopedByPause()
@@ -141,7 +142,7 @@ internal class MainFacilitiesListCardViewModel(
      */
     private fun loading(request: FacilitiesListRequest) = flow {
         _repository.getOrganizationFacilities(
-            organizationId = request.organizationId,
+            id = request.organizationId,
             bounds = request.bounds
         ).onSuccess { facilities ->
             if (cardTitle == null) cardTitle = facilities.firstOrNull()?.name

@@ -118,11 +118,11 @@ class MainFacilitiesListFragment : BaseCardsBottomSheetDialogFragment("facilitie
      * the fragment's own view.
      */
     val binding: MainFacilitiesListCardContentBinding by if (this is DialogFragment) {
-        viewBinding { fragment: Fragment ->
+        viewBinding<Fragment, MainFacilitiesListCardContentBinding> { fragment: Fragment ->
             MainFacilitiesListCardContentBinding.bind((fragment as DialogFragment).getRootView(R.id.mainFacilitiesListCardContent))
         }
     } else {
-        viewBinding { fragment: Fragment ->
+        viewBinding<Fragment, MainFacilitiesListCardContentBinding> { fragment: Fragment ->
             MainFacilitiesListCardContentBinding.bind(ViewCompat.requireViewById<View>(fragment.requireView(), R.id.mainFacilitiesListCardContent))
         }
     }
@@ -168,8 +168,10 @@ class MainFacilitiesListFragment : BaseCardsBottomSheetDialogFragment("facilitie
                     // The content must be inflated into the container before `binding` is first
                     // read, because the binding looks up mainFacilitiesListCardContent inside the
                     // view.
-                    R.layout.main__facilities_list_card___content
-                        .inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+                    inflateInto(
+                        R.layout.main__facilities_list_card___content,
+                        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
+                    )
 
                     showShimmer()
 
@@ -318,6 +320,7 @@ class MainFacilitiesListFragment : BaseCardsBottomSheetDialogFragment("facilitie
                 onNext = { events ->
                     when (events) {
                         is MainMapToCardsEvents.OnMapObjectClicked -> _viewModel.dispatchAction(MainFacilitiesListCardAction.GoToMapObject(events.coordinates))
+                        else -> {}
                     }
                 }
             )

@@ -309,7 +309,7 @@ class MainFacilityCardAdapter(
                     item.isExpanded && item.all.length > 0
                 bindingWorkTime
                     .mainFacilityCardContentItemWorkTimeAll
-                    .setLineSpacing(itemView.context.dpToPx(8f), 1f)
+                    .setLineSpacing(itemView.context.dpToPx(8f).toFloat(), 1f)
                 bindingWorkTime.mainFacilityCardContentItemWorkTimeExpand.isVisible =
                     item.all.length > 0
                 bindingWorkTime.mainFacilityCardContentItemWorkTimeExpand.rotation =
@@ -338,8 +338,7 @@ class MainFacilityCardAdapter(
                 ).forEach { it.isVisible = item.phones.isNotEmpty() }
                 // Each phone becomes its own tappable row that dials that number.
                 item.phones.forEach { phone ->
-                    val child = (R.layout.main__facility_card___content__item__contacts__item
-                        .inflateBy(bindingContacts.mainFacilityCardContentItemContactsPhoneContainer) as TextView)
+                    val child = (inflateBy(R.layout.main__facility_card___content__item__contacts__item, bindingContacts.mainFacilityCardContentItemContactsPhoneContainer) as TextView)
                         .apply {
                             text = phone
                             setOnClickListener {
@@ -356,8 +355,7 @@ class MainFacilityCardAdapter(
                     bindingContacts.mainFacilityCardContentItemContactsSiteContainer
                 ).forEach { it.isVisible = item.sites.isNotEmpty() }
                 item.sites.forEach { site ->
-                    val child = (R.layout.main__facility_card___content__item__contacts__item
-                        .inflateBy(bindingContacts.mainFacilityCardContentItemContactsSiteContainer) as TextView)
+                    val child = (inflateBy(R.layout.main__facility_card___content__item__contacts__item, bindingContacts.mainFacilityCardContentItemContactsSiteContainer) as TextView)
                         .apply {
                             // The full Uri string is shown as the label, and a tap opens the same
                             // Uri.
@@ -375,8 +373,7 @@ class MainFacilityCardAdapter(
                     bindingContacts.mainFacilityCardContentItemContactsEmailContainer
                 ).forEach { it.isVisible = item.emails.isNotEmpty() }
                 item.emails.forEach { email ->
-                    val child = (R.layout.main__facility_card___content__item__contacts__item
-                        .inflateBy(bindingContacts.mainFacilityCardContentItemContactsEmailContainer) as TextView)
+                    val child = (inflateBy(R.layout.main__facility_card___content__item__contacts__item, bindingContacts.mainFacilityCardContentItemContactsEmailContainer) as TextView)
                         .apply {
                             text = email
                             setOnClickListener {

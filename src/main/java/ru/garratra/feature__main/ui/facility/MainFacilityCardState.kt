@@ -54,9 +54,9 @@ sealed class MainFacilityCardState {
                 facility.workTimeToday?.let { workTimeToday ->
                     add(
                         WorkingTimeItem(
-                            workTimeToday = workTimeToday,
-                            workTimeAll = facility.workTimeAll.joinToString("\n"),
-                            isWorkTimeExpanded = isWorkTimeExpanded
+                            today = workTimeToday,
+                            all = facility.workTimeAll.joinToString("\n"),
+                            isExpanded = isWorkTimeExpanded
                         )
                     )
                 }

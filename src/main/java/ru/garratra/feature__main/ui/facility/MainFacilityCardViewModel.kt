@@ -52,16 +52,16 @@ class MainFacilityCardViewModel(
 
                         supScope.launch(exceptionHandler) {
                             val (state, marker) = try {
-                                val facility = _repository.getFacility(action.request.facilityId)
+                                val facility = _repository.getFacility(action.request.facilityId).getOrThrow()
                                 // Nearby stops need the facility's coordinates, so this request
                                 // waits for the facility to load.
                                 val nearPlaces =
-                                    _nearPlacesRepository.getNearSubwayStops(facility.coordinates)
+                                    _nearPlacesRepository.getNearSubwayStops(facility.coordinates).getOrThrow()
 
                                 MainState(
                                     request = action.request,
                                     facility = facility,
-                                    nearPlaces = nearPlaces
+                                    subwayStops = nearPlaces
                                 ) to (fun(){ drawMarker(facility) })
                             } catch (e: Exception) {
                                 Timber.e(e)

@@ -72,12 +72,12 @@ class MainPublicTransportCardFragment : BaseCardsBottomSheetDialogFragment(
 ) {
 
     private val binding: MainPublicTransportCardMainContentBinding by viewBinding(
-        R.id.main__public_transport_card___stops_list,
         MainPublicTransportCardMainContentBinding::bind,
+        R.id.main__public_transport_card___stops_list,
     )
     private val bindingButtons: MainPublicTransportCardButtonsBinding by viewBinding(
-        R.id.main__public_transport_card___buttons_container,
         MainPublicTransportCardButtonsBinding::bind,
+        R.id.main__public_transport_card___buttons_container,
     )
 
     private val _bundler by instance<Bundler>()
@@ -102,7 +102,7 @@ class MainPublicTransportCardFragment : BaseCardsBottomSheetDialogFragment(
      */
     private val _stopsAdapter by lazyGet {
         MainPublicTransportCardStopsAdapter(
-            displayFormat = _displayFormat,
+            _displayFormat = _displayFormat,
         )
     }
     private var _requestKey: String? = null
@@ -139,11 +139,11 @@ class MainPublicTransportCardFragment : BaseCardsBottomSheetDialogFragment(
                     // bindingButtons. Those delegates bind by the ids inside these layouts and
                     // would fail if read first.
                     inflateInto(
-                        layoutResource = R.layout.main__public_transport_card___buttons,
+                        layoutId = R.layout.main__public_transport_card___buttons,
                         parent = bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer,
                     )
                     inflateInto(
-                        layoutResource = R.layout.main__public_transport_card___main_content,
+                        layoutId = R.layout.main__public_transport_card___main_content,
                         parent = bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer,
                     )
 
@@ -198,9 +198,9 @@ class MainPublicTransportCardFragment : BaseCardsBottomSheetDialogFragment(
                         }
                         bindingShortContent.mainPublicTransportCardShortContentDirections.let { directions ->
                             directions.movementMethod = LinkMovementMethod.getInstance()
-                            val fromStopName = state.fromStopName
-                            val toStopName = state.toStopName
-                            directions.text = spannedString(context = requireContext()) {
+                            val fromStopName = state.getFromStopName()
+                            val toStopName = state.getToStopName()
+                            directions.text = requireContext().spannedString {
                                 it.append(fromStopName)
                                     .append()
                                     .image(R.drawable.common___route_direction__divider)
@@ -267,10 +267,10 @@ class MainPublicTransportCardFragment : BaseCardsBottomSheetDialogFragment(
                     // committed, so the route number view has been laid out and its height is
                     // real. SetupHeader marks it done, so later MainState emissions skip this
                     // block.
-                    _stopsAdapter.submitList(state.stopsItems) {
+                    _stopsAdapter.submitList(state.getStopsItems()) {
                         if (!state.isHeaderSetup) {
                             val title = requireContext().getString(
-                                state.publicTransport.publicTransportTitleRes
+                                state.publicTransport.getPublicTransportTitleRes()
                             )
                             setupHeader(
                                 title = title,
@@ -398,10 +398,10 @@ class MainPublicTransportCardFragment : BaseCardsBottomSheetDialogFragment(
             .scopedByPause()
         // The vote dialog reports back under _requestCodeCongestionVote, which comes from the
         // class name. All instances of this card therefore share one key.
-        MainCongestionVoteFragment.onResult(this, _requestCodeCongestionVote, _bundler)
+        with(MainCongestionVoteFragment) { onResult(_requestCodeCongestionVote, _bundler) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
-                _viewModel.dispatchAction(VoteCongestion(level = it))
+                _viewModel.dispatchAction(VoteCongestion(congestionLevel = it))
             })
             .scopedByPause()
     }

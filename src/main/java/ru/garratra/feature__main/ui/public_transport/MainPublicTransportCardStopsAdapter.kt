@@ -136,7 +136,7 @@ class MainPublicTransportCardStopsAdapter(
   override fun onCreateViewHolder(
     parent: ViewGroup,
     viewType: Int
-  ): ViewHolder = when (ViewType::class.enumValue(viewType)) {
+  ): ViewHolder = when (enumValue(ViewType::class, viewType)) {
     ViewType.Count -> ViewHolder.Count(parent)
 
     // The holders receive the processors only as Subscriber, so they can emit clicks but cannot

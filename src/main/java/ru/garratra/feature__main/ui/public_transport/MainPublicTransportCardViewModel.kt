@@ -199,7 +199,7 @@ internal class MainPublicTransportCardViewModel(
                         // getOrThrow turns a failed Result into an exception so the catch below
                         // handles it.
                         _transportPlaceRepository.votePublicTransportCongestion(
-                            id = state.publicTransport.id.unwrap(),
+                            entityId = state.publicTransport.id.unwrap(),
                             type = CongestionType.PublicTransport,
                             routePathId = state.publicTransport.routePathId,
                             level = action.congestionLevel
@@ -209,7 +209,7 @@ internal class MainPublicTransportCardViewModel(
                         // A rating refusal carries secondsRemains, which is shown as a vote error
                         // in the card instead of a generic error event.
                         if (ex is CongestionRatingException) {
-                            mutableState.value = state.showVoteError(seconds = ex.secondsRemains)
+                            mutableState.value = state.showVoteError(secondsRemain = ex.secondsRemains)
                         } else {
                             eventListener.value = Events.Error(ex)
                         }
@@ -290,7 +290,7 @@ internal class MainPublicTransportCardViewModel(
                     // Updating the existing MainState keeps its state while swapping in fresh
                     // transport data.
                     mutableState.value = if (curState is MainPublicTransportCardState.MainState) {
-                        curState.updateState(transport = publicTransport)
+                        curState.updateState(publicTransport = publicTransport)
                     } else {
                         MainPublicTransportCardState.MainState(request, publicTransport)
                     }

@@ -110,7 +110,7 @@ class MainStopCardRoutesAdapter(
     @CheckReturnValue
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Maps the ordinal from getItemViewType(position) back to the enum entry.
-        return when (ViewType::class.enumValue(viewType)) {
+        return when (enumValue(ViewType::class, viewType)) {
 
             ViewType.Route -> ViewHolder.Route(parent, _displayFormat, itemClickProcessor)
 
