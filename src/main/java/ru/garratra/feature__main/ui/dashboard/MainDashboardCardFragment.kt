@@ -139,7 +139,7 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
         }
     }
 
-    private val locationCallback = object : CurrentLocationCallback() {
+    private val locationCallback = object : CurrentLocationCallback {
         override fun onLocationUpdate() {
             // The callback can arrive after the fragment is detached, when the view model and
             // context calls below are not usable.
@@ -153,10 +153,10 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
 
     private val _dashboardAdapter by lazyGet {
         MainMapDashboardAdapter(
-            parentFragmentManager = parentFragmentManager,
-            lifecycle = lifecycle,
-            bundler = _bundler,
-            displayFormat = _displayFormat
+            _fragmentManager = parentFragmentManager,
+            _lifecycle = lifecycle,
+            _bundler = _bundler,
+            _displayFormat = _displayFormat
         )
     }
 
@@ -266,8 +266,8 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
                         l.add(
                             MainMapDashboardAdapter.Item.Stops(
                                 stops = state.stops.filter { !state.showFavoriteStops }.toPersistentList(),
-                                geoEnabled = isGeoEnabled(),
-                                hasError = state.hasStopError
+                                isGeoEnabled = isGeoEnabled(),
+                                hasStopError = state.hasStopError
                             )
                         )
                         l.add(
@@ -285,7 +285,7 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
                                 }
                             )
                         )
-                        if (state.userServices.isNotEmpty())
+                        if (!state.userServices.isEmpty)
                             l.add(MainMapDashboardAdapter.Item.UserServices(state.userServices))
                         if (state.stories.isNotEmpty())
                             l.add(MainMapDashboardAdapter.Item.Stories(state.stories))

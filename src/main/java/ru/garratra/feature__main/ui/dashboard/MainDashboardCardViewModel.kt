@@ -45,7 +45,7 @@ class MainDashboardCardViewModel(
     private val _transportRepository: TransportRepository,
     private val _applicationRepository: ApplicationRepository,
 ) : BaseStateViewModel<MainDashboardCardState, MainDashboardCardAction>(
-    startState = MainDashboardCardState.Idle
+    initialState = MainDashboardCardState.Idle
 ) {
 
     private var loadingJob: Job? = null
@@ -119,7 +119,7 @@ class MainDashboardCardViewModel(
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMapPublisher { cachedStories ->
                             // Идентификаторы уже просмотренных историй
-                            var viewedStoryIds = create(cachedStories)
+                            var viewedStoryIds = cachedStories.create<String>()
                             // Every story in the cache counts as viewed, whatever its own flags
                             // are.
                             for (story in cachedStories) {
@@ -163,44 +163,6 @@ class MainDashboardCardViewModel(
         areTransportCardsAvailable = true
 
         return shouldShowTransportCards
-    }
-
-    /**
-     * supervisorScope keeps one failing async load from cancelling the other loads that run
-     * alongside it.
-     */
-    internal suspend fun buildMainState(action: Loading): MainState = supervisorScope {
-        val stops = async { loadStops() }
-        val scooters = async { getScootersAvailability() }
-        val bicycles = async { getBicyclesAvailability() }
-        val userServices = async { loadUserServices() }
-        val stories = async { loadStories() }
-        val transportCards = async { loadTransportCards() }
-        val transportMessages = async { loadTransportMessages() }
-
-        // This must run before shouldShowTransportCards(), because it is what clears the flag when
-        // the card load failed.
-        val filteredTransportCards = getFilteredTransportCards(transportCards.await())
-        val showTransportCards = shouldShowTransportCards()
-
-        // When the cards are hidden, transportCards is null rather than an empty list.
-        MainState(
-            stops = stops.await().getOrThrow(),
-            areScootersAvailable = scooters.await().getOrElse { action.mainState?.areScootersAvailable } ?: false,
-            areBikesAvailable = bicycles.await().getOrElse { action.mainState?.areBikesAvailable } ?: false,
-            userServices = userServices.await().getOrElse {
-                // If user services fail to load, the services from the previous MainState are
-                // kept. With no previous state, an empty list with a null count is used.
-                action.mainState?.userServices ?: UserServices(
-                    count = null,
-                    services = persistentListOf(),
-                )
-            },
-            stories = stories.await().getOrElse { persistentListOf() },
-            showTransportCards = showTransportCards,
-            transportCards = if (showTransportCards) filteredTransportCards else null,
-            transportMessages = transportMessages.await().getOrElse { persistentListOf() },
-        ).setupHeader()
     }
 
     internal suspend fun loadStops(): Result<PersistentList<StopShort>> = _nearPlacesRepository.getNearStops()

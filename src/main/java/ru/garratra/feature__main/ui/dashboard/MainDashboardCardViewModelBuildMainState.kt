@@ -12,8 +12,8 @@ internal suspend fun MainDashboardCardViewModel.buildMainState(
     // Every load starts before the first await, so all seven run at once; awaiting inside each
     // async would run them one after another.
     val stopsDeferred = async { loadStops() }
-    val getScootersAvailabilityDeferred = async { loadScootersAvailability() }
-    val getBicyclesAvailabilityDeferred = async { loadBicyclesAvailability() }
+    val getScootersAvailabilityDeferred = async { getScootersAvailability() }
+    val getBicyclesAvailabilityDeferred = async { getBicyclesAvailability() }
     val userServicesDeferred = async { loadUserServices() }
     val storiesDeferred = async { loadStories() }
     val transportMessagesDeferred = async { loadTransportMessages() }
@@ -34,16 +34,15 @@ internal suspend fun MainDashboardCardViewModel.buildMainState(
     MainDashboardCardState.MainState(
         request = action.request,
         stops = stopsOperation.getOrElse { persistentListOf() },
-        isStopsLoadingError = stopsOperation.isFailure,
-        isScootersAvailabilityEnabled = scootersAvailabilityOperation.getOrElse { false },
-        isBicyclesAvailabilityEnabled = bicyclesAvailabilityOperation.getOrElse { false },
+        hasStopError = stopsOperation.isFailure,
+        showNearScooters = scootersAvailabilityOperation.getOrElse { false },
+        showNearBicycles = bicyclesAvailabilityOperation.getOrElse { false },
         userServices = userServicesOperation.getOrElse { UserServices.emptyUserServices },
         stories = storiesOperation.getOrElse { persistentListOf() },
         transportMessages = transportMessagesOperation.getOrElse { persistentListOf() },
-        transportCards = getFilteredTransportCards(dataOperationResult = transportCardsOperation),
-        isTransportCardsEnabled = shouldShowTransportCards(),
-        isBannerContainerSetup = false,
+        transportCards = getFilteredTransportCards(transportCardsRawResult = transportCardsOperation),
+        showTransportCards = shouldShowTransportCards(),
         isHeaderSetup = action.isHeaderSetup,
-        isAuthorizedUser = isAuthorizedUser,
+        isAuthorized = isAuthorizedUser,
     )
 }

@@ -123,7 +123,7 @@ class MainFacilitiesListCardAdapter(
                 text = item.distance?.let { distance ->
                     if (item.timeToCrossDistance in 1..30) {
                         itemView.context.spannedString {
-                            append(_displayFormat.distanceFormatter().format(distance))
+                            it.append(_displayFormat.distanceFormatter().format(distance))
                                 .append('\u00A0')
                                 .append("\u00b7")
                                 .append('\u00A0')

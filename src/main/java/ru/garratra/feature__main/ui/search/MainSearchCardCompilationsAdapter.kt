@@ -35,7 +35,7 @@ internal class MainSearchCardCompilationsAdapter :
         get() = _onCompilationItemClick.hide()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return when (viewType.enumValue<ViewType>()) {
+        return when (viewType.enumValue(ViewType::class, )) {
             ViewType.Shimmer -> ViewHolder.Shimmer(
                 MainSearchCardCompilationShimmerItemBinding.inflate(
                     LayoutInflater.from(parent.context),

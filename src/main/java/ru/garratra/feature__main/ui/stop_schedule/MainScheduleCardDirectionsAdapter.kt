@@ -80,7 +80,7 @@ class MainScheduleCardDirectionsAdapter :
             binding.mainRouteCardDirectionsItemTitle.text = itemView.context.spannedString {
                 // Two non-breaking spaces on each side keep the line from wrapping at the gaps
                 // around the divider image.
-                append(item.direction.firstStopName)
+                it.append(item.direction.firstStopName)
                     .append('\u00A0').append('\u00A0')
                     .append()
                     .image(R.drawable.common___route_direction__divider)

@@ -126,7 +126,7 @@ class MainFavoritesPlacesAdapter(
                 binding.mainFacilitiesListCardContentItemDistance.text =
                     item.facility.distance?.takeIf { item.facility.timeToCrossDistance in 1..30 }
                         ?.let { context.spannedString {
-                            append(_displayFormat.distanceFormatter().format(item.facility.distance))
+                            it.append(_displayFormat.distanceFormatter().format(item.facility.distance))
                                 .append('\u00a0')
                                 .append("\u00B7")
                                 .append('\u00a0')
@@ -173,7 +173,7 @@ class MainFavoritesPlacesAdapter(
 
     @CheckReturnValue
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        when (enumValue<ViewType>(viewType)) {
+        when (enumValue(ViewType::class, viewType)) {
             ViewType.Place -> ViewHolder.Place(
                 parent, _onAddDefaultPlaceClick, _onCreateWorkOrHomePlaceClick,
                 _onPlaceMoreClick, _onPlaceClick

@@ -89,7 +89,7 @@ class MainFavoritesPlacesPointsAdapter :
 
     @CheckReturnValue
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int)
-        : ViewHolder = when(enumValue<ViewType>(viewType)) {
+        : ViewHolder = when(enumValue(ViewType::class, viewType)) {
             ViewType.Point ->
                 ViewHolder.Point(parent, _onMoreClick, _onPlaceClick)
             ViewType.Add ->
