@@ -73,7 +73,7 @@ internal class ChargingCompletionConditionsViewModel(
             // condition type is set.
             val conditionType = mutableState.value.selectedChargeMode.conditionType
             // TIME and POWER values are truncated with toInt(). PERCENTAGE keeps the fraction.
-            val value = mutableState.value.selectedConditionValue * conditionType.valueMultiplier
+            val value = mutableState.value.selectedConditionValue * conditionType.getValueMultiplier()
             val request = ChargingApproximateCostCalculateRequest(
                 stationId = station.stationId.unwrap(),
                 connectorId = selectedConnector.id,

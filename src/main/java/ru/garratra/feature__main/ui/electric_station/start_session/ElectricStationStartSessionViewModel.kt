@@ -76,10 +76,10 @@ class ElectricStationStartSessionViewModel(
         // calls startSession again, so it rereads the current state.
         launchUI(
             exceptionHandler = ElectricStationDebtExceptionHandler.createHandler(
-                onDebt = { remainingDebt ->
-                    sendEventSync(ElectricStationStartSessionEvent.OpenPayDebt(price = remainingDebt))
+                onDebtException = { remainingDebt ->
+                    sendEventSync(ElectricStationStartSessionEvent.OpenPayDebt(amount = remainingDebt))
                 },
-                onError = { message ->
+                onCommonException = { message ->
                     sendEventSync(
                         ElectricStationStartSessionEvent.ShowSessionError(
                             message,
@@ -99,7 +99,7 @@ class ElectricStationStartSessionViewModel(
                 // session request is made.
                 val debtExists = debtAmount.totalDebt.amount != 0
                 if (debtExists) {
-                    this.sendEvent(ElectricStationStartSessionEvent.OpenPayDebt(price = debt))
+                    sendEvent(ElectricStationStartSessionEvent.OpenPayDebt(amount = debt))
                     return@withLoading
                 }
 
@@ -107,11 +107,11 @@ class ElectricStationStartSessionViewModel(
                 val session = _electricSessionInteractor.startElectricStationSession(
                     stationId = station.stationId.unwrap(),
                     connectorId = connector.id,
-                    limitType = completionCondition.type,
-                    limitValue = completionCondition.value * completionCondition.type.valueMultiplier,
-                    isPreBooking = isBooked,
-                    paymentBankCardId = cardId,
-                    emailForPaymentNotification = userEmail
+                    chargeMode = completionCondition.type,
+                    completionConditionValue = completionCondition.value * completionCondition.type.getValueMultiplier(),
+                    isBooked = isBooked,
+                    cardId = cardId,
+                    userEmail = userEmail
                 )
 
                 sendEvent(ElectricStationStartSessionEvent.ShowSessionCard(station, session))

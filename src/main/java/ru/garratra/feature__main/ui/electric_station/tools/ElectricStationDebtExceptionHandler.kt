@@ -19,19 +19,19 @@ internal object ElectricStationDebtExceptionHandler {
         onDebtException: (Price) -> Unit,
         onCommonException: (String?) -> Unit
     ): CoroutineExceptionHandler = createApiErrorHandler(
-        {
+        onCommonException = {
             // No message is available in this case, so null is passed.
             onCommonException(null)
         },
-        {
+        onTypedErrorResponse = {
             onCommonException(it.message)
         },
-        {
+        onErrorResponse = {
             // Both error names mean a debt was found; any other named error shows its message.
-            if (it.name == DEBT_ERROR_NAME || it.name == DEBT_ERROR_NAME_ALTERNATE) {
+            if (it.code == DEBT_ERROR_NAME || it.code == DEBT_ERROR_NAME_ALTERNATE) {
                 // The amount is read from the error's params by name; a missing params list or
                 // missing entry gives null.
-                val amount = it.params?.find { it.name == END_USER_DEBT_AMOUNT_ERROR_KEY }?.value
+                val amount = it.params?.find { it.key == END_USER_DEBT_AMOUNT_ERROR_KEY }?.value
                 // A debt error without an amount is handled like a common error.
                 if (amount != null) {
                     onDebtException.invoke(Price.of(amount))

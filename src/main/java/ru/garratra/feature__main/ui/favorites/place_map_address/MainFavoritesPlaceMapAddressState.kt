@@ -51,7 +51,7 @@ sealed class MainFavoritesPlaceMapAddressState {
                         requestKey = request.requestKey,
                         result = FavoritesPlaceMapAddressResult.Submit(
                             address = address,
-                            existingFavoritesName = request.name,
+                            name = request.name,
                         ),
                         address = address.name,
                     )
@@ -64,9 +64,9 @@ sealed class MainFavoritesPlaceMapAddressState {
                         requestKey = request.requestKey,
                         result = FavoritesPlaceMapAddressResult.Submit(
                             address = address,
-                            existingFavoritesName = request.addFavoritesTo.orEmpty(),
-                            currentRoutePoints = request.routePoints,
-                            modifyingItemPosition = request.modifyingItemPosition,
+                            name = request.addFavoritesTo.orEmpty(),
+                            routePoints = request.routePoints,
+                            modifyingPointPosition = request.modifyingItemPosition,
                             fromOrderSocialTaxi = request.fromOrderSocialTaxi,
                             fromCalendarEvent = request.fromCalendarEvent,
                         ),

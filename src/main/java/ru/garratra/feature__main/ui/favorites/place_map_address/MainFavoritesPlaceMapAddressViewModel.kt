@@ -130,8 +130,8 @@ class MainFavoritesPlaceMapAddressViewModel(
                         when (val request = state.request) {
                             is FavoritesPlaceMapAddressRequest.Create -> {
                                 _favoritePlaceRepository.addFavoritePlace(
-                                    name = address.name,
-                                    placeName = typeToFavouritePlace(request.type),
+                                    address = address.name,
+                                    name = typeToFavouritePlace(request.type),
                                     coordinates = address.coordinates,
                                     type = request.type
                                 )
@@ -140,8 +140,8 @@ class MainFavoritesPlaceMapAddressViewModel(
                             is FavoritesPlaceMapAddressRequest.Edit -> {
                                 _favoritePlaceRepository.editFavoritePlace(
                                     id = request.favoritePlace.id,
-                                    name = address.name,
-                                    placeName = request.favoritePlace.name,
+                                    address = address.name,
+                                    name = request.favoritePlace.name,
                                     coordinates = address.coordinates,
                                     type = request.favoritePlace.type
                                 )
@@ -153,8 +153,8 @@ class MainFavoritesPlaceMapAddressViewModel(
 
                             is FavoritesPlaceMapAddressRequest.SelectAddressForRoute -> {
                                 _favoritePlaceRepository.addFavoritePlace(
-                                    name = address.name,
-                                    placeName = request.addFavoritesTo ?: "",
+                                    address = address.name,
+                                    name = request.addFavoritesTo ?: "",
                                     coordinates = address.coordinates,
                                     type = favouritePlaceNameToType(request.addFavoritesTo)
                                 )
@@ -270,7 +270,7 @@ class MainFavoritesPlaceMapAddressViewModel(
                     // target.
                     dispatchAction(
                         MainFavoritesPlaceMapAddressAction.OnMapMove(
-                            _mapActionsRouter.mapTarget)
+                            _mapActionsRouter.getMapTarget())
                         )
                 }
             }
@@ -288,7 +288,7 @@ class MainFavoritesPlaceMapAddressViewModel(
                 _mapActionsRouter.moveToUserPosition()
             } else {
                 dispatchAction(
-                    MainFavoritesPlaceMapAddressAction.OnMapMove(_mapActionsRouter.mapTarget)
+                    MainFavoritesPlaceMapAddressAction.OnMapMove(_mapActionsRouter.getMapTarget())
                 )
             }
         }

@@ -38,7 +38,7 @@ class MainFavoritesPlacesFragment : BaseFragment(screenName = "favorites_places"
 
     private val adapter by lazyGet {
         MainFavoritesPlacesAdapter(
-            displayFormat = displayFormat
+            _displayFormat = displayFormat
         )
     }
 

@@ -94,7 +94,7 @@ internal class MainFavoritesStopsFragment :
 
                     // With no stops the filter row is hidden too, leaving only the empty
                     // placeholder.
-                    if (state.isStopsEmpty) {
+                    if (state.isStopsEmpty()) {
                         binding.mainFavoritesStopsList.gone()
                         binding.mainFavoritesStopsFilters.gone()
                         binding.mainFavoritesStopsEmptyContainer.visible()
@@ -118,7 +118,7 @@ internal class MainFavoritesStopsFragment :
                     _filtersAdapter.submitList(filterItems)
                     // Scrolling runs in the commit callback, after the diff is applied, so the
                     // target position exists in the new list.
-                    _adapter.submitList(state.stopsAdapterList) {
+                    _adapter.submitList(state.getStopsAdapterList()) {
                         (binding.mainFavoritesStopsList.layoutManager as LinearLayoutManager).apply {
                             when (val mode = state.listChangingMode) {
                                 MainFavoritesState.MainState.ListChangingMode.None -> {
@@ -135,6 +135,7 @@ internal class MainFavoritesStopsFragment :
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -206,7 +207,7 @@ internal class MainFavoritesStopsFragment :
                     _actionsSubject.onNext(
                         MainFavoritesAction.ExpandStopRoute(
                             stop = stop,
-                            index = index
+                            position = index
                         )
                     )
                 },
