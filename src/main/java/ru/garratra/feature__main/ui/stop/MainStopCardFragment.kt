@@ -95,7 +95,7 @@ class MainStopCardFragment : BaseCardsBottomSheetDialogFragment(
                     BottomSheetBehavior.STATE_HALF_EXPANDED, BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_COLLAPSED -> {
                         // Only the fully expanded state counts as expanded. Half-expanded and
                         // collapsed both report false.
-                        _viewModel.dispatchAction(MainStopCardAction.OnExpandStateChanged(isExpandedState = newState == BottomSheetBehavior.STATE_EXPANDED))
+                        _viewModel.dispatchAction(MainStopCardAction.OnExpandStateChanged(isExpanded = newState == BottomSheetBehavior.STATE_EXPANDED))
                     }
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         // A hidden sheet clears the shared selected stop, just as closing the card

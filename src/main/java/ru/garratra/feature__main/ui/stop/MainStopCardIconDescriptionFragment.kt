@@ -12,8 +12,8 @@ import ru.garratra.feature__main.R
 
 class MainStopCardIconDescriptionFragment : CommonBottomSheetDialogFragment(
 	screenName = "icons_description",
-	titleResId = R.string.main__stop_card___icons_description,
-	analyticEventName = "main_stop_icons_description_click_close"
+	_title = R.string.main__stop_card___icons_description,
+	_dismissEventName = "main_stop_icons_description_click_close"
 ) {
 
 	override fun getTheme(): Int = ru.garratra.base.R.style.Application_BottomSheetNavigationLight
@@ -32,8 +32,8 @@ class MainStopCardIconDescriptionFragment : CommonBottomSheetDialogFragment(
 		super.onViewCreated(view, savedInstanceState)
 		// The view is the common bottom-sheet layout. This screen's icon description content goes
 		// into its container.
-		R.layout.main__stop_card___icons_description
-			.inflateInto(
+		inflateInto(
+				R.layout.main__stop_card___icons_description,
 				CommonBottomSheetNewBinding
 					.bind(view)
 					.commonBottomSheetNewContainer

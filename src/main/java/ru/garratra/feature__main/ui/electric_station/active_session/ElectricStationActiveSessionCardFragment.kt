@@ -269,12 +269,11 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                 modifier = Modifier.fillMaxWidth(),
                 stickerId = loaded.electricSession.connectorStickerId.orEmpty(),
                 status = ConnectorStatus.AVAILABLE,
+                selected = false,
                 colors = loaded.electricSession.amperageType.getColors(),
-                sockets = loaded.electricSession.connectorSocketTypes,
-                showConnectorType = true,
-                showStatus = false,
-                showPrice = isActivating || isWaitingForConnect,
-                elevated = isActiveSession
+                types = loaded.electricSession.connectorSocketTypes,
+                isPriced = isActivating || isWaitingForConnect,
+                isActive = isActiveSession
             )
 
             Spacer(Modifier.height(16.dp))
@@ -482,8 +481,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
             // Кнопка перехода в навигатор
             ButtonRegular(
                 modifier = Modifier.width(48.dp),
-                isIconOnly = true,
-                symbols = {
+                icon = {
                     Icon(
                         painter = painterResource(R.drawable.ic_route),
                         contentDescription = null

@@ -341,13 +341,11 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
         ) {
             ConnectorCard(
                 modifier = Modifier.fillMaxWidth(),
-                connectorStickerId = main.electricSession.connectorStickerId ?: "",
-                connectorStatus = ConnectorStatus.AVAILABLE,
-                licensePlateMandatory = false,
+                stickerId = main.electricSession.connectorStickerId ?: "",
+                status = ConnectorStatus.AVAILABLE,
+                selected = false,
                 colors = main.electricSession.amperageType.getColors(),
-                connectorsList = main.electricSession.connectorSocketTypes,
-                isDisabledRadioButtonMode = true,
-                compressVertical = true,
+                types = main.electricSession.connectorSocketTypes,
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -378,8 +376,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
         ) {
             ButtonRegular(
                 modifier = Modifier.width(48.dp),
-                isEnabled = !main.isCancelling,
-                useOnlyLeadingOrTrailingIcon = true,
+                enabled = !main.isCancelling,
                 colors = buttonRegularColorsGrey,
                 contentPadding = PaddingValues(12.dp),
                 icon = {
@@ -408,7 +405,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
                 modifier = Modifier
                     .weight(1f),
                 text = stringResource(id = ru.garratra.base.R.string.application___cancel_action),
-                isProgress = main.isCancelling,
+                isLoading = main.isCancelling,
                 colors = buttonRegularColorsGrey,
             ) {
                 // Analytics is reported on every tap, before the cancel action is dispatched.

@@ -380,10 +380,9 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
         ) {
             ButtonRegular(
                 modifier = Modifier.width(48f.dp),
-                iconOnly = true,
                 colors = ButtonRegularColorsGrey,
                 contentPadding = PaddingValues(12f.dp),
-                content = {
+                icon = {
                     Image(
                         painter = painterResource(ru.garratra.base.R.drawable.application___navigation_icon),
                         contentDescription = null

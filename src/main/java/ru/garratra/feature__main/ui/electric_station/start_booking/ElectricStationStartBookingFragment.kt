@@ -246,25 +246,24 @@ class ElectricStationStartBookingFragment : BaseBottomSheetDialogFragment(), DIA
 			ConnectorCard(
 				stickerId = connector.stickerId.toString(),
 				status = connector.status,
-				localizedStatus = connector.localizedStatus,
-				showStickerId = true,
+				selected = true,
+				statusText = connector.localizedStatus,
 				colors = params.electricStation.amperageType.getColors(),
 				types = connector.types,
 				price = connector.price,
-				hasPrice = connector.hasPrice,
+				isPriced = connector.hasPrice,
 			)
 
 			Spacer(modifier = Modifier.height(16.dp))
 
 			PaymentMethodMenu(
 				modifier = Modifier.escapePadding(16.dp),
-				paymentSector = PaymentManager.PaymentSector.MT_APP,
-				paymentManager = _paymentManager,
-				paymentItem = state.paymentItem,
-				paymentProcessing = state.paymentProcessing,
-				isAuthorized = true,
-				isBookingEnabled = true,
-				onPaymentItemSelected = { paymentItem ->
+				sector = PaymentManager.PaymentSector.MT_APP,
+				paymentHelper = _paymentManager,
+				item = state.paymentItem,
+				cardPaymentProcessing = state.paymentProcessing,
+				isEnabled = true,
+				onPaymentInfoUpdate = { paymentItem ->
 					_viewModel.dispatchAction(
 						ElectricStationStartBookingAction.SelectPaymentItem(
 							paymentItem
@@ -288,7 +287,7 @@ class ElectricStationStartBookingFragment : BaseBottomSheetDialogFragment(), DIA
 				.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
 			text = stringResource(R.string.echarger_start_booking),
 			enabled = state.paymentItem != null,
-			showProgress = state.bookingInProgress,
+			isLoading = state.bookingInProgress,
 			onClick = {
 				_viewModel.dispatchAction(
 					ElectricStationStartBookingAction.StartBooking(

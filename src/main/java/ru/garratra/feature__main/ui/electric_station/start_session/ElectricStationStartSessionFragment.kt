@@ -248,14 +248,13 @@ class ElectricStationStartSessionFragment : BaseBottomSheetDialogFragment() {
         ) {
             ConnectorCard(
                 stickerId = connector.stickerId.toString(),
-                connectorStatus = connector.status,
-                stickerStatus = connector.localizedStatus,
-                isSelected = true,
-                connectorColorType = params.electricStation.amperageType.getColors(),
-                connectorType = connector.types,
-                priceInfo = connector.price,
-                hasPriceInfo = connector.hasPrice,
-                isMoscowMapSourceCard = true
+                status = connector.status,
+                statusText = connector.localizedStatus,
+                selected = true,
+                colors = params.electricStation.amperageType.getColors(),
+                types = connector.types,
+                price = connector.price,
+                isPriced = connector.hasPrice
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -282,12 +281,10 @@ class ElectricStationStartSessionFragment : BaseBottomSheetDialogFragment() {
 
                 PaymentMethodMenu(
                     sector = PaymentManager.PaymentSector.MT_APP,
-                    paymentManager = _paymentManager,
-                    currentPaymentItemId = state.paymentItem,
-                    paymentProcessing = state.paymentProcessing,
-                    withBonus = true,
-                    escapePaddingParent = true,
-                    onMethodSelected = { _viewModel.dispatchAction(ElectricStationStartSessionAction.SelectPaymentItem(it)) },
+                    paymentHelper = _paymentManager,
+                    item = state.paymentItem,
+                    cardPaymentProcessing = state.paymentProcessing,
+                    onPaymentInfoUpdate = { _viewModel.dispatchAction(ElectricStationStartSessionAction.SelectPaymentItem(it)) },
                     modifier = Modifier.escapePadding(horizontal = 16.dp)
                 )
             }
@@ -303,7 +300,7 @@ class ElectricStationStartSessionFragment : BaseBottomSheetDialogFragment() {
             text = stringResource(id = R.string.echarger_activate),
             // A payment method is only needed when the connector is paid
             enabled = state.completionCondition != null && (state.paymentItem != null || !params.selectedConnector.hasPrice),
-            loading = state.sessionStartInProgress,
+            isLoading = state.sessionStartInProgress,
             onClick = {
                 if (params.isBooked) {
                     // Reported only when the session is started from a booking. The start action
