@@ -51,22 +51,23 @@ internal class LoadFacilitiesCoroutine(
                         acc.add(
                             MainCardsToMapEvents.DrawSearchMarkers.SearchMarker(
                                 coordinates = item.coordinates,
-                                icon = item.icon,
-                                type = "facility",
-                                id = item.id.unwrap()
+                                uri = item.icon,
+                                staticIcon = null,
+                                featureType = "facility",
+                                featureId = item.id.unwrap()
                             )
                         )
                     }
                 viewModel.drawCompilationFacilitiesMarkers(
                     drawMarkers,
-                    move = false
+                    shouldMoveCamera = false
                 )
                 viewModel.mutableState.value =
                     MainCompilationFacilitiesListCardState.MainState(
-                        compilation = (action as MainCompilationFacilitiesListCardAction.InitLoading).request,
+                        request = (action as MainCompilationFacilitiesListCardAction.InitLoading).request,
                         facilities = loadFacilities.take(10),
                         parkings = persistentListOf(),
-                        chargers = persistentListOf(),
+                        charges = persistentListOf(),
                     )
             }
             emitter.onComplete()

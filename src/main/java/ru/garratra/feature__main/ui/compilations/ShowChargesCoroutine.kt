@@ -28,10 +28,10 @@ internal class ShowChargesCoroutine(
                     acc.add(
                         MainCardsToMapEvents.DrawSearchMarkers.SearchMarker(
                             coordinates = item.coordinates,
-                            icon = Uri.EMPTY,
-                            type = "e-station",
-                            id = item.id.unwrap(),
-                            iconId = R.drawable.main__search_card___charge_pin,
+                            uri = Uri.EMPTY,
+                            featureType = "e-station",
+                            featureId = item.id.unwrap(),
+                            staticIcon = R.drawable.main__search_card___charge_pin,
                         )
                     )
                 }
@@ -39,14 +39,14 @@ internal class ShowChargesCoroutine(
             // view.
             viewModel.drawCompilationFacilitiesMarkers(
                 drawMarkers,
-                move = !(action as MainCompilationFacilitiesListCardAction.InitLoading).isUpdate
+                shouldMoveCamera = !(action as MainCompilationFacilitiesListCardAction.InitLoading).isUpdate
             )
             // Only chargers are filled, at most 10 of them, while the markers cover all charges.
             viewModel.mutableState.value = MainCompilationFacilitiesListCardState.MainState(
-                compilation = (action as MainCompilationFacilitiesListCardAction.InitLoading).request,
+                request = (action as MainCompilationFacilitiesListCardAction.InitLoading).request,
                 facilities = persistentListOf(),
                 parkings = persistentListOf(),
-                chargers = charges.take(10),
+                charges = charges.take(10),
             )
         }
         // Runs even when charges are null, so the stream ends without a state change.

@@ -29,20 +29,21 @@ internal class ShowParkingsCoroutine(
                     acc.add(
                         MainCardsToMapEvents.DrawSearchMarkers.SearchMarker(
                             coordinates = item.coordinates,
-                            icon = item.icon,
-                            type = "parking",
-                            id = item.id.unwrap()
+                            uri = item.icon,
+                            staticIcon = null,
+                            featureType = "parking",
+                            featureId = item.id.unwrap()
                         )
                     )
                 }
-            viewModel.drawCompilationFacilitiesMarkers(drawMarkers, move = false)
+            viewModel.drawCompilationFacilitiesMarkers(drawMarkers, shouldMoveCamera = false)
             // Facilities and chargers are emptied, so the card shows parkings only. The cast
             // throws if the action is not InitLoading.
             viewModel.mutableState.value = MainCompilationFacilitiesListCardState.MainState(
-                compilation = (action as MainCompilationFacilitiesListCardAction.InitLoading).request,
+                request = (action as MainCompilationFacilitiesListCardAction.InitLoading).request,
                 facilities = persistentListOf(),
                 parkings = parkings.take(10),
-                chargers = persistentListOf(),
+                charges = persistentListOf(),
             )
         }
         emitter.onComplete()

@@ -103,7 +103,7 @@ class ReportInaccuraciesFragment(val pointA: String,
                     geometry = geometry,
                     startPoint = pointB,
                     finishPoint = pointA,
-                    comment = binding.fragmentReportInaccuraciesReportInput.text.toString(),
+                    message = binding.fragmentReportInaccuraciesReportInput.text.toString(),
                 )
             )
         }
@@ -184,11 +184,11 @@ class ReportInaccuraciesFragment(val pointA: String,
         DialogBuilder(requireContext())
             .showDialog(
                 title = getString(R.string.error_send_request),
-                message = getString(R.string.report_inaccurancies_error),
-                okBtnName = getString(R.string.i_got_it),
-                cancelBtnName = null,
-                false,
-                object : DialogBuilder.ButtonDialogClickListener {
+                description = getString(R.string.report_inaccurancies_error),
+                confirmButtonText = getString(R.string.i_got_it),
+                cancelButtonText = null,
+                visibleCancelButton = false,
+                buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                     override fun onConfirmClick() {
                     }
                 }

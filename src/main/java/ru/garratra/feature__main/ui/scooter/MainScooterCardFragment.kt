@@ -40,8 +40,8 @@ class MainScooterCardFragment :
             return
         }
 
-        R.layout.some_layout inflateInto bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
-        R.layout.some_layout_buttons inflateInto bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer
+        inflateInto(R.layout.some_layout, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+        inflateInto(R.layout.some_layout_buttons, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
 
         showShimmer()
 
@@ -56,10 +56,10 @@ class MainScooterCardFragment :
             setupHeader(
                 "Заголовок карточки самоката",
                 "Тип",
-                null,
-                null,
-                null,
-                null,
+                kotlinx.collections.immutable.persistentListOf(),
+                HalfExpandedMode.Auto,
+                CollapsedMode.Auto,
+                InitCardMode.HalfExpanded,
                 false,
                 false,
                 false,

@@ -98,7 +98,7 @@ class MainUserServicesCardFragment : BaseCardsBottomSheetDialogFragment(
 		
 		setManualExpandedState(
 			"",
-			statusBarColor = R.color.gray_back
+			backgroundColorRes = R.color.gray_back
 		)
 		bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.run {
 			layoutResource = R.layout.main__user_services_card___short_content
@@ -234,7 +234,7 @@ class MainUserServicesCardFragment : BaseCardsBottomSheetDialogFragment(
 							_yaTaxiRouter.openYaTaxiProfile(
 								requireActivity() as AppCompatActivity,
 								null,
-								type = YaTaxiRouter.ENTRY_POINT_TYPE.PROFILE
+								entryPointType = YaTaxiRouter.ENTRY_POINT_TYPE.PROFILE
 							)
 						}
 						else -> {

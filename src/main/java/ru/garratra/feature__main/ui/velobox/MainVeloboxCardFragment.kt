@@ -76,7 +76,7 @@ class MainVeloboxCardFragment : BaseCardsBottomSheetDialogFragment(
 
         viewModel.onEvent().observe(viewLifecycleOwner, eventsObserver())
 
-        viewModel.getState().observe(viewLifecycleOwner) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
 
                 // Both layouts must be inflated before the view-binding delegates look up their
@@ -110,7 +110,7 @@ class MainVeloboxCardFragment : BaseCardsBottomSheetDialogFragment(
                         velobox.capacity
                     )
                     viewModel.getFullInfoFromAddress(velobox.address)
-                    viewModel.getSearchResult().observe(this) {
+                    viewModel.searchResult.observe(this) {
                         if (it != null) {
                             // Only the first search result's distance is used.
                             val distance = it.first().distance
