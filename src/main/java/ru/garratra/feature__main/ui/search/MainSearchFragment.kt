@@ -350,8 +350,8 @@ class MainSearchFragment : BaseBottomSheetDialogFragment(screenName = "search") 
                                 .subscribeBy(onNext = { newQuery ->
                                     _viewModel.dispatchAction(
                                         MainSearchCardAction.InputAddress(
-                                            currentAddress = binding.mainSearchCardShortContentTextInput.text?.toString(),
-                                            currentCoordinates = null,
+                                            address = binding.mainSearchCardShortContentTextInput.text?.toString(),
+                                            location = null,
                                             query = newQuery
                                         )
                                     )
@@ -413,8 +413,8 @@ class MainSearchFragment : BaseBottomSheetDialogFragment(screenName = "search") 
                                             add(
                                                 MainSearchCardAdapter
                                                     .Item.SearchResultItem(
-                                                    data = data,
-                                                    isGroupExpanded = isExpanded
+                                                    searchResult = data,
+                                                    isExpanded = isExpanded
                                                 )
                                             )
                                             if (isExpanded) {
@@ -422,7 +422,7 @@ class MainSearchFragment : BaseBottomSheetDialogFragment(screenName = "search") 
                                                     add(
                                                         MainSearchCardAdapter
                                                             .Item.SearchExpandedItem(
-                                                            data = groupItem
+                                                            searchResult = groupItem
                                                         )
                                                     )
                                                 }
@@ -470,14 +470,14 @@ class MainSearchFragment : BaseBottomSheetDialogFragment(screenName = "search") 
 
                             // add returns a new list instead of changing this one, so the result
                             // is reassigned after every item.
-                            itemList += create(result).run {
+                            itemList += result.create<MainSearchCardAdapter.Item>().run {
                                 var list = this
                                 result.forEach { data ->
                                     list = list.add(
                                         MainSearchCardAdapter
                                             .Item.SearchResultItem(
-                                            data = data,
-                                            isGroupExpanded = false
+                                            searchResult = data,
+                                            isExpanded = false
                                         )
                                     )
                                 }
@@ -520,7 +520,7 @@ class MainSearchFragment : BaseBottomSheetDialogFragment(screenName = "search") 
 
                             _cardEvents.onNext(
                                 MainCardsToMapEvents.ShowNearObjectOnMap(
-                                    objectType = state.objectType
+                                    type = state.objectType
                                 )
                             )
 
@@ -559,14 +559,14 @@ class MainSearchFragment : BaseBottomSheetDialogFragment(screenName = "search") 
                 _viewModel.searchResultMockList.observe(this) { result ->
                     if (_viewModel.state.value !is MainSearchCardState.ShowCategoryResultsState) return@observe
 
-                    itemList += create(result).run {
+                    itemList += result.create<MainSearchCardAdapter.Item>().run {
                         var list = this
                         result.forEach { data ->
                             list = list.add(
                                 MainSearchCardAdapter
                                     .Item.SearchResultItem(
-                                        data = data,
-                                        isGroupExpanded = false
+                                        searchResult = data,
+                                        isExpanded = false
                                     )
                             )
                         }
@@ -696,7 +696,7 @@ class MainSearchFragment : BaseBottomSheetDialogFragment(screenName = "search") 
                     "route", "water-route" -> {
                         _viewModel.dispatchAction(
                             MainSearchCardAction.ShowObjectOnMap(
-                                id = historyItem.objectId,
+                                objectId = historyItem.objectId,
                                 type = historyItem.type
                             )
                         )
@@ -715,7 +715,7 @@ class MainSearchFragment : BaseBottomSheetDialogFragment(screenName = "search") 
             .subscribeBy(onNext = { compilationItem ->
                 _viewModel.dispatchAction(
                     MainSearchCardAction.OnCompilationClick(
-                        compilationResult = compilationItem
+                        compilation = compilationItem
                     )
                 )
             }).scopedByPause()
