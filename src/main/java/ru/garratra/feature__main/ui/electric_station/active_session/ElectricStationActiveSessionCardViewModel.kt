@@ -20,7 +20,7 @@ class ElectricStationActiveSessionCardViewModel(
     private val _applicationRepository: ApplicationRepository,
     private val _electricSessionInteractor: ElectricStationSessionInteractor,
 ) : BaseStateFlowViewModel<ElectricStationActiveSessionCardState, ElectricStationActiveSessionCardAction>(
-        defaultState = ElectricStationActiveSessionCardState.Idle,
+        initialState = ElectricStationActiveSessionCardState.Idle,
     ) {
 
     private var sessionUpdateSubscriptionJob: Job? = null
@@ -35,8 +35,8 @@ class ElectricStationActiveSessionCardViewModel(
 
     private fun loadData() {
         launchUI(
-            errorHandler = createApiErrorHandler(
-                default = { sendEventSync(BaseEvent.ShowError()) },
+            exceptionHandler = createApiErrorHandler(
+                onAnyException = { sendEventSync(BaseEvent.ShowError()) },
             ),
         ) {
             val session = _electricSessionInteractor.getElectricStationSession(handleEnded = true)
@@ -53,8 +53,8 @@ class ElectricStationActiveSessionCardViewModel(
         // while the stop request is in flight.
         sessionUpdateSubscriptionJob.cancelIfActive()
         launchUI(
-            errorHandler = createApiErrorHandler(
-                default = {
+            exceptionHandler = createApiErrorHandler(
+                onAnyException = {
                     mutableState.value.let { state ->
                         if (state is ActiveSessionLoaded.Charging) {
                             // The subscription was cancelled above, so on failure the flag is
@@ -88,8 +88,8 @@ class ElectricStationActiveSessionCardViewModel(
     private fun getDirections() {
         (mutableState.value as? ActiveSessionLoaded)?.let { state ->
             launchUI(
-                errorHandler = createApiErrorHandler(
-                    default = { sendEventSync(BaseEvent.ShowError()) },
+                exceptionHandler = createApiErrorHandler(
+                    onAnyException = { sendEventSync(BaseEvent.ShowError()) },
                 ),
             ) {
                 val result = _applicationRepository.getAddressByGeocoder(

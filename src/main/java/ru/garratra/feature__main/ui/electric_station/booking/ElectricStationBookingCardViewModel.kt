@@ -74,11 +74,11 @@ class ElectricStationBookingCardViewModel(
 
             // Инициализируем состояние Main
             mutableState.value = ElectricStationBookingCardState.Main(
-                station = stationDetails,
-                connector = connector,
+                stationData = stationDetails,
+                selectedConnector = connector,
                 electricSession = currentElectricSession,
-                initialTimerMillis = initialTimeLeftMillis,
-                timeLeftMillis = (currentElectricSession.secondsRemain?.toLong() ?: 0L) * 1000L
+                totalBookMillis = initialTimeLeftMillis,
+                remainBookMillis = (currentElectricSession.secondsRemain?.toLong() ?: 0L) * 1000L
             )
 
 
@@ -129,17 +129,17 @@ class ElectricStationBookingCardViewModel(
 
         val secondsRemain = session.secondsRemain ?: 0
         bookingTimer = createCountDownTimer(
-            millisInFuture = secondsRemain,
+            initTimeSeconds = secondsRemain.toLong(),
             onTick = { millisUntilFinished, _ ->
                 updateMain {
-                    it.copy(timeLeftMillis = millisUntilFinished)
+                    it.copy(remainBookMillis = millisUntilFinished)
                 }
             },
-            onFinished = {
+            onFinish = {
                 updateMain {
                     // When the countdown ends, zero is shown until the session's final status
                     // arrives.
-                    it.copy(timeLeftMillis = 0L)
+                    it.copy(remainBookMillis = 0L)
                 }
                 // Время истекло, запрашиваем обновление сессии, чтобы получить финальный статус
                 _electricSessionInteractor.setSessionCheckMode(
@@ -173,14 +173,14 @@ class ElectricStationBookingCardViewModel(
         // Updates are not dispatched while the stop request is running.
         sessionUpdateSubscriptionJob.cancelIfActive() // Отменяем подписку на обновления сессии
         launchUI(
-            errorHandler = createApiErrorHandler(
-                onFinally = {
+            exceptionHandler = createApiErrorHandler(
+                onAnyException = {
                     // Если произошла ошибка отмены, переподписываемся на текущую сессию
                     subscribeElectricSessionChanges()
                 }
             )
         ) {
-            withLoading({ isLoading -> updateMain { it.copy(isLoading = isLoading) } }) {
+            withLoading({ isLoading -> updateMain { it.copy(isCancelling = isLoading) } }) {
                 _electricSessionInteractor.stopElectricStationSession()
                 // Resubscribe after stopping so the ended session is received and handled through
                 // onSessionEnded.
@@ -197,8 +197,8 @@ class ElectricStationBookingCardViewModel(
             mutableState.value as? ElectricStationBookingCardState.Main ?: return
 
         launchUI(
-            errorHandler = createApiErrorHandler(
-                onFinally = { sendEventSync(BaseEvent.ShowError()) }
+            exceptionHandler = createApiErrorHandler(
+                onAnyException = { sendEventSync(BaseEvent.ShowError()) }
             )
         ) {
             val coordinates = currentMainState.electricSession.coordinates
