@@ -67,8 +67,8 @@ class MainElectricStationCardViewModel(
                 ?: userCoordinates?.let { BaseMapUtils.distance(userCoordinates, station.coordinates) }
 
             mutableState.value = MainElectricStationCardState.Main(
-                station = station,
-                stationToDraw = stationToDraw,
+                stationData = station,
+                stationAddress = stationToDraw,
                 distance = distance,
             )
 
@@ -93,7 +93,7 @@ class MainElectricStationCardViewModel(
 
     private fun launchStationDataPeriodicUpdates() {
         // Repeated LoadData actions would otherwise leave several refresh loops running at once.
-        cancelIfActive(stationDataPeriodicUpdateJob)
+        stationDataPeriodicUpdateJob.cancelIfActive()
         // Refreshes the station data until cancelled; a failed refresh is skipped.
         stationDataPeriodicUpdateJob = launch {
             while (true) {
@@ -110,7 +110,7 @@ class MainElectricStationCardViewModel(
 
                     updateMain {
                         it.copy(
-                            station = station,
+                            stationData = station,
                             distance = distance,
                             selectedConnector = station.connectors
                                 .filter { it.status == ConnectorStatus.AVAILABLE }
@@ -134,7 +134,7 @@ class MainElectricStationCardViewModel(
             { sendEventSync(MainElectricStationCardEvent.ShowSessionError(it) { bookConnectorWithoutPayment(station, connector) }) },
         )) {
             // Booking without payment drives isPaymentLoading, not isBookLoading.
-            withLoading({ isLoading -> updateMain { it.copy(isPaymentLoading = isLoading) } }) {
+            withLoading({ isLoading -> updateMain { it.copy(bookingStartInProgress = isLoading) } }) {
                 _electricSessionInteractor.bookElectricStation(station.stationId.unwrap(), connector.id)
                 sendEvent(MainElectricStationCardEvent.ShowBookingCard(station))
             }
@@ -192,8 +192,8 @@ class MainElectricStationCardViewModel(
      */
     private fun setInteractionLoading(isLoading: Boolean, interactionType: MainElectricStationCardInteraction.Type) {
         when (interactionType) {
-            MainElectricStationCardInteraction.Type.BOOK -> updateMain { it.copy(isBookLoading = isLoading) }
-            MainElectricStationCardInteraction.Type.START_SESSION -> updateMain { it.copy(isStartSessionLoading = isLoading) }
+            MainElectricStationCardInteraction.Type.BOOK -> updateMain { it.copy(checksBeforeBookInProgress = isLoading) }
+            MainElectricStationCardInteraction.Type.START_SESSION -> updateMain { it.copy(checksBeforeStartInProgress = isLoading) }
         }
     }
 

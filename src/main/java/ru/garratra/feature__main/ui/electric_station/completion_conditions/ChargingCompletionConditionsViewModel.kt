@@ -77,10 +77,10 @@ internal class ChargingCompletionConditionsViewModel(
             val request = ChargingApproximateCostCalculateRequest(
                 stationId = station.stationId.unwrap(),
                 connectorId = selectedConnector.id,
-                plugType = conditionType.code,
-                plugTime = if (conditionType == ChargeMode.TIME) value.toInt() else null,
-                plugPower = if (conditionType == ChargeMode.POWER) value.toInt() else null,
-                batteryCapacity = if (conditionType == ChargeMode.PERCENTAGE) value else null,
+                chargeModeId = conditionType.code,
+                duration = if (conditionType == ChargeMode.TIME) value.toInt() else null,
+                maxEnergyWattHours = if (conditionType == ChargeMode.POWER) value.toInt() else null,
+                maxChargeStatePercent = if (conditionType == ChargeMode.PERCENTAGE) value else null,
             )
             if (withDelay) delay(APPROXIMATE_LOADING_JOB_DELAY_SECONDS.toDuration(DurationUnit.SECONDS))
             // Any error becomes a null price, and the loading flag is still cleared.

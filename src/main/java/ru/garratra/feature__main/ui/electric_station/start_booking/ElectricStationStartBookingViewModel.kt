@@ -48,8 +48,8 @@ internal class ElectricStationStartBookingViewModel(
         // message.
         launchUI(
             ElectricStationDebtExceptionHandler.createHandler(
-                onDebt = { sendEventSync(ElectricStationStartBookingEvent.OpenPayDebt(it)) },
-                onError = { message ->
+                onDebtException = { sendEventSync(ElectricStationStartBookingEvent.OpenPayDebt(it)) },
+                onCommonException = { message ->
                     sendEventSync(
                         ElectricStationStartBookingEvent.ShowSessionError(
                             message = message,
@@ -59,12 +59,12 @@ internal class ElectricStationStartBookingViewModel(
                 }
             )
         ) {
-            withLoading(updateLoading = { isLoading -> mutableState.update { it.copy(bookingInProgress = isLoading) } }) {
+            withLoading(setLoading = { isLoading -> mutableState.update { it.copy(bookingInProgress = isLoading) } }) {
                 _electricSessionInteractor.bookElectricStation(
                     stationId = station.stationId.unwrap(),
                     connectorId = connector.id,
-                    paymentId = paymentId,
-                    paymentNotificationEmail = userEmail
+                    cardId = paymentId,
+                    userEmail = userEmail
                 )
                 // Sent only if booking returned without throwing.
                 sendEvent(ElectricStationStartBookingEvent.ShowBookingCard)
