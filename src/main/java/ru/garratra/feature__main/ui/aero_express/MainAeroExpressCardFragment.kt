@@ -31,8 +31,8 @@ class MainAeroExpressCardFragment : BaseCardsBottomSheetDialogFragment(
       // Packed under the AeroExpressId TypeToken type; onViewCreated must read it back with the
       // same type.
       arguments = bundler.intoBundle(
-        targetType = object : TypeToken<AeroExpressId>() {}.type,
-        `object` = id,
+        type = object : TypeToken<AeroExpressId>() {}.type,
+        value = id,
         bundle = Bundle(),
       )
     }

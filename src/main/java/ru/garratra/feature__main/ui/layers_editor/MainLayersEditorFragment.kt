@@ -49,7 +49,7 @@ class MainLayersEditorFragment : BaseDialogFragment(
         // The base result is discarded. The view returned is the one inflated below.
         super.onCreateView(inflater, container, savedInstanceState)
         return inflater.inflateBy(
-            screenLayout = R.layout.main__map___layers_editor,
+            layoutId = R.layout.main__map___layers_editor,
             parent = container
         )
     }

@@ -373,7 +373,7 @@ class MainMapViewModel(
                                 MainMapState.MapReadyState.MapShowingStableState.SelectMapPoint -> {
                                     _mapEvents.onNext(
                                         MainMapToCardsEvents.OnMapMove(
-                                            cameraPosition = action.currentCoordinates,
+                                            coordinates = action.currentCoordinates,
                                             bounds = action.bounds
                                         )
                                     )
@@ -506,7 +506,7 @@ class MainMapViewModel(
                                 mutableState.value =
                                     state.drawSpecificMarker(
                                         coordinates = it.coordinates,
-                                        markerIcon = it.icon
+                                        icon = it.icon
                                     )
                             }
                         }

@@ -70,7 +70,7 @@ class MainParkingCardFragment : BaseCardsBottomSheetDialogFragment("parking", "m
                 layoutResource = R.layout.some_layout_short
                 inflate()
             }
-            setupHeader("Заголовок карточки парковки", type, headerColor = R.color.main__stop_card___bus_header_color)
+            setupHeader("Заголовок карточки парковки", type, backgroundColorRes = R.color.main__stop_card___bus_header_color)
         }, 2000)
     }
 }
