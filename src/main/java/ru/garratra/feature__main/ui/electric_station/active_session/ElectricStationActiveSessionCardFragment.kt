@@ -317,7 +317,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                         label = stringResource(R.string.echarger_duration),
                         target = NumberFormatter.formatDurationHoursAndMinutes(
                             context = LocalContext.current,
-                            durationMs = ((loaded.electricSession.duration) ?: 0) * 1000L
+                            millis = ((loaded.electricSession.duration) ?: 0) * 1000L
                         )
                     )
                 }

@@ -63,7 +63,7 @@ internal class ElectricStationEndedSessionFragment : BaseBottomSheetDialogFragme
 
     data class Params(val electricSession: ElectricStationSession)
 
-    private var _binding: MainCardViewComposeScrollableBinding? by onDestroyNullable(this)
+    private var _binding: MainCardViewComposeScrollableBinding? by onDestroyNullable()
 
     private val _analyticsManager: AnalyticManager by instance()
     private val _displayFormat: DisplayFormat by instance()
@@ -211,7 +211,7 @@ internal class ElectricStationEndedSessionFragment : BaseBottomSheetDialogFragme
         // only with that title.
         if (params.electricSession.isStoppedWithError) {
             Spacer(modifier = Modifier.height(16.dp))
-            NotificationBanner(text = stringResource(id = R.string.echarger_charging_interrupted_message))
+            NotificationBanner(message = stringResource(id = R.string.echarger_charging_interrupted_message))
             Spacer(modifier = Modifier.height(8.dp))
         }
 
@@ -233,7 +233,7 @@ internal class ElectricStationEndedSessionFragment : BaseBottomSheetDialogFragme
                 title = stringResource(id = R.string.echarger_duration),
                 value = NumberFormatter.formatDurationHoursAndMinutes(
                     context = LocalContext.current,
-                    duration = duration.toLong() * 1000
+                    millis = duration.toLong() * 1000
                 )
             )
         }
@@ -297,7 +297,7 @@ internal class ElectricStationEndedSessionFragment : BaseBottomSheetDialogFragme
             // The total row is always shown; a session with no cost shows 0.0 roubles.
             Text(
                 text = NumberFormatter.formatPriceWithRouble(
-                    rubles = params.electricSession.cost?.rubles ?: 0.0
+                    value = params.electricSession.cost?.rubles ?: 0.0
                 ),
                 color = greyDark,
                 style = interSemiBold28
