@@ -247,7 +247,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
     internal fun ShortContent(loaded: ActiveSessionLoaded) {
         ElectricStationStatusInfo(
             amperageType = loaded.electricSession.amperageType,
-            maxPower = loaded.electricSession.stationMaxPower,
+            power = loaded.electricSession.stationMaxPower,
             showStatus = false,
         )
     }

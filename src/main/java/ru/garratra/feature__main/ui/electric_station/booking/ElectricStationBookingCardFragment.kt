@@ -319,8 +319,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
     internal fun ShortContent(main: ElectricStationBookingCardState.Main) {
         ElectricStationStatusInfo(
             amperageType = main.electricSession.amperageType,
-            maxPowerAmount = main.electricSession.stationMaxPower,
-            isLoading = false,
+            power = main.electricSession.stationMaxPower,
         )
     }
 

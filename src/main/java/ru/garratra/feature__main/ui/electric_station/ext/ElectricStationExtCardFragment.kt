@@ -268,9 +268,7 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
     internal fun ShortContent(station: ElectricStationExt) {
         ElectricStationStatusInfoExt(
             amperageType = station.amperageType,
-            fallbackPower = "",
-            fallbackStatus = ElectricStationStatus.AVAILABLE,
-            isLoading = false,
+            status = ElectricStationStatus.AVAILABLE,
         )
     }
 
