@@ -125,7 +125,7 @@ class MainSearchCardAdapter(private val _displayFormat: DisplayFormat)
 
     @CheckReturnValue
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        when (viewType.enumValue(ViewType::class, )) {
+        when (enumValue(ViewType::class, viewType)) {
             ViewType.Shimmer -> ViewHolder.Shimmer(parent)
             ViewType.EmptySearch -> ViewHolder.EmptySearch(parent)
             ViewType.EmptyHistory -> ViewHolder.EmptyHistory(parent)

@@ -35,7 +35,7 @@ internal class MainSearchCardCompilationsAdapter :
         get() = _onCompilationItemClick.hide()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return when (viewType.enumValue(ViewType::class, )) {
+        return when (enumValue(ViewType::class, viewType)) {
             ViewType.Shimmer -> ViewHolder.Shimmer(
                 MainSearchCardCompilationShimmerItemBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -90,7 +90,7 @@ internal class MainSearchCardCompilationsAdapter :
 
             fun bind(item: Item.CompilationItem) {
                 binding.mainSearchCardCompilationItemName.text = item.compilationResult.getCompilationName(itemView.context)
-                itemView.images.load(item.compilationResult.compilationIcon)
+                itemView.images.load(item.compilationResult.getCompilationIcon())
                     .into(binding.mainSearchCardCompilationItemIcon)
 
                 // Rebinding replaces the listener, so a recycled holder emits only its current
