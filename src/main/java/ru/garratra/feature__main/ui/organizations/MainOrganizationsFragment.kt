@@ -34,11 +34,11 @@ class MainOrganizationsFragment :
 
         // No arguments are read here, so unlike the message card this card always builds its
         // content.
-        inflateInto<FrameLayout, LinearLayout>(
+        inflateInto(
             R.layout.some_layout,
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
         )
-        inflateInto<FrameLayout, LinearLayout>(
+        inflateInto(
             R.layout.some_layout_buttons,
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer
         )

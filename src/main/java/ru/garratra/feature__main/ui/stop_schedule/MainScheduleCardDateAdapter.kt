@@ -59,7 +59,7 @@ class MainScheduleCardDateAdapter(
 
     // Exposed through hide() so subscribers cannot emit into the processor. Taps made while
     // nothing is subscribed are not replayed.
-    fun getOnItemClick(): Flowable<LocalDate> = _onItemClick.hide()
+    val onItemClick: Flowable<LocalDate> get() = _onItemClick.hide()
 
     // </editor-fold>
 

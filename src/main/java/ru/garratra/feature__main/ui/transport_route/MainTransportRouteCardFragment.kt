@@ -32,11 +32,9 @@ class MainTransportRouteCardFragment : BaseCardsBottomSheetDialogFragment(
             return
         }
 
-        R.layout.main__transport_route_card___main_content
-            .inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+        inflateInto(R.layout.main__transport_route_card___main_content, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
 
-        R.layout.main__transport_route_card___buttons
-            .inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
+        inflateInto(R.layout.main__transport_route_card___buttons, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
 
         showShimmer()
 

@@ -252,7 +252,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
 
         // Idle triggers the initial load. electricStationData may be null, in which case only the
         // station id is passed on.
-        collectOnUi(_viewModel.state) { state ->
+        _viewModel.state.collectOnUi { state ->
             when (state) {
                 is ElectricStationBookingCardState.Idle -> {
                     _viewModel.dispatchAction(

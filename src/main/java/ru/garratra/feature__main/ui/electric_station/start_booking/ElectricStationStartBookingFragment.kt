@@ -211,7 +211,7 @@ class ElectricStationStartBookingFragment : BaseBottomSheetDialogFragment(), DIA
 
 		// Each state emission replaces the content of both containers. The header is set once
 		// above because params never change while the view lives.
-		collectOnUi(_viewModel.state) { localState ->
+		_viewModel.state.collectOnUi { localState ->
 
 			_binding.scrollableContainer.setContent {
 				MGPTheme {
