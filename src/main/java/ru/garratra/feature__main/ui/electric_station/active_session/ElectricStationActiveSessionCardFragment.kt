@@ -373,11 +373,10 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
         ) {
             HorizontalProgressBar(
                 modifier = Modifier.fillMaxWidth(),
-                progress = if (hasValue) value!! / 100 else 1.0,
-                progressColor = progressColor,
-                progressBackgroundColor = denim,
-                dividerHeight = 1.dp,
-                isDividerRounded = true
+                percentage = if (hasValue) value!! / 100 else 1.0,
+                fillColor = progressColor,
+                borderColor = denim,
+                borderWidth = 1.dp
             )
 
             Row(

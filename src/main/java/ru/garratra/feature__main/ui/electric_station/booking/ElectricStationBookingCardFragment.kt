@@ -168,8 +168,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
             DialogBuilder(requireActivity()).showDialog(
                 title, description,
                 getString(ru.garratra.base.R.string.application___close),
-                isCancelable = false,
-                positiveButtonClickListener = object : DialogBuilder.ButtonDialogClickListener {
+                buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                     override fun onConfirmClick() = onBookingEndDialogDismiss()
                     override fun onDismiss() = onBookingEndDialogDismiss()
                 }
@@ -195,8 +194,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
     }
 
     private fun openStartSession(station: ElectricStation, selectedConnector: Connector) {
-        showSingle(
-            ElectricStationStartSessionFragment.newInstance(_requestCodeStartSession, station, selectedConnector, true, _bundler),
+        ElectricStationStartSessionFragment.newInstance(_requestCodeStartSession, station, selectedConnector, true, _bundler).showSingle(
             parentFragmentManager,
             TAG_START_SESSION_DIALOG
         )
@@ -258,7 +256,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
                     _viewModel.dispatchAction(
                         ElectricStationBookingCardAction.LoadData(
                             stationId = concreteParams.electricStationId,
-                            stationInfo = concreteParams.electricStationData
+                            stationData = concreteParams.electricStationData
                         )
                     )
                 }
@@ -352,10 +350,10 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
             // The bar shows the remaining booking time against the total booking time, both in
             // milliseconds.
             CountDownTimerProgressBar(
-                title = stringResource(R.string.echarger_connector_booked),
-                totalMillis = main.totalBookMillis,
-                currentMillis = main.remainBookMillis,
-                barBackgroundColor = main.electricSession.amperageType.getColors().control,
+                text = stringResource(R.string.echarger_connector_booked),
+                totalTimeMillis = main.totalBookMillis,
+                millisInFuture = main.remainBookMillis,
+                fillColor = main.electricSession.amperageType.getColors().control,
             )
 
             Spacer(modifier = Modifier.height(64.dp))
