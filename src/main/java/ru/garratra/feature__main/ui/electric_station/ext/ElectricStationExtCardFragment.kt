@@ -536,7 +536,7 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
         Separator()
         MenuItem(
             modifier = Modifier.escapePadding(horizontal = 16f.dp),
-            contentPaddings = PaddingValues(16f.dp),
+            values = PaddingValues(16f.dp),
             title = stringResource(ru.garratra.base.R.string.application___write_to_support),
             onClick = { openFeedback() },
         )
