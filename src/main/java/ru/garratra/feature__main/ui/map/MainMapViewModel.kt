@@ -545,6 +545,7 @@ class MainMapViewModel(
                         is MainCardsToMapEvents.HideMapLayers -> {
 
                         }
+                        else -> {}
                     }
                 }
             )
