@@ -54,7 +54,7 @@ class MainWaterShipCardOverviewFragment : BaseFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Missing arguments or a failed read give null, and the view then stays unfilled.
-        val waterShip = arguments?.let { _bundler.fromBundle(object : TypeToken<WaterShip>() {}.type, it) } as WaterShip?
+        val waterShip = arguments?.let { _bundler.fromBundle<WaterShip>(object : TypeToken<WaterShip>() {}.type, it) } as WaterShip?
         if (waterShip == null) {
             Timber.e("Invalid request")
             return

@@ -549,7 +549,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                     initCardMode = InitCardMode.HalfExpanded,
                     halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(260f)),
                     collapsedMode = CollapsedMode.WithAdditionalSize(
-                        height = shortContent.root.height
+                        sizePx = shortContent.root.height
                     )
                 )
             }
@@ -561,7 +561,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                     initCardMode = InitCardMode.HalfExpanded,
                     halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(300f)),
                     collapsedMode = CollapsedMode.WithAdditionalSize(
-                        height = shortContent.root.height
+                        sizePx = shortContent.root.height
                     )
                 )
             }

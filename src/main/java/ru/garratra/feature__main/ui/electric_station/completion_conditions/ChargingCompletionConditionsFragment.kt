@@ -374,7 +374,7 @@ class ChargingCompletionConditionsFragment : BaseBottomSheetDialogFragment() {
         // clip before clickable keeps the ripple inside the 24 dp corners.
         Box(
             modifier = modifier
-                .extendedShadow(black, 0.1f, blurRadius = 24.dp, spread = 16.dp, offsetY = 8.dp)
+                .extendedShadow(black, 0.1f, shadowBlurRadius = 24.dp, offsetY = 8.dp)
                 .clip(RoundedCornerShape(size = 24.dp))
                 .background(color = backgroundColorAnimation, shape = RoundedCornerShape(size = 24.dp))
                 .clickable { onClick() }

@@ -27,7 +27,7 @@ internal class ChargingCompletionConditionsViewModel(
             ChargingCompletionConditionsState(
                 availableChargeModes = selectedConnector.chargeModes,
                 selectedChargeMode = firstChargeMode,
-                selectedConditionValue = firstChargeMode.actualInitial,
+                selectedConditionValue = firstChargeMode.actualInitial.toFloat(),
             )
         },
     ) {
@@ -51,7 +51,7 @@ internal class ChargingCompletionConditionsViewModel(
         mutableState.update { currentState ->
             currentState.copy(
                 selectedChargeMode = chargeMode,
-                selectedConditionValue = chargeMode.actualInitial,
+                selectedConditionValue = chargeMode.actualInitial.toFloat(),
             )
         }
         if (selectedConnector.hasPrice) loadApproximateCostWithDelay()
