@@ -419,13 +419,13 @@ class ChargingCompletionConditionsFragment : BaseBottomSheetDialogFragment() {
             indicatorColor = params.electricStation.amperageType.getColors().accent,
             valueContent = { position ->
                 Text(
-                    text = mode.convertPickerPositionToValue(position).toString(),
+                    text = mode.convertPickerPositionToValue(position.toFloat()).toString(),
                     color = greyDark,
                     style = interMedium14
                 )
             },
         ) { position: Int ->
-            val pickerValue = mode.convertPickerPositionToValue(position)
+            val pickerValue = mode.convertPickerPositionToValue(position.toFloat())
 
             _viewModel.dispatchAction(ChargingCompletionConditionsAction.SelectConditionValue(pickerValue))
         }

@@ -17,7 +17,7 @@ class PickerLabel(
     @Composable
     override fun invoke(position: Int) {
         // The mode maps the position to a value, and toInt truncates it, so 12.7 is shown as 12.
-        val value = selectedChargeMode.convertPickerPositionToValue(position).toInt()
+        val value = selectedChargeMode.convertPickerPositionToValue(position.toFloat()).toInt()
         Text(
             text = selectedChargeMode.conditionType.getTitle(value),
             style = interMedium18

@@ -129,7 +129,7 @@ class ElectricStationStartSessionFragment : BaseBottomSheetDialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
-            applyDefaultExpanded(this as BottomSheetDialog)
+            (this as BottomSheetDialog).applyDefaultExpanded()
         }
     }
 
