@@ -31,8 +31,8 @@ class MainAeroExpressCardFragment : BaseCardsBottomSheetDialogFragment(
       // Packed under the AeroExpressId TypeToken type; onViewCreated must read it back with the
       // same type.
       arguments = bundler.intoBundle(
-        targetType = object : TypeToken<AeroExpressId>() {}.type,
-        `object` = id,
+        type = object : TypeToken<AeroExpressId>() {}.type,
+        value = id,
         bundle = Bundle(),
       )
     }
@@ -58,8 +58,8 @@ class MainAeroExpressCardFragment : BaseCardsBottomSheetDialogFragment(
 
     // Both containers are filled before the shimmer, so the shimmer shows over the inflated
     // layouts.
-    R.layout.some_layout.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
-    R.layout.some_layout_buttons.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
+    inflateInto(R.layout.some_layout, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+    inflateInto(R.layout.some_layout_buttons, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
     showShimmer()
     // The short view and the header appear only after a fixed 2000 ms (2 s) delay on the main
     // thread.
@@ -70,10 +70,10 @@ class MainAeroExpressCardFragment : BaseCardsBottomSheetDialogFragment(
         R.layout.some_layout_short
       bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.inflate()
       setupHeader(
-        headerText = "Заголовок карточки аэроэкспресса",
-        descriptionText1 = "Тип",
-        headerBackgroundColor = R.color.main__stop_card___bus_header_color,
-        descriptionTextColor = R.color.main__water_ship_card___text_color,
+        title = "Заголовок карточки аэроэкспресса",
+        subtitle = "Тип",
+        backgroundColorRes = R.color.main__stop_card___bus_header_color,
+        subtitleTextColorRes = R.color.main__water_ship_card___text_color,
       )
     }, 2000)
   }

@@ -56,10 +56,10 @@ class MainBikeStopCardFragment : BaseCardsBottomSheetDialogFragment(
         }
 
         // Инициализируем основной контент
-        R.layout.some_layout.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+        inflateInto(R.layout.some_layout, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
 
         // Инициализируем кнопки
-        R.layout.some_layout_buttons.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
+        inflateInto(R.layout.some_layout_buttons, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
 
         // Показываем shimmer
         showShimmer()
@@ -81,8 +81,8 @@ class MainBikeStopCardFragment : BaseCardsBottomSheetDialogFragment(
                 // fill header
                 setupHeader(
                     title = "Заголовок карточки велостанции",
-                    type = "Тип",
-                    colorRes = R.color.main__stop_card___bus_header_color
+                    subtitle = "Тип",
+                    backgroundColorRes = R.color.main__stop_card___bus_header_color
                 )
             }
         }, 2_000)

@@ -139,7 +139,7 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
         }
     }
 
-    private val locationCallback = object : CurrentLocationCallback() {
+    private val locationCallback = object : CurrentLocationCallback {
         override fun onLocationUpdate() {
             // The callback can arrive after the fragment is detached, when the view model and
             // context calls below are not usable.
@@ -153,10 +153,10 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
 
     private val _dashboardAdapter by lazyGet {
         MainMapDashboardAdapter(
-            parentFragmentManager = parentFragmentManager,
-            lifecycle = lifecycle,
-            bundler = _bundler,
-            displayFormat = _displayFormat
+            _fragmentManager = parentFragmentManager,
+            _lifecycle = lifecycle,
+            _bundler = _bundler,
+            _displayFormat = _displayFormat
         )
     }
 
@@ -266,8 +266,8 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
                         l.add(
                             MainMapDashboardAdapter.Item.Stops(
                                 stops = state.stops.filter { !state.showFavoriteStops }.toPersistentList(),
-                                geoEnabled = isGeoEnabled(),
-                                hasError = state.hasStopError
+                                isGeoEnabled = isGeoEnabled(),
+                                hasStopError = state.hasStopError
                             )
                         )
                         l.add(
@@ -285,7 +285,7 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
                                 }
                             )
                         )
-                        if (state.userServices.isNotEmpty())
+                        if (!state.userServices.isEmpty)
                             l.add(MainMapDashboardAdapter.Item.UserServices(state.userServices))
                         if (state.stories.isNotEmpty())
                             l.add(MainMapDashboardAdapter.Item.Stories(state.stories))
@@ -300,12 +300,12 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
                             setupHeader(
                                 title = "",
                                 halfExpandedMode = HalfExpandedMode.Exactly(
-                                    size = resources.getDimension(R.dimen.main__map___dashboard_half_expanded_size).roundToInt()
+                                    sizePx = resources.getDimension(R.dimen.main__map___dashboard_half_expanded_size).roundToInt()
                                 ),
                                 collapsedMode = CollapsedMode.WithAdditionalSize(
-                                    size = resources.getDimension(R.dimen.main__map___dashboard_collapse_size).roundToInt()
+                                    sizePx = resources.getDimension(R.dimen.main__map___dashboard_collapse_size).roundToInt()
                                 ),
-                                backgroundColor = ru.garratra.core__android.R.color.application___white,
+                                backgroundColorRes = ru.garratra.core__android.R.color.application___white,
                             )
                             _viewModel.dispatchAction(MainDashboardCardAction.SetupHeader)
                         }

@@ -46,8 +46,8 @@ class MainInterceptingParkingCardFragment :
         }
 
 
-        R.layout.some_layout.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
-        R.layout.some_layout_buttons.inflateInto(bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
+        inflateInto(R.layout.some_layout, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
+        inflateInto(R.layout.some_layout_buttons, bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer)
 
 
         showShimmer()
@@ -61,8 +61,8 @@ class MainInterceptingParkingCardFragment :
             }
             setupHeader(
                 title = "Заголовок карточки перехватывающей парковки",
-                description = "Тип",
-                iconOrDots = R.color.main__stop_card___bus_header_color
+                subtitle = "Тип",
+                backgroundColorRes = R.color.main__stop_card___bus_header_color
             )
         }, 2000L)
     }

@@ -34,11 +34,11 @@ class MainOrganizationsFragment :
 
         // No arguments are read here, so unlike the message card this card always builds its
         // content.
-        inflateInto<FrameLayout, LinearLayout>(
+        inflateInto(
             R.layout.some_layout,
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
         )
-        inflateInto<FrameLayout, LinearLayout>(
+        inflateInto(
             R.layout.some_layout_buttons,
             bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer
         )
@@ -57,8 +57,7 @@ class MainOrganizationsFragment :
                 // Amenities are passed as an empty list, so the header receives none.
                 setupHeader(
                     title = "Заголовок карточки",
-                    categoryTitle = "Тип",
-                    amenities = persistentListOf()
+                    subtitle = "Тип"
                 )
             },
             3000

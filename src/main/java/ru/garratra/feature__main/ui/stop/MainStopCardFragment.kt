@@ -95,7 +95,7 @@ class MainStopCardFragment : BaseCardsBottomSheetDialogFragment(
                     BottomSheetBehavior.STATE_HALF_EXPANDED, BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_COLLAPSED -> {
                         // Only the fully expanded state counts as expanded. Half-expanded and
                         // collapsed both report false.
-                        _viewModel.dispatchAction(MainStopCardAction.OnExpandStateChanged(isExpandedState = newState == BottomSheetBehavior.STATE_EXPANDED))
+                        _viewModel.dispatchAction(MainStopCardAction.OnExpandStateChanged(isExpanded = newState == BottomSheetBehavior.STATE_EXPANDED))
                     }
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         // A hidden sheet clears the shared selected stop, just as closing the card
@@ -194,11 +194,11 @@ class MainStopCardFragment : BaseCardsBottomSheetDialogFragment(
                                 val initHeight = state.stop.routes.size.coerceAtMost(2) * itemHeight + requireContext().dpToPx(4f)
 
                                 setupHeader(
-                                    stopName = state.stop.name,
+                                    title = state.stop.name,
                                     subtitle = getString(state.stop.stopSubtitleRes),
                                     halfExpandedMode = BaseCardsBottomSheetDialogFragment.HalfExpandedMode.Exactly(initHeight),
-                                    initMode = if (state.request.isFromRoute == true) BaseCardsBottomSheetDialogFragment.InitCardMode.Expanded else BaseCardsBottomSheetDialogFragment.InitCardMode.HalfExpanded,
-                                    colorRes = when (state.stop.type) {
+                                    initCardMode = if (state.request.isFromRoute == true) BaseCardsBottomSheetDialogFragment.InitCardMode.Expanded else BaseCardsBottomSheetDialogFragment.InitCardMode.HalfExpanded,
+                                    backgroundColorRes = when (state.stop.type) {
                                         StopType.SberShuttle -> R.color.main__stop_card___sber_shuttle_header_color
                                         else -> R.color.main__stop_card___bus_header_color
                                     }

@@ -57,7 +57,7 @@ class MainWaterShipCardFragment: BaseCardsBottomSheetDialogFragment(
                 MainWaterShipCardState.Idle -> {
                     // The content layout is inflated here, before loading starts, so `binding` has
                     // views to find once MainState arrives.
-                    R.layout.main__water_ship_card___content.inflateInto(
+                    inflateInto(R.layout.main__water_ship_card___content, 
                         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer)
                     showShimmer()
                     viewModel.dispatchAction(MainWaterShipCardAction.InitLoading(id))
@@ -102,9 +102,9 @@ class MainWaterShipCardFragment: BaseCardsBottomSheetDialogFragment(
                             title = it.waterShip.name,
                             subtitle = it.waterShip.type,
                             halfExpandedMode = HalfExpandedMode.Skip,
-                            backgroundColor = R.color.main__water_ship_card___background_color,
-                            textColor = R.color.main__water_ship_card___text_color,
-                            subtitleTextColor = R.color.main__water_ship_card___text_color,
+                            backgroundColorRes = R.color.main__water_ship_card___background_color,
+                            titleTextColorRes = R.color.main__water_ship_card___text_color,
+                            subtitleTextColorRes = R.color.main__water_ship_card___text_color,
                         )
                         // This is dispatched only after the header and pager are built, so the
                         // action follows a completed setup.

@@ -247,7 +247,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
     internal fun ShortContent(loaded: ActiveSessionLoaded) {
         ElectricStationStatusInfo(
             amperageType = loaded.electricSession.amperageType,
-            maxPower = loaded.electricSession.stationMaxPower,
+            power = loaded.electricSession.stationMaxPower,
             showStatus = false,
         )
     }
@@ -269,12 +269,11 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                 modifier = Modifier.fillMaxWidth(),
                 stickerId = loaded.electricSession.connectorStickerId.orEmpty(),
                 status = ConnectorStatus.AVAILABLE,
+                selected = false,
                 colors = loaded.electricSession.amperageType.getColors(),
-                sockets = loaded.electricSession.connectorSocketTypes,
-                showConnectorType = true,
-                showStatus = false,
-                showPrice = isActivating || isWaitingForConnect,
-                elevated = isActiveSession
+                types = loaded.electricSession.connectorSocketTypes,
+                isPriced = isActivating || isWaitingForConnect,
+                isActive = isActiveSession
             )
 
             Spacer(Modifier.height(16.dp))
@@ -318,7 +317,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                         label = stringResource(R.string.echarger_duration),
                         target = NumberFormatter.formatDurationHoursAndMinutes(
                             context = LocalContext.current,
-                            durationMs = ((loaded.electricSession.duration) ?: 0) * 1000L
+                            millis = ((loaded.electricSession.duration) ?: 0) * 1000L
                         )
                     )
                 }
@@ -374,11 +373,10 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
         ) {
             HorizontalProgressBar(
                 modifier = Modifier.fillMaxWidth(),
-                progress = if (hasValue) value!! / 100 else 1.0,
-                progressColor = progressColor,
-                progressBackgroundColor = denim,
-                dividerHeight = 1.dp,
-                isDividerRounded = true
+                percentage = if (hasValue) value!! / 100 else 1.0,
+                fillColor = progressColor,
+                borderColor = denim,
+                borderWidth = 1.dp
             )
 
             Row(
@@ -482,8 +480,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
             // Кнопка перехода в навигатор
             ButtonRegular(
                 modifier = Modifier.width(48.dp),
-                isIconOnly = true,
-                symbols = {
+                icon = {
                     Icon(
                         painter = painterResource(R.drawable.ic_route),
                         contentDescription = null
@@ -541,9 +538,8 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                     initCardMode = InitCardMode.HalfExpanded,
                     halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(260f)),
                     collapsedMode = CollapsedMode.WithAdditionalSize(
-                        height = shortContent.root.height
-                    ),
-                    iconTintColor = R.color.blueColor
+                        sizePx = shortContent.root.height
+                    )
                 )
             }
 
@@ -553,9 +549,8 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                     initCardMode = InitCardMode.HalfExpanded,
                     halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(260f)),
                     collapsedMode = CollapsedMode.WithAdditionalSize(
-                        height = shortContent.root.height
-                    ),
-                    iconTintColor = R.color.blueColor
+                        sizePx = shortContent.root.height
+                    )
                 )
             }
 
@@ -566,14 +561,8 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
                     initCardMode = InitCardMode.HalfExpanded,
                     halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(300f)),
                     collapsedMode = CollapsedMode.WithAdditionalSize(
-                        height = shortContent.root.height
-                    ),
-                    iconTintColor = when (electricStationSession.amperageType) {
-                        // Only AC and DC exist, so the when needs no else branch.
-                        AmperageType.AC -> R.color.main__electric_station_card_ac___title_color
-                        AmperageType.DC -> R.color.main__electric_station_card_dc___title_color
-                    },
-                    closeButtonIconTintColor = R.color.black_dark_color
+                        sizePx = shortContent.root.height
+                    )
                 )
             }
         }

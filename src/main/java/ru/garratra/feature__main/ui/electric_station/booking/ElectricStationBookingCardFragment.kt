@@ -168,8 +168,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
             DialogBuilder(requireActivity()).showDialog(
                 title, description,
                 getString(ru.garratra.base.R.string.application___close),
-                isCancelable = false,
-                positiveButtonClickListener = object : DialogBuilder.ButtonDialogClickListener {
+                buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                     override fun onConfirmClick() = onBookingEndDialogDismiss()
                     override fun onDismiss() = onBookingEndDialogDismiss()
                 }
@@ -195,8 +194,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
     }
 
     private fun openStartSession(station: ElectricStation, selectedConnector: Connector) {
-        showSingle(
-            ElectricStationStartSessionFragment.newInstance(_requestCodeStartSession, station, selectedConnector, true, _bundler),
+        ElectricStationStartSessionFragment.newInstance(_requestCodeStartSession, station, selectedConnector, true, _bundler).showSingle(
             parentFragmentManager,
             TAG_START_SESSION_DIALOG
         )
@@ -252,13 +250,13 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
 
         // Idle triggers the initial load. electricStationData may be null, in which case only the
         // station id is passed on.
-        collectOnUi(_viewModel.state) { state ->
+        _viewModel.state.collectOnUi { state ->
             when (state) {
                 is ElectricStationBookingCardState.Idle -> {
                     _viewModel.dispatchAction(
                         ElectricStationBookingCardAction.LoadData(
                             stationId = concreteParams.electricStationId,
-                            stationInfo = concreteParams.electricStationData
+                            stationData = concreteParams.electricStationData
                         )
                     )
                 }
@@ -289,21 +287,20 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
                             // The side number is appended directly to the label, with no
                             // separator.
                             setupHeader(
-                                headerTitle = "${getString(R.string.echarger_station_number)}${state.electricSession.stationSideNumber}",
-                                headerMinorTitle = getString(R.string.echarger_card_title),
-                                currentMode = InitCardMode.HalfExpanded,
+                                title = "${getString(R.string.echarger_station_number)}${state.electricSession.stationSideNumber}",
+                                subtitle = getString(R.string.echarger_card_title),
+                                initCardMode = InitCardMode.HalfExpanded,
                                 halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(260f)),
                                 collapsedMode = CollapsedMode.WithAdditionalSize(
                                     buildingHeaderContentBinding.root.height
                                 ),
-                                backgroundColorResId = ru.garratra.core__android.R.color.application___white,
-                                titleColorResId = when (state.electricSession.amperageType) {
+                                backgroundColorRes = ru.garratra.core__android.R.color.application___white,
+                                titleTextColorRes = when (state.electricSession.amperageType) {
                                     // This when is exhaustive over AmperageType, so a new amperage
                                     // type needs its own title color here.
                                     AmperageType.AC -> R.color.main__electric_station_card_ac___title_color
                                     AmperageType.DC -> R.color.main__electric_station_card_dc___title_color
                                 },
-                                strongIconsTintColorResId = R.color.black_dark_color,
                             )
                             // The flag is set inside the callback, not when it is registered, so
                             // it becomes true only after setupHeader has actually run.
@@ -320,8 +317,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
     internal fun ShortContent(main: ElectricStationBookingCardState.Main) {
         ElectricStationStatusInfo(
             amperageType = main.electricSession.amperageType,
-            maxPowerAmount = main.electricSession.stationMaxPower,
-            isLoading = false,
+            power = main.electricSession.stationMaxPower,
         )
     }
 
@@ -342,13 +338,11 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
         ) {
             ConnectorCard(
                 modifier = Modifier.fillMaxWidth(),
-                connectorStickerId = main.electricSession.connectorStickerId ?: "",
-                connectorStatus = ConnectorStatus.AVAILABLE,
-                licensePlateMandatory = false,
+                stickerId = main.electricSession.connectorStickerId ?: "",
+                status = ConnectorStatus.AVAILABLE,
+                selected = false,
                 colors = main.electricSession.amperageType.getColors(),
-                connectorsList = main.electricSession.connectorSocketTypes,
-                isDisabledRadioButtonMode = true,
-                compressVertical = true,
+                types = main.electricSession.connectorSocketTypes,
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -356,10 +350,10 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
             // The bar shows the remaining booking time against the total booking time, both in
             // milliseconds.
             CountDownTimerProgressBar(
-                title = stringResource(R.string.echarger_connector_booked),
-                totalMillis = main.totalBookMillis,
-                currentMillis = main.remainBookMillis,
-                barBackgroundColor = main.electricSession.amperageType.getColors().control,
+                text = stringResource(R.string.echarger_connector_booked),
+                totalTimeMillis = main.totalBookMillis,
+                millisInFuture = main.remainBookMillis,
+                fillColor = main.electricSession.amperageType.getColors().control,
             )
 
             Spacer(modifier = Modifier.height(64.dp))
@@ -379,8 +373,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
         ) {
             ButtonRegular(
                 modifier = Modifier.width(48.dp),
-                isEnabled = !main.isCancelling,
-                useOnlyLeadingOrTrailingIcon = true,
+                enabled = !main.isCancelling,
                 colors = buttonRegularColorsGrey,
                 contentPadding = PaddingValues(12.dp),
                 icon = {
@@ -409,7 +402,7 @@ class ElectricStationBookingCardFragment : BaseCardsBottomSheetDialogFragment() 
                 modifier = Modifier
                     .weight(1f),
                 text = stringResource(id = ru.garratra.base.R.string.application___cancel_action),
-                isProgress = main.isCancelling,
+                isLoading = main.isCancelling,
                 colors = buttonRegularColorsGrey,
             ) {
                 // Analytics is reported on every tap, before the cancel action is dispatched.

@@ -27,7 +27,7 @@ internal class ChargingCompletionConditionsViewModel(
             ChargingCompletionConditionsState(
                 availableChargeModes = selectedConnector.chargeModes,
                 selectedChargeMode = firstChargeMode,
-                selectedConditionValue = firstChargeMode.actualInitial,
+                selectedConditionValue = firstChargeMode.actualInitial.toFloat(),
             )
         },
     ) {
@@ -51,7 +51,7 @@ internal class ChargingCompletionConditionsViewModel(
         mutableState.update { currentState ->
             currentState.copy(
                 selectedChargeMode = chargeMode,
-                selectedConditionValue = chargeMode.actualInitial,
+                selectedConditionValue = chargeMode.actualInitial.toFloat(),
             )
         }
         if (selectedConnector.hasPrice) loadApproximateCostWithDelay()
@@ -73,14 +73,14 @@ internal class ChargingCompletionConditionsViewModel(
             // condition type is set.
             val conditionType = mutableState.value.selectedChargeMode.conditionType
             // TIME and POWER values are truncated with toInt(). PERCENTAGE keeps the fraction.
-            val value = mutableState.value.selectedConditionValue * conditionType.valueMultiplier
+            val value = mutableState.value.selectedConditionValue * conditionType.getValueMultiplier()
             val request = ChargingApproximateCostCalculateRequest(
                 stationId = station.stationId.unwrap(),
                 connectorId = selectedConnector.id,
-                plugType = conditionType.code,
-                plugTime = if (conditionType == ChargeMode.TIME) value.toInt() else null,
-                plugPower = if (conditionType == ChargeMode.POWER) value.toInt() else null,
-                batteryCapacity = if (conditionType == ChargeMode.PERCENTAGE) value else null,
+                chargeModeId = conditionType.code,
+                duration = if (conditionType == ChargeMode.TIME) value.toInt() else null,
+                maxEnergyWattHours = if (conditionType == ChargeMode.POWER) value.toInt() else null,
+                maxChargeStatePercent = if (conditionType == ChargeMode.PERCENTAGE) value else null,
             )
             if (withDelay) delay(APPROXIMATE_LOADING_JOB_DELAY_SECONDS.toDuration(DurationUnit.SECONDS))
             // Any error becomes a null price, and the loading flag is still cleared.

@@ -236,15 +236,14 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
                                 initCardMode = InitCardMode.HalfExpanded,
                                 halfExpandedMode = HalfExpandedMode.Exactly(requireContext().dpToPx(200f)),
                                 collapsedMode = CollapsedMode.WithAdditionalSize(mainContentBinding.root.height),
-                                headerColor = when (state.station.amperageType) {
+                                backgroundColorRes = when (state.station.amperageType) {
                                     AmperageType.DC -> R.color.main__electric_station_card_dc___header_color
                                     AmperageType.AC -> R.color.main__electric_station_card_ac___header_color
                                 },
-                                titleColor = when (state.station.amperageType) {
+                                titleTextColorRes = when (state.station.amperageType) {
                                     AmperageType.DC -> R.color.main__electric_station_card_dc___title_color
                                     AmperageType.AC -> R.color.main__electric_station_card_ac___title_color
                                 },
-                                strokeColor = R.color.black_dark_color,
                             )
                             // The flag is set only inside the observer callback, after the header
                             // is configured.
@@ -269,9 +268,7 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
     internal fun ShortContent(station: ElectricStationExt) {
         ElectricStationStatusInfoExt(
             amperageType = station.amperageType,
-            fallbackPower = "",
-            fallbackStatus = ElectricStationStatus.AVAILABLE,
-            isLoading = false,
+            status = ElectricStationStatus.AVAILABLE,
         )
     }
 
@@ -381,10 +378,9 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
         ) {
             ButtonRegular(
                 modifier = Modifier.width(48f.dp),
-                iconOnly = true,
                 colors = ButtonRegularColorsGrey,
                 contentPadding = PaddingValues(12f.dp),
-                content = {
+                icon = {
                     Image(
                         painter = painterResource(ru.garratra.base.R.drawable.application___navigation_icon),
                         contentDescription = null
@@ -540,7 +536,7 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
         Separator()
         MenuItem(
             modifier = Modifier.escapePadding(horizontal = 16f.dp),
-            contentPaddings = PaddingValues(16f.dp),
+            values = PaddingValues(16f.dp),
             title = stringResource(ru.garratra.base.R.string.application___write_to_support),
             onClick = { openFeedback() },
         )
