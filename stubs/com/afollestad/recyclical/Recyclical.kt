@@ -29,13 +29,13 @@ inline fun <reified I : Any, VH : RecyclerView.ViewHolder> RecyclicalSetup.withI
 }
 
 class RecyclicalSetup internal constructor(val recyclerView: RecyclerView) {
-    internal var dataSource: DataSource<*>? = null
+    internal var boundDataSource: DataSource<*>? = null
     internal var emptyView: View? = null
     internal val definitions = ArrayList<ItemDefinition<*, *>>()
     internal val swipeCallbacks = ArrayList<ItemTouchHelper.SimpleCallback>()
 
     fun withDataSource(dataSource: DataSource<*>) {
-        this.dataSource = dataSource
+        this.boundDataSource = dataSource
     }
 
     fun withLayoutManager(layoutManager: RecyclerView.LayoutManager) {
@@ -51,7 +51,7 @@ class RecyclicalSetup internal constructor(val recyclerView: RecyclerView) {
     }
 
     internal fun attach() {
-        val source = checkNotNull(dataSource) { "setup { } needs withDataSource(...)" }
+        val source = checkNotNull(boundDataSource) { "setup { } needs withDataSource(...)" }
         if (recyclerView.layoutManager == null) {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         }

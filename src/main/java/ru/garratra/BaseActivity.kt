@@ -30,6 +30,7 @@ open class BaseActivity : AppCompatActivity(), DIAware {
         private set
 
     private val _destroyDisposables = CompositeDisposable()
+    private val _pauseDisposables = CompositeDisposable()
 
     override fun onResume() {
         super.onResume()
@@ -38,6 +39,7 @@ open class BaseActivity : AppCompatActivity(), DIAware {
 
     override fun onPause() {
         appIsVisible = false
+        _pauseDisposables.clear()
         super.onPause()
     }
 
@@ -52,6 +54,15 @@ open class BaseActivity : AppCompatActivity(), DIAware {
     fun scopedByDestroy(disposable: Disposable) {
         _destroyDisposables.add(disposable)
     }
+
+    /**
+     * Keeps the subscription until the activity is paused.
+     */
+    fun scopedByPause(disposable: Disposable) {
+        _pauseDisposables.add(disposable)
+    }
+
+    fun Disposable.scopedByPause() = scopedByPause(this)
 
     fun setDefaultToolbar(@StringRes title: Int) {
         setDefaultToolbar(getString(title))

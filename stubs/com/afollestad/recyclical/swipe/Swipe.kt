@@ -67,7 +67,7 @@ private class SwipeCallback<I : Any>(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private fun itemAt(index: Int): I? {
-        val source = setup.dataSource ?: return null
+        val source = setup.boundDataSource ?: return null
         if (index !in 0 until source.size()) return null
         return source[index].takeIf { itemClass.isInstance(it) }?.let(itemClass::cast)
     }
@@ -85,7 +85,7 @@ private class SwipeCallback<I : Any>(
         val index = viewHolder.bindingAdapterPosition
         val item = itemAt(index) ?: return
         val remove = action.callback?.invoke(index, item) ?: false
-        val source = setup.dataSource ?: return
+        val source = setup.boundDataSource ?: return
         if (remove && index < source.size() && source[index] === item) {
             source.removeAt(index)
         } else {

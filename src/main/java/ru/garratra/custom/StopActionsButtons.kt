@@ -60,13 +60,13 @@ class StopActionsButtons(
             if (collapseCard) MapHelpersKit.cardManager.currentCard?.setBehaviorState(BottomSheetBehavior.STATE_COLLAPSED)
             MapHelpersKit.mapButtonsSearchManager.setOrgsSearchButtonsVisibility(View.GONE)
             MapHelpersKit.cardManager.singleModeActive(false)
-            // Types not listed pass null as the event name.
-            Analytics.reportEvent(when (data.type) {
+            // Types not listed report no event.
+            when (data.type) {
                 "subway", "subwayHall", "mcc", "mccHall" -> "metro_stop_route_to_selected_station"
                 "stop", "tram", "public_transport" -> "stop_route_to_selected_station"
                 "train" -> "railway_stop_route_to_selected_station"
                 else -> null
-            })
+            }?.let { Analytics.reportEvent(it) }
             MapHelpersKit.searchHelper.searchActive = false
             (buttonsLayout.context as DefaultBaseCardView.BuildRouteToCardListener).buildRoute(
                     LatLng(data.lat, data.lon), data.name, data.routeEvent ?: "route_by_object"
@@ -83,12 +83,12 @@ class StopActionsButtons(
                     "train" -> "train"
                     else -> ""
                 }, data.id)
-                Analytics.reportEvent(when (data.type) {
+                when (data.type) {
                     "subway", "subwayHall", "mcc", "mccHall" -> "metro_stop_sharing"
                     "stop", "tram", "public_transport" -> "stop_sharing"
                     "train" -> "railway_stop_sharing"
                     else -> null
-                })
+                }?.let { Analytics.reportEvent(it) }
             } else Toast.makeText(buttonsLayout.context, ru.garratra.R.string.error, Toast.LENGTH_SHORT).show()
         }
 
@@ -97,14 +97,14 @@ class StopActionsButtons(
             if ((buttonsLayout.context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
                 AuthActivity.showAuth(buttonsLayout.context as Activity, 162)
             }else {
-                Analytics.reportEvent(when (data.type) {
+                when (data.type) {
                     "stop" -> "stop_favorites"
                     "public_transport" -> "stop_favorites"
                     "tram" -> "stop_favorites"
                     "train" -> "railway_stop_favorite"
                     "airport-express-new" -> "airport-express-new-favorite"
                     else -> null
-                })
+                }?.let { Analytics.reportEvent(it) }
                 changesFavorite()
             }
         }

@@ -125,8 +125,8 @@ class LayersActivity : BaseActivity(), DIAware, CompoundButton.OnCheckedChangeLi
     }
 
     private fun layerVisibility() {
-        binding.bikeLayout.visibility = if (FunctionSwitcherHelper.velobikeFunctions?.showOnMap == true) android.view.View.VISIBLE else android.view.View.GONE
-        binding.bikeDivider.visibility = if (FunctionSwitcherHelper.velobikeFunctions?.showOnMap == true) android.view.View.VISIBLE else android.view.View.GONE
+        binding.bikeLayout.visibility = if (FunctionSwitcherHelper.getVelobikeFunctions()?.showOnMap == true) android.view.View.VISIBLE else android.view.View.GONE
+        binding.bikeDivider.visibility = if (FunctionSwitcherHelper.getVelobikeFunctions()?.showOnMap == true) android.view.View.VISIBLE else android.view.View.GONE
         binding.scootersLayout.visibility = if (FunctionSwitcherHelper.isScooterVisibleOnMap()) android.view.View.VISIBLE else android.view.View.GONE
         binding.scootersDivider.visibility = if (FunctionSwitcherHelper.isScooterVisibleOnMap()) android.view.View.VISIBLE else android.view.View.GONE
         binding.mainLayersSettingsTrafficBlockingLayout.visibility = if (FunctionSwitcherHelper.isTrafficBlockingEnabled()) android.view.View.VISIBLE else android.view.View.GONE
@@ -216,7 +216,7 @@ class LayersActivity : BaseActivity(), DIAware, CompoundButton.OnCheckedChangeLi
         // The preferences and listener are set again on every call, on load and on each re-check.
         // onFullDisabled turns the whole layer off.
         carsharingListAdapter.preferences = preferences
-        carsharingListAdapter.setFiltersChangeListener(
+        carsharingListAdapter.filtersChangeListener = (
             object : OrganisationsListAdapter.FiltersChangeListener {
                 override fun onFullDisabled() {
                     disableCarsharingLayer()
@@ -241,7 +241,7 @@ class LayersActivity : BaseActivity(), DIAware, CompoundButton.OnCheckedChangeLi
         // The preferences and listener are set again on every call, on load and on each re-check.
         // onFullDisabled turns the whole scooter layer off.
         scooterListAdapter.preferences = preferences
-        scooterListAdapter.setFiltersChangeListener(
+        scooterListAdapter.filtersChangeListener = (
             object : OrganisationsListAdapter.FiltersChangeListener {
                 override fun onFullDisabled() {
                     disableScooterLayer()

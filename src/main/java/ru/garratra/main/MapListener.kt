@@ -628,7 +628,7 @@ class MapListener(
                 val isParkingFull = mapObject is ParkingFull
                 if (isParkingFull) {
                     (mapObject as ParkingFull).parkingPlaceType =
-                        ParkingType.valueOf(mapObject.type?.toUpperCase(Locale.ROOT) ?: "")
+                        ParkingType.valueOf(mapObject.type?.uppercase(Locale.ROOT) ?: "")
                 }
 
                 // The map type overwrites the type sent by the server. It must come after the

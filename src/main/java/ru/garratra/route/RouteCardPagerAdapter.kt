@@ -47,9 +47,9 @@ class RouteCardPagerAdapter(private val fm: FragmentManager) : FragmentStatePage
         val nextStep = if (position >= steps.size - 1) null else steps[position + 1]
         return RouteCardViewPagerItemFragment.newInstance(
             step,
-            next = nextStep,
+            endStep = nextStep,
             isFirst = position == 0,
-            isMulti = routeIsMultiModal
+            isMutliModal = routeIsMultiModal
         )
     }
 

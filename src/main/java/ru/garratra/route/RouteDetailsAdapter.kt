@@ -88,12 +88,12 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Keyed by station id. A missing entry gives the "no data" congestion row.
      */
-    val subwayCongestions: MutableMap<String, SubwayCongestionProjection> = mutableMapOf()
+    val subwayCongestions: MutableMap<String, SubwayCongestionProjection?> = mutableMapOf()
     /**
      * Keyed by the step's start stop id. A missing entry leaves the wagon block in its loading
      * state.
      */
-    val subwayArrivals: MutableMap<String, SubwayArrival> = mutableMapOf()
+    val subwayArrivals: MutableMap<String, SubwayArrival?> = mutableMapOf()
     /**
      * Keyed by parking id. A present entry adds the price line under the parking address.
      */
@@ -198,12 +198,12 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Every holder is kept out of the recycled pool. SubwayStationViewHolder reads the
         // expanded state back from the child views it built on its previous bind, and that only
         // works when the same holder is bound again.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
     }
 
     fun initSteps(stepsList: List<RouteStep>, isM: Boolean) {
         isMultiModal = isM
-        val filteredRouteIds = mutableListOf<String>()
+        val filteredRouteIds = arrayListOf<String>()
         for ((index, it) in stepsList.withIndex()) {
             // A step is dropped only when all of these hold: it is not the last step, its distance
             // is exactly 0.0, it is a foot step, and the next step is a taxi. Steps are appended
@@ -536,8 +536,8 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 congestionBalls.text = subwayCongestions[stationId]!!.getCongestionTextShort(itemView.context)
                 congestionBalls.setTextColor(Color.parseColor(subwayCongestions[stationId]!!.getCongestionColor()))
                 congestionTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(itemView.context, subwayCongestions[stationId]!!.getCongestionImage()), null)
-                congestionRatingView.entityType = CongestionRatingBody.EntityType.subway_station
-                congestionRatingView.entityId = stationId
+                congestionRatingView.setEntityType(CongestionRatingBody.EntityType.subway_station)
+                congestionRatingView.setEntityId(stationId)
                 diagramFullView.visibility = if (isCongestionExpanded) View.VISIBLE else View.GONE
                 congestionRatingView.visibility = if (isCongestionExpanded) View.VISIBLE else View.GONE
                 endLineView.visibility = if (isCongestionExpanded) View.VISIBLE else View.GONE
@@ -1028,7 +1028,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 lastClickTime = now
                 // The hosting context must implement DefaultBaseCardView.BuildRouteToCardListener.
                 // The cast fails otherwise.
-                MapHelpersKit.getCardManager().showStopCard(stopId, clickedRoutePathId, itemView.context as DefaultBaseCardView.BuildRouteToCardListener)
+                MapHelpersKit.getCardManager().showStopCard(stopId!!, clickedRoutePathId!!, itemView.context as DefaultBaseCardView.BuildRouteToCardListener)
             }
 
             if (isFirst) scheduleButton.visibility = View.VISIBLE

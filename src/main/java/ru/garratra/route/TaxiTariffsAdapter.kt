@@ -82,6 +82,7 @@ class TaxiTariffsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     taxiHolder.binding.tariffItemView.elevation = if (position == lastClickedItemIndex) 20f else 0f
                     taxiHolder.binding.tariffItemView.alpha = if (position == lastClickedItemIndex) 1f else .3f
                 }
+                true -> {}
             }
         }
     }

@@ -108,7 +108,7 @@ class FullStopCardFragment : Fragment(), TabLayout.OnTabSelectedListener {
                     item.id, stopId!!,
                     item.cityShuttle, initSchedule, currentDay
                 )
-                busViewPagerAdapter.addFragment(newFragment, item.number)
+                busViewPagerAdapter.addFragment(newFragment, item.number ?: "")
             }
             binding.viewpagerNewFullStopCardFragment.adapter = busViewPagerAdapter
             // This creates the tabs from the page titles. It must run before the tabs are selected
@@ -258,8 +258,8 @@ class FullStopCardFragment : Fragment(), TabLayout.OnTabSelectedListener {
             }
             // Color.parseColor throws IllegalArgumentException on a malformed colour string, so
             // fontColor and color must be parseable, such as "#RRGGBB".
-            tabText.setTextColor(Color.parseColor(routes[position].fontColor))
-            tabText.setBackgroundColor(Color.parseColor(routes[position].color))
+            tabText.setTextColor(Color.parseColor(routes[position].getFontColor()))
+            tabText.setBackgroundColor(Color.parseColor(routes[position].getColor()))
             // устанавливаем прозрачность если при инициализации выбран активный таб
             if (position == this@FullStopCardFragment.position) {
                 tabText.alpha = 1.0f

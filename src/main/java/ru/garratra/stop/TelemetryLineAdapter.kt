@@ -297,7 +297,7 @@ class TelemetryLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is TelemetryStopViewHolder -> {
                 // bindItem sets bold text and colours but never restores the defaults, so a reused
                 // holder would carry them to another stop. Turning off recycling prevents that.
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
                 // заполнение данными
                 holder.bindItem(telemetryStops[position], position)
             }
@@ -664,7 +664,7 @@ class TelemetryLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Anything outside the 46x68 bitmap is clipped.
                 canvas.drawBitmap(
                     BitmapBuilder.getInstance().fromDrawable(
-                        ContextCompat.getDrawable(itemView.context, type!!),
+                        ContextCompat.getDrawable(itemView.context, type!!)!!,
                         60, 72
                     ), -14f, -12f, pointPaint
                 )
@@ -743,7 +743,7 @@ class TelemetryLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (isCurrent && type != null) {
                 canvas.drawBitmap(
                     BitmapBuilder.getInstance().fromDrawable(
-                        ContextCompat.getDrawable(itemView.context, type!!),
+                        ContextCompat.getDrawable(itemView.context, type!!)!!,
                         60, 72
                     ), -14f, -12f, pointPaint
                 )

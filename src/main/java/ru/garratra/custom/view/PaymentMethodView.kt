@@ -105,7 +105,7 @@ class PaymentMethodView @JvmOverloads constructor(context: Context, attributeSet
                     emailEditable,
                     emailDescription,
                     sector,
-                    selectedCard = {
+                    removeFragmentCallback = {
                         updateSelectedCard(paymentProcessing, redesignPanel)
                         onPaymentUpdateCallback?.invoke()
                     },
@@ -114,7 +114,7 @@ class PaymentMethodView @JvmOverloads constructor(context: Context, attributeSet
                     emailError,
                     redesignPanel,
                     isSocialCardEnabled,
-                    inputMainButtonText = customBlock
+                    customBlock = customBlock
                 )
             }
         }

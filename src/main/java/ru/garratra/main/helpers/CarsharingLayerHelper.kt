@@ -250,7 +250,7 @@ class CarsharingLayerHelper(internal val ctx: Context) {
         // set the markers.
         val carSharingLayer = (ctx.applicationContext as MGPApplication).map?.style?.getLayer(CARSHARING_MARKER_LAYER) ?: return getCarsharingOrganisations(carSharingData)
         val featuresList = carSharingData?.cars
-        val organisationsById = HashMap<Int, Organisation>()
+        val organisationsById = HashMap<String, Organisation>()
         // If two organisations share an id, the later one replaces the earlier one.
         carSharingData?.organisations?.map { organisationsById[it.id] = it }
 

@@ -944,8 +944,8 @@ object DeepLinkHelper {
         }
 
     val deeplinkFacePay: IFacePayDeeplink = object : IFacePayDeeplink {
-        override val startFacePay = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_START.prefix}"
-        override val bankCardFacePay = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_BANK_CARD.prefix}"
-        override val deptRepayFacePay = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_DEPT_REPAY.prefix}"
+        override fun getStartFacePay() = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_START.prefix}"
+        override fun getBankCardFacePay() = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_BANK_CARD.prefix}"
+        override fun getDeptRepayFacePay() = "$APP_LINK_SCHEME://$SECTION_HOST_FACEPAY/${FACEPAY_PREFIX.FACEPAY_DEPT_REPAY.prefix}"
     }
 }

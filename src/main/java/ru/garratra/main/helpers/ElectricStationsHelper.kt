@@ -111,7 +111,7 @@ class ElectricStationsHelper(private val appContext: Context) : DIAware, Corouti
         interactionStateSubscriptionJob.cancelIfActive()
         launchUI{
             _electricSessionInteractor.interactionState.collectLatest { interactionState ->
-                this@ElectricStationsHelper.interactionState = interactionState
+                this@ElectricStationsHelper.interactionState = interactionState ?: ElectricStationInteractionState()
 
                 // Redraws only when the layer is visible and there is something to draw.
                 val shouldUpdate =
@@ -439,6 +439,7 @@ class ElectricStationsHelper(private val appContext: Context) : DIAware, Corouti
             val first = stations.firstOrNull() ?: return null
             "EXT_HUB:${first.stationSideNumber}"
         }
+        else -> null
     }
 
     private fun ElectricStationExtListItem.asPoint(): Point? = when (this) {
@@ -447,6 +448,7 @@ class ElectricStationsHelper(private val appContext: Context) : DIAware, Corouti
             val first = stations.firstOrNull() ?: return null
             Point.fromLngLat(first.coordinates.longitude, first.coordinates.latitude)
         }
+        else -> null
     }
 
 

@@ -68,7 +68,7 @@ class MapButtonRentManager(
 
     override fun onClick(view: View) {
         Analytics.reportEvent("tap_active_sessions")
-        with(CommonUtils) { viewHolder.rentButton.tempDisabledView() }
+        with(CommonUtils) { tempDisabledView(viewHolder.rentButton) }
         setRentButtonVisibility(0)
     }
 

@@ -168,7 +168,7 @@ class ObjectsLayersHelper(private val appContext: Context) : DIAware, CoroutineS
         esInteractionStateSubscriptionJob = launchUI {
             // Every new state rebuilds the layer from the last applied objects.
             _electricSessionInteractor.interactionState.collectLatest {
-                esInteractionState = it
+                esInteractionState = it ?: ElectricStationInteractionState()
                 buildObjectsLayer(lastAppliedObjects, "e-station", appContext)
             }
         }

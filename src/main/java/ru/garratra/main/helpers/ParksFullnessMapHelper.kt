@@ -150,7 +150,7 @@ class ParksFullnessMapHelper {
                         val layer = style?.getLayer("layer-map${territory.id}")
                         // Color.parseColor throws IllegalArgumentException on an unrecognised
                         // color string.
-                        layer?.setProperties(PropertyFactory.fillColor(Color.parseColor(territory.color)))
+                        layer?.setProperties(PropertyFactory.fillColor(Color.parseColor(territory.getColor())))
                     }
                 }
             }
@@ -188,7 +188,7 @@ class ParksFullnessMapHelper {
 
         mapStyle?.addLayerBelow(
                 FillLayer("layer-map" + territory.id, "source-mp" + territory.id).
-                withProperties(PropertyFactory.fillColor(Color.parseColor(territory.color))),
+                withProperties(PropertyFactory.fillColor(Color.parseColor(territory.getColor()))),
                 "selected-marker-layer")
     }
 

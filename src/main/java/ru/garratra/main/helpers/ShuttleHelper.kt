@@ -31,9 +31,9 @@ class ShuttleHelper {
         if (shuttles == null) return
         shuttles?.run {
             for (ShuttleDetail in this.routes) {
-                for (ShuttleRoute in ShuttleDetail.variants) {
+                for (ShuttleRoute in ShuttleDetail!!.variants) {
                     // Every variant of a route is drawn in that route's color.
-                    drawShuttlePolyline(ctx, ShuttleRoute, ShuttleDetail.color)
+                    drawShuttlePolyline(ctx, ShuttleRoute!!, ShuttleDetail.color)
                     latLngArr.addAll(
                         ShuttleRoute.latLongList
                     )
@@ -44,10 +44,10 @@ class ShuttleHelper {
         shuttles?.run {
             if (this.routes != null)
                 for (i in this.routes)
-                    filteredShuttles.add(i.id)
+                    filteredShuttles.add(i!!.id)
         }
         // The telemetry filter is set to exactly the ids of the routes just drawn.
-        MapHelpersKit.getTelemetryManager()?.filteredRouteIds = filteredShuttles
+        MapHelpersKit.getTelemetryManager()?.setFilteredRouteIds(filteredShuttles)
     }
 
     private fun drawShuttlePolyline(

@@ -74,7 +74,7 @@ object StopsLayerHelper {
                 addImage(
                     "stops-image",
                     BitmapBuilder.getInstance().fromDrawable(ContextCompat
-                    .getDrawable(ctx, iconId),55, 55))
+                    .getDrawable(ctx, iconId)!!,55, 55))
 
             (ctx.applicationContext as MGPApplication).map?.style?.
                                                         addLayerBelow(SymbolLayer(

@@ -104,7 +104,7 @@ class OrderTaxiDialogFragment: BaseDialogFragment(screenName = "order_taxi_dialo
     private fun getTaxiData() {
         val data: OrderTaxiStartEndPointData? = arguments?.let { bundle ->
             val type: Type = object: TypeToken<OrderTaxiStartEndPointData>() { }.type
-            _bundler.fromBundle(type, bundle) as OrderTaxiStartEndPointData
+            _bundler.fromBundle<OrderTaxiStartEndPointData>(type, bundle)
         }
         // With no arguments, start and end are null and are still sent to getTaxi.
         val start = data?.startPoint

@@ -6,7 +6,13 @@ abstract class DragAndDropAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Ad
     /**
      * Long-press dragging is off until a subclass enables it.
      */
-    open var isDragEnabled: Boolean = false
+    private var dragEnabled: Boolean = false
+
+    open fun isDragEnabled(): Boolean = dragEnabled
+
+    open fun setDragEnabled(isDragEnabled: Boolean) {
+        dragEnabled = isDragEnabled
+    }
 
     /**
      * Only notifies the move, so subclasses must reorder their own data as well.
@@ -15,7 +21,7 @@ abstract class DragAndDropAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Ad
         notifyItemMoved(fromPosition, toPosition)
     }
 
-    override fun isLongPressDragEnabled(): Boolean = isDragEnabled
+    override fun isLongPressDragEnabled(): Boolean = isDragEnabled()
 
     override fun onDropHolder(holder: RecyclerView.ViewHolder) {}
 }

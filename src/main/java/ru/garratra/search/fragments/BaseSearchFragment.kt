@@ -168,7 +168,7 @@ abstract class BaseSearchFragment(
         // Results without an id, and group objects, are never cached.
         if (searchResult.id.isEmpty() || searchResult.isGroupObject()) return
         (activity?.application as MGPApplication?)?.database?.searchCacheDao()?.apply {
-            if (all.size > SearchCacheDao.MAX_SIZE) delete(all.last())
+            if (getAll().size > SearchCacheDao.MAX_SIZE) delete(getAll().last())
             // Deleting first re-adds an existing entry as the latest row.
             if (getById(searchResult.id) != null) delete(searchResult)
             insert(searchResult)
@@ -177,7 +177,7 @@ abstract class BaseSearchFragment(
 
     protected open fun loadFromCache() {
         (activity?.application as MGPApplication?)?.database?.searchCacheDao()?.let {
-            cachedResults.addAll(it.all.reversed())
+            cachedResults.addAll(it.getAll().reversed())
         }
     }
 

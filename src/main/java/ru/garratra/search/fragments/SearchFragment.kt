@@ -58,7 +58,7 @@ class SearchFragment : BaseSearchFragment(true), CompilationsAdapter.Compilation
         processQuery(searchResult.name)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         searchAdapter = SearchAdapter(activity ?: throw IllegalStateException(), this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -9,4 +9,7 @@ interface SearchItemClickListener {
     fun showSearchResult(searchResult: SearchResult)
 
     fun showSearchResults(searchResult: SearchResult)
+
+    /** Searches again with the text of [searchResult]; screens without a query field ignore it. */
+    fun rerunSearch(searchResult: SearchResult) {}
 }

@@ -207,7 +207,7 @@ class StopsLineAdapter(val ctx: Context, private var buttonListener: OnSetSchedu
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders are never returned to the pool. Each one keeps the listeners and visibility it
         // was given.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         // Recomputed on every bind because spoiler clicks shift row positions. It is -1 when the
         // current stop is not in the list, so then no row counts as passed.
         currentPrepareStopIndex = preparedStopList.indexOfFirst { it.id == currentStopId }

@@ -44,7 +44,7 @@ class TrafficBlockingCardView(context: Context, attributeSet: AttributeSet) :
     private lateinit var _trafficBlockingId: TrafficBlockingId
 
     // Child DI that extends the closest parent DI without caching copied bindings
-    override val di: DI by closestDI().provideDelegate(this, null).let { parentDI ->
+    override val di: DI = closestDI().provideDelegate(this, null).let { parentDI ->
         DI.lazy {
             extend(parentDI.value, copy = Copy.NonCached)
         }

@@ -54,7 +54,7 @@ class BicycleCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
     }
 
     // Child DI container extending the closest parent one
-    override val di: DI by closestDI().provideDelegate(this, null).let { parentDI ->
+    override val di: DI = closestDI().provideDelegate(this, null).let { parentDI ->
         DI.lazy { extend(parentDI.value, copy = Copy.NonCached) }
     }
 
@@ -205,7 +205,7 @@ class BicycleCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
      * The cast throws ClassCastException for any other BaseData subtype. bikeData is set here, so
      * the event handlers before the first call see null and skip their action.
      */
-    override fun setCardData(baseData: BaseData) {
+    override fun setCardData(baseData: BaseData?) {
         bikeData = baseData as BikeData
 
         bicycleViewModel.updateData(bikeData!!)

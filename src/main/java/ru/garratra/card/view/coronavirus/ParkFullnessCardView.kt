@@ -21,13 +21,13 @@ class ParkFullnessCardView(context: Context, attributes: AttributeSet) :
         // baseData must be a Territory; a null or any other type throws here instead of binding.
         with(baseData as Territory) {
             binding.parkTitle.text = name
-            binding.parkTitle.setCompoundDrawablesWithIntrinsicBounds(parkIcon, 0, 0, 0)
-            binding.statusColor.setImageDrawable(ContextCompat.getDrawable(context, indicatorIcon))
-            binding.statusText.text = context.getString(statusText)
+            binding.parkTitle.setCompoundDrawablesWithIntrinsicBounds(getParkIcon(), 0, 0, 0)
+            binding.statusColor.setImageDrawable(ContextCompat.getDrawable(context, getIndicatorIcon()))
+            binding.statusText.text = context.getString(getStatusText())
             // Shows the time of DateUtils.today as 24-hour hours and minutes, e.g. 09:05 or 18:40.
             binding.updateTime.text = context.getString(
                 R.string.last_park_update_time,
-                SimpleDateFormat("HH:mm").format(DateUtils.today)
+                SimpleDateFormat("HH:mm").format(DateUtils.getToday())
             )
         }
     }

@@ -91,7 +91,7 @@ class ChooseFavoriteTypeCardView(context: Context, attrs: AttributeSet) :
         when (state) {
             // Once collapsed, the card can no longer be swiped down to hidden.
             BottomSheetBehavior.STATE_COLLAPSED -> {
-                behaviorHideable = false
+                setBehaviorHideable(false)
             }
 
             BottomSheetBehavior.STATE_HIDDEN -> {

@@ -163,7 +163,7 @@ class MessageCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
                 topicBody.text = SpannableString(
                         Html.fromHtml(mapMessage.content?.replace("\n".toRegex(), "<br />"))
                 )
-                topicBody.isLinksClickable = true
+                topicBody.linksClickable = true
                 topicBody.movementMethod = LinkMovementMethod.getInstance()
                 profileName.text = mapMessage.userName
                 // The transform filter strips the "…" character from each matched URL, so a
@@ -174,7 +174,7 @@ class MessageCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
             }
             "message" -> {
                 topicBody.setText(mapMessage.content, TextView.BufferType.SPANNABLE)
-                topicBody.isLinksClickable = false
+                topicBody.linksClickable = false
                 profileName.text = mapMessage.userName
             }
         }

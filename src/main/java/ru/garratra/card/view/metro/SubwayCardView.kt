@@ -121,7 +121,7 @@ class SubwayCardView(
         if (data.messages == null || data.messages.isEmpty()) {
             if (data.currentCongestion != null) {
                 binding.congestionInfo.visibility = View.VISIBLE
-                binding.congestionText.text = context.getString(data.congestionText)
+                binding.congestionText.text = context.getString(data.getCongestionText())
                 binding.congestionImage.setImageResource(data.getCongestionImage())
             }
         } else {

@@ -141,7 +141,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
         // Paired with the unregister in dispose. EventBus throws if the same subscriber registers
         // twice.
         EventBus.getDefault().register(this)
-        setForceHideableState(true)
+        forceHideableState = true
         setInitialState(BottomSheetBehavior.STATE_HALF_EXPANDED)
         initToolbar(container)
         getParkingPrice()
@@ -565,7 +565,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
                     0.0,
                     0.0,
                     0.0,
-                    behaviorPeekHeight.toDouble() - markerSize
+                    getBehaviorPeekHeight().toDouble() - markerSize
                 )
                 (context.applicationContext as MGPApplication).map?.animateCamera(cameraUpdate)
             }

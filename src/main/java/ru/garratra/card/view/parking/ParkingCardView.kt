@@ -76,7 +76,7 @@ class ParkingCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
         // dispose.
         EventBus.getDefault().register(this)
         cardContainer = container
-        setForceHideableState(true)
+        forceHideableState = true
         initBottomPanel(container, BottomPanelType.PARKING_EMPTY)
         setInitialState(BottomSheetBehavior.STATE_HALF_EXPANDED)
         initToolbar(container)
@@ -120,14 +120,14 @@ class ParkingCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
         }
     }
 
-    override fun setCardData(baseData: BaseData) {
+    override fun setCardData(baseData: BaseData?) {
         // The cast assumes this card is only given ParkingFull data. A place type that is already
         // set is kept. Otherwise it is derived from the raw type string, upper-cased with
         // Locale.ROOT so the match against enum constant names does not depend on the device
         // locale.
         this.parkingFullData = baseData as ParkingFull
         if (parkingFullData?.parkingPlaceType == null) parkingFullData?.parkingPlaceType =
-            ParkingType.valueOf(parkingFullData?.type?.toUpperCase(Locale.ROOT) ?: "")
+            ParkingType.valueOf(parkingFullData?.type?.uppercase(Locale.ROOT) ?: "")
         updateUI()
         setToolbarTitle(parkingFullData?.name)
         addSubwayFragment(parkingFullData?.latLng)

@@ -52,7 +52,7 @@ class PoiCardView(context: Context, attrs: AttributeSet) : BaseCardPagerView(con
         changeLikeView(poi!!.userLiked == true, poi!!.likesCount!!, context)
 
         // This polyline stays on the map until dispose clears poiLines.
-        MapHelpersKit.poiLines.drawPoiPolyLine(context, (obj as Poi?)!!.geometry, (obj as Poi?)!!.color)
+        MapHelpersKit.poiLines.drawPoiPolyLine(context, (obj as Poi?)!!.getGeometry(), (obj as Poi?)!!.getColor())
 
         viewPager!!.adapter = infoPagerAdapter
 

@@ -206,7 +206,7 @@ class CarRouteCard(ctx: Context, attrs: AttributeSet) : MainCardView(ctx, attrs)
             ContextCompat.getDrawable(
                 context,
                 R.drawable.ic_pin_round_a
-            ), 68, 82
+            )!!, 68, 82
         )
         val bitmapB = BitmapBuilder.getInstance().fromDrawable(
             ContextCompat.getDrawable(
@@ -216,7 +216,7 @@ class CarRouteCard(ctx: Context, attrs: AttributeSet) : MainCardView(ctx, attrs)
                 } else {
                     R.drawable.ic_pin_round_b_eng
                 }
-            ), 68, 82
+            )!!, 68, 82
         )
         val point = Point.fromLngLat(
             carRoute.getKeyCoordinates().first().longitude,

@@ -49,6 +49,7 @@ import ru.garratra.data.routes.RouteStep
 import ru.garratra.data.routes.results.PublicTransportRoute
 import ru.garratra.data.scooters.ScooterInfo
 import ru.garratra.data.scooters.ScooterSessionStatusResponse
+import ru.garratra.data.stop.ForecastOrScheduleResponseBody
 import ru.garratra.data.stop.StopsBody
 import ru.garratra.data.stop.subway.SubwayCongestionProjection
 import ru.garratra.databinding.CardSspPublicTransportRouteBinding
@@ -448,7 +449,7 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
      */
     private fun extractJsonGeometryFromRoute(routeResult: PublicTransportRoute): String {
         val geomList = ArrayList<List<Double>>()
-        routeResult.steps.forEach { geomList.addAll(it.geometryFromPolyline) }
+        routeResult.steps.forEach { geomList.addAll(it.geometryFromPolyline.map { p -> listOf(p.latitude, p.longitude) }) }
         return gson.toJson(geomList)
     }
 
@@ -484,8 +485,8 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
         val stopsBody = StopsBody(timestamp.toInt() + extraTime, routeStep.getStopsArrayItem(), RouteSettingsHelper.isDisabled() == 1)
 
         (context.applicationContext as MGPApplication).defaultRequestService.getForecastOrSchedule(stopsBody)
-                .enqueue(object : Callback<List<*>> {
-                    override fun onResponse(call: Call<List<*>>, response: Response<List<*>>) {
+                .enqueue(object : Callback<List<ForecastOrScheduleResponseBody>> {
+                    override fun onResponse(call: Call<List<ForecastOrScheduleResponseBody>>, response: Response<List<ForecastOrScheduleResponseBody>>) {
                         // A response without a body changes nothing. Forecasts are appended to the
                         // adapter's shared list, and only this step's row is redrawn.
                         val list = response.body() ?: return
@@ -493,7 +494,7 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
                         routeDetailsAdapter.notifyItemChanged(index)
                     }
 
-                    override fun onFailure(call: Call<List<*>>, t: Throwable) {
+                    override fun onFailure(call: Call<List<ForecastOrScheduleResponseBody>>, t: Throwable) {
                         t.printStackTrace()
                     }
                 })
@@ -606,7 +607,7 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
 
         MapHelpersKit.toolbarHelper.setRouteToolbarVisibility(View.VISIBLE)
         MapHelpersKit.mapButtonsHelper.setOpenDrawerButton()
-        MapHelpersKit.telemetryManager?.filteredRouteIds = arrayListOf("off")
+        MapHelpersKit.telemetryManager?.setFilteredRouteIds(arrayListOf("off"))
 
         if (MapHelpersKit.routeHelper.savedRoutesResult != null)
             (MapHelpersKit.mapUiHelper.getFragmentView(context as Activity) as View).visibility = View.VISIBLE
@@ -643,10 +644,10 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
     override fun showDashboardButtons() {
     }
 
-    override fun onRentClick(scooterId: String, position: Int, scooterService: String, scooterAlias: String) {
+    override fun onRentClick(scooterId: String?, position: Int, scooterService: String?, scooterAlias: String?) {
         // The session action runs only if location is enabled. Otherwise a dialog offers the
         // settings screen.
-        setSessionAction {
+        sessionAction = {
             if (CommonUtils.isLocationEnabled(context)) {
                 checkoutScooterSession()
             } else {
@@ -675,9 +676,9 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
         )
         // The row's scooter, service and alias replace the values taken from the route. Later
         // session calls use these.
-        this@PublicTransportRouteCard.scooterCode = scooterId
-        this@PublicTransportRouteCard.scooterService = scooterService
-        this@PublicTransportRouteCard.scooterAlias = scooterAlias
+        this@PublicTransportRouteCard.scooterCode = scooterId ?: ""
+        this@PublicTransportRouteCard.scooterService = scooterService ?: ""
+        this@PublicTransportRouteCard.scooterAlias = scooterAlias ?: ""
         setBehaviorState(BottomSheetBehavior.STATE_COLLAPSED)
         checkoutUserAndStartSession()
     }
@@ -695,12 +696,12 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
         }
     }
 
-    override fun onShowRentInfoClick(scooterId: String) {
+    override fun onShowRentInfoClick(scooterId: String?) {
         Analytics.reportEvent(
                 if (!MapHelpersKit.routeHelper.onWay) "route_cc_scooter_book_view_button"
                 else "go_to_route_scooter_book_view_button", scooterService
         )
-        getScooterById(scooterId)
+        getScooterById(scooterId!!)
     }
 
     override fun onScooterSessionCreated(bookingCancel: Boolean) {
@@ -712,16 +713,16 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
     }
 
     override fun onCppkButtonClick(
-            routeIdFrom: String,
-            routeIdTo: String,
-            routeName: String,
+            routeIdFrom: String?,
+            routeIdTo: String?,
+            routeName: String?,
             isExpressAllowed: Boolean,
-            trainNumber: String
+            trainNumber: String?
     ) {
         //nothing to do here
     }
 
-    override fun onAeroexpressButtonClick(routeIdFrom: String, routeIdTo: String, routeName: String) {
+    override fun onAeroexpressButtonClick(routeIdFrom: String?, routeIdTo: String?, routeName: String?) {
         //nothing to do here
     }
 
@@ -782,7 +783,7 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
                         response.bookingSession?.booking!!.timeLeft else 0
                     if (timeLeft > 0) {
                         routeDetailsAdapter.showRent = true
-                        routeDetailsAdapter.setScooterBookSecondsRemain(
+                        routeDetailsAdapter.scooterBookSecondsRemain = (
                                 response?.bookingSession?.booking?.timeLeft ?: 0
                         )
                     } else {

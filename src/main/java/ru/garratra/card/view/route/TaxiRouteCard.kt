@@ -100,7 +100,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
         firstPoint = Utils.getLatLngString(decodeCoordinates.first())
         endPoint = Utils.getLatLngString(decodeCoordinates.last())
 
-        MapHelpersKit.routeLines.buildRoutePolyline(context, taxiResult.carRoute)
+        MapHelpersKit.routeLines.buildRoutePolyline(context, taxiResult.getCarRoute())
 
         binding.paymentMethodView.initialProcessing(
             PaymentManager.PaymentSector.TAXI.sectorName,
@@ -180,7 +180,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
      * callback later on the main thread, so the removal still runs first and cancels only the
      * previous operator's refresh.
      */
-    override fun onOperatorClicked(alias: String, icon: String?, promoText: String?) {
+    override fun onOperatorClicked(alias: String, icon: String, promoText: String?) {
 
         Analytics.reportEvent(
             if (isHideableCard) "multiroute_operator_taxi_selected" else "operator_taxi_selected",
@@ -282,7 +282,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
      */
     override fun onComplete() {
         taxiServiceFullLocal ?: return
-        val checkedOptionsString = taxiServiceFullLocal!!.checkedOptionsString
+        val checkedOptionsString = taxiServiceFullLocal!!.getCheckedOptionsString()
         if (checkedOptionsString.isNullOrEmpty()) {
 
             taxiServiceFullLocal?.service?.alias?.let { alias ->
@@ -347,7 +347,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
      * position indexes options directly. An index outside the list throws.
      */
     override fun onItemChecked(position: Int, isChecked: Boolean) {
-        taxiServiceFullLocal?.options?.get(position)?.isChecked = isChecked
+        taxiServiceFullLocal?.options?.get(position)?.checked = isChecked
     }
 
     /**

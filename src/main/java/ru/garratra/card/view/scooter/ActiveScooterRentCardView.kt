@@ -253,7 +253,7 @@ class ActiveScooterRentCardView @JvmOverloads constructor(
 
             if (refreshLoc) {
                 initBottomPanel(
-                    containerView,
+                    getContainerView(),
                     if (isPaused) {
                         BottomPanelType.SCOOTER_ACTIVE_GO_BOOKING_MENU
                     } else {
@@ -267,8 +267,8 @@ class ActiveScooterRentCardView @JvmOverloads constructor(
             // Posted so the heights are read after layout. Reading them directly could give stale
             // or zero values.
             binding.root.post {
-                shortViewHeight = binding.shortView.height
-                middleViewHeight = binding.middleView.height
+                setShortViewHeight(binding.shortView.height)
+                setMiddleViewHeight(binding.middleView.height)
             }
             
             if (refreshLoc) {

@@ -221,7 +221,7 @@ abstract class BaseScooterRentCardView(context: Context, attrs: AttributeSet) :
         )
 
         createScooterSessionCall =
-            app.scooterRequestService.createScooterBookingNewRefactored(scooterId, bookingBody)
+            app.scooterRequestService.createScooterBookingNewRefactored(scooterId, bookingBody) as Call<ScooterSessionStatusResponse.Session?>
         createScooterSessionCall?.enqueue(object : Callback<ScooterSessionStatusResponse.Session?> {
             override fun onResponse(
                 call: Call<ScooterSessionStatusResponse.Session?>,

@@ -456,7 +456,7 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
 
     private fun addSubwayFragment(latLng: LatLng?) {
         val fragment =
-            NearSubwayCardFragment.newInstance(latLng)
+            NearSubwayCardFragment.newInstance(latLng ?: return)
         val transaction = (context as AppCompatActivity)
             .supportFragmentManager.beginTransaction().apply {
                 add(
@@ -526,7 +526,7 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
             )
             // The action is set before checkoutUserAndStartSession is called. It books only when
             // location services are on, and otherwise offers a jump to the settings.
-            setSessionAction {
+            sessionAction = {
                 if (CommonUtils.isLocationEnabled(context)) {
                     checkoutScooterSession()
                 } else {
@@ -561,7 +561,7 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
             scooterService
         )
 
-        setSessionAction {
+        sessionAction = {
 
             scooterInfo?.let { scooterInfo ->
 
@@ -761,7 +761,7 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
         // Posting defers the panel rebuild until after layout, so middleView.height is measured.
         // If containerView is null by then, the update is skipped.
         post {
-            initBottomPanel(containerView ?: return@post, menuType)
+            initBottomPanel(getContainerView() ?: return@post, menuType)
             setMiddleViewHeight(binding.middleView.height)
         }
     }

@@ -31,7 +31,7 @@ class SearchCardView(context: Context, attrs: AttributeSet?) : MainCardView(cont
         // The offset argument is ignored, so the card always uses 0.
         super.initCardView(container, 0, singleCheckAction)
         // Posted so it runs on a later UI pass, after the base initialisation has finished.
-        post { behaviorHideable = false }
+        post { setBehaviorHideable(false) }
     }
 
     fun setData(searchResult: SearchResult?, buttonEnabled: Boolean) {

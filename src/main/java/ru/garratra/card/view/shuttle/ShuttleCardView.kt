@@ -259,8 +259,8 @@ class ShuttleCardView(context: Context, attrs: AttributeSet?) :
             MapHelpersKit.transportLines.hideMarkers(context)
             zoomFlag = true
             for (s in MapHelpersKit.shuttleHelper.shuttles!!.routes) {
-                for (variant in s.variants) {
-                    for (stop in variant.stops) {
+                for (variant in s!!.variants) {
+                    for (stop in variant!!.stops) {
                         MapHelpersKit.transportLines.removeEdgeMarkers(
                             context,
                             LatLng(stop.lat, stop.lon)
@@ -272,12 +272,12 @@ class ShuttleCardView(context: Context, attrs: AttributeSet?) :
         ) {
             zoomFlag = false
             for (s in MapHelpersKit.shuttleHelper.shuttles!!.routes) {
-                for (variant in s.variants) {
+                for (variant in s!!.variants) {
                     // One icon per variant, tinted with the route colour. parseColor throws on a
                     // malformed colour, and a null icon throws at the !! below.
                     val icon = BitmapBuilder.getInstance()
                         .getEdgeStopIcon(context, Color.parseColor(s.color), true)
-                    for (stop in variant.stops) {
+                    for (stop in variant!!.stops) {
                         MapHelpersKit.transportLines.drawEdgeMarker(
                             context,
                             LatLng(stop.lat, stop.lon),

@@ -42,7 +42,7 @@ class AEInfoFragment : BaseFragment() {
     private var idStop: String? = null
     private var idTrain: String? = null
 
-    private var binding: CardSspAeInfoFragmentBinding by onDestroyNullable(this)
+    private var binding: CardSspAeInfoFragmentBinding by onDestroyNullable()
 
     companion object {
         fun newInstance(id: String?) = AEInfoFragment()

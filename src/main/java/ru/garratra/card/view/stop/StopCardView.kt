@@ -109,8 +109,8 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         setBehaviorState(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
-    override fun setCardData(baseData: BaseData) {
-        setData(baseData)
+    override fun setCardData(baseData: BaseData?) {
+        setData(baseData!!)
         // The first light refresh is scheduled UPDATE_STOP_DELAY (30 s) after the data is set.
         loadInfo(false)
         updateStopInfo()
@@ -361,7 +361,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         binding.predictionsLayout.isClickable = state == BottomSheetBehavior.STATE_COLLAPSED
         // The full list is raised 2 dp while expanded or moving.
         binding.fullPredRecycler.elevation = if (state in setOf(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_DRAGGING, BottomSheetBehavior.STATE_SETTLING)){
-            context.dpToPx(2f)
+            context.dpToPx(2f).toFloat()
         } else 0f
 
         when (state) {
@@ -427,8 +427,8 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
                 }
                 busNumTv.text = forecastModel.number
 
-                busNumTv.setTextColor(Color.parseColor(forecastModel.fontColor))
-                busNumTv.setBackgroundColor(Color.parseColor(forecastModel.color))
+                busNumTv.setTextColor(Color.parseColor(forecastModel.getFontColor()))
+                busNumTv.setBackgroundColor(Color.parseColor(forecastModel.getColor()))
                 val messageIcon = transView.findViewById<ImageView>(R.id.informationIcon)
                 val messages = forecastModel.messages
 
@@ -682,7 +682,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         componentsVisibility(View.INVISIBLE)
         fullStopCardFragment = FullStopCardFragment()
         fullStopCardFragment.initSchedule = initSchedule
-        fullStopCardFragment.routes = routes
+        fullStopCardFragment.routes = routes!!
         fullStopCardFragment.position = pos
         fullStopCardFragment.stopId = stopId
         fullStopCardFragment.currentDay = currentScheduleDay

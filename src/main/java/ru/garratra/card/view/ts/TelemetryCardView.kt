@@ -39,8 +39,8 @@ class TelemetryCardView : TransportCardView {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun initLayout(baseData: BaseData?) {
-        setEventFavorite("add_favorite_route_ts")
+    override fun initLayout(baseData: BaseData) {
+        eventFavorite = "add_favorite_route_ts"
         binding.backWayContainer.visibility = View.GONE
         val telemetryTransport = baseData as TelemetryDetail
         logEvent(telemetryTransport.cityShuttle, telemetryTransport.number)

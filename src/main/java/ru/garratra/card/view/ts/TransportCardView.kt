@@ -203,7 +203,7 @@ abstract class TransportCardView(context: Context, attrs: AttributeSet) : MainCa
      * then routePath[currentMultiRoute], then the flat stops list. The two fallbacks return a new
      * ArrayList.
      */
-    protected fun getStops(baseData: TelemetryDetail): MutableList<DirectionStop> {
+    protected fun getStops(baseData: TelemetryDetail): List<DirectionStop> {
         if (!baseData.directions.isNullOrEmpty()) {
             if (!baseData.directions[currentDirection].routePaths.isNullOrEmpty()) {
                 return baseData.directions[currentDirection].routePaths?.get(currentMultiRoute)?.stops!!

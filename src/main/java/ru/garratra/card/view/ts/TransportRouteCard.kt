@@ -31,7 +31,7 @@ class TransportRouteCard(context: Context, attrs: AttributeSet) :
     private var tempPickerValue = 0
 
     override fun initLayout(baseData: BaseData) {
-        setEventFavorite("add_favorite_route")
+        eventFavorite = "add_favorite_route"
         binding.congestionContainer.isVisible = false
         binding.congestionForecastMessage.isVisible = true
         val routeDetail = baseData as TelemetryDetail
@@ -45,7 +45,7 @@ class TransportRouteCard(context: Context, attrs: AttributeSet) :
         logEvent(baseData.cityShuttle, baseData.number)
         MapHelpersKit.transportLines.removePolyLinesAndMarkers(context)
         // Telemetry on the map is limited to this route.
-        MapHelpersKit.telemetryManager?.filteredRouteIds = arrayListOf(routeDetail.id)
+        MapHelpersKit.telemetryManager?.setFilteredRouteIds(arrayListOf(routeDetail.id))
         val directions = routeDetail.directions
         if (!directions.isNullOrEmpty()) {
             // currentDirection indexes directions and must stay within its bounds.
@@ -71,7 +71,7 @@ class TransportRouteCard(context: Context, attrs: AttributeSet) :
                 binding.showWayBack.setOnClickListener {
                     reportEvent("back_way_button_pushed")
                     val detail = baseData as TelemetryDetail
-                    val directionItem = detail.directions[currentDirection]
+                    val directionItem = detail.directions!![currentDirection]
                     // currentMultiRoute toggles between 0 and 1. On the reverse path the stop
                     // names are shown swapped.
                     if (currentMultiRoute == 0) {
@@ -115,7 +115,7 @@ class TransportRouteCard(context: Context, attrs: AttributeSet) :
                         binding.showWayBack
                             .text = resources.getString(R.string.show_way_back)
                     }
-                    val pathItem = detail.routePath[currentMultiRoute]
+                    val pathItem = detail.routePath!![currentMultiRoute]
                     binding.directionText.text = pathItem.endStopName
                     drawLine(detail)
                 }
@@ -151,7 +151,7 @@ class TransportRouteCard(context: Context, attrs: AttributeSet) :
 
     private fun createSelectDayDialog(items: TelemetryDetail) {
         val selectDayDialogBuilder = AlertDialog.Builder(context)
-        val pickerDialogBinding = BindingUtils.createBinding(
+        val pickerDialogBinding = BindingUtils.createBinding<PickerDialogDirectionsBinding>(
             context as Activity,
             (context as Activity).findViewById<View>(R.id.directions_picker_dialog) as ViewGroup,
             PickerDialogDirectionsBinding::inflate
@@ -194,7 +194,7 @@ class TransportRouteCard(context: Context, attrs: AttributeSet) :
             // The height is read after the next layout pass, since the new direction text may
             // change the short view's height.
             post {
-                shortViewHeight = binding.shortView.height
+                setShortViewHeight(binding.shortView.height)
                 MapHelpersKit.mapButtonsHelper.resizeButtonsContainer(
                     binding.shortView.height
                 )

@@ -94,7 +94,7 @@ class CreateRouteLines : Lines() {
             ContextCompat.getDrawable(ctx,
                 it
             )
-        }, 68, 82)
+        }!!, 68, 82)
         drawStartOrFinishMarkers(point.latLng, bitmap!!, ctx, drawable)
     }
 

@@ -176,10 +176,10 @@ class WaterRouteCardView(
         docks.forEach { dock ->
             WaterRouteMapUtils.drawWaterStationMarker(
                 context = context,
-                id = dock.id,
+                stationId = dock.id,
                 coordinates = Coordinates(dock.lat, dock.lon),
                 mapIcon = dock.mapIcon,
-                stationBitmapColor = minimizedStationBitmapColor,
+                minimizedStationBitmapColor = minimizedStationBitmapColor,
             )
         }
     }
@@ -258,10 +258,10 @@ class WaterRouteCardView(
         // Measured heights are read after the next layout pass, once the new texts and tabs are
         // laid out. The half-expanded height covers the middle view plus the button container.
         post {
-            shortViewHeight = binding.shortView.measuredHeight
-            middleViewHeight = binding.middleView.measuredHeight +
-                    binding.mainCardWaterRouteButtonContainer.measuredHeight
-            behaviorState = BottomSheetBehavior.STATE_HALF_EXPANDED
+            setShortViewHeight(binding.shortView.measuredHeight)
+            setMiddleViewHeight(binding.middleView.measuredHeight +
+                    binding.mainCardWaterRouteButtonContainer.measuredHeight)
+            setBehaviorState(BottomSheetBehavior.STATE_HALF_EXPANDED)
         }
     }
 
@@ -301,14 +301,14 @@ class WaterRouteCardView(
             if (!MapHelpersKit.getCardManager().singleMode) {
                 hide()
             } else {
-                behaviorState = BottomSheetBehavior.STATE_COLLAPSED
+                setBehaviorState(BottomSheetBehavior.STATE_COLLAPSED)
             }
         }
     }
 
     override fun onSlide(slideOffset: Float) {
         super.onSlide(slideOffset)
-        val maxMarginBottom = bottomButtonsContainerHeight
+        val maxMarginBottom = getBottomButtonsContainerHeight()
         val defaultBottomMargin =
             binding.middleView.measuredHeight + binding.mainCardWaterRouteButtonContainer.measuredHeight
 
@@ -517,6 +517,6 @@ class WaterRouteCardView(
     }
 
     override fun onShowOnMapClicked() {
-        behaviorState = BottomSheetBehavior.STATE_HALF_EXPANDED
+        setBehaviorState(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 }

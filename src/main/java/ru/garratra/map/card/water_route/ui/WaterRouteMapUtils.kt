@@ -50,7 +50,7 @@ object WaterRouteMapUtils {
         drawLine(context, encodedPolyline + "-layer", encodedPolyline, color)
         if (moveCameraToRoutePolyline) {
             MapHelpersKit.mapUiHelper.moveCameraToPolyline(0f)
-            MapHelpersKit.mapUiHelper.pointList = encodedPolyline
+            MapHelpersKit.mapUiHelper.setPointList(encodedPolyline)
         }
     }
 
@@ -162,7 +162,7 @@ object WaterRouteMapUtils {
     }
 
     fun detachCamera() {
-        MapHelpersKit.mapUiHelper.pointList = null
+        MapHelpersKit.mapUiHelper.setPointList(null)
     }
 
     private fun hideOriginalStationsLayer(context: Context) {

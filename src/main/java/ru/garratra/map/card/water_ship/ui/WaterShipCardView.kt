@@ -43,7 +43,7 @@ class WaterShipCardView(
     context: Context, attributeSet: AttributeSet
 ) : MainCardView(context, attributeSet), DIAware {
     // Sub-DI that extends the closest parent DI without copying its bindings
-    override val di: DI by closestDI().provideDelegate(this, null).let { parentDI ->
+    override val di: DI = closestDI().provideDelegate(this, null).let { parentDI ->
         DI.lazy {
             // NonCached bindings are shared from the parent, but their cached singletons are not
             // reused in this scope.
@@ -256,7 +256,7 @@ class WaterShipCardView(
     override fun onSlide(slideOffset: Float) {
         super.onSlide(slideOffset)
 
-        val minTopPosition = bottomButtonsContainerHeight
+        val minTopPosition = getBottomButtonsContainerHeight()
         val maxTopPosition = binding.middleView.measuredHeight
         val isElectroColorScheme = _waterShipCardViewModel.isElectroShip()
 

@@ -10,7 +10,7 @@ import ru.garratra.R
 import ru.garratra.base.data.model.active_rent.carsharing.CarsharingOffer
 import ru.garratra.base.data.model.active_rent.carsharing.CarsharingRideCarStatus
 import ru.garratra.card.view.metro.helpers.TimeHelper
-import ru.garratra.core__android.getActivity
+import ru.garratra.core__android.activity
 import ru.garratra.databinding.MainCardViewCarsharingCarCommonOfferViewBinding
 import ru.garratra.map.card.carsharing.ui.carsharing_policy.CarsharingInsurancePolicyBottomSheetDialogFragment
 import ru.garratra.utils.CommonUtils

@@ -155,9 +155,9 @@ class CarsharingPayBottomSheet : BottomSheetDialogFragment(), DIAware {
             carsharingPaymentMethodView.initialProcessing(
                 PaymentManager.PaymentSector.MT_APP.sectorName,
                 PaymentManager.PaymentProcessing.B2P,
-                showApplePayWithGooglePay = true,
-                receiptMinSumDescription = getString(R.string.carsharing__payment_receipt_description),
-                showReceipt = true)
+                isGooglePay = true,
+                emailDescription = getString(R.string.carsharing__payment_receipt_description),
+                emailVisibility = true)
 
 
             // This takes the first offer that has pre-payment text, not simply the first offer.

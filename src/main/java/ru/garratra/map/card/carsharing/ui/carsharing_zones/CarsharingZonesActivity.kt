@@ -310,8 +310,8 @@ class CarsharingZonesActivity : BaseActivity(), DIAware {
                 .zoom(15.0)
                 .build()
             _mapBoxMap.setLatLngBoundsForCameraTarget(MapUiHelper.mapBoundaries)
-            _mapBoxMap.maxZoomPreference = 18.0
-            _mapBoxMap.minZoomPreference = 7.0
+            _mapBoxMap.setMaxZoomPreference(18.0)
+            _mapBoxMap.setMinZoomPreference(7.0)
             _mapBoxMap.setStyle(
                 Style.Builder().fromUri(
                     (application as MGPApplication).mapBoxUrl

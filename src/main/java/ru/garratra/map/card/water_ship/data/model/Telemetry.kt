@@ -1,6 +1,7 @@
 package ru.garratra.map.card.water_ship.data.model
 
 import com.google.gson.annotations.SerializedName
+import ru.garratra.telemetry.data.model.api.Location
 
 /**
  * Position data for a ship; only percentFinished may be absent.

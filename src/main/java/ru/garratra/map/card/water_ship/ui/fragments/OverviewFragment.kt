@@ -71,7 +71,7 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
     private var binding by onDestroyNullable<FragmentWaterShipOverviewBinding>()
 
     // Sub-DI that extends the closest parent DI
-    override val di: DI by closestDI().provideDelegate(this, null).let { parentDI ->
+    override val di: DI = closestDI().provideDelegate(this, null).let { parentDI ->
         DI.lazy(false) {
             // The child DI is built lazily on first access and extends the parent's bindings with
             // Copy.NonCached.

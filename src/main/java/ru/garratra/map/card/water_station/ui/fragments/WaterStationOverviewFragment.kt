@@ -54,7 +54,7 @@ class WaterStationOverviewFragment : Fragment(), DIAware, WaterTransferRouteList
     private var binding by onDestroyNullable<FragmentWaterStationOverviewBinding>()
 
     // Sub-DI extending the closest parent DI, resolved lazily
-    override val di: DI by closestDI().provideDelegate(this, null).let { parentDI ->
+    override val di: DI = closestDI().provideDelegate(this, null).let { parentDI ->
         DI.lazy(false) { extend(parentDI.value, copy = Copy.NonCached) }
     }
 

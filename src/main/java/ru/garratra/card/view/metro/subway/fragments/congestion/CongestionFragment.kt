@@ -202,7 +202,7 @@ class CongestionFragment : Fragment() {
                         // The live view is labelled with today. A picked load shows the possibly
                         // moved time and updates the date button.
                         if (onInit) {
-                            val today = DateUtils.today
+                            val today = DateUtils.getToday()
                             showCongestionInfo(
                                 data,
                                 today

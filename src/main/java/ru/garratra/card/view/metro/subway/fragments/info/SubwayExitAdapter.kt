@@ -58,7 +58,7 @@ class SubwayExitAdapter :
     override fun getItemCount() = subwayExits.size + 1
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
 
         if (holder is TitleViewHolder) {
             holder.bindItem(R.string.metro__stop_details__info___exits)

@@ -194,7 +194,7 @@ class SubwayLineAdapter: RecyclerView.Adapter<ViewHolder>() {
             // Bind adds transfer rows, a bold face and end drawables but never clears them. A
             // reused holder would keep the previous stop's views, so recycling is switched off for
             // station rows instead.
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
             holder.bindItem(stops[position], position)
         } else if (holder is ExpandStationsViewHolder) {
             holder.clearItem()
