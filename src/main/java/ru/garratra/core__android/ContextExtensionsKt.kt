@@ -62,3 +62,9 @@ fun restartApplication(context: Context) {
 }
 val Context.downloadManager: DownloadManager
     get() = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+
+/**
+ * The first locale of this context's configuration, the one its resources are shown in.
+ */
+val Context.locale: java.util.Locale
+    get() = resources.configuration.locales[0]

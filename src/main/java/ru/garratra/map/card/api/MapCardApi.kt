@@ -179,7 +179,7 @@ interface MapCardApi {
     ): Single<OffersData>
 
     @GET("water/dock/{id}")
-    fun getWaterStationData(@Path("id") id: String): Single<WaterStationData?>
+    fun getWaterStationData(@Path("id") id: String): Single<WaterStationData>
 
     /**
      * Position p is optional here, but required in getNearSubway.
@@ -208,7 +208,7 @@ interface MapCardApi {
         @Path("id") id: String,
         @Query("date") date: String,
         @Query("dockId") dockId: String,
-        @Query("nextDockId") nextDockId: String
+        @Query("nextDockId") nextDockId: String?
     ): Single<PersistentList<WaterRoute.Dock.Schedule>>
 
     @GET("water/route/{id}")

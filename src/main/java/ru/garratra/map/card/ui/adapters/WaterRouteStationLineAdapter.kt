@@ -238,7 +238,7 @@ class WaterRouteStationLineAdapter :
                 // keep the previous station's badges.
                 binding.transfersContainer.removeAllViews()
                 item.transfers.map {
-                    val transferView = R.layout.item_water_route_tranfer_number.inflateBy(binding.root)
+                    val transferView = inflateBy(R.layout.item_water_route_tranfer_number, binding.root)
                     transferView.background = it.generateTransferBackgroundDrawable(itemView.context)
                     val transferLineNumberTextView = transferView.findViewById<TextView>(R.id.transferLineNumber)
                     transferLineNumberTextView.text = it.number.value.toString()

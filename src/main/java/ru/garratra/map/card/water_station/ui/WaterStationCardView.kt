@@ -321,8 +321,8 @@ class WaterStationCardView(context: Context, attributeSet: AttributeSet) : MainC
                         2 -> {
                             // Media fragments are filled each time page 2 is selected, from the
                             // view model's current data.
-                            _adapter?.initWaterStationImageFragment(_waterStationCardViewModel.waterStationData.value?.photo)
-                            _adapter?.initWaterStationSchemaFragment(_waterStationCardViewModel.waterStationData.value?.schema)
+                            _adapter?.initWaterStationImageFragment(_waterStationCardViewModel.waterStationData.value?.photo ?: emptyList())
+                            _adapter?.initWaterStationSchemaFragment(_waterStationCardViewModel.waterStationData.value?.schema ?: emptyList())
                         }
                     }
                     // The pager is re-measured so its height fits the newly selected page.

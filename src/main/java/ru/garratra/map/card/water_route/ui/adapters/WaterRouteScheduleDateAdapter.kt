@@ -12,7 +12,7 @@ import java.time.LocalDateTime
 import java.time.format.TextStyle
 import java.time.temporal.ChronoUnit
 import ru.garratra.R
-import ru.garratra.core__android.getLocale
+import ru.garratra.core__android.locale
 import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.span.spannedString
 import ru.garratra.databinding.ItemWaterRouteScheduleDateBinding

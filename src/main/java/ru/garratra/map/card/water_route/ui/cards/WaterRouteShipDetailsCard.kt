@@ -63,14 +63,14 @@ class WaterRouteShipDetailsCard(val listener: WaterRouteCardListener) :
 
     private fun setupUI(schedule: WaterRoute.Dock.Schedule) {
         binding.ship.text = schedule.item.changes?.replacementShip?.name ?: schedule.item.ship.name
-        binding.arrival.text = spannedString(requireContext()) {
+        binding.arrival.text = requireContext().spannedString {
             // The non-breaking space keeps each label and its time on one line.
             it.append(getString(R.string.water_transport_route_card_trip_info_arrival))
                 .foreground(ContextCompat.getColor(requireContext(), R.color.main__card__water_transport__secondary_text))
                 .append('\u00A0')
                 .append(schedule.item.absolute.arrival)
         }
-        binding.departure.text = spannedString(requireContext()) {
+        binding.departure.text = requireContext().spannedString {
             it.append(getString(R.string.water_transport_route_card_trip_info_departure))
                 .foreground(ContextCompat.getColor(requireContext(), R.color.main__card__water_transport__secondary_text))
                 .append('\u00A0')
@@ -103,7 +103,7 @@ class WaterRouteShipDetailsCard(val listener: WaterRouteCardListener) :
             } else if (changes.replacementShip != null) {
                 binding.informationContainer.informationIcon.setImageResource(R.drawable.ic_water_route_replaced)
                 binding.informationContainer.informationMessage.text =
-                    spannedString(requireContext()) {
+                    requireContext().spannedString {
                         // The header already shows the replacement ship's name, so this message
                         // names the originally scheduled ship.
                         it.append(getString(R.string.water_transport_route_card_trip_info_replacement))

@@ -295,8 +295,8 @@ class WaterRouteMediaFragment(val listener: WaterRouteCardListener) : Fragment()
 
   private fun onSchemeClicked(uri: String) {
     PhotoScrollActivity.startActivity(
-      context = requireContext(),
-      images = arrayListOf(
+      ctx = requireContext(),
+      pages = arrayListOf(
         GalleryPhoto.withTitle(
           resource = uri,
           title = _viewModel.waterRouteData.value?.name?.let { name ->
@@ -304,9 +304,7 @@ class WaterRouteMediaFragment(val listener: WaterRouteCardListener) : Fragment()
           }
         )
       ),
-      isAllowToDownload = true,
-      isAllowToShare = true,
-      systemBarsColor = ContextCompat.getColor(requireContext(), R.color.black_dark_color)
+      backgroundColor = ContextCompat.getColor(requireContext(), R.color.black_dark_color)
     )
   }
 
@@ -360,7 +358,7 @@ class WaterRouteMediaFragment(val listener: WaterRouteCardListener) : Fragment()
       position,
       true,
       true,
-      systemBarsColor = ContextCompat.getColor(requireContext(), R.color.black_dark_color)
+      backgroundColor = ContextCompat.getColor(requireContext(), R.color.black_dark_color)
     )
   }
 

@@ -128,7 +128,7 @@ class WaterRouteScheduleFragment(val listener: WaterRouteCardListener) : Fragmen
                 .atTime(LocalTime.MIN)
             return@map WaterRouteScheduleDateAdapter.Item(
                 date = itemDate,
-                selected = itemDate == time
+                isSelected = itemDate == time
             )
         }.toPersistentList()
         _dateAdapter.submitList(dataItems)
@@ -156,23 +156,23 @@ class WaterRouteScheduleFragment(val listener: WaterRouteCardListener) : Fragmen
                 it.docks.forEachIndexed { index, dock ->
                     list.add(
                         WaterRouteStationLineAdapter.Item(
-                            id = dock.id,
+                            stationId = dock.id,
                             nextDockId = dock.nextDockId,
                             name = dock.name,
                             schedule = dock.schedule,
-                            backgroundColor = it.number.backgroundColor.valueInt,
-                            cardColor = _viewModel.cardColor,
-                            extras = persistentListOf(),
-                            selected = dock.id == _viewModel.selectedStationId && index == _viewModel.stationIndex,
-                            isStart = index == 0,
-                            isFinal = index == it.docks.lastIndex,
-                            loading = loading,
+                            lineColor = it.number.backgroundColor.valueInt,
+                            bgColor = _viewModel.getCardColor(),
+                            transfers = persistentListOf(),
+                            isSelected = dock.id == _viewModel.selectedStationId && index == _viewModel.stationIndex,
+                            isFirstStation = index == 0,
+                            isLastStation = index == it.docks.lastIndex,
+                            isScheduleLoading = loading,
                         )
                     )
                 }
             }
         }
-        _stationLineAdapter.submitList(items)
+        _stationLineAdapter.submitList(items.toMutableList())
     }
 
     override fun onDateItemClick(date: LocalDate) {

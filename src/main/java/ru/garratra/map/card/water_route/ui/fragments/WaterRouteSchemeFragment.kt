@@ -22,14 +22,14 @@ import java.io.File
 import org.kodein.di.Copy
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.closestDI
+import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 
 import ru.garratra.R
 import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
 import ru.garratra.core__android.centerCropWithRoundCorners
 import ru.garratra.core.extensions.dimensions.dpToPx
-import ru.garratra.core__android.getDownloadManager
+import ru.garratra.core__android.downloadManager
 import ru.garratra.core__android.images
 import ru.garratra.databinding.FragmentWaterRouteSchemeBinding
 import ru.garratra.gallery.PhotoScrollActivity
@@ -44,7 +44,7 @@ class WaterRouteSchemeFragment(val listener: WaterRouteCardListener): Fragment()
      * The fragment's own DI extends the closest parent one with non-cached copies, and any binding
      * it declares may not silently override a parent binding.
      */
-    override val di: DI by DI.lazy(
+    override val di: DI = DI.lazy(
         allowSilentOverride = false
     ) {
         extend(parentDI, copy = Copy.NonCached)

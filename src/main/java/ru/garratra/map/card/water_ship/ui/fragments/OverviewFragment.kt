@@ -238,7 +238,7 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
                     }
                 }
 
-                binding.fragmentWaterShipOverviewAboutShipShowMore.rotateArrow()
+                this@OverviewFragment.binding.fragmentWaterShipOverviewAboutShipShowMore.rotateArrow()
 
                 isExpanded = !isExpanded
             }
@@ -279,17 +279,17 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
 
         with(binding.fragmentWaterShipOverviewForPassengerShowMore) {
             setOnClickListener {
-                with(binding.fragmentWaterShipOverviewForPassengerRv.layoutParams) {
+                with(this@OverviewFragment.binding.fragmentWaterShipOverviewForPassengerRv.layoutParams) {
                     if (needExpand) {
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
                         // Reassigning layoutParams makes the view relayout with the new height.
-                        binding.fragmentWaterShipOverviewForPassengerRv.layoutParams = this
+                        this@OverviewFragment.binding.fragmentWaterShipOverviewForPassengerRv.layoutParams = this
                     } else {
                         height = Utils.dp2px(requireContext().resources, 18f).toInt()
-                        binding.fragmentWaterShipOverviewForPassengerRv.layoutParams = this
+                        this@OverviewFragment.binding.fragmentWaterShipOverviewForPassengerRv.layoutParams = this
                     }
                 }
-                binding.fragmentWaterShipOverviewForPassengerShowMore.rotateArrow()
+                this@OverviewFragment.binding.fragmentWaterShipOverviewForPassengerShowMore.rotateArrow()
 
                 needExpand = !needExpand
             }
@@ -330,7 +330,7 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
         itemWaterRouteBinding.name.text = waterRoute.name
 
         with(binding.fragmentWaterShipRouteDescription) {
-            text = "${waterRoute.tripInfo}".formatDoubleEscaping()
+            text = formatDoubleEscaping("${waterRoute.tripInfo}")
         }
 
 
@@ -390,8 +390,8 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
                             color,
                             null,
                             transfers,
-                            isFirst = index == 0,
-                            isLast = index == lastIndex,
+                            isFirstStation = index == 0,
+                            isLastStation = index == lastIndex,
                             lineState = shipProgress?.let {
                                 WaterRouteStationLineAdapter.Item.calculateLineState(
                                     lastIndex + 1,
@@ -399,11 +399,11 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
                                     shipProgress
                                 )
                             } ?: WaterRouteStationLineAdapter.Item.LineState.Default,
-                            shipIcon = waterRoute.shipIcon,
+                            progressIndicator = waterRoute.shipIcon,
                         )
                     )
                 }
-            }
+            }.toMutableList()
         )
     }
 
@@ -442,7 +442,7 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
         // The panel is requested at the full display height in pixels.
         InformationMessageHelper.obj.showMessageContainerWithHeight(
             R.layout.water_ship_show_more_info_card,
-            Resources.getSystem().displayMetrics.heightPixels,
+            Resources.getSystem().displayMetrics.heightPixels.toFloat(),
         ) { view ->
             view.findViewById<ImageView>(R.id.info__card__water_ship__close_read_more).setOnClickListener {
                 InformationMessageHelper.obj.close()

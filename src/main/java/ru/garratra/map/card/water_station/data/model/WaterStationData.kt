@@ -3,6 +3,7 @@ package ru.garratra.map.card.water_station.data.model
 import com.google.gson.annotations.SerializedName
 
 import kotlinx.collections.immutable.PersistentList
+import ru.garratra.telemetry.data.model.api.Location
 
 /**
  * Данные о Водной станции

@@ -78,7 +78,7 @@ class WaterStationGeneralScheduleAdapter :
 
     @CheckReturnValue
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return when (enumValue<ViewType>(viewType)) {
+        return when (enumValue(ViewType::class, viewType)) {
             ViewType.ArrivedUpcomingScheduleItem -> ViewHolder.ArrivedUpcomingScheduleElement(
                 parent,
                 _listener

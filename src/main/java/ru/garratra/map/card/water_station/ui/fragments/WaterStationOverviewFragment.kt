@@ -158,7 +158,7 @@ class WaterStationOverviewFragment : Fragment(), DIAware, WaterTransferRouteList
                 Point.fromLngLat(data.location.lon, data.location.lat)
             )
             binding.fragmentWaterStationOverviewBodyAddressDistance.text =
-                CommonUtils.getDistanceString(context, distance.toInt())
+                CommonUtils.getDistanceString(requireContext(), distance.toInt())
             // 66.67 metres per minute is a walking pace of about 4 km/h
             binding.fragmentWaterStationOverviewBodyAddressTime.text = timeString(distance.div(66.67).toInt())
             binding.fragmentWaterStationOverviewBodyBtn.setOnClickListener {
@@ -260,7 +260,7 @@ class WaterStationOverviewFragment : Fragment(), DIAware, WaterTransferRouteList
     private fun configureInfoPanel(data: WaterStationData) {
         InformationMessageHelper.obj.showMessageContainerWithHeight(
             R.layout.water_ship_show_more_info_card,
-            Resources.getSystem().displayMetrics.heightPixels
+            Resources.getSystem().displayMetrics.heightPixels.toFloat()
         ) {
             it.findViewById<ImageView>(R.id.info__card__water_ship__close_read_more).setOnClickListener {
                 InformationMessageHelper.obj.close()

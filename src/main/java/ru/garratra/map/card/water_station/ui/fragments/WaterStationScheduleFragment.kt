@@ -44,7 +44,7 @@ internal class WaterStationScheduleFragment(private val _listener: WaterStationG
         }
     }
 
-    private var binding: FragmentWaterStationScheduleBinding by onDestroyNullable(this)
+    private var binding: FragmentWaterStationScheduleBinding by onDestroyNullable()
 
     private val _handler = Handler(Looper.getMainLooper())
 
