@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayout
 
 import ru.garratra.R
-import ru.garratra.card.view.BaseCardView
+import ru.garratra.card.view.DefaultBaseCardView
 import ru.garratra.data.routes.results.PublicTransportRoute
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.DateUtils
@@ -188,8 +188,8 @@ class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         override fun onClick(v: View) {
-            MapHelpersKit.mapButtonsHelper.setOrgsSearchButtonsVisibility(View.GONE)
-            MapHelpersKit.cardManager.showPublicTransportRouteCard(publicTransportRouteLocal, v.context as BaseCardView.BuildRouteToCardListener, false)
+            MapHelpersKit.mapButtonsSearchManager.setOrgsSearchButtonsVisibility(View.GONE)
+            MapHelpersKit.cardManager.showPublicTransportRouteCard(publicTransportRouteLocal, v.context as DefaultBaseCardView.BuildRouteToCardListener, false)
             // Bicycle routes report "velo_route_selected"; all others report "route_cc".
             Analytics.reportEvent(if(publicTransportRouteLocal.isBicycle) "velo_route_selected" else "route_cc")
             MapHelpersKit.mapUiHelper.getFragmentView(v.context as Activity).visibility = View.GONE

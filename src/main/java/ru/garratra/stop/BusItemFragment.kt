@@ -180,7 +180,7 @@ class BusItemFragment : Fragment(), TabLayout.OnTabSelectedListener {
 
         val dialog = AlertDialog.Builder(activity)
 
-        val binding = BindingUtils.createBinding(
+        val binding = BindingUtils.createBinding<PickerDialogDirectionsBinding>(
                 requireContext(),
                 requireActivity().findViewById(R.id.directions_picker_dialog),
                 PickerDialogDirectionsBinding::inflate

@@ -55,9 +55,9 @@ object FullPredictionViewBinder {
         itemBinding.predTitle.text = routePath.lastStopName
         // Color.parseColor throws IllegalArgumentException when fontColor or color is not a valid
         // color string.
-        itemBinding.busNumber.setTextColor(Color.parseColor(routePath.fontColor))
+        itemBinding.busNumber.setTextColor(Color.parseColor(routePath.getFontColor()))
 
-        itemBinding.busNumber.setBackgroundColor(Color.parseColor(routePath.color))
+        itemBinding.busNumber.setBackgroundColor(Color.parseColor(routePath.getColor()))
         itemBinding.tsIcon.setImageResource(routePath.drawableId)
 
         itemBinding.busFeatureBlock.visibility = View.GONE

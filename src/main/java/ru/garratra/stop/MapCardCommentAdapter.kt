@@ -78,7 +78,7 @@ class MapCardCommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // This throws if the clicked view's context is not an Activity itself, for example a
             // ContextWrapper.
             val activity = p0!!.context as Activity
-            MessageActivity.startActivity(activity, messageId = message.id)
+            MessageActivity.startActivity(activity, messageID = message.id)
         }
     }
 }

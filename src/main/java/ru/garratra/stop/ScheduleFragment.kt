@@ -180,7 +180,7 @@ class ScheduleFragment : Fragment() {
 		val builder = AlertDialog.Builder(activity)
 
 		val root = requireActivity().findViewById<ViewGroup>(R.id.schedule_daypicker_dialog)
-		val dialogView = BindingUtils.createBinding(
+		val dialogView = BindingUtils.createBinding<PickerDialogScheduleBinding>(
 			requireContext(),
 			root,
 			PickerDialogScheduleBinding::inflate

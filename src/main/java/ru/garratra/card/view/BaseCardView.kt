@@ -362,9 +362,9 @@ abstract class BaseCardView(context: Context, attrs: AttributeSet?) : FrameLayou
                         if (bottomSheetBehavior?.isHideable == true) hide() else setBehaviorState(
                                 if (middleViewSize != null) ANCHORED else COLLAPSED)
                     }
-                }, findViewById(R.id.shortView))
+                }, findViewById(R.id.shortView), javaClass.simpleName)
             } else {
-                cardToolbarHelper.addToolbar(container, cardToolbarInterface, findViewById(R.id.shortView))
+                cardToolbarHelper.addToolbar(container, cardToolbarInterface, findViewById(R.id.shortView), javaClass.simpleName)
             }
         }
     }

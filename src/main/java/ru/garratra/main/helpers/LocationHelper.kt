@@ -41,7 +41,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.location.CurrentLocationCallback
 import ru.garratra.base.location.LocationProvider
-import ru.garratra.data.profile.userCoordinates
+import ru.garratra.data.profile.UserCoordinates
 import ru.garratra.main.location.LocationDistanceBuffer
 import ru.garratra.utils.CommonUtils
 import ru.garratra.utils.MapHelpersKit
@@ -78,7 +78,7 @@ class LocationHelper : LocationProvider {
 
     var locationInitFlag: Boolean = false
 
-    override fun setCallback(callback: CurrentLocationCallback) { currentLocationCallback = callback }
+    override fun setCallback(callback: CurrentLocationCallback?) { currentLocationCallback = callback }
 
     override fun reEnableLocationComponent(ctx: Context, mapboxMap: MapboxMap) {
         if (CommonUtils.isLocationPermissionEnabled(ctx)) enableLocationHelper(ctx, mapboxMap)
@@ -92,10 +92,10 @@ class LocationHelper : LocationProvider {
         }
     }
 
-    override fun visibleLocationComponent(ctx: Context, visible: Boolean, mapboxMap: MapboxMap) {
+    override fun visibleLocationComponent(ctx: Context, visible: Boolean, mapboxMap: MapboxMap?) {
         try {
             // Does nothing until the map style is loaded.
-            mapboxMap.style ?: return
+            mapboxMap?.style ?: return
             locationComponent?.isLocationComponentEnabled = visible
         } catch (e: SecurityException) { e.printStackTrace() }
     }
@@ -178,7 +178,7 @@ class LocationHelper : LocationProvider {
         val engine = LocationEngineProvider.getBestLocationEngine(ctx)
         // Requests updates every 50 ms at balanced priority.
         val request = LocationEngineRequest.Builder(50L)
-            .setPriority(LocationEngineRequest.PRIORITY_BALANCED).build()
+            .setPriority(LocationEngineRequest.PRIORITY_BALANCED_POWER_ACCURACY).build()
         // Keeps the last 10 jump distances for smoothing.
         val buffer = LocationDistanceBuffer(10)
         try {

@@ -186,7 +186,7 @@ class PaymentHelper(
         // Exceptions from the request are caught here and only mark the processing finished. The
         // list and selection keep their old values.
         kotlin.runCatching {
-            val paymentData = getPaymentListCall?.let { enqueueSuspend(it) }
+            val paymentData = getPaymentListCall?.let { it.enqueueSuspend() }
             if (paymentData == null) {
                 selectedCard[processing]?.value = null
                 paymentList[processing]?.value = null
@@ -207,7 +207,7 @@ class PaymentHelper(
         }) {
             val requestService = (application as MGPApplication).defaultRequestService
             val call = requestService.removePaymentCard(id)
-            enqueueSuspend(call = call)
+            call.enqueueSuspend()
             getPaymentList {
                 confirmAction.invoke(true)
             }
@@ -420,7 +420,7 @@ class PaymentHelper(
     }
 
     private fun dispose() {
-        cancelIfActive(removePaymentItemJob)
+        removePaymentItemJob.cancelIfActive()
         getPaymentListCall?.cancel()
     }
 }

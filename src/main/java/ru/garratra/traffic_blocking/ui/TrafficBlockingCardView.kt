@@ -72,7 +72,7 @@ class TrafficBlockingCardView(context: Context, attributeSet: AttributeSet) :
         binding.mainTrafficBlockingCardViewArrow.setOnClickListener {
             with(binding.mainTrafficBlockingCardViewArrow) {
                 this.rotateArrow()
-                binding.mainTrafficBlockingCardViewDescription.apply {
+                this@TrafficBlockingCardView.binding.mainTrafficBlockingCardViewDescription.apply {
                     visibility = if (visibility == View.VISIBLE) GONE else View.VISIBLE
                 }
             }
@@ -91,6 +91,7 @@ class TrafficBlockingCardView(context: Context, attributeSet: AttributeSet) :
                     Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
                     hide()
                 }
+                else -> {}
             }
         }
 

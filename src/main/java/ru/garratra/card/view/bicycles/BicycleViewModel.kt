@@ -96,9 +96,9 @@ class BicycleViewModel(
      */
     private fun getFavoriteCall(bikeData: BikeData): Call<ResponseBody> {
         return if (bikeData.isFavorite) {
-            defaultRequestService.removeBikeStationFromFavorite(bikeData.id)
+            getApplication<MGPApplication>().defaultRequestService.removeBikeStationFromFavorite(bikeData.id)
         } else {
-            defaultRequestService.addBikeStationToFavorite(bikeData.id)
+            getApplication<MGPApplication>().defaultRequestService.addBikeStationToFavorite(bikeData.id)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
 import org.kodein.di.LateInitDI
 import org.kodein.di.android.closestDI
-import org.kodein.di.android.subDI
+import org.kodein.di.DI
 import org.kodein.di.instance
 import org.kodein.di.on
 
@@ -106,7 +106,7 @@ class DashBoardHorizontalBannersListAdapter :
          * The holder resolves its DI from the view's context, and the FacePayManager is fetched
          * lazily on first use.
          */
-        override val di by subDI(closestDI(binding.root)) {}
+        override val di: DI = closestDI(binding.root)
         private val _facePayManager by instance<FacePayManager>()
 
         fun bindItem(banner: String) {
@@ -269,7 +269,7 @@ class DashBoardHorizontalBannersListAdapter :
                     } else {
                         // If the view has no lifecycle owner, FacePay is not started, but the
                         // click event below is still reported.
-                        ViewTreeLifecycleOwner.get(itemView)?.lifecycleScope?.launch {
+                        itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                             _facePayManager.start(itemView.context)
                         }
 

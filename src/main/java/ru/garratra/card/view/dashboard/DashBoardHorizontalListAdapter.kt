@@ -172,8 +172,8 @@ class DashBoardHorizontalListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     numberText.text = routePath.number
                     // Color.parseColor throws IllegalArgumentException if fontColor or color is
                     // not a parseable colour string.
-                    numberText.setTextColor(Color.parseColor(routePath.fontColor))
-                    numberText.setBackgroundColor(Color.parseColor(routePath.color))
+                    numberText.setTextColor(Color.parseColor(routePath.getFontColor()))
+                    numberText.setBackgroundColor(Color.parseColor(routePath.getColor()))
                     favoriteIcon.visibility = if (routePath.isFavorite) View.VISIBLE else View.GONE
 
                     // Paths without a forecast show only their number; their time text is left
@@ -202,8 +202,8 @@ class DashBoardHorizontalListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                             // throws.
                             val animation = realTimeAnimate.drawable as AnimationDrawable
 
-                            animation.enterFadeDuration = 200
-                            animation.exitFadeDuration = 200
+                            animation.setEnterFadeDuration(200)
+                            animation.setExitFadeDuration(200)
                             animation.start()
                         } else {
                             realTimeAnimate.visibility = View.GONE
@@ -227,7 +227,7 @@ class DashBoardHorizontalListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
          */
         private fun getArrivalTimeText(arrivalTimeInMinutes: Int): String {
             val calendar: Calendar = Calendar.getInstance()
-            calendar.time = DateUtils.today
+            calendar.time = DateUtils.getToday()
             calendar.add(Calendar.MINUTE, arrivalTimeInMinutes)
 
             return SimpleDateFormat("HH:mm", Locale.ROOT).format(calendar.time)

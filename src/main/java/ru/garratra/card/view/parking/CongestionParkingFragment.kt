@@ -68,7 +68,7 @@ class CongestionParkingFragment : Fragment() {
     private val parkingCongestionHandler = Handler(Looper.getMainLooper())
 
     interface CongestIndicator {
-        fun setCongestIndicator(congestionCircleIndicator: Bitmap)
+        fun setCongestIndicator(congestionCircleIndicator: Bitmap?)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -184,7 +184,7 @@ class CongestionParkingFragment : Fragment() {
 
                 binding.congestionTime.visibility = View.VISIBLE
                 if (onInit) {
-                    showCongestionInfo(congestionProjection, DateUtils.today)
+                    showCongestionInfo(congestionProjection, DateUtils.getToday())
                 } else {
                     val date = Date(timestampSelected * 1000)
                     showCongestionInfo(

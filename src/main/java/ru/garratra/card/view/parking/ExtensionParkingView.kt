@@ -75,7 +75,7 @@ class ExtensionParkingView(
             // serverTimestamp is in milliseconds and finishDataTime in seconds, so this gives
             // whole minutes from finishDataTime to server now. For example, 600 s later gives 10.
             // A zero or negative result becomes 1 through the maxTime setter.
-            val diffTime = (((ServerTimeHelper.serverTimestamp / 1000) - finishDataTime) / 60).toInt()
+            val diffTime = (((ServerTimeHelper.getServerTimestamp() / 1000) - finishDataTime) / 60).toInt()
             maxTime = diffTime
         }
         this.durationChangeAction = durationChangeAction ?: {}
@@ -301,7 +301,7 @@ class ExtensionParkingView(
                     parkingCost = response.body()
                     binding.parkingExtensionSuccessButton.isEnabled = true
                     val serverTime =
-                        ServerTimeHelper.serverTimestamp + (selectedHour.times(3600) + selectedMinutes.times(60)) * 1000L
+                        ServerTimeHelper.getServerTimestamp() + (selectedHour.times(3600) + selectedMinutes.times(60)) * 1000L
                     // finishDataTime is in seconds, so add the duration in seconds, then scale to
                     // milliseconds. For example, (1000 + 30 * 60) * 1000. Without finishDataTime,
                     // the time counts from server now.

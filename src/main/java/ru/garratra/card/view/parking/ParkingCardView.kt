@@ -366,6 +366,6 @@ class ParkingCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
         super.dispose(container, disposeExtraAction)
     }
 
-    override fun setCongestIndicator(congestionCircleIndicator: Bitmap) {}
+    override fun setCongestIndicator(congestionCircleIndicator: Bitmap?) {}
 
 }

@@ -57,8 +57,8 @@ class FacilitiesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val app = itemView.context.applicationContext as MGPApplication?
             val searchCacheDao: SearchCacheDao = app?.database?.searchCacheDao() ?: return
             // keep the cache small by evicting the last entry
-            if (searchCacheDao.all.size > 10) {
-                searchCacheDao.delete(searchCacheDao.all.last())
+            if (searchCacheDao.getAll().size > 10) {
+                searchCacheDao.delete(searchCacheDao.getAll().last())
             }
             // An existing entry with this id is replaced rather than stored twice.
             if (searchCacheDao.getById(searchResult.id) != null) {

@@ -68,7 +68,7 @@ class RouteLines : Lines() {
 
     fun addMarkerWithLetter(ctx: Context, drawable: Int, point: SearchResult) {
         // Pins are rendered at 68 by 82, the same size as in buildRoutePolyline.
-        val pm = BitmapBuilder.getInstance().fromDrawable(ContextCompat.getDrawable(ctx, drawable), 68, 82)
+        val pm = BitmapBuilder.getInstance().fromDrawable(ContextCompat.getDrawable(ctx, drawable)!!, 68, 82)
         drawStartOrFinishMarkers(point.latLng, pm, ctx, drawable)
     }
 
@@ -97,16 +97,16 @@ class RouteLines : Lines() {
         removePolyLinesAndMarkers(ctx)
 
         val pointBitmap: Bitmap = BitmapBuilder.getInstance().fromDrawable(
-            ContextCompat.getDrawable(ctx, R.drawable.ic_pin_round_a), 68, 82)
+            ContextCompat.getDrawable(ctx, R.drawable.ic_pin_round_a)!!, 68, 82)
 
         // The B pin has a Russian and a non-Russian drawable. The same locale test is repeated
         // where the pin is drawn, so the drawable id stored in endRoutePoints matches the bitmap.
         val pointBinNewBitmap = if (Utils.getLocaleString(ctx) == "ru")
             BitmapBuilder.getInstance().fromDrawable(
-                ContextCompat.getDrawable(ctx, R.drawable.ic_pin_round_b),
+                ContextCompat.getDrawable(ctx, R.drawable.ic_pin_round_b)!!,
                 68, 82)
         else BitmapBuilder.getInstance().fromDrawable(
-            ContextCompat.getDrawable(ctx, R.drawable.ic_pin_round_b_eng),
+            ContextCompat.getDrawable(ctx, R.drawable.ic_pin_round_b_eng)!!,
             68, 82)
 
         when (routeResult) {

@@ -44,23 +44,23 @@ interface MapCardApi {
     @GET("carsharing/profile/{service}")
     fun carsharingProfile(
         @Path("service") serviceID: String,
-        @Header("External-Auth-Token") authToken: String,
+        @Header("External-Auth-Token") authToken: String?,
         @Header("User-Device") deviceId: String?,
         @Header("User-OS-Version") systemVersion: String?
     ): Single<CarsharingOrganisation>
 
     @GET("carsharing/debt")
     fun getCarsharingDeptList(
-        @Header("External-Auth-Token") authToken: String,
-        @Query("service") serviceId: String
-    ): Single<CarsharingDebtResponse?>
+        @Header("External-Auth-Token") authToken: String?,
+        @Query("service") serviceId: String?
+    ): Single<CarsharingDebtResponse>
 
     /**
      * Completable reports only success or failure. Any response body is discarded.
      */
     @POST("carsharing/debt")
     fun payCarsharingDept(
-        @Header("External-Auth-Token") authToken: String,
+        @Header("External-Auth-Token") authToken: String?,
         @Body body: CarsharingDeptPayBody
     ): Completable
 
@@ -68,7 +68,7 @@ interface MapCardApi {
     fun getCarsharingByIdAsync(
         @Path("id") carId: String,
         @Header("User-Location") location: String?,
-        @Header("External-Auth-Token") authToken: String,
+        @Header("External-Auth-Token") authToken: String?,
         @Header("User-Device") deviceId: String?,
         @Header("User-OS-Version") osArg: String?
     ): Single<CarsharingData>
@@ -82,11 +82,11 @@ interface MapCardApi {
     @POST("carsharing/profile/{service}")
     fun carsharingProfileUpdate(
         @Path("service") serviceID: String,
-        @Header("External-Auth-Token") authToken: String,
+        @Header("External-Auth-Token") authToken: String?,
         @Body profile: CarsharingProfileBody,
         @Header("User-Device") deviceId: String?,
         @Header("User-OS-Version") systemVersion: String?
-    ): Single<Any?>
+    ): Single<Any>
 
     /**
      * This is the only debt call without External-Auth-Token. A null page drops the query
@@ -95,22 +95,22 @@ interface MapCardApi {
     @GET("carsharing/debt/history")
     fun getDebtHistoryByPage(
         @Query("page") page: Int?,
-        @Query("service") service: String
+        @Query("service") service: String?
     ): Single<CarsharingDeptHistoryResponse>
 
     @POST("carsharing/ride")
     fun carsharingRideBook(
         @Body body: CarsharingRideBody,
         @Header("User-Location") location: String?,
-        @Header("External-Auth-Token") authToken: String,
+        @Header("External-Auth-Token") authToken: String?,
         @Header("User-Device") deviceId: String?,
         @Header("User-OS-Version") osArg: String?
-    ): Single<CarsharingRideData?>
+    ): Single<CarsharingRideData>
 
     @GET("carsharing/ride")
     fun carsharingRideList(
         @Header("User-Location") location: String?,
-        @Header("External-Auth-Token") authToken: String,
+        @Header("External-Auth-Token") authToken: String?,
         @Header("User-Device") deviceId: String?,
         @Header("User-OS-Version") osArg: String?
     ): Single<CarsharingRideDataList>
@@ -122,16 +122,16 @@ interface MapCardApi {
     fun carsharingCancelConfirmRequestAsync(
         @Path("id") id: String, @Body body: CarsharingRideCancelConfirmBody,
         @Header("User-Location") location: String?,
-        @Header("External-Auth-Token") authToken: String,
+        @Header("External-Auth-Token") authToken: String?,
         @Header("User-Device") deviceId: String?,
         @Header("User-OS-Version") osArg: String?
-    ): Single<CarsharingRideData?>
+    ): Single<CarsharingRideData>
 
     @POST("carsharing/ride/{id}/cancel-request")
     fun carsharingCancelRequestAsync(
         @Path("id") id: String,
         @Header("User-Location") location: String?,
-        @Header("External-Auth-Token") authToken: String,
+        @Header("External-Auth-Token") authToken: String?,
         @Header("User-Device") deviceId: String?,
         @Header("User-OS-Version") osArg: String?
     ): Single<CarsharingRideCancel>
@@ -144,17 +144,17 @@ interface MapCardApi {
     fun carsharingTokenAuth(
         @Body body: CarsharingAuthBody,
         @Header("User-Location") location: String?,
-        @Header("External-Auth-Token") authToken: String,
+        @Header("External-Auth-Token") authToken: String?,
         @Header("User-Device") deviceId: String?,
         @Header("User-OS-Version") systemVersion: String?,
-        @Query("service") serviceId: String
+        @Query("service") serviceId: String?
     ): Single<Any>
 
     @POST("carsharing/ride/mark")
     fun markCarsharingRide(
         @Body body: CarsharingMarkBody,
-        @Header("External-Auth-Token") authToken: String
-    ): Single<Any?>
+        @Header("External-Auth-Token") authToken: String?
+    ): Single<Any>
 
     /**
      * A null page omits the "page" query parameter.
@@ -162,20 +162,20 @@ interface MapCardApi {
     @GET("carsharing/history")
     fun carsharingHistory(
         @Query("page") page: Int?,
-        @Header("External-Auth-Token") authToken: String,
+        @Header("External-Auth-Token") authToken: String?,
         @Header("User-Device") deviceId: String?,
         @Header("User-OS-Version") systemVersion: String?,
-        @Query("service") service: String
-    ): Single<CarsharingHistoryData?>
+        @Query("service") service: String?
+    ): Single<CarsharingHistoryData>
 
     @GET("carsharing-organisations")
     fun getCarsharingOrganisation(
-        @Header("External-Auth-Token") authToken: String
+        @Header("External-Auth-Token") authToken: String?
     ): Single<List<CarsharingOrganisation>>
 
     @GET("user-offers/carsharing")
     fun getCarsharingOffers(
-        @Query("service") serviceId: String
+        @Query("service") serviceId: String?
     ): Single<OffersData>
 
     @GET("water/dock/{id}")

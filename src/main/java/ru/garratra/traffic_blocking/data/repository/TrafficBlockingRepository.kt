@@ -9,5 +9,5 @@ interface TrafficBlockingRepository {
     /**
      * Fetches one traffic blocking by its id.
      */
-    fun getTrafficBlockingAsync(id: TrafficBlockingId) : Single<TrafficBlockingData?>
+    fun getTrafficBlockingAsync(id: TrafficBlockingId) : Single<TrafficBlockingData>
 }

@@ -13,7 +13,7 @@ internal class TrafficBlockingRepositoryImpl (
      * Passes the API's Single straight through with no mapping or caching, so its errors and
      * threading come from the API.
      */
-    override fun getTrafficBlockingAsync(id: TrafficBlockingId): Single<TrafficBlockingData?> {
+    override fun getTrafficBlockingAsync(id: TrafficBlockingId): Single<TrafficBlockingData> {
         return _trafficBlockingApi.getTrafficBlockingAsync(id)
     }
 

@@ -84,7 +84,7 @@ class WaterRouteListFragment : BaseFragment(screenName = ""), NavigateBackHandle
         }
 
         viewModel.waterRoutes.observe(viewLifecycleOwner) { routes ->
-            var items = create<WaterRouteListAdapter.Item>(routes)
+            var items = routes.create<WaterRouteListAdapter.Item>()
             // Routes are appended in repository order. The subtitle is the description, a space,
             // then the formatted trip info.
             routes.forEach {
@@ -95,7 +95,7 @@ class WaterRouteListFragment : BaseFragment(screenName = ""), NavigateBackHandle
                         it.number.backgroundColor.valueInt,
                         it.number.fontColor.valueInt,
                         it.name,
-                        it.description + " " + it.tripInfo.toString().formatDoubleEscaping(),
+                        it.description + " " + formatDoubleEscaping(it.tripInfo.toString()),
                         it.subtype?.alias == "ElectroRoute"
                     )
                 )

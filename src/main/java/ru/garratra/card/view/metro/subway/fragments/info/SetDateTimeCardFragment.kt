@@ -22,7 +22,7 @@ import ru.garratra.utils.DateUtils
  * Bottom sheet for picking a day within the coming week, an hour and a five-minute slot.
  */
 class SetDateTimeCardFragment :
-    CommonBottomSheetDialogFragment("", eventCategory = "main_transport_message_click_close") {
+    CommonBottomSheetDialogFragment("", _dismissEventName = "main_transport_message_click_close") {
 
     var dialog: BottomSheetDialog? = null
 
@@ -33,7 +33,7 @@ class SetDateTimeCardFragment :
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog?.behavior?.isSkipCollapsed = true
+        dialog?.behavior?.skipCollapsed = true
         dialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
         return dialog!!
