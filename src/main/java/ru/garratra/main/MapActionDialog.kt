@@ -157,7 +157,7 @@ class MapActionDialog(private val _mainViewModel: MainViewModel) : DialogFragmen
 
         // The location button is hidden and locked so it stays hidden while the choose-favourite
         // card is open.
-        MapHelpersKit.mapButtonLocationManager.userLocationVisibility = View.GONE
+        MapHelpersKit.mapButtonLocationManager.setUserLocationVisibility(View.GONE)
         MapHelpersKit.mapButtonsHelper.lockHideUserLocationButton = true
         MapHelpersKit.mapButtonsHelper.changeButtonsVisibility(false)
         MapHelpersKit.cardManager.showChooseFavoriteTypeCard(point.latitude, point.longitude)

@@ -173,8 +173,8 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
 
     private fun updateAdapter(favoritePlaces: ArrayList<FavoritePlacesAdapter.Item>) {
         favoritePlacesAdapter.apply {
-            setFavoritePlaces(favoritePlaces)
-            setFavoritePlaceCallback(this@FavoritesPlacesFragment)
+            this.favoritePlaces = favoritePlaces
+            favoritePlaceCallback = this@FavoritesPlacesFragment
         }
         binding.favoritePlacesList.layoutManager = LinearLayoutManager(context)
         binding.favoritePlacesList.adapter = favoritePlacesAdapter
@@ -414,9 +414,8 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
         }
     }
 
-    private inner class HeaderBuilder(private val placeItem: FavoritePlace) : FavoriteItemActionMenuBuilder.HeaderViewBuildingListener() {
-        override fun onHeaderViewBuildingRequired(headerView: View) {
-            super.onHeaderViewBuildingRequired(headerView)
+    private inner class HeaderBuilder(private val placeItem: FavoritePlace) : FavoriteItemActionMenuBuilder.HeaderViewBuildingListener {
+        override fun onHeaderBuilt(headerView: View) {
             // ic_work is the fallback icon. It is overridden for "default", "home" and "work", so
             // any other type keeps it.
             headerView.findViewById<ImageView>(R.id.favIcon).setImageResource(R.drawable.ic_work)
@@ -447,11 +446,11 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
             headerView.findViewById<TextView>(R.id.description)?.let {
                 // Without a formatted address, the name goes into the description and the title is
                 // hidden, so the name is not shown twice.
-                if (placeItem.address?.formattedAddress.isNullOrEmpty()) {
+                if (placeItem.address.isNullOrEmpty()) {
                     it.text = placeItem.name
                     headerView.findViewById<TextView>(R.id.title).visibility = View.GONE
                 } else {
-                    it.text = placeItem.address?.formattedAddress
+                    it.text = placeItem.address
                     headerView.findViewById<TextView>(R.id.title).visibility = View.VISIBLE
                 }
             }

@@ -120,7 +120,7 @@ class DashBoardHorizontalNearObjectListAdapter : RecyclerView.Adapter<RecyclerVi
                 )
                 else {
                     Analytics.reportEvent("dashboard_nearby_${currentNearObject.type ?: "unknown"}")
-                    MapHelpersKit.dashboardHelper.getNearObject(currentNearObject.type, callback = null)
+                    MapHelpersKit.dashboardHelper.getNearObject(currentNearObject.type)
                 }
             }
         }

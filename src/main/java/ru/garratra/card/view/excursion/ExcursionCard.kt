@@ -36,7 +36,7 @@ class ExcursionCard(context: Context, attrs: AttributeSet) : BaseCardView(contex
         title.text = excursionModel.name
         // The application context keeps the image load from being bound to the hosting screen's
         // lifecycle.
-        Glide.with(context?.applicationContext)
+        Glide.with(context.applicationContext)
                 .load(excursionModel.icon)
                 .into(findViewById<ImageView>(R.id.icon))
 
