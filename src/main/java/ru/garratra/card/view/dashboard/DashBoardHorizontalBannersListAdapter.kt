@@ -106,7 +106,7 @@ class DashBoardHorizontalBannersListAdapter :
          * The holder resolves its DI from the view's context, and the FacePayManager is fetched
          * lazily on first use.
          */
-        override val di: DI by closestDI(binding.root)
+        override val di: DI by binding.root.closestDI()
         private val _facePayManager by instance<FacePayManager>()
 
         fun bindItem(banner: String) {
