@@ -58,8 +58,13 @@ open class BaseActivity : AppCompatActivity(), DIAware {
     /**
      * Keeps the subscription until the next pause.
      */
+    @JvmName("scopedByPauseDisposable")
     fun Disposable.scopedByPause() {
         _pauseDisposables.add(this)
+    }
+
+    fun scopedByPause(disposable: Disposable) {
+        _pauseDisposables.add(disposable)
     }
 
     fun setDefaultToolbar(@StringRes title: Int) {

@@ -102,3 +102,8 @@ fun Context.emailTo(email: String) {
 fun Context.dialTo(phone: String) {
     startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
+/**
+ * The first locale of this context's configuration, the one its resources are shown in.
+ */
+val Context.locale: java.util.Locale
+    get() = resources.configuration.locales[0]

@@ -44,7 +44,7 @@ class TrafficBlockingCardView(context: Context, attributeSet: AttributeSet) :
     private lateinit var _trafficBlockingId: TrafficBlockingId
 
     // Child DI that extends the closest parent DI without caching copied bindings
-    override val di: DI by closestDI().provideDelegate(this, null).let { parentDI ->
+    override val di: DI = closestDI().provideDelegate(this, null).let { parentDI ->
         DI.lazy {
             extend(parentDI.value, copy = Copy.NonCached)
         }
@@ -72,7 +72,7 @@ class TrafficBlockingCardView(context: Context, attributeSet: AttributeSet) :
         binding.mainTrafficBlockingCardViewArrow.setOnClickListener {
             with(binding.mainTrafficBlockingCardViewArrow) {
                 this.rotateArrow()
-                binding.mainTrafficBlockingCardViewDescription.apply {
+                this@TrafficBlockingCardView.binding.mainTrafficBlockingCardViewDescription.apply {
                     visibility = if (visibility == View.VISIBLE) GONE else View.VISIBLE
                 }
             }
@@ -91,6 +91,7 @@ class TrafficBlockingCardView(context: Context, attributeSet: AttributeSet) :
                     Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
                     hide()
                 }
+                else -> {}
             }
         }
 

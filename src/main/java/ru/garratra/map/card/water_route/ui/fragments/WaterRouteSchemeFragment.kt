@@ -22,7 +22,7 @@ import java.io.File
 import org.kodein.di.Copy
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.closestDI
+import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 
 import ru.garratra.R
@@ -44,7 +44,7 @@ class WaterRouteSchemeFragment(val listener: WaterRouteCardListener): Fragment()
      * The fragment's own DI extends the closest parent one with non-cached copies, and any binding
      * it declares may not silently override a parent binding.
      */
-    override val di: DI by DI.lazy(
+    override val di: DI = DI.lazy(
         allowSilentOverride = false
     ) {
         extend(parentDI, copy = Copy.NonCached)

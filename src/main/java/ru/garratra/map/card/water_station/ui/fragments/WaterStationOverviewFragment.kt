@@ -54,7 +54,7 @@ class WaterStationOverviewFragment : Fragment(), DIAware, WaterTransferRouteList
     private var binding by onDestroyNullable<FragmentWaterStationOverviewBinding>()
 
     // Sub-DI extending the closest parent DI, resolved lazily
-    override val di: DI by closestDI().provideDelegate(this, null).let { parentDI ->
+    override val di: DI = closestDI().provideDelegate(this, null).let { parentDI ->
         DI.lazy(false) { extend(parentDI.value, copy = Copy.NonCached) }
     }
 
@@ -158,7 +158,7 @@ class WaterStationOverviewFragment : Fragment(), DIAware, WaterTransferRouteList
                 Point.fromLngLat(data.location.lon, data.location.lat)
             )
             binding.fragmentWaterStationOverviewBodyAddressDistance.text =
-                CommonUtils.getDistanceString(context, distance.toInt())
+                CommonUtils.getDistanceString(requireContext(), distance.toInt())
             // 66.67 metres per minute is a walking pace of about 4 km/h
             binding.fragmentWaterStationOverviewBodyAddressTime.text = timeString(distance.div(66.67).toInt())
             binding.fragmentWaterStationOverviewBodyBtn.setOnClickListener {
@@ -260,7 +260,7 @@ class WaterStationOverviewFragment : Fragment(), DIAware, WaterTransferRouteList
     private fun configureInfoPanel(data: WaterStationData) {
         InformationMessageHelper.obj.showMessageContainerWithHeight(
             R.layout.water_ship_show_more_info_card,
-            Resources.getSystem().displayMetrics.heightPixels
+            Resources.getSystem().displayMetrics.heightPixels.toFloat()
         ) {
             it.findViewById<ImageView>(R.id.info__card__water_ship__close_read_more).setOnClickListener {
                 InformationMessageHelper.obj.close()
