@@ -24,6 +24,15 @@ object Analytics {
         analyticManager.reportEventWithParam(name, value)
     }
 
+    /**
+     * Sends [value] under the parameter [paramName]; without a name it goes under "value", as in the
+     * two-argument form.
+     */
+    @JvmStatic
+    fun reportEvent(name: String, value: String?, paramName: String?) {
+        if (paramName == null) reportEvent(name, value) else analyticManager.reportEventWithParam(name, value, paramName)
+    }
+
     @JvmStatic
     fun reportEvent(name: String, shouldRunSessionWithEvent: Boolean) {
         analyticManager.reportEvent(name, shouldRunSessionWithEvent)
