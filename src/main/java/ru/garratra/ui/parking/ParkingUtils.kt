@@ -483,13 +483,13 @@ object ParkingUtils {
 						// A false value marks a payment call still running. The profile then waits
 						// 2000 ms and opens only if all calls have finished by then; either way
 						// the loader is hidden.
-						if(paymentHelper.getIsPaymentCallsFinishedMap().containsValue(false)){
+						if(paymentHelper.isPaymentCallsFinishedMap.containsValue(false)){
 							// give pending payment calls time to finish before opening the profile
 							val handler = Handler(Looper.getMainLooper())
 							val r = Runnable {
 								appUiManager.setLoaderVisible(false)
 
-								if(!paymentHelper.getIsPaymentCallsFinishedMap().containsValue(false))
+								if(!paymentHelper.isPaymentCallsFinishedMap.containsValue(false))
 									ParkingProfileActivity.startActivity(activity, response.body())
 							}
 							handler.postDelayed(r, 2000)
@@ -547,13 +547,13 @@ object ParkingUtils {
 							) {
 								// Same 2000 ms wait as on the main-auth path; if payment calls are
 								// still pending afterwards, the profile is not opened.
-								if(paymentHelper.getIsPaymentCallsFinishedMap().containsValue(false)){
+								if(paymentHelper.isPaymentCallsFinishedMap.containsValue(false)){
 									// give pending payment calls time to finish before opening the profile
 									val handler = Handler(Looper.getMainLooper())
 									val r = Runnable {
 										appUiManager.setLoaderVisible(false)
 
-										if(!paymentHelper.getIsPaymentCallsFinishedMap().containsValue(false))
+										if(!paymentHelper.isPaymentCallsFinishedMap.containsValue(false))
 											ParkingProfileActivity.startActivity(context, response.body())
 									}
 									handler.postDelayed(r, 2000)

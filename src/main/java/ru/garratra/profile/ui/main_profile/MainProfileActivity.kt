@@ -53,9 +53,10 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.common.SpacingItemDecoration
 import ru.garratra.base.core.base.BaseActivity
-import ru.garratra.base.data.model.api.ChangeUserAvatarResponseData
 import ru.garratra.base.data.repository.ApplicationRepository
 import ru.garratra.base.db.FunctionsDao
+import ru.garratra.base.data.model.api.User
+import ru.garratra.data.profile.UserProfileUpdateStatus
 import ru.garratra.base.db.UserDao
 import ru.garratra.base.payment.PaymentManager
 import ru.garratra.base.router.TutorialRouter
@@ -1022,40 +1023,28 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
             val bitmap = imageHelper.turnAvatarNew(this, data, image)
             val file = imageHelper.bitmapToMultipart(bitmap, "avatarFile")
             (applicationContext as MGPApplication).defaultRequestService.getUserAvatar(file)
-                .enqueue(object : Callback<ChangeUserAvatarResponseData> {
+                .enqueue(object : Callback<User> {
                     override fun onResponse(
-                        call: Call<ChangeUserAvatarResponseData>,
-                        response: Response<ChangeUserAvatarResponseData>
+                        call: Call<User>,
+                        response: Response<User>
                     ) {
                         prog?.gone()
                         response.let {
-                            // A successful response can still carry an error message. It is shown
-                            // in addition to any new avatar.
+                            // A successful response is the updated user with its new avatar URL.
                             if (it.isSuccessful) {
                                 it.body()?.let { data ->
-                                    data.avatar?.url?.let { url ->
-                                        currentEditUserDataDialog?.avatar?.apply {
-                                            visible()
-                                            images.load(url)
-                                                .circleCrop()
-                                                .into(this)
-                                        }
+                                    data.avatar?.let { url ->
+                                        // The edit dialog redraws its icon on AvatarUpdated.
+                                        userDao.updateUserAvatar(url)
+                                        viewModel.updateStateUserProfile(UserProfileUpdateStatus.AvatarUpdated)
                                         reloadUser()
                                     }
-                                    if (data.error != null)
-                                        this@MainProfileActivity.runOnUiThread {
-                                            Toast.makeText(
-                                                this@MainProfileActivity,
-                                                data.error,
-                                                Toast.LENGTH_LONG
-                                            ).show()
-                                        }
                                 }
                             } else {
                                 // 400 and 401 drop the stored user and log out without closing the
                                 // screen. Other codes only show the code in a toast.
                                 if (response.code() == 400 || response.code() == 401) {
-                                    userDao.deleteUser()
+                                    userDao.clear().subscribeOn(Schedulers.single()).subscribe()
                                     this@MainProfileActivity.runOnUiThread {
                                         Toast.makeText(
                                             this@MainProfileActivity,
@@ -1077,7 +1066,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                         }
                     }
 
-                    override fun onFailure(call: Call<ChangeUserAvatarResponseData>, t: Throwable) {
+                    override fun onFailure(call: Call<User>, t: Throwable) {
                         prog?.gone()
                         Timber.e(t)
                         this@MainProfileActivity.runOnUiThread {
