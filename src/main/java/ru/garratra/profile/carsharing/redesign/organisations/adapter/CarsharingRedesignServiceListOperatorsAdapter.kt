@@ -144,7 +144,7 @@ class CarsharingRedesignServiceListOperatorsAdapter : ListAdapter<CarsharingRede
 
             private fun handleShimmer() {
                 with(binding) {
-                    carsharingServiceListOperatorShimmerItemShimmerLayout.isShimmerAnimated = isAnimated = true
+                    carsharingServiceListOperatorShimmerItemShimmerLayout.isShimmerAnimated = true
                 }
             }
         }

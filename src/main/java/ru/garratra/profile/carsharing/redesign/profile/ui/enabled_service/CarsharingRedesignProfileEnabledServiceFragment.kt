@@ -362,10 +362,10 @@ class CarsharingRedesignProfileEnabledServiceFragment :
      */
     private fun displayDeptInfo(serviceInfo: CarsharingServiceInfoBundle?) {
         if (serviceInfo?.debtInfo.isNullOrEmpty()) {
-            gone(binding.fragmentCarsharingProfileEnabledServiceDebtContainer)
+            binding.fragmentCarsharingProfileEnabledServiceDebtContainer.gone()
             binding.fragmentCarsharingProfileEnabledServiceDeptPrice.text = String.Empty
         } else {
-            visible(binding.fragmentCarsharingProfileEnabledServiceDebtContainer)
+            binding.fragmentCarsharingProfileEnabledServiceDebtContainer.visible()
             binding.fragmentCarsharingProfileEnabledServiceDeptPrice.text =
                 "${CommonUtils.formatToString(serviceInfo?.amount?.rubles ?: 0.0)}${String.Space}₽"
         }

@@ -31,8 +31,8 @@ class CarsharingRedesignProfileEnabledServiceShimmerFragment :
         super.onCreateView(inflater, container, savedInstanceState)
 
         return inflater.inflateBy(
-            layout = R.layout.fragment__carsharing_profile__enabled_service__shimmer__layout,
-            container = container
+            layoutId = R.layout.fragment__carsharing_profile__enabled_service__shimmer__layout,
+            parent = container
         )
     }
 }

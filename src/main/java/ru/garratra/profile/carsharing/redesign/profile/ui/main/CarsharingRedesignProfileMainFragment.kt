@@ -478,12 +478,12 @@ class CarsharingRedesignProfileMainFragment :
         // The cast throws ClassCastException unless the fragment is hosted by
         // CarsharingRedesignProfileActivity.
         return (requireActivity() as CarsharingRedesignProfileActivity)
-            .organisationOptional
+            .getOrganisationOptional()
     }
 
     private fun getService(): String? {
         return (requireActivity() as CarsharingRedesignProfileActivity)
-            .serviceNameOptional
+            .getServiceNameOptional()
     }
 
     /**

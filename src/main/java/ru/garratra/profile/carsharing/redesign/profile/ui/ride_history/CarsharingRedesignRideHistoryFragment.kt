@@ -50,7 +50,7 @@ class CarsharingRedesignRideHistoryFragment : BaseFragment(screenName = "") {
 
         // Falls back to the host activity's service name; without one the screen is left
         val serviceName =
-            serviceNameArgument ?: (requireActivity() as CarsharingRedesignProfileActivity).serviceNameOptional ?: let {
+            serviceNameArgument ?: (requireActivity() as CarsharingRedesignProfileActivity).getServiceNameOptional() ?: let {
                 navigation.navigateUp()
                 // Returning here skips the window styling and pager setup entirely.
                 return
