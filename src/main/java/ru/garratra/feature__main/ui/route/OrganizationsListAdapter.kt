@@ -57,7 +57,7 @@ class OrganizationsListAdapter(private val organizations: List<RouteOrganisation
                 this.isChecked = organization.isChanged ?: false
                 // The URL is loaded only when the view already has an icon. The application
                 // context ties the request to the app, not to this screen.
-                this.icon?.let {
+                this.getIcon()?.let {
                     Glide
                         .with(this.context.applicationContext)
                         .load(organization.mapIconUrl)

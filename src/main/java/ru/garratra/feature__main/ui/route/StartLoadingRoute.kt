@@ -24,24 +24,24 @@ class StartLoadingRoute(
         val stops = direction.directionPaths.first().stops
 
         model.drawPolyline(
-            mainPolyline = direction.directionPaths.first().polyline,
+            polyline = direction.directionPaths.first().polyline,
             stops = stops,
-            additionalPolyline = direction.directionPaths.getOrNull(1)?.polyline,
-            userLocation = stops.firstOrNull { it.id == action.request.stopId }?.coordinates,
+            reversePolyline = direction.directionPaths.getOrNull(1)?.polyline,
+            coordinates = stops.firstOrNull { it.id == action.request.stopId }?.coordinates,
             routeType = route.type,
             routeIds = persistentListOf(route.id),
         )
 
         model._routeType.postValue(route.type)
 
-        // isToRoute is true for a single path, or when the last path lacks the stop.
+        // isDirectPath is true for a single path, or when the last path lacks the stop.
         val newState = MainRouteCardState.MainState(
             request = action.request,
             route = route,
-            direction = direction,
-            isToRoute = direction.directionPaths.size <= 1 ||
+            selectedDirection = direction,
+            isDirectPath = direction.directionPaths.size <= 1 ||
                     direction.directionPaths.last().stops.none { it.id == action.request.stopId },
-            stopId = action.request.stopId,
+            checkedStopId = action.request.stopId,
         )
 
         model.mutableState.value = if (action.request.isReversed) {

@@ -128,10 +128,10 @@ class CarRouteAdapter(
             binding.mainCarRouteItemTime.text = _displayFormat
                 .minutesFormatter(item.routeResultItem.routeTime.minutes)
 
-            binding.mainCarRouteItemDetails.text = spannedString(itemView.context) {
+            binding.mainCarRouteItemDetails.text = itemView.context.spannedString {
                 // Non-breaking spaces keep the "·" on the same line as the distance and the CO2
                 // text when the line wraps.
-                append(_displayFormat.distanceFormatter().format(item.routeResultItem.distanceInMeters))
+                it.append(_displayFormat.distanceFormatter().format(item.routeResultItem.distanceInMeters))
                     .append('\u00A0')
                     .append("·")
                     .append('\u00A0')

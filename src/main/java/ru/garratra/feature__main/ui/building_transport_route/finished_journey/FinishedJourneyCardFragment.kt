@@ -207,7 +207,7 @@ class FinishedJourneyCardFragment :
           }
           is FinishedJourneyCardState.CloseState -> dismissAction()
           is FinishedJourneyCardState.RouteState -> {
-            val user = _userDao.user
+            val user = _userDao.getUser()
             // Only a known, non-guest user opens the ride history. A null user or a guest is sent
             // to authorisation with request code 7.
             if (user?.isGuest == false) {

@@ -263,7 +263,7 @@ class SingleRouteCardFragment :
                     listForPoiOnRoute.add(
                         ForecastByDirectionPathBody.Stop(
                             id = startStop.stopId,
-                            pathId = startStop.transportList.map { it.pathStopId }
+                            pathId = startStop.transportList.map { it.pathStopId }.toPersistentList()
                         )
                     )
                 }
@@ -850,7 +850,7 @@ class SingleRouteCardFragment :
                         routeItem.lat,
                         routeItem.lon
                     )
-                } ?: persistentListOf(),
+                }?.toPersistentList() ?: persistentListOf(),
                 pointStart =
                 routeResult.routeSteps.first().encodedPolyline!!.decode().first().toLatLon(),
                 pointFinish =
