@@ -30,8 +30,8 @@ object SubwayShorStopDeserializer : JsonDeserializer<SubwayStopShort> {
             distance = body.distance?.times(1000),
             name = body.name,
             color = body.color,
-            route = body.routeName,
-            routeNumber = body.routeNumber,
+            lineName = body.routeName,
+            number = body.routeNumber,
             routeType = when (body.type) {
                 "mcd" -> RouteType.Mcd
                 "mcc" -> RouteType.Mcd

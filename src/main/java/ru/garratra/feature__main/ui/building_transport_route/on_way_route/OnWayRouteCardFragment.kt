@@ -156,7 +156,7 @@ class OnWayRouteCardFragment :
     private val transportRepository: TransportRepository by instance()
 
     private val ticketRepository: TicketRepository by instance()
-    private val mapActionsRouter: MapActionsRouter by instance()
+    internal val mapActionsRouter: MapActionsRouter by instance()
     private val sharedPreferences: SharedPreferences by instance()
     private val router: Router by instance()
     private val userDao: UserDao by instance()
@@ -165,7 +165,7 @@ class OnWayRouteCardFragment :
         OnWayRouteCardPagerAdapter(this)
     }
 
-    private val onWayMainAdapter by lazyGet {
+    internal val onWayMainAdapter by lazyGet {
         SingleRouteCardMainAdapter(
             displayFormat,
             repository,

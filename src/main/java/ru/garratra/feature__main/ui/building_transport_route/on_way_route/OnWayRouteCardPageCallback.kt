@@ -29,7 +29,7 @@ class OnWayRouteCardPageCallback(
         fragment.selectBottomIndicator(position, fragment.shortContentBinding)
         // The list scrolls to the step only when the sheet is fully expanded; in other states only
         // the highlight changes.
-        RouteStepsUtils.highlightCurrentStep(fragment._onWayMainAdapter, position) {
+        RouteStepsUtils.highlightCurrentStep(fragment.onWayMainAdapter, position) {
             // The fragment's dialog must be a BottomSheetDialog here, or this cast throws.
             val behavior = (fragment.dialog as BottomSheetDialog).behavior
             if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
@@ -38,7 +38,7 @@ class OnWayRouteCardPageCallback(
         }
 
         // move camera on line
-        val map = fragment._mapActionsRouter.getMap(fragment.requireContext().applicationContext)
+        val map = fragment.mapActionsRouter.getMap(fragment.requireContext().applicationContext)
         // Without a map the camera step is skipped entirely.
         if (map != null) {
             val polylinePoints = arrayListOf<LatLng>()

@@ -423,6 +423,7 @@ class SingleRouteCardFragment :
                         // is handled only when updateUI ran with an exit-estimate request.
                         bindingButtonLayout.mainBuildingSingleTransportRouteCardButtonLayoutPlan.performClick()
                     }
+                    else -> Unit
                 }
             } catch (ex: Exception) {
                 Timber.e(ex, "Exception in state observer")
@@ -683,6 +684,7 @@ class SingleRouteCardFragment :
                             SingleRouteCardAction.ShowBookingCard(SingleRouteResult.ShowParkingCard(it.entity.id))
                         )
                     }
+                    else -> Unit
                 }
             })
 
