@@ -263,7 +263,7 @@ class SingleRouteCardFragment :
                     listForPoiOnRoute.add(
                         ForecastByDirectionPathBody.Stop(
                             id = startStop.stopId,
-                            pathId = startStop.transportList.map { it.pathStopId }
+                            pathId = startStop.transportList.map { it.pathStopId }.toPersistentList()
                         )
                     )
                 }
@@ -423,6 +423,7 @@ class SingleRouteCardFragment :
                         // is handled only when updateUI ran with an exit-estimate request.
                         bindingButtonLayout.mainBuildingSingleTransportRouteCardButtonLayoutPlan.performClick()
                     }
+                    else -> Unit
                 }
             } catch (ex: Exception) {
                 Timber.e(ex, "Exception in state observer")
@@ -683,6 +684,7 @@ class SingleRouteCardFragment :
                             SingleRouteCardAction.ShowBookingCard(SingleRouteResult.ShowParkingCard(it.entity.id))
                         )
                     }
+                    else -> Unit
                 }
             })
 
@@ -850,7 +852,7 @@ class SingleRouteCardFragment :
                         routeItem.lat,
                         routeItem.lon
                     )
-                } ?: persistentListOf(),
+                }?.toPersistentList() ?: persistentListOf(),
                 pointStart =
                 routeResult.routeSteps.first().encodedPolyline!!.decode().first().toLatLon(),
                 pointFinish =
