@@ -90,19 +90,6 @@ fun Context.linkTo(url: String) {
 }
 
 /**
- * Opens a new mail to the address.
- */
-fun Context.emailTo(email: String) {
-    startActivity(Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-}
-
-/**
- * Opens the dialler with the number filled in; the user still starts the call.
- */
-fun Context.dialTo(phone: String) {
-    startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-}
-/**
  * The first locale of this context's configuration, the one its resources are shown in.
  */
 val Context.locale: java.util.Locale
