@@ -24,11 +24,11 @@ internal suspend fun handleSearchItemClick(
         // The next state is computed only after the suggestion was saved.
         val newState = currentState.goNext(suggest, action.query)
         withContext(Dispatchers.Main) {
-            emitSearchState(emitter, newState)
+            setStateAndComplete(model, newState, emitter)
         }
     } catch (exception: Exception) {
         withContext(Dispatchers.Main) {
-            emitSearchFailure(emitter)
+            completeAfterLoadingFailed(model, emitter)
         }
     }
 }

@@ -11,6 +11,7 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -71,34 +72,13 @@ class MainSearchViewModel(
                     is MainSearchCardAction.LoadHistory ->
                         Flowable
                             .create({ emitter: FlowableEmitter<Unit> ->
-                                CoroutineScope(SupervisorJob() + Dispatchers.IO).launchSafe(
-                                    loggerInfo = "LoadHistory",
-                                    exceptionHandler = { t ->
-                                        emitter.tryOnError(t)
-
-                                        if (BuildConfig.DEBUG) {
-                                            Timber.e(t)
-                                        }
-                                    }
+                                val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                                scope.launch(
+                                    SearchHistoryErrorHandler(scope, "LoadHistory", this@MainSearchViewModel, emitter)
                                 ) {
-                                    // getOrNull turns a failed history load into null, so a
-                                    // failure shows the same category page as an empty history.
-                                    val history = _searchRepository.getSearchHistory(null).getOrNull()
-                                    if (history.isNullOrEmpty()) {
-                                        val result =
-                                            MainSearchCardState.SelectCategorySearchPreferencesPageState(arrayListOf())
-                                        // postValue is used because this block runs on
-                                        // Dispatchers.IO, where setValue would throw.
-                                        mutableState.postValue(result)
-                                        emitter.onNext(Unit)
-
-                                        return@launchSafe
-                                    }
-
-                                    val result =
-                                        MainSearchCardState.ChooseFromHistoryState(history.toImmutableList())
-                                    mutableState.postValue(result)
-                                    emitter.onNext(Unit)
+                                    // A failed history load shows LoadingSearchResultFailed. The state is set on the
+                                    // main thread before the stream completes.
+                                    loadSearchHistory(this@MainSearchViewModel, emitter)
                                 }
                             }, BackpressureStrategy.BUFFER)
                             .doFinally {
@@ -122,49 +102,36 @@ class MainSearchViewModel(
                                 mutableState.value = MainSearchCardState.InitLoadingSearchResult
 
                                 Flowable
-                                    .create({ emitter: FlowableEmitter<Unit> ->
-                                        CoroutineScope(SupervisorJob() + Dispatchers.IO).launchSafe(
-                                            loggerInfo = "InputAddress",
-                                            exceptionHandler = { t ->
-                                                emitter.tryOnError(t)
-                                                if (BuildConfig.DEBUG) {
-                                                    Timber.e(t)
-                                                }
-                                            }
+                                    .create({ emitter: FlowableEmitter<MainSearchCardState> ->
+                                        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                                        scope.launch(
+                                            SearchExceptionHandler(scope, "InputAddress", this@MainSearchViewModel, emitter)
                                         ) {
-                                            // The repository reports progress through the emitter.
-                                            // The state it sets is not visible here.
-                                            _searchRepository.searchByAddress(
-                                                action.address,
-                                                emitter
-                                            )
+                                            // The loader sends the result state through the emitter.
+                                            loadSearchSuggestions(this@MainSearchViewModel, action, emitter)
                                         }
                                     }, BackpressureStrategy.BUFFER)
                                     .doFinally {
                                         this@MainSearchViewModel.compositeDisposable.clear()
                                     }
+                                    .map { mutableState.value = it }
                             }
                         }
                     }
                     is MainSearchCardAction.LoadCompilations ->
                         Flowable
-                            .create({ emitter: FlowableEmitter<Unit> ->
-                                CoroutineScope(SupervisorJob() + Dispatchers.IO).launchSafe(
-                                    loggerInfo = "LoadCompilations",
-                                    exceptionHandler = { t ->
-                                        emitter.tryOnError(t)
-
-                                        if (BuildConfig.DEBUG) {
-                                            Timber.e(t)
-                                        }
-                                    }
+                            .create({ emitter: FlowableEmitter<MainSearchCardState> ->
+                                val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                                scope.launch(
+                                    CompilationExceptionHandler(scope, "LoadCompilations", this@MainSearchViewModel, emitter)
                                 ) {
-                                    _searchRepository.loadCompilationsToShow(emitter)
+                                    loadCompilations(this@MainSearchViewModel, emitter)
                                 }
                             }, BackpressureStrategy.BUFFER)
                             .doFinally {
                                 this@MainSearchViewModel.compositeDisposable.clear()
                             }
+                            .map { mutableState.value = it }
                     is MainSearchCardAction.BackToSearch -> {
                         when (mutableState.value) {
                             is MainSearchCardState.ShowCompilations ->
@@ -244,24 +211,22 @@ class MainSearchViewModel(
                                     .flatMap { searchResultState ->
                                         Flowable
                                             .create({ emitter: FlowableEmitter<MainSearchCardState> ->
-                                                CoroutineScope(SupervisorJob() + Dispatchers.IO).launchSafe(
-                                                    loggerInfo = "SearchCategoryClick",
-                                                    exceptionHandler = { t ->
-                                                        emitter.tryOnError(t)
-                                                        if (BuildConfig.DEBUG) {
-                                                            Timber.e(t)
-                                                        }
-                                                    }
-                                                ) {
-                                                    _searchRepository.searchCategoryClick(
-                                                        action.wasSend,
-                                                        action.searchResultMock.objectData.urn,
-                                                        searchResultState.query,
-                                                        searchResultState.position,
-                                                        action.searchResultMock.type,
-                                                        action.cameraResizedFromSearch,
+                                                val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                                                scope.launch(
+                                                    SearchCategoryErrorHandler(
+                                                        CoroutineExceptionHandler,
+                                                        scope,
+                                                        "SearchCategoryClick",
+                                                        this@MainSearchViewModel,
                                                         emitter
                                                     )
+                                                ) {
+                                                    LoadCategoryResults(
+                                                        this@MainSearchViewModel,
+                                                        action,
+                                                        searchResultState,
+                                                        emitter
+                                                    ).run()
                                                 }
                                             }, BackpressureStrategy.BUFFER)
                                             .doFinally {
@@ -283,25 +248,21 @@ class MainSearchViewModel(
                                     .flatMap { searchResultState ->
                                         Flowable
                                             .create({ emitter: FlowableEmitter<MainSearchCardState> ->
-                                                CoroutineScope(SupervisorJob() + Dispatchers.IO).launchSafe(
-                                                    loggerInfo = "SearchResultClickCategory",
-                                                    exceptionHandler = { t ->
-                                                        emitter.tryOnError(t)
-
-                                                        if (BuildConfig.DEBUG) {
-                                                            Timber.e(t)
-                                                        }
-                                                    }
-                                                ) {
-                                                    _searchRepository.searchResultClick(
-                                                        action.wasSend,
-                                                        action.searchResultMock.objectData.urn,
-                                                        searchResultState.query,
-                                                        searchResultState.position,
-                                                        action.searchResultMock.type,
-                                                        action.cameraResizedFromSearch,
+                                                val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                                                scope.launch(
+                                                    SaveSuggestErrorHandler(
+                                                        CoroutineExceptionHandler,
+                                                        scope,
+                                                        "SearchResultClickCategory",
                                                         emitter
                                                     )
+                                                ) {
+                                                    SaveSuggestResults(
+                                                        this@MainSearchViewModel,
+                                                        action,
+                                                        searchResultState,
+                                                        emitter
+                                                    ).run()
                                                 }
                                             }, BackpressureStrategy.BUFFER)
                                             .doFinally {
@@ -318,44 +279,22 @@ class MainSearchViewModel(
                                     .ofType(MainSearchCardState.SearchResultState::class.java)
                                     .flatMap { searchResultState ->
                                         Flowable
-                                            .create({ emitter: FlowableEmitter<MainSearchCardState> ->
-                                                CoroutineScope(SupervisorJob() + Dispatchers.IO).launchSafe(
-                                                    loggerInfo = "SearchResultClickDirect",
-                                                    exceptionHandler = { t ->
-                                                        emitter.tryOnError(t)
-
-                                                        if (BuildConfig.DEBUG) {
-                                                            Timber.e(t)
-                                                        }
-                                                    }
+                                            .create({ emitter: FlowableEmitter<Unit> ->
+                                                val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                                                scope.launch(
+                                                    SearchActionErrorHandler(scope, "SearchResultClickDirect", emitter)
                                                 ) {
-                                                    // The query is sent only if the user changed it;
-                                                    // otherwise null is passed. The category-results
-                                                    // branch above always sends its query.
-                                                    val query =
-                                                        if (searchResultState.changed) {
-                                                            searchResultState.query
-                                                        } else {
-                                                            null
-                                                        }
-                                                    _searchRepository.searchResultClick(
-                                                        action.wasSend,
-                                                        action.searchResultMock.objectData.urn,
-                                                        query,
-                                                        searchResultState.position,
-                                                        action.searchResultMock.type,
-                                                        action.cameraResizedFromSearch,
+                                                    // The suggestion is saved first; the next state is set on the view model.
+                                                    handleSearchItemClick(
+                                                        this@MainSearchViewModel,
+                                                        action,
+                                                        searchResultState,
                                                         emitter
                                                     )
                                                 }
                                             }, BackpressureStrategy.BUFFER)
                                             .doFinally {
                                                 this@MainSearchViewModel.compositeDisposable.clear()
-                                            }
-                                            .flatMap {
-                                                Flowable.fromCallable {
-                                                    mutableState.value = it
-                                                }
                                             }
                                     }
                             else -> Flowable.empty()
@@ -380,39 +319,17 @@ class MainSearchViewModel(
         // request does not change which category is fetched.
         val categoryId = categoryId ?: return
 
-        viewModelScope.launchSafe(
-            loggerInfo = "getCategoryScroll",
+        viewModelScope.launch(
+            ScrollSuggestExceptionHandler(
+                CoroutineExceptionHandler,
+                viewModelScope,
+                "getCategoryScroll",
+                this
+            )
         ) {
-            when (
-                val result =
-                    _searchRepository.getSearchSuggestCategoryObjectsByCategoryId(
-                        categoryId,
-                        currentPage++.toLong()
-                    )
-            ) {
-                // Non-Ok results are ignored, but the page counter has already advanced, so that
-                // page is not requested again.
-                ErrorWithData -> {}
-                Loading -> {}
-                NOPE -> Unit
-                is Ok -> {
-                    // An empty or missing page leaves the list unchanged.
-                    if (result.data == null || result.data.category_objects?.results.isNullOrEmpty()) {
-                        return@launchSafe
-                    }
-
-                    // If the list has no value yet, list is null, the adds are skipped and an
-                    // empty list is posted. Otherwise new items are appended: 10 shown plus a page
-                    // of 5 gives 15.
-                    val list = _searchResultMockList.value?.toMutableList()
-                    result.data.category_objects?.results?.map {
-                        // Objects without a type are tagged "default" and carry the category id.
-                        list?.add(SearchResultMock(it, it.type ?: "default", categoryId))
-                    }
-                    // postValue is used because the coroutine may resume off the main thread.
-                    _searchResultMockList.postValue(list?.toPersistentList() ?: persistentListOf())
-                }
-            }
+            // The loader sets the next page on searchResultMockList (the screen appends it) and
+            // moves currentPage on; an empty or failed page sets it back to 1, which stops paging.
+            ScrollSuggestLoader(this@MainSearchViewModel, categoryId).load()
         }
     }
 
@@ -421,6 +338,16 @@ class MainSearchViewModel(
             _coords.emit(getUserCoordinates())
         }
     }
+
+    /**
+     * The category loader's result (or its failure state) becomes the current state where the
+     * stream is subscribed; the stream then completes.
+     */
+    internal fun emitCategoryState(emitter: FlowableEmitter<MainSearchCardState>, state: MainSearchCardState) =
+        emitStateAndComplete(emitter, state)
+
+    internal fun emitCategoryError(emitter: FlowableEmitter<MainSearchCardState>) =
+        completeAfterLoadingFailedState(this, emitter)
 
     private suspend fun getUserCoordinates(): Coordinates? =
         runCatching {

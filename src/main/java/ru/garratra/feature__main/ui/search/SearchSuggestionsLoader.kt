@@ -16,7 +16,7 @@ suspend fun loadSearchSuggestions(
 
         viewModel._searchRepository.getSearchSuggestMock(
             viewModel.sessionId,
-            participant.address,
+            participant.address.orEmpty(),
             "Station,Organisation,BusTerminal,Parking,ChargeStation,Dock,Ship,Facility,House,Street,Category,Route,Poi,WaterRoute"
         )
             .getOrNull()
