@@ -7,22 +7,10 @@ import android.net.Uri
 import timber.log.Timber
 
 /**
- * Opens the dialer with [phone] filled in; the user places the call.
- */
-fun Context.dialTo(phone: String) =
-    startIntent(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)))
-
-/**
  * Opens [link] in the app that handles it, usually the browser.
  */
 fun Context.linkTo(link: Uri) =
     startIntent(Intent(Intent.ACTION_VIEW, link))
-
-/**
- * Starts a new email to [email] in the mail app.
- */
-fun Context.emailTo(email: String) =
-    startIntent(Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)))
 
 /**
  * Lets the user share [url] as plain text through an app of their choice.

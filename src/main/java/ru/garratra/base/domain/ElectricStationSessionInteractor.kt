@@ -29,7 +29,7 @@ interface ElectricStationSessionInteractor {
      */
     suspend fun bookElectricStation(stationId: String, connectorId: String, cardId: String? = null, userEmail: String? = null): ElectricStationSession?
 
-    suspend fun getDebtAmount(): ElectricStationDebtAmount?
+    suspend fun getDebtAmount(): ElectricStationDebtAmount
 
     suspend fun startElectricStationSession(stationId: String, connectorId: String, chargeMode: ChargeMode,
                                             completionConditionValue: Float, isBooked: Boolean,

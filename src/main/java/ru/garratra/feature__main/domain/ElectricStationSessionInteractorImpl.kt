@@ -37,8 +37,10 @@ class ElectricStationSessionInteractorImpl(
      * Sharing starts eagerly in this interactor's scope, and the latest value is replayed to late
      * collectors.
      */
-    override val currentlyViewingStation: Flow<ElectricStationId?> = _currentlyViewingStation
+    private val currentlyViewingStation: Flow<ElectricStationId?> = _currentlyViewingStation
         .shareIn(this, SharingStarted.Eagerly, replay = 1)
+
+    override fun getCurrentlyViewingStation(): Flow<ElectricStationId?> = currentlyViewingStation
 
     /**
      * This must stay below currentlyViewingStation, which has a backing field and would still be
@@ -47,7 +49,7 @@ class ElectricStationSessionInteractorImpl(
      */
     override val interactionState: Flow<ElectricStationInteractionState> =
         combine(currentlyViewingStation, electricStationSession) { station, session ->
-            ElectricStationInteractionState(viewingStationId = station, electricStationSession = session)
+            ElectricStationInteractionState(currentlyViewingStationId = station, electricSession = session)
         }.shareIn(this, SharingStarted.Eagerly, replay = 1)
 
     override val electricStationSession: SharedFlow<ElectricStationSession?>
@@ -60,8 +62,8 @@ class ElectricStationSessionInteractorImpl(
     override val currentElectricStationSessionValue: ElectricStationSession?
         get() = _activeRentProvider.currentElectricStationSessionValue
 
-    override val currentElectricSessionCheckMode: ElectricSessionCheckMode
-        get() = _activeRentProvider.currentElectricSessionCheckMode
+    override fun getCurrentElectricSessionCheckMode(): ElectricSessionCheckMode =
+        _activeRentProvider.getCurrentElectricSessionCheckMode()
 
     override suspend fun getElectricStationSession(updateActiveRentData: Boolean): ElectricStationSession? {
         val session = _mainRepository.getElectricStationSession()
@@ -106,8 +108,8 @@ class ElectricStationSessionInteractorImpl(
         val requestBody = ElectricStationBookRequest(
             stationId = stationId,
             connectorId = connectorId,
-            latitude = coordinates?.latitude ?: .0,
-            longitude = coordinates?.longitude ?: .0,
+            lat = coordinates?.latitude ?: .0,
+            lon = coordinates?.longitude ?: .0,
             cardId = cardId,
             userEmail = userEmail,
         )
@@ -135,12 +137,12 @@ class ElectricStationSessionInteractorImpl(
         val requestBody = ElectricStationStartRequest(
             stationId = stationId,
             connectorId = connectorId,
-            chargeModeValue = chargeModeValue,
-            completionConditionValueSeconds = completionConditionValueSeconds,
-            completionConditionValueWatts = completionConditionValueInt,
-            completionConditionValuePercents = completionConditionValuePercents,
-            latitude = coordinates?.latitude ?: .0,
-            longitude = coordinates?.longitude ?: .0,
+            chargeModeId = chargeModeValue,
+            duration = completionConditionValueSeconds,
+            maxEnergyWattHours = completionConditionValueInt,
+            maxChargeStatePercent = completionConditionValuePercents,
+            lat = coordinates?.latitude ?: .0,
+            lon = coordinates?.longitude ?: .0,
             cardId = cardId,
             userEmail = userEmail
         )

@@ -79,7 +79,7 @@ class MainRepositoryImpl(
         return _accountManager.isAuthorized()
     }
 
-    override suspend fun getOrganizationFacilities(id: OrganizationId, bounds: String): Result<PersistentList<FacilityShort>> {
+    override suspend fun getOrganizationFacilities(id: OrganizationId, bounds: String?): Result<PersistentList<FacilityShort>> {
         return withContext(Dispatchers.IO) {
 
             // If the location lookup fails, the whole request fails with that error. A successful
@@ -96,7 +96,7 @@ class MainRepositoryImpl(
                         id = id,
                         lat = coordinates?.latitude,
                         lon = coordinates?.longitude,
-                        bounds = bounds,
+                        bounds = bounds.orEmpty(),
                     )
                 )
             } catch (e: Exception) {

@@ -264,8 +264,7 @@ class MainCompilationFacilitiesListCardViewModel(
                                                 compilation = state.request.compilation,
                                                 bounds = events.bounds,
                                                 requestKey = state.request.requestKey
-                                            ),
-                                            showPlaceholder = true
+                                            )
                                         )
                                     )
                                 } else {
@@ -287,7 +286,7 @@ class MainCompilationFacilitiesListCardViewModel(
      */
     fun getKnownLocation(activity: Activity) {
         viewModelScope.launchSafe("getKnownLocation") {
-            currentLocation.postValue(LocationHelper.getLocation(activity))
+            currentLocation.postValue(_repository.getLastKnownLocation(activity).getOrThrow().unwrap())
         }
     }
 

@@ -339,8 +339,8 @@ class MainElectricStationCardFragment :
         _router.checkElectricStationOffer(
             requireActivity(),
             false,
-            handlePublicOffer = { openHowToUse() },
-            handleUnknownError = ::showErrorMessageDialog
+            signUserOfferSuccessAction = { openHowToUse() },
+            signUserOfferFailureAction = ::showErrorMessageDialog
         )
     }
 

@@ -106,8 +106,8 @@ class MainMapViewModel(
                         .map {
                             // The permission result is built from the grant arrays and passed in
                             // with the map URL.
-                            mutableState.value = it.updatePermissionsState(_mapBoxRepository.getMapBoxUrl()) {
-                                it.permissionsState.handleResponse(
+                            mutableState.value = it.updatePermissionsState(_mapBoxRepository.getMapBoxUrl().orEmpty()) {
+                                it.handleResponse(
                                     action.checkPermissionManager,
                                     action.permissions.toTypedArray(),
                                     action.grantResults.toTypedArray())

@@ -39,9 +39,9 @@ class ElectricStationActiveSessionCardViewModel(
                 onAnyException = { sendEventSync(BaseEvent.ShowError()) },
             ),
         ) {
-            val session = _electricSessionInteractor.getElectricStationSession(handleEnded = true)
+            val session = _electricSessionInteractor.getElectricStationSession(updateActiveRentData = true)
             // The active session belongs to a different station
-            if (session.stationId != _stationId.unwrap()) {
+            if (session != null && session.stationId != _stationId.unwrap()) {
                 mutableState.value = ElectricStationActiveSessionCardState.Error
             }
             subscribeElectricSessionChanges()
@@ -59,7 +59,7 @@ class ElectricStationActiveSessionCardViewModel(
                         if (state is ActiveSessionLoaded.Charging) {
                             // The subscription was cancelled above, so on failure the flag is
                             // cleared and updates are restarted here.
-                            mutableState.value = state.copy(stopRequested = false)
+                            mutableState.value = state.copy(sessionStopInProgress = false)
                         }
                     }
                     sendEventSync(BaseEvent.ShowError())
@@ -69,16 +69,16 @@ class ElectricStationActiveSessionCardViewModel(
         ) {
             mutableState.value.let { state ->
                 if (state is ActiveSessionLoaded.Charging) {
-                    mutableState.value = state.copy(stopRequested = true)
+                    mutableState.value = state.copy(sessionStopInProgress = true)
                 }
             }
             val session = _electricSessionInteractor.stopElectricStationSession()
-            applyElectricSessionState(session)
+            session?.let { applyElectricSessionState(it) }
 
             // An ended session has already raised ShowChargingEnd in applyElectricSessionState, so
             // the subscription stays cancelled. Otherwise, updates resume in the end-waiting check
             // mode.
-            if (!session.isEnded) {
+            if (session?.isEnded != true) {
                 _electricSessionInteractor.setSessionCheckMode(ElectricSessionCheckMode.WAITING_END_STATE)
                 subscribeElectricSessionChanges()
             }
@@ -113,7 +113,7 @@ class ElectricStationActiveSessionCardViewModel(
         sessionUpdateSubscriptionJob = launchUI {
             // Null emissions are dropped, so the state keeps its last loaded value rather than
             // being cleared.
-            _electricSessionInteractor.getElectricStationSession()
+            _electricSessionInteractor.electricStationSession
                 .filterNotNull()
                 .collectLatest { session ->
                     applyElectricSessionState(session)

@@ -473,6 +473,6 @@ class ChargingCompletionConditionsFragment : BaseBottomSheetDialogFragment() {
          */
         @CheckReturnValue
         fun onResult(receiver: Fragment, requestKey: String, bundler: Bundler): Observable<Result> =
-            receiver.onFragmentResult(requestKey).map { bundler.fromBundle(Result::class.java, it) as Result }
+            receiver.onFragmentResult(requestKey).map { bundler.fromBundle<Result?>(Result::class.java, it) as Result }
     }
 }

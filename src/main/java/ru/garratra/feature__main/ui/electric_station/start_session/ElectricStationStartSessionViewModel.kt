@@ -37,7 +37,7 @@ class ElectricStationStartSessionViewModel(
         }
     }
 
-    private fun updatePaymentItem(paymentItem: PaymentItem) =
+    private fun updatePaymentItem(paymentItem: PaymentItem?) =
         mutableState.update {
             it.copy(
                 paymentItem = paymentItem
@@ -45,7 +45,7 @@ class ElectricStationStartSessionViewModel(
         }
 
     private fun updateCompletionCondition(
-        completionCondition: ChargingCompletionCondition,
+        completionCondition: ChargingCompletionCondition?,
         approximatePrice: Double?
     ) =
         mutableState.update {
@@ -114,7 +114,7 @@ class ElectricStationStartSessionViewModel(
                     userEmail = userEmail
                 )
 
-                sendEvent(ElectricStationStartSessionEvent.ShowSessionCard(station, session))
+                session?.let { sendEvent(ElectricStationStartSessionEvent.ShowSessionCard(station, it)) }
             }
         }
     }
