@@ -50,6 +50,7 @@ import ru.garratra.base.common.SpacingItemDecoration
 import ru.garratra.core.Coordinates
 import ru.garratra.core__android.dimentions.Dimension
 import ru.garratra.core__android.gone
+import ru.garratra.core__android.resources.dpToPx
 import ru.garratra.core__android.inflateInto
 import ru.garratra.core__android.setViewTreeObserverOnce
 import ru.garratra.core__android.visible
@@ -205,7 +206,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
      * the process lives.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        MainBuildingTransportRouteCardStorageState.setSearchItems(_searchItems.value)
+        MainBuildingTransportRouteCardStorageState.searchItems = _searchItems.value
         super.onSaveInstanceState(outState)
     }
 
@@ -215,9 +216,9 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
      */
     override fun onStop() {
         MainBuildingTransportRouteCardStorageState.run {
-            setSearchItems(_searchItems.value)
-            setRouters(_viewModel.routers.value)
-            setDateInfoParams(_viewModel.dateInfoParams.value)
+            searchItems = _searchItems.value
+            routers = _viewModel.routers.value
+            dateInfoParams = _viewModel.dateInfoParams.value
         }
         super.onStop()
     }
@@ -291,17 +292,17 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
             // half_expanded_height. Every other state turns the scrollbar off.
             if (
                 newState == BottomSheetBehavior.STATE_HALF_EXPANDED &&
-                commonCardsBinding.commonCardsBottomSheetLayout.height < commonCardsBinding.commonCardsBottomSheetMainContainer.height
+                commonCardsBinding.root.height < commonCardsBinding.commonCardsBottomSheetMainContainer.height
             ) {
                 commonCardsBinding.commonCardsBottomSheetShortContainer.isVerticalScrollBarEnabled = true
-                commonCardsBinding.commonCardsBottomSheetLayout.updateLayoutParams<ViewGroup.LayoutParams> {
+                commonCardsBinding.root.updateLayoutParams<ViewGroup.LayoutParams> {
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                commonCardsBinding.commonCardsBottomSheetLayout.invalidate()
+                commonCardsBinding.root.invalidate()
             } else if(newState == BottomSheetBehavior.STATE_EXPANDED) {
                 commonCardsBinding.commonCardsBottomSheetShortContainer.isVerticalScrollBarEnabled = true
                 commonCardsBinding.commonCardsBottomSheetShortContainer.layoutParams.height = resources.getDimensionPixelSize(R.dimen.half_expanded_height)
-                commonCardsBinding.commonCardsBottomSheetLayout.invalidate()
+                commonCardsBinding.root.invalidate()
             } else {
                 commonCardsBinding.commonCardsBottomSheetShortContainer.isVerticalScrollBarEnabled = false
             }
@@ -338,7 +339,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                 // A dragged row is shown half transparent and lifted by 4dp. clearView restores it
                 // when the drag ends.
                 viewHolder?.itemView?.alpha = .5f
-                viewHolder?.itemView?.elevation = 4.dp(requireContext()).toFloat()
+                viewHolder?.itemView?.elevation = 4.dpToPx().toFloat()
             }
             super.onSelectedChanged(viewHolder, actionState)
         }
@@ -358,7 +359,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         ): Int {
             // Only search-point rows can be dragged. Any other row type returns no drag
             // directions.
-            if (recyclerView.findViewHolderForAdapterPosition(viewHolder.absoluteAdapterPosition) is MainBuildingTransportRouteCardSearchListAdapter.SearchItemViewHolder)
+            if (recyclerView.findViewHolderForAdapterPosition(viewHolder.absoluteAdapterPosition) is MainBuildingTransportRouteCardSearchListAdapter.SearchListViewHolder)
                 return super.getDragDirs(recyclerView, viewHolder)
             else {
                 return 0
@@ -438,7 +439,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         MainBuildingTransportRouteCardStorageState.maxWayPoints?.let{
             _viewModel.maxWayPoints.value = it
         } ?: run {
-            _viewModel.routerParams
+            _viewModel.getRouterParams()
         }
 
         _viewModel.previousRouteId = request.previousRouteId
@@ -463,7 +464,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     commonCardsBinding.commonCardsBottomSheetMainContainer.post {
                         setManualExpandedState(
                             title = requireContext().getString(BaseR.string.main__building_transport_route__create_route_tr),
-                            toolbarBackgroundColorResId = BaseR.color.application___background_secondary
+                            backgroundColorRes = BaseR.color.application___background_secondary
                         )
                     }
                     setToolbarCollapseMode(shouldCollapse = false)
@@ -482,7 +483,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             _searchListAdapter = MainBuildingTransportRouteCardSearchListAdapter(
                                 items,
                                 requireContext(),
-                                updateViewPosition = {fromPos, toPos ->
+                                onLastItemChanged = {fromPos, toPos ->
                                     fromPos?.let {
                                         binding.mainBuildingTransportRouteCardRecyclerViewPoints.findViewHolderForAdapterPosition(
                                             it
@@ -507,11 +508,11 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             // this helper's startDrag.
                             _searchListAdapter?.let { adapter ->
                                 ItemTouchHelper(ItemMoveCallback(adapter)).also {
-                                    adapter.setCallback(callback = object : DragAdapterCallback {
-                                        override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
-                                            it.startDrag(viewHolder)
+                                    adapter.callback = object : DragAdapterCallback {
+                                        override fun requestDrag(holder: RecyclerView.ViewHolder) {
+                                            it.startDrag(holder)
                                         }
-                                    })
+                                    }
                                     it.attachToRecyclerView(binding.mainBuildingTransportRouteCardRecyclerViewPoints)
                                 }
                             }
@@ -596,7 +597,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             // Duplicate queries keep their first occurrence.
                             val searchList = state.history.map { item ->
                                 MainSearchAddressRoutePointAdapter.Item.SearchHistoryItem(item)
-                            }.distinctBy { it.searchHistory.query }.toMutableList()
+                            }.distinctBy { it.searchHistory.query }.toMutableList<MainSearchAddressRoutePointAdapter.Item>()
 
                             // Every insert below goes to index 0, so the list ends up in reverse
                             // insertion order. With history, it reads [favorites header, home,
@@ -616,80 +617,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             searchList.add(0, MainSearchAddressRoutePointAdapter.Item.SearchFavoritesHeaderItem)
                             val calendarUtils = CalendarUtils(requireActivity(), _calendarRepository, _router)
                             calendarUtils.getCalendarEvents {
-                                calendarEventData = it
-                                // searchList is built fresh above and holds no event items, so the
-                                // first call of this callback takes the empty branch and adds
-                                // events. A later call with the same list finds the events it
-                                // added and offers the popup instead.
-                                val events =
-                                    searchList.mapNotNull { searchListItem ->
-                                        if (searchListItem is MainSearchAddressRoutePointAdapter.Item.SearchEventItem)
-                                            searchListItem else null
-                                    }
-
-                                if (events.isEmpty()) {
-                                    val icon = getDrawableResource(R.drawable.ic_map_point_black_24x24)
-                                    it.events?.forEach { event ->
-                                        searchList.add(
-                                            0,
-                                            MainSearchAddressRoutePointAdapter.Item.SearchEventItem(
-                                                title = event.title,
-                                                subtitle = event.address,
-                                                icon = icon,
-                                                address = SearchItem(
-                                                    title = event.address,
-                                                    subtitle = null,
-                                                    coordinates = Coordinates(
-                                                        latitude = event.coordinates.latitude,
-                                                        longitude = event.coordinates.longitude
-                                                    )
-                                                )
-                                            )
-                                        )
-                                    }
-
-                                    // A copy is submitted, so the later submitList(searchList)
-                                    // after removing events is a different list instance.
-                                    // ListAdapter ignores a resubmission of the list it already
-                                    // holds.
-                                    _searchAdapter.submitList(searchList.toList())
-                                } else {
-                                    // Both dates are found by matching the filter name against
-                                    // localized strings, and each extra is cast to Date. The popup
-                                    // is offered only when the end date is strictly after the
-                                    // start date.
-                                    val startDate = request.filters.find{ it.name == getString(R.string.filter_start_date_time) }?.filterData?.extra as Date?
-                                    val endDate = request.filters.find{ it.name == getString(R.string.filter_end_date_time)}?.filterData?.extra as Date?
-                                    if(endDate?.after(startDate) == true) {
-                                        // The listener is registered under requestResult before
-                                        // the popup is shown under the same tag. A true "result"
-                                        // removes the event items from the list.
-                                        requestResult.setPopUpAction(
-                                            requireContext(),
-                                            parentFragmentManager,
-                                            viewLifecycleOwner
-                                        ) { resultData ->
-                                            getBoolean("result")?.let {
-                                                if (it) {
-                                                    events.forEach { event ->
-                                                        searchList.remove(event)
-                                                    }
-                                                    _searchAdapter.submitList(searchList)
-                                                }
-                                            }
-                                        }
-
-                                        PopUpMessageActions.newPopUpMessage(
-                                            R.string.app_name,
-                                            R.string.show_all_events_message,
-                                            R.drawable.ic_gosbilet_ad,
-                                            resources.getString(R.string.main__incredible), null, resources.getString(R.string.main__hide_all)
-                                        ).show(
-                                            parentFragmentManager,
-                                            requestResult
-                                        )
-                                    }
-                                }
+                                showCalendarEvent(searchList, request, calendarUtils, it)
                             }
                             // Search mode hides everything that belongs to the route list.
                             binding.mainBuildingTransportRouteCardAddPointContainer.gone()
@@ -862,7 +790,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     // oldFilterCategories, so selections carry over.
                     _viewModel.dispatchAction(
                         MainBuildingTransportRouteCardAction.BackToMainState(
-                            state = state.mainState.copy(
+                            mainState = state.mainState.copy(
                                 filters = state.filterCategories
                             )
                         )
@@ -876,7 +804,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         // Any non-null coordinate picked on the map reloads the routes.
         _viewModel.coordinateFromMap.observe(this) {
             if (it != null) {
-                loadRouters(isOnMap = true)
+                loadRouters(isStartLoadRouters = true)
             }
         }
 
@@ -983,9 +911,9 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
 
     private fun showErrorLayout(isServerError: Boolean = false) {
         // The error view replaces both lists rather than overlaying them.
-        visible(binding.routeErrorLayout)
-        gone(binding.mainBuildingTransportRouteCardRecyclerViewRouters)
-        gone(binding.mainBuildingTransportRouteCardRecyclerViewSearch)
+        binding.routeErrorLayout.visible()
+        binding.mainBuildingTransportRouteCardRecyclerViewRouters.gone()
+        binding.mainBuildingTransportRouteCardRecyclerViewSearch.gone()
 
         if (isServerError) {
             binding.routeErrorImage.setImageResource(R.drawable.ic_route_server_error_48x48)
@@ -1049,7 +977,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     MainBuildingTransportRouteCardAction.SingleRouteClick(
                         routeWay,
                         builder2.build().toMutableList(),
-                        isTime = !(arriveTimestamp.isNullOrBlank() && departureTimestamp.isNullOrBlank() && dateInfoParams?.arriveTimestamp.isNullOrBlank() && dateInfoParams?.departureTimeStamp.isNullOrBlank())
+                        exitEstimate = !(arriveTimestamp.isNullOrBlank() && departureTimestamp.isNullOrBlank() && dateInfoParams?.arriveTimestamp.isNullOrBlank() && dateInfoParams?.departureTimeStamp.isNullOrBlank())
                     )
                 )
             }
@@ -1085,7 +1013,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
      * Fills the search items from the route points or the point picked on the map
      * and requests the routes once both the start and the end have coordinates.
      */
-    private fun loadRouters(isStartLoadRouters: Boolean, isLoadedData: Boolean) {
+    private fun loadRouters(isStartLoadRouters: Boolean = false, isLoadedData: Boolean = false) {
         // With no named route point nothing is filled or requested, and initialFilters is skipped
         // too.
         if (_routePoints.count { it.name.isNotBlank() } < 1) {
@@ -1317,7 +1245,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         
         // A not-found state hides the shimmer and the search list and shows the error layout. Any
         // other state does the reverse.
-        _viewModel.isStateNotFound().observe(this) {
+        _viewModel.isStateNotFound.observe(this) {
             val isShimmerVisible = !it
             setShimmerVisible(isShimmerVisible)
             if (it) showErrorLayout()
@@ -1356,20 +1284,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
                                 Log.e("getLastKnownLocation", throwable.message, throwable)
                             }) {
-                                lastKnownLocationBlock(department = Department.REMOTE, endErrorBlock = {
-                                    showToastError(it)
-                                },
-                                                       onNext = {
-                                                           if (position != -1) {
-                                                               // A chosen row gets the location and the route is
-                                                               // rotated. Appending leaves the order unchanged.
-                                                               insertSearchItem("Текущее местоположение", it)
-                                                               rotateRoute()
-                                                           }else{
-                                                               _searchItems.value?.add(SearchItem("Текущее местоположение",null,it))
-                                                               updateSearchItems()
-                                                           }
-                                                       })
+                                updateLastKnownLocationSearchItem(position)
                             }
                         }
                         is SearchAddressRoutePointResult.GoToMap -> {
@@ -1385,8 +1300,8 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             val position = currentSearchPosition ?: -1
                             MainFavoritesPlaceMapAddressFragment.create(
                                 FavoritesPlaceMapAddressRequest.SelectAddressForRoute(
-                                    requestCode = _requestCodeSelectAddressFromMap, addresses = _searchItems.value?.map { Address(it.coordinates ?: Coordinates(0.0, 0.0), it.query) }?.toMutableList()
-                                        ?: mutableListOf(), position = position, addFavoritesTo = result.addFavoritesTo, forFavorites = false, forRoute = false
+                                    requestKey = _requestCodeSelectAddressFromMap, routePoints = _searchItems.value?.map { Address(it.coordinates ?: Coordinates(0.0, 0.0), it.query) }?.toMutableList()
+                                        ?: mutableListOf(), modifyingItemPosition = position, addFavoritesTo = result.addFavoritesTo, moveToUserLocation = false
                                 ), _bundler
                             ).show(
                                 requireFragmentManager(), "MainFavoritesPlaceMapAddressFragment"
@@ -1402,7 +1317,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             if (result.searchAddress.destinationSearch == MainSearchAddressRoutePointDialogFragment.Companion.SearchDestination.CALENDAR) {
                                 calendarEventId?.let {
                                     _viewModel.setCalendarAddress(
-                                        calendarEventId = it, address = result.searchAddress.name, coordinate = result.searchAddress.coordinates
+                                        eventId = it, address = result.searchAddress.name, coordinates = result.searchAddress.coordinates
                                     )
                                 }
                             }
@@ -1417,7 +1332,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                                 request?.let { req ->
                                     req.requestCode?.let {
                                         setFragmentResult(
-                                            it, _bundler.intoBundle<BuildTransportRouteResult>(object : TypeToken<BuildTransportRouteResult>() {}.type, BuildTransportRouteResult.AddFavoritePlace(result.type), Bundle())
+                                            it, _bundler.intoBundle(object : TypeToken<BuildTransportRouteResult>() {}.type, BuildTransportRouteResult.AddFavoritePlace(result.type), Bundle())
                                         )
                                     }
                                 }
@@ -1427,8 +1342,8 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             val position = currentSearchPosition ?: -1
                             MainFavoritesPlaceMapAddressFragment.create(
                                 FavoritesPlaceMapAddressRequest.SelectAddressForRoute(
-                                    requestCode = _requestCodeSelectAddressFromMap, addresses = _searchItems.value?.map { Address(it.coordinates ?: Coordinates(0.0, 0.0), it.query) }?.toMutableList()
-                                        ?: mutableListOf(), position = position, forCalendar = true, forRoute = true
+                                    requestKey = _requestCodeSelectAddressFromMap, routePoints = _searchItems.value?.map { Address(it.coordinates ?: Coordinates(0.0, 0.0), it.query) }?.toMutableList()
+                                        ?: mutableListOf(), modifyingItemPosition = position, fromCalendarEvent = true, moveToUserLocation = true
                                 ), _bundler
                             ).show(
                                 requireFragmentManager(), "MainFavoritesPlaceMapAddressFragment"
@@ -1546,8 +1461,8 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                         
                         MainFavoritesPlaceMapAddressFragment.create(
                             FavoritesPlaceMapAddressRequest.SelectAddressForRoute(
-                                requestCode = _requestCodeSelectAddressFromMap, addresses = _searchItems.value?.map { Address(it.coordinates ?: Coordinates.empty, it.query) }?.toMutableList()
-                                    ?: mutableListOf(), position = position, addFavoritesTo = it.name ?: "", forRoute = true
+                                requestKey = _requestCodeSelectAddressFromMap, routePoints = _searchItems.value?.map { Address(it.coordinates ?: Coordinates.empty, it.query) }?.toMutableList()
+                                    ?: mutableListOf(), modifyingItemPosition = position, addFavoritesTo = it.name ?: "", moveToUserLocation = true
                             ), _bundler
                         ).show(
                             parentFragmentManager, _requestCodeFavoritePlacesMapAddress
@@ -1593,11 +1508,11 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
 
     private fun showSearchAddressRoutePointDialog(searchPointIndex: Int, historyElement: SearchHistory?) {
         MainSearchAddressRoutePointDialogFragment.create(
-            currentSearchAddress = _requestCodeSearchAddress,
-            isCurrentLocationButtonVisible = isSearchItemElementPointsOnCurrentPosition(_searchItems.value?.get(
+            requestKey = _requestCodeSearchAddress,
+            currentPositionAlreadySelectedFlag = isSearchItemElementPointsOnCurrentPosition(_searchItems.value?.get(
                 if (searchPointIndex > 0) searchPointIndex - 1 else searchPointIndex)) ||
                     isSearchItemElementPointsOnCurrentPosition(_searchItems.value?.get(searchPointIndex)),
-            typedText = historyElement?.query.orEmpty(),
+            defaultQuery = historyElement?.query.orEmpty(),
             bundler = _bundler
         ).show(parentFragmentManager, null)
     }
@@ -1668,9 +1583,9 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     if (startCoordinates != null && endCoordinates != null) {
                         setStateSearch(true)
                         _viewModel.loadRouters(
-                            from = startCoordinates.formatString(),
-                            to = endCoordinates.formatString(),
-                            via = collectWayPoints(),
+                            startPoint = startCoordinates.formatString(),
+                            finishPoint = endCoordinates.formatString(),
+                            wayPoints = collectWayPoints(),
                             forDisabled = forDisabled,
                         )
                     }
@@ -1763,8 +1678,8 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                 _searchItems.value?.let { searchItems ->
                     val hasCurrentLocationPosition = isSearchItemElementPointsOnCurrentPosition(searchItems.last())
                     MainSearchAddressRoutePointDialogFragment.create(
-                        currentSearchAddress = _requestCodeSearchAddress,
-                        isCurrentLocationButtonVisible = hasCurrentLocationPosition,
+                        requestKey = _requestCodeSearchAddress,
+                        currentPositionAlreadySelectedFlag = hasCurrentLocationPosition,
                         bundler = _bundler
                     ).show(requireFragmentManager(), null)
                 }
@@ -2103,14 +2018,14 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         }
 
         if (!savedDepartureTimestamp.isNullOrEmpty()) {
-            _viewModel.setSavedDepartAtTimeStamp(savedDepartureTimestamp)
+            _viewModel.savedDepartAtTimeStamp = savedDepartureTimestamp
         }
         if (!savedArrivalTimestamp.isNullOrEmpty()) {
-            _viewModel.setSavedArriveByTimeStamp(savedArrivalTimestamp)
+            _viewModel.savedArriveByTimeStamp = savedArrivalTimestamp
         }
         if (!savedArrivalDepartureText.isNullOrEmpty()) {
-            _viewModel.setDepartureArrivalText(savedArrivalDepartureText)
-            binding.viewRoutesActionBarChangedTime.text = _viewModel.getDepartureArrivalText()
+            _viewModel.departureArrivalText = savedArrivalDepartureText
+            binding.viewRoutesActionBarChangedTime.text = _viewModel.departureArrivalText
         }
 
         // Without preferences this sets null, which isChangedSettings still treats as the default
@@ -2124,6 +2039,14 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
     private fun canBuildRoute(): Boolean {
         // Every state except Idle allows building.
         return _viewModel.state.value !is MainBuildingTransportRouteCardState.Idle
+    }
+
+    /**
+     * Moves a search point in the list adapter; the move is always accepted.
+     */
+    private fun onPositionPointsChanged(from: Int, to: Int): Boolean {
+        _searchListAdapter.onItemMoved(from, to)
+        return true
     }
 
     override fun requestDrag(holder: RecyclerView.ViewHolder) {
@@ -2151,7 +2074,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                 (
                     _viewModel.integrationChangedParams.value.isNullOrEmpty() ||
                         _viewModel.integrationChangedParams.value?.all { data ->
-                            data.isChanged() == true
+                            data.isChanged == true
                         } == true
                     ) &&
                 _viewModel.attractionParam.value == true
@@ -2198,18 +2121,18 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         // Filters are set up only once at least two points have a non-blank name; with fewer,
         // nothing below runs and itemDecorationsSpace stays unchanged.
         if (filledPoints < 2) return
-        viewModel.dispatchAction(
+        _viewModel.dispatchAction(
             MainBuildingTransportRouteCardAction.SetupFilters(
                 RouteStepsUtils.initFilterCategories(
-                    oldFilters = viewModel.transportParams.value.orEmptyList(),
-                    slug = null,
+                    availableTransport = _viewModel.transportParams.value.orEmptyList(),
+                    currentFilters = null,
                     context = requireContext()
                 )
             )
         )
         setToolbarCollapseMode(true)
         with(binding) {
-            mainBuildingTransportRouteCardFilters.adapter = filtersAdapter
+            mainBuildingTransportRouteCardFilters.adapter = _filtersAdapter
             // The spacing decoration is added only on the first setup
             if (itemDecorationsSpace == 0) {
                 mainBuildingTransportRouteCardFilters.addItemDecoration(
@@ -2247,20 +2170,20 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
 
         // Guarantees indices 0 and 1 exist before the single-point branch writes to them.
         if (nextItems.isEmpty()) {
-            nextItems.add(SearchItem(pinText = ""))
-            nextItems.add(SearchItem(pinText = ""))
+            nextItems.add(SearchItem(query = ""))
+            nextItems.add(SearchItem(query = ""))
         } else if (nextItems.size == 1) {
-            nextItems.add(SearchItem(pinText = ""))
+            nextItems.add(SearchItem(query = ""))
         }
 
         // A single point fills the second slot; the first keeps its pin text but loses its
         // location. With one point the list is [item0 without location, point].
         if (_routePoints.size == 1) {
             val onlyPoint = _routePoints.first()
-            nextItems[0] = nextItems[0].copy(location = null)
+            nextItems[0] = nextItems[0].copy(coordinates = null)
             nextItems[1] = SearchItem(
-                pinText = onlyPoint.name,
-                location = onlyPoint.coordinates
+                query = onlyPoint.name,
+                coordinates = onlyPoint.coordinates
             )
             _searchItems.value = nextItems
             return
@@ -2270,8 +2193,8 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         // point are kept. Three items and two points leave the third item unchanged.
         _routePoints.forEachIndexed { index, point ->
             val item = SearchItem(
-                pinText = point.name,
-                location = point.coordinates
+                query = point.name,
+                coordinates = point.coordinates
             )
             if (index < nextItems.size) {
                 nextItems[index] = item
@@ -2284,7 +2207,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
 
     override fun onCancel(dialog: DialogInterface) {
         // The date parameters are cleared before the base cancel handling and dismissAction run.
-        viewModel.dateInfoParams.postValue(null)
+        _viewModel.dateInfoParams.postValue(null)
         super.onCancel(dialog)
         dismissAction()
     }
@@ -2292,16 +2215,16 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
     override fun dismiss() {
         // Route points are cleared before the base dismiss.
         _routePoints.clear()
-        activeRentProvider.checkAllRent()
+        _activeRentProvider.checkAllRent()
         super.dismiss()
     }
 
     private fun updateCalendarData() {
         calendarUpdateAddress?.let {
-            CalendarUtils(requireActivity(), calendarRepository, router).getCalendarEvents {
+            CalendarUtils(requireActivity(), _calendarRepository, _router).getCalendarEvents {
                 // The calendar address is set only when the returned event has a non-null id.
                 if (it?.id != null) {
-                    viewModel.setCalendarAddress(
+                    _viewModel.setCalendarAddress(
                         it.id!!,
                         calendarUpdateAddress!!.name,
                         calendarUpdateAddress!!.coordinates
@@ -2413,7 +2336,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                 this.calendarUpdateAddress = calendarUpdateAddress
                 arguments = bundler.intoBundle(
                     object : TypeToken<MainBuildTransportRouteRequest>() {}.type, MainBuildTransportRouteRequest(
-                        requestKey = requestKey,
+                        requestCode = requestKey,
                         routePoints = routePoints,
                         filters = filters,
                         previousRouteId = previousRouteId,

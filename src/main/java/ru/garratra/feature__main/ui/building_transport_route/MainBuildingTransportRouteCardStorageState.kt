@@ -15,4 +15,11 @@ object MainBuildingTransportRouteCardStorageState {
     var searchItems: List<SearchItem>? = null
     var dateInfoParams: DateParameters? = null
     var maxWayPoints: Int? = null
+
+    fun clear() {
+        routers = null
+        searchItems = null
+        dateInfoParams = null
+        maxWayPoints = null
+    }
 }
