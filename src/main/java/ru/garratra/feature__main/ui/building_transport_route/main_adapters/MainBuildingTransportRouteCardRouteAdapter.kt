@@ -3,6 +3,8 @@ package ru.garratra.feature__main.ui.building_transport_route.main_adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayout
 import io.reactivex.Flowable
@@ -11,7 +13,6 @@ import java.text.DecimalFormat
 import java.util.Date
 import javax.annotation.CheckReturnValue
 import kotlin.math.roundToInt
-import kotlinx.android.synthetic.main.view_routes_list_item.view.*
 import kotlinx.collections.immutable.PersistentList
 import org.reactivestreams.Subscriber
 import ru.garratra.base.common.SpacingItemDecoration
@@ -242,7 +243,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
                         // the end of this method.
                         if (position != 0) {
                             if (publicTransportRoute.isMultiModal) {
-                                if (publicTransportRoute.isNotNormalAndContainsTaxi) {
+                                if (publicTransportRoute.isNotNormalAndContainsTaxi()) {
                                     initTransfers(publicTransportRoute)
                                     RouteStepsUtils.initRouteSteps(
                                         publicTransportRoute,
@@ -297,7 +298,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
                                 // holder's layoutPosition instead of the bound position.
                                 if (layoutPosition != 0) {
                                     if (publicTransportRoute.category == "multimodal") {
-                                        if (publicTransportRoute.isNotNormalAndContainsTaxi) {
+                                        if (publicTransportRoute.isNotNormalAndContainsTaxi()) {
                                             initTransfers(publicTransportRoute)
                                             RouteStepsUtils.initRouteSteps(
                                                 publicTransportRoute,
@@ -654,3 +655,24 @@ class MainBuildingTransportRouteCardRouteAdapter(
     override fun getItemCount(): Int =
         routesResult?.size ?: 0
 }
+
+private val View.view_routes_list_item__car_sharing_services_title: TextView get() = findViewById(R.id.view_routes_list_item__car_sharing_services_title)
+private val View.view_routes_list_item__eco_list: ImageView get() = findViewById(R.id.view_routes_list_item__eco_list)
+private val View.view_routes_list_item__first_divider: View get() = findViewById(R.id.view_routes_list_item__first_divider)
+private val View.view_routes_list_item__last_divider: View get() = findViewById(R.id.view_routes_list_item__last_divider)
+private val View.view_routes_list_item__middle_divider: View get() = findViewById(R.id.view_routes_list_item__middle_divider)
+private val View.view_routes_list_item__road_way_is_possible: TextView get() = findViewById(R.id.view_routes_list_item__road_way_is_possible)
+private val View.view_routes_list_item__route_car_list: RecyclerView get() = findViewById(R.id.view_routes_list_item__route_car_list)
+private val View.view_routes_list_item__route_details_layout: FlexboxLayout get() = findViewById(R.id.view_routes_list_item__route_details_layout)
+private val View.view_routes_list_item__route_distance: TextView get() = findViewById(R.id.view_routes_list_item__route_distance)
+private val View.view_routes_list_item__route_for_disabled_image_view: ImageView get() = findViewById(R.id.view_routes_list_item__route_for_disabled_image_view)
+private val View.view_routes_list_item__route_price: TextView get() = findViewById(R.id.view_routes_list_item__route_price)
+private val View.view_routes_list_item__route_steps: TextView get() = findViewById(R.id.view_routes_list_item__route_steps)
+private val View.view_routes_list_item__route_time: TextView get() = findViewById(R.id.view_routes_list_item__route_time)
+private val View.view_routes_list_item__route_time_diff: TextView get() = findViewById(R.id.view_routes_list_item__route_time_diff)
+private val View.view_routes_list_item__route_transfers: TextView get() = findViewById(R.id.view_routes_list_item__route_transfers)
+private val View.view_routes_list_item__route_type: TextView get() = findViewById(R.id.view_routes_list_item__route_type)
+private val View.view_routes_list_item__second_divider_in_list_item: View get() = findViewById(R.id.view_routes_list_item__second_divider_in_list_item)
+private val View.view_routes_list_item__separate_dot: ImageView get() = findViewById(R.id.view_routes_list_item__separate_dot)
+private val View.view_routes_list_item__to_last_divider: View get() = findViewById(R.id.view_routes_list_item__to_last_divider)
+private val View.subwayIsClosedTextView: TextView get() = findViewById(R.id.subwayIsClosedTextView)
