@@ -8,12 +8,12 @@ class GetRouterParamsBlock(
     suspend fun execute() {
         viewModel._routeRepository.getRouterParams()
             .onSuccess { 
-                MainBuildingTransportRouteCardStorageState.setMaxWayPoints(it.maxWaypoints) 
+                MainBuildingTransportRouteCardStorageState.maxWayPoints = it.maxWaypoints 
             }
             .onFailure {
                 // Any failure falls back to a limit of 2 waypoints, so a limit is stored on either
                 // outcome.
-                MainBuildingTransportRouteCardStorageState.setMaxWayPoints(2)
+                MainBuildingTransportRouteCardStorageState.maxWayPoints = 2
             }
     }
 }

@@ -382,13 +382,13 @@ class OnWayRouteCardFragment :
                     // goes to this card's own key through navigateBack.
                     setFragmentResult(state.requestKey,
                         bundler.intoBundle<OnWayResult>(state.result))
-                    dismissCard(withMapTransition = true)
+                    dismissCard()
                     navigateBack()
                 }
                 is OnWayRouteCardState.GoToStopState -> {
                     setFragmentResult(state.requestKey,
                         bundler.intoBundle<OnWayResult>(state.result))
-                    dismissCard(withMapTransition = true)
+                    dismissCard()
                     navigateBack()
                 }
 

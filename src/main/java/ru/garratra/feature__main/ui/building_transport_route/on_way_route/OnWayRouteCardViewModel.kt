@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.rxkotlin.subscribeBy
@@ -68,24 +69,17 @@ class OnWayRouteCardViewModel(
             .switchMap { action ->
                 when (action) {
                     is OnWayRouteCardAction.InitLoadingRouteFromId -> {
-                        Flowable.create<Unit>({ emitter ->
+                        Flowable.create<OnWayRouteCardState>({ emitter ->
                             CoroutineScope(SupervisorJob() + Dispatchers.IO).launchSafe(
                                 tag = "SingleRoute",
                                 onError = { emitter.onError(it) }
                             ) {
-                                val session = _routeRepository.getSingle(action.routeId)
-
-                                mutableState.postValue(
-                                    OnWayRouteCardState.MainState(
-                                        OnWayRouteRequest.Builder()
-                                            .withRoute(session)
-                                            .build()
-                                    )
-                                )
-
-                                emitter.onNext(Unit)
+                                // Loads the journey session of the request's route id and sets
+                                // MainState; the emitter only completes.
+                                RouteFromIdLoader(this@OnWayRouteCardViewModel, action, emitter).load()
                             }
                         }, BackpressureStrategy.BUFFER)
+                            .map { Unit }
                     }
                     is OnWayRouteCardAction.InitLoadingSession -> {
                         // A request that already carries a session is shown at once with no
@@ -108,7 +102,10 @@ class OnWayRouteCardViewModel(
                                 ) {
                                     // startSession launches its own coroutine in viewModelScope
                                     // with its own error handler.
-                                    startSession(action.routeId, action.request)
+                                    startSession(
+                                        action.request.routeResult?.id ?: action.request.routeId!!,
+                                        action.request
+                                    )
                                 }
                                 // Returns immediately after launching. The flatMap below emits
                                 // nothing, and the result arrives through mutableState instead.
@@ -120,8 +117,8 @@ class OnWayRouteCardViewModel(
                         }
                     }
                     is OnWayRouteCardAction.StopJourneySession -> {
-                        // Captured at dispatch time; the same state is set again after complete
-                        // succeeds, so stopping leaves the card as it was.
+                        // Captured at dispatch time; once the session is stopped the card goes to
+                        // GoToAnotherCardState built from this state's request.
                         val currentState = state.value
 
                         // The server call is made only while the card is in MainState.
@@ -131,9 +128,9 @@ class OnWayRouteCardViewModel(
                                     tag = "StopJourneySession",
                                     onError = { emitter.onError(it) }
                                 ) {
-                                    _journeyRepository.complete(action.sessionId, action.force)
-
-                                    emitter.onNext(currentState)
+                                    StopJourneySessionWork(
+                                        this@OnWayRouteCardViewModel, action, currentState, emitter
+                                    ).run()
                                 }
                             }, BackpressureStrategy.BUFFER)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -215,32 +212,11 @@ class OnWayRouteCardViewModel(
             tag = "startSession",
             onError = { checkErrorType(it, request!!) }
         ) {
-            val session = _journeyRepository.get(routeId, "MOSCOW", request?.vehicleId)
-            val navInfo = _routeRepository.getNavInfo(routeId)
+            // Starts the journey session, posts it and sets MainState of the request.
+            OnWayRouteSessionStarter(this@OnWayRouteCardViewModel, routeId, request!!).start()
 
-            val routerResult = _repository.getRouterResult(
-                session.profile.mode,
-                session.profile.transportType,
-                listOf(session.from?.point!!, session.to?.point!!),
-                null,
-                depId = session.from?.poiInfo?.poiId,
-                arrId = session.to?.poiInfo?.poiId,
-                vehicleNumber = session.vehicle?.number,
-                isNetwork = true
-            )
-
-            // Reached only after the session, navigation info and router result have all loaded.
+            // Reached only after the session has loaded.
             eventListener.postValue(Events.None)
-
-            _journeySession.postValue(session)
-
-            // The route id is taken from the loaded session, replacing any on the request.
-            val updatedRequest = request?.setNavigationInfo(navInfo)?.setSession(session)
-                ?.setRouterResult(routerResult)?.setRouteId(session.routeId)
-
-            mutableState.postValue(
-                OnWayRouteCardState.MainState(updatedRequest!!)
-            )
         }
     }
 
@@ -248,29 +224,26 @@ class OnWayRouteCardViewModel(
         // Cleared before the request, so it stays false even if the request fails.
         shouldRequestForecasts = false
         viewModelScope.launchSafe(tag = "getForecastByStations") {
-            _transportRepository.getForecastByStopList(routeStops)
+            getForecastByStationsBody(routeStops)
         }
     }
 
-    internal val _poiOnRouteStruct = MutableLiveData<PoiOnRouteStruct?>()
-    val poiOnRouteStruct: LiveData<PoiOnRouteStruct?> = _poiOnRouteStruct
+    internal val _poiOnRouteStruct = MutableLiveData<PoiOnRouteStruct>()
+    val poiOnRouteStruct: LiveData<PoiOnRouteStruct> = _poiOnRouteStruct
     fun getPoiListByPolyline(polylineBody: PolylineBody) {
         viewModelScope.launchSafe(
             tag = "getPoiListByPolyline",
-            onError = { _poiOnRouteStruct.postValue(null) }
+            // On failure an empty POI structure is shown.
+            onError = { _poiOnRouteStruct.postValue(PoiOnRouteStruct()) }
         ) {
-            _repository.getPoiListByPolyline(polylineBody).getOrNull()?.let {
-                _poiOnRouteStruct.postValue(it)
-            }
+            getPoiListByPolylineBody(polylineBody)
         }
     }
 
     // push notification settings
     fun setExitReminderEnable(isEnable: Boolean) {
         viewModelScope.launchSafe(tag = "setExitReminderEnable") {
-            _repository.pushPreferences(
-                "TRANSFER_PASSENGER", listOf("GCM"), null, null, false, isEnable, null
-            )
+            SetExitReminderBlock(this@OnWayRouteCardViewModel, isEnable).execute()
         }
     }
 
@@ -288,84 +261,17 @@ class OnWayRouteCardViewModel(
     ) {
         // With an empty input the list is cleared at once and no request is made.
         if (cppkRouteInfoList.isEmpty()) {
-            mutableState.value = cachedState.copy(cppkSaleInfoStructList = listOf())
+            mutableState.value = cachedState.copy(cppkOpenSaleInfo = listOf())
             return
         }
         viewModelScope.launchSafe(
             tag = "getCppkSaleInfo",
-            onError = { mutableState.postValue(cachedState) }
+            onError = { mutableState.postValue(cachedState.copy(cppkOpenSaleInfo = emptyList())) }
         ) {
-            cppkRouteInfoList
-            .asFlow()
-            .mapNotNull { cppkRouteInfo ->
-                cppkRouteInfo.forecastId?.let { it to cppkRouteInfo }
-            }
-            .flatMapMerge(concurrency = 2) { (forecastId, cppkRouteInfo) ->
-                flow {
-                    // Reads the state when this item runs rather than using cachedState, so the
-                    // merge below starts from the state as it is at that point.
-                    val currentState = state.value
-                    val previousState = currentState as? OnWayRouteCardState.MainState
-                    cachedState.goToBookingCardState(
-                        BookingCardState.initialState(forecastId, cppkRouteInfo)
-                    )?.let { startState ->
-                        val cppkSaleInfoStruct = reduceCppk(startState, isStrictScheduleEnabled)
-                        // This is an identity check, so the entry is emitted unless reduceCppk
-                        // returned the very instance already in the list.
-                        if (cppkSaleInfoStruct !== previousState?.cppkSaleInfoStructList?.find {
-                                it.cppkRouteInfo.forecastId == cppkRouteInfo.forecastId
-                            }) {
-                            // Copies the booking session id of the existing entry onto the new
-                            // struct, so a refresh does not lose an open booking.
-                            previousState?.cppkSaleInfoStructList?.find {
-                                it.cppkRouteInfo.forecastId == cppkRouteInfo.forecastId
-                            }?.cppkBookingSessionId
-                            ?.let {
-                                cppkSaleInfoStruct.cppkBookingSessionId = it
-                            }
-
-                            emit(currentState to cppkSaleInfoStruct)
-                        }
-                    }
-                }
-            }
-            .onEach {
-                val (preState, cppkSaleInfo) = it
-
-                // Results are merged only into a MainState. In any other state they are dropped.
-                if (preState is OnWayRouteCardState.MainState && cppkSaleInfo != null) {
-                    preState.cppkSaleInfoStructList.let { currentList ->
-                        val wasExists = currentList.find {
-                            it.cppkRouteInfo.forecastId == cppkSaleInfo.cppkRouteInfo.forecastId
-                        }
-                        // Replaces a matching entry in place, keeping list order, or appends a new
-                        // one.
-                        val preList = if (wasExists != null) {
-                            currentList.map {
-                                if (it.cppkRouteInfo.forecastId == cppkSaleInfo.cppkRouteInfo.forecastId) {
-                                    cppkSaleInfo
-                                } else {
-                                    it
-                                }
-                            }
-                        } else {
-                            currentList.plus(cppkSaleInfo)
-                        }
-                        // Drops entries whose forecastId is no longer in the input. Existing [A,
-                        // B], input [B, C], result for C: [A, B, C] is filtered to [B, C].
-                        val updatedCppkSaleInfoList = preList
-                            .filter { cppkSaleInfoStruct ->
-                                cppkSaleInfoStruct.cppkRouteInfo.forecastId in
-                                    cppkRouteInfoList.mapNotNull { it.forecastId }
-                        }
-
-                        mutableState.postValue(
-                            preState.copy(cppkSaleInfoStructList = updatedCppkSaleInfoList)
-                        )
-                    }
-                }
-            }
-            .collect()
+            // One tariff request per route; the ids of the routes on sale go into MainState.
+            CppkSaleInfoLoadCoroutine(
+                cppkRouteInfoList, this@OnWayRouteCardViewModel, cachedState, isStrictScheduleEnabled
+            ).run(this)
         }
     }
 
@@ -375,14 +281,19 @@ class OnWayRouteCardViewModel(
 
     fun restartSession(sessionId: String, routeId: String, request: OnWayRouteRequest) {
         viewModelScope.launchSafe(tag = "restartSession") {
-            // The old session is completed without force before a new one starts. If completing
-            // fails, no new session is started.
-            _journeyRepository.complete(sessionId, false)
-
-            // Errors in the new session go to checkErrorType through startSession, not to this
-            // launch.
-            startSession(routeId, request)
+            // The old session is stopped before a new one starts. If stopping fails, no new
+            // session is started. Errors in the new session go to checkErrorType through
+            // startSession, not to this launch.
+            RestartSessionBlock(this@OnWayRouteCardViewModel, sessionId, routeId, request).execute()
         }
+    }
+
+    /**
+     * Shows a failed launch as an error event; a given stream is completed after it.
+     */
+    internal fun showLaunchError(error: Throwable, emitter: FlowableEmitter<*>? = null) {
+        eventListener.value = Events.Error(error)
+        emitter?.onComplete()
     }
 
     internal fun checkErrorType(error: Throwable, request: OnWayRouteRequest) {
@@ -394,7 +305,7 @@ class OnWayRouteCardViewModel(
                 "journeyInProgressExists" -> {
                     mutableState.postValue(
                         OnWayRouteCardState.JourneyInProgressExistsError(
-                            sessionId = errorResponse?.params?.findLast { it.key == "overlapId" }?.value,
+                            currentRouteId = errorResponse?.params?.findLast { it.key == "overlapId" }?.value,
                             mainState = OnWayRouteCardState.MainState(request)
                         )
                     )
@@ -437,7 +348,7 @@ class OnWayRouteCardViewModel(
 
     fun getRouterParams() {
         viewModelScope.launchSafe(tag = "getRouterParams") {
-            _routeRepository.getRouterParams()
+            GetRouterParamsBlock(this@OnWayRouteCardViewModel).execute()
         }
     }
 }

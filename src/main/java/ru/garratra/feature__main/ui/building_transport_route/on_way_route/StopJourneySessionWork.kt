@@ -9,7 +9,7 @@ class StopJourneySessionWork(
     private val viewModel: OnWayRouteCardViewModel,
     private val action: OnWayRouteCardAction.StopJourneySession,
     private val state: OnWayRouteCardState.MainState,
-    private val emitter: FlowableEmitter<*>
+    private val emitter: FlowableEmitter<OnWayRouteCardState>
 ) {
     suspend fun run() {
         try {
@@ -31,3 +31,18 @@ class StopJourneySessionWork(
         }
     }
 }
+
+/**
+ * Emits this state and completes the stream.
+ */
+internal fun OnWayRouteCardState.GoToAnotherCardState.showGoToAnotherCardState(
+    emitter: FlowableEmitter<OnWayRouteCardState>
+) = EmitNewStateCoroutine(emitter, this).run()
+
+/**
+ * Posts this error as an event and completes the stream.
+ */
+internal fun Exception.showActionError(
+    viewModel: OnWayRouteCardViewModel,
+    emitter: FlowableEmitter<OnWayRouteCardState>
+) = PostExceptionAndCompleteCoroutine(viewModel, this, emitter).run()
