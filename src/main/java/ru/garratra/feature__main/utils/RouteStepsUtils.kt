@@ -46,6 +46,7 @@ import ru.garratra.base.data.model.Address
 import ru.garratra.base.data.model.StopId
 import ru.garratra.base.db.UserDao
 import ru.garratra.base.router.Router
+import ru.garratra.utils.reportEvent
 import ru.garratra.core.Color
 import ru.garratra.core.yyyymmdd
 import ru.garratra.core__android.span.spannedString
@@ -1459,7 +1460,7 @@ object RouteStepsUtils {
                             routeResult.co2Emissions,
                             routeResult.calories,
                             routeResult.eco,
-                            actionClick = { router toSleep ctx }
+                            actionClick = { showEscortActivity(router, ctx) }
                         )
                     )
                     it.add(
@@ -2665,6 +2666,13 @@ object RouteStepsUtils {
     private fun showEscortActivity(router: Router, context: Context){
         router.showEscortActivity(activity = context as Activity)
     }
+
+    /**
+     * Reports a click on a step's ticket link to analytics: the step kind, the route type and
+     * whether strict routing was on.
+     */
+    private fun trackLinkClick(strict: Boolean, routeResult: RouteResults.RouteResultItem, step: RouteStep) =
+        reportEvent("route_link_click", "${step::class.simpleName};${routeResult.type};strict=$strict")
 
     /**
      * step must be a TrainMCDRouteStep and context an AppCompatActivity, or the casts throw

@@ -211,22 +211,16 @@ class MainBuildingTransportRouteViewModel constructor(
         Log.e("loadRouters", throwable.message, throwable)
         isRouteLoading = false
     }) {
-        val routes = _routeRepository.loadRoutes(
+        // Loads, sorts and posts the routes (and taxi when asked); see loadRoutersLaunchSafe.
+        loadRoutersLaunchSafe(
+            this@MainBuildingTransportRouteViewModel,
             startPoint,
             finishPoint,
-            wayPoints,
-            departureTimeStamp,
-            arrayTimeStamp,
-            forDisabled,
-            getCarSharingIds(),
-            getScooterOrganisationIds()
+            wayPoints.orEmpty(),
+            departureTimeStamp.orEmpty(),
+            arrayTimeStamp.orEmpty(),
+            forDisabled
         )
-        // This replaces the whole list. A taxi result appended by loadTaxi before this point is
-        // lost, so taxi results survive only if they arrive after the routes.
-        routers.value = routes.toPersistentList()
-        // posted, not set, so observers see it after routers has been updated.
-        _isStateNotFound.postValue(routes.isEmpty())
-        isRouteLoading = false
     }
 }
 
@@ -292,7 +286,7 @@ class MainBuildingTransportRouteViewModel constructor(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("getRouterParams", throwable.message, throwable)
         }) {
-            transportParams.value = _routeRepository.getRouteParams().toPersistentList()
+            loadRouterParams()
         }
     }
 
@@ -300,7 +294,7 @@ class MainBuildingTransportRouteViewModel constructor(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("getAddressFromCoordinates", throwable.message, throwable)
         }) {
-            coordinateFromMap.value = _searchRepository.getAddressFromCoordinates(coordinates)
+            GetAddressFromCoordinatesSearch(this@MainBuildingTransportRouteViewModel, coordinates).search()
         }
     }
 
@@ -308,10 +302,7 @@ class MainBuildingTransportRouteViewModel constructor(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("getAddressOnWayCoordinate", throwable.message, throwable)
         }) {
-            val searchItem = _searchRepository.getAddressFromCoordinates(coordinates)
-            // Each result replaces the whole map with a single entry, so only the latest index is
-            // held.
-            addressNameOnWay.value = mapOf(index to searchItem.name)
+            GetAddressOnWayCoordinateSearch(this@MainBuildingTransportRouteViewModel, coordinates, index).search()
         }
     }
 
@@ -329,7 +320,7 @@ class MainBuildingTransportRouteViewModel constructor(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("loadCarSharingOrganisations", throwable.message, throwable)
         }) {
-            val organisations = _transportRepository.getCarSharingOrganisations()
+            val organisations = _transportRepository.getCarSharingOrganisations().getOrThrow()
             // Only car-sharing entries are replaced, so scooter organisations already loaded are
             // kept. The list is updated before the change signal, so observers of the signal read
             // fresh data.
@@ -343,10 +334,8 @@ class MainBuildingTransportRouteViewModel constructor(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("loadScooterOrganizations", throwable.message, throwable)
         }) {
-            val organisations = _transportRepository.getScooterOrganisations()
-            // Mirrors the car-sharing case: only scooter entries are replaced.
-            integrationChangedParams.value = (integrationChangedParams.value.orEmpty()
-                .filterNot { it is RouteOrganisation.ScooterOrganisation } + organisations).toPersistentList()
+            // Replaces only the scooter entries (LoadScooterOrganizationsCoroutine).
+            LoadScooterOrganizationsCoroutine(this@MainBuildingTransportRouteViewModel).run()
             onTransportOrganisationDataChanged.value = RouteOrganisation.ScooterOrganisation::class
         }
     }
@@ -355,36 +344,36 @@ class MainBuildingTransportRouteViewModel constructor(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("setLastKnownLocation", throwable.message, throwable)
         }) {
-            currentLocation.value = _repository.getLastKnownLocation()
+            lastKnownLocationCoroutine()
         }
     }
 
-    private fun getCarSharingIds(): String? {
+    internal val carSharingIds: String get() {
         val ids = integrationChangedParams.value?.filterIsInstance<RouteOrganisation.CarSharingOrganization>()
             ?.filter { org ->
                 org.name != "Dummy" && org.isChanged == true
             }
             ?.map { it.id }
         // Yields a comma-separated list of changed, non-"Dummy" organisation ids, e.g. ids 3 and 7
-        // give "3,7". It is null when none are selected or the Carsharing route param is off.
-        return if (ids?.joinToString(",")?.isNotBlank() == true && transportParams.value?.contains(RouteParam.RouteParamType.Carsharing) == true) ids.joinToString(",") else null
+        // give "3,7". It is empty when none are selected or the Carsharing route param is off.
+        return if (ids?.joinToString(",")?.isNotBlank() == true && transportParams.value?.contains(RouteParam.RouteParamType.Carsharing) == true) ids.joinToString(",") else ""
     }
 
-    private fun getScooterOrganisationIds(): String? {
+    internal val scooterOrganisationIds: String get() {
         val ids = integrationChangedParams.value?.filterIsInstance<RouteOrganisation.ScooterOrganisation>()
             ?.filter { org ->
                 org.name != "Dummy" && org.isChanged == true
             }
             ?.map { it.id }
         // Same rule as car sharing, gated on the Scooter route param.
-        return if (ids?.joinToString(",")?.isNotBlank() == true && transportParams.value?.contains(RouteParam.RouteParamType.Scooter) == true) ids.joinToString(",") else null
+        return if (ids?.joinToString(",")?.isNotBlank() == true && transportParams.value?.contains(RouteParam.RouteParamType.Scooter) == true) ids.joinToString(",") else ""
     }
 
     fun setupWayPoints() {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("setupWayPoints", throwable.message, throwable)
         }) {
-            maxWayPoints.value = _routeRepository.getMaxWayPoints()
+            loadRouterParams()
         }
     }
 
@@ -392,7 +381,7 @@ class MainBuildingTransportRouteViewModel constructor(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("setCalendarAddress", throwable.message, throwable)
         }) {
-            _calendarRepository.setEventAddress(eventId, address, coordinates)
+            setCalendarAddressCoroutine(eventId, address, coordinates)
         }
     }
 

@@ -22,6 +22,7 @@ import ru.garratra.base.data.model.StopId
 import ru.garratra.core.Coordinates
 import ru.garratra.core.create
 import ru.garratra.feature__main.data.model.MainCardsToMapEvents
+import ru.garratra.feature__main.data.model.ShortLink.ShortLink
 import ru.garratra.feature__main.data.model.api.ForecastByDirectionPathBody
 import ru.garratra.feature__main.data.model.route.RoutePolyline
 import ru.garratra.feature__main.data.model.route.RouteType
@@ -61,12 +62,12 @@ class MainRouteCardViewModel(
                         emitter.tryOnError(throwable)
                     }) {
                         val state = mutableState.value as MainRouteCardState.MainState
-                        _repository.getLink(state.route.id)
+                        _repository.getShortLink(ShortLink(state.route.shareUrl))
                             .fold(
-                                {
+                                onFailure = {
                                     emitter.tryOnError(it)
                                 },
-                                {
+                                onSuccess = {
                                     // The emission happens on an IO thread. The stream is never
                                     // completed, so it stays open until the next action replaces
                                     // it.
@@ -85,7 +86,7 @@ class MainRouteCardViewModel(
                                 Log.e("ClickFavoriteRoute", throwable.message, throwable)
                                 emitter.tryOnError(throwable)
                             }) {
-                                if (state.isFavorite)
+                                if (state.route.isInFavorite)
                                     // The route path id alone names the favourite, for every
                                     // route type.
                                     _favoritePlaceRepository.removeRouteFromFavorite(state.route.id)
@@ -201,7 +202,7 @@ class MainRouteCardViewModel(
         if (mutableState.value !is MainRouteCardState.MainState) return
         // Builds one ForecastByDirectionPathBody.Stop per stop id, each bound to the single
         // current direction, on top of the value create(stopIds) returns.
-        val stopSettings = stopIds.fold(create(stopIds)) { acc, stopId -> acc.add(ForecastByDirectionPathBody.Stop(stopId, persistentListOf(directionId))) }
+        val stopSettings = stopIds.fold(stopIds.create<ForecastByDirectionPathBody.Stop>()) { acc, stopId -> acc.add(ForecastByDirectionPathBody.Stop(stopId, persistentListOf(directionId))) }
         // Failures are only logged; they never change the card state.
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("updateForecast", throwable.message, throwable)
@@ -211,51 +212,15 @@ class MainRouteCardViewModel(
     }
 
     private fun handleStartLoading(action: MainRouteCardAction.StartLoading) {
-        viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
-            Log.e("RouteLoading", throwable.message, throwable)
-        }) {
-            when (action.request.type) {
-                // Both transport kinds load geo details by route id; every other type loads the
-                // route path and its reverse.
-                RouteType.TRANSPORT, RouteType.STREET_TRANSPORT -> {
-                    val transport = _transportRepository.getTransportGeoDetails(action.request.routeId)
-                    // viewModelScope runs on the main thread, so the LiveData values here can be
-                    // set synchronously.
-                    mutableState.value = MainRouteCardState.MainState.init(
-                        transport.route,
-                        transport,
-                        action.request,
-                        null,
-                        null,
-                        null,
-                        transport.vehicleIds?.find { item -> action.request.vehicleIds?.any { item.carNumber == it } == true }?.mobileId,
-                        ::dispatchAction
-                    )
-                    _routeType.value = transport.route.type
-                }
-                else -> {
-                    // These are sequential calls. If either throws, the handler logs it and the
-                    // state stays as it was.
-                    val route = _routeRepository.getRoute(action.request.routeId, action.request.directionPathId)
-                    val reverseDirectionPath = _routeRepository.getReverseRoutePath(action.request.routeId, action.request.directionPathId)
-                    mutableState.value = MainRouteCardState.MainState.init(
-                        route,
-                        null,
-                        action.request,
-                        null,
-                        reverseDirectionPath,
-                        null,
-                        null,
-                        ::dispatchAction
-                    )
-                    _routeType.value = route.type
-                }
-            }
+        // A failure is logged and ends in LoadingFailed (StartLoadingExceptionHandler).
+        viewModelScope.launch(StartLoadingExceptionHandler(CoroutineExceptionHandler, viewModelScope, "RouteLoading", this)) {
+            // Loads the route by its path id, draws it and sets MainState (StartLoadingRoute).
+            StartLoadingRoute(this@MainRouteCardViewModel, action)()
         }
     }
 
     /**
-     * Sends a non-removable polyline for the given route ids to the map; vehicleCoordinates is
+     * Sends the polyline for the given route ids to the map; coordinates is
      * whatever stop position the caller resolved.
      */
     internal fun drawPolyline(
@@ -268,13 +233,13 @@ class MainRouteCardViewModel(
     ) = _cardsEvents.onNext(
         MainCardsToMapEvents.DrawRoutePolyline(
             RoutePolyline(
-                routeIds = routeIds,
-                polyline = polyline,
+                routePathIds = routeIds,
+                directPolyline = polyline,
                 stops = stops,
                 reversePolyline = reversePolyline,
-                type = routeType,
-                vehicleCoordinates = coordinates,
-                isRemovable = false
+                routeType = routeType,
+                selectedStopCoordinates = coordinates,
+                isPublicTransport = false
             )
         )
     )
