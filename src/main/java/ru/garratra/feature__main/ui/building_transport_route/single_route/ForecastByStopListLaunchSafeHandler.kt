@@ -30,7 +30,7 @@ class ForecastByStopListLaunchSafeHandler(
             // empty forecast list takes its default.
             model.mutableState.value =
                 SingleRouteCardState.UpdateUIState(
-                    forecastByStopListData = persistentListOf()
+                    forecastList = persistentListOf()
                 )
         }
     }

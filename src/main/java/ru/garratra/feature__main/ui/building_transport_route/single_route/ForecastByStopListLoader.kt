@@ -3,9 +3,11 @@ package ru.garratra.feature__main.ui.building_transport_route.single_route
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 
+import ru.garratra.feature__main.data.model.api.ForecastByDirectionPathBody
+
 class ForecastByStopListLoader(
     private val model: SingleRouteCardViewModel,
-    private val routeStops: PersistentList<Point>
+    private val routeStops: PersistentList<ForecastByDirectionPathBody.Stop>
 ) {
 
     suspend fun load() {
@@ -14,7 +16,7 @@ class ForecastByStopListLoader(
         // A failed or null response shows as an empty forecast. The whole state is replaced, not
         // copied.
         model.mutableState.value = SingleRouteCardState.UpdateUIState(
-            forecastByStopListData = forecastResponse ?: persistentListOf()
+            forecastList = forecastResponse ?: persistentListOf()
         )
     }
 }

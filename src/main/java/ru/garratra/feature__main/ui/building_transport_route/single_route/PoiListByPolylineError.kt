@@ -19,3 +19,9 @@ class PoiListByPolylineError(
         model._poiOnRouteStruct.value = PoiOnRouteStruct()
     }
 }
+
+/**
+ * Called by PoiListExceptionHandler: logs the failure and resets the POI data.
+ */
+internal fun handlePoiListError(tag: String, throwable: Throwable, model: SingleRouteCardViewModel) =
+    PoiListByPolylineError(tag, throwable, model).handle()

@@ -45,6 +45,8 @@ import ru.garratra.core.rx.invoke
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible
 import ru.garratra.core__android.span.spannedString
+import ru.garratra.core__android.span.SpannableStringBuilder
+import android.graphics.drawable.GradientDrawable
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.databinding.MainBuildingSingleTransportRouteCardBikePathItemBinding
 import ru.garratra.feature__main.databinding.MainBuildingSingleTransportRouteCardBookingBinding
@@ -2161,3 +2163,16 @@ class SingleRouteCardMainAdapter(
         private const val CentralChar = "\u00B7"
     }
 }
+
+/**
+ * Tints a route line piece: the image of an ImageView, the background of any other view.
+ */
+private fun View.setColorFilter(color: Int) {
+    if (this is ImageView) setColorFilter(color) else background?.setTint(color)
+}
+
+/**
+ * The generated line images may be null; an empty image then stands before the name.
+ */
+private fun SpannableStringBuilder.PlaceConjoiner.image(image: Drawable?): SpannableStringBuilder.Appender =
+    image(image ?: GradientDrawable().apply { setSize(0, 0) })

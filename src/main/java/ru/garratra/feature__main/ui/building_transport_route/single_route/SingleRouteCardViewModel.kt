@@ -40,6 +40,7 @@ import ru.garratra.feature__main.data.repository.JourneyRepository
 import ru.garratra.feature__main.data.repository.MainRepository
 import ru.garratra.feature__main.data.repository.RouteRepository
 import ru.garratra.feature__main.data.repository.TransportRepository
+import ru.garratra.feature__main.utils.launchSafe
 
 class SingleRouteCardViewModel(
     internal val _repository: MainRepository,
@@ -88,10 +89,10 @@ class SingleRouteCardViewModel(
                 // next card can keep the same route.
                 val result = SingleRouteResult.OnWay(
                     session = action.session,
-                    currentRouteResult = it.request.routeResult,
-                    currentRoutePoints = it.request.routePoints,
-                    currentStrictSchedule = it.request.strict,
-                    currentFilters = it.request.filters
+                    routeResults = it.request.routeResult,
+                    routePoints = it.request.routePoints,
+                    strict = it.request.strict,
+                    filters = it.request.filters
                 )
                 mutableState.value = it.goToAnotherCardState(result)
             }
@@ -101,8 +102,8 @@ class SingleRouteCardViewModel(
             .ofType(SingleRouteCardState.MainState::class.java)
             .map {
                 val result = SingleRouteResult.OnWayCardFromId(
-                    uuid = action.routeId,
-                    journeySessionId = action.routeTime?.value,
+                    routeId = action.routeId,
+                    routeTime = action.routeTime?.value,
                     departAt = action.departAt,
                     notificationStopExit = action.notificationStopExit
                 )
@@ -120,7 +121,7 @@ class SingleRouteCardViewModel(
         Flowable.just(mutableState.value)
             .ofType(SingleRouteCardState.MainState::class.java)
             .map {
-                val result = SingleRouteResult.ShowStationCard(code = action.stationId)
+                val result = SingleRouteResult.ShowStationCard(stationId = action.stationId)
                 mutableState.value = it.goToAnotherCardState(result)
             }
 
@@ -146,8 +147,7 @@ class SingleRouteCardViewModel(
     private fun stopJourneySession(action: SingleRouteCardAction.StopJourneySession) =
         Flowable.create<Unit>({ emitter ->
             CoroutineScope(SupervisorJob() + Dispatchers.IO).launchSafe(
-                name = "StopJourneySession",
-                model = this,
+                tag = "StopJourneySession",
                 onError = { error ->
                     withContext(Dispatchers.Main) {
                         eventListener.value = Events.Error(error)
@@ -157,10 +157,7 @@ class SingleRouteCardViewModel(
                     }
                 }
             ) {
-                val result = async {
-                    _journeyRepository.stopJourneySession(action.sessionId, action.followingRouteId)
-                }
-                result.await()
+                StopJourneySessionWork(this@SingleRouteCardViewModel, action, emitter).run()
             }
         }, BackpressureStrategy.BUFFER)
 
@@ -192,17 +189,12 @@ class SingleRouteCardViewModel(
     }
 
     private fun getForecastByStopList(routeStops: PersistentList<ForecastByDirectionPathBody.Stop>) {
-        viewModelScope.launchSafe(name = "getForecastByStopList", model = this) {
+        viewModelScope.launch(
+            ForecastByStopListLaunchSafeHandler(CoroutineExceptionHandler, viewModelScope, "getForecastByStopList", this)
+        ) {
             // The measured time covers the request and the state update.
             val responseTime = measureTimeMillis {
-                val forecast = _repository.getForecastByDirectionPath(
-                    ForecastByDirectionPathBody(
-                        routeStops
-                    )
-                )
-                mutableState.value = SingleRouteCardState.UpdateUIState(
-                    forecastByDirectionPathEntity = forecast
-                )
+                ForecastByStopListLoader(this@SingleRouteCardViewModel, routeStops).load()
             }
             // The tag carries the elapsed milliseconds; the message is the coroutine context.
             Log.d("API $responseTime", this.coroutineContext.toString())
@@ -213,25 +205,13 @@ class SingleRouteCardViewModel(
         request: SingleBuildTransportRouteRequest,
         routeId: String,
         estimateWithoutNotification: Boolean,
-        onGetEstimateData: (data: RouteExitEstimateData) -> Unit
+        onGetEstimateData: (data: RouteExitEstimateData?) -> Unit
     ) {
-        viewModelScope.launchSafe(
-            name = "getRouteExitEstimate",
-            model = this,
-            onError = { checkErrorType(it, request, estimateWithoutNotification) }) {
+        viewModelScope.launch(
+            RouteExitEstimateExceptionHandler(viewModelScope, "getRouteExitEstimate", estimateWithoutNotification, this, onGetEstimateData, request)
+        ) {
             val responseTime = measureTimeMillis {
-                val routeExitEstimate = async {
-                    _journeyRepository.getRouteExitEstimate(
-                        routeId = routeId,
-                        estimateWithoutNotification
-                    )
-                }
-                routeExitEstimate.await()
-                // Once await returns, the deferred is complete, so getCompleted cannot throw here;
-                // the callback runs only on success.
-                if (routeExitEstimate.isCompleted) onGetEstimateData(
-                    routeExitEstimate.getCompleted()
-                )
+                loadRouteExitEstimate(this@SingleRouteCardViewModel, routeId, onGetEstimateData, estimateWithoutNotification)
             }
             Log.d("API $responseTime", this.coroutineContext.toString())
         }
@@ -239,23 +219,15 @@ class SingleRouteCardViewModel(
 
     fun checkIfPlannedJourneyIntersects(
         request: SingleBuildTransportRouteRequest,
-        canBuildRoute: (JourneySession) -> Unit = {}
+        canBuildRoute: (JourneySession?) -> Unit = {}
     ) {
-        viewModelScope.launchSafe(
-            name = "checkIfPlannedJourneyIntersects",
-            model = this,
-            onError = {
-                checkErrorType(it, request, true)
-            }
+        viewModelScope.launch(
+            IntersectionCheckExceptionHandler(
+                CoroutineExceptionHandler, viewModelScope, "checkIfPlannedJourneyIntersects", this, request, canBuildRoute
+            )
         ) {
             val responseTime = measureTimeMillis {
-                val plannedSession = async {
-                    _journeyRepository.checkIfPlannedJourneyIntersects(request)
-                }
-                plannedSession.await()
-                if (plannedSession.isCompleted) {
-                    canBuildRoute(plannedSession.getCompleted())
-                }
+                StartPlannedJourneyWork(this@SingleRouteCardViewModel, request, canBuildRoute).run()
             }
             Log.d("API $responseTime", this.coroutineContext.toString())
         }
@@ -285,11 +257,11 @@ class SingleRouteCardViewModel(
                     val state = SingleRouteCardState.MainState(request)
                     mutableState.value =
                         SingleRouteCardState.ExitEstimatePlannedJourneyIntersectsError(
-                            message = message,
-                            overlapId = overlapId,
-                            lastState = state,
-                            routeRequest = request,
-                            isNotificationStop = isPlannedJourneyCausedError
+                            errorMessage = message,
+                            routeId = overlapId,
+                            mainState = state,
+                            request = request,
+                            isPlannedJourneyCausedError = isPlannedJourneyCausedError
                         )
                 } else {
                     eventListener.value = Events.Error(error)
@@ -319,22 +291,12 @@ class SingleRouteCardViewModel(
     }
 
     fun getPoiListByPolyline(polylineBody: PolylineBody) {
-        viewModelScope.launchSafe(
-            name = "getPoiListByPolyline",
-            model = this
+        viewModelScope.launch(
+            PoiListExceptionHandler(viewModelScope, "getPoiListByPolyline", this)
         ) {
-            // The time covers the whole collection, so the log appears only after the flow
-            // completes.
+            // The time covers the request and the state update.
             val responseTime = measureTimeMillis {
-                val route =
-                    _routeRepository.getPoiListByPolyline(polylineBody)
-                route
-                    .catch {
-                        eventListener.value = Events.Error(it)
-                    }
-                    .collect {
-                        _poiOnRouteStruct.value = it
-                    }
+                loadPoiListByPolyline(this@SingleRouteCardViewModel, polylineBody)
             }
             Log.d("API $responseTime", this.coroutineContext.toString())
         }
