@@ -216,7 +216,7 @@ class OnWayRouteCardViewModel(
             OnWayRouteSessionStarter(this@OnWayRouteCardViewModel, routeId, request!!).start()
 
             // Reached only after the session has loaded.
-            eventListener.postValue(Events.None)
+            eventListener.postValue(Events.HideLoading)
         }
     }
 
@@ -341,6 +341,7 @@ class OnWayRouteCardViewModel(
                             // the card is in MainState.
                             dispatchAction(OnWayRouteCardAction.AddPoint(it.point))
                         }
+                        else -> Unit
                     }
                 })
         )
