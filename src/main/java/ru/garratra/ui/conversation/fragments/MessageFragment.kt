@@ -19,7 +19,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.base.data.model.photo_gallery.GalleryPhoto
-import ru.garratra.core.lazyUnsafe
+import ru.garratra.core.extensions.lazy.lazyUnsafe
 import ru.garratra.databinding.FullMessageFragmentBinding
 import ru.garratra.domain.usecase.ProcessMessagesUseCase
 import ru.garratra.gallery.PhotoScrollActivity

@@ -15,7 +15,7 @@ import ru.garratra.BaseActivity
 import ru.garratra.R
 import ru.garratra.base.db.UserDao
 import ru.garratra.base.router.Router
-import ru.garratra.core.lazyUnsafe
+import ru.garratra.core.extensions.lazy.lazyUnsafe
 import ru.garratra.databinding.ActivityConversationNewBinding
 import ru.garratra.feature__tickets.ui.activity.TicketsActivity
 import ru.garratra.ui.conversation.navigation.ConversationFragmentNavigator

@@ -34,7 +34,7 @@ import retrofit2.Response
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.db.FunctionsDao
-import ru.garratra.core.lazyUnsafe
+import ru.garratra.core.extensions.lazy.lazyUnsafe
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.removeLinksUnderline
 import ru.garratra.data.auth.AuthPhoneBody
