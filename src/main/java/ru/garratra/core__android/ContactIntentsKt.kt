@@ -25,6 +25,18 @@ fun Context.shareTo(url: Uri) =
         )
     )
 
+/**
+ * Opens the dialler with [phone] filled in.
+ */
+fun Context.dialTo(phone: String) =
+    startIntent(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)))
+
+/**
+ * Starts an email to [email] in the user's mail app.
+ */
+fun Context.emailTo(email: String) =
+    startIntent(Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)))
+
 private fun Context.startIntent(intent: Intent) {
     try {
         startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

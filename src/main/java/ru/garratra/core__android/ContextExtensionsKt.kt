@@ -94,3 +94,8 @@ fun Context.linkTo(url: String) {
  */
 val Context.locale: java.util.Locale
     get() = resources.configuration.locales[0]
+
+/**
+ * Converts [px] pixels into density-independent pixels of this context's display.
+ */
+fun pxToDp(context: Context, px: Int): Int = (px / context.resources.displayMetrics.density).toInt()

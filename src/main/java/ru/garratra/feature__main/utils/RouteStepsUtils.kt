@@ -2154,40 +2154,7 @@ object RouteStepsUtils {
                                         price = priceInCent,
                                         stepNumber = section,
                                         actionClick = {
-                                            val excludedUrl = userDao.getExcludedUrl()
-                                            val remoteConfig = App.remoteConfig
-                                            if ("moscow" in departureStop.name.orEmpty()
-                                                    .lowercase() && "sheremetyevo" in finishStop.name.orEmpty()
-                                                    .lowercase()
-                                            ) {
-                                                // Used only when the departure name contains
-                                                // "moscow" and the finish name contains
-                                                // "sheremetyevo", ignoring case. The path is the raw
-                                                // stop names joined by "_", then the default
-                                                // locale's language and the departure date. For
-                                                // example, "Moscow", "Sheremetyevo" and ru give
-                                                // ".../Moscow_Sheremetyevo/ru/trains?from_date=…".
-                                                openPdfInWebView(
-                                                    ctx = ctx,
-                                                    title = ctx.getString(R.string.common___lastminutes_aeroexpress),
-                                                    url = remoteConfig.lastminutesAeroexpressUrl
-                                                    + departureStop.name.orEmpty() + "_"
-                                                    + finishStop.name.orEmpty() + "/"
-                                                    + Locale.getDefault().language.lowercase()
-                                                    + "/trains?from_date="
-                                                    + step.departDateTime.yyyymmdd(),
-                                                    excludedList = excludedUrl.asModel1()
-                                                )
-                                            } else {
-                                                // Every other airport-express pair opens the general
-                                                // aeroexpress URL, without a date.
-                                                openPdfInWebView(
-                                                    ctx = ctx,
-                                                    title = "Аэроэкспресс",
-                                                    url = remoteConfig.aeroexpressUrl,
-                                                    excludedList = excludedUrl.asModel1()
-                                                )
-                                            }
+                                            buyAeroExpressTicket(step, departureStop.name, finishStop.name, userDao, router, ctx, routeResult, commonTitle)
                                         },
                                         date = step.departDateTime.yyyymmdd()
                                     )
@@ -2293,36 +2260,7 @@ object RouteStepsUtils {
                                         date = step.departDateTime.yyyymmdd(),
                                         stepNumber = section,
                                         actionClick = {
-                                            val exludedCommonUrls = userDao.getExcludedUrl().asModel1()
-                                            val departureUssStop = App.ussStops[startStopId.orEmpty()]
-                                            val arrivalUssStop = App.ussStops[finishStopId.orEmpty()]
-                                            if (departureUssStop != null && arrivalUssStop != null) {
-                                                // Used only when both ends are found in
-                                                // App.ussStops. Their translated names become the
-                                                // request body of the rail-ticket page.
-                                                val departureInHtml = ctx.getString(
-                                                    getTranslateRes(departureUssStop)
-                                                ).toHtmlAfterRemoving(" ")
-                                                val arrivalInHtml = ctx.getString(
-                                                    getTranslateRes(arrivalUssStop)
-                                                ).toHtmlAfterRemoving(" ")
-                                                openPdfInWebView(
-                                                    ctx = ctx,
-                                                    title = ctx.getString(R.string.common___uss_to),
-                                                    url = App.remoteConfig.railTicketsUrl,
-                                                    body = "sStation=$departureInHtml&sStationEn=&sStationTo=$arrivalInHtml&sStationToEn=&pw=USS_PASSWORD_PLACEHOLDER&FromForm=True&commit=True",
-                                                    excludedList = exludedCommonUrls,
-                                                )
-                                            } else {
-                                                // Used when either end is missing from App.ussStops,
-                                                // opening the alternative ticket page with no body.
-                                                openPdfInWebView(
-                                                    ctx = ctx,
-                                                    title = ctx.getString(R.string.common___osno),
-                                                    url = App.remoteConfig.osnoRailTicketsUrl,
-                                                    excludedList = exludedCommonUrls,
-                                                )
-                                            }
+                                            buyCppkTicket(step, routeResult, startStopId, finishStopId, "${departureStop.name} - ${finishStop.name}", userDao, router, ctx, strictParam)
                                         }
                                     )
                                 )

@@ -1383,7 +1383,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     if (get(index).enabled) {
                         this[index] = this[index].copy(enabled = false)
                         
-                        val disabledFilters = filterNot { it.enabled }.toMutableList().apply { sortBy { it.order } }
+                        val disabledFilters = filterNot { it.enabled }.toMutableList().apply { sortBy { it.initialPosition } }
                         
                         val enabledFilters = filter { it.enabled }.toMutableList()
                         clear()

@@ -53,7 +53,7 @@ class MainBuildingTransportRouteCardSearchListAdapter(
     val onClickItem: Flowable<Int> = _onClickItem.hide()
 
     private var shouldCreateDivider: Boolean = false
-    override var isDragEnabled: Boolean = true
+    init { setDragEnabled(true) }
     // Labels come from this range by position. It holds 32 letters, so any position from 32 up
     // makes elementAt throw.
     var alphabetRus: CharRange = 'А'..'Я'
@@ -107,7 +107,7 @@ class MainBuildingTransportRouteCardSearchListAdapter(
 
     // Drops made while drag is disabled emit no onUpdateData.
     override fun onDropHolder(holder: RecyclerView.ViewHolder) {
-        if (holder is SearchListViewHolder && isDragEnabled) {
+        if (holder is SearchListViewHolder && isDragEnabled()) {
             holder.onDrop()
         }
     }

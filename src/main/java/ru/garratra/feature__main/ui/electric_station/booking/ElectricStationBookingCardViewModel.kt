@@ -227,7 +227,7 @@ class ElectricStationBookingCardViewModel(
     override fun onCleared() {
         // The timer's finish switches the check mode to waiting-for-end; restore the default so it
         // does not outlive this screen.
-        if (_electricSessionInteractor.getCurrentElectricSessionCheckMode().isWaitingEnd) {
+        if (_electricSessionInteractor.getCurrentElectricSessionCheckMode().isWaitingEnd()) {
             _electricSessionInteractor.setSessionCheckMode(ElectricSessionCheckMode.DEFAULT)
         }
         super.onCleared()
