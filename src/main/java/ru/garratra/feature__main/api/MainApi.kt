@@ -452,10 +452,10 @@ interface MainApi {
         @Query("transport") transport: String,
         @Query("carSharing") carSharing: String,
         @Query("scooterOrganizationIds") scooterOrganisationIds: String,
-        @Query("id") id: String,
+        @Query("id") id: String?,
         @Header("App-Request-ID") appRequestId: String,
         @Query("clearSteps") clearSteps: Boolean,
-        @Query("type") type: String
+        @Query("type") type: String?
     ): RouteResults
 
     @GET("train-ticket/fare")

@@ -575,10 +575,10 @@ class MainMockApi : DebugApi(), MainApi {
         transport: String,
         carSharing: String,
         scooterOrganisationIds: String,
-        id: String,
+        id: String?,
         appRequestId: String,
         clearSteps: Boolean,
-        type: String
+        type: String?
     ): RouteResults = TODO("Not yet implemented")
 
     override suspend fun loadTaxi(

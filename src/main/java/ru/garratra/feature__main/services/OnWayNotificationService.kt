@@ -201,7 +201,7 @@ internal class OnWayNotificationService : Service() {
                 _coordinatesCache.add(userCoordinates)
                 try {
                     journeyRepository.sendTrackLocation(
-                        journeyId = routeId,
+                        routeId = routeId,
                         coordinates = _coordinatesCache.toPersistentList()
                     ).getOrThrow()
                     _coordinatesCache.clear()

@@ -80,6 +80,14 @@ import ru.garratra.feature__main.data.model.build_transport_route.RouteParam
 object RouteStepsUtils {
 
     /**
+     * Default parking icon, tinted with the public transport line colour; RouteStepParkingImageTarget
+     * falls back to it when the parking icon fails to load.
+     */
+    fun setDefaultParkingView(binding: ViewRouteStepParkingBinding, layout: FlexboxLayout) {
+        binding.parkingIcon.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(layout.context, R.color.main__building_single_transport_route_card___route__public_transport__line_color))
+    }
+
+    /**
      * Tracks whether the view most recently added to the grid is an arrow; addNextArrow and the
      * foot parking block read it to avoid two arrows in a row. It lives on the object, so its
      * value carries over from one call to the next until a view is added.

@@ -31,10 +31,10 @@ interface RouteRepository {
         strict: Boolean,
         carSharing: String,
         scooterOrganisationIds: String,
-        id: String,
+        id: String?,
         forDisabled: Boolean,
-        type: String,
-    ): Result<RouteResults?>
+        type: String?,
+    ): Result<RouteResults>
 
     suspend fun sendBadRoute(badRouteBody: BadRouteBody): Result<Unit>
 

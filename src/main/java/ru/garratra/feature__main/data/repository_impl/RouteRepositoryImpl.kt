@@ -37,9 +37,9 @@ class RouteRepositoryImpl(
         strict: Boolean,
         carSharing: String,
         scooterOrganisationIds: String,
-        id: String,
+        id: String?,
         forDisabled: Boolean,
-        type: String,
+        type: String?,
     ): Result<RouteResults> = withContext(Dispatchers.IO) {
         try {
             // A fresh random App-Request-ID is made on every call, so calling this again sends a

@@ -11,7 +11,7 @@ internal suspend fun MainBuildingTransportRouteViewModel.loadCarSharingOrganisat
     result.onSuccess { carSharingOrganisations: List<RouteOrganisation.CarSharingOrganization> ->
         for (organization in carSharingOrganisations) {
             // Every fresh organisation is flagged as changed before it replaces the stored ones.
-            organization.changed = true
+            organization.isChanged = true
         }
 
         // Replace previously stored car sharing organisations with the fresh ones

@@ -7,6 +7,6 @@ package ru.garratra.feature__main.ui.building_transport_route
 internal class LoadDataResetAction(private val viewModel: MainBuildingTransportRouteViewModel) :
     () -> Unit {
     override fun invoke() {
-        viewModel.loadData = false
+        viewModel.isLoadData = false
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun MainBuildingTransportRouteViewModel.loadRouterParams() {
     val result = _routeRepository.getRouterParams()
     if (result.isSuccess) {
         val params = result.getOrThrow()
-        MainBuildingTransportRouteCardStorageState.setMaxWayPoints(params.maxWaypoints)
+        MainBuildingTransportRouteCardStorageState.maxWayPoints = params.maxWaypoints
         maxWayPoints.value = params.maxWaypoints
     } else {
         // On failure only the observed value falls back to 2; the stored maximum is left

@@ -29,7 +29,7 @@ suspend fun loadRoutersLaunchSafe(
             wayPoints,
             departAt,
             arriveBy,
-            viewModel.transportParams.value?.let { RouteParam.asQuery(it) }.orEmpty(),
+            viewModel.transportParams.value?.let { with(RouteParam) { it.asQuery() } }.orEmpty(),
             viewModel.ecoParam.value ?: false,
             viewModel.strictParam.value ?: true,
             viewModel.carSharingIds,
@@ -85,5 +85,5 @@ suspend fun loadRoutersLaunchSafe(
     }
 
     // Runs on every path that returns normally. It does not run when getOrThrow throws.
-    runTimeWithOut({ viewModel.loadData = false }, 500)
+    runTimeWithOut({ viewModel.isLoadData = false }, 500)
 }

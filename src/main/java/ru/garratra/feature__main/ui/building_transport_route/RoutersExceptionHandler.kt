@@ -32,8 +32,8 @@ class RoutersExceptionHandler(
                     state
                 )
             }
-            // Every failure, HTTP or not, ends with loadRouters handed to runTimeWithOut with 500.
-            runTimeWithOut({ viewModel.loadRouters() }, 500)
+            // Every failure, HTTP or not, clears loadData after 500 ms, as a finished load does.
+            runTimeWithOut(LoadDataResetAction(viewModel), 500)
         }
     }
 }

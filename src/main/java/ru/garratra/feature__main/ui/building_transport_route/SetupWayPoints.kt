@@ -14,8 +14,8 @@ internal suspend fun CoroutineScope.loadWayPoints(
 ): Pair<PersistentList<SearchHistory>, PersistentSet<FavoritePlace>> {
     // Both loads are started before either is awaited, so they overlap; awaiting history first
     // does not make favorites wait.
-    val searchHistoryDeferred = async(Dispatchers.IO) { model.loadSearchHistory() }
-    val favoritesDeferred = async(Dispatchers.IO) { model.loadFavorites() }
+    val searchHistoryDeferred = async(Dispatchers.IO) { model.historyDeferred() }
+    val favoritesDeferred = async(Dispatchers.IO) { model.favoritesDeferred() }
 
     // If either load throws, the exception surfaces here and the enclosing scope is cancelled
     // along with the other load.

@@ -18,7 +18,7 @@ internal class FavoriteErrorHandler(
     private val scope: CoroutineScope,
     private val tag: String,
     private val viewModel: MainRouteCardViewModel,
-    private val emitter: FlowableEmitter<*>,
+    private val emitter: FlowableEmitter<Unit>,
 ) : AbstractCoroutineContextElement(key),
     CoroutineExceptionHandler {
     /**
@@ -32,7 +32,7 @@ internal class FavoriteErrorHandler(
         scope.launch {
             Log.e(tag, exception.stackTraceToString())
             withContext(Dispatchers.Main) {
-                reportFavoriteError(viewModel, exception, emitter)
+                PostErrorAndComplete(viewModel, exception, emitter)()
             }
         }
     }

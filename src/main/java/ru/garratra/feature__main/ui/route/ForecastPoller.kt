@@ -5,11 +5,12 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import ru.garratra.feature__main.data.model.api.ForecastByDirectionPathBody
 
 // Refreshes the forecasts every 30 seconds while the scope stays active.
 internal suspend fun CoroutineScope.pollForecasts(
     model: MainRouteCardViewModel,
-    stops: PersistentList<DirectionPathItem>,
+    stops: PersistentList<ForecastByDirectionPathBody.Stop>,
 ) {
     while (isActive) {
         // A failed fetch becomes an empty list rather than ending the loop. The result is dropped

@@ -71,7 +71,7 @@ class MainRouteCardDirectionsAdapter :
           .append(item.direction.toStop)
       }
       // Adds 2dp between lines with a multiplier of 1, leaving the font's own spacing unchanged.
-      binding.mainRouteCardDirectionsItemTitle.setLineSpacing(itemView.context.dpToPx(2f), 1f)
+      binding.mainRouteCardDirectionsItemTitle.setLineSpacing(itemView.context.dpToPx(2f).toFloat(), 1f)
       binding.mainRouteCardDirectionsItemIcon.setImageResource(
         if (item.isSelected) {
           ru.garratra.base.R.drawable.common___radio__selected

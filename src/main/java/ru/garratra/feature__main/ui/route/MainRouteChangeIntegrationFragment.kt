@@ -186,7 +186,7 @@ class MainRouteChangeIntegrationFragment : BaseCardsBottomSheetDialogFragment(
             // postValue delivers on a later main-thread pass, so observers see the type after the
             // card has begun to close.
             _viewModel?.onTransportOrganisationDataChanged?.postValue(_organizationType)
-            dismissCard(isNeedFinish = false)
+            dismissCard(false)
         }
 
         organizationsListAdapter

@@ -17,7 +17,7 @@ internal class ShareErrorHandler(
     key: CoroutineExceptionHandler.Key,
     private val scope: CoroutineScope,
     private val tag: String,
-    private val emitter: FlowableEmitter<*>,
+    private val emitter: FlowableEmitter<Unit>,
 ) : AbstractCoroutineContextElement(key),
     CoroutineExceptionHandler {
     /**
@@ -33,7 +33,7 @@ internal class ShareErrorHandler(
             // Logging stays on scope's dispatcher, and only the report switches to the main
             // thread.
             withContext(Dispatchers.Main) {
-                reportShareError(emitter)
+                CompleteEmitter(emitter)()
             }
         }
     }

@@ -11,7 +11,7 @@ import ru.garratra.feature__main.data.model.ShortLink.ShortLink
 
 internal suspend fun shareRoute(
     viewModel: MainRouteCardViewModel,
-    emitter: FlowableEmitter<*>,
+    emitter: FlowableEmitter<Unit>,
 ) {
     // A null or non-MainState value becomes Idle without requesting a short link.
     val state = when (val state = viewModel.mutableState.value) {
@@ -31,6 +31,6 @@ internal suspend fun shareRoute(
     // The short link request above runs in the caller's context. Only sending the state moves to
     // the main thread.
     withContext(Dispatchers.Main) {
-        sendShareState(viewModel, state, emitter)
+        SetStateAndComplete(viewModel, state, emitter)()
     }
 }

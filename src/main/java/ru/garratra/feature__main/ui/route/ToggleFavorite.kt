@@ -10,7 +10,7 @@ import ru.garratra.core.exception.UnauthorizedException
 internal suspend fun toggleFavorite(
     viewModel: MainRouteCardViewModel,
     state: MainRouteCardState.MainState,
-    emitter: FlowableEmitter<*>,
+    emitter: FlowableEmitter<Unit>,
 ) {
     // newState stays null on any failure. UnauthorizedException is matched before the general
     // Exception catch.
@@ -26,17 +26,17 @@ internal suspend fun toggleFavorite(
         state.switchFavorite()
     } catch (e: UnauthorizedException) {
         withContext(Dispatchers.Main) {
-            updateFavoriteUnauthorized(viewModel, state)
+            SetAuthState(viewModel, state)()
         }
         null
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            updateFavoriteError(viewModel, e)
+            PostErrorEvent(viewModel, e)()
         }
         null
     }
     // Runs even when newState is null, after any error update above.
     withContext(Dispatchers.Main) {
-        sendFavoriteState(newState, emitter, viewModel)
+        SetNullableStateAndComplete(newState, emitter, viewModel)()
     }
 }

@@ -101,8 +101,8 @@ class ReportInaccuraciesFragment(val pointA: String,
                 BadRouteBody(
                     data = data,
                     geometry = geometry,
-                    startPoint = pointB,
-                    finishPoint = pointA,
+                    startPoint = pointA,
+                    finishPoint = pointB,
                     message = binding.fragmentReportInaccuraciesReportInput.text.toString(),
                 )
             )

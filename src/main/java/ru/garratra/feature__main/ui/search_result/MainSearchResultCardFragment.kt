@@ -156,6 +156,7 @@ internal class MainSearchResultCardFragment :
                             }
                         }
                     }
+                    Unit
                 }
 
                 is MainSearchResultCardState.RouteState -> {

@@ -1,6 +1,7 @@
 package ru.garratra.feature__main.data.model.api
 
 import com.google.gson.annotations.SerializedName
+import ru.garratra.feature__main.data.serialization.main_api_type_adapters.RouteResultsBody.RouteResultItem.RouteCost
 
 /**
  * Gson builds this without calling the constructor, so a field missing from the JSON arrives as
@@ -8,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Journey(
     @SerializedName("cost")
-    val cost: Cost,
+    val cost: RouteCost,
     @SerializedName("time")
     val time: Int,
     @SerializedName("distance")

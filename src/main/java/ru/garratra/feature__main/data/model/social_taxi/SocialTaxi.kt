@@ -1,6 +1,9 @@
 package ru.garratra.feature__main.data.model.social_taxi
 
 import com.google.gson.annotations.SerializedName
+import ru.garratra.feature__tickets.data.model.social_taxi.Point
+import ru.garratra.feature__tickets.data.model.social_taxi.Status
+import ru.garratra.feature__tickets.data.model.social_taxi.TaxiStop
 
 /**
  * Defaults apply only when Kotlin calls the constructor; Gson skips it here, so missing JSON

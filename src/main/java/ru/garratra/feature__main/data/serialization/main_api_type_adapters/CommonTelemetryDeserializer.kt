@@ -67,7 +67,7 @@ object CommonTelemetryDeserializer: JsonDeserializer<Telemetry.Common> {
                                     latitude = stop.lat,
                                     longitude = stop.lon
                                 ),
-                                transportDirection = stop.transportDirection
+                                rotateAngle = stop.transportDirection
                             )
                         })
                     )
@@ -79,10 +79,10 @@ object CommonTelemetryDeserializer: JsonDeserializer<Telemetry.Common> {
                 id = body.id,
                 type = type,
                 number = body.number,
-                routeColorHex = body.color,
-                congestionLevel = (body.congestion ?: CongestionLevel.NoData),
-                fontColorHex = body.fontColor,
-                nextStopsIdPlain = nextStopsIdPlain
+                color = body.color,
+                congestion = (body.congestion ?: CongestionLevel.NoData),
+                fontColor = body.fontColor,
+                instructions = nextStopsIdPlain
             )
         }
 }

@@ -27,7 +27,7 @@ internal object ParkingShortDeserializer : JsonDeserializer<ParkingListResult> {
 
         // Each add returns the next accumulator, so its result must match create's type.
         // Coordinates takes lat before lon.
-        val items = result.items.fold(create(result.items)) { acc, item ->
+        val items = result.items.fold(result.items.create<ParkingListResult.ParkingShort>()) { acc, item ->
             acc.add(
                 ParkingListResult.ParkingShort(
                     item.id,

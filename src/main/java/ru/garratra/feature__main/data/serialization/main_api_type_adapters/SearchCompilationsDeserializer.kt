@@ -29,9 +29,9 @@ object SearchCompilationsDeserializer : JsonDeserializer<CompilationResult> {
 
         with(compilationsProxy) {
             return CompilationResult.create(
-                compilationId = id,
-                compilationName = name,
-                compilationIcon = icon,
+                id = id,
+                name = name,
+                icon = icon,
             )
         }
     }

@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import javax.annotation.CheckReturnValue
 import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.plus
 import ru.garratra.core.Coordinates
 import ru.garratra.core.create
 import ru.garratra.feature__main.data.model.search.SearchResult

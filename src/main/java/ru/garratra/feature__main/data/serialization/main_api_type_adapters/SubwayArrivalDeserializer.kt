@@ -34,10 +34,10 @@ internal object SubwayArrivalDeserializer : JsonDeserializer<SubwayArrival> {
             ?: throw JsonParseException("Required value is null of type '${SubwayArrivalBody::class}'."))
             .run {
                 // Map the wire model into persistent lists of the domain model
-                var arrivalList: PersistentList<SubwayArrival.Arrival> = create(arrivals)
+                var arrivalList: PersistentList<SubwayArrival.Arrival> = arrivals.create()
                 for (arrival in arrivals) {
                     var congestionList: PersistentList<SubwayArrival.Arrival.Congestion> =
-                        create(arrival.congestion)
+                        arrival.congestion.create()
                     for (congestion in arrival.congestion) {
                         // PersistentList.add returns a new list and leaves the receiver unchanged,
                         // so the result has to be reassigned or the element is lost.

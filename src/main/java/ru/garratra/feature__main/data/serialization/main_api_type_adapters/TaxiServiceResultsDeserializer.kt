@@ -38,7 +38,7 @@ internal object TaxiServiceResultsDeserializer
         it.smallIcon
       )
     }
-    var tariffs: PersistentList<TaxiServiceResults.Tariff> = create(data.tariffs)
+    var tariffs: PersistentList<TaxiServiceResults.Tariff> = data.tariffs.create()
     for (it in data.tariffs) {
       tariffs = tariffs.add(
         TaxiServiceResults.Tariff(
@@ -51,7 +51,7 @@ internal object TaxiServiceResultsDeserializer
         )
       )
     }
-    var options: PersistentList<TaxiServiceResults.Option> = create(data.options)
+    var options: PersistentList<TaxiServiceResults.Option> = data.options.create()
     for (it in data.options) {
       // Options are appended in the order they appear in the response.
       options = options.add(TaxiServiceResults.Option(it.alias, it.title))

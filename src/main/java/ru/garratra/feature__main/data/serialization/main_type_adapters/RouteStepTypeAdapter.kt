@@ -321,6 +321,8 @@ object RouteStepTypeAdapter :
                 object :
                     TypeToken<FootRouteStepProxy>() {}.getType()
             )
+
+            else -> throw JsonParseException("Unknown type: `${this::class}`.")
         }
     }
 

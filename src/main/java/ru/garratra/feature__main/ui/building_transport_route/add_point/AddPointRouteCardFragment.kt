@@ -1,5 +1,6 @@
 package ru.garratra.feature__main.ui.building_transport_route.add_point
 
+import kotlinx.collections.immutable.persistentListOf
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
@@ -111,9 +112,9 @@ class AddPointRouteCardFragment :
             setupHeader(
               "",
               "",
-              null,
+              persistentListOf(),
               BaseCardsBottomSheetDialogFragment.HalfExpandedMode.Exactly(halfExpanded),
-              null,
+              BaseCardsBottomSheetDialogFragment.CollapsedMode.Auto,
               BaseCardsBottomSheetDialogFragment.InitCardMode.HalfExpandedOnly(halfExpanded, true),
               false,
               true,

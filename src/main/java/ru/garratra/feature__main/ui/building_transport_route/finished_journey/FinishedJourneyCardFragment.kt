@@ -184,18 +184,16 @@ class FinishedJourneyCardFragment :
                     setupHeader(
                       title = "",
                       subtitle = "",
-                      iconResId = null,
                       halfExpandedMode = HalfExpandedMode.Exactly(
                         sizePx = binding.mainFinishedJourneyCardContentId.height + requireContext().dpToPx(32f)
                       ),
-                      emptyTitleLayoutRect = null,
                       initCardMode = InitCardMode.HalfExpandedOnly(
                         sizePx = binding.mainFinishedJourneyCardContentId.height + requireContext().dpToPx(32f),
                         displayMapButtonsOverCard = false
                       ),
-                      false,
-                      false,
-                      false
+                      limitHalfExpandedModeWithHalfScreen = false,
+                      isDraggable = false,
+                      showHeader = false
                     )
                     // Dragging is turned off so the card keeps the fixed height set above.
                     enableDragging(isEnabled = false)

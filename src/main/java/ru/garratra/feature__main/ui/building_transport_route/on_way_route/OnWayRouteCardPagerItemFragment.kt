@@ -31,6 +31,7 @@ import ru.garratra.feature__main.data.model.build_transport_route.RouteResults
 import ru.garratra.feature__main.data.model.route.RouteType
 import ru.garratra.feature__main.data.model.route.getIconRes
 import ru.garratra.feature__main.databinding.MainOnWayCardPagerItemBinding
+import ru.garratra.feature__main.ui.building_transport_route.single_route.image
 import ru.garratra.feature__main.utils.RouteStepsUtils
 
 /**

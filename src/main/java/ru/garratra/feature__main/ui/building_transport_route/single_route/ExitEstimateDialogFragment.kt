@@ -36,6 +36,7 @@ import ru.garratra.core_data.api.HttpUserVisibleException
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.build_transport_route.single_route.RouteExitEstimateData
 import ru.garratra.feature__main.data.model.build_transport_route.single_route.RouteExitEstimateRequest
+import ru.garratra.feature__main.data.model.build_transport_route.single_route.RouteExitEstimateStartBody
 import ru.garratra.feature__main.data.model.journey.JourneySession
 import ru.garratra.feature__main.data.repository.JourneyRepository
 import ru.garratra.feature__main.data.repository.RouteRepository
@@ -62,7 +63,7 @@ import ru.garratra.feature__main.utils.launchSafe
  *  2) Иначе запускаем сессию.
  */
 class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
-        analyticsScreenName = "exit_estimate"
+        screenName = "exit_estimate"
     )
 {
     companion object {
@@ -373,8 +374,9 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
             _journeyRepository
                 .startRouteExitEstimate(
                     routeId = routeId,
-                    isNotificationStopExitEnabled = true
+                    routeExitEstimateStartBody = RouteExitEstimateStartBody(_selectedTimeMin.takeIf { _enabledSelectedTime })
                 )
+                .getOrThrow()
                 .also {
                     // The request code is read again from the arguments. If it is missing, no
                     // result is delivered, but the dialog still closes.
@@ -382,7 +384,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
                         ?.requestCode
                         ?.also { requestCode ->
                             setFragmentResult(
-                                requestKey = requestCode,
+                                resultKey = requestCode,
                                 result = ExitEstimateDialogFragmentOnResult(
                                     startRouteExitEstimateResult = it,
                                     routeId = routeId,
@@ -412,7 +414,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
         // the notification flag is true. An error from the cancel call is swallowed, and
         // startSession handles its own errors.
         lifecycleScope.launchSafe("cancelSession", block = {
-            _journeyRepository.cancelSession(sessionId)
+            _journeyRepository.stopJourneySession(sessionId)
             startSession(routeId)
         }) {}
     }
@@ -431,7 +433,8 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
 
         exitEstimateJob =
                 lifecycleScope.launchSafe("getRouteExitEstimate", block = {
-                    _journeyRepository.getRouteExitEstimate(routeId)
+                    _routeRepository.getRouteExitEstimate(routeId)
+                        .getOrThrow()
                         ?.also { routeExitEstimateData ->
                             setupUIFromData(routeExitEstimateData)
                         }
@@ -455,17 +458,15 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
         // Same flow as startSession, with the stop-exit notification turned off.
         lifecycleScope.launchSafe("startSessionWithoutNotification", block = {
             _journeyRepository
-                .startRouteExitEstimate(
-                    routeId = routeId,
-                    isNotificationStopExitEnabled = false
-                )
+                .startRouteExitEstimateWithoutBody(routeId = routeId)
+                .getOrThrow()
                 .also {
                     // Same delivery as in startSession, but with notificationStopExit false.
                     getParams<RouteExitEstimateRequest>(_bundler)
                         ?.requestCode
                         ?.also { requestCode ->
                             setFragmentResult(
-                                requestKey = requestCode,
+                                resultKey = requestCode,
                                 result = ExitEstimateDialogFragmentOnResult(
                                     startRouteExitEstimateResult = it,
                                     routeId = routeId,
@@ -490,6 +491,8 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
      *      1.b) иначе отображаем общую ошибку
      *  2) остальные ошибки не обрабатываются
      */
+    internal fun checkErrorType(exception: Throwable) = exception.checkErrorType()
+
     private fun Throwable.checkErrorType() {
         // Only HttpUserVisibleException is handled. Any other throwable is dropped with no message
         // shown.
@@ -513,7 +516,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
                         // dialog. "cancel" cancels that session and restarts this route.
                         SingleRouteAlertDialogHelper.showErrorExitEstimatePlannedJourneyIntersects(
                             requireContext(),
-                            complete = {
+                            toRouteAction = {
                                 //Если получили result, то выходим из ветки с результатом сессии
                                 getParams<RouteExitEstimateRequest>(_bundler)
                                     ?.requestCode
@@ -525,7 +528,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
                                                 // Without an overlap id no result is set, but the
                                                 // dialog is still dismissed.
                                                 setFragmentResult(
-                                                    requestKey = requestCode,
+                                                    resultKey = requestCode,
                                                     result = ExitEstimateDialogFragmentOnResult(
                                                         routeId = exceptionId
                                                     ),
@@ -535,7 +538,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
                                     }
                                 dismiss()
                             },
-                            cancel = {
+                            cancelRouteAction = {
                                 //Если получили маршрут, то отменяем сессию
                                 _routeId
                                     ?.also { routeId ->
@@ -551,7 +554,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
                         // The dialog closes when the error alert's callback runs.
                         SingleRouteAlertDialogHelper.showCommonError(
                             context = requireContext(),
-                            errorMessage = errorResponse?.message
+                            message = errorResponse?.message
                         ) {
                             dismiss()
                         }

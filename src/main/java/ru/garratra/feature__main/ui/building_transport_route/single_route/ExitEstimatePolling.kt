@@ -15,7 +15,7 @@ suspend fun ExitEstimateDialogFragment.pollRouteExitEstimate(routeId: String) {
     var data = _routeRepository.getRouteExitEstimate(routeId).getOrThrow()
     // The loop only ends when the calling coroutine is cancelled, which takes effect at delay.
     while (true) {
-        setupUIFromData(data)
+        data?.also { setupUIFromData(it) }
         delay(TimeUnit.MINUTES.toMillis(1))
         data = _routeRepository.getRouteExitEstimate(routeId).getOrThrow()
     }

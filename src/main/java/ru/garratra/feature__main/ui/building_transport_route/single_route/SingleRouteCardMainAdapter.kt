@@ -2172,7 +2172,8 @@ private fun View.setColorFilter(color: Int) {
 }
 
 /**
- * The generated line images may be null; an empty image then stands before the name.
+ * The generated line images may be null; an empty image then stands before the name (also on the
+ * on-way pager card).
  */
-private fun SpannableStringBuilder.PlaceConjoiner.image(image: Drawable?): SpannableStringBuilder.Appender =
+internal fun SpannableStringBuilder.PlaceConjoiner.image(image: Drawable?): SpannableStringBuilder.Appender =
     image(image ?: GradientDrawable().apply { setSize(0, 0) })

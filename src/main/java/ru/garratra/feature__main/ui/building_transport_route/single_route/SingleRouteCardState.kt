@@ -46,7 +46,7 @@ sealed class SingleRouteCardState {
                     stopId = stopId,
                     fromId = toId,
                     toId = fromId,
-                    stopName = name,
+                    name = name,
                     isCloseCard = isCloseCard,
                     departureDateTime = departureDateTime,
                     trainTypes = trainTypes

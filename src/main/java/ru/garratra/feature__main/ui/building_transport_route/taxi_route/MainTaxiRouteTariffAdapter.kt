@@ -46,7 +46,7 @@ class MainTaxiRouteTariffAdapter : ListAdapter<MainTaxiRouteTariffAdapter.Item, 
     data class Item(val tariff: TaxiServiceResults.Tariff, val selected: Boolean)
 
     class ViewHolder(container: ViewGroup, private val _onItemClick: Subscriber<Int>) : RecyclerView.ViewHolder(container.context.inflateBy(R.layout.main__taxi_route_tariff___item, container)) {
-        val binding: MainTaxiRouteTariffItemBinding by viewBinding(MainTaxiRouteTariffItemBinding::class.java)
+        val binding: MainTaxiRouteTariffItemBinding by viewBinding(MainTaxiRouteTariffItemBinding::bind)
 
         fun bind(item: Item) {
             with(itemView) {
