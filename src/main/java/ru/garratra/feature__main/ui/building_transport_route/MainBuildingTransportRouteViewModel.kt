@@ -207,10 +207,7 @@ class MainBuildingTransportRouteViewModel constructor(
             MainBuildingTransportRouteCardFragment.arrayTimeStamp
         }
     }
-    viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
-        Log.e("loadRouters", throwable.message, throwable)
-        isRouteLoading = false
-    }) {
+    viewModelScope.launch(RoutersExceptionHandler(viewModelScope, "loadRouters", this@MainBuildingTransportRouteViewModel)) {
         // Loads, sorts and posts the routes (and taxi when asked); see loadRoutersLaunchSafe.
         loadRoutersLaunchSafe(
             this@MainBuildingTransportRouteViewModel,

@@ -55,25 +55,11 @@ class MainRouteCardViewModel(
                     mutableState.value = action.mainState
                 }
                 MainRouteCardAction.ClickShare -> Flowable.create<Unit>({ emitter ->
-                    CoroutineScope(SupervisorJob() + Dispatchers.IO).launch(CoroutineExceptionHandler { _, throwable ->
-                        Log.e("ClickShare", throwable.message, throwable)
-                        // tryOnError returns false once downstream has cancelled, so a late
-                        // failure after switchMap moved on is not delivered anywhere.
-                        emitter.tryOnError(throwable)
-                    }) {
-                        val state = mutableState.value as MainRouteCardState.MainState
-                        _repository.getShortLink(ShortLink(state.route.shareUrl))
-                            .fold(
-                                onFailure = {
-                                    emitter.tryOnError(it)
-                                },
-                                onSuccess = {
-                                    // The emission happens on an IO thread. The stream is never
-                                    // completed, so it stays open until the next action replaces
-                                    // it.
-                                    emitter.onNext(Unit)
-                                }
-                            )
+                    // shareRoute moves the card to ShareState (the short link, or the full URL)
+                    CoroutineScope(SupervisorJob() + Dispatchers.IO).launch(
+                        ShareErrorHandler(CoroutineExceptionHandler, viewModelScope, "ClickShare", emitter)
+                    ) {
+                        shareRoute(this@MainRouteCardViewModel, emitter)
                     }
                 }, BackpressureStrategy.BUFFER)
                 // Captures the state at dispatch time; ofType silently ignores the action unless
@@ -82,17 +68,11 @@ class MainRouteCardViewModel(
                     .ofType(MainRouteCardState.MainState::class.java)
                     .flatMap { state ->
                         Flowable.create<Unit>({ emitter ->
-                            CoroutineScope(SupervisorJob() + Dispatchers.IO).launch(CoroutineExceptionHandler { _, throwable ->
-                                Log.e("ClickFavoriteRoute", throwable.message, throwable)
-                                emitter.tryOnError(throwable)
-                            }) {
-                                if (state.route.isInFavorite)
-                                    // The route path id alone names the favourite, for every
-                                    // route type.
-                                    _favoritePlaceRepository.removeRouteFromFavorite(state.route.id)
-                                else
-                                    _favoritePlaceRepository.addRouteToFavorite(state.route.id)
-                                emitter.onNext(Unit)
+                            // toggleFavorite flips isInFavorite once the repository call succeeds
+                            CoroutineScope(SupervisorJob() + Dispatchers.IO).launch(
+                                FavoriteErrorHandler(CoroutineExceptionHandler, viewModelScope, "ClickFavoriteRoute", this@MainRouteCardViewModel, emitter)
+                            ) {
+                                toggleFavorite(this@MainRouteCardViewModel, state, emitter)
                             }
                         }, BackpressureStrategy.BUFFER)
                     }
