@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,8 +20,13 @@ public final class TransportCardsViewerToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private TransportCardsViewerToolbarBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final Toolbar transportCardsViewerToolbar;
+
+  private TransportCardsViewerToolbarBinding(@NonNull LinearLayout rootView,
+      @NonNull Toolbar transportCardsViewerToolbar) {
     this.rootView = rootView;
+    this.transportCardsViewerToolbar = transportCardsViewerToolbar;
   }
 
   @Override
@@ -49,6 +55,12 @@ public final class TransportCardsViewerToolbarBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new TransportCardsViewerToolbarBinding((LinearLayout) rootView);
+    int id = R.id.transport_cards___viewer__toolbar;
+    Toolbar transportCardsViewerToolbar = ViewBindings.findChildViewById(rootView, id);
+    if (transportCardsViewerToolbar == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new TransportCardsViewerToolbarBinding((LinearLayout) rootView, transportCardsViewerToolbar);
   }
 }

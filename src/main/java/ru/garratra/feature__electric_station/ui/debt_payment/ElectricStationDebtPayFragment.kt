@@ -176,17 +176,16 @@ class ElectricStationDebtPayFragment : BaseDialogFragment() {
             }
 
             is ElectricStationPayDebtEvent.OpenPaymentInfoInput -> {
-                // Opens the payment panel directly on new card entry, with 3DS checks and split
-                // screen enabled.
+                // Opens the redesigned payment panel for B2P cards; with no saved card it starts on
+                // new card entry. No e-mail field and no Google Pay here.
                 _paymentManager.showPaymentListPanel(
                     activity = requireActivity(),
-                    startWithNewCard = true,
-                    allowedBankSectors = PaymentManager.PaymentSector.MT_APP.sectorName,
+                    emailVisibility = false,
+                    sector = PaymentManager.PaymentSector.MT_APP.sectorName,
                     paymentProcessing = PaymentManager.PaymentProcessing.B2P,
-                    useShowcase = false,
-                    useSplitScreen = true,
-                    useCheck3DS = true,
-                    forceShowRusPay = false,
+                    isGooglePay = false,
+                    emailError = false,
+                    redesignPanel = true,
                 )
             }
 

@@ -14,12 +14,12 @@ internal fun ElectricStationProfileFragment.chargingHistoryPage(history: List<Ch
     val item = history[page]
 
     ChargingHistoryItem(
-        stationLabel = item.stationSideNumber.toString(),
-        stationAddress = item.stationAddress,
-        volume = item.chargeVolumeKvth ?: 0.0,
-        spent = item.chargeCostAmount,
-        duration = item.sessionDuration,
-        sessionCreatedAt = item.sessionCreatedAt,
+        stationNumber = item.stationSideNumber.toString(),
+        address = item.stationAddress,
+        amount = item.chargeVolumeKvth ?: 0.0,
+        price = item.chargeCostAmount,
+        durationSeconds = item.sessionDuration,
+        calendar = item.sessionCreatedAt,
         onClick = { openChargingHistoryDetails(item) }
     )
 }

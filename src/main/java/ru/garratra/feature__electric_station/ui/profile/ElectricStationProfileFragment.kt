@@ -61,6 +61,7 @@ import ru.garratra.base.payment.PaymentManager
 import ru.garratra.base.payment.PaymentManager.PaymentProcessing.B2P
 import ru.garratra.base.router.Router
 import ru.garratra.base.router.TutorialRouter
+import ru.garratra.base.ui.compose.banner.HelpBanner
 import ru.garratra.base.ui.compose.button.ButtonRegular
 import ru.garratra.base.ui.compose.collapsing.CollapsingLayout
 import ru.garratra.base.ui.compose.collapsing.rememberCollapsingLayoutState
@@ -152,12 +153,12 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
         // navigation are never started from a paused screen.
         _viewModel.event
           .collectOnUi(
-            minState = Lifecycle.State.RESUMED,
-            onEach = ::onEvent
+            repeatAt = Lifecycle.State.RESUMED,
+            action = ::onEvent
           )
     }
 
-    override fun onEvent(event: BaseEvent) {
+    public override fun onEvent(event: BaseEvent) {
         when (event) {
             is ElectricStationProfileEvent.ShowOfferAcceptAndReactivateService -> showOfferAcceptAndReactivateService(event.closeAfterActivation)
             is ElectricStationProfileEvent.OpenOffer -> openOffer(event.content)
@@ -183,7 +184,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
           .scopedByPause()
     }
 
-    private fun openFeedback() {
+    internal fun openFeedback() {
         _router.showChatBot(requireActivity())
     }
 
@@ -193,21 +194,20 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
      */
     private fun openOffer(content: String) {
         _router.showOffersAgreement(
-          context = requireActivity(),
-          content = content,
-          toolbarTitle = getString(ru.garratra.base.R.string.application___user_agreement)
+          activity = requireActivity(),
+          docPathOrUrl = content,
+          docTitle = getString(ru.garratra.base.R.string.application___user_agreement)
         )
     }
 
     private fun openHowToUse() {
         (context as AppCompatActivity).supportFragmentManager.also {
             _routerTutorial.showTutorial(
-              resultKey = _tutorialRequestCode,
-              resultKeyData = String.Empty,
+              requestCode = _tutorialRequestCode,
+              screenName = String.Empty,
               bundler = _bundler,
               fragmentManager = it,
               tutorialType = TutorialRouter.Companion.TutorialType.TutorialElectricStation,
-              showTopRight = false,
             )
         }
     }
@@ -222,14 +222,14 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
           .showSingle(parentFragmentManager, TAG_DEBT_PAY)
     }
 
-    private fun openChargingHistoryDetails(historyItem: ChargingHistoryItem) {
+    internal fun openChargingHistoryDetails(historyItem: ChargingHistoryItem) {
         navigation.navigate(
-          actionId = R.id.electric_station___profile___to___electric_station___charging_history_details,
-          args = ChargingHistoryDetailsFragment.createParams(historyItem)
+          R.id.electric_station___profile___to___electric_station___charging_history_details,
+          ChargingHistoryDetailsFragment.createParams(historyItem)
         )
     }
 
-    private fun openAddPaymentMethod() {
+    internal fun openAddPaymentMethod() {
         _router.showAddPaymentMethod(requireActivity(), B2P)
     }
 
@@ -245,7 +245,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
     private fun openChargingHistory() {
 
         navigation.navigate(
-          actionId = R.id.electric_station___profile___to___electric_station___charging_history
+          R.id.electric_station___profile___to___electric_station___charging_history
         )
     }
 
@@ -255,10 +255,10 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
         // view model. If the offer request fails, only an error dialog is shown.
         _router.checkElectricStationOffer(
           activity = requireActivity(),
-          onAgreeBlock = {
+          signUserOfferSuccessAction = {
               _viewModel.dispatchAction(ElectricStationProfileAction.ActivateECSProfile(closeAfterActivation))
           },
-          onOfferRequestError = { showErrorMessageDialog() }
+          signUserOfferFailureAction = { showErrorMessageDialog() }
         )
     }
 
@@ -275,19 +275,19 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
     private fun showErrorAndClose() {
         // Dismissing the error dialog with its affirmative action finishes the host activity.
         showErrorMessageDialog(
-          affirmativeDialogAction = {
+          onConfirmClick = {
               requireActivity().finish()
           }
         )
     }
 
-    private fun openElectricSession() {
+    internal fun openElectricSession() {
         val deeplinkUri = DeeplinkUriBuilder.buildElectricSessionUri()
 
         openMainActivityDeeplink(deeplinkUri)
     }
 
-    private fun openNearbyStations() {
+    internal fun openNearbyStations() {
         val deeplinkUri = DeeplinkUriBuilder.buildElectricStationsNearbyUri()
 
         openMainActivityDeeplink(deeplinkUri)
@@ -354,7 +354,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
     }
 
     @Composable
-    private fun Profile(loaded: ElectricStationProfileState.Loaded) {
+    internal fun Profile(loaded: ElectricStationProfileState.Loaded) {
         val collapsingLayoutState = rememberCollapsingLayoutState()
 
         // Keyed on the Loaded instance, so this runs again for every new state object. A
@@ -397,11 +397,11 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
 
         // This is drawn after CollapsingLayout in the same scope, so it covers the whole profile
         // while the service is being enabled or disabled.
-        FullSizeLoader(isLoading = loaded.togglingECSProfile)
+        FullSizeLoader(visible = loaded.togglingECSProfile)
     }
 
     @Composable
-    private fun ActivatedProfile(profile: ElectricStationProfileState.Loaded.ActiveProfile) {
+    internal fun ActivatedProfile(profile: ElectricStationProfileState.Loaded.ActiveProfile) {
         val lazyListState = rememberLazyListState()
 
         LazyColumn(
@@ -458,7 +458,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
     }
 
     @Composable
-    private fun DeactivatedProfile() {
+    internal fun DeactivatedProfile() {
         Column(
           modifier = Modifier
             .fillMaxSize()
@@ -521,7 +521,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
     }
 
     @Composable
-    private fun SecondHeaderContent(
+    internal fun SecondHeaderContent(
       modifier: Modifier = Modifier,
       state: ElectricStationProfileSessionState = ElectricStationProfileSessionState.None
     ) {
@@ -578,7 +578,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
     }
 
     @Composable
-    private fun DebtBanner(price: Price) {
+    internal fun DebtBanner(price: Price) {
         Row(
           modifier = Modifier
             .fillMaxWidth()
@@ -633,7 +633,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
     }
 
     @Composable
-    private fun PaymentMethod() {
+    internal fun PaymentMethod() {
         // Both maps are looked up by B2P. A missing entry yields a null state, which produces an
         // empty method list below.
         val paymentListState = _paymentManager.paymentList[B2P]?.observeAsState()
@@ -653,17 +653,17 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
           modifier = Modifier
             .fillMaxWidth()
             .escapePadding(horizontal = 16.dp),
-          paymentMethods = paymentListState?.value.orEmpty().map { paymentItem ->
+          items = paymentListState?.value.orEmpty().map { paymentItem ->
               UserPaymentMethod(paymentItem.id.orEmpty(), String.Asterisk + paymentItem.pan)
           },
-          selectedPaymentMethod = (selectedCardState?.value ?: _paymentManager.getSelectedCard(B2P))?.let {
+          selectedItem = (selectedCardState?.value ?: _paymentManager.getSelectedCard(B2P))?.let {
               UserPaymentMethod(
                 id = it.id.orEmpty(),
-                pan = String.Asterisk + it.pan
+                maskedPan = String.Asterisk + it.pan
               )
           },
-          onAddPaymentMethodClick = ::openAddPaymentMethod,
-          onArrowClick = { selectedIndex ->
+          onAddItemClick = ::openAddPaymentMethod,
+          onItemClick = { selectedIndex ->
               paymentListState?.value?.getOrNull(selectedIndex)?.let { paymentItem ->
                   onPaymentMethodClick(paymentItem)
               }
@@ -672,7 +672,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
     }
 
     @Composable
-    private fun ChargingHistory(list: List<ChargingHistoryItem>) {
+    internal fun ChargingHistory(list: List<ChargingHistoryItem>) {
         Row(
           modifier = Modifier
             .fillMaxWidth(),
@@ -712,15 +712,12 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
           contentPadding = PaddingValues(horizontal = 16.dp),
           pageSpacing = 8.dp
         ) { page ->
-            ChargingHistoryPage(
-              item = list[page],
-              onClick = { openChargingHistoryDetails(list[page]) }
-            )
+            chargingHistoryPage(list)(this, page)
         }
     }
 
     @Composable
-    private fun Additional(profile: ElectricStationProfileState.Loaded.ActiveProfile) {
+    internal fun Additional(profile: ElectricStationProfileState.Loaded.ActiveProfile) {
 
         Text(
           modifier = Modifier.fillMaxWidth(),
@@ -735,7 +732,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
 
         MenuItem(
           modifier = Modifier.escapePadding(horizontal = 16.dp),
-          contentPadding = PaddingValues(16.dp),
+          values = PaddingValues(16.dp),
           title = stringResource(ru.garratra.base.R.string.application___user_agreement),
           onClick = {
               _viewModel.dispatchAction(ElectricStationProfileAction.LoadECSOffer)
@@ -746,7 +743,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
 
         MenuItem(
           modifier = Modifier.escapePadding(horizontal = 16.dp),
-          contentPadding = PaddingValues(16.dp),
+          values = PaddingValues(16.dp),
           title = stringResource(R.string.electric_station_how_to_use_title),
           onClick = {
               openHowToUse()
@@ -773,12 +770,12 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
     ) {
         MenuItem(
           modifier = modifier.escapePadding(horizontal = 16.dp),
-          contentPadding = PaddingValues(
+          values = PaddingValues(
             horizontal = 16.dp,
             vertical = 8.dp,
           ),
           title = stringResource(R.string.electric_station_service_access),
-          trailingContent = {
+          trailing = {
               Switch(
                 modifier = Modifier.escapePadding(all = 8.dp),
                 checked = checked,

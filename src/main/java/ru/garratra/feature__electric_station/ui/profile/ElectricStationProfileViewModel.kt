@@ -210,7 +210,7 @@ class ElectricStationProfileViewModel(
             return
         }
         bookingTimer = createCountDownTimer(
-            totalSeconds = duration ?: 0,
+            initTimeSeconds = duration ?: 0,
             onTick = { seconds, _ ->
                 updateActiveProfile {
                     copy(sessionState = ElectricStationProfileSessionState.Booked(seconds))
@@ -236,8 +236,8 @@ class ElectricStationProfileViewModel(
         // session.duration is in seconds and seeds the counter only when the timer starts.
         var timePassed = session.duration?.toLong() ?: 0L
         timer.stop()
-        timer.setTimer(
-            timer = timer.launch {
+        timer.timer =
+            timer.launch {
                 // Раз в секунду увеличиваем прошедшее время зарядки
                 while (isActive) {
                     delay(1000)
@@ -257,7 +257,6 @@ class ElectricStationProfileViewModel(
                     }
                 }
             }
-        )
     }
 
     private fun stopBookingTimer() {
@@ -276,28 +275,26 @@ class ElectricStationProfileViewModel(
 
     private fun dismissDebt() {
         // Clears the shown debt locally. No request is made here.
-        updateActiveProfile { copy(price = Price.ofRubles(0)) }
+        updateActiveProfile { copy(debtAmount = Price.ofRubles(0)) }
     }
 
     private fun disableECSProfile() {
         launchUI(
             exceptionHandler = createApiErrorHandler(
-                onHttpException = { sendEventSync(BaseEvent.ShowError()) },
-                onNetworkException = {
+                onErrorResponse = { sendEventSync(BaseEvent.ShowError()) },
+                onTypedErrorResponse = { sendEventSync(BaseEvent.ShowError()) },
+                onCommonException = {
                     sendEventSync(BaseEvent.ShowError(it.message))
                 },
-                onUnexpectedException = {
-                    sendEventSync(BaseEvent.ShowError(it.message))
-                },
-                finally = { updateActiveProfile { copy(isDeactivating = false) } }
+                onAnyException = { updateActiveProfile { copy(deactivatingProfile = false) } }
             )
         ) {
             withLoading(
                 setLoading = { isLoading ->
-                    updateActiveProfile { copy(isLoading = isLoading) }
+                    updateActiveProfile { copy(togglingECSProfile = isLoading) }
                 }
             ) {
-                updateActiveProfile { copy(isDeactivating = true) }
+                updateActiveProfile { copy(deactivatingProfile = true) }
                 _profileInteractor.deleteECSProfile()
                 // The profile is already deleted at this point. If the new service info cannot be
                 // loaded, there is no state to show, so the screen closes with an error.
@@ -307,7 +304,7 @@ class ElectricStationProfileViewModel(
                         closeAfterActivation = false
                     )
                 }.onFailure {
-                    updateActiveProfile { copy(isDeactivating = false) }
+                    updateActiveProfile { copy(deactivatingProfile = false) }
                     sendEventSync(ElectricStationProfileEvent.ShowErrorAndClose)
                 }
             }
@@ -341,7 +338,7 @@ class ElectricStationProfileViewModel(
         ) {
             withLoading(
                 setLoading = { isLoading ->
-                    updateDeactivatedProfile { copy(isLoading = isLoading) }
+                    updateDeactivatedProfile { copy(togglingECSProfile = isLoading) }
                 }
             ) {
                 _profileInteractor.activateECSProfile()
@@ -359,7 +356,7 @@ class ElectricStationProfileViewModel(
     private fun loadECSOffer() {
         launchUI(
             exceptionHandler = createApiErrorHandler(
-                finally = {
+                onAnyException = {
                     sendEventSync(BaseEvent.ShowError())
                 }
             )

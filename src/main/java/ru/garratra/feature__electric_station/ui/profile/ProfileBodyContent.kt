@@ -8,14 +8,14 @@ import ru.garratra.feature__electric_station.ui.profile.state.ElectricStationPro
 private class ProfileBodyContent(
     private val loaded: ElectricStationProfileState.Loaded,
     private val fragment: ElectricStationProfileFragment,
-) : @Composable CollapsingToolbarScaffoldScope.() -> Unit {
+) {
 
     /**
      * As an expression body, this when must cover every Loaded subtype. A new subtype will not
      * compile until it is handled here.
      */
     @Composable
-    override fun invoke(scaffold: CollapsingToolbarScaffoldScope) =
+    operator fun invoke(scaffold: CollapsingToolbarScaffoldScope) =
         when (loaded) {
             is ElectricStationProfileState.Loaded.ActiveProfile -> fragment.ActivatedProfile(loaded)
             is ElectricStationProfileState.Loaded.DeactivatedProfile -> fragment.DeactivatedProfile()

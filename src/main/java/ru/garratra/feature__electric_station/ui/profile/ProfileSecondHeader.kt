@@ -20,6 +20,6 @@ internal fun BoxScope.ProfileSecondHeader(
         modifier = Modifier
             .align(Alignment.CenterStart)
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        sessionState = (state as ElectricStationProfileState.Loaded.ActiveProfile).sessionState
+        state = (state as ElectricStationProfileState.Loaded.ActiveProfile).sessionState
     )
 }

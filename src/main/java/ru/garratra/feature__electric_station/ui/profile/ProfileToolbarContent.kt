@@ -29,10 +29,10 @@ private class ProfileToolbarContent(
     private val collapsingLayoutState: CollapsingLayoutState,
     private val fragment: ElectricStationProfileFragment,
     private val loaded: ElectricStationProfileState.Loaded,
-) : @Composable CollapsingToolbarScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(collapsingLayout: CollapsingToolbarScope) {
+    operator fun invoke(collapsingLayout: CollapsingToolbarScope) {
         // The toolbar is 40dp taller than the second header, which uses TOOLBAR_WITH_LOGO_HEIGHT
         // alone.
         val toolbarHeight = ElectricStationProfileFragment.TOOLBAR_WITH_LOGO_HEIGHT + 40.dp
@@ -74,11 +74,12 @@ private class ProfileToolbarContent(
                 hasActiveSession,
                 secondHeaderColor,
                 onClick,
-                ProfileSessionContent(
+            ) {
+                ProfileSecondHeader(
                     fragment = fragment,
-                    loaded = loaded
+                    state = loaded
                 )
-            )
+            }
         }
     }
 }

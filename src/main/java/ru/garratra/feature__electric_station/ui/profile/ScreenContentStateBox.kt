@@ -11,10 +11,10 @@ import ru.garratra.feature__electric_station.ui.profile.state.ElectricStationPro
 private class ScreenContentStateBox(
     private val profileState: ElectricStationProfileState,
     private val fragment: ElectricStationProfileFragment,
-) : @Composable BoxScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(boxScope: BoxScope) {
+    operator fun invoke(boxScope: BoxScope) {
         // Any non-Loaded state leaves the box empty.
         if (profileState is ElectricStationProfileState.Loaded) {
             fragment.Profile(profileState)

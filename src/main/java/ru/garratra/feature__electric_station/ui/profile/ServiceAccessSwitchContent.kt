@@ -10,10 +10,10 @@ import ru.garratra.base.ui.compose.theme.switchDefaultColors
 private class ServiceAccessSwitchContent(
     private val checked: Boolean,
     private val onCheckedChange: (Boolean) -> Unit,
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Switch(
             checked = checked,
             onCheckedChange = remember(onCheckedChange) {

@@ -357,7 +357,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
 
     //region BaseComposableFragment
 
-    override fun onEvent(event: BaseEvent) {
+    public override fun onEvent(event: BaseEvent) {
         when (event) {
             is FacePayProfileEvent.FacePayRemoved -> {
                 // Removing FacePay closes the whole hosting activity, not just this screen.
@@ -520,11 +520,11 @@ class FacePayProfileFragment : BaseComposableFragment() {
             contentAlignment = Alignment.TopStart,
         ) {
             // A loader is shown only while the state is Loading. Every other state is rendered by
-            // ScreenContentBody.
+            // FacePayProfileStateContent.
             StateHolder(
                 isLoading = state is FacePayProfileState.Loading,
                 color = White,
-                content = { ScreenContentBody(state, this@FacePayProfileFragment) },
+                content = { FacePayProfileStateContent(state, this@FacePayProfileFragment)() },
             )
         }
 
@@ -546,8 +546,8 @@ class FacePayProfileFragment : BaseComposableFragment() {
             modifier = Modifier.fillMaxSize(),
             collapsingLayoutState = collapsingState,
             scrollStrategy = ScrollStrategy.ExitUntilCollapsed,
-            headerContent = { ProfileHeader(state = collapsingState, fragment = this@FacePayProfileFragment) },
-            bodyContent = { ProfileContent(listState = listState, fragment = this@FacePayProfileFragment, state) },
+            headerContent = { with(ProfileToolbarContent(collapsingState, this@FacePayProfileFragment)) { invoke() } },
+            bodyContent = { FacePayProfileLayout(listState = listState, fragment = this@FacePayProfileFragment, state)(this) },
         )
     }
 

@@ -24,10 +24,10 @@ internal class FacePayProfileLayout(
     private val listState: LazyListState,
     private val fragment: FacePayProfileFragment,
     private val state: FacePayProfileState.Loaded
-) : @Composable CollapsingToolbarScaffoldScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(collapsingLayout: CollapsingToolbarScaffoldScope) {
+    operator fun invoke(collapsingLayout: CollapsingToolbarScaffoldScope) {
         // Clip comes before background so the white fill is cut to the 32dp top corners. Swapping
         // them paints square corners.
         LazyColumn(
@@ -39,16 +39,16 @@ internal class FacePayProfileLayout(
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 24.dp)
         ) {
             item("name-section") {
-                NameSectionContent(
+                with(ProfileUserInfoItem(
                     fragment = fragment,
                     state = state
-                )
+                )) { invoke() }
             }
             item("status-cards-section") {
-                StatusCardsSectionContent(
+                with(ProfileStateCardsItem(
                     fragment = fragment,
                     state = state
-                )
+                )) { invoke() }
             }
             // At most one message or toggle section, chosen by account and payment status
             if (
@@ -59,9 +59,9 @@ internal class FacePayProfileLayout(
                 // This branch wins over the PROCESSING-and-ACTIVE branch below. A processing
                 // account with non-active payment shows this message, not the processing one.
                 item("message-section") {
-                    InactivePaymentMessageContent(
+                    with(ProfileAddPaymentItem(
                         fragment = fragment
-                    )
+                    )) { invoke() }
                 }
             } else if (state.accountStatus.status == FacePayAccountStatus.FAILED ||
                 state.accountStatus.status == FacePayAccountStatus.UNKNOWN
@@ -69,18 +69,18 @@ internal class FacePayProfileLayout(
                 // Every message branch reuses the key "message-section". Keys stay unique only
                 // because at most one branch emits it per pass.
                 item("message-section") {
-                    AccountMessageContent(
+                    with(ProfileRetakePhotoItem(
                         fragment = fragment
-                    )
+                    )) { invoke() }
                 }
             } else if (
                 state.accountStatus.status == FacePayAccountStatus.PROCESSING &&
                 state.paymentStatus.status == FacePayPaymentStatus.ACTIVE
             ) {
                 item("message-section") {
-                    ProcessingMessageContent(
+                    with(ProfilePhotoProcessingItem(
                         fragment = fragment
-                    )
+                    )) { invoke() }
                 }
             } else if (
                 state.accountStatus.status == FacePayAccountStatus.SUCCESS &&
@@ -89,21 +89,21 @@ internal class FacePayProfileLayout(
                 // Reached only for SUCCESS with ACTIVE payment. Any account status not tested
                 // above renders neither a message nor the toggle.
                 item("toggle-section") {
-                    ToggleSectionContent(
+                    with(ProfileFacePayToggleItem(
                         fragment = fragment,
                         state = state
-                    )
+                    )) { invoke() }
                 }
             }
             item("additional-section") {
-                AdditionalSectionContent(
+                with(ProfileAdditionalItem(
                     fragment = fragment
-                )
+                )) { invoke() }
             }
             item("help-banner") {
-                HelpBannerContent(
+                with(ProfileHelpBannerItem(
                     fragment = fragment
-                )
+                )) { invoke() }
             }
         }
     }

@@ -1,15 +1,14 @@
 package ru.garratra.feature__facepay.ui.profile
 
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 
 internal class FacePayProfileStateContent(
     private val state: FacePayProfileState,
     private val fragment: FacePayProfileFragment
-) : @Composable BoxScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(boxScope: BoxScope) {
+    operator fun invoke() {
         // Idle, Loading and Error draw nothing here. Only Loaded reaches the profile.
         if (state is FacePayProfileState.Loaded) {
             fragment.Profile(state)

@@ -13,7 +13,7 @@ import ru.garratra.feature__facepay.R
  * Message item prompting for a payment method; its 40dp spacer is wider than the 16dp gap after
  * cards.
  */
-private class ProfileAddPaymentItem(
+internal class ProfileAddPaymentItem(
     private val fragment: FacePayProfileFragment
 ) {
     @Composable

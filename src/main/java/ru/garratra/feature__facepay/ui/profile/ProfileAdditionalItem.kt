@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * List item for the fragment's Additional content, with an 8dp gap, smaller than the other items
  * use.
  */
-private class ProfileAdditionalItem(
+internal class ProfileAdditionalItem(
     private val fragment: FacePayProfileFragment
 ) {
     @Composable

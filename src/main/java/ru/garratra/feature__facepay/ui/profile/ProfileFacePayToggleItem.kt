@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * FacePay switch item. Both the checked value and the processing flag come from the Loaded state
  * captured when this item was created.
  */
-private class ProfileFacePayToggleItem(
+internal class ProfileFacePayToggleItem(
     private val fragment: FacePayProfileFragment,
     private val state: FacePayProfileState.Loaded
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.garratra.base.ui.compose.banner.HelpBanner
 
-private class ProfileHelpBannerItem(
+internal class ProfileHelpBannerItem(
     private val fragment: FacePayProfileFragment
 ) {
     @Composable

@@ -13,7 +13,7 @@ import ru.garratra.feature__facepay.R
  * Message item shown while the photo is processed; only the string resource differs from the other
  * message items.
  */
-private class ProfilePhotoProcessingItem(
+internal class ProfilePhotoProcessingItem(
     private val fragment: FacePayProfileFragment
 ) {
     @Composable

@@ -13,7 +13,7 @@ import ru.garratra.feature__facepay.R
  * Message item asking for a new photo; only the string resource differs from the other message
  * items, same 40dp gap.
  */
-private class ProfileRetakePhotoItem(
+internal class ProfileRetakePhotoItem(
     private val fragment: FacePayProfileFragment
 ) {
     @Composable

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Lazy list item for the loaded profile's state cards; the 16dp gap below belongs to this item.
  */
-private class ProfileStateCardsItem(
+internal class ProfileStateCardsItem(
     private val fragment: FacePayProfileFragment,
     private val state: FacePayProfileState.Loaded
 ) {

@@ -9,7 +9,7 @@ import ru.garratra.base.ui.compose.toolbar.ToolbarWithContent
  * Back finishes the host activity instead of popping this fragment; requireActivity throws if the
  * fragment is detached when the click arrives.
  */
-private class ProfileToolbarContent(
+internal class ProfileToolbarContent(
     private val collapsingLayoutState: CollapsingLayoutState,
     private val fragment: FacePayProfileFragment
 ) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Lazy list item for the loaded profile's user info; the 16dp spacer below belongs to this item.
  */
-private class ProfileUserInfoItem(
+internal class ProfileUserInfoItem(
     private val fragment: FacePayProfileFragment,
     private val state: FacePayProfileState.Loaded
 ) {

@@ -89,7 +89,7 @@ import timber.log.Timber
 class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") {
     private val binding by viewBinding(FragmentCppkBinding::bind)
 
-    private val viewModel by fragmentViewModel<TicketCppkViewModel>()
+    internal val viewModel by fragmentViewModel<TicketCppkViewModel>()
 
     private val bundler by instance<Bundler>()
     private val accountManager by instance<AccountManager>()
@@ -254,10 +254,9 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
                                         )}"
                                     setViewActivatedState(stringTime, qTextFromScan)
 
-                                    // Each time the view model reports an activated ticket id, the
-                                    // activated date and scanned code from this scan are applied
-                                    // again.
-                                    viewModel.activationTicketId.observe(viewLifecycleOwner, ActivationTicketIdObserver(this, stringTime, qTextFromScan))
+                                    // Once the view model reports an activated ticket id, the
+                                    // activated date and scanned code from this scan are applied.
+                                    viewModel.activationTicketId.observe(viewLifecycleOwner, TicketsCppkFragmentActivationObserver(this, stringTime, qTextFromScan))
 
                                 }
                             },

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Moves the fragment to its activated state once an activation ticket id arrives.
  */
-private class TicketsCppkFragmentActivationObserver(
+internal class TicketsCppkFragmentActivationObserver(
     private val fragment: TicketsCppkFragment,
     private val activatedDate: String,
     private val qrText: String?
@@ -15,9 +15,9 @@ private class TicketsCppkFragmentActivationObserver(
         value ?: return
 
         // Detaches first so the activation is applied once.
-        fragment._viewModel.activationTicketId.removeObserver(this)
+        fragment.viewModel.activationTicketId.removeObserver(this)
 
-        fragment._viewModel.setTicketActivationInfoReceived()
+        fragment.viewModel.setTicketActivationInfoReceived()
 
         // Assumes qrText is non-null once activation is reported; a null throws here.
         fragment.setViewActivatedState(activatedDate, qrText!!)

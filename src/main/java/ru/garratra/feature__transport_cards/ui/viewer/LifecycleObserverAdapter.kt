@@ -12,7 +12,7 @@ internal class LifecycleObserverAdapter<T : Any?>(
      * Equality and hashing go through this delegate, so two adapters around one lambda count as
      * the same observer.
      */
-    override val functionDelegate: Function<Unit> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function(value)
