@@ -77,5 +77,8 @@ enum class PushType(val originalType: String, val channelName: String, val group
      * "achievement_points", and PushModelCreator has no branch for it.
      */
     @SerializedName("achievement_points")
-    PUSH_ACHIEVEMENT_POINTS("achievements_points", "Программа лояльности", 19)
+    PUSH_ACHIEVEMENT_POINTS("achievements_points", "Программа лояльности", 19),
+
+    @SerializedName("rateVehicle")
+    PUSH_RATE_VEHICLE("rateVehicle", "Транспортные сообщения", 20)
 }

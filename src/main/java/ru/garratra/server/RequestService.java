@@ -26,6 +26,8 @@ import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import ru.garratra.base.data.model.active_rent.BikeLastRental;
 import ru.garratra.base.data.model.active_rent.BikeRental;
@@ -119,8 +121,10 @@ import ru.garratra.feature__profile.data.model.UserEdit;
 import ru.garratra.data.push.PushSendData;
 import ru.garratra.data.qrcode.QRCode;
 import ru.garratra.data.rate.RateForms;
+import ru.garratra.data.rate.RatePush;
 import ru.garratra.data.rate.SendRateData;
 import ru.garratra.data.rate.SendRateFormData;
+import ru.garratra.data.rate.VehicleData;
 import ru.garratra.data.routes.Address;
 import ru.garratra.data.routes.BadRouteResult;
 import ru.garratra.data.routes.RoutesResult;
@@ -1117,6 +1121,9 @@ public interface RequestService {
     @POST("vehicle-rate-form")
     Call<Void> sendRateForm(@Body SendRateFormData sendRateFormData);
 
+    @POST("vehicle/rate-push")
+    Call<VehicleData> ratePush(@Body RatePush ratePush);
+
     @GET("geocoder/address")
     Call<Address> getAddressByGeocoder(@Query("point") String point);
 
@@ -1254,6 +1261,10 @@ public interface RequestService {
 
     @GET("twitter/{id}")
     Call<ru.garratra.data.twitter.TelegramMessage> getTwitById(@Path("id") String id);
+
+    @Streaming
+    @GET
+    Call<okhttp3.ResponseBody> downloadFileWithDynamicUrlAsync(@Url String fileUrl);
 
     @GET("twitter/new")
     Call<ru.garratra.data.twitter.TelegramList> getTwittersNew();

@@ -378,7 +378,7 @@ abstract class BaseCardView(context: Context, attrs: AttributeSet?) : FrameLayou
     }
 
     interface BuildRouteToCardListener {
-        fun buildRoute(position: LatLng, name: String, event: String)
+        fun buildRoute(position: LatLng, name: String?, event: String)
     }
 
     interface CardStateListener {

@@ -1,5 +1,6 @@
 package ru.garratra.card.view
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater
@@ -17,7 +18,11 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.mapboxsdk.geometry.LatLng
 import kotlin.math.abs
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
 import ru.garratra.R
+import ru.garratra.base.router.Router
 import ru.garratra.custom.BottomButtonCustomView
 import ru.garratra.main.MainActivity
 import ru.garratra.main.helpers.DeepLinkHelper
@@ -248,6 +253,12 @@ class BottomPanelHelper {
                     "route_by_object"
                 )
             }
+        }
+
+        fun commonReportButtonAction(context: Context) {
+            // Opens the support chat bot, as the report button of the other cards does. The context
+            // must be an Activity.
+            (context.applicationContext as DIAware).di.direct.instance<Router>().showChatBot(context as Activity)
         }
     }
 }

@@ -91,8 +91,8 @@ class ExcursionModel(
     /**
      * Decodes graph on every call, and nothing is cached.
      */
-    @Suppress("unused")
-    fun getGeometry(): List<LatLng> = Utils.decodeCoordinates(graph)
+    val geometry: List<LatLng>
+        get() = Utils.decodeCoordinates(graph)
 
     companion object CREATOR : Parcelable.Creator<ExcursionModel> {
         override fun createFromParcel(parcel: Parcel): ExcursionModel {

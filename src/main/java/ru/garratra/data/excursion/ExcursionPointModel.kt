@@ -41,8 +41,8 @@ data class ExcursionPointModel(
     /**
      * Builds a new LatLng on each call, with lat first and lon second.
      */
-    @Suppress("unused")
-    fun getPoint() = LatLng(lat, lon)
+    val point: LatLng
+        get() = LatLng(lat, lon)
 
 
     companion object CREATOR : Parcelable.Creator<ExcursionPointModel> {

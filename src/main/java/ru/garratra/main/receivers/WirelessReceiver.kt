@@ -15,6 +15,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.data.rate.RatePush
 import ru.garratra.data.rate.VehicleData
+import ru.garratra.fcm.PushType
 import ru.garratra.fcm.model.RateVehiclePush
 import ru.garratra.utils.LocalNotification
 import ru.garratra.utils.MapHelpersKit
@@ -78,7 +79,7 @@ class WirelessReceiver : BroadcastReceiver() {
 							// rating card is shown.
 							if (!ctx.appIsVisible) {
 								val push = RateVehiclePush(currentBSSID)
-								push.type = "rateVehicle"
+								push.type = PushType.PUSH_RATE_VEHICLE
 								val text = String.format(
 									ctx.resources.getString(R.string.local_push_vehicle_rate_description),
 									vehicleData.routeNumber,

@@ -23,7 +23,7 @@ import retrofit2.Response
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.core__android.images
-import ru.garratra.data.twitter.TwitterMessage
+import ru.garratra.data.twitter.TelegramMessage
 import ru.garratra.utils.DateUtils
 import ru.garratra.utils.Utils
 
@@ -59,8 +59,8 @@ class FullTwitDialogFragment : DialogFragment() {
         // The spinner stays until the callback hides it on response or failure.
         requireView().findViewById<ProgressBar>(R.id.twitterProgressBar).visibility = View.VISIBLE
         (ctx.applicationContext as MGPApplication).getDefaultRequestService().getTwitById(twitId)
-                .enqueue(object : Callback<TwitterMessage> {
-                    override fun onResponse(call: Call<TwitterMessage>, response: Response<TwitterMessage>) {
+                .enqueue(object : Callback<TelegramMessage> {
+                    override fun onResponse(call: Call<TelegramMessage>, response: Response<TelegramMessage>) {
                         // requireView() throws if the view was destroyed before the response
                         // arrived; the catch swallows that, so a late response does nothing.
                         try {
@@ -135,7 +135,7 @@ class FullTwitDialogFragment : DialogFragment() {
                         }
                     }
 
-                    override fun onFailure(call: Call<TwitterMessage>, t: Throwable) {
+                    override fun onFailure(call: Call<TelegramMessage>, t: Throwable) {
                         // Uses the nullable view so a failure arriving after the view is gone is a
                         // no-op instead of a throw.
                         view?.findViewById<ProgressBar>(R.id.twitterProgressBar)?.visibility = View.GONE

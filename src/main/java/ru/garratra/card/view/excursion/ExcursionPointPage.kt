@@ -5,15 +5,16 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 
 import com.bumptech.glide.Glide
 
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-
-import kotlinx.android.synthetic.main.excursion_point_layout.view.*
 
 import ru.garratra.R
 import ru.garratra.data.excursion.ExcursionModel
@@ -60,7 +61,7 @@ class ExcursionPointPage(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, 
             params.topMargin = 0
             listener.disablePleer()
         }
-        Glide.with(context?.applicationContext).load(point.photoUrl).fitCenter().into(image)
+        Glide.with(context.applicationContext).load(point.photoUrl).fitCenter().into(image)
         title!!.text = point.name
         counter!!.text = generateTextPosition(position, excursion.points!!.size)
         progressBar!!.max = point.audioLength
@@ -145,3 +146,15 @@ class ExcursionPointPage(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, 
         return if(isPaused) R.drawable.ic_play_icon_player else R.drawable.ic_pause_icon_player
     }
 }
+
+private val ExcursionPointPage.pleer: FrameLayout get() = findViewById(R.id.pleer)
+private val ExcursionPointPage.image: ImageView get() = findViewById(R.id.image)
+private val ExcursionPointPage.title: TextView get() = findViewById(R.id.title)
+private val ExcursionPointPage.counter: TextView get() = findViewById(R.id.counter)
+private val ExcursionPointPage.progressBar: ProgressBar get() = findViewById(R.id.progressBar)
+private val ExcursionPointPage.startTime: TextView get() = findViewById(R.id.startTime)
+private val ExcursionPointPage.endTime: TextView get() = findViewById(R.id.endTime)
+private val ExcursionPointPage.description: TextView get() = findViewById(R.id.description)
+private val ExcursionPointPage.play: ImageView get() = findViewById(R.id.play)
+private val ExcursionPointPage.repeat: ImageView get() = findViewById(R.id.repeat)
+private val ExcursionPointPage.shortView: LinearLayout get() = findViewById(R.id.shortView)

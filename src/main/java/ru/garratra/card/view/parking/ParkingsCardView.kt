@@ -29,7 +29,7 @@ import ru.garratra.base.data.BaseData
 import ru.garratra.data.parking.ParkingFull
 import ru.garratra.utils.Analytics
 
-class ParkingsCardView(context: Context, attrs: AttributeSet) : BaseCardView(context, attrs), CongestionParkingFragment.CongestImage {
+class ParkingsCardView(context: Context, attrs: AttributeSet) : BaseCardView(context, attrs), CongestionParkingFragment.CongestIndicator {
 
     private var parkingFullData: ParkingFull? = null
     val parkingViewModel : ParkingsViewModel = ParkingsViewModel(applicationContext as Application)
@@ -150,8 +150,8 @@ class ParkingsCardView(context: Context, attrs: AttributeSet) : BaseCardView(con
 
     internal fun setCongestion(parkingId: String) {
         (context as AppCompatActivity).supportFragmentManager.beginTransaction().apply {
-            // This view is passed as the CongestImage callback, so the fragment's bitmap comes
-            // back through image().
+            // This view is passed as the CongestIndicator callback, so the fragment's bitmap comes
+            // back through setCongestIndicator().
             add(R.id.congestionContainer, CongestionParkingFragment.newInstance(parkingId, this@ParkingsCardView))
         }.commitAllowingStateLoss()
     }
@@ -166,7 +166,7 @@ class ParkingsCardView(context: Context, attrs: AttributeSet) : BaseCardView(con
         }
     }
 
-    override fun image(congestionCircleIndicator: Bitmap) {
+    override fun setCongestIndicator(congestionCircleIndicator: Bitmap?) {
         findViewById<ImageView>(R.id.congestImage).setImageBitmap(congestionCircleIndicator)
         // The toolbar shows the congestion indicator next to the title saved in setCardData.
         setToolbarTitle(toolbarTitle, congestionCircleIndicator)

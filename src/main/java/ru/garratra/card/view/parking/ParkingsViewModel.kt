@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import ru.garratra.BaseViewModel
 import ru.garratra.R
 import ru.garratra.data.parking.ParkingFull
+import ru.garratra.data.parking.ParkingType
 import ru.garratra.utils.CommonUtils
 
 /**
@@ -51,25 +52,25 @@ class ParkingsViewModel(application: Application) : BaseViewModel(application) {
             }
             else -> getApplication<Application>().resources.getString(R.string.parking_card_cost_free)
         }
-        parkingName.value = parkingType(data.parkingType)
+        parkingName.value = parkingType(data.parkingPlaceType)
         parkingIconVisible.value = data.freeSpaces != null
         // Must use the same test as the price branch above, so the price row is hidden only for a
         // zero price.
         parkingPriceVisibility.value = data.minPrice == null || data.minPrice != 0
         // Commercial parking is always paid on site; every other type is paid online.
-        parkingPayment.value = if (data.parkingType == COMMERCIAL) {
+        parkingPayment.value = if (data.parkingPlaceType == COMMERCIAL) {
             getApplication<Application>().resources.getString(R.string.parking_card_payment_on_site)
         } else {
             getApplication<Application>().resources.getString(R.string.parking_card_payment_online)
         }
-        parkingTimeWorkVisibility.value = data.parkingType != COMMERCIAL
+        parkingTimeWorkVisibility.value = data.parkingPlaceType != COMMERCIAL
         // Congestion is shown only for types other than commercial and intercepting, including a
         // null type.
-        parkingCongestVisible.value = data.parkingType != COMMERCIAL && data.parkingType != INTERCEPTING
+        parkingCongestVisible.value = data.parkingPlaceType != COMMERCIAL && data.parkingPlaceType != INTERCEPTING
         parkingId.value = data.id
     }
 
-    private fun parkingType(type: String?): String {
+    private fun parkingType(type: ParkingType?): String {
         return when (type) {
             COMMERCIAL -> getApplication<Application>().resources.getString(R.string.parking_card_type2)
             INTERCEPTING -> getApplication<Application>().resources.getString(R.string.parking_card_type3)
@@ -87,7 +88,7 @@ class ParkingsViewModel(application: Application) : BaseViewModel(application) {
     }
 
     companion object {
-        private const val COMMERCIAL = "commercial"
-        private const val INTERCEPTING = "intercepting"
+        private val COMMERCIAL = ParkingType.COMMERCIAL
+        private val INTERCEPTING = ParkingType.INTERCEPTING
     }
 }

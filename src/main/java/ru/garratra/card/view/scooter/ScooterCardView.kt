@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 
 import com.bumptech.glide.Glide
 
@@ -77,8 +78,8 @@ class ScooterCardView(context: Context, attrs: AttributeSet) : BaseScooterRentCa
 
         StopActionsButtons(findViewById(R.id.scooterButtonsLayoutUrent), cardData, false)
 
-        Glide.with(context?.applicationContext).load(cardData.mapIcon).into(findViewById<ImageView>(R.id.scooterIcon))
-        Glide.with(context?.applicationContext).load(cardData.logo).into(findViewById<ImageView>(R.id.scooterOperatorIcon))
+        Glide.with(context.applicationContext).load(cardData.mapIcon).into(findViewById<ImageView>(R.id.scooterIcon))
+        Glide.with(context.applicationContext).load(cardData.logo).into(findViewById<ImageView>(R.id.scooterOperatorIcon))
 
         findViewById<FrameLayout>(R.id.rentButton).setBackgroundResource(R.drawable.btn_corner_red_taxi)
         // showBooking is read at click time, so onCancel and onScooterSessionCreated change what a
@@ -103,6 +104,17 @@ class ScooterCardView(context: Context, attrs: AttributeSet) : BaseScooterRentCa
                 }
             }
         }
+    }
+
+    private fun showAlreadyBooked() {
+        // The booking of this scooter is shown on the rent status screen.
+        ScooterRentStatusActivity.newInstance(context as AppCompatActivity, null, scooterService, scooterCode)
+    }
+
+    private fun showNotAlreadyBooked() {
+        // Books the scooter once the user checks pass.
+        sessionAction = { checkoutScooterSession() }
+        checkoutUserAndStartSession()
     }
 
     /**
@@ -160,7 +172,7 @@ class ScooterCardView(context: Context, attrs: AttributeSet) : BaseScooterRentCa
         showBooking = false
     }
 
-    override fun onScooterSessionCreated() {
+    override fun onScooterSessionCreated(bookingCancel: Boolean) {
         showBooking = true
         val test = findViewById<TextView>(R.id.progressBarButtonText)
         test.text = context.getString(R.string.urent_show_booking)

@@ -39,7 +39,7 @@ class ShopCardView(context: Context, attrs: AttributeSet)
     private lateinit var shop: ShopData
     private val commentAdapter = MapCardCommentAdapter()
 
-    override fun initCardView(container: ViewGroup, offset: Int) {
+    override fun initCardView(container: ViewGroup?, offset: Int) {
         super.initCardView(container, offset)
         // shortView has height 0 until it is laid out, so the buttons container is resized after a
         // delay rather than at once.
