@@ -38,6 +38,9 @@ public final class MainFavoritesPlacesSearchAddressItemBinding implements ViewBi
   public final TextView mainFavoritesPlacesSearchAddressItemDistance;
 
   @NonNull
+  public final View mainFavoritesPlacesSearchAddressItemDivider;
+
+  @NonNull
   public final ImageView mainFavoritesPlacesSearchAddressItemIcon;
 
   @NonNull
@@ -64,13 +67,14 @@ public final class MainFavoritesPlacesSearchAddressItemBinding implements ViewBi
   @NonNull
   public final TextView mainSearchAddressHistoryItemQuery;
 
-  private MainFavoritesPlacesSearchAddressItemBinding(@NonNull LinearLayout rootView, @NonNull TextView calendarItemAddress, @NonNull TextView calendarItemDelete, @NonNull TextView calendarItemTitle, @NonNull TextView mainFavoritesPlacesSearchAddressItemDescription, @NonNull TextView mainFavoritesPlacesSearchAddressItemDistance, @NonNull ImageView mainFavoritesPlacesSearchAddressItemIcon, @NonNull TextView mainFavoritesPlacesSearchAddressItemName, @NonNull Button mainRoutePointSearchAddressButtonItemDivider, @NonNull ImageView mainRoutePointSearchAddressButtonItemIcon, @NonNull TextView mainRoutePointSearchAddressButtonItemName, @NonNull TextView mainSearchAddressFavoritesItemAdd, @NonNull ImageView mainSearchAddressFavoritesItemIcon, @NonNull TextView mainSearchAddressFavoritesItemName, @NonNull TextView mainSearchAddressHistoryItemQuery) {
+  private MainFavoritesPlacesSearchAddressItemBinding(@NonNull LinearLayout rootView, @NonNull TextView calendarItemAddress, @NonNull TextView calendarItemDelete, @NonNull TextView calendarItemTitle, @NonNull TextView mainFavoritesPlacesSearchAddressItemDescription, @NonNull TextView mainFavoritesPlacesSearchAddressItemDistance, @NonNull View mainFavoritesPlacesSearchAddressItemDivider, @NonNull ImageView mainFavoritesPlacesSearchAddressItemIcon, @NonNull TextView mainFavoritesPlacesSearchAddressItemName, @NonNull Button mainRoutePointSearchAddressButtonItemDivider, @NonNull ImageView mainRoutePointSearchAddressButtonItemIcon, @NonNull TextView mainRoutePointSearchAddressButtonItemName, @NonNull TextView mainSearchAddressFavoritesItemAdd, @NonNull ImageView mainSearchAddressFavoritesItemIcon, @NonNull TextView mainSearchAddressFavoritesItemName, @NonNull TextView mainSearchAddressHistoryItemQuery) {
     this.rootView = rootView;
     this.calendarItemAddress = calendarItemAddress;
     this.calendarItemDelete = calendarItemDelete;
     this.calendarItemTitle = calendarItemTitle;
     this.mainFavoritesPlacesSearchAddressItemDescription = mainFavoritesPlacesSearchAddressItemDescription;
     this.mainFavoritesPlacesSearchAddressItemDistance = mainFavoritesPlacesSearchAddressItemDistance;
+    this.mainFavoritesPlacesSearchAddressItemDivider = mainFavoritesPlacesSearchAddressItemDivider;
     this.mainFavoritesPlacesSearchAddressItemIcon = mainFavoritesPlacesSearchAddressItemIcon;
     this.mainFavoritesPlacesSearchAddressItemName = mainFavoritesPlacesSearchAddressItemName;
     this.mainRoutePointSearchAddressButtonItemDivider = mainRoutePointSearchAddressButtonItemDivider;
@@ -137,6 +141,12 @@ public final class MainFavoritesPlacesSearchAddressItemBinding implements ViewBi
         break missingId;
       }
 
+      id = R.id.mainFavoritesPlacesSearchAddressItemDivider;
+      View mainFavoritesPlacesSearchAddressItemDivider = ViewBindings.findChildViewById(rootView, id);
+      if (mainFavoritesPlacesSearchAddressItemDivider == null) {
+        break missingId;
+      }
+
       id = R.id.mainFavoritesPlacesSearchAddressItemIcon;
       ImageView mainFavoritesPlacesSearchAddressItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (mainFavoritesPlacesSearchAddressItemIcon == null) {
@@ -191,7 +201,7 @@ public final class MainFavoritesPlacesSearchAddressItemBinding implements ViewBi
         break missingId;
       }
 
-      return new MainFavoritesPlacesSearchAddressItemBinding((LinearLayout) rootView, calendarItemAddress, calendarItemDelete, calendarItemTitle, mainFavoritesPlacesSearchAddressItemDescription, mainFavoritesPlacesSearchAddressItemDistance, mainFavoritesPlacesSearchAddressItemIcon, mainFavoritesPlacesSearchAddressItemName, mainRoutePointSearchAddressButtonItemDivider, mainRoutePointSearchAddressButtonItemIcon, mainRoutePointSearchAddressButtonItemName, mainSearchAddressFavoritesItemAdd, mainSearchAddressFavoritesItemIcon, mainSearchAddressFavoritesItemName, mainSearchAddressHistoryItemQuery);
+      return new MainFavoritesPlacesSearchAddressItemBinding((LinearLayout) rootView, calendarItemAddress, calendarItemDelete, calendarItemTitle, mainFavoritesPlacesSearchAddressItemDescription, mainFavoritesPlacesSearchAddressItemDistance, mainFavoritesPlacesSearchAddressItemDivider, mainFavoritesPlacesSearchAddressItemIcon, mainFavoritesPlacesSearchAddressItemName, mainRoutePointSearchAddressButtonItemDivider, mainRoutePointSearchAddressButtonItemIcon, mainRoutePointSearchAddressButtonItemName, mainSearchAddressFavoritesItemAdd, mainSearchAddressFavoritesItemIcon, mainSearchAddressFavoritesItemName, mainSearchAddressHistoryItemQuery);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

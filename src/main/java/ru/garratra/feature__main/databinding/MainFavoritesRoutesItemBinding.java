@@ -3,7 +3,9 @@ package ru.garratra.feature__main.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +21,22 @@ public final class MainFavoritesRoutesItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private MainFavoritesRoutesItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ImageView mainFavoritesRoutesItemIcon;
+
+  @NonNull
+  public final TextView mainFavoritesRoutesItemNumber;
+
+  @NonNull
+  public final TextView mainFavoritesRoutesItemSubtitle;
+
+  private MainFavoritesRoutesItemBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView mainFavoritesRoutesItemIcon, @NonNull TextView mainFavoritesRoutesItemNumber,
+      @NonNull TextView mainFavoritesRoutesItemSubtitle) {
     this.rootView = rootView;
+    this.mainFavoritesRoutesItemIcon = mainFavoritesRoutesItemIcon;
+    this.mainFavoritesRoutesItemNumber = mainFavoritesRoutesItemNumber;
+    this.mainFavoritesRoutesItemSubtitle = mainFavoritesRoutesItemSubtitle;
   }
 
   @Override
@@ -46,9 +62,30 @@ public final class MainFavoritesRoutesItemBinding implements ViewBinding {
 
   @NonNull
   public static MainFavoritesRoutesItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.main__favorites___routes__item__icon;
+      ImageView mainFavoritesRoutesItemIcon = ViewBindings.findChildViewById(rootView, id);
+      if (mainFavoritesRoutesItemIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.main__favorites___routes__item__number;
+      TextView mainFavoritesRoutesItemNumber = ViewBindings.findChildViewById(rootView, id);
+      if (mainFavoritesRoutesItemNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.main__favorites___routes__item__subtitle;
+      TextView mainFavoritesRoutesItemSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (mainFavoritesRoutesItemSubtitle == null) {
+        break missingId;
+      }
+
+      return new MainFavoritesRoutesItemBinding((LinearLayout) rootView, mainFavoritesRoutesItemIcon,
+          mainFavoritesRoutesItemNumber, mainFavoritesRoutesItemSubtitle);
     }
-    return new MainFavoritesRoutesItemBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

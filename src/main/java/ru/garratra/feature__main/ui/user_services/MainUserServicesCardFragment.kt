@@ -268,7 +268,7 @@ class MainUserServicesCardFragment : BaseCardsBottomSheetDialogFragment(
 			binding.changeOrderButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
 			binding.changeOrderButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray_back))
 			
-			val items = _adapter.items
+			val items = _adapter.getItems()
 			val mainItems = items.filter { it.isVisibleOnMain }
 			val mainIds = mainItems.map { it.id }
 			val otherItems = items.filter { !it.isVisibleOnMain }
@@ -287,7 +287,7 @@ class MainUserServicesCardFragment : BaseCardsBottomSheetDialogFragment(
 	 * the rebuild.
 	 */
 	private fun rebuildAdapter(showEmptyAllSection: Boolean) {
-		val currentItems = _adapter.items
+		val currentItems = _adapter.getItems()
 		_adapter.setItems(
 			currentItems.filter { it.isVisibleOnMain },
 			currentItems.filter { !it.isVisibleOnMain },

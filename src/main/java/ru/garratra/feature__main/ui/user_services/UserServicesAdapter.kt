@@ -151,7 +151,7 @@ class UserServicesAdapter(
                     val isMain = idx in (headerMain + 1) until if (headerAll == -1) items.size else headerAll
                     // This changes the item objects themselves, so getItems() returns the new
                     // order and flags.
-                    li.data.visibleOnMain = isMain
+                    li.data.isVisibleOnMain = isMain
                 }
             }
         }

@@ -13,7 +13,7 @@ public class ActionButtonsTheme(
             // Only ActiveSessionLoaded.Charging is accepted here; any other state throws
             // ClassCastException during composition.
             fragment.ActionButtons(
-                state = state as ActiveSessionLoaded.Charging,
+                charging = state as ActiveSessionLoaded.Charging,
             )
         }
     }

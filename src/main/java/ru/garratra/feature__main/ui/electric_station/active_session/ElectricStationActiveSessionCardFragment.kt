@@ -115,7 +115,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
     override fun onCreate(savedInstanceState: Bundle?) {
         // The station id is set before super.onCreate, so it is already in place when the base
         // class's onCreate runs. It is cleared again in onDestroy.
-        _electricSessionInteractor.currentlyViewingStation = _params.electricStationId
+        _electricSessionInteractor.setCurrentlyViewingStation(_params.electricStationId)
         super.onCreate(savedInstanceState)
     }
 
@@ -158,7 +158,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
     override fun onDestroy() {
         // This clears the marker set in onCreate, so the interactor does not keep pointing at a
         // station whose card is gone.
-        _electricSessionInteractor.currentlyViewingStation = null
+        _electricSessionInteractor.setCurrentlyViewingStation(null)
         super.onDestroy()
     }
 
@@ -167,7 +167,7 @@ class ElectricStationActiveSessionCardFragment : BaseCardsBottomSheetDialogFragm
 
         // The container is forced to wrap its content, in line with wrapContent = true, so the
         // sheet height follows the Compose content.
-        binding.commonCardsBottomSheetContainer.updateLayoutParams<ViewGroup.LayoutParams> {
+        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetContainer.updateLayoutParams<ViewGroup.LayoutParams> {
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 

@@ -13,7 +13,7 @@ public class MainContentTheme(
             // The state must be ActiveSessionLoaded, otherwise composing this throws
             // ClassCastException inside MGPTheme.
             fragment.MainContent(
-                state = state as ActiveSessionLoaded,
+                loaded = state as ActiveSessionLoaded,
             )
         }
     }

@@ -13,7 +13,7 @@ public class ShortContentTheme(
             // The state must be ActiveSessionLoaded when composed; otherwise the cast throws
             // ClassCastException.
             fragment.ShortContent(
-                state = state as ActiveSessionLoaded,
+                loaded = state as ActiveSessionLoaded,
             )
         }
     }

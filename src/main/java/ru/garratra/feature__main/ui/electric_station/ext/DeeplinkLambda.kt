@@ -11,7 +11,7 @@ class DeeplinkLambda(
     private val station: ElectricStationExt,
     private val connectorId: String,
     private val fragment: ElectricStationExtCardFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Every failure, including the shape check below, is caught here and only logged; nothing

@@ -194,8 +194,8 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
                         sendExtCardOpenMetric(state.station)
                         isOpenMetricSent = true
                     }
-                    // Distance is requested once per fragment instance; later Main states carry
-                    // the result in distanceMeters, which stays null until then.
+                    // Distance is requested once per fragment instance; the result arrives in the
+                    // view model's distanceMeters, which stays null until then.
                     if (!distanceRequested) {
                         viewModel.loadDistance(requireActivity())
                         distanceRequested = true
@@ -206,9 +206,9 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
                     headerContentBinding.container.setContent {
                         MainContent(
                             station = state.station,
-                            distanceMeters = state.distanceMeters,
-                            selectedHubIndex = state.selectedHubIndex,
-                            onHubSelected = viewModel::selectHub,
+                            distanceMeters = viewModel.distanceMeters.collectAsStateWithLifecycle().value,
+                            selectedHubIndex = state.selectedHubStationIndex,
+                            onHubSelected = viewModel::selectHubStation,
                         )
                     }
                     actionsBinding.root.setContent {
@@ -402,8 +402,8 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
                 enabled = selectedConnectorNumber != null,
                 onClick = {
                     if (selectedConnectorNumber != null) {
-                        // The charging launch is passed as the helper's final lambda; the metric
-                        // is reported before goToCharging.
+                        // The charging launch is passed as the helper's final lambda; DeeplinkLambda
+                        // reports the metric once the deeplink is built.
                         ElectricStationAuthRedirectHelper(
                             activity = requireActivity(),
                             accountManager = _accountManager,
@@ -412,8 +412,7 @@ class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
                             // Launched in the view lifecycle scope, so the coroutine is cancelled
                             // when the card's view is destroyed.
                             viewLifecycleOwner.lifecycleScope.launch {
-                                sendExtGoToChargingMetric(station, selectedConnectorNumber)
-                                viewModel.goToCharging(requireActivity(), station, selectedConnectorNumber)
+                                DeeplinkLambda(station, selectedConnectorNumber, this@ElectricStationExtCardFragment)(this)
                             }
                         }
                     }

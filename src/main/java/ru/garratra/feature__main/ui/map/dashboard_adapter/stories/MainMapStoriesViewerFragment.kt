@@ -344,7 +344,7 @@ class MainMapStoriesViewerFragment() :
         objectType: String?,
     ) {
         // Пытаемся обработать навигацию через handler
-        if (actionHandler?.navigateToNearObject(objectId) == true) {
+        if (objectId?.let { actionHandler?.navigateToNearObject(it) } == true) {
             // dismiss() does not call onCancel, so no default result is sent when the handler
             // takes the navigation.
             dismiss()
@@ -473,7 +473,7 @@ class MainMapStoriesViewerFragment() :
         val requestKey = request?.requestKey
         if (requestKey != null) {
             // Используем defaultResult из handler или стандартный
-            val result = actionHandler?.defaultResult ?: StoriesViewerResult.Default
+            val result = actionHandler?.getDefaultResult() ?: StoriesViewerResult.Default
 
             // Отправляем результат через Fragment Result API
             setFragmentResult(

@@ -113,7 +113,7 @@ class MainMapTransportCardsAdapter(
                                 )
                             )
                                 .append('\u00a0')
-                                .append(_displayFormat.dateTimeFormatter().format(item.data.linkByPaymentState?.dateLinkTo))
+                                .append(_displayFormat.dateTimeFormatter().format(item.data.linkByPaymentState?.dateLinkTo!!))
                                 .styleBold()
                         }
                     }
