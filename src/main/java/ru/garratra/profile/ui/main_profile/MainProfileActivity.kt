@@ -151,7 +151,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
     //для отправки фото профиля
     private val imageHelper = ImageHelper()
     private var currentEditUserDataDialog: EditUserDataDialogFragment? = null
-    private var bottomCustomView: BottomCustomView? = null
+    internal var bottomCustomView: BottomCustomView? = null
 
     private val tutorialRouter: TutorialRouter by instance()
 
@@ -693,11 +693,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                         val coordinatorLayout = this@MainProfileActivity.findViewById<FrameLayout>(R.id.profile__container)
                         val messageFragment =
                             MainProfileTransportMessageFragment.newInstance(
-                                object : MainProfileTransportMessageFragment.Companion.CustomFragmentInterface {
-                                    override fun closeAction() {
-                                        bottomCustomView?.removeCustomView()
-                                    }
-                                },
+                                MessageFragmentCloseListener(this@MainProfileActivity),
                                 item
                             )
                         val bottomCustomViewActionInterface = object : BottomCustomView.BottomCustomViewAction {
@@ -1037,6 +1033,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                                         // The edit dialog redraws its icon on AvatarUpdated.
                                         userDao.updateUserAvatar(url)
                                         viewModel.updateStateUserProfile(UserProfileUpdateStatus.AvatarUpdated)
+                                        viewModel.existAvatar.postValue(true)
                                         reloadUser()
                                     }
                                 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ru.garratra.core.lazyUnsafe
+import ru.garratra.core.extensions.lazy.lazyUnsafe
 import ru.garratra.core.lazyGet
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible

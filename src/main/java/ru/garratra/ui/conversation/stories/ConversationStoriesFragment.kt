@@ -19,7 +19,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 import ru.garratra.core.analytic.AnalyticManager
-import ru.garratra.core.lazyUnsafe
+import ru.garratra.core.extensions.lazy.lazyUnsafe
 import ru.garratra.core.lazyGet
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.isShimmerAnimated
