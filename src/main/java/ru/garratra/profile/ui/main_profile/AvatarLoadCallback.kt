@@ -24,10 +24,10 @@ class AvatarLoadCallback(
         // A null body, as on a non-2xx response, skips the DAO update, the state change and the
         // image load.
         response.body()?.let { user ->
-            activity._userDao.update(user)
-            activity._viewModel.updateStateUserProfile(UserProfileUpdateStatus.AvatarUpdated)
+            activity.userDao.update(user)
+            activity.viewModel.updateStateUserProfile(UserProfileUpdateStatus.AvatarUpdated)
             // postValue can be called from any thread.
-            activity._viewModel.existAvatar.postValue(true)
+            activity.viewModel.existAvatar.postValue(true)
 
             // Задаем Glide задачу - загрузить картинку,
             // изменить размер и отобразить ее в указанном imageView

@@ -131,9 +131,9 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
 
     override val topLevelDestinationIds: PersistentSet<Int> = persistentSetOf()
 
-    private val viewModel: MainProfileViewModel by activityViewModel()
+    internal val viewModel: MainProfileViewModel by activityViewModel()
     private val displayFormat: DisplayFormat by instance()
-    private val userDao: UserDao by instance()
+    internal val userDao: UserDao by instance()
     private val functionsDao: FunctionsDao by instance()
     private val paymentManager: PaymentManager by instance()
     private val repository: TransportCardsRepository by instance()
@@ -164,7 +164,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
         override fun onCreateCustomToolbar() = HasCustomToolbar.CustomToolbar.None
     }
 
-    private lateinit var binding: MainProfileBinding
+    internal lateinit var binding: MainProfileBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -135,7 +135,7 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
         super.onCreateView(inflater, container, savedInstanceState)
         return inflater.inflateBy(
             layoutId = R.layout.carsharing_redesign_service_list,
-            container = container
+            parent = container
         )
     }
 
@@ -165,7 +165,7 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
                     )
                     _viewModel.dispatchAction(
                         CarsharingServiceListAction.LoadCarsharingOrganisations(
-                            yandexAuthToken = yandexToken
+                            carsharingExternalToken = yandexToken
                         )
                     )
                 }
@@ -182,12 +182,12 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
                     when (val loadedUIState = mainState.loadedUIState) {
                         is CarsharingServiceListState.MainState.UIState.Main -> {
                             var organisationItems: PersistentList<CarsharingRedesignServiceListOperatorsAdapter.Item> =
-                                create(loadedUIState.carsharingOrgList)
+                                loadedUIState.carsharingOrgList.create()
                             for (carsharingUIModel in loadedUIState.carsharingOrgList) {
                                 organisationItems = organisationItems.add(
                                     CarsharingRedesignServiceListOperatorsAdapter.Item.CarsharingOrganisationData(
-                                        organisationData = carsharingUIModel,
-                                        showExtraInfoContainer = carsharingUIModel == loadedUIState.currentCheckedOrganisationTyped?.currentCheckedOrganisation && loadedUIState.currentCheckedOrganisationTyped.showExtraInfoContainer
+                                        organisation = carsharingUIModel,
+                                        isInfoMessageRegisterContainerVisible = carsharingUIModel == loadedUIState.currentCheckedOrganisationTyped?.currentCheckedOrganisation && loadedUIState.currentCheckedOrganisationTyped.showExtraInfoContainer
                                     )
                                 )
                             }
@@ -317,7 +317,7 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
     private fun observeYandexTokenDelete() {
         // A non-null error means the stored Yandex token is no longer usable. It is deleted, and
         // the view model is told so it can clear the error; null emissions are ignored.
-        _viewModel.yandexAuthError.observe(viewLifecycleOwner, { error ->
+        _viewModel.getYandexAuthError().observe(viewLifecycleOwner, { error ->
             if (error == null) {
                 return@observe
             }
@@ -353,7 +353,7 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
             .showDialog(
                 activity = requireActivity() as AppCompatActivity,
                 offersData = offer.offersData,
-                description = getString(
+                offerText = getString(
                     R.string.main__card__carsharing__card__alert__offer_description,
                     getCurrentCheckedOrganisation()?.currentCheckedOrganisation?.name
                         ?: return
@@ -392,8 +392,8 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
         CarsharingRedesignProfileActivity
             .startActivity(
                 context = requireContext(),
-                serviceName = service,
-                showQrIfNeed = false
+                service = service,
+                openRideHistoryFlag = false
             )
     }
 
@@ -406,10 +406,10 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
         // shown.
         DialogBuilder(requireContext()).showVerticalButtonDialog(
             description = if (message.isNullOrEmpty()) getString(R.string.common__error) else message,
-            confirmText = getString(R.string.main__card_view__carsharing_car__go_to_app),
-            cancelText = getString(R.string.main__card__carsharing__card__alert__gps_negative_button),
-            hideCancel = true,
-            closeListener = object : DialogBuilder.ButtonDialogClickListener {
+            confirmButtonText = getString(R.string.main__card_view__carsharing_car__go_to_app),
+            cancelButtonText = getString(R.string.main__card__carsharing__card__alert__gps_negative_button),
+            visibleCancelButton = false,
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 override fun onConfirmClick() {
                     // Opens the deeplink with ACTION_VIEW in a new task.
                     val intent = Intent(Intent.ACTION_VIEW)
@@ -434,7 +434,7 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
 
         // Phone verification comes before every other check, so a user without a verified phone
         // never reaches the offer or auth steps.
-        if (!UserHelperUtil.userPhoneIsVerified(_userDao.user)) {
+        if (!UserHelperUtil.userPhoneIsVerified(_userDao.getUser())) {
             AuthActivity
                 .showAuthPhoneAdd(
                     context as AppCompatActivity,
@@ -451,11 +451,11 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
                 getCurrentCheckedOrganisation()?.currentCheckedOrganisation?.let {
                     _viewModel.dispatchAction(
                         CarsharingServiceListAction.LoadCarsharingOffer(
-                            data = CarsharingOfferRequestData(
+                            offerRequestData = CarsharingOfferRequestData(
                                 service = carsharingOrganisation.service,
                                 authType = carsharingOrganisation.authType
                             ),
-                            organisation = it
+                            currentCheckedOrganisation = it
                         )
                     )
                 }
@@ -498,8 +498,8 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
                             CarsharingBirthdayDateSelectionBottomSheetFragment.create(
                                 requestCode = _requestCodeCarsharingSelectBirthday,
                                 service = carsharingOrganisation.service,
-                                offerVersion = signedOfferVersion ?: carsharingOrganisation.policy.version ?: "",
-                                offerText = signedOfferText ?: "",
+                                policyVersion = signedOfferVersion ?: carsharingOrganisation.policy.version ?: "",
+                                policyText = signedOfferText ?: "",
                                 bundler = _bundler
                             ).show(requireFragmentManager(), null)
                         }
@@ -519,16 +519,16 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
                             // checked organisation; the method returns without any message.
                             _viewModel.dispatchAction(
                                 CarsharingServiceListAction.LoadCarsharingTokenAuth(
-                                    data = CarsharingTokenAuthRequestData(
-                                        location = getUserStringLocation()
+                                    tokenAuthRequestData = CarsharingTokenAuthRequestData(
+                                        userLocation = getUserStringLocation()
                                             ?: return,
-                                        offerVersion = signedOfferVersion ?: carsharingOrganisation.policy.version ?: "",
+                                        policyVersion = signedOfferVersion ?: carsharingOrganisation.policy.version ?: "",
                                         service = carsharingOrganisation.service,
-                                        yandexToken = AuthYandexActivity.getYandexToken(
+                                        carsharingExternalToken = AuthYandexActivity.getYandexToken(
                                             requireContext()
                                         )
                                     ),
-                                    organisation = getCurrentCheckedOrganisation()?.currentCheckedOrganisation
+                                    currentCheckedOrganisation = getCurrentCheckedOrganisation()?.currentCheckedOrganisation
                                         ?: return
                                 )
                             )
@@ -571,11 +571,11 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
         ) {
 
             AlertGpsDialogHelper.showGpsIsDisabledCarsharing(
-                activity = requireContext(),
+                context = requireContext(),
                 titleId = R.string.main__card__carsharing__card__alert__gps_title,
-                descriptionId = R.string.main__card__carsharing__card__alert__gps_description,
-                buttonTitle = R.string.main__card__carsharing__card__alert__gps_positive_button,
-                cancelTitle = R.string.main__card__carsharing__card__alert__gps_negative_button
+                messageId = R.string.main__card__carsharing__card__alert__gps_description,
+                positiveButtonId = R.string.main__card__carsharing__card__alert__gps_positive_button,
+                negativeButtonId = R.string.main__card__carsharing__card__alert__gps_negative_button
             )
             return false
         }

@@ -105,10 +105,10 @@ class CarsharingRedesignServiceListViewModel(
    }
 
    private fun getCarsharingOrganisations(
-      carsharingExternalToken: String
+      carsharingExternalToken: String?
    ): Flowable<Unit> {
       return _carsharingCardRepository
-         .getCarsharingOrganisations(carsharingExternalToken = carsharingExternalToken)
+         .getCarsharingOrganisations(externalToken = carsharingExternalToken)
          .doOnError {
             if (it is HttpUserVisibleException) {
                // The message comes from the error response first, then the exception message, then
@@ -170,10 +170,10 @@ class CarsharingRedesignServiceListViewModel(
                .ofType(CarsharingServiceListState.MainState::class.java)
                .flatMap { state ->
                   if (offerRequestData.authType == AuthCarsharingType.Birthday) {
-                     val newState = state.showOffer(offersData, extraAuth = false)
+                     val newState = state.showOffer(offersData, isDialogRequired = false)
                      return@flatMap Flowable.fromCallable { mutableState.value = newState }
                   } else {
-                     val newState = state.showOffer(offersData, extraAuth = true)
+                     val newState = state.showOffer(offersData, isDialogRequired = true)
                      return@flatMap Flowable.fromCallable { mutableState.value = newState }
                   }
 
@@ -186,11 +186,11 @@ class CarsharingRedesignServiceListViewModel(
       data: CarsharingTokenAuthRequestData
    ): Flowable<Unit> {
       return _carsharingCardRepository.carsharingTokenAuthAsync(
-            body = CarsharingAuthBody(
-               agreeWithDataPolicy = data.policyVersion
+            carsharingAuthBody = CarsharingAuthBody(
+               policyVersion = data.policyVersion
             ),
-            userIP = data.userLocation,
-            carsharingExternalToken = data.carsharingExternalToken,
+            userLocation = data.userLocation,
+            externalToken = data.carsharingExternalToken,
             service = data.service
       )
          .subscribeOn(Schedulers.single())

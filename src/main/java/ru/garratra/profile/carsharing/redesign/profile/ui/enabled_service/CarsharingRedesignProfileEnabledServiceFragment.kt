@@ -118,7 +118,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
         // handles null.
         val service = arguments?.let {
             _bundler.fromBundle(
-                argument = it,
+                bundle = it,
                 type = object : TypeToken<CarsharingServiceInfoBundle>() {}.type
             ) as CarsharingServiceInfoBundle?
         }
@@ -182,7 +182,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
                                 // null bundle or failed decode only drops the analytics event;
                                 // navigation still happens.
                                 _bundler.fromBundle(
-                                    argument = it,
+                                    bundle = it,
                                     type = object : TypeToken<CarsharingServiceInfoBundle>() {}.type
                                 ) as CarsharingServiceInfoBundle?
                             }
@@ -207,7 +207,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
                         onNext = {
                             val service = arguments?.let {
                                 _bundler.fromBundle(
-                                    argument = it,
+                                    bundle = it,
                                     type = object : TypeToken<CarsharingServiceInfoBundle>() {}.type
                                 ) as CarsharingServiceInfoBundle?
                             }
@@ -232,8 +232,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
                             "",
                             _bundler,
                             (context as AppCompatActivity).supportFragmentManager,
-                            type = TutorialRouter.Companion.TutorialType.Carsharing,
-                            askForReminding = false
+                            tutorialType = TutorialRouter.Companion.TutorialType.Carsharing
                         )
                     })
             )
@@ -248,7 +247,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
                         onNext = {
                             arguments?.let {
                                 val service = _bundler.fromBundle(
-                                    argument = it,
+                                    bundle = it,
                                     type = object : TypeToken<CarsharingServiceInfoBundle>() {}.type
                                 ) as CarsharingServiceInfoBundle?
                                 service?.let { serviceInfo ->
@@ -310,7 +309,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
                         onNext = {
                             val service = arguments?.let {
                                 _bundler.fromBundle(
-                                    argument = it,
+                                    bundle = it,
                                     type = object : TypeToken<CarsharingServiceInfoBundle>() {}.type
                                 ) as CarsharingServiceInfoBundle?
                             }
@@ -337,7 +336,7 @@ class CarsharingRedesignProfileEnabledServiceFragment :
     private fun observeActiveSession() {
         arguments?.let {
             val service = _bundler.fromBundle(
-                argument = it,
+                bundle = it,
                 type = object : TypeToken<CarsharingServiceInfoBundle>() {}.type
             ) as CarsharingServiceInfoBundle?
 

@@ -23,15 +23,15 @@ sealed class CarsharingProfileMainState {
         val amount: Price?,
     ) : CarsharingProfileMainState() {
         /**
-         * Returns a new state with only the organisation's active flag changed; the receiver
+         * Returns a new state with only the organisation's auth (enabled) flag changed; the receiver
          * itself stays unchanged.
          */
         fun enableCarsharingService() = copy(
-            organisationInfo = organisationInfo.copy(active = true)
+            organisationInfo = organisationInfo.copy(auth = true)
         )
 
         fun disableCarsharingService() = copy(
-            organisationInfo = organisationInfo.copy(active = false)
+            organisationInfo = organisationInfo.copy(auth = false)
         )
 
         /**

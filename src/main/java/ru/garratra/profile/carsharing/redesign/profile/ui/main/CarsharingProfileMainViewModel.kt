@@ -199,7 +199,7 @@ class CarsharingProfileMainViewModel(private val _carsharingProfileRepository: C
      */
     private fun getCarsharingOrganisationAndDeptInfoByService(
         service: String,
-        externalToken: String
+        externalToken: String?
     ): Flowable<Unit> =
         Singles.zip(
             _carsharingProfileRepository.getCarsharingOrganisationByService(service, externalToken),
@@ -324,7 +324,7 @@ class CarsharingProfileMainViewModel(private val _carsharingProfileRepository: C
 
     private fun getOfferByService(
         mainState: CarsharingProfileMainState.MainState,
-        service: String
+        service: String?
     ): Flowable<Unit> =
         _carsharingProfileRepository.getCarsharingOffersDataAsync(service)
             .subscribeOn(Schedulers.single())
@@ -355,7 +355,7 @@ class CarsharingProfileMainViewModel(private val _carsharingProfileRepository: C
      */
     private fun getDebtInfoByOrganisation(
         organisation: CarsharingOrganisation,
-        externalToken: String
+        externalToken: String?
     ): Flowable<Unit> =
         _carsharingProfileRepository.getCarsharingDebtList(organisation.service, externalToken)
             .onErrorReturn { CarsharingDebtResponse.createEmptyStruct() }

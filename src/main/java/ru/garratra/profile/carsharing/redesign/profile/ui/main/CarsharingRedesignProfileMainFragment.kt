@@ -148,7 +148,7 @@ class CarsharingRedesignProfileMainFragment :
                             val yandexToken = AuthYandexActivity.getYandexToken(requireContext())
                             _viewModel.dispatchAction(
                                 CarsharingProfileMainAction.LoadDeptInfoByOrganisation(
-                                organisation = organisation, yandexToken = yandexToken)
+                                organisation = organisation, externalToken = yandexToken)
                             )
                         } else {
                             // No debt request is made for an unauthorised organisation; the main
@@ -169,7 +169,7 @@ class CarsharingRedesignProfileMainFragment :
                         _viewModel.dispatchAction(
                             CarsharingProfileMainAction.LoadOperatorAndDeptInfoByService(
                                 service = requireNotNull(service),
-                                yandexToken = yandexToken
+                                carsharingExternalToken = yandexToken
                             )
                         )
                     }
@@ -337,14 +337,14 @@ class CarsharingRedesignProfileMainFragment :
             }).scopedByPause()
 
         // если завершил оплату задолженности, то перезагрузить данные по организации
-        CarsharingDebtPayFragment.onResult(
-            fragment = this, requestCode = _requestCodeCarsharingDeptPayment, _bundler
-        )
+        with(CarsharingDebtPayFragment) {
+            onResult(requestKey = _requestCodeCarsharingDeptPayment, bundler = _bundler)
+        }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { success ->
                 if (success) {
                     // отобразить шиммер
-                    val organisation = _viewModel.organisation ?: return@subscribeBy
+                    val organisation = _viewModel.getOrganisation() ?: return@subscribeBy
                     // A failed payment result, or a missing organisation in the view model, leaves
                     // the sheet unchanged. On success, the shimmer covers the sheet while debt is
                     // reloaded.
@@ -360,7 +360,7 @@ class CarsharingRedesignProfileMainFragment :
                     val yandexToken = AuthYandexActivity.getYandexToken(requireContext())
                     _viewModel.dispatchAction(
                         CarsharingProfileMainAction.LoadDeptInfoByOrganisation(
-                        organisation = organisation, yandexToken = yandexToken
+                        organisation = organisation, externalToken = yandexToken
                         )
                     )
                 }
@@ -397,8 +397,8 @@ class CarsharingRedesignProfileMainFragment :
      */
     private fun openBottomSheetWithFragment(
         bottomSheetType: CarsharingProfileBottomSheetType,
-        service: String?,
-        organisationName: String?,
+        service: String,
+        organisationName: String,
         deptInfo: PersistentList<CarsharingDebtResponse.DebtInfo>,
         totalPrice: Price?,
     ) {
@@ -411,7 +411,7 @@ class CarsharingRedesignProfileMainFragment :
                     CarsharingServiceInfoBundle(
                         service = service,
                         organisationName = organisationName,
-                        deptInfo = deptInfo,
+                        debtInfo = deptInfo,
                         amount = totalPrice
                     ),
                     _bundler
@@ -425,7 +425,7 @@ class CarsharingRedesignProfileMainFragment :
                     CarsharingServiceInfoBundle(
                         service = service,
                         organisationName = organisationName,
-                        deptInfo = deptInfo,
+                        debtInfo = deptInfo,
                         amount = totalPrice
                     ),
                     _bundler
@@ -561,7 +561,7 @@ class CarsharingRedesignProfileMainFragment :
             endColor = bottomColor,
             orientation = GradientDrawable.Orientation.TOP_BOTTOM,
             view = binding.fragmentCarsharingProfileMainGradientTopView,
-            gradientDrawable = ru.garratra.base.R.drawable.application___gradient_drawable__simple_container,
+            drawable = ru.garratra.base.R.drawable.application___gradient_drawable__simple_container,
             context = requireContext()
         )
     }
@@ -574,14 +574,13 @@ class CarsharingRedesignProfileMainFragment :
     private fun showOfferDialog(offersData: OffersData, organisation: CarsharingOrganisation) {
         DialogBuilder(requireContext()).showDialog(
             title = null,
-            message = getString(
+            description = getString(
                 R.string.main__card__carsharing__card__alert__offer_description,
                 organisation.name
             ),
-            positive = getString(R.string.main__card__carsharing__card__alert__offer_button_positive),
-            negative = getString(R.string.version_dialog_cancel),
-            isCancelable = true,
-            object : DialogBuilder.ButtonDialogClickListener {
+            confirmButtonText = getString(R.string.main__card__carsharing__card__alert__offer_button_positive),
+            cancelButtonText = getString(R.string.version_dialog_cancel),
+            buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                 // The offer version from the shown offer is sent with the enable request.
                 override fun onConfirmClick() {
                     val service = organisation.service
@@ -590,8 +589,8 @@ class CarsharingRedesignProfileMainFragment :
                     _viewModel.dispatchAction(
                         CarsharingProfileMainAction.EnableServiceRequest(
                             service = service,
-                            auth = yandexToken,
-                            offerVersion = offersData.version
+                            externalToken = yandexToken,
+                            policyVersion = offersData.version
                         )
                     )
                 }
@@ -599,7 +598,7 @@ class CarsharingRedesignProfileMainFragment :
                 override fun onDescriptionClick() {
                     OffersAgreementActivity.newInstance(
                         context = requireContext(),
-                        offerText = offersData.content,
+                        content = offersData.content,
                         title = requireContext().getString(R.string.main__card__carsharing__card__offer__title)
                     )
                 }
@@ -764,9 +763,9 @@ class CarsharingRedesignProfileMainFragment :
         // onResult under this request code.
         CarsharingDebtPayFragment.create(
             requestCode = _requestCodeCarsharingDeptPayment,
-            totalAmount = totalAmount,
+            amount = totalAmount,
             deptInfo = deptInfo,
-            _bundler
+            bundler = _bundler
         ).show(parentFragmentManager, null)
     }
 

@@ -81,7 +81,7 @@ class CarsharingRedesignRideHistoryRidesPageFragment : BaseFragment() {
         _adapter.onOpenBillsClick
             .throttleUserInput()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy<List<CarsharingRideData>>(
+            .subscribeBy(
                 onNext = { list ->
                     CarsharingBillsListBottomSheetFragment.create(list, _bundler)
                         .show(parentFragmentManager, null)
