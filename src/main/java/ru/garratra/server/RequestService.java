@@ -42,6 +42,8 @@ import ru.garratra.data.Company;
 import ru.garratra.data.CongestionRatingBody;
 import ru.garratra.data.DeptransNewsList;
 import ru.garratra.data.Link;
+import ru.garratra.data.excursion.ExcursionModel;
+import ru.garratra.data.excursion.ExcursionsListModel;
 import ru.garratra.data.MetropolitenNewsList;
 import ru.garratra.data.TrainScheduleItem;
 import ru.garratra.data.aeroexpress.AeroExpressData;
@@ -524,6 +526,15 @@ public interface RequestService {
      */
     @POST("poi/{id}/like")
     Call<Poi.LikeResponse> likePoi(@Path("id") String id);
+
+    /**
+     * The excursion list that ExcursionsListActivity shows; tours are liked like pois and comments.
+     */
+    @GET("tour")
+    Call<ExcursionsListModel> getExcursionList();
+
+    @POST("tour/{id}/like")
+    Call<ExcursionModel.LikeResponse> likeTour(@Path("id") String id);
 
     @Multipart
     @POST("poi/{id}/comment")

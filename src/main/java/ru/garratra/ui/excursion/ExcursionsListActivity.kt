@@ -6,15 +6,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-
-import kotlinx.android.synthetic.main.activity_list_excursions.*
-import kotlinx.android.synthetic.main.view_excursion_item_layout.view.*
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -55,7 +55,7 @@ class ExcursionsListActivity : BaseActivity() {
                         // bar visible and the list empty.
                         if (excursionsListModel != null) {
                             progressBar.visibility = View.GONE
-                            (excursionsRecyclerView.adapter as ExcursionListAdapter).update(excursionsListModel.getData())
+                            (excursionsRecyclerView.adapter as ExcursionListAdapter).update(excursionsListModel.data)
                         }
                     }
 
@@ -72,31 +72,31 @@ class ExcursionsListActivity : BaseActivity() {
             fun bindItem(excursionModel: ExcursionModel) {
                 // The like counter and its click handler are set only when both the liked flag and
                 // the count are present.
-                if (excursionModel.getUserLiked() != null && excursionModel.getLikesCount() != null) {
-                    changeLikeView(excursionModel.getUserLiked()!!, excursionModel.getLikesCount()!!)
+                if (excursionModel.userLiked != null && excursionModel.likesCount != null) {
+                    changeLikeView(excursionModel.userLiked!!, excursionModel.likesCount!!)
 
                     itemView.likeCount.setOnClickListener {
-                        likeComment(excursionModel.getId())
+                        likeComment(excursionModel.id)
                     }
                 }
                 val context = itemView.context
-                itemView.excursionStatus.text = excursionModel.getStatus()
-                itemView.excursionTitle.text = excursionModel.getName()
-                itemView.excursionTime.text = DateUtils.timeIntToString(itemView.context, excursionModel.getDurationTime())
-                itemView.excursionDistance.text = Utils.getDistanceString(itemView.context, excursionModel.getDistance())
-                itemView.excursionStops.text = excursionModel.getPointCount().toString()
+                itemView.excursionStatus.text = excursionModel.status
+                itemView.excursionTitle.text = excursionModel.name
+                itemView.excursionTime.text = DateUtils.timeIntToString(itemView.context, excursionModel.durationTime)
+                itemView.excursionDistance.text = Utils.getDistanceString(itemView.context, excursionModel.distance)
+                itemView.excursionStops.text = excursionModel.pointCount.toString()
                 // Reads the first route entry, so the route must hold at least one element; an
                 // empty route throws here.
-                itemView.excursionAddress.text = excursionModel.getRoute()[0].number
-                itemView.excursionTSText.text = excursionModel.getRoute()[0].name
+                itemView.excursionAddress.text = excursionModel.route[0].number
+                itemView.excursionTSText.text = excursionModel.route[0].name
 
                 // Replaces the raw status text set above with a localized badge. Any other status
                 // hides the badge with INVISIBLE, which keeps its space in the layout.
-                if (excursionModel.getStatus() == "new") {
+                if (excursionModel.status == "new") {
                     itemView.excursionStatus.text = itemView.context.getString(R.string.new_excursion)
                     itemView.excursionStatus.setBackgroundResource(R.drawable.excursion_card_badge_background_new)
                     itemView.excursionStatus.visibility = View.VISIBLE
-                } else if (excursionModel.getStatus() == "passed") {
+                } else if (excursionModel.status == "passed") {
                     itemView.excursionStatus.text = itemView.context.getString(R.string.passed_excursion)
                     itemView.excursionStatus.setBackgroundResource(R.drawable.excursion_card_badge_background_passed)
                     itemView.excursionStatus.visibility = View.VISIBLE
@@ -106,12 +106,12 @@ class ExcursionsListActivity : BaseActivity() {
 
                 // The application context ties these image loads to the app's lifecycle rather
                 // than this activity's.
-                Glide.with(context?.getApplicationContext())
-                        .load(excursionModel.getPhoto())
+                Glide.with(context.getApplicationContext())
+                        .load(excursionModel.photo)
                         .into(itemView.excursionPhoto)
 
-                Glide.with(context?.getApplicationContext())
-                        .load(excursionModel.getIcon())
+                Glide.with(context.getApplicationContext())
+                        .load(excursionModel.icon)
                         .into(itemView.excursionTS)
 
                 // Picking an excursion returns it to the caller as the activity result
@@ -209,3 +209,17 @@ class ExcursionsListActivity : BaseActivity() {
         }
     }
 }
+
+private val ExcursionsListActivity.excursionsRecyclerView: RecyclerView get() = findViewById(R.id.excursionsRecyclerView)
+private val ExcursionsListActivity.progressBar: ProgressBar get() = findViewById(R.id.progressBar)
+private val View.excursionContaner: View get() = findViewById(R.id.excursionContaner)
+private val View.excursionPhoto: ImageView get() = findViewById(R.id.excursionPhoto)
+private val View.excursionStatus: TextView get() = findViewById(R.id.excursionStatus)
+private val View.excursionTitle: TextView get() = findViewById(R.id.excursionTitle)
+private val View.excursionTime: TextView get() = findViewById(R.id.excursionTime)
+private val View.excursionDistance: TextView get() = findViewById(R.id.excursionDistance)
+private val View.excursionStops: TextView get() = findViewById(R.id.excursionStops)
+private val View.excursionTS: ImageView get() = findViewById(R.id.excursionTS)
+private val View.excursionAddress: TextView get() = findViewById(R.id.excursionAddress)
+private val View.excursionTSText: TextView get() = findViewById(R.id.excursionTSText)
+private val View.likeCount: TextView get() = findViewById(R.id.likeCount)

@@ -34,7 +34,7 @@ class ScooterActivationFragmentNavigationHelper(private val fm: FragmentManager,
         backgroundView.setImageResource(R.drawable.illustration_scooter_inspection)
     }
 
-    fun showScooterBookingEndedFragment(scooterInfo: ScooterInfo, sessionId: String, timeOfRent: Long) {
+    fun showScooterBookingEndedFragment(scooterInfo: ScooterInfo, sessionId: String?, timeOfRent: Long) {
         val transaction = fm.beginTransaction()
         transaction.replace(
             R.id.scooterFragmentLayout, ScooterEndedRentFragment.newInstance(

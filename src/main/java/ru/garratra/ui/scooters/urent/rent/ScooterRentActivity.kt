@@ -2,6 +2,7 @@ package ru.garratra.ui.scooters.urent.rent
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,9 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.GlideDrawable
-import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 import ru.garratra.R
 import ru.garratra.data.scooters.ScooterInfo
@@ -60,7 +60,8 @@ class ScooterRentActivity : AppCompatActivity() {
         scooterInfo?.let {
             // Falls back to 0 both when the extra is missing and when the intent has no extras at
             // all.
-            scooterActivationFragmentNavigationHelper.showScooterBookingEndedFragment(it, intent?.extras?.getLong(TIME_OF_RENT) ?: 0)
+            // This screen has no rent session id, so the ended page polls no session.
+            scooterActivationFragmentNavigationHelper.showScooterBookingEndedFragment(it, null, intent?.extras?.getLong(TIME_OF_RENT) ?: 0)
         }
         findViewById<ImageView>(R.id.closeButton).setOnClickListener { finish() }
     }
@@ -70,8 +71,8 @@ class ScooterRentActivity : AppCompatActivity() {
         scooterModelView.text = "${scooterInfo?.organisation?.name} ${scooterInfo?.code}"
         // Glide.with(this) ties the request to this activity's lifecycle. The logo is placed at
         // the start edge at its intrinsic size.
-        Glide.with(this).load(scooterInfo?.organisation?.smallLogo).into(object : SimpleTarget<GlideDrawable>() {
-            override fun onResourceReady(resource: GlideDrawable, glideAnimation: GlideAnimation<in GlideDrawable>) {
+        Glide.with(this).load(scooterInfo?.organisation?.smallLogo).into(object : SimpleTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 findViewById<TextView>(R.id.scooterModelView)
                     .setCompoundDrawablesRelativeWithIntrinsicBounds(resource, null, null, null)
             }

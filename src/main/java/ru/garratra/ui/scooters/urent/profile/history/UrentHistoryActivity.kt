@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -16,8 +18,6 @@ import com.afollestad.recyclical.withItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-
-import kotlinx.android.synthetic.main.activity_urent_history.*
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -170,3 +170,7 @@ class UrentHistoryActivity : BaseActivity() {
         historyRequest?.cancel()
     }
 }
+
+private val UrentHistoryActivity.urentHistoryRV: RecyclerView get() = findViewById(R.id.urentHistoryRV)
+private val UrentHistoryActivity.urentHistoryContainer: FrameLayout get() = findViewById(R.id.urentHistoryContainer)
+private val UrentHistoryActivity.urentHistoryProgressBar: ProgressBar get() = findViewById(R.id.urentHistoryProgressBar)

@@ -49,7 +49,7 @@ class ScooterEndedRentFragment: Fragment(), DIAware {
          */
         private const val SCOOTER_SESSION_UPDATE_TIMER = 10000L
 
-        fun newInstance(scooterInfo: ScooterInfo, sessionId: String, timeOfRent: Long): ScooterEndedRentFragment {
+        fun newInstance(scooterInfo: ScooterInfo, sessionId: String?, timeOfRent: Long): ScooterEndedRentFragment {
             val args = Bundle()
             val fragment = ScooterEndedRentFragment()
             args.putParcelable(SCOOTER_FULL, scooterInfo)
