@@ -149,7 +149,9 @@ public final class UserDao_Impl implements UserDao {
         readNullableString(cursor, _cursorIndexOfEmail),
         readNullableString(cursor, _cursorIndexOfNotificationEmail),
         readNullableBoolean(cursor, _cursorIndexOfPhoneVerified),
-        readNullableBoolean(cursor, _cursorIndexOfTroikaValid));
+        readNullableBoolean(cursor, _cursorIndexOfTroikaValid),
+        // street, companyName and troikaNumber come from the server's profile; the table has no columns for them.
+        null, null, null);
   }
 
   @Override
