@@ -30,7 +30,7 @@ object DateUtils {
      * The current moment, read anew on each access.
      */
     val today: Date
-        get() = Date()
+        @JvmName("today") get() = Date()
 
     /**
      * Returns null when time is null or does not match the server format.

@@ -58,7 +58,7 @@ abstract class DefaultBaseCardView(context: Context, attrs: AttributeSet?) : Fra
         private set //medium view height
 
     internal var bottomSheetBehavior: AnchorBottomSheetBehavior<*>? = null
-    protected var initialState = COLLAPSED
+    @JvmField protected var initialState = COLLAPSED
     var isViewInitial = false
         private set
 
@@ -206,7 +206,7 @@ abstract class DefaultBaseCardView(context: Context, attrs: AttributeSet?) : Fra
         }
     }
 
-    protected var lastOffsetValue = 0f
+    @JvmField protected var lastOffsetValue = 0f
 
     fun getLastOffsetValue(): Float {
         return lastOffsetValue

@@ -16,7 +16,7 @@ import ru.garratra.utils.MapHelpersKit
 
 class ShuttleHelper {
 
-    var shuttles: Shuttle? = null
+    @JvmField var shuttles: Shuttle? = null
 
     fun drawLines(ctx: Context) {
         // Old lines and markers are cleared even when there are no shuttles to draw.

@@ -65,10 +65,10 @@ class RouteFragment : BaseFragment(screenName = "map"), SearchView.OnCloseListen
     // The A and B points, kept in the arguments newInstance fills; RouteHelper refreshes them when the fragment is shown
     var from: SearchResult?
         get() = arguments?.getParcelable("point_a.")
-        set(value) { arguments?.putParcelable("point_a.", value) }
+        @JvmName("putFrom") set(value) { arguments?.putParcelable("point_a.", value) }
     var to: SearchResult?
         get() = arguments?.getParcelable("point_b.")
-        set(value) { arguments?.putParcelable("point_b.", value) }
+        @JvmName("putTo") set(value) { arguments?.putParcelable("point_b.", value) }
 
     override fun onResume() {
         super.onResume()

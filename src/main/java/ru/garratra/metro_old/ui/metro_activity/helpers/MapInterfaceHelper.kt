@@ -24,11 +24,11 @@ class MapInterfaceHelper(private val binding: MetroActivityMainOldBinding) {
         }
     }
 
-    val rootViewHeight get() = binding.rootContainer.height
+    @get:JvmName("rootContainerHeight") val rootViewHeight get() = binding.rootContainer.height
     /**
      * Read on every call; height stays 0 until the card has been laid out.
      */
-    val shortStationCardViewHeight get() = binding.subwayShortCard.root.height
+    @get:JvmName("shortStationCardHeight") val shortStationCardViewHeight get() = binding.subwayShortCard.root.height
 
     private val progressBar = binding.progressBar
     private val mapButtonLayer = binding.mapButtons
