@@ -264,10 +264,6 @@ public class MGPApplication extends ru.prilania.garratra.MgpApplication implemen
         return instance(UserDao.class);
     }
 
-    public User getUser() {
-        return getUserDao().getUser();
-    }
-
     /**
      * The user kept in the older profile database, or null when none is stored.
      */
@@ -281,12 +277,12 @@ public class MGPApplication extends ru.prilania.garratra.MgpApplication implemen
     }
 
     public boolean userIsGuestOrNotExist() {
-        User user = getUser();
+        User user = getUserDao().getUser();
         return user == null || Boolean.TRUE.equals(user.isGuest());
     }
 
     public boolean userPhoneIsVerified() {
-        User user = getUser();
+        User user = getUserDao().getUser();
         return user != null && Boolean.TRUE.equals(user.getPhone_verified());
     }
 

@@ -20,12 +20,12 @@ public class SocketService_LifecycleAdapter implements GeneratedAdapter {
         }
         if (event == Lifecycle.Event.ON_DESTROY) {
             if (!hasLogger || logger.approveCall("onDestroy", 1)) {
-                this.mReceiver.onDestroy();
+                this.mReceiver.onDestroy(owner);
             }
         }
         if (event == Lifecycle.Event.ON_RESUME) {
             if (!hasLogger || logger.approveCall("onResume", 1)) {
-                this.mReceiver.onResume();
+                this.mReceiver.onResume(owner);
             }
         }
     }

@@ -473,7 +473,7 @@ class PaymentListFragment(
             }
             override fun afterTextChanged(s: Editable) {}
         })
-        val user = (context?.applicationContext as MGPApplication).getUser()
+        val user = (context?.applicationContext as MGPApplication).getUserDao().getUser()
         // Only a non-empty stored email is prefilled. An empty field is marked as required when
         // the continue button is pressed.
         if (user?.notificationEmail != null && user.notificationEmail != "") {

@@ -23,7 +23,7 @@ class BikeUserCreateViewModel(application: Application) : BaseViewModel(applicat
     /**
      * May be null. Then every field below starts null.
      */
-    private val userData: User? = (application as MGPApplication).getUser()
+    private val userData: User? = (application as MGPApplication).getUserDao().getUser()
     val userPhone: String? = userData?.phone
     val createButtonVisible = MutableLiveData<Boolean>()
     val progressButtonVisible = MutableLiveData(false)

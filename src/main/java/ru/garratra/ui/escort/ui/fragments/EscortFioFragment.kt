@@ -105,7 +105,7 @@ class EscortFioFragment: Fragment(), DIAware {
         // If the user already has a phone number, set this number to the
         // corresponding field, so the user doesn't have to fill it up
         // with an ordinary keyboard.
-        val user = (requireContext().applicationContext as MGPApplication).getUser()
+        val user = (requireContext().applicationContext as MGPApplication).getUserDao().getUser()
         // The phone listener is attached before this line, so setText runs the mask and updates
         // phoneNumber and the phone flag as if the user had typed it.
         user?.phone?.let {
