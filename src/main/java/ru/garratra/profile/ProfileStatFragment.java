@@ -1,5 +1,6 @@
 package ru.garratra.profile;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
@@ -50,11 +50,11 @@ public class ProfileStatFragment extends Fragment {
                     .with(getActivity().getApplicationContext())
                     .load(user.getAvatar())
                     .fitCenter()
-                    .bitmapTransform(new CropCircleTransformation(getActivity()))
-                    .into(new SimpleTarget<GlideDrawable>()
+                    .transform(new CropCircleTransformation())
+                    .into(new SimpleTarget<Drawable>()
                     {
                         @Override
-                        public void onResourceReady(GlideDrawable changedBitmap, GlideAnimation<? super GlideDrawable> animation)
+                        public void onResourceReady(Drawable changedBitmap, Transition<? super Drawable> animation)
                         {
                             userAvatar.setImageDrawable(changedBitmap);
                         }

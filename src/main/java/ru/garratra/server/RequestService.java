@@ -80,6 +80,9 @@ import ru.garratra.data.calendar.CalendarEventData;
 import ru.garratra.data.calendar.CalendarSendData;
 import ru.garratra.data.carsharing.CarSharingData;
 import ru.garratra.data.carsharing.CarsharingOrganisation;
+import ru.garratra.data.companions.CompanionMessages;
+import ru.garratra.data.companions.MarkAsRead;
+import ru.garratra.data.companions.WinkRequest;
 import ru.garratra.data.conversation.ComplainBean;
 import ru.garratra.data.coronavirus.Territory;
 import ru.garratra.data.coronavirus.WalkAddress;
@@ -161,6 +164,7 @@ import ru.garratra.data.traffic_congestion.TrafficCongestion;
 import ru.garratra.data.troika.TroikaUp;
 import ru.garratra.data.twitter.TelegramList;
 import ru.garratra.data.twitter.TelegramMessage;
+import ru.garratra.data.userstat.UserStat;
 import ru.garratra.data.velobox.VeloboxData;
 import ru.garratra.data.version.Version;
 import ru.garratra.feature__main.data.model.electric_station.ext.ElectricStationExt;
@@ -958,6 +962,25 @@ public interface RequestService {
      */
     @POST("user/coordinate")
     Call<Object> SendCoordinates(@Body UserCoordinates coordinates);
+
+    /**
+     * Companion chat (CompanionChatActivity): a wink, the messages with a companion and marking
+     * them read.
+     */
+    @POST("user/companion/wink")
+    Call<Object> SendWink(@Body WinkRequest winkRequest);
+
+    @GET("user/companion/{id}/messages")
+    Call<CompanionMessages> getMessagesWithUser(@Path("id") String companionId);
+
+    @POST("user/companion/messages/read")
+    Call<Object> MarkMessagesAsRead(@Body MarkAsRead markAsRead);
+
+    /**
+     * Loyalty statistics that ProfileStatFragment shows.
+     */
+    @GET("user/{id}/loyalty-stat")
+    Call<UserStat> getUserLoyaltyStat(@Path("id") String userId);
 
     /**
      * Posts a single file part. The part's name and filename come from the MultipartBody.Part. The

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -27,9 +28,8 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import io.socket.client.Socket;
 
@@ -283,9 +283,9 @@ public class CompanionChatActivity extends BaseActivity {
     winkAvatar.setVisibility(View.VISIBLE);
     // Loaded with the application context; the avatar is set only when Glide delivers the
     // drawable.
-    Glide.with(this.getApplicationContext()).load(companion.getAvatar()).fitCenter().bitmapTransform(new CropCircleTransformation(CompanionChatActivity.this)).into(new SimpleTarget<GlideDrawable>() {
+    Glide.with(this.getApplicationContext()).load(companion.getAvatar()).fitCenter().transform(new CropCircleTransformation()).into(new SimpleTarget<Drawable>() {
      @Override
-     public void onResourceReady(GlideDrawable arg0, GlideAnimation<? super GlideDrawable> anim) {
+     public void onResourceReady(Drawable arg0, Transition<? super Drawable> anim) {
       winkAvatar.setImageDrawable(arg0);
      }
 

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Locale;
 
@@ -73,10 +73,10 @@ public class DetailNewsActivity extends BaseActivity {
         }
         imageView.setLayoutParams(imageViewParams);
 
-        Glide.with(getApplicationContext()).load(content.getPhoto()).asBitmap().
+        Glide.with(getApplicationContext()).asBitmap().load(content.getPhoto()).
                 into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         float imgWidth = bitmap.getWidth();
                         float imgHeight = bitmap.getHeight();
 

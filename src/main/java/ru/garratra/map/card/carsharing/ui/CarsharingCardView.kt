@@ -23,6 +23,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.geometry.LatLng
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
+import kotlin.jvm.internal.Ref
 import org.kodein.di.Copy
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -86,8 +87,8 @@ class CarsharingCardView(
     private val binding by lazy { MainCardViewCarsharingCarBinding.bind(this) }
 
     private val _bundler: Bundler by instance()
-    private val _carsharingCardViewModel: CarsharingCardViewModel by instance()
-    private val _activeRentProvider: ActiveRentProvider by instance()
+    val _carsharingCardViewModel: CarsharingCardViewModel by instance()
+    val _activeRentProvider: ActiveRentProvider by instance()
     private val _analyticsManager: AnalyticManager by instance()
     private val _router: Router by instance()
     private val _tutorialRouter: TutorialRouter by instance()
@@ -153,7 +154,7 @@ class CarsharingCardView(
         ).registerOnSharedPreferenceChangeListener(_preferenceListener)
     }
 
-    internal fun onEvent(event: BaseEvent) {
+    fun onEvent(event: BaseEvent) {
         when (event) {
             is CarsharingCardEvent.OpenUserOfferDocumentation -> openUserOfferDocumentation(event.data)
         }
@@ -1143,19 +1144,12 @@ class CarsharingCardView(
     }
 
     private fun showRideCancelDialog(cancelMessage: String?) {
-        var error = false
         DialogBuilder(context).showDialog(
             null,
             cancelMessage ?: context.getString(R.string.scooter_booking_want_to_cancel),
             context.getString(R.string.vote_btn_yes),
-            context.getString(R.string.pass_no).uppercaseFirstChar(), true, object :
-                DialogBuilder.ButtonDialogClickListener {
-                override fun onConfirmClick() {
-                    if (error) return
-                    error = true
-
-                }
-            })
+            context.getString(R.string.pass_no).uppercaseFirstChar(), true,
+            CarsharingCardViewRideCancelDialogListener(Ref.BooleanRef(), this))
     }
 
     private fun checkGPSLocation(): Boolean {
@@ -1173,7 +1167,7 @@ class CarsharingCardView(
             return true
     }
 
-    internal fun getUserStringLocation(): String? {
+    fun getUserStringLocation(): String? {
         return (context.applicationContext as MGPApplication).getCurrentLocationString()
     }
 
