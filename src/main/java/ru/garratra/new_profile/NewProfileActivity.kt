@@ -198,7 +198,7 @@ class NewProfileActivity :
     private val _router: Router by instance()
 
     private fun setUserData() {
-        val user = app?.getUser()
+        val user = app?.userDao?.getUser()
         if (user != null) {
             binding.userName.text = user.userName
             if (user.avatar != null) {
@@ -429,7 +429,7 @@ class NewProfileActivity :
             0f,
             1f,
         )
-        val user = app?.getUser()
+        val user = app?.userDao?.getUser()
         checkStringRules(binding.editTextTextName.text.toString())
 
         if (user != null) {

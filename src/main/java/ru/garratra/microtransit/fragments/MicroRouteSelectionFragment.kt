@@ -123,7 +123,7 @@ class MicroRouteSelectionFragment : Fragment(),
             (requireActivity() as MicrotransitActivity).mapListener.getTarget()
         }
         binding.departureButton.setOnClickListener {
-            val user = (context?.applicationContext as MGPApplication).user
+            val user = (context?.applicationContext as MGPApplication).userDao.getUser()
             // Departure needs both a usable payment method and a non-blank notification email.
             // Otherwise the payment panel opens instead and the button stays enabled.
             if (!isAnyPaymentMethodSelected() || user?.notificationEmail.isNullOrBlank()) {

@@ -284,7 +284,7 @@ class VehicleRatingCardView @JvmOverloads constructor(
         binding.surnameEdit.addTextChangedListener(textWatcher)
         binding.nameEdit.addTextChangedListener(textWatcher)
         binding.mailEdit.addTextChangedListener(textWatcher)
-        (context.applicationContext as MGPApplication).user?.let {
+        (context.applicationContext as MGPApplication).userDao.getUser()?.let {
             binding.surnameEdit.setText(it.lastName)
             binding.nameEdit.setText(it.firstName)
             binding.mailEdit.setText(it.email)

@@ -172,7 +172,7 @@ class ShuttleCardView(context: Context, attrs: AttributeSet?) :
                 context,
                 if (troikaValid) troikaNumber ?: "" else "",
                 0,
-                (context.applicationContext as MGPApplication).user?.troikaValid.orFalse()
+                (context.applicationContext as MGPApplication).userDao.getUser()?.troikaValid.orFalse()
             )
     }
 

@@ -67,7 +67,7 @@ class AuthParkingFragment : Fragment() {
     private fun updateUI() {
         getOfferData()
 
-        val phone = (requireContext().applicationContext as MGPApplication).user?.phone
+        val phone = (requireContext().applicationContext as MGPApplication).userDao.getUser()?.phone
 
         binding.parkingAuthPhone.setText(CommonUtils.formatByMask(phone.toString(), "+# ### ###-##-##", "#"))
         binding.parkingOffer.text = HtmlCompat.fromHtml(getString(R.string.parking_auth_offer), HtmlCompat.FROM_HTML_MODE_COMPACT)

@@ -173,7 +173,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinearL
     }
 
     private fun paySuccessActon() {
-        val user = (context?.applicationContext as MGPApplication).user
+        val user = (context?.applicationContext as MGPApplication).userDao.getUser()
         val selectedIdCard = paymentHelper.getSelectedCard(PaymentManager.PaymentProcessing.B2P)?.id
         // There is no B2P card, and Google Pay is either not selected or switched off for parking.
         // The list panel opens instead of paying.
