@@ -84,11 +84,19 @@ import ru.garratra.data.conversation.ComplainBean;
 import ru.garratra.data.coronavirus.Territory;
 import ru.garratra.data.coronavirus.WalkAddress;
 import ru.garratra.data.coronavirus.WalkAddressSchedule;
+import ru.garratra.data.electric.ElectricSession;
 import ru.garratra.data.electric.ElectricStation;
+import ru.garratra.data.facepay.FacePayCardData;
+import ru.garratra.data.facepay.FacePayData;
+import ru.garratra.data.facepay.FacePayStatus;
+import ru.garratra.data.facepay.FacePayUrlData;
+import ru.garratra.data.facepay.FacePayUserHistory;
+import ru.garratra.data.facepay.FacePayUserStatus;
 import ru.garratra.data.favorites.AddFavoriteBody;
 import ru.garratra.data.favorites.FavoritePlace;
 import ru.garratra.data.favorites.FavoriteRoute;
 import ru.garratra.data.favorites.FavoriteStopWithRoutes;
+import ru.garratra.feature__facepay.data.model.FacePayUpdateData;
 import ru.garratra.data.forecast.Forecast;
 import ru.garratra.data.immune.ImmuneCert;
 import ru.garratra.data.interestingplace.InterestingPlace;
@@ -396,6 +404,15 @@ public interface RequestService {
     Call<List<ElectricStation>> getNearElectricStations(@Query("p") String position,
                                                         @Query("bounds") String bounds);
 
+    /**
+     * The user's charging session as ElectricStationActivity reads it (same paths as MainApi's session calls).
+     */
+    @GET("charge/session")
+    Call<ElectricSession> getElectricSession();
+
+    @POST("charge/session/stop")
+    Call<ElectricSession> stopElectricSession();
+
     @GET("charge/stations/nearExt")
     Call<List<ElectricStationExt>> getNearElectricStationsExt(@Query("p") String position,
                                                         @Query("bounds") String bounds);
@@ -539,6 +556,31 @@ public interface RequestService {
 
     @POST("tour/{id}/like")
     Call<ExcursionModel.LikeResponse> likeTour(@Path("id") String id);
+
+    /* Face pay (FacePayActivity and its screens; paths as in FacePayApi) */
+    @GET("facepay/user/info")
+    Call<FacePayData> getFacePayInfo();
+
+    @PATCH("facepay/user/info")
+    Call<ResponseBody> setFacePayInfo(@Body FacePayUpdateData data);
+
+    @GET("facepay/user/status")
+    Call<FacePayUserStatus> getFacePayUserStatus();
+
+    @GET("facepay/user/card")
+    Call<FacePayData> getFacePayCardInfo();
+
+    @GET("facepay/user/history")
+    Call<FacePayUserHistory> getFacePayUserHistory(@Query("page") int page, @Query("perPage") int perPage);
+
+    @POST("facepay/session/start")
+    Call<FacePayCardData> facepayStartSession();
+
+    @POST("facepay/session/finish")
+    Call<FacePayStatus> facepayFinishSession(@Body FacePayUrlData data);
+
+    @DELETE("facepay/user/account")
+    Call<ResponseBody> removeFacePay();
 
     @Multipart
     @POST("poi/{id}/comment")

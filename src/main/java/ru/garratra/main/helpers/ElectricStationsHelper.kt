@@ -3,7 +3,9 @@ package ru.garratra.main.helpers
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.preference.PreferenceManager
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
@@ -31,9 +33,11 @@ import ru.garratra.base.data.model.electric_station.AmperageType
 import ru.garratra.base.data.model.electric_station.ElectricStationInteractionState
 import ru.garratra.base.data.model.electric_station.ElectricStationSession
 import ru.garratra.base.domain.ElectricStationSessionInteractor
+import ru.garratra.core.launchSafe
 import ru.garratra.core.launchUI
 import ru.garratra.core__android.cancelIfActive
 import ru.garratra.data.electric.ConnectorAmperageTypes
+import ru.garratra.data.electric.ElectricSession
 import ru.garratra.data.electric.ElectricStation
 import ru.garratra.data.electric.StationTypes
 import ru.garratra.feature__main.data.model.electric_station.ext.ElectricStationExt
@@ -56,6 +60,7 @@ class ElectricStationsHelper(private val appContext: Context) : DIAware, Corouti
         private const val ELECTRIC_MARKER_IMAGE = "electric-marker-image"
         private const val ELECTRIC_MARKER_SOURCE = "electric-marker-source"
         private const val ELECTRIC_MARKER_LAYER = "electric-marker-layer"
+        private const val SELECTED_STATION_ID = "electric_selected_station_id"
     }
 
     private val tag = this::class.java.simpleName
@@ -550,6 +555,87 @@ class ElectricStationsHelper(private val appContext: Context) : DIAware, Corouti
     fun removeActiveCalls() {
         removeStationCalls()
         removeStationListCalls()
+    }
+
+    /* The session that ElectricStationActivity and its fragments follow: charge/session, polled while they wait */
+    val electricSession: MutableLiveData<ElectricSession?> = MutableLiveData()
+    private val sessionHandler = Handler(Looper.getMainLooper())
+    private val waitingConnectHandler = Handler(Looper.getMainLooper())
+    private var sessionCall: Call<ElectricSession>? = null
+    private var waitingForEnded = false
+
+    fun getElectricSession(): LiveData<ElectricSession?> {
+        requestElectricSession()
+        return electricSession
+    }
+
+    // A failed or refused request posts null, which the charging screens show as an error.
+    private fun requestElectricSession() {
+        sessionCall?.cancel()
+        sessionCall = requestService.getElectricSession().apply {
+            enqueue(object : Callback<ElectricSession> {
+                override fun onResponse(call: Call<ElectricSession>, response: Response<ElectricSession>) {
+                    electricSession.value = response.body()
+                }
+
+                override fun onFailure(call: Call<ElectricSession>, t: Throwable) {
+                    if (!call.isCanceled) electricSession.value = null
+                }
+            })
+        }
+    }
+
+    fun getPeriodicElectricSession() {
+        sessionHandler.removeCallbacksAndMessages(null)
+        requestElectricSession()
+        sessionHandler.postDelayed({ getPeriodicElectricSession() }, ELECTRIC_STATION_UPDATE_TIMER)
+    }
+
+    fun initPeriodicSessionRequestsForWaitingConnect(period: Long) {
+        waitingConnectHandler.removeCallbacksAndMessages(null)
+        requestElectricSession()
+        waitingConnectHandler.postDelayed({ initPeriodicSessionRequestsForWaitingConnect(period) }, period)
+    }
+
+    fun stopPeriodicSessionRequests(caller: String) {
+        Timber.d("$tag stopPeriodicSessionRequests() from $caller")
+        sessionHandler.removeCallbacksAndMessages(null)
+    }
+
+    fun removeWaitingConnectCalls() = waitingConnectHandler.removeCallbacksAndMessages(null)
+
+    fun tryAgain() = requestElectricSession()
+
+    fun isWaitingForEnded() = waitingForEnded
+
+    fun saveSelectedStationId(context: Context, stationId: String) =
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(SELECTED_STATION_ID, stationId).apply()
+
+    fun getSavedStationId(context: Context): String? =
+        PreferenceManager.getDefaultSharedPreferences(context).getString(SELECTED_STATION_ID, null)
+
+    // The ended session that the server answers with reaches the screens through electricSession.
+    fun stopChargeSessionReservation(isCharge: Boolean) {
+        Timber.d("$tag stop the ${if (isCharge) "charge" else "reservation"}")
+        waitingForEnded = true
+        requestService.stopElectricSession().enqueue(object : Callback<ElectricSession> {
+            override fun onResponse(call: Call<ElectricSession>, response: Response<ElectricSession>) {
+                waitingForEnded = false
+                electricSession.value = response.body()
+            }
+
+            override fun onFailure(call: Call<ElectricSession>, t: Throwable) {
+                waitingForEnded = false
+                electricSession.value = null
+            }
+        })
+    }
+
+    // The booked session is loaded into the app's session state; with show it also goes to the active rents that the map shows.
+    fun loadAndShowActiveElectricStation(show: Boolean) {
+        launchSafe("$tag loadAndShowActiveElectricStation") {
+            _electricSessionInteractor.getElectricStationSession(updateActiveRentData = show)
+        }
     }
 
     /**

@@ -77,7 +77,7 @@ class ElectricStationActivationFragment : Fragment() {
                     }
                     // Stopped and ended sessions are handled alike. Only the stop reason decides
                     // between the error screen and the summary.
-                    it.isChargeStopped() || it.isChargeEnded() -> {
+                    it.isChargeStopped || it.isChargeEnded -> {
                         Timber.d("${timberTag} it.isChargeStopped() || it.isChargeEnded() ${it}")
                         // On a ConnectingError reason, the saved station id is overwritten with an
                         // empty string and the car-not-connected error is shown instead of the

@@ -126,7 +126,7 @@ class ElectricStationActivity : BaseActivity() {
                     electricStationFragmentNavigationHelper.showBookingErrorFragment(intent.getStringExtra(ERROR_TEXT))
                 } else {
                     when {
-                        (it.isChargeStopped() || it.isChargeEnded()) -> {
+                        (it.isChargeStopped || it.isChargeEnded) -> {
                             // While the activation fragment is present it handles stop and end
                             // itself. The activity navigates only when that fragment is absent, so
                             // one update never causes two transitions.
@@ -143,19 +143,19 @@ class ElectricStationActivity : BaseActivity() {
                         }
                         // The when takes the first matching branch, so the charge-stopped and
                         // charge-ended checks always run before this one.
-                        it.isStopped() -> {
+                        it.isStopped -> {
                             electricStationFragmentNavigationHelper.showCancelBookingFragment()
                         }
                         it.isReserveEnded -> {
                             electricStationFragmentNavigationHelper.showBookingTimeIsOverFragment()
                         }
-                        it.isFailed() -> {
+                        it.isFailed -> {
                             electricStationFragmentNavigationHelper.showBookingErrorFragment(intent.getStringExtra(ERROR_TEXT))
                         }
                         // Repeated activate or pending updates must not stack another activation
                         // fragment. Once it is added, that fragment reacts to the session on its
                         // own.
-                        it.isActivate() || it.isPending -> {
+                        it.isActivate || it.isPending -> {
                             val electricStationActivationFragment = supportFragmentManager.fragments.find { fragment ->
                                 fragment is ElectricStationActivationFragment
                             }

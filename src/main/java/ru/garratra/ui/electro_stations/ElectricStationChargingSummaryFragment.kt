@@ -42,7 +42,7 @@ class ElectricStationChargingSummaryFragment : Fragment(), ElectricStationFragme
         requireView().findViewById<Button>(R.id.exitButton).text = getString(R.string.good_lower_case)
         requireView().findViewById<Button>(R.id.exitButton).setOnClickListener {
             MapHelpersKit.electricStationsHelper?.saveSelectedStationId(requireContext(), "")
-            getLifecycleActivity()?.finish()
+            activity?.finish()
             exitSession()
         }
         // summaryDataLayout must hold only TextViews: the first shows duration and the last shows

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.recyclical.datasource.DataSource
 import com.afollestad.recyclical.datasource.emptyDataSourceTyped
 import com.afollestad.recyclical.setup
+import com.afollestad.recyclical.withItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import okhttp3.ResponseBody
@@ -32,7 +33,7 @@ import ru.garratra.BaseActivity
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.data.facepay.FacePayData
-import ru.garratra.data.facepay.FacePayUpdateData
+import ru.garratra.feature__facepay.data.model.FacePayUpdateData
 import ru.garratra.data.facepay.FacePayUserHistory
 import ru.garratra.data.facepay.FacePayUserHistoryItem
 import ru.garratra.data.facepay.FacePayUserStatus
@@ -76,6 +77,8 @@ class FacePayActivity : BaseActivity() {
         }
         updateUI()
         setListeners()
+        // The name sheet of the menu reports a saved name under this key.
+        supportFragmentManager.setFragmentResultListener(EDIT_NAME_RESULT, this) { _, _ -> updateUserData() }
         getFacePayStatus()
         // The first card fetch is delayed by 6000 ms; until then the card shows the data passed in
         // the intent.
@@ -92,11 +95,11 @@ class FacePayActivity : BaseActivity() {
     }
 
     fun updateUserData(){
-        findViewById<TextView>(R.id.facePayProfileName).text = (application as MGPApplication).user?.userName ?: ""
+        findViewById<TextView>(R.id.facePayProfileName).text = (application as MGPApplication).userDao.getUser()?.userName ?: ""
     }
 
     private fun updateUI() {
-        findViewById<TextView>(R.id.facePayProfileName).text = (application as MGPApplication).user?.userName ?: ""
+        findViewById<TextView>(R.id.facePayProfileName).text = (application as MGPApplication).userDao.getUser()?.userName ?: ""
 
         val promo = facePayData?.promo
 
@@ -387,6 +390,7 @@ class FacePayActivity : BaseActivity() {
     companion object {
 
         private const val FACE_PAY_INFO = "FACE_PAY_INFO"
+        const val EDIT_NAME_RESULT = "FACE_PAY_EDIT_NAME_RESULT"
 
         /**
          * context must be an Activity, since the auth screens cast it. onSuccessAction runs when

@@ -31,7 +31,7 @@ class FacePayAddCardActivity : BaseActivity() {
         setContentView(R.layout.facepay_card)
 
         // Locale.ROOT keeps the lowercasing independent of the device locale's casing rules.
-        Utils.setLanguage(Locale.getDefault().language.toLowerCase(Locale.ROOT), this)
+        Utils.setLanguage(Locale.getDefault().language.lowercase(Locale.ROOT), this)
         initWebView()
     }
 

@@ -50,7 +50,7 @@ import ru.garratra.BaseActivity
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.base.ui.view.PictureCircleOverlayView
-import ru.garratra.data.facepay.FacePayUpdateData
+import ru.garratra.feature__facepay.data.model.FacePayUpdateData
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.CommonUtils
 import ru.garratra.utils.DisplayUtils
@@ -234,7 +234,7 @@ class FacePayScanPhotoActivity : BaseActivity() {
     private fun sendPhoto(imageBase64: String) {
         // Отправка фото на сервер
         val faceInfo = FacePayUpdateData(
-            base64Photo = imageBase64
+            photo = imageBase64
         )
 
         (applicationContext as MGPApplication).defaultRequestService.setFacePayInfo(faceInfo).enqueue(object: retrofit2.Callback<ResponseBody> {

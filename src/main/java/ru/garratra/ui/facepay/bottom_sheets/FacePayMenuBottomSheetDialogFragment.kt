@@ -15,7 +15,8 @@ import retrofit2.Callback
 import retrofit2.Response
 import ru.garratra.MGPApplication
 import ru.garratra.R
-import ru.garratra.new_profile.EditUserDataBottomSheetDialogFragment
+import ru.garratra.feature__facepay.ui.profile.edit_name.FacePayEditNameBottomSheetFragment
+import ru.garratra.ui.facepay.FacePayActivity
 import ru.garratra.ui.facepay.FacePayScanPhotoActivity
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.CommonUtils
@@ -56,9 +57,9 @@ class FacePayMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.facePayMenuName).setOnClickListener {
-            EditUserDataBottomSheetDialogFragment().show(
+            FacePayEditNameBottomSheetFragment.newInstance(FacePayActivity.EDIT_NAME_RESULT).show(
                 requireActivity().supportFragmentManager,
-                "EditUserDataBottomSheetDialogFragment"
+                "FacePayEditNameBottomSheetFragment"
             )
             // Shown through the activity's fragment manager, so the edit sheet is not a child of
             // this sheet and survives its dismissal.
@@ -73,10 +74,10 @@ class FacePayMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
             DialogBuilder(activity).showDialog(
                 title = activity.getString(R.string.face_pay_delete_dialog_title),
                 description = activity.getString(R.string.face_pay_delete_dialog_description),
-                confirmButtonTitle = activity.getString(R.string.delete),
-                cancelButtonTitle = activity.getString(R.string.version_dialog_cancel),
-                hasCancel = true,
-                listener = object : DialogBuilder.ButtonDialogClickListener {
+                confirmButtonText = activity.getString(R.string.delete),
+                cancelButtonText = activity.getString(R.string.version_dialog_cancel),
+                visibleCancelButton = true,
+                buttonDialogClickListener = object : DialogBuilder.ButtonDialogClickListener {
                     override fun onConfirmClick() {
                         // Requires the application class to be MGPApplication, since this cast
                         // throws for any other class.
