@@ -88,12 +88,15 @@ def drop_redefined_attrs(x, defined, owner):
         n = m.group(1)
         if defined.setdefault(n, owner) != owner: return ''
         return m.group(0)
-    # top-level <attr name=".." format=".."/> (styleable children are indented deeper than 4 in AAR values.xml)
-    x = re.sub(r'\n    <attr\b(?=[^>]*\bformat=)[^>]*?\bname="([^":]+)"[^>]*?(?:/>|>.*?\n    </attr>)', top, x, flags=re.S)
     def inner(m):
         a, n = m.group(0), m.group(1)
         if defined.setdefault(n, owner) != owner: a = re.sub(r'\s+format="[^"]*"', '', a)
         return a
+    # a top-level <attr name=".." format=".."/> that another AAR declared goes; inside a styleable it only loses its format
+    parts = re.split(r'(<declare-styleable\b.*?</declare-styleable>)', x, flags=re.S)
+    for i in range(0, len(parts), 2):
+        parts[i] = re.sub(r'<attr\b(?=[^>]*\bformat=)[^>]*?\bname="([^":]+)"[^>]*?(?:/>|>.*?</attr>)', top, parts[i], flags=re.S)
+    x = ''.join(parts)
     x = re.sub(r'<attr\b(?=[^>]*\bformat=)[^>]*?\bname="([^":]+)"[^>]*?/>', inner, x)
     return x
 
