@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.net.wifi.WifiManager
 import android.net.ConnectivityManager
 import android.nfc.NfcAdapter
 import android.os.Build
@@ -130,6 +131,7 @@ import ru.garratra.main.helpers.VersionInAppUpdateHelper
 import ru.garratra.main.helpers.VersionUpdateHelper
 import ru.garratra.main.receivers.LocationStatusReceiver
 import ru.garratra.main.receivers.NetworkReceiver
+import ru.garratra.main.receivers.WirelessReceiver
 import ru.garratra.microtransit.di.MicrotransitManager
 import ru.garratra.profile.ui.main_profile.MainProfileActivity
 import ru.garratra.server.NetworkFailureEvent
@@ -193,6 +195,7 @@ class MainActivity : BaseActivity(
 
     private val locationStatusReceiver = LocationStatusReceiver()
     private val networkReceiver = NetworkReceiver()
+    private val wirelessReceiver = WirelessReceiver()
     private val applicationRepository by instance<ApplicationRepository>()
     private val functionsDao by instance<FunctionsDao>()
     private val accountManager by instance<AccountManager>()
@@ -1215,6 +1218,7 @@ class MainActivity : BaseActivity(
         })
         // Must stay paired with the unregisterReceiver in onStop.
         registerReceiver(locationStatusReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
+        registerReceiver(wirelessReceiver, IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
 
         MapHelpersKit.carSharingLayerHelper.setCarSharingFilter()
         if ((application as MGPApplication).map != null) {
@@ -1241,6 +1245,7 @@ class MainActivity : BaseActivity(
 
         MainMapFragment.setStopId(null)
         unregisterReceiver(locationStatusReceiver)
+        unregisterReceiver(wirelessReceiver)
 
         val currentCard = MapHelpersKit.cardManager.getCurrentCard()
         if (currentCard is DashBoardCardView) {
