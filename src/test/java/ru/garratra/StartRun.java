@@ -34,7 +34,16 @@ public class StartRun {
             Activity activity = AppRun.start(app, intent);
             ScreenDump.write(activity, String.format("%02d-%s", screen, activity.getClass().getSimpleName()));
             System.out.println("[start] screen " + screen + ": " + activity.getClass().getName());
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextAppScreen(app);
         }
+    }
+
+    /** The next activity the app started that one of its own screens handles (system dialogs such as the permission request are passed over). */
+    private static Intent nextAppScreen(Application app) {
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next != null && app.getPackageManager().resolveActivity(next, 0) == null);
+        return next;
     }
 }
