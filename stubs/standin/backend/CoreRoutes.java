@@ -74,7 +74,12 @@ final class CoreRoutes {
 
         // The full link behind a short one, from the seed's table.
         backend.route("GET", "l/source/{link}", request -> {
-            JsonElement link = backend.seed.getAsJsonObject("shortLinks").get(request.pathParams.get("link"));
+            String made;
+            synchronized (backend) {
+                made = backend.<String>store("shortLinks").get(request.pathParams.get("link"));
+            }
+            JsonElement link = made != null ? new com.google.gson.JsonPrimitive(made)
+                    : backend.seed.getAsJsonObject("shortLinks").get(request.pathParams.get("link"));
             if (link == null) {
                 return LocalBackend.Reply.error(404, "not_found", "unknown short link");
             }

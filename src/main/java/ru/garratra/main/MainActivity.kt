@@ -99,6 +99,7 @@ import ru.garratra.data.routes.RoutePointCache
 import ru.garratra.data.routes.results.PublicTransportRoute
 import ru.garratra.databinding.ActivityMainBinding
 import ru.garratra.di.activityScopedHelpersModule
+import ru.garratra.feature__main.di.mainModule
 import ru.garratra.fcm.NewPushEvent
 import ru.garratra.fcm.PushType
 import ru.garratra.feature__main.common.cards.BaseCardsBottomSheetDialogFragment
@@ -156,7 +157,10 @@ import java.util.concurrent.TimeUnit
 class MainActivity : BaseActivity(
     screenName = "main",
     navHostFragmentId = R.id.main___navigation_host_fragment,
-    diModule = { import(activityScopedHelpersModule) },
+    diModule = {
+        import(activityScopedHelpersModule)
+        import(mainModule)
+    },
 ),
     OnMapReadyCallback,
     DefaultBaseCardView.CardStateListener,

@@ -15,8 +15,9 @@ import ru.garratra.base.core.base.BaseActivity
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__main.R
+import ru.garratra.feature__main.di.mainModule
 
-class ReportInaccuraciesActivity : BaseActivity(screenName = "MAIN") {
+class ReportInaccuraciesActivity : BaseActivity(screenName = "MAIN", diModule = { import(mainModule) }) {
 
     override val topLevelDestinationIds: PersistentSet<Int> = persistentSetOf()
 

@@ -1,0 +1,229 @@
+// Stand-in for the app's backend: the endpoints the feature__main cards call (nearby dashboard, stop card, favourites).
+// Paths and JSON names follow the app's Retrofit interface feature__main.api.MainApi and the Gson bodies its
+// deserializers read (StopShortBody, StopBody ...). Stops come from the seed; what the app sends is kept per user.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class MainRoutes {
+    /** How far "near" reaches, in metres. */
+    private static final double NEAR_METRES = 1000;
+
+    private MainRoutes() {
+    }
+
+    static void register(LocalBackend backend) {
+        // The seed's stops within reach of the point p=lat,lon, nearest first.
+        backend.route("GET", "stop/near", request -> {
+            String[] point = String.valueOf(request.query.get("p")).split(",");
+            if (point.length != 2) {
+                return LocalBackend.Reply.error(400, "bad_request", "p must be lat,lon");
+            }
+            double lat = Double.parseDouble(point[0]);
+            double lon = Double.parseDouble(point[1]);
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonElement stop : backend.seed.getAsJsonArray("stops")) {
+                if (metres(lat, lon, stop.getAsJsonObject()) <= NEAR_METRES) {
+                    near.add(stop.getAsJsonObject());
+                }
+            }
+            near.sort(Comparator.comparingDouble(stop -> metres(lat, lon, stop)));
+            JsonArray answer = new JsonArray();
+            near.forEach(answer::add);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // favouriteStops: user id -> ids of the stops the user keeps.
+        Map<String, Set<String>> favouriteStops = backend.store("favouriteStops");
+
+        // One stop of the seed with its routes, its share link and whether the user keeps it.
+        backend.route("GET", "stop_v2/{id}", request -> {
+            JsonObject stop = seedStop(backend, request.pathParams.get("id"));
+            return stop == null ? LocalBackend.Reply.error(404, "not_found", "unknown stop")
+                    : LocalBackend.Reply.ok(stopAnswer(backend, request, stop));
+        });
+
+        // The stops the user keeps, in the same shape.
+        backend.route("GET", "favorite/stop", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            JsonArray answer = new JsonArray();
+            for (JsonElement stop : backend.seed.getAsJsonArray("stops")) {
+                JsonObject one = stopAnswer(backend, request, stop.getAsJsonObject());
+                if (user != null && one.get("isFavorite").getAsBoolean()) {
+                    answer.add(one);
+                }
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+        // Bike, metro and train stops and routes have no add path here: the user keeps none.
+        for (String kind : new String[] {"favorite/bikestation", "favorite/subway-stop", "favorite/train-stop", "favorite/route"}) {
+            backend.route("GET", kind, request -> LocalBackend.Reply.ok(new JsonArray()));
+        }
+
+        LocalBackend.Handler keepStop = request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+            }
+            String id = request.pathParams.get("id");
+            if (seedStop(backend, id) == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown stop");
+            }
+            synchronized (backend) {
+                Set<String> kept = favouriteStops.computeIfAbsent(user.get("id").getAsString(), key -> new HashSet<>());
+                if ("POST".equals(request.method)) {
+                    kept.add(id);
+                } else {
+                    kept.remove(id);
+                }
+            }
+            return LocalBackend.Reply.empty(200);
+        };
+        backend.route("POST", "favorite/stop/{id}", keepStop);
+        registerPlaces(backend);
+
+        // Search suggestions: the seed's stops whose names hold the query, nearest first, with the match highlighted.
+        backend.route("GET", "suggest", request -> {
+            String query = String.valueOf(request.query.get("query")).toLowerCase(java.util.Locale.ROOT);
+            String[] from = String.valueOf(request.query.get("location")).split(",");
+            JsonArray found = new JsonArray();
+            for (JsonElement element : backend.seed.getAsJsonArray("stops")) {
+                JsonObject stop = element.getAsJsonObject();
+                int at = stop.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).indexOf(query);
+                if (query.isEmpty() || at < 0) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.add("id", stop.get("id"));
+                item.add("name", stop.get("name"));
+                item.addProperty("description", String.join(", ", backend.gson().fromJson(stop.get("types"), String[].class)));
+                item.addProperty("icon", "");
+                item.addProperty("distance", from.length == 2
+                        ? Math.round(metres(Double.parseDouble(from[0]), Double.parseDouble(from[1]), stop)) : 0);
+                item.addProperty("type", "stop");
+                item.add("items", new JsonArray());
+                JsonObject location = new JsonObject();
+                location.add("lat", stop.get("lat"));
+                location.add("lon", stop.get("lon"));
+                item.add("location", location);
+                JsonObject highlight = new JsonObject();
+                highlight.addProperty("offset", at);
+                highlight.addProperty("length", query.length());
+                JsonArray highlights = new JsonArray();
+                highlights.add(highlight);
+                item.add("highlight", highlights);
+                found.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", found);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // Reports of a wrong route, kept in the order they came with the reporting user's id.
+        backend.route("POST", "badroute", request -> {
+            JsonObject report = request.json().getAsJsonObject();
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            report.addProperty("userId", user == null ? null : user.get("id").getAsString());
+            synchronized (backend) {
+                backend.<JsonObject>store("badRoutes").put(String.valueOf(backend.store("badRoutes").size()), report);
+            }
+            return LocalBackend.Reply.empty(200);
+        });
+        backend.route("DELETE", "favorite/stop/{id}", keepStop);
+
+        // A short link for the long one sent, kept so that l/source/{link} resolves it back.
+        backend.route("POST", "l/short-link", request -> {
+            String link = request.json().getAsJsonObject().get("link").getAsString();
+            String code = Integer.toHexString(link.hashCode());
+            synchronized (backend) {
+                backend.<String>store("shortLinks").put(code, link);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("link", backend.baseUrl() + "l/" + code);
+            return LocalBackend.Reply.ok(answer);
+        });
+    }
+
+    /** A seed stop as the stop card reads it: one type, its share link, and whether the asking user keeps it. */
+    private static JsonObject stopAnswer(LocalBackend backend, LocalBackend.Request request, JsonObject stop) {
+        JsonObject answer = stop.deepCopy();
+        answer.remove("types");
+        answer.addProperty("type", stop.getAsJsonArray("types").get(0).getAsString());
+        answer.addProperty("shareUrl", "https://transitapp.example/stop?id=" + stop.get("id").getAsString());
+        JsonObject user = CoreRoutes.userOf(backend, request);
+        synchronized (backend) {
+            answer.addProperty("isFavorite", user != null && backend.<Set<String>>store("favouriteStops")
+                    .getOrDefault(user.get("id").getAsString(), new HashSet<>()).contains(stop.get("id").getAsString()));
+        }
+        return answer;
+    }
+
+    /** The user's own places (home, work, others): place id -> place, kept per user id. */
+    private static Map<String, JsonObject> places(LocalBackend backend, JsonObject user) {
+        return backend.<Map<String, JsonObject>>store("favouritePlaces")
+                .computeIfAbsent(user.get("id").getAsString(), key -> new java.util.LinkedHashMap<>());
+    }
+
+    private static void registerPlaces(LocalBackend backend) {
+        backend.route("GET", "favorite-place", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+            }
+            JsonArray answer = new JsonArray();
+            synchronized (backend) {
+                places(backend, user).values().forEach(answer::add);
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+        // A new place gets its id here; an edit replaces the fields sent; a delete drops it.
+        LocalBackend.Handler keepPlace = request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+            }
+            String id = request.pathParams.getOrDefault("id", UUID.randomUUID().toString());
+            synchronized (backend) {
+                Map<String, JsonObject> kept = places(backend, user);
+                if ("DELETE".equals(request.method)) {
+                    return LocalBackend.Reply.empty(kept.remove(id) == null ? 404 : 200);
+                }
+                if ("PATCH".equals(request.method) && !kept.containsKey(id)) {
+                    return LocalBackend.Reply.error(404, "not_found", "unknown place");
+                }
+                JsonObject place = request.json().getAsJsonObject();
+                place.addProperty("id", id);
+                kept.put(id, place);
+            }
+            return LocalBackend.Reply.empty(200);
+        };
+        backend.route("POST", "favorite-place/add", keepPlace);
+        backend.route("PATCH", "favorite-place/{id}", keepPlace);
+        backend.route("DELETE", "favorite-place/{id}", keepPlace);
+    }
+
+    private static JsonObject seedStop(LocalBackend backend, String id) {
+        for (JsonElement stop : backend.seed.getAsJsonArray("stops")) {
+            if (stop.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return stop.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static double metres(double lat, double lon, JsonObject stop) {
+        double dLat = Math.toRadians(stop.get("lat").getAsDouble() - lat);
+        double dLon = Math.toRadians(stop.get("lon").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
+        return 6371000 * Math.sqrt(dLat * dLat + dLon * dLon);
+    }
+}
