@@ -10,17 +10,32 @@ import androidx.appcompat.widget.Toolbar
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
+import org.kodein.di.Copy
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.DIContext
 import org.kodein.di.android.closestDI
+import org.kodein.di.bind
+import org.kodein.di.diContext
+import org.kodein.di.provider
+import ru.garratra.base.di.activityScopedModule
 
 /**
- * Base of the older screens. Dependencies come from the closest DI container (the application's
- * unless a subclass overrides [di] with a sub-container).
+ * Base of the older screens. Dependencies come from the closest DI container (the application's),
+ * extended with the activity itself for the activity-scoped bindings.
  */
 open class BaseActivity : AppCompatActivity(), DIAware {
 
-    override val di: DI by closestDI()
+    private val _parentDI: DI by closestDI()
+
+    // The activity-scoped bindings (UiManager) resolve the activity bound here.
+    override val diContext: DIContext<*> get() = diContext(this)
+
+    override val di: DI by DI.lazy(allowSilentOverride = true) {
+        extend(_parentDI, copy = Copy.NonCached)
+        bind<AppCompatActivity>() with provider { this@BaseActivity }
+        import(activityScopedModule)
+    }
 
     /**
      * True between onResume and onPause, so background work can tell whether the user sees the

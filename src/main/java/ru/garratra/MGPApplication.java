@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.nfc.NfcAdapter;
 
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -34,7 +35,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import ru.garratra.base.core.account.AccountManager;
 import ru.garratra.base.data.model.api.User;
 import ru.garratra.base.db.UserDao;
-import ru.garratra.base.di.ActivityScopedModuleKt;
 import ru.garratra.base.di.CommonModuleKt;
 import ru.garratra.core.SettingsPreferenceManager;
 import ru.garratra.core_data.api.di.ApiModuleKt;
@@ -104,7 +104,6 @@ public class MGPApplication extends ru.prilania.garratra.MgpApplication implemen
                     AppModuleKt.basicApplicationModule(this),
                     DBModuleKt.getDbModule(),
                     CommonModuleKt.getCommonModule(),
-                    ActivityScopedModuleKt.getActivityScopedModule(),
                     ApiModuleKt.bindApiModule(settings, ExtensionsKt.persistentListOf(), ExtensionsKt.persistentMapOf(), null),
                     AeroexpressModuleKt.getAeroexpressModule(),
                     ConversationModuleKt.getConversationModule(),
@@ -172,6 +171,8 @@ public class MGPApplication extends ru.prilania.garratra.MgpApplication implemen
                 .baseUrl(getBaseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks touch views, so they run on the main thread, as on a device.
+                .callbackExecutor(ContextCompat.getMainExecutor(this))
                 .build();
         defaultRequestService = retrofit.create(RequestService.class);
         scooterRequestService = retrofit.create(ScooterRequestService.class);

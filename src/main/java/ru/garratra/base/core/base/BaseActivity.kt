@@ -34,6 +34,7 @@ import org.kodein.di.diContext
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.provider
+import ru.garratra.base.di.activityScopedModule
 import ru.garratra.base.router.Router
 import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core.lazyGet
@@ -70,6 +71,8 @@ abstract class BaseActivity(
     override val di: DI by DI.lazy(allowSilentOverride = true) {
         extend(_parentDI, copy = Copy.NonCached)
         bind<AppCompatActivity>() with provider { this@BaseActivity }
+        // The activity-scoped bindings resolve the activity bound just above.
+        import(activityScopedModule)
         bind<NavController>() with provider { navigation }
         bind<ViewModelProvider.Factory>() with provider { LazyViewModelFactory(di) }
         diModule(this@BaseActivity)
