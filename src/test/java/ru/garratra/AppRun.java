@@ -17,7 +17,7 @@ import standin.backend.LocalBackend;
 /** Runs the app the way the tests and the start command need it: against the local backend stand-in. */
 public final class AppRun {
     /** The port of the stand-in that the "dev" environment's URL (res/values/strings.xml stable_test_url) names. */
-    static final int BACKEND_PORT = 18080;
+    public static final int BACKEND_PORT = 18080;
 
     /** The stand-in this JVM started, for tests that read back what the app sent. */
     public static LocalBackend backend;
@@ -25,7 +25,7 @@ public final class AppRun {
     private AppRun() {}
 
     /** Starts the stand-in once per test JVM (a second start finds the port taken and keeps the running one). */
-    static synchronized void startBackend() {
+    public static synchronized void startBackend() {
         try {
             backend = LocalBackend.start(BACKEND_PORT);
         } catch (java.io.IOException alreadyRunning) {
