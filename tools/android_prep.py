@@ -251,6 +251,27 @@ def run_aapt(aars, manifest):
     p = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
     if p.returncode != 0:
         print(p.stdout); log('aapt FAILED'); sys.exit(1)
+    for root, _, files in os.walk(gen):
+        for f in files:
+            if f == 'R.java': add_newer_styleable_attrs(os.path.join(root, f))
+
+# android: attrs newer than API 29 that AAR classes read from a styleable (SDK 35 ids); aapt1 can't declare them
+NEWER_STYLEABLE_ATTRS = {'ColorStateListItem': {'lStar': 0x01010647}}
+
+def add_newer_styleable_attrs(path):
+    """puts the newer attrs into the styleable arrays of R.java (kept sorted) and renumbers the index fields"""
+    x = open(path, encoding='utf-8').read()
+    for styleable, attrs in NEWER_STYLEABLE_ATTRS.items():
+        m = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % styleable, x)
+        if not m: continue
+        old = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+        new = sorted(old + list(attrs.values()))
+        x = x[:m.start()] + m.group(1) + '\n            ' + ', '.join('0x%08x' % v for v in new) + '\n        ' + m.group(3) + x[m.end():]
+        x = re.sub(r'(public static final int %s_(\w+) = )(\d+);' % styleable,
+                   lambda f: f.group(1) + str(new.index(old[int(f.group(3))])) + ';', x)
+        x = x.replace(m.group(1), ''.join('public static final int %s_android_%s = %d;\n        ' % (styleable, a, new.index(i))
+                                          for a, i in attrs.items()) + m.group(1), 1)
+    open(path, 'w', encoding='utf-8').write(x)
 
 def write_test_config(manifest):
     d = os.path.join(build, 'test-classes/com/android/tools')

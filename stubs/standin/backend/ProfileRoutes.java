@@ -1,0 +1,338 @@
+// Stand-in for the app's backend: the endpoints of sign-in, the profile, settings and payment cards
+// (server.RequestService, profile.api.ProfileApi). Paths and JSON names follow those interfaces and their Gson models.
+// No SMS is sent: the code a phone sign-in expects is the last codeLength digits of the phone it was asked for.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.UUID;
+
+final class ProfileRoutes {
+    private static final int CODE_LENGTH = 4;
+
+    private ProfileRoutes() {
+    }
+
+    static void register(LocalBackend backend) {
+        // phone sign-ins waiting for their code: id -> {id, phone}; payment pages opened: id -> processing;
+        // cards: session token -> {id -> card}
+        Map<String, JsonObject> phoneAuths = backend.store("phoneAuths");
+        Map<String, String> paymentPages = backend.store("paymentPages");
+        Map<String, Map<String, JsonObject>> cards = backend.store("cards");
+
+        backend.route("POST", "user/auth/phone", request -> {
+            String phone = request.json().getAsJsonObject().get("phone").getAsString();
+            if (phone.length() < CODE_LENGTH) {
+                return LocalBackend.Reply.error(400, "invalid_phone", "phone too short");
+            }
+            JsonObject auth = new JsonObject();
+            auth.addProperty("id", UUID.randomUUID().toString());
+            auth.addProperty("phone", phone);
+            auth.addProperty("attemptsLeft", 3);
+            auth.addProperty("codeLength", CODE_LENGTH);
+            auth.addProperty("retriesIn", 60);
+            synchronized (backend) {
+                phoneAuths.put(auth.get("id").getAsString(), auth);
+            }
+            return LocalBackend.Reply.ok(auth);
+        });
+
+        // The right code signs in the user with that phone (a new one on its first sign-in) and hands out a session.
+        backend.route("POST", "user/auth/phone/{id}/confirm", request -> {
+            String code = request.json().getAsJsonObject().get("code").getAsString();
+            synchronized (backend) {
+                JsonObject auth = phoneAuths.get(request.pathParams.get("id"));
+                if (auth == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "no such sign-in");
+                }
+                String phone = auth.get("phone").getAsString();
+                if (!phone.endsWith(code) || code.length() != CODE_LENGTH) {
+                    return LocalBackend.Reply.error(400, "wrong_code", "wrong code");
+                }
+                phoneAuths.remove(request.pathParams.get("id"));
+                Map<String, JsonObject> users = backend.store("users");
+                JsonObject user = users.values().stream()
+                        .filter(known -> known.has("phone") && phone.equals(known.get("phone").getAsString()))
+                        .findFirst().orElse(null);
+                if (user == null) {
+                    user = new JsonObject();
+                    user.addProperty("id", UUID.randomUUID().toString());
+                    user.addProperty("phone", phone);
+                    user.addProperty("isGuest", false);
+                    users.put(user.get("id").getAsString(), user);
+                }
+                String token = UUID.randomUUID().toString();
+                backend.<String>store("sessions").put(token, user.get("id").getAsString());
+                JsonObject answer = user.deepCopy();
+                answer.addProperty("token", token);
+                return LocalBackend.Reply.ok(answer);
+            }
+        });
+
+        backend.route("GET", "offers/mt_license", request -> LocalBackend.Reply.ok(backend.seed.get("license")));
+
+        // The card page of the processing asked for; the page's own id is what its success callback names.
+        backend.route("POST", "payment/{processing}/card", request -> {
+            String id = UUID.randomUUID().toString();
+            synchronized (backend) {
+                paymentPages.put(id, request.pathParams.get("processing") + ":" + request.header(LocalBackend.TOKEN_HEADER));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("link", backend.baseUrl() + "pay/" + request.pathParams.get("processing")
+                    + "?sector=" + request.query.get("sector") + "&id=" + id);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // The card page reports success: the card is added to the cards of the session that opened the page.
+        backend.route("GET", "payment/callback/b2p/card-success", request -> {
+            String page;
+            synchronized (backend) {
+                page = paymentPages.remove(String.valueOf(request.query.get("id")));
+            }
+            if (page == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no such payment page");
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("id", UUID.randomUUID().toString());
+            card.addProperty("pan", "**** " + request.query.get("reference"));
+            card.addProperty("expDate", "12/30");
+            card.addProperty("cardHolder", "CARD HOLDER");
+            synchronized (backend) {
+                cards.computeIfAbsent(page, key -> new java.util.LinkedHashMap<>()).put(card.get("id").getAsString(), card);
+            }
+            return LocalBackend.Reply.ok(card);
+        });
+
+        backend.route("GET", "payment/card", request -> {
+            JsonArray items = new JsonArray();
+            synchronized (backend) {
+                cards.getOrDefault(request.query.get("processing") + ":" + request.header(LocalBackend.TOKEN_HEADER),
+                        java.util.Collections.emptyMap()).values().forEach(items::add);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        backend.route("DELETE", "payment/card/{id}", request -> {
+            boolean removed = false;
+            synchronized (backend) {
+                for (Map.Entry<String, Map<String, JsonObject>> owner : cards.entrySet()) {
+                    if (owner.getKey().endsWith(":" + request.header(LocalBackend.TOKEN_HEADER))) {
+                        removed |= owner.getValue().remove(request.pathParams.get("id")) != null;
+                    }
+                }
+            }
+            return removed ? LocalBackend.Reply.empty(204) : LocalBackend.Reply.error(404, "not_found", "no such card");
+        });
+
+        // Escort at a metro station: stations, contacts and agreement links from the seed; a request naming
+        // known stations is kept under a new id.
+        backend.route("GET", "transport/subway/stations/dratevio", request -> LocalBackend.Reply.ok(backend.seed.get("escortStations")));
+        backend.route("GET", "metro/accessibility/contact", request -> LocalBackend.Reply.ok(backend.seed.get("escortContacts")));
+        backend.route("GET", "metro/accessibility/agreement", request -> LocalBackend.Reply.ok(backend.seed.get("escortAgreement")));
+        backend.route("POST", "metro/accessibility/bid", request -> {
+            JsonObject bid = request.json().getAsJsonObject();
+            java.util.Set<String> stations = new java.util.HashSet<>();
+            backend.seed.getAsJsonArray("escortStations").forEach(station -> stations.add(station.getAsJsonObject().get("id").getAsString()));
+            for (String station : new String[] {"departureStationId", "arrivalStationId"}) {
+                if (!bid.has(station) || !stations.contains(bid.get(station).getAsString())) {
+                    return LocalBackend.Reply.error(400, "unknown_station", station);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", UUID.randomUUID().toString());
+            synchronized (backend) {
+                backend.<JsonObject>store("escortBids").put(answer.get("id").getAsString(), bid);
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // Name and e-mail of the session's user; the answer is the stored name and avatar.
+        backend.route("PATCH", "user", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+            }
+            JsonObject edit = request.json().getAsJsonObject();
+            synchronized (backend) {
+                for (String[] field : new String[][] {{"firstName", "firstName"}, {"lastName", "lastName"},
+                        {"email", "email"}, {"notification_email", "notificationEmail"}, {"avatar", "avatar"}}) {
+                    if (edit.has(field[0]) && !edit.get(field[0]).isJsonNull()) {
+                        user.add(field[1], edit.get(field[0]));
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            for (String field : new String[] {"firstName", "lastName", "avatar"}) {
+                answer.add(field, user.get(field));
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        backend.route("DELETE", "user/avatar", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+            }
+            synchronized (backend) {
+                user.remove("avatar");
+            }
+            return LocalBackend.Reply.ok(user);
+        });
+
+        // The session ends; the user stays.
+        backend.route("POST", "logout", request -> {
+            synchronized (backend) {
+                backend.<String>store("sessions").remove(String.valueOf(request.header(LocalBackend.TOKEN_HEADER)));
+            }
+            return LocalBackend.Reply.empty(204);
+        });
+
+        // A scanned receipt QR code (its fields as a JSON string under "code"): a receipt with its fiscal
+        // fields gets the address of its page; anything else gets a comment.
+        backend.route("POST", "check-receipt", request -> {
+            JsonObject fields = com.google.gson.JsonParser.parseString(
+                    request.json().getAsJsonObject().get("code").getAsString()).getAsJsonObject();
+            JsonObject answer = new JsonObject();
+            if (fields.has("fn") && fields.has("i") && fields.has("fp")) {
+                answer.addProperty("code", 0);
+                answer.addProperty("url", backend.baseUrl() + "receipt?fn=" + fields.get("fn").getAsString()
+                        + "&i=" + fields.get("i").getAsString() + "&fp=" + fields.get("fp").getAsString());
+            } else {
+                answer.addProperty("code", 1);
+                answer.addProperty("comment", "Not a receipt");
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // Transport messages from the seed, a page at a time; the favourite ones touch a route the session keeps
+        // among its favourites (favorite/route/{routeId}).
+        Map<String, java.util.Set<String>> favoriteRoutes = backend.store("favoriteRoutes");
+        backend.route("GET", "transport/messages", request -> messagesPage(request, backend.seed.getAsJsonArray("transportMessages")));
+        backend.route("GET", "transport/messages/favorite", request -> {
+            java.util.Set<String> routes;
+            synchronized (backend) {
+                routes = new java.util.HashSet<>(favoriteRoutes.getOrDefault(
+                        String.valueOf(request.header(LocalBackend.TOKEN_HEADER)), java.util.Collections.emptySet()));
+            }
+            JsonArray favorite = new JsonArray();
+            for (com.google.gson.JsonElement message : backend.seed.getAsJsonArray("transportMessages")) {
+                for (com.google.gson.JsonElement route : message.getAsJsonObject().getAsJsonObject("objects").getAsJsonArray("routes")) {
+                    if (routes.contains(route.getAsJsonObject().get("id").getAsString())) {
+                        favorite.add(message);
+                        break;
+                    }
+                }
+            }
+            return messagesPage(request, favorite);
+        });
+        backend.route("POST", "favorite/route/{routeId}", request -> {
+            synchronized (backend) {
+                favoriteRoutes.computeIfAbsent(String.valueOf(request.header(LocalBackend.TOKEN_HEADER)), key -> new java.util.HashSet<>())
+                        .add(request.pathParams.get("routeId"));
+            }
+            return LocalBackend.Reply.empty(200);
+        });
+
+        // The session's favourite routes, described from the seed's route table.
+        backend.route("GET", "favorite/route", request -> {
+            JsonArray answer = new JsonArray();
+            synchronized (backend) {
+                for (String id : favoriteRoutes.getOrDefault(String.valueOf(request.header(LocalBackend.TOKEN_HEADER)),
+                        java.util.Collections.emptySet())) {
+                    JsonObject route = backend.seed.getAsJsonObject("routeInfo").getAsJsonObject(id);
+                    if (route != null) {
+                        JsonObject favorite = route.deepCopy();
+                        favorite.addProperty("id", id);
+                        answer.add(favorite);
+                    }
+                }
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+        backend.route("DELETE", "favorite/route/{routeId}", request -> {
+            synchronized (backend) {
+                favoriteRoutes.getOrDefault(String.valueOf(request.header(LocalBackend.TOKEN_HEADER)), new java.util.HashSet<>())
+                        .remove(request.pathParams.get("routeId"));
+            }
+            return LocalBackend.Reply.empty(200);
+        });
+
+        // City appeals from the seed: the statuses they use, a page of those in the statuses asked for (all when
+        // none are named; nextFrom is the index to go on from), and one appeal's details.
+        backend.route("GET", "appeal/status", request -> {
+            JsonArray statuses = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (com.google.gson.JsonElement appeal : backend.seed.getAsJsonArray("cityAppeals")) {
+                JsonObject status = appeal.getAsJsonObject().getAsJsonObject("status");
+                if (seen.add(status.get("value").getAsString())) {
+                    JsonObject entry = new JsonObject();
+                    entry.add("label", status.get("label"));
+                    entry.add("value", status.get("value"));
+                    statuses.add(entry);
+                }
+            }
+            return LocalBackend.Reply.ok(statuses);
+        });
+        backend.route("GET", "appeal", request -> {
+            java.util.List<String> wanted = java.util.Arrays.asList(request.query.getOrDefault("statuses", "").split(","));
+            int from = Integer.parseInt(request.query.getOrDefault("nextFrom", "0"));
+            int perPage = Integer.parseInt(request.query.getOrDefault("perPage", "10"));
+            JsonArray data = new JsonArray();
+            int index = 0;
+            for (com.google.gson.JsonElement appeal : backend.seed.getAsJsonArray("cityAppeals")) {
+                String status = appeal.getAsJsonObject().getAsJsonObject("status").get("value").getAsString();
+                if ((wanted.equals(java.util.List.of("")) || wanted.contains(status)) && index++ >= from && data.size() < perPage) {
+                    data.add(appeal);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            answer.addProperty("nextFrom", String.valueOf(from + data.size()));
+            return LocalBackend.Reply.ok(answer);
+        });
+        backend.route("GET", "appeal/{id}", request -> {
+            for (com.google.gson.JsonElement appeal : backend.seed.getAsJsonArray("cityAppeals")) {
+                if (appeal.getAsJsonObject().get("id").getAsString().equals(request.pathParams.get("id"))) {
+                    return LocalBackend.Reply.ok(appeal);
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "no such appeal");
+        });
+
+        // The session's user and all its sessions go.
+        backend.route("DELETE", "user/me", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+            }
+            synchronized (backend) {
+                backend.store("users").remove(user.get("id").getAsString());
+                backend.<String>store("sessions").values().removeIf(user.get("id").getAsString()::equals);
+            }
+            return LocalBackend.Reply.empty(204);
+        });
+    }
+
+    /** The page (query page, perPage) of the messages with the _meta of the whole list. */
+    private static LocalBackend.Reply messagesPage(LocalBackend.Request request, JsonArray messages) {
+        int perPage = Math.max(1, Integer.parseInt(request.query.getOrDefault("perPage", "10")));
+        int page = Math.max(1, Integer.parseInt(request.query.getOrDefault("page", "1")));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(messages.size(), page * perPage); i++) {
+            data.add(messages.get(i));
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("totalCount", messages.size());
+        meta.addProperty("pageCount", (messages.size() + perPage - 1) / perPage);
+        meta.addProperty("currentPage", page);
+        meta.addProperty("perPage", perPage);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.add("_meta", meta);
+        return LocalBackend.Reply.ok(answer);
+    }
+}
