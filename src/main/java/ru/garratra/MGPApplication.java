@@ -268,13 +268,14 @@ public class MGPApplication extends ru.prilania.garratra.MgpApplication implemen
     }
 
     /**
-     * The user kept in the older profile database, or null when none is stored.
+     * The user kept in the older profile database, or null when none is stored (or when that database has no
+     * table for it: its User class carries no OrmLite field annotations).
      */
     public ru.garratra.data.profile.User getUser_2() {
         try {
             List<ru.garratra.data.profile.User> users = DatabaseHelper.getInstance(this).getUserDao().queryForAll();
             return users.isEmpty() ? null : users.get(0);
-        } catch (SQLException e) {
+        } catch (SQLException | IllegalArgumentException e) {
             return null;
         }
     }

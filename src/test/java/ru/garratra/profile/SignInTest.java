@@ -1,0 +1,27 @@
+package ru.garratra.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import ru.garratra.MGPApplication;
+import ru.garratra.base.data.model.api.User;
+
+/** Sign-in (issue 8, job 1). */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @Test
+    public void phoneAndSmsCodeSignInStoresTheSignedInUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+
+        PhoneSignIn.run(app, "9123456789");
+
+        User user = ((MGPApplication) app).getUserDao().getUser();
+        assertEquals("79123456789", user.getPhone());
+        assertFalse(user.isGuest());
+    }
+}
