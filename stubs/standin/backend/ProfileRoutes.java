@@ -1,6 +1,8 @@
-// Stand-in for the app's backend: the endpoints of sign-in, the profile, settings and payment cards
-// (server.RequestService, profile.api.ProfileApi). Paths and JSON names follow those interfaces and their Gson models.
+// Stand-in for the app's backend: the endpoints of issue 8's jobs (sign-in, profile, settings, payment cards, escort,
+// transport messages, favourite routes, city appeals, receipt check). Paths and JSON names follow server.RequestService,
+// profile.api.ProfileApi, EscortApi, EcooApi and MessagesRequestService and their Gson models.
 // No SMS is sent: the code a phone sign-in expects is the last codeLength digits of the phone it was asked for.
+// Errors carry a numeric code, as the app reads it (utils.ErrorModel).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -25,7 +27,7 @@ final class ProfileRoutes {
         backend.route("POST", "user/auth/phone", request -> {
             String phone = request.json().getAsJsonObject().get("phone").getAsString();
             if (phone.length() < CODE_LENGTH) {
-                return LocalBackend.Reply.error(400, "invalid_phone", "phone too short");
+                return LocalBackend.Reply.error(400, "400", "phone too short");
             }
             JsonObject auth = new JsonObject();
             auth.addProperty("id", UUID.randomUUID().toString());
@@ -45,11 +47,11 @@ final class ProfileRoutes {
             synchronized (backend) {
                 JsonObject auth = phoneAuths.get(request.pathParams.get("id"));
                 if (auth == null) {
-                    return LocalBackend.Reply.error(404, "not_found", "no such sign-in");
+                    return LocalBackend.Reply.error(404, "404", "no such sign-in");
                 }
                 String phone = auth.get("phone").getAsString();
                 if (!phone.endsWith(code) || code.length() != CODE_LENGTH) {
-                    return LocalBackend.Reply.error(400, "wrong_code", "wrong code");
+                    return LocalBackend.Reply.error(400, "400", "wrong code");
                 }
                 phoneAuths.remove(request.pathParams.get("id"));
                 Map<String, JsonObject> users = backend.store("users");
@@ -92,7 +94,7 @@ final class ProfileRoutes {
                 page = paymentPages.remove(String.valueOf(request.query.get("id")));
             }
             if (page == null) {
-                return LocalBackend.Reply.error(404, "not_found", "no such payment page");
+                return LocalBackend.Reply.error(404, "404", "no such payment page");
             }
             JsonObject card = new JsonObject();
             card.addProperty("id", UUID.randomUUID().toString());
@@ -125,7 +127,7 @@ final class ProfileRoutes {
                     }
                 }
             }
-            return removed ? LocalBackend.Reply.empty(204) : LocalBackend.Reply.error(404, "not_found", "no such card");
+            return removed ? LocalBackend.Reply.empty(204) : LocalBackend.Reply.error(404, "404", "no such card");
         });
 
         // Escort at a metro station: stations, contacts and agreement links from the seed; a request naming
@@ -139,7 +141,7 @@ final class ProfileRoutes {
             backend.seed.getAsJsonArray("escortStations").forEach(station -> stations.add(station.getAsJsonObject().get("id").getAsString()));
             for (String station : new String[] {"departureStationId", "arrivalStationId"}) {
                 if (!bid.has(station) || !stations.contains(bid.get(station).getAsString())) {
-                    return LocalBackend.Reply.error(400, "unknown_station", station);
+                    return LocalBackend.Reply.error(400, "400", station);
                 }
             }
             JsonObject answer = new JsonObject();
@@ -154,7 +156,7 @@ final class ProfileRoutes {
         backend.route("PATCH", "user", request -> {
             JsonObject user = CoreRoutes.userOf(backend, request);
             if (user == null) {
-                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+                return LocalBackend.Reply.error(401, "401", "no session for this token");
             }
             JsonObject edit = request.json().getAsJsonObject();
             synchronized (backend) {
@@ -175,7 +177,7 @@ final class ProfileRoutes {
         backend.route("DELETE", "user/avatar", request -> {
             JsonObject user = CoreRoutes.userOf(backend, request);
             if (user == null) {
-                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+                return LocalBackend.Reply.error(401, "401", "no session for this token");
             }
             synchronized (backend) {
                 user.remove("avatar");
@@ -300,14 +302,14 @@ final class ProfileRoutes {
                     return LocalBackend.Reply.ok(appeal);
                 }
             }
-            return LocalBackend.Reply.error(404, "not_found", "no such appeal");
+            return LocalBackend.Reply.error(404, "404", "no such appeal");
         });
 
         // The session's user and all its sessions go.
         backend.route("DELETE", "user/me", request -> {
             JsonObject user = CoreRoutes.userOf(backend, request);
             if (user == null) {
-                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+                return LocalBackend.Reply.error(401, "401", "no session for this token");
             }
             synchronized (backend) {
                 backend.store("users").remove(user.get("id").getAsString());

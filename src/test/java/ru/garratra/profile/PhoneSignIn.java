@@ -14,6 +14,10 @@ final class PhoneSignIn {
     private PhoneSignIn() {}
 
     static Activity run(Application app, String phone) throws Exception {
+        return run(app, phone, phone.substring(phone.length() - 4));
+    }
+
+    static Activity run(Application app, String phone, String code) throws Exception {
         AppRun.useLocalBackend(app);
         Activity auth = AppRun.start(app, new Intent(app, AuthActivity.class));
         auth.findViewById(R.id.authMainLoginButton).performClick();
@@ -22,7 +26,7 @@ final class PhoneSignIn {
         ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
         auth.findViewById(R.id.sendSmsActionButton).performClick();
         AppRun.settle(1500);
-        ((EditText) auth.findViewById(R.id.pinView)).setText(phone.substring(phone.length() - 4));
+        ((EditText) auth.findViewById(R.id.pinView)).setText(code);
         AppRun.settle(1500);
         return auth;
     }

@@ -2,6 +2,7 @@ package ru.garratra.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import org.junit.Test;
@@ -23,5 +24,14 @@ public class SignInTest {
         User user = ((MGPApplication) app).getUserDao().getUser();
         assertEquals("79123456789", user.getPhone());
         assertFalse(user.isGuest());
+    }
+
+    @Test
+    public void aWrongSmsCodeSignsNoOneIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+
+        PhoneSignIn.run(app, "9123456789", "1111");
+
+        assertNull(((MGPApplication) app).getUserDao().getUser());
     }
 }
