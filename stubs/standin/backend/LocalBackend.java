@@ -79,6 +79,7 @@ public final class LocalBackend {
         CoreRoutes.register(this);
         MainRoutes.register(this);
         MobilityRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */
