@@ -251,6 +251,25 @@ def run_aapt(aars, manifest):
     p = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
     if p.returncode != 0:
         print(p.stdout); log('aapt FAILED'); sys.exit(1)
+    add_lstar(gen)
+
+LSTAR = 0x0101055b  # android:lStar (API 31): framework-res of API 29 lacks it, androidx.core reads its styleable index
+
+def add_lstar(gen):
+    """ColorStateListItem gets android:lStar back in every R.java, in id order, so R.styleable.ColorStateListItem_android_lStar resolves"""
+    for root, _, files in os.walk(gen):
+        for f in files:
+            p = os.path.join(root, f)
+            x = open(p, encoding='utf-8').read()
+            m = re.search(r'int\[\] ColorStateListItem = \{\s*([^}]*?)\s*\}', x)
+            if not m or 'ColorStateListItem_android_lStar' in x: continue
+            ids = [int(v, 16) for v in m.group(1).replace(',', ' ').split()]
+            at = sum(1 for v in ids if v < LSTAR)
+            ids.insert(at, LSTAR)
+            x = x[:m.start(1)] + ', '.join('0x%08x' % v for v in ids) + x[m.end(1):]
+            x = re.sub(r'(int ColorStateListItem_\w+ = )(\d+);', lambda k: k.group(1) + str(int(k.group(2)) + (int(k.group(2)) >= at)) + ';', x)
+            x = re.sub(r'(\n(\s*)public static final int ColorStateListItem_)', lambda k: f'\n{k.group(2)}public static final int ColorStateListItem_android_lStar = {at};' + k.group(1), x, count=1)
+            open(p, 'w', encoding='utf-8').write(x)
 
 def write_test_config(manifest):
     d = os.path.join(build, 'test-classes/com/android/tools')

@@ -1,0 +1,74 @@
+package ru.garratra.accessibility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import androidx.preference.PreferenceManager;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import pw.eldelio.eve.mgp_lib.R;
+import pw.eldelio.eve.mgp_lib.mgp_rpp_main;
+import pw.eldelio.eve.mgp_lib.presets.presets_activity;
+import ru.garratra.AppRun;
+import ru.garratra.ui.settings.SettingsActivity;
+
+/** Job 1: the launcher opens the mode's home menu; its presets lead back to the common mode, the common settings into it. */
+@RunWith(RobolectricTestRunner.class)
+public class ModeSwitchTest {
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putBoolean("first_show", true).commit();
+    }
+
+    @Test
+    public void theModeStartsFromTheLauncherAndItsPresetsReturnToTheCommonMode() throws Exception {
+        prefs.edit().putBoolean("pref_accessibility", true).commit();
+        AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(mgp_rpp_main.class.getName(), home.getComponent().getClassName());
+
+        Activity main = Robolectric.buildActivity(mgp_rpp_main.class, home).setup().get();
+        ListView menu = main.findViewById(R.id.lib_mgp_blind_main_list);
+        assertEquals(4, menu.getAdapter().getCount());
+        menu.performItemClick(null, 3, 3);
+        Intent presets = shadowOf(main).getNextStartedActivity();
+        assertEquals(presets_activity.class.getName(), presets.getComponent().getClassName());
+
+        Activity settings = Robolectric.buildActivity(presets_activity.class, presets).setup().get();
+        settings.findViewById(R.id.lib_mgp_blind_exit_from_accessibily_control).performClick();
+        AppRun.settle(5000);
+
+        assertFalse(prefs.getBoolean("pref_accessibility", true));
+        assertEquals("ru.garratra.main.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCommonSettingsRestartTheAppInTheMode() throws Exception {
+        AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(app).clearNextStartedActivities();
+        // a stored push token keeps the settings screen from renewing it at Firebase
+        app.getSharedPreferences("GarratraPreferences", 0).edit().putString("push_token", "kept").commit();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        ((CompoundButton) settings.findViewById(ru.garratra.R.id.accessibilityModeSwitch)).setChecked(true);
+
+        assertEquals(mgp_rpp_main.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
