@@ -1,0 +1,51 @@
+package ru.garratra.accessibility;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import pw.eldelio.eve.mgp_lib.R;
+import pw.eldelio.eve.mgp_lib.mgp_rpp_main;
+import ru.garratra.AppRun;
+
+/** Walks the accessibility mode the way its user does: from its home menu, one started screen after another. */
+final class Screens {
+    private Screens() {}
+
+    /** The mode's home menu, as the launcher opens it, against the backend stand-in. */
+    static Activity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        return Robolectric.buildActivity(mgp_rpp_main.class, new Intent(app, mgp_rpp_main.class)).setup().get();
+    }
+
+    /** Picks the home menu's row and opens the screen it starts. */
+    static Activity menu(Activity home, int row) {
+        ((ListView) home.findViewById(R.id.lib_mgp_blind_main_list)).performItemClick(null, row, row);
+        return next(home);
+    }
+
+    /** Taps the list's row and opens the screen it starts. */
+    static Activity tap(Activity screen, int listId, int row) {
+        ((ListView) screen.findViewById(listId)).performItemClick(null, row, row);
+        return next(screen);
+    }
+
+    /** Creates the activity the screen started last and lets its loads settle. */
+    @SuppressWarnings("unchecked")
+    static Activity next(Activity screen) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity started = Robolectric.buildActivity(type, intent).setup().get();
+            AppRun.settle(2000);
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
