@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: the endpoints the accessibility mode (pw.eldelio.eve.mgp_lib) calls through its
-// jsonRequest (json_request.Config.EMethods paths plus the metro map cache file). Stops and the metro map come
-// from the seed's "accessibility" part; JSON names follow the mode's parsers (Line, Station, FoundStopsAdapterItem,
-// OnGroundStopMonitorData).
+// jsonRequest (json_request.Config.EMethods paths, the metro map cache file, street suggest and the news feed).
+// Everything comes from the seed's "accessibility" part; JSON names follow the mode's parsers (Line, Station,
+// FoundStopsAdapterItem, OnGroundStopMonitorData, POIAdapterItem, RouteViewAdapterItem, the schedule's TimeItem,
+// AddressSearchAdapter.SearchItem, NewsListActivity.item).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -40,10 +41,84 @@ final class AccessibilityRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
+        // p = "lat,lon": the places within NEAR_METERS, under "data".
+        backend.route("GET", "poi/near", request -> {
+            String[] point = String.valueOf(request.query.get("p")).split(",");
+            if (point.length != 2) {
+                return LocalBackend.Reply.error(400, "bad_request", "p must be lat,lon");
+            }
+            JsonArray near = new JsonArray();
+            for (JsonElement poi : seed.getAsJsonArray("pois")) {
+                if (meters(Double.parseDouble(point[0].trim()), Double.parseDouble(point[1].trim()), poi.getAsJsonObject()) <= NEAR_METERS) {
+                    near.add(poi);
+                }
+            }
+            return data(near);
+        });
+
+        backend.route("GET", "route-path/{id}", request -> {
+            JsonElement path = seed.getAsJsonObject("routePaths").get(request.pathParams.get("id"));
+            return path == null ? LocalBackend.Reply.error(404, "not_found", "no such route path") : LocalBackend.Reply.ok(path);
+        });
+
+        // The timetables of the asked route at the asked stop (the same every date), each under its route path id.
+        backend.route("GET", "schedule_v2", request -> {
+            JsonArray schedules = new JsonArray();
+            for (JsonElement schedule : seed.getAsJsonArray("schedules")) {
+                JsonObject one = schedule.getAsJsonObject();
+                if (one.get("stopId").getAsString().equals(request.query.get("stopId"))
+                        && one.get("routeId").getAsString().equals(request.query.get("routeId"))) {
+                    schedules.add(one);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("schedules", schedules);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // Streets whose name holds the query, whatever its case.
+        backend.route("GET", "search-new/suggest/street", request -> {
+            String query = String.valueOf(request.query.get("query")).trim().toLowerCase(java.util.Locale.ROOT);
+            JsonArray found = new JsonArray();
+            for (JsonElement street : seed.getAsJsonArray("streets")) {
+                if (!query.isEmpty() && street.getAsJsonObject().get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                    found.add(street);
+                }
+            }
+            return data(found);
+        });
+
+        // The newest perPage posts (the seed keeps them newest first).
+        backend.route("GET", "twitter/new", request -> {
+            int perPage = Integer.parseInt(request.query.getOrDefault("perPage", "20"));
+            JsonArray page = new JsonArray();
+            for (JsonElement post : seed.getAsJsonArray("news")) {
+                if (page.size() < perPage) {
+                    page.add(post);
+                }
+            }
+            return data(page);
+        });
+
+        backend.route("GET", "twitter/{id}", request -> {
+            for (JsonElement post : seed.getAsJsonArray("news")) {
+                if (post.getAsJsonObject().get("id").getAsString().equals(request.pathParams.get("id"))) {
+                    return LocalBackend.Reply.ok(post);
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "no such post");
+        });
+
         backend.route("GET", "stop/{id}", request -> {
             JsonObject stop = stop(seed, request.pathParams.get("id"));
             return stop == null ? LocalBackend.Reply.error(404, "not_found", "no such stop") : LocalBackend.Reply.ok(stop);
         });
+    }
+
+    private static LocalBackend.Reply data(JsonArray items) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", items);
+        return LocalBackend.Reply.ok(answer);
     }
 
     static JsonObject stop(JsonObject seed, String id) {
