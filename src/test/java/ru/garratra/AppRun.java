@@ -21,12 +21,27 @@ public final class AppRun {
 
     private AppRun() {}
 
-    /** Starts the stand-in once per test JVM (a second start finds the port taken and keeps the running one). */
+    /**
+     * Starts the stand-in once per test JVM. Another test JVM on this machine may hold the port with a stand-in
+     * of another checkout; this one waits until the port is free. The mark is a system property, which every
+     * Robolectric sandbox of the JVM sees.
+     */
     static synchronized void startBackend() {
-        try {
-            LocalBackend.start(BACKEND_PORT);
-        } catch (java.io.IOException alreadyRunning) {
-            // one stand-in serves all tests
+        for (int waited = 0; System.getProperty("standin.backend.started") == null; waited++) {
+            try {
+                LocalBackend.start(BACKEND_PORT);
+                System.setProperty("standin.backend.started", "yes");
+            } catch (java.io.IOException taken) {
+                if (waited == 900) {
+                    throw new IllegalStateException("port " + BACKEND_PORT + " stays taken", taken);
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
         }
     }
 

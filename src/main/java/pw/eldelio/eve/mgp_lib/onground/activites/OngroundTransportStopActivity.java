@@ -175,9 +175,9 @@ public class OngroundTransportStopActivity extends BasicActivity implements IOnG
             @Override
             public void run() {
                 if (manager.has_item(mgp_id)) {
-                    ((Button) findViewById(R.id.lib_mgp_blind_add_to_favorite)).setText(getString(R.string.lib_mgp_blind_add_to_favorite_text));
-                } else {
                     ((Button) findViewById(R.id.lib_mgp_blind_add_to_favorite)).setText(getString(R.string.lib_mgp_blind_remove_from_favorites_text));
+                } else {
+                    ((Button) findViewById(R.id.lib_mgp_blind_add_to_favorite)).setText(getString(R.string.lib_mgp_blind_add_to_favorite_text));
                 }
             }
         });
