@@ -1,0 +1,38 @@
+package ru.garratra.taxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.webkit.WebView;
+import com.yandex.go.platform.web_api.NativeApiBridge;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import ru.garratra.AppRun;
+import ru.garratra.ui.yandex_taxi.ui.activity.YaTaxiTurboAppActivity;
+
+/** Jobs 2 and 3: the page's calls through the JS bridge, as the page makes them (goPlatformNativeApi.postMessage). */
+@RunWith(RobolectricTestRunner.class)
+public class TaxiBridgeTest {
+    /** Calls the bridge like the page does and returns the script the native side answers with. */
+    static String call(WebView page, String function, String params) {
+        ((NativeApiBridge) shadowOf(page).getJavascriptInterface("goPlatformNativeApi")).postMessage("p1", function, params);
+        AppRun.settle(300);
+        return shadowOf(page).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void theHostsSignInReachesThePageAndThePagesUserIdComesBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("GarratraPreferences", 0).edit().putString("YANDEX_AUTH_TOKEN", "tok-1").commit();
+        WebView page = TaxiAppTest.open(null, false);
+
+        assertEquals("handlePromiseResult(\"p1\", {\"authToken\":\"tok-1\"}, null)", call(page, "goplatform.auth.getToken", "[]"));
+        assertTrue(call(page, "goplatform.auth.getUser", "[]").startsWith("handlePromiseResult(\"p1\", {\"userId\":"));
+        call(page, "goplatform.private.portalAuth.storeUserId", "[\"u42\"]");
+        assertEquals("u42", YaTaxiTurboAppActivity.Companion.getYandexUserId(app));
+    }
+}
