@@ -35,4 +35,21 @@ public class TaxiBridgeTest {
         call(page, "goplatform.private.portalAuth.storeUserId", "[\"u42\"]");
         assertEquals("u42", YaTaxiTurboAppActivity.Companion.getYandexUserId(app));
     }
+
+    @Test
+    public void aFinishedPageGetsThePromiseRegistryAndTheNamespacesOnce() {
+        WebView page = TaxiAppTest.open(null, false);
+        NativeApiBridge bridge = (NativeApiBridge) shadowOf(page).getJavascriptInterface("goPlatformNativeApi");
+        bridge.onPageFinished(page.getUrl());
+        assertEquals("window.goPlatformPromises", shadowOf(page).getLastEvaluatedJavascript());
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script.contains("window.goPlatformPromises = {}"));
+        assertTrue(script.contains("getToken: function() { return goPlatformCall(\"goplatform.auth.getToken\""));
+        assertTrue(script.contains("storeUserId: function() { return goPlatformCall(\"goplatform.private.portalAuth.storeUserId\""));
+
+        bridge.onPageFinished(page.getUrl());
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("{}");
+        assertEquals("window.goPlatformPromises", shadowOf(page).getLastEvaluatedJavascript());
+    }
 }
