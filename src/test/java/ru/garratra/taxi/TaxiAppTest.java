@@ -45,6 +45,15 @@ public class TaxiAppTest {
         return null;
     }
 
+    static int webViews(android.view.View view) {
+        int count = view instanceof WebView ? 1 : 0;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) count += webViews(group.getChildAt(i));
+        }
+        return count;
+    }
+
     @Test
     public void aPresetRouteAndTariffReachThePage() {
         WebView page = open(new YaTaxiInfo(new Pair<>(55.75, 37.61), new Pair<>(55.76, 37.62), "econom"), false);
