@@ -1,0 +1,60 @@
+package ru.garratra.taxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import ru.garratra.AppRun;
+
+/** Job 5: a page's file input gets the picked files or a camera shot; the page asks which permissions it has. */
+@RunWith(RobolectricTestRunner.class)
+public class TaxiFilesAndPermissionsTest {
+    /** A page's &lt;input type=file accept=image/*&gt;, with or without capture. */
+    static WebChromeClient.FileChooserParams input(boolean capture) {
+        return new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN_MULTIPLE; }
+            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return capture; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+    }
+
+    @Test
+    public void theFileInputGetsThePickedFile() {
+        WebView page = TaxiAppTest.open(null, false);
+        Activity taxi = (Activity) page.getContext();
+        List<Uri> got = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> got.add(uris[0]), input(false));
+        AppRun.settle(300);
+
+        Intent picker = shadowOf(taxi).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", picker.getAction() + " " + picker.getType());
+        shadowOf(taxi).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        AppRun.settle(300);
+        assertEquals(Uri.parse("content://media/1"), got.get(0));
+    }
+
+    @Test
+    public void thePageSeesGrantedAndMissingPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        WebView page = TaxiAppTest.open(null, false);
+
+        assertEquals("handlePromiseResult(\"p1\", \"granted\", null)", TaxiBridgeTest.call(page, "goplatform.permissions.query", "[\"camera\"]"));
+        assertEquals("handlePromiseResult(\"p1\", \"prompt\", null)", TaxiBridgeTest.call(page, "goplatform.permissions.query", "[\"location\"]"));
+    }
+}
