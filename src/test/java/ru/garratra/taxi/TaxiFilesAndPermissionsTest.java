@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import java.util.ArrayList;
@@ -56,5 +57,25 @@ public class TaxiFilesAndPermissionsTest {
 
         assertEquals("handlePromiseResult(\"p1\", \"granted\", null)", TaxiBridgeTest.call(page, "goplatform.permissions.query", "[\"camera\"]"));
         assertEquals("handlePromiseResult(\"p1\", \"prompt\", null)", TaxiBridgeTest.call(page, "goplatform.permissions.query", "[\"location\"]"));
+    }
+
+    @Test
+    public void aCaptureInputGetsTheCamerasShot() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WebView page = TaxiAppTest.open(null, false);
+        Activity taxi = (Activity) page.getContext();
+        List<Uri> got = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> got.add(uris == null ? null : uris[0]), input(true));
+        AppRun.settle(300);
+
+        Intent camera = shadowOf(taxi).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera app writes its shot into the file behind the uri
+        java.nio.file.Files.write(new java.io.File(taxi.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES),
+                shot.getLastPathSegment()).toPath(), new byte[] {1, 2, 3});
+        shadowOf(taxi).receiveResult(camera, Activity.RESULT_OK, null);
+        AppRun.settle(300);
+        assertEquals(shot, got.get(0));
     }
 }
