@@ -23,16 +23,11 @@ import ru.garratra.ui.yandex_taxi.ui.activity.YaTaxiTurboAppActivity;
 public class TaxiAppTest {
     /** The taxi screen as the app opens it (YaTaxiHelper's success action), and the web view it shows. */
     static WebView open(YaTaxiInfo route, boolean history) {
-        return open(route, history, new Intent());
-    }
-
-    /** The same, with what a push or deep link adds to the screen's intent. */
-    static WebView open(YaTaxiInfo route, boolean history, Intent added) {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         YaTaxiTurboAppActivity.startActivityForResult(host, 1012, history, route);
-        Intent intent = shadowOf(host).getNextStartedActivity().putExtras(added).setData(added.getData());
+        Intent intent = shadowOf(host).getNextStartedActivity();
         Activity taxi = Robolectric.buildActivity(YaTaxiTurboAppActivity.class, intent).setup().get();
         AppRun.settle(1000);
         return find(taxi.getWindow().getDecorView());

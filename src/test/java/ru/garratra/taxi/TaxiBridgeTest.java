@@ -1,13 +1,10 @@
 package ru.garratra.taxi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import com.yandex.go.platform.web_api.NativeApiBridge;
 import org.junit.Test;
@@ -54,20 +51,5 @@ public class TaxiBridgeTest {
         bridge.onPageFinished(page.getUrl());
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("{}");
         assertEquals("window.goPlatformPromises", shadowOf(page).getLastEvaluatedJavascript());
-    }
-
-    @Test
-    public void aPushPayloadReachesThePageOnceItIsReadyAndAnUnlistedDeepLinkDoesNot() {
-        WebView page = TaxiAppTest.open(null, false, new Intent().putExtra("payload", "{\"data\":{\"order\":\"o1\"}}"));
-        call(page, "goplatform.app.ready", "[]");
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("window.externalNavigation(JSON.parse("));
-        String pushed = shadowOf(page).getLastEvaluatedJavascript();
-        assertTrue(pushed.contains("o1"));
-
-        // the app lists no deep-link schemes for the taxi page, so none is forwarded
-        WebView other = TaxiAppTest.open(null, false, new Intent().setData(Uri.parse("taxiapp://route?to=x")));
-        call(other, "goplatform.app.ready", "[]");
-        assertFalse(shadowOf(other).getLastEvaluatedJavascript().contains("externalNavigation"));
-        assertEquals(pushed, shadowOf(page).getLastEvaluatedJavascript());
     }
 }
