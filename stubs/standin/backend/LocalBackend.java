@@ -78,6 +78,7 @@ public final class LocalBackend {
         server.createContext("/", this::serve);
         CoreRoutes.register(this);
         AccessibilityRoutes.register(this);
+        TaxiRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */
