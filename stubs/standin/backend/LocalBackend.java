@@ -80,6 +80,8 @@ public final class LocalBackend {
         MainRoutes.register(this);
         MobilityRoutes.register(this);
         ProfileRoutes.register(this);
+        AccessibilityRoutes.register(this);
+        TaxiRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */
