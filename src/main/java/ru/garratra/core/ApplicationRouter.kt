@@ -27,6 +27,7 @@ import org.kodein.di.instance
 import org.kodein.di.on
 
 import ru.garratra.MGPApplication
+import ru.garratra.utils.FunctionSwitcherHelper
 import ru.garratra.R
 import ru.garratra.base.R as BaseR
 import ru.garratra.base.core.account.AccountManager
@@ -548,7 +549,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
      * This is intentionally a no-op: the launcher's functions are not applied here.
      */
     override fun setFunctionsSwitchHelperFromLauncher(functions: Functions, context: Context) {
-        //stub
+        FunctionSwitcherHelper.init((context.applicationContext as MGPApplication).database.functionsDao())
     }
 
     companion object {

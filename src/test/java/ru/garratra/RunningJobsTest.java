@@ -1,0 +1,122 @@
+package ru.garratra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.kodein.di.DIAwareKt;
+import org.kodein.type.TypeTokensJVMKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import ru.garratra.base.core.locale.LanguageCode;
+import ru.garratra.base.core.settings.SettingsManager;
+import ru.garratra.main.receivers.NetworkReceiver;
+import ru.garratra.services.NetworkOnlineEvent;
+import ru.garratra.services.NetworkService;
+import ru.garratra.ui.settings.HiddenSettingsActivity;
+import ru.garratra.utils.ShortcutsManager;
+
+/** The jobs that run beside the screens: language, connectivity, shortcuts and the hidden developer settings. */
+@RunWith(RobolectricTestRunner.class)
+public class RunningJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+    }
+
+    @Test
+    public void switchingTheLanguageRelocalisesTheOpenScreen() throws Exception {
+        Activity activity = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        SettingsManager settings = DIAwareKt.getDirect((MGPApplication) app).Instance(TypeTokensJVMKt.erased(SettingsManager.class), null);
+
+        settings.getLocaleSettings().set(LanguageCode.Companion.getEnglish(), true);
+        AppRun.settle(300);
+
+        assertEquals("en", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /** Receives what NetworkService reports on the app's EventBus. */
+    public static class Reports {
+        volatile boolean online;
+
+        @Subscribe
+        public void on(NetworkOnlineEvent event) {
+            online = true;
+        }
+    }
+
+    @Test
+    public void lostConnectionMakesTheServiceAskTheServerIfItIsAlive() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(NetworkService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(NetworkService.class, started).create();
+        Reports reports = new Reports();
+        EventBus.getDefault().register(reports);
+        try {
+            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+
+            new NetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            AppRun.settle(2000);
+
+            assertTrue(reports.online);
+        } finally {
+            EventBus.getDefault().unregister(reports);
+        }
+    }
+
+    @Test
+    public void shortcutsOfferTroikaSubwayAndTheMissingFavouritePlaces() {
+        ShortcutsManager.INSTANCE.initShortcuts(app, null);
+
+        List<ShortcutInfo> shortcuts = app.getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        assertEquals(4, shortcuts.size());
+        Set<String> places = new HashSet<>();
+        for (ShortcutInfo shortcut : shortcuts) {
+            Uri link = shortcut.getIntent().getData();
+            if (link != null) {
+                places.add(link.getQueryParameter("type"));
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("home", "work")), places);
+    }
+
+    @Test
+    public void hiddenSettingsSwitchTheEnvironmentAndAnalytics() {
+        ((MGPApplication) app).resetApiEnvironment("prod");
+        Activity activity = Robolectric.buildActivity(HiddenSettingsActivity.class).setup().get();
+
+        ((CompoundButton) activity.findViewById(R.id.switchAnalytics)).setChecked(false);
+        activity.findViewById(R.id.rbtn_test_server).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+
+        assertTrue(MGPApplication.DISABLE_ANALYTICS_BOOL);
+        assertEquals("dev", app.getSharedPreferences("GarratraPreferences", Context.MODE_PRIVATE).getString("API_ENVIRONMENT", null));
+        assertTrue(((MGPApplication) app).getBaseUrl().contains(":" + AppRun.BACKEND_PORT));
+    }
+}
