@@ -77,6 +77,7 @@ public final class LocalBackend {
         }));
         server.createContext("/", this::serve);
         CoreRoutes.register(this);
+        MainMapRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */

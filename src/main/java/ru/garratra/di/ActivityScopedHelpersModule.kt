@@ -7,8 +7,10 @@ import org.kodein.di.DI
 import org.kodein.di.android.ActivityRetainedScope
 import org.kodein.di.bind
 import org.kodein.di.instance
+import org.kodein.di.provider
 import org.kodein.di.scoped
 import org.kodein.di.singleton
+import ru.garratra.main.MainViewModel
 import ru.garratra.ui.yandex_taxi.ui.activity.YandexTaxiProfileActivity
 import ru.garratra.ui.yandex_taxi.utils.YaTaxiHelper
 
@@ -30,4 +32,7 @@ val activityScopedHelpersModule = DI.Module("ACTIVITY_SCOPED_HELPERS_MODULE") {
                     { info -> YandexTaxiProfileActivity.startActivity(instance<Context>(), false) },
                 )
             }
+
+    // The main screen's view model, looked up under its class name by activityViewModel
+    bind<MainViewModel>(tag = "MainViewModel") with provider { MainViewModel() }
 }

@@ -1,0 +1,65 @@
+// Stand-in for the app's backend: the endpoints the main screen's map and cards call (river routes,
+// the vehicle rating form and sent ratings). Paths and JSON names follow the app's Retrofit interfaces
+// (water_routes.api.WaterRouteListApi, server.RequestService) and their Gson models.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.UUID;
+
+final class MainMapRoutes {
+    private MainMapRoutes() {
+    }
+
+    static void register(LocalBackend backend) {
+        // ratings: rating id -> the sent rating (vehicleId, routeId, rating); rate forms: rating id -> the form sent for it
+        Map<String, JsonObject> ratings = backend.store("vehicleRatings");
+        Map<String, JsonObject> rateForms = backend.store("vehicleRateForms");
+
+        backend.route("GET", "water/route", request -> LocalBackend.Reply.ok(backend.seed.get("waterRoutes")));
+
+        // The vehicle at the Wi-Fi access point asked, from the seed's table.
+        backend.route("POST", "vehicle/rate-push", request -> {
+            JsonElement bssId = request.json().getAsJsonObject().get("bssId");
+            JsonElement vehicle = bssId == null ? null : backend.seed.getAsJsonObject("vehiclesByBssId").get(bssId.getAsString());
+            return vehicle == null ? LocalBackend.Reply.error(404, "not_found", "no vehicle at this access point")
+                    : LocalBackend.Reply.ok(vehicle);
+        });
+
+        // The complaint categories for the vehicle's transport type.
+        backend.route("GET", "vehicle-rate-form", request -> {
+            JsonElement form = backend.seed.getAsJsonObject("rateForms").get(String.valueOf(request.query.get("type")));
+            return form == null ? LocalBackend.Reply.error(404, "not_found", "no rate form for this transport type")
+                    : LocalBackend.Reply.ok(form);
+        });
+
+        // A rating is kept and answered with its new id, as a JSON string.
+        backend.route("POST", "vehicle/rate", request -> {
+            JsonObject rating = request.json().getAsJsonObject();
+            if (!rating.has("vehicleId") || !rating.has("rating")) {
+                return LocalBackend.Reply.error(400, "bad_request", "vehicleId and rating are required");
+            }
+            String id = UUID.randomUUID().toString();
+            synchronized (backend) {
+                ratings.put(id, rating);
+            }
+            return LocalBackend.Reply.ok(new com.google.gson.JsonPrimitive(id));
+        });
+
+        // The personal form for a rating sent before.
+        backend.route("POST", "vehicle-rate-form", request -> {
+            JsonObject form = request.json().getAsJsonObject();
+            JsonElement ratingId = form.get("vehicleRatingId");
+            synchronized (backend) {
+                if (ratingId == null || !ratings.containsKey(ratingId.getAsString())) {
+                    return LocalBackend.Reply.error(404, "not_found", "unknown rating");
+                }
+                rateForms.put(ratingId.getAsString(), form);
+            }
+            return LocalBackend.Reply.empty(200);
+        });
+    }
+}
