@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the endpoints the main screen's map and cards call (river routes,
-// the vehicle rating form and sent ratings). Paths and JSON names follow the app's Retrofit interfaces
+// bus station search and races, the vehicle rating form and sent ratings). Paths and JSON names follow the app's Retrofit interfaces
 // (water_routes.api.WaterRouteListApi, server.RequestService) and their Gson models.
 package standin.backend;
 
@@ -20,6 +20,27 @@ final class MainMapRoutes {
         Map<String, JsonObject> rateForms = backend.store("vehicleRateForms");
 
         backend.route("GET", "water/route", request -> LocalBackend.Reply.ok(backend.seed.get("waterRoutes")));
+
+        // Bus stations whose name holds the text asked, ignoring case.
+        backend.route("GET", "stations/search", request -> {
+            String text = String.valueOf(request.query.get("nameSearchString")).toLowerCase(java.util.Locale.ROOT);
+            JsonArray found = new JsonArray();
+            for (JsonElement station : backend.seed.getAsJsonArray("busStations")) {
+                if (station.getAsJsonObject().get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                    found.add(station);
+                }
+            }
+            return LocalBackend.Reply.ok(found);
+        });
+
+        // Races between the two stations (on the day that starts at date, in Unix seconds, when one is given),
+        // and those from the seed's default station to the same arrival.
+        backend.route("GET", "races", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("racesFromSelectedStation", races(backend, request.query.get("departurePointId"), request));
+            answer.add("racesFromDefaultStation", races(backend, backend.seed.get("defaultBusStation").getAsString(), request));
+            return LocalBackend.Reply.ok(answer);
+        });
 
         // The vehicle at the Wi-Fi access point asked, from the seed's table.
         backend.route("POST", "vehicle/rate-push", request -> {
@@ -61,5 +82,19 @@ final class MainMapRoutes {
             }
             return LocalBackend.Reply.empty(200);
         });
+    }
+
+    private static JsonArray races(LocalBackend backend, String departure, LocalBackend.Request request) {
+        String date = request.query.get("date");
+        JsonArray found = new JsonArray();
+        for (JsonElement element : backend.seed.getAsJsonArray("races")) {
+            JsonObject race = element.getAsJsonObject();
+            long time = race.get("departureTime").getAsLong();
+            if (race.get("from").getAsString().equals(departure) && race.get("to").getAsString().equals(request.query.get("arrivalPointId"))
+                    && (date == null || time >= Long.parseLong(date) && time < Long.parseLong(date) + 86400)) {
+                found.add(race);
+            }
+        }
+        return found;
     }
 }

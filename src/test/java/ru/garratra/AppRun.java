@@ -24,12 +24,25 @@ public final class AppRun {
 
     private AppRun() {}
 
-    /** Starts the stand-in once per test JVM (a second start finds the port taken and keeps the running one). */
+    /**
+     * Starts the stand-in once per test JVM. The "dev" URL names one port for the whole machine, so a test JVM
+     * waits while another one (of another checkout) holds it, rather than asking a stand-in built from other code.
+     */
     static synchronized void startBackend() {
-        try {
-            backend = LocalBackend.start(BACKEND_PORT);
-        } catch (java.io.IOException alreadyRunning) {
-            // one stand-in serves all tests
+        for (long waited = 0; backend == null; waited += 500) {
+            try {
+                backend = LocalBackend.start(BACKEND_PORT);
+            } catch (java.io.IOException taken) {
+                if (waited > 900_000) {
+                    throw new IllegalStateException("port " + BACKEND_PORT + " stays taken", taken);
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
         }
     }
 
