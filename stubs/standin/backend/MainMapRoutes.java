@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the endpoints the main screen's map and cards call (river routes,
-// bus station search and races, the vehicle rating form and sent ratings). Paths and JSON names follow the app's Retrofit interfaces
+// bus station search and races, reports of a bad route, the vehicle rating form and sent ratings). Paths and JSON names follow the app's Retrofit interfaces
 // (water_routes.api.WaterRouteListApi, server.RequestService) and their Gson models.
 package standin.backend;
 
@@ -18,6 +18,8 @@ final class MainMapRoutes {
         // ratings: rating id -> the sent rating (vehicleId, routeId, rating); rate forms: rating id -> the form sent for it
         Map<String, JsonObject> ratings = backend.store("vehicleRatings");
         Map<String, JsonObject> rateForms = backend.store("vehicleRateForms");
+        java.util.List<JsonObject> badRoutes = new java.util.ArrayList<>();
+        backend.state.put("badRoutes", badRoutes);
 
         backend.route("GET", "water/route", request -> LocalBackend.Reply.ok(backend.seed.get("waterRoutes")));
 
@@ -39,6 +41,23 @@ final class MainMapRoutes {
             JsonObject answer = new JsonObject();
             answer.add("racesFromSelectedStation", races(backend, request.query.get("departurePointId"), request));
             answer.add("racesFromDefaultStation", races(backend, backend.seed.get("defaultBusStation").getAsString(), request));
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // A report of a bad route is kept under a new id and answered with it.
+        backend.route("POST", "badroute", request -> {
+            JsonObject report = request.json().getAsJsonObject();
+            if (!report.has("message")) {
+                return LocalBackend.Reply.error(400, "bad_request", "message is required");
+            }
+            synchronized (backend) {
+                badRoutes.add(report);
+                report.addProperty("id", badRoutes.size());
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("id", report.get("id"));
+            answer.add("message", report.get("message"));
+            answer.addProperty("createdAt", java.time.Instant.now().toString());
             return LocalBackend.Reply.ok(answer);
         });
 
