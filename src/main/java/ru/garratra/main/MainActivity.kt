@@ -103,6 +103,7 @@ import ru.garratra.fcm.NewPushEvent
 import ru.garratra.fcm.PushType
 import ru.garratra.feature__main.common.cards.BaseCardsBottomSheetDialogFragment
 import ru.garratra.feature__main.data.model.MainMapToCardsEvents
+import ru.garratra.feature__main.di.mainModule
 import ru.garratra.feature__main.data.model.favorite.FavoritesResult
 import ru.garratra.feature__main.data.repository.CalendarRepository
 import ru.garratra.feature__main.data.repository.FavoritePlaceRepository
@@ -156,7 +157,11 @@ import java.util.concurrent.TimeUnit
 class MainActivity : BaseActivity(
     screenName = "main",
     navHostFragmentId = R.id.main___navigation_host_fragment,
-    diModule = { import(activityScopedHelpersModule) },
+    diModule = {
+        import(activityScopedHelpersModule)
+        // MainNewCardBridgeFragment shows the feature__main cards here, on their repositories
+        import(mainModule)
+    },
 ),
     OnMapReadyCallback,
     DefaultBaseCardView.CardStateListener,
