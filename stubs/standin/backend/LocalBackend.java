@@ -82,6 +82,7 @@ public final class LocalBackend {
         ProfileRoutes.register(this);
         AccessibilityRoutes.register(this);
         TaxiRoutes.register(this);
+        MainMapRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */

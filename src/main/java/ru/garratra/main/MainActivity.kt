@@ -105,6 +105,7 @@ import ru.garratra.fcm.NewPushEvent
 import ru.garratra.fcm.PushType
 import ru.garratra.feature__main.common.cards.BaseCardsBottomSheetDialogFragment
 import ru.garratra.feature__main.data.model.MainMapToCardsEvents
+import ru.garratra.feature__main.di.mainModule
 import ru.garratra.feature__main.data.model.favorite.FavoritesResult
 import ru.garratra.feature__main.data.repository.CalendarRepository
 import ru.garratra.feature__main.data.repository.FavoritePlaceRepository
@@ -161,6 +162,7 @@ class MainActivity : BaseActivity(
     navHostFragmentId = R.id.main___navigation_host_fragment,
     diModule = {
         import(activityScopedHelpersModule)
+        // MainNewCardBridgeFragment shows the feature__main cards here, on their repositories
         import(mainModule)
     },
 ),
