@@ -251,6 +251,37 @@ def run_aapt(aars, manifest):
     p = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
     if p.returncode != 0:
         print(p.stdout); log('aapt FAILED'); sys.exit(1)
+    add_new_framework_attrs(aars, gen)
+
+def add_new_framework_attrs(aars, gen):
+    """AAR classes index styleable entries of framework attrs newer than API 29 (android:lStar), which aapt1 can't see:
+    put their ids (from the AAR's R.txt) into the generated styleable arrays, kept sorted, and renumber the indexes."""
+    fw, add = framework_attrs(), {}  # styleable -> {android_x: id}
+    for name, d in aars:
+        t = os.path.join(d, 'R.txt')
+        if not os.path.exists(t): continue
+        arrays, rtxt = {}, open(t).read()
+        for m in re.finditer(r'int\[\] styleable (\w+) \{([^}]*)\}', rtxt):
+            arrays[m.group(1)] = [int(v, 16) for v in m.group(2).replace(' ', '').split(',') if v]
+        for m in re.finditer(r'int styleable (\w+?)_(android_(\w+)) (\d+)', rtxt):
+            if m.group(3) not in fw and m.group(1) in arrays:
+                add.setdefault(m.group(1), {})[m.group(2)] = arrays[m.group(1)][int(m.group(4))]
+    for root, _, files in os.walk(gen):
+        for f in files:
+            path = os.path.join(root, f)
+            src = open(path, encoding='utf-8').read()
+            for sty, extra in add.items():
+                m = re.search(r'(public static final int\[\] ' + sty + r' = \{)([^}]*)(\};)', src)
+                if not m: continue
+                old = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+                ids = {k: old[int(i)] for k, i in re.findall(r'public static final int ' + sty + r'_(\w+) = (\d+);', src)}
+                ids.update(extra)
+                new = sorted(set(old) | set(extra.values()))
+                src = src[:m.start()] + m.group(1) + ', '.join('0x%08x' % v for v in new) + m.group(3) + src[m.end():]
+                src = re.sub(r'public static final int ' + sty + r'_(\w+) = \d+;', lambda mm: '', src)
+                src = src.replace(m.group(1), '\n'.join('        public static final int %s_%s = %d;' % (sty, k, new.index(v))
+                                                     for k, v in sorted(ids.items())) + '\n        ' + m.group(1), 1)
+            open(path, 'w', encoding='utf-8').write(src)
 
 def write_test_config(manifest):
     d = os.path.join(build, 'test-classes/com/android/tools')
