@@ -77,6 +77,10 @@ public final class LocalBackend {
         }));
         server.createContext("/", this::serve);
         CoreRoutes.register(this);
+        TransportCardsRoutes.register(this);
+        MetroRoutes.register(this);
+        TicketsRoutes.register(this);
+        ElectricStationRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */
@@ -135,6 +139,7 @@ public final class LocalBackend {
             reply = Reply.error(500, "internal", String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         boolean head = "HEAD".equals(exchange.getRequestMethod());
         exchange.sendResponseHeaders(reply.status, head || reply.body.length == 0 ? -1 : reply.body.length);
         if (!head && reply.body.length > 0) {
@@ -267,6 +272,7 @@ public final class LocalBackend {
         final int status;
         final String contentType;
         final byte[] body;
+        final Map<String, String> headers = new HashMap<>();
 
         Reply(int status, String contentType, byte[] body) {
             this.status = status;
@@ -284,6 +290,17 @@ public final class LocalBackend {
 
         public static Reply empty(int status) {
             return new Reply(status, "text/plain", new byte[0]);
+        }
+
+        /** Adds a response header. */
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+
+        /** A plain text body of the given type, such as a file the app downloads. */
+        public static Reply text(String contentType, String text) {
+            return new Reply(200, contentType, text.getBytes(StandardCharsets.UTF_8));
         }
 
         /** An error in the app's error shape: code and message. */

@@ -15,6 +15,9 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlinx.collections.immutable.ExtensionsKt;
+import ru.garratra.feature__main.data.serialization.MainParameterAdapter;
+import ru.garratra.feature__metro.data.serialization.MetroParameterAdapter;
+import ru.garratra.feature__transport_cards.data.serialization.TransportCardsParameterAdapter;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -105,7 +108,9 @@ public class MGPApplication extends ru.prilania.garratra.MgpApplication implemen
                     DBModuleKt.getDbModule(),
                     CommonModuleKt.getCommonModule(),
                     ActivityScopedModuleKt.getActivityScopedModule(),
-                    ApiModuleKt.bindApiModule(settings, ExtensionsKt.persistentListOf(), ExtensionsKt.persistentMapOf(), null),
+                    // the features' path and query writers (card, stop and station ids, card types, offers)
+                    ApiModuleKt.bindApiModule(settings, ExtensionsKt.persistentListOf(MainParameterAdapter.INSTANCE,
+                            TransportCardsParameterAdapter.INSTANCE, MetroParameterAdapter.INSTANCE), ExtensionsKt.persistentMapOf(), null),
                     AeroexpressModuleKt.getAeroexpressModule(),
                     ConversationModuleKt.getConversationModule(),
                     CppkModuleKt.getCppkModule(),

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import standin.backend.LocalBackend;
 
 /** Runs the app the way the tests and the start command need it: against the local backend stand-in. */
-final class AppRun {
+public final class AppRun {
     /** The port of the stand-in that the "dev" environment's URL (res/values/strings.xml stable_test_url) names. */
     static final int BACKEND_PORT = 18080;
 
@@ -31,7 +31,7 @@ final class AppRun {
     }
 
     /** Points the app at the stand-in through its own environment setting, on a Wi-Fi connection. */
-    static void useLocalBackend(Application app) {
+    public static void useLocalBackend(Application app) {
         startBackend();
         ((MGPApplication) app).resetApiEnvironment("dev");
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -41,7 +41,7 @@ final class AppRun {
     }
 
     /** Starts the activity the intent resolves to and lets its timers and background work settle. */
-    static Activity start(Application app, Intent intent) throws ClassNotFoundException {
+    public static Activity start(Application app, Intent intent) throws ClassNotFoundException {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
@@ -51,7 +51,7 @@ final class AppRun {
     }
 
     /** Advances the main looper while real time passes for Rx timers and io threads. */
-    static void settle(long millis) {
+    public static void settle(long millis) {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

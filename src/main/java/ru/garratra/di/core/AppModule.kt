@@ -41,6 +41,8 @@ import ru.garratra.feature__main.data.serialization.registerMainSerializationAda
 import ru.garratra.feature__main.maprouter.MapActionsRouter
 import ru.garratra.feature__metro.data.serialization.registerMetroSerializationAdapters
 import ru.garratra.feature__transport_cards.data.serialization.registerTransportCardsSerializationAdapters
+import ru.garratra.feature__transport_cards.data.serialization.registerTransportCardsApiSerializationAdapters
+import ru.garratra.feature__electric_station.data.serialization.registerElectricStationApiSerializationAdapters
 import ru.garratra.feature__transport_cards.utils.slider.SliderRouter
 import ru.garratra.feature__tutorial.serialization.registerTutorialSerializationAdapters
 import ru.garratra.main.MainNewCardBridgeBackstack
@@ -77,8 +79,9 @@ fun basicApplicationModule(application: Application): DI.Module {
         // A singleton, so the adapters are registered once and one serializer is shared. Each
         // register call returns the builder, which lets the chain continue.
         bind<SerializationProvider>() with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters() } }
-        // The API bodies, the Room converter and the metro screens use the same serializer.
-        bind<SerializationProvider>(tag = ApiSerializationTag) with singleton { instance<SerializationProvider>() }
+        // The API bodies, the Room converter and the metro screens: the same adapters, then the API's
+        // readers of the transport card and charging bodies, registered last so that they win for their types.
+        bind<SerializationProvider>(tag = ApiSerializationTag) with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters().registerTransportCardsApiSerializationAdapters().registerElectricStationApiSerializationAdapters() } }
         bind<Router>() with singleton { ApplicationRouter(instance<Bundler>(), instance<AccountManager>()) }
 
     bind<CustomBackNavigationManager>() with singleton { CustomBackNavigationManager() }

@@ -18,7 +18,7 @@ class ElectricStationActivity : BaseActivity(
     R.layout.activity_electric_station,
     screenName = "electric_station",
     navHostFragmentId = R.id.electric_station___navigation_host_fragment,
-    diModule = { import(electricStationModule) }
+    diModule = { importOnce(electricStationModule) }
 ) {
 
     override val defaultCustomToolbar = ElectricStationActivityDefaultCustomToolbar()

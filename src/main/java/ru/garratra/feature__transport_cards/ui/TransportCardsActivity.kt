@@ -37,7 +37,7 @@ class TransportCardsActivity : BaseActivity(
     R.layout.transport_cards,
     screenName = "transport_cards",
     navHostFragmentId = R.id.transport_cards___navigation_host_fragment,
-    diModule = { import(transportCardsModule) }
+    diModule = { importOnce(transportCardsModule) }
 ) {
 
     private val _nfcManager by instance<NfcManager>()
