@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ public class TransportCardsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     /** Opens the activity the intent names, as the app's own entries (goToViewer, goToBindTroika ...) build it. */
@@ -123,7 +125,7 @@ public class TransportCardsTest {
         assertEquals("Old card", text(R.id.transport_cards___viewer__name));
 
         click(R.id.transport_cards___viewer__rename);
-        type(R.id.transport_cards___viewer__rename, "Holiday card");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.transport_cards___viewer__rename)).setText("Holiday card");
         click(R.id.transport_cards___viewer__rename__save);
         assertEquals("Holiday card", text(R.id.transport_cards___viewer__name));
 
