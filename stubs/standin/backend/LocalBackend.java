@@ -3,6 +3,8 @@
 // It keeps what the app sends in memory (sessions, users, push tokens ...) and answers reads from that and
 // from the plain seed file seed.json beside this class. Each area registers its endpoints in a route table
 // (see CoreRoutes); the app reaches the server through its own API environment setting, never a fixed address.
+// The port is also the app's web socket (LiveSocket): each connection goes on to the HTTP server, or to the
+// socket server when its request asks for a web socket upgrade.
 //
 // Standalone: java standin.backend.LocalBackend [port] [seed.json]
 package standin.backend;
@@ -23,6 +25,8 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,6 +66,13 @@ public final class LocalBackend {
 
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer server;
+    private final ServerSocket front;
+    private final LiveSocket sockets = new LiveSocket();
+    private final ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "local-backend");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Gson gson = new Gson();
     /** The seed data, read once at start. */
     public final JsonObject seed;
@@ -69,12 +81,9 @@ public final class LocalBackend {
 
     private LocalBackend(int port, JsonObject seed) throws IOException {
         this.seed = seed;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "local-backend");
-            thread.setDaemon(true);
-            return thread;
-        }));
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(threads);
         server.createContext("/", this::serve);
         CoreRoutes.register(this);
         MainRoutes.register(this);
@@ -97,16 +106,72 @@ public final class LocalBackend {
     public static LocalBackend start(int port, JsonObject seed) throws IOException {
         LocalBackend backend = new LocalBackend(port, seed);
         backend.server.start();
+        try {
+            int socketPort = backend.sockets.open();
+            backend.threads.execute(() -> backend.accept(backend.server.getAddress().getPort(), socketPort));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
         return backend;
+    }
+
+    /** Pushes a real-time message to the open web sockets of a session token (all when null); returns how many got it. */
+    public int push(String token, String type, JsonElement data) {
+        return sockets.push(token, type, data);
+    }
+
+    private void accept(int httpPort, int socketPort) {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                threads.execute(() -> connect(client, httpPort, socketPort));
+            } catch (IOException closed) {
+                // stopped
+            }
+        }
+    }
+
+    /** Reads the request head and joins the connection to the server it asks for, both ways. */
+    private void connect(Socket client, int httpPort, int socketPort) {
+        try (client) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b; !head.toString(StandardCharsets.ISO_8859_1.name()).endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
+                head.write(b);
+            }
+            boolean upgrade = head.toString(StandardCharsets.ISO_8859_1.name()).toLowerCase(Locale.ROOT).contains("\nupgrade: websocket");
+            try (Socket target = new Socket(InetAddress.getLoopbackAddress(), upgrade ? socketPort : httpPort)) {
+                target.getOutputStream().write(head.toByteArray());
+                threads.execute(() -> {
+                    try {
+                        in.transferTo(target.getOutputStream());
+                        target.shutdownOutput();
+                    } catch (IOException closed) {
+                        // either side closed
+                    }
+                });
+                target.getInputStream().transferTo(client.getOutputStream());
+            }
+        } catch (IOException closed) {
+            // either side closed
+        }
     }
 
     /** The API base URL to hand to the app, with its trailing slash. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.getLocalPort() + "/";
     }
 
     public void stop() {
+        try {
+            front.close();
+            sockets.stop();
+        } catch (IOException | InterruptedException e) {
+            // already closed
+        }
         server.stop(0);
+        threads.shutdownNow();
     }
 
     /**

@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -32,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import ru.garratra.base.core.locale.LanguageCode;
 import ru.garratra.base.core.settings.SettingsManager;
+import ru.garratra.data.parking.ParkingActiveSessionResponse;
 import ru.garratra.main.receivers.NetworkReceiver;
+import ru.garratra.server.socket.SocketService;
 import ru.garratra.services.NetworkOnlineEvent;
 import ru.garratra.services.NetworkService;
 import ru.garratra.ui.settings.HiddenSettingsActivity;
@@ -60,13 +64,19 @@ public class RunningJobsTest {
         assertEquals("en", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    /** Receives what NetworkService reports on the app's EventBus. */
+    /** Receives what NetworkService and the server's socket report on the app's EventBus. */
     public static class Reports {
         volatile boolean online;
+        volatile ParkingActiveSessionResponse parking;
 
         @Subscribe
         public void on(NetworkOnlineEvent event) {
             online = true;
+        }
+
+        @Subscribe
+        public void on(ParkingActiveSessionResponse sessions) {
+            parking = sessions;
         }
     }
 
@@ -86,6 +96,32 @@ public class RunningJobsTest {
 
             assertTrue(reports.online);
         } finally {
+            EventBus.getDefault().unregister(reports);
+        }
+    }
+
+    @Test
+    public void aMessageTheServerPushesReachesTheAppThroughItsSocket() {
+        Reports reports = new Reports();
+        EventBus.getDefault().register(reports);
+        SocketService.INSTANCE.init(app);
+        try {
+            for (int waited = 0; waited < 50 && !SocketService.INSTANCE.isSocketConnected(); waited++) {
+                AppRun.settle(100);
+            }
+            JsonObject session = new JsonObject();
+            session.addProperty("startedAt", 1700000000L);
+            JsonArray items = new JsonArray();
+            items.add(session);
+            JsonObject sessions = new JsonObject();
+            sessions.add("items", items);
+
+            assertTrue(AppRun.backend.push(null, "parking_active", sessions) > 0);
+            AppRun.settle(1000);
+
+            assertEquals(Long.valueOf(1700000000L), reports.parking.getItems().get(0).getStartedAt());
+        } finally {
+            SocketService.INSTANCE.onDestroy(() -> null);
             EventBus.getDefault().unregister(reports);
         }
     }
