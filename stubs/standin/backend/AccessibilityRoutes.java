@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: the endpoints the accessibility mode (pw.eldelio.eve.mgp_lib) calls through its
 // jsonRequest (json_request.Config.EMethods paths, the metro map cache file, street suggest and the news feed).
-// Everything comes from the seed's "accessibility" part; JSON names follow the mode's parsers (Line, Station,
-// FoundStopsAdapterItem, OnGroundStopMonitorData, POIAdapterItem, RouteViewAdapterItem, the schedule's TimeItem,
+// Everything comes from the seed's "accessibility" part, stops from the seed's one stop table (MainRoutes answers
+// stop/near for both); JSON names follow the mode's parsers (Line, Station, FoundStopsAdapterItem,
+// OnGroundStopMonitorData, POIAdapterItem, RouteViewAdapterItem, the schedule's TimeItem,
 // AddressSearchAdapter.SearchItem, NewsListActivity.item).
 package standin.backend;
 
@@ -20,26 +21,6 @@ final class AccessibilityRoutes {
         JsonObject seed = backend.seed.getAsJsonObject("accessibility");
 
         backend.route("GET", "lib_mgp_blind/metro_map.json", request -> LocalBackend.Reply.ok(seed.get("metroMap")));
-
-        // p = "lat,lon": the seed's stops within NEAR_METERS, nearest first.
-        backend.route("GET", "stop/near", request -> {
-            String[] point = String.valueOf(request.query.get("p")).split(",");
-            if (point.length != 2) {
-                return LocalBackend.Reply.error(400, "bad_request", "p must be lat,lon");
-            }
-            double lat = Double.parseDouble(point[0].trim());
-            double lon = Double.parseDouble(point[1].trim());
-            java.util.List<JsonObject> near = new java.util.ArrayList<>();
-            for (JsonElement stop : seed.getAsJsonArray("stops")) {
-                if (meters(lat, lon, stop.getAsJsonObject()) <= NEAR_METERS) {
-                    near.add(stop.getAsJsonObject());
-                }
-            }
-            near.sort(java.util.Comparator.comparingDouble(stop -> meters(lat, lon, stop)));
-            JsonArray answer = new JsonArray();
-            near.forEach(answer::add);
-            return LocalBackend.Reply.ok(answer);
-        });
 
         // p = "lat,lon": the places within NEAR_METERS, under "data".
         backend.route("GET", "poi/near", request -> {
@@ -110,7 +91,7 @@ final class AccessibilityRoutes {
         });
 
         backend.route("GET", "stop/{id}", request -> {
-            JsonObject stop = stop(seed, request.pathParams.get("id"));
+            JsonObject stop = stop(backend.seed, request.pathParams.get("id"));
             return stop == null ? LocalBackend.Reply.error(404, "not_found", "no such stop") : LocalBackend.Reply.ok(stop);
         });
     }

@@ -65,8 +65,8 @@ final class MainRoutes {
             }
             return LocalBackend.Reply.ok(answer);
         });
-        // Bike, metro and train stops and routes have no add path here: the user keeps none.
-        for (String kind : new String[] {"favorite/bikestation", "favorite/subway-stop", "favorite/train-stop", "favorite/route"}) {
+        // Bike, metro and train stops have no add path here: the user keeps none (favourite routes: ProfileRoutes).
+        for (String kind : new String[] {"favorite/bikestation", "favorite/subway-stop", "favorite/train-stop"}) {
             backend.route("GET", kind, request -> LocalBackend.Reply.ok(new JsonArray()));
         }
 
@@ -129,16 +129,6 @@ final class MainRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
-        // Reports of a wrong route, kept in the order they came with the reporting user's id.
-        backend.route("POST", "badroute", request -> {
-            JsonObject report = request.json().getAsJsonObject();
-            JsonObject user = CoreRoutes.userOf(backend, request);
-            report.addProperty("userId", user == null ? null : user.get("id").getAsString());
-            synchronized (backend) {
-                backend.<JsonObject>store("badRoutes").put(String.valueOf(backend.store("badRoutes").size()), report);
-            }
-            return LocalBackend.Reply.empty(200);
-        });
         backend.route("DELETE", "favorite/stop/{id}", keepStop);
 
         // A short link for the long one sent, kept so that l/source/{link} resolves it back.

@@ -24,18 +24,27 @@ public final class AppRun {
 
     private AppRun() {}
 
-    /** Starts the stand-in once per test JVM (a second start finds the port taken and keeps the running one). */
+    /** The application (one per test) that the running stand-in was started for. */
+    private static Application servedApp;
+
+    /** Starts a fresh stand-in in place of the running one, so that no test sees what an earlier one sent. */
     public static synchronized void startBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
         try {
             backend = LocalBackend.start(BACKEND_PORT);
-        } catch (java.io.IOException alreadyRunning) {
-            // one stand-in serves all tests
+        } catch (java.io.IOException portTaken) {
+            // another JVM's stand-in serves this one
         }
     }
 
-    /** Points the app at the stand-in through its own environment setting, on a Wi-Fi connection. */
+    /** Points the app at the stand-in (a fresh one for each test) through its own environment setting, on Wi-Fi. */
     public static void useLocalBackend(Application app) {
-        startBackend();
+        if (app != servedApp) {
+            servedApp = app;
+            startBackend();
+        }
         ((MGPApplication) app).resetApiEnvironment("dev");
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();

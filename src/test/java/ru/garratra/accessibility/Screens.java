@@ -8,18 +8,28 @@ import android.content.Intent;
 import android.widget.ListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import pw.eldelio.eve.mgp_lib.R;
+import pw.eldelio.eve.mgp_lib.U.Notificator;
+import pw.eldelio.eve.mgp_lib.U.PresetsManager;
 import pw.eldelio.eve.mgp_lib.mgp_rpp_main;
+import pw.eldelio.eve.mgp_lib.onground.Favorite.FavoriteManager;
 import ru.garratra.AppRun;
 
 /** Walks the accessibility mode the way its user does: from its home menu, one started screen after another. */
 final class Screens {
     private Screens() {}
 
-    /** The mode's home menu, as the launcher opens it, against the backend stand-in. */
+    /**
+     * The mode's home menu, as the launcher opens it, against the backend stand-in. Its singletons start empty, as in a
+     * new process: they would hold an earlier test's screens (the screen hub) and context (presets, favourites).
+     */
     static Activity home() {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
+        for (Class<?> single : new Class<?>[] {Notificator.class, PresetsManager.class, FavoriteManager.class}) {
+            ReflectionHelpers.setStaticField(single, "instance", null);
+        }
         return Robolectric.buildActivity(mgp_rpp_main.class, new Intent(app, mgp_rpp_main.class)).setup().get();
     }
 

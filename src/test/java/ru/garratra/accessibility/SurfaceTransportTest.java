@@ -1,0 +1,76 @@
+package ru.garratra.accessibility;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import pw.eldelio.eve.mgp_lib.R;
+import pw.eldelio.eve.mgp_lib.onground.monitor.OnGroundStopMonitorDataRouteItem;
+import pw.eldelio.eve.mgp_lib.onground.adapters.POIAdapterItem;
+import pw.eldelio.eve.mgp_lib.onground.adapters.RouteViewAdapterItem;
+
+/** Jobs 4 and 6: nearest stops by location, a stop's live arrivals and places near it; a route's path and timetable. */
+@RunWith(RobolectricTestRunner.class)
+public class SurfaceTransportTest {
+    /** The surface transport screen opened where the device stands, near the seed's stop "Площадь". */
+    static Activity nearby() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(55.7505);
+        here.setLongitude(37.6165);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        return Screens.menu(Screens.home(), 1);
+    }
+
+    @Test
+    public void theNearestStopShowsItsArrivalsAndThePlacesNearIt() {
+        Activity onground = nearby();
+        ViewGroup found = onground.findViewById(R.id.lib_mgp_blind_found);
+        assertEquals(1, found.getChildCount()); // "Парк" is farther than the 350 m the list keeps
+
+        found.getChildAt(0).performClick();
+        Activity stop = Screens.next(onground);
+        ListView routes = stop.findViewById(R.id.lib_mgp_blind_list);
+        assertEquals(1, routes.getAdapter().getCount());
+        OnGroundStopMonitorDataRouteItem route = (OnGroundStopMonitorDataRouteItem) routes.getAdapter().getItem(0);
+        assertEquals("15 Вокзал " + Arrays.asList(120, 900), route.getNumber() + " " + route.getLast_stop_name() + " " + route.getTime_arrival());
+        ListView places = stop.findViewById(R.id.lib_mgp_blind_list_2);
+        assertEquals(1, places.getAdapter().getCount());
+        assertEquals("Аптека", ((POIAdapterItem) places.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void aRouteAtTheStopShowsItsPathOnwardAndItsTimetable() {
+        Activity onground = nearby();
+        ((ViewGroup) onground.findViewById(R.id.lib_mgp_blind_found)).getChildAt(0).performClick();
+        Activity route = Screens.tap(Screens.next(onground), R.id.lib_mgp_blind_list, 0);
+        ListView path = route.findViewById(R.id.lib_mgp_blind_list);
+        assertEquals(2, path.getAdapter().getCount()); // from "Площадь" on: "Площадь", "Вокзал"
+        assertEquals("Вокзал", ((RouteViewAdapterItem) path.getAdapter().getItem(1)).getName());
+
+        route.findViewById(R.id.lib_mgp_blind_cmd_shcedule).performClick();
+        Activity schedule = Screens.next(route);
+        ((CompoundButton) schedule.findViewById(R.id.lib_mgp_blind_switch)).setChecked(true);
+        ViewGroup hours = schedule.findViewById(R.id.lib_mgp_blind_items);
+        assertEquals(2, hours.getChildCount());
+        ViewGroup seven = hours.getChildAt(0).findViewById(R.id.lib_mgp_blind_times);
+        assertEquals("07:35", ((TextView) seven.getChildAt(1).findViewById(R.id.lib_mgp_blind_text)).getText().toString());
+    }
+}
