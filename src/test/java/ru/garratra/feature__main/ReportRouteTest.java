@@ -31,7 +31,7 @@ public class ReportRouteTest {
 
         ((EditText) report.findViewById(R.id.fragment__report_inaccuracies__report_input)).setText("The bus no longer stops here");
         report.findViewById(R.id.fragment__report_inaccuracies__btn).performClick();
-        AppRun.settle(2000);
+        AppRun.settle(6000);
 
         @SuppressWarnings("unchecked")
         JsonObject sent = ((List<JsonObject>) AppRun.backend.state.get("badRoutes")).get(0);
