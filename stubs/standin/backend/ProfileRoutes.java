@@ -63,6 +63,7 @@ final class ProfileRoutes {
                     user.addProperty("id", UUID.randomUUID().toString());
                     user.addProperty("phone", phone);
                     user.addProperty("isGuest", false);
+                    user.addProperty("phone_verified", true); // the SMS code has just confirmed it
                     users.put(user.get("id").getAsString(), user);
                 }
                 String token = UUID.randomUUID().toString();

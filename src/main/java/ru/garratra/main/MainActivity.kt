@@ -303,7 +303,8 @@ class MainActivity : BaseActivity(
         addLifecycleObservers(
             SocketService,
             MapHelpersKit.cardManager,
-            locationProvider
+            locationProvider,
+            activeRentProvider
         )
 
         BannerHelper.loadBanner(binding.activityMainRoot.findViewById(R.id.banner))

@@ -10,10 +10,10 @@ import ru.garratra.R;
 import ru.garratra.ui.auth.AuthActivity;
 
 /** Signs in the way a user does: phone and SMS code on the sign-in screen (the stand-in's code is the phone's last 4 digits). */
-final class PhoneSignIn {
+public final class PhoneSignIn {
     private PhoneSignIn() {}
 
-    static Activity run(Application app, String phone) throws Exception {
+    public static Activity run(Application app, String phone) throws Exception {
         return run(app, phone, phone.substring(phone.length() - 4));
     }
 

@@ -1,0 +1,43 @@
+package ru.garratra.mobility;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import ru.garratra.AppRun;
+import ru.garratra.MGPApplication;
+import ru.garratra.R;
+import ru.garratra.main.MainActivity;
+import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.profile.carsharing.redesign.organisations.CarsharingRedesignServiceListBottomSheetDialogFragment;
+
+/** Carsharing: the service list the main screen opens; an operator linked by token login opens its profile. */
+@RunWith(RobolectricTestRunner.class)
+public class CarsharingTest {
+    @Test
+    public void anOperatorLinkedByTokenLoginOpensItsProfile() throws Exception {
+        MGPApplication app = MobilityRun.signedIn();
+        PhoneSignIn.run(app, "9160000005");
+        MainActivity main = MobilityRun.mainScreen(app);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        app.setCurrentLocation(new LatLng(55.75, 37.61)); // the fix LocationHelper keeps
+        MobilityRun.router(app).openCarsharingService(main);
+        AppRun.settle(2000);
+        RecyclerView operators = MobilityRun.shown(main, CarsharingRedesignServiceListBottomSheetDialogFragment.class)
+                .requireView().findViewById(R.id.carsharingServiceListOperatorsRv);
+        assertEquals("City Drive", ((TextView) operators.getChildAt(0).findViewById(R.id.carsharingServiceListOperatorItemName)).getText().toString());
+
+        operators.getChildAt(0).performClick();
+        AppRun.settle(2000);
+
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals("ru.garratra.profile.carsharing.redesign.profile.ui.CarsharingRedesignProfileActivity", profile.getComponent().getClassName());
+    }
+}

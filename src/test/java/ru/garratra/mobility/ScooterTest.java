@@ -1,0 +1,42 @@
+package ru.garratra.mobility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import ru.garratra.AppRun;
+import ru.garratra.MGPApplication;
+import ru.garratra.R;
+import ru.garratra.main.MainActivity;
+import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.ui.universal_scooter.scooter_card.ui.dialog.UniversalScooterOrganizationDialogFragment;
+import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.UniversalScooterProfile;
+
+/** Scooters, multi-operator flow: the operator list the main screen opens, the operator's offer, then its profile. */
+@RunWith(RobolectricTestRunner.class)
+public class ScooterTest {
+    @Test
+    public void anOperatorOpensItsProfileOnceItsOfferIsSigned() throws Exception {
+        MGPApplication app = MobilityRun.signedIn();
+        PhoneSignIn.run(app, "9160000003");
+        MainActivity main = MobilityRun.mainScreen(app);
+        MobilityRun.router(app).openScooterService(main, null);
+        AppRun.settle(2000);
+        RecyclerView operators = MobilityRun.shown(main, UniversalScooterOrganizationDialogFragment.class)
+                .requireView().findViewById(R.id.main___universal_scooter__fragment__organization_rv);
+
+        operators.getChildAt(0).performClick();
+        AppRun.settle(2000);
+        assertTrue(MobilityRun.acceptOffer(app).isEmpty());
+        operators.getChildAt(0).performClick();
+
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(UniversalScooterProfile.class.getName(), profile.getComponent().getClassName());
+        assertEquals("kick", profile.getStringExtra(UniversalScooterProfile.SCOOTER_ALIAS));
+    }
+}
