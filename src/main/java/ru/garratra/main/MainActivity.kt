@@ -303,8 +303,7 @@ class MainActivity : BaseActivity(
         addLifecycleObservers(
             SocketService,
             MapHelpersKit.cardManager,
-            locationProvider,
-            activeRentProvider
+            locationProvider
         )
 
         BannerHelper.loadBanner(binding.activityMainRoot.findViewById(R.id.banner))
