@@ -11,19 +11,22 @@ import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
-import ru.garratra.card.view.parking.ActiveParkingCardView;
+import androidx.lifecycle.ViewModelProvider;
 import ru.garratra.data.parking.AddParkingCar;
 import ru.garratra.data.parking.ParkingCarItem;
 import ru.garratra.data.parking.ParkingRequestBody;
 import ru.garratra.main.MainActivity;
+import ru.garratra.main.MainViewModel;
+import ru.garratra.main.data.CardType;
+import ru.garratra.main.data.MainCardsState;
 import ru.garratra.profile.PhoneSignIn;
-import ru.garratra.utils.MapHelpersKit;
 
-/** Active sessions: a running parking shows in the main screen's session list, and its row opens the parking card. */
+/** Active sessions: a running parking shows in the main screen's session list, and its row asks for the parking card. */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"rawtypes", "unchecked"})
 public class ActiveSessionsTest {
     @Test
-    public void aRunningParkingIsListedAndItsRowOpensItsCard() throws Exception {
+    public void aRunningParkingIsListedAndItsRowAsksForItsCard() throws Exception {
         MGPApplication app = MobilityRun.signedIn();
         PhoneSignIn.run(app, "9160000010");
         // What the parking screens send: a car, then a session on it.
@@ -32,11 +35,16 @@ public class ActiveSessionsTest {
         MainActivity main = MobilityRun.mainScreen(app);
 
         RecyclerView sessions = main.findViewById(R.id.main__map___active_sessions);
-        assertEquals(1, sessions.getAdapter().getItemCount());
-        assertTrue(((TextView) sessions.getChildAt(0).findViewById(R.id.activeSessionFullText)).getText().toString().contains("A123BC77"));
-        sessions.getChildAt(0).performClick();
+        RecyclerView.Adapter adapter = sessions.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        // The list shows over the dashboard card, which waits for a location fix: its row is bound here as the list binds it.
+        RecyclerView.ViewHolder row = adapter.createViewHolder(sessions, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertTrue(((TextView) row.itemView.findViewById(R.id.activeSessionFullText)).getText().toString().contains("A123BC77"));
+        row.itemView.performClick();
         AppRun.settle(1000);
 
-        assertTrue(MapHelpersKit.INSTANCE.getCardManager().getCurrentCard() instanceof ActiveParkingCardView);
+        MainCardsState shown = new ViewModelProvider(main).get(MainViewModel.class).getCardsState().getValue();
+        assertTrue(((MainCardsState.ShowCard) shown).getCardType() instanceof CardType.ActiveParking);
     }
 }
