@@ -27,7 +27,10 @@ public class TaxiAppTest {
         AppRun.useLocalBackend(app);
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         YaTaxiTurboAppActivity.startActivityForResult(host, 1012, history, route);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return open(shadowOf(host).getNextStartedActivity());
+    }
+
+    static WebView open(Intent intent) {
         Activity taxi = Robolectric.buildActivity(YaTaxiTurboAppActivity.class, intent).setup().get();
         AppRun.settle(1000);
         return find(taxi.getWindow().getDecorView());

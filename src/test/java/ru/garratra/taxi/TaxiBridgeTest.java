@@ -1,12 +1,17 @@
 package ru.garratra.taxi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.webkit.WebView;
+import app.deeplink.JobHolder;
 import com.yandex.go.platform.web_api.NativeApiBridge;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.ui.yandex_taxi.ui.activity.YaTaxiTurboAppActivity;
 
-/** Jobs 2 and 3: the page's calls through the JS bridge, as the page makes them (goPlatformNativeApi.postMessage). */
+/** Jobs 2 and 3: the page's calls through the JS bridge, as the page makes them (goPlatformNativeApi.postMessage), and what the native side sends in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiBridgeTest {
     /** Calls the bridge like the page does and returns the script the native side answers with. */
@@ -51,5 +56,21 @@ public class TaxiBridgeTest {
         bridge.onPageFinished(page.getUrl());
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("{}");
         assertEquals("window.goPlatformPromises", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aPushPayloadTheScreenIsStartedWithReachesThePageOnceItIsReady() throws Exception {
+        // Earlier tests' taxi screens are never destroyed, so their subscription would stay; a new process has none.
+        JobHolder.INSTANCE.release();
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        Intent push = new Intent(app, YaTaxiTurboAppActivity.class).putExtra("payload", "{\"data\":{\"order\":\"o7\"}}");
+        WebView page = TaxiAppTest.open(push);
+        assertFalse(String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("externalNavigation"));
+
+        String script = call(page, "goplatform.app.ready", "[]");
+        String quoted = script.substring("window.externalNavigation(JSON.parse(".length(), script.length() - 2);
+        JSONObject navigation = new JSONObject(new JSONArray("[" + quoted + "]").getString(0));
+        assertEquals("push o7", navigation.getString("type") + " " + new JSONObject(navigation.getString("payload")).getString("order"));
     }
 }
