@@ -7,6 +7,7 @@ import ru.garratra.base.core.base.BaseActivity
 import ru.garratra.base.data.model.electric_station.ChargeServiceInfo
 import ru.garratra.feature__electric_station.R
 import ru.garratra.feature__electric_station.di.electricStationModule
+import ru.garratra.feature__main.di.mainModule
 import ru.garratra.feature__electric_station.ui.profile.ElectricStationProfileFragment
 import ru.garratra.feature__electric_station.ui.profile.ElectricStationProfileFragment.LaunchMode
 
@@ -18,7 +19,11 @@ class ElectricStationActivity : BaseActivity(
     R.layout.activity_electric_station,
     screenName = "electric_station",
     navHostFragmentId = R.id.electric_station___navigation_host_fragment,
-    diModule = { importOnce(electricStationModule) }
+    diModule = {
+        importOnce(electricStationModule)
+        // the charging session interactor the profile uses is bound with the main screen's
+        importOnce(mainModule)
+    }
 ) {
 
     override val defaultCustomToolbar = ElectricStationActivityDefaultCustomToolbar()
