@@ -13,6 +13,7 @@ import com.samsung.android.sdk.samsungpay.v2.SpaySdk
 import com.samsung.android.sdk.samsungpay.v2.card.CardManager
 import com.samsung.android.sdk.samsungpay.v2.payment.PaymentManager
 import io.reactivex.subjects.BehaviorSubject
+import ru.garratra.feature__transport_cards.data.model.history.HistoryFilters
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -146,8 +147,8 @@ val transportCardsModule = DI.Module("TRANSPORT_CARDS") {
 
     // Singleton so that the history screen and its trips and operations view models share one
     // subject: a filter set on one is seen by the others. BehaviorSubject starts with no value and
-    // replays only the latest map to each new subscriber.
-    bind<BehaviorSubject<HashMap<String, String>>>(tag = "historyFilterSubject") with singleton { BehaviorSubject.create() }
+    // replays only the latest filters to each new subscriber.
+    bind<BehaviorSubject<HistoryFilters>>(tag = "historyFilterSubject") with singleton { BehaviorSubject.create() }
     bind<TransportCardsHistoryViewModel>(tag = "TransportCardsHistoryViewModel") with provider {
         TransportCardsHistoryViewModel(instance(tag = "historyFilterSubject"))
     }
