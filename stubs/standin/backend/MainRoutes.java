@@ -1,11 +1,13 @@
 // Stand-in for the app's backend: the endpoints the feature__main cards call (nearby dashboard, stop card, favourites).
 // Paths and JSON names follow the app's Retrofit interface feature__main.api.MainApi and the Gson bodies its
-// deserializers read (StopShortBody, StopBody ...). Stops come from the seed; what the app sends is kept per user.
+// deserializers read (StopShortBody, StopBody, RouteBody ...). Stops and routes come from the seed; what the app sends is kept per user.
 package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mapbox.geojson.Point;
+import com.mapbox.geojson.utils.PolylineUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -51,6 +53,41 @@ final class MainRoutes {
             JsonObject stop = seedStop(backend, request.pathParams.get("id"));
             return stop == null ? LocalBackend.Reply.error(404, "not_found", "unknown stop")
                     : LocalBackend.Reply.ok(stopAnswer(backend, request, stop));
+        });
+
+        // A route of the seed's route table: each path's stops from the stop table, its line encoded from them
+        // (precision 6), and whether the session keeps the route (ProfileRoutes' favourite routes).
+        backend.route("GET", "route_v3/{id}", request -> {
+            String id = request.pathParams.get("id");
+            JsonObject route = backend.seed.getAsJsonObject("routeInfo").getAsJsonObject(id);
+            if (route == null || !route.has("directions")) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown route");
+            }
+            JsonObject answer = route.deepCopy();
+            answer.addProperty("id", id);
+            answer.add("messages", new JsonArray());
+            synchronized (backend) {
+                answer.addProperty("isFavorite", backend.<Set<String>>store("favoriteRoutes")
+                        .getOrDefault(String.valueOf(request.header(LocalBackend.TOKEN_HEADER)), new HashSet<>()).contains(id));
+            }
+            for (JsonElement direction : answer.getAsJsonArray("directions")) {
+                for (JsonElement path : direction.getAsJsonObject().getAsJsonArray("routePaths")) {
+                    JsonArray stops = new JsonArray();
+                    List<Point> line = new ArrayList<>();
+                    for (JsonElement stopId : path.getAsJsonObject().getAsJsonArray("stopIds")) {
+                        JsonObject stop = seedStop(backend, stopId.getAsString());
+                        JsonObject one = new JsonObject();
+                        for (String field : new String[] {"id", "name", "lat", "lon"}) {
+                            one.add(field, stop.get(field));
+                        }
+                        stops.add(one);
+                        line.add(Point.fromLngLat(stop.get("lon").getAsDouble(), stop.get("lat").getAsDouble()));
+                    }
+                    path.getAsJsonObject().add("stops", stops);
+                    path.getAsJsonObject().addProperty("encodedPolyline", PolylineUtils.encode(line, 6));
+                }
+            }
+            return LocalBackend.Reply.ok(answer);
         });
 
         // The stops the user keeps, in the same shape.

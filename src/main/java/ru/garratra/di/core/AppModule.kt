@@ -37,6 +37,7 @@ import ru.garratra.core.network.NetworkStateMonitor
 import ru.garratra.core__android.getConnectivityManager
 import ru.garratra.core_data.api.di.ApiSerializationTag
 import ru.garratra.feature__facepay.serialization.registerFacePaySerializationAdapters
+import ru.garratra.feature__main.data.serialization.registerMainApiSerializationAdapters
 import ru.garratra.feature__main.data.serialization.registerMainSerializationAdapters
 import ru.garratra.feature__main.maprouter.MapActionsRouter
 import ru.garratra.feature__metro.data.serialization.registerMetroSerializationAdapters
@@ -81,7 +82,7 @@ fun basicApplicationModule(application: Application): DI.Module {
         bind<SerializationProvider>() with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters() } }
         // The API bodies, the Room converter and the metro screens: the same adapters, then the API's
         // readers of the transport card and charging bodies, registered last so that they win for their types.
-        bind<SerializationProvider>(tag = ApiSerializationTag) with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters().registerTransportCardsApiSerializationAdapters().registerElectricStationApiSerializationAdapters() } }
+        bind<SerializationProvider>(tag = ApiSerializationTag) with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerMainApiSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters().registerTransportCardsApiSerializationAdapters().registerElectricStationApiSerializationAdapters() } }
         bind<Router>() with singleton { ApplicationRouter(instance<Bundler>(), instance<AccountManager>()) }
 
     bind<CustomBackNavigationManager>() with singleton { CustomBackNavigationManager() }

@@ -4,6 +4,7 @@ import com.google.gson.GsonBuilder
 
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.subjects.PublishSubject
+import ru.garratra.feature__main.ui.favorites.main.MainFavoritesAction
 
 import okhttp3.OkHttpClient
 
@@ -374,10 +375,10 @@ val mainModule = DI.Module(name = "MAIN") {
         )
     }
     // The "favoritesSubject" tag must match the tag used by MainFavoritesViewModel exactly. It
-    // keeps this stream apart from any untagged PublishSubject<Any>. As a singleton it is shared
+    // keeps this stream apart from any untagged subject of the same type. As a singleton it is shared
     // by all retrievals, and like any PublishSubject it emits nothing from before subscription.
-    bind<PublishSubject<Any>>("favoritesSubject") with singleton {
-        PublishSubject.create<Any>()
+    bind<PublishSubject<MainFavoritesAction>>("favoritesSubject") with singleton {
+        PublishSubject.create<MainFavoritesAction>()
     }
     bindViewModel<MainFavoritesSearchAddressViewModel>("MainFavoritesSearchAddressViewModel") with provider {
         MainFavoritesSearchAddressViewModel(

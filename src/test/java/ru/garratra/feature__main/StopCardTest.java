@@ -1,0 +1,38 @@
+package ru.garratra.feature__main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import ru.garratra.AppRun;
+import ru.garratra.R;
+import ru.garratra.base.data.model.StopId;
+import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
+import ru.garratra.main.MainActivity;
+import ru.garratra.main.data.CardType;
+
+/** The stop card: the stop's routes from the backend, and sharing it by a short link. */
+@RunWith(RobolectricTestRunner.class)
+public class StopCardTest {
+    @Test
+    public void stopCardListsItsRoutesAndSharesAShortLink() throws Exception {
+        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        main.get_viewModel().showCard(new CardType.StopCard(new StopId("stop-1"), null, null, null, false), null, null, true);
+        AppRun.settle(3000);
+
+        MainStopCardFragment card = MainCards.card(main, MainStopCardFragment.class);
+        assertTrue(MainCards.listed(card.getView()).contains("Northern Terminus"));
+        card.getView().findViewById(R.id.main__stop_card___share).performClick();
+        AppRun.settle(2000);
+
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String code = shared.substring(shared.lastIndexOf('/') + 1);
+        assertEquals("https://transitapp.example/stop?id=stop-1", AppRun.backend.store("shortLinks").get(code));
+    }
+}
