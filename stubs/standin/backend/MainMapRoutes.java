@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the endpoints the main screen's map and cards call (river routes,
-// bus station search and races, reports of a bad route, the vehicle rating form and sent ratings). Paths and JSON names follow the app's Retrofit interfaces
-// (water_routes.api.WaterRouteListApi, server.RequestService) and their Gson models.
+// bus station search and races, reports of a bad route, the vehicle rating form and sent ratings, geo banners,
+// traffic blockings). Paths and JSON names follow the app's Retrofit interfaces
+// (water_routes.api.WaterRouteListApi, server.RequestService, traffic_blocking.api.TrafficBlockingApi) and their Gson models.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -59,6 +60,32 @@ final class MainMapRoutes {
             answer.add("message", report.get("message"));
             answer.addProperty("createdAt", java.time.Instant.now().toString());
             return LocalBackend.Reply.ok(answer);
+        });
+
+        // The banners whose area (a centre and a radius in metres) holds the point asked.
+        backend.route("GET", "banner/list", request -> {
+            double lat = Double.parseDouble(request.query.get("lat"));
+            double lon = Double.parseDouble(request.query.get("lon"));
+            JsonArray found = new JsonArray();
+            for (JsonElement element : backend.seed.getAsJsonArray("geoBanners")) {
+                JsonObject banner = element.getAsJsonObject();
+                double north = (banner.get("lat").getAsDouble() - lat) * 111320;
+                double east = (banner.get("lon").getAsDouble() - lon) * 111320 * Math.cos(Math.toRadians(lat));
+                if (Math.hypot(north, east) <= banner.get("radius").getAsDouble()) {
+                    found.add(banner);
+                }
+            }
+            return LocalBackend.Reply.ok(found);
+        });
+
+        // One traffic blocking of the seed, by its id.
+        backend.route("GET", "traffic-blocking/get/{id}", request -> {
+            for (JsonElement blocking : backend.seed.getAsJsonArray("trafficBlockings")) {
+                if (blocking.getAsJsonObject().get("id").getAsString().equals(request.pathParams.get("id"))) {
+                    return LocalBackend.Reply.ok(blocking);
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "unknown traffic blocking");
         });
 
         // The vehicle at the Wi-Fi access point asked, from the seed's table.

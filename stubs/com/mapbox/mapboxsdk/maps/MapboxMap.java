@@ -1,7 +1,7 @@
 // Stand-in for the Mapbox Maps SDK v9 MapboxMap. It keeps what the app sets and reads back: the style,
 // the camera (clamped to the zoom range and target bounds), padding, listeners, the legacy markers and
-// polylines, UI settings and the location component. Nothing is drawn, so no rendered feature is ever
-// found at a point.
+// polylines, UI settings and the location component. Nothing is drawn; a feature query at a screen point
+// answers from the features the style's GeoJSON sources hold, projected with the camera.
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.PointF;
@@ -12,6 +12,14 @@ import com.mapbox.android.gestures.MoveGestureDetector;
 import com.mapbox.android.gestures.RotateGestureDetector;
 import com.mapbox.android.gestures.StandardScaleGestureDetector;
 import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.Geometry;
+import com.mapbox.geojson.GeometryCollection;
+import com.mapbox.geojson.LineString;
+import com.mapbox.geojson.MultiLineString;
+import com.mapbox.geojson.MultiPoint;
+import com.mapbox.geojson.MultiPolygon;
+import com.mapbox.geojson.Point;
+import com.mapbox.geojson.Polygon;
 import com.mapbox.mapboxsdk.annotations.Annotation;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
@@ -22,9 +30,13 @@ import com.mapbox.mapboxsdk.camera.CameraUpdate;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.Property;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.mapbox.mapboxsdk.style.sources.Source;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -235,9 +247,91 @@ public final class MapboxMap {
         return locationComponent;
     }
 
-    /** Nothing is rendered, so no feature lies under any point. */
+    /**
+     * The features of the shown layers (all, or those named) whose GeoJSON source geometry lies under the point:
+     * a point or line within a finger's reach, a polygon around it; the top layer first, each feature once.
+     * A layer hidden, or above the camera's zoom by its minimum, shows nothing; layer filters are not evaluated.
+     */
     public List<Feature> queryRenderedFeatures(PointF coordinates, String... layerIds) {
-        return Collections.emptyList();
+        List<Feature> found = new ArrayList<>();
+        if (style == null) {
+            return found;
+        }
+        List<String> named = Arrays.asList(layerIds);
+        List<Layer> layers = style.getLayers();
+        for (int i = layers.size() - 1; i >= 0; i--) {
+            Layer layer = layers.get(i);
+            Source source = layer.getSourceId() == null ? null : style.getSource(layer.getSourceId());
+            if (!(source instanceof GeoJsonSource) || (!named.isEmpty() && !named.contains(layer.getId()))
+                    || Property.NONE.equals(layer.getVisibility().getValue()) || layer.getMinZoom() > cameraPosition.zoom) {
+                continue;
+            }
+            for (Feature feature : ((GeoJsonSource) source).querySourceFeatures(null)) {
+                if (!found.contains(feature) && isUnder(feature.geometry(), coordinates)) {
+                    found.add(feature);
+                }
+            }
+        }
+        return found;
+    }
+
+    private boolean isUnder(Geometry geometry, PointF at) {
+        float reach = 24 * density();
+        if (geometry instanceof Point) {
+            PointF p = toScreen((Point) geometry);
+            return Math.hypot(p.x - at.x, p.y - at.y) <= reach;
+        }
+        if (geometry instanceof LineString) {
+            return isNearLine(((LineString) geometry).coordinates(), at, reach);
+        }
+        if (geometry instanceof Polygon) {
+            boolean inside = false;
+            for (List<Point> ring : ((Polygon) geometry).coordinates()) {
+                for (int i = 0, j = ring.size() - 1; i < ring.size(); j = i++) {
+                    PointF a = toScreen(ring.get(i));
+                    PointF b = toScreen(ring.get(j));
+                    if ((a.y > at.y) != (b.y > at.y) && at.x < (b.x - a.x) * (at.y - a.y) / (b.y - a.y) + a.x) {
+                        inside = !inside;
+                    }
+                }
+            }
+            return inside;
+        }
+        List<Geometry> parts = new ArrayList<>();
+        if (geometry instanceof MultiPoint) {
+            parts.addAll(((MultiPoint) geometry).coordinates());
+        } else if (geometry instanceof MultiLineString) {
+            parts.addAll(((MultiLineString) geometry).lineStrings());
+        } else if (geometry instanceof MultiPolygon) {
+            parts.addAll(((MultiPolygon) geometry).polygons());
+        } else if (geometry instanceof GeometryCollection) {
+            parts.addAll(((GeometryCollection) geometry).geometries());
+        }
+        for (Geometry part : parts) {
+            if (isUnder(part, at)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isNearLine(List<Point> line, PointF at, float reach) {
+        for (int i = 0; i < line.size(); i++) {
+            PointF a = toScreen(line.get(i));
+            PointF b = toScreen(line.get(Math.min(i + 1, line.size() - 1)));
+            double dx = b.x - a.x;
+            double dy = b.y - a.y;
+            double length = dx * dx + dy * dy;
+            double t = length == 0 ? 0 : Math.max(0, Math.min(1, ((at.x - a.x) * dx + (at.y - a.y) * dy) / length));
+            if (Math.hypot(a.x + t * dx - at.x, a.y + t * dy - at.y) <= reach) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private PointF toScreen(Point point) {
+        return projection.toScreenLocation(new LatLng(point.latitude(), point.longitude()));
     }
 
     // --- legacy annotations ---
