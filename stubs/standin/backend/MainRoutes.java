@@ -186,7 +186,7 @@ final class MainRoutes {
             }
             return LocalBackend.Reply.ok(answer);
         });
-        // A new place gets its id here; an edit replaces the fields sent; a delete drops it.
+        // A new place gets its id here; an edit replaces the fields sent (both answer the kept place); a delete drops it.
         LocalBackend.Handler keepPlace = request -> {
             JsonObject user = CoreRoutes.userOf(backend, request);
             if (user == null) {
@@ -204,8 +204,8 @@ final class MainRoutes {
                 JsonObject place = request.json().getAsJsonObject();
                 place.addProperty("id", id);
                 kept.put(id, place);
+                return LocalBackend.Reply.ok(place);
             }
-            return LocalBackend.Reply.empty(200);
         };
         backend.route("POST", "favorite-place/add", keepPlace);
         backend.route("PATCH", "favorite-place/{id}", keepPlace);

@@ -617,7 +617,10 @@ class MainActivity : BaseActivity(
         }
 
         lifecycleScope.launchSafe("loadFavoritePlaces") {
-            favoritePlaceRepository.getFavoritePlaces().onFailure(::showError)
+            favoritePlaceRepository.getFavoritePlaces().onFailure(::showError).onSuccess { places ->
+                searchAndFavoritesAdapter.submitList(listOf(MainSearchAndFavoritesAdapter.Item.SearchItem, MainSearchAndFavoritesAdapter.Item.FavoriteItem) +
+                    places.map { MainSearchAndFavoritesAdapter.Item.FavoritePlaceItem(it) } + MainSearchAndFavoritesAdapter.Item.RouteItem)
+            }
         }
 
         searchAndFavoritesAdapter.onSearchItemClick
