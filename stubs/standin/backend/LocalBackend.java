@@ -96,6 +96,7 @@ public final class LocalBackend {
         MetroRoutes.register(this);
         TicketsRoutes.register(this);
         ElectricStationRoutes.register(this);
+        TelemetryRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */

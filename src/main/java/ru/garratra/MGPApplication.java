@@ -63,6 +63,7 @@ import ru.garratra.server.MessagesRequestService;
 import ru.garratra.server.RequestService;
 import ru.garratra.server.ScooterRequestService;
 import ru.garratra.services.NetworkService;
+import ru.garratra.telemetry.TelemetryBitmapBuilder;
 
 /**
  * The application: assembles the app-wide DI and the Retrofit clients of the older screens. Their
@@ -131,6 +132,7 @@ public class MGPApplication extends ru.prilania.garratra.MgpApplication implemen
         });
         buildRequestServices();
         NetworkService.Companion.startService(this);
+        TelemetryBitmapBuilder.init(this);
     }
 
     @NotNull
