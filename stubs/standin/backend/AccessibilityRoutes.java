@@ -30,7 +30,7 @@ final class AccessibilityRoutes {
             }
             JsonArray near = new JsonArray();
             for (JsonElement poi : seed.getAsJsonArray("pois")) {
-                if (meters(Double.parseDouble(point[0].trim()), Double.parseDouble(point[1].trim()), poi.getAsJsonObject()) <= NEAR_METERS) {
+                if (MainRoutes.metres(Double.parseDouble(point[0].trim()), Double.parseDouble(point[1].trim()), poi.getAsJsonObject()) <= NEAR_METERS) {
                     near.add(poi);
                 }
             }
@@ -91,7 +91,7 @@ final class AccessibilityRoutes {
         });
 
         backend.route("GET", "stop/{id}", request -> {
-            JsonObject stop = stop(backend.seed, request.pathParams.get("id"));
+            JsonObject stop = MainRoutes.seedStop(backend, request.pathParams.get("id"));
             return stop == null ? LocalBackend.Reply.error(404, "not_found", "no such stop") : LocalBackend.Reply.ok(stop);
         });
     }
@@ -100,20 +100,5 @@ final class AccessibilityRoutes {
         JsonObject answer = new JsonObject();
         answer.add("data", items);
         return LocalBackend.Reply.ok(answer);
-    }
-
-    static JsonObject stop(JsonObject seed, String id) {
-        for (JsonElement stop : seed.getAsJsonArray("stops")) {
-            if (stop.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return stop.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static double meters(double lat, double lon, JsonObject stop) {
-        double dLat = Math.toRadians(stop.get("lat").getAsDouble() - lat);
-        double dLon = Math.toRadians(stop.get("lon").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
-        return 6371000 * Math.sqrt(dLat * dLat + dLon * dLon);
     }
 }

@@ -239,7 +239,7 @@ final class MainRoutes {
         backend.route("DELETE", "favorite-place/{id}", keepPlace);
     }
 
-    private static JsonObject seedStop(LocalBackend backend, String id) {
+    static JsonObject seedStop(LocalBackend backend, String id) {
         for (JsonElement stop : backend.seed.getAsJsonArray("stops")) {
             if (stop.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return stop.getAsJsonObject();
@@ -248,7 +248,7 @@ final class MainRoutes {
         return null;
     }
 
-    private static double metres(double lat, double lon, JsonObject stop) {
+    static double metres(double lat, double lon, JsonObject stop) {
         double dLat = Math.toRadians(stop.get("lat").getAsDouble() - lat);
         double dLon = Math.toRadians(stop.get("lon").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
         return 6371000 * Math.sqrt(dLat * dLat + dLon * dLon);
