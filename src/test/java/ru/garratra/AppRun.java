@@ -10,9 +10,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import java.time.Duration;
+import androidx.navigation.Navigation;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import ru.garratra.feature__launcher.R;
+import ru.garratra.feature__launcher.ui.LauncherActivity;
 import standin.backend.LocalBackend;
 
 /** Runs the app the way the tests and the start command need it: against the local backend stand-in. */
@@ -62,7 +66,18 @@ public final class AppRun {
         ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle(6000);
+        // The launcher hands over once its start-up calls are answered, which takes longer on a loaded machine.
+        for (int waited = 0; waited < 60 && activity instanceof LauncherActivity && !handedOver(app, activity); waited++) {
+            settle(1000);
+        }
         return activity;
+    }
+
+    /** Whether the launcher has started the next screen, shown its first-start page or asked for the mode. */
+    private static boolean handedOver(Application app, Activity launcher) {
+        return shadowOf(app).peekNextStartedActivity() != null
+                || Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment).getCurrentBackStackEntry() != null
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
     /** Advances the main looper while real time passes for Rx timers and io threads. */
