@@ -23,11 +23,16 @@ final class CoreRoutes {
         backend.route("HEAD", "health", request -> LocalBackend.Reply.empty(200));
         backend.route("GET", "health", request -> LocalBackend.Reply.empty(200));
 
-        // The newest release for the platform asked; unknown platforms have none.
+        // The newest release for the platform asked, when it is newer than the version the app runs (else no body);
+        // unknown platforms have none.
         backend.route("GET", "version", request -> {
             JsonElement latest = backend.seed.getAsJsonObject("versions").get(String.valueOf(request.query.get("platform")));
-            return latest == null ? LocalBackend.Reply.error(404, "not_found", "no version for this platform")
-                    : LocalBackend.Reply.ok(latest);
+            if (latest == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no version for this platform");
+            }
+            String running = request.query.get("version");
+            return running != null && !isNewer(latest.getAsJsonObject().get("version").getAsString(), running)
+                    ? LocalBackend.Reply.empty(204) : LocalBackend.Reply.ok(latest);
         });
 
         backend.route("GET", "tile-update-time", request -> LocalBackend.Reply.ok(backend.seed.get("tileUpdateTime")));
@@ -96,5 +101,17 @@ final class CoreRoutes {
             String userId = token == null ? null : backend.<String>store("sessions").get(token);
             return userId == null ? null : backend.<JsonObject>store("users").get(userId);
         }
+    }
+
+    /** Whether dotted version a is above b, part by part ("10.0.0" above "9.8.1"). */
+    private static boolean isNewer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 }
