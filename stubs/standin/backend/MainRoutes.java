@@ -166,6 +166,18 @@ final class MainRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
+        // The suggestion a search session picked: kept per session id, in the order picked.
+        backend.route("POST", "suggest/track", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            synchronized (backend) {
+                backend.<List<String>>store("pickedSuggestions")
+                        .computeIfAbsent(body.get("sessionId").getAsString(), session -> new ArrayList<>())
+                        .add(body.get("objectType").getAsString() + "/" + (body.get("objectId").isJsonPrimitive()
+                                ? body.get("objectId").getAsString() : body.get("objectId").toString()));
+            }
+            return LocalBackend.Reply.empty(200);
+        });
+
         backend.route("DELETE", "favorite/stop/{id}", keepStop);
 
         // A short link for the long one sent, kept so that l/source/{link} resolves it back.
