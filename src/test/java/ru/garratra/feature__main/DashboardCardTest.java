@@ -1,0 +1,24 @@
+package ru.garratra.feature__main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import ru.garratra.main.MainActivity;
+
+/** The nearby dashboard, the card the main screen opens first. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardCardTest {
+    @Test
+    public void dashboardListsTheStopsNearTheUser() throws Exception {
+        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+
+        Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment");
+        String items = MainCards.listed(dashboard.getView());
+        assertTrue(items, items.contains("Teatralnaya Square"));
+        assertFalse(items.contains("Far Depot"));
+    }
+}
