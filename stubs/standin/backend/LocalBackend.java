@@ -96,6 +96,7 @@ public final class LocalBackend {
         MetroRoutes.register(this);
         TicketsRoutes.register(this);
         ElectricStationRoutes.register(this);
+        RouterRoutes.register(this);
         TelemetryRoutes.register(this);
     }
 

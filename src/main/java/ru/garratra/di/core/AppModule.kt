@@ -19,6 +19,7 @@ import ru.garratra.base.core.account.AccountManager
 import ru.garratra.base.core.launch.LaunchManager
 import ru.garratra.base.core.settings.SettingsManager
 import ru.garratra.base.data.serialization.registerBaseSerializationAdapters
+import ru.garratra.base.data.serialization.registerBaseApiSerializationAdapters
 import ru.garratra.base.location.LocationProvider
 import ru.garratra.base.payment.PaymentManager
 import ru.garratra.base.router.Router
@@ -82,7 +83,7 @@ fun basicApplicationModule(application: Application): DI.Module {
         bind<SerializationProvider>() with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters() } }
         // The API bodies, the Room converter and the metro screens: the same adapters, then the API's
         // readers of the transport card and charging bodies, registered last so that they win for their types.
-        bind<SerializationProvider>(tag = ApiSerializationTag) with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerMainApiSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters().registerTransportCardsApiSerializationAdapters().registerElectricStationApiSerializationAdapters() } }
+        bind<SerializationProvider>(tag = ApiSerializationTag) with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerBaseApiSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerMainApiSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters().registerTransportCardsApiSerializationAdapters().registerElectricStationApiSerializationAdapters() } }
         bind<Router>() with singleton { ApplicationRouter(instance<Bundler>(), instance<AccountManager>()) }
 
     bind<CustomBackNavigationManager>() with singleton { CustomBackNavigationManager() }

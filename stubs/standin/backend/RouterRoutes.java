@@ -1,0 +1,267 @@
+// Stand-in for the app's backend: the trip planner's calls (feature__main.api.MainApi router, router/params).
+// Options are computed from the request: a walk through all the points; a drive through them when the transport
+// asked for holds "car"; and, where a seed route of an asked type runs from a stop near the start to a later stop
+// near the finish, a ride on it with walks to and from its stops; taxi fares for a drive from A to B. JSON names
+// follow RouteResultsBody, RouterParamsProxy and TaxiResults.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mapbox.geojson.Point;
+import com.mapbox.geojson.utils.PolylineUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+final class RouterRoutes {
+    /** Waypoints the planner takes besides the start and the finish. */
+    private static final int MAX_WAYPOINTS = 3;
+    /** Walking speed and a ride's average speed, metres per second; how far one walks to a stop, metres. */
+    private static final double WALK = 1.25;
+    private static final double RIDE = 6;
+    private static final double DRIVE = 10;
+    private static final double REACH = 1000;
+
+    private RouterRoutes() {
+    }
+
+    static void register(LocalBackend backend) {
+        backend.route("GET", "router/params", request -> {
+            JsonObject params = new JsonObject();
+            params.addProperty("maxWaypoints", MAX_WAYPOINTS);
+            return LocalBackend.Reply.ok(params);
+        });
+
+        backend.route("GET", "router", request -> {
+            List<double[]> points = new ArrayList<>();
+            points.add(point(request.query.get("startPoint")));
+            String waypoints = request.query.getOrDefault("waypoints", "");
+            for (String waypoint : waypoints.isEmpty() ? new String[0] : waypoints.split(";")) {
+                points.add(point(waypoint));
+            }
+            points.add(point(request.query.get("finishPoint")));
+            if (points.contains(null) || points.size() > MAX_WAYPOINTS + 2) {
+                return LocalBackend.Reply.error(400, "bad_request", "points must be lat,lon, at most " + MAX_WAYPOINTS + " waypoints");
+            }
+            JsonArray results = new JsonArray();
+            JsonArray steps = new JsonArray();
+            for (int i = 1; i < points.size(); i++) {
+                steps.add(walk(points.get(i - 1), points.get(i)));
+            }
+            results.add(result("walk", "foot", steps, 0));
+            List<String> transport = Arrays.asList(request.query.getOrDefault("transport", "").split(","));
+            if (transport.contains("car")) {
+                JsonArray drive = new JsonArray();
+                for (JsonElement walk : steps) {
+                    int metres = walk.getAsJsonObject().get("distance").getAsInt();
+                    JsonObject step = walk.getAsJsonObject().deepCopy();
+                    step.addProperty("type", "car");
+                    step.addProperty("time", (int) Math.round(metres / DRIVE));
+                    drive.add(step);
+                }
+                results.add(result("drive", "car", drive, 0));
+            }
+            if (points.size() == 2) {
+                JsonObject ride = ride(backend, transport, points.get(0), points.get(1));
+                if (ride != null) {
+                    results.add(ride);
+                }
+            }
+            JsonArray waypointsAnswer = new JsonArray();
+            for (double[] point : points.subList(1, points.size() - 1)) {
+                JsonObject one = new JsonObject();
+                one.addProperty("lat", point[0]);
+                one.addProperty("lon", point[1]);
+                waypointsAnswer.add(one);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("results", results);
+            answer.add("waypoints", waypointsAnswer);
+            answer.addProperty("hasEco", false);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // Taxi fares from A to B: each service of the seed's "taxiServices" at its base fare and price per km, by car speed.
+        backend.route("GET", "taxi", request -> {
+            double[] from = point(request.query.get("startPoint"));
+            double[] to = point(request.query.get("finishPoint"));
+            if (from == null || to == null) {
+                return LocalBackend.Reply.error(400, "bad_request", "startPoint and finishPoint must be lat,lon");
+            }
+            JsonObject drive = walk(from, to);
+            int metres = drive.get("distance").getAsInt();
+            int time = (int) Math.round(metres / DRIVE);
+            JsonArray services = new JsonArray();
+            JsonObject min = null;
+            int sum = 0;
+            for (JsonElement one : backend.seed.getAsJsonArray("taxiServices")) {
+                JsonObject service = one.getAsJsonObject().deepCopy();
+                int price = (int) Math.round(service.remove("baseFare").getAsInt() + service.remove("perKm").getAsInt() * metres / 1000.0);
+                service.addProperty("price", price);
+                services.add(service);
+                sum += price;
+                if (min == null || price < min.get("price").getAsInt()) {
+                    min = new JsonObject();
+                    min.addProperty("time", time);
+                    min.addProperty("price", price);
+                }
+            }
+            JsonObject average = new JsonObject();
+            average.addProperty("time", time);
+            average.addProperty("price", services.size() == 0 ? 0 : sum / services.size());
+            JsonObject router = new JsonObject();
+            router.addProperty("distance", metres);
+            router.addProperty("footDistance", 0);
+            router.addProperty("time", time);
+            router.add("encoded_polyline", drive.get("encodedPolyline"));
+            JsonObject answer = new JsonObject();
+            answer.add("services", services);
+            answer.add("average", average);
+            answer.add("min", min);
+            answer.add("router", router);
+            return LocalBackend.Reply.ok(answer);
+        });
+    }
+
+    /** A ride on the first seed route path with a stop within reach of the start and a later one within reach of the finish. */
+    private static JsonObject ride(LocalBackend backend, List<String> transport, double[] from, double[] to) {
+        for (Map.Entry<String, JsonElement> route : backend.seed.getAsJsonObject("routeInfo").entrySet()) {
+            JsonObject info = route.getValue().getAsJsonObject();
+            boolean asked = info.has("type") && transport.contains(info.get("type").getAsString());
+            for (JsonElement direction : asked && info.has("directions") ? info.getAsJsonArray("directions") : new JsonArray()) {
+                for (JsonElement path : direction.getAsJsonObject().getAsJsonArray("routePaths")) {
+                    List<JsonObject> stops = new ArrayList<>();
+                    for (JsonElement id : path.getAsJsonObject().getAsJsonArray("stopIds")) {
+                        stops.add(MainRoutes.seedStop(backend, id.getAsString()));
+                    }
+                    for (int board = 0; board < stops.size(); board++) {
+                        for (int alight = board + 1; alight < stops.size(); alight++) {
+                            JsonObject on = stops.get(board);
+                            JsonObject off = stops.get(alight);
+                            if (MainRoutes.metres(from[0], from[1], on) <= REACH && MainRoutes.metres(to[0], to[1], off) <= REACH) {
+                                JsonArray steps = new JsonArray();
+                                steps.add(walk(from, at(on)));
+                                steps.add(publicTransport(info, path.getAsJsonObject(), stops.subList(board, alight + 1)));
+                                steps.add(walk(at(off), to));
+                                return result("ride-" + route.getKey(), "publicTransport", steps,
+                                        info.has("fare") ? info.get("fare").getAsInt() : 0);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject result(String id, String type, JsonArray steps, int fare) {
+        int time = 0;
+        int distance = 0;
+        int transfers = -1;
+        for (JsonElement step : steps) {
+            time += step.getAsJsonObject().get("time").getAsInt();
+            distance += step.getAsJsonObject().get("distance").getAsInt();
+            transfers += "foot".equals(step.getAsJsonObject().get("type").getAsString()) ? 0 : 1;
+        }
+        JsonObject cost = new JsonObject();
+        cost.addProperty("value", fare / 100);
+        cost.addProperty("valueInCent", fare);
+        JsonObject result = new JsonObject();
+        result.addProperty("id", id);
+        result.addProperty("time", time);
+        result.addProperty("distance", distance);
+        result.addProperty("footStepsCount", 0);
+        result.add("cost", cost);
+        result.addProperty("co2Emissions", 0);
+        result.addProperty("eco", false);
+        result.addProperty("calories", 0);
+        result.add("steps", steps);
+        result.addProperty("type", type);
+        result.addProperty("transfers", Math.max(transfers, 0));
+        return result;
+    }
+
+    private static JsonObject walk(double[] from, double[] to) {
+        JsonObject here = new JsonObject();
+        here.addProperty("lat", to[0]);
+        here.addProperty("lon", to[1]);
+        double metres = MainRoutes.metres(from[0], from[1], here);
+        JsonObject step = step("foot", (int) Math.round(metres / WALK), (int) Math.round(metres), Arrays.asList(from, to));
+        return step;
+    }
+
+    private static JsonObject publicTransport(JsonObject info, JsonObject path, List<JsonObject> stops) {
+        List<double[]> line = new ArrayList<>();
+        double metres = 0;
+        JsonArray route = new JsonArray();
+        for (int i = 0; i < stops.size(); i++) {
+            line.add(at(stops.get(i)));
+            double leg = i == 0 ? 0 : MainRoutes.metres(line.get(i - 1)[0], line.get(i - 1)[1], stops.get(i));
+            metres += leg;
+            JsonObject stop = new JsonObject();
+            stop.add("id", stops.get(i).get("id"));
+            stop.add("name", stops.get(i).get("name"));
+            stop.add("number", info.get("number"));
+            stop.add("color", info.get("color"));
+            stop.add("fontColor", info.get("fontColor"));
+            stop.addProperty("time", (int) Math.round(leg / RIDE));
+            stop.add("lineId", path.get("id"));
+            stop.add("pathStopId", path.get("id"));
+            if (i > 0) {
+                route.add(stop);
+            }
+        }
+        JsonObject transport = new JsonObject();
+        transport.add("number", info.get("number"));
+        transport.add("color", info.get("color"));
+        transport.add("fontColor", info.get("fontColor"));
+        transport.add("type", info.get("type"));
+        transport.add("pathId", path.get("id"));
+        transport.add("pathName", path.get("id"));
+        JsonObject startStop = route.size() > 0 ? route.get(0).getAsJsonObject().deepCopy() : new JsonObject();
+        startStop.add("id", stops.get(0).get("id"));
+        startStop.add("name", stops.get(0).get("name"));
+        startStop.addProperty("time", 0);
+        JsonObject step = step("publicTransport", (int) Math.round(metres / RIDE), (int) Math.round(metres), line);
+        step.add("startStop", startStop);
+        step.add("route", route);
+        step.add("transport", new JsonArray());
+        step.getAsJsonArray("transport").add(transport);
+        return step;
+    }
+
+    private static JsonObject step(String type, int time, int distance, List<double[]> line) {
+        List<Point> points = new ArrayList<>();
+        for (double[] point : line) {
+            points.add(Point.fromLngLat(point[1], point[0]));
+        }
+        JsonObject step = new JsonObject();
+        step.addProperty("type", type);
+        step.addProperty("time", time);
+        step.addProperty("distance", distance);
+        step.add("route", new JsonArray());
+        step.add("infrastructureSegmentList", new JsonArray());
+        step.addProperty("waitTime", 0);
+        step.addProperty("startAddress", "");
+        step.addProperty("finishAddress", "");
+        step.addProperty("encodedPolyline", PolylineUtils.encode(points, 6));
+        return step;
+    }
+
+    private static double[] at(JsonObject stop) {
+        return new double[] {stop.get("lat").getAsDouble(), stop.get("lon").getAsDouble()};
+    }
+
+    /** "lat,lon" as numbers, or null. */
+    private static double[] point(String text) {
+        String[] parts = String.valueOf(text).split(",");
+        try {
+            return parts.length == 2 ? new double[] {Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())} : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}
