@@ -59,7 +59,7 @@ internal class MainActivity : BaseActivity(
     navigation.setGraph(R.navigation.main, intent.extras)
     // Stored in the companion on every onCreate, so it points at the latest activity's repository.
     mainRepository = _repository
-    findViewById<BottomNavigationView>(R.layout.main___bottom_navigation)!!.run {
+    findViewById<BottomNavigationView>(R.id.main___bottom_navigation)!!.run {
       setupWithNavController(navigation)
       // Null tint keeps each menu icon's own colors instead of the selected/unselected tint.
       itemIconTintList = null

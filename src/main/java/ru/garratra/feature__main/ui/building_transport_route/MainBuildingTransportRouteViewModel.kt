@@ -307,7 +307,7 @@ class MainBuildingTransportRouteViewModel constructor(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("loadTaxi", throwable.message, throwable)
         }) {
-            val taxiResults = _taxiRepository.loadTaxi(startPoint, finishPoint)
+            val taxiResults = _taxiRepository.loadTaxi(startPoint, finishPoint).getOrThrow()
             // Appends to the current list, or starts a new one when routes have not loaded yet.
             routers.value = (routers.value ?: persistentListOf<Any>()).add(taxiResults)
         }
