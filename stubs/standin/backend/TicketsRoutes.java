@@ -1,8 +1,10 @@
 // Stand-in for the app's backend: the tickets endpoints (feature__tickets.api.TicketsApi): the user's train and
-// airport-train tickets, page by page, from the seed's tickets.
+// airport-train tickets, page by page, and one ticket's details, from the seed's tickets.
 package standin.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 final class TicketsRoutes {
     private TicketsRoutes() {
@@ -21,5 +23,18 @@ final class TicketsRoutes {
             }
             return LocalBackend.Reply.ok(page);
         });
+        backend.route("GET", "train-ticket/{id}", request -> details(tickets, request.pathParams.get("id"), "train"));
+        backend.route("GET", "aeroexpress-ticket/{id}", request -> details(tickets, request.pathParams.get("id"), "aeroexpress"));
+    }
+
+    /** The seed ticket of that id and type, which carries its details. */
+    private static LocalBackend.Reply details(JsonArray tickets, String id, String type) {
+        for (JsonElement ticket : tickets) {
+            JsonObject fields = ticket.getAsJsonObject();
+            if (fields.get("id").getAsString().equals(id) && fields.get("type").getAsString().equals(type)) {
+                return LocalBackend.Reply.ok(fields);
+            }
+        }
+        return LocalBackend.Reply.error(404, "not_found", "No such ticket");
     }
 }

@@ -1,0 +1,74 @@
+package ru.garratra.tickets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.kodein.di.DIAware;
+import org.kodein.di.DIAwareKt;
+import org.kodein.type.TypeTokensJVMKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import ru.garratra.AppRun;
+import ru.garratra.MGPApplication;
+import ru.garratra.base.data.model.api.User;
+import ru.garratra.base.db.UserDao;
+import ru.garratra.feature__tickets.R;
+import ru.garratra.feature__tickets.ui.activity.TicketsActivity;
+
+/** A ticket tapped in the list opens its details: a suburban-train ticket's route and order, an airport-train ticket's QR. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketDetailsTest {
+    /** The tickets screen of a signed-in user, once the list has come. */
+    private static Activity ticketsScreen() {
+        MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        User user = new User();
+        user.setId("user-1");
+        user.setToken("token-1");
+        user.setGuest(false);
+        DIAwareKt.getDirect((DIAware) app).Instance(TypeTokensJVMKt.erased(UserDao.class), null).insert(user);
+        Activity activity = Robolectric.buildActivity(TicketsActivity.class, new Intent(app, TicketsActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.tickets__main__rv);
+        for (int waited = 0; waited < 120 && list.getChildCount() < 2; waited++) AppRun.settle(500);
+        return activity;
+    }
+
+    private static void tapTicket(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.tickets__main__rv);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRun.settle(1500);
+    }
+
+    @Test
+    public void aSuburbanTicketShowsItsRouteAndOrderNumber() {
+        Activity activity = ticketsScreen();
+        tapTicket(activity, 0);
+        TextView route = null;
+        for (int waited = 0; waited < 120 && (route == null || route.getText().length() == 0); waited++) {
+            AppRun.settle(500);
+            route = activity.findViewById(R.id.tickets__cppk__ticket_details__route_direction__tv);
+        }
+        assertEquals("Kazansky-Lyubertsy", route.getText().toString());
+        assertEquals("№1001", ((TextView) activity.findViewById(R.id.tickets__cppk__ticket_details__order_number__tv)).getText().toString());
+    }
+
+    @Test
+    public void anAirportTrainTicketShowsItsQrCode() {
+        Activity activity = ticketsScreen();
+        tapTicket(activity, 1);
+        ImageView qr = null;
+        for (int waited = 0; waited < 120 && (qr == null || qr.getDrawable() == null); waited++) {
+            AppRun.settle(500);
+            qr = activity.findViewById(R.id.tickets__aero__ticket_qr_image);
+        }
+        assertNotNull(qr.getDrawable());
+    }
+}
