@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the tickets endpoints (feature__tickets.api.TicketsApi): the user's train and
-// airport-train tickets, page by page, and one ticket's details, from the seed's tickets.
+// airport-train tickets, page by page, and one ticket's details, from the seed's tickets; the services sheet's list.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -25,6 +25,7 @@ final class TicketsRoutes {
         });
         backend.route("GET", "train-ticket/{id}", request -> details(tickets, request.pathParams.get("id"), "train"));
         backend.route("GET", "aeroexpress-ticket/{id}", request -> details(tickets, request.pathParams.get("id"), "aeroexpress"));
+        backend.route("GET", "user/services/list", request -> LocalBackend.Reply.ok(backend.seed.get("userServices")));
     }
 
     /** The seed ticket of that id and type, which carries its details. */

@@ -27,7 +27,7 @@ import ru.garratra.feature__tickets.ui.activity.TicketsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class TicketDetailsTest {
     /** The tickets screen of a signed-in user, once the list has come. */
-    private static Activity ticketsScreen() {
+    static Activity ticketsScreen() {
         MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
         User user = new User();

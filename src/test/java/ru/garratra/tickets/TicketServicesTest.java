@@ -1,0 +1,36 @@
+package ru.garratra.tickets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import ru.garratra.AppRun;
+import ru.garratra.feature__tickets.R;
+
+/** The services sheet under the tickets: a service from the user's list opens its link, the metro row opens the metro map. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketServicesTest {
+    @Test
+    public void aListedServiceOpensItsLinkAndTheMetroRowOpensTheMetroMap() {
+        Activity activity = TicketDetailsTest.ticketsScreen();
+        RecyclerView services = activity.findViewById(R.id.all_services__rv);
+        for (int waited = 0; waited < 120 && services.getChildCount() == 0; waited++) AppRun.settle(500);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        services.getChildAt(0).performClick();
+        AppRun.settle(1000);
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("moscowtransport://dashboard/parking", link.getDataString());
+
+        activity.findViewById(R.id.subway_row).performClick();
+        AppRun.settle(1000);
+        assertEquals("ru.garratra.metro_old.ui.metro_activity.MetroActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
