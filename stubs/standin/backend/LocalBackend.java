@@ -96,6 +96,7 @@ public final class LocalBackend {
         MetroRoutes.register(this);
         TicketsRoutes.register(this);
         ElectricStationRoutes.register(this);
+        FacePayRoutes.register(this);
         TelemetryRoutes.register(this);
     }
 

@@ -148,6 +148,7 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
                             resolveSudirAuthSection(uriParameters = uriParameters)
                         }
                     }
+                    host == DeepLinkHelper.SECTION_HOST_FACEPAY -> resolveDeeplinkFacePaySection(uriParameters = pathSegments)
                     else -> goToRootActivity()
                 }
             } ?: finishActivity()
