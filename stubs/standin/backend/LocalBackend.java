@@ -97,6 +97,7 @@ public final class LocalBackend {
         TicketsRoutes.register(this);
         ElectricStationRoutes.register(this);
         RouterRoutes.register(this);
+        FacePayRoutes.register(this);
         TelemetryRoutes.register(this);
     }
 
