@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the transport cards endpoints (linked cards, status legend, stations, bind by stations or payment, rename, block, unblock, unlink,
-// trip and operation history).
+// trip and operation history, top-up products, card payments, the NFC read and write
+// of a card, and the transfer of a lost card's balance).
 // Paths and JSON names follow feature__transport_cards.api.TransportCardsApi and the bodies its deserializers read
 // (TransportCardBody). Cards are kept in memory, first filled from the seed's transportCards.linked.
 package standin.backend;
@@ -7,7 +8,9 @@ package standin.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import standin.nfc.TransportCardTag;
 
+import java.util.Base64;
 import java.util.Map;
 import java.util.LinkedHashMap;
 import java.util.UUID;
@@ -19,6 +22,11 @@ final class TransportCardsRoutes {
     static void register(LocalBackend backend) {
         JsonObject seed = backend.seed.getAsJsonObject("transportCards");
         JsonObject statuses = seed.getAsJsonObject("statuses");
+        // payment session -> {card number, sum}, until paid; card number -> paid sum not yet written to the card;
+        // NFC session -> the card number read in it
+        Map<String, String[]> orders = new java.util.HashMap<>();
+        Map<String, Integer> deferred = new java.util.HashMap<>();
+        Map<String, String> nfcSessions = new java.util.HashMap<>();
         // linked card id -> card body, in the order they were linked
         Map<String, JsonObject> cards = new LinkedHashMap<>();
         for (JsonElement card : seed.getAsJsonArray("linked")) {
@@ -125,6 +133,164 @@ final class TransportCardsRoutes {
 
         backend.route("POST", "metro/carrier/{cardId}/unblock", request -> change(backend, cards, request, linked ->
                 linked.add("status", statuses.get("action"))));
+
+        // A lost card in "transfer" status moves its balance to another linked card, which then waits for the write.
+        backend.route("GET", "metro/carrier/{cardId}/restore/destination", request -> {
+            JsonArray list = new JsonArray();
+            synchronized (backend) {
+                cards.forEach((id, linked) -> {
+                    if (!id.equals(request.pathParams.get("cardId"))) {
+                        JsonObject destination = new JsonObject();
+                        destination.add("card", linked.get("card"));
+                        destination.addProperty("transferEnabled", "action".equals(linked.getAsJsonObject("status").get("alias").getAsString()));
+                        list.add(destination);
+                    }
+                });
+            }
+            return LocalBackend.Reply.ok(list);
+        });
+
+        backend.route("POST", "metro/carrier/{cardId}/restore/init", request -> {
+            synchronized (backend) {
+                JsonObject from = cards.get(request.pathParams.get("cardId"));
+                JsonObject to = cards.get(text(request.json().getAsJsonObject(), "destinationLinkedCardId"));
+                if (from == null || to == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "no such card");
+                }
+                JsonObject restore = new JsonObject();
+                restore.add("sourceLinkedCardId", from.getAsJsonObject("card").get("linkedCardId"));
+                restore.add("balance", from.getAsJsonObject("data").get("balance"));
+                to.getAsJsonObject("data").add("restore", restore);
+                to.add("status", statuses.get("waitingRecording"));
+                from.add("status", statuses.get("processingTransfer"));
+            }
+            return LocalBackend.Reply.empty(200);
+        });
+
+        // NFC: the keys of the card's sector, then what the read blocks hold (number, balance and the paid order to write
+        // as new blocks), then the write's result, which completes the order.
+        backend.route("GET", "metro/nfc/{uid}/keys", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("sessionId", UUID.randomUUID().toString());
+            JsonArray sectors = new JsonArray();
+            sectors.add(nfcSector(seed, new JsonArray()));
+            answer.add("sectors", sectors);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        backend.route("POST", "metro/nfc/{uid}/tickets-and-deferred", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            byte[][] blocks = new byte[2][];
+            for (JsonElement sector : body.getAsJsonArray("sectors")) {
+                for (JsonElement block : sector.getAsJsonObject().getAsJsonArray("blocks")) {
+                    int number = block.getAsJsonObject().get("number").getAsInt();
+                    if (sector.getAsJsonObject().get("number").getAsInt() == TransportCardTag.SECTOR && number < 2) {
+                        blocks[number] = Base64.getDecoder().decode(block.getAsJsonObject().get("data").getAsString());
+                    }
+                }
+            }
+            if (blocks[0] == null || blocks[1] == null) {
+                return LocalBackend.Reply.error(400, "bad_sectors", "the card's sector was not read");
+            }
+            String number = TransportCardTag.number(blocks[0]);
+            int balance = TransportCardTag.balance(blocks[1]);
+            Integer paid;
+            synchronized (backend) {
+                nfcSessions.put(body.get("sessionId").getAsString(), number);
+                paid = deferred.get(number);
+            }
+            JsonArray write = new JsonArray();
+            if (paid != null) {
+                JsonArray newBlocks = new JsonArray();
+                JsonObject block = new JsonObject();
+                block.addProperty("number", 1);
+                block.addProperty("data", Base64.getEncoder().encodeToString(TransportCardTag.balanceBlock(balance + paid)));
+                newBlocks.add(block);
+                write.add(nfcSector(seed, newBlocks));
+            }
+            JsonObject deferredTickets = new JsonObject();
+            deferredTickets.addProperty("hasDeferredData", paid != null);
+            deferredTickets.add("sectors", write);
+            JsonObject answer = seed.getAsJsonObject("topUpProducts").deepCopy();
+            answer.addProperty("cardNumber", number);
+            answer.addProperty("balance", String.valueOf(balance));
+            answer.add("tickets", new JsonArray());
+            answer.add("deferredTickets", deferredTickets);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        backend.route("POST", "metro/nfc/{uid}/confirm-deferred", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            boolean done = true;
+            for (JsonElement result : body.getAsJsonArray("writeAllSectorsResult")) {
+                done &= "Done".equals(result.getAsJsonObject().get("sectorWriteResult").getAsString());
+            }
+            synchronized (backend) {
+                String number = nfcSessions.get(body.get("sessionId").getAsString());
+                if (number == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "no such NFC session");
+                }
+                if (done) {
+                    deferred.remove(number);
+                }
+            }
+            return done ? LocalBackend.Reply.empty(200) : LocalBackend.Reply.error(400, "write_failed", "the card was not written");
+        });
+
+        backend.route("GET", "functions/troika", request -> LocalBackend.Reply.ok(seed.get("functions")));
+
+        // The bank cards saved by earlier payments: none until a payment saves one.
+        backend.route("GET", "metro/bank-card", request -> {
+            JsonArray list = new JsonArray();
+            synchronized (backend) {
+                backend.<JsonObject>store("troikaBankCards").values().forEach(list::add);
+            }
+            return LocalBackend.Reply.ok(list);
+        });
+
+        // What a linked card can be topped up with: its wallet and the seed's tickets.
+        backend.route("GET", "metro/carrier/{cardId}/validate/payment", request -> {
+            synchronized (backend) {
+                return cards.containsKey(request.pathParams.get("cardId")) ? LocalBackend.Reply.ok(seed.get("topUpProducts"))
+                        : LocalBackend.Reply.error(404, "not_found", "no such card");
+            }
+        });
+
+        // A payment starts a session on the bank's form. Its status stays "inProgress" (unpaid) until something sets it
+        // in the store "troikaPayments" (session id -> status), as a test's own call does.
+        backend.route("POST", "metro/payment", request -> {
+            String session = UUID.randomUUID().toString();
+            JsonObject body = request.json().getAsJsonObject();
+            synchronized (backend) {
+                JsonObject linked = cards.get(String.valueOf(text(body, "linkedCardId")));
+                String number = linked != null ? linked.getAsJsonObject("card").get("cardNumber").getAsString() : text(body, "cardNumber");
+                orders.put(session, new String[] {number, text(body, "paymentSum")});
+                backend.<String>store("troikaPayments").put(session, "inProgress");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("sessionId", session);
+            answer.addProperty("authorizeUrl", backend.baseUrl() + "pay/troika?session=" + session);
+            answer.addProperty("callbackUrl", backend.baseUrl() + "pay/troika/done?session=" + session);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        backend.route("GET", "metro/payment/{sessionId}/status", request -> {
+            String status;
+            synchronized (backend) {
+                status = backend.<String>store("troikaPayments").get(request.pathParams.get("sessionId"));
+                // a paid order waits to be written to the card
+                String[] order = "success".equals(status) ? orders.remove(request.pathParams.get("sessionId")) : null;
+                if (order != null) {
+                    deferred.merge(order[0], Integer.parseInt(order[1]), Integer::sum);
+                }
+            }
+            if (status == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no such payment");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", status);
+            return LocalBackend.Reply.ok(answer);
+        });
     }
 
     /**
@@ -166,6 +332,21 @@ final class TransportCardsRoutes {
             change.accept(linked);
             return LocalBackend.Reply.empty(200);
         }
+    }
+
+    /** The card's sector with the key that opens it, and the blocks to write there. */
+    private static JsonObject nfcSector(JsonObject seed, JsonArray blocks) {
+        JsonObject key = new JsonObject();
+        key.addProperty("id", 1);
+        key.addProperty("type", "A");
+        key.add("value", seed.get("nfcKey"));
+        JsonArray keys = new JsonArray();
+        keys.add(key);
+        JsonObject sector = new JsonObject();
+        sector.addProperty("number", TransportCardTag.SECTOR);
+        sector.add("keys", keys);
+        sector.add("blocks", blocks);
+        return sector;
     }
 
     /** A string field of a request body, null when it is missing or null. */

@@ -36,6 +36,7 @@ import ru.garratra.feature__transport_cards.core.preferences.TransportCardsShare
 import ru.garratra.feature__transport_cards.data.repository.TransportCardsRepository
 import ru.garratra.feature__transport_cards.data.repository.TransportCardsRepositoryImpl
 import ru.garratra.feature__transport_cards.ui.history.TransportCardsHistoryViewModel
+import ru.garratra.feature__transport_cards.ui.history.filters.TransportCardsHistoryFiltersViewModel
 import ru.garratra.feature__transport_cards.ui.history.operations.TransportCardsHistoryOperationViewModel
 import ru.garratra.feature__transport_cards.ui.history.trips.TransportCardsHistoryTripsViewModel
 import ru.garratra.feature__transport_cards.ui.pay_processing.TransportCardsPayProcessingViewModel
@@ -45,6 +46,7 @@ import ru.garratra.feature__transport_cards.ui.troika.bind.TroikaBindViewModel
 import ru.garratra.feature__transport_cards.ui.troika.bind_confirm.TroikaBindConfirmPaymentViewModel
 import ru.garratra.feature__transport_cards.ui.troika.bind_confirm.TroikaBindConfirmStopsViewModel
 import ru.garratra.feature__transport_cards.ui.troika.bind_confirm.TroikaBindConfirmViewModel
+import ru.garratra.feature__transport_cards.ui.troika.stops_search.TroikaStopsSearchViewModel
 import ru.garratra.feature__transport_cards.ui.troika.top_up.TroikaTopUpViewModel
 import ru.garratra.feature__transport_cards.ui.troika.top_up.unbound.TroikaUnboundTopUpNumberViewModel
 import ru.garratra.feature__transport_cards.ui.troika.top_up.unbound.TroikaUnboundTopUpPromoViewModel
@@ -104,6 +106,10 @@ val transportCardsModule = DI.Module("TRANSPORT_CARDS") {
         TroikaBindConfirmStopsViewModel(instance())
     }
 
+    bind<TroikaStopsSearchViewModel>(tag = "TroikaStopsSearchViewModel") with provider {
+        TroikaStopsSearchViewModel()
+    }
+
     bind<TroikaBindConfirmPaymentViewModel>(tag = "TroikaBindConfirmPaymentViewModel") with provider {
         TroikaBindConfirmPaymentViewModel(instance())
     }
@@ -151,6 +157,10 @@ val transportCardsModule = DI.Module("TRANSPORT_CARDS") {
     bind<BehaviorSubject<HistoryFilters>>(tag = "historyFilterSubject") with singleton { BehaviorSubject.create() }
     bind<TransportCardsHistoryViewModel>(tag = "TransportCardsHistoryViewModel") with provider {
         TransportCardsHistoryViewModel(instance(tag = "historyFilterSubject"))
+    }
+
+    bind<TransportCardsHistoryFiltersViewModel>(tag = "TransportCardsHistoryFiltersViewModel") with provider {
+        TransportCardsHistoryFiltersViewModel()
     }
 
     bind<TroikaUnboundTopUpPromoViewModel>(tag = "TroikaUnboundTopUpPromoViewModel") with provider {

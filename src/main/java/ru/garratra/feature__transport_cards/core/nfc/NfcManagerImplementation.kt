@@ -5,6 +5,7 @@ import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.tech.MifareClassic
 import android.nfc.tech.NfcA
+import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
@@ -63,7 +64,7 @@ internal class NfcManagerImplementation(
         // Get Parcel object from Tag
         val parcel: Parcel = Parcel.obtain()
         // The reads below follow the field order a Tag writes to a Parcel: id length and bytes,
-        // tech ids, one extras Bundle per tech, service handle, mock flag, then the binder only
+        // tech ids, one extras Bundle per tech, service handle, the cookie (Android 14 on), mock flag, then the binder only
         // when the flag is 0. The rewrite further down must keep the same order, or Tag.CREATOR
         // will misread it.
         writeToParcel(parcel, 0)
@@ -86,6 +87,7 @@ internal class NfcManagerImplementation(
         val techLst = parcel.createTypedArray(Bundle.CREATOR)!!
 
         val serviceHandle = parcel.readInt()
+        val cookie = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) parcel.readLong() else null
 
         val isMock = parcel.readInt()
         var tagService: IBinder? = null
@@ -149,6 +151,7 @@ internal class NfcManagerImplementation(
             parcelWrite.writeIntArray(techCnt)
             parcelWrite.writeTypedArray(techLst, 0)
             parcelWrite.writeInt(serviceHandle)
+            cookie?.let(parcelWrite::writeLong)
             parcelWrite.writeInt(isMock)
             if (isMock == 0) {
                 parcelWrite.writeStrongBinder(tagService)

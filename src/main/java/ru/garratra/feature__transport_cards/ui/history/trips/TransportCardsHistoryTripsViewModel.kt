@@ -30,6 +30,10 @@ internal class TransportCardsHistoryTripsViewModel(
     initialState = TransportCardsHistoryTripsState.Idle,
 ) {
 
+    // Scope for the cached paging data, closed in onCleared
+    private val viewModelScope: CoroutineScope =
+        CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
     /**
      * Every filter value, including the one a BehaviorSubject replays on subscribe, rebuilds the
      * pager. This subscription lasts until destroy.
@@ -47,7 +51,7 @@ internal class TransportCardsHistoryTripsViewModel(
      * the state. Pager errors are sent as an event and then replaced by a stream that never emits,
      * so the action stream stays alive.
      */
-    override val actions: Flowable<Unit> = actionsSubject
+    override val actions: Flowable<Unit> get() = actionsSubject
         .switchMap { action ->
             when (action) {
                 is TransportCardsHistoryTripsAction.InitSource -> {
@@ -79,10 +83,6 @@ internal class TransportCardsHistoryTripsViewModel(
                 }
             }
         }
-
-    // Scope for the cached paging data, closed in onCleared
-    private val viewModelScope: CoroutineScope =
-        CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     override fun onResume() {
         super.onResume()

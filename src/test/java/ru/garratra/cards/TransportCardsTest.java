@@ -1,0 +1,257 @@
+package ru.garratra.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.nfc.NfcAdapter;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.kodein.di.DIAware;
+import org.kodein.di.DIAwareKt;
+import org.kodein.type.TypeTokensJVMKt;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import ru.garratra.AppRun;
+import ru.garratra.feature__transport_cards.R;
+import ru.garratra.feature__transport_cards.ui.TransportCardsActivity;
+import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.utils.bundler.Bundler;
+import standin.nfc.TransportCardTag;
+
+/** Transport cards: the viewer of linked cards with its card actions and history, and binding a card. */
+@RunWith(RobolectricTestRunner.class)
+public class TransportCardsTest {
+    /** The transport key of the stand-in's cards (seed transportCards.nfcKey). */
+    private static final byte[] KEY = {(byte) 0xA0, (byte) 0xA1, (byte) 0xA2, (byte) 0xA3, (byte) 0xA4, (byte) 0xA5};
+    private Application app;
+    private ActivityController<TransportCardsActivity> controller;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+    }
+
+    /** Opens the activity the intent names, as the app's own entries (goToViewer, goToBindTroika ...) build it. */
+    private void open(Intent intent) {
+        controller = Robolectric.buildActivity(TransportCardsActivity.class, intent).setup();
+        activity = controller.get();
+        AppRun.settle(4000);
+    }
+
+    private Bundler bundler() {
+        return DIAwareKt.getDirect((DIAware) app).Instance(TypeTokensJVMKt.erased(Bundler.class), null);
+    }
+
+    /** The card carousel at the card with this index, as the profile opens it. */
+    private void openViewer(int position) {
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        TransportCardsActivity.goToViewer(profile, bundler(), position);
+        open(shadowOf(profile).getNextStartedActivity());
+    }
+
+    /** The intent the NFC service sends when the card is held to the phone. */
+    private Intent held(TransportCardTag card) {
+        return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).setClass(app, TransportCardsActivity.class).putExtra(NfcAdapter.EXTRA_TAG, card.tag());
+    }
+
+    private void type(int id, String text) {
+        ((EditText) find(id)).setText(text);
+        AppRun.settle(1500);
+    }
+
+    private void pick(int listId, int position) {
+        RecyclerView list = (RecyclerView) waitFor(listId);
+        for (int waited = 0; waited < 120 && list.findViewHolderForAdapterPosition(position) == null; waited++) AppRun.settle(500);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRun.settle(1000);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        waitFor(id).performClick();
+        AppRun.settle(1500);
+    }
+
+    /** The view once it is shown and enabled, waiting for slow screens up to a minute. */
+    private View waitFor(int id) {
+        for (int waited = 0; waited < 120 && (find(id) == null || !find(id).isShown() || !find(id).isEnabled()); waited++) AppRun.settle(500);
+        return find(id);
+    }
+
+    private View find(int id) {
+        View view = activity.findViewById(id);
+        return view != null || ShadowDialog.getLatestDialog() == null ? view : ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getId() == id) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, texts);
+        }
+    }
+
+    /** The texts of the views with this id once there are some, waiting up to a minute. */
+    private List<String> texts(int id) {
+        List<String> texts = new ArrayList<>();
+        for (int waited = 0; waited < 120 && texts.isEmpty(); waited++) {
+            AppRun.settle(500);
+            collect(activity.getWindow().getDecorView(), id, texts);
+            if (texts.isEmpty() && ShadowDialog.getLatestDialog() != null) {
+                collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id, texts);
+            }
+        }
+        return texts;
+    }
+
+    private void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(2500);
+    }
+
+    @Test
+    public void viewerShowsTheFirstLinkedCardWithItsStatusAndTheStatusLegend() {
+        openViewer(0);
+        assertEquals("Work card", text(R.id.transport_cards___viewer__name));
+        assertEquals("Active", text(R.id.transport_cards___viewer__status__title));
+
+        click(R.id.transport_cards___viewer__status__container);
+        assertEquals(List.of("Active", "Blocked", "Waiting for payment"), texts(R.id.transport_cards___status_info__status__title));
+    }
+
+    @Test
+    public void renameBlockUnblockAndUnlinkTheLastCard() {
+        openViewer(2);
+        assertEquals("Old card", text(R.id.transport_cards___viewer__name));
+
+        click(R.id.transport_cards___viewer__rename);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.transport_cards___viewer__rename)).setText("Holiday card");
+        click(R.id.transport_cards___viewer__rename__save);
+        assertEquals("Holiday card", text(R.id.transport_cards___viewer__name));
+
+        click(R.id.transport_cards___viewer__block_card);
+        confirm();
+        assertEquals("Blocked", text(R.id.transport_cards___viewer__status__title));
+        click(R.id.transport_cards___viewer__unblock);
+        confirm();
+        assertEquals("Active", text(R.id.transport_cards___viewer__status__title));
+
+        click(R.id.transport_cards___viewer__unbind);
+        confirm();
+        assertEquals(3, ((ViewPager2) activity.findViewById(R.id.transport_cards___viewer__cards_pager)).getAdapter().getItemCount());
+        assertFalse("Holiday card".equals(text(R.id.transport_cards___viewer__name)));
+    }
+
+    @Test
+    public void tripHistoryListsTheTripsOfTheCardsChosenInTheFilters() {
+        openViewer(0);
+        click(R.id.transport_cards___viewer__history);
+        List<String> trips = texts(R.id.transport_cards___history__trips__item__title);
+        assertTrue(trips.toString(), trips.contains("Metro, Park station"));
+        click(R.id.transport_cards___history__filters);
+        pick(R.id.transport_cards___history__filters__cards_list, 1);
+        click(R.id.profile__transport_cards___history__filters__apply);
+        assertNotEquals(trips, texts(R.id.transport_cards___history__trips__item__title));
+    }
+
+    @Test
+    public void bindACardByNumberConfirmedByItsLastTwoStations() {
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        TransportCardsActivity.goToBindTroika(profile, bundler());
+        open(shadowOf(profile).getNextStartedActivity());
+        type(R.id.transport_cards___troika__bind__number, "0009990001");
+        type(R.id.transport_cards___troika__bind__name, "Home card");
+        click(R.id.transport_cards___troika__bind__next);
+        click(R.id.transport_cards___troika__bind_confirm__stations);
+        click(R.id.transport_cards___troika__bind_confirm__stops__first);
+        pick(R.id.transport_cards___troika__stops_search__list, 1);
+        click(R.id.transport_cards___troika__bind_confirm__stops__second);
+        pick(R.id.transport_cards___troika__stops_search__list, 2);
+        click(R.id.transport_cards___troika__bind_confirm__stops__next);
+        AppRun.settle(2000);
+
+        assertNotNull(find(R.id.transport_cards___troika__bind__success__got_it));
+    }
+
+    @Test
+    public void topUpByANewCardIsWrittenToTheCardOnlyOnceThePaymentIsPaid() throws Exception {
+        PhoneSignIn.run(app, "9161234567");
+        openViewer(0);
+        click(R.id.transport_cards___viewer__top_up);
+        pick(R.id.common___single_select_dialog__list, 0);
+        type(R.id.transport_cards___troika__top_up__price, "300");
+        type(R.id.transport_cards___troika__top_up__email, "rider@example.com");
+        click(R.id.transport_cards___troika__top_up__pay_type__add);
+        pick(R.id.common___single_select_dialog__list, 0);
+        click(R.id.transport_cards___troika__top_up__next);
+        WebView form = (WebView) waitFor(R.id.transport_cards___pay_processing__webview);
+        String session = Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session");
+
+        // The bank's form hands back to its callback page; the stand-in still answers unpaid.
+        shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, AppRun.backend.baseUrl() + "pay/troika/success");
+        AppRun.settle(4000);
+        assertTrue(find(R.id.transport_cards___pay_processing__container).isShown());
+        AppRun.backend.<String>store("troikaPayments").put(session, "success");
+        assertTrue(waitFor(R.id.transport_cards___troika__write_payment__main_title).isShown());
+
+        // Held to the phone, the card gets the paid order written.
+        TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, KEY, "0001234567", 12000);
+        controller.newIntent(held(card));
+        for (int waited = 0; waited < 120 && card.balance() == 12000; waited++) AppRun.settle(500);
+        assertEquals(42000, card.balance());
+    }
+
+    @Test
+    public void theLostCardsBalanceMovesToTheChosenCardWhichThenWaitsForTheWrite() {
+        openViewer(3);
+        assertEquals("Lost card", text(R.id.transport_cards___viewer__name));
+        click(R.id.transport_cards___viewer__transfer);
+        click(R.id.transport_cards___troika__transfer__to__container);
+        pick(R.id.common___single_select_dialog__list, 0);
+        assertEquals("Work card", text(R.id.transport_cards___troika__transfer__to__card_name));
+        click(R.id.transport_cards___troika__transfer__next);
+
+        waitFor(R.id.transport_cards___viewer__status__title);
+        openViewer(0);
+        assertEquals("Waiting for the write", text(R.id.transport_cards___viewer__status__title));
+        assertTrue(find(R.id.transport_cards___viewer__write_payment).isShown());
+    }
+
+    @Test
+    public void aCardHeldToThePhoneShowsTheBalanceItHolds() {
+        open(held(new TransportCardTag(new byte[] {4, 9, 9, 9}, KEY, "0009990001", 25000)));
+        String balance = ((TextView) waitFor(R.id.transport_cards___nfc_read__result__balance_item__sum)).getText().toString();
+        assertTrue(balance, balance.endsWith("250\u00A0\u20BD"));
+    }
+}
+
+
