@@ -197,9 +197,8 @@ public class TransportCardsTest {
         click(R.id.transport_cards___troika__bind_confirm__stops__second);
         pick(R.id.transport_cards___troika__stops_search__list, 2);
         click(R.id.transport_cards___troika__bind_confirm__stops__next);
-        AppRun.settle(2000);
 
-        assertNotNull(find(R.id.transport_cards___troika__bind__success__got_it));
+        assertNotNull(waitFor(R.id.transport_cards___troika__bind__success__got_it));
     }
 
     @Test
