@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import androidx.navigation.Navigation;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -78,6 +79,13 @@ public final class AppRun {
         return shadowOf(app).peekNextStartedActivity() != null
                 || Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment).getCurrentBackStackEntry() != null
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** Settles until the condition holds, as long as a loaded machine needs (up to a minute). */
+    public static void settleUntil(BooleanSupplier done) {
+        for (int waited = 0; waited < 120 && !done.getAsBoolean(); waited++) {
+            settle(500);
+        }
     }
 
     /** Advances the main looper while real time passes for Rx timers and io threads. */

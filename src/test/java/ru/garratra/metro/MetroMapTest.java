@@ -28,14 +28,13 @@ public class MetroMapTest {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
         Activity activity = Robolectric.buildActivity(MetroActivity.class, new Intent(app, MetroActivity.class)).setup().get();
-        AppRun.settle(4000);
-
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webv));
+        AppRun.settleUntil(() -> web.getLastLoadDataWithBaseURL() != null);
         String page = web.getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("data-station=\"st-2\"") && page.contains("function setRoute"));
         ((JavaScriptInterface) web.getJavascriptInterface("AndroidInterface")).selectStation("st-2");
-        AppRun.settle(2000);
-
-        assertEquals("Park", ((TextView) activity.findViewById(R.id.subwayInfoStationName)).getText().toString());
+        TextView name = activity.findViewById(R.id.subwayInfoStationName);
+        AppRun.settleUntil(() -> "Park".contentEquals(name.getText()));
+        assertEquals("Park", name.getText().toString());
     }
 }
