@@ -33,8 +33,8 @@ public class MetroMapTest {
         String page = web.getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("data-station=\"st-2\"") && page.contains("function setRoute"));
         ((JavaScriptInterface) web.getJavascriptInterface("AndroidInterface")).selectStation("st-2");
-        TextView name = activity.findViewById(R.id.subwayInfoStationName);
-        AppRun.settleUntil(() -> "Park".contentEquals(name.getText()));
-        assertEquals("Park", name.getText().toString());
+        AppRun.settleUntil(() -> activity.findViewById(R.id.subwayInfoStationName) != null);
+
+        assertEquals("Park", ((TextView) activity.findViewById(R.id.subwayInfoStationName)).getText().toString());
     }
 }
