@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import com.google.firebase.provider.FirebaseInitProvider;
 import java.time.Duration;
 import androidx.navigation.Navigation;
 import org.robolectric.Robolectric;
@@ -49,6 +50,8 @@ public final class AppRun {
         if (app != servedApp) {
             servedApp = app;
             startBackend();
+            // The system starts the manifest's providers with the app, Robolectric none: Firebase's sets up the default FirebaseApp.
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         }
         ((MGPApplication) app).resetApiEnvironment("dev");
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

@@ -63,8 +63,6 @@ public class ModeSwitchTest {
     public void theCommonSettingsRestartTheAppInTheMode() throws Exception {
         AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(app).clearNextStartedActivities();
-        // a stored push token keeps the settings screen from renewing it at Firebase
-        app.getSharedPreferences("GarratraPreferences", 0).edit().putString("push_token", "kept").commit();
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         ((CompoundButton) settings.findViewById(ru.garratra.R.id.accessibilityModeSwitch)).setChecked(true);

@@ -31,8 +31,6 @@ public class TaxiTest {
         PhoneSignIn.run(app, "9160000006");
         MainActivity main = MobilityRun.mainScreen(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the push token the start path keeps (no Firebase project is configured here to hand one out)
-        app.getSharedPreferences("GarratraPreferences", 0).edit().putString("push_token", "push-token").commit();
         YaTaxiRouter taxi = DIAwareKt.getDirect(app).Instance(TypeTokensJVMKt.erased(YaTaxiRouter.class), null);
         taxi.openYaTaxiProfile(main, null, false, YaTaxiRouter.ENTRY_POINT_TYPE.PROFILE); // as the user services card does
 

@@ -24,8 +24,6 @@ public class SettingsTest {
     public void theLicenceAgreementShowsTheServersText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        // the push token the start path keeps (no Firebase project is configured here to hand one out)
-        app.getSharedPreferences("GarratraPreferences", 0).edit().putString("push_token", "push-token").commit();
         Activity settings = AppRun.start(app, new Intent(app, SettingsActivity.class));
 
         settings.findViewById(R.id.agreement).performClick();

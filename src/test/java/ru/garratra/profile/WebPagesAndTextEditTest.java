@@ -34,8 +34,6 @@ public class WebPagesAndTextEditTest {
 
     @Test
     public void thePrivacyPolicyOpensInTheAppsWebPage() throws Exception {
-        // the push token the start path keeps (no Firebase project is configured here to hand one out)
-        app.getSharedPreferences("GarratraPreferences", 0).edit().putString("push_token", "push-token").commit();
         Activity settings = AppRun.start(app, new Intent(app, SettingsActivity.class));
         settings.findViewById(R.id.privacyPolicy).performClick();
 
