@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -79,7 +80,12 @@ public final class AppRun {
 
     /** Whether the launcher has started the next screen, shown its first-start page or asked for the mode. */
     private static boolean handedOver(Application app, Activity launcher) {
-        return shadowOf(app).peekNextStartedActivity() != null
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            shadowOf(app).getNextStartedActivity(); // the notification permission request it makes on every start
+            return false;
+        }
+        return next != null
                 || Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment).getCurrentBackStackEntry() != null
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
