@@ -1,8 +1,9 @@
-// Stand-in for the app's backend: the trip planner's calls (feature__main.api.MainApi router, router/params).
+// Stand-in for the app's backend: the trip planner's calls (feature__main.api.MainApi router, router/params, taxi,
+// taxi/{alias}, route-tracker/journey/{id}).
 // Options are computed from the request: a walk through all the points; a drive through them when the transport
 // asked for holds "car"; and, where a seed route of an asked type runs from a stop near the start to a later stop
 // near the finish, a ride on it with walks to and from its stops; taxi fares for a drive from A to B. JSON names
-// follow RouteResultsBody, RouterParamsProxy and TaxiResults.
+// follow RouteResultsBody, RouterParamsProxy, TaxiResults, TaxiServiceResultsBody and JourneySession.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -77,11 +78,79 @@ final class RouterRoutes {
                 one.addProperty("lon", point[1]);
                 waypointsAnswer.add(one);
             }
+            for (JsonElement result : results) {
+                backend.<JsonObject>store("plannedRoutes").put(result.getAsJsonObject().get("id").getAsString(), result.getAsJsonObject());
+            }
             JsonObject answer = new JsonObject();
             answer.add("results", results);
             answer.add("waypoints", waypointsAnswer);
             answer.addProperty("hasEco", false);
             return LocalBackend.Reply.ok(answer);
+        });
+
+        // One service's tariffs for a drive from A to B: the service's fare scaled by each tariff's percent.
+        backend.route("GET", "taxi/{alias}", request -> {
+            double[] from = point(request.query.get("startPoint"));
+            double[] to = point(request.query.get("finishPoint"));
+            JsonObject service = null;
+            for (JsonElement one : backend.seed.getAsJsonArray("taxiServices")) {
+                if (one.getAsJsonObject().get("alias").getAsString().equals(request.pathParams.get("alias"))) {
+                    service = one.getAsJsonObject();
+                }
+            }
+            if (from == null || to == null) {
+                return LocalBackend.Reply.error(400, "bad_request", "startPoint and finishPoint must be lat,lon");
+            }
+            if (service == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no taxi service " + request.pathParams.get("alias"));
+            }
+            JsonObject drive = walk(from, to);
+            int metres = drive.get("distance").getAsInt();
+            int time = (int) Math.round(metres / DRIVE);
+            JsonArray tariffs = new JsonArray();
+            for (JsonElement one : service.getAsJsonArray("tariffs")) {
+                JsonObject tariff = one.getAsJsonObject().deepCopy();
+                tariff.addProperty("price", Math.round(fare(service, metres) * tariff.remove("percent").getAsInt() / 100f));
+                tariff.addProperty("icon", "");
+                tariffs.add(tariff);
+            }
+            JsonObject about = new JsonObject();
+            for (String key : new String[] {"alias", "title", "icon", "smallIcon"}) {
+                about.add(key, service.get(key));
+            }
+            JsonObject router = new JsonObject();
+            router.addProperty("distance", metres);
+            router.addProperty("time", time);
+            router.add("encoded_polyline", drive.get("encodedPolyline"));
+            JsonObject geocoder = new JsonObject();
+            geocoder.addProperty("start", request.query.get("startPoint"));
+            geocoder.addProperty("finish", request.query.get("finishPoint"));
+            JsonObject answer = new JsonObject();
+            answer.add("service", about);
+            answer.add("tariffs", tariffs);
+            answer.add("options", new JsonArray());
+            answer.addProperty("time", time);
+            answer.add("router", router);
+            answer.add("geocoder", geocoder);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // Going on the way along a planned route: the journey takes the route's id and time and starts now.
+        backend.route("POST", "route-tracker/journey/{id}", request -> {
+            JsonObject route = backend.<JsonObject>store("plannedRoutes").get(request.pathParams.get("id"));
+            if (route == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no planned route " + request.pathParams.get("id"));
+            }
+            JsonObject notifications = new JsonObject();
+            notifications.addProperty("stopExitReminder", false);
+            JsonObject journey = new JsonObject();
+            journey.add("id", route.get("id"));
+            journey.addProperty("state", "inProgress");
+            journey.add("notifications", notifications);
+            journey.add("time", route.get("time"));
+            journey.addProperty("departAt", System.currentTimeMillis() / 1000);
+            journey.addProperty("irrelevant", false);
+            return LocalBackend.Reply.ok(journey);
         });
 
         // Taxi fares from A to B: each service of the seed's "taxiServices" at its base fare and price per km, by car speed.
@@ -99,7 +168,10 @@ final class RouterRoutes {
             int sum = 0;
             for (JsonElement one : backend.seed.getAsJsonArray("taxiServices")) {
                 JsonObject service = one.getAsJsonObject().deepCopy();
-                int price = (int) Math.round(service.remove("baseFare").getAsInt() + service.remove("perKm").getAsInt() * metres / 1000.0);
+                int price = fare(service, metres);
+                service.remove("baseFare");
+                service.remove("perKm");
+                service.remove("tariffs");
                 service.addProperty("price", price);
                 services.add(service);
                 sum += price;
@@ -124,6 +196,11 @@ final class RouterRoutes {
             answer.add("router", router);
             return LocalBackend.Reply.ok(answer);
         });
+    }
+
+    /** A service's fare for a drive: its base fare and its price per km. */
+    private static int fare(JsonObject service, int metres) {
+        return (int) Math.round(service.get("baseFare").getAsInt() + service.get("perKm").getAsInt() * metres / 1000.0);
     }
 
     /** A ride on the first seed route path with a stop within reach of the start and a later one within reach of the finish. */
@@ -247,7 +324,7 @@ final class RouterRoutes {
         step.addProperty("waitTime", 0);
         step.addProperty("startAddress", "");
         step.addProperty("finishAddress", "");
-        step.addProperty("encodedPolyline", PolylineUtils.encode(points, 6));
+        step.addProperty("encodedPolyline", PolylineUtils.encode(points, 5));
         return step;
     }
 

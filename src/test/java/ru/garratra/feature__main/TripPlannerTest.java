@@ -1,9 +1,14 @@
 package ru.garratra.feature__main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -15,6 +20,11 @@ import ru.garratra.core.Coordinates;
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults;
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteViewModel;
+import ru.garratra.feature__main.ui.building_transport_route.car_route.MainCarRouteCardFragment;
+import ru.garratra.feature__main.ui.building_transport_route.on_way_route.OnWayRouteCardFragment;
+import ru.garratra.feature__main.ui.building_transport_route.single_route.SingleRouteCardFragment;
+import ru.garratra.feature__main.ui.building_transport_route.taxi_route.MainTaxiRouteCardFragment;
+import ru.garratra.feature__main.R;
 import ru.garratra.feature__main.data.model.api.TaxiResults;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.data.CardType;
@@ -65,6 +75,66 @@ public class TripPlannerTest {
         }
         // The cheaper of the seed's two services over the 4.4 km drive: 99 + 25 a km.
         assertEquals(210, taxi.getMin().getPrice());
+    }
+
+    @Test
+    public void theRideGoesOnTheWay() throws Exception {
+        planToTheTerminus();
+        SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
+        ride.getView().findViewById(R.id.main__building_single_transport_route_card___button_layout__on_way).performClick();
+
+        // The journey the backend started for the ride is followed on its own card.
+        OnWayRouteCardFragment onWay = restingCard(OnWayRouteCardFragment.class);
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) onWay.getDialog()).getBehavior().getState());
+    }
+
+    @Test
+    public void theDriveOpensTheCarRouteCard() throws Exception {
+        planToTheTerminus();
+        MainCarRouteCardFragment car = tapOption(RouteResults.RouteResultItem.class, "car", MainCarRouteCardFragment.class);
+
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) car.getDialog()).getBehavior().getState());
+        assertTrue(MainCards.listed(car.getView()), MainCards.listed(car.getView()).contains("id=drive"));
+    }
+
+    @Test
+    public void theTaxiFaresOpenTheTaxiRouteCard() throws Exception {
+        planToTheTerminus();
+        MainTaxiRouteCardFragment taxi = tapOption(TaxiResults.class, null, MainTaxiRouteCardFragment.class);
+
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) taxi.getDialog()).getBehavior().getState());
+        // The first service's tariffs, City Taxi's fare over the 4.4 km drive.
+        assertTrue(MainCards.listed(taxi.getView()), MainCards.listed(taxi.getView()).contains("title=Comfort, icon=, price=294"));
+    }
+
+    /** Taps the planner's row of the given option; the card it opens, at rest. */
+    private <T extends Fragment> T tapOption(Class<?> option, String type, Class<T> card) throws Exception {
+        RecyclerView rows = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
+                .findViewById(R.id.main__building_transport_route_card__recycler_view__routers);
+        List<?> items = planner.getRouters().getValue();
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i);
+            if (option.isInstance(item) && (type == null || type.equals(((RouteResults.RouteResultItem) item).getType()))) {
+                rows.scrollToPosition(i);
+                AppRun.settle(500);
+                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        return restingCard(card);
+    }
+
+    /** The card of the given type once it has come to rest half-expanded (or as it is after a minute). */
+    private <T extends Fragment> T restingCard(Class<T> card) throws Exception {
+        for (int waited = 0; waited < 120; waited++) {
+            AppRun.settle(500);
+            for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+                if (card.isInstance(shown) && shown.getView() != null
+                        && ((BottomSheetDialog) ((DialogFragment) shown).getDialog()).getBehavior().getState() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
+                    return card.cast(shown);
+                }
+            }
+        }
+        return MainCards.card(main, card);
     }
 
     private static List<Address> terminusFromHere() {

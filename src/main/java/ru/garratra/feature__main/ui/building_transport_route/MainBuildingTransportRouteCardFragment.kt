@@ -713,6 +713,9 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     showErrorLayout(isServerError = state.isServerError)
                 }
                 is MainBuildingTransportRouteCardState.SetFilters -> {
+                    // The list is diffed off the main thread and may land after the card has left: the callback
+                    // keeps the chips' view it was given instead of reading the binding again.
+                    val filters = binding.mainBuildingTransportRouteCardFilters
                     // With any filter enabled, a clear button and a settings button with its
                     // badge lead the row. With none enabled, only settings is shown, with the
                     // badge only when settings differ. Only visible categories follow.
@@ -764,8 +767,8 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                         }
                     }.build()) {
                         // Scrolls back to the first chip after the new list has been laid out.
-                        binding.mainBuildingTransportRouteCardFilters.setViewTreeObserverOnce {
-                            binding.mainBuildingTransportRouteCardFilters.smoothScrollToPosition(0)
+                        filters.setViewTreeObserverOnce {
+                            filters.smoothScrollToPosition(0)
                         }
                     }
                     val filteredPersistentRoutes =
