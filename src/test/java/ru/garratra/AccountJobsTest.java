@@ -58,9 +58,9 @@ public class AccountJobsTest {
         auth.dispatchAction(new AuthPhoneAction.InputPhone("+79991234567"));
         auth.dispatchAction(AuthPhoneAction.CheckAgreement.INSTANCE);
         auth.dispatchAction(AuthPhoneAction.ConfirmPhone.INSTANCE);
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> auth.getState().getValue() instanceof AuthPhoneState.InputCodeState);
         auth.dispatchAction(new AuthPhoneAction.InputCode("4567")); // the stand-in's code: the phone's last 4 digits
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> auth.getState().getValue() == AuthPhoneState.AuthSuccessState.INSTANCE);
 
         assertSame(AuthPhoneState.AuthSuccessState.INSTANCE, auth.getState().getValue());
         AccountManager accounts = instance(AccountManager.class);
@@ -77,19 +77,21 @@ public class AccountJobsTest {
         Intent open = new Intent(app, AddPaymentActivity.class).putExtra(AddPaymentActivity.SECTOR, "mt_app")
                 .putExtra("PAYMENT_PROCESSING", PaymentManager.PaymentProcessing.B2P);
         ActivityController<AddPaymentActivity> page = Robolectric.buildActivity(AddPaymentActivity.class, open).setup();
-        AppRun.settle(1500);
+        AppRun.settleUntil(() -> shadowOf((WebView) page.get().findViewById(R.id.paymentWebView)).getLastLoadedUrl() != null);
         Uri link = Uri.parse(shadowOf((WebView) page.get().findViewById(R.id.paymentWebView)).getLastLoadedUrl());
         page.newIntent(new Intent(open).putExtra("B2P_OPERATION_INFO_KEY",
                 new AddPaymentActivity.B2POperationInfo(link.getQueryParameter("id"), "card", "1234")));
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> page.get().isFinishing());
         PaymentManager payments = instance(PaymentManager.class);
         payments.getPaymentList(() -> kotlin.Unit.INSTANCE);
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> payments.getPaymentList().get(PaymentManager.PaymentProcessing.B2P).getValue() != null
+                && !payments.getPaymentList().get(PaymentManager.PaymentProcessing.B2P).getValue().isEmpty());
         PaymentItem card = payments.getPaymentList().get(PaymentManager.PaymentProcessing.B2P).getValue().get(0);
 
         ManageCardViewModel manage = new LazyViewModelFactory(((MGPApplication) app).getDi()).create(ManageCardViewModel.class);
         manage.dispatchAction(new ManageCardAction.DeletePaymentItem(card));
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> payments.getPaymentList().get(PaymentManager.PaymentProcessing.B2P).getValue().isEmpty()
+                && !manage.getState().getValue().getDeletePaymentItemInProgress());
 
         List<PaymentItem> left = payments.getPaymentList().get(PaymentManager.PaymentProcessing.B2P).getValue();
         assertTrue(left.isEmpty());

@@ -59,7 +59,7 @@ public class RunningJobsTest {
         SettingsManager settings = DIAwareKt.getDirect((MGPApplication) app).Instance(TypeTokensJVMKt.erased(SettingsManager.class), null);
 
         settings.getLocaleSettings().set(LanguageCode.Companion.getEnglish(), true);
-        AppRun.settle(300);
+        AppRun.settleUntil(() -> "en".equals(activity.getResources().getConfiguration().getLocales().get(0).getLanguage()));
 
         assertEquals("en", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
@@ -92,7 +92,7 @@ public class RunningJobsTest {
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
 
             new NetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            AppRun.settle(2000);
+            AppRun.settleUntil(() -> reports.online);
 
             assertTrue(reports.online);
         } finally {
@@ -106,9 +106,7 @@ public class RunningJobsTest {
         EventBus.getDefault().register(reports);
         SocketService.INSTANCE.init(app);
         try {
-            for (int waited = 0; waited < 50 && !SocketService.INSTANCE.isSocketConnected(); waited++) {
-                AppRun.settle(100);
-            }
+            AppRun.settleUntil(SocketService.INSTANCE::isSocketConnected);
             JsonObject session = new JsonObject();
             session.addProperty("startedAt", 1700000000L);
             JsonArray items = new JsonArray();
@@ -117,7 +115,7 @@ public class RunningJobsTest {
             sessions.add("items", items);
 
             assertTrue(AppRun.backend.push(null, "parking_active", sessions) > 0);
-            AppRun.settle(1000);
+            AppRun.settleUntil(() -> reports.parking != null);
 
             assertEquals(Long.valueOf(1700000000L), reports.parking.getItems().get(0).getStartedAt());
         } finally {

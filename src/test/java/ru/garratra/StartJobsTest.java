@@ -73,11 +73,13 @@ public class StartJobsTest {
     public void firstStartLeadsThroughOnboardingToTheMainScreen() throws Exception {
         Activity activity = AppRun.start(app, launch);
         activity.findViewById(R.id.launcher__first_start___start).performClick();
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> navigation(activity).getCurrentDestination().getId() == R.id.launcher__onboarding);
         assertEquals(R.id.launcher__onboarding, navigation(activity).getCurrentDestination().getId());
 
         tutorialDialog(activity).requireView().findViewById(R.id.tutorial___skip).performClick();
-        AppRun.settle(500);
+        AppRun.settleUntil(() -> !instance(SettingsManager.class).isFirstLaunch() && shadowOf(app).peekNextStartedActivity() != null
+                && shadowOf(app).peekNextStartedActivity().getComponent() != null
+                && "ru.garratra.main.MainActivity".equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
 
         assertFalse(instance(SettingsManager.class).isFirstLaunch());
         assertEquals("ru.garratra.main.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());

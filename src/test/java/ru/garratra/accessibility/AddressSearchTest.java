@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,14 +26,16 @@ public class AddressSearchTest {
         AppRun.settle(100);
         Activity search = Screens.next(onground);
         ((SearchView) search.findViewById(R.id.lib_mgp_blind_search)).setQuery("парков", false);
-        AppRun.settle(2000);
         ListView found = search.findViewById(R.id.lib_mgp_blind_list);
+        AppRun.settleUntil(() -> found.getAdapter().getCount() > 0 && found.getAdapter().getItem(0) instanceof AddressSearchAdapter.SearchItem);
         assertEquals(1, found.getAdapter().getCount());
         assertEquals("Парковая улица", ((AddressSearchAdapter.SearchItem) found.getAdapter().getItem(0)).getAddress());
 
         found.performItemClick(null, 0, 0);
         shadowOf(onground).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        AppRun.settle(2000);
+        ViewGroup stops = onground.findViewById(R.id.lib_mgp_blind_found);
+        AppRun.settleUntil(() -> stops.getChildCount() > 0 && stops.getChildAt(0).findViewById(R.id.lib_mgp_blind_name) != null
+                && "Парк".contentEquals(((TextView) stops.getChildAt(0).findViewById(R.id.lib_mgp_blind_name)).getText()));
         ((ViewGroup) onground.findViewById(R.id.lib_mgp_blind_found)).getChildAt(0).performClick();
         assertTrue(shadowOf(onground).getNextStartedActivity().getStringExtra("stop_item").contains("\"Парк\""));
     }

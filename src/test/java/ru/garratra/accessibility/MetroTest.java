@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import pw.eldelio.eve.mgp_lib.R;
 import pw.eldelio.eve.mgp_lib.adapters.MetroRouteAdapterItem;
+import ru.garratra.AppRun;
 
 /** Jobs 2 and 3: metro lines and stations with a station's features; a route between two stations. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +23,7 @@ public class MetroTest {
     public void stationsAndLinesLeadToAStationWithItsFeatures() {
         FragmentActivity metro = (FragmentActivity) Screens.menu(Screens.home(), 0);
         ListView stations = metro.findViewById(R.id.lib_mgp_blind_list);
+        AppRun.settleUntil(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 5);
         assertEquals(5, stations.getAdapter().getCount());
         ListView lines = metro.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.lib_mgp_blind_list);
         assertEquals(2, lines.getAdapter().getCount());
@@ -50,6 +52,7 @@ public class MetroTest {
         Activity route = Screens.next(builder);
         TabLayout tabs = route.findViewById(R.id.lib_mgp_blind_tabs);
         ListView steps = route.findViewById(R.id.lib_mgp_blind_list);
+        AppRun.settleUntil(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 4 && tabs.getTabCount() > 0);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < steps.getAdapter().getCount(); i++) {
             text.append(((MetroRouteAdapterItem) steps.getAdapter().getItem(i)).getStation_name()).append(' ');
@@ -62,7 +65,9 @@ public class MetroTest {
     private static void pick(Activity builder, int slot, int row) {
         builder.findViewById(slot).performClick();
         Activity selector = Screens.next(builder);
-        ((ListView) selector.findViewById(R.id.lib_mgp_blind_list)).performItemClick(null, row, row);
+        ListView choices = selector.findViewById(R.id.lib_mgp_blind_list);
+        AppRun.settleUntil(() -> choices.getAdapter() != null && choices.getAdapter().getCount() > row);
+        choices.performItemClick(null, row, row);
         shadowOf(builder).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 }

@@ -53,7 +53,9 @@ public class ModeSwitchTest {
 
         Activity settings = Robolectric.buildActivity(presets_activity.class, presets).setup().get();
         settings.findViewById(R.id.lib_mgp_blind_exit_from_accessibily_control).performClick();
-        AppRun.settle(5000);
+        AppRun.settleUntil(() -> !prefs.getBoolean("pref_accessibility", true) && shadowOf(app).peekNextStartedActivity() != null
+                && shadowOf(app).peekNextStartedActivity().getComponent() != null
+                && "ru.garratra.main.MainActivity".equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
 
         assertFalse(prefs.getBoolean("pref_accessibility", true));
         assertEquals("ru.garratra.main.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());

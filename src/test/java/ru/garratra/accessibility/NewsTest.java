@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import pw.eldelio.eve.mgp_lib.R;
+import ru.garratra.AppRun;
 
 /** Job 10: the news and services screen, its news feed and a post read in full. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,9 +24,12 @@ public class NewsTest {
         elements.getChildAt(0).performClick();
         Activity feed = Screens.next(services);
         ListView posts = feed.findViewById(R.id.lib_mgp_blind_list);
+        AppRun.settleUntil(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 2);
         assertEquals(2, posts.getAdapter().getCount());
 
         Activity post = Screens.tap(feed, R.id.lib_mgp_blind_list, 0);
+        TextView text = post.findViewById(R.id.lib_mgp_blind_text);
+        AppRun.settleUntil(() -> "Изменение маршрута 15.\nТранспорт.\n02 мая".contentEquals(String.valueOf(text.getContentDescription())));
         assertEquals("Изменение маршрута 15.\nТранспорт.\n02 мая",
                 ((TextView) post.findViewById(R.id.lib_mgp_blind_text)).getContentDescription().toString());
     }

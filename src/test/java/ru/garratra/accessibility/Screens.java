@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,17 +48,26 @@ final class Screens {
         return next(screen);
     }
 
-    /** Creates the activity the screen started last and lets its loads settle. */
+    /** Creates the activity the screen started last and lets its loads settle (until it shows no progress spinner). */
     @SuppressWarnings("unchecked")
     static Activity next(Activity screen) {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity started = Robolectric.buildActivity(type, intent).setup().get();
-            AppRun.settle(2000);
+            AppRun.settleUntil(() -> !loading(started.getWindow().getDecorView()));
             return started;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether a progress spinner (a screen's or a list's loading row) is shown under the view. */
+    static boolean loading(View view) {
+        if (view instanceof ProgressBar && view.isShown()) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (loading(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 }

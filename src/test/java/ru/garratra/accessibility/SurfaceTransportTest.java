@@ -21,6 +21,8 @@ import pw.eldelio.eve.mgp_lib.R;
 import pw.eldelio.eve.mgp_lib.onground.monitor.OnGroundStopMonitorDataRouteItem;
 import pw.eldelio.eve.mgp_lib.onground.adapters.POIAdapterItem;
 import pw.eldelio.eve.mgp_lib.onground.adapters.RouteViewAdapterItem;
+import pw.eldelio.eve.mgp_lib.onground.views.StopViewListItem;
+import ru.garratra.AppRun;
 
 /** Jobs 4 and 6: nearest stops by location, a stop's live arrivals and places near it; a route's path and timetable. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +38,10 @@ public class SurfaceTransportTest {
         here.setLongitude(37.6165);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
-        return Screens.menu(Screens.home(), 1);
+        Activity onground = Screens.menu(Screens.home(), 1);
+        ViewGroup found = onground.findViewById(R.id.lib_mgp_blind_found);
+        AppRun.settleUntil(() -> found.getChildCount() > 0 && found.getChildAt(0) instanceof StopViewListItem);
+        return onground;
     }
 
     @Test
@@ -69,6 +74,7 @@ public class SurfaceTransportTest {
         Activity schedule = Screens.next(route);
         ((CompoundButton) schedule.findViewById(R.id.lib_mgp_blind_switch)).setChecked(true);
         ViewGroup hours = schedule.findViewById(R.id.lib_mgp_blind_items);
+        AppRun.settleUntil(() -> hours.getChildCount() == 2);
         assertEquals(2, hours.getChildCount());
         ViewGroup seven = hours.getChildAt(0).findViewById(R.id.lib_mgp_blind_times);
         assertEquals("07:35", ((TextView) seven.getChildAt(1).findViewById(R.id.lib_mgp_blind_text)).getText().toString());

@@ -31,12 +31,16 @@ public class VehicleRatingTest {
         MainActivity main = MainScreenTest.openMainScreen(app);
 
         new RateVehicleHelper().getRatePush(main, "00:11:22:33:44:55");
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> {
+            Object shown = MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
+            RecyclerView dislikes = shown instanceof View ? ((View) shown).findViewById(R.id.dislikeRecyclerView) : null;
+            return dislikes != null && dislikes.getAdapter() != null && dislikes.getAdapter().getItemCount() == 2;
+        });
         View card = (View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
         assertEquals(2, ((RecyclerView) card.findViewById(R.id.dislikeRecyclerView)).getAdapter().getItemCount());
         ((RatingBar) card.findViewById(R.id.ratingBar)).setRating(4f);
         card.findViewById(R.id.rateSend).performClick();
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> AppRun.backend.store("vehicleRatings").size() == 1);
 
         Map<String, JsonObject> ratings = AppRun.backend.store("vehicleRatings");
         assertEquals(1, ratings.size());

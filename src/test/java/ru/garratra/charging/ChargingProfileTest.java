@@ -58,11 +58,20 @@ public class ChargingProfileTest {
         AppRun.settle(4000);
         List<String> texts = new ArrayList<>();
         List<SemanticsNode> toggles = new ArrayList<>();
+        AppRun.settleUntil(() -> {
+            List<SemanticsNode> shown = new ArrayList<>();
+            walk(root(activity.getWindow().getDecorView()), new ArrayList<>(), shown);
+            return !shown.isEmpty();
+        });
         walk(root(activity.getWindow().getDecorView()), texts, toggles);
         assertFalse(texts.contains("Electric station debt title"));
 
         toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        AppRun.settle(4000);
+        AppRun.settleUntil(() -> {
+            List<String> shown = new ArrayList<>();
+            walk(root(activity.getWindow().getDecorView()), shown, new ArrayList<>());
+            return shown.contains("Electric station debt title") && shown.contains("Park street, 1");
+        });
         texts.clear();
         walk(root(activity.getWindow().getDecorView()), texts, toggles);
         assertTrue(texts.contains("Electric station debt title") && texts.contains("Park street, 1"));

@@ -56,7 +56,7 @@ public class FacePayTest {
         WebView page = screen.findViewById(R.id.webview);
         assertEquals("https://fp.transit.example/sdk/static/sdk/", shadowOf(page).getLastLoadedUrl());
         ((FacepayWebInterface) shadowOf(page).getJavascriptInterface("Android")).sendMessage("{\"type\":\"Loaded\"}");
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> "javascript:start()".equals(shadowOf(page).getLastEvaluatedJavascript()));
         assertEquals("javascript:start()", shadowOf(page).getLastEvaluatedJavascript());
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -67,7 +67,7 @@ public class FacePayTest {
             @Override public void grant(String[] resources) { granted.addAll(List.of(resources)); }
             @Override public void deny() { }
         });
-        AppRun.settle(500);
+        AppRun.settleUntil(() -> !granted.isEmpty());
         assertEquals(List.of(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted);
     }
 }

@@ -36,7 +36,8 @@ public class ElectricStationCardTest {
         assertEquals("Park street, 1", station.getStationName());
 
         card.dispatchAction(new MainElectricStationCardAction.BookConnectorWithoutPayment(station, station.getConnectors().get(0)));
-        AppRun.settle(3000);
+        AppRun.settleUntil(() -> !AppRun.backend.store("electricSessions").isEmpty() && main.getSupportFragmentManager().getFragments()
+                .stream().anyMatch(ElectricStationBookingCardFragment.class::isInstance));
 
         MainCards.card(main, ElectricStationBookingCardFragment.class);
         JsonObject reservation = AppRun.backend.<JsonObject>store("electricSessions").values().iterator().next();

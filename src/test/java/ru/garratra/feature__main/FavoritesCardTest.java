@@ -33,7 +33,7 @@ public class FavoritesCardTest {
         }
 
         main.get_viewModel().showCard(CardType.FavoriteCard.INSTANCE, null, null, true);
-        AppRun.settle(3000);
+        AppRun.settleUntil(() -> MainCards.listedOn(main, MainFavoritesFragment.class).contains("Tverskaya 7"));
 
         String items = MainCards.listed(MainCards.card(main, MainFavoritesFragment.class).getView());
         assertTrue(items, items.contains("Tverskaya 7"));

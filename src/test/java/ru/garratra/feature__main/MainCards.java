@@ -53,6 +53,16 @@ final class MainCards {
         throw new AssertionError("no " + type.getSimpleName() + " among " + main.getSupportFragmentManager().getFragments());
     }
 
+    /** The items the shown card of the type lists, or "" while it is not shown yet. */
+    static String listedOn(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return listed(fragment.getView());
+            }
+        }
+        return "";
+    }
+
     /** The items of every list under the view, as text. */
     static String listed(View view) {
         StringBuilder text = new StringBuilder();

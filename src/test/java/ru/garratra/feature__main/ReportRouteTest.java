@@ -31,7 +31,8 @@ public class ReportRouteTest {
 
         ((EditText) report.findViewById(R.id.fragment__report_inaccuracies__report_input)).setText("The bus no longer stops here");
         report.findViewById(R.id.fragment__report_inaccuracies__btn).performClick();
-        AppRun.settle(6000);
+        AppRun.settleUntil(() -> !((List<?>) AppRun.backend.state.get("badRoutes")).isEmpty() && ((FragmentActivity) report).getSupportFragmentManager()
+                .findFragmentById(R.id.activity__report_inaccuracies__content_container) instanceof SuccessfullyReportedFragment);
 
         @SuppressWarnings("unchecked")
         JsonObject sent = ((List<JsonObject>) AppRun.backend.state.get("badRoutes")).get(0);

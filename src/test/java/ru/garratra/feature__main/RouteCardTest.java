@@ -21,7 +21,8 @@ public class RouteCardTest {
         MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
         main.get_viewModel().showCard(new CardType.RouteStop(new StopId("stop-1"), null, new RoutePathId("route-a1"),
                 null, MainStopRouteMode.Common, false), null, null, true);
-        AppRun.settle(3000);
+        AppRun.settleUntil(() -> MainCards.listedOn(main, MainRouteCardFragment.class).contains("Teatralnaya Square")
+                && MainCards.listedOn(main, MainRouteCardFragment.class).contains("Northern Terminus"));
 
         String items = MainCards.listed(MainCards.card(main, MainRouteCardFragment.class).getView());
         assertTrue(items, items.contains("Teatralnaya Square") && items.contains("Northern Terminus"));

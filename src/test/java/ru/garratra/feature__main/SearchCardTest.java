@@ -24,7 +24,7 @@ public class SearchCardTest {
 
         MainSearchFragment card = MainCards.card(main, MainSearchFragment.class);
         ((EditText) card.getView().findViewById(R.id.main__search_card__short_content__text_input)).setText("teatral");
-        AppRun.settle(3000);
+        AppRun.settleUntil(() -> MainCards.listed(card.getView()).contains("Teatralnaya Square"));
 
         String items = MainCards.listed(card.getView());
         assertTrue(items, items.contains("Teatralnaya Square"));

@@ -23,12 +23,13 @@ public class StopCardTest {
     public void stopCardListsItsRoutesAndSharesAShortLink() throws Exception {
         MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
         main.get_viewModel().showCard(new CardType.StopCard(new StopId("stop-1"), null, null, null, false), null, null, true);
-        AppRun.settle(3000);
+        AppRun.settleUntil(() -> MainCards.listedOn(main, MainStopCardFragment.class).contains("Northern Terminus"));
 
         MainStopCardFragment card = MainCards.card(main, MainStopCardFragment.class);
         assertTrue(MainCards.listed(card.getView()).contains("Northern Terminus"));
         card.getView().findViewById(R.id.main__stop_card___share).performClick();
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT) != null);
 
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);

@@ -34,7 +34,8 @@ public class CardBridgeTest {
 
         RecyclerView bar = main.findViewById(R.id.main__map___search_and_favorites);
         bar.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof MainSearchFragment && fragment.isAdded()));
 
         MainSearchFragment card = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

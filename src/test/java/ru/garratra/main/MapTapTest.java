@@ -53,7 +53,7 @@ public class MapTapTest {
         long now = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> currentCard() != null);
     }
 
     private View currentCard() {
@@ -65,9 +65,12 @@ public class MapTapTest {
         ((MGPApplication) app).getDefaultRequestService()
                 .favoritePlaceAdd(new AddFavoriteBody("home", "Home", "Tverskaya 1", "Tverskaya 1", 55.757, 37.615)).execute();
         MapHelpersKit.INSTANCE.getFavoriteLayerHelper().updateFavoritePlacesOnMap(); // as the screen does when it comes back
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> ((MGPApplication) app).getMap().getStyle().getSource("favorite-marker-source") instanceof GeoJsonSource
+                && !((GeoJsonSource) ((MGPApplication) app).getMap().getStyle().getSource("favorite-marker-source")).querySourceFeatures(null).isEmpty());
 
         tap(new LatLng(55.757, 37.615));
+        AppRun.settleUntil(() -> currentCard().findViewById(R.id.favoriteName) != null
+                && "Home".contentEquals(((TextView) currentCard().findViewById(R.id.favoriteName)).getText()));
 
         assertEquals("Home", ((TextView) currentCard().findViewById(R.id.favoriteName)).getText().toString());
     }
@@ -84,6 +87,8 @@ public class MapTapTest {
         style.addLayer(new LineLayer("traffic-blocking", "traffic-blocking-tiles"));
 
         tap(new LatLng(55.760, 37.602));
+        AppRun.settleUntil(() -> currentCard().findViewById(R.id.main__traffic_blocking___card_view__customer) != null
+                && "City roads department".contentEquals(((TextView) currentCard().findViewById(R.id.main__traffic_blocking___card_view__customer)).getText()));
 
         TextView customer = currentCard().findViewById(R.id.main__traffic_blocking___card_view__customer);
         assertEquals("City roads department", customer.getText().toString());

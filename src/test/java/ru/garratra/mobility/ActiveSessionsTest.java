@@ -35,6 +35,7 @@ public class ActiveSessionsTest {
         MainActivity main = MobilityRun.mainScreen(app);
 
         RecyclerView sessions = main.findViewById(R.id.main__map___active_sessions);
+        AppRun.settleUntil(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1);
         RecyclerView.Adapter adapter = sessions.getAdapter();
         assertEquals(1, adapter.getItemCount());
         // The list shows over the dashboard card, which waits for a location fix: its row is bound here as the list binds it.
@@ -42,7 +43,8 @@ public class ActiveSessionsTest {
         adapter.bindViewHolder(row, 0);
         assertTrue(((TextView) row.itemView.findViewById(R.id.activeSessionFullText)).getText().toString().contains("A123BC77"));
         row.itemView.performClick();
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> new ViewModelProvider(main).get(MainViewModel.class).getCardsState().getValue() instanceof MainCardsState.ShowCard
+                && ((MainCardsState.ShowCard) new ViewModelProvider(main).get(MainViewModel.class).getCardsState().getValue()).getCardType() instanceof CardType.ActiveParking);
 
         MainCardsState shown = new ViewModelProvider(main).get(MainViewModel.class).getCardsState().getValue();
         assertTrue(((MainCardsState.ShowCard) shown).getCardType() instanceof CardType.ActiveParking);

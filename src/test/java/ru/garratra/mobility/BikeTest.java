@@ -25,7 +25,7 @@ public class BikeTest {
     public void theBikeProfileLinkLeadsANewRiderThroughTheSignUpAfterTheOffer() throws Exception {
         MGPApplication app = MobilityRun.signedIn();
         MobilityRun.follow(app, "moscowtransport://profile/velobike");
-        assertTrue(MobilityRun.acceptOffer(app).contains(BikeUserCreateActivity.class.getName()));
+        assertTrue(MobilityRun.acceptOffer(app, BikeUserCreateActivity.class.getName()).contains(BikeUserCreateActivity.class.getName()));
 
         Activity signUp = AppRun.start(app, new Intent(app, BikeUserCreateActivity.class).putExtra(BikeUserCreateActivity.IS_NEXT_SCREEN_PROFILE, true));
         ViewGroup form = (ViewGroup) ((ViewGroup) signUp.findViewById(android.R.id.content)).getChildAt(0);
@@ -33,7 +33,8 @@ public class BikeTest {
         ((EditText) form.getChildAt(2)).setText("Petrov");
         ((EditText) form.getChildAt(4)).setText("ivan@mail.example");
         DataBindingUtil.<ActivityBikeUserCreateBinding>findBinding(form).createProfileButton.performClick();
-        AppRun.settle(3000);
+        AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().getComponent() != null
+                && TutorialActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
 
         assertEquals(TutorialActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -29,13 +29,18 @@ public class CarsharingTest {
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         app.setCurrentLocation(new LatLng(55.75, 37.61)); // the fix LocationHelper keeps
         MobilityRun.router(app).openCarsharingService(main);
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> {
+            CarsharingRedesignServiceListBottomSheetDialogFragment sheet = MobilityRun.find(main.getSupportFragmentManager(), CarsharingRedesignServiceListBottomSheetDialogFragment.class);
+            return sheet != null && sheet.getView() != null
+                    && ((RecyclerView) sheet.getView().findViewById(R.id.carsharingServiceListOperatorsRv)).getChildCount() > 0;
+        });
         RecyclerView operators = MobilityRun.shown(main, CarsharingRedesignServiceListBottomSheetDialogFragment.class)
                 .requireView().findViewById(R.id.carsharingServiceListOperatorsRv);
         assertEquals("City Drive", ((TextView) operators.getChildAt(0).findViewById(R.id.carsharingServiceListOperatorItemName)).getText().toString());
 
         operators.getChildAt(0).performClick();
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().getComponent() != null
+                && "ru.garratra.profile.carsharing.redesign.profile.ui.CarsharingRedesignProfileActivity".equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
 
         Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals("ru.garratra.profile.carsharing.redesign.profile.ui.CarsharingRedesignProfileActivity", profile.getComponent().getClassName());

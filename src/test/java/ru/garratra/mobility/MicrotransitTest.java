@@ -16,6 +16,6 @@ public class MicrotransitTest {
         MGPApplication app = MobilityRun.signedIn();
         MobilityRun.follow(app, "moscowtransport://microtransit");
 
-        assertTrue(MobilityRun.acceptOffer(app).contains(MicrotransitProfileActivity.class.getName()));
+        assertTrue(MobilityRun.acceptOffer(app, MicrotransitProfileActivity.class.getName()).contains(MicrotransitProfileActivity.class.getName()));
     }
 }

@@ -38,10 +38,8 @@ final class MobilityRun {
         AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         launched = shadowOf(app).getNextStartedActivity();
         shadowOf(app).clearNextStartedActivities();
-        User user;
-        for (int wait = 0; (user = ((MGPApplication) app).getUserDao().getUser()) == null && wait < 20; wait++) {
-            AppRun.settle(500); // the first start in a test JVM takes longer
-        }
+        AppRun.settleUntil(() -> ((MGPApplication) app).getUserDao().getUser() != null); // the first start in a test JVM takes longer
+        User user = ((MGPApplication) app).getUserDao().getUser();
         user.setPhone_verified(true);
         ((MGPApplication) app).getUserDao().update(user);
         return (MGPApplication) app;
@@ -66,7 +64,7 @@ final class MobilityRun {
         return found;
     }
 
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
             if (found != null) return found;
@@ -80,15 +78,21 @@ final class MobilityRun {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Accepts the service offer the app shows and returns the screens it starts then, by class name. */
-    static List<String> acceptOffer(Application app) {
+    /**
+     * Accepts the service offer the app shows and returns the screens it starts then, by class name: waits until the
+     * awaited ones have started, or a fixed time when none is awaited (the offer is to start nothing).
+     */
+    static List<String> acceptOffer(Application app, String... awaited) {
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.dialogConfirmButton).performClick();
-        AppRun.settle(3000);
+        if (awaited.length == 0) AppRun.settle(3000);
         List<String> started = new ArrayList<>();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            started.add(next.getComponent().getClassName());
-        }
+        AppRun.settleUntil(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.containsAll(List.of(awaited));
+        });
         return started;
     }
 }

@@ -29,12 +29,13 @@ public class ParkingTest {
 
         ParkingProfileActivity profile = (ParkingProfileActivity) AppRun.start(app, next);
         profile.findViewById(R.id.parkingCarContainer).performClick();
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("AddCarBottomSheetFragment") != null
+                && profile.getSupportFragmentManager().findFragmentByTag("AddCarBottomSheetFragment").getView() != null);
         View sheet = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("AddCarBottomSheetFragment")).requireView();
         sheet.findViewById(R.id.addParkingCarCustomNumberFormatSwitcherContainer).performClick();
         ((EditText) sheet.findViewById(R.id.addParkingCustomCarNumber)).setText("AB1234");
         sheet.findViewById(R.id.addParkingCarButton).performClick();
-        AppRun.settle(3000);
+        AppRun.settleUntil(() -> "AB1234".contentEquals(((TextView) profile.findViewById(R.id.parkingCarSelected)).getText()));
 
         assertEquals("AB1234", ((TextView) profile.findViewById(R.id.parkingCarSelected)).getText().toString());
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
@@ -26,12 +27,17 @@ public class ScooterTest {
         PhoneSignIn.run(app, "9160000003");
         MainActivity main = MobilityRun.mainScreen(app);
         MobilityRun.router(app).openScooterService(main, null);
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> {
+            UniversalScooterOrganizationDialogFragment sheet = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterOrganizationDialogFragment.class);
+            return sheet != null && sheet.getView() != null
+                    && ((RecyclerView) sheet.getView().findViewById(R.id.main___universal_scooter__fragment__organization_rv)).getChildCount() > 0;
+        });
         RecyclerView operators = MobilityRun.shown(main, UniversalScooterOrganizationDialogFragment.class)
                 .requireView().findViewById(R.id.main___universal_scooter__fragment__organization_rv);
 
         operators.getChildAt(0).performClick();
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
         assertTrue(MobilityRun.acceptOffer(app).isEmpty());
         operators.getChildAt(0).performClick();
 

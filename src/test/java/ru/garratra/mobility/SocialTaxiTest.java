@@ -36,9 +36,10 @@ public class SocialTaxiTest {
         assertTrue(((MainCardsState.ShowCard) shown).getCardType() instanceof CardType.ListTaxiFragment);
         View list = MobilityRun.shown(main, ListSocialTaxiFragment.class).requireView();
         MobilityRun.acceptOffer(app);
+        AppRun.settleUntil(() -> list.findViewById(R.id.shimmer_container).getVisibility() == View.GONE);
         assertEquals(View.GONE, list.findViewById(R.id.shimmer_container).getVisibility()); // the orders have arrived
         list.findViewById(R.id.go_next_button).performClick();
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), OrderSocialTaxiFragment.class) != null);
         MobilityRun.shown(main, OrderSocialTaxiFragment.class);
     }
 }

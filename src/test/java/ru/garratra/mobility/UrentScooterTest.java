@@ -30,7 +30,7 @@ public class UrentScooterTest {
         shadowOf(app).clearNextStartedActivities();
         MobilityRun.follow(app, "moscowtransport://dashboard/urent");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick();
-        AppRun.settle(3000);
+        AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         Intent profile = null; // the profile, and its tutorial after it
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {

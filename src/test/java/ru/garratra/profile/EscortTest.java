@@ -24,7 +24,8 @@ public class EscortTest {
         Activity escort = AppRun.start(app, new Intent(app, EscortActivity.class));
 
         escort.findViewById(R.id.activity__escort__show_call_list_button).performClick();
-        AppRun.settle(500);
+        AppRun.settleUntil(() -> escort.findViewById(R.id.escort__support_phones__list) != null
+                && ((ListView) escort.findViewById(R.id.escort__support_phones__list)).getAdapter() != null);
 
         ListView phones = escort.findViewById(R.id.escort__support_phones__list);
         assertEquals(2, phones.getAdapter().getCount());

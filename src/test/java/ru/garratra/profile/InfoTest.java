@@ -26,7 +26,7 @@ public class InfoTest {
         QRCodeActivity scanner = (QRCodeActivity) AppRun.start(app, new Intent(app, QRCodeActivity.class));
 
         scanner.handleResult(new Result("t=20240101T1200&s=100.00&fn=9281&i=55&fp=3377&n=1", null, null, BarcodeFormat.QR_CODE));
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> shadowOf((WebView) scanner.findViewById(R.id.qrWebView)).getLastLoadData() != null);
 
         WebView page = scanner.findViewById(R.id.qrWebView);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("receipt?fn=9281&amp;i=55&amp;fp=3377"));

@@ -30,14 +30,14 @@ public class PaymentCardsTest {
         Intent open = new Intent(app, AddPaymentActivity.class).putExtra(AddPaymentActivity.SECTOR, "mt_app")
                 .putExtra("PAYMENT_PROCESSING", PaymentManager.PaymentProcessing.B2P);
         ActivityController<AddPaymentActivity> controller = Robolectric.buildActivity(AddPaymentActivity.class, open).setup();
-        AppRun.settle(1500);
+        AppRun.settleUntil(() -> shadowOf((WebView) controller.get().findViewById(R.id.paymentWebView)).getLastLoadedUrl() != null);
         Activity page = controller.get();
 
         Uri link = Uri.parse(shadowOf((WebView) page.findViewById(R.id.paymentWebView)).getLastLoadedUrl());
         assertTrue(link.getPath().endsWith("/b2p"));
         controller.newIntent(new Intent(open).putExtra("B2P_OPERATION_INFO_KEY",
                 new AddPaymentActivity.B2POperationInfo(link.getQueryParameter("id"), "card", "1234")));
-        AppRun.settle(2000);
+        AppRun.settleUntil(page::isFinishing);
 
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

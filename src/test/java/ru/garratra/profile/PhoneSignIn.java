@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import ru.garratra.AppRun;
+import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.ui.auth.AuthActivity;
 
@@ -14,7 +15,10 @@ public final class PhoneSignIn {
     private PhoneSignIn() {}
 
     public static Activity run(Application app, String phone) throws Exception {
-        return run(app, phone, phone.substring(phone.length() - 4));
+        Activity auth = run(app, phone, phone.substring(phone.length() - 4));
+        AppRun.settleUntil(() -> ((MGPApplication) app).getUserDao().getUser() != null
+                && !Boolean.TRUE.equals(((MGPApplication) app).getUserDao().getUser().isGuest()));
+        return auth;
     }
 
     static Activity run(Application app, String phone, String code) throws Exception {
@@ -25,7 +29,7 @@ public final class PhoneSignIn {
         ((EditText) auth.findViewById(R.id.authLoginPhone)).setText(phone);
         ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
         auth.findViewById(R.id.sendSmsActionButton).performClick();
-        AppRun.settle(1500);
+        AppRun.settleUntil(() -> auth.findViewById(R.id.pinView) != null);
         ((EditText) auth.findViewById(R.id.pinView)).setText(code);
         AppRun.settle(1500);
         return auth;

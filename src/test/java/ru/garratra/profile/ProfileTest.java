@@ -39,7 +39,7 @@ public class ProfileTest {
         View dialog = ((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("edit_user").getView();
         ((EditText) dialog.findViewById(R.id.profileEditFirstName)).setText("Anna");
         dialog.findViewById(R.id.profile___save_user).performClick();
-        AppRun.settle(1500);
+        AppRun.settleUntil(() -> "Anna".contentEquals(((TextView) profile.findViewById(R.id.profile__user_name)).getText()));
 
         assertEquals("Anna", ((TextView) profile.findViewById(R.id.profile__user_name)).getText().toString());
     }

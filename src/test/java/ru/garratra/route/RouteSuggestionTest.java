@@ -31,7 +31,7 @@ public class RouteSuggestionTest {
 
         ((EditText) suggestion.findViewById(R.id.inputField)).setText("Take the tram, it is faster");
         suggestion.findViewById(R.id.send_button).performClick();
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> !((List<?>) AppRun.backend.state.get("badRoutes")).isEmpty());
 
         @SuppressWarnings("unchecked")
         JsonObject sent = ((List<JsonObject>) AppRun.backend.state.get("badRoutes")).get(0);

@@ -30,13 +30,14 @@ public class BusTerminalSearchTest {
         SearchView arrival = search.findViewById(R.id.pointB);
         arrival.requestFocus();
         arrival.setQuery("tv", false);
-        AppRun.settle(1000);
         RecyclerView stations = search.findViewById(R.id.searchRecycler);
+        AppRun.settleUntil(() -> stations.getAdapter() != null && stations.getAdapter().getItemCount() == 1);
         assertEquals(1, stations.getAdapter().getItemCount());
         stations.measure(0, 0);
         stations.layout(0, 0, 1000, 1000);
         stations.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> ((RecyclerView) search.findViewById(R.id.racesRecycler)).getAdapter() != null
+                && ((RecyclerView) search.findViewById(R.id.racesRecycler)).getAdapter().getItemCount() == 2);
 
         assertEquals(2, ((RecyclerView) search.findViewById(R.id.racesRecycler)).getAdapter().getItemCount());
     }

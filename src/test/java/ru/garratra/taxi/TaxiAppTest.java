@@ -32,7 +32,7 @@ public class TaxiAppTest {
 
     static WebView open(Intent intent) {
         Activity taxi = Robolectric.buildActivity(YaTaxiTurboAppActivity.class, intent).setup().get();
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> find(taxi.getWindow().getDecorView()) != null);
         return find(taxi.getWindow().getDecorView());
     }
 

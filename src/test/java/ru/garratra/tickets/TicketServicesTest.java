@@ -24,12 +24,14 @@ public class TicketServicesTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         services.getChildAt(0).performClick();
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && "moscowtransport://dashboard/parking".equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getDataString()));
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("moscowtransport://dashboard/parking", link.getDataString());
 
         activity.findViewById(R.id.subway_row).performClick();
-        AppRun.settle(1000);
+        AppRun.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent() != null);
         assertEquals("ru.garratra.metro_old.ui.metro_activity.MetroActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -46,7 +46,11 @@ public class TicketsTest {
         DIAwareKt.getDirect((DIAware) app).Instance(TypeTokensJVMKt.erased(UserDao.class), null).insert(user);
 
         Activity activity = Robolectric.buildActivity(TicketsActivity.class, new Intent(app, TicketsActivity.class)).setup().get();
-        AppRun.settle(5000);
+        AppRun.settleUntil(() -> {
+            List<String> shown = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), R.id.tickets__rv_item__card_bottom__from__text, shown);
+            return shown.size() == 2 && app.getDatabase().cppkTicketsListDao().getCachedTicketsList().size() == 1;
+        });
 
         List<String> from = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), R.id.tickets__rv_item__card_bottom__from__text, from);
