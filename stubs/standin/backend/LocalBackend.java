@@ -93,6 +93,7 @@ public final class LocalBackend {
         TaxiRoutes.register(this);
         MainMapRoutes.register(this);
         TransportCardsRoutes.register(this);
+        TroikaSdkRoutes.register(this);
         MetroRoutes.register(this);
         TicketsRoutes.register(this);
         ElectricStationRoutes.register(this);

@@ -7,6 +7,7 @@ import android.nfc.NfcManager;
 import android.nfc.Tag;
 import android.nfc.tech.MifareClassic;
 import android.nfc.tech.NfcA;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -184,6 +185,8 @@ public class NfcUtil {
         oParcel.readIntArray(oTechList);
         Bundle[] oTechExtras = oParcel.createTypedArray(Bundle.CREATOR);
         int serviceHandle = oParcel.readInt();
+        // A Tag writes its cookie after the service handle from Android 14 on.
+        Long cookie = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? oParcel.readLong() : null;
         int isMock = oParcel.readInt();
         IBinder tagService;
         if (isMock == 0) {
@@ -228,6 +231,7 @@ public class NfcUtil {
         nParcel.writeIntArray(oTechList);
         nParcel.writeTypedArray(oTechExtras, 0);
         nParcel.writeInt(serviceHandle);
+        if (cookie != null) nParcel.writeLong(cookie);
         nParcel.writeInt(isMock);
         if (isMock == 0) {
             nParcel.writeStrongBinder(tagService);

@@ -12,17 +12,19 @@ import androidx.fragment.app.Fragment;
 
 import ru.prilania.garratra.activities.TroikaActivity;
 import ru.prilania.garratra.managers.UIHelper;
+import ru.prilania.garratra.MgpApplication;
 import ru.prilania.garratra.screens.dialogs.AppModalDialog;
 import ru.prilania.garratra.screens.dialogs.ButtonDialog;
 import ru.prilania.garratra.utils.NfcUtil;
 
 /**
- * Base of the SDK screens shown inside TroikaFragment. mContext and mActivity are set while the
- * fragment is attached. Navigation and dialogs go through UIHelper.
+ * Base of the SDK screens shown inside TroikaFragment. mContext is the SDK's application until the
+ * fragment is attached (subclasses read it in field initializers), then the host; mActivity is set
+ * while attached. Navigation and dialogs go through UIHelper.
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected Context mContext;
+    protected Context mContext = MgpApplication.app;
     protected Activity mActivity;
 
     @Override
