@@ -91,6 +91,7 @@ public class TroikaSdkTest {
         click(ru.garratra.R.id.sendEmailButton);
         ((CheckBox) waitFor(R.id.offer_check_box)).setChecked(true);
         click(R.id.btnOfferContinue);
+        AppRun.settleUntil(() -> shown(controller.get()).equals("TroikaFragment[NfcTutorFragment ]"));
         assertEquals("TroikaFragment[NfcTutorFragment ]", shown(controller.get()));
 
         TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, KEY, "0001234567", 10000);
@@ -106,7 +107,7 @@ public class TroikaSdkTest {
         ListView payItems = (ListView) waitFor(R.id.lvPayItems);
         View item = payItems.getAdapter().getView(payItems.getAdapter().getCount() - 1, null, payItems);
         item.findViewById(R.id.layoutNewCard).performClick();
-        AppRun.settle(2000);
+        AppRun.settleUntil(() -> shown(controller.get()).endsWith("AddNewBankCardFragment ]"));
         assertEquals("TroikaFragment[CardRootFragment MyCardFragment HistoryFragment ChooseTicketFragment PayTypeFragment AddNewBankCardFragment ]",
                 shown(controller.get()));
     }
