@@ -218,7 +218,7 @@ public class TransportCardsTest {
         // The bank's form hands back to its callback page; the stand-in still answers unpaid.
         shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, AppRun.backend.baseUrl() + "pay/troika/success");
         AppRun.settle(4000);
-        assertTrue(find(R.id.transport_cards___pay_processing__container).isShown());
+        assertTrue(waitFor(R.id.transport_cards___pay_processing__container).isShown());
         AppRun.backend.<String>store("troikaPayments").put(session, "success");
         assertTrue(waitFor(R.id.transport_cards___troika__write_payment__main_title).isShown());
 
