@@ -74,6 +74,7 @@ public class TransportCardsTest {
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         TransportCardsActivity.goToViewer(profile, bundler(), position);
         open(shadowOf(profile).getNextStartedActivity());
+        AppRun.settleUntil(() -> activity.findViewById(R.id.transport_cards___viewer__name) != null && !text(R.id.transport_cards___viewer__name).isEmpty());
     }
 
     /** The intent the NFC service sends when the card is held to the phone. */
