@@ -3,8 +3,6 @@ package ru.garratra.tickets;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,18 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kodein.di.DIAware;
-import org.kodein.di.DIAwareKt;
-import org.kodein.type.TypeTokensJVMKt;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
-import ru.garratra.base.data.model.api.User;
-import ru.garratra.base.db.UserDao;
 import ru.garratra.feature__tickets.R;
-import ru.garratra.feature__tickets.ui.activity.TicketsActivity;
 
 /** Tickets: the signed-in user's tickets from the backend, with the train tickets kept in the cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +27,8 @@ public class TicketsTest {
 
     @Test
     public void ticketListShowsTheUsersTicketsAndCachesTheTrainTickets() {
-        MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        User user = new User();
-        user.setId("user-1");
-        user.setToken("token-1");
-        user.setGuest(false);
-        DIAwareKt.getDirect((DIAware) app).Instance(TypeTokensJVMKt.erased(UserDao.class), null).insert(user);
-
-        Activity activity = Robolectric.buildActivity(TicketsActivity.class, new Intent(app, TicketsActivity.class)).setup().get();
+        Activity activity = TicketDetailsTest.ticketsScreen();
+        MGPApplication app = (MGPApplication) activity.getApplication();
         AppRun.settleUntil(() -> {
             List<String> shown = new ArrayList<>();
             collect(activity.getWindow().getDecorView(), R.id.tickets__rv_item__card_bottom__from__text, shown);
