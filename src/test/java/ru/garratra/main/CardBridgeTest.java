@@ -2,13 +2,10 @@ package ru.garratra.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import org.junit.Test;
@@ -28,9 +25,7 @@ public class CardBridgeTest {
     public void theSearchFieldOpensTheSearchCardAndThePickedPlaceComesBackToTheMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // the bridge opens once the user answers
-        MainActivity main = MainScreenTest.openMainScreen(app);
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
 
         RecyclerView bar = main.findViewById(R.id.main__map___search_and_favorites);
         bar.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -33,6 +34,13 @@ public class MainScreenTest {
         AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Intent next = shadowOf(app).getNextStartedActivity();
         return (MainActivity) AppRun.start(app, next);
+    }
+
+    /** The main screen of a returning user who has answered the location request, as the cards' bridge waits for. */
+    static MainActivity openAnsweredMainScreen(Application app) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        return openMainScreen(app);
     }
 
     @Test

@@ -1,16 +1,13 @@
 package ru.garratra.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import androidx.preference.PreferenceManager;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.LineString;
@@ -41,9 +38,7 @@ public class MapTapTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // the cards' bridge opens once the user answers
-        main = MainScreenTest.openMainScreen(app);
+        main = MainScreenTest.openAnsweredMainScreen(app);
     }
 
     /** Taps the map view where the map shows the place. */

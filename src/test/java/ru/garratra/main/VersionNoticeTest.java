@@ -1,13 +1,10 @@
 package ru.garratra.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.widget.TextView;
-import androidx.preference.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +19,9 @@ public class VersionNoticeTest {
     public void aNewerReleaseIsAnnounced() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // the dashboard opens once the user answers
         AppRun.backend.seed.getAsJsonObject("versions").getAsJsonObject("android").addProperty("version", "10.0.0");
 
-        MainScreenTest.openMainScreen(app);
+        MainScreenTest.openAnsweredMainScreen(app);
 
         TextView title = null;
         for (int waited = 0; waited < 120 && title == null; waited++) {
