@@ -1,11 +1,14 @@
 // Stand-in for the app's backend: the charging service profile (feature__electric_station.api.ElectricStationProfileApi):
 // the service's state, activating and deleting the profile, the debt and the charging history with receipts; and the
-// station card's calls (feature__main.api.MainApi): a station of the seed, reserving one of its connectors, the current session.
+// station card's calls (feature__main.api.MainApi): a station of the seed, reserving one of its connectors, the cost of a
+// completion condition, starting, stopping and viewing a charging session, the current session; and the third-party (OCPI)
+// stations (feature__main.api.OcpiChargeStationsApi) under v8.2/ocpi/.
 package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 import java.util.UUID;
@@ -129,8 +132,104 @@ final class ElectricStationRoutes {
             JsonObject user = CoreRoutes.userOf(backend, request);
             synchronized (backend) {
                 JsonObject session = current.get(user == null ? "" : user.get("id").getAsString());
-                return session == null ? LocalBackend.Reply.error(404, "not_found", "no session") : LocalBackend.Reply.ok(session);
+                return session == null ? LocalBackend.Reply.error(404, "not_found", "no session")
+                        : LocalBackend.Reply.ok("pending".equals(session.get("status").getAsString()) ? charged(session, null) : session);
             }
+        });
+
+        // The cost the asked completion condition would come to: the energy it takes (kWh; by time at the station's
+        // full power) at the connector's price per kWh, in roubles.
+        backend.route("POST", "charge/session/price-anticipate", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            JsonObject station = station(seed, body.get("station_id").getAsString());
+            JsonObject connector = connector(station, body.get("connector_id"));
+            Double energy = connector == null ? null : limitKwh(station, body);
+            if (energy == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown station, connector or charge mode");
+            }
+            JsonObject cost = new JsonObject();
+            cost.addProperty("cost", energy * connector.get("price").getAsDouble());
+            return LocalBackend.Reply.ok(cost);
+        });
+
+        // Starts charging on an available connector, or on the one the user reserved (reserve/start); the session charges
+        // at the station's full power until its completion condition is met or the user stops it.
+        for (String path : new String[] {"charge/session/start", "charge/session/reserve/start"}) {
+            boolean booked = path.contains("reserve");
+            backend.route("POST", path, request -> {
+                JsonObject body = request.json().getAsJsonObject();
+                JsonObject station = station(seed, body.get("station_id").getAsString());
+                JsonObject connector = connector(station, body.get("connector_id"));
+                if (connector == null || limitKwh(station, body) == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "unknown station, connector or charge mode");
+                }
+                JsonObject user = CoreRoutes.userOf(backend, request);
+                String userId = user == null ? "" : user.get("id").getAsString();
+                synchronized (backend) {
+                    JsonObject mine = current.get(userId);
+                    boolean reservedByUser = mine != null && "reserved".equals(mine.get("status").getAsString())
+                            && mine.get("connector_id").equals(connector.get("id")) && mine.get("station_id").equals(station.get("id"));
+                    boolean reservedByOther = current.values().stream().anyMatch(other -> other != mine
+                            && "reserved".equals(other.get("status").getAsString()) && other.get("connector_id").equals(connector.get("id")));
+                    if (booked != reservedByUser || reservedByOther || !"Available".equals(connector.get("status").getAsString())) {
+                        return LocalBackend.Reply.error(409, "connector_busy", "the connector is not available");
+                    }
+                    JsonObject session = new JsonObject();
+                    session.addProperty("id", UUID.randomUUID().toString());
+                    session.add("operator_id", station.get("operator_id"));
+                    session.add("station_id", station.get("id"));
+                    session.add("connector_id", connector.get("id"));
+                    session.add("station_side_number", station.get("station_side_number"));
+                    session.add("station_latitude", station.get("latitude"));
+                    session.add("station_longitude", station.get("longitude"));
+                    session.add("station_max_power_kwatts", station.get("max_power"));
+                    session.add("amperage_type", connector.get("amperage_type"));
+                    session.add("connector_sockets_types", connector.get("types"));
+                    session.add("price", connector.get("price"));
+                    for (String key : new String[] {"charge_mode_id", "duration", "max_energy_watt_hours", "max_charge_state_percent"}) {
+                        session.add(key, body.get(key));
+                    }
+                    session.add("limit_kwh", new JsonPrimitive(limitKwh(station, body)));
+                    session.addProperty("type", "charge");
+                    session.addProperty("status", "pending");
+                    session.addProperty("started_at", System.currentTimeMillis() / 1000);
+                    session.addProperty("user_id", userId);
+                    current.put(userId, session);
+                    return LocalBackend.Reply.ok(charged(session, null));
+                }
+            });
+        }
+
+        backend.route("POST", "charge/session/stop", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            synchronized (backend) {
+                JsonObject session = current.get(user == null ? "" : user.get("id").getAsString());
+                if (session == null || !"pending".equals(session.get("status").getAsString())) {
+                    return LocalBackend.Reply.error(404, "not_found", "no charging session");
+                }
+                return LocalBackend.Reply.ok(charged(session, "Manual"));
+            }
+        });
+
+        // The user has seen how the session ended: it is no longer the current one.
+        backend.route("POST", "charge/session/mark-as-viewed", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            String userId = user == null ? "" : user.get("id").getAsString();
+            synchronized (backend) {
+                JsonObject session = current.get(userId);
+                if (session == null || !session.get("id").equals(request.json().getAsJsonObject().get("session_id"))) {
+                    return LocalBackend.Reply.error(404, "not_found", "no such session");
+                }
+                current.remove(userId);
+                return LocalBackend.Reply.ok(session);
+            }
+        });
+
+        // The third-party operators' stations and hubs of stations, as the seed holds them.
+        backend.route("GET", "v8.2/ocpi/stations/all", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("stations", seed.getAsJsonArray("ocpi").deepCopy());
+            return LocalBackend.Reply.ok(answer);
         });
 
         // Page numbers count from 0.
@@ -152,6 +251,50 @@ final class ElectricStationRoutes {
             answer.add("_meta", meta);
             return LocalBackend.Reply.ok(answer);
         });
+    }
+
+    private static JsonObject connector(JsonObject station, JsonElement id) {
+        for (JsonElement one : station == null ? new JsonArray() : station.getAsJsonArray("connectors")) {
+            if (one.getAsJsonObject().get("id").equals(id)) {
+                return one.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The energy (kWh) the completion condition of a start or price request allows, or null for a mode it can't tell. */
+    private static Double limitKwh(JsonObject station, JsonObject body) {
+        switch (body.get("charge_mode_id").getAsString()) {
+            case "charge_by_time":
+                return station.get("max_power").getAsDouble() * body.get("duration").getAsDouble() / 3600;
+            case "charge_by_energy":
+                return body.get("max_energy_watt_hours").getAsDouble() / 1000;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Brings a charging session up to now: energy at the station's full power since it started, its cost in kopecks,
+     * and its end once the completion condition is met (stop_reason Auto) or when stopped with the given reason.
+     */
+    private static JsonObject charged(JsonObject session, String stopReason) {
+        long now = System.currentTimeMillis() / 1000;
+        long seconds = now - session.get("started_at").getAsLong();
+        double energy = Math.min(session.get("station_max_power_kwatts").getAsDouble() * seconds / 3600, session.get("limit_kwh").getAsDouble());
+        session.addProperty("duration", seconds);
+        session.addProperty("energy", energy);
+        session.addProperty("cost", Math.round(energy * session.get("price").getAsDouble() * 100));
+        session.addProperty("updated_at", now);
+        if (stopReason == null && energy >= session.get("limit_kwh").getAsDouble()) {
+            stopReason = "Auto";
+        }
+        if (stopReason != null) {
+            session.addProperty("status", "ended");
+            session.addProperty("stop_reason", stopReason);
+            session.addProperty("stopped_at", now);
+        }
+        return session;
     }
 
     private static JsonObject station(JsonObject seed, String id) {

@@ -520,7 +520,8 @@ val mainModule = DI.Module(name = "MAIN") {
     bind<OcpiChargeStationsApi>() with singleton {
         // This is read once, because the API is a singleton. A later environment change keeps the
         // first base URL.
-        val env = instance<SettingsManager>().environment
+        val settings = instance<SettingsManager>()
+        val env = settings.environment
         // callFactory() returns the client the shared Retrofit was built with, so no second client
         // or connection pool is created.
         val httpClient = instance<Retrofit>().callFactory() as OkHttpClient
@@ -533,7 +534,7 @@ val mainModule = DI.Module(name = "MAIN") {
 
         // The URL is chosen from the environment captured above.
         Retrofit.Builder()
-            .baseUrl(getAggregationBaseUrl(env))
+            .baseUrl(getAggregationBaseUrl(env, settings.baseUrl))
             .client(httpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
@@ -542,11 +543,13 @@ val mainModule = DI.Module(name = "MAIN") {
 }
 
 /**
- * Only Production gets the production host. Every other environment, Mock included, falls through
- * to the test host, so unlike MainApi there is no mock for the OCPI API. Both URLs end in "/",
+ * Only Production gets the production host and Test the app's test server. Every other environment,
+ * Mock included, falls through to the test host, so unlike MainApi there is no mock for the OCPI API. Both URLs end in "/",
  * which Retrofit's baseUrl requires; without it the builder throws IllegalArgumentException.
  */
-private fun getAggregationBaseUrl(env: Environment): String = when (env) {
+private fun getAggregationBaseUrl(env: Environment, baseUrl: String): String = when (env) {
     Environment.Production -> "https://api.transitapp.example/v8.2/ocpi/"
+    // The test environment's server (stable_test_url, this machine) also serves the OCPI calls.
+    Environment.Test -> baseUrl + "v8.2/ocpi/"
     else -> "https://api-test.transitapp.example/v8.2/ocpi/"
 }

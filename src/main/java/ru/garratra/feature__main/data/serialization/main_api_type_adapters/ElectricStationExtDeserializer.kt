@@ -69,12 +69,12 @@ internal object ElectricStationExtDeserializer : JsonDeserializer<ElectricStatio
         }?.amperageType ?: AmperageType.AC
 
         // maxPower is the highest connector power, and 0 when there are no connectors. For
-        // example, powers 22 and 50 give 50. Both operatorId and stationId come from externalId.
+        // example, powers 22 and 50 give 50. operatorId, stationId and stationSideNumber come from externalId.
         return ElectricStationExt(
             connectors = connectors,
             amperageType = amperageType,
             maxPower = connectors.maxOfOrNull { it.power } ?: 0,
-            stationSideNumber = "",
+            stationSideNumber = body.externalId,
             operatorContactPhone = "",
             distanceToStationMeters = null,
             address = body.address,
