@@ -88,6 +88,7 @@ public class ElectricStationCardTest {
         starting.dispatchAction(new ElectricStationStartSessionAction.StartSession(station, connector, false));
         AppRun.settleUntil(() -> shown(main, ElectricStationActiveSessionCardFragment.class)
                 && activeSession(main).getState().getValue() instanceof ActiveSessionLoaded.Charging);
+        assertTrue(activeSession(main).getState().getValue() instanceof ActiveSessionLoaded.Charging);
         JsonObject charging = AppRun.backend.<JsonObject>store("electricSessions").values().iterator().next();
         assertEquals(charging.toString(), 22.0, charging.get("limit_kwh").getAsDouble(), 0.001);
 
