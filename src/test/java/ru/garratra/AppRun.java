@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import ru.garratra.feature__launcher.R;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
+import ru.garratra.utils.CameraLock;
 import standin.backend.LocalBackend;
 
 /** Runs the app the way the tests and the start command need it: against the local backend stand-in. */
@@ -54,6 +55,8 @@ public final class AppRun {
             startBackend();
             // The system starts the manifest's providers with the app, Robolectric none: Firebase's sets up the default FirebaseApp.
             Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+            // A map tap locks the camera and posts its unlock; Robolectric drops what an earlier test left queued.
+            CameraLock.INSTANCE.setLocked(false);
         }
         ((MGPApplication) app).resetApiEnvironment("dev");
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
