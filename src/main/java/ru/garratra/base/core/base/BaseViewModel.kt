@@ -1,5 +1,7 @@
 package ru.garratra.base.core.base
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,9 +20,10 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * A view model is its own coroutine scope on the main thread; the scope and every scoped
- * subscription end in onCleared. One child's failure does not cancel the others.
+ * subscription end in onCleared. One child's failure does not cancel the others. ViewModelLazy
+ * attaches it to the screen's lifecycle, which drives onResume / onPause.
  */
-abstract class BaseViewModel : ViewModel(), CoroutineScope {
+abstract class BaseViewModel : ViewModel(), CoroutineScope, DefaultLifecycleObserver {
 
     private val _job = SupervisorJob()
 
@@ -77,15 +80,22 @@ abstract class BaseViewModel : ViewModel(), CoroutineScope {
         }
     }
 
-    // A view model has no pause or stop of its own, so every scoped subscription lasts until
-    // onCleared.
+    private val _pauseDisposables = CompositeDisposable()
+
+    private val _stopDisposables = CompositeDisposable()
+
     fun scopedByDestroy(vararg disposables: Disposable) {
         _disposables.addAll(*disposables)
     }
 
-    fun scopedByPause(vararg disposables: Disposable) = scopedByDestroy(*disposables)
+    // Ended on the screen's next pause / stop, so the subscriptions made in onResume are not doubled.
+    fun scopedByPause(vararg disposables: Disposable) {
+        _pauseDisposables.addAll(*disposables)
+    }
 
-    fun scopedByStop(vararg disposables: Disposable) = scopedByDestroy(*disposables)
+    fun scopedByStop(vararg disposables: Disposable) {
+        _stopDisposables.addAll(*disposables)
+    }
 
     fun Disposable.scopedByDestroy() = scopedByDestroy(this)
 
@@ -100,16 +110,27 @@ abstract class BaseViewModel : ViewModel(), CoroutineScope {
     protected val compositeDisposable = CompositeDisposable()
 
     /**
-     * Called by the screen when it resumes / pauses.
+     * Called when the screen resumes / pauses.
      */
     open fun onResume() {}
 
     open fun onPause() {}
 
+    override fun onResume(owner: LifecycleOwner) = onResume()
+
+    override fun onPause(owner: LifecycleOwner) {
+        onPause()
+        _pauseDisposables.clear()
+    }
+
+    override fun onStop(owner: LifecycleOwner) = _stopDisposables.clear()
+
     override fun onCleared() {
         super.onCleared()
         compositeDisposable.clear()
         _disposables.clear()
+        _pauseDisposables.clear()
+        _stopDisposables.clear()
         cancel()
     }
 }

@@ -12,7 +12,9 @@ import kotlinx.collections.immutable.toPersistentSet
 import org.kodein.di.instance
 import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.base.data.model.StopId
+import ru.garratra.base.data.model.main.MainRequest
 import ru.garratra.base.router.Router
+import ru.garratra.core__android.getParams
 import ru.garratra.core__android.permission.CheckPermissionFragmentManager
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__main.R
@@ -81,6 +83,14 @@ class MainMapFragment : BaseFragment(screenName = "map") {
 
     private var _isListenersSet = false
     private var _previousState: MainMapState? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A new map starts from the request the screen was opened with; the first resume starts it.
+        if (_viewModel.state.value == MainMapState.Idle) {
+            _viewModel.dispatchAction(MainMapAction.Init(getParams<MainRequest>(_bundler) ?: MainRequest.Main))
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.main__map, container, false)

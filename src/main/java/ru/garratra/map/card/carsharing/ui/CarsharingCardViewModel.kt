@@ -1,7 +1,5 @@
 package ru.garratra.map.card.carsharing.ui
 
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -52,10 +50,7 @@ import ru.garratra.utils.ServerTimeHelper
 class CarsharingCardViewModel(
     private val _carsharingCardRepository: CarsharingCardRepository,
     private val _carsharingProfileRepository: CarsharingProfileRepository,
-) : BaseViewModel(), DefaultLifecycleObserver {
-    // The card adds this view model to its lifecycle: its resume reaches onResume()
-    override fun onResume(owner: LifecycleOwner) = onResume()
-
+) : BaseViewModel() {
 
     /**
      * Sent with most requests. It is cleared after a failed "yandex" request.
@@ -107,7 +102,7 @@ class CarsharingCardViewModel(
     private var updateTimerDisposable: Disposable = Observable.just(Unit).subscribe()
 
     override fun onResume() {
-        super<BaseViewModel>.onResume()
+        super.onResume()
 
         // Reloads the car card only while no ride status is shown and a car id is known. A ride
         // set to null by checkActiveSession also triggers this reload.
