@@ -4,7 +4,9 @@
 // from the plain seed file seed.json beside this class. Each area registers its endpoints in a route table
 // (see CoreRoutes); the app reaches the server through its own API environment setting, never a fixed address.
 // The port is also the app's web socket (LiveSocket): each connection goes on to the HTTP server, or to the
-// socket server when its request asks for a web socket upgrade.
+// socket server when its request asks for a web socket upgrade. The same routes also answer over HTTPS on a
+// second free port, for links the app opens with HttpsURLConnection, with header names in their usual case
+// (Content-Disposition); its self-signed loopback certificate is standin.p12 beside this class (password "standin").
 //
 // Standalone: java standin.backend.LocalBackend [port] [seed.json]
 package standin.backend;
@@ -30,6 +32,8 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,12 +43,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class LocalBackend {
     /** The header the app sends its session token in. */
     public static final String TOKEN_HEADER = "XAuthToken";
     private static final String SEED_RESOURCE = "/standin/backend/seed.json";
     private static final String SEED_FILE = "stubs/standin/backend/seed.json";
+    private static final String TLS_KEYS_RESOURCE = "/standin/backend/standin.p12";
+    private static final String TLS_KEYS_FILE = "stubs/standin/backend/standin.p12";
 
     public interface Handler {
         Reply handle(Request request) throws IOException;
@@ -66,6 +77,8 @@ public final class LocalBackend {
 
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer server;
+    private final SSLContext tlsContext = tlsContext();
+    private final ServerSocket tlsFront;
     private final ServerSocket front;
     private final LiveSocket sockets = new LiveSocket();
     private final ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
@@ -85,6 +98,7 @@ public final class LocalBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(threads);
         server.createContext("/", this::serve);
+        tlsFront = tlsContext.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getLoopbackAddress());
         CoreRoutes.register(this);
         MainRoutes.register(this);
         MobilityRoutes.register(this);
@@ -112,7 +126,8 @@ public final class LocalBackend {
         backend.server.start();
         try {
             int socketPort = backend.sockets.open();
-            backend.threads.execute(() -> backend.accept(backend.server.getAddress().getPort(), socketPort));
+            backend.threads.execute(() -> backend.accept(backend.front, backend.server.getAddress().getPort(), socketPort));
+            backend.threads.execute(() -> backend.accept(backend.tlsFront, backend.server.getAddress().getPort(), socketPort));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new IOException(e);
@@ -125,10 +140,10 @@ public final class LocalBackend {
         return sockets.push(token, type, data);
     }
 
-    private void accept(int httpPort, int socketPort) {
-        while (!front.isClosed()) {
+    private void accept(ServerSocket listener, int httpPort, int socketPort) {
+        while (!listener.isClosed()) {
             try {
-                Socket client = front.accept();
+                Socket client = listener.accept();
                 threads.execute(() -> connect(client, httpPort, socketPort));
             } catch (IOException closed) {
                 // stopped
@@ -140,13 +155,10 @@ public final class LocalBackend {
     private void connect(Socket client, int httpPort, int socketPort) {
         try (client) {
             InputStream in = client.getInputStream();
-            ByteArrayOutputStream head = new ByteArrayOutputStream();
-            for (int b; !head.toString(StandardCharsets.ISO_8859_1.name()).endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
-                head.write(b);
-            }
-            boolean upgrade = head.toString(StandardCharsets.ISO_8859_1.name()).toLowerCase(Locale.ROOT).contains("\nupgrade: websocket");
+            byte[] head = head(in);
+            boolean upgrade = new String(head, StandardCharsets.ISO_8859_1).toLowerCase(Locale.ROOT).contains("\nupgrade: websocket");
             try (Socket target = new Socket(InetAddress.getLoopbackAddress(), upgrade ? socketPort : httpPort)) {
-                target.getOutputStream().write(head.toByteArray());
+                target.getOutputStream().write(head);
                 threads.execute(() -> {
                     try {
                         in.transferTo(target.getOutputStream());
@@ -155,6 +167,13 @@ public final class LocalBackend {
                         // either side closed
                     }
                 });
+                if (client instanceof SSLSocket) {
+                    // The JDK server lower-cases header names after their first letter; HTTPS answers carry their usual case.
+                    client.getOutputStream().write(Pattern.compile("(?m)^[^:\r\n]+(?=:)")
+                            .matcher(new String(head(target.getInputStream()), StandardCharsets.ISO_8859_1))
+                            .replaceAll(name -> Pattern.compile("-[a-z]").matcher(name.group()).replaceAll(word -> word.group().toUpperCase(Locale.ROOT)))
+                            .getBytes(StandardCharsets.ISO_8859_1));
+                }
                 target.getInputStream().transferTo(client.getOutputStream());
             }
         } catch (IOException closed) {
@@ -162,9 +181,47 @@ public final class LocalBackend {
         }
     }
 
+    /** Reads a request's or an answer's head, up to and with the blank line that ends it. */
+    private static byte[] head(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        for (int b; !head.toString(StandardCharsets.ISO_8859_1.name()).endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
+            head.write(b);
+        }
+        return head.toByteArray();
+    }
+
     /** The API base URL to hand to the app, with its trailing slash. */
     public String baseUrl() {
         return "http://127.0.0.1:" + front.getLocalPort() + "/";
+    }
+
+    /** The HTTPS base URL of the same routes, with its trailing slash. */
+    public String httpsBaseUrl() {
+        return "https://127.0.0.1:" + tlsFront.getLocalPort() + "/";
+    }
+
+    /** Sockets that trust the HTTPS side's certificate, for a test to hand to HttpsURLConnection. */
+    public SSLSocketFactory trustingSockets() {
+        return tlsContext.getSocketFactory();
+    }
+
+    /** Serves with the key in standin.p12 (from the classpath, else the project's stubs/ folder) and trusts its certificate. */
+    private static SSLContext tlsContext() throws IOException {
+        char[] password = "standin".toCharArray();
+        InputStream resource = LocalBackend.class.getResourceAsStream(TLS_KEYS_RESOURCE);
+        try (InputStream in = resource != null ? resource : Files.newInputStream(new File(TLS_KEYS_FILE).toPath())) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public void stop() {
@@ -172,6 +229,11 @@ public final class LocalBackend {
             front.close();
             sockets.stop();
         } catch (IOException | InterruptedException e) {
+            // already closed
+        }
+        try {
+            tlsFront.close();
+        } catch (IOException e) {
             // already closed
         }
         server.stop(0);

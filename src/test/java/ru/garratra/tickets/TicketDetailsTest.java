@@ -26,7 +26,7 @@ import ru.garratra.feature__tickets.ui.activity.TicketsActivity;
 /** A ticket tapped in the list opens its details: a suburban-train ticket's route and order, an airport-train ticket's QR. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketDetailsTest {
-    /** The tickets screen of a signed-in user, once the list has come. */
+    /** The tickets screen of a signed-in user (with the token of the app's account), once the list has come. */
     static Activity ticketsScreen() {
         MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
@@ -35,27 +35,34 @@ public class TicketDetailsTest {
         user.setToken("token-1");
         user.setGuest(false);
         DIAwareKt.getDirect((DIAware) app).Instance(TypeTokensJVMKt.erased(UserDao.class), null).insert(user);
+        app.getAccountManager().addOrUpdateUserAccount(user.toAccountUser(), user.getToken(), null, null);
         Activity activity = Robolectric.buildActivity(TicketsActivity.class, new Intent(app, TicketsActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.tickets__main__rv);
         for (int waited = 0; waited < 120 && list.getChildCount() < 2; waited++) AppRun.settle(500);
         return activity;
     }
 
-    private static void tapTicket(Activity activity, int position) {
+    static void tapTicket(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.tickets__main__rv);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppRun.settle(1500);
     }
 
-    @Test
-    public void aSuburbanTicketShowsItsRouteAndOrderNumber() {
+    /** The tickets screen with the suburban ticket's details shown. */
+    static Activity suburbanTicket() {
         Activity activity = ticketsScreen();
         tapTicket(activity, 0);
-        TextView route = null;
-        for (int waited = 0; waited < 120 && (route == null || route.getText().length() == 0); waited++) {
-            AppRun.settle(500);
-            route = activity.findViewById(R.id.tickets__cppk__ticket_details__route_direction__tv);
-        }
+        AppRun.settleUntil(() -> {
+            TextView route = activity.findViewById(R.id.tickets__cppk__ticket_details__route_direction__tv);
+            return route != null && route.getText().length() > 0;
+        });
+        return activity;
+    }
+
+    @Test
+    public void aSuburbanTicketShowsItsRouteAndOrderNumber() {
+        Activity activity = suburbanTicket();
+        TextView route = activity.findViewById(R.id.tickets__cppk__ticket_details__route_direction__tv);
         assertEquals("Kazansky-Lyubertsy", route.getText().toString());
         assertEquals("№1001", ((TextView) activity.findViewById(R.id.tickets__cppk__ticket_details__order_number__tv)).getText().toString());
     }

@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.feature__tickets.R;
@@ -37,7 +38,8 @@ public class TicketsTest {
 
         List<String> from = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), R.id.tickets__rv_item__card_bottom__from__text, from);
-        assertEquals(List.of("Kazansky", "Belorussky"), from);
+        // An empty list with no error printed: the list request failed (the screen only toasts it) or never came back.
+        assertEquals("last toast: " + ShadowToast.getTextOfLatestToast(), List.of("Kazansky", "Belorussky"), from);
         assertEquals(1, app.getDatabase().cppkTicketsListDao().getCachedTicketsList().size());
     }
 }
