@@ -7,11 +7,15 @@
 package standin.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import standin.nfc.TransportCardTag;
 
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -45,7 +49,7 @@ final class TroikaSdkRoutes {
 
         backend.route("POST", "merchant_api/GetMenu", request -> LocalBackend.Reply.ok(seed.get("menu")));
 
-        // card session -> card number read in it; payment id -> {card number, sum}; card number -> paid sum not written
+        // card session -> card number read in it; payment id -> {card number, sum, tariff, pay type}; card number -> paid sum not written
         Map<String, String> sessions = new HashMap<>();
         Map<String, String[]> orders = new HashMap<>();
         Map<String, Integer> unwritten = new HashMap<>();
@@ -108,7 +112,8 @@ final class TroikaSdkRoutes {
             JsonObject body = request.json().getAsJsonObject();
             JsonObject ticket = body.getAsJsonObject("TicketParams");
             String paymentId = UUID.randomUUID().toString();
-            orders.put(paymentId, new String[] {ticket.get("PrintID").getAsString(), ticket.get("Sum").getAsString()});
+            orders.put(paymentId, new String[] {ticket.get("PrintID").getAsString(), ticket.get("Sum").getAsString(), ticket.get("ID").getAsString(),
+                    body.getAsJsonObject("PaymentParams").get("Type").getAsString()});
             payments.put(paymentId, "IN_PROGRESS");
             JsonObject redirect = new JsonObject();
             redirect.addProperty("Url", backend.baseUrl() + "troika-sdk/pay?payment=" + paymentId);
@@ -130,7 +135,15 @@ final class TroikaSdkRoutes {
                 paid.addProperty("PaymentID", paymentId);
                 paid.addProperty("PrintID", order[0]);
                 paid.addProperty("Sum", Integer.parseInt(order[1]));
-                paid.addProperty("Status", status);
+                paid.addProperty("TariffID", Integer.parseInt(order[2]));
+                for (JsonElement ticket : seed.getAsJsonObject("menu").getAsJsonObject("Menu").getAsJsonArray("Tickets")) {
+                    for (JsonElement tariff : ticket.getAsJsonObject().getAsJsonArray("Tariffs")) {
+                        if (tariff.getAsJsonObject().get("ID").getAsString().equals(order[2])) paid.add("TicketID", ticket.getAsJsonObject().get("ID"));
+                    }
+                }
+                paid.addProperty("PaymentType", order[3]);
+                paid.addProperty("DateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ssz", Locale.US).format(new Date()));
+                paid.addProperty("Status", "accepted");
                 history.add(paid);
             }
             JsonObject answer = new JsonObject();

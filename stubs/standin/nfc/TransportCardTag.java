@@ -41,12 +41,13 @@ public final class TransportCardTag extends INfcTag.Stub {
         return new String(block, StandardCharsets.US_ASCII).trim();
     }
 
+    /** The balance as the card top-up SDK reads it (CardSession): a quarter of the kopecks in bytes 4 to 6. */
     public static int balance(byte[] block) {
-        return ByteBuffer.wrap(block).getInt();
+        return (ByteBuffer.wrap(block).getInt(3) & 0xFFFFFF) << 2;
     }
 
     public static byte[] balanceBlock(int balance) {
-        return ByteBuffer.allocate(16).putInt(balance).array();
+        return ByteBuffer.allocate(16).putInt(3, balance >> 2).array();
     }
 
     /** The balance the card holds now. */

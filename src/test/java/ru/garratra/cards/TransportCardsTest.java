@@ -46,7 +46,7 @@ import standin.nfc.TransportCardTag;
 @RunWith(RobolectricTestRunner.class)
 public class TransportCardsTest {
     /** The transport key of the stand-in's cards (seed transportCards.nfcKey). */
-    private static final byte[] KEY = {(byte) 0xA0, (byte) 0xA1, (byte) 0xA2, (byte) 0xA3, (byte) 0xA4, (byte) 0xA5};
+    static final byte[] KEY = {(byte) 0xA0, (byte) 0xA1, (byte) 0xA2, (byte) 0xA3, (byte) 0xA4, (byte) 0xA5};
     private Application app;
     private ActivityController<TransportCardsActivity> controller;
     private Activity activity;
@@ -83,12 +83,12 @@ public class TransportCardsTest {
     }
 
     private void type(int id, String text) {
-        ((EditText) find(id)).setText(text);
+        ((EditText) find(activity, id)).setText(text);
         AppRun.settle(1500);
     }
 
     private void pick(int listId, int position) {
-        RecyclerView list = (RecyclerView) waitFor(listId);
+        RecyclerView list = (RecyclerView) waitFor(activity, listId);
         for (int waited = 0; waited < 120 && list.findViewHolderForAdapterPosition(position) == null; waited++) AppRun.settle(500);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppRun.settle(1000);
@@ -99,17 +99,17 @@ public class TransportCardsTest {
     }
 
     private void click(int id) {
-        waitFor(id).performClick();
+        waitFor(activity, id).performClick();
         AppRun.settle(1500);
     }
 
     /** The view once it is shown and enabled, waiting for slow screens up to a minute. */
-    private View waitFor(int id) {
-        for (int waited = 0; waited < 120 && (find(id) == null || !find(id).isShown() || !find(id).isEnabled()); waited++) AppRun.settle(500);
-        return find(id);
+    static View waitFor(Activity activity, int id) {
+        for (int waited = 0; waited < 120 && (find(activity, id) == null || !find(activity, id).isShown() || !find(activity, id).isEnabled()); waited++) AppRun.settle(500);
+        return find(activity, id);
     }
 
-    private View find(int id) {
+    static View find(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null || ShadowDialog.getLatestDialog() == null ? view : ShadowDialog.getLatestDialog().findViewById(id);
     }
@@ -199,7 +199,7 @@ public class TransportCardsTest {
         pick(R.id.transport_cards___troika__stops_search__list, 2);
         click(R.id.transport_cards___troika__bind_confirm__stops__next);
 
-        assertNotNull(waitFor(R.id.transport_cards___troika__bind__success__got_it));
+        assertNotNull(waitFor(activity, R.id.transport_cards___troika__bind__success__got_it));
     }
 
     @Test
@@ -213,15 +213,15 @@ public class TransportCardsTest {
         click(R.id.transport_cards___troika__top_up__pay_type__add);
         pick(R.id.common___single_select_dialog__list, 0);
         click(R.id.transport_cards___troika__top_up__next);
-        WebView form = (WebView) waitFor(R.id.transport_cards___pay_processing__webview);
+        WebView form = (WebView) waitFor(activity, R.id.transport_cards___pay_processing__webview);
         String session = Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session");
 
         // The bank's form hands back to its callback page; the stand-in still answers unpaid.
         shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, AppRun.backend.baseUrl() + "pay/troika/success");
         AppRun.settle(4000);
-        assertTrue(waitFor(R.id.transport_cards___pay_processing__container).isShown());
+        assertTrue(waitFor(activity, R.id.transport_cards___pay_processing__container).isShown());
         AppRun.backend.<String>store("troikaPayments").put(session, "success");
-        assertTrue(waitFor(R.id.transport_cards___troika__write_payment__main_title).isShown());
+        assertTrue(waitFor(activity, R.id.transport_cards___troika__write_payment__main_title).isShown());
 
         // Held to the phone, the card gets the paid order written.
         TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, KEY, "0001234567", 12000);
@@ -240,16 +240,16 @@ public class TransportCardsTest {
         assertEquals("Work card", text(R.id.transport_cards___troika__transfer__to__card_name));
         click(R.id.transport_cards___troika__transfer__next);
 
-        waitFor(R.id.transport_cards___viewer__status__title);
+        waitFor(activity, R.id.transport_cards___viewer__status__title);
         openViewer(0);
         assertEquals("Waiting for the write", text(R.id.transport_cards___viewer__status__title));
-        assertTrue(find(R.id.transport_cards___viewer__write_payment).isShown());
+        assertTrue(find(activity, R.id.transport_cards___viewer__write_payment).isShown());
     }
 
     @Test
     public void aCardHeldToThePhoneShowsTheBalanceItHolds() {
         open(held(new TransportCardTag(new byte[] {4, 9, 9, 9}, KEY, "0009990001", 25000)));
-        String balance = ((TextView) waitFor(R.id.transport_cards___nfc_read__result__balance_item__sum)).getText().toString();
+        String balance = ((TextView) waitFor(activity, R.id.transport_cards___nfc_read__result__balance_item__sum)).getText().toString();
         assertTrue(balance, balance.endsWith("250\u00A0\u20BD"));
     }
 }

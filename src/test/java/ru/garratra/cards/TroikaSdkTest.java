@@ -2,7 +2,10 @@ package ru.garratra.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.garratra.cards.TransportCardsTest.find;
+import static ru.garratra.cards.TransportCardsTest.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,11 +14,14 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,18 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.prilania.garratra.R;
 import ru.garratra.ui.troika.TroikaMenuActivity;
 import ru.garratra.ui.troika.TroikaVTBActivity;
+import ru.prilania.garratra.managers.PaymentManager;
 import ru.prilania.garratra.managers.settings.ExternalSettingsManager;
+import ru.prilania.garratra.screens.fragments.PaymentWebViewFragment;
 import standin.nfc.TransportCardTag;
 
-/** The card top-up SDK's own flow, as the app opens it from its top-up menu, as far as it runs: up to the new bank card form. */
+/** The card top-up SDK's own flow, as the app opens it from its top-up menu: read the card, choose a top-up, pay, write it, report it. */
 @RunWith(RobolectricTestRunner.class)
 public class TroikaSdkTest {
-    private static final byte[] KEY = {(byte) 0xA0, (byte) 0xA1, (byte) 0xA2, (byte) 0xA3, (byte) 0xA4, (byte) 0xA5};
     private Application app;
     private ActivityController<TroikaVTBActivity> controller;
     private Activity activity;
@@ -51,18 +57,8 @@ public class TroikaSdkTest {
         ExternalSettingsManager.setValue(ExternalSettingsManager.MERCHANT_API_URL_KEY, AppRun.backend.baseUrl() + "merchant_api/");
     }
 
-    private View find(int id) {
-        View view = activity.findViewById(id);
-        return view != null || ShadowDialog.getLatestDialog() == null ? view : ShadowDialog.getLatestDialog().findViewById(id);
-    }
-
-    private View waitFor(int id) {
-        for (int waited = 0; waited < 120 && (find(id) == null || !find(id).isShown() || !find(id).isEnabled()); waited++) AppRun.settle(500);
-        return find(id);
-    }
-
     private void click(int id) {
-        waitFor(id).performClick();
+        waitFor(activity, id).performClick();
         AppRun.settle(1500);
     }
 
@@ -77,7 +73,7 @@ public class TroikaSdkTest {
     }
 
     @Test
-    public void aCardReadInTheSdkLeadsThroughTheTopUpChoiceToTheNewBankCardForm() {
+    public void aTopUpChosenForTheCardReadInTheSdkIsPaidWrittenToTheCardAndReportedToTheApp() {
         Activity menu = Robolectric.buildActivity(TroikaMenuActivity.class).setup().get();
         menu.findViewById(ru.garratra.R.id.bankCard).performClick();
         Intent sdk;
@@ -87,33 +83,50 @@ public class TroikaSdkTest {
         activity = controller.get();
         AppRun.settle(2000);
 
-        ((EditText) waitFor(ru.garratra.R.id.emailEditText)).setText("rider@example.com");
+        ((EditText) waitFor(activity, ru.garratra.R.id.emailEditText)).setText("rider@example.com");
         click(ru.garratra.R.id.sendEmailButton);
-        ((CheckBox) waitFor(R.id.offer_check_box)).setChecked(true);
+        ((CheckBox) waitFor(activity, R.id.offer_check_box)).setChecked(true);
         click(R.id.btnOfferContinue);
         AppRun.settleUntil(() -> shown(controller.get()).equals("TroikaFragment[NfcTutorFragment ]"));
         assertEquals("TroikaFragment[NfcTutorFragment ]", shown(controller.get()));
 
-        TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, KEY, "0001234567", 10000);
+        TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, TransportCardsTest.KEY, "0001234567", 10000);
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
         click(R.id.btnTopUp);
-        ListView tariffs = (ListView) waitFor(R.id.lvTariffs);
+        ListView tariffs = (ListView) waitFor(activity, R.id.lvTariffs);
         tariffs.performItemClick(tariffs.getAdapter().getView(0, null, tariffs), 0, 0);
         AppRun.settle(2000);
         // The number read from the card and the registration e-mail fill the payment form.
-        assertEquals("0001 234 567", ((EditText) waitFor(R.id.edtPrintedNumber)).getText().toString());
-        assertEquals("rider@example.com", ((EditText) find(R.id.edtFiscalEmail)).getText().toString());
+        assertEquals("0001 234 567", ((EditText) waitFor(activity, R.id.edtPrintedNumber)).getText().toString());
+        assertEquals("rider@example.com", ((EditText) find(activity, R.id.edtFiscalEmail)).getText().toString());
         type(R.id.edtSum, "150");
-        ListView payItems = (ListView) waitFor(R.id.lvPayItems);
+        ListView payItems = (ListView) waitFor(activity, R.id.lvPayItems);
         View item = payItems.getAdapter().getView(payItems.getAdapter().getCount() - 1, null, payItems);
         item.findViewById(R.id.layoutNewCard).performClick();
         AppRun.settleUntil(() -> shown(controller.get()).endsWith("AddNewBankCardFragment ]"));
-        assertEquals("TroikaFragment[CardRootFragment MyCardFragment HistoryFragment ChooseTicketFragment PayTypeFragment AddNewBankCardFragment ]",
-                shown(controller.get()));
+        // Typed into the form on top: the pay list beneath holds a saved card's CVV field of the same id.
+        type(R.id.edtPan, "4111111111111111");
+        type(R.id.edtCardholder, "CARD HOLDER");
+        type(R.id.edtExpDate, "1230");
+        type(R.id.edtCvv, "123");
+        click(R.id.btnPayContinue);
+        WebView form = (WebView) waitFor(activity, R.id.wv_payment);
+
+        // The bank's form hands back to the SDK; once paid, the card held again gets the sum written.
+        shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, PaymentWebViewFragment.MOBI_CALLBACK_URL);
+        AppRun.backend.<String>store("troikaSdkPayments").replaceAll((payment, status) -> "SUCCEED");
+        AppRun.settleUntil(PaymentManager::isLastPaymentFinal);
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
+        AppRun.settleUntil(() -> card.balance() != 10000);
+        assertEquals(25000, card.balance());
+        AppRun.settleUntil(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("RATING_SHOW", false));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("RATING_SHOW", false));
     }
 
+    /** Types into the screen on top. */
     private void type(int id, String text) {
-        ((EditText) waitFor(id)).setText(text);
+        List<Fragment> screens = controller.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+        ((EditText) screens.get(screens.size() - 1).requireView().findViewById(id)).setText(text);
         AppRun.settle(1000);
     }
 }
