@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the transport cards endpoints (linked cards, status legend, stations, bind by stations or payment, rename, block, unblock, unlink,
 // trip and operation history, top-up products, card payments, the NFC read and write
-// of a card, and the transfer of a lost card's balance).
+// of a card, the transfer of a lost card's balance, and buying a virtual card into a wallet or moving it to another).
 // Paths and JSON names follow feature__transport_cards.api.TransportCardsApi and the bodies its deserializers read
 // (TransportCardBody). Cards are kept in memory, first filled from the seed's transportCards.linked.
 package standin.backend;
@@ -256,6 +256,10 @@ final class TransportCardsRoutes {
             }
         });
 
+        // What an unlinked card (by its chip's uid) can be topped up with.
+        backend.route("GET", "metro/carrier/{uid}/uid/validate/payment", request -> unlinkedByUid(seed, request.pathParams.get("uid")) == null
+                ? LocalBackend.Reply.error(404, "not_found", "no card with this uid") : LocalBackend.Reply.ok(seed.get("topUpProducts")));
+
         // A payment starts a session on the bank's form. Its status stays "inProgress" (unpaid) until something sets it
         // in the store "troikaPayments" (session id -> status), as a test's own call does.
         backend.route("POST", "metro/payment", request -> {
@@ -291,6 +295,114 @@ final class TransportCardsRoutes {
             answer.addProperty("status", status);
             return LocalBackend.Reply.ok(answer);
         });
+
+        // The bank's pay link: an invoice for the sum (in roubles) to put on the card, paid in the bank's own app. Like a
+        // payment session it stays unpaid until something sets it in the store "troikaPayments".
+        backend.route("POST", "sberbank-invoice", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            String invoice = UUID.randomUUID().toString();
+            synchronized (backend) {
+                orders.put(invoice, new String[] {text(body, "cardNumber"), String.valueOf(body.get("amount").getAsInt() * 100)});
+                backend.<String>store("troikaPayments").put(invoice, "inProgress");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("link", backend.baseUrl() + "pay/sber?invoice=" + invoice + "&amount=" + body.get("amount").getAsInt());
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // Virtual cards: the seed's tickets are bought into a wallet. A paid purchase links a new virtual card whose
+        // provisioning payload the app saves to that wallet; a card in "transfer" status is moved to another wallet.
+        Map<String, JsonObject> virtualOrders = new java.util.HashMap<>();
+        backend.route("GET", "mobile-troika/ticket", request -> LocalBackend.Reply.ok(seed.get("virtualTickets")));
+
+        backend.route("POST", "mobile-troika/payment", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            JsonObject ticket = null;
+            for (JsonElement each : seed.getAsJsonArray("virtualTickets")) {
+                if (each.getAsJsonObject().get("id").getAsString().equals(text(body, "productId"))) ticket = each.getAsJsonObject();
+            }
+            if (ticket == null || !ticket.get("price").getAsString().equals(text(body, "paymentSum"))) {
+                return LocalBackend.Reply.error(400, "bad_ticket", "no such ticket at this price");
+            }
+            String session = UUID.randomUUID().toString();
+            synchronized (backend) {
+                virtualOrders.put(session, body);
+                backend.<String>store("troikaPayments").put(session, "inProgress");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("sessionId", session);
+            answer.addProperty("authorizeUrl", backend.baseUrl() + "pay/troika?session=" + session);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        backend.route("GET", "mobile-troika/payment/{sessionId}/status", request -> {
+            String session = request.pathParams.get("sessionId");
+            JsonObject answer = new JsonObject();
+            synchronized (backend) {
+                JsonObject order = virtualOrders.get(session);
+                String status = backend.<String>store("troikaPayments").get(session);
+                if (order == null || status == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "no such payment");
+                }
+                answer.addProperty("status", status);
+                if ("success".equals(status)) {
+                    if (!order.has("linkedCardId")) {
+                        // the bought card is linked, waiting to be saved to the wallet it was bought for
+                        String id = UUID.randomUUID().toString();
+                        order.addProperty("linkedCardId", id);
+                        JsonObject card = new JsonObject();
+                        card.addProperty("linkedCardId", id);
+                        card.addProperty("displayName", "Virtual card");
+                        card.addProperty("img", seed.get("image").getAsString());
+                        card.addProperty("cardNumber", String.format("%010d", cards.size() + 1));
+                        card.addProperty("cardType", "virtual");
+                        JsonObject token = new JsonObject();
+                        token.addProperty("paymentSessionId", session);
+                        token.add("walletType", order.get("walletType"));
+                        JsonObject data = new JsonObject();
+                        data.add("tickets", new JsonArray());
+                        data.add("unloadedWalletToken", token);
+                        JsonObject linked = new JsonObject();
+                        linked.add("card", card);
+                        linked.add("status", statuses.get("action"));
+                        linked.add("data", data);
+                        linked.addProperty("waitingLink", false);
+                        cards.put(id, linked);
+                    }
+                    provision(answer, "token-" + session, order.get("walletType").getAsString());
+                }
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        backend.route("POST", "mobile-troika/{linkedCardId}/move", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            JsonObject answer = new JsonObject();
+            synchronized (backend) {
+                JsonObject linked = cards.get(request.pathParams.get("linkedCardId"));
+                if (linked == null || !"transfer".equals(linked.getAsJsonObject("status").get("alias").getAsString())) {
+                    return LocalBackend.Reply.error(409, "not_movable", "the card is not waiting to move");
+                }
+                // the card now lives in the wallet it moves to, under the token its payload provisions
+                String reference = "token-" + UUID.randomUUID();
+                JsonObject tokenInfo = new JsonObject();
+                tokenInfo.add("walletType", body.get("walletType"));
+                tokenInfo.addProperty("referenceId", reference);
+                tokenInfo.add("walletId", body.get("walletId"));
+                linked.getAsJsonObject("data").add("tokenInfo", tokenInfo);
+                linked.add("status", statuses.get("action"));
+                provision(answer, reference, body.get("walletType").getAsString());
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+    }
+
+    /** The wallet's provisioning payload, and Samsung Pay's transit data beside it. */
+    private static void provision(JsonObject answer, String token, String walletType) {
+        answer.addProperty("payload", token);
+        if ("samsungPay".equals(walletType)) {
+            answer.addProperty("samsungPayExtraTicketData", "transit:" + token);
+        }
     }
 
     /**

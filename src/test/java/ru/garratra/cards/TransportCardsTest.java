@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.provider.Settings;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.kodein.di.DIAware;
 import org.kodein.di.DIAwareKt;
@@ -35,6 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import com.samsung.android.sdk.samsungpay.v2.SamsungPay;
+import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
+import com.samsung.android.sdk.samsungpay.v2.card.Card;
+import com.samsung.android.sdk.samsungpay.v2.card.CardManager;
+import com.samsung.android.sdk.samsungpay.v2.card.GetCardListener;
 import ru.garratra.AppRun;
 import ru.garratra.feature__transport_cards.R;
 import ru.garratra.feature__transport_cards.ui.TransportCardsActivity;
@@ -56,6 +63,11 @@ public class TransportCardsTest {
         app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+    }
+
+    @After
+    public void tearDown() {
+        SamsungPay.setStatus(SpaySdk.SPAY_NOT_SUPPORTED);
     }
 
     /** Opens the activity the intent names, as the app's own entries (goToViewer, goToBindTroika ...) build it. */
@@ -89,6 +101,7 @@ public class TransportCardsTest {
 
     private void pick(int listId, int position) {
         RecyclerView list = (RecyclerView) waitFor(listId);
+        list.scrollToPosition(position);
         for (int waited = 0; waited < 120 && list.findViewHolderForAdapterPosition(position) == null; waited++) AppRun.settle(500);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppRun.settle(1000);
@@ -150,6 +163,14 @@ public class TransportCardsTest {
     }
 
     @Test
+    public void theTransferButtonOfAnActiveCardOpensTheTransferSliderWithItsPages() {
+        openViewer(1);
+        assertEquals("Spare card", text(R.id.transport_cards___viewer__name));
+        click(R.id.transport_cards___viewer__transfer_card);
+        assertTrue(texts(R.id.tutorial___pager__item__title).contains(app.getString(R.string.transport_cards___troika__transfer__instruction__page_1__title)));
+    }
+
+    @Test
     public void renameBlockUnblockAndUnlinkTheLastCard() {
         openViewer(2);
         assertEquals("Old card", text(R.id.transport_cards___viewer__name));
@@ -168,7 +189,7 @@ public class TransportCardsTest {
 
         click(R.id.transport_cards___viewer__unbind);
         confirm();
-        assertEquals(3, ((ViewPager2) activity.findViewById(R.id.transport_cards___viewer__cards_pager)).getAdapter().getItemCount());
+        assertEquals(4, ((ViewPager2) activity.findViewById(R.id.transport_cards___viewer__cards_pager)).getAdapter().getItemCount());
         assertFalse("Holiday card".equals(text(R.id.transport_cards___viewer__name)));
     }
 
@@ -231,6 +252,51 @@ public class TransportCardsTest {
     }
 
     @Test
+    public void topUpByTheBanksPayLinkOpensItsInvoiceAndTheBanksReturnLeadsToTheWrite() throws Exception {
+        PhoneSignIn.run(app, "9161234567");
+        openViewer(0);
+        click(R.id.transport_cards___viewer__top_up);
+        pick(R.id.common___single_select_dialog__list, 0);
+        type(R.id.transport_cards___troika__top_up__price, "300");
+        click(R.id.transport_cards___troika__top_up__pay_type__add);
+        pick(R.id.common___single_select_dialog__list, 1);
+        click(R.id.transport_cards___troika__top_up__next);
+        AppRun.settleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent bank = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(bank.getDataString(), bank.getDataString().startsWith(AppRun.backend.baseUrl() + "pay/sber?invoice="));
+        assertEquals("300", bank.getData().getQueryParameter("amount"));
+
+        shadowOf(activity).receiveResult(bank, Activity.RESULT_OK, new Intent().setData(Uri.parse("garratra://sb-troyka-payment/success")));
+        assertTrue(waitFor(R.id.transport_cards___troika__write_payment__main_title).isShown());
+    }
+
+    @Test
+    public void topUpWithoutLinkingByTheCardsNumberIsWrittenToThatCardOnceItIsPaid() throws Exception {
+        PhoneSignIn.run(app, "9161234567");
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        TransportCardsActivity.goToUnboundTopUpTroika(profile);
+        open(shadowOf(profile).getNextStartedActivity());
+        click(R.id.transport_cards___troika__unbound_top_up__next);
+        type(R.id.transport_cards___troika__unbound_top_up__number, "0009990001");
+        click(R.id.transport_cards___troika__unbound_top_up__number__next);
+        pick(R.id.common___single_select_dialog__list, 0);
+        type(R.id.transport_cards___troika__top_up__price, "300");
+        type(R.id.transport_cards___troika__top_up__email, "rider@example.com");
+        click(R.id.transport_cards___troika__top_up__pay_type__add);
+        pick(R.id.common___single_select_dialog__list, 0);
+        click(R.id.transport_cards___troika__top_up__next);
+        WebView form = (WebView) waitFor(R.id.transport_cards___pay_processing__webview);
+        AppRun.backend.<String>store("troikaPayments").put(Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session"), "success");
+        shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, AppRun.backend.baseUrl() + "pay/troika/success");
+        waitFor(R.id.transport_cards___troika__write_payment__main_title);
+
+        TransportCardTag card = new TransportCardTag(new byte[] {4, 9, 9, 8}, KEY, "0009990001", 5000);
+        controller.newIntent(held(card));
+        AppRun.settleUntil(() -> card.balance() != 5000);
+        assertEquals(35000, card.balance());
+    }
+
+    @Test
     public void theLostCardsBalanceMovesToTheChosenCardWhichThenWaitsForTheWrite() {
         openViewer(3);
         assertEquals("Lost card", text(R.id.transport_cards___viewer__name));
@@ -252,6 +318,48 @@ public class TransportCardsTest {
         String balance = ((TextView) waitFor(R.id.transport_cards___nfc_read__result__balance_item__sum)).getText().toString();
         assertTrue(balance, balance.endsWith("250\u00A0\u20BD"));
     }
+
+    /** The tokens of the cards in the Samsung Pay wallet. */
+    private List<String> samsungWallet() {
+        List<String> tokens = new ArrayList<>();
+        new CardManager(app, null).getAllCards(new android.os.Bundle(), new GetCardListener() {
+            @Override
+            public void onSuccess(List<Card> cards) {
+                cards.forEach(card -> tokens.add(card.getCardId()));
+            }
+
+            @Override
+            public void onFail(int errorCode, android.os.Bundle bundle) {
+            }
+        });
+        return tokens;
+    }
+
+    @Test
+    public void aBoughtVirtualCardIsSavedToSamsungPayAndAMovingCardGoesToItsNewWallet() throws Exception {
+        PhoneSignIn.run(app, "9161234567");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        SamsungPay.setStatus(SpaySdk.SPAY_READY);
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        TransportCardsActivity.goToCreateVirtualTroika(profile, bundler());
+        open(shadowOf(profile).getNextStartedActivity());
+        click(R.id.transport_cards___virtual_troika__instructions__first__skip);
+        click(R.id.transport_cards___virtual_troika__create__ticket__input);
+        pick(R.id.common___single_select_dialog__list, 0);
+        click(R.id.transport_cards___virtual_troika__create__next);
+        WebView form = (WebView) waitFor(R.id.transport_cards___pay_processing__webview);
+        String session = Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session");
+        AppRun.backend.<String>store("troikaPayments").put(session, "success");
+        shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, AppRun.backend.baseUrl() + "pay/troika/success");
+        click(R.id.transport_cards___virtual_troika__pay_processing__success__save);
+        AppRun.settleUntil(() -> samsungWallet().contains("token-" + session));
+        assertTrue(samsungWallet().contains("token-" + session));
+
+        int held = samsungWallet().size();
+        openViewer(4);
+        assertEquals("Phone card", text(R.id.transport_cards___viewer__name));
+        click(R.id.transport_cards___viewer__save_to_samsung_pay);
+        AppRun.settleUntil(() -> samsungWallet().size() > held);
+        assertEquals(held + 1, samsungWallet().size());
+    }
 }
-
-
