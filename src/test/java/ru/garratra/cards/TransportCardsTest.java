@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import android.content.pm.PackageInfo;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.samsung.android.sdk.samsungpay.v2.SamsungPay;
 import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
 import com.samsung.android.sdk.samsungpay.v2.card.Card;
@@ -68,6 +70,7 @@ public class TransportCardsTest {
     @After
     public void tearDown() {
         SamsungPay.setStatus(SpaySdk.SPAY_NOT_SUPPORTED);
+        PaymentsClient.setReady(false);
     }
 
     /** Opens the activity the intent names, as the app's own entries (goToViewer, goToBindTroika ...) build it. */
@@ -294,6 +297,25 @@ public class TransportCardsTest {
         controller.newIntent(held(card));
         AppRun.settleUntil(() -> card.balance() != 5000);
         assertEquals(35000, card.balance());
+    }
+
+    @Test
+    public void topUpByGooglePaySendsThePaymentSheetsTokenAndOpensThePaymentsForm() throws Exception {
+        PhoneSignIn.run(app, "9161234567");
+        PackageInfo googlePay = new PackageInfo();
+        googlePay.packageName = "com.google.android.apps.walletnfcrel";
+        shadowOf(app.getPackageManager()).installPackage(googlePay);
+        PaymentsClient.setReady(true);
+        openViewer(0);
+        click(R.id.transport_cards___viewer__top_up);
+        pick(R.id.common___single_select_dialog__list, 0);
+        type(R.id.transport_cards___troika__top_up__price, "300");
+        type(R.id.transport_cards___troika__top_up__email, "rider@example.com");
+        click(R.id.transport_cards___troika__top_up__pay_type__add);
+        pick(R.id.common___single_select_dialog__list, 1);
+        click(R.id.transport_cards___troika__top_up__next);
+        WebView form = (WebView) waitFor(R.id.transport_cards___pay_processing__webview);
+        assertEquals("inProgress", AppRun.backend.<String>store("troikaPayments").get(Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session")));
     }
 
     @Test

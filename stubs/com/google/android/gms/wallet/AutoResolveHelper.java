@@ -47,6 +47,19 @@ public final class AutoResolveHelper {
     static void deliver(Activity activity, int requestCode, int resultCode, Intent data) {
         PendingIntent pending = activity.createPendingResult(requestCode, data,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        if (pending == null) {
+            // No activity manager hands out pending results here: the result goes to the activity itself.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                try {
+                    java.lang.reflect.Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    onResult.setAccessible(true);
+                    onResult.invoke(activity, requestCode, resultCode, data);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return;
+        }
         try {
             pending.send(resultCode);
         } catch (PendingIntent.CanceledException e) {

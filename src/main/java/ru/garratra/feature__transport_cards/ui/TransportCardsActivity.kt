@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavOptions
+import com.google.android.gms.wallet.PaymentData
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -16,15 +17,19 @@ import kotlinx.collections.immutable.PersistentSet
 import kotlinx.collections.immutable.persistentSetOf
 import org.kodein.di.instance
 import ru.garratra.base.core.base.BaseActivity
+import ru.garratra.base.data.model.payment_service.PaymentServiceType
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.feature__transport_cards.R
 import ru.garratra.feature__transport_cards.core.nfc.NfcManager
+import ru.garratra.feature__transport_cards.core.payment_service.PaymentServicesManager
+import ru.garratra.feature__transport_cards.core.payment_service.PaymentServicesManagerImpl
 import ru.garratra.feature__transport_cards.core.preferences.TransportCardsSharedPreferences
 import ru.garratra.feature__transport_cards.data.model.nfc_read.TransportCardsNfcReadMode
 import ru.garratra.feature__transport_cards.data.model.nfc_read.TransportCardsNfcReadRequest
 import ru.garratra.feature__transport_cards.data.model.troika.bind.TroikaBindMode
 import ru.garratra.feature__transport_cards.data.model.troika.bind.TroikaBindRequest
 import ru.garratra.feature__transport_cards.di.transportCardsModule
+import ru.garratra.feature__transport_cards.utils.PaymentServiceGetTokenListener
 import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
@@ -42,6 +47,7 @@ class TransportCardsActivity : BaseActivity(
 
     private val _nfcManager by instance<NfcManager>()
     private val _preferences by instance<TransportCardsSharedPreferences>()
+    private val _paymentServicesManager by instance<PaymentServicesManager>()
 
     private var _progressView: View? = null
 
@@ -95,6 +101,18 @@ class TransportCardsActivity : BaseActivity(
         if (intent.hasExtra(NfcAdapter.EXTRA_TAG)) {
             onTag(intent, TransportCardsNfcReadMode.FromNavigation)
         }
+    }
+
+    /**
+     * Google Pay's payment sheet answers the activity; its token goes to the screen that asked.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != PaymentServicesManagerImpl.GOOGLE_PAY_REQUEST_CODE || resultCode != RESULT_OK) return
+        val token = PaymentData.getFromIntent(data)?.let(_paymentServicesManager::getGooglePaymentToken) ?: return
+        (supportFragmentManager.findFragmentById(R.id.transport_cards___navigation_host_fragment)
+            ?.childFragmentManager?.primaryNavigationFragment as? PaymentServiceGetTokenListener)
+            ?.onGetToken(PaymentServiceType.GooglePay, token)
     }
 
     /**
