@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the charging service profile (feature__electric_station.api.ElectricStationProfileApi):
-// the service's state, activating and deleting the profile, the debt and the charging history with receipts; and the
+// the service's state, activating and deleting the profile, the debt and its payment, the charging history with receipts;
+// and the
 // station card's calls (feature__main.api.MainApi): a station of the seed, reserving one of its connectors, the cost of a
 // completion condition, starting, stopping and viewing a charging session, the current session; and the third-party (OCPI)
 // stations (feature__main.api.OcpiChargeStationsApi) under v8.2/ocpi/.
@@ -53,6 +54,21 @@ final class ElectricStationRoutes {
             JsonObject debt = new JsonObject();
             debt.add("total_debt", amount);
             return LocalBackend.Reply.ok(debt);
+        });
+
+        // Paying the debt with a saved card is refused (unpaid) unless the store "chargeDebtPayments" (card id ->
+        // "success") says that card pays, as only a test's own call sets it; a paid debt is then 0.
+        backend.route("POST", "charge/debt/pay", request -> {
+            String card = request.json().getAsJsonObject().get("card_id").getAsString();
+            synchronized (backend) {
+                if (!"success".equals(backend.<String>store("chargeDebtPayments").get(card))) {
+                    return LocalBackend.Reply.error(402, "payment_declined", "the card was not charged");
+                }
+                seed.addProperty("debt", "0.00");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("debt_payment_result", "success");
+            return LocalBackend.Reply.ok(answer);
         });
 
         // A station of the seed, its distance from p=lat,lon and its connectors' state with the reservations made here.

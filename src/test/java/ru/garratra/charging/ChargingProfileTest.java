@@ -1,28 +1,49 @@
 package ru.garratra.charging;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import android.app.Dialog;
+import android.content.Intent;
+import com.google.gson.JsonObject;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import kotlin.coroutines.ContinuationInterceptor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
+import ru.garratra.MGPApplication;
+import ru.garratra.R;
+import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.ui.settings.OffersAgreementActivity;
+import ru.garratra.ui.webview.WebViewActivity;
 import ru.garratra.feature__electric_station.ui.ElectricStationActivity;
 
-/** The charging service profile (a Compose screen): a switched-off profile is switched on and then shows its debt and history. */
+/**
+ * The charging service profile (a Compose screen): a switched-off profile is switched on and then shows its debt and history;
+ * the offer is accepted on the way to an active profile, which is then deleted; the debt is paid and a history entry's receipt opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingProfileTest {
     /** The Compose root, measured and laid out as a frame would (lazy lists compose their items then). */
@@ -75,5 +96,142 @@ public class ChargingProfileTest {
         texts.clear();
         walk(root(activity.getWindow().getDecorView()), texts, toggles);
         assertTrue(texts.contains("Electric station debt title") && texts.contains("Park street, 1"));
+    }
+
+    /** The texts the window shows. */
+    private static List<String> texts(View window) {
+        List<String> texts = new ArrayList<>();
+        SemanticsNode root = root(window);
+        if (root != null) walk(root, texts, new ArrayList<>());
+        return texts;
+    }
+
+    /** Clicks the innermost clickable node that shows the text; false if none does. */
+    private static boolean click(SemanticsNode node, String text) {
+        for (SemanticsNode child : node.getChildren()) {
+            if (click(child, text)) return true;
+        }
+        List<String> texts = new ArrayList<>();
+        walk(node, texts, new ArrayList<>());
+        if (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) || !texts.contains(text)) return false;
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        return true;
+    }
+
+    /** Scrolls the first scrollable node down, so that a lazy list composes its next items. */
+    private static void scrollDown(SemanticsNode node) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getScrollBy())) {
+            node.getConfig().get(SemanticsActions.INSTANCE.getScrollBy()).getAction().invoke(0f, 400f);
+            return;
+        }
+        if (!node.getChildren().isEmpty()) scrollDown(node.getChildren().get(0));
+    }
+
+    /** Waits (scrolling down) for the text in the window, then clicks it. */
+    private static void click(View window, String text) {
+        AppRun.settleUntil(() -> {
+            if (texts(window).contains(text)) return true;
+            if (root(window) != null) scrollDown(root(window));
+            return false;
+        });
+        assertTrue(text, click(root(window), text));
+    }
+
+    /** The screen opened for the signed-in user, once it shows the text. */
+    private static Activity profile(Application app, String text) throws Exception {
+        ShadowChoreographer.setPaused(false); // the sign-in's start paused frames for its map; Compose needs them to recompose
+        // Compose's main-thread dispatcher outlives a test; a frame or task it had scheduled when the looper was reset never
+        // comes, so its flags are cleared for this test's recompositions to be scheduled again.
+        AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        for (String flag : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+            Field scheduled = AndroidUiDispatcher.class.getDeclaredField(flag);
+            scheduled.setAccessible(true);
+            scheduled.setBoolean(dispatcher, false);
+        }
+        Field frame = Choreographer.class.getDeclaredField("mFrameScheduled");
+        frame.setAccessible(true);
+        frame.setBoolean(dispatcher.getChoreographer(), false);
+        Activity activity = Robolectric.buildActivity(ElectricStationActivity.class,
+                ElectricStationActivity.newActiveProfileIntent(app)).setup().get();
+        AppRun.settleUntil(() -> texts(activity.getWindow().getDecorView()).contains(text));
+        return activity;
+    }
+
+    /** The dialog shown after the given one. */
+    private static Dialog dialogAfter(Dialog before) {
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The next started activity of the type (the ones started before it are skipped). */
+    private static Intent started(Application app, Class<?> type) {
+        AppRun.settleUntil(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next != null && !type.getName().equals(next.getComponent().getClassName())) shadowOf(app).getNextStartedActivity();
+            return next != null && type.getName().equals(next.getComponent().getClassName());
+        });
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theOfferIsAcceptedToActivateTheProfileWhichOpensItsOfferAndIsDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneSignIn.run(app, "9161230010");
+        JsonObject service = AppRun.backend.<JsonObject>store("electricStation").get("service");
+        service.addProperty("was_user_subscribed_ever", false);
+        service.addProperty("is_offer_accepted_by_user", false);
+        Activity activity = profile(app, "Echarger service disabled title");
+        View window = activity.getWindow().getDecorView();
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        List<SemanticsNode> toggles = new ArrayList<>();
+        walk(root(window), new ArrayList<>(), toggles);
+        toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        Dialog offer = dialogAfter(before);
+        assertFalse(service.get("is_user_subscribed_now").getAsBoolean()); // not before the offer is accepted
+        offer.findViewById(R.id.dialogConfirmButton).performClick();
+        AppRun.settleUntil(() -> texts(window).contains("Electric station debt title"));
+        assertTrue(service.get("is_user_subscribed_now").getAsBoolean());
+
+        click(window, "User agreement");
+        assertTrue(started(app, OffersAgreementActivity.class) != null);
+
+        toggles.clear();
+        walk(root(window), new ArrayList<>(), toggles);
+        toggles.get(toggles.size() - 1).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        AppRun.settleUntil(() -> texts(window).contains("Echarger service disabled title"));
+        assertFalse(service.get("is_user_subscribed_now").getAsBoolean());
+    }
+
+    @Test
+    public void theDebtIsPaidOnlyOnceTheCardPaysAndAHistoryEntryOpensItsReceipt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneSignIn.run(app, "9161230011");
+        ((MGPApplication) app).getUserDao().updateNotificationEmail("rider@example.com");
+        JsonObject card = new JsonObject();
+        card.addProperty("id", "card-1");
+        card.addProperty("pan", "**** 1234");
+        Map<String, JsonObject> cards = new LinkedHashMap<>();
+        cards.put("card-1", card);
+        String session = AppRun.backend.<String>store("sessions").keySet().iterator().next();
+        AppRun.backend.<Map<String, JsonObject>>store("cards").put("b2p:" + session, cards); // a card the user has added
+        AppRun.backend.<JsonObject>store("electricStation").get("service").addProperty("is_user_subscribed_now", true);
+        Activity activity = profile(app, "Electric station debt title");
+        View window = activity.getWindow().getDecorView();
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(window, "Electric station debt pay");
+        Dialog payment = dialogAfter(before);
+        click(payment.getWindow().getDecorView(), "Pay debt");
+        Dialog error = dialogAfter(payment);
+        assertTrue(texts(window).contains("Electric station debt title")); // the card was not charged
+        AppRun.backend.<String>store("chargeDebtPayments").put("card-1", "success");
+        error.findViewById(R.id.dialogConfirmButton).performClick(); // try again
+        AppRun.settleUntil(() -> !texts(window).contains("Electric station debt title"));
+        assertFalse(texts(window).contains("Electric station debt title"));
+
+        click(window, "Park street, 1");
+        click(window, "Session history open cheque");
+        assertEquals("https://receipts.example/s-1", started(app, WebViewActivity.class).getStringExtra(WebViewActivity.WEB_VIEW_URL));
     }
 }
