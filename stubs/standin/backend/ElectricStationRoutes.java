@@ -1,7 +1,6 @@
 // Stand-in for the app's backend: the charging service profile (feature__electric_station.api.ElectricStationProfileApi):
 // the service's state, activating and deleting the profile, the debt and its payment, the charging history with receipts;
-// and the
-// station card's calls (feature__main.api.MainApi): a station of the seed, reserving one of its connectors, the cost of a
+// and the station card's calls (feature__main.api.MainApi): a station of the seed, reserving one of its connectors, the cost of a
 // completion condition, starting, stopping and viewing a charging session, the current session; and the third-party (OCPI)
 // stations (feature__main.api.OcpiChargeStationsApi) under v8.2/ocpi/.
 package standin.backend;

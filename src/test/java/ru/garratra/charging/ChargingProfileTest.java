@@ -71,19 +71,12 @@ public class ChargingProfileTest {
     }
 
     @Test
-    public void switchingTheProfileOnShowsTheDebtAndTheChargingHistory() {
+    public void switchingTheProfileOnShowsTheDebtAndTheChargingHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        Activity activity = Robolectric.buildActivity(ElectricStationActivity.class,
-                ElectricStationActivity.newActiveProfileIntent(app)).setup().get();
-        AppRun.settle(4000);
+        Activity activity = profile(app, "Echarger service disabled title");
         List<String> texts = new ArrayList<>();
         List<SemanticsNode> toggles = new ArrayList<>();
-        AppRun.settleUntil(() -> {
-            List<SemanticsNode> shown = new ArrayList<>();
-            walk(root(activity.getWindow().getDecorView()), new ArrayList<>(), shown);
-            return !shown.isEmpty();
-        });
         walk(root(activity.getWindow().getDecorView()), texts, toggles);
         assertFalse(texts.contains("Electric station debt title"));
 
@@ -137,7 +130,7 @@ public class ChargingProfileTest {
         assertTrue(text, click(root(window), text));
     }
 
-    /** The screen opened for the signed-in user, once it shows the text. */
+    /** The profile screen, once it shows the text. */
     private static Activity profile(Application app, String text) throws Exception {
         ShadowChoreographer.setPaused(false); // the sign-in's start paused frames for its map; Compose needs them to recompose
         // Compose's main-thread dispatcher outlives a test; a frame or task it had scheduled when the looper was reset never
