@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
+import ru.garratra.MGPApplication;
+import ru.garratra.base.data.model.api.User;
 import ru.garratra.main.MainActivity;
 
 /** Opens the main screen the way the launcher hands over to it, with the user standing at a given place. */
@@ -41,6 +43,14 @@ final class MainCards {
             next = shadowOf(app).getNextStartedActivity();
         }
         return (MainActivity) AppRun.start(app, next);
+    }
+
+    /** Keeps the session the launcher got as the account of a signed-in user, as sign-in leaves it. */
+    static void signIn() {
+        MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
+        AppRun.settleUntil(() -> app.getUserDao().getUser() != null);
+        User user = app.getUserDao().getUser();
+        app.getAccountManager().addOrUpdateUserAccount(user.toAccountUser(), user.getToken(), null, null);
     }
 
     /** The card of the given type that the main screen shows. */

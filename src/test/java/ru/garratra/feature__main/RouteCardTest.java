@@ -1,10 +1,16 @@
 package ru.garratra.feature__main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import ru.garratra.R;
 import ru.garratra.AppRun;
 import ru.garratra.base.data.model.RoutePathId;
 import ru.garratra.base.data.model.StopId;
@@ -13,7 +19,7 @@ import ru.garratra.feature__main.ui.route.MainRouteCardFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.data.CardType;
 
-/** The route card: the route's stops in the direction through the stop it was opened from. */
+/** The route card: the route's stops in the direction through the stop it was opened from, their forecasts, keeping and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteCardTest {
     @Test
@@ -26,5 +32,30 @@ public class RouteCardTest {
 
         String items = MainCards.listed(MainCards.card(main, MainRouteCardFragment.class).getView());
         assertTrue(items, items.contains("Teatralnaya Square") && items.contains("Northern Terminus"));
+    }
+
+    @Test
+    public void routeCardShowsTheNextDeparturesKeepsTheRouteAndSharesIt() throws Exception {
+        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainCards.signIn();
+        main.get_viewModel().showCard(new CardType.RouteStop(new StopId("stop-1"), null, new RoutePathId("route-a1"),
+                null, MainStopRouteMode.Common, false), null, null, true);
+        // Forecasts come for the stop the card was opened from and the stops after it.
+        AppRun.settleUntil(() -> MainCards.listedOn(main, MainRouteCardFragment.class).contains("forecasts=[Forecast("));
+        MainRouteCardFragment card = MainCards.card(main, MainRouteCardFragment.class);
+        String items = MainCards.listed(card.getView());
+        assertTrue(items, items.contains("forecasts=[Forecast("));
+
+        card.getView().findViewById(R.id.main__route_card___favorite).performClick();
+        AppRun.settleUntil(() -> AppRun.backend.<Set<String>>store("favoriteRoutes").toString().contains("route-a1"));
+        assertTrue(AppRun.backend.<Set<String>>store("favoriteRoutes").toString().contains("route-a1"));
+
+        card.getView().findViewById(R.id.main__route_card___share).performClick();
+        AppRun.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT) != null);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, AppRun.backend.<String>store("shortLinks").get(shared.substring(shared.lastIndexOf('/') + 1))
+                .endsWith("/public_transport?id=route-a1"));
     }
 }

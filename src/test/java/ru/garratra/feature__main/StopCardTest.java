@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,10 +14,11 @@ import ru.garratra.AppRun;
 import ru.garratra.R;
 import ru.garratra.base.data.model.StopId;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
+import ru.garratra.feature__main.ui.stop_schedule.MainStopScheduleCardFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.data.CardType;
 
-/** The stop card: the stop's routes from the backend, and sharing it by a short link. */
+/** The stop card: the stop's routes from the backend, sharing it by a short link, keeping it and its schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class StopCardTest {
     @Test
@@ -35,5 +37,24 @@ public class StopCardTest {
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         String code = shared.substring(shared.lastIndexOf('/') + 1);
         assertEquals("https://transitapp.example/stop?id=stop-1", AppRun.backend.store("shortLinks").get(code));
+    }
+
+    @Test
+    public void theKeptStopOpensItsScheduleWithTheDaysDepartures() throws Exception {
+        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainCards.signIn();
+        main.get_viewModel().showCard(new CardType.StopCard(new StopId("stop-1"), null, null, null, false), null, null, true);
+        AppRun.settleUntil(() -> MainCards.listedOn(main, MainStopCardFragment.class).contains("Northern Terminus"));
+
+        MainStopCardFragment card = MainCards.card(main, MainStopCardFragment.class);
+        card.getView().findViewById(R.id.main__stop_card___favorite).performClick();
+        AppRun.settleUntil(() -> AppRun.backend.<Set<String>>store("favouriteStops").toString().contains("stop-1"));
+        assertTrue(AppRun.backend.<Set<String>>store("favouriteStops").toString().contains("stop-1"));
+
+        card.getView().findViewById(R.id.main__stop_card___schedule).performClick();
+        // The seed's path runs every 12 minutes from the stop, the first at 00:00.
+        AppRun.settleUntil(() -> MainCards.listedOn(main, MainStopScheduleCardFragment.class).contains("hour=23, minutes=[0, 12, 24, 36, 48]"));
+        String items = MainCards.listed(MainCards.card(main, MainStopScheduleCardFragment.class).getView());
+        assertTrue(items, items.contains("hour=0, minutes=[0, 12, 24, 36, 48]") && items.contains("hour=23, minutes=[0, 12, 24, 36, 48]"));
     }
 }

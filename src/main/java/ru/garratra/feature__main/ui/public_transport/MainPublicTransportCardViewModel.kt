@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.rx2.asFlowable
 import kotlinx.coroutines.withContext
 import ru.garratra.base.core.base.BaseStateViewModel
@@ -221,7 +222,7 @@ internal class MainPublicTransportCardViewModel(
                 eventListener.value = Events.Loading
             }.onCompletion {
                 eventListener.value = Events.HideLoading
-            }.asFlowable().flatMap {
+            }.flowOn(Dispatchers.Main).asFlowable().flatMap {
                 Flowable.fromCallable {
                     mutableState.value = it
                 }

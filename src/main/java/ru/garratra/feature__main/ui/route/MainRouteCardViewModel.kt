@@ -183,11 +183,11 @@ class MainRouteCardViewModel(
         // Builds one ForecastByDirectionPathBody.Stop per stop id, each bound to the single
         // current direction, on top of the value create(stopIds) returns.
         val stopSettings = stopIds.fold(stopIds.create<ForecastByDirectionPathBody.Stop>()) { acc, stopId -> acc.add(ForecastByDirectionPathBody.Stop(stopId, persistentListOf(directionId))) }
-        // Failures are only logged; they never change the card state.
+        // Failures are only logged; the poller puts each answer into the card state.
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             Log.e("updateForecast", throwable.message, throwable)
         }) {
-            _transportRepository.getForecastByDirectionPath(stopSettings)
+            pollForecasts(this@MainRouteCardViewModel, stopSettings)
         }
     }
 

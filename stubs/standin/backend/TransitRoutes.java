@@ -1,0 +1,250 @@
+// Stand-in for the app's backend: the stop schedule, route forecasts, vehicle and bike box cards of feature__main
+// (MainApi: directions, direction/schedule, direction/forecasts, forecast-or-schedule, transport/{id},
+// congestion/rating, bike/box) and the river ship card (MapCardApi: water/ship/{id}). Each seed route path runs
+// every "headwayMinutes" from its first stop, 3 minutes more to each next stop; forecasts are the next of those
+// departures from now. Votes are kept per user.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class TransitRoutes {
+    private static final int MINUTES_BETWEEN_STOPS = 3;
+
+    private TransitRoutes() {
+    }
+
+    static void register(LocalBackend backend) {
+        // The directions of the route whose paths stop at the stop, named "first → last".
+        backend.route("GET", "directions", request -> {
+            JsonObject route = backend.seed.getAsJsonObject("routeInfo").getAsJsonObject(String.valueOf(request.query.get("routeId")));
+            JsonArray answer = new JsonArray();
+            for (JsonElement element : route == null || !route.has("directions") ? new JsonArray() : route.getAsJsonArray("directions")) {
+                JsonObject direction = element.getAsJsonObject();
+                for (JsonElement path : direction.getAsJsonArray("routePaths")) {
+                    if (stopIndex(path.getAsJsonObject(), String.valueOf(request.query.get("stopId"))) >= 0) {
+                        JsonObject one = new JsonObject();
+                        one.add("id", path.getAsJsonObject().get("id"));
+                        one.addProperty("name", direction.get("firstStopName").getAsString() + " → " + direction.get("lastStopName").getAsString());
+                        answer.add(one);
+                    }
+                }
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // The day's departures of the path from the stop, by hour.
+        backend.route("GET", "direction/schedule", request -> {
+            List<Integer> times = departures(backend, String.valueOf(request.query.get("directionId")), String.valueOf(request.query.get("stopId")));
+            if (times == null) {
+                return LocalBackend.Reply.error(404, "not_found", "the path does not stop there");
+            }
+            JsonArray answer = new JsonArray();
+            for (int hour = 0; hour < 24; hour++) {
+                JsonArray minutes = new JsonArray();
+                for (int time : times) {
+                    if (time / 60 == hour) {
+                        minutes.add(time % 60);
+                    }
+                }
+                if (minutes.size() > 0) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("hour", hour);
+                    one.add("minutes", minutes);
+                    answer.add(one);
+                }
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // The next three departures of the path from the stop, in seconds from now.
+        backend.route("GET", "direction/forecasts", request -> {
+            List<Integer> times = departures(backend, String.valueOf(request.query.get("directionId")), String.valueOf(request.query.get("stopId")));
+            JsonArray answer = new JsonArray();
+            int now = LocalTime.now().toSecondOfDay();
+            for (int time : next(times, now / 60)) {
+                JsonObject one = new JsonObject();
+                one.addProperty("time", Math.floorMod(time * 60 - now, 24 * 3600));
+                one.addProperty("byTelemetry", false);
+                answer.add(one);
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // For each stop asked, the next departures of each path asked, as "HH:mm".
+        backend.route("POST", "forecast-or-schedule", request -> {
+            JsonArray answer = new JsonArray();
+            int now = LocalTime.now().toSecondOfDay() / 60;
+            for (JsonElement element : request.json().getAsJsonObject().getAsJsonArray("stops")) {
+                JsonObject stop = element.getAsJsonObject();
+                JsonArray paths = new JsonArray();
+                for (JsonElement pathId : stop.getAsJsonArray("pathIds")) {
+                    JsonArray forecasts = new JsonArray();
+                    for (int time : next(departures(backend, pathId.getAsString(), stop.get("id").getAsString()), now)) {
+                        JsonObject one = new JsonObject();
+                        one.addProperty("time", String.format("%02d:%02d", time / 60, time % 60));
+                        one.addProperty("byTelemetry", false);
+                        forecasts.add(one);
+                    }
+                    JsonObject path = new JsonObject();
+                    path.add("pathId", pathId);
+                    path.add("times", forecasts);
+                    paths.add(path);
+                }
+                JsonObject one = new JsonObject();
+                one.add("stopId", stop.get("id"));
+                one.add("paths", paths);
+                answer.add(one);
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // A vehicle of the seed's telemetry, on its route's first path when the seed knows the route.
+        backend.route("GET", "transport/{id}", request -> {
+            for (JsonElement element : backend.seed.getAsJsonObject("telemetry").getAsJsonArray("vehicles")) {
+                JsonObject vehicle = element.getAsJsonObject();
+                if (vehicle.get("id").getAsString().equals(request.pathParams.get("id"))) {
+                    return LocalBackend.Reply.ok(vehicleAnswer(backend, vehicle));
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "unknown vehicle");
+        });
+
+        // A crowding vote: kept per user, as sent.
+        backend.route("POST", "congestion/rating", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+            }
+            synchronized (backend) {
+                backend.<List<JsonObject>>store("congestionVotes")
+                        .computeIfAbsent(user.get("id").getAsString(), key -> new ArrayList<>()).add(request.json().getAsJsonObject());
+            }
+            return LocalBackend.Reply.empty(200);
+        });
+
+        registerShips(backend);
+
+        // A bike box of the seed, with the station's local time.
+        backend.route("GET", "bike/box", request -> {
+            for (JsonElement element : backend.seed.getAsJsonArray("veloboxes")) {
+                if (element.getAsJsonObject().get("id").getAsString().equals(request.query.get("id"))) {
+                    JsonObject answer = element.getAsJsonObject().deepCopy();
+                    answer.addProperty("localTime", LocalTime.now().withNano(0).toString());
+                    return LocalBackend.Reply.ok(answer);
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "unknown bike box");
+        });
+    }
+
+    /** A river ship of the seed's telemetry, as its card reads it: no route, no photos. */
+    private static void registerShips(LocalBackend backend) {
+        backend.route("GET", "water/ship/{id}", request -> {
+            for (JsonElement element : backend.seed.getAsJsonObject("telemetry").getAsJsonArray("vessels")) {
+                if (element.getAsJsonObject().get("id").getAsString().equals(request.pathParams.get("id"))) {
+                    JsonObject answer = element.getAsJsonObject().deepCopy();
+                    answer.addProperty("number", answer.get("name").getAsString().replaceAll("\\D", ""));
+                    answer.getAsJsonObject("telemetry").addProperty("from", 0);
+                    return LocalBackend.Reply.ok(answer);
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "unknown ship");
+        });
+    }
+
+    private static JsonObject vehicleAnswer(LocalBackend backend, JsonObject vehicle) {
+        JsonObject route = backend.seed.getAsJsonObject("routeInfo").getAsJsonObject(vehicle.get("routeId").getAsString());
+        JsonObject path = route != null && route.has("directions") ? route.getAsJsonArray("directions").get(0).getAsJsonObject()
+                .getAsJsonArray("routePaths").get(0).getAsJsonObject() : null;
+        JsonObject answer = new JsonObject();
+        for (String field : new String[] {"id", "number", "color", "fontColor"}) {
+            answer.add(field, vehicle.get(field));
+        }
+        answer.add("routeId", vehicle.get("routeId"));
+        answer.addProperty("pathId", path == null ? "" : path.get("id").getAsString());
+        answer.addProperty("type", vehicle.get("type").getAsString().toLowerCase(java.util.Locale.ROOT));
+        answer.addProperty("plate", vehicle.get("id").getAsString().toUpperCase(java.util.Locale.ROOT));
+        answer.addProperty("org", "City transport");
+        answer.addProperty("encodedPolyline", "");
+        JsonObject features = new JsonObject();
+        features.addProperty("invalid", vehicle.has("lowFloor") && vehicle.get("lowFloor").getAsBoolean());
+        answer.add("features", features);
+        answer.addProperty("isFavorite", false);
+        answer.add("congestionMixed", vehicle.get("congestion"));
+        answer.addProperty("congestionRealtime", vehicle.get("congestion").isJsonPrimitive());
+        answer.add("messages", new JsonArray());
+        // The path's stops, or else the seed's stops that the route serves, with the time to each next departure.
+        JsonArray stopIds = path != null ? path.getAsJsonArray("stopIds") : new JsonArray();
+        for (JsonElement stop : path != null ? new JsonArray() : backend.seed.getAsJsonArray("stops")) {
+            if (stop.getAsJsonObject().getAsJsonArray("routePath").toString().contains("\"id\":" + vehicle.get("routeId"))) {
+                stopIds.add(stop.getAsJsonObject().get("id"));
+            }
+        }
+        JsonArray stops = new JsonArray();
+        int now = LocalTime.now().toSecondOfDay();
+        for (JsonElement stopId : stopIds) {
+            JsonObject seedStop = MainRoutes.seedStop(backend, stopId.getAsString());
+            JsonObject stop = new JsonObject();
+            for (String field : new String[] {"id", "name", "lat", "lon"}) {
+                stop.add(field, seedStop.get(field));
+            }
+            List<Integer> coming = path == null ? List.of() : next(departures(backend, path.get("id").getAsString(), stopId.getAsString()), now / 60);
+            stop.addProperty("current", stops.size() == 0);
+            stop.addProperty("timeArrival", coming.isEmpty() ? null : Math.floorMod(coming.get(0) * 60 - now, 24 * 3600));
+            stops.add(stop);
+        }
+        answer.add("stops", stops);
+        return answer;
+    }
+
+    /** Where the path stops at the stop in its order, or -1. */
+    private static int stopIndex(JsonObject path, String stopId) {
+        JsonArray stopIds = path.getAsJsonArray("stopIds");
+        for (int i = 0; i < stopIds.size(); i++) {
+            if (stopIds.get(i).getAsString().equals(stopId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The day's departures (minutes after midnight) of the seed path from the stop, or null if it does not stop there. */
+    private static List<Integer> departures(LocalBackend backend, String pathId, String stopId) {
+        for (Map.Entry<String, JsonElement> route : backend.seed.getAsJsonObject("routeInfo").entrySet()) {
+            JsonObject info = route.getValue().getAsJsonObject();
+            for (JsonElement direction : info.has("directions") ? info.getAsJsonArray("directions") : new JsonArray()) {
+                for (JsonElement element : direction.getAsJsonObject().getAsJsonArray("routePaths")) {
+                    JsonObject path = element.getAsJsonObject();
+                    int index = stopIndex(path, stopId);
+                    if (path.get("id").getAsString().equals(pathId) && index >= 0 && path.has("headwayMinutes")) {
+                        List<Integer> times = new ArrayList<>();
+                        for (int time = index * MINUTES_BETWEEN_STOPS; time < 24 * 60; time += path.get("headwayMinutes").getAsInt()) {
+                            times.add(time);
+                        }
+                        return times;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next three of the departures from the minute on, past midnight into the next day. */
+    private static List<Integer> next(List<Integer> times, int minute) {
+        List<Integer> coming = new ArrayList<>();
+        for (int i = 0; times != null && !times.isEmpty() && coming.size() < 3; i++) {
+            int time = times.get(i % times.size());
+            if (i >= times.size() || time >= minute) {
+                coming.add(time);
+            }
+        }
+        return coming;
+    }
+}
