@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the stop schedule, route forecasts, vehicle and bike box cards of feature__main
 // (MainApi: directions, direction/schedule, direction/forecasts, forecast-or-schedule, transport/{id},
-// congestion/rating, bike/box) and the river ship card (MapCardApi: water/ship/{id}). Each seed route path runs
+// congestion/rating, bike/box, train/runs) and the river ship card (MapCardApi: water/ship/{id}). Each seed route path runs
 // every "headwayMinutes" from its first stop, 3 minutes more to each next stop; forecasts are the next of those
 // departures from now. Votes are kept per user.
 package standin.backend;
@@ -130,6 +130,55 @@ final class TransitRoutes {
         });
 
         registerShips(backend);
+
+        // Suburban runs from one station to a later one of a seed line, of the types asked, departing from the time ts on.
+        backend.route("GET", "train/runs/{from}/{to}", request -> {
+            String from = request.pathParams.get("from");
+            String to = request.pathParams.get("to");
+            String types = String.valueOf(request.query.get("types"));
+            int after = java.time.Instant.ofEpochSecond(Long.parseLong(String.valueOf(request.query.get("ts"))))
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalTime().toSecondOfDay() / 60;
+            JsonObject answer = new JsonObject();
+            JsonArray items = new JsonArray();
+            for (JsonElement element : backend.seed.getAsJsonArray("trainLines")) {
+                JsonObject line = element.getAsJsonObject();
+                JsonArray stations = line.getAsJsonArray("stations");
+                int a = -1, b = -1;
+                for (int i = 0; i < stations.size(); i++) {
+                    String id = stations.get(i).getAsJsonObject().get("id").getAsString();
+                    a = id.equals(from) ? i : a;
+                    b = id.equals(to) ? i : b;
+                }
+                if (a < 0 || b <= a || !"null".equals(types) && !types.contains(line.get("type").getAsString())) {
+                    continue;
+                }
+                answer.add("from", stations.get(a));
+                answer.add("to", stations.get(b));
+                int between = line.get("minutesBetweenStations").getAsInt();
+                List<Integer> times = new ArrayList<>();
+                for (int time = line.get("firstDeparture").getAsInt() + a * between; time < 24 * 60; time += line.get("headwayMinutes").getAsInt()) {
+                    times.add(time);
+                }
+                for (int time : next(times, after)) {
+                    JsonObject run = new JsonObject();
+                    run.addProperty("id", line.get("number").getAsString() + "-" + time);
+                    run.addProperty("stationId", from);
+                    run.add("number", line.get("number"));
+                    run.addProperty("title", stations.get(a).getAsJsonObject().get("title").getAsString() + " → "
+                            + stations.get(b).getAsJsonObject().get("title").getAsString());
+                    run.add("type", line.get("type"));
+                    run.addProperty("departure", String.format("%02d:%02d", time / 60, time % 60));
+                    int arrival = (time + (b - a) * between) % (24 * 60);
+                    run.addProperty("arrival", String.format("%02d:%02d", arrival / 60, arrival % 60));
+                    items.add(run);
+                }
+            }
+            if (!answer.has("from")) {
+                return LocalBackend.Reply.error(404, "not_found", "no line runs from there to there");
+            }
+            answer.add("items", items);
+            return LocalBackend.Reply.ok(answer);
+        });
 
         // A bike box of the seed, with the station's local time.
         backend.route("GET", "bike/box", request -> {

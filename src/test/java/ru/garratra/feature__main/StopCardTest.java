@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.LocalDateTime;
+import java.util.List;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,26 @@ public class StopCardTest {
         AppRun.settleUntil(() -> MainCards.listedOn(main, MainStopScheduleCardFragment.class).contains("hour=23, minutes=[0, 12, 24, 36, 48]"));
         String items = MainCards.listed(MainCards.card(main, MainStopScheduleCardFragment.class).getView());
         assertTrue(items, items.contains("hour=0, minutes=[0, 12, 24, 36, 48]") && items.contains("hour=23, minutes=[0, 12, 24, 36, 48]"));
+    }
+
+    @Test
+    public void aTrainStepsScheduleListsTheNextRunsBetweenItsStations() throws Exception {
+        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        // As the bridge opens it for a train step of a single route: the runs from one station to the next.
+        main.get_viewModel().showCard(new CardType.StopSchedule(null, "kaz", "Kazansky", "lyu", null, LocalDateTime.now(),
+                List.of("train"), false), null, null, true);
+        AppRun.settleUntil(() -> trains(main) != null && trains(main).getAdapter() != null);
+
+        // The departure station's title row, then the seed line's next three runs.
+        assertEquals(4, trains(main).getAdapter().getItemCount());
+    }
+
+    private static RecyclerView trains(MainActivity main) {
+        for (androidx.fragment.app.Fragment card : main.getSupportFragmentManager().getFragments()) {
+            if (card instanceof MainStopScheduleCardFragment && card.getView() != null) {
+                return card.getView().findViewById(R.id.main__schedule_card___short_content__trains);
+            }
+        }
+        return null;
     }
 }
