@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.isActive
@@ -221,7 +222,7 @@ internal class MainPublicTransportCardViewModel(
                 eventListener.value = Events.Loading
             }.onCompletion {
                 eventListener.value = Events.HideLoading
-            }.asFlowable().flatMap {
+            }.flowOn(Dispatchers.Main).asFlowable().flatMap {
                 Flowable.fromCallable {
                     mutableState.value = it
                 }
