@@ -112,6 +112,7 @@ public final class LocalBackend {
         TicketsRoutes.register(this);
         ElectricStationRoutes.register(this);
         RouterRoutes.register(this);
+        JourneyRoutes.register(this);
         FacePayRoutes.register(this);
         TelemetryRoutes.register(this);
     }

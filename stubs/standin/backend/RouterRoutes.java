@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the trip planner's calls (feature__main.api.MainApi router, router/params, taxi,
-// taxi/{alias}, route-tracker/journey/{id}).
+// taxi/{alias}, route-tracker/journey/{id}; JourneyRoutes follows the journeys started here).
 // Options are computed from the request: a walk through all the points; a drive through them when the transport
 // asked for holds "car"; and, where a seed route of an asked type runs from a stop near the start to a later stop
 // near the finish, a ride on it with walks to and from its stops; taxi fares for a drive from A to B. JSON names
@@ -150,6 +150,7 @@ final class RouterRoutes {
             journey.add("time", route.get("time"));
             journey.addProperty("departAt", System.currentTimeMillis() / 1000);
             journey.addProperty("irrelevant", false);
+            backend.<JsonObject>store("journeys").put(route.get("id").getAsString(), journey);
             return LocalBackend.Reply.ok(journey);
         });
 

@@ -1,8 +1,13 @@
 package ru.garratra.feature__main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -13,7 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import ru.garratra.AppRun;
 import ru.garratra.base.data.model.Address;
 import ru.garratra.core.Coordinates;
@@ -21,7 +29,9 @@ import ru.garratra.feature__main.data.model.build_transport_route.RouteResults;
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteViewModel;
 import ru.garratra.feature__main.ui.building_transport_route.car_route.MainCarRouteCardFragment;
+import ru.garratra.feature__main.services.OnWayNotificationService;
 import ru.garratra.feature__main.ui.building_transport_route.on_way_route.OnWayRouteCardFragment;
+import ru.garratra.feature__main.ui.building_transport_route.on_way_route.StopExitReminderDialogFragment;
 import ru.garratra.feature__main.ui.building_transport_route.single_route.SingleRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.taxi_route.MainTaxiRouteCardFragment;
 import ru.garratra.feature__main.R;
@@ -58,9 +68,7 @@ public class TripPlannerTest {
     public void optionsComeSortedByTime() throws Exception {
         planToTheTerminus();
 
-        List<String> types = new ArrayList<>();
-        for (RouteResults.RouteResultItem option : options) types.add(option.getType());
-        assertEquals("[car, publicTransport, foot]", types.toString());
+        assertEquals("[car, publicTransport, foot]", types(options));
     }
 
     @Test
@@ -78,14 +86,37 @@ public class TripPlannerTest {
     }
 
     @Test
-    public void theRideGoesOnTheWay() throws Exception {
+    public void theRideGoesOnTheWayWithItsService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The system's side of the on-way service: the one instance that a bind reaches and a start runs.
+        ComponentName tracker = new ComponentName(app, OnWayNotificationService.class);
+        ServiceController<OnWayNotificationService> service = Robolectric.buildService(OnWayNotificationService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(tracker, service.get().onBind(new Intent()));
         planToTheTerminus();
         SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
         ride.getView().findViewById(R.id.main__building_single_transport_route_card___button_layout__on_way).performClick();
 
-        // The journey the backend started for the ride is followed on its own card.
+        // The journey the backend started for the ride is followed on its own card, which offers the stop-exit reminder once.
         OnWayRouteCardFragment onWay = restingCard(OnWayRouteCardFragment.class);
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) onWay.getDialog()).getBehavior().getState());
+        AppRun.settleUntil(() -> shown(StopExitReminderDialogFragment.class));
+        MainCards.card(main, StopExitReminderDialogFragment.class).getView()
+                .findViewById(R.id.main__building_single_transport_route_card___exit_reminder_bottom_dialog__submit).performClick();
+        AppRun.settleUntil(() -> !shown(StopExitReminderDialogFragment.class));
+        assertEquals("{\"stopExitReminder\":true,\"journeyFinish\":true}", String.valueOf(AppRun.backend.store("pushSettings").get("user")));
+
+        // The journey in progress starts the on-way service, in the foreground as the manifest declares it.
+        Intent[] started = new Intent[1];
+        AppRun.settleUntil(() -> {
+            for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+                if (tracker.equals(next.getComponent())) started[0] = next;
+            }
+            return started[0] != null;
+        });
+        service.withIntent(started[0]).startCommand(0, 1);
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION,
+                service.get().getForegroundServiceType() & app.getPackageManager().getServiceInfo(tracker, 0).getForegroundServiceType());
+
     }
 
     @Test
@@ -135,6 +166,23 @@ public class TripPlannerTest {
             }
         }
         return MainCards.card(main, card);
+    }
+
+    /** The types of the planned options among the given ones, in their order. */
+    private static String types(List<?> options) {
+        List<String> types = new ArrayList<>();
+        for (Object option : options == null ? new ArrayList<>() : options) {
+            if (option instanceof RouteResults.RouteResultItem) types.add(((RouteResults.RouteResultItem) option).getType());
+        }
+        return types.toString();
+    }
+
+    /** Whether the main screen shows a card or dialog of the given type. */
+    private boolean shown(Class<? extends Fragment> card) {
+        for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            if (card.isInstance(shown) && shown.getView() != null) return true;
+        }
+        return false;
     }
 
     private static List<Address> terminusFromHere() {

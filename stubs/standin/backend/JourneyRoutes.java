@@ -1,0 +1,135 @@
+// Stand-in for the app's backend: the journey tracker (feature__main.api.MainApi route-tracker/..., and
+// server.RequestService route-tracker/journey). A journey that POST route-tracker/journey/{id} started (RouterRoutes)
+// follows the locations the app sends. A location within reach of the route's finish ends it; from then on the
+// tracker answers 404 for it, which the app's on-way service takes as the end of the trip, and the journey's summary
+// can be had. JSON names follow OnWayRoutesResults, SendUserLocations, PushSettingsResult/Body and JourneyFinishedInfo.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mapbox.geojson.Point;
+import com.mapbox.geojson.utils.PolylineUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class JourneyRoutes {
+    /** How near the route's finish a location ends the journey, metres. */
+    private static final double ARRIVED = 100;
+
+    private JourneyRoutes() {
+    }
+
+    static void register(LocalBackend backend) {
+        // The user's journeys that are not over.
+        backend.route("GET", "route-tracker/journey", request -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject journey : backend.<JsonObject>store("journeys").values()) {
+                if ("inProgress".equals(journey.get("state").getAsString())) {
+                    items.add(journey);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        backend.route("PATCH", "route-tracker/journey/{routeId}/location", request -> {
+            String id = request.pathParams.get("routeId");
+            JsonObject journey = backend.<JsonObject>store("journeys").get(id);
+            List<Point> line = routeLine(backend, id);
+            for (JsonElement location : journey == null ? new JsonArray() : request.json().getAsJsonObject().getAsJsonArray("locations")) {
+                double lat = location.getAsJsonObject().get("lat").getAsDouble();
+                double lon = location.getAsJsonObject().get("lon").getAsDouble();
+                backend.<JsonArray>store("journeyTracks").computeIfAbsent(id, key -> new JsonArray()).add(location);
+                if ("inProgress".equals(journey.get("state").getAsString()) && MainRoutes.metres(lat, lon, at(line.get(line.size() - 1))) <= ARRIVED) {
+                    journey.addProperty("state", "finished");
+                    journey.addProperty("finishedAt", System.currentTimeMillis() / 1000);
+                }
+            }
+            if (journey == null || !"inProgress".equals(journey.get("state").getAsString())) {
+                return LocalBackend.Reply.error(404, "not_found", "no journey in progress " + id);
+            }
+            return LocalBackend.Reply.ok(new JsonObject());
+        });
+
+        // The summary of a finished journey: its route's points, distance and time, and when it started and ended.
+        backend.route("POST", "route-tracker/journey/{id}/complete", request -> {
+            String id = request.pathParams.get("id");
+            JsonObject journey = backend.<JsonObject>store("journeys").get(id);
+            if (journey == null || !journey.has("finishedAt")) {
+                return LocalBackend.Reply.error(404, "not_found", "no finished journey " + id);
+            }
+            JsonObject route = backend.<JsonObject>store("plannedRoutes").get(id);
+            List<Point> line = routeLine(backend, id);
+            long startedAt = journey.get("departAt").getAsLong();
+            long finishedAt = journey.get("finishedAt").getAsLong();
+            int footDistance = 0;
+            for (JsonElement step : route.getAsJsonArray("steps")) {
+                footDistance += "foot".equals(step.getAsJsonObject().get("type").getAsString()) ? step.getAsJsonObject().get("distance").getAsInt() : 0;
+            }
+            JsonObject points = new JsonObject();
+            points.add("start", point(line.get(0), startedAt));
+            points.add("finish", point(line.get(line.size() - 1), finishedAt));
+            points.add("waypoints", new JsonArray());
+            JsonObject statistic = new JsonObject();
+            statistic.add("calories", route.get("calories"));
+            statistic.add("emissions", route.get("co2Emissions"));
+            statistic.addProperty("footStepDistance", footDistance);
+            statistic.addProperty("time", finishedAt - startedAt);
+            JsonObject summary = new JsonObject();
+            summary.addProperty("id", id);
+            summary.add("distance", route.get("distance"));
+            summary.addProperty("startedAt", startedAt);
+            summary.addProperty("finishedAt", finishedAt);
+            summary.add("points", points);
+            summary.add("statistic", statistic);
+            summary.add("steps", new JsonArray());
+            return LocalBackend.Reply.ok(summary);
+        });
+
+        // The user's journey notifications: a stop-exit reminder (off until the user turns it on) and a finish notice.
+        backend.route("GET", "route-tracker/push-settings", request -> LocalBackend.Reply.ok(pushSettings(backend)));
+        backend.route("PATCH", "route-tracker/push-settings", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            pushSettings(backend).add(body.get("type").getAsString(), body.get("toggle"));
+            return LocalBackend.Reply.ok(new JsonObject());
+        });
+    }
+
+    private static JsonObject pushSettings(LocalBackend backend) {
+        return backend.<JsonObject>store("pushSettings").computeIfAbsent("user", key -> {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("stopExitReminder", false);
+            settings.addProperty("journeyFinish", true);
+            return settings;
+        });
+    }
+
+    /** The points of a planned route, from its steps' polylines. */
+    private static List<Point> routeLine(LocalBackend backend, String id) {
+        JsonObject route = backend.<JsonObject>store("plannedRoutes").get(id);
+        List<Point> line = new ArrayList<>();
+        for (JsonElement step : route == null ? new JsonArray() : route.getAsJsonArray("steps")) {
+            line.addAll(PolylineUtils.decode(step.getAsJsonObject().get("encodedPolyline").getAsString(), 5));
+        }
+        return line;
+    }
+
+    private static JsonObject at(Point point) {
+        JsonObject at = new JsonObject();
+        at.addProperty("lat", point.latitude());
+        at.addProperty("lon", point.longitude());
+        return at;
+    }
+
+    private static JsonObject point(Point point, long reachedAt) {
+        JsonObject one = new JsonObject();
+        one.addProperty("address", point.latitude() + "," + point.longitude());
+        one.addProperty("lat", point.latitude());
+        one.addProperty("lng", point.longitude());
+        one.addProperty("reachedAt", reachedAt);
+        return one;
+    }
+}
