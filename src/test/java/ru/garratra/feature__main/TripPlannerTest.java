@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -30,11 +33,13 @@ import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTranspo
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteViewModel;
 import ru.garratra.feature__main.ui.building_transport_route.car_route.MainCarRouteCardFragment;
 import ru.garratra.feature__main.services.OnWayNotificationService;
+import ru.garratra.feature__main.ui.building_transport_route.finished_journey.FinishedJourneyCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.on_way_route.OnWayRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.on_way_route.StopExitReminderDialogFragment;
 import ru.garratra.feature__main.ui.building_transport_route.single_route.SingleRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.taxi_route.MainTaxiRouteCardFragment;
 import ru.garratra.feature__main.R;
+import ru.garratra.feature__main.ui.route.SortSettingsCardFragment;
 import ru.garratra.feature__main.data.model.api.TaxiResults;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.data.CardType;
@@ -72,6 +77,20 @@ public class TripPlannerTest {
     }
 
     @Test
+    public void theSortCardOrdersTheOptionsByCost() throws Exception {
+        planToTheTerminus();
+        MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView().findViewById(R.id.view_routes_action_bar_routes_picer).performClick();
+        AppRun.settleUntil(() -> shown(SortSettingsCardFragment.class));
+        View sort = MainCards.card(main, SortSettingsCardFragment.class).getView();
+        sort.findViewById(R.id.radio_button_price).performClick();
+        sort.findViewById(R.id.sort_set_button).performClick();
+
+        // The planner asks again and lists the free walk and drive (in the backend's order) before the paid ride.
+        AppRun.settleUntil(() -> "[foot, car, publicTransport]".equals(types(planner.getRouters().getValue())));
+        assertEquals("[foot, car, publicTransport]", types(planner.getRouters().getValue()));
+    }
+
+    @Test
     public void taxiFaresJoinTheOptions() throws Exception {
         planToTheTerminus();
         TaxiResults taxi = null;
@@ -86,7 +105,7 @@ public class TripPlannerTest {
     }
 
     @Test
-    public void theRideGoesOnTheWayWithItsService() throws Exception {
+    public void theRideGoesOnTheWayUntilItsFinish() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The system's side of the on-way service: the one instance that a bind reaches and a start runs.
         ComponentName tracker = new ComponentName(app, OnWayNotificationService.class);
@@ -117,6 +136,15 @@ public class TripPlannerTest {
         assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION,
                 service.get().getForegroundServiceType() & app.getPackageManager().getServiceInfo(tracker, 0).getForegroundServiceType());
 
+        // At the terminus the backend ends the journey; the service hands the trip over to its finished card.
+        Location there = new Location(LocationManager.GPS_PROVIDER);
+        there.setLatitude(55.8000);
+        there.setLongitude(37.6200);
+        there.setTime(System.currentTimeMillis() + 1000);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(there);
+        AppRun.settleUntil(() -> MainCards.listedOn(main, FinishedJourneyCardFragment.class).contains("routeName=55.8,37.62"));
+        assertTrue(MainCards.listedOn(main, FinishedJourneyCardFragment.class),
+                MainCards.listedOn(main, FinishedJourneyCardFragment.class).startsWith("[RoutePointItem(routeName=55.76,37.6185"));
     }
 
     @Test

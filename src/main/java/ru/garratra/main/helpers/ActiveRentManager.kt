@@ -68,6 +68,7 @@ import ru.garratra.feature__main.data.model.journey.JourneySession
 import ru.garratra.feature__main.data.repository.JourneyRepository
 import ru.garratra.feature__main.data.repository.MainRepository
 import ru.garratra.feature__main.services.OnWayNotificationService
+import ru.garratra.feature__main.ui.building_transport_route.on_way_route.OnWayRouteCardFragment
 import ru.garratra.main.MainActivity
 import ru.garratra.map.card.carsharing.data.repository.CarsharingCardRepository
 import ru.garratra.ui.auth.yandex.AuthYandexActivity
@@ -223,7 +224,11 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
 
     private fun onWayServiceFinishAction(finishedJourneyId: FinishedJourneyId) {
         tryToUpdateRentButtonVisibility("foregroundOnWayService()")
-        MapHelpersKit.cardManager.showFinishedJourneyCard(finishedJourneyId)
+        // As for the finish push, an open on-way card shows the finished journey itself as it closes.
+        ((MGPApplication.getCurrentActivity() as? MainActivity)?.supportFragmentManager
+            ?.findFragmentByTag("OnWayRouteCardFragment") as? OnWayRouteCardFragment)
+            ?.setCompletedJourneyId(finishedJourneyId.stringValue)
+            ?: MapHelpersKit.cardManager.showFinishedJourneyCard(finishedJourneyId)
     }
 
     private fun stopForegroundOnWayService() {

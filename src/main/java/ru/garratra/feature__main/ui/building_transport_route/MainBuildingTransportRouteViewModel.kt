@@ -304,12 +304,8 @@ class MainBuildingTransportRouteViewModel constructor(
     }
 
     fun loadTaxi(startPoint: String, finishPoint: String) {
-        viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
-            Log.e("loadTaxi", throwable.message, throwable)
-        }) {
-            val taxiResults = _taxiRepository.loadTaxi(startPoint, finishPoint).getOrThrow()
-            // Appends to the current list, or starts a new one when routes have not loaded yet.
-            routers.value = (routers.value ?: persistentListOf<Any>()).add(taxiResults)
+        viewModelScope.launch(LoadTaxiExceptionHandler(viewModelScope, "loadTaxi", this)) {
+            LoadTaxiCoroutine(this@MainBuildingTransportRouteViewModel, startPoint, finishPoint).run()
         }
     }
 
