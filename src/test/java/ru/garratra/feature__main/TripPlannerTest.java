@@ -1,8 +1,16 @@
 package ru.garratra.feature__main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -13,7 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import ru.garratra.AppRun;
 import ru.garratra.base.data.model.Address;
 import ru.garratra.core.Coordinates;
@@ -21,10 +32,14 @@ import ru.garratra.feature__main.data.model.build_transport_route.RouteResults;
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteViewModel;
 import ru.garratra.feature__main.ui.building_transport_route.car_route.MainCarRouteCardFragment;
+import ru.garratra.feature__main.services.OnWayNotificationService;
+import ru.garratra.feature__main.ui.building_transport_route.finished_journey.FinishedJourneyCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.on_way_route.OnWayRouteCardFragment;
+import ru.garratra.feature__main.ui.building_transport_route.on_way_route.StopExitReminderDialogFragment;
 import ru.garratra.feature__main.ui.building_transport_route.single_route.SingleRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.taxi_route.MainTaxiRouteCardFragment;
 import ru.garratra.feature__main.R;
+import ru.garratra.feature__main.ui.route.SortSettingsCardFragment;
 import ru.garratra.feature__main.data.model.api.TaxiResults;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.data.CardType;
@@ -58,9 +73,21 @@ public class TripPlannerTest {
     public void optionsComeSortedByTime() throws Exception {
         planToTheTerminus();
 
-        List<String> types = new ArrayList<>();
-        for (RouteResults.RouteResultItem option : options) types.add(option.getType());
-        assertEquals("[car, publicTransport, foot]", types.toString());
+        assertEquals("[car, publicTransport, foot]", types(options));
+    }
+
+    @Test
+    public void theSortCardOrdersTheOptionsByCost() throws Exception {
+        planToTheTerminus();
+        MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView().findViewById(R.id.view_routes_action_bar_routes_picer).performClick();
+        AppRun.settleUntil(() -> shown(SortSettingsCardFragment.class));
+        View sort = MainCards.card(main, SortSettingsCardFragment.class).getView();
+        sort.findViewById(R.id.radio_button_price).performClick();
+        sort.findViewById(R.id.sort_set_button).performClick();
+
+        // The planner asks again and lists the free walk and drive (in the backend's order) before the paid ride.
+        AppRun.settleUntil(() -> "[foot, car, publicTransport]".equals(types(planner.getRouters().getValue())));
+        assertEquals("[foot, car, publicTransport]", types(planner.getRouters().getValue()));
     }
 
     @Test
@@ -78,14 +105,46 @@ public class TripPlannerTest {
     }
 
     @Test
-    public void theRideGoesOnTheWay() throws Exception {
+    public void theRideGoesOnTheWayUntilItsFinish() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The system's side of the on-way service: the one instance that a bind reaches and a start runs.
+        ComponentName tracker = new ComponentName(app, OnWayNotificationService.class);
+        ServiceController<OnWayNotificationService> service = Robolectric.buildService(OnWayNotificationService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(tracker, service.get().onBind(new Intent()));
         planToTheTerminus();
         SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
         ride.getView().findViewById(R.id.main__building_single_transport_route_card___button_layout__on_way).performClick();
 
-        // The journey the backend started for the ride is followed on its own card.
+        // The journey the backend started for the ride is followed on its own card, which offers the stop-exit reminder once.
         OnWayRouteCardFragment onWay = restingCard(OnWayRouteCardFragment.class);
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) onWay.getDialog()).getBehavior().getState());
+        AppRun.settleUntil(() -> shown(StopExitReminderDialogFragment.class));
+        MainCards.card(main, StopExitReminderDialogFragment.class).getView()
+                .findViewById(R.id.main__building_single_transport_route_card___exit_reminder_bottom_dialog__submit).performClick();
+        AppRun.settleUntil(() -> !shown(StopExitReminderDialogFragment.class));
+        assertEquals("{\"stopExitReminder\":true,\"journeyFinish\":true}", String.valueOf(AppRun.backend.store("pushSettings").get("user")));
+
+        // The journey in progress starts the on-way service, in the foreground as the manifest declares it.
+        Intent[] started = new Intent[1];
+        AppRun.settleUntil(() -> {
+            for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+                if (tracker.equals(next.getComponent())) started[0] = next;
+            }
+            return started[0] != null;
+        });
+        service.withIntent(started[0]).startCommand(0, 1);
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION,
+                service.get().getForegroundServiceType() & app.getPackageManager().getServiceInfo(tracker, 0).getForegroundServiceType());
+
+        // At the terminus the backend ends the journey; the service hands the trip over to its finished card.
+        Location there = new Location(LocationManager.GPS_PROVIDER);
+        there.setLatitude(55.8000);
+        there.setLongitude(37.6200);
+        there.setTime(System.currentTimeMillis() + 1000);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(there);
+        AppRun.settleUntil(() -> MainCards.listedOn(main, FinishedJourneyCardFragment.class).contains("routeName=55.8,37.62"));
+        assertTrue(MainCards.listedOn(main, FinishedJourneyCardFragment.class),
+                MainCards.listedOn(main, FinishedJourneyCardFragment.class).startsWith("[RoutePointItem(routeName=55.76,37.6185"));
     }
 
     @Test
@@ -135,6 +194,23 @@ public class TripPlannerTest {
             }
         }
         return MainCards.card(main, card);
+    }
+
+    /** The types of the planned options among the given ones, in their order. */
+    private static String types(List<?> options) {
+        List<String> types = new ArrayList<>();
+        for (Object option : options == null ? new ArrayList<>() : options) {
+            if (option instanceof RouteResults.RouteResultItem) types.add(((RouteResults.RouteResultItem) option).getType());
+        }
+        return types.toString();
+    }
+
+    /** Whether the main screen shows a card or dialog of the given type. */
+    private boolean shown(Class<? extends Fragment> card) {
+        for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            if (card.isInstance(shown) && shown.getView() != null) return true;
+        }
+        return false;
     }
 
     private static List<Address> terminusFromHere() {
