@@ -114,6 +114,7 @@ public final class LocalBackend {
         RouterRoutes.register(this);
         FacePayRoutes.register(this);
         TelemetryRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */

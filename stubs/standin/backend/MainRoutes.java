@@ -129,12 +129,14 @@ final class MainRoutes {
         backend.route("POST", "favorite/stop/{id}", keepStop);
         registerPlaces(backend);
 
-        // Search suggestions: the seed's stops whose names hold the query, nearest first, with the match highlighted.
+        // Search suggestions: the seed's stops and places whose names hold the query, with the match highlighted.
         backend.route("GET", "suggest", request -> {
             String query = String.valueOf(request.query.get("query")).toLowerCase(java.util.Locale.ROOT);
             String[] from = String.valueOf(request.query.get("location")).split(",");
             JsonArray found = new JsonArray();
-            for (JsonElement element : backend.seed.getAsJsonArray("stops")) {
+            JsonArray candidates = backend.seed.getAsJsonArray("stops").deepCopy();
+            candidates.addAll(backend.seed.getAsJsonArray("places")); // organisations and houses, each with its type
+            for (JsonElement element : candidates) {
                 JsonObject stop = element.getAsJsonObject();
                 int at = stop.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).indexOf(query);
                 if (query.isEmpty() || at < 0) {
@@ -147,7 +149,7 @@ final class MainRoutes {
                 item.addProperty("icon", "");
                 item.addProperty("distance", from.length == 2
                         ? Math.round(metres(Double.parseDouble(from[0]), Double.parseDouble(from[1]), stop)) : 0);
-                item.addProperty("type", "stop");
+                item.addProperty("type", stop.has("type") ? stop.get("type").getAsString() : "stop");
                 item.add("items", new JsonArray());
                 JsonObject location = new JsonObject();
                 location.add("lat", stop.get("lat"));

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import ru.garratra.AppRun;
+import ru.garratra.R;
+import ru.garratra.feature__main.ui.map.dashboard_adapter.stories.MainMapStoriesViewerFragment;
+import ru.garratra.feature__main.ui.map.dashboard_adapter.transport_messages.MainMapTransportMessageDetailsFragment;
+import ru.garratra.feature__main.ui.user_services.MainUserServicesCardFragment;
 import ru.garratra.main.MainActivity;
 
 /** The nearby dashboard, the card the main screen opens first. */
@@ -20,5 +26,44 @@ public class DashboardCardTest {
         String items = MainCards.listed(dashboard.getView());
         assertTrue(items, items.contains("Teatralnaya Square"));
         assertFalse(items.contains("Far Depot"));
+    }
+
+    @Test
+    public void dashboardSectionsOpenTheStoryTheMessageAndAllServices() throws Exception {
+        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment");
+        RecyclerView sections = dashboard.getView().findViewById(R.id.main__dashboard___content);
+
+        tapInSection(sections, "Museum night", "Museum night");
+        MainCards.showing(main, MainMapStoriesViewerFragment.class, "Museums stay open until midnight.").dismiss();
+
+        tapInSection(sections, "Route 15 diverted", "Route 15 diverted");
+        MainCards.showing(main, MainMapTransportMessageDetailsFragment.class, "Route 15 runs via Park Street");
+
+        tapInSection(sections, "Parking", "Show more");
+        RecyclerView all = MainCards.showing(main, MainUserServicesCardFragment.class, "").getView().findViewById(R.id.services);
+        AppRun.settleUntil(() -> {
+            if (all.getAdapter() != null) {
+                all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+            }
+            return MainCards.shown(all).contains("Parking");
+        });
+        assertTrue(MainCards.shown(all), MainCards.shown(all).contains("Parking"));
+    }
+
+    /** Scrolls the dashboard to the section that shows the first text and taps the second there. */
+    private static void tapInSection(RecyclerView sections, String section, String text) {
+        AppRun.settleUntil(() -> {
+            for (int at = 0; at < sections.getAdapter().getItemCount(); at++) {
+                sections.scrollToPosition(at);
+                AppRun.settle(100);
+                for (int i = 0; i < sections.getChildCount(); i++) {
+                    if (MainCards.shown(sections.getChildAt(i)).contains(section) && MainCards.tap(sections.getChildAt(i), text)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
     }
 }

@@ -9,6 +9,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.ListAdapter;
@@ -43,11 +45,12 @@ final class MainCards {
         return (MainActivity) AppRun.start(app, next);
     }
 
-    /** The card of the given type that the main screen shows. */
+    /** The card of the given type that the main screen shows, the newest where several are kept. */
     static <T extends Fragment> T card(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
+        java.util.List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (type.isInstance(fragments.get(i))) {
+                return type.cast(fragments.get(i));
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " among " + main.getSupportFragmentManager().getFragments());
@@ -75,5 +78,58 @@ final class MainCards {
             }
         }
         return text.toString();
+    }
+    /** The texts that the views under the view show, one a line. */
+    static String shown(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(shown(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    /** Taps the shown text under the view as a user would: its nearest clickable view takes the tap. */
+    static boolean tap(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The fragment of the type that the main screen shows with the text (or lists it), the newest, waiting until one does. */
+    static <T extends Fragment> T showing(MainActivity main, Class<T> type, String text) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        AppRun.settleUntil(() -> {
+            found.clear();
+            main.getSupportFragmentManager().getFragments().stream().filter(fragment -> type.isInstance(fragment)
+                    && fragment.getView() != null && on(fragment.getView()).contains(text)).forEach(f -> found.add(type.cast(f)));
+            return !found.isEmpty();
+        });
+        if (found.isEmpty()) {
+            T shown = card(main, type);
+            throw new AssertionError(type.getSimpleName() + " does not show " + text + ": "
+                    + (shown.getView() == null ? "no view" : on(shown.getView())));
+        }
+        return found.get(found.size() - 1);
+    }
+
+    private static String on(View view) {
+        return shown(view) + listed(view);
     }
 }
