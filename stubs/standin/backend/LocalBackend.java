@@ -116,6 +116,7 @@ public final class LocalBackend {
         FacePayRoutes.register(this);
         TelemetryRoutes.register(this);
         TransitRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */
