@@ -102,8 +102,8 @@ final class MainRoutes {
             }
             return LocalBackend.Reply.ok(answer);
         });
-        // Bike, metro and train stops have no add path here: the user keeps none (favourite routes: ProfileRoutes).
-        for (String kind : new String[] {"favorite/bikestation", "favorite/subway-stop", "favorite/train-stop"}) {
+        // Bike and train stops have no add path here: the user keeps none (favourite routes: ProfileRoutes; metro: MetroRoutes).
+        for (String kind : new String[] {"favorite/bikestation", "favorite/train-stop"}) {
             backend.route("GET", kind, request -> LocalBackend.Reply.ok(new JsonArray()));
         }
 
@@ -113,7 +113,7 @@ final class MainRoutes {
                 return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
             }
             String id = request.pathParams.get("id");
-            if (seedStop(backend, id) == null) {
+            if (seedStop(backend, id) == null && MetroRoutes.station(backend, id) == null) {
                 return LocalBackend.Reply.error(404, "not_found", "unknown stop");
             }
             synchronized (backend) {

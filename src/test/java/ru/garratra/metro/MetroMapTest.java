@@ -7,24 +7,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 import ru.garratra.AppRun;
 import ru.garratra.R;
+import ru.garratra.metro_old.ui.light_map_activity.LightMapActivity;
 import ru.garratra.metro_old.ui.metro_activity.MetroActivity;
 import ru.garratra.metro_old.ui.metro_activity.metro_map.JavaScriptInterface;
+import ru.garratra.metro_old.ui.search_activity.SearchStationActivity;
+import ru.garratra.profile.PhoneSignIn;
 
-/** The metro map: the downloaded map shown in its page with the JS bridge, and a station tapped on it. */
+/** The metro map: the downloaded map shown in its page with the JS bridge, a station tapped on it and its card. */
 @RunWith(RobolectricTestRunner.class)
 public class MetroMapTest {
     @Test
-    public void downloadedMapIsShownAndATappedStationOpensItsCard() {
+    public void downloadedMapIsShownAndATappedStationOpensItsCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
         Activity activity = Robolectric.buildActivity(MetroActivity.class, new Intent(app, MetroActivity.class)).setup().get();
@@ -36,5 +47,63 @@ public class MetroMapTest {
         AppRun.settleUntil(() -> activity.findViewById(R.id.subwayInfoStationName) != null);
 
         assertEquals("Park", ((TextView) activity.findViewById(R.id.subwayInfoStationName)).getText().toString());
+
+        // The map kept from the download is shown again while the server's map is of the same date.
+        Files.write(new File(app.getCacheDir(), "map_svg").toPath(), "<svg data-kept=\"1\">\n</svg>\n".getBytes());
+        WebView again = Robolectric.buildActivity(MetroActivity.class, new Intent(app, MetroActivity.class)).setup().get().findViewById(R.id.webv);
+        AppRun.settleUntil(() -> shadowOf(again).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(again).getLastLoadDataWithBaseURL().data.contains("data-kept"));
+    }
+
+    @Test
+    public void aStationCardShowsCongestionAndArrivalsKeepsAFavouriteAndOpensTheExitsMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneSignIn.run(app, "9165550101");
+        Activity metro = openLoadedMap(app);
+        ShadowWebView web = shadowOf((WebView) metro.findViewById(R.id.webv));
+        ((JavaScriptInterface) web.getJavascriptInterface("AndroidInterface")).selectStation("st-2");
+        AppRun.settleUntil(() -> metro.findViewById(R.id.updateTime) != null
+                && ((TextView) metro.findViewById(R.id.updateTime)).length() > 0);
+        AppRun.settleUntil(() -> metro.findViewById(R.id.congestionTime) != null
+                && ((TextView) metro.findViewById(R.id.congestionTime)).length() > 0);
+
+        assertEquals(View.GONE, metro.findViewById(R.id.emptyCongestionText).getVisibility());
+        ViewGroup directions = metro.findViewById(R.id.directionLayout);
+        assertEquals(2, directions.getChildCount());
+        assertEquals(3, ((RecyclerView) directions.getChildAt(1).findViewById(R.id.arrivalsList)).getAdapter().getItemCount());
+
+        metro.findViewById(R.id.toFavorite).performClick();
+        Map<String, Set<String>> kept = AppRun.backend.store("favouriteStops");
+        AppRun.settleUntil(() -> kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
+        assertTrue(kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
+
+        metro.findViewById(R.id.showExitOnMapButton).performClick();
+        Intent exits = shadowOf(metro).getNextStartedActivity();
+        assertEquals(LightMapActivity.class.getName(), exits.getComponent().getClassName());
+
+        Activity search = Robolectric.buildActivity(SearchStationActivity.class, askSearch(metro, R.id.fromStation).intent).setup().get();
+        RecyclerView favourites = search.findViewById(R.id.favoriteStationRV);
+        AppRun.settleUntil(() -> favourites.getAdapter() != null && favourites.getAdapter().getItemCount() == 1);
+        assertEquals(1, favourites.getAdapter().getItemCount());
+    }
+
+    /** Opens the metro screen and waits for its map page, which reports that it has loaded. */
+    private static Activity openLoadedMap(Application app) {
+        AppRun.useLocalBackend(app);
+        Activity metro = Robolectric.buildActivity(MetroActivity.class, new Intent(app, MetroActivity.class)).setup().get();
+        WebView view = metro.findViewById(R.id.webv);
+        AppRun.settleUntil(() -> shadowOf(view).getLastLoadDataWithBaseURL() != null);
+        shadowOf(view).getWebViewClient().onPageFinished(view, "file:///android_asset/www/");
+        AppRun.settle(500);
+        return metro;
+    }
+
+    /** Taps a station field of the map's card (until the stations have loaded) and returns the search it asks for. */
+    private static ShadowActivity.IntentForResult askSearch(Activity metro, int field) {
+        AppRun.settleUntil(() -> {
+            metro.findViewById(field).performClick();
+            return shadowOf(metro).peekNextStartedActivityForResult() != null;
+        });
+        return shadowOf(metro).getNextStartedActivityForResult();
     }
 }

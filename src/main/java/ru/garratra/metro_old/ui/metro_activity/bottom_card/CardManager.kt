@@ -56,6 +56,8 @@ class CardManager(private val sheetLayout: ViewGroup) : LifecycleObserver {
             setAllowUserDragging(true)
             isDisableExpanded = false
             isHideable = true
+            // No card is shown at the start: the sheet starts hidden (state 5), as the show methods expect.
+            state = 5
             addBottomSheetCallback(object : AnchorBottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(view: View, offset: Float) {
                     val fraction = when {
