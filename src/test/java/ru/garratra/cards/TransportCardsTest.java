@@ -84,6 +84,15 @@ public class TransportCardsTest {
         return DIAwareKt.getDirect((DIAware) app).Instance(TypeTokensJVMKt.erased(Bundler.class), null);
     }
 
+    /** Tops the card up by 300 with the payment method at this position of the picker, for the rider's e-mail. */
+    private void payTopUp(int paymentMethod) {
+        type(R.id.transport_cards___troika__top_up__price, "300");
+        type(R.id.transport_cards___troika__top_up__email, "rider@example.com");
+        click(R.id.transport_cards___troika__top_up__pay_type__add);
+        pick(R.id.common___single_select_dialog__list, paymentMethod);
+        click(R.id.transport_cards___troika__top_up__next);
+    }
+
     /** The card carousel at the card with this index, as the profile opens it. */
     private void openViewer(int position) {
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
@@ -232,11 +241,7 @@ public class TransportCardsTest {
         openViewer(0);
         click(R.id.transport_cards___viewer__top_up);
         pick(R.id.common___single_select_dialog__list, 0);
-        type(R.id.transport_cards___troika__top_up__price, "300");
-        type(R.id.transport_cards___troika__top_up__email, "rider@example.com");
-        click(R.id.transport_cards___troika__top_up__pay_type__add);
-        pick(R.id.common___single_select_dialog__list, 0);
-        click(R.id.transport_cards___troika__top_up__next);
+        payTopUp(0);
         WebView form = (WebView) waitFor(activity, R.id.transport_cards___pay_processing__webview);
         String session = Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session");
 
@@ -283,11 +288,7 @@ public class TransportCardsTest {
         type(R.id.transport_cards___troika__unbound_top_up__number, "0009990001");
         click(R.id.transport_cards___troika__unbound_top_up__number__next);
         pick(R.id.common___single_select_dialog__list, 0);
-        type(R.id.transport_cards___troika__top_up__price, "300");
-        type(R.id.transport_cards___troika__top_up__email, "rider@example.com");
-        click(R.id.transport_cards___troika__top_up__pay_type__add);
-        pick(R.id.common___single_select_dialog__list, 0);
-        click(R.id.transport_cards___troika__top_up__next);
+        payTopUp(0);
         WebView form = (WebView) waitFor(activity, R.id.transport_cards___pay_processing__webview);
         AppRun.backend.<String>store("troikaPayments").put(Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session"), "success");
         shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, AppRun.backend.baseUrl() + "pay/troika/success");
@@ -309,11 +310,7 @@ public class TransportCardsTest {
         openViewer(0);
         click(R.id.transport_cards___viewer__top_up);
         pick(R.id.common___single_select_dialog__list, 0);
-        type(R.id.transport_cards___troika__top_up__price, "300");
-        type(R.id.transport_cards___troika__top_up__email, "rider@example.com");
-        click(R.id.transport_cards___troika__top_up__pay_type__add);
-        pick(R.id.common___single_select_dialog__list, 1);
-        click(R.id.transport_cards___troika__top_up__next);
+        payTopUp(1);
         WebView form = (WebView) waitFor(activity, R.id.transport_cards___pay_processing__webview);
         assertEquals("inProgress", AppRun.backend.<String>store("troikaPayments").get(Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session")));
     }
