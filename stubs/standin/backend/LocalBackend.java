@@ -443,10 +443,20 @@ public final class LocalBackend {
             return new Reply(200, contentType, text.getBytes(StandardCharsets.UTF_8));
         }
 
-        /** An error in the app's error shape: code and message. */
+        /** Codes that name only the HTTP status: the app's main error model (utils.Utils.ErrorModel) reads its code as a number. */
+        private static final java.util.Set<String> STATUS_CODES =
+                java.util.Set.of("not_found", "unauthorized", "bad_request", "method_not_allowed", "internal");
+
+        /** An error in the app's error shape: code and message; a numeric or status code is sent as a number, an area's own code as its word. */
         public static Reply error(int status, String code, String message) {
             JsonObject error = new JsonObject();
-            error.addProperty("code", code);
+            if (code.matches("\\d+")) {
+                error.addProperty("code", Integer.parseInt(code));
+            } else if (STATUS_CODES.contains(code)) {
+                error.addProperty("code", status);
+            } else {
+                error.addProperty("code", code);
+            }
             error.addProperty("message", message);
             return json(status, error);
         }

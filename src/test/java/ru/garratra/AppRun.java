@@ -7,19 +7,29 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.provider.Settings;
 import com.google.firebase.provider.FirebaseInitProvider;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import ru.garratra.feature__launcher.R;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
+import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.utils.CameraLock;
 import standin.backend.LocalBackend;
 
@@ -58,6 +68,21 @@ public final class AppRun {
             // A map tap locks the camera and posts its unlock; Robolectric drops what an earlier test left queued.
             CameraLock.INSTANCE.setLocked(false);
         }
+        // What a device has: its ANDROID_ID, a last known location in the seed's city (Moscow) and that city's time zone.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"));
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        if (locations.getLastKnownLocation(LocationManager.GPS_PROVIDER) == null) {
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(55.7558);
+            here.setLongitude(37.6173);
+            here.setAccuracy(10);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+            shadowOf(locations).simulateLocation(here);
+        }
         ((MGPApplication) app).resetApiEnvironment("dev");
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
@@ -73,12 +98,73 @@ public final class AppRun {
         // Frames (and so the map's live vehicle animations) run only as settle advances the clock.
         ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // The device keeps reporting where it is: a fresh fix at its last known place reaches the new screen.
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        Location last = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (last != null) {
+            Location fix = new Location(last);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locations).simulateLocation(fix);
+        }
         settle(6000);
         // The launcher hands over once its start-up calls are answered, which takes longer on a loaded machine.
         for (int waited = 0; waited < 60 && activity instanceof LauncherActivity && !handedOver(app, activity); waited++) {
             settle(1000);
         }
         return activity;
+    }
+
+    /**
+     * A new install's first start as a user taps it: the launcher's first-start page and its Start, the onboarding
+     * tutorial skipped. Hands back the screen the launcher then opens (the main screen), started.
+     */
+    public static Activity firstStart(Application app) throws ClassNotFoundException {
+        useLocalBackend(app);
+        Activity launcher = start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        launcher.findViewById(R.id.launcher__first_start___start).performClick();
+        NavController navigation = Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment);
+        settleUntil(() -> navigation.getCurrentDestination().getId() == R.id.launcher__onboarding && tutorial(launcher) != null);
+        tutorial(launcher).requireView().findViewById(R.id.tutorial___skip).performClick();
+        settleUntil(() -> nextScreen(app) != null);
+        Activity main = start(app, shadowOf(app).getNextStartedActivity());
+        answerPermissions(main, true);
+        return main;
+    }
+
+    /** The user's answer to the permission request the screen last showed: Allow grants what it asked for. */
+    public static void answerPermissions(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle(3000);
+    }
+
+    /** The next activity the app started, past the notification permission request it makes (which it drops). */
+    private static Intent nextScreen(Application app) {
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        while (next != null && (next.getComponent() == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()))) {
+            shadowOf(app).getNextStartedActivity();
+            next = shadowOf(app).peekNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** The onboarding tutorial that the launcher's first start shows, if shown. */
+    private static TutorialDialogFragment tutorial(Activity launcher) {
+        Fragment host = ((FragmentActivity) launcher).getSupportFragmentManager().findFragmentById(R.id.launcher___navigation_host_fragment);
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof TutorialDialogFragment) {
+                return (TutorialDialogFragment) fragment;
+            }
+        }
+        return null;
     }
 
     /** Whether the launcher has started the next screen, shown its first-start page or asked for the mode. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import androidx.navigation.Navigation;
-import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class LauncherTest {
 
     @Test
     public void afterTheFirstStartTheLauncherHandsOverToTheMainScreen() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
+        assertEquals("ru.garratra.main.MainActivity", AppRun.firstStart(app).getClass().getName());
 
         AppRun.start(app, launch);
 

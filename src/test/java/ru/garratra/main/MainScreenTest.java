@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import androidx.preference.PreferenceManager;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,6 @@ public class MainScreenTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
     }
 
     /** Starts the launcher and then the screen it hands over to. */
@@ -45,11 +45,13 @@ public class MainScreenTest {
 
     @Test
     public void mainScreenShowsTheMapItsButtonsAndTheBottomNavigation() throws Exception {
-        MainActivity main = openMainScreen(app);
+        MainActivity main = (MainActivity) AppRun.firstStart(app);
 
         assertNotNull(main.findViewById(R.id.mapView));
         assertNotNull(main.findViewById(R.id.main__map___location));
-        main.observeNavBarEvents(R.id.main___bottom_navigation__social);
+        View dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment").getView();
+        dashboard.findViewById(R.id.main___bottom_navigation__social).performClick();
+        AppRun.settle(500);
         Intent social = shadowOf(app).getNextStartedActivity();
         assertEquals("ru.garratra.ui.conversation.messages.ConversationActivityNew", social.getComponent().getClassName());
     }

@@ -40,10 +40,10 @@ interface UserDao {
 
     @Transaction
     fun updateUser(user: User) {
-        if (getUser() != null) {
+        if (getUser()?.id == user.id) {
             update(user)
         } else {
-            clear()
+            clear().blockingAwait()
             insert(user)
         }
     }
