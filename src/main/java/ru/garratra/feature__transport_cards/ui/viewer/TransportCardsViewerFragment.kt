@@ -39,6 +39,7 @@ import ru.garratra.feature__transport_cards.data.model.api.TransportCardStatusTy
 import ru.garratra.feature__transport_cards.data.model.troika.top_up.TroikaTopUpRequest
 import ru.garratra.feature__transport_cards.data.model.troika.transfer.TroikaTransferRequest
 import ru.garratra.feature__transport_cards.data.model.troika.write_payment.WritePaymentMode
+import ru.garratra.feature__transport_cards.data.model.virtual_troika.create.VirtualTroikaCreateMode
 import ru.garratra.feature__transport_cards.databinding.TransportCardsViewerBinding
 import ru.garratra.feature__transport_cards.ui.transfer_message.TransferMessageFragment
 import ru.garratra.feature__transport_cards.ui.troika.transfer.TroikaTransferInstructionFragment
@@ -393,13 +394,11 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                         navigation.navigate(
                             R.id.transport_cards__viewer___to___virtual_troika__create,
                             _bundler.intoBundle(
-                                object : TypeToken<TransportCardsViewerFragment>() {}.type,
-                                this@TransportCardsViewerFragment,
+                                object : TypeToken<VirtualTroikaCreateMode>() {}.type,
+                                VirtualTroikaCreateMode.BuyTicket,
                                 Bundle()
                             )
                         )
-                        // This branch passes the fragment itself as the navigation argument
-                        // instead of a card or request model.
                         _viewModel.dispatchAction(TransportCardsViewerAction.BackToMainState(state.mainState))
                     }
                     is TransportCardsViewerState.TransferCardState -> {
