@@ -197,6 +197,9 @@ final class TransportCardsRoutes {
             Integer paid;
             synchronized (backend) {
                 nfcSessions.put(body.get("sessionId").getAsString(), number);
+                // the bank tells the server, not the app, that its invoice is paid: the paid order waits to be written
+                orders.entrySet().removeIf(order -> "success".equals(backend.<String>store("troikaPayments").get(order.getKey()))
+                        && deferred.merge(order.getValue()[0], Integer.parseInt(order.getValue()[1]), Integer::sum) != null);
                 paid = deferred.get(number);
             }
             JsonArray write = new JsonArray();
@@ -232,6 +235,77 @@ final class TransportCardsRoutes {
                 }
                 if (done) {
                     deferred.remove(number);
+                }
+            }
+            return done ? LocalBackend.Reply.empty(200) : LocalBackend.Reply.error(400, "write_failed", "the card was not written");
+        });
+
+        // The transfer's write: the keys, then the read blocks get the lost card's balance added to the card waiting for it,
+        // then the write's result ends the transfer (the card is active again).
+        backend.route("GET", "metro/nfc/{uid}/restore/keys", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("sessionId", UUID.randomUUID().toString());
+            JsonArray sectors = new JsonArray();
+            sectors.add(nfcSector(seed, new JsonArray()));
+            answer.add("sectors", sectors);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        backend.route("POST", "metro/nfc/{uid}/restore/bitmap", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            byte[][] blocks = new byte[2][];
+            for (JsonElement block : body.getAsJsonArray("sectors").get(0).getAsJsonObject().getAsJsonArray("blocks")) {
+                int number = block.getAsJsonObject().get("number").getAsInt();
+                if (number < 2) {
+                    blocks[number] = Base64.getDecoder().decode(block.getAsJsonObject().get("data").getAsString());
+                }
+            }
+            if (blocks[0] == null || blocks[1] == null) {
+                return LocalBackend.Reply.error(400, "bad_sectors", "the card's sector was not read");
+            }
+            String number = TransportCardTag.number(blocks[0]);
+            JsonObject restore = null;
+            synchronized (backend) {
+                for (JsonObject linked : cards.values()) {
+                    if (number.equals(linked.getAsJsonObject("card").get("cardNumber").getAsString()) && linked.getAsJsonObject("data").has("restore")) {
+                        restore = linked.getAsJsonObject("data").getAsJsonObject("restore");
+                        nfcSessions.put(body.get("sessionId").getAsString(), number);
+                    }
+                }
+            }
+            if (restore == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no transfer waits for this card");
+            }
+            int balance = TransportCardTag.balance(blocks[1]) + restore.getAsJsonObject("balance").get("balance").getAsInt();
+            JsonObject block = new JsonObject();
+            block.addProperty("number", 1);
+            block.addProperty("data", Base64.getEncoder().encodeToString(TransportCardTag.balanceBlock(balance)));
+            JsonArray newBlocks = new JsonArray();
+            newBlocks.add(block);
+            JsonArray sectors = new JsonArray();
+            sectors.add(nfcSector(seed, newBlocks));
+            JsonObject answer = new JsonObject();
+            answer.add("sessionId", body.get("sessionId"));
+            answer.add("sectors", sectors);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        backend.route("POST", "metro/nfc/{uid}/restore/confirm", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            boolean done = true;
+            for (JsonElement result : body.getAsJsonArray("results")) {
+                done &= result.getAsJsonObject().get("successful").getAsBoolean();
+            }
+            synchronized (backend) {
+                String number = nfcSessions.get(body.get("sessionId").getAsString());
+                if (number == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "no such NFC session");
+                }
+                for (JsonObject linked : cards.values()) {
+                    if (done && number.equals(linked.getAsJsonObject("card").get("cardNumber").getAsString()) && linked.getAsJsonObject("data").has("restore")) {
+                        linked.getAsJsonObject("data").remove("restore");
+                        linked.add("status", statuses.get("action"));
+                    }
                 }
             }
             return done ? LocalBackend.Reply.empty(200) : LocalBackend.Reply.error(400, "write_failed", "the card was not written");
