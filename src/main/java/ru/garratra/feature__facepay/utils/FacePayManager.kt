@@ -3,6 +3,7 @@ package ru.garratra.feature__facepay.utils
 import android.content.Context
 import ru.garratra.core.withIO
 import ru.garratra.feature__facepay.data.repository.FacePayRepository
+import ru.garratra.main.helpers.DeepLinkHelper
 import ru.dratevio.facepay.sdk.ClientCredentials
 import ru.dratevio.facepay.sdk.DeeplinkBaseUrls
 import ru.dratevio.facepay.sdk.Facepay
@@ -54,9 +55,10 @@ class FacePayManager(
 
     /**
      * The token is refreshed on every start, and the current tokens are applied before the SDK
-     * starts.
+     * starts. A user kept signed in from an earlier run has the SDK set up here first.
      */
     suspend fun start(context: Context) {
+        init(context, DeepLinkHelper.deeplinkFacePay)
         withIO {
             _facePayRepository.updateFacePayToken()
         }
