@@ -263,13 +263,13 @@ class TroikaBindFragment :
     }
 
     /**
-     * A SilentException or an HttpUserVisibleException with a null message falls back to the
+     * A SilentException or an HttpUserVisibleException with no server message falls back to the
      * generic number error, so the dialog always has text.
      */
     private fun getMessage(throwable: Throwable): String {
         return when (throwable) {
             is SilentException -> null
-            is HttpUserVisibleException -> throwable.message
+            is HttpUserVisibleException -> throwable.errorDescription
             else -> requireContext().getString(
                 when (throwable) {
                     is NoConnectivityException -> BaseR.string.application___error__no_internet_connection
