@@ -169,14 +169,15 @@ final class TransportCardsRoutes {
 
         // NFC: the keys of the card's sector, then what the read blocks hold (number, balance and the paid order to write
         // as new blocks), then the write's result, which completes the order.
-        backend.route("GET", "metro/nfc/{uid}/keys", request -> {
+        LocalBackend.Handler keys = request -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("sessionId", UUID.randomUUID().toString());
             JsonArray sectors = new JsonArray();
             sectors.add(nfcSector(seed, new JsonArray()));
             answer.add("sectors", sectors);
             return LocalBackend.Reply.ok(answer);
-        });
+        };
+        backend.route("GET", "metro/nfc/{uid}/keys", keys);
 
         backend.route("POST", "metro/nfc/{uid}/tickets-and-deferred", request -> {
             JsonObject body = request.json().getAsJsonObject();
@@ -242,22 +243,17 @@ final class TransportCardsRoutes {
 
         // The transfer's write: the keys, then the read blocks get the lost card's balance added to the card waiting for it,
         // then the write's result ends the transfer (the card is active again).
-        backend.route("GET", "metro/nfc/{uid}/restore/keys", request -> {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("sessionId", UUID.randomUUID().toString());
-            JsonArray sectors = new JsonArray();
-            sectors.add(nfcSector(seed, new JsonArray()));
-            answer.add("sectors", sectors);
-            return LocalBackend.Reply.ok(answer);
-        });
+        backend.route("GET", "metro/nfc/{uid}/restore/keys", keys);
 
         backend.route("POST", "metro/nfc/{uid}/restore/bitmap", request -> {
             JsonObject body = request.json().getAsJsonObject();
             byte[][] blocks = new byte[2][];
-            for (JsonElement block : body.getAsJsonArray("sectors").get(0).getAsJsonObject().getAsJsonArray("blocks")) {
-                int number = block.getAsJsonObject().get("number").getAsInt();
-                if (number < 2) {
-                    blocks[number] = Base64.getDecoder().decode(block.getAsJsonObject().get("data").getAsString());
+            for (JsonElement sector : body.getAsJsonArray("sectors")) {
+                for (JsonElement block : sector.getAsJsonObject().getAsJsonArray("blocks")) {
+                    int number = block.getAsJsonObject().get("number").getAsInt();
+                    if (sector.getAsJsonObject().get("number").getAsInt() == TransportCardTag.SECTOR && number < 2) {
+                        blocks[number] = Base64.getDecoder().decode(block.getAsJsonObject().get("data").getAsString());
+                    }
                 }
             }
             if (blocks[0] == null || blocks[1] == null) {

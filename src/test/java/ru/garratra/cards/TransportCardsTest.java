@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,12 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
-import org.kodein.di.DIAware;
-import org.kodein.di.DIAwareKt;
-import org.kodein.type.TypeTokensJVMKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,8 +42,6 @@ import com.samsung.android.sdk.samsungpay.v2.card.GetCardListener;
 import ru.garratra.AppRun;
 import ru.garratra.feature__transport_cards.R;
 import ru.garratra.feature__transport_cards.ui.TransportCardsActivity;
-import ru.garratra.profile.PhoneSignIn;
-import ru.garratra.utils.bundler.Bundler;
 import standin.nfc.TransportCardTag;
 
 /** Transport cards: the viewer of linked cards with its card actions and history, and binding a card. */
@@ -59,12 +52,12 @@ public class TransportCardsTest {
     private Application app;
     private ActivityController<TransportCardsActivity> controller;
     private Activity activity;
+    private Activity main;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After
@@ -73,15 +66,50 @@ public class TransportCardsTest {
         PaymentsClient.setReady(false);
     }
 
-    /** Opens the activity the intent names, as the app's own entries (goToViewer, goToBindTroika ...) build it. */
-    private void open(Intent intent) {
-        controller = Robolectric.buildActivity(TransportCardsActivity.class, intent).setup();
-        activity = controller.get();
-        AppRun.settle(4000);
+    /** The signed-in rider's profile, reached from the launcher by taps (signing in on the first visit). */
+    private Activity profile() throws Exception {
+        if (main == null) {
+            main = Rider.mainScreen(app);
+            Rider.signIn(main, "9161234567");
+        }
+        Activity profile = Rider.profile(main);
+        RecyclerView cards = profile.findViewById(ru.garratra.R.id.profile___transport_cards__items__container);
+        AppRun.settleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 1);
+        return profile;
     }
 
-    private Bundler bundler() {
-        return DIAwareKt.getDirect((DIAware) app).Instance(TypeTokensJVMKt.erased(Bundler.class), null);
+    /** The transport cards screen that the profile opened. */
+    private void follow() {
+        controller = Rider.follow(app, TransportCardsActivity.class);
+        activity = controller.get();
+    }
+
+    /** The card carousel at the card with this index, as the profile's card list opens it. */
+    private void openViewer(int position) throws Exception {
+        RecyclerView cards = profile().findViewById(ru.garratra.R.id.profile___transport_cards__items__container);
+        cards.scrollToPosition(position);
+        AppRun.settleUntil(() -> cards.findViewHolderForAdapterPosition(position) != null);
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        follow();
+        AppRun.settleUntil(() -> activity.findViewById(R.id.transport_cards___viewer__name) != null && !text(R.id.transport_cards___viewer__name).isEmpty());
+    }
+
+    /** The profile's add-a-card sheet, on its row for a plastic or a virtual card. */
+    private void addCard(boolean virtual) throws Exception {
+        Activity profile = profile();
+        RecyclerView cards = profile.findViewById(ru.garratra.R.id.profile___transport_cards__items__container);
+        int add = cards.getAdapter().getItemCount() - 1;
+        cards.scrollToPosition(add);
+        AppRun.settleUntil(() -> cards.findViewHolderForAdapterPosition(add) != null);
+        cards.findViewHolderForAdapterPosition(add).itemView.performClick();
+        AppRun.settle(2000);
+        List<String> titles = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ru.garratra.R.id.common___bottom_sheet__new__title, titles);
+        assertEquals(List.of("Add a card"), titles);
+        waitFor(profile, virtual ? ru.garratra.R.id.profile___transport_cards__add__virtual_troika__container
+                : ru.garratra.R.id.profile___transport_cards__add__troika__container).performClick();
+        AppRun.settle(1500);
+        follow();
     }
 
     /** Tops the card up by 300 with the payment method at this position of the picker, for the rider's e-mail. */
@@ -91,14 +119,6 @@ public class TransportCardsTest {
         click(R.id.transport_cards___troika__top_up__pay_type__add);
         pick(R.id.common___single_select_dialog__list, paymentMethod);
         click(R.id.transport_cards___troika__top_up__next);
-    }
-
-    /** The card carousel at the card with this index, as the profile opens it. */
-    private void openViewer(int position) {
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        TransportCardsActivity.goToViewer(profile, bundler(), position);
-        open(shadowOf(profile).getNextStartedActivity());
-        AppRun.settleUntil(() -> activity.findViewById(R.id.transport_cards___viewer__name) != null && !text(R.id.transport_cards___viewer__name).isEmpty());
     }
 
     /** The intent the NFC service sends when the card is held to the phone. */
@@ -165,7 +185,7 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void viewerShowsTheFirstLinkedCardWithItsStatusAndTheStatusLegend() {
+    public void viewerShowsTheFirstLinkedCardWithItsStatusAndTheStatusLegend() throws Exception {
         openViewer(0);
         assertEquals("Work card", text(R.id.transport_cards___viewer__name));
         assertEquals("Active", text(R.id.transport_cards___viewer__status__title));
@@ -175,15 +195,15 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void theTransferButtonOfAnActiveCardOpensTheTransferSliderWithItsPages() {
+    public void theTransferButtonOfAnActiveCardOpensTheTransferSliderWithItsPages() throws Exception {
         openViewer(1);
         assertEquals("Spare card", text(R.id.transport_cards___viewer__name));
         click(R.id.transport_cards___viewer__transfer_card);
-        assertTrue(texts(R.id.tutorial___pager__item__title).contains(app.getString(R.string.transport_cards___troika__transfer__instruction__page_1__title)));
+        assertTrue(texts(R.id.tutorial___pager__item__title).contains("Transfer the balance"));
     }
 
     @Test
-    public void renameBlockUnblockAndUnlinkTheLastCard() {
+    public void renameBlockUnblockAndUnlinkTheLastCard() throws Exception {
         openViewer(2);
         assertEquals("Old card", text(R.id.transport_cards___viewer__name));
 
@@ -206,7 +226,7 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void tripHistoryListsTheTripsOfTheCardsChosenInTheFilters() {
+    public void tripHistoryListsTheTripsOfTheCardsChosenInTheFilters() throws Exception {
         openViewer(0);
         click(R.id.transport_cards___viewer__history);
         List<String> trips = texts(R.id.transport_cards___history__trips__item__title);
@@ -218,10 +238,19 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void bindACardByNumberConfirmedByItsLastTwoStations() {
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        TransportCardsActivity.goToBindTroika(profile, bundler());
-        open(shadowOf(profile).getNextStartedActivity());
+    public void aWrongNumberShowsTheServersMessage() throws Exception {
+        addCard(false);
+        type(R.id.transport_cards___troika__bind__number, "0001112223");
+        type(R.id.transport_cards___troika__bind__name, "Home card");
+        click(R.id.transport_cards___troika__bind__next);
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("no card with this number", message.getText().toString());
+    }
+
+    @Test
+    public void aCardIsBoundByItsNumberConfirmedByItsLastTwoStations() throws Exception {
+        addCard(false);
         type(R.id.transport_cards___troika__bind__number, "0009990001");
         type(R.id.transport_cards___troika__bind__name, "Home card");
         click(R.id.transport_cards___troika__bind__next);
@@ -237,7 +266,6 @@ public class TransportCardsTest {
 
     @Test
     public void topUpByANewCardIsWrittenToTheCardOnlyOnceThePaymentIsPaid() throws Exception {
-        PhoneSignIn.run(app, "9161234567");
         openViewer(0);
         click(R.id.transport_cards___viewer__top_up);
         pick(R.id.common___single_select_dialog__list, 0);
@@ -260,8 +288,7 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void topUpByTheBanksPayLinkOpensItsInvoiceAndTheBanksReturnLeadsToTheWrite() throws Exception {
-        PhoneSignIn.run(app, "9161234567");
+    public void topUpByTheBanksPayLinkIsWrittenToTheCardOnceTheBankHasTheInvoicePaid() throws Exception {
         openViewer(0);
         click(R.id.transport_cards___viewer__top_up);
         pick(R.id.common___single_select_dialog__list, 0);
@@ -274,16 +301,23 @@ public class TransportCardsTest {
         assertTrue(bank.getDataString(), bank.getDataString().startsWith(AppRun.backend.baseUrl() + "pay/sber?invoice="));
         assertEquals("300", bank.getData().getQueryParameter("amount"));
 
+        // The bank's app pays the invoice and hands back.
+        AppRun.backend.<String>store("troikaPayments").put(bank.getData().getQueryParameter("invoice"), "success");
         shadowOf(activity).receiveResult(bank, Activity.RESULT_OK, new Intent().setData(Uri.parse("garratra://sb-troyka-payment/success")));
         assertTrue(waitFor(activity, R.id.transport_cards___troika__write_payment__main_title).isShown());
+        assertEquals("Write to the card", text(R.id.transport_cards___troika__write_payment__main_title));
+
+        TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, KEY, "0001234567", 12000);
+        controller.newIntent(held(card));
+        AppRun.settleUntil(() -> card.balance() != 12000);
+        assertEquals(42000, card.balance());
     }
 
     @Test
     public void topUpWithoutLinkingByTheCardsNumberIsWrittenToThatCardOnceItIsPaid() throws Exception {
-        PhoneSignIn.run(app, "9161234567");
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        TransportCardsActivity.goToUnboundTopUpTroika(profile);
-        open(shadowOf(profile).getNextStartedActivity());
+        Rider.mainScreen(app);
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://troyka")).setPackage(app.getPackageName()));
+        follow();
         click(R.id.transport_cards___troika__unbound_top_up__next);
         type(R.id.transport_cards___troika__unbound_top_up__number, "0009990001");
         click(R.id.transport_cards___troika__unbound_top_up__number__next);
@@ -302,7 +336,6 @@ public class TransportCardsTest {
 
     @Test
     public void topUpByGooglePaySendsThePaymentSheetsTokenAndOpensThePaymentsForm() throws Exception {
-        PhoneSignIn.run(app, "9161234567");
         PackageInfo googlePay = new PackageInfo();
         googlePay.packageName = "com.google.android.apps.walletnfcrel";
         shadowOf(app.getPackageManager()).installPackage(googlePay);
@@ -316,7 +349,7 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void theLostCardsBalanceMovesToTheChosenCardWhichThenWaitsForTheWrite() {
+    public void theLostCardsBalanceMovesToTheChosenCardAndIsWrittenToItByTheViewersWrite() throws Exception {
         openViewer(3);
         assertEquals("Lost card", text(R.id.transport_cards___viewer__name));
         click(R.id.transport_cards___viewer__transfer);
@@ -325,15 +358,24 @@ public class TransportCardsTest {
         assertEquals("Work card", text(R.id.transport_cards___troika__transfer__to__card_name));
         click(R.id.transport_cards___troika__transfer__next);
 
-        waitFor(activity, R.id.transport_cards___viewer__status__title);
-        openViewer(0);
+        ViewPager2 pager = (ViewPager2) waitFor(activity, R.id.transport_cards___viewer__cards_pager);
+        pager.setCurrentItem(0, false);
+        AppRun.settleUntil(() -> "Waiting for the write".equals(text(R.id.transport_cards___viewer__status__title)));
         assertEquals("Waiting for the write", text(R.id.transport_cards___viewer__status__title));
-        assertTrue(find(activity, R.id.transport_cards___viewer__write_payment).isShown());
+        click(R.id.transport_cards___viewer__write_payment);
+        assertEquals("Hold the card to the phone", text(R.id.transport_cards___troika__write_payment__main_title));
+
+        TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, KEY, "0001234567", 12000);
+        controller.newIntent(held(card));
+        AppRun.settleUntil(() -> card.balance() != 12000);
+        assertEquals(19000, card.balance());
+        AppRun.settleUntil(() -> "Active".equals(text(R.id.transport_cards___viewer__status__title)));
+        assertEquals("Active", text(R.id.transport_cards___viewer__status__title));
     }
 
     @Test
-    public void aCardHeldToThePhoneShowsTheBalanceItHolds() {
-        open(held(new TransportCardTag(new byte[] {4, 9, 9, 9}, KEY, "0009990001", 25000)));
+    public void aCardHeldToThePhoneShowsTheBalanceItHolds() throws Exception {
+        activity = AppRun.start(app, held(new TransportCardTag(new byte[] {4, 9, 9, 9}, KEY, "0009990001", 25000)));
         String balance = ((TextView) waitFor(activity, R.id.transport_cards___nfc_read__result__balance_item__sum)).getText().toString();
         assertTrue(balance, balance.endsWith("250\u00A0\u20BD"));
     }
@@ -355,13 +397,10 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void aBoughtVirtualCardIsSavedToSamsungPayAndAMovingCardGoesToItsNewWallet() throws Exception {
-        PhoneSignIn.run(app, "9161234567");
+    public void aBoughtVirtualCardIsSavedToSamsungPayBuysItsTicketAndAMovingCardGoesToItsNewWallet() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         SamsungPay.setStatus(SpaySdk.SPAY_READY);
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        TransportCardsActivity.goToCreateVirtualTroika(profile, bundler());
-        open(shadowOf(profile).getNextStartedActivity());
+        addCard(true);
         click(R.id.transport_cards___virtual_troika__instructions__first__skip);
         click(R.id.transport_cards___virtual_troika__create__ticket__input);
         pick(R.id.common___single_select_dialog__list, 0);
@@ -374,7 +413,13 @@ public class TransportCardsTest {
         AppRun.settleUntil(() -> samsungWallet().contains("token-" + session));
         assertTrue(samsungWallet().contains("token-" + session));
 
+        // The bought card has no ticket yet: its Buy opens the purchase for a ticket.
         int held = samsungWallet().size();
+        openViewer(5);
+        assertEquals("Virtual card", text(R.id.transport_cards___viewer__name));
+        click(R.id.transport_cards___viewer__ticket__buy);
+        assertEquals(app.getString(R.string.transport_cards___virtual_troika__create__ticket_description), text(R.id.transport_cards___virtual_troika__create__description));
+
         openViewer(4);
         assertEquals("Phone card", text(R.id.transport_cards___viewer__name));
         click(R.id.transport_cards___viewer__save_to_samsung_pay);

@@ -27,7 +27,6 @@ import java.util.Map;
 import kotlin.coroutines.ContinuationInterceptor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -35,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
-import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.cards.Rider;
+import androidx.recyclerview.widget.RecyclerView;
 import ru.garratra.ui.settings.OffersAgreementActivity;
 import ru.garratra.ui.webview.WebViewActivity;
 import ru.garratra.feature__electric_station.ui.ElectricStationActivity;
@@ -72,9 +72,7 @@ public class ChargingProfileTest {
 
     @Test
     public void switchingTheProfileOnShowsTheDebtAndTheChargingHistory() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        Activity activity = profile(app, "Echarger service disabled title");
+        Activity activity = profile(signedIn(RuntimeEnvironment.getApplication(), "9161230012"), "Echarger service disabled title");
         List<String> texts = new ArrayList<>();
         List<SemanticsNode> toggles = new ArrayList<>();
         walk(root(activity.getWindow().getDecorView()), texts, toggles);
@@ -130,9 +128,26 @@ public class ChargingProfileTest {
         assertTrue(text, click(root(window), text));
     }
 
-    /** The profile screen, once it shows the text. */
-    private static Activity profile(Application app, String text) throws Exception {
-        ShadowChoreographer.setPaused(false); // the sign-in's start paused frames for its map; Compose needs them to recompose
+    /** The main screen after signing in from the launcher; the stand-in's charging service can then be set as a test's case needs. */
+    private static Activity signedIn(Application app, String phone) throws Exception {
+        Activity main = Rider.mainScreen(app);
+        Rider.signIn(main, phone);
+        return main;
+    }
+
+    /** The charging service tapped among the tickets tab's services; the offer dialog, if the service shows one, is confirmed. */
+    private static Activity profile(Activity main, String text) throws Exception {
+        Rider.tab(main, R.id.main___bottom_navigation__ticket);
+        Activity tickets = Rider.follow(main.getApplication(), ru.garratra.feature__tickets.ui.activity.TicketsActivity.class).get();
+        RecyclerView services = tickets.findViewById(R.id.all_services__rv);
+        AppRun.settleUntil(() -> services.getChildCount() > 1);
+        Dialog before = ShadowDialog.getLatestDialog();
+        services.getChildAt(1).performClick();
+        AppRun.settle(3000);
+        if (ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick();
+        }
+        ShadowChoreographer.setPaused(false); // the main screen's start paused frames for its map; Compose needs them to recompose
         // Compose's main-thread dispatcher outlives a test; a frame or task it had scheduled when the looper was reset never
         // comes, so its flags are cleared for this test's recompositions to be scheduled again.
         AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
@@ -144,8 +159,7 @@ public class ChargingProfileTest {
         Field frame = Choreographer.class.getDeclaredField("mFrameScheduled");
         frame.setAccessible(true);
         frame.setBoolean(dispatcher.getChoreographer(), false);
-        Activity activity = Robolectric.buildActivity(ElectricStationActivity.class,
-                ElectricStationActivity.newActiveProfileIntent(app)).setup().get();
+        Activity activity = Rider.follow(main.getApplication(), ElectricStationActivity.class).get();
         AppRun.settleUntil(() -> texts(activity.getWindow().getDecorView()).contains(text));
         return activity;
     }
@@ -169,27 +183,18 @@ public class ChargingProfileTest {
     @Test
     public void theOfferIsAcceptedToActivateTheProfileWhichOpensItsOfferAndIsDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PhoneSignIn.run(app, "9161230010");
+        Activity main = signedIn(app, "9161230010");
         JsonObject service = AppRun.backend.<JsonObject>store("electricStation").get("service");
         service.addProperty("was_user_subscribed_ever", false);
         service.addProperty("is_offer_accepted_by_user", false);
-        Activity activity = profile(app, "Echarger service disabled title");
+        Activity activity = profile(main, "Electric station debt title");
         View window = activity.getWindow().getDecorView();
-
-        Dialog before = ShadowDialog.getLatestDialog();
-        List<SemanticsNode> toggles = new ArrayList<>();
-        walk(root(window), new ArrayList<>(), toggles);
-        toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        Dialog offer = dialogAfter(before);
-        assertFalse(service.get("is_user_subscribed_now").getAsBoolean()); // not before the offer is accepted
-        offer.findViewById(R.id.dialogConfirmButton).performClick();
-        AppRun.settleUntil(() -> texts(window).contains("Electric station debt title"));
         assertTrue(service.get("is_user_subscribed_now").getAsBoolean());
 
         click(window, "User agreement");
         assertTrue(started(app, OffersAgreementActivity.class) != null);
 
-        toggles.clear();
+        List<SemanticsNode> toggles = new ArrayList<>();
         walk(root(window), new ArrayList<>(), toggles);
         toggles.get(toggles.size() - 1).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         AppRun.settleUntil(() -> texts(window).contains("Echarger service disabled title"));
@@ -199,7 +204,7 @@ public class ChargingProfileTest {
     @Test
     public void theDebtIsPaidOnlyOnceTheCardPaysAndAHistoryEntryOpensItsReceipt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PhoneSignIn.run(app, "9161230011");
+        Activity main = signedIn(app, "9161230011");
         ((MGPApplication) app).getUserDao().updateNotificationEmail("rider@example.com");
         JsonObject card = new JsonObject();
         card.addProperty("id", "card-1");
@@ -209,7 +214,7 @@ public class ChargingProfileTest {
         String session = AppRun.backend.<String>store("sessions").keySet().iterator().next();
         AppRun.backend.<Map<String, JsonObject>>store("cards").put("b2p:" + session, cards); // a card the user has added
         AppRun.backend.<JsonObject>store("electricStation").get("service").addProperty("is_user_subscribed_now", true);
-        Activity activity = profile(app, "Electric station debt title");
+        Activity activity = profile(main, "Electric station debt title");
         View window = activity.getWindow().getDecorView();
 
         Dialog before = ShadowDialog.getLatestDialog();

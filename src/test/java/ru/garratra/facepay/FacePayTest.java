@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.Settings;
 import android.webkit.PermissionRequest;
 import android.webkit.WebView;
-import androidx.preference.PreferenceManager;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -25,7 +23,7 @@ import ru.dratevio.android.sdk.facepay.R;
 import ru.dratevio.facepay.sdk.FacepayActivity;
 import ru.dratevio.facepay.sdk.impl.misc.FacepayWebInterface;
 import ru.garratra.AppRun;
-import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.cards.Rider;
 
 /** Face pay: a signed-in user's face-pay link opens the SDK's web screen with the user's tokens; its JS bridge starts the page and its camera request is granted. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +32,8 @@ public class FacePayTest {
     public void theFacePayLinkOpensTheSdkPageWhoseBridgeStartsItAndGetsTheCamera() throws Exception {
         GlobalContext.INSTANCE.stopKoin(); // the SDK starts Koin once per process; each test has its own application
         Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1"); // a device has one; Robolectric's has none
-        AppRun.backend.seed.getAsJsonObject("functions").addProperty("facePayIsAvailable", true);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
-        AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        PhoneSignIn.run(app, "9123456781");
+        Activity main = Rider.mainScreen(app);
+        Rider.signIn(main, "9123456781");
         shadowOf(app).clearNextStartedActivities();
 
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://facepay/start")).setPackage(app.getPackageName()));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
@@ -29,7 +30,7 @@ import ru.garratra.metro_old.ui.light_map_activity.LightMapActivity;
 import ru.garratra.metro_old.ui.metro_activity.MetroActivity;
 import ru.garratra.metro_old.ui.metro_activity.metro_map.JavaScriptInterface;
 import ru.garratra.metro_old.ui.search_activity.SearchStationActivity;
-import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.cards.Rider;
 
 /** The metro map: the downloaded map shown in its page with the JS bridge, a station tapped on it and its card. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +38,9 @@ public class MetroMapTest {
     @Test
     public void downloadedMapIsShownAndATappedStationOpensItsCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        Activity activity = Robolectric.buildActivity(MetroActivity.class, new Intent(app, MetroActivity.class)).setup().get();
+        Activity tickets = ticketsTab(Rider.mainScreen(app));
+        tickets.findViewById(R.id.subway_row).performClick();
+        Activity activity = Rider.follow(app, MetroActivity.class).get();
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webv));
         AppRun.settleUntil(() -> web.getLastLoadDataWithBaseURL() != null);
         String page = web.getLastLoadDataWithBaseURL().data;
@@ -50,16 +52,18 @@ public class MetroMapTest {
 
         // The map kept from the download is shown again while the server's map is of the same date.
         Files.write(new File(app.getCacheDir(), "map_svg").toPath(), "<svg data-kept=\"1\">\n</svg>\n".getBytes());
-        WebView again = Robolectric.buildActivity(MetroActivity.class, new Intent(app, MetroActivity.class)).setup().get().findViewById(R.id.webv);
+        tickets.findViewById(R.id.subway_row).performClick();
+        WebView again = Rider.follow(app, MetroActivity.class).get().findViewById(R.id.webv);
         AppRun.settleUntil(() -> shadowOf(again).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(again).getLastLoadDataWithBaseURL().data.contains("data-kept"));
     }
 
     @Test
-    public void aStationCardShowsCongestionAndArrivalsKeepsAFavouriteAndOpensTheExitsMap() throws Exception {
+    public void aStationCardShowsCongestionAndArrivalsKeepsAFavouriteAndOpensTheExitsMapAndTheSearchBuildsARoute() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PhoneSignIn.run(app, "9165550101");
-        Activity metro = openLoadedMap(app);
+        Activity main = Rider.mainScreen(app);
+        Rider.signIn(main, "9165550101");
+        Activity metro = openLoadedMap(ticketsTab(main));
         ShadowWebView web = shadowOf((WebView) metro.findViewById(R.id.webv));
         ((JavaScriptInterface) web.getJavascriptInterface("AndroidInterface")).selectStation("st-2");
         AppRun.settleUntil(() -> metro.findViewById(R.id.updateTime) != null
@@ -81,16 +85,44 @@ public class MetroMapTest {
         Intent exits = shadowOf(metro).getNextStartedActivity();
         assertEquals(LightMapActivity.class.getName(), exits.getComponent().getClassName());
 
-        Activity search = Robolectric.buildActivity(SearchStationActivity.class, askSearch(metro, R.id.fromStation).intent).setup().get();
+        ShadowActivity.IntentForResult ask = askSearch(metro, R.id.fromStation);
+        Activity search = Robolectric.buildActivity(SearchStationActivity.class, ask.intent).setup().get();
         RecyclerView favourites = search.findViewById(R.id.favoriteStationRV);
         AppRun.settleUntil(() -> favourites.getAdapter() != null && favourites.getAdapter().getItemCount() == 1);
         assertEquals(1, favourites.getAdapter().getItemCount());
+
+        // A search hides the favourites and lists what it found, in reach of a tap; the two stations picked build a route.
+        pick(metro, ask, search, "Cen");
+        assertEquals(View.GONE, search.findViewById(R.id.mainStations).getVisibility());
+        ShadowActivity.IntentForResult second = askSearch(metro, R.id.toStation);
+        pick(metro, second, Robolectric.buildActivity(SearchStationActivity.class, second.intent).setup().get(), "Riv");
+        AppRun.settleUntil(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:setRoute("));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:setRoute("));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("'st-1','st-3')"));
     }
 
-    /** Opens the metro screen and waits for its map page, which reports that it has loaded. */
-    private static Activity openLoadedMap(Application app) {
-        AppRun.useLocalBackend(app);
-        Activity metro = Robolectric.buildActivity(MetroActivity.class, new Intent(app, MetroActivity.class)).setup().get();
+    /** Types the query into the search, taps its one result and hands the choice back to the metro screen. */
+    private static void pick(Activity metro, ShadowActivity.IntentForResult ask, Activity search, String query) {
+        ((EditText) search.findViewById(R.id.searchTextEdit)).setText(query);
+        RecyclerView results = search.findViewById(R.id.searchStationRV);
+        AppRun.settleUntil(() -> results.getChildCount() == 1);
+        assertTrue(results.isShown() && results.getHeight() > 0);
+        results.getChildAt(0).performClick();
+        AppRun.settleUntil(search::isFinishing);
+        shadowOf(metro).receiveResult(ask.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppRun.settle(2000);
+    }
+
+    /** The tickets tab that the main screen opens. */
+    private static Activity ticketsTab(Activity main) {
+        Rider.tab(main, R.id.main___bottom_navigation__ticket);
+        return Rider.follow(main.getApplication(), ru.garratra.feature__tickets.ui.activity.TicketsActivity.class).get();
+    }
+
+    /** Opens the metro screen by the tickets tab's metro row and waits for its map page, which reports that it has loaded. */
+    private static Activity openLoadedMap(Activity tickets) {
+        tickets.findViewById(R.id.subway_row).performClick();
+        Activity metro = Rider.follow(tickets.getApplication(), MetroActivity.class).get();
         WebView view = metro.findViewById(R.id.webv);
         AppRun.settleUntil(() -> shadowOf(view).getLastLoadDataWithBaseURL() != null);
         shadowOf(view).getWebViewClient().onPageFinished(view, "file:///android_asset/www/");

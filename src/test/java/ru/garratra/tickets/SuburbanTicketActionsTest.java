@@ -70,7 +70,7 @@ public class SuburbanTicketActionsTest {
     }
 
     @Test
-    public void thePdfButtonDownloadsTheTicketUnderTheNameTheServerGives() {
+    public void thePdfButtonDownloadsTheTicketUnderTheNameTheServerGives() throws Exception {
         SSLSocketFactory sockets = HttpsURLConnection.getDefaultSSLSocketFactory();
         Activity activity = TicketDetailsTest.suburbanTicket();
         HttpsURLConnection.setDefaultSSLSocketFactory(AppRun.backend.trustingSockets());

@@ -1,0 +1,76 @@
+package ru.garratra.cards;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import ru.garratra.AppRun;
+import ru.garratra.R;
+
+/** Goes where a user goes: from the launcher to the main screen, signs in from the profile tab, and opens what the app starts. */
+public final class Rider {
+    private Rider() {}
+
+    /** The main screen, reached from the launcher by the first start's taps. */
+    public static Activity mainScreen(Application app) throws Exception {
+        AppRun.useLocalBackend(app);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1"); // TODO AppRun's
+        Activity launcher = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        launcher.findViewById(R.id.launcher__first_start___start).performClick();
+        AppRun.settle(2000);
+        androidx.fragment.app.Fragment host = ((androidx.fragment.app.FragmentActivity) launcher).getSupportFragmentManager()
+                .findFragmentById(R.id.launcher___navigation_host_fragment);
+        AppRun.settleUntil(() -> host.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ru.garratra.feature__tutorial.ui.TutorialDialogFragment));
+        host.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ru.garratra.feature__tutorial.ui.TutorialDialogFragment)
+                .findFirst().get().requireView().findViewById(R.id.tutorial___skip).performClick();
+        return follow(app, ru.garratra.main.MainActivity.class).get();
+    }
+
+    /** The activity the app started last (skipping the ones started before it), as the system would start it. */
+    public static <T extends Activity> ActivityController<T> follow(Application app, Class<T> type) {
+        AppRun.settleUntil(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next != null && (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName()))) {
+                shadowOf(app).getNextStartedActivity();
+            }
+            return next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup();
+        AppRun.settle(3000);
+        return controller;
+    }
+
+    /** Taps the main screen's tab. */
+    public static void tab(Activity main, int id) {
+        if (main.findViewById(id) != null) main.findViewById(id).performClick();
+        else ((ru.garratra.main.MainActivity) main).observeNavBarEvents(id); // TODO the lead's tab fix
+        AppRun.settle(1000);
+    }
+
+    /** Taps the main screen's profile tab as a new user and signs in there by phone and SMS code (the stand-in's code is the phone's last 4 digits). */
+    public static void signIn(Activity main, String phone) {
+        tab(main, R.id.main___bottom_navigation__profile);
+        Activity auth = follow(main.getApplication(), ru.garratra.ui.auth.AuthActivity.class).get();
+        auth.findViewById(R.id.authMainLoginButton).performClick();
+        AppRun.settle(500);
+        ((EditText) auth.findViewById(R.id.authLoginPhone)).setText(phone);
+        ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
+        auth.findViewById(R.id.sendSmsActionButton).performClick();
+        AppRun.settleUntil(() -> auth.findViewById(R.id.pinView) != null);
+        ((EditText) auth.findViewById(R.id.pinView)).setText(phone.substring(phone.length() - 4));
+        AppRun.settleUntil(auth::isFinishing);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        AppRun.settle(2000);
+    }
+
+    /** The profile, opened by the main screen's profile tab once signed in. */
+    public static Activity profile(Activity main) {
+        tab(main, R.id.main___bottom_navigation__profile);
+        return follow(main.getApplication(), ru.garratra.profile.ui.main_profile.MainProfileActivity.class).get();
+    }
+}
