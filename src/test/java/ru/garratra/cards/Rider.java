@@ -18,17 +18,7 @@ public final class Rider {
 
     /** The main screen, reached from the launcher by the first start's taps. */
     public static Activity mainScreen(Application app) throws Exception {
-        AppRun.useLocalBackend(app);
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1"); // TODO AppRun's
-        Activity launcher = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        launcher.findViewById(R.id.launcher__first_start___start).performClick();
-        AppRun.settle(2000);
-        androidx.fragment.app.Fragment host = ((androidx.fragment.app.FragmentActivity) launcher).getSupportFragmentManager()
-                .findFragmentById(R.id.launcher___navigation_host_fragment);
-        AppRun.settleUntil(() -> host.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ru.garratra.feature__tutorial.ui.TutorialDialogFragment));
-        host.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ru.garratra.feature__tutorial.ui.TutorialDialogFragment)
-                .findFirst().get().requireView().findViewById(R.id.tutorial___skip).performClick();
-        return follow(app, ru.garratra.main.MainActivity.class).get();
+        return AppRun.firstStart(app);
     }
 
     /** The activity the app started last (skipping the ones started before it), as the system would start it. */
@@ -47,8 +37,7 @@ public final class Rider {
 
     /** Taps the main screen's tab. */
     public static void tab(Activity main, int id) {
-        if (main.findViewById(id) != null) main.findViewById(id).performClick();
-        else ((ru.garratra.main.MainActivity) main).observeNavBarEvents(id); // TODO the lead's tab fix
+        main.findViewById(id).performClick();
         AppRun.settle(1000);
     }
 
