@@ -90,6 +90,13 @@ final class MainRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
+        // One seed stop, as a shared link's map object opens it (the old map screen's getStopById).
+        backend.route("GET", "stop_v2/{id}", request -> {
+            JsonObject stop = seedStop(backend, request.pathParams.get("id"));
+            return stop == null ? LocalBackend.Reply.error(404, "not_found", "unknown stop")
+                    : LocalBackend.Reply.ok(stopAnswer(backend, request, stop));
+        });
+
         // The stops the user keeps, in the same shape.
         backend.route("GET", "favorite/stop", request -> {
             JsonObject user = CoreRoutes.userOf(backend, request);

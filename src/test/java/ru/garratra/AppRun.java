@@ -13,6 +13,9 @@ import android.os.Looper;
 import com.google.firebase.provider.FirebaseInitProvider;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -92,6 +95,32 @@ public final class AppRun {
                 || Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment).getCurrentBackStackEntry() != null
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
+
+    /**
+     * Starts the intent (the launcher's, or a link's that reaches the launcher) on a new install and taps through the first
+     * start as its user does: the start button, then the onboarding's skip. Hands back the main screen it opens.
+     */
+    public static Activity firstStart(Application app, Intent intent) throws ClassNotFoundException {
+        Activity launcher = start(app, intent);
+        launcher.findViewById(R.id.launcher__first_start___start).performClick();
+        NavController navigation = Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment);
+        settleUntil(() -> navigation.getCurrentDestination().getId() == R.id.launcher__onboarding);
+        Fragment host = ((FragmentActivity) launcher).getSupportFragmentManager().findFragmentById(R.id.launcher___navigation_host_fragment);
+        for (Fragment shown : host.getChildFragmentManager().getFragments()) {
+            if (shown.getView() != null && shown.getView().findViewById(R.id.tutorial___skip) != null) {
+                shown.getView().findViewById(R.id.tutorial___skip).performClick();
+            }
+        }
+        settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().getComponent() != null
+                && MAIN_SCREEN.equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
+        Activity main = start(app, shadowOf(app).getNextStartedActivity());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main screen asked for on its start (the location permission) is answered by no one here
+        }
+        return main;
+    }
+
+    private static final String MAIN_SCREEN = "ru.garratra.main.MainActivity";
 
     /** Settles until the condition holds, as long as a loaded machine needs (up to a minute). */
     public static void settleUntil(BooleanSupplier done) {

@@ -2,13 +2,11 @@ package ru.garratra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import androidx.navigation.Navigation;
-import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,15 +35,5 @@ public class LauncherTest {
         assertEquals(ru.garratra.feature__launcher.R.id.launcher__first_start,
                 Navigation.findNavController(activity, ru.garratra.feature__launcher.R.id.launcher___navigation_host_fragment)
                         .getCurrentDestination().getId());
-    }
-
-    @Test
-    public void afterTheFirstStartTheLauncherHandsOverToTheMainScreen() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
-
-        AppRun.start(app, launch);
-
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals("ru.garratra.main.MainActivity", next.getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package ru.garratra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.CompoundButton;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,12 +38,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import ru.garratra.base.core.locale.LanguageCode;
 import ru.garratra.base.core.settings.SettingsManager;
 import ru.garratra.data.parking.ParkingActiveSessionResponse;
-import ru.garratra.main.receivers.NetworkReceiver;
 import ru.garratra.server.socket.SocketService;
-import ru.garratra.services.NetworkOnlineEvent;
-import ru.garratra.services.NetworkService;
 import ru.garratra.ui.settings.HiddenSettingsActivity;
 import ru.garratra.utils.ShortcutsManager;
+import standin.backend.LocalBackend;
 
 /** The jobs that run beside the screens: language, connectivity, shortcuts and the hidden developer settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +65,9 @@ public class RunningJobsTest {
         assertEquals("en", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    /** Receives what NetworkService and the server's socket report on the app's EventBus. */
+    /** Receives what the server's socket reports on the app's EventBus. */
     public static class Reports {
-        volatile boolean online;
         volatile ParkingActiveSessionResponse parking;
-
-        @Subscribe
-        public void on(NetworkOnlineEvent event) {
-            online = true;
-        }
 
         @Subscribe
         public void on(ParkingActiveSessionResponse sessions) {
@@ -81,23 +76,27 @@ public class RunningJobsTest {
     }
 
     @Test
-    public void lostConnectionMakesTheServiceAskTheServerIfItIsAlive() {
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(NetworkService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(NetworkService.class, started).create();
-        Reports reports = new Reports();
-        EventBus.getDefault().register(reports);
-        try {
-            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+    public void offlineTheMainScreenSaysSoUntilTheServerAnswersAgain() throws Exception {
+        Activity main = AppRun.firstStart(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        View notice = main.findViewById(R.id.main___network_error__container);
+        assertFalse(notice.isShown() || main.findViewById(R.id.main___network_error__help).isShown());
 
-            new NetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            AppRun.settleUntil(() -> reports.online);
+        LocalBackend server = AppRun.backend;
+        server.stop();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRun.settleUntil(notice::isShown);
 
-            assertTrue(reports.online);
-        } finally {
-            EventBus.getDefault().unregister(reports);
-        }
+        assertTrue(notice.isShown() && main.findViewById(R.id.main___network_error__help).isShown());
+        TextView label = main.findViewById(R.id.main___network_error__label);
+        assertEquals(app.getString(R.string.application___error__no_internet_connection), label.getText().toString());
+
+        AppRun.backend = LocalBackend.start(AppRun.BACKEND_PORT);
+        AppRun.backend.state.putAll(server.state);
+        AppRun.useLocalBackend(app);
+        AppRun.settleUntil(() -> !notice.isShown());
+        assertFalse(notice.isShown());
     }
 
     @Test

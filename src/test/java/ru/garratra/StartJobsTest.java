@@ -11,10 +11,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
+import android.view.View;
+import android.view.ViewGroup;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,14 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.base.core.settings.SettingsManager;
-import ru.garratra.base.data.model.main.CardType;
-import ru.garratra.base.data.model.main.MainRequest;
 import ru.garratra.fcm.model.AdminMessagePush;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
-import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
+import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
+import ru.garratra.main.MainActivity;
 import ru.garratra.main.onboarding.TutorialActivity;
 import ru.garratra.utils.FunctionSwitcherHelper;
-import ru.garratra.utils.bundler.Bundler;
 
 /** The start-up jobs, each from the launcher or the screen the app opens for it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +50,26 @@ public class StartJobsTest {
         return DIAwareKt.getDirect((MGPApplication) app).Instance(TypeTokensJVMKt.erased(type), null);
     }
 
-    private NavController navigation(Activity activity) {
-        return Navigation.findNavController(activity, R.id.launcher___navigation_host_fragment);
+    /** Whether the main screen shows the card of the seed's stop, with the routes it lists. */
+    private static boolean showsStopCard(MainActivity main) {
+        for (Fragment card : main.getSupportFragmentManager().getFragments()) {
+            if (card instanceof MainStopCardFragment && card.getView() != null && card.getView().isShown()
+                    && listed(card.getView()).contains("Northern Terminus")) {
+                return true;
+            }
+        }
+        return false;
     }
 
-    private void returningUser() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
+    private static String listed(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ListAdapter) {
+            text.append(((ListAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getCurrentList());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(listed(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     @Test
@@ -71,29 +84,10 @@ public class StartJobsTest {
 
     @Test
     public void firstStartLeadsThroughOnboardingToTheMainScreen() throws Exception {
-        Activity activity = AppRun.start(app, launch);
-        activity.findViewById(R.id.launcher__first_start___start).performClick();
-        AppRun.settleUntil(() -> navigation(activity).getCurrentDestination().getId() == R.id.launcher__onboarding);
-        assertEquals(R.id.launcher__onboarding, navigation(activity).getCurrentDestination().getId());
-
-        tutorialDialog(activity).requireView().findViewById(R.id.tutorial___skip).performClick();
-        AppRun.settleUntil(() -> !instance(SettingsManager.class).isFirstLaunch() && shadowOf(app).peekNextStartedActivity() != null
-                && shadowOf(app).peekNextStartedActivity().getComponent() != null
-                && "ru.garratra.main.MainActivity".equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
+        MainActivity main = (MainActivity) AppRun.firstStart(app, launch);
 
         assertFalse(instance(SettingsManager.class).isFirstLaunch());
-        assertEquals("ru.garratra.main.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static TutorialDialogFragment tutorialDialog(Activity activity) {
-        Fragment host = ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.launcher___navigation_host_fragment);
-        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof TutorialDialogFragment) {
-                return (TutorialDialogFragment) fragment;
-            }
-        }
-        throw new AssertionError("no tutorial dialog shown");
+        assertTrue(main.findViewById(R.id.mapView).isShown());
     }
 
     @Test
@@ -110,23 +104,37 @@ public class StartJobsTest {
     }
 
     @Test
-    public void shortLinkToAStopOpensItsMapCard() throws Exception {
+    public void aShortLinkOnANewInstallOpensTheStopsCardAfterTheFirstStart() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink-a.example/l/stop"));
         AppRun.start(app, link);
         Intent toLauncher = shadowOf(app).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), toLauncher.getComponent().getClassName());
 
-        Activity launcher = AppRun.start(app, toLauncher);
+        MainActivity main = (MainActivity) AppRun.firstStart(app, toLauncher);
+        AppRun.settleUntil(() -> showsStopCard(main));
 
-        MainRequest request = instance(Bundler.class).fromBundle(MainRequest.class,
-                navigation(launcher).getCurrentBackStackEntry().getArguments());
-        CardType.Stop card = (CardType.Stop) ((MainRequest.MapCard) request).getCardType();
-        assertEquals("stop-1", card.getId().unwrap());
+        assertTrue(showsStopCard(main));
+    }
+
+    @Test
+    public void fullAndShortLinksOfAReturningUserOpenTheStopsCard() throws Exception {
+        AppRun.firstStart(app, launch).finish();
+        for (String address : new String[] {"https://moscowapp.mos.ru/stop?id=stop-1", "https://moscowapp.mos.ru/l/stop"}) {
+            AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(address)));
+            Intent toMain = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+            MainActivity main = (MainActivity) AppRun.start(app, toMain);
+            AppRun.settleUntil(() -> showsStopCard(main));
+
+            assertTrue(address, showsStopCard(main));
+            main.finish();
+        }
     }
 
     @Test
     public void pushNotificationIsHandedToTheMainScreen() throws Exception {
-        returningUser();
+        AppRun.firstStart(app, launch).finish();
         launch.putExtra("type", "admin_message").putExtra("id", "7").putExtra("titleRus", "t").putExtra("contentRus", "c");
 
         AppRun.start(app, launch);
@@ -137,8 +145,7 @@ public class StartJobsTest {
 
     @Test
     public void featureFlagsFromTheServerSwitchServices() throws Exception {
-        returningUser();
-        AppRun.start(app, launch);
+        AppRun.firstStart(app, launch);
 
         assertEquals(Arrays.asList("ru", "en"), FunctionSwitcherHelper.INSTANCE.getLanguageFunctions());
         assertFalse(FunctionSwitcherHelper.INSTANCE.isParkingEnabled());

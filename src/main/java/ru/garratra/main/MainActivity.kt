@@ -119,6 +119,8 @@ import ru.garratra.feature__main.utils.CalendarUtils
 import ru.garratra.feature__main.utils.OneShotFlags
 import ru.garratra.feature__tickets.ui.activity.TicketsActivity
 import ru.garratra.main.data.CardType
+import ru.garratra.base.data.model.main.MainRequest
+import ru.garratra.base.data.model.main.CardType as MainRequestCardType
 import ru.garratra.main.geobanner.GeoBannerActivity
 import ru.garratra.main.geobanner.GeoBannerHelper
 import ru.garratra.main.helpers.ActivityRequestHandler
@@ -491,6 +493,10 @@ class MainActivity : BaseActivity(
     // The nearest-objects request is checked first, and an incomplete pair of either kind is
     // ignored.
     private fun handleObjectFromIntent(intent: Intent) {
+        // A link's stop reaches here as the MainRequest the launcher hands on; it opens as a map stop does.
+        ((bundler.fromIntent(MainRequest::class.java, intent) as? MainRequest.MapCard)?.cardType as? MainRequestCardType.Stop)?.let {
+            intent.putExtra("show_object_id", it.id.stringValue).putExtra("show_object_type", "public_transport")
+        }
         val showNearestObjectsType = intent.getStringExtra("show_nearest_objects_by_type")
         val showNearestObjectsId = intent.getStringExtra("show_nearest_objects_by_id")
 

@@ -2,6 +2,7 @@ package ru.garratra.accessibility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,24 +35,17 @@ public class ModeSwitchTest {
         app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        prefs.edit().putBoolean("first_show", true).commit();
     }
 
     @Test
     public void theModeStartsFromTheLauncherAndItsPresetsReturnToTheCommonMode() throws Exception {
-        prefs.edit().putBoolean("pref_accessibility", true).commit();
-        AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals(mgp_rpp_main.class.getName(), home.getComponent().getClassName());
-
-        Activity main = Robolectric.buildActivity(mgp_rpp_main.class, home).setup().get();
+        AppRun.firstStart(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).finish();
+        Activity main = Screens.home(); // the screen reader is on: the launcher asks for the mode
+        assertTrue(Screens.message, Screens.message.contains("screen reader"));
         ListView menu = main.findViewById(R.id.lib_mgp_blind_main_list);
         assertEquals(4, menu.getAdapter().getCount());
-        menu.performItemClick(null, 3, 3);
-        Intent presets = shadowOf(main).getNextStartedActivity();
-        assertEquals(presets_activity.class.getName(), presets.getComponent().getClassName());
 
-        Activity settings = Robolectric.buildActivity(presets_activity.class, presets).setup().get();
+        Activity settings = Screens.menu(main, 3);
         settings.findViewById(R.id.lib_mgp_blind_exit_from_accessibily_control).performClick();
         AppRun.settleUntil(() -> !prefs.getBoolean("pref_accessibility", true) && shadowOf(app).peekNextStartedActivity() != null
                 && shadowOf(app).peekNextStartedActivity().getComponent() != null

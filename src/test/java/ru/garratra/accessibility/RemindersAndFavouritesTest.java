@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 import pw.eldelio.eve.mgp_lib.R;
 import pw.eldelio.eve.mgp_lib.onground.adapters.FoundStopsAdapterItem;
 import ru.garratra.AppRun;
@@ -29,7 +30,10 @@ public class RemindersAndFavouritesTest {
         ((ViewGroup) onground.findViewById(R.id.lib_mgp_blind_found)).getChildAt(0).performClick();
         Activity route = Screens.tap(Screens.next(onground), R.id.lib_mgp_blind_list, 0);
 
-        route.findViewById(R.id.lib_mgp_blind_cmd_notification).performClick();
+        Button remind = route.findViewById(R.id.lib_mgp_blind_cmd_notification);
+        assertEquals("Напомнить о прибытии", remind.getText().toString());
+        remind.performClick();
+        assertEquals("Напомним за 3 мин до прибытия автобуса", ShadowToast.getTextOfLatestToast());
         AlarmManager alarms = route.getSystemService(AlarmManager.class);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         // arrivals in 120 and 900 s, the default lead time of 3 minutes: the reminder comes in 720 s
@@ -39,7 +43,8 @@ public class RemindersAndFavouritesTest {
         AppRun.settle(200);
         NotificationManager notifications = route.getSystemService(NotificationManager.class);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertTrue(shadowOf(shown).getContentTitle().toString().contains("15"));
+        assertEquals("Автобус 15", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Автобус 15 подходит к остановке Площадь", shadowOf(shown).getContentText().toString());
     }
 
     @Test

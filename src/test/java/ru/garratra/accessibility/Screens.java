@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import pw.eldelio.eve.mgp_lib.R;
 import pw.eldelio.eve.mgp_lib.U.Notificator;
@@ -24,8 +29,9 @@ final class Screens {
     private Screens() {}
 
     /**
-     * The mode's home menu, as the launcher opens it, against the backend stand-in. Its singletons start empty, as in a
-     * new process: they would hold an earlier test's screens (the screen hub) and context (presets, favourites).
+     * The mode's home menu, as the launcher opens it for a user whose screen reader is on: its dialog asks for the mode,
+     * the user picks the accessibility mode. Against the backend stand-in. The mode's singletons start empty, as in a new
+     * process: they would hold an earlier test's screens (the screen hub) and context (presets, favourites).
      */
     static Activity home() {
         Application app = RuntimeEnvironment.getApplication();
@@ -33,8 +39,25 @@ final class Screens {
         for (Class<?> single : new Class<?>[] {Notificator.class, PresetsManager.class, FavoriteManager.class}) {
             ReflectionHelpers.setStaticField(single, "instance", null);
         }
-        return Robolectric.buildActivity(mgp_rpp_main.class, new Intent(app, mgp_rpp_main.class)).setup().get();
+        AccessibilityManager reader = app.getSystemService(AccessibilityManager.class);
+        shadowOf(reader).setEnabled(true);
+        shadowOf(reader).setTouchExplorationEnabled(true);
+        shadowOf(app).clearNextStartedActivities();
+        try {
+            AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        AlertDialog modes = (AlertDialog) ShadowDialog.getLatestDialog();
+        message = ((TextView) modes.findViewById(android.R.id.message)).getText().toString();
+        modes.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().getComponent() != null
+                && mgp_rpp_main.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
+        return Robolectric.buildActivity(mgp_rpp_main.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
+
+    /** What the launcher's dialog said when it asked for the mode. */
+    static String message;
 
     /** Picks the home menu's row and opens the screen it starts. */
     static Activity menu(Activity home, int row) {

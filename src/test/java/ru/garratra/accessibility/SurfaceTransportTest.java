@@ -1,6 +1,7 @@
 package ru.garratra.accessibility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -50,12 +52,19 @@ public class SurfaceTransportTest {
         ViewGroup found = onground.findViewById(R.id.lib_mgp_blind_found);
         assertEquals(1, found.getChildCount()); // "Парк" is farther than the 350 m the list keeps
 
+        assertTrue(((TextView) found.getChildAt(0).findViewById(R.id.lib_mgp_blind_distance)).getText().toString().matches("Примерно \\d+ м"));
+
         found.getChildAt(0).performClick();
         Activity stop = Screens.next(onground);
         ListView routes = stop.findViewById(R.id.lib_mgp_blind_list);
         assertEquals(1, routes.getAdapter().getCount());
         OnGroundStopMonitorDataRouteItem route = (OnGroundStopMonitorDataRouteItem) routes.getAdapter().getItem(0);
         assertEquals("15 Вокзал " + Arrays.asList(120, 900), route.getNumber() + " " + route.getLast_stop_name() + " " + route.getTime_arrival());
+        // what the row shows and a screen reader speaks: the route's type and number, its direction and the next arrival
+        View row = routes.getAdapter().getView(0, null, routes);
+        assertEquals("Автобус 15", ((TextView) row.findViewById(R.id.lib_mgp_blind_route)).getText().toString());
+        assertEquals("Через 2 мин", ((TextView) row.findViewById(R.id.lib_mgp_blind_time)).getText().toString());
+        assertEquals("Автобус 15 в направлении Вокзал, прибудет через 2 мин", row.getContentDescription().toString());
         ListView places = stop.findViewById(R.id.lib_mgp_blind_list_2);
         assertEquals(1, places.getAdapter().getCount());
         assertEquals("Аптека", ((POIAdapterItem) places.getAdapter().getItem(0)).getName());
