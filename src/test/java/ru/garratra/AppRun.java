@@ -2,6 +2,7 @@ package ru.garratra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -113,10 +114,10 @@ public final class AppRun {
         }
         settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().getComponent() != null
                 && MAIN_SCREEN.equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
+        // The user lets the app use the location, which the main screen asks for on its start.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity main = start(app, shadowOf(app).getNextStartedActivity());
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the main screen asked for on its start (the location permission) is answered by no one here
-        }
+        shadowOf(app).clearNextStartedActivities();
         return main;
     }
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
 
-/** The program's start: the launcher's splash leads a new install to the first start, a returning one to the main screen. */
+/** The program's start: the launcher's splash leads a new install to the first start (a returning one: StartJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private Application app;

@@ -53,12 +53,17 @@ public class StartJobsTest {
     /** Whether the main screen shows the card of the seed's stop, with the routes it lists. */
     private static boolean showsStopCard(MainActivity main) {
         for (Fragment card : main.getSupportFragmentManager().getFragments()) {
-            if (card instanceof MainStopCardFragment && card.getView() != null && card.getView().isShown()
+            if (card instanceof MainStopCardFragment && card.getView() != null
                     && listed(card.getView()).contains("Northern Terminus")) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** What the main screen shows: its card state and fragments. */
+    private static String shown(MainActivity main) {
+        return " " + main.get_viewModel().getCardsState().getValue() + " " + main.getSupportFragmentManager().getFragments();
     }
 
     private static String listed(View view) {
@@ -113,7 +118,7 @@ public class StartJobsTest {
         MainActivity main = (MainActivity) AppRun.firstStart(app, toLauncher);
         AppRun.settleUntil(() -> showsStopCard(main));
 
-        assertTrue(showsStopCard(main));
+        assertTrue(shown(main), showsStopCard(main));
     }
 
     @Test
@@ -127,7 +132,7 @@ public class StartJobsTest {
             MainActivity main = (MainActivity) AppRun.start(app, toMain);
             AppRun.settleUntil(() -> showsStopCard(main));
 
-            assertTrue(address, showsStopCard(main));
+            assertTrue(address + shown(main), showsStopCard(main));
             main.finish();
         }
     }

@@ -21,11 +21,11 @@ import ru.garratra.AppRun;
 public class PresetsTest {
     @Test
     public void invertedColoursApplyToTheNextScreens() {
-        Activity presets = Screens.menu(Screens.home(), 3);
+        Activity presets = Screens.menu(Screens.reopened(), 3);
         ((CompoundButton) presets.findViewById(R.id.lib_mgp_blind_inversion)).setChecked(true);
         AppRun.settle(500);
 
-        Activity home = Screens.home();
+        Activity home = Screens.reopened();
         ListView menu = home.findViewById(R.id.lib_mgp_blind_main_list);
         TextView header = menu.getAdapter().getView(0, null, menu).findViewById(R.id.lib_mgp_blind_header);
         assertEquals(Color.WHITE & 0xFFFFFF, header.getCurrentTextColor() & 0xFFFFFF); // light text on the dark theme
@@ -33,13 +33,13 @@ public class PresetsTest {
 
     @Test
     public void theGiganticFontEnlargesTheTextOfTheNextScreens() {
-        Activity presets = Screens.menu(Screens.home(), 3);
+        Activity presets = Screens.menu(Screens.reopened(), 3);
         Spinner sizes = presets.findViewById(R.id.lib_mgp_blind_font_size_control);
         assertEquals("Гигантский", ((presets_activity.available_fonts) sizes.getAdapter().getItem(3)).getAtext());
         sizes.setSelection(3);
         AppRun.settle(500);
 
-        Activity home = Screens.home();
+        Activity home = Screens.reopened();
         ListView menu = home.findViewById(R.id.lib_mgp_blind_main_list);
         TextView header = menu.getAdapter().getView(0, null, menu).findViewById(R.id.lib_mgp_blind_header);
         float gigantic = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32, home.getResources().getDisplayMetrics());

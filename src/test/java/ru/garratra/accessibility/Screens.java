@@ -43,8 +43,9 @@ final class Screens {
         shadowOf(reader).setEnabled(true);
         shadowOf(reader).setTouchExplorationEnabled(true);
         shadowOf(app).clearNextStartedActivities();
+        Activity launcher;
         try {
-            AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            launcher = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -53,7 +54,21 @@ final class Screens {
         modes.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().getComponent() != null
                 && mgp_rpp_main.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
-        return Robolectric.buildActivity(mgp_rpp_main.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        launcher.finish(); // the mode starts in a cleared task
+        return Robolectric.buildActivity(mgp_rpp_main.class, new Intent().setComponent(shadowOf(app).getNextStartedActivity().getComponent())).setup().get();
+    }
+
+    /**
+     * The mode's home menu opened again, its singletons empty as in a new process. Robolectric fails to recreate the mode's
+     * screens (as its presets do) once the launcher has run in the test, so the presets' tests open the menu this way.
+     */
+    static Activity reopened() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        for (Class<?> single : new Class<?>[] {Notificator.class, PresetsManager.class, FavoriteManager.class}) {
+            ReflectionHelpers.setStaticField(single, "instance", null);
+        }
+        return Robolectric.buildActivity(mgp_rpp_main.class, new Intent(app, mgp_rpp_main.class)).setup().get();
     }
 
     /** What the launcher's dialog said when it asked for the mode. */
