@@ -2,6 +2,7 @@ package ru.garratra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
 
-/** The program's start: the launcher's splash leads a new install to the first start (a returning one: StartJobsTest). */
+/** The program's start: the launcher's splash leads a new install to the first start, a returning one to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private Application app;
@@ -35,5 +36,15 @@ public class LauncherTest {
         assertEquals(ru.garratra.feature__launcher.R.id.launcher__first_start,
                 Navigation.findNavController(activity, ru.garratra.feature__launcher.R.id.launcher___navigation_host_fragment)
                         .getCurrentDestination().getId());
+    }
+
+    @Test
+    public void afterTheFirstStartTheLauncherHandsOverToTheMainScreen() throws Exception {
+        assertEquals("ru.garratra.main.MainActivity", AppRun.firstStart(app).getClass().getName());
+
+        AppRun.start(app, launch);
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("ru.garratra.main.MainActivity", next.getComponent().getClassName());
     }
 }
