@@ -2,6 +2,7 @@ package ru.garratra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -178,6 +179,28 @@ public final class AppRun {
                 || Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment).getCurrentBackStackEntry() != null
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
+
+    /**
+     * As firstStart(app), from the given intent: a link's that reaches the launcher on a new install hands its request on
+     * through the first start. The location is allowed before the main screen asks (its last request is the calendar's,
+     * which Robolectric's calendar provider can't answer).
+     */
+    public static Activity firstStart(Application app, Intent intent) throws ClassNotFoundException {
+        Activity launcher = start(app, intent);
+        launcher.findViewById(R.id.launcher__first_start___start).performClick();
+        NavController navigation = Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment);
+        settleUntil(() -> navigation.getCurrentDestination().getId() == R.id.launcher__onboarding && tutorial(launcher) != null);
+        tutorial(launcher).requireView().findViewById(R.id.tutorial___skip).performClick();
+        settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().getComponent() != null
+                && MAIN_SCREEN.equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
+        // The user lets the app use the location, which the main screen asks for on its start.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity main = start(app, shadowOf(app).getNextStartedActivity());
+        shadowOf(app).clearNextStartedActivities();
+        return main;
+    }
+
+    private static final String MAIN_SCREEN = "ru.garratra.main.MainActivity";
 
     /** Settles until the condition holds, as long as a loaded machine needs (up to a minute). */
     public static void settleUntil(BooleanSupplier done) {
