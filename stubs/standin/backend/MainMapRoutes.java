@@ -1,7 +1,10 @@
 // Stand-in for the app's backend: the endpoints the main screen's map and cards call (river routes,
 // bus station search and races, reports of a bad route, the vehicle rating form and sent ratings, geo banners,
-// traffic blockings). Paths and JSON names follow the app's Retrofit interfaces
-// (water_routes.api.WaterRouteListApi, server.RequestService, traffic_blocking.api.TrafficBlockingApi) and their Gson models.
+// traffic blockings; the map style with its stop, parking and traffic-blocking objects; the bike, scooter,
+// carsharing, comment and charging station layers; parkings, the geocoder, the banner, scooter sessions and the
+// sent user position). Paths and JSON names follow the app's Retrofit interfaces (water_routes.api.WaterRouteListApi,
+// server.RequestService, server.ScooterRequestService, base.api.ApplicationApi, traffic_blocking.api.TrafficBlockingApi)
+// and their Gson models; a "bounds" query is "north,west;south,east".
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -23,6 +26,7 @@ final class MainMapRoutes {
         backend.state.put("badRoutes", badRoutes);
 
         backend.route("GET", "water/route", request -> LocalBackend.Reply.ok(backend.seed.get("waterRoutes")));
+        registerLayers(backend);
 
         // Bus stations whose name holds the text asked, ignoring case.
         backend.route("GET", "stations/search", request -> {
@@ -128,6 +132,248 @@ final class MainMapRoutes {
             }
             return LocalBackend.Reply.empty(200);
         });
+    }
+
+    private static void registerLayers(LocalBackend backend) {
+        // The map style: GeoJSON sources of the seed's stops and parkings, and the traffic blockings fetched by URL.
+        backend.route("GET", "map/", request -> {
+            JsonObject sources = new JsonObject();
+            sources.add("stops-tiles", geojson(features(backend.seed.getAsJsonArray("stops"), "stop", "stopId")));
+            sources.add("parking-tiles", geojson(features(backend.seed.getAsJsonArray("parkings"), "parking-line", "parkingId")));
+            JsonObject blockings = new JsonObject();
+            blockings.addProperty("type", "geojson");
+            blockings.addProperty("data", "http://" + request.header("Host") + "/map/traffic-blocking");
+            sources.add("traffic-blocking-tiles", blockings);
+            JsonArray layers = new JsonArray();
+            layers.add(layer("stops", "symbol", "stops-tiles", "visible"));
+            layers.add(layer("parking-lines", "line", "parking-tiles", "visible"));
+            layers.add(layer("traffic-blocking", "line", "traffic-blocking-tiles", "none"));
+            layers.add(layer("traffic-blocking-icons", "symbol", "traffic-blocking-tiles", "none"));
+            JsonObject style = new JsonObject();
+            style.addProperty("version", 8);
+            style.add("sources", sources);
+            style.add("layers", layers);
+            return LocalBackend.Reply.ok(style);
+        });
+        backend.route("GET", "map/traffic-blocking", request ->
+                LocalBackend.Reply.ok(features(backend.seed.getAsJsonArray("trafficBlockings"), "traffic-blocking", "id")));
+
+        // A parking of the seed with the distance from the point sent.
+        backend.route("GET", "parking/line/{id}", request -> {
+            for (JsonElement element : backend.seed.getAsJsonArray("parkings")) {
+                if (element.getAsJsonObject().get("id").getAsString().equals(request.pathParams.get("id"))) {
+                    JsonObject parking = element.getAsJsonObject().deepCopy();
+                    parking.remove("line");
+                    parking.addProperty("distance", metres(parking, request.query.get("lat"), request.query.get("lon")));
+                    return LocalBackend.Reply.ok(parking);
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "unknown parking");
+        });
+
+        backend.route("GET", "bikestation/near", request -> LocalBackend.Reply.ok(within(backend.seed.getAsJsonArray("bikeStations"), request, null)));
+        backend.route("GET", "scooter/universal", request ->
+                LocalBackend.Reply.ok(within(backend.seed.getAsJsonArray("scooters"), request, request.query.get("org") == null ? null : "organisation:org")));
+        backend.route("GET", "charge/stations", request -> LocalBackend.Reply.ok(within(backend.seed.getAsJsonObject("electricStation").getAsJsonArray("stations"), request, null)));
+        backend.route("GET", "carsharing_v3", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("cars", within(backend.seed.getAsJsonArray("carsharingCars"), request,
+                    request.query.get("organisationId") == null ? null : "organisationId:organisationId"));
+            answer.add("clusters", new JsonArray());
+            answer.add("organisations", backend.seed.get("carsharingOrganisations"));
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // Comments: the seed's, newest first, a page at a time, with their distance from the point sent.
+        backend.route("GET", "comment", request -> {
+            JsonArray all = within(backend.seed.getAsJsonArray("comments"), request, null);
+            JsonArray page = new JsonArray();
+            int perPage = request.query.containsKey("perPage") ? Integer.parseInt(request.query.get("perPage")) : Math.max(all.size(), 1);
+            int number = request.query.containsKey("page") ? Integer.parseInt(request.query.get("page")) : 1;
+            for (int i = (number - 1) * perPage; i < Math.min(all.size(), number * perPage); i++) {
+                JsonObject comment = all.get(i).getAsJsonObject();
+                if (!comment.get("type").getAsString().equals(request.query.get("excludeType"))) {
+                    page.add(comment(comment, request.query.get("point")));
+                }
+            }
+            JsonObject meta = new JsonObject();
+            meta.addProperty("totalCount", all.size());
+            meta.addProperty("pageCount", (all.size() + perPage - 1) / perPage);
+            meta.addProperty("currentPage", number);
+            meta.addProperty("perPage", perPage);
+            JsonObject answer = new JsonObject();
+            answer.add("data", page);
+            answer.add("_meta", meta);
+            return LocalBackend.Reply.ok(answer);
+        });
+        for (String path : new String[] {"comment/{id}", "comment/one/{id}"}) {
+            backend.route("GET", path, request -> {
+                for (JsonElement comment : backend.seed.getAsJsonArray("comments")) {
+                    if (comment.getAsJsonObject().get("id").getAsString().equals(request.pathParams.get("id"))) {
+                        return LocalBackend.Reply.ok(comment(comment.getAsJsonObject(), request.query.get("point")));
+                    }
+                }
+                return LocalBackend.Reply.error(404, "not_found", "unknown comment");
+            });
+        }
+
+        // The seed address nearest to the point (lat,lon), in both the old and the new model's names.
+        backend.route("GET", "geocoder/address", request -> {
+            String[] point = String.valueOf(request.query.get("point")).split(",");
+            if (point.length != 2) {
+                return LocalBackend.Reply.error(400, "bad_request", "point must be lat,lon");
+            }
+            JsonObject nearest = null;
+            for (JsonElement element : backend.seed.getAsJsonArray("addresses")) {
+                JsonObject address = element.getAsJsonObject();
+                nearest = nearest == null || metres(address, point[0], point[1]) < metres(nearest, point[0], point[1]) ? address : nearest;
+            }
+            JsonObject answer = nearest.deepCopy();
+            answer.add("address", nearest.get("name"));
+            answer.add("latitude", nearest.get("lat"));
+            answer.add("longitude", nearest.get("lon"));
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // The seed's banner until the user closes it.
+        Map<String, JsonObject> closedBanners = backend.store("closedBanners");
+        backend.route("GET", "banner", request -> {
+            JsonObject banner = backend.seed.getAsJsonObject("banner");
+            synchronized (backend) {
+                return closedBanners.containsKey(banner.get("id").getAsString()) ? LocalBackend.Reply.empty(204) : LocalBackend.Reply.ok(banner);
+            }
+        });
+        backend.route("POST", "banner/{id}", request -> {
+            synchronized (backend) {
+                closedBanners.put(request.pathParams.get("id"), new JsonObject());
+            }
+            return LocalBackend.Reply.empty(200);
+        });
+
+        // Each seed scooter organisation with the user's sessions there (the stand-in starts none).
+        backend.route("GET", "scooter/sessions", request -> {
+            JsonArray answer = new JsonArray();
+            for (JsonElement element : backend.seed.getAsJsonArray("scooterOrganisations")) {
+                JsonObject organisation = element.getAsJsonObject();
+                JsonObject one = new JsonObject();
+                one.add("id", organisation.get("id"));
+                one.add("name", organisation.get("alias"));
+                JsonObject features = new JsonObject();
+                features.add("booking", organisation.get("booking"));
+                features.add("bookingCancel", organisation.get("booking"));
+                features.addProperty("rent", true);
+                one.add("features", features);
+                one.add("messages", new JsonArray());
+                one.add("logo", organisation.get("icon"));
+                one.addProperty("maxBookingTime", 0);
+                one.addProperty("bookingsLeft", 0);
+                one.addProperty("bookingsTotal", 0);
+                one.add("sessions", new JsonArray());
+                answer.add(one);
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // The device's position, kept by device.
+        backend.route("POST", "user/coordinate", request -> {
+            JsonObject sent = request.json().getAsJsonObject();
+            if (!sent.has("coordinates") || !sent.has("device")) {
+                return LocalBackend.Reply.error(400, "bad_request", "coordinates and device are required");
+            }
+            synchronized (backend) {
+                backend.<JsonObject>store("userCoordinates").put(sent.get("device").getAsString(), sent);
+            }
+            return LocalBackend.Reply.ok(new JsonObject());
+        });
+    }
+
+    /** The seed objects (lat/lon or latitude/longitude) inside the bounds asked, all without bounds; "key:query" keeps those whose key equals that query. */
+    private static JsonArray within(JsonArray objects, LocalBackend.Request request, String match) {
+        String bounds = request.query.get("bounds");
+        double[] box = null;
+        if (bounds != null) {
+            String[] corners = bounds.split("[,;]");
+            box = new double[] {Double.parseDouble(corners[0]), Double.parseDouble(corners[1]), Double.parseDouble(corners[2]), Double.parseDouble(corners[3])};
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement element : objects) {
+            JsonObject object = element.getAsJsonObject();
+            double lat = object.has("lat") ? object.get("lat").getAsDouble() : object.get("latitude").getAsDouble();
+            double lon = object.has("lon") ? object.get("lon").getAsDouble() : object.get("longitude").getAsDouble();
+            boolean inside = box == null || lat <= box[0] && lon >= box[1] && lat >= box[2] && lon <= box[3];
+            boolean matches = match == null || object.get(match.split(":")[0]).getAsString().equals(request.query.get(match.split(":")[1]));
+            if (inside && matches) {
+                found.add(object);
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject comment(JsonObject comment, String point) {
+        JsonObject answer = comment.deepCopy();
+        String[] at = String.valueOf(point).split(",");
+        answer.addProperty("distance", at.length == 2 ? metres(comment, at[0], at[1]) : 0);
+        return answer;
+    }
+
+    /** Features of the seed objects (a "line" of lon,lat pairs, else their point) with their type and id property. */
+    private static JsonObject features(JsonArray objects, String type, String idProperty) {
+        JsonArray features = new JsonArray();
+        for (JsonElement element : objects) {
+            JsonObject object = element.getAsJsonObject();
+            JsonObject geometry = new JsonObject();
+            if (object.has("line")) {
+                geometry.addProperty("type", "LineString");
+                geometry.add("coordinates", object.get("line"));
+            } else {
+                JsonArray point = new JsonArray();
+                point.add(object.get("lon"));
+                point.add(object.get("lat"));
+                geometry.addProperty("type", "Point");
+                geometry.add("coordinates", point);
+            }
+            JsonObject properties = new JsonObject();
+            properties.addProperty("type", type);
+            properties.add(idProperty, object.get("id"));
+            properties.add("fullOverlap", object.get("fullOverlap"));
+            JsonObject feature = new JsonObject();
+            feature.addProperty("type", "Feature");
+            feature.add("geometry", geometry);
+            feature.add("properties", properties);
+            features.add(feature);
+        }
+        JsonObject collection = new JsonObject();
+        collection.addProperty("type", "FeatureCollection");
+        collection.add("features", features);
+        return collection;
+    }
+
+    private static JsonObject geojson(JsonObject data) {
+        JsonObject source = new JsonObject();
+        source.addProperty("type", "geojson");
+        source.add("data", data);
+        return source;
+    }
+
+    private static JsonObject layer(String id, String type, String source, String visibility) {
+        JsonObject layout = new JsonObject();
+        layout.addProperty("visibility", visibility);
+        JsonObject layer = new JsonObject();
+        layer.addProperty("id", id);
+        layer.addProperty("type", type);
+        layer.addProperty("source", source);
+        layer.add("layout", layout);
+        return layer;
+    }
+
+    /** Metres from the object to the point, 0 when no point is given. */
+    private static int metres(JsonObject object, String lat, String lon) {
+        if (lat == null || lon == null || "null".equals(lat)) {
+            return 0;
+        }
+        double north = (object.get("lat").getAsDouble() - Double.parseDouble(lat)) * 111320;
+        double east = (object.get("lon").getAsDouble() - Double.parseDouble(lon)) * 111320 * Math.cos(Math.toRadians(Double.parseDouble(lat)));
+        return (int) Math.round(Math.hypot(north, east));
     }
 
     private static JsonArray races(LocalBackend backend, String departure, LocalBackend.Request request) {

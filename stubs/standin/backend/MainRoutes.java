@@ -201,6 +201,19 @@ final class MainRoutes {
         answer.remove("types");
         answer.addProperty("type", stop.getAsJsonArray("types").get(0).getAsString());
         answer.addProperty("shareUrl", "https://transitapp.example/stop?id=" + stop.get("id").getAsString());
+        // Each route's arrivals: its seed schedule's next departures from here, else the seed's own arrival times.
+        for (JsonElement path : answer.getAsJsonArray("routePath")) {
+            JsonArray forecasts = TransitRoutes.forecasts(backend, path.getAsJsonObject().get("id").getAsString(), stop.get("id").getAsString());
+            for (JsonElement seconds : forecasts.size() == 0 && path.getAsJsonObject().has("timeArrivalSecond")
+                    ? path.getAsJsonObject().getAsJsonArray("timeArrivalSecond") : new JsonArray()) {
+                JsonObject one = new JsonObject();
+                one.add("time", seconds);
+                one.addProperty("byTelemetry", 0);
+                one.add("routePathId", path.getAsJsonObject().get("routePathId"));
+                forecasts.add(one);
+            }
+            path.getAsJsonObject().add("externalForecast", forecasts);
+        }
         JsonObject user = CoreRoutes.userOf(backend, request);
         synchronized (backend) {
             answer.addProperty("isFavorite", user != null && backend.<Set<String>>store("favouriteStops")

@@ -285,6 +285,26 @@ final class TransitRoutes {
         return null;
     }
 
+    /** The next departures of the seed route's paths from the stop, in the stop's externalForecast shape (seconds from now). */
+    static JsonArray forecasts(LocalBackend backend, String routeId, String stopId) {
+        JsonObject route = backend.seed.getAsJsonObject("routeInfo").getAsJsonObject(routeId);
+        JsonArray answer = new JsonArray();
+        int now = LocalTime.now().toSecondOfDay();
+        for (JsonElement direction : route == null || !route.has("directions") ? new JsonArray() : route.getAsJsonArray("directions")) {
+            for (JsonElement path : direction.getAsJsonObject().getAsJsonArray("routePaths")) {
+                String pathId = path.getAsJsonObject().get("id").getAsString();
+                for (int time : next(departures(backend, pathId, stopId), now / 60)) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("time", Math.floorMod(time * 60 - now, 24 * 3600));
+                    one.addProperty("byTelemetry", 0);
+                    one.addProperty("routePathId", pathId);
+                    answer.add(one);
+                }
+            }
+        }
+        return answer;
+    }
+
     /** The next three of the departures from the minute on, past midnight into the next day. */
     private static List<Integer> next(List<Integer> times, int minute) {
         List<Integer> coming = new ArrayList<>();

@@ -89,11 +89,12 @@ public final class MapboxMap {
         setStyle(builder, null);
     }
 
-    /** The style "loads" on the next main-loop turn, like the real asynchronous load. */
+    /** The style loads on the next main-loop turn, like the real asynchronous load. */
     public void setStyle(Style.Builder builder, final Style.OnStyleLoaded callback) {
         final Style loading = new Style(builder);
         style = null;
         handler.post(() -> {
+            loading.load();
             style = loading;
             if (callback != null) {
                 callback.onStyleLoaded(loading);

@@ -1,5 +1,6 @@
 // Stand-in for the Mapbox Maps SDK v9 Style: keeps the sources, layers (in draw order) and images the app
-// adds, and answers reads from them. Nothing is fetched or drawn.
+// adds, and answers reads from them. A style given by an http(s) URL or as JSON brings its GeoJSON sources
+// (data inline or fetched from its URL) and its symbol, line and fill layers; nothing is drawn.
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.Bitmap;
@@ -9,6 +10,21 @@ import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.sources.Source;
 import com.mapbox.mapboxsdk.utils.BitmapUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.mapboxsdk.style.layers.FillLayer;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +40,55 @@ public class Style {
     Style(Builder builder) {
         this.uri = builder.uri;
         this.json = builder.json;
+    }
+
+    /** Adds the sources and layers of the style's JSON (fetched from its URL when it has one); an unreachable style adds none. */
+    void load() {
+        try {
+            String text = json != null ? json : uri != null && uri.startsWith("http") ? fetch(uri) : null;
+            if (text == null) {
+                return;
+            }
+            JsonObject style = JsonParser.parseString(text).getAsJsonObject();
+            for (java.util.Map.Entry<String, JsonElement> source : style.getAsJsonObject("sources").entrySet()) {
+                JsonElement data = source.getValue().getAsJsonObject().get("data");
+                if ("geojson".equals(source.getValue().getAsJsonObject().get("type").getAsString()) && data != null) {
+                    addSource(new GeoJsonSource(source.getKey(), FeatureCollection.fromJson(
+                            data.isJsonPrimitive() ? fetch(data.getAsString()) : data.toString())));
+                }
+            }
+            for (JsonElement element : style.getAsJsonArray("layers")) {
+                JsonObject layer = element.getAsJsonObject();
+                String id = layer.get("id").getAsString();
+                String source = layer.has("source") ? layer.get("source").getAsString() : null;
+                String type = layer.get("type").getAsString();
+                Layer added = "line".equals(type) ? new LineLayer(id, source) : "fill".equals(type) ? new FillLayer(id, source)
+                        : "symbol".equals(type) ? new SymbolLayer(id, source) : null;
+                if (added != null) {
+                    JsonObject layout = layer.getAsJsonObject("layout");
+                    if (layout != null && layout.has("visibility")) {
+                        added.setProperties(PropertyFactory.visibility(layout.get("visibility").getAsString()));
+                    }
+                    if (layer.has("minzoom")) {
+                        added.setMinZoom(layer.get("minzoom").getAsFloat());
+                    }
+                    addLayer(added);
+                }
+            }
+        } catch (IOException | RuntimeException unreadable) {
+            // the SDK reports a style it can't load and keeps the map empty
+        }
+    }
+
+    private static String fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(2000);
+        connection.setReadTimeout(5000);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
     }
 
     public String getUri() {

@@ -1,36 +1,54 @@
 package ru.garratra.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.RatingBar;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowScanResult;
 import ru.garratra.AppRun;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MainScreenTest;
-import ru.garratra.main.helpers.RateVehicleHelper;
 import ru.garratra.utils.MapHelpersKit;
 
-/** The vehicle rating card: the vehicle at a Wi-Fi access point, its complaint categories and the sent rating. */
+/** The vehicle rating card: a vehicle's Wi-Fi seen by two scans on the main screen brings its card, and the vote reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleRatingTest {
+    /** Android hands a scan result to the receivers a screen registered, with the screen as their context. */
+    private static void scanned(MainActivity main) {
+        Intent result = new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        for (ShadowApplication.Wrapper registered : shadowOf(main.getApplication()).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction(result.getAction())) {
+                registered.broadcastReceiver.onReceive(main, result);
+            }
+        }
+    }
+
     @Test
-    public void ratingCardLoadsTheFormAndSendsTheRating() throws Exception {
+    public void aVehiclesWifiBringsItsRatingCardAndTheRatingIsSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
-        MainActivity main = MainScreenTest.openMainScreen(app);
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
 
-        new RateVehicleHelper().getRatePush(main, "00:11:22:33:44:55");
+        // The device's scans find the vehicle's access point; the first one only remembers it.
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(List.of(
+                ShadowScanResult.newInstance("MT_FREE", "00:11:22:33:44:55", "", -50, 2412)));
+        scanned(main);
+        scanned(main);
         AppRun.settleUntil(() -> {
             Object shown = MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
             RecyclerView dislikes = shown instanceof View ? ((View) shown).findViewById(R.id.dislikeRecyclerView) : null;

@@ -5,35 +5,54 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-import java.util.ArrayList;
-import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.R;
-import ru.garratra.base.data.model.photo_gallery.GalleryPhoto;
+import ru.garratra.main.MainActivity;
+import ru.garratra.main.MainScreenTest;
 
-/** The photo gallery that message screens open: pages in a pager, starting at the tapped one, with a counter. */
+/** The photo gallery: the social tab lists the comments, and a comment's photo opens in the gallery with its counter. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScrollTest {
     @Test
-    public void galleryOpensAtTheTappedPhotoAndCountsThePages() throws Exception {
+    public void aCommentsPhotoOpensInTheGallery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity messages = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoScrollActivity.startActivity(messages, new ArrayList<>(Arrays.asList(
-                new GalleryPhoto("file:///photos/1.jpg", "Stop"), new GalleryPhoto("file:///photos/2.jpg", null),
-                new GalleryPhoto("file:///photos/3.jpg", null))), 1, true, true, 0xFF000000);
+        AppRun.useLocalBackend(app);
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
+        Activity social = AppRun.start(app, MainScreenTest.tapTab(main, R.id.main___bottom_navigation__social));
 
-        Activity gallery = AppRun.start(app, shadowOf(messages).getNextStartedActivity());
+        AppRun.settleUntil(() -> firstItem(social.getWindow().getDecorView()) != null);
+        firstItem(social.getWindow().getDecorView()).performClick();
+        AppRun.settleUntil(() -> social.findViewById(R.id.conversation_info_image) != null
+                && social.findViewById(R.id.conversation_info_image).getVisibility() == View.VISIBLE);
+        social.findViewById(R.id.conversation_info_image).performClick();
+        Activity gallery = AppRun.start(app, shadowOf(app).getNextStartedActivity());
 
         ViewPager2 pager = gallery.findViewById(R.id.tabsViewPager);
-        assertEquals(3, pager.getAdapter().getItemCount());
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(app.getString(R.string.photo_scroll_photo, 2, 3), ((TextView) gallery.findViewById(R.id.imagesCount)).getText().toString());
+        assertEquals(1, pager.getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.photo_scroll_photo, 1, 1), ((TextView) gallery.findViewById(R.id.imagesCount)).getText().toString());
+    }
+
+    /** The first row of the first list on screen that has one. */
+    private static View firstItem(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) {
+            return ((RecyclerView) view).getChildAt(0);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = firstItem(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,91 +1,139 @@
 package ru.garratra.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.PointF;
 import android.os.SystemClock;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import com.mapbox.geojson.Feature;
-import com.mapbox.geojson.FeatureCollection;
-import com.mapbox.geojson.LineString;
-import com.mapbox.geojson.Point;
+import androidx.fragment.app.Fragment;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.Style;
-import com.mapbox.mapboxsdk.style.layers.LineLayer;
-import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
-import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
-import ru.garratra.data.favorites.AddFavoriteBody;
+import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteCardFragment;
+import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.utils.MapHelpersKit;
 
-/** A tap on an object of the main screen's map opens its card. */
+/** A tap on an object of the main screen's map (from the server's map style) opens its card. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTapTest {
     private Application app;
-    private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        main = MainScreenTest.openAnsweredMainScreen(app);
     }
 
-    /** Taps the map view where the map shows the place. */
-    private void tap(LatLng at) {
-        PointF point = ((MGPApplication) app).getMap().getProjection().toScreenLocation(at);
+    /** Taps the map view where the map shows the place, once the server's map style is loaded. */
+    private static void tap(MainActivity main, LatLng at) {
+        MGPApplication app = (MGPApplication) main.getApplication();
+        AppRun.settleUntil(() -> app.getMap().getStyle() != null && app.getMap().getStyle().getLayer("stops") != null);
+        PointF point = app.getMap().getProjection().toScreenLocation(at);
         View mapView = main.findViewById(R.id.mapView);
         long now = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
-        AppRun.settleUntil(() -> currentCard() != null);
-    }
-
-    private View currentCard() {
-        return (View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
     }
 
     @Test
-    public void tappingASavedPlaceOpensItsCard() throws Exception {
-        ((MGPApplication) app).getDefaultRequestService()
-                .favoritePlaceAdd(new AddFavoriteBody("home", "Home", "Tverskaya 1", "Tverskaya 1", 55.757, 37.615)).execute();
-        MapHelpersKit.INSTANCE.getFavoriteLayerHelper().updateFavoritePlacesOnMap(); // as the screen does when it comes back
-        AppRun.settleUntil(() -> ((MGPApplication) app).getMap().getStyle().getSource("favorite-marker-source") instanceof GeoJsonSource
-                && !((GeoJsonSource) ((MGPApplication) app).getMap().getStyle().getSource("favorite-marker-source")).querySourceFeatures(null).isEmpty());
+    public void routeToAPressedPlaceFillsFromAndToAndAsksTheRouter() throws Exception {
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
+        tap(main, new LatLng(55.7620, 37.6100)); // settles the style; nothing lies there
+        PointF point = ((MGPApplication) app).getMap().getProjection().toScreenLocation(new LatLng(55.7620, 37.6100));
+        View mapView = main.findViewById(R.id.mapView);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        AppRun.settle(1000);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-        tap(new LatLng(55.757, 37.615));
-        AppRun.settleUntil(() -> currentCard().findViewById(R.id.favoriteName) != null
-                && "Home".contentEquals(((TextView) currentCard().findViewById(R.id.favoriteName)).getText()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // Route to here
+        AppRun.settleUntil(() -> points(main) != null && points(main).getAdapter() != null && points(main).getAdapter().getItemCount() == 2
+                && routers(main) != null && routers(main).getAdapter() != null && routers(main).getAdapter().getItemCount() > 0);
 
-        assertEquals("Home", ((TextView) currentCard().findViewById(R.id.favoriteName)).getText().toString());
+        assertEquals(2, points(main).getAdapter().getItemCount());
+        assertNotEquals(0, routers(main).getAdapter().getItemCount());
+    }
+
+    private static RecyclerView points(MainActivity main) {
+        Fragment card = routeCard(main);
+        return card == null ? null : card.getView().findViewById(ru.garratra.feature__main.R.id.main__building_transport_route_card__recycler_view__points);
+    }
+
+    private static RecyclerView routers(MainActivity main) {
+        Fragment card = routeCard(main);
+        return card == null ? null : card.getView().findViewById(ru.garratra.feature__main.R.id.main__building_transport_route_card__recycler_view__routers);
+    }
+
+    private static Fragment routeCard(MainActivity main) {
+        for (Fragment card : main.getSupportFragmentManager().getFragments()) {
+            if (card instanceof MainBuildingTransportRouteCardFragment && card.getView() != null) {
+                return card;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void tappingATrafficBlockingShowsItFromTheServer() throws Exception {
-        // The server's map style draws the blockings from its tiles in the "traffic-blocking" layer; one line stands for them.
-        Feature blocking = Feature.fromGeometry(LineString.fromLngLats(Arrays.asList(
-                Point.fromLngLat(37.600, 55.760), Point.fromLngLat(37.604, 55.760))));
-        blocking.addStringProperty("type", "traffic-blocking");
-        blocking.addStringProperty("id", "tb-1");
+    public void tappingAStopOpensItsCardWithTheNextArrivals() throws Exception {
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
+
+        tap(main, new LatLng(55.7601, 37.6187)); // Teatralnaya Square in the seed
+        AppRun.settleUntil(() -> arrival(main) != null);
+
+        // The seed's route A1 leaves the stop every 12 minutes: the next arrival is shown, not "No data".
+        assertNotEquals(app.getString(ru.garratra.base.R.string.application___no_data), arrival(main).getText().toString());
+    }
+
+    @Test
+    public void withTheFunctionAndItsSwitchOnATappedTrafficBlockingShowsItsCard() throws Exception {
+        AppRun.backend.seed.getAsJsonObject("functions").getAsJsonObject("trafficBlocking").addProperty("enabled", true);
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
+
+        main.findViewById(R.id.main__map___layers).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity layers = AppRun.start(app, request.intent);
+        layers.findViewById(R.id.main___layers_settings__traffic_blocking_switch).performClick();
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(layers).getResultIntent());
+        AppRun.settle(500);
         Style style = ((MGPApplication) app).getMap().getStyle();
-        style.addSource(new GeoJsonSource("traffic-blocking-tiles", FeatureCollection.fromFeature(blocking)));
-        style.addLayer(new LineLayer("traffic-blocking", "traffic-blocking-tiles"));
+        assertEquals("visible", style.getLayer("traffic-blocking").getVisibility().getValue());
 
-        tap(new LatLng(55.760, 37.602));
-        AppRun.settleUntil(() -> currentCard().findViewById(R.id.main__traffic_blocking___card_view__customer) != null
-                && "City roads department".contentEquals(((TextView) currentCard().findViewById(R.id.main__traffic_blocking___card_view__customer)).getText()));
+        tap(main, new LatLng(55.760, 37.602)); // on the seed's blocking of Tverskaya street
+        AppRun.settleUntil(() -> customer() != null && "City roads department".contentEquals(customer().getText()));
 
-        TextView customer = currentCard().findViewById(R.id.main__traffic_blocking___card_view__customer);
-        assertEquals("City roads department", customer.getText().toString());
+        assertEquals("City roads department", customer().getText().toString());
+    }
+
+    private static TextView customer() {
+        Object card = MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
+        return card instanceof View ? ((View) card).findViewById(R.id.main__traffic_blocking___card_view__customer) : null;
+    }
+
+    /** The first arrival of the first route on the shown stop card, or null while none is shown. */
+    private static TextView arrival(MainActivity main) {
+        for (Fragment card : main.getSupportFragmentManager().getFragments()) {
+            if (card instanceof MainStopCardFragment && card.getView() != null) {
+                return card.getView().findViewById(R.id.main__stop_card___routes__item__first_arrival);
+            }
+        }
+        return null;
     }
 }

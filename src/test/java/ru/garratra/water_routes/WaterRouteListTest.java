@@ -1,10 +1,10 @@
 package ru.garratra.water_routes;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,16 +12,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.R;
+import ru.garratra.main.MainActivity;
+import ru.garratra.main.MainScreenTest;
 
-/** The river routes list that the tickets screen opens by class name, filled from the backend. */
+/** The river routes list: the tickets tab's services open it, filled from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterRouteListTest {
     @Test
-    public void riverRoutesListShowsTheBackendsRoutes() throws Exception {
+    public void theTicketsScreensRiverRowListsTheBackendsRoutes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
+        MainActivity main = MainScreenTest.openMainScreen(app);
+        Activity tickets = AppRun.start(app, MainScreenTest.tapTab(main, R.id.main___bottom_navigation__ticket));
 
-        Activity list = AppRun.start(app, new Intent().setClassName(app, "ru.garratra.water_routes.ui.WaterRouteListActivity"));
+        AppRun.settleUntil(() -> tickets.findViewById(ru.garratra.feature__tickets.R.id.river_row) != null);
+        tickets.findViewById(ru.garratra.feature__tickets.R.id.river_row).performClick();
+        AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity list = AppRun.start(app, shadowOf(app).getNextStartedActivity());
 
         RecyclerView routes = list.findViewById(R.id.waterRouteList);
         assertEquals(AppRun.backend.seed.getAsJsonArray("waterRoutes").size(), routes.getAdapter().getItemCount());

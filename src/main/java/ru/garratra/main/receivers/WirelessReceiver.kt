@@ -6,11 +6,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.preference.PreferenceManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ru.garratra.BaseActivity
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.data.rate.RatePush
@@ -35,12 +36,11 @@ class WirelessReceiver : BroadcastReceiver() {
 			.getString(PREF_LAST_BSSID, null)
 		val wifiManager = ctx.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 		when (intent.action) {
-			// Throws ClassCastException if the receiving context is not a BaseActivity.
-			WifiManager.SCAN_RESULTS_AVAILABLE_ACTION -> checkWifiScanResult(ctx as BaseActivity, wifiManager)
+			WifiManager.SCAN_RESULTS_AVAILABLE_ACTION -> checkWifiScanResult(ctx as AppCompatActivity, wifiManager)
 		}
 	}
 
-	private fun checkWifiScanResult(ctx: BaseActivity, wifiManager: WifiManager) {
+	private fun checkWifiScanResult(ctx: AppCompatActivity, wifiManager: WifiManager) {
 		// Without both location permissions the scan is ignored and the pending BSSID is kept.
 		if (PermissionsHelper.checkPermissions(
 				ctx, ACCESS_COARSE_LOCATION,
@@ -68,7 +68,7 @@ class WirelessReceiver : BroadcastReceiver() {
 	}
 
 
-	private fun checkBSSID(ctx: BaseActivity) {
+	private fun checkBSSID(ctx: AppCompatActivity) {
 		if (currentBSSID != null) {
 			(ctx.applicationContext as MGPApplication).defaultRequestService
 				.ratePush(RatePush(currentBSSID!!)).enqueue(object : Callback<VehicleData> {
@@ -77,7 +77,7 @@ class WirelessReceiver : BroadcastReceiver() {
 						if (vehicleData != null) {
 							// In the background a local notification is posted. Otherwise the
 							// rating card is shown.
-							if (!ctx.appIsVisible) {
+							if (!ctx.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
 								val push = RateVehiclePush(currentBSSID)
 								push.type = PushType.PUSH_RATE_VEHICLE
 								val text = String.format(

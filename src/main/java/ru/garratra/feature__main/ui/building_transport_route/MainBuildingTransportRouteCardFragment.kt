@@ -507,6 +507,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             // Rows start a drag through the adapter callback, which forwards to
                             // this helper's startDrag.
                             _searchListAdapter?.let { adapter ->
+                                binding.mainBuildingTransportRouteCardRecyclerViewPoints.adapter = adapter
                                 ItemTouchHelper(ItemMoveCallback(adapter)).also {
                                     adapter.callback = object : DragAdapterCallback {
                                         override fun requestDrag(holder: RecyclerView.ViewHolder) {
