@@ -22,7 +22,7 @@ public class WaterRouteListTest {
     public void theTicketsScreensRiverRowListsTheBackendsRoutes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        MainActivity main = MainScreenTest.openMainScreen(app);
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
         Activity tickets = AppRun.start(app, MainScreenTest.tapTab(main, R.id.main___bottom_navigation__ticket));
 
         AppRun.settleUntil(() -> tickets.findViewById(ru.garratra.feature__tickets.R.id.river_row) != null);
