@@ -30,9 +30,11 @@ public class PhotoScrollTest {
 
         AppRun.settleUntil(() -> firstItem(social.getWindow().getDecorView()) != null);
         firstItem(social.getWindow().getDecorView()).performClick();
-        AppRun.settleUntil(() -> social.findViewById(R.id.conversation_info_image) != null
-                && social.findViewById(R.id.conversation_info_image).getVisibility() == View.VISIBLE);
-        social.findViewById(R.id.conversation_info_image).performClick();
+        // The comment opens over the list; its photo opens the gallery.
+        View opened = social.findViewById(R.id.fullscreen_fragment_container);
+        AppRun.settleUntil(() -> opened.findViewById(R.id.conversation_info_image) != null
+                && opened.findViewById(R.id.conversation_info_image).getVisibility() == View.VISIBLE);
+        opened.findViewById(R.id.conversation_info_image).performClick();
         Activity gallery = AppRun.start(app, shadowOf(app).getNextStartedActivity());
 
         ViewPager2 pager = gallery.findViewById(R.id.tabsViewPager);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import androidx.preference.PreferenceManager;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ public class GeoBannerTest {
     public void theBannerOfTheUsersPlaceIsShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
         ((MGPApplication) app).setCurrentLocation(new LatLng(55.757, 37.615)); // the device's fix
 
         MainScreenTest.openMainScreen(app);

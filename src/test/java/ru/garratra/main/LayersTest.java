@@ -23,8 +23,7 @@ public class LayersTest {
     public void layerChoiceIsKeptAndHandedBackToTheMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
-        MainActivity main = MainScreenTest.openMainScreen(app);
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
 
         main.findViewById(R.id.main__map___layers).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();

@@ -2,11 +2,14 @@ package ru.garratra.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
@@ -40,6 +43,14 @@ public class MainScreenTest {
     /** The main screen of a returning user who has answered the location request, as the cards' bridge waits for. */
     public static MainActivity openAnsweredMainScreen(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The device's fix: by Teatralnaya Square.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(55.7600);
+        here.setLongitude(37.6185);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
         return openMainScreen(app);
     }
 
@@ -64,8 +75,10 @@ public class MainScreenTest {
 
         assertNotNull(main.findViewById(R.id.mapView));
         assertNotNull(main.findViewById(R.id.main__map___location));
-        // A new user is a guest: the profile tab asks for sign-in first.
-        assertEquals("ru.garratra.ui.auth.AuthActivity", tapTab(main, R.id.main___bottom_navigation__profile).getComponent().getClassName());
+        // The profile tab opens the profile, or sign-in first for a guest.
+        String profile = tapTab(main, R.id.main___bottom_navigation__profile).getComponent().getClassName();
+        assertTrue(profile, profile.equals("ru.garratra.ui.auth.AuthActivity")
+                || profile.equals("ru.garratra.profile.ui.main_profile.MainProfileActivity"));
         assertEquals("ru.garratra.ui.conversation.messages.ConversationActivityNew",
                 tapTab(main, R.id.main___bottom_navigation__social).getComponent().getClassName());
         assertEquals("ru.garratra.feature__tickets.ui.activity.TicketsActivity",

@@ -3,7 +3,6 @@ package ru.garratra.main;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import androidx.preference.PreferenceManager;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import java.util.HashSet;
@@ -25,7 +24,6 @@ public class TelemetryTest {
     public void vehiclesInTheMapsBoundsBecomeMarkersAndOthersDoNot() throws Exception {
         MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
         // the user stands among the seed's vehicles: the map opens on them at zoom 15
         app.setCurrentLocation(new LatLng(55.7495, 37.6160));
 
