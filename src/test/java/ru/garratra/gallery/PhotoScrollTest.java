@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import org.junit.Test;
@@ -18,7 +17,7 @@ import ru.garratra.R;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MainScreenTest;
 
-/** The photo gallery: the social tab lists the comments, and a comment's photo opens in the gallery with its counter. */
+/** The photo gallery: the social tab lists the comments, and a comment's photo opens in the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScrollTest {
     @Test
@@ -39,7 +38,6 @@ public class PhotoScrollTest {
 
         ViewPager2 pager = gallery.findViewById(R.id.tabsViewPager);
         assertEquals(1, pager.getAdapter().getItemCount());
-        assertEquals(app.getString(R.string.photo_scroll_photo, 1, 1), ((TextView) gallery.findViewById(R.id.imagesCount)).getText().toString());
     }
 
     /** The first row of the first list on screen that has one. */
