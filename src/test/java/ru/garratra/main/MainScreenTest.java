@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import androidx.preference.PreferenceManager;
+import androidx.fragment.app.Fragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.R;
 
-/** The main screen as the launcher hands over to it: the map, its buttons and the bottom navigation. */
+/** The main screen as the launcher hands over to it: the map, its buttons and the tabs of the bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private Application app;
@@ -29,30 +27,42 @@ public class MainScreenTest {
         AppRun.useLocalBackend(app);
     }
 
-    /** Starts the launcher and then the screen it hands over to. */
+    /** A new user's first start from the launcher, by taps, with the location request allowed: the main screen. */
     public static MainActivity openMainScreen(Application app) throws Exception {
-        AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return (MainActivity) AppRun.start(app, next);
+        return (MainActivity) AppRun.firstStart(app);
     }
 
-    /** The main screen of a returning user who has answered the location request, as the cards' bridge waits for. */
-    static MainActivity openAnsweredMainScreen(Application app) throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    /** The main screen of a user who has allowed the location request, as the cards' bridge waits for. */
+    public static MainActivity openAnsweredMainScreen(Application app) throws Exception {
         return openMainScreen(app);
     }
 
+    /** Taps a tab of the bottom navigation, which the dashboard card holds, and hands back the screen it starts. */
+    public static Intent tapTab(MainActivity main, int tab) {
+        AppRun.settleUntil(() -> dashboard(main) != null && dashboard(main).getView() != null);
+        Fragment dashboard = dashboard(main);
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        View button = dashboard.getView().findViewById(tab);
+        button.performClick();
+        AppRun.settleUntil(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(main.getApplication()).getNextStartedActivity();
+    }
+
+    private static Fragment dashboard(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment");
+    }
+
     @Test
-    public void mainScreenShowsTheMapItsButtonsAndTheBottomNavigation() throws Exception {
-        MainActivity main = (MainActivity) AppRun.firstStart(app);
+    public void theTabsOpenTheProfileSocialAndTicketsScreens() throws Exception {
+        MainActivity main = openAnsweredMainScreen(app);
 
         assertNotNull(main.findViewById(R.id.mapView));
         assertNotNull(main.findViewById(R.id.main__map___location));
-        View dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment").getView();
-        dashboard.findViewById(R.id.main___bottom_navigation__social).performClick();
-        AppRun.settle(500);
-        Intent social = shadowOf(app).getNextStartedActivity();
-        assertEquals("ru.garratra.ui.conversation.messages.ConversationActivityNew", social.getComponent().getClassName());
+        // A new user is a guest: the profile tab asks for sign-in first.
+        assertEquals("ru.garratra.ui.auth.AuthActivity", tapTab(main, R.id.main___bottom_navigation__profile).getComponent().getClassName());
+        assertEquals("ru.garratra.ui.conversation.messages.ConversationActivityNew",
+                tapTab(main, R.id.main___bottom_navigation__social).getComponent().getClassName());
+        assertEquals("ru.garratra.feature__tickets.ui.activity.TicketsActivity",
+                tapTab(main, R.id.main___bottom_navigation__ticket).getComponent().getClassName());
     }
 }
