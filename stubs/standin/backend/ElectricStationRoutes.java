@@ -70,6 +70,12 @@ final class ElectricStationRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
+        // The seed's stations within the bounds "lat,lon;lat,lon" sent (all when none are), for the map's layer; and
+        // those near p=lat,lon, nearest first, within the bounds where they are sent too.
+        backend.route("GET", "charge/stations", request -> LocalBackend.Reply.ok(stations(seed, request, null)));
+        backend.route("GET", "charge/stations/near", request -> LocalBackend.Reply.ok(stations(seed, request,
+                String.valueOf(request.query.get("p")).split(","))));
+
         // A station of the seed, its distance from p=lat,lon and its connectors' state with the reservations made here.
         Map<String, JsonObject> current = backend.store("electricSessions");
         backend.route("GET", "charge/station/{id}", request -> {
@@ -310,6 +316,34 @@ final class ElectricStationRoutes {
             session.addProperty("stopped_at", now);
         }
         return session;
+    }
+
+    private static JsonArray stations(JsonObject seed, LocalBackend.Request request, String[] point) {
+        String[] bounds = String.valueOf(request.query.get("bounds")).split("[;,]");
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("stations")) {
+            JsonObject station = element.getAsJsonObject();
+            double lat = station.get("latitude").getAsDouble();
+            double lon = station.get("longitude").getAsDouble();
+            if (bounds.length == 4 && (lat < Math.min(Double.parseDouble(bounds[0]), Double.parseDouble(bounds[2]))
+                    || lat > Math.max(Double.parseDouble(bounds[0]), Double.parseDouble(bounds[2]))
+                    || lon < Math.min(Double.parseDouble(bounds[1]), Double.parseDouble(bounds[3]))
+                    || lon > Math.max(Double.parseDouble(bounds[1]), Double.parseDouble(bounds[3])))) {
+                continue;
+            }
+            found.add(station);
+        }
+        if (point != null && point.length == 2) {
+            JsonObject at = new JsonObject();
+            found.sort(java.util.Comparator.comparingDouble(station -> {
+                at.add("lat", station.get("latitude"));
+                at.add("lon", station.get("longitude"));
+                return MainRoutes.metres(Double.parseDouble(point[0]), Double.parseDouble(point[1]), at);
+            }));
+        }
+        JsonArray answer = new JsonArray();
+        found.forEach(answer::add);
+        return answer;
     }
 
     private static JsonObject station(JsonObject seed, String id) {

@@ -30,14 +30,29 @@ final class MetroRoutes {
 
         backend.route("GET", "transport/subway/stations", request -> LocalBackend.Reply.ok(metro.get("stations")));
 
-        // The stations nearest to the point p=lat,lon, nearest first, at most limit of them.
+        // The stations nearest to the point p=lat,lon, nearest first, at most limit of them; or those within the
+        // bounds "lat,lon;lat,lon" sent instead, by their distance from the bounds' centre. Distances in kilometres.
         backend.route("GET", "subway/near", request -> {
-            String[] point = String.valueOf(request.query.get("p")).split(",");
+            String[] bounds = String.valueOf(request.query.get("bounds")).split("[;,]");
+            String[] point = request.query.get("p") != null ? request.query.get("p").split(",") : bounds.length == 4
+                    ? new String[] {String.valueOf((Double.parseDouble(bounds[0]) + Double.parseDouble(bounds[2])) / 2),
+                            String.valueOf((Double.parseDouble(bounds[1]) + Double.parseDouble(bounds[3])) / 2)} : null;
+            if (point == null) {
+                return LocalBackend.Reply.error(400, "bad_request", "p or bounds is required");
+            }
             double lat = Double.parseDouble(point[0]);
             double lon = Double.parseDouble(point[1]);
             List<JsonObject> near = new ArrayList<>();
             for (JsonElement element : metro.getAsJsonArray("stations")) {
                 JsonObject station = element.getAsJsonObject();
+                double sLat = station.get("lat").getAsDouble();
+                double sLon = station.get("lon").getAsDouble();
+                if (request.query.get("p") == null && (sLat < Math.min(Double.parseDouble(bounds[0]), Double.parseDouble(bounds[2]))
+                        || sLat > Math.max(Double.parseDouble(bounds[0]), Double.parseDouble(bounds[2]))
+                        || sLon < Math.min(Double.parseDouble(bounds[1]), Double.parseDouble(bounds[3]))
+                        || sLon > Math.max(Double.parseDouble(bounds[1]), Double.parseDouble(bounds[3])))) {
+                    continue;
+                }
                 JsonObject item = new JsonObject();
                 for (String name : new String[] {"id", "name", "type", "lat", "lon"}) {
                     item.add(name, station.get(name));
@@ -45,7 +60,7 @@ final class MetroRoutes {
                 item.add("color", station.get("lineColor"));
                 item.add("routeName", station.get("lineName"));
                 item.add("routeNumber", station.get("lineNumber"));
-                item.addProperty("distance", Math.round(MainRoutes.metres(lat, lon, station)));
+                item.addProperty("distance", Math.round(MainRoutes.metres(lat, lon, station)) / 1000.0);
                 near.add(item);
             }
             near.sort(Comparator.comparingDouble(item -> item.get("distance").getAsDouble()));

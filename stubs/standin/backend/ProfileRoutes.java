@@ -61,6 +61,7 @@ final class ProfileRoutes {
                 if (user == null) {
                     user = new JsonObject();
                     user.addProperty("id", UUID.randomUUID().toString());
+                    user.add("userId", user.get("id"));
                     user.addProperty("phone", phone);
                     user.addProperty("isGuest", false);
                     user.addProperty("phone_verified", true); // the SMS code has just confirmed it
@@ -250,6 +251,10 @@ final class ProfileRoutes {
                     if (route != null) {
                         JsonObject favorite = route.deepCopy();
                         favorite.addProperty("id", id);
+                        // The route's name (FavoriteRouteBody.name): its first direction's ends, as the route card shows them.
+                        JsonObject way = route.has("directions") ? route.getAsJsonArray("directions").get(0).getAsJsonObject() : null;
+                        favorite.addProperty("name", way == null ? route.get("number").getAsString()
+                                : way.get("firstStopName").getAsString() + " - " + way.get("lastStopName").getAsString());
                         answer.add(favorite);
                     }
                 }

@@ -3,7 +3,14 @@ package ru.garratra.feature__main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import androidx.fragment.app.Fragment;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
 import java.lang.reflect.Method;
@@ -11,7 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
-import ru.garratra.base.data.model.ElectricStationId;
+import ru.garratra.MGPApplication;
+import ru.garratra.R;
 import ru.garratra.feature__main.data.model.electric_station.ChargingCompletionCondition;
 import ru.garratra.feature__main.data.model.electric_station.Connector;
 import ru.garratra.feature__main.data.model.electric_station.ElectricStation;
@@ -35,7 +43,6 @@ import ru.garratra.feature__main.ui.electric_station.start_session.ElectricStati
 import ru.garratra.feature__main.ui.electric_station.start_session.ElectricStationStartSessionFragment;
 import ru.garratra.feature__main.ui.electric_station.start_session.ElectricStationStartSessionViewModel;
 import ru.garratra.main.MainActivity;
-import ru.garratra.main.data.CardType;
 import unnamed.ElectricStationExtCardViewModel;
 
 /**
@@ -102,8 +109,8 @@ public class ElectricStationCardTest {
     @Test
     public void thirdPartyHubStationOpensItsCard() throws Exception {
         MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
-        main.get_viewModel().showCard(new CardType.ElectricStationExtInfo("EXT_HUB:ocpi-9"), null, null, true);
-        AppRun.settleUntil(() -> shown(main, ElectricStationExtCardFragment.class) && extCard(main).getState().getValue() instanceof ElectricStationExtCardState.Main);
+        fromTheMap(main, new LatLng(55.7762, 37.6555), ElectricStationExtCardFragment.class);
+        AppRun.settleUntil(() -> extCard(main).getState().getValue() instanceof ElectricStationExtCardState.Main);
 
         ElectricStationExtCardState.Main state = (ElectricStationExtCardState.Main) extCard(main).getState().getValue();
         assertEquals("Station square hub", state.getHubTitle());
@@ -113,11 +120,28 @@ public class ElectricStationCardTest {
     }
 
     private static MainElectricStationCardViewModel stationCard(MainActivity main) {
-        main.get_viewModel().showCard(new CardType.ElectricStationInfo(new ElectricStationId("es-1")), null, null, true);
-        AppRun.settleUntil(() -> shown(main, MainElectricStationCardFragment.class) && new ViewModelProvider(MainCards.card(main,
-                MainElectricStationCardFragment.class)).get(MainElectricStationCardViewModel.class).getState().getValue() instanceof MainElectricStationCardState.Main);
+        fromTheMap(main, new LatLng(55.761, 37.62), MainElectricStationCardFragment.class); // es-1 of the seed
+        AppRun.settleUntil(() -> new ViewModelProvider(MainCards.card(main, MainElectricStationCardFragment.class))
+                .get(MainElectricStationCardViewModel.class).getState().getValue() instanceof MainElectricStationCardState.Main);
         AppRun.settle(3000); // the sheet settles before the card goes on to another one
         return new ViewModelProvider(MainCards.card(main, MainElectricStationCardFragment.class)).get(MainElectricStationCardViewModel.class);
+    }
+
+    /** As a user finds a station: the search card's Charge shows the stations around on the map, where the one at the place is tapped. */
+    private static void fromTheMap(MainActivity main, LatLng station, Class<? extends Fragment> card) {
+        View search = MainCards.search(main, "", null);
+        AppRun.settleUntil(() -> MainCards.tap(search, "Charge"));
+        MapView mapView = main.findViewById(R.id.mapView);
+        MapboxMap map = ((MGPApplication) main.getApplication()).getMap();
+        AppRun.settleUntil(() -> {
+            if (!shown(main, card)) {
+                PointF at = map.getProjection().toScreenLocation(station);
+                long now = SystemClock.uptimeMillis();
+                mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+                mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+            }
+            return shown(main, card);
+        });
     }
 
     private static boolean shown(MainActivity main, Class<? extends Fragment> type) {

@@ -2,40 +2,37 @@ package ru.garratra.feature__main;
 
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
+import ru.garratra.R;
 import ru.garratra.feature__main.ui.favorites.main.MainFavoritesFragment;
+import ru.garratra.feature__main.ui.route.MainRouteCardFragment;
+import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.main.MainActivity;
-import ru.garratra.main.data.CardType;
 
-/** The favourites hub: the places the user keeps on the backend. */
+/** The favourites hub: what the signed-in user keeps, as the backend has it. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesCardTest {
     @Test
-    public void favouritesHubListsThePlacesTheUserKeeps() throws Exception {
+    public void theHubListsAKeptRouteByItsName() throws Exception {
         MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
-        JsonObject home = new JsonObject();
-        home.addProperty("id", "home-1");
-        home.addProperty("type", "home");
-        home.addProperty("name", "Home");
-        home.addProperty("address", "Tverskaya 7");
-        home.addProperty("lat", 55.7602);
-        home.addProperty("lon", 37.6110);
-        for (String user : AppRun.backend.<JsonObject>store("users").keySet()) {
-            Map<String, JsonObject> places = new LinkedHashMap<>();
-            places.put("home-1", home);
-            AppRun.backend.<Map<String, JsonObject>>store("favouritePlaces").put(user, places);
-        }
+        MainCards.signIn(main);
+        // The route A1 kept from its card, reached from its stop.
+        MainCards.search(main, "teatral", "Teatralnaya Square");
+        MainStopCardFragment stop = MainCards.showing(main, MainStopCardFragment.class, "Northern Terminus");
+        AppRun.settle(3000);
+        AppRun.settleUntil(() -> MainCards.tap(stop.getView(), "Northern Terminus"));
+        MainRouteCardFragment route = MainCards.showing(main, MainRouteCardFragment.class, "A1");
+        route.getView().findViewById(R.id.main__route_card___favorite).performClick();
+        AppRun.settleUntil(() -> AppRun.backend.<Set<String>>store("favoriteRoutes").toString().contains("route-a1"));
 
-        main.get_viewModel().showCard(CardType.FavoriteCard.INSTANCE, null, null, true);
-        AppRun.settleUntil(() -> MainCards.listedOn(main, MainFavoritesFragment.class).contains("Tverskaya 7"));
-
-        String items = MainCards.listed(MainCards.card(main, MainFavoritesFragment.class).getView());
-        assertTrue(items, items.contains("Tverskaya 7"));
+        AppRun.settleUntil(() -> MainCards.tap(main.findViewById(R.id.main__map___search_and_favorites), "Favorites"));
+        MainFavoritesFragment hub = MainCards.showing(main, MainFavoritesFragment.class, "Routes");
+        MainCards.tap(hub.getView(), "Routes");
+        MainCards.showing(main, MainFavoritesFragment.class, "Teatralnaya Square - Northern Terminus");
+        assertTrue(MainCards.listed(hub.getView()), MainCards.listed(hub.getView()).contains("Teatralnaya Square - Northern Terminus"));
     }
 }

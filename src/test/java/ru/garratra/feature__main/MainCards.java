@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
-import ru.garratra.base.data.model.api.User;
+import ru.garratra.feature__main.ui.search.MainSearchFragment;
 import ru.garratra.main.MainActivity;
 
 /** Opens the main screen the way the launcher hands over to it, with the user standing at a given place. */
@@ -47,12 +47,22 @@ final class MainCards {
         return (MainActivity) AppRun.start(app, next);
     }
 
-    /** Keeps the session the launcher got as the account of a signed-in user, as sign-in leaves it. */
-    static void signIn() {
-        MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
-        AppRun.settleUntil(() -> app.getUserDao().getUser() != null);
-        User user = app.getUserDao().getUser();
-        app.getAccountManager().addOrUpdateUserAccount(user.toAccountUser(), user.getToken(), null, null);
+    /** Signs in as a guest does when the main screen's Favorites sends them to the sign-in screen: the phone, then the SMS
+     * code (the stand-in's code is the phone's last four digits). */
+    static void signIn(MainActivity main) throws Exception {
+        MGPApplication app = (MGPApplication) main.getApplication();
+        AppRun.settleUntil(() -> tap(main.findViewById(ru.garratra.R.id.main__map___search_and_favorites), "Favorites"));
+        AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        android.app.Activity auth = AppRun.start(app, shadowOf(app).getNextStartedActivity());
+        auth.findViewById(ru.garratra.R.id.authMainLoginButton).performClick();
+        AppRun.settle(500);
+        ((EditText) auth.findViewById(ru.garratra.R.id.authLoginPhone)).setText("+79001234567");
+        auth.findViewById(ru.garratra.R.id.checkAgree).performClick();
+        auth.findViewById(ru.garratra.R.id.sendSmsActionButton).performClick();
+        AppRun.settleUntil(() -> auth.findViewById(ru.garratra.R.id.pinView) != null);
+        ((EditText) auth.findViewById(ru.garratra.R.id.pinView)).setText("4567");
+        AppRun.settleUntil(() -> app.getUserDao().getUser() != null && !Boolean.TRUE.equals(app.getUserDao().getUser().isGuest()));
+        AppRun.settle(1500);
     }
 
     /** The card of the given type that the main screen shows, the newest where several are kept. */
@@ -120,6 +130,21 @@ final class MainCards {
             }
         }
         return false;
+    }
+
+    /** Taps the main screen's Search and types the query on the search card it opens; taps the result that shows the name
+     * where one is given. The search card's view. */
+    static View search(MainActivity main, String query, String name) {
+        java.util.List<Fragment> before = new java.util.ArrayList<>(main.getSupportFragmentManager().getFragments());
+        AppRun.settleUntil(() -> tap(main.findViewById(ru.garratra.R.id.main__map___search_and_favorites), "Search"));
+        AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(fragment ->
+                fragment instanceof MainSearchFragment && !before.contains(fragment) && fragment.getView() != null));
+        View card = card(main, MainSearchFragment.class).getView();
+        ((EditText) card.findViewById(ru.garratra.R.id.main__search_card__short_content__text_input)).setText(query);
+        if (name != null) {
+            AppRun.settleUntil(() -> tap(card.findViewById(ru.garratra.R.id.main__search_card___search_results), name));
+        }
+        return card;
     }
 
     /** The fragment of the type that the main screen shows with the text (or lists it), the newest, waiting until one does. */

@@ -37,7 +37,7 @@ public class RouteCardTest {
     @Test
     public void routeCardShowsTheNextDeparturesKeepsTheRouteAndSharesIt() throws Exception {
         MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
-        MainCards.signIn();
+        MainCards.signIn(main);
         main.get_viewModel().showCard(new CardType.RouteStop(new StopId("stop-1"), null, new RoutePathId("route-a1"),
                 null, MainStopRouteMode.Common, false), null, null, true);
         // Forecasts come for the stop the card was opened from and the stops after it.

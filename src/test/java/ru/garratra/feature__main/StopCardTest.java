@@ -45,7 +45,7 @@ public class StopCardTest {
     @Test
     public void theKeptStopOpensItsScheduleWithTheDaysDepartures() throws Exception {
         MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
-        MainCards.signIn();
+        MainCards.signIn(main);
         main.get_viewModel().showCard(new CardType.StopCard(new StopId("stop-1"), null, null, null, false), null, null, true);
         AppRun.settleUntil(() -> MainCards.listedOn(main, MainStopCardFragment.class).contains("Northern Terminus"));
 

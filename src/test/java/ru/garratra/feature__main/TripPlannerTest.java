@@ -11,6 +11,9 @@ import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
+import com.google.gson.JsonObject;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -26,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import ru.garratra.AppRun;
-import ru.garratra.base.data.model.Address;
-import ru.garratra.core.Coordinates;
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults;
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteViewModel;
@@ -38,11 +39,14 @@ import ru.garratra.feature__main.ui.building_transport_route.on_way_route.OnWayR
 import ru.garratra.feature__main.ui.building_transport_route.on_way_route.StopExitReminderDialogFragment;
 import ru.garratra.feature__main.ui.building_transport_route.single_route.SingleRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.taxi_route.MainTaxiRouteCardFragment;
-import ru.garratra.feature__main.R;
+import ru.garratra.R;
 import ru.garratra.feature__main.ui.route.SortSettingsCardFragment;
 import ru.garratra.feature__main.data.model.api.TaxiResults;
+import ru.garratra.feature__main.ui.route.MainRouteSettingsFragment;
+import ru.garratra.feature__main.ui.route_report.SuccessfullyReportedFragment;
+import ru.garratra.feature__main.ui.tickets.UserTicketActivity;
+import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.main.MainActivity;
-import ru.garratra.main.data.CardType;
 
 /** The trip planner: from the user's stop to the terminus of route A1, the options and taxi fares the backend finds. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +55,13 @@ public class TripPlannerTest {
     private MainBuildingTransportRouteViewModel planner;
     private final List<RouteResults.RouteResultItem> options = new ArrayList<>();
 
+    /** As a user plans it: the terminus found by the main screen's search, then Route on its stop card. */
     private void planToTheTerminus() throws Exception {
         main = MainCards.openMainScreenAt(55.7600, 37.6185);
-        main.get_viewModel().showCard(new CardType.BuildTransportRouteCard(terminusFromHere(), "not_from_the_map", false, false, false,
-                null, null, null, null, null, null), null, null, true);
+        MainCards.search(main, "northern", "Northern Terminus");
+        MainStopCardFragment stop = MainCards.showing(main, MainStopCardFragment.class, "Northern Terminus");
+        AppRun.settle(3000); // the stop card comes to rest before it is left
+        stop.getView().getRootView().findViewById(R.id.main__stop_card___route).performClick();
         for (int waited = 0; waited < 120 && options.isEmpty(); waited++) {
             AppRun.settle(500);
             for (Fragment card : main.getSupportFragmentManager().getFragments()) {
@@ -74,6 +81,32 @@ public class TripPlannerTest {
         planToTheTerminus();
 
         assertEquals("[car, publicTransport, foot]", types(options));
+        assertTrue(MainCards.shown(MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()).contains("Northern Terminus"));
+    }
+
+    @Test
+    public void theMainScreensRouteOpensThePointSearchWithTheKeptPlaces() throws Exception {
+        main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        AppRun.settleUntil(() -> MainCards.tap(main.findViewById(R.id.main__map___search_and_favorites), "Route"));
+
+        // The way points' search: the favourite places first (none kept yet), then the history.
+        MainBuildingTransportRouteCardFragment card = MainCards.showing(main, MainBuildingTransportRouteCardFragment.class, "SearchFavoritesHeaderItem");
+        String items = MainCards.listed(card.getView());
+        assertTrue(items, items.contains("SearchFavoritesItem") && items.contains("EmptyHistoryItem"));
+    }
+
+    @Test
+    public void theRouteSettingsNameTheirRowsAndOpenTheTicketChoice() throws Exception {
+        planToTheTerminus();
+        RecyclerView filters = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
+                .findViewById(R.id.main__building_transport_route_card__filters);
+        filters.findViewHolderForAdapterPosition(0).itemView.performClick(); // the settings button leads the row
+
+        View settings = MainCards.showing(main, MainRouteSettingsFragment.class, "Buses").getView();
+        assertTrue(MainCards.shown(settings), MainCards.shown(settings).contains("Trams"));
+        settings.findViewById(R.id.main__building_transport_route__choose_ticket_button).performClick();
+        AppRun.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(UserTicketActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -166,6 +199,29 @@ public class TripPlannerTest {
         assertTrue(MainCards.listed(taxi.getView()), MainCards.listed(taxi.getView()).contains("title=Comfort, icon=, price=294"));
     }
 
+    @Test
+    public void theRideCardReportsAnInaccuracyWithTheRoutesEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        planToTheTerminus();
+        SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
+        RecyclerView steps = ride.getView().getRootView().findViewById(R.id.main__building_single_transport_route_card___content);
+        steps.scrollToPosition(steps.getAdapter().getItemCount() - 1); // the report row closes the ride's steps
+        AppRun.settleUntil(() -> MainCards.tap(steps, "Report an inaccuracy"));
+        AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        FragmentActivity report = (FragmentActivity) AppRun.start(app, shadowOf(app).getNextStartedActivity());
+
+        ((EditText) report.findViewById(R.id.fragment__report_inaccuracies__report_input)).setText("The bus no longer stops here");
+        report.findViewById(R.id.fragment__report_inaccuracies__btn).performClick();
+        AppRun.settleUntil(() -> report.getSupportFragmentManager().findFragmentById(R.id.activity__report_inaccuracies__content_container)
+                instanceof SuccessfullyReportedFragment);
+        @SuppressWarnings("unchecked")
+        JsonObject sent = ((List<JsonObject>) AppRun.backend.state.get("badRoutes")).get(0);
+        assertEquals("The bus no longer stops here", sent.get("message").getAsString());
+        assertEquals("Northern Terminus", sent.get("finishPoint").getAsString());
+        assertTrue(report.getSupportFragmentManager().findFragmentById(R.id.activity__report_inaccuracies__content_container)
+                instanceof SuccessfullyReportedFragment);
+    }
+
     /** Taps the planner's row of the given option; the card it opens, at rest. */
     private <T extends Fragment> T tapOption(Class<?> option, String type, Class<T> card) throws Exception {
         RecyclerView rows = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
@@ -211,12 +267,5 @@ public class TripPlannerTest {
             if (card.isInstance(shown) && shown.getView() != null) return true;
         }
         return false;
-    }
-
-    private static List<Address> terminusFromHere() {
-        List<Address> points = new ArrayList<>();
-        points.add(new Address(new Coordinates(55.7600, 37.6185), "Here"));
-        points.add(new Address(new Coordinates(55.8000, 37.6200), "Northern Terminus"));
-        return points;
     }
 }

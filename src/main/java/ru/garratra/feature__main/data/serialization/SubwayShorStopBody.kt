@@ -13,7 +13,7 @@ internal data class SubwayShorStopBody(
     @SerializedName("name")
     val name: String,
     @SerializedName("distance")
-    val distance: Int?,
+    val distance: Double?,
     @SerializedName("type")
     val type: String,
     @SerializedName("color")

@@ -1,6 +1,7 @@
 package ru.garratra.feature__main.data.serialization
 
 import com.google.gson.JsonDeserializationContext
+import kotlin.math.roundToInt
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
@@ -27,7 +28,7 @@ object SubwayShorStopDeserializer : JsonDeserializer<SubwayStopShort> {
         // when, including unknown ones, maps to Subway.
         return SubwayStopShort(
             id = body.id,
-            distance = body.distance?.times(1000),
+            distance = body.distance?.times(1000)?.roundToInt(),
             name = body.name,
             color = body.color,
             lineName = body.routeName,

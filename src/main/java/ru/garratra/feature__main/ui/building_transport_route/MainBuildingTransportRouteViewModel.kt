@@ -367,6 +367,7 @@ class MainBuildingTransportRouteViewModel constructor(
             Log.e("setupWayPoints", throwable.message, throwable)
         }) {
             loadRouterParams()
+            wayPointsCoroutine()
         }
     }
 
