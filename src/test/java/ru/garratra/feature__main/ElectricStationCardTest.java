@@ -127,10 +127,13 @@ public class ElectricStationCardTest {
         return new ViewModelProvider(MainCards.card(main, MainElectricStationCardFragment.class)).get(MainElectricStationCardViewModel.class);
     }
 
-    /** As a user finds a station: the search card's Charge shows the stations around on the map, where the one at the place is tapped. */
+    /** As a user finds a station: the search card's Charge opens the nearest station's card and shows the stations around
+     * on the map, where the one at the place is tapped when it is another. */
     private static void fromTheMap(MainActivity main, LatLng station, Class<? extends Fragment> card) {
         View search = MainCards.search(main, "", null);
         AppRun.settleUntil(() -> MainCards.tap(search, "Charge"));
+        AppRun.settleUntil(() -> shown(main, MainElectricStationCardFragment.class));
+        AppRun.settle(3000);
         MapView mapView = main.findViewById(R.id.mapView);
         MapboxMap map = ((MGPApplication) main.getApplication()).getMap();
         AppRun.settleUntil(() -> {
@@ -139,6 +142,7 @@ public class ElectricStationCardTest {
                 long now = SystemClock.uptimeMillis();
                 mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
                 mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+                AppRun.settle(2000);
             }
             return shown(main, card);
         });

@@ -20,6 +20,7 @@ import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.feature__main.ui.search.MainSearchFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.ui.auth.AuthActivity;
 
 /** Opens the main screen the way the launcher hands over to it, with the user standing at a given place. */
 final class MainCards {
@@ -52,8 +53,16 @@ final class MainCards {
     static void signIn(MainActivity main) throws Exception {
         MGPApplication app = (MGPApplication) main.getApplication();
         AppRun.settleUntil(() -> tap(main.findViewById(ru.garratra.R.id.main__map___search_and_favorites), "Favorites"));
-        AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        android.app.Activity auth = AppRun.start(app, shadowOf(app).getNextStartedActivity());
+        Intent[] signInScreen = new Intent[1];
+        AppRun.settleUntil(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(AuthActivity.class.getName())) {
+                    signInScreen[0] = next;
+                }
+            }
+            return signInScreen[0] != null;
+        });
+        android.app.Activity auth = AppRun.start(app, signInScreen[0]);
         auth.findViewById(ru.garratra.R.id.authMainLoginButton).performClick();
         AppRun.settle(500);
         ((EditText) auth.findViewById(ru.garratra.R.id.authLoginPhone)).setText("+79001234567");

@@ -44,7 +44,10 @@ public class SearchCardTest {
     public void aPickedPlaceComesBackInTheSearchHistory() throws Exception {
         MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
         MainCards.search(main, "tverskaya", "Tverskaya 9");
-        MainCards.showing(main, MainSearchResultCardFragment.class, "Tverskaya 9");
+        MainSearchResultCardFragment result = MainCards.showing(main, MainSearchResultCardFragment.class, "Tverskaya 9");
+        AppRun.settle(3000); // the card comes to rest before it is left
+        result.getDialog().onBackPressed();
+        AppRun.settle(2000);
 
         View card = MainCards.search(main, "", null);
         AppRun.settleUntil(() -> MainCards.listed(card).contains("Tverskaya 9"));
@@ -57,6 +60,7 @@ public class SearchCardTest {
         MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
         MainCards.search(main, "blue cup", "Blue Cup");
         View branches = MainCards.showing(main, MainFacilitiesListFragment.class, "Blue Cup Cafe").getView();
+        AppRun.settle(3000); // the list comes to rest before it is left
         AppRun.settleUntil(() -> MainCards.tap(branches, "Blue Cup Cafe"));
 
         String shown = MainCards.shown(MainCards.showing(main, MainFacilityCardFragment.class, "Park").getView());

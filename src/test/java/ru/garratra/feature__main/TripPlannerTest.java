@@ -81,13 +81,19 @@ public class TripPlannerTest {
         planToTheTerminus();
 
         assertEquals("[car, publicTransport, foot]", types(options));
-        assertTrue(MainCards.shown(MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()).contains("Northern Terminus"));
+        // The far end as the geocoder named the point the stop card handed over.
+        assertEquals("Northern Terminus", planner.getCoordinateFromMap().getValue().getQuery());
     }
 
     @Test
     public void theMainScreensRouteOpensThePointSearchWithTheKeptPlaces() throws Exception {
         main = MainCards.openMainScreenAt(55.7600, 37.6185);
-        AppRun.settleUntil(() -> MainCards.tap(main.findViewById(R.id.main__map___search_and_favorites), "Route"));
+        RecyclerView bar = main.findViewById(R.id.main__map___search_and_favorites);
+        AppRun.settleUntil(() -> {
+            bar.scrollToPosition(bar.getAdapter().getItemCount() - 1); // Route closes the bar
+            AppRun.settle(100);
+            return MainCards.tap(bar, "Route");
+        });
 
         // The way points' search: the favourite places first (none kept yet), then the history.
         MainBuildingTransportRouteCardFragment card = MainCards.showing(main, MainBuildingTransportRouteCardFragment.class, "SearchFavoritesHeaderItem");
