@@ -20,7 +20,7 @@ import ru.garratra.main.MainActivity;
 public class DashboardCardTest {
     @Test
     public void dashboardListsTheStopsNearTheUser() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
 
         Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment");
         String items = MainCards.listed(dashboard.getView());
@@ -30,7 +30,7 @@ public class DashboardCardTest {
 
     @Test
     public void dashboardSectionsOpenTheStoryTheMessageAndAllServices() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment");
         RecyclerView sections = dashboard.getView().findViewById(R.id.main__dashboard___content);
 

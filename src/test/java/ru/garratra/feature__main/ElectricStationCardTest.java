@@ -52,7 +52,7 @@ import unnamed.ElectricStationExtCardViewModel;
 public class ElectricStationCardTest {
     @Test
     public void reservingAConnectorOpensTheReservationCard() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         MainElectricStationCardViewModel card = stationCard(main);
         ElectricStation station = ((MainElectricStationCardState.Main) card.getState().getValue()).getStationData();
         assertEquals("Park street, 1", station.getStationName());
@@ -69,7 +69,7 @@ public class ElectricStationCardTest {
     /** Start with a completion condition and its cost, the active session card while charging, stop, and the ended session. */
     @Test
     public void chargingRunsFromStartToTheEndedSession() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         AppRun.backend.seed.getAsJsonObject("electricStation").addProperty("debt", 0); // a debt blocks the start
         MainElectricStationCardViewModel card = stationCard(main);
         ElectricStation station = ((MainElectricStationCardState.Main) card.getState().getValue()).getStationData();
@@ -108,7 +108,7 @@ public class ElectricStationCardTest {
     /** A map tap on a hub's station opens the OCPI card with the hub's stations and that station selected. */
     @Test
     public void thirdPartyHubStationOpensItsCard() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         fromTheMap(main, new LatLng(55.7762, 37.6555), ElectricStationExtCardFragment.class);
         AppRun.settleUntil(() -> extCard(main).getState().getValue() instanceof ElectricStationExtCardState.Main);
 

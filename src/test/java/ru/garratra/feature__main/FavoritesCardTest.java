@@ -18,7 +18,7 @@ import ru.garratra.main.MainActivity;
 public class FavoritesCardTest {
     @Test
     public void theHubListsAKeptRouteByItsName() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         MainCards.signIn(main);
         // The route A1 kept from its card, reached from its stop.
         MainCards.search(main, "teatral", "Teatralnaya Square");

@@ -2,17 +2,13 @@ package ru.garratra.feature__main;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -22,30 +18,12 @@ import ru.garratra.feature__main.ui.search.MainSearchFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.ui.auth.AuthActivity;
 
-/** Opens the main screen the way the launcher hands over to it, with the user standing at a given place. */
+/** The main screen as a new user reaches it from the launcher (at the host's location), and the taps its cards take. */
 final class MainCards {
     private MainCards() {}
 
-    static MainActivity openMainScreenAt(double latitude, double longitude) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locations = app.getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
-        AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        // The launcher hands over once its start-up calls are answered; the first run in a JVM takes longer.
-        Intent next = shadowOf(app).getNextStartedActivity();
-        for (int waited = 0; next == null && waited < 10; waited++) {
-            AppRun.settle(1000);
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        return (MainActivity) AppRun.start(app, next);
+    static MainActivity openMainScreen() throws Exception {
+        return (MainActivity) AppRun.firstStart(RuntimeEnvironment.getApplication());
     }
 
     /** Signs in as a guest does when the main screen's Favorites sends them to the sign-in screen: the phone, then the SMS
@@ -53,16 +31,7 @@ final class MainCards {
     static void signIn(MainActivity main) throws Exception {
         MGPApplication app = (MGPApplication) main.getApplication();
         AppRun.settleUntil(() -> tap(main.findViewById(ru.garratra.R.id.main__map___search_and_favorites), "Favorites"));
-        Intent[] signInScreen = new Intent[1];
-        AppRun.settleUntil(() -> {
-            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(AuthActivity.class.getName())) {
-                    signInScreen[0] = next;
-                }
-            }
-            return signInScreen[0] != null;
-        });
-        android.app.Activity auth = AppRun.start(app, signInScreen[0]);
+        android.app.Activity auth = AppRun.start(app, started(app, AuthActivity.class));
         auth.findViewById(ru.garratra.R.id.authMainLoginButton).performClick();
         AppRun.settle(500);
         ((EditText) auth.findViewById(ru.garratra.R.id.authLoginPhone)).setText("+79001234567");
@@ -72,6 +41,20 @@ final class MainCards {
         ((EditText) auth.findViewById(ru.garratra.R.id.pinView)).setText("4567");
         AppRun.settleUntil(() -> app.getUserDao().getUser() != null && !Boolean.TRUE.equals(app.getUserDao().getUser().isGuest()));
         AppRun.settle(1500);
+    }
+
+    /** The intent the app started for the screen of the given type, once it has. */
+    static Intent started(Application app, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        AppRun.settleUntil(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The card of the given type that the main screen shows, the newest where several are kept. */

@@ -24,7 +24,7 @@ import ru.garratra.main.data.CardType;
 public class RouteCardTest {
     @Test
     public void routeCardListsTheStopsOfItsDirection() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         main.get_viewModel().showCard(new CardType.RouteStop(new StopId("stop-1"), null, new RoutePathId("route-a1"),
                 null, MainStopRouteMode.Common, false), null, null, true);
         AppRun.settleUntil(() -> MainCards.listedOn(main, MainRouteCardFragment.class).contains("Teatralnaya Square")
@@ -36,7 +36,7 @@ public class RouteCardTest {
 
     @Test
     public void routeCardShowsTheNextDeparturesKeepsTheRouteAndSharesIt() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         MainCards.signIn(main);
         main.get_viewModel().showCard(new CardType.RouteStop(new StopId("stop-1"), null, new RoutePathId("route-a1"),
                 null, MainStopRouteMode.Common, false), null, null, true);

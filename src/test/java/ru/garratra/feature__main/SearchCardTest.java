@@ -19,7 +19,7 @@ import ru.garratra.main.MainActivity;
 public class SearchCardTest {
     @Test
     public void typingAPlaceNameListsTheMatchingPlaces() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         View card = MainCards.search(main, "teatral", null);
         AppRun.settleUntil(() -> MainCards.listed(card).contains("Teatralnaya Square"));
 
@@ -30,7 +30,7 @@ public class SearchCardTest {
 
     @Test
     public void pickedOrganisationListsItsBranchesAndPickedHouseOpensTheResultCard() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
 
         MainCards.search(main, "blue cup", "Blue Cup");
         String branches = MainCards.listed(MainCards.showing(main, MainFacilitiesListFragment.class, "Blue Cup Riverside").getView());
@@ -42,7 +42,7 @@ public class SearchCardTest {
     /** A picked place is kept in the user's search history, which the next search card shows before anything is typed. */
     @Test
     public void aPickedPlaceComesBackInTheSearchHistory() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         MainCards.search(main, "tverskaya", "Tverskaya 9");
         MainSearchResultCardFragment result = MainCards.showing(main, MainSearchResultCardFragment.class, "Tverskaya 9");
         AppRun.settle(3000); // the card comes to rest before it is left
@@ -57,7 +57,7 @@ public class SearchCardTest {
     /** A branch's card names the nearest metro station and the walk to it: Park, 188 m, under three minutes. */
     @Test
     public void aFacilityCardShowsTheWalkToTheNearestMetro() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         MainCards.search(main, "blue cup", "Blue Cup");
         View branches = MainCards.showing(main, MainFacilitiesListFragment.class, "Blue Cup Cafe").getView();
         AppRun.settle(3000); // the list comes to rest before it is left

@@ -26,7 +26,7 @@ import ru.garratra.main.data.CardType;
 public class StopCardTest {
     @Test
     public void stopCardListsItsRoutesAndSharesAShortLink() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         main.get_viewModel().showCard(new CardType.StopCard(new StopId("stop-1"), null, null, null, false), null, null, true);
         AppRun.settleUntil(() -> MainCards.listedOn(main, MainStopCardFragment.class).contains("Northern Terminus"));
 
@@ -44,7 +44,7 @@ public class StopCardTest {
 
     @Test
     public void theKeptStopOpensItsScheduleWithTheDaysDepartures() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         MainCards.signIn(main);
         main.get_viewModel().showCard(new CardType.StopCard(new StopId("stop-1"), null, null, null, false), null, null, true);
         AppRun.settleUntil(() -> MainCards.listedOn(main, MainStopCardFragment.class).contains("Northern Terminus"));
@@ -63,7 +63,7 @@ public class StopCardTest {
 
     @Test
     public void aTrainStepsScheduleListsTheNextRunsBetweenItsStations() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         // As the bridge opens it for a train step of a single route: the runs from one station to the next.
         main.get_viewModel().showCard(new CardType.StopSchedule(null, "kaz", "Kazansky", "lyu", null, LocalDateTime.now(),
                 List.of("train"), false), null, null, true);

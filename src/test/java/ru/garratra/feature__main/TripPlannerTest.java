@@ -43,12 +43,13 @@ import ru.garratra.R;
 import ru.garratra.feature__main.ui.route.SortSettingsCardFragment;
 import ru.garratra.feature__main.data.model.api.TaxiResults;
 import ru.garratra.feature__main.ui.route.MainRouteSettingsFragment;
+import ru.garratra.feature__main.ui.route_report.ReportInaccuraciesActivity;
 import ru.garratra.feature__main.ui.route_report.SuccessfullyReportedFragment;
 import ru.garratra.feature__main.ui.tickets.UserTicketActivity;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.main.MainActivity;
 
-/** The trip planner: from the user's stop to the terminus of route A1, the options and taxi fares the backend finds. */
+/** The trip planner: from the user's place to the terminus of route A1, the options and taxi fares the backend finds. */
 @RunWith(RobolectricTestRunner.class)
 public class TripPlannerTest {
     private MainActivity main;
@@ -57,7 +58,7 @@ public class TripPlannerTest {
 
     /** As a user plans it: the terminus found by the main screen's search, then Route on its stop card. */
     private void planToTheTerminus() throws Exception {
-        main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        main = MainCards.openMainScreen();
         MainCards.search(main, "northern", "Northern Terminus");
         MainStopCardFragment stop = MainCards.showing(main, MainStopCardFragment.class, "Northern Terminus");
         AppRun.settle(3000); // the stop card comes to rest before it is left
@@ -87,7 +88,7 @@ public class TripPlannerTest {
 
     @Test
     public void theMainScreensRouteOpensThePointSearchWithTheKeptPlaces() throws Exception {
-        main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        main = MainCards.openMainScreen();
         RecyclerView bar = main.findViewById(R.id.main__map___search_and_favorites);
         AppRun.settleUntil(() -> {
             bar.scrollToPosition(bar.getAdapter().getItemCount() - 1); // Route closes the bar
@@ -111,8 +112,7 @@ public class TripPlannerTest {
         View settings = MainCards.showing(main, MainRouteSettingsFragment.class, "Buses").getView();
         assertTrue(MainCards.shown(settings), MainCards.shown(settings).contains("Trams"));
         settings.findViewById(R.id.main__building_transport_route__choose_ticket_button).performClick();
-        AppRun.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(UserTicketActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UserTicketActivity.class.getName(), MainCards.started(RuntimeEnvironment.getApplication(), UserTicketActivity.class).getComponent().getClassName());
     }
 
     @Test
@@ -139,8 +139,8 @@ public class TripPlannerTest {
                 if (option instanceof TaxiResults) taxi = (TaxiResults) option;
             }
         }
-        // The cheaper of the seed's two services over the 4.4 km drive: 99 + 25 a km.
-        assertEquals(210, taxi.getMin().getPrice());
+        // The cheaper of the seed's two services over the 4.9 km drive: 99 + 25 a km.
+        assertEquals(222, taxi.getMin().getPrice());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class TripPlannerTest {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(there);
         AppRun.settleUntil(() -> MainCards.listedOn(main, FinishedJourneyCardFragment.class).contains("routeName=55.8,37.62"));
         assertTrue(MainCards.listedOn(main, FinishedJourneyCardFragment.class),
-                MainCards.listedOn(main, FinishedJourneyCardFragment.class).startsWith("[RoutePointItem(routeName=55.76,37.6185"));
+                MainCards.listedOn(main, FinishedJourneyCardFragment.class).startsWith("[RoutePointItem(routeName=55.7558,37.6173"));
     }
 
     @Test
@@ -201,8 +201,8 @@ public class TripPlannerTest {
         MainTaxiRouteCardFragment taxi = tapOption(TaxiResults.class, null, MainTaxiRouteCardFragment.class);
 
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) taxi.getDialog()).getBehavior().getState());
-        // The first service's tariffs, City Taxi's fare over the 4.4 km drive.
-        assertTrue(MainCards.listed(taxi.getView()), MainCards.listed(taxi.getView()).contains("title=Comfort, icon=, price=294"));
+        // The first service's tariffs, City Taxi's fare over the 4.9 km drive.
+        assertTrue(MainCards.listed(taxi.getView()), MainCards.listed(taxi.getView()).contains("title=Comfort, icon=, price=311"));
     }
 
     @Test
@@ -213,8 +213,7 @@ public class TripPlannerTest {
         RecyclerView steps = ride.getView().getRootView().findViewById(R.id.main__building_single_transport_route_card___content);
         steps.scrollToPosition(steps.getAdapter().getItemCount() - 1); // the report row closes the ride's steps
         AppRun.settleUntil(() -> MainCards.tap(steps, "Report an inaccuracy"));
-        AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        FragmentActivity report = (FragmentActivity) AppRun.start(app, shadowOf(app).getNextStartedActivity());
+        FragmentActivity report = (FragmentActivity) AppRun.start(app, MainCards.started(app, ReportInaccuraciesActivity.class));
 
         ((EditText) report.findViewById(R.id.fragment__report_inaccuracies__report_input)).setText("The bus no longer stops here");
         report.findViewById(R.id.fragment__report_inaccuracies__btn).performClick();

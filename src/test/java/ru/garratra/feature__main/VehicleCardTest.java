@@ -28,7 +28,7 @@ import ru.garratra.utils.MapHelpersKit;
 public class VehicleCardTest {
     @Test
     public void aVehicleTakesTheUsersCrowdingVoteAndABikeBoxAndAShipShowWhatTheyAre() throws Exception {
-        MainActivity main = MainCards.openMainScreenAt(55.7600, 37.6185);
+        MainActivity main = MainCards.openMainScreen();
         main.get_viewModel().showCard(new CardType.PublicTransportCard(PublicTransportId.Companion.restore("bus-15-1"), null), null, null, true);
         // The vote button answers once the vehicle has come and its crowding is shown.
         AppRun.settleUntil(() -> shown(main, MainPublicTransportCardFragment.class, R.id.main__public_transport_card___short_content__congestion__title)
