@@ -22,10 +22,13 @@ public class GeoBannerTest {
 
         MainScreenTest.openMainScreen(app);
 
-        boolean banner = false;
-        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-            banner |= started.getComponent() != null && GeoBannerActivity.class.getName().equals(started.getComponent().getClassName());
-        }
-        assertTrue(banner);
+        boolean[] banner = {false};
+        AppRun.settleUntil(() -> {
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                banner[0] |= started.getComponent() != null && GeoBannerActivity.class.getName().equals(started.getComponent().getClassName());
+            }
+            return banner[0];
+        });
+        assertTrue(banner[0]);
     }
 }
