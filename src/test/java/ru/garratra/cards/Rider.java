@@ -35,9 +35,13 @@ public final class Rider {
         return controller;
     }
 
-    /** Taps the main screen's tab. */
+    /** Taps the main screen's tab (on its dashboard sheet, a window of its own). */
     public static void tab(Activity main, int id) {
-        main.findViewById(id).performClick();
+        android.view.View tab = main.findViewById(id);
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (tab == null && shown.isShowing()) tab = shown.findViewById(id);
+        }
+        tab.performClick();
         AppRun.settle(1000);
     }
 
