@@ -54,39 +54,10 @@ final class JourneyRoutes {
             return LocalBackend.Reply.ok(new JsonObject());
         });
 
-        // The summary of a finished journey: its route's points, distance and time, and when it started and ended.
         backend.route("POST", "route-tracker/journey/{id}/complete", request -> {
-            String id = request.pathParams.get("id");
-            JsonObject journey = backend.<JsonObject>store("journeys").get(id);
-            if (journey == null || !journey.has("finishedAt")) {
-                return LocalBackend.Reply.error(404, "not_found", "no finished journey " + id);
-            }
-            JsonObject route = backend.<JsonObject>store("plannedRoutes").get(id);
-            List<Point> line = routeLine(backend, id);
-            long startedAt = journey.get("departAt").getAsLong();
-            long finishedAt = journey.get("finishedAt").getAsLong();
-            int footDistance = 0;
-            for (JsonElement step : route.getAsJsonArray("steps")) {
-                footDistance += "foot".equals(step.getAsJsonObject().get("type").getAsString()) ? step.getAsJsonObject().get("distance").getAsInt() : 0;
-            }
-            JsonObject points = new JsonObject();
-            points.add("start", point(line.get(0), startedAt));
-            points.add("finish", point(line.get(line.size() - 1), finishedAt));
-            points.add("waypoints", new JsonArray());
-            JsonObject statistic = new JsonObject();
-            statistic.add("calories", route.get("calories"));
-            statistic.add("emissions", route.get("co2Emissions"));
-            statistic.addProperty("footStepDistance", footDistance);
-            statistic.addProperty("time", finishedAt - startedAt);
-            JsonObject summary = new JsonObject();
-            summary.addProperty("id", id);
-            summary.add("distance", route.get("distance"));
-            summary.addProperty("startedAt", startedAt);
-            summary.addProperty("finishedAt", finishedAt);
-            summary.add("points", points);
-            summary.add("statistic", statistic);
-            summary.add("steps", new JsonArray());
-            return LocalBackend.Reply.ok(summary);
+            JsonObject summary = summary(backend, request.pathParams.get("id"));
+            return summary == null ? LocalBackend.Reply.error(404, "not_found", "no finished journey " + request.pathParams.get("id"))
+                    : LocalBackend.Reply.ok(summary);
         });
 
         // The user's journey notifications: a stop-exit reminder (off until the user turns it on) and a finish notice.
@@ -96,6 +67,40 @@ final class JourneyRoutes {
             pushSettings(backend).add(body.get("type").getAsString(), body.get("toggle"));
             return LocalBackend.Reply.ok(new JsonObject());
         });
+    }
+
+    /** The summary of a finished journey (null if none): its route's points, distance and time, and when it started and ended. */
+    static JsonObject summary(LocalBackend backend, String id) {
+        JsonObject journey = backend.<JsonObject>store("journeys").get(id);
+        if (journey == null || !journey.has("finishedAt")) {
+            return null;
+        }
+        JsonObject route = backend.<JsonObject>store("plannedRoutes").get(id);
+        List<Point> line = routeLine(backend, id);
+        long startedAt = journey.get("departAt").getAsLong();
+        long finishedAt = journey.get("finishedAt").getAsLong();
+        int footDistance = 0;
+        for (JsonElement step : route.getAsJsonArray("steps")) {
+            footDistance += "foot".equals(step.getAsJsonObject().get("type").getAsString()) ? step.getAsJsonObject().get("distance").getAsInt() : 0;
+        }
+        JsonObject points = new JsonObject();
+        points.add("start", point(line.get(0), startedAt));
+        points.add("finish", point(line.get(line.size() - 1), finishedAt));
+        points.add("waypoints", new JsonArray());
+        JsonObject statistic = new JsonObject();
+        statistic.add("calories", route.get("calories"));
+        statistic.add("emissions", route.get("co2Emissions"));
+        statistic.addProperty("footStepDistance", footDistance);
+        statistic.addProperty("time", finishedAt - startedAt);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("id", id);
+        summary.add("distance", route.get("distance"));
+        summary.addProperty("startedAt", startedAt);
+        summary.addProperty("finishedAt", finishedAt);
+        summary.add("points", points);
+        summary.add("statistic", statistic);
+        summary.add("steps", new JsonArray());
+        return summary;
     }
 
     private static JsonObject pushSettings(LocalBackend backend) {

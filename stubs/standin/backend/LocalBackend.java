@@ -117,6 +117,7 @@ public final class LocalBackend {
         TelemetryRoutes.register(this);
         TransitRoutes.register(this);
         SearchRoutes.register(this);
+        TrainPaymentRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */

@@ -1,11 +1,13 @@
 // Stand-in for the app's backend: the endpoints of issue 8's jobs (sign-in, profile, settings, payment cards, escort,
 // transport messages, favourite routes, city appeals, receipt check). Paths and JSON names follow server.RequestService,
-// profile.api.ProfileApi, EscortApi, EcooApi and MessagesRequestService and their Gson models.
+// profile.api.ProfileApi, EscortApi, EcooApi and MessagesRequestService and their Gson models; issue 22's photo
+// upload, ride history, account deletion checks, achievements and news (registerProfileJobs).
 // No SMS is sent: the code a phone sign-in expects is the last codeLength digits of the phone it was asked for.
 // Errors carry a numeric code, as the app reads it (utils.ErrorModel).
 package standin.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -318,6 +320,227 @@ final class ProfileRoutes {
             }
             return LocalBackend.Reply.empty(204);
         });
+        registerProfileJobs(backend);
+    }
+
+    /** The profile's photo, ride history, account deletion checks, achievements and news. */
+    private static void registerProfileJobs(LocalBackend backend) {
+        Map<String, String> avatars = backend.store("avatars");
+
+        // The photo sent (multipart avatarFile) becomes the user's avatar, served from user/avatar/{userId}.
+        backend.route("POST", "user/avatar", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            String photo = request.form().get("avatarFile");
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "401", "no session for this token");
+            }
+            if (photo == null || photo.isEmpty()) {
+                return LocalBackend.Reply.error(400, "400", "no avatarFile");
+            }
+            synchronized (backend) {
+                avatars.put(user.get("id").getAsString(), photo);
+                user.addProperty("avatar", backend.baseUrl() + "user/avatar/" + user.get("id").getAsString());
+            }
+            return LocalBackend.Reply.ok(user);
+        });
+        backend.route("GET", "user/avatar/{userId}", request -> {
+            String photo = avatars.get(request.pathParams.get("userId"));
+            return photo == null ? LocalBackend.Reply.error(404, "404", "no photo") : LocalBackend.Reply.text("image/jpeg", photo);
+        });
+
+        // The services where the session's user has something running: a journey in progress.
+        backend.route("GET", "aggregation/session", request -> {
+            JsonArray running = new JsonArray();
+            synchronized (backend) {
+                if (backend.<JsonObject>store("journeys").values().stream()
+                        .anyMatch(journey -> "inProgress".equals(journey.get("state").getAsString()))) {
+                    running.add("route-tracker");
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", running);
+            answer.add("failed", new JsonArray());
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // No user here has a metro account linked, so there is no metro token to confirm by SMS.
+        backend.route("POST", "metro/security-token/sms-code",
+                request -> LocalBackend.Reply.error(403, "403", "no metro account linked"));
+
+        // The finished journeys (JourneyRoutes), newest first, each with its planned route; the statistic sums them.
+        backend.route("GET", "route-tracker/journey/history/full", request -> {
+            java.util.List<String> wanted = request.query.get("journeys") == null ? null
+                    : java.util.Arrays.asList(request.query.get("journeys").split(","));
+            java.util.List<JsonObject> finished = new java.util.ArrayList<>();
+            synchronized (backend) {
+                for (String id : backend.<JsonObject>store("journeys").keySet()) {
+                    JsonObject summary = JourneyRoutes.summary(backend, id);
+                    if (summary != null && (wanted == null || wanted.contains(id))) {
+                        summary.add("data", backend.<JsonObject>store("plannedRoutes").get(id));
+                        finished.add(summary);
+                    }
+                }
+            }
+            finished.sort(java.util.Comparator.comparingLong(item -> -item.get("startedAt").getAsLong()));
+            JsonObject statistic = new JsonObject();
+            for (String field : new String[] {"emissions", "calories", "footStepDistance", "time"}) {
+                statistic.addProperty(field, finished.stream()
+                        .mapToDouble(item -> item.getAsJsonObject("statistic").get(field).getAsDouble()).sum());
+            }
+            int offset = Integer.parseInt(request.query.getOrDefault("offset", "0"));
+            int limit = Integer.parseInt(request.query.getOrDefault("limit", "10"));
+            JsonArray journeys = new JsonArray();
+            finished.stream().skip(offset).limit(limit).forEach(journeys::add);
+            JsonObject answer = new JsonObject();
+            answer.add("statistic", statistic);
+            answer.add("journeys", journeys);
+            answer.addProperty("totalCount", finished.size());
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // Achievements from the seed: a user earns an achievement's level points once its progress is complete,
+        // and spends them on the shop's products; the balance is what is earned less what is bought.
+        JsonObject achievements = backend.seed.getAsJsonObject("achievements");
+        Map<String, JsonArray> purchases = backend.store("achievementPurchases");
+        Map<String, java.util.Set<String>> marked = backend.store("achievementNotificationsMarked");
+        backend.route("GET", "achievements/auth/{service}/login", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", backend.baseUrl() + "achievements/" + request.pathParams.get("service"));
+            return LocalBackend.Reply.ok(answer);
+        });
+        backend.route("GET", "achievements/list", request -> items(pageOf(request, achievements.getAsJsonArray("list"))));
+        backend.route("GET", "achievements/products", request -> items(pageOf(request, achievements.getAsJsonArray("products"))));
+        backend.route("GET", "achievements/balance", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "401", "no session for this token");
+            }
+            int points;
+            synchronized (backend) {
+                points = balance(achievementHistory(achievements, purchases, user));
+            }
+            JsonObject service = new JsonObject();
+            service.addProperty("ag", points);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("points", points);
+            answer.add("servicePoints", service);
+            return LocalBackend.Reply.ok(answer);
+        });
+        backend.route("GET", "achievements/balance/history", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "401", "no session for this token");
+            }
+            synchronized (backend) {
+                return items(pageOf(request, achievementHistory(achievements, purchases, user)));
+            }
+        });
+        backend.route("POST", "achievements/products/{id}/purchase", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "401", "no session for this token");
+            }
+            for (JsonElement item : achievements.getAsJsonArray("products")) {
+                JsonObject product = item.getAsJsonObject();
+                if (product.get("id").getAsString().equals(request.pathParams.get("id"))) {
+                    synchronized (backend) {
+                        if (balance(achievementHistory(achievements, purchases, user)) < product.get("price").getAsInt()) {
+                            return LocalBackend.Reply.error(400, "400", "not enough points");
+                        }
+                        JsonObject bought = new JsonObject();
+                        bought.add("name", product.get("name"));
+                        bought.add("description", product.get("description"));
+                        bought.add("icon", product.get("image"));
+                        bought.addProperty("amount", -product.get("price").getAsInt());
+                        bought.addProperty("date", System.currentTimeMillis() / 1000);
+                        purchases.computeIfAbsent(user.get("id").getAsString(), key -> new JsonArray()).add(bought);
+                    }
+                    return LocalBackend.Reply.empty(204);
+                }
+            }
+            return LocalBackend.Reply.error(404, "404", "no such product");
+        });
+        // Notifications of the achievements completed and not yet marked as seen.
+        backend.route("GET", "achievements/notifications", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            JsonArray fresh = new JsonArray();
+            for (JsonElement item : achievements.getAsJsonArray("list")) {
+                JsonObject achievement = item.getAsJsonObject();
+                if (user != null && achievement.get("progress").getAsFloat() >= 1 && !marked.getOrDefault(
+                        user.get("id").getAsString(), java.util.Collections.emptySet()).contains(achievement.get("id").getAsString())) {
+                    JsonObject notification = new JsonObject();
+                    for (String field : new String[] {"id", "icon", "name", "progressText"}) {
+                        notification.add(field, achievement.get(field));
+                    }
+                    notification.add("points", achievement.getAsJsonObject("level").get("points"));
+                    fresh.add(notification);
+                }
+            }
+            return LocalBackend.Reply.ok(fresh);
+        });
+        backend.route("POST", "achievements/notifications/mark", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "401", "no session for this token");
+            }
+            synchronized (backend) {
+                request.json().getAsJsonObject().getAsJsonArray("ids").forEach(id -> marked.computeIfAbsent(
+                        user.get("id").getAsString(), key -> new java.util.HashSet<>()).add(id.getAsString()));
+            }
+            return LocalBackend.Reply.empty(204);
+        });
+
+        // News: the transport department's (the seed's deptransNews) and the channel posts (the seed's accessibility news).
+        backend.route("GET", "deptrans", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("messages", pageOf(request, backend.seed.getAsJsonArray("deptransNews")));
+            return LocalBackend.Reply.ok(answer);
+        });
+        backend.route("GET", "twitter", request ->
+                messagesPage(request, backend.seed.getAsJsonObject("accessibility").getAsJsonArray("news")));
+    }
+
+    /** What the user earned (completed achievements) and spent (purchases), as balance history entries. */
+    private static JsonArray achievementHistory(JsonObject achievements, Map<String, JsonArray> purchases, JsonObject user) {
+        JsonArray history = new JsonArray();
+        for (JsonElement item : achievements.getAsJsonArray("list")) {
+            JsonObject achievement = item.getAsJsonObject();
+            if (achievement.get("progress").getAsFloat() >= 1) {
+                JsonObject earned = new JsonObject();
+                for (String field : new String[] {"name", "description", "icon"}) {
+                    earned.add(field, achievement.get(field));
+                }
+                earned.add("amount", achievement.getAsJsonObject("level").get("points"));
+                history.add(earned);
+            }
+        }
+        history.addAll(purchases.getOrDefault(user.get("id").getAsString(), new JsonArray()));
+        return history;
+    }
+
+    private static int balance(JsonArray history) {
+        int points = 0;
+        for (JsonElement entry : history) {
+            points += entry.getAsJsonObject().get("amount").getAsInt();
+        }
+        return points;
+    }
+
+    /** The page (query page from 1, perPage) of the items. */
+    private static JsonArray pageOf(LocalBackend.Request request, JsonArray all) {
+        int perPage = Math.max(1, Integer.parseInt(request.query.getOrDefault("perPage", "10")));
+        int page = Math.max(1, Integer.parseInt(request.query.getOrDefault("page", "1")));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(all.size(), page * perPage); i++) {
+            data.add(all.get(i));
+        }
+        return data;
+    }
+
+    private static LocalBackend.Reply items(JsonArray items) {
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        return LocalBackend.Reply.ok(answer);
     }
 
     /** The page (query page, perPage) of the messages with the _meta of the whole list. */

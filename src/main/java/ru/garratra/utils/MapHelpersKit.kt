@@ -210,6 +210,10 @@ object MapHelpersKit {
         return ::drawerHelper.isInitialized
     }
 
+    fun isDashboardHelperInitialized(): Boolean {
+        return ::dashboardHelper.isInitialized
+    }
+
     fun isAllHelpersInitialized(): Boolean {
         // The isInitialized checks come first. Because && short-circuits, the reads that follow
         // run only once all five properties are assigned.

@@ -1,37 +1,62 @@
 package ru.garratra.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
+import android.widget.PopupWindow;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
+import ru.garratra.feature__main.ui.favorites.main.MainFavoritesFragment;
+import ru.garratra.main.MainActivity;
 import ru.garratra.ui.favorites.FavoriteRoutesFragment;
 import ru.garratra.ui.favorites.FavoritesActivity;
 
-/** Favourites (issue 8, job 9). */
+/** Favourites (issue 8, job 9; issue 22, job 6). */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
     @Test
-    public void theRoutesTabListsTheRoutesAddedToFavourites() throws Exception {
+    public void theFavouritesLinkListsTheRoutesAddedToFavourites() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
+        PhoneSignIn.run(app, "9165550101");
+        // what the star of a route's card sends
         ((MGPApplication) app).getDefaultRequestService().addRouteToFavorites("route-15").execute();
 
-        AppCompatActivity favorites = (AppCompatActivity) AppRun.start(app,
-                new Intent(app, FavoritesActivity.class).putExtra("selected_tab", 1));
+        PhoneSignIn.openLink(app, "moscowtransport://map/favorites");
+        AppCompatActivity favorites = (AppCompatActivity) PhoneSignIn.next(app);
+        assertTrue(favorites instanceof FavoritesActivity);
+        ((TabLayout) favorites.findViewById(R.id.favoritesTabs)).getTabAt(1).select();
 
         Fragment routes = favorites.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof FavoriteRoutesFragment).findFirst().get();
         RecyclerView list = routes.getView().findViewById(R.id.favoriteStopsRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMessagesMenuOpensTheFavouritesSheet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = PhoneSignIn.run(app, "9165550102");
+        Activity profile = PhoneSignIn.openTab(app, main, R.id.main___bottom_navigation__profile);
+        profile.findViewById(R.id.profile__message).performClick();
+        AppCompatActivity messages = (AppCompatActivity) PhoneSignIn.next(app);
+
+        messages.findViewById(R.id.imageSetting).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.menu_favorite_settings).performClick();
+        ru.garratra.AppRun.settle(1000);
+
+        assertTrue(messages.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof MainFavoritesFragment));
     }
 }

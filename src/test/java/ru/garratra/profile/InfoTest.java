@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import com.google.zxing.BarcodeFormat;
@@ -22,8 +23,11 @@ public class InfoTest {
     @Test
     public void aScannedReceiptOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        QRCodeActivity scanner = (QRCodeActivity) AppRun.start(app, new Intent(app, QRCodeActivity.class));
+        Activity profile = ProfileTest.openProfile(app);
+        profile.findViewById(R.id.infoContainer).performClick();
+        AppRun.settle(500);
+        profile.findViewById(R.id.qr_btn).performClick();
+        QRCodeActivity scanner = (QRCodeActivity) PhoneSignIn.next(app);
 
         scanner.handleResult(new Result("t=20240101T1200&s=100.00&fn=9281&i=55&fp=3377&n=1", null, null, BarcodeFormat.QR_CODE));
         AppRun.settleUntil(() -> shadowOf((WebView) scanner.findViewById(R.id.qrWebView)).getLastLoadData() != null);

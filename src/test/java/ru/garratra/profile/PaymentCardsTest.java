@@ -6,41 +6,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import com.google.gson.JsonObject;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import ru.garratra.AppRun;
 import ru.garratra.R;
-import ru.garratra.base.payment.PaymentManager;
 import ru.garratra.ui.payment.AddPaymentActivity;
 
-/** Payment cards (issue 8, job 6). */
+/** Payment cards (issue 8, job 6; issue 22, job 9): the payment link opens the card page, the bank's return link adds the card. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCardsTest {
     @Test
-    public void aCardAddedOnThePaymentPageComesBackAsTheNewCard() {
+    public void theBanksReturnLinkAddsTheCardOfThePageTheLinkOpened() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        Intent open = new Intent(app, AddPaymentActivity.class).putExtra(AddPaymentActivity.SECTOR, "mt_app")
-                .putExtra("PAYMENT_PROCESSING", PaymentManager.PaymentProcessing.B2P);
-        ActivityController<AddPaymentActivity> controller = Robolectric.buildActivity(AddPaymentActivity.class, open).setup();
-        AppRun.settleUntil(() -> shadowOf((WebView) controller.get().findViewById(R.id.paymentWebView)).getLastLoadedUrl() != null);
-        Activity page = controller.get();
+        PhoneSignIn.run(app, "9165550105");
 
-        Uri link = Uri.parse(shadowOf((WebView) page.findViewById(R.id.paymentWebView)).getLastLoadedUrl());
+        Activity page = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay");
+        assertTrue(page instanceof AddPaymentActivity);
+        WebView web = page.findViewById(R.id.paymentWebView);
+        AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        Uri link = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertTrue(link.getPath().endsWith("/b2p"));
-        controller.newIntent(new Intent(open).putExtra("B2P_OPERATION_INFO_KEY",
-                new AddPaymentActivity.B2POperationInfo(link.getQueryParameter("id"), "card", "1234")));
-        AppRun.settleUntil(page::isFinishing);
 
-        assertTrue(page.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertTrue(shadowOf(page).getResultIntent().hasExtra(AddPaymentActivity.PAYMENT_CARD_SUCCESS_ID));
+        Activity back = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id=" + link.getQueryParameter("id")
+                + "&operation=card&reference=1234");
+        AppRun.settleUntil(back::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());
+        Map<String, Map<String, JsonObject>> cards = AppRun.backend.store("cards");
+        assertEquals("**** 1234", cards.values().iterator().next().values().iterator().next().get("pan").getAsString());
     }
 }

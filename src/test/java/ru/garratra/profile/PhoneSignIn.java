@@ -1,29 +1,39 @@
 package ru.garratra.profile;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
-import ru.garratra.ui.auth.AuthActivity;
+import ru.garratra.base.data.model.api.User;
+import ru.garratra.main.MainActivity;
 
-/** Signs in the way a user does: phone and SMS code on the sign-in screen (the stand-in's code is the phone's last 4 digits). */
+/**
+ * Signs in the way a new user does: from the launcher to the main screen, its profile tab, then phone and SMS code on
+ * the sign-in screen that the tab opens for a guest (the stand-in's code is the phone's last 4 digits).
+ */
 public final class PhoneSignIn {
     private PhoneSignIn() {}
 
-    public static Activity run(Application app, String phone) throws Exception {
-        Activity auth = run(app, phone, phone.substring(phone.length() - 4));
-        AppRun.settleUntil(() -> ((MGPApplication) app).getUserDao().getUser() != null
-                && !Boolean.TRUE.equals(((MGPApplication) app).getUserDao().getUser().isGuest()));
-        return auth;
+    /** Signs in and hands back the main screen. */
+    public static MainActivity run(Application app, String phone) throws Exception {
+        MainActivity main = run(app, phone, phone.substring(phone.length() - 4));
+        AppRun.settleUntil(() -> signedIn(app));
+        return main;
     }
 
-    static Activity run(Application app, String phone, String code) throws Exception {
+    static MainActivity run(Application app, String phone, String code) throws Exception {
         AppRun.useLocalBackend(app);
-        Activity auth = AppRun.start(app, new Intent(app, AuthActivity.class));
+        MainActivity main = firstStart(app);
+        Activity auth = openTab(app, main, R.id.main___bottom_navigation__profile);
         auth.findViewById(R.id.authMainLoginButton).performClick();
         AppRun.settle(500);
         ((EditText) auth.findViewById(R.id.authLoginPhone)).setText(phone);
@@ -32,6 +42,47 @@ public final class PhoneSignIn {
         AppRun.settleUntil(() -> auth.findViewById(R.id.pinView) != null);
         ((EditText) auth.findViewById(R.id.pinView)).setText(code);
         AppRun.settle(1500);
-        return auth;
+        return main;
+    }
+
+    /** A new user's first start from the launcher: Start on the first-start page, then Skip on the onboarding. */
+    private static MainActivity firstStart(Application app) throws Exception {
+        Activity launcher = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        launcher.findViewById(R.id.launcher__first_start___start).performClick();
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tutorial___skip) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tutorial___skip).performClick();
+        return (MainActivity) next(app);
+    }
+
+    /** Taps a tab of the main screen's bottom navigation and hands back the screen it opens. */
+    public static Activity openTab(Application app, MainActivity main, int tab) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        main.observeNavBarEvents(tab);
+        return AppRun.start(app, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Opens a link as the system hands it to the app: the entry screen, then the screen that it passes the link on to. */
+    public static Activity openLink(Application app, String link) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        return AppRun.start(app, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Settles until the screen has started another, and starts that one. */
+    public static Activity next(Application app) throws Exception {
+        AppRun.settleUntil(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                shadowOf(app).getNextStartedActivity(); // a permission request, which the host answers
+                return false;
+            }
+            return next != null;
+        });
+        return AppRun.start(app, shadowOf(app).getNextStartedActivity());
+    }
+
+    private static boolean signedIn(Application app) {
+        User user = ((MGPApplication) app).getUserDao().getUser();
+        return user != null && user.getPhone() != null;
     }
 }

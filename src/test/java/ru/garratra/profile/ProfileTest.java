@@ -1,38 +1,37 @@
 package ru.garratra.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.preference.PreferenceManager;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
-import ru.garratra.main.MainScreenTest;
 
-/** The profile (issue 8, job 2): opened from the main screen's bottom navigation, the edited name is saved and shown. */
+/** The profile (issue 8, job 2; issue 22, job 4): opened from the main screen's profile tab once signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    static Activity openProfile(Application app) throws Exception {
+        MainActivity main = PhoneSignIn.run(app, "9161234567");
+        return PhoneSignIn.openTab(app, main, R.id.main___bottom_navigation__profile);
+    }
+
     @Test
     public void anEditedNameIsSavedAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        PhoneSignIn.run(app, "9161234567");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
-        shadowOf(app).clearNextStartedActivities();
-        MainActivity main = MainScreenTest.openMainScreen(app);
-        main.observeNavBarEvents(R.id.main___bottom_navigation__profile);
-        Activity profile = AppRun.start(app, shadowOf(app).getNextStartedActivity());
+        Activity profile = openProfile(app);
 
         profile.findViewById(R.id.profile___user_container).performClick();
         AppRun.settle(500);
@@ -42,5 +41,32 @@ public class ProfileTest {
         AppRun.settleUntil(() -> "Anna".contentEquals(((TextView) profile.findViewById(R.id.profile__user_name)).getText()));
 
         assertEquals("Anna", ((TextView) profile.findViewById(R.id.profile__user_name)).getText().toString());
+        assertTrue(AppRun.backend.<JsonObject>store("users").values().stream()
+                .anyMatch(user -> user.has("firstName") && "Anna".equals(user.get("firstName").getAsString())));
+    }
+
+    /** Whether the stand-in still keeps a user who signed up with a phone. */
+    private static boolean signedUpUserStays() {
+        return AppRun.backend.<JsonObject>store("users").values().stream().anyMatch(user -> user.has("phone"));
+    }
+
+    @Test
+    public void aDeletedAccountIsGoneFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity profile = openProfile(app);
+        profile.findViewById(R.id.profile___user_container).performClick();
+        AppRun.settle(500);
+
+        ((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("edit_user").getView()
+                .findViewById(R.id.profile___delete).performClick(); // no ride running, so the delete screen opens
+        Activity delete = PhoneSignIn.next(app);
+        delete.findViewById(R.id.skip).performClick();
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick();
+        AppRun.settle(500);
+        delete.findViewById(R.id.delete).performClick(); // with the metro data: there is no metro account to confirm
+        AppRun.settleUntil(() -> !signedUpUserStays());
+
+        assertFalse(signedUpUserStays());
     }
 }

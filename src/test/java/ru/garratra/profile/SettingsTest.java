@@ -23,8 +23,9 @@ public class SettingsTest {
     @Test
     public void theLicenceAgreementShowsTheServersText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        Activity settings = AppRun.start(app, new Intent(app, SettingsActivity.class));
+        Activity profile = ProfileTest.openProfile(app);
+        profile.findViewById(R.id.settingsContainer).performClick();
+        Activity settings = PhoneSignIn.next(app);
 
         settings.findViewById(R.id.agreement).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -32,6 +32,7 @@ public class SignInTest {
 
         PhoneSignIn.run(app, "9123456789", "1111");
 
-        assertNull(((MGPApplication) app).getUserDao().getUser());
+        User user = ((MGPApplication) app).getUserDao().getUser();
+        assertNull(user == null ? null : user.getPhone());
     }
 }

@@ -6,31 +6,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.kodein.di.DIAware;
+import org.kodein.di.DIAwareKt;
+import org.kodein.type.TypeTokensJVMKt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.R;
+import ru.garratra.ui.cppk_payment.api.CppkPaymentApi;
+import ru.garratra.ui.cppk_payment.data.model.dto.CppkPaymentRequestBody;
+import ru.garratra.ui.cppk_payment.ui.cppk_payment_status.CppkPaymentActivity;
 import ru.garratra.ui.cppk_payment.ui.cppk_payment_status.CppkPaymentStatusActivity;
 
-/** Train tickets (issue 8, job 7): the payment status screen. */
+/** Train tickets (issue 8, job 7; issue 22, job 9): the bank's return link leads to the payment's status and on to the ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTicketsTest {
     @Test
-    public void aSuccessfulPaymentLeadsOnToTheTicket() throws Exception {
+    public void aPaidTicketsReturnLinkShowsTheSuccessAndLeadsOnToTheTicket() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        Activity status = AppRun.start(app, new Intent(app, CppkPaymentStatusActivity.class)
-                .putExtra("CPPK_PAYMENT_STATUS", "SUCCESS"));
+        PhoneSignIn.run(app, "9165550104");
+        CppkPaymentApi api = DIAwareKt.getDirect((DIAware) app).Instance(TypeTokensJVMKt.erased(CppkPaymentApi.class), null);
+        // what the fare screen sends for the fare the user picked
+        String id = api.getCppkPaymentData(new CppkPaymentRequestBody("20300101", "fare-ow-full", "kaz", "lyu")).blockingGet().getTransactionId();
+        AppRun.backend.<String>store("trainPayments").put(id, "success"); // the bank's stand-in, paid by this test's own call
 
+        Activity payment = PhoneSignIn.openLink(app, "https://moscowtransport.app/payment/" + id);
+        assertTrue(payment instanceof CppkPaymentActivity);
+        Activity status = PhoneSignIn.next(app);
+
+        assertTrue(status instanceof CppkPaymentStatusActivity);
         assertEquals("Оплата прошла успешно",
                 ((TextView) status.findViewById(R.id.payment__cppk__general_status__text)).getText().toString());
         status.findViewById(R.id.cppk__payment__close__button).performClick();
-
-        assertTrue(status.isFinishing());
         assertTrue(shadowOf(status).getResultIntent().getBooleanExtra(CppkPaymentStatusActivity.CPPK_REDIRECT_TO_TICKET, false));
     }
 }

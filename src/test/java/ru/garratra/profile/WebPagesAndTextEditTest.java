@@ -34,7 +34,9 @@ public class WebPagesAndTextEditTest {
 
     @Test
     public void thePrivacyPolicyOpensInTheAppsWebPage() throws Exception {
-        Activity settings = AppRun.start(app, new Intent(app, SettingsActivity.class));
+        Activity profile = ProfileTest.openProfile(app);
+        profile.findViewById(R.id.settingsContainer).performClick();
+        Activity settings = PhoneSignIn.next(app);
         settings.findViewById(R.id.privacyPolicy).performClick();
 
         Activity page = AppRun.start(app, shadowOf(app).getNextStartedActivity());

@@ -70,7 +70,7 @@ public class SuburbanTicketActionsTest {
     }
 
     @Test
-    public void thePdfButtonDownloadsTheTicketUnderTheNameTheServerGives() {
+    public void thePdfButtonDownloadsTheTicketUnderTheNameTheServerGives() throws Exception {
         SSLSocketFactory sockets = HttpsURLConnection.getDefaultSSLSocketFactory();
         Activity activity = TicketDetailsTest.suburbanTicket();
         HttpsURLConnection.setDefaultSSLSocketFactory(AppRun.backend.trustingSockets());
@@ -81,7 +81,8 @@ public class SuburbanTicketActionsTest {
             ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
             assertEquals(AppRun.backend.httpsBaseUrl() + "train-ticket/ticket-1/blank.pdf", request.getUri().toString());
             assertEquals("ticket-1001.pdf", request.getTitle().toString());
-            assertEquals(List.of(new android.util.Pair<>("XAuthToken", "token-1")), request.getRequestHeaders());
+            assertEquals(List.of(new android.util.Pair<>("XAuthToken",
+                    ((ru.garratra.MGPApplication) activity.getApplication()).getUserDao().getUser().getToken())), request.getRequestHeaders());
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(sockets);
         }

@@ -4,39 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kodein.di.DIAware;
-import org.kodein.di.DIAwareKt;
-import org.kodein.type.TypeTokensJVMKt;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
-import ru.garratra.base.data.model.api.User;
-import ru.garratra.base.db.UserDao;
 import ru.garratra.feature__tickets.R;
-import ru.garratra.feature__tickets.ui.activity.TicketsActivity;
+import ru.garratra.main.MainActivity;
+import ru.garratra.profile.PhoneSignIn;
 
 /** A ticket tapped in the list opens its details: a suburban-train ticket's route and order, an airport-train ticket's QR. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketDetailsTest {
-    /** The tickets screen of a signed-in user (with the token of the app's account), once the list has come. */
-    static Activity ticketsScreen() {
+    /** The tickets screen of a user signed in by phone, opened from the main screen's tickets tab, once the list has come. */
+    static Activity ticketsScreen() throws Exception {
         MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        User user = new User();
-        user.setId("user-1");
-        user.setToken("token-1");
-        user.setGuest(false);
-        DIAwareKt.getDirect((DIAware) app).Instance(TypeTokensJVMKt.erased(UserDao.class), null).insert(user);
-        app.getAccountManager().addOrUpdateUserAccount(user.toAccountUser(), user.getToken(), null, null);
-        Activity activity = Robolectric.buildActivity(TicketsActivity.class, new Intent(app, TicketsActivity.class)).setup().get();
+        MainActivity main = PhoneSignIn.run(app, "9165550106");
+        Activity activity = PhoneSignIn.openTab(app, main, R.id.main___bottom_navigation__ticket);
         RecyclerView list = activity.findViewById(R.id.tickets__main__rv);
         for (int waited = 0; waited < 120 && list.getChildCount() < 2; waited++) AppRun.settle(500);
         return activity;
@@ -49,7 +37,7 @@ public class TicketDetailsTest {
     }
 
     /** The tickets screen with the suburban ticket's details shown. */
-    static Activity suburbanTicket() {
+    static Activity suburbanTicket() throws Exception {
         Activity activity = ticketsScreen();
         tapTicket(activity, 0);
         AppRun.settleUntil(() -> {
@@ -60,7 +48,7 @@ public class TicketDetailsTest {
     }
 
     @Test
-    public void aSuburbanTicketShowsItsRouteAndOrderNumber() {
+    public void aSuburbanTicketShowsItsRouteAndOrderNumber() throws Exception {
         Activity activity = suburbanTicket();
         TextView route = activity.findViewById(R.id.tickets__cppk__ticket_details__route_direction__tv);
         assertEquals("Kazansky-Lyubertsy", route.getText().toString());
@@ -68,7 +56,7 @@ public class TicketDetailsTest {
     }
 
     @Test
-    public void anAirportTrainTicketShowsItsQrCode() {
+    public void anAirportTrainTicketShowsItsQrCode() throws Exception {
         Activity activity = ticketsScreen();
         tapTicket(activity, 1);
         ImageView qr = null;

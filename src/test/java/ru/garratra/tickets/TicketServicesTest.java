@@ -17,7 +17,7 @@ import ru.garratra.feature__tickets.R;
 @RunWith(RobolectricTestRunner.class)
 public class TicketServicesTest {
     @Test
-    public void aListedServiceOpensItsLinkAndTheMetroRowOpensTheMetroMap() {
+    public void aListedServiceOpensItsLinkAndTheMetroRowOpensTheMetroMap() throws Exception {
         Activity activity = TicketDetailsTest.ticketsScreen();
         RecyclerView services = activity.findViewById(R.id.all_services__rv);
         for (int waited = 0; waited < 120 && services.getChildCount() == 0; waited++) AppRun.settle(500);

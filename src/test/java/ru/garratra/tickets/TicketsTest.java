@@ -27,7 +27,7 @@ public class TicketsTest {
     }
 
     @Test
-    public void ticketListShowsTheUsersTicketsAndCachesTheTrainTickets() {
+    public void ticketListShowsTheUsersTicketsAndCachesTheTrainTickets() throws Exception {
         Activity activity = TicketDetailsTest.ticketsScreen();
         MGPApplication app = (MGPApplication) activity.getApplication();
         AppRun.settleUntil(() -> {

@@ -6,6 +6,7 @@ import androidx.activity.addCallback
 import kotlinx.collections.immutable.PersistentSet
 import kotlinx.collections.immutable.persistentSetOf
 import org.kodein.di.DIAware
+import ru.garratra.feature__main.di.mainModule
 import ru.garratra.R
 import ru.garratra.base.core.base.BaseActivity
 import ru.garratra.core__android.toolbar.HasCustomToolbar
@@ -14,6 +15,8 @@ class MessagesProfileActivity : BaseActivity(
     R.layout.messages_profile_activity,
     screenName = "",
     navHostFragmentId = R.id.messages___navigation_host_fragment,
+    // The favourites sheet of the messages menu (MainFavoritesFragment) takes its view model from feature__main
+    diModule = { import(mainModule) },
 ), DIAware {
     override val topLevelDestinationIds: PersistentSet<Int> = persistentSetOf()
 

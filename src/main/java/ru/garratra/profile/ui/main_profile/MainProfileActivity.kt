@@ -215,7 +215,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                 .into(profileUserIcon)
 
             mainBottomNavigationProfile.visibility =
-                if (MapHelpersKit.dashboardHelper.isNavbarVisible()) View.VISIBLE
+                if (MapHelpersKit.isDashboardHelperInitialized() && MapHelpersKit.dashboardHelper.isNavbarVisible()) View.VISIBLE
                 else View.GONE
             loyaltyContainer.visibility =
                 if (functionsDao.getAllFunctions()?.achievements?.enabled ?: false) View.VISIBLE else View.GONE
@@ -924,7 +924,8 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                 }
                 R.id.main___bottom_navigation__ticket -> {
                     finish()
-                    TicketsActivity.startActivity(this, false, MapHelpersKit.dashboardHelper.isNavbarVisible())
+                    TicketsActivity.startActivity(this, false,
+                        MapHelpersKit.isDashboardHelperInitialized() && MapHelpersKit.dashboardHelper.isNavbarVisible())
                 }
             }
         }
