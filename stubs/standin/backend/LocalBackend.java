@@ -372,6 +372,11 @@ public final class LocalBackend {
             return new String(body, StandardCharsets.UTF_8);
         }
 
+        /** The body as sent, byte for byte (an uploaded file). */
+        public byte[] bodyBytes() {
+            return body.clone();
+        }
+
         public JsonElement json() {
             return body.length == 0 ? new JsonObject() : JsonParser.parseString(bodyText());
         }

@@ -325,16 +325,16 @@ final class ProfileRoutes {
 
     /** The profile's photo, ride history, account deletion checks, achievements and news. */
     private static void registerProfileJobs(LocalBackend backend) {
-        Map<String, String> avatars = backend.store("avatars");
+        Map<String, byte[]> avatars = backend.store("avatars");
 
         // The photo sent (multipart avatarFile) becomes the user's avatar, served from user/avatar/{userId}.
         backend.route("POST", "user/avatar", request -> {
             JsonObject user = CoreRoutes.userOf(backend, request);
-            String photo = request.form().get("avatarFile");
+            byte[] photo = filePart(request, "avatarFile");
             if (user == null) {
                 return LocalBackend.Reply.error(401, "401", "no session for this token");
             }
-            if (photo == null || photo.isEmpty()) {
+            if (photo == null || photo.length == 0) {
                 return LocalBackend.Reply.error(400, "400", "no avatarFile");
             }
             synchronized (backend) {
@@ -344,8 +344,8 @@ final class ProfileRoutes {
             return LocalBackend.Reply.ok(user);
         });
         backend.route("GET", "user/avatar/{userId}", request -> {
-            String photo = avatars.get(request.pathParams.get("userId"));
-            return photo == null ? LocalBackend.Reply.error(404, "404", "no photo") : LocalBackend.Reply.text("image/jpeg", photo);
+            byte[] photo = avatars.get(request.pathParams.get("userId"));
+            return photo == null ? LocalBackend.Reply.error(404, "404", "no photo") : new LocalBackend.Reply(200, "image/jpeg", photo);
         });
 
         // The services where the session's user has something running: a journey in progress.
@@ -363,7 +363,8 @@ final class ProfileRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
-        // No user here has a metro account linked, so there is no metro token to confirm by SMS.
+        // No user here has a metro account linked, so there is no metro token to confirm by SMS (the app takes the
+        // 403 as unauthorised and shows its message).
         backend.route("POST", "metro/security-token/sms-code",
                 request -> LocalBackend.Reply.error(403, "403", "no metro account linked"));
 
@@ -498,6 +499,21 @@ final class ProfileRoutes {
         });
         backend.route("GET", "twitter", request ->
                 messagesPage(request, backend.seed.getAsJsonObject("accessibility").getAsJsonArray("news")));
+    }
+
+    /** The bytes of the named file part of a multipart body (null if there is none). */
+    private static byte[] filePart(LocalBackend.Request request, String name) {
+        // ISO-8859-1 maps each byte to one char and back, so the part's bytes come back as sent.
+        String body = new String(request.bodyBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher part = java.util.regex.Pattern.compile(
+                "name=\"" + java.util.regex.Pattern.quote(name) + "\"[^\r\n]*\r\n(?:[^\r\n]+\r\n)*\r\n").matcher(body);
+        java.util.regex.Matcher boundary = java.util.regex.Pattern.compile("boundary=\"?([^\";]+)\"?")
+                .matcher(String.valueOf(request.header("Content-Type")));
+        if (!part.find() || !boundary.find()) {
+            return null;
+        }
+        int end = body.indexOf("\r\n--" + boundary.group(1), part.end());
+        return body.substring(part.end(), end < 0 ? body.length() : end).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** What the user earned (completed achievements) and spent (purchases), as balance history entries. */

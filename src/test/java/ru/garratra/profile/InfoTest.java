@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -26,6 +27,9 @@ public class InfoTest {
         Activity profile = ProfileTest.openProfile(app);
         profile.findViewById(R.id.infoContainer).performClick();
         AppRun.settle(500);
+        profile.findViewById(R.id.qr_btn).performClick(); // asks for the camera
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA); // the user allows it in the system's dialog
+        shadowOf(app).clearNextStartedActivities();
         profile.findViewById(R.id.qr_btn).performClick();
         QRCodeActivity scanner = (QRCodeActivity) PhoneSignIn.next(app);
 

@@ -26,15 +26,14 @@ public class PaymentCardsTest {
         Application app = RuntimeEnvironment.getApplication();
         PhoneSignIn.run(app, "9165550105");
 
-        Activity page = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay");
-        assertTrue(page instanceof AddPaymentActivity);
+        Activity page = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay", AddPaymentActivity.class);
         WebView web = page.findViewById(R.id.paymentWebView);
         AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         Uri link = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertTrue(link.getPath().endsWith("/b2p"));
 
         Activity back = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id=" + link.getQueryParameter("id")
-                + "&operation=card&reference=1234");
+                + "&operation=card&reference=1234", AddPaymentActivity.class);
         AppRun.settleUntil(back::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());

@@ -9,7 +9,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import org.robolectric.shadows.ShadowDialog;
+import java.util.ArrayList;
+import java.util.List;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
@@ -31,8 +32,7 @@ public final class PhoneSignIn {
     }
 
     static MainActivity run(Application app, String phone, String code) throws Exception {
-        AppRun.useLocalBackend(app);
-        MainActivity main = firstStart(app);
+        MainActivity main = (MainActivity) AppRun.firstStart(app);
         Activity auth = openTab(app, main, R.id.main___bottom_navigation__profile);
         auth.findViewById(R.id.authMainLoginButton).performClick();
         AppRun.settle(500);
@@ -45,27 +45,34 @@ public final class PhoneSignIn {
         return main;
     }
 
-    /** A new user's first start from the launcher: Start on the first-start page, then Skip on the onboarding. */
-    private static MainActivity firstStart(Application app) throws Exception {
-        Activity launcher = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        launcher.findViewById(R.id.launcher__first_start___start).performClick();
-        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tutorial___skip) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tutorial___skip).performClick();
-        return (MainActivity) next(app);
-    }
-
     /** Taps a tab of the main screen's bottom navigation and hands back the screen it opens. */
     public static Activity openTab(Application app, MainActivity main, int tab) throws Exception {
         shadowOf(app).clearNextStartedActivities();
-        main.observeNavBarEvents(tab);
-        return AppRun.start(app, shadowOf(app).getNextStartedActivity());
+        main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment").getView().findViewById(tab).performClick();
+        return next(app);
     }
 
     /** Opens a link as the system hands it to the app: the entry screen, then the screen that it passes the link on to. */
     public static Activity openLink(Application app, String link) throws Exception {
         shadowOf(app).clearNextStartedActivities();
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        return AppRun.start(app, shadowOf(app).getNextStartedActivity());
+        return next(app);
+    }
+
+    /** Opens a link as the system hands it to the app, and starts the given screen once the app has asked for it. */
+    public static Activity openLink(Application app, String link, Class<? extends Activity> screen) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        List<Intent> started = new ArrayList<>();
+        AppRun.settleUntil(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                started.add(next);
+            }
+            return started.stream().anyMatch(intent -> intent.getComponent() != null
+                    && screen.getName().equals(intent.getComponent().getClassName()));
+        });
+        return AppRun.start(app, started.stream().filter(intent -> intent.getComponent() != null
+                && screen.getName().equals(intent.getComponent().getClassName())).findFirst().get());
     }
 
     /** Settles until the screen has started another, and starts that one. */

@@ -61,10 +61,11 @@ public class ProfileTest {
                 .findViewById(R.id.profile___delete).performClick(); // no ride running, so the delete screen opens
         Activity delete = PhoneSignIn.next(app);
         delete.findViewById(R.id.skip).performClick();
-        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick();
         AppRun.settle(500);
-        delete.findViewById(R.id.delete).performClick(); // with the metro data: there is no metro account to confirm
+        delete.findViewById(R.id.skip).performClick(); // keeps the metro data
         AppRun.settleUntil(() -> !signedUpUserStays());
 
         assertFalse(signedUpUserStays());
