@@ -32,9 +32,8 @@ public class FavoritesTest {
         // what the star of a route's card sends
         ((MGPApplication) app).getDefaultRequestService().addRouteToFavorites("route-15").execute();
 
-        PhoneSignIn.openLink(app, "moscowtransport://map/favorites");
-        AppCompatActivity favorites = (AppCompatActivity) PhoneSignIn.next(app);
-        assertTrue(favorites instanceof FavoritesActivity);
+        PhoneSignIn.openLink(app, "moscowtransport://map/favorites", MainActivity.class);
+        AppCompatActivity favorites = (AppCompatActivity) PhoneSignIn.started(app, FavoritesActivity.class);
         ((TabLayout) favorites.findViewById(R.id.favoritesTabs)).getTabAt(1).select();
 
         Fragment routes = favorites.getSupportFragmentManager().getFragments().stream()

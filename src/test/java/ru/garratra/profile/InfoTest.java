@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -28,7 +27,7 @@ public class InfoTest {
         profile.findViewById(R.id.infoContainer).performClick();
         AppRun.settle(500);
         profile.findViewById(R.id.qr_btn).performClick(); // asks for the camera
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA); // the user allows it in the system's dialog
+        AppRun.answerPermissions(profile, true); // the user allows it
         shadowOf(app).clearNextStartedActivities();
         profile.findViewById(R.id.qr_btn).performClick();
         QRCodeActivity scanner = (QRCodeActivity) PhoneSignIn.next(app);

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import java.util.ArrayList;
@@ -47,8 +48,12 @@ public final class PhoneSignIn {
 
     /** Taps a tab of the main screen's bottom navigation and hands back the screen it opens. */
     public static Activity openTab(Application app, MainActivity main, int tab) throws Exception {
+        View dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment").getView();
+        // Back on the main screen, a device resumes it and the dashboard checks its map tab again; Robolectric keeps it
+        // resumed, so the map tab is tapped as that tab.
+        dashboard.findViewById(R.id.main___bottom_navigation__map).performClick();
         shadowOf(app).clearNextStartedActivities();
-        main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment").getView().findViewById(tab).performClick();
+        dashboard.findViewById(tab).performClick();
         return next(app);
     }
 
@@ -63,6 +68,11 @@ public final class PhoneSignIn {
     public static Activity openLink(Application app, String link, Class<? extends Activity> screen) throws Exception {
         shadowOf(app).clearNextStartedActivities();
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        return started(app, screen);
+    }
+
+    /** Settles until the app has asked for the given screen, and starts it. */
+    public static Activity started(Application app, Class<? extends Activity> screen) throws Exception {
         List<Intent> started = new ArrayList<>();
         AppRun.settleUntil(() -> {
             for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {

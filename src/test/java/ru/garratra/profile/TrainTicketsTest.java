@@ -33,11 +33,9 @@ public class TrainTicketsTest {
         String id = api.getCppkPaymentData(new CppkPaymentRequestBody("20300101", "fare-ow-full", "kaz", "lyu")).blockingGet().getTransactionId();
         AppRun.backend.<String>store("trainPayments").put(id, "success"); // the bank's stand-in, paid by this test's own call
 
-        Activity payment = PhoneSignIn.openLink(app, "https://moscowtransport.app/payment/" + id);
-        assertTrue(payment instanceof CppkPaymentActivity);
-        Activity status = PhoneSignIn.next(app);
+        PhoneSignIn.openLink(app, "https://moscowtransport.app/payment/" + id, CppkPaymentActivity.class);
+        Activity status = PhoneSignIn.started(app, CppkPaymentStatusActivity.class);
 
-        assertTrue(status instanceof CppkPaymentStatusActivity);
         assertEquals("Оплата прошла успешно",
                 ((TextView) status.findViewById(R.id.payment__cppk__general_status__text)).getText().toString());
         status.findViewById(R.id.cppk__payment__close__button).performClick();
