@@ -117,6 +117,7 @@ public final class LocalBackend {
         TelemetryRoutes.register(this);
         TransitRoutes.register(this);
         SearchRoutes.register(this);
+        TrainPaymentRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */
@@ -369,6 +370,11 @@ public final class LocalBackend {
 
         public String bodyText() {
             return new String(body, StandardCharsets.UTF_8);
+        }
+
+        /** The body as sent, byte for byte (an uploaded file). */
+        public byte[] bodyBytes() {
+            return body.clone();
         }
 
         public JsonElement json() {
