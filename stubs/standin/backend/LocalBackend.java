@@ -117,6 +117,8 @@ public final class LocalBackend {
         TelemetryRoutes.register(this);
         TransitRoutes.register(this);
         SearchRoutes.register(this);
+        MicrotransitRoutes.register(this);
+        ShuttleRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */

@@ -1,45 +1,83 @@
 package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
-import androidx.lifecycle.ViewModelProvider;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
+import ru.garratra.feature__main.ui.building_transport_route.select_point.MainSearchAddressRoutePointDialogFragment;
 import ru.garratra.main.MainActivity;
-import ru.garratra.main.MainViewModel;
-import ru.garratra.main.data.CardType;
-import ru.garratra.main.data.MainCardsState;
-import ru.garratra.profile.PhoneSignIn;
 import ru.garratra.ui.social_taxi.ListSocialTaxiFragment;
+import ru.garratra.ui.social_taxi.OrderContactsFragment;
+import ru.garratra.ui.social_taxi.OrderResultFragment;
 import ru.garratra.ui.social_taxi.OrderSocialTaxiFragment;
+import ru.garratra.ui.social_taxi.SetDateTimeCardFragment;
 
-/** Social taxi: its link, opened by a signed-in user, shows the order list sheet, which asks for the offer and leads on to a new order. */
+/** Social taxi: its link signs a new user in and lists the orders; a new order's typed addresses and time are sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTaxiTest {
     @Test
-    public void theSocialTaxiLinkShowsTheOrderListWhichLeadsToANewOrder() throws Exception {
-        MGPApplication app = MobilityRun.signedIn();
-        PhoneSignIn.run(app, "9160000007");
+    public void aNewOrderWithTypedAddressesReachesTheService() throws Exception {
+        MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
+        ServiceRun.mainScreen(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // the cards' bridge opens once the user answers
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://social-taxi")).setPackage(app.getPackageName()));
+        MainActivity main = (MainActivity) AppRun.start(app, ServiceRun.started(app, MainActivity.class.getName()));
+        ServiceRun.signIn(app, main, "9160000007");
 
-        MainActivity main = (MainActivity) AppRun.start(app, MobilityRun.follow(app, "moscowtransport://social-taxi"));
-
-        MainCardsState shown = new ViewModelProvider(main).get(MainViewModel.class).getCardsState().getValue();
-        assertTrue(((MainCardsState.ShowCard) shown).getCardType() instanceof CardType.ListTaxiFragment);
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), ListSocialTaxiFragment.class) != null);
         View list = MobilityRun.shown(main, ListSocialTaxiFragment.class).requireView();
-        MobilityRun.acceptOffer(app);
+        ServiceRun.acceptOffer();
         AppRun.settleUntil(() -> list.findViewById(R.id.shimmer_container).getVisibility() == View.GONE);
-        assertEquals(View.GONE, list.findViewById(R.id.shimmer_container).getVisibility()); // the orders have arrived
         list.findViewById(R.id.go_next_button).performClick();
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), OrderSocialTaxiFragment.class) != null);
-        MobilityRun.shown(main, OrderSocialTaxiFragment.class);
+        View order = MobilityRun.shown(main, OrderSocialTaxiFragment.class).requireView();
+
+        pick(main, order, R.id.where_from_container, "Арбат");
+        pick(main, order, R.id.where_to_container, "Тверская");
+        assertEquals("Арбат", ((android.widget.TextView) order.findViewById(R.id.where_from_content)).getText().toString());
+        order.findViewById(R.id.date_and_time_container).performClick();
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), SetDateTimeCardFragment.class) != null);
+        ((DialogFragment) MobilityRun.shown(main, SetDateTimeCardFragment.class)).getDialog().findViewById(R.id.go_next_button).performClick();
+        AppRun.settleUntil(() -> order.findViewById(R.id.go_next_button).isEnabled());
+        order.findViewById(R.id.go_next_button).performClick();
+
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), OrderContactsFragment.class) != null);
+        View contacts = MobilityRun.shown(main, OrderContactsFragment.class).requireView();
+        ((EditText) contacts.findViewById(R.id.fio_input)).setText("Anna Petrova");
+        contacts.findViewById(R.id.go_next_button).performClick();
+        AppRun.settleUntil(() -> !AppRun.backend.<JsonArray>store("socialTaxiOrders").isEmpty());
+
+        JsonArray sent = AppRun.backend.<JsonArray>store("socialTaxiOrders").values().iterator().next();
+        // Arbat (55.7494) to Tverskaya (55.7616), as the seed's streets lie.
+        assertEquals("55.7494 55.7616", sent.get(0).getAsJsonObject().getAsJsonObject("sourceLocation").get("latitude").getAsString()
+                + " " + sent.get(0).getAsJsonObject().getAsJsonObject("destinationLocation").get("latitude").getAsString());
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), OrderResultFragment.class) != null);
+        MobilityRun.shown(main, OrderResultFragment.class); // the order's result
+    }
+
+    /** Taps the order's address field, types the street and taps the street that the search lists. */
+    private static void pick(MainActivity main, View order, int field, String street) {
+        order.findViewById(field).performClick();
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), MainSearchAddressRoutePointDialogFragment.class) != null);
+        View search = MobilityRun.shown(main, MainSearchAddressRoutePointDialogFragment.class).requireView();
+        ((EditText) search.findViewById(R.id.main__route_point__search_address__input)).setText(street);
+        RecyclerView found = search.findViewById(R.id.main__route_point__search_address__rv);
+        AppRun.settleUntil(() -> ServiceRun.shown(found).contains(street));
+        ServiceRun.tap(found, street);
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), MainSearchAddressRoutePointDialogFragment.class) == null);
     }
 }

@@ -1,49 +1,35 @@
 package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import com.yandex.authsdk.YandexAuthToken;
+import android.net.Uri;
+import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kodein.di.DIAwareKt;
-import org.kodein.type.TypeTokensJVMKt;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import ru.garratra.AppRun;
-import ru.garratra.MGPApplication;
-import ru.garratra.base.router.YaTaxiRouter;
+import ru.garratra.R;
 import ru.garratra.main.MainActivity;
-import ru.garratra.profile.PhoneSignIn;
-import ru.garratra.ui.auth.yandex.AuthYandexActivity;
-import ru.garratra.ui.yandex_taxi.ui.activity.YaTaxiTurboAppActivity;
+import ru.garratra.taxi.TaxiRun;
 
-/** Taxi: the taxi service asks a signed-in user for the Yandex sign-in, and once it is granted the main screen opens the embedded taxi app. */
+/** Taxi: a nearby stop's route offers taxi fares; a service's tariff opens that service's app on the drive, by the link its backend gives. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiTest {
     @Test
-    public void theTaxiAppOpensOnceTheYandexSignInIsGranted() throws Exception {
-        MGPApplication app = MobilityRun.signedIn();
-        PhoneSignIn.run(app, "9160000006");
-        MainActivity main = MobilityRun.mainScreen(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        YaTaxiRouter taxi = DIAwareKt.getDirect(app).Instance(TypeTokensJVMKt.erased(YaTaxiRouter.class), null);
-        taxi.openYaTaxiProfile(main, null, false, YaTaxiRouter.ENTRY_POINT_TYPE.PROFILE); // as the user services card does
+    public void aStopsRouteOffersTaxiFaresWhoseTariffOpensTheServicesApp() throws Exception {
+        MainActivity main = TaxiRun.mainScreen();
+        Fragment taxi = TaxiRun.taxiCard(main);
+        assertTrue(ServiceRun.shown(taxi.requireView()), ServiceRun.shown(taxi.requireView()).contains("Comfort"));
 
-        ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(AuthYandexActivity.class.getName(), signIn.intent.getComponent().getClassName());
-        Activity auth = Robolectric.buildActivity(AuthYandexActivity.class, signIn.intent).setup().get();
-        Intent sdkLogin = shadowOf(auth).getNextStartedActivityForResult().intent;
-        // The outside sign-in grants a token only here, by the test's own call.
-        shadowOf(auth).receiveResult(sdkLogin, Activity.RESULT_OK, new Intent().putExtra("com.yandex.authsdk.EXTRA_TOKEN", new YandexAuthToken("ya-token", 3600)));
-        shadowOf(main).receiveResult(signIn.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
-        AppRun.settle(2000);
-
-        Intent turboApp = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(YaTaxiTurboAppActivity.class.getName(), turboApp.getComponent().getClassName());
+        ServiceRun.tap(taxi.requireView(), "Economy");
+        AppRun.settle(500);
+        taxi.requireView().findViewById(R.id.main__taxi_route_card___button_layout__trip).performClick();
+        Intent[] app = new Intent[1];
+        AppRun.settleUntil(() -> (app[0] = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(app[0].getAction()));
+        Uri link = app[0].getData();
+        assertEquals("citytaxi economy", link.getScheme() + " " + link.getQueryParameter("tariff"));
     }
 }

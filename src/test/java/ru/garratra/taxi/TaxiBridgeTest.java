@@ -30,20 +30,19 @@ public class TaxiBridgeTest {
     }
 
     @Test
-    public void theHostsSignInReachesThePageAndThePagesUserIdComesBack() {
+    public void theHostsSignInReachesThePageAndThePagesUserIdComesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("GarratraPreferences", 0).edit().putString("YANDEX_AUTH_TOKEN", "tok-1").commit();
-        WebView page = TaxiAppTest.open(null, false);
+        WebView page = TaxiRun.firstTaxiApp("9160000012");
 
-        assertEquals("handlePromiseResult(\"p1\", {\"authToken\":\"tok-1\"}, null)", call(page, "goplatform.auth.getToken", "[]"));
+        assertEquals("handlePromiseResult(\"p1\", {\"authToken\":\"" + TaxiRun.YANDEX_TOKEN + "\"}, null)", call(page, "goplatform.auth.getToken", "[]"));
         assertTrue(call(page, "goplatform.auth.getUser", "[]").startsWith("handlePromiseResult(\"p1\", {\"userId\":"));
         call(page, "goplatform.private.portalAuth.storeUserId", "[\"u42\"]");
         assertEquals("u42", YaTaxiTurboAppActivity.Companion.getYandexUserId(app));
     }
 
     @Test
-    public void aFinishedPageGetsThePromiseRegistryAndTheNamespacesOnce() {
-        WebView page = TaxiAppTest.open(null, false);
+    public void aFinishedPageGetsThePromiseRegistryAndTheNamespacesOnce() throws Exception {
+        WebView page = TaxiRun.firstTaxiApp("9160000013");
         NativeApiBridge bridge = (NativeApiBridge) shadowOf(page).getJavascriptInterface("goPlatformNativeApi");
         bridge.onPageFinished(page.getUrl());
         assertEquals("window.goPlatformPromises", shadowOf(page).getLastEvaluatedJavascript());
@@ -65,7 +64,7 @@ public class TaxiBridgeTest {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
         Intent push = new Intent(app, YaTaxiTurboAppActivity.class).putExtra("payload", "{\"data\":{\"order\":\"o7\"}}");
-        WebView page = TaxiAppTest.open(push);
+        WebView page = TaxiRun.open(push);
         assertFalse(String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("externalNavigation"));
 
         String script = call(page, "goplatform.app.ready", "[]");

@@ -445,6 +445,7 @@ class OrderSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "sele
         binding.nestedScroll.isVisible = true
         binding.shimmerFirstBlock.isVisible = false
         // The shimmer is shown instead of the content while ridesPurpose is null or empty.
+        _linkViewModel?.getRidesPurpose()
         _linkViewModel?.ridesPurpose?.observe(this) {
             if (it.isNullOrEmpty()) {
                 binding.nestedScroll.isVisible = false

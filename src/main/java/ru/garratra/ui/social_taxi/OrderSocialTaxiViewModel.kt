@@ -162,6 +162,21 @@ class OrderSocialTaxiViewModel(private val _repository: TaxiRepository) :
           )
      }
 
+     fun getRidesPurpose() {
+          scopedByDestroy(
+               _repository.getSocialTaxiRidesPurpose().subscribeOn(Schedulers.single())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(
+                         onSuccess = {
+                              ridesPurpose.postValue(it.ridesPurposeList)
+                         },
+                         onError = {
+                              eventListener.value = Events.Error(it)
+                         }
+                    )
+          )
+     }
+
      fun getSocialTaxiState(action: () -> Unit) {
           // A completed request means allowed, and an error means not allowed. The caller's action
           // runs only on error.

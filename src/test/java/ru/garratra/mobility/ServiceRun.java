@@ -1,0 +1,166 @@
+package ru.garratra.mobility;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import ru.garratra.AppRun;
+import ru.garratra.MGPApplication;
+import ru.garratra.R;
+import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
+import ru.garratra.main.MainActivity;
+
+/** A new user's way into the services: the launcher's first start by taps, and the sign-in screens the app opens. */
+public final class ServiceRun {
+    private ServiceRun() {}
+
+    /** Starts the app from the launcher as a new user does, through the first-start page and the tutorial; the main screen. */
+    public static MainActivity mainScreen(Application app) throws Exception {
+        AppRun.useLocalBackend(app);
+        // The device's last fix, by Teatralnaya Square.
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(55.7600);
+        here.setLongitude(37.6185);
+        here.setTime(System.currentTimeMillis());
+        android.location.LocationManager locations = app.getSystemService(android.location.LocationManager.class);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        Activity launcher = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        launcher.findViewById(R.id.launcher__first_start___start).performClick();
+        AppRun.settleUntil(() -> tutorial(launcher) != null);
+        tutorial(launcher).requireView().findViewById(R.id.tutorial___skip).performClick();
+        Intent[] main = new Intent[1];
+        AppRun.settleUntil(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) main[0] = next;
+            }
+            return main[0] != null;
+        });
+        return (MainActivity) AppRun.start(app, main[0]);
+    }
+
+    private static TutorialDialogFragment tutorial(Activity launcher) {
+        Fragment host = ((FragmentActivity) launcher).getSupportFragmentManager().findFragmentById(R.id.launcher___navigation_host_fragment);
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof TutorialDialogFragment && fragment.getView() != null) return (TutorialDialogFragment) fragment;
+        }
+        return null;
+    }
+
+    /**
+     * Signs in on the sign-in screen that the caller opened for its result (phone, then the SMS code, which the
+     * stand-in takes as the phone's last 4 digits) and hands the result back to the caller.
+     */
+    public static void signIn(Application app, Activity caller, String phone) throws Exception {
+        ShadowActivity.IntentForResult opened = startedForResult(caller, "ru.garratra.ui.auth.AuthActivity");
+        Activity auth = AppRun.start(app, opened.intent);
+        if (auth.findViewById(R.id.authMainLoginButton) != null) auth.findViewById(R.id.authMainLoginButton).performClick();
+        AppRun.settle(500);
+        ((EditText) auth.findViewById(R.id.authLoginPhone)).setText(phone);
+        ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
+        auth.findViewById(R.id.sendSmsActionButton).performClick();
+        AppRun.settleUntil(() -> auth.findViewById(R.id.pinView) != null);
+        ((EditText) auth.findViewById(R.id.pinView)).setText(phone.substring(phone.length() - 4));
+        AppRun.settleUntil(auth::isFinishing);
+        AppRun.settleUntil(() -> !Boolean.TRUE.equals(((MGPApplication) app).getUserDao().getUser().isGuest()));
+        shadowOf(caller).receiveResult(opened.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        AppRun.settle(1000);
+    }
+
+    /** Accepts the service offer that the app shows, once it shows. */
+    public static void acceptOffer() {
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick();
+        AppRun.settle(1000);
+    }
+
+    /** Taps the shown text under the view as a user would: its nearest clickable view takes the tap. */
+    public static boolean tap(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts that the views under the view show, one a line. */
+    public static String shown(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** The texts that the screen shows, in its window and in the cards and sheets its fragments show. */
+    public static String onScreen(FragmentActivity screen) {
+        StringBuilder text = new StringBuilder(shown(screen.getWindow().getDecorView()));
+        appendFragments(screen.getSupportFragmentManager(), text);
+        return text.toString();
+    }
+
+    private static void appendFragments(androidx.fragment.app.FragmentManager manager, StringBuilder text) {
+        for (Fragment fragment : manager.getFragments()) {
+            text.append('[').append(fragment.getClass().getSimpleName()).append("]\n");
+            if (fragment.getView() != null) text.append(shown(fragment.getView())).append(listed(fragment.getView()));
+            appendFragments(fragment.getChildFragmentManager(), text);
+        }
+    }
+
+    /** The items of every list under the view, as text. */
+    private static String listed(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ListAdapter) {
+            text.append(((ListAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getCurrentList()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(listed(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** The next screen the activity starts for its result with the component's class name, waiting for it. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity caller, String className) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        AppRun.settleUntil(() -> {
+            for (ShadowActivity.IntentForResult next; found[0] == null && (next = shadowOf(caller).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && className.equals(next.intent.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) throw new AssertionError(className + " was not opened");
+        return found[0];
+    }
+
+    /** The next screen the app starts with its component's class name, waiting for it (or null after a minute). */
+    public static Intent started(Application app, String className) {
+        Intent[] found = new Intent[1];
+        AppRun.settleUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
