@@ -43,6 +43,7 @@ final class CoreRoutes {
         backend.route("POST", "auth/registration/guest", request -> {
             JsonObject user = new JsonObject();
             user.addProperty("id", UUID.randomUUID().toString());
+            user.addProperty("isGuest", true);
             String token = UUID.randomUUID().toString();
             synchronized (backend) {
                 users.put(user.get("id").getAsString(), user);

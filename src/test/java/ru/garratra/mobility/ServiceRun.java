@@ -37,6 +37,8 @@ public final class ServiceRun {
         android.location.LocationManager locations = app.getSystemService(android.location.LocationManager.class);
         shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
+        // The user lets the app use the location when it asks (the main screen's cards open once that is answered).
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity launcher = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         launcher.findViewById(R.id.launcher__first_start___start).performClick();
         AppRun.settleUntil(() -> tutorial(launcher) != null);
@@ -67,7 +69,8 @@ public final class ServiceRun {
         ShadowActivity.IntentForResult opened = startedForResult(caller, "ru.garratra.ui.auth.AuthActivity");
         Activity auth = AppRun.start(app, opened.intent);
         if (auth.findViewById(R.id.authMainLoginButton) != null) auth.findViewById(R.id.authMainLoginButton).performClick();
-        AppRun.settle(500);
+        AppRun.settleUntil(() -> auth.findViewById(R.id.authLoginPhone) != null);
+        if (auth.findViewById(R.id.authLoginPhone) == null) throw new AssertionError("no phone field on " + onScreen((FragmentActivity) auth));
         ((EditText) auth.findViewById(R.id.authLoginPhone)).setText(phone);
         ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
         auth.findViewById(R.id.sendSmsActionButton).performClick();
@@ -77,6 +80,16 @@ public final class ServiceRun {
         AppRun.settleUntil(() -> !Boolean.TRUE.equals(((MGPApplication) app).getUserDao().getUser().isGuest()));
         shadowOf(caller).receiveResult(opened.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
         AppRun.settle(1000);
+    }
+
+    /**
+     * Hands an intent for the main screen to the one still open below, as the system does for the app's
+     * REORDER_TO_FRONT starts; where the screen restarts itself for it, the new one.
+     */
+    public static MainActivity toFront(Application app, MainActivity main, Intent intent) throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent);
+        AppRun.settle(1000);
+        return main.isFinishing() ? (MainActivity) AppRun.start(app, started(app, MainActivity.class.getName())) : main;
     }
 
     /** Accepts the service offer that the app shows, once it shows. */
@@ -148,7 +161,7 @@ public final class ServiceRun {
             }
             return found[0] != null;
         });
-        if (found[0] == null) throw new AssertionError(className + " was not opened");
+        if (found[0] == null) throw new AssertionError(className + " was not opened by " + caller + (caller.isFinishing() ? " (finishing)" : ""));
         return found[0];
     }
 

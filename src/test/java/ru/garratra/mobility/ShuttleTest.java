@@ -21,7 +21,7 @@ public class ShuttleTest {
     @Test
     public void theSponsoredShuttleScreenShowsItsRouteOnTheMap() throws Exception {
         MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
-        MainActivity main = ServiceRun.mainScreen(app);
+        MainActivity below = ServiceRun.mainScreen(app);
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://sber-shuttle-profile")).setPackage(app.getPackageName()));
         Activity shuttle = AppRun.start(app, ServiceRun.started(app, "ru.garratra.ui.sber_shuttle.SberShuttleActivity"));
 
@@ -29,7 +29,7 @@ public class ShuttleTest {
         Intent map = ServiceRun.started(app, MainActivity.class.getName());
         assertEquals("moscowtransport://sber_shuttle", map.getDataString());
         // The main screen, still open below, comes to the front with the link.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, map);
+        MainActivity main = ServiceRun.toFront(app, below, map);
 
         // The route the stand-in serves as the sponsored shuttle's (seed route S1) opens on the map's route card.
         AppRun.settleUntil(() -> ServiceRun.onScreen(main).contains("Teatralnaya Square"));

@@ -1,9 +1,7 @@
 package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -32,10 +30,10 @@ public class SocialTaxiTest {
     @Test
     public void aNewOrderWithTypedAddressesReachesTheService() throws Exception {
         MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
-        ServiceRun.mainScreen(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // the cards' bridge opens once the user answers
+        MainActivity below = ServiceRun.mainScreen(app);
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://social-taxi")).setPackage(app.getPackageName()));
-        MainActivity main = (MainActivity) AppRun.start(app, ServiceRun.started(app, MainActivity.class.getName()));
+        // The main screen, still open below, comes to the front with the link.
+        MainActivity main = ServiceRun.toFront(app, below, ServiceRun.started(app, MainActivity.class.getName()));
         ServiceRun.signIn(app, main, "9160000007");
 
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), ListSocialTaxiFragment.class) != null);

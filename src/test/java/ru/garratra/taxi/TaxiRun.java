@@ -2,7 +2,6 @@ package ru.garratra.taxi;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -36,12 +35,9 @@ public final class TaxiRun {
 
     private TaxiRun() {}
 
-    /** The main screen of a new user who has granted the location, as its prompt asks. */
+    /** The main screen of a new user. */
     public static MainActivity mainScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = ServiceRun.mainScreen(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        return main;
+        return ServiceRun.mainScreen(RuntimeEnvironment.getApplication());
     }
 
     /** Taps the service of the given title among the dashboard's services. */
