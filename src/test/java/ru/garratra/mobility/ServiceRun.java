@@ -96,7 +96,11 @@ public final class ServiceRun {
     public static void acceptOffer() {
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick();
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        if (offer == null || offer.findViewById(R.id.dialogConfirmButton) == null) {
+            throw new AssertionError("no offer shown; the last dialog: " + (offer == null ? "none" : shown(offer.getWindow().getDecorView())));
+        }
+        offer.findViewById(R.id.dialogConfirmButton).performClick();
         AppRun.settle(1000);
     }
 

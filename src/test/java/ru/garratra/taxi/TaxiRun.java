@@ -55,6 +55,7 @@ public final class TaxiRun {
             }
             return tapped[0];
         });
+        if (!tapped[0]) throw new AssertionError("the dashboard lists no " + title + ": " + ServiceRun.onScreen(main));
         AppRun.settle(1000);
     }
 
