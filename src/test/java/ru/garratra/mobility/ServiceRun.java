@@ -19,46 +19,15 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
-import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.main.MainActivity;
 
 /** A new user's way into the services: the launcher's first start by taps, and the sign-in screens the app opens. */
 public final class ServiceRun {
     private ServiceRun() {}
 
-    /** Starts the app from the launcher as a new user does, through the first-start page and the tutorial; the main screen. */
+    /** Starts the app from the launcher as a new user does (AppRun.firstStart); the main screen. */
     public static MainActivity mainScreen(Application app) throws Exception {
-        AppRun.useLocalBackend(app);
-        // The device's last fix, by Teatralnaya Square.
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(55.7600);
-        here.setLongitude(37.6185);
-        here.setTime(System.currentTimeMillis());
-        android.location.LocationManager locations = app.getSystemService(android.location.LocationManager.class);
-        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
-        // The user lets the app use the location when it asks (the main screen's cards open once that is answered).
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity launcher = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        launcher.findViewById(R.id.launcher__first_start___start).performClick();
-        AppRun.settleUntil(() -> tutorial(launcher) != null);
-        tutorial(launcher).requireView().findViewById(R.id.tutorial___skip).performClick();
-        Intent[] main = new Intent[1];
-        AppRun.settleUntil(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) main[0] = next;
-            }
-            return main[0] != null;
-        });
-        return (MainActivity) AppRun.start(app, main[0]);
-    }
-
-    private static TutorialDialogFragment tutorial(Activity launcher) {
-        Fragment host = ((FragmentActivity) launcher).getSupportFragmentManager().findFragmentById(R.id.launcher___navigation_host_fragment);
-        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof TutorialDialogFragment && fragment.getView() != null) return (TutorialDialogFragment) fragment;
-        }
-        return null;
+        return (MainActivity) AppRun.firstStart(app);
     }
 
     /**
