@@ -118,6 +118,8 @@ public final class LocalBackend {
         TransitRoutes.register(this);
         SearchRoutes.register(this);
         TrainPaymentRoutes.register(this);
+        MicrotransitRoutes.register(this);
+        ShuttleRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */

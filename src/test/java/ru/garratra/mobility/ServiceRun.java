@@ -1,0 +1,152 @@
+package ru.garratra.mobility;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import ru.garratra.AppRun;
+import ru.garratra.MGPApplication;
+import ru.garratra.R;
+import ru.garratra.main.MainActivity;
+
+/** A new user's way into the services: the launcher's first start by taps, and the sign-in screens the app opens. */
+public final class ServiceRun {
+    private ServiceRun() {}
+
+    /** Starts the app from the launcher as a new user does (AppRun.firstStart); the main screen. */
+    public static MainActivity mainScreen(Application app) throws Exception {
+        return (MainActivity) AppRun.firstStart(app);
+    }
+
+    /**
+     * Signs in on the sign-in screen that the caller opened for its result (phone, then the SMS code, which the
+     * stand-in takes as the phone's last 4 digits) and hands the result back to the caller.
+     */
+    public static void signIn(Application app, Activity caller, String phone) throws Exception {
+        ShadowActivity.IntentForResult opened = startedForResult(caller, "ru.garratra.ui.auth.AuthActivity");
+        Activity auth = AppRun.start(app, opened.intent);
+        if (auth.findViewById(R.id.authMainLoginButton) != null) auth.findViewById(R.id.authMainLoginButton).performClick();
+        AppRun.settleUntil(() -> auth.findViewById(R.id.authLoginPhone) != null);
+        if (auth.findViewById(R.id.authLoginPhone) == null) throw new AssertionError("no phone field on " + onScreen((FragmentActivity) auth));
+        ((EditText) auth.findViewById(R.id.authLoginPhone)).setText(phone);
+        ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
+        auth.findViewById(R.id.sendSmsActionButton).performClick();
+        AppRun.settleUntil(() -> auth.findViewById(R.id.pinView) != null);
+        ((EditText) auth.findViewById(R.id.pinView)).setText(phone.substring(phone.length() - 4));
+        AppRun.settleUntil(auth::isFinishing);
+        AppRun.settleUntil(() -> !Boolean.TRUE.equals(((MGPApplication) app).getUserDao().getUser().isGuest()));
+        shadowOf(caller).receiveResult(opened.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        AppRun.settle(1000);
+    }
+
+    /**
+     * Hands an intent for the main screen to the one still open below, as the system does for the app's
+     * REORDER_TO_FRONT starts; where the screen restarts itself for it, the new one.
+     */
+    public static MainActivity toFront(Application app, MainActivity main, Intent intent) throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent);
+        AppRun.settle(1000);
+        return main.isFinishing() ? (MainActivity) AppRun.start(app, started(app, MainActivity.class.getName())) : main;
+    }
+
+    /** Accepts the service offer that the app shows, once it shows. */
+    public static void acceptOffer() {
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        if (offer == null || offer.findViewById(R.id.dialogConfirmButton) == null) {
+            throw new AssertionError("no offer shown; the last dialog: " + (offer == null ? "none" : shown(offer.getWindow().getDecorView())));
+        }
+        offer.findViewById(R.id.dialogConfirmButton).performClick();
+        AppRun.settle(1000);
+    }
+
+    /** Taps the shown text under the view as a user would: its nearest clickable view takes the tap. */
+    public static boolean tap(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts that the views under the view show, one a line. */
+    public static String shown(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** The texts that the screen shows, in its window and in the cards and sheets its fragments show. */
+    public static String onScreen(FragmentActivity screen) {
+        StringBuilder text = new StringBuilder(shown(screen.getWindow().getDecorView()));
+        appendFragments(screen.getSupportFragmentManager(), text);
+        return text.toString();
+    }
+
+    private static void appendFragments(androidx.fragment.app.FragmentManager manager, StringBuilder text) {
+        for (Fragment fragment : manager.getFragments()) {
+            text.append('[').append(fragment.getClass().getSimpleName()).append("]\n");
+            if (fragment.getView() != null) text.append(shown(fragment.getView())).append(listed(fragment.getView()));
+            appendFragments(fragment.getChildFragmentManager(), text);
+        }
+    }
+
+    /** The items of every list under the view, as text. */
+    private static String listed(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ListAdapter) {
+            text.append(((ListAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getCurrentList()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(listed(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** The next screen the activity starts for its result with the component's class name, waiting for it. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity caller, String className) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        AppRun.settleUntil(() -> {
+            for (ShadowActivity.IntentForResult next; found[0] == null && (next = shadowOf(caller).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && className.equals(next.intent.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) throw new AssertionError(className + " was not opened by " + caller + (caller.isFinishing() ? " (finishing)" : ""));
+        return found[0];
+    }
+
+    /** The next screen the app starts with its component's class name, waiting for it (or null after a minute). */
+    public static Intent started(Application app, String className) {
+        Intent[] found = new Intent[1];
+        AppRun.settleUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
