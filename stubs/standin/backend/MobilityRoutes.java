@@ -24,18 +24,123 @@ final class MobilityRoutes {
         Map<String, JsonObject> parkingSessions = backend.store("parkingSessions");
         Map<String, String> carsharingLinks = backend.store("carsharingLinks");
 
-        // The parking account of the user: balance, settings and the cars added so far.
+        // The parking account of the user: balance, settings and the cars added so far; 403 until the user has
+        // signed in to parking by SMS, which the app answers with the parking sign-in.
+        Map<String, JsonObject> parkingLogins = backend.store("parkingLogins");
         backend.route("GET", "parking/me", request -> withUser(backend, request, user -> {
+            synchronized (backend) {
+                if (!parkingLogins.containsKey(user)) {
+                    return LocalBackend.Reply.error(403, "forbidden", "not signed in to parking");
+                }
+            }
             JsonObject profile = new JsonObject();
             profile.addProperty("balance", 0);
             profile.add("cars", cars(backend, parkingCars, user));
-            profile.addProperty("isPush", true);
+            profile.addProperty("isPush", parkingLogins.get(user).get("isPush").getAsBoolean());
             profile.addProperty("isActive", true);
             profile.addProperty("supportText", "");
             return LocalBackend.Reply.ok(profile);
         }));
 
+        // The parking sign-in: a code goes to the user's phone for the offer version accepted; its last 4 digits sign in.
+        backend.route("POST", "parking/auth/request", request -> withUser(backend, request, user -> {
+            JsonObject account = CoreRoutes.userOf(backend, request);
+            if (!account.has("phone")) {
+                return LocalBackend.Reply.error(400, "bad_request", "no phone");
+            }
+            JsonObject auth = new JsonObject();
+            auth.addProperty("id", UUID.randomUUID().toString());
+            auth.add("phone", account.get("phone"));
+            auth.addProperty("attemptsLeft", 3);
+            auth.addProperty("codeLength", 4);
+            auth.addProperty("retriesIn", 60);
+            auth.add("version", request.json().getAsJsonObject().get("version"));
+            return LocalBackend.Reply.ok(auth);
+        }));
+
+        backend.route("POST", "parking/auth/code", request -> withUser(backend, request, user -> {
+            String code = request.json().getAsJsonObject().get("code").getAsString();
+            JsonObject account = CoreRoutes.userOf(backend, request);
+            if (code.length() != 4 || !account.has("phone") || !account.get("phone").getAsString().endsWith(code)) {
+                return LocalBackend.Reply.error(422, "wrong_code", "wrong code");
+            }
+            JsonObject login = new JsonObject();
+            login.addProperty("isPush", true);
+            synchronized (backend) {
+                parkingLogins.put(user, login);
+            }
+            return LocalBackend.Reply.ok(new JsonObject());
+        }));
+
+        backend.route("PUT", "parking/me", request -> withUser(backend, request, user -> {
+            JsonObject body = request.json().getAsJsonObject();
+            synchronized (backend) {
+                if (!parkingLogins.containsKey(user)) {
+                    return LocalBackend.Reply.error(403, "forbidden", "not signed in to parking");
+                }
+                if (body.has("isPush")) {
+                    parkingLogins.get(user).add("isPush", body.get("isPush"));
+                }
+            }
+            JsonObject profile = new JsonObject();
+            profile.addProperty("balance", 0);
+            profile.add("cars", cars(backend, parkingCars, user));
+            profile.add("isPush", parkingLogins.get(user).get("isPush"));
+            profile.addProperty("isActive", true);
+            profile.addProperty("supportText", "");
+            return LocalBackend.Reply.ok(profile);
+        }));
+
+        // The map style: the seed's parking zones as a GeoJSON source under the style's parking layers.
+        backend.route("GET", "map/", request -> {
+            JsonArray features = new JsonArray();
+            for (JsonElement element : backend.seed.getAsJsonArray("parkingZones")) {
+                JsonObject zone = element.getAsJsonObject();
+                JsonObject geometry = new JsonObject();
+                geometry.addProperty("type", "Polygon");
+                JsonArray rings = new JsonArray();
+                rings.add(zone.get("polygon"));
+                geometry.add("coordinates", rings);
+                JsonObject properties = new JsonObject();
+                properties.addProperty("type", "parking-polygon");
+                properties.add("parkingId", zone.get("id"));
+                JsonObject feature = new JsonObject();
+                feature.addProperty("type", "Feature");
+                feature.add("geometry", geometry);
+                feature.add("properties", properties);
+                features.add(feature);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("type", "FeatureCollection");
+            data.add("features", features);
+            JsonObject source = new JsonObject();
+            source.addProperty("type", "geojson");
+            source.add("data", data);
+            JsonObject sources = new JsonObject();
+            sources.add("parking", source);
+            JsonArray layers = new JsonArray();
+            JsonObject polygons = new JsonObject();
+            polygons.addProperty("id", "parking-polygons");
+            polygons.addProperty("type", "fill");
+            polygons.addProperty("source", "parking");
+            layers.add(polygons);
+            JsonObject style = new JsonObject();
+            style.addProperty("version", 8);
+            style.add("sources", sources);
+            style.add("layers", layers);
+            return LocalBackend.Reply.ok(style);
+        });
+
+        // A parking zone of the seed, as its card reads it.
+        backend.route("GET", "parking/line/{id}", request -> {
+            JsonObject zone = parkingLine(backend, request.pathParams.get("id"));
+            return zone == null ? LocalBackend.Reply.error(404, "not_found", "no such parking") : LocalBackend.Reply.ok(zone);
+        });
+
         backend.route("POST", "parking/car/add", request -> withUser(backend, request, user -> {
+            if (!parkingLogins.containsKey(user)) {
+                return LocalBackend.Reply.error(403, "forbidden", "not signed in to parking");
+            }
             JsonObject car = request.json().getAsJsonObject().deepCopy();
             car.addProperty("id", UUID.randomUUID().toString());
             car.addProperty("isParked", false);
@@ -46,6 +151,9 @@ final class MobilityRoutes {
         }));
 
         backend.route("GET", "parking/car/list", request -> withUser(backend, request, user -> {
+            if (!parkingLogins.containsKey(user)) {
+                return LocalBackend.Reply.error(403, "forbidden", "not signed in to parking");
+            }
             JsonObject answer = new JsonObject();
             answer.add("items", cars(backend, parkingCars, user));
             return LocalBackend.Reply.ok(answer);
@@ -63,6 +171,9 @@ final class MobilityRoutes {
 
         // A parking session on one of the user's cars, running for the chosen minutes from now.
         backend.route("POST", "parking/start", request -> withUser(backend, request, user -> {
+            if (!parkingLogins.containsKey(user)) {
+                return LocalBackend.Reply.error(403, "forbidden", "not signed in to parking");
+            }
             JsonObject body = request.json().getAsJsonObject();
             long now = System.currentTimeMillis() / 1000;
             JsonObject session = new JsonObject();
@@ -73,9 +184,14 @@ final class MobilityRoutes {
                 }
                 session.addProperty("id", UUID.randomUUID().toString());
                 session.add("car", car);
-                JsonObject line = new JsonObject();
-                line.add("id", body.get("lineId"));
+                JsonObject line = parkingLine(backend, body.get("lineId").getAsString());
+                if (line == null) {
+                    line = new JsonObject();
+                    line.add("id", body.get("lineId"));
+                }
                 session.add("line", line);
+                session.addProperty("price", price(line, body.has("duration") ? body.get("duration").getAsInt() : 60));
+                session.addProperty("canEditTill", now + 15 * 60);
                 session.addProperty("startedAt", now);
                 session.addProperty("finishedAt", now + 60L * (body.has("duration") ? body.get("duration").getAsInt() : 60));
                 session.addProperty("status", "active");
@@ -101,6 +217,133 @@ final class MobilityRoutes {
             answer.add("items", items);
             return LocalBackend.Reply.ok(answer);
         }));
+
+        // Stopping ends the session now; extending adds the minutes asked to its end.
+        backend.route("POST", "parking/stop/{id}", request -> withUser(backend, request, user -> {
+            synchronized (backend) {
+                JsonObject session = parkingSessions.getOrDefault(user, new JsonObject()).getAsJsonObject(request.pathParams.get("id"));
+                if (session == null || !"active".equals(session.get("status").getAsString())) {
+                    return LocalBackend.Reply.error(404, "not_found", "no such active session");
+                }
+                session.addProperty("status", "finished");
+                session.addProperty("finishedAt", System.currentTimeMillis() / 1000);
+                return LocalBackend.Reply.ok(session);
+            }
+        }));
+
+        backend.route("POST", "parking/extend", request -> withUser(backend, request, user -> {
+            JsonObject body = request.json().getAsJsonObject();
+            synchronized (backend) {
+                JsonObject session = parkingSessions.getOrDefault(user, new JsonObject()).getAsJsonObject(body.get("sessionId").getAsString());
+                if (session == null || !"active".equals(session.get("status").getAsString())) {
+                    return LocalBackend.Reply.error(404, "not_found", "no such active session");
+                }
+                int minutes = body.get("duration").getAsInt();
+                session.addProperty("finishedAt", session.get("finishedAt").getAsLong() + 60L * minutes);
+                session.addProperty("extended", true);
+                session.addProperty("price", session.get("price").getAsInt() + price(session.getAsJsonObject("line"), minutes));
+                return LocalBackend.Reply.ok(session);
+            }
+        }));
+
+        // An edit moves the session to another car or zone, once.
+        backend.route("POST", "parking/edit/{id}", request -> withUser(backend, request, user -> {
+            JsonObject body = request.json().getAsJsonObject();
+            synchronized (backend) {
+                JsonObject session = parkingSessions.getOrDefault(user, new JsonObject()).getAsJsonObject(request.pathParams.get("id"));
+                JsonObject car = parkingCars.getOrDefault(user, new JsonObject()).getAsJsonObject(body.get("carId").getAsString());
+                JsonObject line = parkingLine(backend, body.get("lineId").getAsString());
+                if (session == null || car == null || line == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "no such session, car or parking");
+                }
+                if (session.get("edited").getAsBoolean()) {
+                    return LocalBackend.Reply.error(400, "bad_request", "the session has been edited already");
+                }
+                session.add("car", car);
+                session.add("line", line);
+                session.addProperty("edited", true);
+            }
+            return LocalBackend.Reply.empty(200);
+        }));
+
+        backend.route("GET", "parking/session/{id}", request -> withUser(backend, request, user -> {
+            synchronized (backend) {
+                JsonObject session = parkingSessions.getOrDefault(user, new JsonObject()).getAsJsonObject(request.pathParams.get("id"));
+                return session == null ? LocalBackend.Reply.error(404, "not_found", "no such session") : LocalBackend.Reply.ok(session);
+            }
+        }));
+
+        // All the user's sessions, the latest first, on one page.
+        backend.route("GET", "parking/history", request -> withUser(backend, request, user -> {
+            JsonArray items = new JsonArray();
+            synchronized (backend) {
+                parkingSessions.getOrDefault(user, new JsonObject()).entrySet().stream()
+                        .map(session -> session.getValue().getAsJsonObject())
+                        .sorted((a, b) -> Long.compare(b.get("startedAt").getAsLong(), a.get("startedAt").getAsLong()))
+                        .forEach(items::add);
+            }
+            JsonObject meta = new JsonObject();
+            meta.addProperty("totalCount", items.size());
+            meta.addProperty("pageCount", 1);
+            meta.addProperty("currentPage", 1);
+            meta.addProperty("perPage", items.size());
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            answer.add("_meta", meta);
+            return LocalBackend.Reply.ok(answer);
+        }));
+
+        // The price of the minutes asked in the zone: its hourly price by the started hour.
+        backend.route("POST", "parking/price", request -> withUser(backend, request, user -> {
+            JsonObject body = request.json().getAsJsonObject();
+            JsonObject line = parkingLine(backend, body.get("lineId").getAsString());
+            if (line == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no such parking");
+            }
+            int minutes = body.has("duration") ? body.get("duration").getAsInt() : 60;
+            return LocalBackend.Reply.ok(cost(price(line, minutes), System.currentTimeMillis() / 1000 + 60L * minutes));
+        }));
+
+        // A parking ticket (a fine's number, typed or read from its QR code): its price, then its payment.
+        Map<String, JsonObject> paidTickets = backend.store("parkingTickets");
+        backend.route("POST", "parking/ticket/price", request -> withUser(backend, request, user -> {
+            JsonObject body = request.json().getAsJsonObject();
+            JsonObject line = body.has("lineId") ? parkingLine(backend, body.get("lineId").getAsString()) : null;
+            if (body.get("number").getAsString().isEmpty()) {
+                return LocalBackend.Reply.error(400, "bad_request", "no ticket number");
+            }
+            return LocalBackend.Reply.ok(cost(body.has("price") ? body.get("price").getAsInt() : price(line, 60), 0));
+        }));
+
+        backend.route("POST", "parking/ticket/pay", request -> withUser(backend, request, user -> {
+            JsonObject body = request.json().getAsJsonObject();
+            String number = body.get("number").getAsString();
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject session = new JsonObject();
+            synchronized (backend) {
+                if (paidTickets.containsKey(number)) {
+                    return LocalBackend.Reply.error(400, "bad_request", "the ticket is paid already");
+                }
+                JsonObject line = body.has("lineId") ? parkingLine(backend, body.get("lineId").getAsString()) : null;
+                session.addProperty("id", UUID.randomUUID().toString());
+                session.addProperty("ticket", number);
+                if (line != null) {
+                    line.addProperty("parkingType", "ticket");
+                    session.add("line", line);
+                }
+                session.addProperty("price", body.has("price") ? body.get("price").getAsInt() : price(line, 60));
+                session.addProperty("startedAt", now);
+                session.addProperty("finishedAt", now);
+                session.addProperty("status", "finished");
+                session.addProperty("edited", false);
+                session.addProperty("extended", false);
+                paidTickets.put(number, session);
+                parkingSessions.computeIfAbsent(user, key -> new JsonObject()).add(session.get("id").getAsString(), session);
+            }
+            return LocalBackend.Reply.ok(session);
+        }));
+
+        ScooterRoutes.register(backend);
 
         // The scooter operators of the seed, each with whether the user has signed its offer.
         backend.route("GET", "scooter/universal/organisations", request -> withUser(backend, request, user -> {
@@ -248,17 +491,190 @@ final class MobilityRoutes {
             JsonObject info = new JsonObject();
             synchronized (backend) {
                 info.addProperty("exist", bikeUsers.containsKey(user));
-                info.addProperty("enabled", bikeUsers.containsKey(user));
+                info.addProperty("enabled", bikeUsers.containsKey(user) && bikeUsers.get(user).get("enabled").getAsBoolean());
             }
             return LocalBackend.Reply.ok(info);
         }));
 
         backend.route("POST", "velobike/user/registration", request -> withUser(backend, request, user -> {
             synchronized (backend) {
-                bikeUsers.put(user, request.json().getAsJsonObject());
+                JsonObject account = request.json().getAsJsonObject();
+                account.addProperty("login", 100000 + bikeUsers.size() + 1);
+                account.addProperty("enabled", true);
+                bikeUsers.put(user, account);
             }
             return LocalBackend.Reply.empty(200);
         }));
+
+        // The bike account of a registered user: its login, the PIN once sent by SMS, balance, debt and the
+        // contract bought last. A contract is bought through the payment form, and holds only once the store
+        // "bikePayments" (payment id -> "success") says the form was paid, as only a test's own call sets.
+        backend.route("GET", "velobike/user", request -> withUser(backend, request, user -> {
+            JsonObject account;
+            synchronized (backend) {
+                account = bikeUsers.get(user);
+                if (account == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "no bike account");
+                }
+                account = account.deepCopy();
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("balance", 0);
+            info.addProperty("card_number", (String) null);
+            info.addProperty("debt", 0);
+            info.add("login", account.get("login"));
+            info.add("pin_code", account.get("pin_code"));
+            info.add("contract", bikeContract(backend, user));
+            return LocalBackend.Reply.ok(info);
+        }));
+
+        backend.route("POST", "velobike/user/enabled", request -> withUser(backend, request, user -> {
+            synchronized (backend) {
+                JsonObject account = bikeUsers.get(user);
+                if (account == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "no bike account");
+                }
+                account.add("enabled", request.json().getAsJsonObject().get("enabled"));
+            }
+            return LocalBackend.Reply.empty(200);
+        }));
+
+        // A new PIN goes to the user's phone by SMS, at most once a minute.
+        backend.route("POST", "velobike/user/restore", request -> withUser(backend, request, user -> {
+            long now = System.currentTimeMillis() / 1000;
+            synchronized (backend) {
+                JsonObject account = bikeUsers.get(user);
+                if (account == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "no bike account");
+                }
+                if (account.has("pinSentAt") && now - account.get("pinSentAt").getAsLong() < 60) {
+                    JsonObject params = new JsonObject();
+                    params.addProperty("secondsToRetry", 60 - (now - account.get("pinSentAt").getAsLong()));
+                    JsonObject error = new JsonObject();
+                    error.addProperty("code", "too_many_requests");
+                    error.addProperty("message", "the PIN was sent a moment ago");
+                    error.add("params", params);
+                    return LocalBackend.Reply.json(429, error);
+                }
+                account.addProperty("pinSentAt", now);
+                account.addProperty("pin_code", 1000 + new java.util.Random().nextInt(9000));
+            }
+            return LocalBackend.Reply.empty(200);
+        }));
+
+        backend.route("GET", "velobike/contracts", request -> {
+            JsonArray contracts = new JsonArray();
+            for (JsonElement element : backend.seed.getAsJsonArray("bikeContracts")) {
+                JsonObject seed = element.getAsJsonObject();
+                JsonObject contract = new JsonObject();
+                contract.add("id", seed.get("id"));
+                contract.add("name", seed.get("name"));
+                contract.add("cost", seed.get("cost"));
+                contract.addProperty("work_to_date", System.currentTimeMillis() / 1000 + 86400L * seed.get("days").getAsInt());
+                contracts.add(contract);
+            }
+            return LocalBackend.Reply.ok(contracts);
+        });
+
+        // A contract's terms, without insurance and with it (its own id is the seed's id + 1000).
+        backend.route("GET", "velobike/contract/{id}/info", request -> {
+            JsonObject seed = seedItem(backend, "bikeContracts", "id", request.pathParams.get("id"));
+            if (seed == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no such contract");
+            }
+            JsonObject info = new JsonObject();
+            info.add("contractWithoutInsurance", bikeContractItem(seed, false));
+            info.add("contractWithInsurance", bikeContractItem(seed, true));
+            return LocalBackend.Reply.ok(info);
+        });
+
+        Map<String, JsonObject> bikePayments = backend.store("bikePaymentOrders");
+        backend.route("POST", "velobike/pay", request -> withUser(backend, request, user -> {
+            int tariff = request.json().getAsJsonObject().get("tariff_id").getAsInt();
+            JsonObject seed = seedItem(backend, "bikeContracts", "id", String.valueOf(tariff % 1000));
+            if (seed == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no such contract");
+            }
+            String id = UUID.randomUUID().toString();
+            JsonObject order = new JsonObject();
+            order.addProperty("user", user);
+            order.addProperty("tariff", tariff);
+            order.addProperty("createdAt", System.currentTimeMillis() / 1000);
+            synchronized (backend) {
+                bikePayments.put(id, order);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("payment_url", backend.baseUrl() + "velobike/pay/form/" + id);
+            return LocalBackend.Reply.ok(answer);
+        }));
+
+        backend.route("GET", "velobike/pay/form/{id}", request -> LocalBackend.Reply.text("text/html; charset=utf-8",
+                "<html><body><h1>Bike contract payment</h1><p>Order " + request.pathParams.get("id") + "</p></body></html>"));
+
+        backend.route("POST", "velobike/pay/debt", request -> withUser(backend, request, user ->
+                LocalBackend.Reply.error(400, "bad_request", "no debt")));
+
+        // No ride runs: the stand-in has no bikes to ride, so the active rental is absent and the history empty.
+        backend.route("GET", "velobike/user/rentals/active", request -> withUser(backend, request, user ->
+                LocalBackend.Reply.error(404, "not_found", "no active rental")));
+
+        backend.route("GET", "velobike/user/history/statistic", request -> withUser(backend, request, user -> {
+            JsonObject statistic = new JsonObject();
+            statistic.addProperty("total_duration", 0);
+            statistic.addProperty("ride_counts", 0);
+            statistic.addProperty("total_covered_distance", 0);
+            return LocalBackend.Reply.ok(statistic);
+        }));
+
+        for (String history : new String[] {"velobike/user/history/rentals", "velobike/user/history/payments"}) {
+            backend.route("GET", history, request -> withUser(backend, request, user -> {
+                JsonObject meta = new JsonObject();
+                meta.addProperty("totalCount", 0);
+                meta.addProperty("pageCount", 1);
+                meta.addProperty("currentPage", 1);
+                meta.addProperty("perPage", 20);
+                JsonObject answer = new JsonObject();
+                answer.add("_meta", meta);
+                answer.add("data", new JsonArray());
+                return LocalBackend.Reply.ok(answer);
+            }));
+        }
+
+        // The carsharing cars within bounds=north,west;south,east, of the operators asked (organisationId, a
+        // comma list; all when empty), with those operators' map colours and icons.
+        backend.route("GET", "carsharing_v3", request -> {
+            String[] corners = String.valueOf(request.query.get("bounds")).split("[,;]");
+            String asked = request.query.get("organisationId");
+            java.util.List<String> operators = asked == null || asked.isEmpty() ? null : java.util.Arrays.asList(asked.split(","));
+            JsonArray cars = new JsonArray();
+            JsonArray organisations = new JsonArray();
+            java.util.Set<String> shown = new java.util.HashSet<>();
+            for (JsonElement element : backend.seed.getAsJsonArray("carsharingCars")) {
+                JsonObject car = element.getAsJsonObject();
+                double lat = car.get("lat").getAsDouble();
+                double lon = car.get("lon").getAsDouble();
+                String operator = car.get("organisationId").getAsString();
+                if (corners.length == 4 && lat <= Double.parseDouble(corners[0]) && lon >= Double.parseDouble(corners[1])
+                        && lat >= Double.parseDouble(corners[2]) && lon <= Double.parseDouble(corners[3])
+                        && (operators == null || operators.contains(operator))) {
+                    cars.add(car);
+                    JsonObject seed = seedItem(backend, "carsharingOrganisations", "id", operator);
+                    if (seed != null && shown.add(operator)) {
+                        JsonObject organisation = new JsonObject();
+                        organisation.add("id", seed.get("id"));
+                        organisation.add("name", seed.get("name"));
+                        organisation.add("color", seed.get("titleColor"));
+                        organisation.add("mapIconUrl", seed.get("mapIconUrl"));
+                        organisations.add(organisation);
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("cars", cars);
+            answer.add("clusters", new JsonArray());
+            answer.add("organisations", organisations);
+            return LocalBackend.Reply.ok(answer);
+        });
     }
 
     interface UserHandler {
@@ -273,13 +689,86 @@ final class MobilityRoutes {
     }
 
     /** The seed list's entry whose key has the value, or null. */
-    private static JsonObject seedItem(LocalBackend backend, String list, String key, String value) {
+    static JsonObject seedItem(LocalBackend backend, String list, String key, String value) {
         for (JsonElement item : backend.seed.getAsJsonArray(list)) {
             if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return item.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** The contract of the user's last paid order, or null. */
+    private static JsonObject bikeContract(LocalBackend backend, String user) {
+        JsonObject last = null;
+        synchronized (backend) {
+            Map<String, String> paid = backend.store("bikePayments");
+            for (Map.Entry<String, JsonObject> order : backend.<JsonObject>store("bikePaymentOrders").entrySet()) {
+                if (user.equals(order.getValue().get("user").getAsString()) && "success".equals(paid.get(order.getKey()))
+                        && (last == null || order.getValue().get("createdAt").getAsLong() >= last.get("createdAt").getAsLong())) {
+                    last = order.getValue();
+                }
+            }
+        }
+        if (last == null) {
+            return null;
+        }
+        JsonObject seed = seedItem(backend, "bikeContracts", "id", String.valueOf(last.get("tariff").getAsInt() % 1000));
+        JsonObject contract = new JsonObject();
+        contract.add("id", last.get("tariff"));
+        contract.add("name", seed.get("name"));
+        contract.add("cost", seed.get("cost"));
+        contract.addProperty("work_to_date", last.get("createdAt").getAsLong() + 86400L * seed.get("days").getAsInt());
+        return contract;
+    }
+
+    private static JsonObject bikeContractItem(JsonObject seed, boolean insured) {
+        JsonObject details = new JsonObject();
+        details.add("title", seed.get("name"));
+        details.addProperty("description", seed.get("freeMinutes").getAsInt() + " free minutes a ride for " + seed.get("days").getAsInt() + " days");
+        details.addProperty("bikeDifferences", "");
+        details.addProperty("bikesIcon", "");
+        JsonObject content = new JsonObject();
+        content.add("details", details);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", seed.get("id").getAsInt() + (insured ? 1000 : 0));
+        item.add("name", seed.get("name"));
+        item.addProperty("withInsurance", insured);
+        item.addProperty("cost", seed.get("cost").getAsInt() + (insured ? seed.get("insuranceCost").getAsInt() : 0));
+        item.add("freeMinutes", seed.get("freeMinutes"));
+        item.add("content", content);
+        item.add("insuranceCost", insured ? seed.get("insuranceCost") : null);
+        return item;
+    }
+
+    /** The seed's parking zone with the id, in the shape of the app's ParkingFull, or null. */
+    static JsonObject parkingLine(LocalBackend backend, String id) {
+        JsonObject zone = seedItem(backend, "parkingZones", "id", id);
+        if (zone == null) {
+            return null;
+        }
+        JsonObject line = zone.deepCopy();
+        line.remove("polygon");
+        JsonArray first = zone.getAsJsonArray("polygon").get(0).getAsJsonArray();
+        line.add("lon", first.get(0));
+        line.add("lat", first.get(1));
+        line.add("name", zone.get("number"));
+        return line;
+    }
+
+    /** The zone's hourly price for each started hour of the minutes. */
+    private static int price(JsonObject line, int minutes) {
+        int hourly = line != null && line.has("minPrice") ? line.get("minPrice").getAsInt() : 0;
+        return hourly * ((minutes + 59) / 60);
+    }
+
+    private static JsonObject cost(int price, long departure) {
+        JsonObject cost = new JsonObject();
+        cost.addProperty("price", price);
+        cost.addProperty("fromBalance", 0);
+        cost.addProperty("toPay", price);
+        cost.addProperty("departureDate", departure);
+        return cost;
     }
 
     private static JsonArray cars(LocalBackend backend, Map<String, JsonObject> parkingCars, String user) {

@@ -94,6 +94,7 @@ public final class MapboxMap {
         final Style loading = new Style(builder);
         style = null;
         handler.post(() -> {
+            loading.load();
             style = loading;
             if (callback != null) {
                 callback.onStyleLoaded(loading);

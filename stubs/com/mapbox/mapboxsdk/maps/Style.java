@@ -1,5 +1,6 @@
 // Stand-in for the Mapbox Maps SDK v9 Style: keeps the sources, layers (in draw order) and images the app
-// adds, and answers reads from them. Nothing is fetched or drawn.
+// adds, and answers reads from them. A style at an http(s) URL is read for its GeoJSON sources with inline
+// data and the fill, line and symbol layers over them; nothing else is fetched, and nothing is drawn.
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.Bitmap;
@@ -9,6 +10,21 @@ import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.sources.Source;
 import com.mapbox.mapboxsdk.utils.BitmapUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.mapboxsdk.style.layers.FillLayer;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +40,52 @@ public class Style {
     Style(Builder builder) {
         this.uri = builder.uri;
         this.json = builder.json;
+    }
+
+    /** Reads the style at the http(s) URI: its GeoJSON sources with inline data and the layers over them. */
+    void load() {
+        if (uri == null || !uri.startsWith("http")) {
+            return;
+        }
+        JsonObject style;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(5000);
+            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                style = JsonParser.parseReader(reader).getAsJsonObject();
+            }
+        } catch (Exception unreachable) {
+            return; // a style that cannot be read leaves the map without its own layers
+        }
+        if (style.has("sources")) {
+            for (Map.Entry<String, JsonElement> source : style.getAsJsonObject("sources").entrySet()) {
+                JsonObject body = source.getValue().getAsJsonObject();
+                if ("geojson".equals(body.get("type").getAsString()) && body.has("data") && body.get("data").isJsonObject()) {
+                    addSource(new GeoJsonSource(source.getKey(), FeatureCollection.fromJson(body.get("data").toString())));
+                }
+            }
+        }
+        if (style.has("layers")) {
+            for (JsonElement element : style.getAsJsonArray("layers")) {
+                JsonObject body = element.getAsJsonObject();
+                String id = body.get("id").getAsString();
+                String source = body.has("source") ? body.get("source").getAsString() : null;
+                if (source == null || !(getSource(source) instanceof GeoJsonSource)) {
+                    continue;
+                }
+                String type = body.get("type").getAsString();
+                Layer layer = "fill".equals(type) ? new FillLayer(id, source) : "line".equals(type) ? new LineLayer(id, source)
+                        : "symbol".equals(type) ? new SymbolLayer(id, source) : null;
+                if (layer != null) {
+                    JsonObject layout = body.has("layout") ? body.getAsJsonObject("layout") : new JsonObject();
+                    if (layout.has("visibility")) {
+                        layer.setProperties(PropertyFactory.visibility(layout.get("visibility").getAsString()));
+                    }
+                    addLayer(layer);
+                }
+            }
+        }
     }
 
     public String getUri() {

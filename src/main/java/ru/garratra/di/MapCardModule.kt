@@ -44,6 +44,7 @@ import ru.garratra.ui.universal_scooter.api.ScooterApi
 import ru.garratra.ui.universal_scooter.scooter_card.UniversalScooterActionManager
 import ru.garratra.ui.universal_scooter.scooter_card.data.repository.UniversalScooterCardRepository
 import ru.garratra.ui.universal_scooter.scooter_card.data.repository.UniversalScooterCardRepositoryImpl
+import ru.garratra.ui.parking.parking_loader.ParkingLoaderDialogViewModel
 import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterCardViewModel
 import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.history.UniversalScooterHistoryViewModel
 import ru.garratra.ui.universal_scooter.scooter_card.ui.qr_info.UniversalScooterQRScannerViewModel
@@ -121,6 +122,10 @@ val mapCardModule = DI.Module("MAP_CARD") {
         CarsharingRedesignServiceListViewModel(instance())
     }
     //endregion
+
+    bind<ParkingLoaderDialogViewModel>(tag = "ParkingLoaderDialogViewModel") with provider {
+        ParkingLoaderDialogViewModel()
+    }
 
     bind<MapCardApi>() with singleton {
         // A Retrofit binding must exist in the same container. The singleton is created lazily on
