@@ -30,7 +30,7 @@ final class MobilityRoutes {
         backend.route("GET", "parking/me", request -> withUser(backend, request, user -> {
             synchronized (backend) {
                 if (!parkingLogins.containsKey(user)) {
-                    return LocalBackend.Reply.error(403, "forbidden", "not signed in to parking");
+                    return LocalBackend.Reply.error(403, "403", "not signed in to parking");
                 }
             }
             JsonObject profile = new JsonObject();
@@ -62,7 +62,7 @@ final class MobilityRoutes {
             String code = request.json().getAsJsonObject().get("code").getAsString();
             JsonObject account = CoreRoutes.userOf(backend, request);
             if (code.length() != 4 || !account.has("phone") || !account.get("phone").getAsString().endsWith(code)) {
-                return LocalBackend.Reply.error(422, "wrong_code", "wrong code");
+                return LocalBackend.Reply.error(422, "422", "wrong code");
             }
             JsonObject login = new JsonObject();
             login.addProperty("isPush", true);
@@ -76,7 +76,7 @@ final class MobilityRoutes {
             JsonObject body = request.json().getAsJsonObject();
             synchronized (backend) {
                 if (!parkingLogins.containsKey(user)) {
-                    return LocalBackend.Reply.error(403, "forbidden", "not signed in to parking");
+                    return LocalBackend.Reply.error(403, "403", "not signed in to parking");
                 }
                 if (body.has("isPush")) {
                     parkingLogins.get(user).add("isPush", body.get("isPush"));
@@ -139,7 +139,7 @@ final class MobilityRoutes {
 
         backend.route("POST", "parking/car/add", request -> withUser(backend, request, user -> {
             if (!parkingLogins.containsKey(user)) {
-                return LocalBackend.Reply.error(403, "forbidden", "not signed in to parking");
+                return LocalBackend.Reply.error(403, "403", "not signed in to parking");
             }
             JsonObject car = request.json().getAsJsonObject().deepCopy();
             car.addProperty("id", UUID.randomUUID().toString());
@@ -152,7 +152,7 @@ final class MobilityRoutes {
 
         backend.route("GET", "parking/car/list", request -> withUser(backend, request, user -> {
             if (!parkingLogins.containsKey(user)) {
-                return LocalBackend.Reply.error(403, "forbidden", "not signed in to parking");
+                return LocalBackend.Reply.error(403, "403", "not signed in to parking");
             }
             JsonObject answer = new JsonObject();
             answer.add("items", cars(backend, parkingCars, user));
@@ -172,7 +172,7 @@ final class MobilityRoutes {
         // A parking session on one of the user's cars, running for the chosen minutes from now.
         backend.route("POST", "parking/start", request -> withUser(backend, request, user -> {
             if (!parkingLogins.containsKey(user)) {
-                return LocalBackend.Reply.error(403, "forbidden", "not signed in to parking");
+                return LocalBackend.Reply.error(403, "403", "not signed in to parking");
             }
             JsonObject body = request.json().getAsJsonObject();
             long now = System.currentTimeMillis() / 1000;
@@ -551,7 +551,7 @@ final class MobilityRoutes {
                     JsonObject params = new JsonObject();
                     params.addProperty("secondsToRetry", 60 - (now - account.get("pinSentAt").getAsLong()));
                     JsonObject error = new JsonObject();
-                    error.addProperty("code", "too_many_requests");
+                    error.addProperty("code", 429);
                     error.addProperty("message", "the PIN was sent a moment ago");
                     error.add("params", params);
                     return LocalBackend.Reply.json(429, error);

@@ -251,7 +251,7 @@ final class ScooterRoutes {
             synchronized (backend) {
                 JsonObject rent = rents.get(user + "/" + request.pathParams.get("id"));
                 if (rent == null || !rent.has("startedAt")) {
-                    return LocalBackend.Reply.error(403, "forbidden", "the scooter is not rented by this user");
+                    return LocalBackend.Reply.error(403, "403", "the scooter is not rented by this user");
                 }
                 rent.addProperty("lock", "Open");
             }

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.LocationManager;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.mapbox.mapboxsdk.geometry.LatLng;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,19 +14,16 @@ import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
-import ru.garratra.profile.PhoneSignIn;
 import ru.garratra.profile.carsharing.redesign.organisations.CarsharingRedesignServiceListBottomSheetDialogFragment;
+import ru.garratra.profile.carsharing.redesign.profile.ui.main.CarsharingRedesignProfileMainFragment;
 
-/** Carsharing: the service list the main screen opens; an operator linked by token login opens its profile. */
+/** Carsharing: the service list the main screen opens; an operator linked by token login opens its profile on its main page. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsharingTest {
     @Test
     public void anOperatorLinkedByTokenLoginOpensItsProfile() throws Exception {
-        MGPApplication app = MobilityRun.signedIn();
-        PhoneSignIn.run(app, "9160000005");
+        MGPApplication app = MobilityRun.signedIn("9160000005");
         MainActivity main = MobilityRun.mainScreen(app);
-        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        app.setCurrentLocation(new LatLng(55.75, 37.61)); // the fix LocationHelper keeps
         MobilityRun.router(app).openCarsharingService(main);
         AppRun.settleUntil(() -> {
             CarsharingRedesignServiceListBottomSheetDialogFragment sheet = MobilityRun.find(main.getSupportFragmentManager(), CarsharingRedesignServiceListBottomSheetDialogFragment.class);
@@ -44,5 +40,11 @@ public class CarsharingTest {
 
         Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals("ru.garratra.profile.carsharing.redesign.profile.ui.CarsharingRedesignProfileActivity", profile.getComponent().getClassName());
+        assertEquals("1", AppRun.backend.store("carsharingLinks").get(MobilityRun.userId("9160000005") + "/citydrive"));
+
+        // The profile's navigation host opens the graph's main page.
+        AppCompatActivity screen = (AppCompatActivity) AppRun.start(app, profile);
+        AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileMainFragment.class) != null);
+        MobilityRun.shown(screen, CarsharingRedesignProfileMainFragment.class);
     }
 }

@@ -2,16 +2,22 @@ package ru.garratra.mobility;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.preference.PreferenceManager;
+import com.google.gson.JsonObject;
 import org.kodein.di.DIAwareKt;
 import org.kodein.type.TypeTokensJVMKt;
 import org.robolectric.RuntimeEnvironment;
@@ -19,35 +25,70 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
-import ru.garratra.base.data.model.api.User;
 import ru.garratra.base.router.Router;
 import ru.garratra.main.MainActivity;
+import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.ui.auth.AuthActivity;
 
-/** The way into the mobility services: the program's start, a signed-in user, and the app's own links. */
+/** The way into the mobility services: the program's first start by taps, a sign-in by phone, and the app's own links. */
 final class MobilityRun {
     private MobilityRun() {}
 
-    /** The screen the launcher handed over to (the main screen). */
-    private static Intent launched;
+    /** The main screen the first start reached. */
+    private static MainActivity main;
 
-    /** Runs the launcher (guest session on the stand-in), then keeps the user as a sign-in with a verified phone leaves it. */
+    /** Starts the app from the launcher as a new user does (first-start page, onboarding skipped, location allowed). */
     static MGPApplication signedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_show", true).commit();
-        AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        launched = shadowOf(app).getNextStartedActivity();
+        main = (MainActivity) AppRun.firstStart(app);
         shadowOf(app).clearNextStartedActivities();
-        AppRun.settleUntil(() -> ((MGPApplication) app).getUserDao().getUser() != null); // the first start in a test JVM takes longer
-        User user = ((MGPApplication) app).getUserDao().getUser();
-        user.setPhone_verified(true);
-        ((MGPApplication) app).getUserDao().update(user);
         return (MGPApplication) app;
     }
 
-    /** After signedIn(): opens the main screen the launcher handed over to. */
-    static MainActivity mainScreen(MGPApplication app) throws Exception {
-        MainActivity main = (MainActivity) AppRun.start(app, launched);
+    /** The first start, then a sign-in by phone and SMS code. */
+    static MGPApplication signedIn(String phone) throws Exception {
+        MGPApplication app = signedIn();
+        PhoneSignIn.run(app, phone);
+        shadowOf(app).clearNextStartedActivities();
+        return app;
+    }
+
+    /** Signs in to parking as the parking link leads a new parking user: the offer box, the code sent, its last 4 digits typed. */
+    static void parkingSignIn(Application app, String phone) throws Exception {
+        Activity auth = AppRun.start(app, followTo(app, "moscowtransport://dashboard/parking", AuthActivity.class));
+        AppRun.settleUntil(() -> auth.findViewById(R.id.checkAgree) != null && auth.findViewById(R.id.parkingAuthSendCode) != null);
+        ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
+        auth.findViewById(R.id.parkingAuthSendCode).performClick();
+        AppRun.settleUntil(() -> auth.findViewById(R.id.pinView) != null);
+        ((EditText) auth.findViewById(R.id.pinView)).setText(phone.substring(phone.length() - 4));
+        AppRun.settleUntil(auth::isFinishing);
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** Taps the first view under the root that shows the text; false when none does. */
+    static boolean tapText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root.performClick() || ((View) root.getParent()).performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tapText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The id of the stand-in's user with the phone. */
+    static String userId(String phone) {
+        for (Object user : AppRun.backend.store("users").values()) {
+            JsonObject one = (JsonObject) user;
+            if (one.has("phone") && one.get("phone").getAsString().endsWith(phone)) return one.get("id").getAsString();
+        }
+        throw new AssertionError("no user with the phone " + phone);
+    }
+
+    /** After signedIn(): the main screen the first start reached. */
+    static MainActivity mainScreen(MGPApplication app) {
         shadowOf(app).clearNextStartedActivities();
         return main;
     }
@@ -76,6 +117,35 @@ final class MobilityRun {
     static Intent follow(Application app, String link) throws Exception {
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName()));
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens an app link and returns the screen of the class that the app starts for it, when it has started. */
+    static Intent followTo(Application app, String link, Class<?> screen) throws Exception {
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName()));
+        Intent[] found = new Intent[1];
+        AppRun.settleUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        shadowOf(app).clearNextStartedActivities();
+        if (found[0] == null) throw new AssertionError(screen.getSimpleName() + " did not start for " + link);
+        return found[0];
+    }
+
+    /** Accepts the service offer the app shows and returns the screen of the class that the app starts then. */
+    static Intent acceptOfferTo(Application app, Class<?> screen) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick();
+        Intent[] found = new Intent[1];
+        AppRun.settleUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) throw new AssertionError(screen.getSimpleName() + " did not start");
+        return found[0];
     }
 
     /**

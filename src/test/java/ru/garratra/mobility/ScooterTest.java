@@ -14,7 +14,6 @@ import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
-import ru.garratra.profile.PhoneSignIn;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.dialog.UniversalScooterOrganizationDialogFragment;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.UniversalScooterProfile;
 
@@ -23,8 +22,7 @@ import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.UniversalScooter
 public class ScooterTest {
     @Test
     public void anOperatorOpensItsProfileOnceItsOfferIsSigned() throws Exception {
-        MGPApplication app = MobilityRun.signedIn();
-        PhoneSignIn.run(app, "9160000003");
+        MGPApplication app = MobilityRun.signedIn("9160000003");
         MainActivity main = MobilityRun.mainScreen(app);
         MobilityRun.router(app).openScooterService(main, null);
         AppRun.settleUntil(() -> {

@@ -1,33 +1,28 @@
 package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
-import ru.garratra.profile.PhoneSignIn;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.UniversalScooterProfile;
 
-/** Scooters, the older single-operator flow: shown when the server's functions switch it on; its link asks for its offer, then opens its profile. */
+/** Scooters, the older single-operator flow the server switches on: its link asks for its offer, then opens its loaded profile. */
 @RunWith(RobolectricTestRunner.class)
 public class UrentScooterTest {
     @Test
-    public void theUrentLinkOpensTheUrentProfileOnceTheServerSwitchesItOnAndItsOfferIsSigned() throws Exception {
-        Application start = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(start);
-        AppRun.backend.seed.getAsJsonObject("functions").addProperty("urentRentIsAvailable", true);
-        MGPApplication app = MobilityRun.signedIn();
-        PhoneSignIn.run(app, "9160000002");
+    public void theUrentLinkOpensTheUrentProfileOnceItsOfferIsSigned() throws Exception {
+        MGPApplication app = MobilityRun.signedIn("9160000002");
 
-        shadowOf(app).clearNextStartedActivities();
         MobilityRun.follow(app, "moscowtransport://dashboard/urent");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick();
         AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -38,5 +33,11 @@ public class UrentScooterTest {
         }
         assertEquals(UniversalScooterProfile.class.getName(), profile.getComponent().getClassName());
         assertEquals("urent", profile.getStringExtra(UniversalScooterProfile.SCOOTER_ALIAS));
+        assertTrue(AppRun.backend.store("signedOffers").containsKey(MobilityRun.userId("9160000002") + "/scooter/urent"));
+
+        Activity screen = AppRun.start(app, profile);
+        TextView register = screen.findViewById(R.id.universal__scooter__profile__register);
+        AppRun.settleUntil(() -> register.getText().toString().contains("Urent"));
+        assertTrue(register.getText().toString(), register.getText().toString().endsWith(" Urent"));
     }
 }
