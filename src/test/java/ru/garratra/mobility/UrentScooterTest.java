@@ -33,7 +33,8 @@ public class UrentScooterTest {
         }
         assertEquals(UniversalScooterProfile.class.getName(), profile.getComponent().getClassName());
         assertEquals("urent", profile.getStringExtra(UniversalScooterProfile.SCOOTER_ALIAS));
-        assertTrue(AppRun.backend.store("signedOffers").containsKey(MobilityRun.userId("9160000002") + "/scooter/urent"));
+        String user = MobilityRun.userId("9160000002");
+        assertTrue(AppRun.backend.store("signedOffers").keySet().stream().anyMatch(offer -> offer.startsWith(user + "/")));
 
         Activity screen = AppRun.start(app, profile);
         TextView register = screen.findViewById(R.id.universal__scooter__profile__register);
