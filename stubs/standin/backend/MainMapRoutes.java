@@ -144,7 +144,9 @@ final class MainMapRoutes {
             blockings.addProperty("type", "geojson");
             blockings.addProperty("data", "http://" + request.header("Host") + "/map/traffic-blocking");
             sources.add("traffic-blocking-tiles", blockings);
+            sources.add("parking", MobilityRoutes.parkingZones(backend));
             JsonArray layers = new JsonArray();
+            layers.add(layer("parking-polygons", "fill", "parking", "visible"));
             layers.add(layer("stops", "symbol", "stops-tiles", "visible"));
             layers.add(layer("parking-lines", "line", "parking-tiles", "visible"));
             layers.add(layer("traffic-blocking", "line", "traffic-blocking-tiles", "none"));
