@@ -102,6 +102,10 @@ public final class AppRun {
         // The device keeps reporting where it is: a fresh fix at its last known place reaches the new screen.
         LocationManager locations = app.getSystemService(LocationManager.class);
         Location last = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location network = locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        if (last == null || network != null && network.getTime() > last.getTime()) {
+            last = network;
+        }
         if (last != null) {
             Location fix = new Location(last);
             fix.setTime(System.currentTimeMillis());

@@ -153,7 +153,7 @@ public class StartJobsTest {
         AppRun.firstStart(app, launch);
 
         assertEquals(Arrays.asList("ru", "en"), FunctionSwitcherHelper.INSTANCE.getLanguageFunctions());
-        assertFalse(FunctionSwitcherHelper.INSTANCE.isParkingEnabled());
+        assertTrue(FunctionSwitcherHelper.INSTANCE.isParkingEnabled());
         assertFalse(FunctionSwitcherHelper.INSTANCE.isTrafficBlockingEnabled());
     }
 }

@@ -58,7 +58,7 @@ public class MetroTest {
             text.append(((MetroRouteAdapterItem) steps.getAdapter().getItem(i)).getStation_name()).append(' ');
         }
         assertEquals("Альфа Бета Эпсилон Дельта ", text.toString());
-        assertEquals("Route 1, 11 min", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.lib_mgp_blind_route_tab_line_1)).getText() + "");
+        assertEquals("Маршрут 1, 11 мин", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.lib_mgp_blind_route_tab_line_1)).getText() + "");
     }
 
     /** Chooses a station for the builder's slot in the selector it opens and hands the choice back. */

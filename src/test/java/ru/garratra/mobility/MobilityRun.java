@@ -47,10 +47,10 @@ final class MobilityRun {
 
     /** The first start, then a sign-in by phone and SMS code. */
     static MGPApplication signedIn(String phone) throws Exception {
-        MGPApplication app = signedIn();
-        PhoneSignIn.run(app, phone);
+        Application app = RuntimeEnvironment.getApplication();
+        main = PhoneSignIn.run(app, phone);
         shadowOf(app).clearNextStartedActivities();
-        return app;
+        return (MGPApplication) app;
     }
 
     /** Signs in to parking as the parking link leads a new parking user: the offer box, the code sent, its last 4 digits typed. */
