@@ -73,7 +73,8 @@ public final class AppRun {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"));
         LocationManager locations = app.getSystemService(LocationManager.class);
-        if (locations.getLastKnownLocation(LocationManager.GPS_PROVIDER) == null) {
+        if (locations.getLastKnownLocation(LocationManager.GPS_PROVIDER) == null
+                && locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) == null) {
             Location here = new Location(LocationManager.GPS_PROVIDER);
             here.setLatitude(55.7558);
             here.setLongitude(37.6173);
