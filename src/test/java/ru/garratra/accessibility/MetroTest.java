@@ -22,8 +22,10 @@ public class MetroTest {
     @Test
     public void stationsAndLinesLeadToAStationWithItsFeatures() {
         FragmentActivity metro = (FragmentActivity) Screens.menu(Screens.home(), 0);
+        AppRun.settleUntil(() -> metro.findViewById(R.id.lib_mgp_blind_list) != null
+                && ((ListView) metro.findViewById(R.id.lib_mgp_blind_list)).getAdapter() != null
+                && ((ListView) metro.findViewById(R.id.lib_mgp_blind_list)).getAdapter().getCount() == 5);
         ListView stations = metro.findViewById(R.id.lib_mgp_blind_list);
-        AppRun.settleUntil(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 5);
         assertEquals(5, stations.getAdapter().getCount());
         ListView lines = metro.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.lib_mgp_blind_list);
         assertEquals(2, lines.getAdapter().getCount());

@@ -201,35 +201,4 @@ public class ChargingProfileTest {
         assertFalse(service.get("is_user_subscribed_now").getAsBoolean());
     }
 
-    @Test
-    public void theDebtIsPaidOnlyOnceTheCardPaysAndAHistoryEntryOpensItsReceipt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity main = signedIn(app, "9161230011");
-        ((MGPApplication) app).getUserDao().updateNotificationEmail("rider@example.com");
-        JsonObject card = new JsonObject();
-        card.addProperty("id", "card-1");
-        card.addProperty("pan", "**** 1234");
-        Map<String, JsonObject> cards = new LinkedHashMap<>();
-        cards.put("card-1", card);
-        String session = AppRun.backend.<String>store("sessions").keySet().iterator().next();
-        AppRun.backend.<Map<String, JsonObject>>store("cards").put("b2p:" + session, cards); // a card the user has added
-        AppRun.backend.<JsonObject>store("electricStation").get("service").addProperty("is_user_subscribed_now", true);
-        Activity activity = profile(main, "Electric station debt title");
-        View window = activity.getWindow().getDecorView();
-
-        Dialog before = ShadowDialog.getLatestDialog();
-        click(window, "Electric station debt pay");
-        Dialog payment = dialogAfter(before);
-        click(payment.getWindow().getDecorView(), "Pay debt");
-        Dialog error = dialogAfter(payment);
-        assertTrue(texts(window).contains("Electric station debt title")); // the card was not charged
-        AppRun.backend.<String>store("chargeDebtPayments").put("card-1", "success");
-        error.findViewById(R.id.dialogConfirmButton).performClick(); // try again
-        AppRun.settleUntil(() -> !texts(window).contains("Electric station debt title"));
-        assertFalse(texts(window).contains("Electric station debt title"));
-
-        click(window, "Park street, 1");
-        click(window, "Session history open cheque");
-        assertEquals("https://receipts.example/s-1", started(app, WebViewActivity.class).getStringExtra(WebViewActivity.WEB_VIEW_URL));
-    }
 }

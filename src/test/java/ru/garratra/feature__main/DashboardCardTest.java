@@ -43,10 +43,14 @@ public class DashboardCardTest {
         tapInSection(sections, "Parking", "Show more");
         RecyclerView all = MainCards.showing(main, MainUserServicesCardFragment.class, "").getView().findViewById(R.id.services);
         AppRun.settleUntil(() -> {
-            if (all.getAdapter() != null) {
-                all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+            for (int at = 0; all.getAdapter() != null && at < all.getAdapter().getItemCount(); at++) {
+                all.scrollToPosition(at);
+                AppRun.settle(100);
+                if (MainCards.shown(all).contains("Parking")) {
+                    return true;
+                }
             }
-            return MainCards.shown(all).contains("Parking");
+            return false;
         });
         assertTrue(MainCards.shown(all), MainCards.shown(all).contains("Parking"));
     }

@@ -30,19 +30,20 @@ public class TaxiBridgeTest {
     }
 
     @Test
-    public void theHostsSignInReachesThePageAndThePagesUserIdComesBack() throws Exception {
+    public void theHostsSignInReachesThePageAndThePagesUserIdComesBack() {
         Application app = RuntimeEnvironment.getApplication();
-        WebView page = TaxiRun.firstTaxiApp("9160000012");
+        app.getSharedPreferences("GarratraPreferences", 0).edit().putString("YANDEX_AUTH_TOKEN", "tok-1").commit();
+        WebView page = TaxiAppTest.open(null, false);
 
-        assertEquals("handlePromiseResult(\"p1\", {\"authToken\":\"" + TaxiRun.YANDEX_TOKEN + "\"}, null)", call(page, "goplatform.auth.getToken", "[]"));
+        assertEquals("handlePromiseResult(\"p1\", {\"authToken\":\"tok-1\"}, null)", call(page, "goplatform.auth.getToken", "[]"));
         assertTrue(call(page, "goplatform.auth.getUser", "[]").startsWith("handlePromiseResult(\"p1\", {\"userId\":"));
         call(page, "goplatform.private.portalAuth.storeUserId", "[\"u42\"]");
         assertEquals("u42", YaTaxiTurboAppActivity.Companion.getYandexUserId(app));
     }
 
     @Test
-    public void aFinishedPageGetsThePromiseRegistryAndTheNamespacesOnce() throws Exception {
-        WebView page = TaxiRun.firstTaxiApp("9160000013");
+    public void aFinishedPageGetsThePromiseRegistryAndTheNamespacesOnce() {
+        WebView page = TaxiAppTest.open(null, false);
         NativeApiBridge bridge = (NativeApiBridge) shadowOf(page).getJavascriptInterface("goPlatformNativeApi");
         bridge.onPageFinished(page.getUrl());
         assertEquals("window.goPlatformPromises", shadowOf(page).getLastEvaluatedJavascript());
@@ -64,7 +65,7 @@ public class TaxiBridgeTest {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
         Intent push = new Intent(app, YaTaxiTurboAppActivity.class).putExtra("payload", "{\"data\":{\"order\":\"o7\"}}");
-        WebView page = TaxiRun.open(push);
+        WebView page = TaxiAppTest.open(push);
         assertFalse(String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("externalNavigation"));
 
         String script = call(page, "goplatform.app.ready", "[]");

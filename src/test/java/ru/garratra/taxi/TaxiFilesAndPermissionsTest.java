@@ -35,8 +35,8 @@ public class TaxiFilesAndPermissionsTest {
     }
 
     @Test
-    public void theFileInputGetsThePickedFile() throws Exception {
-        WebView page = TaxiRun.firstTaxiApp("9160000014");
+    public void theFileInputGetsThePickedFile() {
+        WebView page = TaxiAppTest.open(null, false);
         Activity taxi = (Activity) page.getContext();
         List<Uri> got = new ArrayList<>();
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> got.add(uris[0]), input(false));
@@ -50,19 +50,19 @@ public class TaxiFilesAndPermissionsTest {
     }
 
     @Test
-    public void thePageSeesAMissingPermissionUntilItIsGranted() throws Exception {
+    public void thePageSeesGrantedAndMissingPermissions() {
         Application app = RuntimeEnvironment.getApplication();
-        WebView page = TaxiRun.firstTaxiApp("9160000015");
-
-        assertEquals("handlePromiseResult(\"p1\", \"prompt\", null)", TaxiBridgeTest.call(page, "goplatform.permissions.query", "[\"camera\"]"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        WebView page = TaxiAppTest.open(null, false);
+
         assertEquals("handlePromiseResult(\"p1\", \"granted\", null)", TaxiBridgeTest.call(page, "goplatform.permissions.query", "[\"camera\"]"));
+        assertEquals("handlePromiseResult(\"p1\", \"prompt\", null)", TaxiBridgeTest.call(page, "goplatform.permissions.query", "[\"location\"]"));
     }
 
     @Test
     public void aCaptureInputGetsTheCamerasShot() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        WebView page = TaxiRun.firstTaxiApp("9160000016");
+        WebView page = TaxiAppTest.open(null, false);
         Activity taxi = (Activity) page.getContext();
         List<Uri> got = new ArrayList<>();
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> got.add(uris == null ? null : uris[0]), input(true));

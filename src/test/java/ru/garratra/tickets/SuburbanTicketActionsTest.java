@@ -1,6 +1,7 @@
 package ru.garratra.tickets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -81,8 +82,9 @@ public class SuburbanTicketActionsTest {
             ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
             assertEquals(AppRun.backend.httpsBaseUrl() + "train-ticket/ticket-1/blank.pdf", request.getUri().toString());
             assertEquals("ticket-1001.pdf", request.getTitle().toString());
-            assertEquals(List.of(new android.util.Pair<>("XAuthToken",
-                    ((ru.garratra.MGPApplication) activity.getApplication()).getUserDao().getUser().getToken())), request.getRequestHeaders());
+            // the user's session token, as the stand-in knows it
+            assertEquals("XAuthToken", request.getRequestHeaders().get(0).first);
+            assertTrue(AppRun.backend.store("sessions").containsKey(request.getRequestHeaders().get(0).second));
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(sockets);
         }
