@@ -70,9 +70,8 @@ final class ElectricStationRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
-        // The seed's stations within the bounds "lat,lon;lat,lon" sent (all when none are), for the map's layer; and
-        // those near p=lat,lon, nearest first, within the bounds where they are sent too.
-        backend.route("GET", "charge/stations", request -> LocalBackend.Reply.ok(stations(seed, request, null)));
+        // The seed's stations near p=lat,lon, nearest first, within the bounds "lat,lon;lat,lon" where they are sent
+        // (the map's layer, charge/stations, is MainMapRoutes').
         backend.route("GET", "charge/stations/near", request -> LocalBackend.Reply.ok(stations(seed, request,
                 String.valueOf(request.query.get("p")).split(","))));
 

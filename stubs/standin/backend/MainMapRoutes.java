@@ -1,8 +1,8 @@
 // Stand-in for the app's backend: the endpoints the main screen's map and cards call (river routes,
 // bus station search and races, reports of a bad route, the vehicle rating form and sent ratings, geo banners,
-// traffic blockings; the map style with its stop, parking and traffic-blocking objects; the bike, scooter,
-// carsharing, comment and charging station layers; parkings, the geocoder, the banner, scooter sessions and the
-// sent user position). Paths and JSON names follow the app's Retrofit interfaces (water_routes.api.WaterRouteListApi,
+// traffic blockings; the map style with its stop, parking and traffic-blocking objects and MobilityRoutes' parking
+// zones; the bike, comment and charging station layers (scooters, cars and parking zones are MobilityRoutes'); the
+// geocoder, the banner, scooter sessions and the sent user position). Paths and JSON names follow the app's Retrofit interfaces (water_routes.api.WaterRouteListApi,
 // server.RequestService, server.ScooterRequestService, base.api.ApplicationApi, traffic_blocking.api.TrafficBlockingApi)
 // and their Gson models; a "bounds" query is "north,west;south,east".
 package standin.backend;
@@ -160,31 +160,9 @@ final class MainMapRoutes {
         backend.route("GET", "map/traffic-blocking", request ->
                 LocalBackend.Reply.ok(features(backend.seed.getAsJsonArray("trafficBlockings"), "traffic-blocking", "id")));
 
-        // A parking of the seed with the distance from the point sent.
-        backend.route("GET", "parking/line/{id}", request -> {
-            for (JsonElement element : backend.seed.getAsJsonArray("parkings")) {
-                if (element.getAsJsonObject().get("id").getAsString().equals(request.pathParams.get("id"))) {
-                    JsonObject parking = element.getAsJsonObject().deepCopy();
-                    parking.remove("line");
-                    parking.addProperty("distance", metres(parking, request.query.get("lat"), request.query.get("lon")));
-                    return LocalBackend.Reply.ok(parking);
-                }
-            }
-            return LocalBackend.Reply.error(404, "not_found", "unknown parking");
-        });
 
         backend.route("GET", "bikestation/near", request -> LocalBackend.Reply.ok(within(backend.seed.getAsJsonArray("bikeStations"), request, null)));
-        backend.route("GET", "scooter/universal", request ->
-                LocalBackend.Reply.ok(within(backend.seed.getAsJsonArray("scooters"), request, request.query.get("org") == null ? null : "organisation:org")));
         backend.route("GET", "charge/stations", request -> LocalBackend.Reply.ok(within(backend.seed.getAsJsonObject("electricStation").getAsJsonArray("stations"), request, null)));
-        backend.route("GET", "carsharing_v3", request -> {
-            JsonObject answer = new JsonObject();
-            answer.add("cars", within(backend.seed.getAsJsonArray("carsharingCars"), request,
-                    request.query.get("organisationId") == null ? null : "organisationId:organisationId"));
-            answer.add("clusters", new JsonArray());
-            answer.add("organisations", backend.seed.get("carsharingOrganisations"));
-            return LocalBackend.Reply.ok(answer);
-        });
 
         // Comments: the seed's, newest first, a page at a time, with their distance from the point sent.
         backend.route("GET", "comment", request -> {

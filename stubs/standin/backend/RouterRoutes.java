@@ -30,29 +30,6 @@ final class RouterRoutes {
     }
 
     static void register(LocalBackend backend) {
-        // The geocoder (AddressBody): the seed's nearest house or stop within 300 m names the point, else the point itself.
-        backend.route("GET", "geocoder/address", request -> {
-            String[] point = String.valueOf(request.query.get("point")).split(",");
-            double lat = Double.parseDouble(point[0].trim());
-            double lon = Double.parseDouble(point[1].trim());
-            String name = lat + ", " + lon;
-            double nearest = 300;
-            List<JsonElement> candidates = new ArrayList<>(backend.seed.getAsJsonArray("stops").asList());
-            candidates.addAll(backend.seed.getAsJsonArray("places").asList());
-            for (JsonElement element : candidates) {
-                JsonObject place = element.getAsJsonObject();
-                boolean house = !place.has("type") || "house".equals(place.get("type").getAsString());
-                if (house && MainRoutes.metres(lat, lon, place) < nearest) {
-                    nearest = MainRoutes.metres(lat, lon, place);
-                    name = place.get("name").getAsString();
-                }
-            }
-            JsonObject address = new JsonObject();
-            address.addProperty("address", name);
-            address.addProperty("latitude", lat);
-            address.addProperty("longitude", lon);
-            return LocalBackend.Reply.ok(address);
-        });
 
         backend.route("GET", "router/params", request -> {
             JsonObject params = new JsonObject();
