@@ -181,15 +181,7 @@ final class TransportCardsRoutes {
 
         backend.route("POST", "metro/nfc/{uid}/tickets-and-deferred", request -> {
             JsonObject body = request.json().getAsJsonObject();
-            byte[][] blocks = new byte[2][];
-            for (JsonElement sector : body.getAsJsonArray("sectors")) {
-                for (JsonElement block : sector.getAsJsonObject().getAsJsonArray("blocks")) {
-                    int number = block.getAsJsonObject().get("number").getAsInt();
-                    if (sector.getAsJsonObject().get("number").getAsInt() == TransportCardTag.SECTOR && number < 2) {
-                        blocks[number] = Base64.getDecoder().decode(block.getAsJsonObject().get("data").getAsString());
-                    }
-                }
-            }
+            byte[][] blocks = sectorBlocks(body);
             if (blocks[0] == null || blocks[1] == null) {
                 return LocalBackend.Reply.error(400, "bad_sectors", "the card's sector was not read");
             }
@@ -247,15 +239,7 @@ final class TransportCardsRoutes {
 
         backend.route("POST", "metro/nfc/{uid}/restore/bitmap", request -> {
             JsonObject body = request.json().getAsJsonObject();
-            byte[][] blocks = new byte[2][];
-            for (JsonElement sector : body.getAsJsonArray("sectors")) {
-                for (JsonElement block : sector.getAsJsonObject().getAsJsonArray("blocks")) {
-                    int number = block.getAsJsonObject().get("number").getAsInt();
-                    if (sector.getAsJsonObject().get("number").getAsInt() == TransportCardTag.SECTOR && number < 2) {
-                        blocks[number] = Base64.getDecoder().decode(block.getAsJsonObject().get("data").getAsString());
-                    }
-                }
-            }
+            byte[][] blocks = sectorBlocks(body);
             if (blocks[0] == null || blocks[1] == null) {
                 return LocalBackend.Reply.error(400, "bad_sectors", "the card's sector was not read");
             }
@@ -551,5 +535,19 @@ final class TransportCardsRoutes {
 
     private static String idOf(JsonObject linked) {
         return linked.getAsJsonObject("card").get("linkedCardId").getAsString();
+    }
+
+    /** Blocks 0 and 1 of the card's sector among the sectors the app read and sent (null where one was not sent). */
+    private static byte[][] sectorBlocks(JsonObject body) {
+        byte[][] blocks = new byte[2][];
+        for (JsonElement sector : body.getAsJsonArray("sectors")) {
+            for (JsonElement block : sector.getAsJsonObject().getAsJsonArray("blocks")) {
+                int number = block.getAsJsonObject().get("number").getAsInt();
+                if (sector.getAsJsonObject().get("number").getAsInt() == TransportCardTag.SECTOR && number < 2) {
+                    blocks[number] = Base64.getDecoder().decode(block.getAsJsonObject().get("data").getAsString());
+                }
+            }
+        }
+        return blocks;
     }
 }
