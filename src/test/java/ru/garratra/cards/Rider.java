@@ -49,13 +49,7 @@ public final class Rider {
     public static void signIn(Activity main, String phone) {
         tab(main, R.id.main___bottom_navigation__profile);
         Activity auth = follow(main.getApplication(), ru.garratra.ui.auth.AuthActivity.class).get();
-        auth.findViewById(R.id.authMainLoginButton).performClick();
-        AppRun.settle(500);
-        ((EditText) auth.findViewById(R.id.authLoginPhone)).setText(phone);
-        ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
-        auth.findViewById(R.id.sendSmsActionButton).performClick();
-        AppRun.settleUntil(() -> auth.findViewById(R.id.pinView) != null);
-        ((EditText) auth.findViewById(R.id.pinView)).setText(phone.substring(phone.length() - 4));
+        ru.garratra.profile.PhoneSignIn.enter(auth, phone);
         AppRun.settleUntil(auth::isFinishing);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
         AppRun.settle(2000);

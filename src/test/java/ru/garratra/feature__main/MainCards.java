@@ -32,14 +32,7 @@ final class MainCards {
         MGPApplication app = (MGPApplication) main.getApplication();
         AppRun.settleUntil(() -> tap(main.findViewById(ru.garratra.R.id.main__map___search_and_favorites), "Favorites"));
         android.app.Activity auth = AppRun.start(app, started(app, AuthActivity.class));
-        auth.findViewById(ru.garratra.R.id.authMainLoginButton).performClick();
-        AppRun.settle(500);
-        ((EditText) auth.findViewById(ru.garratra.R.id.authLoginPhone)).setText("+79001234567");
-        auth.findViewById(ru.garratra.R.id.checkAgree).performClick();
-        auth.findViewById(ru.garratra.R.id.sendSmsActionButton).performClick();
-        AppRun.settleUntil(() -> auth.findViewById(ru.garratra.R.id.pinView) != null);
-        ((EditText) auth.findViewById(ru.garratra.R.id.pinView)).setText("4567");
-        AppRun.settleUntil(() -> app.getUserDao().getUser() != null && !Boolean.TRUE.equals(app.getUserDao().getUser().isGuest()));
+        ru.garratra.profile.PhoneSignIn.enter(auth, "+79001234567");
         AppRun.settle(1500);
     }
 

@@ -37,14 +37,7 @@ public final class ServiceRun {
     public static void signIn(Application app, Activity caller, String phone) throws Exception {
         ShadowActivity.IntentForResult opened = startedForResult(caller, "ru.garratra.ui.auth.AuthActivity");
         Activity auth = AppRun.start(app, opened.intent);
-        if (auth.findViewById(R.id.authMainLoginButton) != null) auth.findViewById(R.id.authMainLoginButton).performClick();
-        AppRun.settleUntil(() -> auth.findViewById(R.id.authLoginPhone) != null);
-        if (auth.findViewById(R.id.authLoginPhone) == null) throw new AssertionError("no phone field on " + onScreen((FragmentActivity) auth));
-        ((EditText) auth.findViewById(R.id.authLoginPhone)).setText(phone);
-        ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
-        auth.findViewById(R.id.sendSmsActionButton).performClick();
-        AppRun.settleUntil(() -> auth.findViewById(R.id.pinView) != null);
-        ((EditText) auth.findViewById(R.id.pinView)).setText(phone.substring(phone.length() - 4));
+        ru.garratra.profile.PhoneSignIn.enter(auth, phone);
         AppRun.settleUntil(auth::isFinishing);
         AppRun.settleUntil(() -> !Boolean.TRUE.equals(((MGPApplication) app).getUserDao().getUser().isGuest()));
         shadowOf(caller).receiveResult(opened.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());

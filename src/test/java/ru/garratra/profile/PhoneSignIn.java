@@ -34,16 +34,28 @@ public final class PhoneSignIn {
 
     static MainActivity run(Application app, String phone, String code) throws Exception {
         MainActivity main = (MainActivity) AppRun.firstStart(app);
-        Activity auth = openTab(app, main, R.id.main___bottom_navigation__profile);
-        auth.findViewById(R.id.authMainLoginButton).performClick();
-        AppRun.settle(500);
+        enter(openTab(app, main, R.id.main___bottom_navigation__profile), phone, code);
+        AppRun.settle(1500);
+        return main;
+    }
+
+    /** Types the phone and then the SMS code on the sign-in screen that the app opened, as a user does. */
+    public static void enter(Activity auth, String phone, String code) {
+        if (auth.findViewById(R.id.authMainLoginButton) != null) {
+            auth.findViewById(R.id.authMainLoginButton).performClick();
+        }
+        AppRun.settleUntil(() -> auth.findViewById(R.id.authLoginPhone) != null);
         ((EditText) auth.findViewById(R.id.authLoginPhone)).setText(phone);
         ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
         auth.findViewById(R.id.sendSmsActionButton).performClick();
         AppRun.settleUntil(() -> auth.findViewById(R.id.pinView) != null);
         ((EditText) auth.findViewById(R.id.pinView)).setText(code);
-        AppRun.settle(1500);
-        return main;
+    }
+
+    /** As enter(auth, phone, code) with the stand-in's code (the phone's last 4 digits), until the user is signed in. */
+    public static void enter(Activity auth, String phone) {
+        enter(auth, phone, phone.substring(phone.length() - 4));
+        AppRun.settleUntil(() -> signedIn(auth.getApplication()));
     }
 
     /** Taps a tab of the main screen's bottom navigation and hands back the screen it opens. */
@@ -100,6 +112,6 @@ public final class PhoneSignIn {
 
     private static boolean signedIn(Application app) {
         User user = ((MGPApplication) app).getUserDao().getUser();
-        return user != null && user.getPhone() != null;
+        return user != null && user.getPhone() != null && !Boolean.TRUE.equals(user.isGuest());
     }
 }
