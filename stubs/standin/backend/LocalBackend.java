@@ -91,6 +91,8 @@ public final class LocalBackend {
     public final JsonObject seed;
     /** Everything the app has sent, by area, kept while the server runs. */
     public final Map<String, Object> state = new HashMap<>();
+    /** When a request last came or was answered (ms), so that a caller can tell when the app has gone quiet. */
+    public volatile long lastServed = System.currentTimeMillis();
 
     private LocalBackend(int port, JsonObject seed) throws IOException {
         this.seed = seed;
@@ -275,6 +277,7 @@ public final class LocalBackend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        lastServed = System.currentTimeMillis();
         Reply reply;
         try {
             reply = dispatch(exchange);
@@ -291,6 +294,7 @@ public final class LocalBackend {
             }
         }
         exchange.close();
+        lastServed = System.currentTimeMillis();
     }
 
     private Reply dispatch(HttpExchange exchange) throws IOException {

@@ -112,7 +112,7 @@ public final class AppRun {
             fix.setTime(System.currentTimeMillis());
             shadowOf(locations).simulateLocation(fix);
         }
-        settle(6000);
+        settleQuiet(6000);
         // The launcher hands over once its start-up calls are answered, which takes longer on a loaded machine.
         for (int waited = 0; waited < 60 && activity instanceof LauncherActivity && !handedOver(app, activity); waited++) {
             settle(1000);
@@ -149,7 +149,7 @@ public final class AppRun {
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        settle(3000);
+        settleQuiet(3000);
     }
 
     /** The next activity the app started, past the notification permission request it makes (which it drops). */
@@ -212,6 +212,15 @@ public final class AppRun {
         for (int waited = 0; waited < 120 && !done.getAsBoolean(); waited++) {
             settle(500);
         }
+    }
+
+    /** Settles for at least a second, then until the app has sent the stand-in nothing for a second (at most the given time). */
+    public static void settleQuiet(long most) {
+        long begun = System.currentTimeMillis();
+        do {
+            settle(200);
+        } while (System.currentTimeMillis() - begun < most && (System.currentTimeMillis() - begun < 1000
+                || backend == null || System.currentTimeMillis() - backend.lastServed < 1000));
     }
 
     /** Advances the main looper while real time passes for Rx timers and io threads. */

@@ -34,6 +34,7 @@ public class UrentScooterTest {
         assertEquals(UniversalScooterProfile.class.getName(), profile.getComponent().getClassName());
         assertEquals("urent", profile.getStringExtra(UniversalScooterProfile.SCOOTER_ALIAS));
         String user = MobilityRun.userId("9160000002");
+        AppRun.settleUntil(() -> AppRun.backend.store("signedOffers").keySet().stream().anyMatch(offer -> offer.startsWith(user + "/")));
         assertTrue(AppRun.backend.store("signedOffers").keySet().stream().anyMatch(offer -> offer.startsWith(user + "/")));
 
         Activity screen = AppRun.start(app, profile);
