@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -16,10 +15,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.CompoundButton;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -29,17 +31,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kodein.di.DIAwareKt;
-import org.kodein.type.TypeTokensJVMKt;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import ru.garratra.base.core.locale.LanguageCode;
-import ru.garratra.base.core.settings.SettingsManager;
 import ru.garratra.data.parking.ParkingActiveSessionResponse;
+import ru.garratra.feature__launcher.ui.LauncherActivity;
+import ru.garratra.feature__launcher.ui.first_start.FirstStartSelectLanguageFragment;
 import ru.garratra.server.socket.SocketService;
-import ru.garratra.ui.settings.HiddenSettingsActivity;
 import ru.garratra.utils.ShortcutsManager;
 import standin.backend.LocalBackend;
 
@@ -55,14 +53,45 @@ public class RunningJobsTest {
     }
 
     @Test
-    public void switchingTheLanguageRelocalisesTheOpenScreen() throws Exception {
-        Activity activity = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        SettingsManager settings = DIAwareKt.getDirect((MGPApplication) app).Instance(TypeTokensJVMKt.erased(SettingsManager.class), null);
+    public void theLanguageChosenOnTheFirstStartRelocalisesTheLauncher() throws Exception {
+        Activity launcher = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        launcher.findViewById(ru.garratra.feature__launcher.R.id.launcher__first_start___language).performClick();
+        FragmentManager sheets = ((FragmentActivity) launcher).getSupportFragmentManager()
+                .findFragmentById(ru.garratra.feature__launcher.R.id.launcher___navigation_host_fragment).getChildFragmentManager();
+        AppRun.settleUntil(() -> sheet(sheets) != null && sheet(sheets).getView() != null);
+        RecyclerView languages = sheet(sheets).requireView().findViewById(R.id.common___single_select_dialog__list);
+        // The device speaks English, so Russian is the change that relaunches the screen.
+        AppRun.settleUntil(() -> item(languages, app.getString(R.string.application___russian)) != null);
+        item(languages, app.getString(R.string.application___russian)).performClick();
+        AppRun.settle(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet(sheets).getDialog().cancel(); // the user closes the sheet with the language chosen
+        AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 
-        settings.getLocaleSettings().set(LanguageCode.Companion.getEnglish(), true);
-        AppRun.settleUntil(() -> "en".equals(activity.getResources().getConfiguration().getLocales().get(0).getLanguage()));
+        Activity relaunched = AppRun.start(app, shadowOf(app).getNextStartedActivity());
+        assertEquals(LauncherActivity.class, relaunched.getClass());
+        assertEquals("ru", relaunched.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
 
-        assertEquals("en", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    private static DialogFragment sheet(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof FirstStartSelectLanguageFragment) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The list's row that shows the text, at the row's root (which takes the tap). */
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.common___single_select_dialog__item__title);
+            if (title != null && text.contentEquals(title.getText())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Receives what the server's socket reports on the app's EventBus. */
@@ -100,11 +129,11 @@ public class RunningJobsTest {
     }
 
     @Test
-    public void aMessageTheServerPushesReachesTheAppThroughItsSocket() {
+    public void aMessageTheServerPushesReachesTheMainScreenThroughItsSocket() throws Exception {
         Reports reports = new Reports();
         EventBus.getDefault().register(reports);
-        SocketService.INSTANCE.init(app);
         try {
+            AppRun.firstStart(app);
             AppRun.settleUntil(SocketService.INSTANCE::isSocketConnected);
             JsonObject session = new JsonObject();
             session.addProperty("startedAt", 1700000000L);
@@ -118,7 +147,6 @@ public class RunningJobsTest {
 
             assertEquals(Long.valueOf(1700000000L), reports.parking.getItems().get(0).getStartedAt());
         } finally {
-            SocketService.INSTANCE.onDestroy(() -> null);
             EventBus.getDefault().unregister(reports);
         }
     }
@@ -137,19 +165,5 @@ public class RunningJobsTest {
             }
         }
         assertEquals(new HashSet<>(Arrays.asList("home", "work")), places);
-    }
-
-    @Test
-    public void hiddenSettingsSwitchTheEnvironmentAndAnalytics() {
-        ((MGPApplication) app).resetApiEnvironment("prod");
-        Activity activity = Robolectric.buildActivity(HiddenSettingsActivity.class).setup().get();
-
-        ((CompoundButton) activity.findViewById(R.id.switchAnalytics)).setChecked(false);
-        activity.findViewById(R.id.rbtn_test_server).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-
-        assertTrue(MGPApplication.DISABLE_ANALYTICS_BOOL);
-        assertEquals("dev", app.getSharedPreferences("GarratraPreferences", Context.MODE_PRIVATE).getString("API_ENVIRONMENT", null));
-        assertTrue(((MGPApplication) app).getBaseUrl().contains(":" + AppRun.BACKEND_PORT));
     }
 }

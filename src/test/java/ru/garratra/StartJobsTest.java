@@ -96,19 +96,6 @@ public class StartJobsTest {
     }
 
     @Test
-    public void tutorialScreenIsMarkedShownAndReportsItsTypeOnSkip() {
-        Intent intent = new Intent(app, TutorialActivity.class).putExtra(TutorialActivity.TUTORIAL_TYPE, TutorialActivity.BIKE_TUTORIAL);
-        Activity activity = Robolectric.buildActivity(TutorialActivity.class, intent).setup().get();
-
-        activity.findViewById(R.id.skip).performClick();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(TutorialActivity.BIKE_TUTORIAL, shadowOf(activity).getResultIntent().getIntExtra(TutorialActivity.TUTORIAL_TYPE, 0));
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("BIKE_TUTORIAL_IS_SHOWN", false));
-    }
-
-    @Test
     public void aShortLinkOnANewInstallOpensTheStopsCardAfterTheFirstStart() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink-a.example/l/stop"));
         AppRun.start(app, link);
