@@ -2,11 +2,13 @@ package ru.garratra.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +66,23 @@ public class MainScreenTest {
                 tapTab(main, R.id.main___bottom_navigation__social).getComponent().getClassName());
         assertEquals("ru.garratra.feature__tickets.ui.activity.TicketsActivity",
                 tapTab(main, R.id.main___bottom_navigation__ticket).getComponent().getClassName());
+    }
+
+    /**
+     * On the default 320x470 screen the map's buttons lie apart, so the app's overlap check (run once the buttons'
+     * container has taken the dashboard card's height) keeps the location button shown.
+     */
+    @Test
+    public void theLocationButtonShowsOnTheDefaultScreen() throws Exception {
+        MainActivity main = openMainScreen(app);
+        View location = main.findViewById(R.id.main__map___location);
+        View controls = main.findViewById(R.id.mapControlButtons);
+        View buttons = main.findViewById(R.id.map_buttons);
+        AppRun.settleUntil(() -> ((ViewGroup.MarginLayoutParams) buttons.getLayoutParams()).bottomMargin > 0);
+        AppRun.settle(1000);
+
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        assertEquals(View.VISIBLE, location.getVisibility());
+        assertTrue(location.isShown());
     }
 }
