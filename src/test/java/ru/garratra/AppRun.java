@@ -100,7 +100,17 @@ public final class AppRun {
         // Frames (and so the map's live vehicle animations) run only as settle advances the clock.
         ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        // The device keeps reporting where it is: a fresh fix at its last known place reaches the new screen.
+        reportFix(app);
+        settle(6000);
+        // The launcher hands over once its start-up calls are answered, which takes longer on a loaded machine.
+        for (int waited = 0; waited < 60 && activity instanceof LauncherActivity && !handedOver(app, activity); waited++) {
+            settle(1000);
+        }
+        return activity;
+    }
+
+    /** The device keeps reporting where it is: a fresh fix at its last known place reaches the screens listening. */
+    public static void reportFix(Application app) {
         LocationManager locations = app.getSystemService(LocationManager.class);
         Location last = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         Location network = locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -112,12 +122,6 @@ public final class AppRun {
             fix.setTime(System.currentTimeMillis());
             shadowOf(locations).simulateLocation(fix);
         }
-        settle(6000);
-        // The launcher hands over once its start-up calls are answered, which takes longer on a loaded machine.
-        for (int waited = 0; waited < 60 && activity instanceof LauncherActivity && !handedOver(app, activity); waited++) {
-            settle(1000);
-        }
-        return activity;
     }
 
     /**
