@@ -138,6 +138,9 @@ public final class AppRun {
         settleUntil(() -> nextScreen(app) != null);
         Activity main = start(app, shadowOf(app).getNextStartedActivity());
         answerPermissions(main, true);
+        // The device, its location now allowed, keeps reporting where it is: the screen's new listener gets a fix.
+        reportFix(app);
+        settleQuiet(3000);
         return main;
     }
 

@@ -48,7 +48,6 @@ public class LayersTest {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
         MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
-        AppRun.reportFix(app); // the device, its location now allowed, reports where it is: the map goes there
         AppRun.settleUntil(() -> !cars(app).isEmpty());
 
         switchCarsharing(app, main); // off: the map's cars go
