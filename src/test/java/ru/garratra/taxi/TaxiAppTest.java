@@ -1,53 +1,23 @@
 package ru.garratra.taxi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
-import kotlin.Pair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
-import ru.garratra.base.data.model.yandex_taxi.YaTaxiInfo;
-import ru.garratra.ui.yandex_taxi.ui.activity.YaTaxiTurboAppActivity;
+import ru.garratra.R;
+import ru.garratra.main.MainActivity;
+import ru.garratra.mobility.ServiceRun;
 
-/** Job 1: the taxi web app opens with a preset route and tariff, or on the ride history. */
+/** Job 1: the taxi web app opens from the dashboard's taxi service, on its start page or on the ride history. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiAppTest {
-    /** The taxi screen as the app opens it (YaTaxiHelper's success action), and the web view it shows. */
-    static WebView open(YaTaxiInfo route, boolean history) {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        YaTaxiTurboAppActivity.startActivityForResult(host, 1012, history, route);
-        return open(shadowOf(host).getNextStartedActivity());
-    }
-
-    static WebView open(Intent intent) {
-        Activity taxi = Robolectric.buildActivity(YaTaxiTurboAppActivity.class, intent).setup().get();
-        AppRun.settleUntil(() -> find(taxi.getWindow().getDecorView()) != null);
-        return find(taxi.getWindow().getDecorView());
-    }
-
-    private static WebView find(android.view.View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = find(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static int webViews(android.view.View view) {
         int count = view instanceof WebView ? 1 : 0;
         if (view instanceof android.view.ViewGroup) {
@@ -58,16 +28,36 @@ public class TaxiAppTest {
     }
 
     @Test
-    public void aPresetRouteAndTariffReachThePage() {
-        WebView page = open(new YaTaxiInfo(new Pair<>(55.75, 37.61), new Pair<>(55.76, 37.62), "econom"), false);
-        Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
-        assertEquals("/taxi/ 55.75,37.61 55.76,37.62 econom",
-                url.getPath() + " " + url.getQueryParameter("gfrom") + " " + url.getQueryParameter("gto") + " " + url.getQueryParameter("tariff"));
+    public void theRoutesGoTaxiTariffOpensTheAppOnTheDriveAfterBothSignIns() throws Exception {
+        MainActivity main = TaxiRun.mainScreen();
+        androidx.fragment.app.Fragment taxi = TaxiRun.taxiCard(main);
+        TaxiRun.tapOperator(taxi, 2); // Go Taxi, the seed's third service
+        AppRun.settleUntil(() -> ServiceRun.shown(taxi.requireView()).contains("Econom\n"));
+        ServiceRun.tap(taxi.requireView(), "Econom");
+        AppRun.settle(500);
+        taxi.requireView().findViewById(R.id.main__taxi_route_card___button_layout__trip).performClick();
+        ServiceRun.signIn(main.getApplication(), main, "9160000018");
+        TaxiRun.grantYandexSignIn(main);
+
+        Uri url = Uri.parse(shadowOf(TaxiRun.open(main)).getLastLoadedUrl());
+        // the drive from the device's place to the stop, in the tapped tariff
+        assertEquals("/taxi/ 55.7558,37.6173 econom", url.getPath() + " " + url.getQueryParameter("gfrom") + " " + url.getQueryParameter("tariff"));
+        assertTrue(url.getQueryParameter("gto"), url.getQueryParameter("gto").startsWith("55.76"));
     }
 
     @Test
-    public void theHistoryModeOpensTheRides() {
-        WebView page = open(null, true);
-        assertEquals("history", Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("show"));
+    public void aSignedInUsersTaxiServiceOpensTheProfileWhoseHistoryOpensTheRides() throws Exception {
+        WebView first = TaxiRun.firstTaxiApp("9160000011");
+        assertEquals("/taxi/", Uri.parse(shadowOf(first).getLastLoadedUrl()).getPath());
+        ((Activity) first.getContext()).finish();
+
+        // With both sign-ins kept, the service opens the taxi profile, whose ride history opens the web app on the rides.
+        MainActivity main = TaxiRun.main;
+        TaxiRun.tapService(main, "Taxi");
+        Activity profile = AppRun.start(main.getApplication(), ServiceRun.started(main.getApplication(), "ru.garratra.ui.yandex_taxi.ui.activity.YandexTaxiProfileActivity"));
+        AppRun.settleUntil(() -> ServiceRun.shown(profile.getWindow().getDecorView()).contains("Ride history"));
+        assertTrue(ServiceRun.shown(profile.getWindow().getDecorView()), ServiceRun.tap(profile.getWindow().getDecorView(), "Ride history"));
+        WebView rides = TaxiRun.open(profile);
+        assertEquals("history", Uri.parse(shadowOf(rides).getLastLoadedUrl()).getQueryParameter("show"));
     }
 }

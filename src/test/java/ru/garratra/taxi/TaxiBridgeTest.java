@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import app.deeplink.JobHolder;
 import com.yandex.go.platform.web_api.NativeApiBridge;
 import org.json.JSONArray;
@@ -30,20 +32,10 @@ public class TaxiBridgeTest {
     }
 
     @Test
-    public void theHostsSignInReachesThePageAndThePagesUserIdComesBack() {
+    public void aFinishedPageGetsTheNamespacesOnceAndTheHostsSignInAndItsUserIdComesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("GarratraPreferences", 0).edit().putString("YANDEX_AUTH_TOKEN", "tok-1").commit();
-        WebView page = TaxiAppTest.open(null, false);
+        WebView page = TaxiRun.firstTaxiApp("9160000012");
 
-        assertEquals("handlePromiseResult(\"p1\", {\"authToken\":\"tok-1\"}, null)", call(page, "goplatform.auth.getToken", "[]"));
-        assertTrue(call(page, "goplatform.auth.getUser", "[]").startsWith("handlePromiseResult(\"p1\", {\"userId\":"));
-        call(page, "goplatform.private.portalAuth.storeUserId", "[\"u42\"]");
-        assertEquals("u42", YaTaxiTurboAppActivity.Companion.getYandexUserId(app));
-    }
-
-    @Test
-    public void aFinishedPageGetsThePromiseRegistryAndTheNamespacesOnce() {
-        WebView page = TaxiAppTest.open(null, false);
         NativeApiBridge bridge = (NativeApiBridge) shadowOf(page).getJavascriptInterface("goPlatformNativeApi");
         bridge.onPageFinished(page.getUrl());
         assertEquals("window.goPlatformPromises", shadowOf(page).getLastEvaluatedJavascript());
@@ -52,20 +44,26 @@ public class TaxiBridgeTest {
         assertTrue(script.contains("window.goPlatformPromises = {}"));
         assertTrue(script.contains("getToken: function() { return goPlatformCall(\"goplatform.auth.getToken\""));
         assertTrue(script.contains("storeUserId: function() { return goPlatformCall(\"goplatform.private.portalAuth.storeUserId\""));
-
         bridge.onPageFinished(page.getUrl());
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("{}");
         assertEquals("window.goPlatformPromises", shadowOf(page).getLastEvaluatedJavascript());
+
+        assertEquals("handlePromiseResult(\"p1\", {\"authToken\":\"" + TaxiRun.YANDEX_TOKEN + "\"}, null)", call(page, "goplatform.auth.getToken", "[]"));
+        assertTrue(call(page, "goplatform.auth.getUser", "[]").startsWith("handlePromiseResult(\"p1\", {\"userId\":"));
+        call(page, "goplatform.private.portalAuth.storeUserId", "[\"u42\"]");
+        assertEquals("u42", YaTaxiTurboAppActivity.Companion.getYandexUserId(app));
     }
 
     @Test
-    public void aPushPayloadTheScreenIsStartedWithReachesThePageOnceItIsReady() throws Exception {
+    public void aPushPayloadTheOpenScreenIsCalledWithReachesThePageOnceItIsReady() throws Exception {
         // Earlier tests' taxi screens are never destroyed, so their subscription would stay; a new process has none.
         JobHolder.INSTANCE.release();
-        Application app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
-        Intent push = new Intent(app, YaTaxiTurboAppActivity.class).putExtra("payload", "{\"data\":{\"order\":\"o7\"}}");
-        WebView page = TaxiAppTest.open(push);
+        WebView page = TaxiRun.firstTaxiApp("9160000013");
+        Activity taxi = (Activity) page.getContext();
+        // The system hands the tapped push's payload to the open taxi screen.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(taxi,
+                new Intent(taxi, YaTaxiTurboAppActivity.class).putExtra("payload", "{\"data\":{\"order\":\"o7\"}}"));
+        AppRun.settle(300);
         assertFalse(String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("externalNavigation"));
 
         String script = call(page, "goplatform.app.ready", "[]");

@@ -35,8 +35,8 @@ public class TaxiFilesAndPermissionsTest {
     }
 
     @Test
-    public void theFileInputGetsThePickedFile() {
-        WebView page = TaxiAppTest.open(null, false);
+    public void theFileInputGetsThePickedFile() throws Exception {
+        WebView page = TaxiRun.firstTaxiApp("9160000014");
         Activity taxi = (Activity) page.getContext();
         List<Uri> got = new ArrayList<>();
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> got.add(uris[0]), input(false));
@@ -50,24 +50,18 @@ public class TaxiFilesAndPermissionsTest {
     }
 
     @Test
-    public void thePageSeesGrantedAndMissingPermissions() {
+    public void thePageSeesTheCameraOnceGrantedAndACaptureInputGetsItsShot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        WebView page = TaxiAppTest.open(null, false);
-
-        assertEquals("handlePromiseResult(\"p1\", \"granted\", null)", TaxiBridgeTest.call(page, "goplatform.permissions.query", "[\"camera\"]"));
-        assertEquals("handlePromiseResult(\"p1\", \"prompt\", null)", TaxiBridgeTest.call(page, "goplatform.permissions.query", "[\"location\"]"));
-    }
-
-    @Test
-    public void aCaptureInputGetsTheCamerasShot() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        WebView page = TaxiAppTest.open(null, false);
+        WebView page = TaxiRun.firstTaxiApp("9160000015");
         Activity taxi = (Activity) page.getContext();
+
+        assertEquals("handlePromiseResult(\"p1\", \"prompt\", null)", TaxiBridgeTest.call(page, "goplatform.permissions.query", "[\"camera\"]"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals("handlePromiseResult(\"p1\", \"granted\", null)", TaxiBridgeTest.call(page, "goplatform.permissions.query", "[\"camera\"]"));
+
         List<Uri> got = new ArrayList<>();
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> got.add(uris == null ? null : uris[0]), input(true));
         AppRun.settle(300);
-
         Intent camera = shadowOf(taxi).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

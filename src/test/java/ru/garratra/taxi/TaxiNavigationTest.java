@@ -33,8 +33,8 @@ public class TaxiNavigationTest {
     }
 
     @Test
-    public void phoneAndMailLinksLeaveAndAnotherSiteStacksUntilBack() {
-        WebView page = TaxiAppTest.open(null, false);
+    public void phoneAndMailLinksLeaveAndAnotherSiteStacksUntilBack() throws Exception {
+        WebView page = TaxiRun.firstTaxiApp("9160000017");
         Activity taxi = (Activity) page.getContext();
         WebViewClient client = shadowOf(page).getWebViewClient();
 
