@@ -19,6 +19,29 @@ final class ProfileRoutes {
     private ProfileRoutes() {
     }
 
+    /**
+     * A wrong SMS code: one attempt fewer, told in the validation shape the sign-in screen reads
+     * (params.errors[0].message and its params.attempts_left, data.error.ErrorParamsModel).
+     */
+    private static LocalBackend.Reply wrongCode(JsonObject auth) {
+        int attemptsLeft = Math.max(0, auth.get("attemptsLeft").getAsInt() - 1);
+        auth.addProperty("attemptsLeft", attemptsLeft);
+        JsonObject attempts = new JsonObject();
+        attempts.addProperty("attempts_left", attemptsLeft);
+        JsonObject item = new JsonObject();
+        item.addProperty("message", "Неверный код. Осталось попыток: " + attemptsLeft);
+        item.add("params", attempts);
+        JsonArray errors = new JsonArray();
+        errors.add(item);
+        JsonObject params = new JsonObject();
+        params.add("errors", errors);
+        JsonObject error = new JsonObject();
+        error.addProperty("code", 400);
+        error.addProperty("message", "wrong code");
+        error.add("params", params);
+        return LocalBackend.Reply.json(400, error);
+    }
+
     static void register(LocalBackend backend) {
         // phone sign-ins waiting for their code: id -> {id, phone}; payment pages opened: id -> processing;
         // cards: session token -> {id -> card}
@@ -53,7 +76,7 @@ final class ProfileRoutes {
                 }
                 String phone = auth.get("phone").getAsString();
                 if (!phone.endsWith(code) || code.length() != CODE_LENGTH) {
-                    return LocalBackend.Reply.error(400, "400", "wrong code");
+                    return wrongCode(auth);
                 }
                 phoneAuths.remove(request.pathParams.get("id"));
                 Map<String, JsonObject> users = backend.store("users");
@@ -409,7 +432,16 @@ final class ProfileRoutes {
         JsonObject achievements = backend.seed.getAsJsonObject("achievements");
         Map<String, JsonArray> purchases = backend.store("achievementPurchases");
         Map<String, java.util.Set<String>> marked = backend.store("achievementNotificationsMarked");
+        // A user joins the loyalty programme by signing in to its service; until then the balance is forbidden.
+        Map<String, Boolean> members = backend.store("achievementMembers");
         backend.route("GET", "achievements/auth/{service}/login", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "401", "no session for this token");
+            }
+            synchronized (backend) {
+                members.put(user.get("id").getAsString(), true);
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("url", backend.baseUrl() + "achievements/" + request.pathParams.get("service"));
             return LocalBackend.Reply.ok(answer);
@@ -423,6 +455,9 @@ final class ProfileRoutes {
             }
             int points;
             synchronized (backend) {
+                if (!members.containsKey(user.get("id").getAsString())) {
+                    return LocalBackend.Reply.error(403, "403", "not in the loyalty programme");
+                }
                 points = balance(achievementHistory(achievements, purchases, user));
             }
             JsonObject service = new JsonObject();

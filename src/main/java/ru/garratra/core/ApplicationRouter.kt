@@ -550,6 +550,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
      */
     override fun setFunctionsSwitchHelperFromLauncher(functions: Functions, context: Context) {
         FunctionSwitcherHelper.init((context.applicationContext as MGPApplication).database.functionsDao())
+        MGPApplication.isActiveLoyalty = functions.achievements?.enabled == true
     }
 
     companion object {

@@ -3,14 +3,21 @@ package ru.garratra.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.R;
+import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.profile.ui.main_profile.dialogs.ChangeUserPhotoCardFragment;
 
 /** The profile (issue 8, job 2; issue 22, job 4): opened from the main screen's profile tab once signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +78,56 @@ public class ProfileTest {
         AppRun.settleUntil(() -> !signedUpUserStays());
 
         assertFalse(signedUpUserStays());
+    }
+
+    @Test
+    public void theAchievementsBannerShowsTheLoyaltyTutorialToItsConfirmPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCompatActivity profile = (AppCompatActivity) openProfile(app);
+        AppRun.settleUntil(() -> profile.findViewById(R.id.profile___banner__achievements_button).isShown());
+
+        profile.findViewById(R.id.profile___banner__achievements_button).performClick();
+        AppRun.settleUntil(() -> tutorial(profile) != null && tutorial(profile).getView() != null);
+        ViewPager2 pages = tutorial(profile).requireView().findViewById(R.id.tutorial___pager);
+        assertEquals(3, pages.getAdapter().getItemCount());
+        pages.setCurrentItem(2, false); // swiped to the last page
+        AppRun.settle(300);
+        assertTrue(tutorial(profile).requireView().findViewById(R.id.tutorialLoyaltyProgramButtonConfirm).isShown());
+    }
+
+    private static TutorialDialogFragment tutorial(AppCompatActivity screen) {
+        return (TutorialDialogFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof TutorialDialogFragment).findFirst().orElse(null);
+    }
+
+    @Test
+    public void aPhotoPickedFromTheGalleryIsUploadedAndCanThenBeDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCompatActivity profile = (AppCompatActivity) openProfile(app);
+        profile.findViewById(R.id.profile___user_container).performClick();
+        AppRun.settle(500);
+        View dialog = profile.getSupportFragmentManager().findFragmentByTag("edit_user").getView();
+        dialog.findViewById(R.id.profile__user_icon).performClick();
+        AppRun.settleUntil(() -> photoSheet(profile) != null);
+
+        photoSheet(profile).findViewById(R.id.loadFromGallery).performClick();
+        AppRun.settle(300);
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        File picked = new File(app.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppRun.settleUntil(() -> AppRun.backend.<JsonObject>store("users").values().stream().anyMatch(user -> user.has("avatar")));
+
+        dialog.findViewById(R.id.profile__user_icon).performClick();
+        AppRun.settleUntil(() -> photoSheet(profile) != null);
+        assertTrue(photoSheet(profile).findViewById(R.id.deletePhoto).isShown());
+    }
+
+    /** The photo sheet shown, if any. */
+    private static View photoSheet(AppCompatActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ChangeUserPhotoCardFragment && fragment.isResumed())
+                .map(fragment -> fragment.getView()).findFirst().orElse(null);
     }
 }

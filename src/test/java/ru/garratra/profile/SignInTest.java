@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.base.data.model.api.User;
 
@@ -27,11 +29,13 @@ public class SignInTest {
     }
 
     @Test
-    public void aWrongSmsCodeSignsNoOneIn() throws Exception {
+    public void aWrongSmsCodeShowsTheServersMessageAndSignsNoOneIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
 
         PhoneSignIn.run(app, "9123456789", "1111");
+        AppRun.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
+        assertEquals("Неверный код. Осталось попыток: 2", ShadowToast.getTextOfLatestToast());
         User user = ((MGPApplication) app).getUserDao().getUser();
         assertNull(user == null ? null : user.getPhone());
     }
