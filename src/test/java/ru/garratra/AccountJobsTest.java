@@ -2,10 +2,29 @@ package ru.garratra;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Choreographer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.JsonObject;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import kotlin.coroutines.ContinuationInterceptor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +32,17 @@ import org.kodein.di.DIAwareKt;
 import org.kodein.type.TypeTokensJVMKt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.base.core.account.AccountManager;
 import ru.garratra.base.data.model.api.User;
+import ru.garratra.base.ui.payment.ManageCardFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.ui.payment.AddPaymentActivity;
+import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.UniversalScooterProfile;
 
-/** Log-out from the profile (sign-in itself: profile.SignInTest), started from the launcher and run by taps. */
+/** Log-out from the profile (sign-in itself: profile.SignInTest) and a payment card deleted, started from the launcher and run by taps. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private Application app;
@@ -53,5 +77,94 @@ public class AccountJobsTest {
     private User guest() {
         User user = ((MGPApplication) app).getUserDao().getUser();
         return user != null && Boolean.TRUE.equals(user.isGuest()) ? user : null;
+    }
+
+    @Test
+    public void aCardDeletedFromTheScooterProfileIsGoneFromTheServer() throws Exception {
+        PhoneSignIn.run(app, "9165550108");
+        // a card, added as the bank's return link adds it (profile.PaymentCardsTest)
+        WebView web = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay", AddPaymentActivity.class)
+                .findViewById(R.id.paymentWebView);
+        AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        Activity back = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id="
+                + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id") + "&operation=card&reference=1234", AddPaymentActivity.class);
+        AppRun.settleUntil(back::isFinishing);
+
+        shadowOf(app).clearNextStartedActivities();
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://dashboard/urent")));
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick(); // the service's offer
+        AppCompatActivity scooter = (AppCompatActivity) PhoneSignIn.started(app, UniversalScooterProfile.class);
+        letComposeRun();
+        View profile = scooter.getWindow().getDecorView();
+        AppRun.settleUntil(() -> tap(root(profile), "1234"));
+        AppRun.settleUntil(() -> scooter.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ManageCardFragment));
+        View manage = ((ManageCardFragment) scooter.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ManageCardFragment).findFirst().get()).requireDialog().getWindow().getDecorView();
+        AppRun.settleUntil(() -> tap(root(manage), app.getString(R.string.application___delete)));
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick(); // "delete the card?"
+        AppRun.settleUntil(() -> cards().isEmpty());
+
+        assertTrue(cards().isEmpty());
+    }
+
+    /** The cards that the stand-in keeps for every session. */
+    private static List<JsonObject> cards() {
+        List<JsonObject> cards = new ArrayList<>();
+        AppRun.backend.<Map<String, JsonObject>>store("cards").values().forEach(kept -> cards.addAll(kept.values()));
+        return cards;
+    }
+
+    /**
+     * The main screen's start pauses frames for its map, and Compose's main-thread dispatcher keeps the flags of a frame
+     * it had asked for before the looper was reset: frames run again and those flags are cleared, so Compose recomposes.
+     */
+    private static void letComposeRun() throws Exception {
+        ShadowChoreographer.setPaused(false);
+        AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        for (String flag : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+            Field scheduled = AndroidUiDispatcher.class.getDeclaredField(flag);
+            scheduled.setAccessible(true);
+            scheduled.setBoolean(dispatcher, false);
+        }
+        Field frame = Choreographer.class.getDeclaredField("mFrameScheduled");
+        frame.setAccessible(true);
+        frame.setBoolean(dispatcher.getChoreographer(), false);
+    }
+
+    /** The Compose root under the view, measured and laid out as a frame would. */
+    private static SemanticsNode root(View view) {
+        if (view instanceof RootForTest) {
+            ((RootForTest) view).measureAndLayoutForTest();
+            return ((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SemanticsNode node = root(((ViewGroup) view).getChildAt(i));
+                if (node != null) return node;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the innermost clickable node whose texts include one that ends with the text; false if none does. */
+    private static boolean tap(SemanticsNode node, String text) {
+        if (node == null) return false;
+        for (SemanticsNode child : node.getChildren()) {
+            if (tap(child, text)) return true;
+        }
+        if (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) || !shows(node, text)) return false;
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        return true;
+    }
+
+    private static boolean shows(SemanticsNode node, String text) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString shown : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                if (shown.getText().endsWith(text)) return true;
+            }
+        }
+        return node.getChildren().stream().anyMatch(child -> shows(child, text));
     }
 }

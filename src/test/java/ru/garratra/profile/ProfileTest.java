@@ -27,6 +27,7 @@ import ru.garratra.AppRun;
 import ru.garratra.R;
 import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.profile.ui.achievement.AchievementActivity;
 import ru.garratra.profile.ui.main_profile.dialogs.ChangeUserPhotoCardFragment;
 
 /** The profile (issue 8, job 2; issue 22, job 4): opened from the main screen's profile tab once signed in. */
@@ -81,7 +82,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void theAchievementsBannerShowsTheLoyaltyTutorialToItsConfirmPage() throws Exception {
+    public void theAchievementsBannerShowsTheLoyaltyTutorialThenJoinsTheProgrammeAndShowsTheBalance() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppCompatActivity profile = (AppCompatActivity) openProfile(app);
         AppRun.settleUntil(() -> profile.findViewById(R.id.profile___banner__achievements_button).isShown());
@@ -93,6 +94,16 @@ public class ProfileTest {
         pages.setCurrentItem(2, false); // swiped to the last page
         AppRun.settle(300);
         assertTrue(tutorial(profile).requireView().findViewById(R.id.tutorialLoyaltyProgramButtonConfirm).isShown());
+        tutorial(profile).requireView().findViewById(R.id.tutorialLoyaltyProgramButtonConfirm).performClick();
+        AppRun.settleUntil(() -> tutorial(profile) == null);
+
+        profile.findViewById(R.id.profile___banner__achievements_button).performClick(); // the tutorial seen, on to the programme
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick(); // the programme's offer
+        Activity achievements = PhoneSignIn.started(app, AchievementActivity.class);
+        TextView points = achievements.findViewById(R.id.profile___achievements__mt_point);
+        AppRun.settleUntil(() -> "50".contentEquals(points.getText())); // the seed's one completed achievement
+        assertEquals("50", points.getText().toString());
     }
 
     private static TutorialDialogFragment tutorial(AppCompatActivity screen) {
