@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -86,9 +85,10 @@ public class AccountJobsTest {
         WebView web = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay", AddPaymentActivity.class)
                 .findViewById(R.id.paymentWebView);
         AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
-        Activity back = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id="
+        PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id="
                 + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id") + "&operation=card&reference=1234", AddPaymentActivity.class);
-        AppRun.settleUntil(back::isFinishing);
+        AppRun.settleUntil(() -> !cards().isEmpty());
+        assertFalse(cards().isEmpty());
 
         shadowOf(app).clearNextStartedActivities();
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://dashboard/urent")));
