@@ -56,13 +56,7 @@ public class MapTapTest {
     public void routeToAPressedPlaceFillsFromAndToAndAsksTheRouter() throws Exception {
         MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
         tap(main, new LatLng(55.7620, 37.6100)); // settles the style; nothing lies there
-        PointF point = ((MGPApplication) app).getMap().getProjection().toScreenLocation(new LatLng(55.7620, 37.6100));
-        View mapView = main.findViewById(R.id.mapView);
-        long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
-        AppRun.settle(1000);
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, point.x, point.y, 0));
-        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        longPress(main, new LatLng(55.7620, 37.6100));
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // Route to here
         AppRun.settleUntil(() -> points(main) != null && points(main).getAdapter() != null && points(main).getAdapter().getItemCount() == 2
@@ -70,6 +64,17 @@ public class MapTapTest {
 
         assertEquals(2, points(main).getAdapter().getItemCount());
         assertNotEquals(0, routers(main).getAdapter().getItemCount());
+    }
+
+    /** Presses the map at the place for a second, as a user does, until the app shows its choices for that place. */
+    static void longPress(MainActivity main, LatLng at) {
+        PointF point = ((MGPApplication) main.getApplication()).getMap().getProjection().toScreenLocation(at);
+        View mapView = main.findViewById(R.id.mapView);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        AppRun.settle(1000);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     private static RecyclerView points(MainActivity main) {

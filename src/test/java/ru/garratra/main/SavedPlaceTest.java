@@ -3,9 +3,6 @@ package ru.garratra.main;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.graphics.PointF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
@@ -36,13 +33,7 @@ public class SavedPlaceTest {
         MainActivity main = PhoneSignIn.run(app, "+79161234567");
         MGPApplication mgp = (MGPApplication) app;
         AppRun.settleUntil(() -> mgp.getMap().getStyle() != null && mgp.getMap().getStyle().getLayer("stops") != null);
-        PointF point = mgp.getMap().getProjection().toScreenLocation(new LatLng(55.7620, 37.6100));
-        View mapView = main.findViewById(R.id.mapView);
-        long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
-        AppRun.settle(1000);
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, point.x, point.y, 0));
-        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        MapTapTest.longPress(main, new LatLng(55.7620, 37.6100));
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3); // Add to favourites
         AppRun.settleUntil(() -> card() instanceof ChooseFavoriteTypeCardView);
