@@ -176,7 +176,7 @@ class BikeProfileFragment(private val onBikeAccess: BikeEnableFragment.OnBikeAcc
         }
         // Re-renders the active-ride card each time the rental data changes, including when it
         // becomes null and the card is hidden.
-        _activeRentProvider.bikeRentalData.observe(this, Observer<BikeRental> {
+        _activeRentProvider.bikeRentalData.observe(this, Observer<BikeRental?> {
             setBikeRental()
         })
     }
