@@ -304,8 +304,6 @@ final class MobilityRoutes {
             return LocalBackend.Reply.ok(session);
         }));
 
-        ScooterRoutes.register(backend);
-
         // The scooter operators of the seed, each with whether the user has signed its offer.
         backend.route("GET", "scooter/universal/organisations", request -> withUser(backend, request, user -> {
             JsonArray organisations = new JsonArray();
@@ -351,6 +349,9 @@ final class MobilityRoutes {
             }
             return LocalBackend.Reply.empty(200);
         }));
+
+        // After the operator routes, which its scooter/universal/{id} would shadow.
+        ScooterRoutes.register(backend);
 
         // The carsharing operators of the seed; auth once the user has linked the service by token.
         backend.route("GET", "carsharing-organisations", request -> withUser(backend, request, user -> {

@@ -11,6 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 final class ScooterRoutes {
@@ -49,6 +52,35 @@ final class ScooterRoutes {
                 }
             }
             return LocalBackend.Reply.ok(found);
+        });
+
+        // The operator's scooters (all operators' when none is asked) nearest the position p=lat,lon first.
+        backend.route("GET", "scooter/universal/near", request -> {
+            String[] at = String.valueOf(request.query.get("p")).split(",");
+            String org = request.query.get("organisation");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : backend.seed.getAsJsonArray("scooters")) {
+                JsonObject scooter = element.getAsJsonObject();
+                if (org == null || org.equals(scooter.get("organisation").getAsString())) {
+                    JsonObject point = new JsonObject();
+                    point.add("id", scooter.get("id"));
+                    point.add("name", scooter.get("name"));
+                    point.add("lat", scooter.get("lat"));
+                    point.add("lon", scooter.get("lng"));
+                    point.addProperty("type", "scooter");
+                    point.addProperty("pinIcon", "");
+                    point.addProperty("mapIconWithBattery", "");
+                    found.add(point);
+                }
+            }
+            if (at.length == 2) {
+                double lat = Double.parseDouble(at[0]);
+                double lon = Double.parseDouble(at[1]);
+                found.sort(Comparator.comparingDouble(point -> Math.hypot(point.get("lat").getAsDouble() - lat, point.get("lon").getAsDouble() - lon)));
+            }
+            JsonArray answer = new JsonArray();
+            found.forEach(answer::add);
+            return LocalBackend.Reply.ok(answer);
         });
 
         // The user's bookings and rents, as the active sessions list reads them.
