@@ -6,26 +6,37 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.Property;
 import org.kodein.di.DIAwareKt;
 import org.kodein.type.TypeTokensJVMKt;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.base.router.Router;
+import ru.garratra.main.LayersActivity;
 import ru.garratra.main.MainActivity;
 import ru.garratra.profile.PhoneSignIn;
 import ru.garratra.ui.auth.AuthActivity;
@@ -63,6 +74,79 @@ final class MobilityRun {
         ((EditText) auth.findViewById(R.id.pinView)).setText(phone.substring(phone.length() - 4));
         AppRun.settleUntil(auth::isFinishing);
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /**
+     * Starts a parking as a user does on the main screen: the layers screen switches the parking layer on, a tap on
+     * the free zone 3102 opens its card, whose start adds the car on the way, then the time is picked and paid.
+     * Waits until the stand-in holds the user's session.
+     */
+    static void startParking(MGPApplication app, MainActivity main, String phone, String car) throws Exception {
+        main.findViewById(R.id.main__map___layers).performClick();
+        ShadowActivity.IntentForResult request = ServiceRun.startedForResult(main, LayersActivity.class.getName());
+        Activity layers = AppRun.start(app, request.intent);
+        ((CompoundButton) layers.findViewById(R.id.parkings_switch)).setChecked(true);
+        layers.onBackPressed();
+        shadowOf(main).receiveResult(request.intent, shadowOf(layers).getResultCode(), shadowOf(layers).getResultIntent());
+        AppRun.settleUntil(() -> app.getMap().getStyle().getLayer("parking-polygons") != null);
+        Layer zones = app.getMap().getStyle().getLayer("parking-polygons");
+        if (Property.NONE.equals(zones.getVisibility().getValue())) {
+            main.findViewById(R.id.btnParking).performClick(); // the map's parking button, which the layer brings up
+        }
+
+        PointF point = app.getMap().getProjection().toScreenLocation(new LatLng(55.7555, 37.6170));
+        View mapView = main.findViewById(R.id.mapView);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        String start = main.getString(R.string.start_parking);
+        AppRun.settleUntil(() -> tapText(main.getWindow().getDecorView(), start));
+        View addCar = sheet(main, "AddCarBottomSheetFragment");
+        addCar.findViewById(R.id.addParkingCarCustomNumberFormatSwitcherContainer).performClick();
+        ((EditText) addCar.findViewById(R.id.addParkingCustomCarNumber)).setText(car);
+        addCar.findViewById(R.id.addParkingCarButton).performClick();
+        View time = sheet(main, "SelectParkingTimeBottomSheetFragment");
+        AppRun.settleUntil(() -> time.findViewById(R.id.timeParkingSuccess).isEnabled());
+        time.findViewById(R.id.timeParkingSuccess).performClick();
+        AppRun.settleUntil(() -> time.findViewById(R.id.payParkingSuccess).isShown());
+        time.findViewById(R.id.payParkingSuccess).performClick();
+        String user = userId(phone);
+        AppRun.settleUntil(() -> AppRun.backend.store("parkingSessions").get(user) != null);
+    }
+
+    /**
+     * The first row of the main screen's running sessions, which the dashboard shows: the user closes the cards on
+     * top of it.
+     */
+    static View sessionRow(MainActivity main) {
+        RecyclerView sessions = main.findViewById(R.id.main__map___active_sessions);
+        for (int back = 0; back < 3 && !(sessions.getChildCount() > 0 && sessions.getChildAt(0).isShown()); back++) {
+            View close = shown(main.getWindow().getDecorView(), R.id.closeCardButton);
+            if (close != null) close.performClick();
+            AppRun.settleUntil(() -> sessions.getChildCount() > 0 && sessions.getChildAt(0).isShown());
+        }
+        if (sessions.getChildCount() == 0) {
+            throw new AssertionError("no running session listed: " + (sessions.getAdapter() == null ? "no adapter" : sessions.getAdapter().getItemCount() + " items")
+                    + ", shown " + sessions.isShown() + "\n" + ServiceRun.onScreen(main));
+        }
+        return sessions.getChildAt(0);
+    }
+
+    /** The view with the id under the root that is shown, or null. */
+    static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view of the bottom sheet with the tag that the screen shows, once it shows. */
+    static View sheet(AppCompatActivity screen, String tag) {
+        AppRun.settleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
     }
 
     /** Taps the first view under the root that shows the text; false when none does. */

@@ -3,11 +3,13 @@ package ru.garratra.mobility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,10 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
+import ru.garratra.main.MainActivity;
 import ru.garratra.main.onboarding.TutorialActivity;
 import ru.garratra.ui.parking.profile.ParkingProfileActivity;
+import ru.garratra.ui.parking.profile.history.ParkingProfileHistoryActivity;
 
-/** Parking: the parking link asks a new parking user for the parking SMS sign-in, then opens the profile, where a car is added. */
+/**
+ * Parking: the parking link asks a new parking user for the parking SMS sign-in, then opens the profile, where a car is
+ * added; a running parking is extended and stopped on its card, and the history lists it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
     @Test
@@ -44,5 +51,35 @@ public class ParkingTest {
         assertEquals("AB1234", ((TextView) profile.findViewById(R.id.parkingCarSelected)).getText().toString());
         JsonObject cars = (JsonObject) AppRun.backend.store("parkingCars").get(MobilityRun.userId("9160000001"));
         assertEquals("AB1234", cars.entrySet().iterator().next().getValue().getAsJsonObject().get("number").getAsString());
+    }
+
+    @Test
+    public void aRunningParkingIsExtendedAndStoppedOnItsCardThenListedInTheHistory() throws Exception {
+        MGPApplication app = MobilityRun.signedIn("9160000011");
+        MobilityRun.parkingSignIn(app, "9160000011");
+        MainActivity main = MobilityRun.mainScreen(app);
+        MobilityRun.startParking(app, main, "9160000011", "B456CD77");
+        JsonObject session = ((JsonObject) AppRun.backend.store("parkingSessions").get(MobilityRun.userId("9160000011")))
+                .entrySet().iterator().next().getValue().getAsJsonObject();
+        long end = session.get("finishedAt").getAsLong();
+
+        // The running parking's card: the extension picker's hour is added at the stand-in.
+        MobilityRun.sessionRow(main).performClick();
+        AppRun.settleUntil(() -> main.findViewById(R.id.activeParkingExtendButton) != null && main.findViewById(R.id.activeParkingExtendButton).isShown());
+        main.findViewById(R.id.activeParkingExtendButton).performClick();
+        AppRun.settleUntil(() -> main.findViewById(R.id.parkingExtensionSuccessButton).isShown());
+        main.findViewById(R.id.parkingExtensionSuccessButton).performClick();
+        AppRun.settleUntil(() -> session.get("extended").getAsBoolean());
+        assertEquals(end + 3600, session.get("finishedAt").getAsLong());
+
+        // Stopped once its end is confirmed, the finished card leads to the history, which lists it.
+        main.findViewById(R.id.activeParkingStop).performClick();
+        ServiceRun.acceptOffer();
+        AppRun.settleUntil(() -> "finished".equals(session.get("status").getAsString()) && main.findViewById(R.id.activeParkingHistory).isShown());
+        main.findViewById(R.id.activeParkingHistory).performClick();
+        Activity history = AppRun.start(app, ServiceRun.started(app, ParkingProfileHistoryActivity.class.getName()));
+        RecyclerView listed = history.findViewById(R.id.parkingHistoryRV);
+        AppRun.settleUntil(() -> listed.getChildCount() == 1);
+        assertEquals("B456CD77", ((TextView) listed.getChildAt(0).findViewById(R.id.parkingHistoryItemCarNumber)).getText().toString());
     }
 }
