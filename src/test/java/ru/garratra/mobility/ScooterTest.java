@@ -66,7 +66,7 @@ public class ScooterTest {
 
         // The rent starts after its short tutorial, and the card of the running ride offers its end.
         AppRun.settleUntil(() -> sheet.findViewById(R.id.scooterBook).isEnabled());
-        sheet.findViewById(R.id.scooterBook).performClick();
+        ServiceRun.tap(sheet, main.getString(R.string.universal_scooter_rent_start));
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), TutorialDialogFragment.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), TutorialDialogFragment.class).getView() != null);
         MobilityRun.find(main.getSupportFragmentManager(), TutorialDialogFragment.class).requireView().findViewById(R.id.tutorial___skip).performClick();
