@@ -115,14 +115,13 @@ final class MobilityRun {
     }
 
     /**
-     * The first row of the main screen's running sessions, which the dashboard shows: the user closes the cards on
-     * top of it.
+     * The first row of the main screen's running sessions, which the dashboard shows: the user goes back from the cards
+     * on top of it.
      */
     static View sessionRow(MainActivity main) {
         RecyclerView sessions = main.findViewById(R.id.main__map___active_sessions);
         for (int back = 0; back < 3 && !(sessions.getChildCount() > 0 && sessions.getChildAt(0).isShown()); back++) {
-            View close = shown(main.getWindow().getDecorView(), R.id.closeCardButton);
-            if (close != null) close.performClick();
+            main.onBackPressed(); // the back key
             AppRun.settleUntil(() -> sessions.getChildCount() > 0 && sessions.getChildAt(0).isShown());
         }
         if (sessions.getChildCount() == 0) {
@@ -130,16 +129,6 @@ final class MobilityRun {
                     + ", shown " + sessions.isShown() + "\n" + ServiceRun.onScreen(main));
         }
         return sessions.getChildAt(0);
-    }
-
-    /** The view with the id under the root that is shown, or null. */
-    static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The view of the bottom sheet with the tag that the screen shows, once it shows. */

@@ -25,11 +25,14 @@ import ru.garratra.main.MainActivity;
 import ru.garratra.ui.payment.AddPaymentActivity;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterRentActionBottomSheet;
 
-/** Scooters, the universal flow: the operator's nearby link opens its nearest scooter, whose card enables the service by its offer. */
+/**
+ * Scooters, the universal flow: the operator's nearby link opens its nearest scooter, whose card enables the service by
+ * its offer and then rents it, with a card and an e-mail added on the way.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScooterTest {
     @Test
-    public void theNearbyLinkOpensTheNearestScooterWhoseCardEnablesTheServiceByItsOffer() throws Exception {
+    public void theNearbyLinkOpensTheNearestScooterWhoseCardEnablesTheServiceAndRentsIt() throws Exception {
         MGPApplication app = MobilityRun.signedIn("9160000003");
         MainActivity below = MobilityRun.mainScreen(app);
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://nearby/scooters/kick")).setPackage(app.getPackageName()));
@@ -40,11 +43,9 @@ public class ScooterTest {
         ServiceRun.acceptOffer();
         String user = MobilityRun.userId("9160000003");
         assertEquals("1", AppRun.backend.store("signedOffers").get(user + "/scooter/kick"));
-        AppRun.settleUntil(() -> ServiceRun.shown(buttons(main)).contains("Rent"));
-        assertTrue(ServiceRun.onScreen(main), ServiceRun.shown(buttons(main)).contains("Rent"));
 
         // The rent sheet asks for a card and an e-mail for receipts: the card page adds a card, the bank's return link comes back.
-        ServiceRun.tap(buttons(main), "Rent");
+        AppRun.settleUntil(() -> ServiceRun.tap(buttons(main), "Rent"));
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).getView() != null);
         View sheet = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).requireView();
