@@ -1,43 +1,47 @@
 package ru.garratra;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Choreographer;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.gson.JsonObject;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import kotlin.coroutines.ContinuationInterceptor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kodein.di.DIAwareKt;
 import org.kodein.type.TypeTokensJVMKt;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.base.core.account.AccountManager;
-import ru.garratra.base.core.settings.SettingsManager;
-import ru.garratra.base.data.repository.ApplicationRepository;
-import ru.garratra.base.payment.PaymentItem;
-import ru.garratra.base.payment.PaymentManager;
-import ru.garratra.base.ui.auth.AuthPhoneAction;
-import ru.garratra.base.ui.auth.AuthPhoneState;
-import ru.garratra.base.ui.auth.AuthPhoneViewModel;
-import ru.garratra.base.ui.payment.ManageCardAction;
-import ru.garratra.base.ui.payment.ManageCardViewModel;
-import ru.garratra.core__android.di.LazyViewModelFactory;
+import ru.garratra.base.data.model.api.User;
+import ru.garratra.base.ui.payment.ManageCardFragment;
+import ru.garratra.main.MainActivity;
+import ru.garratra.profile.PhoneSignIn;
 import ru.garratra.ui.payment.AddPaymentActivity;
+import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.UniversalScooterProfile;
 
-/**
- * Phone sign-in and managing a payment card. Nothing opens their screens (AuthPhoneFragment, ManageCardFragment, which
- * is Compose) in a way a test can drive: their view models come from the factory those screens use, with the app's DI.
- */
+/** Log-out from the profile (sign-in itself: profile.SignInTest) and a payment card deleted, started from the launcher and run by taps. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private Application app;
@@ -45,7 +49,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppRun.useLocalBackend(app);
     }
 
     private <T> T instance(Class<T> type) {
@@ -53,48 +56,115 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void phoneSignInWithTheSmsCodeThenLogoutLeavesAGuest() {
-        AuthPhoneViewModel auth = new LazyViewModelFactory(((MGPApplication) app).getDi()).create(AuthPhoneViewModel.class);
-        auth.dispatchAction(new AuthPhoneAction.InputPhone("+79991234567"));
-        auth.dispatchAction(AuthPhoneAction.CheckAgreement.INSTANCE);
-        auth.dispatchAction(AuthPhoneAction.ConfirmPhone.INSTANCE);
-        AppRun.settleUntil(() -> auth.getState().getValue() instanceof AuthPhoneState.InputCodeState);
-        auth.dispatchAction(new AuthPhoneAction.InputCode("4567")); // the stand-in's code: the phone's last 4 digits
-        AppRun.settleUntil(() -> auth.getState().getValue() == AuthPhoneState.AuthSuccessState.INSTANCE);
+    public void aUserWhoLogsOutFromTheProfileIsAGuestAgain() throws Exception {
+        MainActivity main = PhoneSignIn.run(app, "9991234567");
+        AppCompatActivity profile = (AppCompatActivity) PhoneSignIn.openTab(app, main, R.id.main___bottom_navigation__profile);
+        profile.findViewById(R.id.profile___user_container).performClick();
+        AppRun.settle(500);
 
-        assertSame(AuthPhoneState.AuthSuccessState.INSTANCE, auth.getState().getValue());
-        AccountManager accounts = instance(AccountManager.class);
-        assertTrue(accounts.isAuthorized());
-        assertEquals("79991234567", ((MGPApplication) app).getUserDao().getUser().getPhone());
+        profile.getSupportFragmentManager().findFragmentByTag("edit_user").getView().findViewById(R.id.profile___logout).performClick();
+        AppRun.settleUntil(() -> guest() != null);
 
-        instance(ApplicationRepository.class).logout().blockingAwait();
-        assertFalse(accounts.isAuthorized());
-        assertNotNull(instance(SettingsManager.class).getGuestToken());
+        assertTrue(guest().isGuest());
+        assertFalse(instance(AccountManager.class).isAuthorized());
+        String signedIn = AppRun.backend.<JsonObject>store("users").values().stream().filter(user -> user.has("phone"))
+                .findFirst().get().get("id").getAsString();
+        assertFalse(AppRun.backend.<String>store("sessions").containsValue(signedIn)); // its session has ended at the server
+    }
+
+    /** The stored user once it is a guest again. */
+    private User guest() {
+        User user = ((MGPApplication) app).getUserDao().getUser();
+        return user != null && Boolean.TRUE.equals(user.isGuest()) ? user : null;
     }
 
     @Test
-    public void aCardDeletedFromItsManageScreenLeavesTheCardList() {
-        Intent open = new Intent(app, AddPaymentActivity.class).putExtra(AddPaymentActivity.SECTOR, "mt_app")
-                .putExtra("PAYMENT_PROCESSING", PaymentManager.PaymentProcessing.B2P);
-        ActivityController<AddPaymentActivity> page = Robolectric.buildActivity(AddPaymentActivity.class, open).setup();
-        AppRun.settleUntil(() -> shadowOf((WebView) page.get().findViewById(R.id.paymentWebView)).getLastLoadedUrl() != null);
-        Uri link = Uri.parse(shadowOf((WebView) page.get().findViewById(R.id.paymentWebView)).getLastLoadedUrl());
-        page.newIntent(new Intent(open).putExtra("B2P_OPERATION_INFO_KEY",
-                new AddPaymentActivity.B2POperationInfo(link.getQueryParameter("id"), "card", "1234")));
-        AppRun.settleUntil(() -> page.get().isFinishing());
-        PaymentManager payments = instance(PaymentManager.class);
-        payments.getPaymentList(() -> kotlin.Unit.INSTANCE);
-        AppRun.settleUntil(() -> payments.getPaymentList().get(PaymentManager.PaymentProcessing.B2P).getValue() != null
-                && !payments.getPaymentList().get(PaymentManager.PaymentProcessing.B2P).getValue().isEmpty());
-        PaymentItem card = payments.getPaymentList().get(PaymentManager.PaymentProcessing.B2P).getValue().get(0);
+    public void aCardDeletedFromTheScooterProfileIsGoneFromTheServer() throws Exception {
+        PhoneSignIn.run(app, "9165550108");
+        // a card, added as the bank's return link adds it (profile.PaymentCardsTest)
+        WebView web = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay", AddPaymentActivity.class)
+                .findViewById(R.id.paymentWebView);
+        AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id="
+                + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id") + "&operation=card&reference=1234", AddPaymentActivity.class);
+        AppRun.settleUntil(() -> !cards().isEmpty());
+        assertFalse(cards().isEmpty());
 
-        ManageCardViewModel manage = new LazyViewModelFactory(((MGPApplication) app).getDi()).create(ManageCardViewModel.class);
-        manage.dispatchAction(new ManageCardAction.DeletePaymentItem(card));
-        AppRun.settleUntil(() -> payments.getPaymentList().get(PaymentManager.PaymentProcessing.B2P).getValue().isEmpty()
-                && !manage.getState().getValue().getDeletePaymentItemInProgress());
+        shadowOf(app).clearNextStartedActivities();
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://dashboard/urent")));
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick(); // the service's offer
+        AppCompatActivity scooter = (AppCompatActivity) PhoneSignIn.started(app, UniversalScooterProfile.class);
+        letComposeRun();
+        View profile = scooter.getWindow().getDecorView();
+        AppRun.settleUntil(() -> tap(root(profile), "1234"));
+        AppRun.settleUntil(() -> scooter.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ManageCardFragment));
+        View manage = ((ManageCardFragment) scooter.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ManageCardFragment).findFirst().get()).requireDialog().getWindow().getDecorView();
+        AppRun.settleUntil(() -> tap(root(manage), app.getString(R.string.application___delete)));
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick(); // "delete the card?"
+        AppRun.settleUntil(() -> cards().isEmpty());
 
-        List<PaymentItem> left = payments.getPaymentList().get(PaymentManager.PaymentProcessing.B2P).getValue();
-        assertTrue(left.isEmpty());
-        assertFalse(manage.getState().getValue().getDeletePaymentItemInProgress());
+        assertTrue(cards().isEmpty());
+    }
+
+    /** The cards that the stand-in keeps for every session. */
+    private static List<JsonObject> cards() {
+        List<JsonObject> cards = new ArrayList<>();
+        AppRun.backend.<Map<String, JsonObject>>store("cards").values().forEach(kept -> cards.addAll(kept.values()));
+        return cards;
+    }
+
+    /**
+     * The main screen's start pauses frames for its map, and Compose's main-thread dispatcher keeps the flags of a frame
+     * it had asked for before the looper was reset: frames run again and those flags are cleared, so Compose recomposes.
+     */
+    private static void letComposeRun() throws Exception {
+        ShadowChoreographer.setPaused(false);
+        AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        for (String flag : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+            Field scheduled = AndroidUiDispatcher.class.getDeclaredField(flag);
+            scheduled.setAccessible(true);
+            scheduled.setBoolean(dispatcher, false);
+        }
+        Field frame = Choreographer.class.getDeclaredField("mFrameScheduled");
+        frame.setAccessible(true);
+        frame.setBoolean(dispatcher.getChoreographer(), false);
+    }
+
+    /** The Compose root under the view, measured and laid out as a frame would. */
+    private static SemanticsNode root(View view) {
+        if (view instanceof RootForTest) {
+            ((RootForTest) view).measureAndLayoutForTest();
+            return ((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SemanticsNode node = root(((ViewGroup) view).getChildAt(i));
+                if (node != null) return node;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the innermost clickable node whose texts include one that ends with the text; false if none does. */
+    private static boolean tap(SemanticsNode node, String text) {
+        if (node == null) return false;
+        for (SemanticsNode child : node.getChildren()) {
+            if (tap(child, text)) return true;
+        }
+        if (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) || !shows(node, text)) return false;
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        return true;
+    }
+
+    private static boolean shows(SemanticsNode node, String text) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString shown : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                if (shown.getText().endsWith(text)) return true;
+            }
+        }
+        return node.getChildren().stream().anyMatch(child -> shows(child, text));
     }
 }
