@@ -82,7 +82,8 @@ public class TripPlannerTest {
         planToTheTerminus();
 
         assertEquals("[car, publicTransport, foot]", types(options));
-        // The far end as the geocoder named the point the stop card handed over.
+        // The far end as the geocoder named the point the stop card handed over: the seed's nearest house.
+        assertEquals("Severnaya street, 3", planner.getCoordinateFromMap().getValue().getQuery());
     }
 
     @Test
@@ -202,6 +203,29 @@ public class TripPlannerTest {
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) taxi.getDialog()).getBehavior().getState());
         // The first service's tariffs, City Taxi's fare over the 4.9 km drive.
         assertTrue(MainCards.listed(taxi.getView()), MainCards.listed(taxi.getView()).contains("title=Comfort, icon=, price=311"));
+    }
+
+    @Test
+    public void theRideCardReportsAnInaccuracyWithTheRoutesEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        planToTheTerminus();
+        SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
+        RecyclerView steps = ride.getView().getRootView().findViewById(R.id.main__building_single_transport_route_card___content);
+        steps.scrollToPosition(steps.getAdapter().getItemCount() - 1); // the report row closes the ride's steps
+        AppRun.settleUntil(() -> MainCards.tap(steps, "Report an inaccuracy"));
+        FragmentActivity report = (FragmentActivity) AppRun.start(app, MainCards.started(app, ReportInaccuraciesActivity.class));
+
+        ((EditText) report.findViewById(R.id.fragment__report_inaccuracies__report_input)).setText("The bus no longer stops here");
+        AppRun.settle(500); // typed, then the tap
+        report.findViewById(R.id.fragment__report_inaccuracies__btn).performClick();
+        AppRun.settleUntil(() -> report.getSupportFragmentManager().findFragmentById(R.id.activity__report_inaccuracies__content_container)
+                instanceof SuccessfullyReportedFragment);
+        @SuppressWarnings("unchecked")
+        JsonObject sent = ((List<JsonObject>) AppRun.backend.state.get("badRoutes")).get(0);
+        assertEquals("The bus no longer stops here", sent.get("message").getAsString());
+        assertEquals("Severnaya street, 3", sent.get("finishPoint").getAsString());
+        assertTrue(report.getSupportFragmentManager().findFragmentById(R.id.activity__report_inaccuracies__content_container)
+                instanceof SuccessfullyReportedFragment);
     }
 
     /** Taps the planner's row of the given option; the card it opens, at rest. */
