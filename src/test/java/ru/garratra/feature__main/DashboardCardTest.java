@@ -27,4 +27,48 @@ public class DashboardCardTest {
         assertTrue(items, items.contains("Teatralnaya Square"));
         assertFalse(items.contains("Far Depot"));
     }
+
+    @Test
+    public void dashboardSectionsOpenTheStoryTheMessageAndAllServices() throws Exception {
+        MainActivity main = MainCards.openMainScreen();
+        Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment");
+        RecyclerView sections = dashboard.getView().findViewById(R.id.main__dashboard___content);
+
+        tapInSection(sections, "Museum night", "Museum night");
+        MainCards.showing(main, MainMapStoriesViewerFragment.class, "Museums stay open until midnight.").dismiss();
+
+        tapInSection(sections, "Route 15 diverted", "Route 15 diverted");
+        MainCards.showing(main, MainMapTransportMessageDetailsFragment.class, "Route 15 runs via Park Street");
+        MainCards.back(main);
+
+        tapInSection(sections, "Electric charging", "Show more");
+        RecyclerView all = MainCards.showing(main, MainUserServicesCardFragment.class, "").getView().findViewById(R.id.services);
+        AppRun.settleUntil(() -> {
+            for (int at = 0; all.getAdapter() != null && at < all.getAdapter().getItemCount(); at++) {
+                all.scrollToPosition(at);
+                AppRun.settle(100);
+                if (MainCards.shown(all).contains("Parking")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(MainCards.shown(all), MainCards.shown(all).contains("Parking"));
+    }
+
+    /** Scrolls the dashboard to the section that shows the first text and taps the second there. */
+    private static void tapInSection(RecyclerView sections, String section, String text) {
+        AppRun.settleUntil(() -> {
+            for (int at = 0; at < sections.getAdapter().getItemCount(); at++) {
+                sections.scrollToPosition(at);
+                AppRun.settle(100);
+                for (int i = 0; i < sections.getChildCount(); i++) {
+                    if (MainCards.shown(sections.getChildAt(i)).contains(section) && MainCards.tap(sections.getChildAt(i), text)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+    }
 }

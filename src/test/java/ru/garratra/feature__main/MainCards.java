@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,31 @@ final class MainCards {
         android.app.Activity auth = AppRun.start(app, started(app, AuthActivity.class));
         ru.garratra.profile.PhoneSignIn.enter(auth, "+79001234567");
         AppRun.settle(1500);
+    }
+
+    /** Presses Back on the newest card that the main screen shows, as a user closes it to reach what it covers. */
+    static void back(MainActivity main) {
+        AppRun.settle(3000); // the card comes to rest before it is left
+        java.util.List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof DialogFragment && ((DialogFragment) fragments.get(i)).getDialog() != null) {
+                android.app.Dialog dialog = ((DialogFragment) fragments.get(i)).getDialog();
+                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                return;
+            }
+        }
+    }
+
+    /** Presses Back on the cards until the main screen's Search and Favorites show again (a shown card hides them). */
+    static void closeCards(MainActivity main) {
+        View bar = main.findViewById(ru.garratra.R.id.main__map___search_and_favorites);
+        AppRun.settleUntil(() -> {
+            if (!bar.isShown()) {
+                back(main);
+            }
+            return bar.isShown();
+        });
     }
 
     /** The intent the app started for the screen of the given type, once it has. */

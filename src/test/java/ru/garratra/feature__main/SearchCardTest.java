@@ -28,6 +28,18 @@ public class SearchCardTest {
         assertFalse(items.contains("Far Depot"));
     }
 
+    @Test
+    public void pickedOrganisationListsItsBranchesAndPickedHouseOpensTheResultCard() throws Exception {
+        MainActivity main = MainCards.openMainScreen();
+
+        MainCards.search(main, "blue cup", "Blue Cup");
+        String branches = MainCards.listed(MainCards.showing(main, MainFacilitiesListFragment.class, "Blue Cup Riverside").getView());
+        assertTrue(branches, branches.contains("Tverskaya 9") && branches.contains("Naberezhnaya 2"));
+        MainCards.closeCards(main);
+        MainCards.search(main, "tverskaya", "Tverskaya 9");
+        MainCards.showing(main, MainSearchResultCardFragment.class, "Tverskaya 9");
+    }
+
     /** A picked place is kept in the user's search history, which the next search card shows before anything is typed. */
     @Test
     public void aPickedPlaceComesBackInTheSearchHistory() throws Exception {
