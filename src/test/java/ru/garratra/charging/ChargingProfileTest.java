@@ -18,10 +18,12 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.EditText;
 import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.coroutines.ContinuationInterceptor;
@@ -35,14 +37,17 @@ import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.cards.Rider;
+import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.ui.payment.AddPaymentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import ru.garratra.ui.settings.OffersAgreementActivity;
 import ru.garratra.ui.webview.WebViewActivity;
 import ru.garratra.feature__electric_station.ui.ElectricStationActivity;
 
 /**
- * The charging service profile (a Compose screen): a switched-off profile is switched on and then shows its debt and history;
- * the offer is accepted on the way to an active profile, which is then deleted; the debt is paid and a history entry's receipt opens.
+ * The charging service profile (a Compose screen): a switched-off profile is switched on and then shows its debt and history,
+ * the debt is paid with a card added on the way and a history entry's receipt opens; the offer is accepted on the way to an
+ * active profile, which is then deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingProfileTest {
@@ -68,25 +73,6 @@ public class ChargingProfileTest {
         }
         if (node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())) toggles.add(node);
         for (SemanticsNode child : node.getChildren()) walk(child, texts, toggles);
-    }
-
-    @Test
-    public void switchingTheProfileOnShowsTheDebtAndTheChargingHistory() throws Exception {
-        Activity activity = profile(signedIn(RuntimeEnvironment.getApplication(), "9161230012"), "Echarger service disabled title");
-        List<String> texts = new ArrayList<>();
-        List<SemanticsNode> toggles = new ArrayList<>();
-        walk(root(activity.getWindow().getDecorView()), texts, toggles);
-        assertFalse(texts.contains("Electric station debt title"));
-
-        toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        AppRun.settleUntil(() -> {
-            List<String> shown = new ArrayList<>();
-            walk(root(activity.getWindow().getDecorView()), shown, new ArrayList<>());
-            return shown.contains("Electric station debt title") && shown.contains("Park street, 1");
-        });
-        texts.clear();
-        walk(root(activity.getWindow().getDecorView()), texts, toggles);
-        assertTrue(texts.contains("Electric station debt title") && texts.contains("Park street, 1"));
     }
 
     /** The texts the window shows. */
@@ -201,4 +187,46 @@ public class ChargingProfileTest {
         assertFalse(service.get("is_user_subscribed_now").getAsBoolean());
     }
 
+    @Test
+    public void switchingTheProfileOnShowsTheDebtWhichIsPaidOnlyOnceTheCardPaysAndAHistoryEntryOpensItsReceipt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = profile(signedIn(app, "9161230011"), "Echarger service disabled title");
+        View window = activity.getWindow().getDecorView();
+        assertFalse(texts(window).contains("Electric station debt title"));
+        List<SemanticsNode> toggles = new ArrayList<>();
+        walk(root(window), new ArrayList<>(), toggles);
+        toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        AppRun.settleUntil(() -> texts(window).contains("Electric station debt title") && texts(window).contains("Park street, 1"));
+        assertTrue(texts(window).contains("Electric station debt title") && texts(window).contains("Park street, 1"));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(window, "Electric station debt pay");
+        Dialog payment = dialogAfter(before);
+        click(payment.getWindow().getDecorView(), "Add"); // no card yet: the payment row opens the card panel
+        Dialog panel = dialogAfter(payment);
+        panel.findViewById(R.id.paymentCardListAddContainer).performClick();
+        // The bank's card page, then its return link to the app, as PaymentCardsTest runs them.
+        WebView page = PhoneSignIn.started(app, AddPaymentActivity.class).findViewById(R.id.paymentWebView);
+        AppRun.settleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id=" + Uri.parse(shadowOf(page).getLastLoadedUrl())
+                .getQueryParameter("id") + "&operation=card&reference=1234", AddPaymentActivity.class);
+        RecyclerView cards = panel.findViewById(R.id.paymentCardListRV);
+        AppRun.settleUntil(() -> cards.getChildCount() > 0);
+        ((EditText) panel.findViewById(R.id.editPaymentEmail)).setText("rider@example.com");
+        panel.findViewById(R.id.paymentCardCheckButton).performClick();
+        AppRun.settleUntil(() -> !panel.isShowing() && texts(payment.getWindow().getDecorView()).contains("***** 1234"));
+
+        click(payment.getWindow().getDecorView(), "Pay debt");
+        Dialog error = dialogAfter(payment);
+        assertTrue(texts(window).contains("Electric station debt title")); // the card was not charged
+        String card = AppRun.backend.<Map<String, JsonObject>>store("cards").values().iterator().next().keySet().iterator().next();
+        AppRun.backend.<String>store("chargeDebtPayments").put(card, "success"); // the bank pays, as only a test may make it
+        error.findViewById(R.id.dialogConfirmButton).performClick(); // try again
+        AppRun.settleUntil(() -> !texts(window).contains("Electric station debt title"));
+        assertFalse(texts(window).contains("Electric station debt title"));
+
+        click(window, "Park street, 1");
+        click(window, "Session history open cheque");
+        assertEquals("https://receipts.example/s-1", started(app, WebViewActivity.class).getStringExtra(WebViewActivity.WEB_VIEW_URL));
+    }
 }
