@@ -31,7 +31,7 @@ public final class Rider {
             return next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
         });
         ActivityController<T> controller = Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup();
-        AppRun.settle(3000);
+        AppRun.settle(1000);
         return controller;
     }
 

@@ -102,13 +102,12 @@ public class TransportCardsTest {
         cards.scrollToPosition(add);
         AppRun.settleUntil(() -> cards.findViewHolderForAdapterPosition(add) != null);
         cards.findViewHolderForAdapterPosition(add).itemView.performClick();
-        AppRun.settle(2000);
+        View row = waitFor(profile, virtual ? ru.garratra.R.id.profile___transport_cards__add__virtual_troika__container
+                : ru.garratra.R.id.profile___transport_cards__add__troika__container);
         List<String> titles = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ru.garratra.R.id.common___bottom_sheet__new__title, titles);
         assertEquals(List.of("Add a card"), titles);
-        waitFor(profile, virtual ? ru.garratra.R.id.profile___transport_cards__add__virtual_troika__container
-                : ru.garratra.R.id.profile___transport_cards__add__troika__container).performClick();
-        AppRun.settle(1500);
+        row.performClick();
         follow();
     }
 
@@ -127,8 +126,8 @@ public class TransportCardsTest {
     }
 
     private void type(int id, String text) {
-        ((EditText) find(activity, id)).setText(text);
-        AppRun.settle(1500);
+        ((EditText) waitFor(activity, id)).setText(text);
+        AppRun.settle(500);
     }
 
     private void pick(int listId, int position) {
@@ -185,18 +184,18 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void viewerShowsTheFirstLinkedCardWithItsStatusAndTheStatusLegend() throws Exception {
+    public void viewerShowsTheLinkedCardsWithTheirStatusTheStatusLegendAndAnActiveCardsTransferSlider() throws Exception {
         openViewer(0);
         assertEquals("Work card", text(R.id.transport_cards___viewer__name));
         assertEquals("Active", text(R.id.transport_cards___viewer__status__title));
 
         click(R.id.transport_cards___viewer__status__container);
         assertEquals(List.of("Active", "Blocked", "Waiting for payment"), texts(R.id.transport_cards___status_info__status__title));
-    }
 
-    @Test
-    public void theTransferButtonOfAnActiveCardOpensTheTransferSliderWithItsPages() throws Exception {
-        openViewer(1);
+        // Back from the legend, the next card of the carousel.
+        activity.onBackPressed();
+        ((ViewPager2) waitFor(activity, R.id.transport_cards___viewer__cards_pager)).setCurrentItem(1, false);
+        AppRun.settleUntil(() -> "Spare card".equals(text(R.id.transport_cards___viewer__name)));
         assertEquals("Spare card", text(R.id.transport_cards___viewer__name));
         click(R.id.transport_cards___viewer__transfer_card);
         assertTrue(texts(R.id.tutorial___pager__item__title).contains("Transfer the balance"));
@@ -238,19 +237,14 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void aWrongNumberShowsTheServersMessage() throws Exception {
+    public void aWrongNumberShowsTheServersMessageAndACardIsBoundByItsNumberConfirmedByItsLastTwoStations() throws Exception {
         addCard(false);
         type(R.id.transport_cards___troika__bind__number, "0001112223");
-        type(R.id.transport_cards___troika__bind__name, "Home card");
-        click(R.id.transport_cards___troika__bind__next);
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("no card with this number", message.getText().toString());
-    }
+        confirm();
 
-    @Test
-    public void aCardIsBoundByItsNumberConfirmedByItsLastTwoStations() throws Exception {
-        addCard(false);
         type(R.id.transport_cards___troika__bind__number, "0009990001");
         type(R.id.transport_cards___troika__bind__name, "Home card");
         click(R.id.transport_cards___troika__bind__next);
