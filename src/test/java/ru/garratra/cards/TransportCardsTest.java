@@ -259,10 +259,21 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void topUpByANewCardIsWrittenToTheCardOnlyOnceThePaymentIsPaid() throws Exception {
+    public void topUpByGooglePaySendsThePaymentSheetsTokenAndByANewCardIsWrittenToTheCardOnlyOnceThePaymentIsPaid() throws Exception {
+        PackageInfo googlePay = new PackageInfo();
+        googlePay.packageName = "com.google.android.apps.walletnfcrel";
+        shadowOf(app.getPackageManager()).installPackage(googlePay);
+        PaymentsClient.setReady(true);
         openViewer(0);
         click(R.id.transport_cards___viewer__top_up);
         pick(R.id.common___single_select_dialog__list, 0);
+        payTopUp(1);
+        WebView googlePayForm = (WebView) waitFor(activity, R.id.transport_cards___pay_processing__webview);
+        assertEquals("inProgress", AppRun.backend.<String>store("troikaPayments").get(Uri.parse(shadowOf(googlePayForm).getLastLoadedUrl()).getQueryParameter("session")));
+
+        // Back on the top-up, by a new card instead.
+        activity.onBackPressed();
+        AppRun.settleUntil(() -> !googlePayForm.isShown());
         payTopUp(0);
         WebView form = (WebView) waitFor(activity, R.id.transport_cards___pay_processing__webview);
         String session = Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session");
@@ -326,20 +337,6 @@ public class TransportCardsTest {
         controller.newIntent(held(card));
         AppRun.settleUntil(() -> card.balance() != 5000);
         assertEquals(35000, card.balance());
-    }
-
-    @Test
-    public void topUpByGooglePaySendsThePaymentSheetsTokenAndOpensThePaymentsForm() throws Exception {
-        PackageInfo googlePay = new PackageInfo();
-        googlePay.packageName = "com.google.android.apps.walletnfcrel";
-        shadowOf(app.getPackageManager()).installPackage(googlePay);
-        PaymentsClient.setReady(true);
-        openViewer(0);
-        click(R.id.transport_cards___viewer__top_up);
-        pick(R.id.common___single_select_dialog__list, 0);
-        payTopUp(1);
-        WebView form = (WebView) waitFor(activity, R.id.transport_cards___pay_processing__webview);
-        assertEquals("inProgress", AppRun.backend.<String>store("troikaPayments").get(Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session")));
     }
 
     @Test
