@@ -57,6 +57,9 @@ public final class Rider {
 
     /** The profile, opened by the main screen's profile tab once signed in. */
     public static Activity profile(Activity main) {
+        // Back on the main screen, a device resumes it and the dashboard checks its map tab again (as PhoneSignIn.openTab
+        // does); the profile tab, still checked since the last visit, opens the profile only from there.
+        tab(main, R.id.main___bottom_navigation__map);
         tab(main, R.id.main___bottom_navigation__profile);
         return follow(main.getApplication(), ru.garratra.profile.ui.main_profile.MainProfileActivity.class).get();
     }
