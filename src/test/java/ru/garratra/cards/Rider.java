@@ -30,7 +30,9 @@ public final class Rider {
             }
             return next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
         });
-        ActivityController<T> controller = Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) throw new AssertionError(type.getSimpleName() + " was not started"); // a test starts no screen the app did not start
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
         AppRun.settle(1000);
         return controller;
     }
