@@ -30,8 +30,10 @@ public final class Rider {
             }
             return next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
         });
-        ActivityController<T> controller = Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup();
-        AppRun.settle(3000);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) throw new AssertionError(type.getSimpleName() + " was not started"); // a test starts no screen the app did not start
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        AppRun.settle(1000);
         return controller;
     }
 
@@ -57,6 +59,9 @@ public final class Rider {
 
     /** The profile, opened by the main screen's profile tab once signed in. */
     public static Activity profile(Activity main) {
+        // Back on the main screen, a device resumes it and the dashboard checks its map tab again (as PhoneSignIn.openTab
+        // does); the profile tab, still checked since the last visit, opens the profile only from there.
+        tab(main, R.id.main___bottom_navigation__map);
         tab(main, R.id.main___bottom_navigation__profile);
         return follow(main.getApplication(), ru.garratra.profile.ui.main_profile.MainProfileActivity.class).get();
     }
