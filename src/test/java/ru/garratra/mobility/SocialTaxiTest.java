@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,10 @@ public class SocialTaxiTest {
         assertEquals("Tverskaya 9", ((android.widget.TextView) order.findViewById(R.id.where_from_content)).getText().toString());
         order.findViewById(R.id.date_and_time_container).performClick();
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), SetDateTimeCardFragment.class) != null);
-        ((DialogFragment) MobilityRun.shown(main, SetDateTimeCardFragment.class)).getDialog().findViewById(R.id.go_next_button).performClick();
+        android.app.Dialog when = ((DialogFragment) MobilityRun.shown(main, SetDateTimeCardFragment.class)).getDialog();
+        // The ride is booked a day ahead at least: the day wheel turned to the day after tomorrow.
+        ((WheelPicker) when.findViewById(R.id.picker_day)).setSelectedItemPosition(1);
+        when.findViewById(R.id.go_next_button).performClick();
         AppRun.settleUntil(() -> order.findViewById(R.id.go_next_button).isEnabled());
         order.findViewById(R.id.go_next_button).performClick();
 
