@@ -95,13 +95,13 @@ public class AccountJobsTest {
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick(); // the service's offer
         AppCompatActivity scooter = (AppCompatActivity) PhoneSignIn.started(app, UniversalScooterProfile.class);
-        letComposeRun();
+        ComposeScreen.letComposeRun();
         View profile = scooter.getWindow().getDecorView();
-        AppRun.settleUntil(() -> tap(root(profile), "1234"));
+        AppRun.settleUntil(() -> ComposeScreen.tap(ComposeScreen.root(profile), "1234"));
         AppRun.settleUntil(() -> scooter.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ManageCardFragment));
         View manage = ((ManageCardFragment) scooter.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ManageCardFragment).findFirst().get()).requireDialog().getWindow().getDecorView();
-        AppRun.settleUntil(() -> tap(root(manage), app.getString(R.string.application___delete)));
+        AppRun.settleUntil(() -> ComposeScreen.tap(ComposeScreen.root(manage), app.getString(R.string.application___delete)));
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick(); // "delete the card?"
         AppRun.settleUntil(() -> cards().isEmpty());
@@ -114,57 +114,5 @@ public class AccountJobsTest {
         List<JsonObject> cards = new ArrayList<>();
         AppRun.backend.<Map<String, JsonObject>>store("cards").values().forEach(kept -> cards.addAll(kept.values()));
         return cards;
-    }
-
-    /**
-     * The main screen's start pauses frames for its map, and Compose's main-thread dispatcher keeps the flags of a frame
-     * it had asked for before the looper was reset: frames run again and those flags are cleared, so Compose recomposes.
-     */
-    private static void letComposeRun() throws Exception {
-        ShadowChoreographer.setPaused(false);
-        AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
-        for (String flag : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
-            Field scheduled = AndroidUiDispatcher.class.getDeclaredField(flag);
-            scheduled.setAccessible(true);
-            scheduled.setBoolean(dispatcher, false);
-        }
-        Field frame = Choreographer.class.getDeclaredField("mFrameScheduled");
-        frame.setAccessible(true);
-        frame.setBoolean(dispatcher.getChoreographer(), false);
-    }
-
-    /** The Compose root under the view, measured and laid out as a frame would. */
-    private static SemanticsNode root(View view) {
-        if (view instanceof RootForTest) {
-            ((RootForTest) view).measureAndLayoutForTest();
-            return ((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SemanticsNode node = root(((ViewGroup) view).getChildAt(i));
-                if (node != null) return node;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the innermost clickable node whose texts include one that ends with the text; false if none does. */
-    private static boolean tap(SemanticsNode node, String text) {
-        if (node == null) return false;
-        for (SemanticsNode child : node.getChildren()) {
-            if (tap(child, text)) return true;
-        }
-        if (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) || !shows(node, text)) return false;
-        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        return true;
-    }
-
-    private static boolean shows(SemanticsNode node, String text) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString shown : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
-                if (shown.getText().endsWith(text)) return true;
-            }
-        }
-        return node.getChildren().stream().anyMatch(child -> shows(child, text));
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
+import ru.garratra.ComposeScreen;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.cards.Rider;
@@ -51,50 +52,6 @@ import ru.garratra.feature__electric_station.ui.ElectricStationActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingProfileTest {
-    /** The Compose root, measured and laid out as a frame would (lazy lists compose their items then). */
-    private static SemanticsNode root(View view) {
-        if (view instanceof RootForTest) {
-            ((RootForTest) view).measureAndLayoutForTest();
-            return ((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SemanticsNode node = root(((ViewGroup) view).getChildAt(i));
-                if (node != null) return node;
-            }
-        }
-        return null;
-    }
-
-    /** The texts shown, and the first switch-like control (a node with a toggle state) into toggles. */
-    private static void walk(SemanticsNode node, List<String> texts, List<SemanticsNode> toggles) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
-        }
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())) toggles.add(node);
-        for (SemanticsNode child : node.getChildren()) walk(child, texts, toggles);
-    }
-
-    /** The texts the window shows. */
-    private static List<String> texts(View window) {
-        List<String> texts = new ArrayList<>();
-        SemanticsNode root = root(window);
-        if (root != null) walk(root, texts, new ArrayList<>());
-        return texts;
-    }
-
-    /** Clicks the innermost clickable node that shows the text; false if none does. */
-    private static boolean click(SemanticsNode node, String text) {
-        for (SemanticsNode child : node.getChildren()) {
-            if (click(child, text)) return true;
-        }
-        List<String> texts = new ArrayList<>();
-        walk(node, texts, new ArrayList<>());
-        if (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) || !texts.contains(text)) return false;
-        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        return true;
-    }
-
     /** Scrolls the first scrollable node down, so that a lazy list composes its next items. */
     private static void scrollDown(SemanticsNode node) {
         if (node.getConfig().contains(SemanticsActions.INSTANCE.getScrollBy())) {
@@ -107,11 +64,11 @@ public class ChargingProfileTest {
     /** Waits (scrolling down) for the text in the window, then clicks it. */
     private static void click(View window, String text) {
         AppRun.settleUntil(() -> {
-            if (texts(window).contains(text)) return true;
-            if (root(window) != null) scrollDown(root(window));
+            if (ComposeScreen.texts(window).contains(text)) return true;
+            if (ComposeScreen.root(window) != null) scrollDown(ComposeScreen.root(window));
             return false;
         });
-        assertTrue(text, click(root(window), text));
+        assertTrue(text, ComposeScreen.tap(ComposeScreen.root(window), text));
     }
 
     /** The main screen after signing in from the launcher; the stand-in's charging service can then be set as a test's case needs. */
@@ -133,20 +90,9 @@ public class ChargingProfileTest {
         if (ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()) {
             ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick();
         }
-        ShadowChoreographer.setPaused(false); // the main screen's start paused frames for its map; Compose needs them to recompose
-        // Compose's main-thread dispatcher outlives a test; a frame or task it had scheduled when the looper was reset never
-        // comes, so its flags are cleared for this test's recompositions to be scheduled again.
-        AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
-        for (String flag : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
-            Field scheduled = AndroidUiDispatcher.class.getDeclaredField(flag);
-            scheduled.setAccessible(true);
-            scheduled.setBoolean(dispatcher, false);
-        }
-        Field frame = Choreographer.class.getDeclaredField("mFrameScheduled");
-        frame.setAccessible(true);
-        frame.setBoolean(dispatcher.getChoreographer(), false);
+        ComposeScreen.letComposeRun();
         Activity activity = Rider.follow(main.getApplication(), ElectricStationActivity.class).get();
-        AppRun.settleUntil(() -> texts(activity.getWindow().getDecorView()).contains(text));
+        AppRun.settleUntil(() -> ComposeScreen.texts(activity.getWindow().getDecorView()).contains(text));
         return activity;
     }
 
@@ -181,9 +127,9 @@ public class ChargingProfileTest {
         assertTrue(started(app, OffersAgreementActivity.class) != null);
 
         List<SemanticsNode> toggles = new ArrayList<>();
-        walk(root(window), new ArrayList<>(), toggles);
+        ComposeScreen.walk(ComposeScreen.root(window), new ArrayList<>(), toggles);
         toggles.get(toggles.size() - 1).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        AppRun.settleUntil(() -> texts(window).contains("Echarger service disabled title"));
+        AppRun.settleUntil(() -> ComposeScreen.texts(window).contains("Echarger service disabled title"));
         assertFalse(service.get("is_user_subscribed_now").getAsBoolean());
     }
 
@@ -192,12 +138,12 @@ public class ChargingProfileTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = profile(signedIn(app, "9161230011"), "Echarger service disabled title");
         View window = activity.getWindow().getDecorView();
-        assertFalse(texts(window).contains("Electric station debt title"));
+        assertFalse(ComposeScreen.texts(window).contains("Electric station debt title"));
         List<SemanticsNode> toggles = new ArrayList<>();
-        walk(root(window), new ArrayList<>(), toggles);
+        ComposeScreen.walk(ComposeScreen.root(window), new ArrayList<>(), toggles);
         toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        AppRun.settleUntil(() -> texts(window).contains("Electric station debt title") && texts(window).contains("Park street, 1"));
-        assertTrue(texts(window).contains("Electric station debt title") && texts(window).contains("Park street, 1"));
+        AppRun.settleUntil(() -> ComposeScreen.texts(window).contains("Electric station debt title") && ComposeScreen.texts(window).contains("Park street, 1"));
+        assertTrue(ComposeScreen.texts(window).contains("Electric station debt title") && ComposeScreen.texts(window).contains("Park street, 1"));
 
         Dialog before = ShadowDialog.getLatestDialog();
         click(window, "Electric station debt pay");
@@ -214,16 +160,16 @@ public class ChargingProfileTest {
         AppRun.settleUntil(() -> cards.getChildCount() > 0);
         ((EditText) panel.findViewById(R.id.editPaymentEmail)).setText("rider@example.com");
         panel.findViewById(R.id.paymentCardCheckButton).performClick();
-        AppRun.settleUntil(() -> !panel.isShowing() && texts(payment.getWindow().getDecorView()).contains("***** 1234"));
+        AppRun.settleUntil(() -> !panel.isShowing() && ComposeScreen.texts(payment.getWindow().getDecorView()).contains("***** 1234"));
 
         click(payment.getWindow().getDecorView(), "Pay debt");
         Dialog error = dialogAfter(payment);
-        assertTrue(texts(window).contains("Electric station debt title")); // the card was not charged
+        assertTrue(ComposeScreen.texts(window).contains("Electric station debt title")); // the card was not charged
         String card = AppRun.backend.<Map<String, JsonObject>>store("cards").values().iterator().next().keySet().iterator().next();
         AppRun.backend.<String>store("chargeDebtPayments").put(card, "success"); // the bank pays, as only a test may make it
         error.findViewById(R.id.dialogConfirmButton).performClick(); // try again
-        AppRun.settleUntil(() -> !texts(window).contains("Electric station debt title"));
-        assertFalse(texts(window).contains("Electric station debt title"));
+        AppRun.settleUntil(() -> !ComposeScreen.texts(window).contains("Electric station debt title"));
+        assertFalse(ComposeScreen.texts(window).contains("Electric station debt title"));
 
         click(window, "Park street, 1");
         click(window, "Session history open cheque");

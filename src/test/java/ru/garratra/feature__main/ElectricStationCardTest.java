@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
+import ru.garratra.ComposeScreen;
 import ru.garratra.feature__main.ui.electric_station.MainElectricStationCardFragment;
 import ru.garratra.main.MainActivity;
 
@@ -33,29 +34,7 @@ public class ElectricStationCardTest {
     private static String composed(MainActivity main) {
         StringBuilder texts = new StringBuilder();
         main.getSupportFragmentManager().getFragments().stream().filter(fragment -> fragment instanceof MainElectricStationCardFragment
-                && fragment.getView() != null).forEach(card -> composed(card.getView().getRootView(), texts));
+                && fragment.getView() != null).forEach(card -> ComposeScreen.texts(card.getView().getRootView()).forEach(text -> texts.append(text).append('\n')));
         return texts.toString();
-    }
-
-    private static void composed(View view, StringBuilder texts) {
-        if (view instanceof RootForTest) {
-            ((RootForTest) view).measureAndLayoutForTest();
-            composed(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                composed(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static void composed(SemanticsNode node, StringBuilder texts) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
-                texts.append(text.getText()).append('\n');
-            }
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            composed(child, texts);
-        }
     }
 }
