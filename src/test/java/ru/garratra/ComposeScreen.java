@@ -60,11 +60,16 @@ public final class ComposeScreen {
         for (SemanticsNode child : node.getChildren()) walk(child, texts, toggles);
     }
 
-    /** The texts the view's Compose root shows. */
+    /** The texts that the Compose roots under the view show. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        SemanticsNode root = root(view);
-        if (root != null) walk(root, texts, new ArrayList<>());
+        if (view instanceof RootForTest) {
+            walk(root(view), texts, new ArrayList<>());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
         return texts;
     }
 
