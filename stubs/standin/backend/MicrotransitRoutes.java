@@ -2,7 +2,7 @@
 // microtransit.data models). The zones, fixed stations, vans and seat price come from the seed's "microtransit".
 // A search offers one trip a van: from the picked station or point to the other, boarding once the van has driven
 // to the start and at the seat price times the passengers; a booked trip is the user's current one, which the van's
-// QR code boards, the user cancels (with a reason) or rates, and which stays current until the user has viewed its end.
+// QR code boards, the user cancels (with a reason) or rates, and which stays current until the user has viewed its end or books again.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -99,8 +99,13 @@ final class MicrotransitRoutes {
                 if (offer == null || offer.get("bookingAvailableUntil").getAsLong() < System.currentTimeMillis() / 1000) {
                     return LocalBackend.Reply.error(409, "OutdatedTripBooking", "The trip can no longer be booked, search again");
                 }
-                if (trips.containsKey(user)) {
+                JsonObject current = trips.get(user);
+                if (current != null && (waiting(current) || "BOARDED".equals(current.get("status").getAsString()))) {
                     return LocalBackend.Reply.error(409, "TripInProgress", "You already have a trip");
+                }
+                if (current != null) {
+                    // an ended trip whose end the user has not viewed goes to the history
+                    history.computeIfAbsent(user, key -> new JsonArray()).add(trips.remove(user));
                 }
                 if (!body.has("meansOfPayment") || body.get("meansOfPayment").isJsonNull()) {
                     return LocalBackend.Reply.error(402, "NoPaymentMethod", "Add a bank card to pay for the trip");

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.style.layers.Layer;
@@ -36,9 +38,11 @@ import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.base.router.Router;
+import ru.garratra.custom.view.PaymentMethodView;
 import ru.garratra.main.LayersActivity;
 import ru.garratra.main.MainActivity;
 import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.ui.payment.AddPaymentActivity;
 import ru.garratra.ui.auth.AuthActivity;
 
 /** The way into the mobility services: the program's first start by taps, a sign-in by phone, and the app's own links. */
@@ -129,6 +133,29 @@ final class MobilityRun {
                     + ", shown " + sessions.isShown() + "\n" + ServiceRun.onScreen(main));
         }
         return sessions.getChildAt(0);
+    }
+
+    /**
+     * Pays by a new card with receipts to the e-mail, as the payment row asks a user: its panel's add opens the card
+     * page, whose bank return link comes back with the card, then the e-mail is typed and the panel confirmed.
+     */
+    static void payBy(AppCompatActivity screen, PaymentMethodView method, String email) throws Exception {
+        Application app = screen.getApplication();
+        method.getBinding().selectedCardContainer.performClick();
+        View panel = sheet(screen, "payment-list-panel");
+        panel.findViewById(R.id.paymentCardListAddContainer).performClick();
+        ShadowActivity.IntentForResult add = ServiceRun.startedForResult(screen, AddPaymentActivity.class.getName());
+        Activity page = AppRun.start(app, add.intent);
+        WebView web = page.findViewById(R.id.paymentWebView);
+        AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/payment/sberpay?operation=card&reference=1234&id="
+                + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"))).setPackage(app.getPackageName()));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(page, ServiceRun.started(app, AddPaymentActivity.class.getName()));
+        AppRun.settleUntil(page::isFinishing);
+        shadowOf(screen).receiveResult(add.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        AppRun.settleUntil(() -> ServiceRun.shown(panel).contains("1234"));
+        ((EditText) panel.findViewById(R.id.editPaymentEmail)).setText(email);
+        panel.findViewById(R.id.paymentCardCheckButton).performClick();
     }
 
     /** The view of the bottom sheet with the tag that the screen shows, once it shows. */
