@@ -81,7 +81,7 @@ public class MicrotransitTest {
         JsonObject trip = AppRun.backend.<JsonObject>store("microtransitTrips").get(user);
         assertEquals("ASSIGNED Card", trip.get("status").getAsString() + " " + trip.get("paymentMethod").getAsString());
         // The van drives about 3 minutes from the metro to the park gate.
-        assertTrue(ServiceRun.shown(waiting), ServiceRun.shown(waiting).contains("Van van-7") && ServiceRun.shown(waiting).contains("arrives in 2 min"));
+        assertTrue(ServiceRun.shown(waiting), ServiceRun.shown(waiting).contains("Bus van-7") && ServiceRun.shown(waiting).contains("Arrives in 2 min"));
 
         // Cancelled while the van is on its way, for a reason from the service's list.
         ServiceRun.tap(waiting, app.getString(R.string.cancel));
@@ -104,7 +104,7 @@ public class MicrotransitTest {
         AppCompatActivity current = again(transit, profile);
         AppRun.settleUntil(() -> panel(current, MicroArrivedFragment.class) != null);
         View arrived = panel(current, MicroArrivedFragment.class);
-        assertTrue(ServiceRun.shown(arrived), ServiceRun.shown(arrived).contains("Van van-7 is waiting for you"));
+        assertTrue(ServiceRun.shown(arrived), ServiceRun.shown(arrived).contains("Bus van-7 is waiting for you"));
         ServiceRun.tap(arrived, app.getString(R.string.scan_code));
         AppRun.answerPermissions(current, true); // the camera, which the scan asks for
         ServiceRun.tap(arrived, app.getString(R.string.scan_code));
