@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
@@ -109,6 +110,12 @@ public class MicrotransitTest {
         AppRun.answerPermissions(current, true); // the camera, which the scan asks for
         ServiceRun.tap(arrived, app.getString(R.string.scan_code));
         Activity scanner = AppRun.start(app, ServiceRun.started(app, MicrotransitQRCodeActivity.class.getName()));
+        // Another van's code is refused with the service's reason, and the scan is tried again.
+        read(scanner, "van-3");
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View refused = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ServiceRun.shown(refused), ServiceRun.shown(refused).contains("This is not the van of your trip"));
+        ServiceRun.tap(refused, app.getString(R.string.microtransit_try_again));
         read(scanner, "van-7");
         AppRun.settleUntil(scanner::isFinishing);
         AppRun.settleUntil(() -> panel(current, MicroBoardedFragment.class) != null);
