@@ -1,11 +1,13 @@
 package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
@@ -13,19 +15,26 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.databinding.ActivityBikeUserCreateBinding;
 import ru.garratra.main.onboarding.TutorialActivity;
+import ru.garratra.ui.bike.buy_ticket.ticket_info.BikeTicketInfoActivity;
+import ru.garratra.ui.bike.buy_ticket.ticket_list.BikeBuyTicketActivity;
+import ru.garratra.ui.bike.buy_ticket.ticket_pay.BikeTicketPayActivity;
 import ru.garratra.ui.bike.profile.BikeProfileActivity;
 import ru.garratra.ui.bike.user_create.BikeUserCreateActivity;
 
-/** Bikes: the bike profile link asks for the bike offer, leads a new rider through the sign-up and its tutorial, then shows the profile. */
+/**
+ * Bikes: the bike profile link asks for the bike offer, leads a new rider through the sign-up and its tutorial, then shows the
+ * profile, whose subscription leads through the contracts and one's terms to the bank's payment form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BikeTest {
     @Test
-    public void theBikeProfileLinkLeadsANewRiderThroughTheSignUpToTheProfile() throws Exception {
+    public void theBikeProfileLinkLeadsANewRiderThroughTheSignUpToTheProfileWhoseSubscriptionReachesThePaymentForm() throws Exception {
         MGPApplication app = MobilityRun.signedIn("9160000004");
         MobilityRun.follow(app, "moscowtransport://profile/velobike");
         Activity signUp = AppRun.start(app, MobilityRun.acceptOfferTo(app, BikeUserCreateActivity.class));
@@ -52,5 +61,20 @@ public class BikeTest {
         AppRun.settleUntil(() -> ((TextView) profile.findViewById(R.id.rideLogin)).getText().length() > 0);
 
         assertEquals(account.get("login").getAsString(), ((TextView) profile.findViewById(R.id.rideLogin)).getText().toString());
+
+        // The profile offers a subscription: the service's contracts, the terms of one, and the bank's payment form for it.
+        ServiceRun.tap(profile.getWindow().getDecorView(), profile.getString(R.string.velobike_buy_title));
+        Activity contracts = AppRun.start(app, ServiceRun.started(app, BikeBuyTicketActivity.class.getName()));
+        AppRun.settleUntil(() -> ServiceRun.tap(contracts.findViewById(R.id.bikeTicketRV), "Month"));
+        ShadowActivity.IntentForResult terms = ServiceRun.startedForResult(contracts, BikeTicketInfoActivity.class.getName());
+        Activity info = AppRun.start(app, terms.intent);
+        AppRun.settleUntil(() -> info.findViewById(R.id.bikePayTicket).isEnabled());
+        ServiceRun.tap(info.getWindow().getDecorView(), info.getString(R.string.velobike_pay_ticket));
+        Activity payment = AppRun.start(app, ServiceRun.startedForResult(info, BikeTicketPayActivity.class.getName()).intent);
+        WebView page = payment.findViewById(R.id.payWebView);
+        AppRun.settleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String order = AppRun.backend.<JsonObject>store("bikePaymentOrders").keySet().iterator().next();
+        assertEquals(2, AppRun.backend.<JsonObject>store("bikePaymentOrders").get(order).get("tariff").getAsInt());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("velobike/pay/form/" + order));
     }
 }

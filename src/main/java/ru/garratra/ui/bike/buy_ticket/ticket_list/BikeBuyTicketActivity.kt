@@ -98,6 +98,8 @@ class BikeBuyTicketActivity : BaseBikeActivity() {
             withItem<BikeContractItem, BikeContractsViewHolder>(R.layout.view_bike_contracts_item) {
 
                 onBind(::BikeContractsViewHolder) { _, item ->
+                    // The row's layout binds its texts from this variable
+                    itemBinding.bikeContractItem = item
                     itemBinding.bikeContractName.text = item.name
                     itemBinding.bikeContractWorkTime.text =
                             getString(
