@@ -119,7 +119,7 @@ public class ChargingProfileTest {
         JsonObject service = AppRun.backend.<JsonObject>store("electricStation").get("service");
         service.addProperty("was_user_subscribed_ever", false);
         service.addProperty("is_offer_accepted_by_user", false);
-        Activity activity = profile(main, "Electric station debt title");
+        Activity activity = profile(main, app.getString(R.string.electric_station_debt_title));
         View window = activity.getWindow().getDecorView();
         assertTrue(service.get("is_user_subscribed_now").getAsBoolean());
 
@@ -129,24 +129,24 @@ public class ChargingProfileTest {
         List<SemanticsNode> toggles = new ArrayList<>();
         ComposeScreen.walk(ComposeScreen.root(window), new ArrayList<>(), toggles);
         toggles.get(toggles.size() - 1).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        AppRun.settleUntil(() -> ComposeScreen.texts(window).contains("Echarger service disabled title"));
+        AppRun.settleUntil(() -> ComposeScreen.texts(window).contains(app.getString(R.string.echarger_service_disabled_title)));
         assertFalse(service.get("is_user_subscribed_now").getAsBoolean());
     }
 
     @Test
     public void switchingTheProfileOnShowsTheDebtWhichIsPaidOnlyOnceTheCardPaysAndAHistoryEntryOpensItsReceipt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity activity = profile(signedIn(app, "9161230011"), "Echarger service disabled title");
+        Activity activity = profile(signedIn(app, "9161230011"), app.getString(R.string.echarger_service_disabled_title));
         View window = activity.getWindow().getDecorView();
-        assertFalse(ComposeScreen.texts(window).contains("Electric station debt title"));
+        assertFalse(ComposeScreen.texts(window).contains(app.getString(R.string.electric_station_debt_title)));
         List<SemanticsNode> toggles = new ArrayList<>();
         ComposeScreen.walk(ComposeScreen.root(window), new ArrayList<>(), toggles);
         toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        AppRun.settleUntil(() -> ComposeScreen.texts(window).contains("Electric station debt title") && ComposeScreen.texts(window).contains("Park street, 1"));
-        assertTrue(ComposeScreen.texts(window).contains("Electric station debt title") && ComposeScreen.texts(window).contains("Park street, 1"));
+        AppRun.settleUntil(() -> ComposeScreen.texts(window).contains(app.getString(R.string.electric_station_debt_title)) && ComposeScreen.texts(window).contains("Park street, 1"));
+        assertTrue(ComposeScreen.texts(window).contains(app.getString(R.string.electric_station_debt_title)) && ComposeScreen.texts(window).contains("Park street, 1"));
 
         Dialog before = ShadowDialog.getLatestDialog();
-        click(window, "Electric station debt pay");
+        click(window, app.getString(R.string.electric_station_debt_pay));
         Dialog payment = dialogAfter(before);
         click(payment.getWindow().getDecorView(), "Add"); // no card yet: the payment row opens the card panel
         Dialog panel = dialogAfter(payment);
@@ -164,15 +164,15 @@ public class ChargingProfileTest {
 
         click(payment.getWindow().getDecorView(), "Pay debt");
         Dialog error = dialogAfter(payment);
-        assertTrue(ComposeScreen.texts(window).contains("Electric station debt title")); // the card was not charged
+        assertTrue(ComposeScreen.texts(window).contains(app.getString(R.string.electric_station_debt_title))); // the card was not charged
         String card = AppRun.backend.<Map<String, JsonObject>>store("cards").values().iterator().next().keySet().iterator().next();
         AppRun.backend.<String>store("chargeDebtPayments").put(card, "success"); // the bank pays, as only a test may make it
         error.findViewById(R.id.dialogConfirmButton).performClick(); // try again
-        AppRun.settleUntil(() -> !ComposeScreen.texts(window).contains("Electric station debt title"));
-        assertFalse(ComposeScreen.texts(window).contains("Electric station debt title"));
+        AppRun.settleUntil(() -> !ComposeScreen.texts(window).contains(app.getString(R.string.electric_station_debt_title)));
+        assertFalse(ComposeScreen.texts(window).contains(app.getString(R.string.electric_station_debt_title)));
 
         click(window, "Park street, 1");
-        click(window, "Session history open cheque");
+        click(window, app.getString(R.string.electric_session_history_open_cheque));
         assertEquals("https://receipts.example/s-1", started(app, WebViewActivity.class).getStringExtra(WebViewActivity.WEB_VIEW_URL));
     }
 }
