@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -72,6 +73,8 @@ public final class AppRun {
         // What a device has: its ANDROID_ID, a last known location in the seed's city (Moscow) and that city's time zone.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"));
+        // A phone's screen starts in touch mode (nothing holds a keyboard focus that a removed card could keep).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         LocationManager locations = app.getSystemService(LocationManager.class);
         if (locations.getLastKnownLocation(LocationManager.GPS_PROVIDER) == null
                 && locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) == null) {
