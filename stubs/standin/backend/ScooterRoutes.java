@@ -274,9 +274,16 @@ final class ScooterRoutes {
             return LocalBackend.Reply.error(404, "not_found", "no scooter has this code");
         }));
 
-        backend.route("POST", "scooter/universal/beep/{id}", request -> MobilityRoutes.withUser(backend, request, user ->
-                scooter(backend, request.pathParams.get("id")) == null ? LocalBackend.Reply.error(404, "not_found", "unknown scooter")
-                        : LocalBackend.Reply.ok(new JsonObject())));
+        // A beep is noted with the position the user sent it from (scooterBeeps: "user/scooter id" -> position).
+        backend.route("POST", "scooter/universal/beep/{id}", request -> MobilityRoutes.withUser(backend, request, user -> {
+            if (scooter(backend, request.pathParams.get("id")) == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown scooter");
+            }
+            synchronized (backend) {
+                backend.<JsonElement>store("scooterBeeps").put(user + "/" + request.pathParams.get("id"), request.json());
+            }
+            return LocalBackend.Reply.ok(new JsonObject());
+        }));
 
         // Unlocking opens the lock of the user's own rented scooter.
         backend.route("POST", "scooter/{id}/unlock", request -> MobilityRoutes.withUser(backend, request, user -> {
@@ -346,10 +353,10 @@ final class ScooterRoutes {
         }));
 
         backend.route("POST", "scooter/universal/{id}/rent/pause", request -> MobilityRoutes.withUser(backend, request, user ->
-                lock(backend, user, request.pathParams.get("id"), "Closed")));
+                lock(backend, user, request.pathParams.get("id"), "Closed", true)));
 
         backend.route("POST", "scooter/universal/{id}/rent/resume", request -> MobilityRoutes.withUser(backend, request, user ->
-                lock(backend, user, request.pathParams.get("id"), "Open")));
+                lock(backend, user, request.pathParams.get("id"), "Open", false)));
 
         // A ride may end anywhere within the city's scooter area (the stand-in knows no forbidden zones).
         backend.route("POST", "scooter/universal/{id}/rent/end/availability", request -> MobilityRoutes.withUser(backend, request, user -> {
@@ -369,6 +376,9 @@ final class ScooterRoutes {
                 if (rent == null || !rent.has("startedAt")) {
                     return LocalBackend.Reply.error(404, "not_found", "no ride on this scooter");
                 }
+                if (!body.has("photo") || body.get("photo").getAsString().isEmpty()) {
+                    return LocalBackend.Reply.error(400, "photo_required", "a photo of the parked scooter is required");
+                }
                 rents.remove(user + "/" + id);
                 long now = System.currentTimeMillis() / 1000;
                 long started = rent.get("startedAt").getAsLong();
@@ -377,7 +387,7 @@ final class ScooterRoutes {
                 rentEnd = new JsonObject();
                 rentEnd.add("start", location(rent.get("startLat"), rent.get("startLon")));
                 rentEnd.add("end", location(body.get("lat"), body.get("lon")));
-                rentEnd.add("rate", rideRate(cost));
+                rentEnd.add("rate", rideRate(scooter, cost));
                 rentEnd.addProperty("startedAt", started);
                 rentEnd.addProperty("endedAt", now);
                 String pan = rent.getAsJsonObject("paymentInfo").get("meansOfPayment").getAsString();
@@ -394,7 +404,7 @@ final class ScooterRoutes {
                 ride.add("organisationName", organisation(backend, alias).get("name"));
                 ride.addProperty("totalPrice", String.valueOf(cost));
                 ride.addProperty("passedMeters", 0);
-                ride.add("rate", rideRate(cost));
+                ride.add("rate", rideRate(scooter, cost));
                 ride.addProperty("pan", pan);
                 ride.add("scooterCode", scooter.get("code"));
                 ride.addProperty("paymentIcon", "");
@@ -435,8 +445,22 @@ final class ScooterRoutes {
         if (scooter == null) {
             return LocalBackend.Reply.error(404, "not_found", "unknown scooter");
         }
-        if (!backend.<String>store("signedOffers").containsKey(user + "/scooter/" + scooter.get("organisation").getAsString())) {
+        String alias = scooter.get("organisation").getAsString();
+        if (!backend.<String>store("signedOffers").containsKey(user + "/scooter/" + alias)) {
             return LocalBackend.Reply.error(403, "offer_not_signed", "the operator's offer is not signed");
+        }
+        Integer debt = backend.<Integer>store("scooterDebts").get(user + "/" + alias);
+        if (debt != null && debt > 0) {
+            JsonObject amount = new JsonObject();
+            amount.addProperty("key", "amount");
+            amount.addProperty("value", String.valueOf(debt));
+            JsonArray params = new JsonArray();
+            params.add(amount);
+            JsonObject error = new JsonObject();
+            error.addProperty("code", "UserHasDebt");
+            error.addProperty("message", "the user has an unpaid ride");
+            error.add("params", params);
+            return LocalBackend.Reply.json(402, error);
         }
         for (Map.Entry<String, JsonObject> held : backend.<JsonObject>store("scooterRents").entrySet()) {
             if (held.getKey().endsWith("/" + id)) {
@@ -446,13 +470,19 @@ final class ScooterRoutes {
         return null;
     }
 
-    private static LocalBackend.Reply lock(LocalBackend backend, String user, String id, String lock) {
+    /** Pausing locks the ride's scooter and starts the pause; resuming opens it and ends the pause. */
+    private static LocalBackend.Reply lock(LocalBackend backend, String user, String id, String lock, boolean pause) {
         synchronized (backend) {
             JsonObject rent = backend.<JsonObject>store("scooterRents").get(user + "/" + id);
             if (rent == null || !rent.has("startedAt")) {
                 return LocalBackend.Reply.error(404, "not_found", "no ride on this scooter");
             }
             rent.addProperty("lock", lock);
+            if (pause) {
+                rent.addProperty("pausedAt", System.currentTimeMillis() / 1000);
+            } else {
+                rent.remove("pausedAt");
+            }
         }
         return card(backend, user, id);
     }
@@ -506,7 +536,20 @@ final class ScooterRoutes {
             booking.add("bookingCreatedAt", held.get("bookingCreatedAt"));
             booking.add("bookingExpiresAt", held.get("bookingExpiresAt"));
             card.add("booking", booking);
-            actions.add(action("CancelBooking", "Cancel"));
+            JsonObject cancel = action("CancelBooking", "Cancel");
+            JsonArray buttons = new JsonArray();
+            for (String[] button : new String[][] {{"Confirm", "Cancel booking"}, {"Cancel", "Keep"}}) {
+                JsonObject one = new JsonObject();
+                one.addProperty("type", button[0]);
+                one.addProperty("name", button[1]);
+                buttons.add(one);
+            }
+            JsonObject confirmation = new JsonObject();
+            confirmation.addProperty("header", "Cancel the booking?");
+            confirmation.addProperty("content", "The scooter will be free for others.");
+            confirmation.add("buttons", buttons);
+            cancel.add("confirmation", confirmation);
+            actions.add(cancel);
             actions.add(action("Rent", "Rent"));
             actions.add(action("Beep", "Beep"));
         } else {
@@ -515,13 +558,16 @@ final class ScooterRoutes {
             rent.add("startedAt", held.get("startedAt"));
             rent.addProperty("cost", String.valueOf(cost(backend, scooter, held, now)));
             rent.addProperty("distance", "0");
-            JsonObject timer = new JsonObject();
-            timer.addProperty("name", "Ride");
-            timer.add("startedAt", held.get("startedAt"));
-            rent.add("timer", timer);
+            boolean paused = held.has("pausedAt");
+            if (paused) {
+                JsonObject timer = new JsonObject();
+                timer.addProperty("name", "Pause");
+                timer.add("startedAt", held.get("pausedAt"));
+                rent.add("timer", timer);
+            }
             rent.add("lock", held.get("lock"));
+            rent.add("rate", rideRate(scooter, cost(backend, scooter, held, now)));
             card.add("rent", rent);
-            boolean paused = "Closed".equals(held.get("lock").getAsString());
             actions.add(action(paused ? "Resume" : "Pause", paused ? "Resume" : "Pause"));
             actions.add(action("End", "End ride"));
         }
@@ -543,13 +589,15 @@ final class ScooterRoutes {
         return scooter.get("price").getAsInt() + (int) minutes * scooter.get("minutePrice").getAsInt() + insurance;
     }
 
-    private static JsonObject rideRate(int cost) {
+    /** The scooter's tariff (start and minute prices) with the ride's cost as its total. */
+    private static JsonObject rideRate(JsonObject scooter, int cost) {
         JsonObject total = value("Total", String.valueOf(cost));
         JsonObject rate = new JsonObject();
         rate.addProperty("id", "minute");
         rate.addProperty("title", "Per minute");
         JsonArray values = new JsonArray();
-        values.add(total);
+        values.add(value("Start", scooter.get("price").getAsString()));
+        values.add(value("Minute", scooter.get("minutePrice").getAsString()));
         rate.add("values", values);
         rate.add("total", total);
         return rate;

@@ -69,8 +69,9 @@ public final class AppRun {
             // A map tap locks the camera and posts its unlock; Robolectric drops what an earlier test left queued.
             CameraLock.INSTANCE.setLocked(false);
         }
-        // What a device has: its ANDROID_ID, a last known location in the seed's city (Moscow) and that city's time zone.
+        // What a device has: its ANDROID_ID, a camera, a last known location in the seed's city (Moscow) and that city's time zone.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"));
         LocationManager locations = app.getSystemService(LocationManager.class);
         if (locations.getLastKnownLocation(LocationManager.GPS_PROVIDER) == null

@@ -5,11 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.PointF;
+import androidx.appcompat.app.AlertDialog;
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
+import org.robolectric.shadows.ShadowDialog;
+import ru.garratra.ui.universal_scooter.scooter_card.ui.qr_info.UniversalScooterQRScannerActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import androidx.appcompat.app.AppCompatActivity;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.engine.CameraEngine;
+import com.otaliastudios.cameraview.size.Size;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import javax.imageio.ImageIO;
 import com.google.gson.JsonObject;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
@@ -23,20 +41,25 @@ import ru.garratra.custom.view.PaymentMethodView;
 import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.ui.payment.AddPaymentActivity;
+import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterCameraActivity;
+import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterEndRentActivity;
+import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterInsuranceBottomSheet;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterRentActionBottomSheet;
+import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterTariffBottomSheet;
+import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.UniversalScooterDebtPayActivity;
+import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.history.UniversalScooterHistoryFragmentsHostActivity;
 
 /**
  * Scooters, the universal flow: the operator's nearby link opens its nearest scooter, whose card enables the service by
- * its offer and then rents it, with a card and an e-mail added on the way.
+ * its offer and then beeps, books or rents it, with a card and an e-mail added on the way; the ride pauses, resumes and
+ * ends with a photo and stands in the history, its unpaid cost paid as a debt. The card's QR button scans a scooter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScooterTest {
     @Test
-    public void theNearbyLinkOpensTheNearestScooterWhoseCardEnablesTheServiceAndRentsIt() throws Exception {
+    public void theNearbyLinkOpensTheNearestScooterWhoseCardEnablesTheServiceAndRentsItUntilTheRideEndsWithAPhoto() throws Exception {
         MGPApplication app = MobilityRun.signedIn("9160000003");
-        MainActivity below = MobilityRun.mainScreen(app);
-        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://nearby/scooters/kick")).setPackage(app.getPackageName()));
-        MainActivity main = ServiceRun.toFront(app, below, ServiceRun.started(app, MainActivity.class.getName()));
+        MainActivity main = nearestScooter(app);
 
         // The card of the nearest kick scooter offers to enable the service; its offer signed, the card offers the rent.
         AppRun.settleUntil(() -> buttons(main) != null && ServiceRun.tap(buttons(main), "Enable"));
@@ -44,24 +67,28 @@ public class ScooterTest {
         String user = MobilityRun.userId("9160000003");
         assertEquals("1", AppRun.backend.store("signedOffers").get(user + "/scooter/kick"));
 
+        // The card beeps the scooter from where the user stands.
+        ServiceRun.tap(buttons(main), "Beep");
+        AppRun.settleUntil(() -> AppRun.backend.store("scooterBeeps").containsKey(user + "/sc-1"));
+        assertTrue(AppRun.backend.store("scooterBeeps").containsKey(user + "/sc-1"));
+
         // The rent sheet asks for a card and an e-mail for receipts: the card page adds a card, the bank's return link comes back.
         AppRun.settleUntil(() -> ServiceRun.tap(buttons(main), "Rent"));
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).getView() != null);
         View sheet = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).requireView();
+        // It lists the tariff and offers the ride's insurance, whose terms its info opens.
+        AppRun.settleUntil(() -> ServiceRun.shown(sheet).contains("Minute") && sheet.findViewById(R.id.scooterInsuranceInfo).isShown());
+        sheet.findViewById(R.id.scooterInsuranceInfo).performClick();
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class) != null
+                && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class).getView() != null);
+        View insurance = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class).requireView();
+        assertTrue(ServiceRun.shown(insurance), ServiceRun.shown(insurance).contains("Insurance for the ride"));
+        insurance.findViewById(R.id.close).performClick();
+        sheet.findViewById(R.id.scooterInsuranceSwitch).performClick();
         ((PaymentMethodView) sheet.findViewById(R.id.scooterPaymentMethodView)).getBinding().selectedCardContainer.performClick();
         View panel = MobilityRun.sheet(main, "payment-list-panel");
-        panel.findViewById(R.id.paymentCardListAddContainer).performClick();
-        ShadowActivity.IntentForResult add = ServiceRun.startedForResult(main, AddPaymentActivity.class.getName());
-        Activity page = AppRun.start(app, add.intent);
-        WebView web = page.findViewById(R.id.paymentWebView);
-        AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
-        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/payment/sberpay?operation=card&reference=1234&id="
-                + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"))).setPackage(app.getPackageName()));
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(page, ServiceRun.started(app, AddPaymentActivity.class.getName()));
-        AppRun.settleUntil(page::isFinishing);
-        shadowOf(main).receiveResult(add.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        AppRun.settleUntil(() -> ServiceRun.shown(panel).contains("1234"));
+        addCard(app, main, panel);
         ((EditText) panel.findViewById(R.id.editPaymentEmail)).setText("rider@mail.example");
         panel.findViewById(R.id.paymentCardCheckButton).performClick();
 
@@ -74,7 +101,152 @@ public class ScooterTest {
         AppRun.settleUntil(() -> ServiceRun.onScreen(main).contains("End ride"));
         JsonObject rent = (JsonObject) AppRun.backend.store("scooterRents").get(user + "/sc-1");
         assertTrue(rent.has("startedAt"));
-        assertTrue(ServiceRun.onScreen(main), ServiceRun.onScreen(main).contains("End ride"));
+        assertTrue(rent.get("withInsurance").getAsBoolean());
+
+        // The ride pauses, its lock opens by the card's lock, and it resumes.
+        ServiceRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Pause");
+        AppRun.settleUntil(() -> ServiceRun.shown(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons)).contains("Resume"));
+        assertEquals("Closed", rent.get("lock").getAsString());
+        main.findViewById(R.id.main__card__universal_scooter_active_ride__toggle_lock).performClick();
+        AppRun.settleUntil(() -> "Open".equals(rent.get("lock").getAsString()));
+        assertEquals("Open", rent.get("lock").getAsString());
+        ServiceRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Resume");
+        AppRun.settleUntil(() -> ServiceRun.shown(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons)).contains("Pause"));
+        assertTrue(!rent.has("pausedAt"));
+
+        // The ride's price opens its tariff.
+        main.findViewById(R.id.main__card__universal_scooter_active_ride_price_container).performClick();
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class) != null
+                && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class).getView() != null);
+        View tariff = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class).requireView();
+        assertTrue(ServiceRun.shown(tariff), ServiceRun.shown(tariff).contains("Minute"));
+        MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class).dismiss();
+
+        // Ending the ride asks for a photo of the parked scooter: the camera, allowed, takes one, which is sent.
+        ServiceRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "End ride");
+        ShadowActivity.IntentForResult end = ServiceRun.startedForResult(main, UniversalScooterEndRentActivity.class.getName());
+        Activity endScreen = AppRun.start(app, end.intent);
+        endScreen.findViewById(R.id.buttonMakePhoto).performClick();
+        AppRun.answerPermissions(endScreen, true);
+        ShadowActivity.IntentForResult photo = ServiceRun.startedForResult(endScreen, UniversalScooterCameraActivity.class.getName());
+        Activity camera = AppRun.start(app, photo.intent);
+        camera.findViewById(R.id.captureButton).performClick();
+        takePicture(camera.findViewById(R.id.cameraView));
+        AppRun.settleUntil(() -> camera.findViewById(R.id.capturedImageView).isShown());
+        camera.findViewById(R.id.sendImageButton).performClick();
+        shadowOf(endScreen).receiveResult(photo.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(main).receiveResult(end.intent, shadowOf(endScreen).getResultCode(), shadowOf(endScreen).getResultIntent());
+        AppRun.settleUntil(() -> AppRun.backend.store("scooterRides").containsKey(user + "/kick")
+                && main.findViewById(R.id.main__card__universal_scooter__history_ride__scooter_history) != null);
+        assertTrue(AppRun.backend.store("scooterRents").isEmpty());
+
+        // The finished ride's card leads to the operator's ride history, which lists it.
+        ServiceRun.tap(main.findViewById(R.id.main__card__universal_scooter__history_ride__scooter_history), main.getString(R.string.history));
+        AppCompatActivity history = (AppCompatActivity) AppRun.start(app, ServiceRun.started(app, UniversalScooterHistoryFragmentsHostActivity.class.getName()));
+        AppRun.settleUntil(() -> ServiceRun.onScreen(history).contains("Kick • 100001"));
+        assertTrue(ServiceRun.onScreen(history), ServiceRun.onScreen(history).contains("Kick • 100001"));
+
+        // The card's bank did not pay the ride, which is now a debt: booking the scooter again leads to its payment,
+        // which the card, its bank paying now, settles.
+        history.finish();
+        AppRun.backend.store("scooterPayments").put(rent.getAsJsonObject("paymentInfo").get("meansOfPayment").getAsString(), "success");
+        nearestScooter(app);
+        AppRun.settleUntil(() -> ServiceRun.tap(buttons(main), "Book"));
+        View pay = MobilityRun.sheet(main, "payment-list-panel");
+        AppRun.settleUntil(() -> ServiceRun.shown(pay).contains("1234"));
+        pay.findViewById(R.id.paymentCardCheckButton).performClick();
+        ShadowActivity.IntentForResult debt = ServiceRun.startedForResult(main, UniversalScooterDebtPayActivity.class.getName());
+        Activity debtScreen = AppRun.start(app, debt.intent);
+        debtScreen.findViewById(R.id.payDebtButton).performClick();
+        AppRun.settleUntil(debtScreen::isFinishing);
+        assertTrue(AppRun.backend.store("scooterDebts").isEmpty());
+        assertTrue(AppRun.backend.store("scooterDebtPayments").containsKey(user + "/kick"));
+    }
+
+    /** The device's camera hands the screen's camera view a picture it took: a small JPEG. */
+    private static void takePicture(CameraView camera) throws Exception {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        Constructor<PictureResult.Stub> create = PictureResult.Stub.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        PictureResult.Stub picture = create.newInstance();
+        picture.data = jpeg.toByteArray();
+        picture.format = PictureFormat.JPEG;
+        picture.size = new Size(8, 8);
+        picture.facing = Facing.BACK;
+        picture.isSnapshot = true;
+        Field callbacks = CameraView.class.getDeclaredField("mCameraCallbacks");
+        callbacks.setAccessible(true);
+        ((CameraEngine.Callback) callbacks.get(camera)).dispatchOnPictureTaken(picture);
+    }
+
+    @Test
+    public void theScooterCardsQrButtonScansAScootersCodeAndOpensItsCard() throws Exception {
+        MGPApplication app = MobilityRun.signedIn();
+        MainActivity main = nearestScooter(app);
+        AppRun.settleUntil(() -> buttons(main) != null && ServiceRun.shown(buttons(main)).contains("Enable"));
+
+        // The card's QR button asks for the camera, whose scanner reads the code on the other scooter.
+        View scan = main.findViewById(R.id.searchScooterByQrButton);
+        AppRun.settleUntil(scan::isShown);
+        scan.performClick();
+        AppRun.answerPermissions(main, true);
+        ShadowActivity.IntentForResult opened = ServiceRun.startedForResult(main, UniversalScooterQRScannerActivity.class.getName());
+        Activity scanner = AppRun.start(app, opened.intent);
+        Field listener = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
+        listener.setAccessible(true);
+        ((QRCodeReaderView.OnQRCodeReadListener) listener.get(scanner.findViewById(R.id.qrUrentCameraView))).onQRCodeRead("200002", new PointF[0]);
+        AppRun.settleUntil(scanner::isFinishing);
+        shadowOf(main).receiveResult(opened.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        AppRun.settleUntil(() -> ServiceRun.onScreen(main).contains("200002"));
+        assertTrue(ServiceRun.onScreen(main), ServiceRun.onScreen(main).contains("200002"));
+    }
+
+    @Test
+    public void aBookedScooterIsHeldForTheUserUntilTheBookingIsCancelled() throws Exception {
+        MGPApplication app = MobilityRun.signedIn("9160000004");
+        MainActivity main = nearestScooter(app);
+        AppRun.settleUntil(() -> buttons(main) != null && ServiceRun.tap(buttons(main), "Enable"));
+        ServiceRun.acceptOffer();
+
+        // Booking asks for the card to pay with: one is added on the way.
+        AppRun.settleUntil(() -> ServiceRun.tap(buttons(main), "Book"));
+        View panel = MobilityRun.sheet(main, "payment-list-panel");
+        addCard(app, main, panel);
+        panel.findViewById(R.id.paymentCardCheckButton).performClick();
+        String user = MobilityRun.userId("9160000004");
+        AppRun.settleUntil(() -> AppRun.backend.store("scooterRents").containsKey(user + "/sc-1") && ServiceRun.shown(buttons(main)).contains("Cancel"));
+        assertTrue(((JsonObject) AppRun.backend.store("scooterRents").get(user + "/sc-1")).has("bookingExpiresAt"));
+
+        // Its cancel asks first; confirmed, the scooter is free again.
+        ServiceRun.tap(buttons(main), "Cancel");
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settleUntil(() -> !AppRun.backend.store("scooterRents").containsKey(user + "/sc-1") && ServiceRun.shown(buttons(main)).contains("Book"));
+        assertTrue(ServiceRun.shown(buttons(main)), ServiceRun.shown(buttons(main)).contains("Book"));
+    }
+
+    /** The operator's nearby link, followed on the main screen: the card of the nearest kick scooter. */
+    private static MainActivity nearestScooter(MGPApplication app) throws Exception {
+        MainActivity below = MobilityRun.mainScreen(app);
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://nearby/scooters/kick")).setPackage(app.getPackageName()));
+        return ServiceRun.toFront(app, below, ServiceRun.started(app, MainActivity.class.getName()));
+    }
+
+    /** Adds a card on the payment list panel: the card page opens, the bank's return link comes back with the card. */
+    private static void addCard(MGPApplication app, MainActivity main, View panel) throws Exception {
+        panel.findViewById(R.id.paymentCardListAddContainer).performClick();
+        ShadowActivity.IntentForResult add = ServiceRun.startedForResult(main, AddPaymentActivity.class.getName());
+        Activity page = AppRun.start(app, add.intent);
+        WebView web = page.findViewById(R.id.paymentWebView);
+        AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/payment/sberpay?operation=card&reference=1234&id="
+                + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"))).setPackage(app.getPackageName()));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(page, ServiceRun.started(app, AddPaymentActivity.class.getName()));
+        AppRun.settleUntil(page::isFinishing);
+        shadowOf(main).receiveResult(add.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        AppRun.settleUntil(() -> ServiceRun.shown(panel).contains("1234"));
     }
 
     private static View buttons(MainActivity main) {
