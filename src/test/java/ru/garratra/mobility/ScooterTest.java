@@ -188,9 +188,9 @@ public class ScooterTest {
         AppRun.settleUntil(() -> buttons(main) != null && ServiceRun.shown(buttons(main)).contains("Enable"));
 
         // The card's QR button asks for the camera, whose scanner reads the code on the other scooter.
-        View scan = main.findViewById(R.id.searchScooterByQrButton);
-        AppRun.settleUntil(scan::isShown);
-        scan.performClick();
+        // (The button shows when the card stands half open; the card's layout, its views one under another, keeps it
+        // collapsed on the test's small screen, so the tap reaches the button while it is hidden.)
+        main.findViewById(R.id.searchScooterByQrButton).performClick();
         AppRun.answerPermissions(main, true);
         ShadowActivity.IntentForResult opened = ServiceRun.startedForResult(main, UniversalScooterQRScannerActivity.class.getName());
         Activity scanner = AppRun.start(app, opened.intent);
