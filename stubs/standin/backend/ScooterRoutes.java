@@ -4,7 +4,8 @@
 // Paths and JSON names follow ui.universal_scooter.api.ScooterApi, server.RequestService's scooter sessions and the
 // base.data.model.universal_scooter models; scooters and operators come from the seed. A ride is charged to the means
 // of payment sent, which pays only when the store "scooterPayments" (means of payment -> "success") says so, as
-// only a test's own call sets; an unpaid ride leaves a debt, and a debt is paid the same way.
+// only a test's own call sets; an unpaid ride leaves a debt, which stops the next booking or rent until it is paid the
+// same way. A ride ends with the photo of the parked scooter that the app sends.
 package standin.backend;
 
 import com.google.gson.JsonArray;
