@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -24,9 +23,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -71,9 +70,12 @@ public final class AppRun {
             // A map tap locks the camera and posts its unlock; Robolectric drops what an earlier test left queued.
             CameraLock.INSTANCE.setLocked(false);
         }
-        // What a device has: its ANDROID_ID, a last known location in the seed's city (Moscow) and that city's time zone.
+        // What a device has: its ANDROID_ID, a camera, a last known location in the seed's city (Moscow) and that city's time zone.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"));
+        // A phone's screen starts in touch mode (nothing holds a keyboard focus that a removed card could keep).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         LocationManager locations = app.getSystemService(LocationManager.class);
         if (locations.getLastKnownLocation(LocationManager.GPS_PROVIDER) == null
                 && locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) == null) {
@@ -87,11 +89,6 @@ public final class AppRun {
             shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
             shadowOf(locations).simulateLocation(here);
         }
-        // A back camera, as a phone has (the app's code scanners ask for it).
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
         ((MGPApplication) app).resetApiEnvironment("dev");
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();

@@ -135,14 +135,18 @@ final class MobilityRun {
         return sessions.getChildAt(0);
     }
 
-    /**
-     * Pays by a new card with receipts to the e-mail, as the payment row asks a user: its panel's add opens the card
-     * page, whose bank return link comes back with the card, then the e-mail is typed and the panel confirmed.
-     */
+    /** Pays by a new card (added on the payment row's panel) with receipts to the e-mail, as the payment row asks a user. */
     static void payBy(AppCompatActivity screen, PaymentMethodView method, String email) throws Exception {
-        Application app = screen.getApplication();
         method.getBinding().selectedCardContainer.performClick();
         View panel = sheet(screen, "payment-list-panel");
+        addCard(screen, panel);
+        ((EditText) panel.findViewById(R.id.editPaymentEmail)).setText(email);
+        panel.findViewById(R.id.paymentCardCheckButton).performClick();
+    }
+
+    /** On the payment panel the screen shows: its add opens the card page, whose bank return link comes back with the card. */
+    static void addCard(AppCompatActivity screen, View panel) throws Exception {
+        Application app = screen.getApplication();
         panel.findViewById(R.id.paymentCardListAddContainer).performClick();
         ShadowActivity.IntentForResult add = ServiceRun.startedForResult(screen, AddPaymentActivity.class.getName());
         Activity page = AppRun.start(app, add.intent);
@@ -154,8 +158,6 @@ final class MobilityRun {
         AppRun.settleUntil(page::isFinishing);
         shadowOf(screen).receiveResult(add.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         AppRun.settleUntil(() -> ServiceRun.shown(panel).contains("1234"));
-        ((EditText) panel.findViewById(R.id.editPaymentEmail)).setText(email);
-        panel.findViewById(R.id.paymentCardCheckButton).performClick();
     }
 
     /** The view of the bottom sheet with the tag that the screen shows, once it shows. */
