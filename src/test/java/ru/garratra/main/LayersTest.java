@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import androidx.preference.PreferenceManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.mapbox.geojson.Feature;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.Property;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import java.util.List;
 import org.junit.Test;
@@ -43,35 +48,57 @@ public class LayersTest {
         AppRun.settle(500);
     }
 
+    /** Carsharing, bikes and scooters switched off leave the map; switched back on, the stand-in's objects near the user return. */
     @Test
-    public void carsharingSwitchedBackOnBringsTheStandInsCarsToTheMap() throws Exception {
+    public void layersSwitchedBackOnBringTheStandInsObjectsToTheMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
         MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
-        AppRun.settleUntil(() -> !cars(app).isEmpty());
+        AppRun.settleUntil(() -> !shown(app, CARS).isEmpty() && !shown(app, BIKES).isEmpty() && !shown(app, SCOOTERS).isEmpty());
 
-        switchCarsharing(app, main); // off: the map's cars go
-        AppRun.settleUntil(() -> cars(app).isEmpty());
-        assertTrue(cars(app).isEmpty());
-        switchCarsharing(app, main); // on again
-        AppRun.settleUntil(() -> !cars(app).isEmpty());
+        switchLayers(app, main); // off: the map's cars, bikes and scooters go
+        AppRun.settleUntil(() -> shown(app, CARS).isEmpty());
+        assertTrue(shown(app, CARS).isEmpty());
+        assertTrue(shown(app, BIKES).isEmpty());
+        assertTrue(shown(app, SCOOTERS).isEmpty());
+        switchLayers(app, main); // on again
+        AppRun.settleUntil(() -> !shown(app, CARS).isEmpty() && !shown(app, BIKES).isEmpty() && !shown(app, SCOOTERS).isEmpty());
 
-        assertEquals("car-3", cars(app).get(0).getStringProperty("carsharingId"));
+        assertEquals("car-3", shown(app, CARS).get(0).getStringProperty("carsharingId"));
+        assertEquals("bike-1", shown(app, BIKES).get(0).getStringProperty("stationId"));
+        assertEquals("sc-1", shown(app, SCOOTERS).get(0).getStringProperty("scooterId"));
     }
 
-    /** Opens the layer choice from the map, taps the carsharing switch once it can be used, and goes back. */
-    private static void switchCarsharing(Application app, MainActivity main) throws Exception {
+    private static final String[] CARS = {"carsharing-marker-layer", "carsharing-marker-source"};
+    private static final String[] BIKES = {"bike-layer", "bike-source"};
+    private static final String[] SCOOTERS = {"scooters-layer", "scooters-source"};
+
+    /**
+     * Opens the layer choice from the map (the main screen stops under it, as on a device), taps the carsharing, bike and
+     * scooter switches once they can be used, and goes back.
+     */
+    private static void switchLayers(Application app, MainActivity main) throws Exception {
         main.findViewById(R.id.main__map___layers).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(main);
+        device.callActivityOnStop(main);
         Activity layers = AppRun.start(app, request.intent);
-        AppRun.settleUntil(() -> layers.findViewById(R.id.carsharing_switch).isEnabled());
+        AppRun.settleUntil(() -> layers.findViewById(R.id.carsharing_switch).isEnabled() && layers.findViewById(R.id.scooters_switch).isEnabled());
         layers.findViewById(R.id.carsharing_switch).performClick();
+        layers.findViewById(R.id.bike_switch).performClick();
+        layers.findViewById(R.id.scooters_switch).performClick();
+        device.callActivityOnRestart(main);
+        device.callActivityOnStart(main);
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(layers).getResultIntent());
+        device.callActivityOnResume(main);
     }
 
-    /** The carsharing cars the main screen's map holds. */
-    private static List<Feature> cars(Application app) {
-        GeoJsonSource source = (GeoJsonSource) ((MGPApplication) app).getMap().getStyle().getSource("carsharing-marker-source");
-        return source == null ? List.of() : source.querySourceFeatures(null);
+    /** The objects of a layer's source that the main screen's map shows: none while the layer is hidden or gone. */
+    private static List<Feature> shown(Application app, String[] layerAndSource) {
+        Style style = ((MGPApplication) app).getMap().getStyle();
+        Layer layer = style.getLayer(layerAndSource[0]);
+        GeoJsonSource source = (GeoJsonSource) style.getSource(layerAndSource[1]);
+        return layer == null || source == null || !Property.VISIBLE.equals(layer.getVisibility().getValue()) ? List.of() : source.querySourceFeatures(null);
     }
 }
