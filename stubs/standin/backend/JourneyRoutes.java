@@ -3,6 +3,7 @@
 // follows the locations the app sends. A location within reach of the route's finish ends it; from then on the
 // tracker answers 404 for it, which the app's on-way service takes as the end of the trip, and the journey's summary
 // can be had. JSON names follow OnWayRoutesResults, SendUserLocations, PushSettingsResult/Body and JourneyFinishedInfo.
+// The seed's past journeys are finished from the start.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,21 @@ final class JourneyRoutes {
     }
 
     static void register(LocalBackend backend) {
+        // The rides the user made before (the seed's "pastJourneys"): each the ride that the router plans between its
+        // points by its transport, started and finished at its times.
+        for (JsonElement one : backend.seed.getAsJsonArray("pastJourneys")) {
+            JsonObject past = one.getAsJsonObject();
+            JsonObject route = RouterRoutes.ride(backend, List.of(past.get("transport").getAsString()),
+                    RouterRoutes.point(past.get("from").getAsString()), RouterRoutes.point(past.get("to").getAsString()));
+            route.add("id", past.get("id"));
+            JsonObject journey = new JsonObject();
+            journey.add("id", past.get("id"));
+            journey.addProperty("state", "finished");
+            journey.add("departAt", past.get("departAt"));
+            journey.add("finishedAt", past.get("finishedAt"));
+            backend.<JsonObject>store("plannedRoutes").put(past.get("id").getAsString(), route);
+            backend.<JsonObject>store("journeys").put(past.get("id").getAsString(), journey);
+        }
         // The user's journeys that are not over.
         backend.route("GET", "route-tracker/journey", request -> {
             JsonArray items = new JsonArray();

@@ -206,7 +206,7 @@ final class RouterRoutes {
     }
 
     /** A ride on the first seed route path with a stop within reach of the start and a later one within reach of the finish. */
-    private static JsonObject ride(LocalBackend backend, List<String> transport, double[] from, double[] to) {
+    static JsonObject ride(LocalBackend backend, List<String> transport, double[] from, double[] to) {
         for (Map.Entry<String, JsonElement> route : backend.seed.getAsJsonObject("routeInfo").entrySet()) {
             JsonObject info = route.getValue().getAsJsonObject();
             boolean asked = info.has("type") && transport.contains(info.get("type").getAsString());
@@ -335,7 +335,7 @@ final class RouterRoutes {
     }
 
     /** "lat,lon" as numbers, or null. */
-    private static double[] point(String text) {
+    static double[] point(String text) {
         String[] parts = String.valueOf(text).split(",");
         try {
             return parts.length == 2 ? new double[] {Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())} : null;

@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +34,10 @@ import ru.garratra.R;
 import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.profile.ui.achievement.AchievementActivity;
+import ru.garratra.profile.ui.main_profile.MainProfileActivity;
 import ru.garratra.profile.ui.main_profile.dialogs.ChangeUserPhotoCardFragment;
+import ru.garratra.profile.ui.ride_history.RideHistoryActivity;
+import ru.garratra.profile.ui.ride_history.RideHistoryItemActivity;
 
 /** The profile (issue 8, job 2; issue 22, job 4): opened from the main screen's profile tab once signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +45,17 @@ public class ProfileTest {
     static Activity openProfile(Application app) throws Exception {
         MainActivity main = PhoneSignIn.run(app, "9161234567");
         return PhoneSignIn.openTab(app, main, R.id.main___bottom_navigation__profile);
+    }
+
+    /** The sign-in link (moscowtransport://auth) opens a signed-in user's profile. */
+    @Test
+    public void theSignInLinkOpensTheProfile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneSignIn.run(app, "9161234567");
+
+        Activity profile = PhoneSignIn.openLink(app, "moscowtransport://auth", MainProfileActivity.class);
+        AppRun.settleUntil(() -> profile.findViewById(R.id.profile___user_container).isShown());
+        assertTrue(profile.findViewById(R.id.profile___user_container).isShown());
     }
 
     @Test
@@ -82,7 +102,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void theAchievementsBannerShowsTheLoyaltyTutorialThenJoinsTheProgrammeAndShowsTheBalance() throws Exception {
+    public void theAchievementsBannerShowsTheLoyaltyTutorialThenJoinsTheProgrammeWhoseBalanceBuysInTheShop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppCompatActivity profile = (AppCompatActivity) openProfile(app);
         AppRun.settleUntil(() -> profile.findViewById(R.id.profile___banner__achievements_button).isShown());
@@ -104,6 +124,29 @@ public class ProfileTest {
         TextView points = achievements.findViewById(R.id.profile___achievements__mt_point);
         AppRun.settleUntil(() -> "50".contentEquals(points.getText())); // the seed's one completed achievement
         assertEquals("50", points.getText().toString());
+
+        // The shop's coffee, bought by taps for 30 of the points, is then listed in the history.
+        ((ViewPager) achievements.findViewById(R.id.profile___achievements__main__tabs_view_pager)).setCurrentItem(1, false);
+        RecyclerView shop = achievements.findViewById(R.id.main___profile__achievement__fragment_shop_rv);
+        AppRun.settleUntil(() -> shop.getChildCount() > 0);
+        shop.getChildAt(0).performClick();
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog product = ShadowDialog.getLatestDialog();
+        product.findViewById(R.id.main___profile__achievement__success_shop_button).performClick();
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != product && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.main___profile__achievement__success_shop_button).performClick(); // the price confirmed
+        RecyclerView history = achievements.findViewById(R.id.main___profile__achievement__fragment__history_rv);
+        AppRun.settleUntil(() -> listed(history).contains("Coffee"));
+        assertEquals("[First ride, Coffee]", listed(history).toString());
+    }
+
+    /** The names that the achievements history lists. */
+    private static List<String> listed(RecyclerView history) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < history.getChildCount(); i++) {
+            names.add(((TextView) history.getChildAt(i).findViewById(R.id.main___profile__achievement__fragment__text)).getText().toString());
+        }
+        return names;
     }
 
     private static TutorialDialogFragment tutorial(AppCompatActivity screen) {
@@ -140,5 +183,23 @@ public class ProfileTest {
         return screen.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof ChangeUserPhotoCardFragment && fragment.isResumed())
                 .map(fragment -> fragment.getView()).findFirst().orElse(null);
+    }
+
+    @Test
+    public void aRideFromTheRideHistoryOpensItsDetails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity profile = openProfile(app);
+        AppRun.settleUntil(() -> profile.findViewById(R.id.profile___ride_activity__button).isShown());
+
+        profile.findViewById(R.id.profile___ride_activity__button).performClick();
+        RecyclerView rides = PhoneSignIn.started(app, RideHistoryActivity.class).findViewById(R.id.profile___ride_activity__rv);
+        AppRun.settleUntil(() -> rides.getChildCount() > 0); // the seed's past ride
+        rides.getChildAt(0).performClick();
+        Activity ride = PhoneSignIn.started(app, RideHistoryItemActivity.class);
+        AppRun.settleUntil(() -> ride.findViewById(R.id.main__profile__ride_history__date) != null
+                && ((TextView) ride.findViewById(R.id.main__profile__ride_history__date)).length() > 0);
+
+        assertEquals("14 December 2026", ((TextView) ride.findViewById(R.id.main__profile__ride_history__date)).getText().toString());
+        assertEquals(2, ((ViewGroup) ride.findViewById(R.id.main__profile__ride_history___point)).getChildCount()); // from, to
     }
 }

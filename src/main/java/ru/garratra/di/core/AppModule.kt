@@ -64,6 +64,7 @@ import ru.garratra.utils.ScooterReserveHelper
 import ru.garratra.utils.TransportCardsSliderRouter
 import ru.garratra.utils.bundler.Bundler
 import ru.garratra.utils.format.ContextDisplayFormat
+import ru.garratra.profile.data.model.registerProfileDataSerializationAdapters
 
 fun basicApplicationModule(application: Application): DI.Module {
     return DI.Module("application") {
@@ -82,8 +83,8 @@ fun basicApplicationModule(application: Application): DI.Module {
         // register call returns the builder, which lets the chain continue.
         bind<SerializationProvider>() with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters() } }
         // The API bodies, the Room converter and the metro screens: the same adapters, then the API's
-        // readers of the transport card and charging bodies, registered last so that they win for their types.
-        bind<SerializationProvider>(tag = ApiSerializationTag) with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerBaseApiSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerMainApiSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters().registerTransportCardsApiSerializationAdapters().registerElectricStationApiSerializationAdapters() } }
+        // readers of the transport card, charging and ride history bodies, registered last so that they win for their types.
+        bind<SerializationProvider>(tag = ApiSerializationTag) with singleton { GsonSerializationProvider.build { builder -> builder.registerMetroSerializationAdapters().registerTransportCardsSerializationAdapters().registerGlobalAdapters().registerBaseSerializationAdapters().registerBaseApiSerializationAdapters().registerTrafficBlockingSerializationAdapters().registerTaxiEnableSerializationAdapters().registerMainSerializationAdapters().registerMainApiSerializationAdapters().registerTutorialSerializationAdapters().registerFacePaySerializationAdapters().registerWaterStationSerializationAdapters().registerTransportCardsApiSerializationAdapters().registerElectricStationApiSerializationAdapters().registerProfileDataSerializationAdapters() } }
         bind<Router>() with singleton { ApplicationRouter(instance<Bundler>(), instance<AccountManager>()) }
 
     bind<CustomBackNavigationManager>() with singleton { CustomBackNavigationManager() }

@@ -75,6 +75,9 @@ class AchievementHistoryFragment(
         })
 
         _viewModel.achievementHistory.observe(viewLifecycleOwner) {
+            // A page that this list did not ask for is the first one again, reloaded after a purchase:
+            // it starts the list over.
+            if (!loading && !it?.items.isNullOrEmpty()) dataSource.clear()
             loading = false
             if (it != null) dataSource.addAll(it.items)
         }
