@@ -2,7 +2,8 @@
 // trip and operation history, top-up products, card payments, the NFC read and write
 // of a card, the transfer of a lost card's balance, and buying a virtual card into a wallet or moving it to another).
 // Paths and JSON names follow feature__transport_cards.api.TransportCardsApi and the bodies its deserializers read
-// (TransportCardBody). Cards are kept in memory, first filled from the seed's transportCards.linked.
+// (TransportCardBody). Cards are kept in memory, first filled from the seed's transportCards.linked, which are the cards of the
+// user with the phone transportCards.riderPhone; each user sees the cards they linked or bought.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -27,16 +28,23 @@ final class TransportCardsRoutes {
         Map<String, String[]> orders = new java.util.HashMap<>();
         Map<String, Integer> deferred = new java.util.HashMap<>();
         Map<String, String> nfcSessions = new java.util.HashMap<>();
-        // linked card id -> card body, in the order they were linked
+        // linked card id -> card body, in the order they were linked; linked card id -> the phone of the user who has it
+        // (the seed's cards are the seed rider's)
         Map<String, JsonObject> cards = new LinkedHashMap<>();
+        Map<String, String> owners = new java.util.HashMap<>();
         for (JsonElement card : seed.getAsJsonArray("linked")) {
             cards.put(idOf(card.getAsJsonObject()), card.getAsJsonObject().deepCopy());
+            owners.put(idOf(card.getAsJsonObject()), seed.get("riderPhone").getAsString());
         }
 
+        // The signed-in user's cards.
         backend.route("GET", "metro/carrier/linked", request -> {
             JsonArray list = new JsonArray();
+            String phone = phoneOf(backend, request);
             synchronized (backend) {
-                cards.values().forEach(list::add);
+                cards.forEach((id, linked) -> {
+                    if (owners.get(id).equals(phone)) list.add(linked);
+                });
             }
             return LocalBackend.Reply.ok(list);
         });
@@ -108,6 +116,7 @@ final class TransportCardsRoutes {
             linked.addProperty("waitingLink", byPayment);
             synchronized (backend) {
                 cards.put(card.get("linkedCardId").getAsString(), linked);
+                owners.put(card.get("linkedCardId").getAsString(), phoneOf(backend, request));
             }
             JsonObject answer = new JsonObject();
             answer.add("card", card);
@@ -139,7 +148,7 @@ final class TransportCardsRoutes {
             JsonArray list = new JsonArray();
             synchronized (backend) {
                 cards.forEach((id, linked) -> {
-                    if (!id.equals(request.pathParams.get("cardId"))) {
+                    if (!id.equals(request.pathParams.get("cardId")) && owners.get(id).equals(owners.get(request.pathParams.get("cardId")))) {
                         JsonObject destination = new JsonObject();
                         destination.add("card", linked.get("card"));
                         destination.addProperty("transferEnabled", "action".equals(linked.getAsJsonObject("status").get("alias").getAsString()));
@@ -422,6 +431,7 @@ final class TransportCardsRoutes {
                         linked.add("data", data);
                         linked.addProperty("waitingLink", false);
                         cards.put(id, linked);
+                        owners.put(id, phoneOf(backend, request));
                     }
                     provision(answer, "token-" + session, order.get("walletType").getAsString());
                 }
@@ -449,6 +459,12 @@ final class TransportCardsRoutes {
             }
             return LocalBackend.Reply.ok(answer);
         });
+    }
+
+    /** The phone of the signed-in user who sent the request, or null. */
+    private static String phoneOf(LocalBackend backend, LocalBackend.Request request) {
+        JsonObject user = CoreRoutes.userOf(backend, request);
+        return user == null || !user.has("phone") ? null : user.get("phone").getAsString();
     }
 
     /** The wallet's provisioning payload, and Samsung Pay's transit data beside it. */

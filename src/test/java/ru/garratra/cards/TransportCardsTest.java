@@ -53,6 +53,8 @@ public class TransportCardsTest {
     private ActivityController<TransportCardsActivity> controller;
     private Activity activity;
     private Activity main;
+    /** The phone the rider signs in with: the seed's cards are this rider's. */
+    private String phone = "9161234567";
 
     @Before
     public void setUp() {
@@ -66,15 +68,16 @@ public class TransportCardsTest {
         PaymentsClient.setReady(false);
     }
 
-    /** The signed-in rider's profile, reached from the launcher by taps (signing in on the first visit). */
+    /** The signed-in rider's profile, reached from the launcher by taps (signing in on the first visit), with its cards shown. */
     private Activity profile() throws Exception {
         if (main == null) {
             main = Rider.mainScreen(app);
-            Rider.signIn(main, "9161234567");
+            Rider.signIn(main, phone);
         }
         Activity profile = Rider.profile(main);
         RecyclerView cards = profile.findViewById(ru.garratra.R.id.profile___transport_cards__items__container);
-        AppRun.settleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 1);
+        AppRun.settleUntil(() -> cards.isShown() && cards.getAdapter().getItemCount() > 1
+                || profile.findViewById(ru.garratra.R.id.profile___transport_cards__empty__container).isShown());
         return profile;
     }
 
@@ -89,26 +92,32 @@ public class TransportCardsTest {
         RecyclerView cards = profile().findViewById(ru.garratra.R.id.profile___transport_cards__items__container);
         cards.scrollToPosition(position);
         AppRun.settleUntil(() -> cards.findViewHolderForAdapterPosition(position) != null);
-        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(cards.findViewHolderForAdapterPosition(position).itemView);
         follow();
         AppRun.settleUntil(() -> activity.findViewById(R.id.transport_cards___viewer__name) != null && !text(R.id.transport_cards___viewer__name).isEmpty());
     }
 
-    /** The profile's add-a-card sheet, on its row for a plastic or a virtual card. */
-    private void addCard(boolean virtual) throws Exception {
+    /** The profile's add-a-card sheet, opened by the card list's last item (or, with no cards yet, by the empty block). */
+    private Activity addCardSheet() throws Exception {
         Activity profile = profile();
         RecyclerView cards = profile.findViewById(ru.garratra.R.id.profile___transport_cards__items__container);
-        int add = cards.getAdapter().getItemCount() - 1;
-        cards.scrollToPosition(add);
-        AppRun.settleUntil(() -> cards.findViewHolderForAdapterPosition(add) != null);
-        cards.findViewHolderForAdapterPosition(add).itemView.performClick();
-        View row = waitFor(profile, virtual ? ru.garratra.R.id.profile___transport_cards__add__virtual_troika__container
-                : ru.garratra.R.id.profile___transport_cards__add__troika__container);
+        if (cards.isShown()) {
+            int add = cards.getAdapter().getItemCount() - 1;
+            cards.scrollToPosition(add);
+            AppRun.settleUntil(() -> cards.findViewHolderForAdapterPosition(add) != null);
+            tap(cards.findViewHolderForAdapterPosition(add).itemView);
+        } else {
+            // A rider with no plastic card is first told once about transfers; the sheet's Close takes it away.
+            tap(waitFor(profile, R.id.transport_cards___transfer_message__close));
+            AppRun.settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            tap(profile.findViewById(ru.garratra.R.id.profile___transport_cards__empty__container));
+        }
+        AppRun.settleUntil(() -> find(profile, ru.garratra.R.id.profile___transport_cards__add__troika__container) != null
+                && find(profile, ru.garratra.R.id.profile___transport_cards__add__troika__container).isShown());
         List<String> titles = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ru.garratra.R.id.common___bottom_sheet__new__title, titles);
         assertEquals(List.of("Add a card"), titles);
-        row.performClick();
-        follow();
+        return profile;
     }
 
     /** Tops the card up by 300 with the payment method at this position of the picker, for the rider's e-mail. */
@@ -134,8 +143,15 @@ public class TransportCardsTest {
         RecyclerView list = (RecyclerView) waitFor(activity, listId);
         list.scrollToPosition(position);
         for (int waited = 0; waited < 120 && list.findViewHolderForAdapterPosition(position) == null; waited++) AppRun.settle(500);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
         AppRun.settle(1000);
+    }
+
+    /** Taps the view as a finger does: only a shown, enabled one. */
+    private static void tap(View view) {
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " is not enabled", view.isEnabled());
+        view.performClick();
     }
 
     private String text(int id) {
@@ -143,7 +159,7 @@ public class TransportCardsTest {
     }
 
     private void click(int id) {
-        waitFor(activity, id).performClick();
+        tap(waitFor(activity, id));
         AppRun.settle(1500);
     }
 
@@ -179,12 +195,14 @@ public class TransportCardsTest {
     }
 
     private void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.settle(2500);
     }
 
     @Test
-    public void viewerShowsTheLinkedCardsWithTheirStatusTheStatusLegendAndAnActiveCardsTransferSlider() throws Exception {
+    public void viewerShowsTheLinkedCardsWithTheirStatusTheStatusLegendAnActiveCardsTransferSliderAndMovesAVirtualCardToThisPhonesWallet() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        SamsungPay.setStatus(SpaySdk.SPAY_READY);
         openViewer(0);
         assertEquals("Work card", text(R.id.transport_cards___viewer__name));
         assertEquals("Active", text(R.id.transport_cards___viewer__status__title));
@@ -192,9 +210,18 @@ public class TransportCardsTest {
         click(R.id.transport_cards___viewer__status__container);
         assertEquals(List.of("Active", "Blocked", "Waiting for payment"), texts(R.id.transport_cards___status_info__status__title));
 
-        // Back from the legend, the next card of the carousel.
+        // Back from the legend, the virtual card that the rider's old phone holds moves to this phone's wallet.
         activity.onBackPressed();
-        ((ViewPager2) waitFor(activity, R.id.transport_cards___viewer__cards_pager)).setCurrentItem(1, false);
+        ViewPager2 pager = (ViewPager2) waitFor(activity, R.id.transport_cards___viewer__cards_pager);
+        pager.setCurrentItem(4, false);
+        AppRun.settleUntil(() -> "Phone card".equals(text(R.id.transport_cards___viewer__name)));
+        int held = samsungWallet().size();
+        click(R.id.transport_cards___viewer__save_to_samsung_pay);
+        AppRun.settleUntil(() -> samsungWallet().size() > held);
+        assertEquals(held + 1, samsungWallet().size());
+
+        // The next card of the carousel.
+        pager.setCurrentItem(1, false);
         AppRun.settleUntil(() -> "Spare card".equals(text(R.id.transport_cards___viewer__name)));
         assertEquals("Spare card", text(R.id.transport_cards___viewer__name));
         click(R.id.transport_cards___viewer__transfer_card);
@@ -238,7 +265,13 @@ public class TransportCardsTest {
 
     @Test
     public void aWrongNumberShowsTheServersMessageAndACardIsBoundByItsNumberConfirmedByItsLastTwoStations() throws Exception {
-        addCard(false);
+        // The rider has a virtual card already: the sheet offers no second one.
+        Activity profile = addCardSheet();
+        assertFalse(find(profile, ru.garratra.R.id.profile___transport_cards__add__virtual_troika__container).isEnabled());
+        assertEquals(app.getString(R.string.transport_cards___select_card__virtual_troika__disable_message),
+                ((TextView) find(profile, ru.garratra.R.id.profile___transport_cards__add__virtual_troika__subtitle)).getText().toString());
+        tap(find(profile, ru.garratra.R.id.profile___transport_cards__add__troika__container));
+        follow();
         type(R.id.transport_cards___troika__bind__number, "0001112223");
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -388,10 +421,13 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void aBoughtVirtualCardIsSavedToSamsungPayBuysItsTicketAndAMovingCardGoesToItsNewWallet() throws Exception {
+    public void aNewRiderBuysAVirtualCardThatIsSavedToSamsungPayAndWhoseBuyOpensTheTicketPurchase() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         SamsungPay.setStatus(SpaySdk.SPAY_READY);
-        addCard(true);
+        phone = "9162223344";
+        Activity profile = addCardSheet();
+        tap(find(profile, ru.garratra.R.id.profile___transport_cards__add__virtual_troika__container));
+        follow();
         click(R.id.transport_cards___virtual_troika__instructions__first__skip);
         click(R.id.transport_cards___virtual_troika__create__ticket__input);
         pick(R.id.common___single_select_dialog__list, 0);
@@ -405,16 +441,9 @@ public class TransportCardsTest {
         assertTrue(samsungWallet().contains("token-" + session));
 
         // The bought card has no ticket yet: its Buy opens the purchase for a ticket.
-        int held = samsungWallet().size();
-        openViewer(5);
+        openViewer(0);
         assertEquals("Virtual card", text(R.id.transport_cards___viewer__name));
         click(R.id.transport_cards___viewer__ticket__buy);
         assertEquals(app.getString(R.string.transport_cards___virtual_troika__create__ticket_description), text(R.id.transport_cards___virtual_troika__create__description));
-
-        openViewer(4);
-        assertEquals("Phone card", text(R.id.transport_cards___viewer__name));
-        click(R.id.transport_cards___viewer__save_to_samsung_pay);
-        AppRun.settleUntil(() -> samsungWallet().size() > held);
-        assertEquals(held + 1, samsungWallet().size());
     }
 }

@@ -13,8 +13,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
@@ -50,12 +48,12 @@ public class MetroMapTest {
 
         assertEquals("Park", ((TextView) activity.findViewById(R.id.subwayInfoStationName)).getText().toString());
 
-        // The map kept from the download is shown again while the server's map is of the same date.
-        Files.write(new File(app.getCacheDir(), "map_svg").toPath(), "<svg data-kept=\"1\">\n</svg>\n".getBytes());
+        // The map kept from the download is shown again while the server's map is of the same date, though redrawn there.
+        AppRun.backend.seed.getAsJsonObject("metro").addProperty("map", "<svg data-redrawn=\"1\">\n</svg>\n");
         tickets.findViewById(R.id.subway_row).performClick();
         WebView again = Rider.follow(app, MetroActivity.class).get().findViewById(R.id.webv);
         AppRun.settleUntil(() -> shadowOf(again).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(again).getLastLoadDataWithBaseURL().data.contains("data-kept"));
+        assertEquals(page, shadowOf(again).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
