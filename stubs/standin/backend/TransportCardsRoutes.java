@@ -373,8 +373,9 @@ final class TransportCardsRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
-        // Virtual cards: the seed's tickets are bought into a wallet. A paid purchase links a new virtual card whose
-        // provisioning payload the app saves to that wallet; a card in "transfer" status is moved to another wallet.
+        // Virtual cards: the seed's tickets are bought into a wallet. A paid purchase puts its ticket on the user's virtual
+        // card in that wallet, or links a new virtual card with it whose provisioning payload the app saves to that wallet;
+        // a card in "transfer" status is moved to another wallet.
         Map<String, JsonObject> virtualOrders = new java.util.HashMap<>();
         backend.route("GET", "mobile-troika/ticket", request -> LocalBackend.Reply.ok(seed.get("virtualTickets")));
 
@@ -389,6 +390,7 @@ final class TransportCardsRoutes {
             }
             String session = UUID.randomUUID().toString();
             synchronized (backend) {
+                body.add("ticket", ticket);
                 virtualOrders.put(session, body);
                 backend.<String>store("troikaPayments").put(session, "inProgress");
             }
@@ -409,8 +411,24 @@ final class TransportCardsRoutes {
                 }
                 answer.addProperty("status", status);
                 if ("success".equals(status)) {
+                    JsonObject ticket = new JsonObject();
+                    ticket.add("ticketName", order.getAsJsonObject("ticket").get("name"));
+                    ticket.add("icon", order.getAsJsonObject("ticket").get("icon"));
+                    String phone = phoneOf(backend, request);
+                    // a ticket bought into the wallet that holds the user's virtual card goes onto that card
+                    for (Map.Entry<String, JsonObject> each : cards.entrySet()) {
+                        JsonObject tokenInfo = each.getValue().getAsJsonObject("data").getAsJsonObject("tokenInfo");
+                        boolean sameWallet = tokenInfo != null && tokenInfo.get("walletId").equals(order.get("walletId"))
+                                || virtualOrders.values().stream().anyMatch(earlier -> earlier != order && earlier.get("walletId").equals(order.get("walletId"))
+                                        && earlier.has("linkedCardId") && earlier.get("linkedCardId").getAsString().equals(each.getKey()));
+                        if (!order.has("linkedCardId") && sameWallet && owners.get(each.getKey()).equals(phone)
+                                && "virtual".equals(each.getValue().getAsJsonObject("card").get("cardType").getAsString())) {
+                            order.addProperty("linkedCardId", each.getKey());
+                            each.getValue().getAsJsonObject("data").getAsJsonArray("tickets").add(ticket);
+                        }
+                    }
                     if (!order.has("linkedCardId")) {
-                        // the bought card is linked, waiting to be saved to the wallet it was bought for
+                        // else the bought card is linked with the ticket, waiting to be saved to the wallet it was bought for
                         String id = UUID.randomUUID().toString();
                         order.addProperty("linkedCardId", id);
                         JsonObject card = new JsonObject();
@@ -424,6 +442,7 @@ final class TransportCardsRoutes {
                         token.add("walletType", order.get("walletType"));
                         JsonObject data = new JsonObject();
                         data.add("tickets", new JsonArray());
+                        data.getAsJsonArray("tickets").add(ticket);
                         data.add("unloadedWalletToken", token);
                         JsonObject linked = new JsonObject();
                         linked.add("card", card);
@@ -431,7 +450,7 @@ final class TransportCardsRoutes {
                         linked.add("data", data);
                         linked.addProperty("waitingLink", false);
                         cards.put(id, linked);
-                        owners.put(id, phoneOf(backend, request));
+                        owners.put(id, phone);
                     }
                     provision(answer, "token-" + session, order.get("walletType").getAsString());
                 }

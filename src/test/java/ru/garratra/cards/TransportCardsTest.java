@@ -200,7 +200,7 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void viewerShowsTheLinkedCardsWithTheirStatusTheStatusLegendAnActiveCardsTransferSliderAndMovesAVirtualCardToThisPhonesWallet() throws Exception {
+    public void viewerShowsTheLinkedCardsWithTheirStatusTheStatusLegendAnActiveCardsTransferSliderAndAVirtualCardMovesToThisPhoneAndBuysATicket() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         SamsungPay.setStatus(SpaySdk.SPAY_READY);
         openViewer(0);
@@ -210,22 +210,31 @@ public class TransportCardsTest {
         click(R.id.transport_cards___viewer__status__container);
         assertEquals(List.of("Active", "Blocked", "Waiting for payment"), texts(R.id.transport_cards___status_info__status__title));
 
-        // Back from the legend, the virtual card that the rider's old phone holds moves to this phone's wallet.
+        // Back from the legend, the next card of the carousel.
         activity.onBackPressed();
-        ViewPager2 pager = (ViewPager2) waitFor(activity, R.id.transport_cards___viewer__cards_pager);
-        pager.setCurrentItem(4, false);
-        AppRun.settleUntil(() -> "Phone card".equals(text(R.id.transport_cards___viewer__name)));
+        ((ViewPager2) waitFor(activity, R.id.transport_cards___viewer__cards_pager)).setCurrentItem(1, false);
+        AppRun.settleUntil(() -> "Spare card".equals(text(R.id.transport_cards___viewer__name)));
+        assertEquals("Spare card", text(R.id.transport_cards___viewer__name));
+        click(R.id.transport_cards___viewer__transfer_card);
+        assertTrue(texts(R.id.tutorial___pager__item__title).contains("Transfer the balance"));
+
+        // The virtual card that the rider's old phone holds moves to this phone's wallet.
+        openViewer(4);
+        assertEquals("Phone card", text(R.id.transport_cards___viewer__name));
         int held = samsungWallet().size();
         click(R.id.transport_cards___viewer__save_to_samsung_pay);
         AppRun.settleUntil(() -> samsungWallet().size() > held);
         assertEquals(held + 1, samsungWallet().size());
 
-        // The next card of the carousel.
-        pager.setCurrentItem(1, false);
-        AppRun.settleUntil(() -> "Spare card".equals(text(R.id.transport_cards___viewer__name)));
-        assertEquals("Spare card", text(R.id.transport_cards___viewer__name));
-        click(R.id.transport_cards___viewer__transfer_card);
-        assertTrue(texts(R.id.tutorial___pager__item__title).contains("Transfer the balance"));
+        // The moved card has no ticket: its Buy buys one onto it.
+        click(R.id.transport_cards___viewer__ticket__buy);
+        assertEquals(app.getString(R.string.transport_cards___virtual_troika__create__ticket_description), text(R.id.transport_cards___virtual_troika__create__description));
+        buyVirtualTicket();
+        // Saved, the purchase is back on its first screen; the card, opened again from the profile, holds the ticket.
+        waitFor(activity, R.id.transport_cards___virtual_troika__create__description);
+        openViewer(4);
+        assertEquals("Phone card", text(R.id.transport_cards___viewer__name));
+        assertEquals(List.of("Day pass"), texts(R.id.transport_cards___viewer__tickets__item__title));
     }
 
     @Test
@@ -421,7 +430,7 @@ public class TransportCardsTest {
     }
 
     @Test
-    public void aNewRiderBuysAVirtualCardThatIsSavedToSamsungPayAndWhoseBuyOpensTheTicketPurchase() throws Exception {
+    public void aNewRiderBuysAVirtualCardWithItsTicketThatIsSavedToSamsungPay() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         SamsungPay.setStatus(SpaySdk.SPAY_READY);
         phone = "9162223344";
@@ -429,6 +438,18 @@ public class TransportCardsTest {
         tap(find(profile, ru.garratra.R.id.profile___transport_cards__add__virtual_troika__container));
         follow();
         click(R.id.transport_cards___virtual_troika__instructions__first__skip);
+        String session = buyVirtualTicket();
+        AppRun.settleUntil(() -> samsungWallet().contains("token-" + session));
+        assertTrue(samsungWallet().contains("token-" + session));
+
+        openViewer(0);
+        assertEquals("Virtual card", text(R.id.transport_cards___viewer__name));
+        assertTrue(activity.findViewById(R.id.transport_cards___viewer__tickets__container).isShown());
+        assertEquals(List.of("Day pass"), texts(R.id.transport_cards___viewer__tickets__item__title));
+    }
+
+    /** Buys the first virtual-card ticket on the purchase screen, the bank paying, and saves what it bought to the wallet; the payment's session. */
+    private String buyVirtualTicket() {
         click(R.id.transport_cards___virtual_troika__create__ticket__input);
         pick(R.id.common___single_select_dialog__list, 0);
         click(R.id.transport_cards___virtual_troika__create__next);
@@ -437,13 +458,6 @@ public class TransportCardsTest {
         AppRun.backend.<String>store("troikaPayments").put(session, "success");
         shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, AppRun.backend.baseUrl() + "pay/troika/success");
         click(R.id.transport_cards___virtual_troika__pay_processing__success__save);
-        AppRun.settleUntil(() -> samsungWallet().contains("token-" + session));
-        assertTrue(samsungWallet().contains("token-" + session));
-
-        // The bought card has no ticket yet: its Buy opens the purchase for a ticket.
-        openViewer(0);
-        assertEquals("Virtual card", text(R.id.transport_cards___viewer__name));
-        click(R.id.transport_cards___viewer__ticket__buy);
-        assertEquals(app.getString(R.string.transport_cards___virtual_troika__create__ticket_description), text(R.id.transport_cards___virtual_troika__create__description));
+        return session;
     }
 }
