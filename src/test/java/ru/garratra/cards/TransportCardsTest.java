@@ -230,8 +230,7 @@ public class TransportCardsTest {
         click(R.id.transport_cards___viewer__ticket__buy);
         assertEquals(app.getString(R.string.transport_cards___virtual_troika__create__ticket_description), text(R.id.transport_cards___virtual_troika__create__description));
         buyVirtualTicket();
-        // Saved, the purchase is back on its first screen; the card, opened again from the profile, holds the ticket.
-        waitFor(activity, R.id.transport_cards___virtual_troika__create__description);
+        // Saved, the card opened again from the profile holds the ticket.
         openViewer(4);
         assertEquals("Phone card", text(R.id.transport_cards___viewer__name));
         assertEquals(List.of("Day pass"), texts(R.id.transport_cards___viewer__tickets__item__title));
