@@ -2,7 +2,8 @@
 // trip and operation history, top-up products, card payments, the NFC read and write
 // of a card, the transfer of a lost card's balance, and buying a virtual card into a wallet or moving it to another).
 // Paths and JSON names follow feature__transport_cards.api.TransportCardsApi and the bodies its deserializers read
-// (TransportCardBody). Cards are kept in memory, first filled from the seed's transportCards.linked.
+// (TransportCardBody). Cards are kept in memory, first filled from the seed's transportCards.linked, which are the cards of the
+// user with the phone transportCards.riderPhone; each user sees the cards they linked or bought.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -27,16 +28,23 @@ final class TransportCardsRoutes {
         Map<String, String[]> orders = new java.util.HashMap<>();
         Map<String, Integer> deferred = new java.util.HashMap<>();
         Map<String, String> nfcSessions = new java.util.HashMap<>();
-        // linked card id -> card body, in the order they were linked
+        // linked card id -> card body, in the order they were linked; linked card id -> the phone of the user who has it
+        // (the seed's cards are the seed rider's)
         Map<String, JsonObject> cards = new LinkedHashMap<>();
+        Map<String, String> owners = new java.util.HashMap<>();
         for (JsonElement card : seed.getAsJsonArray("linked")) {
             cards.put(idOf(card.getAsJsonObject()), card.getAsJsonObject().deepCopy());
+            owners.put(idOf(card.getAsJsonObject()), seed.get("riderPhone").getAsString());
         }
 
+        // The signed-in user's cards.
         backend.route("GET", "metro/carrier/linked", request -> {
             JsonArray list = new JsonArray();
+            String phone = phoneOf(backend, request);
             synchronized (backend) {
-                cards.values().forEach(list::add);
+                cards.forEach((id, linked) -> {
+                    if (owners.get(id).equals(phone)) list.add(linked);
+                });
             }
             return LocalBackend.Reply.ok(list);
         });
@@ -108,6 +116,7 @@ final class TransportCardsRoutes {
             linked.addProperty("waitingLink", byPayment);
             synchronized (backend) {
                 cards.put(card.get("linkedCardId").getAsString(), linked);
+                owners.put(card.get("linkedCardId").getAsString(), phoneOf(backend, request));
             }
             JsonObject answer = new JsonObject();
             answer.add("card", card);
@@ -139,7 +148,7 @@ final class TransportCardsRoutes {
             JsonArray list = new JsonArray();
             synchronized (backend) {
                 cards.forEach((id, linked) -> {
-                    if (!id.equals(request.pathParams.get("cardId"))) {
+                    if (!id.equals(request.pathParams.get("cardId")) && owners.get(id).equals(owners.get(request.pathParams.get("cardId")))) {
                         JsonObject destination = new JsonObject();
                         destination.add("card", linked.get("card"));
                         destination.addProperty("transferEnabled", "action".equals(linked.getAsJsonObject("status").get("alias").getAsString()));
@@ -364,8 +373,9 @@ final class TransportCardsRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
-        // Virtual cards: the seed's tickets are bought into a wallet. A paid purchase links a new virtual card whose
-        // provisioning payload the app saves to that wallet; a card in "transfer" status is moved to another wallet.
+        // Virtual cards: the seed's tickets are bought into a wallet. A paid purchase puts its ticket on the user's virtual
+        // card in that wallet, or links a new virtual card with it whose provisioning payload the app saves to that wallet;
+        // a card in "transfer" status is moved to another wallet.
         Map<String, JsonObject> virtualOrders = new java.util.HashMap<>();
         backend.route("GET", "mobile-troika/ticket", request -> LocalBackend.Reply.ok(seed.get("virtualTickets")));
 
@@ -380,6 +390,7 @@ final class TransportCardsRoutes {
             }
             String session = UUID.randomUUID().toString();
             synchronized (backend) {
+                body.add("ticket", ticket);
                 virtualOrders.put(session, body);
                 backend.<String>store("troikaPayments").put(session, "inProgress");
             }
@@ -400,8 +411,24 @@ final class TransportCardsRoutes {
                 }
                 answer.addProperty("status", status);
                 if ("success".equals(status)) {
+                    JsonObject ticket = new JsonObject();
+                    ticket.add("ticketName", order.getAsJsonObject("ticket").get("name"));
+                    ticket.add("icon", order.getAsJsonObject("ticket").get("icon"));
+                    String phone = phoneOf(backend, request);
+                    // a ticket bought into the wallet that holds the user's virtual card goes onto that card
+                    for (Map.Entry<String, JsonObject> each : cards.entrySet()) {
+                        JsonObject tokenInfo = each.getValue().getAsJsonObject("data").getAsJsonObject("tokenInfo");
+                        boolean sameWallet = tokenInfo != null && tokenInfo.get("walletId").equals(order.get("walletId"))
+                                || virtualOrders.values().stream().anyMatch(earlier -> earlier != order && earlier.get("walletId").equals(order.get("walletId"))
+                                        && earlier.has("linkedCardId") && earlier.get("linkedCardId").getAsString().equals(each.getKey()));
+                        if (!order.has("linkedCardId") && sameWallet && owners.get(each.getKey()).equals(phone)
+                                && "virtual".equals(each.getValue().getAsJsonObject("card").get("cardType").getAsString())) {
+                            order.addProperty("linkedCardId", each.getKey());
+                            each.getValue().getAsJsonObject("data").getAsJsonArray("tickets").add(ticket);
+                        }
+                    }
                     if (!order.has("linkedCardId")) {
-                        // the bought card is linked, waiting to be saved to the wallet it was bought for
+                        // else the bought card is linked with the ticket, waiting to be saved to the wallet it was bought for
                         String id = UUID.randomUUID().toString();
                         order.addProperty("linkedCardId", id);
                         JsonObject card = new JsonObject();
@@ -415,6 +442,7 @@ final class TransportCardsRoutes {
                         token.add("walletType", order.get("walletType"));
                         JsonObject data = new JsonObject();
                         data.add("tickets", new JsonArray());
+                        data.getAsJsonArray("tickets").add(ticket);
                         data.add("unloadedWalletToken", token);
                         JsonObject linked = new JsonObject();
                         linked.add("card", card);
@@ -422,6 +450,7 @@ final class TransportCardsRoutes {
                         linked.add("data", data);
                         linked.addProperty("waitingLink", false);
                         cards.put(id, linked);
+                        owners.put(id, phone);
                     }
                     provision(answer, "token-" + session, order.get("walletType").getAsString());
                 }
@@ -449,6 +478,12 @@ final class TransportCardsRoutes {
             }
             return LocalBackend.Reply.ok(answer);
         });
+    }
+
+    /** The phone of the signed-in user who sent the request, or null. */
+    private static String phoneOf(LocalBackend backend, LocalBackend.Request request) {
+        JsonObject user = CoreRoutes.userOf(backend, request);
+        return user == null || !user.has("phone") ? null : user.get("phone").getAsString();
     }
 
     /** The wallet's provisioning payload, and Samsung Pay's transit data beside it. */
