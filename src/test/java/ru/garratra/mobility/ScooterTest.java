@@ -187,10 +187,11 @@ public class ScooterTest {
         MainActivity main = nearestScooter(app);
         AppRun.settleUntil(() -> buttons(main) != null && ServiceRun.shown(buttons(main)).contains("Enable"));
 
-        // The card's QR button asks for the camera, whose scanner reads the code on the other scooter.
-        // (The button shows when the card stands half open; the card's layout, its views one under another, keeps it
-        // collapsed on the test's small screen, so the tap reaches the button while it is hidden.)
-        main.findViewById(R.id.searchScooterByQrButton).performClick();
+        // The card stands half open with the QR button, which asks for the camera, whose scanner reads the code on the other scooter.
+        View qr = main.findViewById(R.id.searchScooterByQrButton);
+        AppRun.settleUntil(qr::isShown);
+        assertTrue(qr.isShown());
+        qr.performClick();
         AppRun.answerPermissions(main, true);
         ShadowActivity.IntentForResult opened = ServiceRun.startedForResult(main, UniversalScooterQRScannerActivity.class.getName());
         Activity scanner = AppRun.start(app, opened.intent);
