@@ -14,8 +14,6 @@ import ru.garratra.ui.universal_scooter.scooter_card.ui.qr_info.UniversalScooter
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
@@ -29,7 +27,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import javax.imageio.ImageIO;
 import com.google.gson.JsonObject;
-import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,10 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
-import ru.garratra.custom.view.PaymentMethodView;
 import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.main.MainActivity;
-import ru.garratra.ui.payment.AddPaymentActivity;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterCameraActivity;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterEndRentActivity;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterInsuranceBottomSheet;
@@ -86,11 +81,7 @@ public class ScooterTest {
         assertTrue(ServiceRun.shown(insurance), ServiceRun.shown(insurance).contains("Insurance for the ride"));
         insurance.findViewById(R.id.close).performClick();
         sheet.findViewById(R.id.scooterInsuranceSwitch).performClick();
-        ((PaymentMethodView) sheet.findViewById(R.id.scooterPaymentMethodView)).getBinding().selectedCardContainer.performClick();
-        View panel = MobilityRun.sheet(main, "payment-list-panel");
-        addCard(app, main, panel);
-        ((EditText) panel.findViewById(R.id.editPaymentEmail)).setText("rider@mail.example");
-        panel.findViewById(R.id.paymentCardCheckButton).performClick();
+        MobilityRun.payBy(main, sheet.findViewById(R.id.scooterPaymentMethodView), "rider@mail.example");
 
         // The rent starts after its short tutorial, and the card of the running ride offers its end.
         AppRun.settleUntil(() -> sheet.findViewById(R.id.scooterBook).isEnabled());
@@ -214,7 +205,7 @@ public class ScooterTest {
         // Booking asks for the card to pay with: one is added on the way.
         AppRun.settleUntil(() -> ServiceRun.tap(buttons(main), "Book"));
         View panel = MobilityRun.sheet(main, "payment-list-panel");
-        addCard(app, main, panel);
+        MobilityRun.addCard(main, panel);
         panel.findViewById(R.id.paymentCardCheckButton).performClick();
         String user = MobilityRun.userId("9160000004");
         AppRun.settleUntil(() -> AppRun.backend.store("scooterRents").containsKey(user + "/sc-1") && ServiceRun.shown(buttons(main)).contains("Cancel"));
@@ -233,21 +224,6 @@ public class ScooterTest {
         MainActivity below = MobilityRun.mainScreen(app);
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://nearby/scooters/kick")).setPackage(app.getPackageName()));
         return ServiceRun.toFront(app, below, ServiceRun.started(app, MainActivity.class.getName()));
-    }
-
-    /** Adds a card on the payment list panel: the card page opens, the bank's return link comes back with the card. */
-    private static void addCard(MGPApplication app, MainActivity main, View panel) throws Exception {
-        panel.findViewById(R.id.paymentCardListAddContainer).performClick();
-        ShadowActivity.IntentForResult add = ServiceRun.startedForResult(main, AddPaymentActivity.class.getName());
-        Activity page = AppRun.start(app, add.intent);
-        WebView web = page.findViewById(R.id.paymentWebView);
-        AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
-        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/payment/sberpay?operation=card&reference=1234&id="
-                + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"))).setPackage(app.getPackageName()));
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(page, ServiceRun.started(app, AddPaymentActivity.class.getName()));
-        AppRun.settleUntil(page::isFinishing);
-        shadowOf(main).receiveResult(add.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        AppRun.settleUntil(() -> ServiceRun.shown(panel).contains("1234"));
     }
 
     private static View buttons(MainActivity main) {
