@@ -47,9 +47,16 @@ final class ElectricStationRoutes {
             return LocalBackend.Reply.empty(200);
         });
 
+        // The seed's debt is owed by the users whose phone ends with one of "debtorPhones"; the others owe nothing.
         backend.route("GET", "charge/debt/amount", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            String phone = user == null || !user.has("phone") ? "" : user.get("phone").getAsString();
+            boolean owes = false;
+            for (JsonElement debtor : seed.getAsJsonArray("debtorPhones")) {
+                owes |= phone.endsWith(debtor.getAsString());
+            }
             JsonObject amount = new JsonObject();
-            amount.add("amount", seed.get("debt"));
+            amount.add("amount", owes ? seed.get("debt") : new JsonPrimitive("0.00"));
             JsonObject debt = new JsonObject();
             debt.add("total_debt", amount);
             return LocalBackend.Reply.ok(debt);
@@ -135,8 +142,10 @@ final class ElectricStationRoutes {
                 session.add("station_side_number", station.get("station_side_number"));
                 session.add("station_latitude", station.get("latitude"));
                 session.add("station_longitude", station.get("longitude"));
+                session.add("station_max_power_kwatts", station.get("max_power"));
                 session.add("amperage_type", connector.get("amperage_type"));
                 session.add("connector_sockets_types", connector.get("types"));
+                session.add("connector_sticker_id", connector.get("sticker_id"));
                 session.addProperty("type", "reserve");
                 session.addProperty("status", "reserved");
                 session.addProperty("seconds_remain", 900);
@@ -205,6 +214,7 @@ final class ElectricStationRoutes {
                     session.add("station_max_power_kwatts", station.get("max_power"));
                     session.add("amperage_type", connector.get("amperage_type"));
                     session.add("connector_sockets_types", connector.get("types"));
+                    session.add("connector_sticker_id", connector.get("sticker_id"));
                     session.add("price", connector.get("price"));
                     for (String key : new String[] {"charge_mode_id", "duration", "max_energy_watt_hours", "max_charge_state_percent"}) {
                         session.add(key, body.get(key));

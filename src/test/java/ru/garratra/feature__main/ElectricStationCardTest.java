@@ -1,20 +1,36 @@
 package ru.garratra.feature__main;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.Fragment;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import ru.garratra.AppRun;
 import ru.garratra.ComposeScreen;
+import ru.garratra.feature__electric_station.ui.ElectricStationActivity;
 import ru.garratra.feature__main.ui.electric_station.MainElectricStationCardFragment;
+import ru.garratra.feature__main.ui.electric_station.active_session.ElectricStationActiveSessionCardFragment;
+import ru.garratra.feature__main.ui.electric_station.booking.ElectricStationBookingCardFragment;
+import ru.garratra.feature__main.ui.electric_station.completion_conditions.ChargingCompletionConditionsFragment;
+import ru.garratra.feature__main.ui.electric_station.ended_session.ElectricStationEndedSessionFragment;
+import ru.garratra.feature__main.ui.electric_station.start_session.ElectricStationStartSessionFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.profile.PhoneSignIn;
 
 /** The charging station card, as a user finds a station: the search card's Charge opens the nearest one. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,17 +40,75 @@ public class ElectricStationCardTest {
         MainActivity main = MainCards.openMainScreen();
         View search = MainCards.search(main, "", null);
         AppRun.settleUntil(() -> MainCards.tap(search, "Charge"));
-        AppRun.settleUntil(() -> composed(main).contains("Park street, 1") && composed(main).contains("Mennekes"));
+        AppRun.settleUntil(() -> composed(main, MainElectricStationCardFragment.class).contains("Park street, 1")
+                && composed(main, MainElectricStationCardFragment.class).contains("Mennekes"));
 
-        String card = composed(main);
+        String card = composed(main, MainElectricStationCardFragment.class);
         assertTrue(card, card.contains("Park street, 1") && card.contains("Mennekes"));
     }
 
-    /** The texts that the station card's Compose views show, one a line, or "" while it is not shown. */
-    private static String composed(MainActivity main) {
+    @Test
+    public void theBookedConnectorChargesByTheChosenConditionUntilTheSessionEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = PhoneSignIn.run(app, "9161230012"); // a rider who owes the charging service nothing
+        View search = MainCards.search(main, "", null);
+        AppRun.settleUntil(() -> MainCards.tap(search, "Charge"));
+        AppRun.settleUntil(() -> tap(main, MainElectricStationCardFragment.class, "Mennekes"));
+        AppRun.settle(1000); // the connector is chosen, then Book
+        AppRun.settleUntil(() -> tap(main, MainElectricStationCardFragment.class, "Echarger book"));
+
+        // The rider's charging profile is switched off: Book opens it, and once switched on it hands the booking back.
+        Activity profile = PhoneSignIn.started(app, ElectricStationActivity.class);
+        View window = profile.getWindow().getDecorView();
+        AppRun.settleUntil(() -> ComposeScreen.texts(window).contains("Echarger service disabled title"));
+        List<SemanticsNode> toggles = new ArrayList<>();
+        ComposeScreen.walk(ComposeScreen.root(window), new ArrayList<>(), toggles);
+        toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        AppRun.settleUntil(profile::isFinishing);
+        Intent activation = null; // the system hands the profile's result to the screen that asked for it
+        for (ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult(); next != null;
+                next = shadowOf(main).getNextStartedActivityForResult()) {
+            if (ElectricStationActivity.class.getName().equals(next.intent.getComponent().getClassName())) activation = next.intent;
+        }
+        shadowOf(main).receiveResult(activation, shadowOf(profile).getResultCode(), null);
+
+        // Booked: Start on the booking card, an hour as the completion condition at the station's 22 kW and 15 a kWh.
+        AppRun.settleUntil(() -> tap(main, ElectricStationBookingCardFragment.class, "Echarger start"));
+        AppRun.settleUntil(() -> tap(main, ElectricStationStartSessionFragment.class, "Echarger completion conditions"));
+        AppRun.settleUntil(() -> composed(main, ChargingCompletionConditionsFragment.class).contains("330"));
+        assertTrue(composed(main, ChargingCompletionConditionsFragment.class), composed(main, ChargingCompletionConditionsFragment.class).contains("330"));
+        AppRun.settleUntil(() -> tap(main, ChargingCompletionConditionsFragment.class, "Select"));
+        AppRun.settleUntil(() -> composed(main, ElectricStationStartSessionFragment.class).contains("1 h 00 min"));
+        AppRun.settleUntil(() -> tap(main, ElectricStationStartSessionFragment.class, "Echarger activate"));
+
+        // The session charges on its own card until it is stopped; the ended session shows what it came to.
+        AppRun.settleUntil(() -> tap(main, ElectricStationActiveSessionCardFragment.class, "Echarger stop session"));
+        AppRun.settleUntil(() -> composed(main, ElectricStationEndedSessionFragment.class).contains("Echarger total"));
+        assertTrue(AppRun.backend.<JsonObject>store("electricSessions").isEmpty()); // seen, so no longer the rider's session
+        assertTrue(composed(main, ElectricStationEndedSessionFragment.class), composed(main, ElectricStationEndedSessionFragment.class).contains("Have a nice trip"));
+    }
+
+    /** Taps the text on a card of the given type that the main screen shows; false while none does. */
+    private static boolean tap(MainActivity main, Class<? extends Fragment> type, String text) {
+        for (Fragment card : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(card) && card.getView() != null && tapUnder(card.getView().getRootView(), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean tapUnder(View view, String text) {
+        if (view instanceof RootForTest) return ComposeScreen.tap(ComposeScreen.root(view), text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapUnder(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The texts that the Compose views of a card of the given type show, one a line, or "" while it is not shown. */
+    private static String composed(MainActivity main, Class<? extends Fragment> type) {
         StringBuilder texts = new StringBuilder();
-        main.getSupportFragmentManager().getFragments().stream().filter(fragment -> fragment instanceof MainElectricStationCardFragment
-                && fragment.getView() != null).forEach(card -> ComposeScreen.texts(card.getView().getRootView()).forEach(text -> texts.append(text).append('\n')));
+        main.getSupportFragmentManager().getFragments().stream().filter(fragment -> type.isInstance(fragment) && fragment.getView() != null)
+                .forEach(card -> ComposeScreen.texts(card.getView().getRootView()).forEach(text -> texts.append(text).append('\n')));
         return texts.toString();
     }
 }
