@@ -262,6 +262,32 @@ final class ElectricStationRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
+        // Those of them (a hub by any of its stations) within the bounds that point1=lat,lon and point2=lat,lon span.
+        backend.route("GET", "v8.2/ocpi/stations/near", request -> {
+            String[] one = String.valueOf(request.query.get("point1")).split(","), two = String.valueOf(request.query.get("point2")).split(",");
+            if (one.length != 2 || two.length != 2) {
+                return LocalBackend.Reply.error(400, "bad_request", "point1 and point2 are lat,lon");
+            }
+            JsonArray near = new JsonArray();
+            for (JsonElement item : seed.getAsJsonArray("ocpi")) {
+                JsonArray stations = item.getAsJsonObject().has("stations") ? item.getAsJsonObject().getAsJsonArray("stations") : new JsonArray();
+                if (stations.isEmpty()) {
+                    stations.add(item);
+                }
+                for (JsonElement station : stations) {
+                    JsonObject at = station.getAsJsonObject().getAsJsonObject("location");
+                    double lat = at.get("lat").getAsDouble(), lon = at.get("lon").getAsDouble();
+                    if ((lat - Double.parseDouble(one[0])) * (lat - Double.parseDouble(two[0])) <= 0
+                            && (lon - Double.parseDouble(one[1])) * (lon - Double.parseDouble(two[1])) <= 0 && !near.contains(item)) {
+                        near.add(item.deepCopy());
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("stations", near);
+            return LocalBackend.Reply.ok(answer);
+        });
+
         // Page numbers count from 0.
         backend.route("GET", "charge/session/history", request -> {
             JsonArray sessions = seed.getAsJsonArray("history");

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -22,17 +23,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import ru.garratra.AppRun;
 import ru.garratra.ComposeScreen;
+import ru.garratra.MGPApplication;
+import ru.garratra.R;
 import ru.garratra.feature__electric_station.ui.ElectricStationActivity;
 import ru.garratra.feature__main.ui.electric_station.MainElectricStationCardFragment;
 import ru.garratra.feature__main.ui.electric_station.active_session.ElectricStationActiveSessionCardFragment;
 import ru.garratra.feature__main.ui.electric_station.booking.ElectricStationBookingCardFragment;
 import ru.garratra.feature__main.ui.electric_station.completion_conditions.ChargingCompletionConditionsFragment;
 import ru.garratra.feature__main.ui.electric_station.ended_session.ElectricStationEndedSessionFragment;
+import ru.garratra.feature__main.ui.electric_station.ext.ElectricStationExtCardFragment;
 import ru.garratra.feature__main.ui.electric_station.start_session.ElectricStationStartSessionFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.main.MapTapTest;
 import ru.garratra.profile.PhoneSignIn;
 
-/** The charging station card, as a user finds a station: the search card's Charge opens the nearest one. */
+/** The charging station cards, as a user finds a station: the search card's Charge opens the nearest one; the charging layer shows the third-party (OCPI) stations too. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectricStationCardTest {
     @Test
@@ -86,6 +91,31 @@ public class ElectricStationCardTest {
         AppRun.settleUntil(() -> composed(main, ElectricStationEndedSessionFragment.class).contains("Echarger total"));
         assertTrue(AppRun.backend.<JsonObject>store("electricSessions").isEmpty()); // seen, so no longer the rider's session
         assertTrue(composed(main, ElectricStationEndedSessionFragment.class), composed(main, ElectricStationEndedSessionFragment.class).contains("Have a nice trip"));
+    }
+
+    @Test
+    public void aThirdPartyHubOnTheChargingLayerSwitchesBetweenItsStations() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = MainCards.openMainScreen();
+        main.findViewById(R.id.main__map___layers).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity layers = AppRun.start(app, request.intent);
+        AppRun.settleUntil(() -> layers.findViewById(R.id.e_charger_switch).isEnabled());
+        layers.findViewById(R.id.e_charger_switch).performClick();
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(layers).getResultIntent());
+        for (int i = 0; i < 4; i++) { // out until the hub, 2.5 km away, shows
+            main.findViewById(R.id.main__map___zoom_out).performClick();
+            AppRun.settle(500);
+        }
+        AppRun.settleUntil(() -> ((MGPApplication) app).getMap().getCameraPosition().zoom <= 12);
+        MapTapTest.tap(main, new LatLng(55.776, 37.655));
+
+        // The hub's card shows its first station's connector; its second station's tab shows that one's.
+        AppRun.settleUntil(() -> composed(main, ElectricStationExtCardFragment.class).contains("CHAdeMO"));
+        assertTrue(composed(main, ElectricStationExtCardFragment.class), composed(main, ElectricStationExtCardFragment.class).contains("Station square, 2"));
+        AppRun.settleUntil(() -> tap(main, ElectricStationExtCardFragment.class, "Station square, 2"));
+        AppRun.settleUntil(() -> composed(main, ElectricStationExtCardFragment.class).contains("Mennekes"));
+        assertTrue(composed(main, ElectricStationExtCardFragment.class), composed(main, ElectricStationExtCardFragment.class).contains("15 Connector price per kw"));
     }
 
     /** Taps the text on a card of the given type that the main screen shows; false while none does. */

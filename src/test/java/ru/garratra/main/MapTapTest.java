@@ -42,7 +42,7 @@ public class MapTapTest {
     }
 
     /** Taps the map view where the map shows the place, once the server's map style is loaded. */
-    private static void tap(MainActivity main, LatLng at) {
+    public static void tap(MainActivity main, LatLng at) {
         MGPApplication app = (MGPApplication) main.getApplication();
         AppRun.settleUntil(() -> app.getMap().getStyle() != null && app.getMap().getStyle().getLayer("stops") != null);
         PointF point = app.getMap().getProjection().toScreenLocation(at);
