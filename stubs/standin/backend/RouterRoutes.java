@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the trip planner's calls (feature__main.api.MainApi router, router/params, taxi,
-// taxi/{alias}, route-tracker/journey/{id}; JourneyRoutes follows the journeys started here).
+// taxi/{alias}, route-tracker/journey/{id}, ticket, ticket/user/{id}; JourneyRoutes follows the journeys started here).
 // Options are computed from the request: a walk through all the points; a drive through them when the transport
 // asked for holds "car"; and, where a seed route of an asked type runs from a stop near the start to a later stop
 // near the finish, a ride on it with walks to and from its stops; taxi fares for a drive from A to B. JSON names
@@ -68,6 +68,14 @@ final class RouterRoutes {
             }
             if (points.size() == 2) {
                 JsonObject ride = ride(backend, transport, points.get(0), points.get(1));
+                // The fare ticket the rider chose (type) prices the ride where it has a fare of its own.
+                for (JsonElement ticket : backend.seed.getAsJsonArray("routeTickets")) {
+                    if (ride != null && ticket.getAsJsonObject().get("type").getAsString().equals(request.query.get("type"))
+                            && ticket.getAsJsonObject().has("rideFare")) {
+                        ride.getAsJsonObject("cost").addProperty("value", ticket.getAsJsonObject().get("rideFare").getAsInt() / 100);
+                        ride.getAsJsonObject("cost").add("valueInCent", ticket.getAsJsonObject().get("rideFare"));
+                    }
+                }
                 if (ride != null) {
                     results.add(ride);
                 }
@@ -79,6 +87,15 @@ final class RouterRoutes {
                 one.addProperty("lon", point[1]);
                 waypointsAnswer.add(one);
             }
+            // Leaving at departAt, or in time to arrive by arriveBy (epoch seconds), each option's start in the city's time.
+            String departAt = request.query.getOrDefault("departAt", ""), arriveBy = request.query.getOrDefault("arriveBy", "");
+            for (JsonElement result : results) {
+                if (!departAt.isEmpty() || !arriveBy.isEmpty()) {
+                    long leave = departAt.isEmpty() ? Long.parseLong(arriveBy) - result.getAsJsonObject().get("time").getAsLong() : Long.parseLong(departAt);
+                    result.getAsJsonObject().addProperty("departAt", java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(leave),
+                            java.time.ZoneId.of("Europe/Moscow")).toString());
+                }
+            }
             for (JsonElement result : results) {
                 backend.<JsonObject>store("plannedRoutes").put(result.getAsJsonObject().get("id").getAsString(), result.getAsJsonObject());
             }
@@ -87,6 +104,26 @@ final class RouterRoutes {
             answer.add("waypoints", waypointsAnswer);
             answer.addProperty("hasEco", false);
             return LocalBackend.Reply.ok(answer);
+        });
+
+        // The fare tickets the planner prices rides by, and the rider's choice among them.
+        backend.route("GET", "ticket", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("data", backend.seed.getAsJsonArray("routeTickets"));
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        backend.route("POST", "ticket/user/{ticketId}", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            for (JsonElement ticket : backend.seed.getAsJsonArray("routeTickets")) {
+                if (ticket.getAsJsonObject().get("id").getAsString().equals(request.pathParams.get("ticketId"))) {
+                    synchronized (backend) {
+                        backend.<JsonObject>store("chosenTickets").put(user == null ? "" : user.get("id").getAsString(), ticket.getAsJsonObject());
+                    }
+                    return LocalBackend.Reply.empty(200);
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "unknown ticket");
         });
 
         // One service's tariffs for a drive from A to B: the service's fare scaled by each tariff's percent.

@@ -5,6 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import org.robolectric.shadows.ShadowDialog;
+import ru.garratra.feature__main.ui.route.TimePickerCardFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
@@ -12,6 +19,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import androidx.fragment.app.DialogFragment;
@@ -112,7 +121,18 @@ public class TripPlannerTest {
         View settings = MainCards.showing(main, MainRouteSettingsFragment.class, "Buses").getView();
         assertTrue(MainCards.shown(settings), MainCards.shown(settings).contains("Trams"));
         settings.findViewById(R.id.main__building_transport_route__choose_ticket_button).performClick();
-        assertEquals(UserTicketActivity.class.getName(), MainCards.started(RuntimeEnvironment.getApplication(), UserTicketActivity.class).getComponent().getClassName());
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity tickets = (FragmentActivity) AppRun.start(app, MainCards.started(app, UserTicketActivity.class));
+
+        // The backend's fare tickets; the one tapped is the rider's choice there and for the planner.
+        ListView list = tickets.findViewById(R.id.mytickets_list);
+        AppRun.settleUntil(() -> MainCards.shown(list).contains("Wallet"));
+        for (int row = 0; row < list.getChildCount(); row++) {
+            if (MainCards.shown(list.getChildAt(row)).contains("Wallet")) list.performItemClick(list.getChildAt(row), row, row);
+        }
+        AppRun.settleUntil(() -> "wallet".equals(MainRouteSettingsFragment.Companion.getChoosenTicketType()));
+        assertEquals("tk-2", AppRun.backend.<JsonObject>store("chosenTickets").values().iterator().next().get("id").getAsString());
+        assertEquals("wallet", MainRouteSettingsFragment.Companion.getChoosenTicketType());
     }
 
     @Test
@@ -127,6 +147,37 @@ public class TripPlannerTest {
         // The planner asks again and lists the free walk and drive (in the backend's order) before the paid ride.
         AppRun.settleUntil(() -> "[foot, car, publicTransport]".equals(types(planner.getRouters().getValue())));
         assertEquals("[foot, car, publicTransport]", types(planner.getRouters().getValue()));
+    }
+
+    @Test
+    public void theOptionsLeaveAtTheChosenTime() throws Exception {
+        planToTheTerminus();
+        MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView().findViewById(R.id.view_routes_action_bar__changedTime).performClick();
+        AppRun.settleUntil(() -> shown(TimePickerCardFragment.class));
+        View picker = MainCards.card(main, TimePickerCardFragment.class).getView();
+        // Tomorrow at 10:00, on the departure page: the date, then the time.
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        picker.findViewById(R.id.time_picker_card_fragment__date_content).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView day = picker.findViewById(R.id.time_picker_card_fragment__date_content);
+        AppRun.settleUntil(() -> day.getText().toString().startsWith(tomorrow.getDayOfMonth() + " "));
+        picker.findViewById(R.id.time_picker_card_fragment__time_content).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView hour = picker.findViewById(R.id.time_picker_card_fragment__time_content);
+        AppRun.settleUntil(() -> hour.getText().toString().equals("10:00"));
+        picker.findViewById(R.id.main__building_transport_route_time_picker__set_button).performClick();
+
+        // The planner asks again for that departure, and the backend's options leave then.
+        LocalDateTime leave = tomorrow.atTime(10, 0);
+        AppRun.settleUntil(() -> planner.getRouters().getValue() != null && planner.getRouters().getValue().stream().anyMatch(option ->
+                option instanceof RouteResults.RouteResultItem && leave.equals(((RouteResults.RouteResultItem) option).getDepartDateTime())));
+        RouteResults.RouteResultItem first = (RouteResults.RouteResultItem) planner.getRouters().getValue().stream()
+                .filter(option -> option instanceof RouteResults.RouteResultItem).findFirst().get();
+        assertEquals(leave, first.getDepartDateTime());
     }
 
     @Test

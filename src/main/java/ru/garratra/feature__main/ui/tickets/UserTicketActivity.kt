@@ -30,9 +30,10 @@ import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.feature__main.R
 import ru.garratra.feature__main.data.model.route.RouteSettingsHelper
 import ru.garratra.feature__main.data.model.tickets.Tickets
+import ru.garratra.feature__main.di.mainModule
 import ru.garratra.feature__main.ui.route.MainRouteSettingsFragment
 
-class UserTicketActivity : BaseActivity(screenName = "MAIN") {
+class UserTicketActivity : BaseActivity(screenName = "MAIN", diModule = { import(mainModule) }) {
     
     private var myTicketsList: ListView? = null
     private var progressBarTicketsList: ProgressBar? = null
