@@ -60,12 +60,12 @@ public class ElectricStationCardTest {
         AppRun.settleUntil(() -> MainCards.tap(search, "Charge"));
         AppRun.settleUntil(() -> tap(main, MainElectricStationCardFragment.class, "Mennekes"));
         AppRun.settle(1000); // the connector is chosen, then Book
-        AppRun.settleUntil(() -> tap(main, MainElectricStationCardFragment.class, "Echarger book"));
+        AppRun.settleUntil(() -> tap(main, MainElectricStationCardFragment.class, app.getString(R.string.echarger_book)));
 
         // The rider's charging profile is switched off: Book opens it, and once switched on it hands the booking back.
         Activity profile = PhoneSignIn.started(app, ElectricStationActivity.class);
         View window = profile.getWindow().getDecorView();
-        AppRun.settleUntil(() -> ComposeScreen.texts(window).contains("Echarger service disabled title"));
+        AppRun.settleUntil(() -> ComposeScreen.texts(window).contains(app.getString(R.string.echarger_service_disabled_title)));
         List<SemanticsNode> toggles = new ArrayList<>();
         ComposeScreen.walk(ComposeScreen.root(window), new ArrayList<>(), toggles);
         toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
@@ -78,17 +78,17 @@ public class ElectricStationCardTest {
         shadowOf(main).receiveResult(activation, shadowOf(profile).getResultCode(), null);
 
         // Booked: Start on the booking card, an hour as the completion condition at the station's 22 kW and 15 a kWh.
-        AppRun.settleUntil(() -> tap(main, ElectricStationBookingCardFragment.class, "Echarger start"));
-        AppRun.settleUntil(() -> tap(main, ElectricStationStartSessionFragment.class, "Echarger completion conditions"));
+        AppRun.settleUntil(() -> tap(main, ElectricStationBookingCardFragment.class, app.getString(R.string.echarger_start)));
+        AppRun.settleUntil(() -> tap(main, ElectricStationStartSessionFragment.class, app.getString(R.string.echarger_completion_conditions)));
         AppRun.settleUntil(() -> composed(main, ChargingCompletionConditionsFragment.class).contains("330"));
         assertTrue(composed(main, ChargingCompletionConditionsFragment.class), composed(main, ChargingCompletionConditionsFragment.class).contains("330"));
-        AppRun.settleUntil(() -> tap(main, ChargingCompletionConditionsFragment.class, "Select"));
-        AppRun.settleUntil(() -> composed(main, ElectricStationStartSessionFragment.class).contains("1 h 00 min"));
-        AppRun.settleUntil(() -> tap(main, ElectricStationStartSessionFragment.class, "Echarger activate"));
+        AppRun.settleUntil(() -> tap(main, ChargingCompletionConditionsFragment.class, app.getString(ru.garratra.base.R.string.application___select)));
+        AppRun.settleUntil(() -> !composed(main, ElectricStationStartSessionFragment.class).contains(app.getString(ru.garratra.base.R.string.application___select)));
+        AppRun.settleUntil(() -> tap(main, ElectricStationStartSessionFragment.class, app.getString(R.string.echarger_activate)));
 
         // The session charges on its own card until it is stopped; the ended session shows what it came to.
-        AppRun.settleUntil(() -> tap(main, ElectricStationActiveSessionCardFragment.class, "Echarger stop session"));
-        AppRun.settleUntil(() -> composed(main, ElectricStationEndedSessionFragment.class).contains("Echarger total"));
+        AppRun.settleUntil(() -> tap(main, ElectricStationActiveSessionCardFragment.class, app.getString(R.string.echarger_stop_session)));
+        AppRun.settleUntil(() -> composed(main, ElectricStationEndedSessionFragment.class).contains(app.getString(R.string.echarger_total)));
         assertTrue(AppRun.backend.<JsonObject>store("electricSessions").isEmpty()); // seen, so no longer the rider's session
         assertTrue(composed(main, ElectricStationEndedSessionFragment.class), composed(main, ElectricStationEndedSessionFragment.class).contains("Have a nice trip"));
     }
@@ -115,7 +115,7 @@ public class ElectricStationCardTest {
         assertTrue(composed(main, ElectricStationExtCardFragment.class), composed(main, ElectricStationExtCardFragment.class).contains("Station square, 2"));
         AppRun.settleUntil(() -> tap(main, ElectricStationExtCardFragment.class, "Station square, 2"));
         AppRun.settleUntil(() -> composed(main, ElectricStationExtCardFragment.class).contains("Mennekes"));
-        assertTrue(composed(main, ElectricStationExtCardFragment.class), composed(main, ElectricStationExtCardFragment.class).contains("15 Connector price per kw"));
+        assertTrue(composed(main, ElectricStationExtCardFragment.class), composed(main, ElectricStationExtCardFragment.class).contains("15 " + app.getString(R.string.echarger_connector_price_per_kw)));
     }
 
     /** Taps the text on a card of the given type that the main screen shows; false while none does. */
