@@ -47,9 +47,16 @@ final class ElectricStationRoutes {
             return LocalBackend.Reply.empty(200);
         });
 
+        // The seed's debt is owed by the users whose phone ends with one of "debtorPhones"; the others owe nothing.
         backend.route("GET", "charge/debt/amount", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            String phone = user == null || !user.has("phone") ? "" : user.get("phone").getAsString();
+            boolean owes = false;
+            for (JsonElement debtor : seed.getAsJsonArray("debtorPhones")) {
+                owes |= phone.endsWith(debtor.getAsString());
+            }
             JsonObject amount = new JsonObject();
-            amount.add("amount", seed.get("debt"));
+            amount.add("amount", owes ? seed.get("debt") : new JsonPrimitive("0.00"));
             JsonObject debt = new JsonObject();
             debt.add("total_debt", amount);
             return LocalBackend.Reply.ok(debt);
@@ -135,8 +142,10 @@ final class ElectricStationRoutes {
                 session.add("station_side_number", station.get("station_side_number"));
                 session.add("station_latitude", station.get("latitude"));
                 session.add("station_longitude", station.get("longitude"));
+                session.add("station_max_power_kwatts", station.get("max_power"));
                 session.add("amperage_type", connector.get("amperage_type"));
                 session.add("connector_sockets_types", connector.get("types"));
+                session.add("connector_sticker_id", connector.get("sticker_id"));
                 session.addProperty("type", "reserve");
                 session.addProperty("status", "reserved");
                 session.addProperty("seconds_remain", 900);
@@ -205,6 +214,7 @@ final class ElectricStationRoutes {
                     session.add("station_max_power_kwatts", station.get("max_power"));
                     session.add("amperage_type", connector.get("amperage_type"));
                     session.add("connector_sockets_types", connector.get("types"));
+                    session.add("connector_sticker_id", connector.get("sticker_id"));
                     session.add("price", connector.get("price"));
                     for (String key : new String[] {"charge_mode_id", "duration", "max_energy_watt_hours", "max_charge_state_percent"}) {
                         session.add(key, body.get(key));
@@ -249,6 +259,32 @@ final class ElectricStationRoutes {
         backend.route("GET", "v8.2/ocpi/stations/all", request -> {
             JsonObject answer = new JsonObject();
             answer.add("stations", seed.getAsJsonArray("ocpi").deepCopy());
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // Those of them (a hub by any of its stations) within the bounds that point1=lat,lon and point2=lat,lon span.
+        backend.route("GET", "v8.2/ocpi/stations/near", request -> {
+            String[] one = String.valueOf(request.query.get("point1")).split(","), two = String.valueOf(request.query.get("point2")).split(",");
+            if (one.length != 2 || two.length != 2) {
+                return LocalBackend.Reply.error(400, "bad_request", "point1 and point2 are lat,lon");
+            }
+            JsonArray near = new JsonArray();
+            for (JsonElement item : seed.getAsJsonArray("ocpi")) {
+                JsonArray stations = item.getAsJsonObject().has("stations") ? item.getAsJsonObject().getAsJsonArray("stations") : new JsonArray();
+                if (stations.isEmpty()) {
+                    stations.add(item);
+                }
+                for (JsonElement station : stations) {
+                    JsonObject at = station.getAsJsonObject().getAsJsonObject("location");
+                    double lat = at.get("lat").getAsDouble(), lon = at.get("lon").getAsDouble();
+                    if ((lat - Double.parseDouble(one[0])) * (lat - Double.parseDouble(two[0])) <= 0
+                            && (lon - Double.parseDouble(one[1])) * (lon - Double.parseDouble(two[1])) <= 0 && !near.contains(item)) {
+                        near.add(item.deepCopy());
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("stations", near);
             return LocalBackend.Reply.ok(answer);
         });
 
