@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: the endpoints of issue 8's jobs (sign-in, profile, settings, payment cards, escort,
 // transport messages, favourite routes, city appeals, receipt check). Paths and JSON names follow server.RequestService,
 // profile.api.ProfileApi, EscortApi, EcooApi and MessagesRequestService and their Gson models; issue 22's photo
-// upload, ride history, account deletion checks, achievements and news (registerProfileJobs).
+// upload, ride history, account deletion checks, achievements and news (registerProfileJobs); e-mail sign-in and
+// linking a phone.
 // No SMS is sent: the code a phone sign-in expects is the last codeLength digits of the phone it was asked for.
 // Errors carry a numeric code, as the app reads it (utils.ErrorModel).
 package standin.backend;
@@ -97,6 +98,108 @@ final class ProfileRoutes {
                 JsonObject answer = user.deepCopy();
                 answer.addProperty("token", token);
                 return LocalBackend.Reply.ok(answer);
+            }
+        });
+
+        // E-mail sign-in with an account of the seed's emailAccounts: its user (kept from an earlier sign-in, else new and
+        // without a phone) and a new session.
+        backend.route("POST", "user/auth/login", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            String login = body.get("login").getAsString();
+            JsonObject account = null;
+            for (JsonElement known : backend.seed.getAsJsonArray("emailAccounts")) {
+                if (login.equalsIgnoreCase(known.getAsJsonObject().get("login").getAsString())
+                        && body.get("password").getAsString().equals(known.getAsJsonObject().get("password").getAsString())) {
+                    account = known.getAsJsonObject();
+                }
+            }
+            if (account == null) {
+                return LocalBackend.Reply.error(401, "401", "wrong login or password");
+            }
+            synchronized (backend) {
+                Map<String, JsonObject> users = backend.store("users");
+                JsonObject user = users.values().stream()
+                        .filter(known -> known.has("email") && login.equalsIgnoreCase(known.get("email").getAsString()))
+                        .findFirst().orElse(null);
+                if (user == null) {
+                    user = new JsonObject();
+                    user.addProperty("id", UUID.randomUUID().toString());
+                    user.add("userId", user.get("id"));
+                    user.add("email", account.get("login"));
+                    user.add("firstName", account.get("firstName"));
+                    user.addProperty("isGuest", false);
+                    user.addProperty("phone_verified", false);
+                    users.put(user.get("id").getAsString(), user);
+                }
+                String token = UUID.randomUUID().toString();
+                backend.<String>store("sessions").put(token, user.get("id").getAsString());
+                JsonObject answer = user.deepCopy();
+                answer.addProperty("token", token);
+                return LocalBackend.Reply.ok(answer);
+            }
+        });
+
+        // Linking a phone to the session's user: the code is sent as for sign-in (the phone's last digits), confirmed,
+        // and the link completed, which makes the phone the user's verified one. Links waiting: session token -> link.
+        Map<String, JsonObject> phoneLinks = backend.store("phoneLinks");
+        backend.route("POST", "user/phone", request -> {
+            String phone = request.json().getAsJsonObject().get("phone").getAsString();
+            if (CoreRoutes.userOf(backend, request) == null) {
+                return LocalBackend.Reply.error(401, "401", "no session for this token");
+            }
+            if (phone.length() < CODE_LENGTH) {
+                return LocalBackend.Reply.error(400, "400", "phone too short");
+            }
+            JsonObject link = new JsonObject();
+            link.addProperty("id", UUID.randomUUID().toString());
+            link.addProperty("phone", phone);
+            link.addProperty("attemptsLeft", 3);
+            link.addProperty("codeLength", CODE_LENGTH);
+            link.addProperty("retriesIn", 60);
+            synchronized (backend) {
+                phoneLinks.put(request.header(LocalBackend.TOKEN_HEADER), link);
+            }
+            return LocalBackend.Reply.ok(link);
+        });
+
+        // The right code confirms the link; another user who signed in with that phone is named for a merge.
+        backend.route("POST", "user/phone/confirm", request -> {
+            String code = request.json().getAsJsonObject().get("code").getAsString();
+            synchronized (backend) {
+                JsonObject link = phoneLinks.get(request.header(LocalBackend.TOKEN_HEADER));
+                if (link == null) {
+                    return LocalBackend.Reply.error(404, "404", "no phone to confirm");
+                }
+                String phone = link.get("phone").getAsString();
+                if (!phone.endsWith(code) || code.length() != CODE_LENGTH) {
+                    return wrongCode(link);
+                }
+                link.addProperty("confirmed", true);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("phone", phone);
+                backend.<JsonObject>store("users").values().stream()
+                        .filter(known -> known.has("phone") && phone.equals(known.get("phone").getAsString()))
+                        .findFirst().ifPresent(other -> {
+                            JsonObject merge = new JsonObject();
+                            merge.add("id", other.get("id"));
+                            merge.addProperty("phone", phone);
+                            answer.add("userToMerge", merge);
+                        });
+                return LocalBackend.Reply.ok(answer);
+            }
+        });
+
+        backend.route("POST", "user/phone/complete", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            synchronized (backend) {
+                JsonObject link = phoneLinks.get(request.header(LocalBackend.TOKEN_HEADER));
+                if (user == null || link == null || !link.has("confirmed")) {
+                    return LocalBackend.Reply.error(400, "400", "no confirmed phone to link");
+                }
+                phoneLinks.remove(request.header(LocalBackend.TOKEN_HEADER));
+                user.add("phone", link.get("phone"));
+                user.addProperty("phone_verified", true);
+                return LocalBackend.Reply.empty(204);
             }
         });
 

@@ -3,18 +3,26 @@ package ru.garratra.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
+import ru.garratra.R;
 import ru.garratra.base.data.model.api.User;
+import ru.garratra.main.MainActivity;
 
-/** Sign-in (issue 8, job 1). */
+/** Sign-in (issue 8, job 1) and linking a phone (issue 22, job 3). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Test
@@ -38,5 +46,47 @@ public class SignInTest {
         assertEquals("Неверный код. Осталось попыток: 2", ShadowToast.getTextOfLatestToast());
         User user = ((MGPApplication) app).getUserDao().getUser();
         assertNull(user == null ? null : user.getPhone());
+    }
+
+    /** An e-mail user, sent to link a phone by the city appeals, links one with its SMS code; the appeals then open. */
+    @Test
+    public void anEmailUserLinksAPhoneWhenTheCityAppealsAskForOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppRun.firstStart(app);
+        Activity auth = PhoneSignIn.openTab(app, main, R.id.main___bottom_navigation__profile);
+        auth.findViewById(R.id.authMainLoginButton).performClick();
+        AppRun.settleUntil(() -> auth.findViewById(R.id.emailLoginButton) != null);
+        auth.findViewById(R.id.emailLoginButton).performClick();
+        AppRun.settleUntil(() -> auth.findViewById(R.id.authLoginEmail) != null);
+        ((EditText) auth.findViewById(R.id.authLoginEmail)).setText("anna@example.com");
+        ((EditText) auth.findViewById(R.id.authLoginPassword)).setText("anna-pass-1");
+        ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
+        auth.findViewById(R.id.emailAuthButton).performClick();
+        AppRun.settleUntil(() -> auth.findViewById(R.id.authMainPhoneLaterButton) != null); // the offer to add a phone
+        auth.findViewById(R.id.authMainPhoneLaterButton).performClick();
+        AppRun.settleUntil(auth::isFinishing);
+
+        Activity profile = PhoneSignIn.openTab(app, main, R.id.main___bottom_navigation__profile);
+        profile.findViewById(R.id.infoContainer).performClick();
+        AppRun.settleUntil(() -> profile.findViewById(R.id.ecoo_btn) != null);
+        profile.findViewById(R.id.ecoo_btn).performClick();
+        Activity link = PhoneSignIn.next(app);
+        AppRun.settleUntil(() -> link.findViewById(R.id.phoneNumber) != null);
+        ((EditText) link.findViewById(R.id.phoneNumber)).setText("9031234567");
+        link.findViewById(R.id.confirm).performClick();
+        AppRun.settleUntil(() -> link.findViewById(R.id.code) != null);
+        ((EditText) link.findViewById(R.id.code)).setText("4567");
+        AppRun.settleUntil(link::isFinishing);
+
+        User user = ((MGPApplication) app).getUserDao().getUser();
+        assertEquals("79031234567", user.getPhone());
+        JsonObject atServer = AppRun.backend.<JsonObject>store("users").values().stream()
+                .filter(known -> known.has("email")).findFirst().get();
+        assertEquals("79031234567", atServer.get("phone").getAsString());
+        assertTrue(atServer.get("phone_verified").getAsBoolean());
+        profile.findViewById(R.id.ecoo_btn).performClick(); // now the appeals' offer, not the phone screen
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).isShown());
     }
 }
