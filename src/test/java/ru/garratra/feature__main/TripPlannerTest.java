@@ -47,6 +47,7 @@ import ru.garratra.feature__main.ui.building_transport_route.finished_journey.Fi
 import ru.garratra.feature__main.ui.building_transport_route.on_way_route.OnWayRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.on_way_route.StopExitReminderDialogFragment;
 import ru.garratra.feature__main.ui.building_transport_route.single_route.SingleRouteCardFragment;
+import ru.garratra.feature__main.ui.building_transport_route.select_point.MainSearchAddressRoutePointDialogFragment;
 import ru.garratra.feature__main.ui.building_transport_route.taxi_route.MainTaxiRouteCardFragment;
 import ru.garratra.R;
 import ru.garratra.feature__main.ui.route.SortSettingsCardFragment;
@@ -87,12 +88,22 @@ public class TripPlannerTest {
     }
 
     @Test
-    public void optionsComeSortedByTime() throws Exception {
+    public void optionsComeSortedByTimeAndAFoundStopRebuildsThem() throws Exception {
         planToTheTerminus();
 
         assertEquals("[car, publicTransport, foot]", types(options));
         // The far end as the geocoder named the point the stop card handed over: the seed's nearest house.
         assertEquals("Severnaya street, 3", planner.getCoordinateFromMap().getValue().getQuery());
+
+        // A stop added by the add-point row's search: the found park ends the way, and the terminus becomes its waypoint.
+        MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
+                .findViewById(R.id.main__building_transport_route_card__add_point_container).performClick();
+        View search = MainCards.showing(main, MainSearchAddressRoutePointDialogFragment.class, "").getView();
+        ((EditText) search.findViewById(R.id.main__route_point__search_address__input)).setText("park");
+        AppRun.settleUntil(() -> MainCards.tap(search.findViewById(R.id.main__route_point__search_address__rv), "Gorky Park"));
+        AppRun.settleUntil(() -> String.valueOf(planner.getRouters().getValue()).contains("waypoints=[AddressPointResponseItem(lat=55.8, lon=37.62)]"));
+        // Two legs at the stand-in: 4918 m to the terminus, 7895 m on to the park.
+        assertEquals(12813, AppRun.backend.<JsonObject>store("plannedRoutes").get("walk").get("distance").getAsInt());
     }
 
     @Test
