@@ -43,6 +43,17 @@ final class ProfileRoutes {
         return LocalBackend.Reply.json(400, error);
     }
 
+    /** A code sent to the phone (its last digits): what sign-in and a phone link answer and keep until it is confirmed. */
+    private static JsonObject codeSent(String phone) {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("id", UUID.randomUUID().toString());
+        sent.addProperty("phone", phone);
+        sent.addProperty("attemptsLeft", 3);
+        sent.addProperty("codeLength", CODE_LENGTH);
+        sent.addProperty("retriesIn", 60);
+        return sent;
+    }
+
     static void register(LocalBackend backend) {
         // phone sign-ins waiting for their code: id -> {id, phone}; payment pages opened: id -> processing;
         // cards: session token -> {id -> card}
@@ -55,12 +66,7 @@ final class ProfileRoutes {
             if (phone.length() < CODE_LENGTH) {
                 return LocalBackend.Reply.error(400, "400", "phone too short");
             }
-            JsonObject auth = new JsonObject();
-            auth.addProperty("id", UUID.randomUUID().toString());
-            auth.addProperty("phone", phone);
-            auth.addProperty("attemptsLeft", 3);
-            auth.addProperty("codeLength", CODE_LENGTH);
-            auth.addProperty("retriesIn", 60);
+            JsonObject auth = codeSent(phone);
             synchronized (backend) {
                 phoneAuths.put(auth.get("id").getAsString(), auth);
             }
@@ -150,12 +156,7 @@ final class ProfileRoutes {
             if (phone.length() < CODE_LENGTH) {
                 return LocalBackend.Reply.error(400, "400", "phone too short");
             }
-            JsonObject link = new JsonObject();
-            link.addProperty("id", UUID.randomUUID().toString());
-            link.addProperty("phone", phone);
-            link.addProperty("attemptsLeft", 3);
-            link.addProperty("codeLength", CODE_LENGTH);
-            link.addProperty("retriesIn", 60);
+            JsonObject link = codeSent(phone);
             synchronized (backend) {
                 phoneLinks.put(request.header(LocalBackend.TOKEN_HEADER), link);
             }
