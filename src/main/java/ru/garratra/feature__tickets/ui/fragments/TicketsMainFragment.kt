@@ -83,6 +83,9 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
 
         setupTicketsRV()
         initUI()
+        // The list is wired and loaded just above, so a phone linked while no tickets screen was open asks
+        // for no second wiring on resume (it would load and append every page twice).
+        IS_AFTER_LINK_NUMBER = false
         setListeners()
         subscribeForPagination()
 
@@ -283,7 +286,7 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
             }.scopedByPause()
         // Companion flag, shared by every instance of this fragment and set outside it. When set,
         // the auth prompt is hidden and the list wiring is rebuilt on each resume until onDestroy
-        // clears it.
+        // clears it; a new view clears it too.
         if (IS_AFTER_LINK_NUMBER){
             bindingTicketsMain.ticketsMainUnauthorizedUserInfoContainer.gone()
             setupTicketsRV()
