@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the universal scooter endpoints (scooters on the map, a scooter's card by id
 // or QR code, booking, rent, pause and resume, end of ride, unlock, beep, tariffs and insurance, the operator's
-// profile, sign-up and deactivation, debts and their payment, ride and debt history, the running sessions).
+// profile, sign-up and deactivation, debts and their payment, ride and debt history, the running sessions; and the
+// older single-operator flow's access, debt, operator and past rides).
 // Paths and JSON names follow ui.universal_scooter.api.ScooterApi, server.RequestService's scooter sessions and the
 // base.data.model.universal_scooter models; scooters and operators come from the seed. A ride is charged to the means
 // of payment sent, which pays only when the store "scooterPayments" (means of payment -> "success") says so, as
@@ -23,13 +24,15 @@ final class ScooterRoutes {
 
     static void register(LocalBackend backend) {
         // scooterRents: "user/scooter id" -> booking or rent; scooterRides: "user/alias" -> ended rides;
-        // scooterDebts: "user/alias" -> unpaid sum; scooterDebtPayments: "user/alias" -> paid debts
+        // scooterDebts: "user/alias" -> unpaid sum; scooterDebtPayments: "user/alias" -> paid debts;
+        // scooterAccess: "user/alias" -> the older flow's access as the user switched it
         Map<String, JsonObject> rents = backend.store("scooterRents");
         Map<String, JsonArray> rides = backend.store("scooterRides");
         Map<String, Integer> debts = backend.store("scooterDebts");
         Map<String, JsonArray> debtPayments = backend.store("scooterDebtPayments");
         Map<String, String> signedOffers = backend.store("signedOffers");
         Map<String, String> payments = backend.store("scooterPayments");
+        Map<String, Boolean> access = backend.store("scooterAccess");
 
         // The scooters within bounds=north,west;south,east, of the operator org when one is asked.
         backend.route("GET", "scooter/universal", request -> {
@@ -262,6 +265,56 @@ final class ScooterRoutes {
             synchronized (backend) {
                 return LocalBackend.Reply.ok(page(rides.getOrDefault(user + "/" + request.pathParams.get("alias"), new JsonArray()), request));
             }
+        }));
+
+        // The older single-operator flow: the user's access to the operator (on once its offer is signed, then as the
+        // user switches it), the unpaid sum, the operator's contacts, and the rides made before (the seed's
+        // "pastScooterRides", each user's) with their tracks.
+        backend.route("GET", "scooter/settings/{alias}", request -> MobilityRoutes.withUser(backend, request, user -> {
+            String key = user + "/" + request.pathParams.get("alias");
+            JsonObject settings = new JsonObject();
+            synchronized (backend) {
+                settings.addProperty("enabled", access.containsKey(key) ? access.get(key) : signedOffers.containsKey(key));
+            }
+            return LocalBackend.Reply.ok(settings);
+        }));
+
+        backend.route("PATCH", "scooter/settings/{alias}", request -> MobilityRoutes.withUser(backend, request, user -> {
+            boolean enabled = request.json().getAsJsonObject().get("enable").getAsBoolean();
+            synchronized (backend) {
+                access.put(user + "/" + request.pathParams.get("alias"), enabled);
+            }
+            JsonObject settings = new JsonObject();
+            settings.addProperty("enabled", enabled);
+            return LocalBackend.Reply.ok(settings);
+        }));
+
+        backend.route("GET", "scooter/debt/{alias}", request -> MobilityRoutes.withUser(backend, request, user -> {
+            JsonObject debt = new JsonObject();
+            synchronized (backend) {
+                debt.addProperty("amount", debts.getOrDefault(user + "/" + request.pathParams.get("alias"), 0));
+            }
+            return LocalBackend.Reply.ok(debt);
+        }));
+
+        backend.route("GET", "scooter/organisations/{alias}", request -> {
+            JsonObject organisation = organisation(backend, request.pathParams.get("alias"));
+            return organisation == null ? LocalBackend.Reply.error(404, "not_found", "unknown operator") : LocalBackend.Reply.ok(organisation);
+        });
+
+        backend.route("GET", "scooter/ride/{alias}", request -> MobilityRoutes.withUser(backend, request, user -> {
+            JsonArray past = new JsonArray();
+            for (JsonElement ride : backend.seed.getAsJsonArray("pastScooterRides")) {
+                if (ride.getAsJsonObject().get("organisation").getAsString().equals(request.pathParams.get("alias"))) {
+                    past.add(ride);
+                }
+            }
+            return LocalBackend.Reply.ok(page(past, request));
+        }));
+
+        backend.route("GET", "scooter/ride/{alias}/{id}", request -> MobilityRoutes.withUser(backend, request, user -> {
+            JsonObject ride = MobilityRoutes.seedItem(backend, "pastScooterRides", "id", request.pathParams.get("id"));
+            return ride == null ? LocalBackend.Reply.error(404, "not_found", "no such ride") : LocalBackend.Reply.ok(ride);
         }));
 
         // A scooter by the code its QR code carries.

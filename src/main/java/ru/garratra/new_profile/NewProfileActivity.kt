@@ -252,7 +252,7 @@ class NewProfileActivity :
 
         // Redraws the bike card whenever the rental LiveData changes, for as long as this
         // activity's lifecycle is active.
-        _activeRentProvider.bikeRentalData.observe(this, Observer<BikeRental> {
+        _activeRentProvider.bikeRentalData.observe(this, Observer<BikeRental?> {
             setBikeActiveRide()
         })
 

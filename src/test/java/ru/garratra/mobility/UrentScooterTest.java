@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,11 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
+import ru.garratra.main.MainActivity;
+import ru.garratra.new_profile.NewProfileActivity;
+import ru.garratra.ui.scooters.urent.profile.ScooterUrentProfileActivity;
+import ru.garratra.ui.scooters.urent.profile.history.UrentHistoryFragmentsHostActivity;
+import ru.garratra.ui.taxi.ui.profile.TaxiProfileActivity;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.UniversalScooterProfile;
 
 /** Scooters, the older single-operator flow the server switches on: its link asks for its offer, then opens its loaded profile. */
@@ -41,5 +48,45 @@ public class UrentScooterTest {
         TextView register = screen.findViewById(R.id.universal__scooter__profile__register);
         AppRun.settleUntil(() -> register.getText().toString().contains("Urent"));
         assertTrue(register.getText().toString(), register.getText().toString().endsWith(" Urent"));
+    }
+
+    /**
+     * A guest who follows the link signs in first and gets the older flow's own profile; a past ride of its history,
+     * shown on the map and closed, opens the user's profile, whose taxi banner opens the taxi profile once its offer is
+     * signed.
+     */
+    @Test
+    public void aGuestReachesTheTaxiProfileThroughTheOlderFlowsRideHistory() throws Exception {
+        MGPApplication app = MobilityRun.signedIn();
+        MainActivity main = MobilityRun.mainScreen(app);
+        Activity entry = AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://dashboard/urent")).setPackage(app.getPackageName()));
+        ServiceRun.signIn(app, entry, "9160000023");
+        ServiceRun.acceptOffer();
+        Activity urent = AppRun.start(app, ServiceRun.started(app, ScooterUrentProfileActivity.class.getName()));
+        AppRun.settleUntil(() -> ServiceRun.tap(urent.getWindow().getDecorView(), "Ride history"));
+
+        Activity history = AppRun.start(app, ServiceRun.started(app, UrentHistoryFragmentsHostActivity.class.getName()));
+        AppRun.settleUntil(() -> ServiceRun.shown(history.getWindow().getDecorView()).contains("Okhotny Ryad 2"));
+        history.findViewById(R.id.goToRouteOnMapButton).performClick();
+        MainActivity map = ServiceRun.toFront(app, main, ServiceRun.started(app, MainActivity.class.getName()));
+        AppRun.settleUntil(() -> ServiceRun.onScreen(map).contains("200002"));
+        map.findViewById(R.id.btnTopLeft).performClick();
+
+        // The profile opens the older flow's history over itself, which the user leaves.
+        Activity profile = AppRun.start(app, ServiceRun.startedForResult(map, NewProfileActivity.class.getName()).intent);
+        shadowOf(app).clearNextStartedActivities();
+        profile.findViewById(R.id.taxiProfileBanner).performClick();
+        ServiceRun.acceptOffer();
+        Activity taxi = AppRun.start(app, ServiceRun.started(app, TaxiProfileActivity.class.getName()));
+        CompoundButton access = taxi.findViewById(R.id.accessTaxiSwitcher);
+        AppRun.settleUntil(() -> access.isChecked() && taxi.findViewById(R.id.profileOnEnable).isShown());
+        assertTrue(ServiceRun.shown(taxi.getWindow().getDecorView()), access.isChecked());
+
+        // Switched off there, the taxi access is off at the stand-in too.
+        access.performClick();
+        String key = MobilityRun.userId("9160000023") + "/" + TaxiProfileActivity.CITYMOBIL;
+        AppRun.settleUntil(() -> Boolean.FALSE.equals(AppRun.backend.store("taxiSettings").get(key)));
+        assertEquals(Boolean.FALSE, AppRun.backend.store("taxiSettings").get(key));
+        assertTrue(taxi.findViewById(R.id.profileOffEnable).isShown());
     }
 }
