@@ -24,15 +24,13 @@ final class ScooterRoutes {
 
     static void register(LocalBackend backend) {
         // scooterRents: "user/scooter id" -> booking or rent; scooterRides: "user/alias" -> ended rides;
-        // scooterDebts: "user/alias" -> unpaid sum; scooterDebtPayments: "user/alias" -> paid debts;
-        // scooterAccess: "user/alias" -> the older flow's access as the user switched it
+        // scooterDebts: "user/alias" -> unpaid sum; scooterDebtPayments: "user/alias" -> paid debts
         Map<String, JsonObject> rents = backend.store("scooterRents");
         Map<String, JsonArray> rides = backend.store("scooterRides");
         Map<String, Integer> debts = backend.store("scooterDebts");
         Map<String, JsonArray> debtPayments = backend.store("scooterDebtPayments");
         Map<String, String> signedOffers = backend.store("signedOffers");
         Map<String, String> payments = backend.store("scooterPayments");
-        Map<String, Boolean> access = backend.store("scooterAccess");
 
         // The scooters within bounds=north,west;south,east, of the operator org when one is asked.
         backend.route("GET", "scooter/universal", request -> {
@@ -267,25 +265,14 @@ final class ScooterRoutes {
             }
         }));
 
-        // The older single-operator flow: the user's access to the operator (on once its offer is signed, then as the
-        // user switches it), the unpaid sum, the operator's contacts, and the rides made before (the seed's
-        // "pastScooterRides", each user's) with their tracks.
+        // The older single-operator flow: the user's access to the operator (on once its offer is signed), the unpaid
+        // sum, the operator's contacts, and the rides made before (the seed's "pastScooterRides", each user's) with
+        // their tracks.
         backend.route("GET", "scooter/settings/{alias}", request -> MobilityRoutes.withUser(backend, request, user -> {
-            String key = user + "/" + request.pathParams.get("alias");
             JsonObject settings = new JsonObject();
             synchronized (backend) {
-                settings.addProperty("enabled", access.containsKey(key) ? access.get(key) : signedOffers.containsKey(key));
+                settings.addProperty("enabled", signedOffers.containsKey(user + "/" + request.pathParams.get("alias")));
             }
-            return LocalBackend.Reply.ok(settings);
-        }));
-
-        backend.route("PATCH", "scooter/settings/{alias}", request -> MobilityRoutes.withUser(backend, request, user -> {
-            boolean enabled = request.json().getAsJsonObject().get("enable").getAsBoolean();
-            synchronized (backend) {
-                access.put(user + "/" + request.pathParams.get("alias"), enabled);
-            }
-            JsonObject settings = new JsonObject();
-            settings.addProperty("enabled", enabled);
             return LocalBackend.Reply.ok(settings);
         }));
 
