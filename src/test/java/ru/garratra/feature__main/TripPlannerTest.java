@@ -58,6 +58,12 @@ import ru.garratra.feature__main.ui.route_report.SuccessfullyReportedFragment;
 import ru.garratra.feature__main.ui.tickets.UserTicketActivity;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.main.MapTapTest;
+import ru.garratra.feature__main.ui.building_transport_route.add_point.AddPointRouteCardFragment;
+import com.google.gson.JsonArray;
+import com.mapbox.geojson.Point;
+import com.mapbox.geojson.utils.PolylineUtils;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 
 /** The trip planner: from the user's place to the terminus of route A1, the options and taxi fares the backend finds. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,10 +214,8 @@ public class TripPlannerTest {
     @Test
     public void theRideGoesOnTheWayUntilItsFinish() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The system's side of the on-way service: the one instance that a bind reaches and a start runs.
         ComponentName tracker = new ComponentName(app, OnWayNotificationService.class);
-        ServiceController<OnWayNotificationService> service = Robolectric.buildService(OnWayNotificationService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(tracker, service.get().onBind(new Intent()));
+        ServiceController<OnWayNotificationService> service = onWayServiceOfTheSystem();
         planToTheTerminus();
         SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
         ride.getView().findViewById(R.id.main__building_single_transport_route_card___button_layout__on_way).performClick();
@@ -246,6 +250,41 @@ public class TripPlannerTest {
         AppRun.settleUntil(() -> MainCards.listedOn(main, FinishedJourneyCardFragment.class).contains("routeName=55.8,37.62"));
         assertTrue(MainCards.listedOn(main, FinishedJourneyCardFragment.class),
                 MainCards.listedOn(main, FinishedJourneyCardFragment.class).startsWith("[RoutePointItem(routeName=55.7558,37.6173"));
+    }
+
+    @Test
+    public void aPointPressedOnTheMapDuringTheRideIsAddedBeforeTheTerminus() throws Exception {
+        onWayServiceOfTheSystem();
+        planToTheTerminus();
+        SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
+        ride.getView().findViewById(R.id.main__building_single_transport_route_card___button_layout__on_way).performClick();
+        restingCard(OnWayRouteCardFragment.class);
+        AppRun.settleUntil(() -> shown(StopExitReminderDialogFragment.class));
+        MainCards.card(main, StopExitReminderDialogFragment.class).getView()
+                .findViewById(R.id.main__building_single_transport_route_card___exit_reminder_bottom_dialog__close).performClick();
+        AppRun.settleUntil(() -> !shown(StopExitReminderDialogFragment.class));
+
+        // A long press on the map during the ride offers the place as a stop; Before last puts it ahead of the terminus.
+        MapTapTest.longPress(main, new LatLng(55.78, 37.63));
+        View add = MainCards.showing(main, AddPointRouteCardFragment.class, "Before last").getView();
+        AppRun.settleUntil(() -> MainCards.tap(add, "Before last"));
+
+        // The planner asks the router again from the rider's place through the pressed place to the terminus, and lists it.
+        AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card instanceof MainBuildingTransportRouteCardFragment
+                && card.getView() != null && String.valueOf(new ViewModelProvider(card).get(MainBuildingTransportRouteViewModel.class).getRouters().getValue())
+                .contains("waypoints=[AddressPointResponseItem(lat=55.78")));
+        // At the stand-in the walk runs two legs: from the rider's place to the pressed place, then on to the terminus.
+        JsonArray legs = AppRun.backend.<JsonObject>store("plannedRoutes").get("walk").getAsJsonArray("steps");
+        assertEquals(2, legs.size());
+        List<Point> toThePlace = PolylineUtils.decode(legs.get(0).getAsJsonObject().get("encodedPolyline").getAsString(), 5);
+        List<Point> toTheTerminus = PolylineUtils.decode(legs.get(1).getAsJsonObject().get("encodedPolyline").getAsString(), 5);
+        assertEquals("[55.7558, 37.6173, 55.78, 37.63, 55.8, 37.62]", String.format(java.util.Locale.ROOT, "[%.4f, %.4f, %.2f, %.2f, %.1f, %.2f]",
+                toThePlace.get(0).latitude(), toThePlace.get(0).longitude(), toThePlace.get(1).latitude(), toThePlace.get(1).longitude(),
+                toTheTerminus.get(1).latitude(), toTheTerminus.get(1).longitude()));
+        // On the card: the three points, and the walk through the place (5.12 km, not the 4.92 km straight to the terminus).
+        View card = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView();
+        assertEquals(3, ((RecyclerView) card.findViewById(R.id.main__building_transport_route_card__recycler_view__points)).getAdapter().getItemCount());
+        assertTrue(MainCards.shown(card), MainCards.shown(card).contains("5.12 km"));
     }
 
     @Test
@@ -288,6 +327,14 @@ public class TripPlannerTest {
         assertEquals("Severnaya street, 3", sent.get("finishPoint").getAsString());
         assertTrue(report.getSupportFragmentManager().findFragmentById(R.id.activity__report_inaccuracies__content_container)
                 instanceof SuccessfullyReportedFragment);
+    }
+
+    /** The system's side of the on-way service: the one instance that a bind reaches and a start runs. */
+    private static ServiceController<OnWayNotificationService> onWayServiceOfTheSystem() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<OnWayNotificationService> service = Robolectric.buildService(OnWayNotificationService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OnWayNotificationService.class), service.get().onBind(new Intent()));
+        return service;
     }
 
     /** Taps the planner's row of the given option; the card it opens, at rest. */

@@ -67,14 +67,15 @@ public class MapTapTest {
     }
 
     /** Presses the map at the place for a second, as a user does, until the app shows its choices for that place. */
-    static void longPress(MainActivity main, LatLng at) {
+    public static void longPress(MainActivity main, LatLng at) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         PointF point = ((MGPApplication) main.getApplication()).getMap().getProjection().toScreenLocation(at);
         View mapView = main.findViewById(R.id.mapView);
         long now = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
         AppRun.settle(1000);
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, point.x, point.y, 0));
-        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != before);
     }
 
     private static RecyclerView points(MainActivity main) {
