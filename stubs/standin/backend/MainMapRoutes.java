@@ -162,6 +162,10 @@ final class MainMapRoutes {
 
 
         backend.route("GET", "bikestation/near", request -> LocalBackend.Reply.ok(within(backend.seed.getAsJsonArray("bikeStations"), request, null)));
+        backend.route("GET", "bikestation/{id}", request -> {
+            JsonObject station = MobilityRoutes.seedItem(backend, "bikeStations", "id", request.pathParams.get("id"));
+            return station == null ? LocalBackend.Reply.error(404, "not_found", "no such bike station") : LocalBackend.Reply.ok(station);
+        });
         backend.route("GET", "charge/stations", request -> LocalBackend.Reply.ok(within(backend.seed.getAsJsonObject("electricStation").getAsJsonArray("stations"), request, null)));
 
         // Comments: the seed's, newest first, a page at a time, with their distance from the point sent.

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the mobility services' endpoints (parking profile, cars and sessions, signed
-// service offers, the bike user and its registration, scooter and carsharing operators) for the session's user.
+// service offers, the bike user, its registration and rides, scooter and carsharing operators) for the session's user.
 // Paths and JSON names follow server.RequestService, ScooterApi, MapCardApi and the data.parking, data.bike,
 // data.carsharing and universal_scooter models; the operators come from the seed.
 package standin.backend;
@@ -576,28 +576,76 @@ final class MobilityRoutes {
         backend.route("POST", "velobike/pay/debt", request -> withUser(backend, request, user ->
                 LocalBackend.Reply.error(400, "bad_request", "no debt")));
 
-        // No ride runs: the stand-in has no bikes to ride, so the active rental is absent and the history empty.
-        backend.route("GET", "velobike/user/rentals/active", request -> withUser(backend, request, user ->
-                LocalBackend.Reply.error(404, "not_found", "no active rental")));
+        // The rides are taken and ended at the docks (BikeDock). The running one, with its cost so far.
+        backend.route("GET", "velobike/user/rentals/active", request -> withUser(backend, request, user -> {
+            JsonObject ride = BikeDock.running(backend, user);
+            if (ride == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no active rental");
+            }
+            JsonObject rental = new JsonObject();
+            rental.add("bike_id", ride.get("bike_id"));
+            rental.add("bike_type", ride.get("bike_type"));
+            rental.addProperty("cost", BikeDock.price(backend, ride, System.currentTimeMillis() / 1000));
+            rental.add("departure_at", ride.get("departure_date"));
+            rental.addProperty("departure_station_id", ride.get("departure_station_id").getAsInt());
+            rental.add("departure_station_name", ride.get("departure_address"));
+            return LocalBackend.Reply.ok(rental);
+        }));
+
+        // The last ended ride until the user has seen it (the app sends its id back once seen).
+        backend.route("GET", "velobike/user/rentals/last", request -> withUser(backend, request, user -> {
+            JsonObject last = null;
+            for (JsonObject ride : bikeRides(backend, user)) {
+                last = ride;
+            }
+            return last == null || last.has("viewed") ? LocalBackend.Reply.error(404, "not_found", "no ended rental to show")
+                    : LocalBackend.Reply.ok(bikeRideItem(last));
+        }));
+
+        backend.route("POST", "velobike/user/rentals/last", request -> withUser(backend, request, user -> {
+            String id = request.json().getAsJsonObject().get("last_viewed_rental_id").getAsString();
+            for (JsonObject ride : bikeRides(backend, user)) {
+                if (ride.get("id").getAsString().equals(id)) {
+                    synchronized (backend) {
+                        ride.addProperty("viewed", true);
+                    }
+                    return LocalBackend.Reply.empty(200);
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "no such ended rental");
+        }));
 
         backend.route("GET", "velobike/user/history/statistic", request -> withUser(backend, request, user -> {
             JsonObject statistic = new JsonObject();
-            statistic.addProperty("total_duration", 0);
-            statistic.addProperty("ride_counts", 0);
-            statistic.addProperty("total_covered_distance", 0);
+            java.util.List<JsonObject> rides = bikeRides(backend, user);
+            long duration = 0;
+            long distance = 0;
+            for (JsonObject ride : rides) {
+                duration += ride.get("duration").getAsLong();
+                distance += ride.get("distance").getAsLong();
+            }
+            statistic.addProperty("total_duration", duration);
+            statistic.addProperty("ride_counts", rides.size());
+            statistic.addProperty("total_covered_distance", distance);
             return LocalBackend.Reply.ok(statistic);
         }));
 
+        // The user's ended rides, newest first; the payments list stays empty.
         for (String history : new String[] {"velobike/user/history/rentals", "velobike/user/history/payments"}) {
             backend.route("GET", history, request -> withUser(backend, request, user -> {
+                JsonArray data = new JsonArray();
+                java.util.List<JsonObject> rides = history.endsWith("rentals") ? bikeRides(backend, user) : java.util.List.of();
+                for (int i = rides.size() - 1; i >= 0; i--) {
+                    data.add(bikeRideItem(rides.get(i)));
+                }
                 JsonObject meta = new JsonObject();
-                meta.addProperty("totalCount", 0);
+                meta.addProperty("totalCount", data.size());
                 meta.addProperty("pageCount", 1);
                 meta.addProperty("currentPage", 1);
                 meta.addProperty("perPage", 20);
                 JsonObject answer = new JsonObject();
                 answer.add("_meta", meta);
-                answer.add("data", new JsonArray());
+                answer.add("data", data);
                 return LocalBackend.Reply.ok(answer);
             }));
         }
@@ -660,8 +708,32 @@ final class MobilityRoutes {
         return null;
     }
 
+    /** The user's ended bike rides, oldest first. */
+    private static java.util.List<JsonObject> bikeRides(LocalBackend backend, String user) {
+        java.util.List<JsonObject> rides = new java.util.ArrayList<>();
+        synchronized (backend) {
+            for (JsonObject ride : backend.<JsonObject>store("bikeRides").values()) {
+                if (user.equals(ride.get("user").getAsString()) && ride.has("return_date")) {
+                    rides.add(ride);
+                }
+            }
+        }
+        rides.sort(java.util.Comparator.comparingInt(ride -> ride.get("id").getAsInt()));
+        return rides;
+    }
+
+    /** An ended ride in the shape of the app's BikeLastRental and BikeRideItem. */
+    private static JsonObject bikeRideItem(JsonObject ride) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[] {"id", "bike_id", "bike_type", "departure_address", "departure_date", "departure_station_id",
+                "distance", "duration", "price", "return_address", "return_date", "return_station_id"}) {
+            item.add(key, ride.get(key));
+        }
+        return item;
+    }
+
     /** The contract of the user's last paid order, or null. */
-    private static JsonObject bikeContract(LocalBackend backend, String user) {
+    static JsonObject bikeContract(LocalBackend backend, String user) {
         JsonObject last = null;
         synchronized (backend) {
             Map<String, String> paid = backend.store("bikePayments");

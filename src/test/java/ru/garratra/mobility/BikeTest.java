@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,21 +22,29 @@ import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.databinding.ActivityBikeUserCreateBinding;
+import ru.garratra.databinding.FragmentRideMainBinding;
+import ru.garratra.main.MainActivity;
+import ru.garratra.main.MapTapTest;
 import ru.garratra.main.onboarding.TutorialActivity;
 import ru.garratra.ui.bike.buy_ticket.ticket_info.BikeTicketInfoActivity;
 import ru.garratra.ui.bike.buy_ticket.ticket_list.BikeBuyTicketActivity;
 import ru.garratra.ui.bike.buy_ticket.ticket_pay.BikeTicketPayActivity;
 import ru.garratra.ui.bike.profile.BikeProfileActivity;
+import ru.garratra.ui.bike.profile.history.BikeHistoryActivity;
+import ru.garratra.ui.bike.start_ride.StartRideActivity;
 import ru.garratra.ui.bike.user_create.BikeUserCreateActivity;
+import standin.backend.BikeDock;
 
 /**
  * Bikes: the bike profile link asks for the bike offer, leads a new rider through the sign-up and its tutorial, then shows the
- * profile, whose subscription leads through the contracts and one's terms to the bank's payment form.
+ * profile, whose subscription leads through the contracts and one's terms to the bank's payment form; once paid, the map's
+ * bike station card leads to the ride screen, a bike taken and docked at the station is shown riding and ended, and the
+ * profile's ride history lists the ride.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BikeTest {
     @Test
-    public void theBikeProfileLinkLeadsANewRiderThroughTheSignUpToTheProfileWhoseSubscriptionReachesThePaymentForm() throws Exception {
+    public void theBikeProfileLinkLeadsANewRiderThroughTheSignUpAndTheSubscriptionToARideFromTheMapsStationCardThatTheHistoryLists() throws Exception {
         MGPApplication app = MobilityRun.signedIn("9160000004");
         MobilityRun.follow(app, "moscowtransport://profile/velobike");
         Activity signUp = AppRun.start(app, MobilityRun.acceptOfferTo(app, BikeUserCreateActivity.class));
@@ -76,5 +86,39 @@ public class BikeTest {
         String order = AppRun.backend.<JsonObject>store("bikePaymentOrders").keySet().iterator().next();
         assertEquals(2, AppRun.backend.<JsonObject>store("bikePaymentOrders").get(order).get("tariff").getAsInt());
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("velobike/pay/form/" + order));
+
+        // The bank takes the payment (only a test's own call pays the stand-in's form). The map's bike station card offers
+        // the rent: the ride screen shows the bike login, and its link sends the PIN by SMS.
+        AppRun.backend.<String>store("bikePayments").put(order, "success");
+        MainActivity main = MobilityRun.mainScreen(app);
+        MapTapTest.tap(main, new LatLng(55.7565, 37.6165));
+        AppRun.settleUntil(() -> ServiceRun.tap(main.getWindow().getDecorView(), main.getString(R.string.common___rent)));
+        Activity ride = AppRun.start(app, ServiceRun.started(app, StartRideActivity.class.getName()));
+        AppRun.settleUntil(() -> ServiceRun.tap(ride.findViewById(R.id.bottomPanelContainer), ride.getString(R.string.velobike_get_from_sms)));
+        AppRun.settleUntil(() -> account.has("pin_code")); // the SMS
+        FragmentRideMainBinding login = DataBindingUtil.findBinding(ride.findViewById(R.id.ridePin));
+        assertEquals(account.get("login").getAsString(), login.rideLogin.getText().toString());
+
+        // The app has no rent request: at the station's dock the rider types the login and PIN, takes a bike, and the ride
+        // screen shows the running ride; docked again, the bike ends it, and the screen's End ride closes it.
+        int bike = BikeDock.take(AppRun.backend, "bike-1", login.rideLogin.getText().toString(), account.get("pin_code").getAsString());
+        AppRun.settleUntil(() -> ride.findViewById(R.id.rideActiveTimer) != null && ride.findViewById(R.id.rideActiveTimer).isShown());
+        assertTrue(ServiceRun.shown(ride.findViewById(R.id.rideActiveCost)).contains("0 ₽"));
+        assertTrue(BikeDock.put(AppRun.backend, "bike-1", bike));
+        AppRun.settleUntil(() -> ride.findViewById(R.id.rideSetStopButton) != null && ride.findViewById(R.id.rideSetStopButton).isShown());
+        ride.findViewById(R.id.rideSetStopButton).performClick();
+        AppRun.settleUntil(ride::isFinishing);
+        assertTrue(ride.isFinishing());
+        main.onBackPressed(); // the back key closes the station card
+
+        // The bike profile's ride history lists the ride, from the station and back.
+        Activity again = AppRun.start(app, MobilityRun.followTo(app, "moscowtransport://profile/velobike", BikeProfileActivity.class));
+        AppRun.settleUntil(() -> again.findViewById(R.id.rideHistoryContainer) != null && again.findViewById(R.id.rideHistoryContainer).isShown());
+        again.findViewById(R.id.rideHistoryContainer).performClick();
+        Activity history = AppRun.start(app, ServiceRun.started(app, BikeHistoryActivity.class.getName()));
+        RecyclerView rides = history.findViewById(R.id.bikeRideRV);
+        AppRun.settleUntil(() -> rides.getChildCount() == 1);
+        assertEquals("1", ((TextView) history.findViewById(R.id.rideCount)).getText().toString());
+        assertTrue(ServiceRun.shown(rides), ServiceRun.shown(rides).contains("Okhotny Ryad, 2\n"));
     }
 }
