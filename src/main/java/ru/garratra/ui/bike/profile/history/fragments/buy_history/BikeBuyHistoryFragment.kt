@@ -23,7 +23,7 @@ class BikeBuyHistoryFragment : Fragment() {
 
     private var binding by onDestroyNullable<FragmentBikeBuyHistoryBinding>()
     private val viewModel by lazy {
-        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application))
+        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(requireActivity().application))
             .get(BikeBuyHistoryViewModel::class.java)
     }
 

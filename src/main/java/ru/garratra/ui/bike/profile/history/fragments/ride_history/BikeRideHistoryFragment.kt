@@ -23,7 +23,7 @@ class BikeRideHistoryFragment : Fragment() {
 
     private var binding by onDestroyNullable<FragmentBikeRideHistoryBinding>()
     private val viewModel by lazy {
-        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application))
+        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(requireActivity().application))
             .get(BikeRideHistoryViewModel::class.java)
     }
 
