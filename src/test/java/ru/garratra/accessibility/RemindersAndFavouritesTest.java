@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,8 @@ public class RemindersAndFavouritesTest {
 
         Button remind = route.findViewById(R.id.lib_mgp_blind_cmd_notification);
         assertEquals("Напомнить о прибытии", remind.getText().toString());
+        TextView nextArrival = route.findViewById(R.id.lib_mgp_blind_time_1);
+        AppRun.settleUntil(() -> nextArrival.getText().length() > 0); // the stop's arrivals come apart from the route's stops
         remind.performClick();
         assertEquals("Напомним за 3 мин до прибытия автобуса", ShadowToast.getTextOfLatestToast());
         AlarmManager alarms = route.getSystemService(AlarmManager.class);
