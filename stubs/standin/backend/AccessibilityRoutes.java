@@ -42,14 +42,21 @@ final class AccessibilityRoutes {
             return path == null ? LocalBackend.Reply.error(404, "not_found", "no such route path") : LocalBackend.Reply.ok(path);
         });
 
-        // The timetables of the asked route at the asked stop (the same every date), each under its route path id.
+        // The timetable of the asked route at the asked stop (the same every date), under the route path id the stop
+        // gives it: the route's service ("schedules": first and last departure, minutes apart), its times by hour.
         backend.route("GET", "schedule_v2", request -> {
             JsonArray schedules = new JsonArray();
-            for (JsonElement schedule : seed.getAsJsonArray("schedules")) {
-                JsonObject one = schedule.getAsJsonObject();
-                if (one.get("stopId").getAsString().equals(request.query.get("stopId"))
-                        && one.get("routeId").getAsString().equals(request.query.get("routeId"))) {
-                    schedules.add(one);
+            JsonObject stop = MainRoutes.seedStop(backend, String.valueOf(request.query.get("stopId")));
+            for (JsonElement path : stop == null ? new JsonArray() : stop.getAsJsonArray("routePath")) {
+                for (JsonElement element : seed.getAsJsonArray("schedules")) {
+                    JsonObject service = element.getAsJsonObject();
+                    if (path.getAsJsonObject().get("id").getAsString().equals(request.query.get("routeId"))
+                            && service.get("routeId").getAsString().equals(request.query.get("routeId"))) {
+                        JsonObject one = new JsonObject();
+                        one.add("id", path.getAsJsonObject().get("routePathId"));
+                        one.add("times", times(service));
+                        schedules.add(one);
+                    }
                 }
             }
             JsonObject answer = new JsonObject();
@@ -94,6 +101,24 @@ final class AccessibilityRoutes {
             JsonObject stop = MainRoutes.seedStop(backend, request.pathParams.get("id"));
             return stop == null ? LocalBackend.Reply.error(404, "not_found", "no such stop") : LocalBackend.Reply.ok(stop);
         });
+    }
+
+    /** The departures of a service from its first to its last, headwayMinutes apart, as {hour, minutes} by hour. */
+    private static JsonArray times(JsonObject service) {
+        int last = java.time.LocalTime.parse(service.get("last").getAsString()).toSecondOfDay() / 60;
+        JsonArray hours = new JsonArray();
+        JsonObject hour = null;
+        for (int at = java.time.LocalTime.parse(service.get("first").getAsString()).toSecondOfDay() / 60; at <= last;
+                at += service.get("headwayMinutes").getAsInt()) {
+            if (hour == null || hour.get("hour").getAsInt() != at / 60) {
+                hour = new JsonObject();
+                hour.addProperty("hour", at / 60);
+                hour.add("minutes", new JsonArray());
+                hours.add(hour);
+            }
+            hour.getAsJsonArray("minutes").add(at % 60);
+        }
+        return hours;
     }
 
     private static LocalBackend.Reply data(JsonArray items) {

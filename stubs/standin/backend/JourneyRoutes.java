@@ -100,8 +100,8 @@ final class JourneyRoutes {
             footDistance += "foot".equals(step.getAsJsonObject().get("type").getAsString()) ? step.getAsJsonObject().get("distance").getAsInt() : 0;
         }
         JsonObject points = new JsonObject();
-        points.add("start", point(line.get(0), startedAt));
-        points.add("finish", point(line.get(line.size() - 1), finishedAt));
+        points.add("start", point(backend, line.get(0), startedAt));
+        points.add("finish", point(backend, line.get(line.size() - 1), finishedAt));
         points.add("waypoints", new JsonArray());
         JsonObject statistic = new JsonObject();
         statistic.add("calories", route.get("calories"));
@@ -145,9 +145,11 @@ final class JourneyRoutes {
         return at;
     }
 
-    private static JsonObject point(Point point, long reachedAt) {
+    /** A point of the trip, named by the address the geocoder gives there (empty where it gives none). */
+    private static JsonObject point(LocalBackend backend, Point point, long reachedAt) {
+        JsonObject address = MainMapRoutes.addressAt(backend, point.latitude(), point.longitude());
         JsonObject one = new JsonObject();
-        one.addProperty("address", point.latitude() + "," + point.longitude());
+        one.addProperty("address", address == null ? "" : address.get("name").getAsString());
         one.addProperty("lat", point.latitude());
         one.addProperty("lng", point.longitude());
         one.addProperty("reachedAt", reachedAt);

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the endpoints the main screen's map and cards call (river routes,
 // bus station search and races, reports of a bad route, the vehicle rating form and sent ratings, geo banners,
-// traffic blockings; the map style with its stop, parking and traffic-blocking objects and MobilityRoutes' parking
+// traffic blockings; the map style with its stop, parking, bike box and traffic-blocking objects and MobilityRoutes' parking
 // zones; the bike, comment and charging station layers (scooters, cars and parking zones are MobilityRoutes'); the
 // geocoder, the banner, scooter sessions and the sent user position). Paths and JSON names follow the app's Retrofit interfaces (water_routes.api.WaterRouteListApi,
 // server.RequestService, server.ScooterRequestService, base.api.ApplicationApi, traffic_blocking.api.TrafficBlockingApi)
@@ -15,6 +15,9 @@ import java.util.Map;
 import java.util.UUID;
 
 final class MainMapRoutes {
+    /** How far from a house its address still names the point, metres. */
+    private static final int AT_POINT = 100;
+
     private MainMapRoutes() {
     }
 
@@ -135,11 +138,12 @@ final class MainMapRoutes {
     }
 
     private static void registerLayers(LocalBackend backend) {
-        // The map style: GeoJSON sources of the seed's stops and parkings, and the traffic blockings fetched by URL.
+        // The map style: GeoJSON sources of the seed's stops, parkings and bike boxes, and the traffic blockings fetched by URL.
         backend.route("GET", "map/", request -> {
             JsonObject sources = new JsonObject();
             sources.add("stops-tiles", geojson(features(backend.seed.getAsJsonArray("stops"), "stop", "stopId")));
             sources.add("parking-tiles", geojson(features(backend.seed.getAsJsonArray("parkings"), "parking-line", "parkingId")));
+            sources.add("bike-box-tiles", geojson(features(backend.seed.getAsJsonArray("veloboxes"), "bikebox", "id")));
             JsonObject blockings = new JsonObject();
             blockings.addProperty("type", "geojson");
             blockings.addProperty("data", "http://" + request.header("Host") + "/map/traffic-blocking");
@@ -149,6 +153,7 @@ final class MainMapRoutes {
             layers.add(layer("parking-polygons", "fill", "parking", "visible"));
             layers.add(layer("stops", "symbol", "stops-tiles", "visible"));
             layers.add(layer("parking-lines", "line", "parking-tiles", "visible"));
+            layers.add(layer("bike-box", "symbol", "bike-box-tiles", "visible"));
             layers.add(layer("traffic-blocking", "line", "traffic-blocking-tiles", "none"));
             layers.add(layer("traffic-blocking-icons", "symbol", "traffic-blocking-tiles", "none"));
             JsonObject style = new JsonObject();
@@ -201,21 +206,20 @@ final class MainMapRoutes {
             });
         }
 
-        // The seed address nearest to the point (lat,lon), in both the old and the new model's names.
+        // The seed address at the point (lat,lon), in both the old and the new model's names; 404 when none is there.
         backend.route("GET", "geocoder/address", request -> {
             String[] point = String.valueOf(request.query.get("point")).split(",");
             if (point.length != 2) {
                 return LocalBackend.Reply.error(400, "bad_request", "point must be lat,lon");
             }
-            JsonObject nearest = null;
-            for (JsonElement element : backend.seed.getAsJsonArray("addresses")) {
-                JsonObject address = element.getAsJsonObject();
-                nearest = nearest == null || metres(address, point[0], point[1]) < metres(nearest, point[0], point[1]) ? address : nearest;
+            JsonObject at = addressAt(backend, Double.parseDouble(point[0].trim()), Double.parseDouble(point[1].trim()));
+            if (at == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no address at " + point[0] + "," + point[1]);
             }
-            JsonObject answer = nearest.deepCopy();
-            answer.add("address", nearest.get("name"));
-            answer.add("latitude", nearest.get("lat"));
-            answer.add("longitude", nearest.get("lon"));
+            JsonObject answer = at.deepCopy();
+            answer.add("address", at.get("name"));
+            answer.add("latitude", at.get("lat"));
+            answer.add("longitude", at.get("lon"));
             return LocalBackend.Reply.ok(answer);
         });
 
@@ -311,7 +315,7 @@ final class MainMapRoutes {
                 geometry.add("coordinates", object.get("line"));
             } else {
                 JsonArray point = new JsonArray();
-                point.add(object.get("lon"));
+                point.add(object.has("lon") ? object.get("lon") : object.get("lng"));
                 point.add(object.get("lat"));
                 geometry.addProperty("type", "Point");
                 geometry.add("coordinates", point);
@@ -348,6 +352,19 @@ final class MainMapRoutes {
         layer.addProperty("source", source);
         layer.add("layout", layout);
         return layer;
+    }
+
+    /** The seed address nearest the point within AT_POINT metres (the house a saved place or a trip's end names), or null. */
+    static JsonObject addressAt(LocalBackend backend, double lat, double lon) {
+        JsonObject nearest = null;
+        for (JsonElement element : backend.seed.getAsJsonArray("addresses")) {
+            JsonObject address = element.getAsJsonObject();
+            int metres = metres(address, String.valueOf(lat), String.valueOf(lon));
+            if (metres <= AT_POINT && (nearest == null || metres < metres(nearest, String.valueOf(lat), String.valueOf(lon)))) {
+                nearest = address;
+            }
+        }
+        return nearest;
     }
 
     /** Metres from the object to the point, 0 when no point is given. */

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the mobility services' endpoints (parking profile, cars and sessions, signed
-// service offers, the bike user, its registration and rides, scooter and carsharing operators) for the session's user.
+// service offers, the bike user, its registration and rides, scooter and carsharing operators, a carsharing
+// operator's profile and a car's card) for the session's user.
 // Paths and JSON names follow server.RequestService, ScooterApi, MapCardApi and the data.parking, data.bike,
 // data.carsharing and universal_scooter models; the operators come from the seed.
 package standin.backend;
@@ -379,6 +380,67 @@ final class MobilityRoutes {
             }
             return LocalBackend.Reply.ok(new JsonObject());
         }));
+
+        // One operator of the seed for its profile, auth once the user has linked it.
+        backend.route("GET", "carsharing/profile/{service}", request -> withUser(backend, request, user -> {
+            JsonObject seed = seedItem(backend, "carsharingOrganisations", "service", request.pathParams.get("service"));
+            if (seed == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown service");
+            }
+            JsonObject organisation = seed.deepCopy();
+            synchronized (backend) {
+                organisation.addProperty("auth", carsharingLinks.containsKey(user + "/" + organisation.get("service").getAsString()));
+            }
+            return LocalBackend.Reply.ok(organisation);
+        }));
+
+        // A car of the seed for its card: its operator, the address at its place, and whether the user has linked the operator.
+        backend.route("GET", "carsharing/car/{id}", request -> {
+            JsonObject car = seedItem(backend, "carsharingCars", "id", request.pathParams.get("id"));
+            if (car == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown car");
+            }
+            JsonObject operator = seedItem(backend, "carsharingOrganisations", "id", car.get("organisationId").getAsString());
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            String link;
+            synchronized (backend) {
+                link = user == null ? null : carsharingLinks.get(user.get("id").getAsString() + "/" + operator.get("service").getAsString());
+            }
+            JsonObject fuel = new JsonObject();
+            fuel.addProperty("type", "percent");
+            fuel.add("value", car.get("fuel"));
+            JsonObject address = MainMapRoutes.addressAt(backend, car.get("lat").getAsDouble(), car.get("lon").getAsDouble());
+            JsonObject location = new JsonObject();
+            location.add("address", address == null ? null : address.get("name"));
+            location.add("lat", car.get("lat"));
+            location.add("lon", car.get("lon"));
+            JsonObject item = new JsonObject();
+            item.add("id", car.get("id"));
+            item.add("fuelCapacity", fuel);
+            item.add("number", car.get("number"));
+            item.add("model", car.get("name"));
+            item.add("location", location);
+            item.add("service", operator.get("service"));
+            item.add("serviceName", operator.get("name"));
+            item.add("serviceIcon", operator.get("titleIcon"));
+            JsonObject auth = new JsonObject();
+            auth.addProperty("policy", link);
+            auth.addProperty("service", link != null);
+            auth.add("valid", operator.get("valid"));
+            JsonObject flags = new JsonObject();
+            flags.addProperty("cancelConfirm", false);
+            flags.add("authType", operator.get("authType"));
+            JsonObject service = new JsonObject();
+            service.add("title", operator.get("name"));
+            service.addProperty("textColor", "#FFFFFF");
+            service.add("titleColor", operator.get("titleColor"));
+            JsonObject answer = new JsonObject();
+            answer.add("data", item);
+            answer.add("auth", auth);
+            answer.add("flags", flags);
+            answer.add("service", service);
+            return LocalBackend.Reply.ok(answer);
+        });
 
         // Social taxi: open to the session's user; its orders are planned until their ride time, then completed.
         Map<String, JsonArray> socialTaxiOrders = backend.store("socialTaxiOrders");

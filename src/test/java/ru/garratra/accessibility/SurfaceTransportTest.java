@@ -26,18 +26,23 @@ import pw.eldelio.eve.mgp_lib.onground.adapters.RouteViewAdapterItem;
 import pw.eldelio.eve.mgp_lib.onground.views.StopViewListItem;
 import ru.garratra.AppRun;
 
-/** Jobs 4 and 6: nearest stops by location, a stop's live arrivals and places near it; a route's path and timetable. */
+/** Jobs 4 and 6: nearest stops by location, a stop's live arrivals and places near it; a route's path and timetable (tram 7 at "Парк"). */
 @RunWith(RobolectricTestRunner.class)
 public class SurfaceTransportTest {
     /** The surface transport screen opened where the device stands, near the seed's stop "Площадь". */
     static Activity nearby() {
+        return nearby(55.7505, 37.6165);
+    }
+
+    /** The surface transport screen opened with the device at the place. */
+    static Activity nearby(double lat, double lon) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = app.getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(55.7505);
-        here.setLongitude(37.6165);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
         Activity onground = Screens.menu(Screens.home(), 1);
@@ -72,12 +77,12 @@ public class SurfaceTransportTest {
 
     @Test
     public void aRouteAtTheStopShowsItsPathOnwardAndItsTimetable() {
-        Activity onground = nearby();
+        Activity onground = nearby(55.7598, 37.6297); // at "Парк", where tram 7 stops
         ((ViewGroup) onground.findViewById(R.id.lib_mgp_blind_found)).getChildAt(0).performClick();
         Activity route = Screens.tap(Screens.next(onground), R.id.lib_mgp_blind_list, 0);
         ListView path = route.findViewById(R.id.lib_mgp_blind_list);
-        assertEquals(2, path.getAdapter().getCount()); // from "Площадь" on: "Площадь", "Вокзал"
-        assertEquals("Вокзал", ((RouteViewAdapterItem) path.getAdapter().getItem(1)).getName());
+        assertEquals(2, path.getAdapter().getCount()); // from "Парк" on: "Парк", "Депо"
+        assertEquals("Депо", ((RouteViewAdapterItem) path.getAdapter().getItem(1)).getName());
 
         route.findViewById(R.id.lib_mgp_blind_cmd_shcedule).performClick();
         Activity schedule = Screens.next(route);
@@ -85,7 +90,8 @@ public class SurfaceTransportTest {
         ViewGroup hours = schedule.findViewById(R.id.lib_mgp_blind_items);
         AppRun.settleUntil(() -> hours.getChildCount() == 2);
         assertEquals(2, hours.getChildCount());
-        ViewGroup seven = hours.getChildAt(0).findViewById(R.id.lib_mgp_blind_times);
-        assertEquals("07:35", ((TextView) seven.getChildAt(1).findViewById(R.id.lib_mgp_blind_text)).getText().toString());
+        ViewGroup six = hours.getChildAt(0).findViewById(R.id.lib_mgp_blind_times);
+        // The seed's tram 7 runs every 20 minutes from 06:10 to 07:30.
+        assertEquals("06:30", ((TextView) six.getChildAt(1).findViewById(R.id.lib_mgp_blind_text)).getText().toString());
     }
 }

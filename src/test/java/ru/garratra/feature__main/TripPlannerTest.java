@@ -247,9 +247,10 @@ public class TripPlannerTest {
         there.setLongitude(37.6200);
         there.setTime(System.currentTimeMillis() + 1000);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(there);
-        AppRun.settleUntil(() -> MainCards.listedOn(main, FinishedJourneyCardFragment.class).contains("routeName=55.8,37.62"));
+        // Its points are named by the addresses the geocoder gives there.
+        AppRun.settleUntil(() -> MainCards.listedOn(main, FinishedJourneyCardFragment.class).contains("routeName=Severnaya street, 3"));
         assertTrue(MainCards.listedOn(main, FinishedJourneyCardFragment.class),
-                MainCards.listedOn(main, FinishedJourneyCardFragment.class).startsWith("[RoutePointItem(routeName=55.7558,37.6173"));
+                MainCards.listedOn(main, FinishedJourneyCardFragment.class).startsWith("[RoutePointItem(routeName=Manezhnaya Square, 1"));
     }
 
     @Test

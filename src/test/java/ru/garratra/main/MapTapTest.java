@@ -28,9 +28,10 @@ import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteCardFragment;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
+import ru.garratra.feature__main.ui.velobox.MainVeloboxCardFragment;
 import ru.garratra.utils.MapHelpersKit;
 
-/** A tap on an object of the main screen's map (from the server's map style) opens its card. */
+/** A tap on an object of the main screen's map (from the server's map style: a stop, a traffic blocking, a bike box) opens its card. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTapTest {
     private Application app;
@@ -126,6 +127,25 @@ public class MapTapTest {
         AppRun.settleUntil(() -> customer() != null && "City roads department".contentEquals(customer().getText()));
 
         assertEquals("City roads department", customer().getText().toString());
+    }
+
+    @Test
+    public void aTappedBikeBoxShowsItsCard() throws Exception {
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
+
+        tap(main, new LatLng(55.7494, 37.5912)); // the seed's bike box at Arbat
+        AppRun.settleUntil(() -> veloboxAddress(main) != null && "Арбат".contentEquals(veloboxAddress(main).getText()));
+
+        assertEquals("Арбат", veloboxAddress(main).getText().toString());
+    }
+
+    private static TextView veloboxAddress(MainActivity main) {
+        for (Fragment card : main.getSupportFragmentManager().getFragments()) {
+            if (card instanceof MainVeloboxCardFragment && card.getView() != null) {
+                return card.getView().findViewById(R.id.main__velobox_card___content__address);
+            }
+        }
+        return null;
     }
 
     private static TextView customer() {

@@ -44,6 +44,8 @@ public class SavedPlaceTest {
         AppRun.settleUntil(() -> !shown().isEmpty());
 
         assertEquals("Gym", MapHelpersKit.INSTANCE.favoriteLayerHelperOf().getFavoritePlaces().get(0).getName());
+        // named by the house at the pressed place, not by the nearest one the seed knows however far away
+        assertEquals("Tverskaya street, 12", MapHelpersKit.INSTANCE.favoriteLayerHelperOf().getFavoritePlaces().get(0).getAddress());
         assertEquals("default", shown().get(0).getStringProperty("favorite-marker-image"));
     }
 

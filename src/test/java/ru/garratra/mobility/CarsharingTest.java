@@ -1,12 +1,16 @@
 package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,10 +18,14 @@ import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
+import ru.garratra.main.MapTapTest;
+import ru.garratra.map.card.carsharing.ui.CarsharingCardView;
 import ru.garratra.profile.carsharing.redesign.organisations.CarsharingRedesignServiceListBottomSheetDialogFragment;
+import ru.garratra.profile.carsharing.redesign.profile.ui.enabled_service.CarsharingRedesignProfileEnabledServiceFragment;
 import ru.garratra.profile.carsharing.redesign.profile.ui.main.CarsharingRedesignProfileMainFragment;
+import ru.garratra.utils.MapHelpersKit;
 
-/** Carsharing: the service list the main screen opens; an operator linked by token login opens its profile on its main page. */
+/** Carsharing: the service list the main screen opens; an operator linked by token login opens its profile on its main page; a car tapped on the map shows its card. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsharingTest {
     @Test
@@ -42,9 +50,24 @@ public class CarsharingTest {
         assertEquals("ru.garratra.profile.carsharing.redesign.profile.ui.CarsharingRedesignProfileActivity", profile.getComponent().getClassName());
         assertEquals("1", AppRun.backend.store("carsharingLinks").get(MobilityRun.userId("9160000005") + "/citydrive"));
 
-        // The profile's navigation host opens the graph's main page.
+        // The profile's navigation host opens the graph's main page, which shows the linked operator's page and stays open.
         AppCompatActivity screen = (AppCompatActivity) AppRun.start(app, profile);
-        AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileMainFragment.class) != null);
+        AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class) != null);
         MobilityRun.shown(screen, CarsharingRedesignProfileMainFragment.class);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aTappedCarOpensItsCard() throws Exception {
+        MGPApplication app = MobilityRun.signedIn("9160000005");
+        MainActivity main = MobilityRun.mainScreen(app);
+        AppRun.settleUntil(() -> app.getMap().getStyle() != null && app.getMap().getStyle().getSource("carsharing-marker-source") != null
+                && !((GeoJsonSource) app.getMap().getStyle().getSource("carsharing-marker-source")).querySourceFeatures(null).isEmpty());
+
+        MapTapTest.tap(main, new LatLng(55.7559, 37.6172)); // the seed's Skoda Rapid at Manezhnaya Square
+        AppRun.settleUntil(() -> MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof CarsharingCardView
+                && "Skoda Rapid".contentEquals(((TextView) ((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf()).findViewById(R.id.main__carsharing_car___card_view__car_model)).getText()));
+        View card = (View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
+        assertEquals("Skoda Rapid", ((TextView) card.findViewById(R.id.main__carsharing_car___card_view__car_model)).getText().toString());
     }
 }
