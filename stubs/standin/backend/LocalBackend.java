@@ -4,7 +4,8 @@
 // from the plain seed file seed.json beside this class. Each area registers its endpoints in a route table
 // (see CoreRoutes); the app reaches the server through its own API environment setting, never a fixed address.
 // The port is also the app's web socket (LiveSocket): each connection goes on to the HTTP server, or to the
-// socket server when its request asks for a web socket upgrade. The same routes also answer over HTTPS on a
+// socket server when its request asks for a web socket upgrade, or to the support chat's socket.io server
+// (SupportRoutes) when its path is under /socket.io/. The same routes also answer over HTTPS on a
 // second free port, for links the app opens with HttpsURLConnection, with header names in their usual case
 // (Content-Disposition); its self-signed loopback certificate is standin.p12 beside this class (password "standin").
 //
@@ -81,6 +82,7 @@ public final class LocalBackend {
     private final ServerSocket tlsFront;
     private final ServerSocket front;
     private final LiveSocket sockets = new LiveSocket();
+    private final com.corundumstudio.socketio.SocketIOServer support;
     private final ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "local-backend");
         thread.setDaemon(true);
@@ -122,6 +124,7 @@ public final class LocalBackend {
         TrainPaymentRoutes.register(this);
         MicrotransitRoutes.register(this);
         ShuttleRoutes.register(this);
+        support = SupportRoutes.register(this);
     }
 
     /** Starts on the given port (0 = any free port) with the seed file shipped beside this class. */
@@ -164,8 +167,10 @@ public final class LocalBackend {
         try (client) {
             InputStream in = client.getInputStream();
             byte[] head = head(in);
-            boolean upgrade = new String(head, StandardCharsets.ISO_8859_1).toLowerCase(Locale.ROOT).contains("\nupgrade: websocket");
-            try (Socket target = new Socket(InetAddress.getLoopbackAddress(), upgrade ? socketPort : httpPort)) {
+            String request = new String(head, StandardCharsets.ISO_8859_1).toLowerCase(Locale.ROOT);
+            boolean upgrade = request.contains("\nupgrade: websocket");
+            int port = request.matches("(?s)\\S+ /socket\\.io/.*") ? support.getConfiguration().getPort() : upgrade ? socketPort : httpPort;
+            try (Socket target = new Socket(InetAddress.getLoopbackAddress(), port)) {
                 target.getOutputStream().write(head);
                 threads.execute(() -> {
                     try {
@@ -245,6 +250,7 @@ public final class LocalBackend {
             // already closed
         }
         server.stop(0);
+        support.stop();
         threads.shutdownNow();
     }
 

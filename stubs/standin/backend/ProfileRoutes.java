@@ -218,10 +218,27 @@ final class ProfileRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
-        // The card page reports success: the card is added to the cards of the session that opened the page.
+        // The bank's card page, a billing stand-in: a form for the card that the bank checks; it adds no card itself.
+        backend.route("GET", "pay/{processing}", request -> {
+            synchronized (backend) {
+                if (!paymentPages.containsKey(String.valueOf(request.query.get("id")))) {
+                    return LocalBackend.Reply.error(404, "404", "no such payment page");
+                }
+            }
+            return LocalBackend.Reply.text("text/html; charset=utf-8", "<html><body><h1>Add a card</h1><form>"
+                    + "<input name=\"pan\" placeholder=\"Card number\"><input name=\"expDate\" placeholder=\"MM/YY\">"
+                    + "<input name=\"cvc\" placeholder=\"CVC\"><button>Add</button></form></body></html>");
+        });
+
+        // The card page's result: unpaid (the bank refused the card, none is added) unless the store "cardPages" holds
+        // "success" for the page, as a test's own call sets it; then the card is added to the cards of the session that
+        // opened the page.
         backend.route("GET", "payment/callback/b2p/card-success", request -> {
             String page;
             synchronized (backend) {
+                if (!"success".equals(backend.<String>store("cardPages").get(String.valueOf(request.query.get("id"))))) {
+                    return LocalBackend.Reply.error(402, "402", "the bank refused the card");
+                }
                 page = paymentPages.remove(String.valueOf(request.query.get("id")));
             }
             if (page == null) {

@@ -23,10 +23,11 @@ final class TransportCardsRoutes {
     static void register(LocalBackend backend) {
         JsonObject seed = backend.seed.getAsJsonObject("transportCards");
         JsonObject statuses = seed.getAsJsonObject("statuses");
-        // payment session -> {card number, sum}, until paid; card number -> paid sum not yet written to the card;
-        // NFC session -> the card number read in it
+        // payment session -> {card number, sum, ticket id or null}, until paid; card number -> paid sum not yet written to
+        // the card; card number -> paid ticket not yet written to the card; NFC session -> the card number read in it
         Map<String, String[]> orders = new java.util.HashMap<>();
         Map<String, Integer> deferred = new java.util.HashMap<>();
+        Map<String, String> deferredTickets = new java.util.HashMap<>();
         Map<String, String> nfcSessions = new java.util.HashMap<>();
         // linked card id -> card body, in the order they were linked; linked card id -> the phone of the user who has it
         // (the seed's cards are the seed rider's)
@@ -197,30 +198,46 @@ final class TransportCardsRoutes {
             String number = TransportCardTag.number(blocks[0]);
             int balance = TransportCardTag.balance(blocks[1]);
             Integer paid;
+            String ticket;
             synchronized (backend) {
                 nfcSessions.put(body.get("sessionId").getAsString(), number);
                 // the bank tells the server, not the app, that its invoice is paid: the paid order waits to be written
                 orders.entrySet().removeIf(order -> "success".equals(backend.<String>store("troikaPayments").get(order.getKey()))
-                        && deferred.merge(order.getValue()[0], Integer.parseInt(order.getValue()[1]), Integer::sum) != null);
+                        && owe(order.getValue(), deferred, deferredTickets));
                 paid = deferred.get(number);
+                ticket = deferredTickets.get(number);
+            }
+            // a paid sum is written as the new balance (block 1), a paid ticket as the card's ticket (block 2)
+            JsonArray newBlocks = new JsonArray();
+            if (paid != null) {
+                newBlocks.add(nfcBlock(1, TransportCardTag.balanceBlock(balance + paid)));
+            }
+            if (ticket != null) {
+                newBlocks.add(nfcBlock(2, TransportCardTag.ticketBlock(ticket)));
             }
             JsonArray write = new JsonArray();
-            if (paid != null) {
-                JsonArray newBlocks = new JsonArray();
-                JsonObject block = new JsonObject();
-                block.addProperty("number", 1);
-                block.addProperty("data", Base64.getEncoder().encodeToString(TransportCardTag.balanceBlock(balance + paid)));
-                newBlocks.add(block);
+            if (!newBlocks.isEmpty()) {
                 write.add(nfcSector(seed, newBlocks));
             }
-            JsonObject deferredTickets = new JsonObject();
-            deferredTickets.addProperty("hasDeferredData", paid != null);
-            deferredTickets.add("sectors", write);
+            JsonObject deferredData = new JsonObject();
+            deferredData.addProperty("hasDeferredData", !newBlocks.isEmpty());
+            deferredData.add("sectors", write);
             JsonObject answer = seed.getAsJsonObject("topUpProducts").deepCopy();
             answer.addProperty("cardNumber", number);
             answer.addProperty("balance", String.valueOf(balance));
-            answer.add("tickets", new JsonArray());
-            answer.add("deferredTickets", deferredTickets);
+            JsonArray tickets = new JsonArray();
+            for (JsonElement product : answer.getAsJsonArray("availableProducts")) {
+                if (blocks[2] != null && product.getAsJsonObject().get("id").getAsString().equals(TransportCardTag.number(blocks[2]))) {
+                    JsonObject held = new JsonObject();
+                    held.add("name", product.getAsJsonObject().get("name"));
+                    held.add("icon", product.getAsJsonObject().get("icon"));
+                    held.addProperty("color", "#FF1B5E20");
+                    held.addProperty("ticketType", "period");
+                    tickets.add(held);
+                }
+            }
+            answer.add("tickets", tickets);
+            answer.add("deferredTickets", deferredData);
             return LocalBackend.Reply.ok(answer);
         });
 
@@ -235,8 +252,19 @@ final class TransportCardsRoutes {
                 if (number == null) {
                     return LocalBackend.Reply.error(404, "not_found", "no such NFC session");
                 }
+                Integer paid = done ? deferred.remove(number) : null;
                 if (done) {
-                    deferred.remove(number);
+                    deferredTickets.remove(number);
+                }
+                // a card bound by payment is linked once its confirming sum is written to it
+                for (JsonObject linked : cards.values()) {
+                    if (paid != null && linked.get("waitingLink").getAsBoolean()
+                            && number.equals(linked.getAsJsonObject("card").get("cardNumber").getAsString())
+                            && paid >= linked.getAsJsonObject("data").getAsJsonObject("linkByPaymentState").get("confirmSum").getAsInt()) {
+                        linked.addProperty("waitingLink", false);
+                        linked.add("status", statuses.get("action"));
+                        linked.getAsJsonObject("data").remove("linkByPaymentState");
+                    }
                 }
             }
             return done ? LocalBackend.Reply.empty(200) : LocalBackend.Reply.error(400, "write_failed", "the card was not written");
@@ -331,7 +359,7 @@ final class TransportCardsRoutes {
             synchronized (backend) {
                 JsonObject linked = cards.get(String.valueOf(text(body, "linkedCardId")));
                 String number = linked != null ? linked.getAsJsonObject("card").get("cardNumber").getAsString() : text(body, "cardNumber");
-                orders.put(session, new String[] {number, text(body, "paymentSum")});
+                orders.put(session, new String[] {number, text(body, "paymentSum"), "direct".equals(text(body, "saleType")) ? text(body, "ticketId") : null});
                 backend.<String>store("troikaPayments").put(session, "inProgress");
             }
             JsonObject answer = new JsonObject();
@@ -348,7 +376,7 @@ final class TransportCardsRoutes {
                 // a paid order waits to be written to the card
                 String[] order = "success".equals(status) ? orders.remove(request.pathParams.get("sessionId")) : null;
                 if (order != null) {
-                    deferred.merge(order[0], Integer.parseInt(order[1]), Integer::sum);
+                    owe(order, deferred, deferredTickets);
                 }
             }
             if (status == null) {
@@ -480,6 +508,23 @@ final class TransportCardsRoutes {
         });
     }
 
+    /** A paid order waits to be written to its card: a ticket as that ticket, a sum added to the balance. */
+    private static boolean owe(String[] order, Map<String, Integer> deferred, Map<String, String> deferredTickets) {
+        if (order.length > 2 && order[2] != null) {
+            deferredTickets.put(order[0], order[2]);
+        } else {
+            deferred.merge(order[0], Integer.parseInt(order[1]), Integer::sum);
+        }
+        return true;
+    }
+
+    private static JsonObject nfcBlock(int number, byte[] data) {
+        JsonObject block = new JsonObject();
+        block.addProperty("number", number);
+        block.addProperty("data", Base64.getEncoder().encodeToString(data));
+        return block;
+    }
+
     /** The phone of the signed-in user who sent the request, or null. */
     private static String phoneOf(LocalBackend backend, LocalBackend.Request request) {
         JsonObject user = CoreRoutes.userOf(backend, request);
@@ -572,13 +617,13 @@ final class TransportCardsRoutes {
         return linked.getAsJsonObject("card").get("linkedCardId").getAsString();
     }
 
-    /** Blocks 0 and 1 of the card's sector among the sectors the app read and sent (null where one was not sent). */
+    /** Blocks 0 to 2 of the card's sector among the sectors the app read and sent (null where one was not sent). */
     private static byte[][] sectorBlocks(JsonObject body) {
-        byte[][] blocks = new byte[2][];
+        byte[][] blocks = new byte[3][];
         for (JsonElement sector : body.getAsJsonArray("sectors")) {
             for (JsonElement block : sector.getAsJsonObject().getAsJsonArray("blocks")) {
                 int number = block.getAsJsonObject().get("number").getAsInt();
-                if (sector.getAsJsonObject().get("number").getAsInt() == TransportCardTag.SECTOR && number < 2) {
+                if (sector.getAsJsonObject().get("number").getAsInt() == TransportCardTag.SECTOR && number < 3) {
                     blocks[number] = Base64.getDecoder().decode(block.getAsJsonObject().get("data").getAsString());
                 }
             }

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public final class TransportCardTag extends INfcTag.Stub {
-    /** The sector that holds the card number (its block 0) and the balance in kopecks (its block 1). */
+    /** The sector that holds the card number (its block 0), the balance in kopecks (its block 1) and the ticket's id (its block 2). */
     public static final int SECTOR = 8;
 
     private final byte[] uid;
@@ -48,6 +48,15 @@ public final class TransportCardTag extends INfcTag.Stub {
 
     public static byte[] balanceBlock(int balance) {
         return ByteBuffer.allocate(16).putInt(3, balance >> 2).array();
+    }
+
+    public static byte[] ticketBlock(String ticketId) {
+        return Arrays.copyOf(ticketId.getBytes(StandardCharsets.US_ASCII), 16);
+    }
+
+    /** The id of the ticket the card holds now, empty for none. */
+    public String ticket() {
+        return number(blocks[SECTOR * 4 + 2]);
     }
 
     /** The balance the card holds now. */

@@ -85,6 +85,7 @@ public class AccountJobsTest {
         WebView web = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay", AddPaymentActivity.class)
                 .findViewById(R.id.paymentWebView);
         AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        AppRun.backend.<String>store("cardPages").put(Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"), "success"); // the bank adds the card
         PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id="
                 + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id") + "&operation=card&reference=1234", AddPaymentActivity.class);
         AppRun.settleUntil(() -> !cards().isEmpty());

@@ -381,6 +381,52 @@ public class TransportCardsTest {
     }
 
     @Test
+    public void aPaidTicketIsWrittenToTheCardAsThatTicketAndLeavesItsBalance() throws Exception {
+        openViewer(0);
+        click(R.id.transport_cards___viewer__top_up);
+        pick(R.id.common___single_select_dialog__list, 1);
+        click(R.id.transport_cards___troika__top_up__ticket);
+        pick(R.id.common___single_select_dialog__list, 0);
+        type(R.id.transport_cards___troika__top_up__email, "rider@example.com");
+        TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, KEY, "0001234567", 12000);
+        payNewCardAndHold(card);
+        AppRun.settleUntil(() -> !card.ticket().isEmpty());
+        assertEquals("ticket-90", card.ticket());
+        assertEquals(12000, card.balance());
+    }
+
+    @Test
+    public void aCardBoundByPaymentIsActiveOnceItsConfirmingSumIsPaidAndWritten() throws Exception {
+        tap(find(addCardSheet(), ru.garratra.R.id.profile___transport_cards__add__troika__container));
+        follow();
+        type(R.id.transport_cards___troika__bind__number, "0009990001");
+        type(R.id.transport_cards___troika__bind__name, "Home card");
+        click(R.id.transport_cards___troika__bind__next);
+        click(R.id.transport_cards___troika__bind_confirm__payment);
+        click(R.id.transport_cards___troika__bind_confirm__payment__next);
+        type(R.id.transport_cards___troika__top_up__email, "rider@example.com");
+        TransportCardTag card = new TransportCardTag(new byte[] {4, 9, 9, 8}, KEY, "0009990001", 5000);
+        payNewCardAndHold(card);
+        AppRun.settleUntil(() -> card.balance() != 5000);
+        assertEquals(5100, card.balance());
+
+        openViewer(5);
+        assertEquals("Home card", text(R.id.transport_cards___viewer__name));
+        AppRun.settleUntil(() -> "Active".equals(text(R.id.transport_cards___viewer__status__title)));
+        assertEquals("Active", text(R.id.transport_cards___viewer__status__title));
+    }
+
+    /** Pays the top-up by a new card (the only method offered), the bank paying, and holds the card to the phone for the write. */
+    private void payNewCardAndHold(TransportCardTag card) {
+        click(R.id.transport_cards___troika__top_up__next);
+        WebView form = (WebView) waitFor(activity, R.id.transport_cards___pay_processing__webview);
+        AppRun.backend.<String>store("troikaPayments").put(Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session"), "success");
+        shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, AppRun.backend.baseUrl() + "pay/troika/success");
+        waitFor(activity, R.id.transport_cards___troika__write_payment__main_title);
+        controller.newIntent(held(card));
+    }
+
+    @Test
     public void theLostCardsBalanceMovesToTheChosenCardAndIsWrittenToItByTheViewersWrite() throws Exception {
         openViewer(3);
         assertEquals("Lost card", text(R.id.transport_cards___viewer__name));

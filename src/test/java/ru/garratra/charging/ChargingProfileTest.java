@@ -154,6 +154,7 @@ public class ChargingProfileTest {
         // The bank's card page, then its return link to the app, as PaymentCardsTest runs them.
         WebView page = PhoneSignIn.started(app, AddPaymentActivity.class).findViewById(R.id.paymentWebView);
         AppRun.settleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        AppRun.backend.<String>store("cardPages").put(Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("id"), "success"); // the bank adds the card
         PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id=" + Uri.parse(shadowOf(page).getLastLoadedUrl())
                 .getQueryParameter("id") + "&operation=card&reference=1234", AddPaymentActivity.class);
         RecyclerView cards = panel.findViewById(R.id.paymentCardListRV);

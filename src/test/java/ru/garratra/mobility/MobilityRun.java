@@ -152,6 +152,7 @@ final class MobilityRun {
         Activity page = AppRun.start(app, add.intent);
         WebView web = page.findViewById(R.id.paymentWebView);
         AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        AppRun.backend.<String>store("cardPages").put(Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"), "success"); // the bank adds the card
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/payment/sberpay?operation=card&reference=1234&id="
                 + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"))).setPackage(app.getPackageName()));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(page, ServiceRun.started(app, AddPaymentActivity.class.getName()));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.R;
 import ru.garratra.ui.ecoo.ui.EcooActivity;
+import ru.garratra.ui.feedback.FeedbackActivity;
 
 /** Feedback (issue 8, job 4; issue 22, job 7): city appeals and the chat bot, from the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,36 @@ public class FeedbackTest {
         RecyclerView list = appeals.findViewById(R.id.ecooRequestsListRecyclerView);
         AppRun.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 2);
         assertEquals(1 + 2, list.getAdapter().getItemCount());
+    }
+
+    /** A message typed in a new appeal goes by the appeals' socket to the server and back into its chat; the list then holds the appeal. */
+    @Test
+    public void aMessageTypedInANewAppealArrivesAndTheAppealIsListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity profile = ProfileTest.openProfile(app);
+        profile.findViewById(R.id.infoContainer).performClick();
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.help_center) != null
+                || profile.findViewById(R.id.help_center) != null);
+        (profile.findViewById(R.id.help_center) != null ? profile.findViewById(R.id.help_center)
+                : ShadowDialog.getLatestDialog().findViewById(R.id.help_center)).performClick();
+        Activity feedback = PhoneSignIn.next(app);
+        assertTrue(feedback instanceof FeedbackActivity);
+        AppRun.settleUntil(() -> feedback.findViewById(R.id.notFeedback).isShown()); // the server's list: no appeals yet
+
+        feedback.findViewById(R.id.feedbackMainFab).performClick();
+        AppRun.settleUntil(() -> feedback.findViewById(R.id.feedback_category_others) != null);
+        feedback.findViewById(R.id.feedback_category_others).performClick();
+        AppRun.settleUntil(() -> feedback.findViewById(R.id.feedbackCurrentAppealInput) != null);
+        ((EditText) feedback.findViewById(R.id.feedbackCurrentAppealInput)).setText("The stop's timetable is wrong");
+        feedback.findViewById(R.id.feedbackCurrentAppealSend).performClick();
+        RecyclerView chat = feedback.findViewById(R.id.feedbackCurrentAppealRecycler);
+        AppRun.settleUntil(() -> chat.getAdapter().getItemCount() > 0);
+        assertEquals(1, chat.getAdapter().getItemCount());
+
+        feedback.onBackPressed();
+        RecyclerView list = feedback.findViewById(R.id.feedbackMainRecyclerView);
+        AppRun.settleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

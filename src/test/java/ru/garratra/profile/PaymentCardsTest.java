@@ -9,6 +9,8 @@ import android.app.Application;
 import android.net.Uri;
 import android.webkit.WebView;
 import com.google.gson.JsonObject;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ public class PaymentCardsTest {
         Uri link = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertTrue(link.getPath().endsWith("/b2p"));
 
+        AppRun.backend.<String>store("cardPages").put(link.getQueryParameter("id"), "success"); // the bank adds the card
         Activity back = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id=" + link.getQueryParameter("id")
                 + "&operation=card&reference=1234", AddPaymentActivity.class);
         AppRun.settleUntil(back::isFinishing);
@@ -39,5 +42,25 @@ public class PaymentCardsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());
         Map<String, Map<String, JsonObject>> cards = AppRun.backend.store("cards");
         assertEquals("**** 1234", cards.values().iterator().next().values().iterator().next().get("pan").getAsString());
+    }
+
+    /** The bank's card page is served; when the bank refuses the card, its return link closes the page with no card. */
+    @Test
+    public void aCardTheBankRefusesIsNotAdded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneSignIn.run(app, "9165550106");
+
+        Activity page = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay", AddPaymentActivity.class);
+        WebView web = page.findViewById(R.id.paymentWebView);
+        AppRun.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(200, ((HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection()).getResponseCode());
+
+        Activity back = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id="
+                + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id") + "&operation=card&reference=4321", AddPaymentActivity.class);
+        AppRun.settleUntil(back::isFinishing);
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
+        Map<String, Map<String, JsonObject>> cards = AppRun.backend.store("cards");
+        assertTrue(cards.values().stream().flatMap(each -> each.values().stream()).noneMatch(card -> card.get("pan").getAsString().endsWith("4321")));
     }
 }
