@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
@@ -15,7 +17,9 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.R;
 import ru.garratra.ui.ecoo.ui.EcooActivity;
+import ru.garratra.mobility.ServiceRun;
 import ru.garratra.ui.feedback.FeedbackActivity;
+import ru.garratra.ui.scooters.urent.profile.ScooterUrentProfileActivity;
 
 /** Feedback (issue 8, job 4; issue 22, job 7): city appeals and the chat bot, from the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,23 +43,22 @@ public class FeedbackTest {
         assertEquals(1 + 2, list.getAdapter().getItemCount());
     }
 
-    /** A message typed in a new appeal goes by the appeals' socket to the server and back into its chat; the list then holds the appeal. */
+    /**
+     * A message typed in a new appeal (the scooter profile's "write to support" opens one) goes by the appeals' socket to
+     * the server and back into its chat; the appeals' list then holds the appeal.
+     */
     @Test
     public void aMessageTypedInANewAppealArrivesAndTheAppealIsListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity profile = ProfileTest.openProfile(app);
-        profile.findViewById(R.id.infoContainer).performClick();
-        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.help_center) != null
-                || profile.findViewById(R.id.help_center) != null);
-        (profile.findViewById(R.id.help_center) != null ? profile.findViewById(R.id.help_center)
-                : ShadowDialog.getLatestDialog().findViewById(R.id.help_center)).performClick();
-        Activity feedback = PhoneSignIn.next(app);
-        assertTrue(feedback instanceof FeedbackActivity);
+        AppRun.firstStart(app);
+        Activity entry = AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://dashboard/urent")).setPackage(app.getPackageName()));
+        ServiceRun.signIn(app, entry, "9160000031");
+        ServiceRun.acceptOffer();
+        Activity urent = AppRun.start(app, ServiceRun.started(app, ScooterUrentProfileActivity.class.getName()));
+        AppRun.settleUntil(() -> urent.findViewById(R.id.writeToEmailButton) != null && urent.findViewById(R.id.writeToEmailButton).isShown());
+        urent.findViewById(R.id.writeToEmailButton).performClick();
+        Activity feedback = AppRun.start(app, ServiceRun.started(app, FeedbackActivity.class.getName()));
         AppRun.settleUntil(() -> feedback.findViewById(R.id.notFeedback).isShown()); // the server's list: no appeals yet
-
-        feedback.findViewById(R.id.feedbackMainFab).performClick();
-        AppRun.settleUntil(() -> feedback.findViewById(R.id.feedback_category_others) != null);
-        feedback.findViewById(R.id.feedback_category_others).performClick();
         AppRun.settleUntil(() -> feedback.findViewById(R.id.feedbackCurrentAppealInput) != null);
         ((EditText) feedback.findViewById(R.id.feedbackCurrentAppealInput)).setText("The stop's timetable is wrong");
         feedback.findViewById(R.id.feedbackCurrentAppealSend).performClick();
