@@ -2,11 +2,13 @@
 // socket.io server at the API host that ui.feedback.network.AppealSocketManager joins (netty-socketio's server, on a
 // loopback port of its own that LocalBackend hands the /socket.io/ requests of its one port). A socket sends the
 // session token and chat type in its query; "createIssue" opens an appeal of that type for the token's user and
-// acknowledges its issueId; "sendMessageToIssue" keeps the message in the appeal and sends it back as the event
+// acknowledges its issueId (a socket of no known session is refused); "sendMessageToIssue" keeps the message in the appeal and sends it back as the event
 // "issue_<id>" to that user's sockets. The appeals' titles are the seed's appealTitles by type.
 package standin.backend;
 
+import com.corundumstudio.socketio.AuthorizationResult;
 import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.HandshakeData;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.JsonArray;
@@ -69,6 +71,9 @@ final class SupportRoutes {
         try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             config.setPort(free.getLocalPort());
         }
+        // a socket of no known session is refused
+        config.setAuthorizationListener(handshake -> userOf(backend, handshake) != null
+                ? AuthorizationResult.SUCCESSFUL_AUTHORIZATION : AuthorizationResult.FAILED_AUTHORIZATION);
         SocketIOServer channel = new SocketIOServer(config);
         channel.addEventListener("createIssue", Map.class, (client, data, ack) -> {
             JsonObject user = userOf(backend, client);
@@ -149,7 +154,11 @@ final class SupportRoutes {
 
     /** The user of the session token that the socket sent in its query, or null. */
     private static JsonObject userOf(LocalBackend backend, SocketIOClient socket) {
-        String token = socket.getHandshakeData().getSingleUrlParam(LocalBackend.TOKEN_HEADER);
+        return userOf(backend, socket.getHandshakeData());
+    }
+
+    private static JsonObject userOf(LocalBackend backend, HandshakeData handshake) {
+        String token = handshake.getSingleUrlParam(LocalBackend.TOKEN_HEADER);
         synchronized (backend) {
             String userId = token == null ? null : backend.<String>store("sessions").get(token);
             return userId == null ? null : backend.<JsonObject>store("users").get(userId);
