@@ -11,6 +11,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Writes what an activity shows: a PNG of its window and a dump of its view tree, under target/screens/. */
 final class ScreenDump {
@@ -23,13 +26,42 @@ final class ScreenDump {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        List<View> windows = windows(root);
+        // The screen's own window, then the windows over it (its cards, sheets and dialogs), each at its place.
+        for (View window : windows) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         try (PrintWriter out = new PrintWriter(new File(dir, name + ".txt"), "UTF-8")) {
-            dump(root, "", out);
+            for (View window : windows) dump(window, "", out);
         }
+    }
+
+    /** The shown windows of the app from the bottom up, from the screen's own: the window manager keeps them in that order. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows(View screen) {
+        List<View> shown = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> all = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+            for (View window : all.subList(Math.max(0, all.indexOf(screen)), all.size())) {
+                if (window.isShown() && window.getWidth() > 0) shown.add(window);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!shown.contains(screen)) shown.add(0, screen);
+        return shown;
     }
 
     static void dump(View view, String indent, PrintWriter out) {

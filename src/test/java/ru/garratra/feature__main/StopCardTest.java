@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.base.data.model.StopId;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
@@ -32,7 +33,17 @@ public class StopCardTest {
 
         MainStopCardFragment card = MainCards.card(main, MainStopCardFragment.class);
         assertTrue(MainCards.listed(card.getView()).contains("Northern Terminus"));
-        card.getView().findViewById(R.id.main__stop_card___share).performClick();
+        // At rest, the five buttons stand in one row under the card's title, each whole on screen once the row is scrolled to it.
+        AppRun.settle(3000);
+        android.graphics.Rect title = OnScreen.whole(card.getView().findViewById(R.id.common___cards_bottom_sheet__title));
+        for (int id : new int[] {R.id.main__stop_card___favorite, R.id.main__stop_card___report, R.id.main__stop_card___route,
+                R.id.main__stop_card___schedule, R.id.main__stop_card___share}) {
+            android.view.View button = card.getView().findViewById(id);
+            button.requestRectangleOnScreen(new android.graphics.Rect(0, 0, button.getWidth(), button.getHeight()), true);
+            android.graphics.Rect seen = OnScreen.whole(button);
+            assertTrue(title + " " + seen, title != null && seen != null && seen.top >= title.bottom);
+        }
+        OnScreen.tap(card.getView().findViewById(R.id.main__stop_card___share));
         AppRun.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT) != null);
 

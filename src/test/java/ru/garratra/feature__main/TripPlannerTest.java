@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults;
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteViewModel;
@@ -96,6 +97,12 @@ public class TripPlannerTest {
     @Test
     public void optionsComeSortedByTimeAndAFoundStopRebuildsThem() throws Exception {
         planToTheTerminus();
+        // The start and the far end, each its own row on screen.
+        RecyclerView points = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
+                .findViewById(R.id.main__building_transport_route_card__recycler_view__points);
+        assertEquals(2, points.getAdapter().getItemCount());
+        assertEquals(2, points.getChildCount());
+        assertTrue(OnScreen.whole(points.getChildAt(0)) != null && OnScreen.whole(points.getChildAt(1)) != null);
 
         assertEquals("[car, publicTransport, foot]", types(options));
         // The far end as the geocoder named the point the stop card handed over: the seed's nearest house.
@@ -318,7 +325,7 @@ public class TripPlannerTest {
 
         ((EditText) report.findViewById(R.id.fragment__report_inaccuracies__report_input)).setText("The bus no longer stops here");
         AppRun.settle(500); // typed, then the tap
-        report.findViewById(R.id.fragment__report_inaccuracies__btn).performClick();
+        OnScreen.tap(report.findViewById(R.id.fragment__report_inaccuracies__btn));
         AppRun.settleUntil(() -> report.getSupportFragmentManager().findFragmentById(R.id.activity__report_inaccuracies__content_container)
                 instanceof SuccessfullyReportedFragment);
         @SuppressWarnings("unchecked")

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.metro_old.ui.light_map_activity.LightMapActivity;
 import ru.garratra.metro_old.ui.metro_activity.MetroActivity;
@@ -82,6 +83,12 @@ public class MetroMapTest {
         metro.findViewById(R.id.showExitOnMapButton).performClick();
         Intent exits = shadowOf(metro).getNextStartedActivity();
         assertEquals(LightMapActivity.class.getName(), exits.getComponent().getClassName());
+        // The exits map opens over the station's screen; its close, at the top left, leaves it.
+        Activity exitsMap = AppRun.start(app, exits);
+        android.graphics.Rect close = OnScreen.whole(exitsMap.findViewById(R.id.btnCloseLeft));
+        assertTrue(String.valueOf(close), close != null && close.left < close.width() && close.top < 2 * close.height());
+        OnScreen.tap(exitsMap.findViewById(R.id.btnCloseLeft));
+        assertTrue(exitsMap.isFinishing());
 
         ShadowActivity.IntentForResult ask = askSearch(metro, R.id.fromStation);
         Activity search = Robolectric.buildActivity(SearchStationActivity.class, ask.intent).setup().get();

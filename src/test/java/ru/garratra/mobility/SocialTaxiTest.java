@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.feature__main.ui.building_transport_route.select_point.MainSearchAddressRoutePointDialogFragment;
@@ -70,6 +71,23 @@ public class SocialTaxiTest {
                 + " " + sent.get(0).getAsJsonObject().getAsJsonObject("destinationLocation").get("latitude").getAsString());
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), OrderResultFragment.class) != null);
         MobilityRun.shown(main, OrderResultFragment.class); // the order's result
+
+        // The rider's orders, opened again from the result, list the new order with its time.
+        MobilityRun.shown(main, OrderResultFragment.class).requireView().findViewById(R.id.my_orders_button).performClick();
+        AppRun.settleUntil(() -> plannedOrder(main) != null);
+        android.widget.TextView time = plannedOrder(main).findViewById(R.id.profile___ride_card__header__time);
+        assertTrue(OnScreen.whole(time) != null && time.length() > 0);
+    }
+
+    /** The first planned order's card on the order list that the main screen shows, if one is listed. */
+    private static View plannedOrder(MainActivity main) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ListSocialTaxiFragment && fragment.getView() != null) {
+                RecyclerView planned = fragment.getView().findViewById(R.id.planned_order_taxi_list);
+                if (planned.getChildCount() > 0) return planned.getChildAt(0);
+            }
+        }
+        return null;
     }
 
     /** Taps the order's address field, types the street and taps the street that the search lists. */

@@ -1,6 +1,7 @@
 package ru.garratra.tickets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -41,5 +42,7 @@ public class TicketsTest {
         // An empty list with no error printed: the list request failed (the screen only toasts it) or never came back.
         assertEquals("last toast: " + ShadowToast.getTextOfLatestToast(), List.of("Kazansky", "Belorussky"), from);
         assertEquals(1, app.getDatabase().cppkTicketsListDao().getCachedTicketsList().size());
+        // The signed-in rider is not asked to sign in.
+        assertFalse(activity.findViewById(R.id.tickets__main__unauthorized_user__login__button).isShown());
     }
 }

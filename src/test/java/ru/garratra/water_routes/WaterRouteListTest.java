@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MainScreenTest;
@@ -26,7 +27,13 @@ public class WaterRouteListTest {
         Activity tickets = AppRun.start(app, MainScreenTest.tapTab(main, R.id.main___bottom_navigation__ticket));
 
         AppRun.settleUntil(() -> tickets.findViewById(ru.garratra.feature__tickets.R.id.river_row) != null);
-        tickets.findViewById(ru.garratra.feature__tickets.R.id.river_row).performClick();
+        // The river row, scrolled to as a user would, is on screen with its words.
+        android.view.View river = tickets.findViewById(ru.garratra.feature__tickets.R.id.river_row);
+        river.requestRectangleOnScreen(new android.graphics.Rect(0, 0, river.getWidth(), river.getHeight()), true);
+        AppRun.settle(500);
+        assertEquals(tickets.getString(R.string.promo_water_title),
+                ((android.widget.TextView) tickets.findViewById(ru.garratra.feature__tickets.R.id.river__map)).getText().toString());
+        OnScreen.tap(river);
         AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Activity list = AppRun.start(app, shadowOf(app).getNextStartedActivity());
 
