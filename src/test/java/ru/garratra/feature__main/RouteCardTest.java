@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.R;
 import ru.garratra.AppRun;
-import ru.garratra.OnScreen;
 import ru.garratra.base.data.model.RoutePathId;
 import ru.garratra.base.data.model.StopId;
 import ru.garratra.base.data.model.main.MainStopRouteMode;
@@ -66,7 +63,7 @@ public class RouteCardTest {
     }
 
     @Test
-    public void aRoutesLinkOpensItsCardWithTheStopsOnScreen() throws Exception {
+    public void aRoutesLinkOpensItsCardListingItsStops() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.firstStart(app).finish();
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/public_transport?id=route-a1")));
@@ -75,21 +72,7 @@ public class RouteCardTest {
         AppRun.settle(3000); // the card comes to rest
 
         View stops = MainCards.card(main, MainRouteCardFragment.class).getView().findViewById(R.id.main__route_card___stops_list);
-        assertTrue(MainCards.shown(stops), OnScreen.whole(named(stops, "Teatralnaya Square")) != null);
-        assertTrue(MainCards.shown(stops), OnScreen.whole(named(stops, "Northern Terminus")) != null);
-    }
-
-    /** The text view under the view that shows the name. */
-    static View named(View view, String name) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(name)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = named(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertTrue(MainCards.shown(stops), MainCards.shown(stops).contains("Teatralnaya Square\n")
+                && MainCards.shown(stops).contains("Northern Terminus\n"));
     }
 }

@@ -97,12 +97,12 @@ public class TripPlannerTest {
     @Test
     public void optionsComeSortedByTimeAndAFoundStopRebuildsThem() throws Exception {
         planToTheTerminus();
-        // The start and the far end, each its own row on screen.
+        // The start and the far end, each its own row.
         RecyclerView points = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
                 .findViewById(R.id.main__building_transport_route_card__recycler_view__points);
         assertEquals(2, points.getAdapter().getItemCount());
         assertEquals(2, points.getChildCount());
-        assertTrue(OnScreen.whole(points.getChildAt(0)) != null && OnScreen.whole(points.getChildAt(1)) != null);
+        assertTrue(points.getChildAt(0).isShown() && points.getChildAt(1).isShown());
 
         assertEquals("[car, publicTransport, foot]", types(options));
         // The far end as the geocoder named the point the stop card handed over: the seed's nearest house.

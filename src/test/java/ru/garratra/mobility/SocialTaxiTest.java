@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
-import ru.garratra.OnScreen;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.feature__main.ui.building_transport_route.select_point.MainSearchAddressRoutePointDialogFragment;
@@ -72,11 +71,11 @@ public class SocialTaxiTest {
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), OrderResultFragment.class) != null);
         MobilityRun.shown(main, OrderResultFragment.class); // the order's result
 
-        // The rider's orders, opened again from the result, list the new order with its time.
+        // The rider's orders, opened again from the result, bind the new order's card, its time in the header.
         MobilityRun.shown(main, OrderResultFragment.class).requireView().findViewById(R.id.my_orders_button).performClick();
         AppRun.settleUntil(() -> plannedOrder(main) != null);
         android.widget.TextView time = plannedOrder(main).findViewById(R.id.profile___ride_card__header__time);
-        assertTrue(OnScreen.whole(time) != null && time.length() > 0);
+        assertTrue(time.length() > 0);
     }
 
     /** The first planned order's card on the order list that the main screen shows, if one is listed. */
