@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,19 @@ public class RouteCardTest {
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, AppRun.backend.<String>store("shortLinks").get(shared.substring(shared.lastIndexOf('/') + 1))
                 .endsWith("/public_transport?id=route-a1"));
+    }
+
+    @Test
+    public void aRoutesLinkOpensItsCardListingItsStops() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.firstStart(app).finish();
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/public_transport?id=route-a1")));
+        MainActivity main = (MainActivity) AppRun.start(app, shadowOf(app).getNextStartedActivity());
+        AppRun.settleUntil(() -> MainCards.listedOn(main, MainRouteCardFragment.class).contains("Northern Terminus"));
+        AppRun.settle(3000); // the card comes to rest
+
+        View stops = MainCards.card(main, MainRouteCardFragment.class).getView().findViewById(R.id.main__route_card___stops_list);
+        assertTrue(MainCards.shown(stops), MainCards.shown(stops).contains("Teatralnaya Square\n")
+                && MainCards.shown(stops).contains("Northern Terminus\n"));
     }
 }
