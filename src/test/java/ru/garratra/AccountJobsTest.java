@@ -37,6 +37,7 @@ import ru.garratra.base.core.account.AccountManager;
 import ru.garratra.base.data.model.api.User;
 import ru.garratra.base.ui.payment.ManageCardFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.mobility.ServiceRun;
 import ru.garratra.profile.PhoneSignIn;
 import ru.garratra.ui.payment.AddPaymentActivity;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.UniversalScooterProfile;
@@ -62,7 +63,7 @@ public class AccountJobsTest {
         profile.findViewById(R.id.profile___user_container).performClick();
         AppRun.settle(500);
 
-        profile.getSupportFragmentManager().findFragmentByTag("edit_user").getView().findViewById(R.id.profile___logout).performClick();
+        ServiceRun.tap(profile.getSupportFragmentManager().findFragmentByTag("edit_user").getView(), "Log out");
         AppRun.settleUntil(() -> guest() != null);
 
         assertTrue(guest().isGuest());

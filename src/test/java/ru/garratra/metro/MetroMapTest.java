@@ -29,6 +29,7 @@ import ru.garratra.metro_old.ui.metro_activity.MetroActivity;
 import ru.garratra.metro_old.ui.metro_activity.metro_map.JavaScriptInterface;
 import ru.garratra.metro_old.ui.search_activity.SearchStationActivity;
 import ru.garratra.cards.Rider;
+import ru.garratra.mobility.ServiceRun;
 
 /** The metro map: the downloaded map shown in its page with the JS bridge, a station tapped on it and its card. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,7 @@ public class MetroMapTest {
         AppRun.settleUntil(() -> kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
         assertTrue(kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
 
-        metro.findViewById(R.id.showExitOnMapButton).performClick();
+        ServiceRun.tap(metro.getWindow().getDecorView(), "Show exit on map");
         Intent exits = shadowOf(metro).getNextStartedActivity();
         assertEquals(LightMapActivity.class.getName(), exits.getComponent().getClassName());
 

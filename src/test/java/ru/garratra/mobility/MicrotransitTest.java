@@ -154,7 +154,7 @@ public class MicrotransitTest {
 
     /** Back to the profile, which the ride screen's back leaves (the system closes it), and its rent opens the current trip. */
     private static AppCompatActivity again(AppCompatActivity transit, Activity profile) throws Exception {
-        transit.findViewById(R.id.btnBack).performClick();
+        ServiceRun.tap(transit.getWindow().getDecorView(), "Back");
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(transit);
         system.callActivityOnStop(transit);

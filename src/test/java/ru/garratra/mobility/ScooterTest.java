@@ -73,8 +73,7 @@ public class ScooterTest {
                 && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).getView() != null);
         View sheet = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).requireView();
         // It lists the tariff and offers the ride's insurance, whose terms its info opens.
-        AppRun.settleUntil(() -> ServiceRun.shown(sheet).contains("Minute") && sheet.findViewById(R.id.scooterInsuranceInfo).isShown());
-        sheet.findViewById(R.id.scooterInsuranceInfo).performClick();
+        AppRun.settleUntil(() -> ServiceRun.shown(sheet).contains("Minute") && ServiceRun.tap(sheet, "About insurance"));
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class).getView() != null);
         View insurance = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class).requireView();
@@ -98,7 +97,7 @@ public class ScooterTest {
         ServiceRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Pause");
         AppRun.settleUntil(() -> ServiceRun.shown(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons)).contains("Resume"));
         assertEquals("Closed", rent.get("lock").getAsString());
-        main.findViewById(R.id.main__card__universal_scooter_active_ride__toggle_lock).performClick();
+        ServiceRun.tap(main.getWindow().getDecorView(), "Unlock the scooter");
         AppRun.settleUntil(() -> "Open".equals(rent.get("lock").getAsString()));
         assertEquals("Open", rent.get("lock").getAsString());
         ServiceRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Resume");

@@ -66,9 +66,10 @@ public final class ServiceRun {
         AppRun.settle(1000);
     }
 
-    /** Taps the shown text under the view as a user would: its nearest clickable view takes the tap. */
+    /** Taps the shown text (or the icon that the text describes) under the view as a user would: its nearest clickable view takes the tap. */
     public static boolean tap(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+        if (view.isShown() && (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().contains(text)
+                || text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription()))) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
             return target.performClick();

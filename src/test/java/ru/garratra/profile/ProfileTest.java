@@ -33,6 +33,7 @@ import ru.garratra.AppRun;
 import ru.garratra.R;
 import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.mobility.ServiceRun;
 import ru.garratra.profile.ui.achievement.AchievementActivity;
 import ru.garratra.profile.ui.main_profile.MainProfileActivity;
 import ru.garratra.profile.ui.main_profile.dialogs.ChangeUserPhotoCardFragment;
@@ -87,8 +88,8 @@ public class ProfileTest {
         profile.findViewById(R.id.profile___user_container).performClick();
         AppRun.settle(500);
 
-        ((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("edit_user").getView()
-                .findViewById(R.id.profile___delete).performClick(); // no ride running, so the delete screen opens
+        ServiceRun.tap(((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("edit_user").getView(),
+                "Delete profile"); // no ride running, so the delete screen opens
         Activity delete = PhoneSignIn.next(app);
         delete.findViewById(R.id.skip).performClick();
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -164,7 +165,7 @@ public class ProfileTest {
         dialog.findViewById(R.id.profile__user_icon).performClick();
         AppRun.settleUntil(() -> photoSheet(profile) != null);
 
-        photoSheet(profile).findViewById(R.id.loadFromGallery).performClick();
+        ServiceRun.tap(photoSheet(profile), "Choose from gallery");
         AppRun.settle(300);
         Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
@@ -175,7 +176,7 @@ public class ProfileTest {
 
         dialog.findViewById(R.id.profile__user_icon).performClick();
         AppRun.settleUntil(() -> photoSheet(profile) != null);
-        assertTrue(photoSheet(profile).findViewById(R.id.deletePhoto).isShown());
+        assertTrue(ServiceRun.shown(photoSheet(profile)).contains("Delete photo"));
     }
 
     /** The photo sheet shown, if any. */
