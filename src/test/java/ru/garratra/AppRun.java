@@ -13,9 +13,12 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.provider.Settings;
 import com.google.firebase.provider.FirebaseInitProvider;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -217,6 +220,19 @@ public final class AppRun {
     }
 
     private static final String MAIN_SCREEN = "ru.garratra.main.MainActivity";
+
+    /** The view on the screen that reads these words, as a user finds it: its text or, for an icon, its description; null if none is shown. */
+    public static View byWords(Activity screen, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, words,
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(v -> !v.isShown() || !(words.equals(String.valueOf(v.getContentDescription()))
+                || v instanceof TextView && words.contentEquals(((TextView) v).getText())));
+        if (found.size() > 1) {
+            throw new AssertionError(found.size() + " views read \"" + words + "\"");
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
 
     /** Settles until the condition holds, as long as a loaded machine needs (up to a minute). */
     public static void settleUntil(BooleanSupplier done) {

@@ -121,10 +121,10 @@ public class ScooterTest {
         AppRun.answerPermissions(endScreen, true);
         ShadowActivity.IntentForResult photo = ServiceRun.startedForResult(endScreen, UniversalScooterCameraActivity.class.getName());
         Activity camera = AppRun.start(app, photo.intent);
-        camera.findViewById(R.id.captureButton).performClick();
+        AppRun.byWords(camera, "Take photo").performClick();
         takePicture(camera.findViewById(R.id.cameraView));
         AppRun.settleUntil(() -> camera.findViewById(R.id.capturedImageView).isShown());
-        camera.findViewById(R.id.sendImageButton).performClick();
+        AppRun.byWords(camera, "Send").performClick();
         shadowOf(endScreen).receiveResult(photo.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         shadowOf(main).receiveResult(end.intent, shadowOf(endScreen).getResultCode(), shadowOf(endScreen).getResultIntent());
         AppRun.settleUntil(() -> AppRun.backend.store("scooterRides").containsKey(user + "/kick")

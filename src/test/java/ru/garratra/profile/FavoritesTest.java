@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.feature__main.ui.favorites.main.MainFavoritesFragment;
@@ -50,7 +51,7 @@ public class FavoritesTest {
         profile.findViewById(R.id.profile__message).performClick();
         AppCompatActivity messages = (AppCompatActivity) PhoneSignIn.next(app);
 
-        messages.findViewById(R.id.imageSetting).performClick();
+        AppRun.byWords(messages, "Message options").performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.menu_favorite_settings).performClick();
         ru.garratra.AppRun.settle(1000);

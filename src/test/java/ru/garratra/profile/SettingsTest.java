@@ -27,7 +27,7 @@ public class SettingsTest {
         profile.findViewById(R.id.settingsContainer).performClick();
         Activity settings = PhoneSignIn.next(app);
 
-        settings.findViewById(R.id.agreement).performClick();
+        AppRun.byWords(settings, "User agreement").performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LicenseAgreementActivity.class.getName(), next.getComponent().getClassName());
         Activity licence = AppRun.start(app, next);

@@ -55,8 +55,8 @@ public class SignInTest {
         MainActivity main = (MainActivity) AppRun.firstStart(app);
         Activity auth = PhoneSignIn.openTab(app, main, R.id.main___bottom_navigation__profile);
         auth.findViewById(R.id.authMainLoginButton).performClick();
-        AppRun.settleUntil(() -> auth.findViewById(R.id.emailLoginButton) != null);
-        auth.findViewById(R.id.emailLoginButton).performClick();
+        AppRun.settleUntil(() -> AppRun.byWords(auth, "Sign in with email") != null);
+        AppRun.byWords(auth, "Sign in with email").performClick();
         AppRun.settleUntil(() -> auth.findViewById(R.id.authLoginEmail) != null);
         ((EditText) auth.findViewById(R.id.authLoginEmail)).setText("anna@example.com");
         ((EditText) auth.findViewById(R.id.authLoginPassword)).setText("anna-pass-1");

@@ -37,7 +37,7 @@ public class WebPagesAndTextEditTest {
         Activity profile = ProfileTest.openProfile(app);
         profile.findViewById(R.id.settingsContainer).performClick();
         Activity settings = PhoneSignIn.next(app);
-        settings.findViewById(R.id.privacyPolicy).performClick();
+        AppRun.byWords(settings, "Privacy policy").performClick();
 
         Activity page = AppRun.start(app, shadowOf(app).getNextStartedActivity());
 

@@ -44,7 +44,7 @@ public class SuburbanTicketActionsTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity activity = TicketDetailsTest.suburbanTicket();
-        activity.findViewById(R.id.tickets__cppk__ticket__wait_activation__activate__btn).performClick();
+        AppRun.byWords(activity, "Activate the ticket").performClick();
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tickets__cppk__ticket_qr__camera_view) != null);
         // The camera is a device: the reader hands its listener what it decoded from a frame.
@@ -76,7 +76,7 @@ public class SuburbanTicketActionsTest {
         Activity activity = TicketDetailsTest.suburbanTicket();
         HttpsURLConnection.setDefaultSSLSocketFactory(AppRun.backend.trustingSockets());
         try {
-            activity.findViewById(R.id.tickets__cppk__ticket_details__download_pdf__button).performClick();
+            AppRun.byWords(activity, "Download the ticket (PDF)").performClick();
             ShadowDownloadManager downloads = shadowOf(activity.getSystemService(DownloadManager.class));
             AppRun.settleUntil(() -> downloads.getRequestCount() == 1);
             ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
