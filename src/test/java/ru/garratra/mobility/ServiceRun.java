@@ -68,7 +68,7 @@ public final class ServiceRun {
 
     /** Taps the shown text (or the icon that the text describes) under the view as a user would: its nearest clickable view takes the tap. */
     public static boolean tap(View view, String text) {
-        if (view.isShown() && (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().contains(text)
+        if (view != null && view.isShown() && (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().contains(text)
                 || text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription()))) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
