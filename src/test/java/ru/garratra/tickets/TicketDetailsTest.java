@@ -33,8 +33,12 @@ public class TicketDetailsTest {
         return activity;
     }
 
+    /** The user swipes the slider until the ticket's card stands whole in the middle (the next one only peeks), and taps it. */
     static void tapTicket(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.tickets__main__rv);
+        list.smoothScrollToPosition(position);
+        AppRun.settleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).itemView.getLeft() == list.getPaddingLeft());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppRun.settle(1500);
     }
