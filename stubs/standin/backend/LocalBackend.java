@@ -357,6 +357,13 @@ public final class LocalBackend {
         }
     }
 
+    /** A data file kept beside this class (a placeholder image), from the classpath, else from the project's stubs/ folder. */
+    static byte[] fileBeside(String name) throws IOException {
+        try (InputStream in = LocalBackend.class.getResourceAsStream("/standin/backend/" + name)) {
+            return in != null ? readAll(in) : Files.readAllBytes(new File("stubs/standin/backend/" + name).toPath());
+        }
+    }
+
     /** One request as the handlers see it. */
     public static final class Request {
         public final String method;

@@ -33,10 +33,18 @@ final class TransportCardsRoutes {
         // (the seed's cards are the seed rider's)
         Map<String, JsonObject> cards = new LinkedHashMap<>();
         Map<String, String> owners = new java.util.HashMap<>();
+        // the card picture's path (seed transportCards.image, and each seed card's img) is on this stand-in's base URL
+        String image = backend.baseUrl() + seed.get("image").getAsString();
         for (JsonElement card : seed.getAsJsonArray("linked")) {
-            cards.put(idOf(card.getAsJsonObject()), card.getAsJsonObject().deepCopy());
-            owners.put(idOf(card.getAsJsonObject()), seed.get("riderPhone").getAsString());
+            JsonObject linked = card.getAsJsonObject().deepCopy();
+            linked.getAsJsonObject("card").addProperty("img", backend.baseUrl() + linked.getAsJsonObject("card").get("img").getAsString());
+            cards.put(idOf(linked), linked);
+            owners.put(idOf(linked), seed.get("riderPhone").getAsString());
         }
+
+        // The card picture: a plain placeholder, the solid PNG file beside the seed.
+        backend.route("GET", seed.get("image").getAsString(), request ->
+                new LocalBackend.Reply(200, "image/png", LocalBackend.fileBeside("transport-card.png")));
 
         // The signed-in user's cards.
         backend.route("GET", "metro/carrier/linked", request -> {
@@ -99,7 +107,7 @@ final class TransportCardsRoutes {
             JsonObject card = new JsonObject();
             card.addProperty("linkedCardId", UUID.randomUUID().toString());
             card.addProperty("displayName", body.get("name").getAsString());
-            card.addProperty("img", seed.get("image").getAsString());
+            card.addProperty("img", image);
             card.add("cardNumber", unlinked.get("cardNumber"));
             card.addProperty("cardType", "troika");
             JsonObject linked = new JsonObject();
@@ -462,7 +470,7 @@ final class TransportCardsRoutes {
                         JsonObject card = new JsonObject();
                         card.addProperty("linkedCardId", id);
                         card.addProperty("displayName", "Virtual card");
-                        card.addProperty("img", seed.get("image").getAsString());
+                        card.addProperty("img", image);
                         card.addProperty("cardNumber", String.format("%010d", cards.size() + 1));
                         card.addProperty("cardType", "virtual");
                         JsonObject token = new JsonObject();

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -236,6 +237,10 @@ public class TransportCardsTest {
         openViewer(0);
         assertEquals("Work card", text(R.id.transport_cards___viewer__name));
         assertEquals("Active", text(R.id.transport_cards___viewer__status__title));
+        // The card's picture comes from the stand-in.
+        ImageView picture = activity.findViewById(R.id.transport_cards___viewer__card__item);
+        AppRun.settleUntil(() -> picture.getDrawable() != null);
+        assertNotNull(picture.getDrawable());
 
         click(R.id.transport_cards___viewer__status__container);
         assertEquals(List.of("Active", "Blocked", "Waiting for payment"), texts(R.id.transport_cards___status_info__status__title));
