@@ -658,6 +658,10 @@ final class ProfileRoutes {
             answer.add("messages", pageOf(request, backend.seed.getAsJsonArray("deptransNews")));
             return LocalBackend.Reply.ok(answer);
         });
+        // The department's appeal page that the feedback categories open (the app's base URL and its string deptrans_link).
+        backend.route("GET", "deptrans/appeal", request -> LocalBackend.Reply.text("text/html; charset=utf-8",
+                "<html><body><h1>Appeal to the Department of Transport</h1>"
+                        + "<p><a href=\"mailto:appeals@deptrans.example\">Write an appeal by e-mail</a></p></body></html>"));
         backend.route("GET", "twitter", request ->
                 messagesPage(request, backend.seed.getAsJsonObject("accessibility").getAsJsonArray("news")));
     }

@@ -2,6 +2,7 @@ package ru.garratra.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +73,16 @@ public class FeedbackTest {
         RecyclerView list = feedback.findViewById(R.id.feedbackMainRecyclerView);
         AppRun.settleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // A new appeal to the Department of Transport opens the department's page, which the stand-in serves.
+        AppRun.settleUntil(() -> AppRun.byWords(feedback, "New appeal") != null);
+        AppRun.byWords(feedback, "New appeal").performClick();
+        AppRun.settleUntil(() -> AppRun.byWords(feedback, "Appeal to the Department of Transport") != null);
+        AppRun.byWords(feedback, "Appeal to the Department of Transport").performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        while (page != null && !Intent.ACTION_VIEW.equals(page.getAction())) page = shadowOf(app).getNextStartedActivity();
+        HttpURLConnection served = (HttpURLConnection) new URL(page.getDataString()).openConnection();
+        assertEquals(200, served.getResponseCode());
     }
 
     @Test
