@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class TicketServicesTest {
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("moscowtransport://dashboard/parking", link.getDataString());
 
-        activity.findViewById(R.id.subway_row).performClick();
+        ((View) AppRun.byWords(activity, "Metro map").getParent()).performClick();
         AppRun.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent() != null);
         assertEquals("ru.garratra.metro_old.ui.metro_activity.MetroActivity",
