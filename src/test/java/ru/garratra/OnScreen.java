@@ -17,6 +17,12 @@ public final class OnScreen {
         return seen;
     }
 
+    /** The view's place in its window once what holds it is scrolled to it, as a user scrolls; null as for whole(view). */
+    public static Rect scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return whole(view);
+    }
+
     /** Taps the view as a user would, failing when the user could not see it whole. */
     public static void tap(View view) {
         if (whole(view) == null) {

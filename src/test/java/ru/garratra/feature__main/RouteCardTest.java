@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.R;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.base.data.model.RoutePathId;
 import ru.garratra.base.data.model.StopId;
 import ru.garratra.base.data.model.main.MainStopRouteMode;
@@ -74,5 +79,20 @@ public class RouteCardTest {
         View stops = MainCards.card(main, MainRouteCardFragment.class).getView().findViewById(R.id.main__route_card___stops_list);
         assertTrue(MainCards.shown(stops), MainCards.shown(stops).contains("Teatralnaya Square\n")
                 && MainCards.shown(stops).contains("Northern Terminus\n"));
+        // At rest its buttons stand whole under the route's number once their row is scrolled to each; drawn up, its rows
+        // stand whole above the buttons.
+        MainRouteCardFragment card = MainCards.card(main, MainRouteCardFragment.class);
+        Rect number = OnScreen.whole(card.getView().findViewById(R.id.main__route_card___short_content__route_number));
+        for (int id : new int[] {R.id.main__route_card___share, R.id.main__route_card___report, R.id.main__route_card___favorite}) {
+            Rect seen = OnScreen.scrolledTo(card.getView().findViewById(id));
+            assertTrue(number + " " + seen, number != null && seen != null && seen.top >= number.bottom);
+        }
+        ((BottomSheetDialog) card.getDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppRun.settle(3000);
+        Rect buttons = OnScreen.whole(card.getView().findViewById(R.id.main__route_card___favorite));
+        for (int row = 0; row < ((ViewGroup) stops).getChildCount(); row++) {
+            Rect seen = OnScreen.whole(((ViewGroup) stops).getChildAt(row));
+            assertTrue(row + ": " + seen + " " + buttons, seen != null && buttons != null && seen.bottom <= buttons.top);
+        }
     }
 }

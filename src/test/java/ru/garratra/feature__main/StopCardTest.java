@@ -36,6 +36,11 @@ public class StopCardTest {
         // At rest, the five buttons stand in one row under the card's title, each whole on screen once the row is scrolled to it.
         AppRun.settle(3000);
         android.graphics.Rect title = OnScreen.whole(card.getView().findViewById(R.id.common___cards_bottom_sheet__title));
+        // The route's row reads whole between the title and the buttons.
+        android.graphics.Rect row = OnScreen.whole(((RecyclerView) card.getView().findViewById(R.id.main__stop_card___routes_list)).getChildAt(0));
+        android.graphics.Rect buttons = OnScreen.whole(card.getView().findViewById(R.id.main__stop_card___favorite));
+        assertTrue(title + " " + row + " " + buttons, title != null && row != null && buttons != null
+                && row.top >= title.bottom && row.bottom <= buttons.top);
         for (int id : new int[] {R.id.main__stop_card___favorite, R.id.main__stop_card___report, R.id.main__stop_card___route,
                 R.id.main__stop_card___schedule, R.id.main__stop_card___share}) {
             android.view.View button = card.getView().findViewById(id);

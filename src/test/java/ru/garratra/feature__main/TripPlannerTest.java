@@ -102,7 +102,7 @@ public class TripPlannerTest {
                 .findViewById(R.id.main__building_transport_route_card__recycler_view__points);
         assertEquals(2, points.getAdapter().getItemCount());
         assertEquals(2, points.getChildCount());
-        assertTrue(points.getChildAt(0).isShown() && points.getChildAt(1).isShown());
+        assertTrue(OnScreen.whole(points.getChildAt(0)) != null && OnScreen.whole(points.getChildAt(1)) != null);
 
         assertEquals("[car, publicTransport, foot]", types(options));
         // The far end as the geocoder named the point the stop card handed over: the seed's nearest house.

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.cards.Rider;
 import ru.garratra.base.data.model.api.User;
 import ru.garratra.feature__tickets.R;
@@ -56,6 +57,9 @@ public class TicketDetailsTest {
         TextView route = activity.findViewById(R.id.tickets__cppk__ticket_details__route_direction__tv);
         assertEquals("Kazansky-Lyubertsy", route.getText().toString());
         assertEquals("№1001", ((TextView) activity.findViewById(R.id.tickets__cppk__ticket_details__order_number__tv)).getText().toString());
+        // Each reads whole on screen once scrolled to.
+        assertNotNull(OnScreen.scrolledTo(route));
+        assertNotNull(OnScreen.scrolledTo(activity.findViewById(R.id.tickets__cppk__ticket_details__order_number__tv)));
     }
 
     @Test
@@ -68,5 +72,6 @@ public class TicketDetailsTest {
             qr = activity.findViewById(R.id.tickets__aero__ticket_qr_image);
         }
         assertNotNull(qr.getDrawable());
+        assertNotNull(OnScreen.scrolledTo(qr));
     }
 }

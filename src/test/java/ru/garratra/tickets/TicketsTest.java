@@ -2,6 +2,7 @@ package ru.garratra.tickets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.MGPApplication;
 import ru.garratra.feature__tickets.R;
 
@@ -44,5 +46,7 @@ public class TicketsTest {
         assertEquals(1, app.getDatabase().cppkTicketsListDao().getCachedTicketsList().size());
         // The signed-in rider is not asked to sign in.
         assertFalse(activity.findViewById(R.id.tickets__main__unauthorized_user__login__button).isShown());
+        // The first ticket's card, which the rider taps, stands whole on screen once the screen is scrolled to it.
+        assertNotNull(OnScreen.scrolledTo(((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.tickets__main__rv)).getChildAt(0)));
     }
 }
