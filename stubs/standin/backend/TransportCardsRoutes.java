@@ -33,18 +33,26 @@ final class TransportCardsRoutes {
         // (the seed's cards are the seed rider's)
         Map<String, JsonObject> cards = new LinkedHashMap<>();
         Map<String, String> owners = new java.util.HashMap<>();
-        // the card picture's path (seed transportCards.image, and each seed card's img) is on this stand-in's base URL
+        // the seed's images are paths on this stand-in's base URL (images/<file>): the card picture (transportCards.image, and
+        // each seed card's img) and the icons of the statuses (also in the seed cards' status), top-up products, virtual
+        // tickets and stations; the answers give them with the base URL
         String image = backend.baseUrl() + seed.get("image").getAsString();
+        statuses.entrySet().forEach(status -> onBaseUrl(backend, status.getValue().getAsJsonObject(), "icon"));
+        seed.getAsJsonObject("topUpProducts").getAsJsonArray("availableProducts").forEach(product -> onBaseUrl(backend, product.getAsJsonObject(), "icon"));
+        seed.getAsJsonArray("virtualTickets").forEach(ticket -> onBaseUrl(backend, ticket.getAsJsonObject(), "icon"));
+        seed.getAsJsonArray("stations").forEach(station -> onBaseUrl(backend, station.getAsJsonObject(), "icon"));
         for (JsonElement card : seed.getAsJsonArray("linked")) {
             JsonObject linked = card.getAsJsonObject().deepCopy();
-            linked.getAsJsonObject("card").addProperty("img", backend.baseUrl() + linked.getAsJsonObject("card").get("img").getAsString());
+            onBaseUrl(backend, linked.getAsJsonObject("card"), "img");
+            onBaseUrl(backend, linked.getAsJsonObject("status"), "icon");
             cards.put(idOf(linked), linked);
             owners.put(idOf(linked), seed.get("riderPhone").getAsString());
         }
 
-        // The card picture: a plain placeholder, the solid PNG file beside the seed.
-        backend.route("GET", seed.get("image").getAsString(), request ->
-                new LocalBackend.Reply(200, "image/png", LocalBackend.fileBeside("transport-card.png")));
+        // The seed's images: each a plain placeholder, the solid PNG file of that name beside the seed.
+        backend.route("GET", "images/{file}", request -> request.pathParams.get("file").endsWith(".png")
+                ? new LocalBackend.Reply(200, "image/png", LocalBackend.fileBeside(request.pathParams.get("file")))
+                : LocalBackend.Reply.error(404, "not_found", "no such image"));
 
         // The signed-in user's cards.
         backend.route("GET", "metro/carrier/linked", request -> {
@@ -623,6 +631,13 @@ final class TransportCardsRoutes {
 
     private static String idOf(JsonObject linked) {
         return linked.getAsJsonObject("card").get("linkedCardId").getAsString();
+    }
+
+    /** Puts this stand-in's base URL before the image path the object names under the key, if it names one. */
+    private static void onBaseUrl(LocalBackend backend, JsonObject object, String key) {
+        if (object.has(key)) {
+            object.addProperty(key, backend.baseUrl() + object.get(key).getAsString());
+        }
     }
 
     /** Blocks 0 to 2 of the card's sector among the sectors the app read and sent (null where one was not sent). */

@@ -237,10 +237,12 @@ public class TransportCardsTest {
         openViewer(0);
         assertEquals("Work card", text(R.id.transport_cards___viewer__name));
         assertEquals("Active", text(R.id.transport_cards___viewer__status__title));
-        // The card's picture comes from the stand-in.
+        // The card's picture and its status icon come from the stand-in.
         ImageView picture = activity.findViewById(R.id.transport_cards___viewer__card__item);
-        AppRun.settleUntil(() -> picture.getDrawable() != null);
+        ImageView statusIcon = activity.findViewById(R.id.transport_cards___viewer__status__icon);
+        AppRun.settleUntil(() -> picture.getDrawable() != null && statusIcon.getDrawable() != null);
         assertNotNull(picture.getDrawable());
+        assertNotNull(statusIcon.getDrawable());
 
         click(R.id.transport_cards___viewer__status__container);
         assertEquals(List.of("Active", "Blocked", "Waiting for payment"), texts(R.id.transport_cards___status_info__status__title));
