@@ -357,10 +357,11 @@ public final class LocalBackend {
         }
     }
 
-    /** A data file kept beside this class (a placeholder image), from the classpath, else from the project's stubs/ folder. */
+    /** A data file kept beside this class (a placeholder image), from the classpath, else from the project's stubs/ folder; null if neither has it. */
     static byte[] fileBeside(String name) throws IOException {
+        File file = new File("stubs/standin/backend/" + name);
         try (InputStream in = LocalBackend.class.getResourceAsStream("/standin/backend/" + name)) {
-            return in != null ? readAll(in) : Files.readAllBytes(new File("stubs/standin/backend/" + name).toPath());
+            return in != null ? readAll(in) : file.isFile() ? Files.readAllBytes(file.toPath()) : null;
         }
     }
 

@@ -50,9 +50,10 @@ final class TransportCardsRoutes {
         }
 
         // The seed's images: each a plain placeholder, the solid PNG file of that name beside the seed.
-        backend.route("GET", "images/{file}", request -> request.pathParams.get("file").endsWith(".png")
-                ? new LocalBackend.Reply(200, "image/png", LocalBackend.fileBeside(request.pathParams.get("file")))
-                : LocalBackend.Reply.error(404, "not_found", "no such image"));
+        backend.route("GET", "images/{file}", request -> {
+            byte[] png = request.pathParams.get("file").endsWith(".png") ? LocalBackend.fileBeside(request.pathParams.get("file")) : null;
+            return png != null ? new LocalBackend.Reply(200, "image/png", png) : LocalBackend.Reply.error(404, "not_found", "no such image");
+        });
 
         // The signed-in user's cards.
         backend.route("GET", "metro/carrier/linked", request -> {

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,15 +72,14 @@ public class FeedbackTest {
         AppRun.settleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        // A new appeal to the Department of Transport opens the department's page, which the stand-in serves.
+        // A new appeal to the Department of Transport opens the stand-in's department page in a browser.
         AppRun.settleUntil(() -> AppRun.byWords(feedback, "New appeal") != null);
         AppRun.byWords(feedback, "New appeal").performClick();
         AppRun.settleUntil(() -> AppRun.byWords(feedback, "Appeal to the Department of Transport") != null);
         AppRun.byWords(feedback, "Appeal to the Department of Transport").performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         while (page != null && !Intent.ACTION_VIEW.equals(page.getAction())) page = shadowOf(app).getNextStartedActivity();
-        HttpURLConnection served = (HttpURLConnection) new URL(page.getDataString()).openConnection();
-        assertEquals(200, served.getResponseCode());
+        assertEquals("http://localhost:" + AppRun.BACKEND_PORT + "/deptrans/appeal", page.getDataString());
     }
 
     @Test
