@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.nfc.NfcAdapter;
 
-import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -178,8 +177,6 @@ public class MGPApplication extends ru.prilania.garratra.MgpApplication implemen
                 .baseUrl(getBaseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                // Callbacks touch views, so they run on the main thread, as on a device.
-                .callbackExecutor(ContextCompat.getMainExecutor(this))
                 .build();
         defaultRequestService = retrofit.create(RequestService.class);
         scooterRequestService = retrofit.create(ScooterRequestService.class);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,8 +16,12 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.Settings;
 import com.google.firebase.provider.FirebaseInitProvider;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Deque;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import androidx.fragment.app.Fragment;
@@ -25,9 +30,13 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import ru.garratra.feature__launcher.R;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
@@ -96,14 +105,47 @@ public final class AppRun {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
     }
 
-    /** Starts the activity the intent resolves to and lets its timers and background work settle. */
+    /** A started screen, as the system's task keeps it: the screen below that started it, and whether it is covered. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+        boolean covered;
+
+        Screen(ActivityController<? extends Activity> controller, Activity caller, Intent intent) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+        }
+    }
+
+    /** The screens started through start(...), the top first. */
+    private static final Deque<Screen> screens = new ArrayDeque<>();
+
+    /**
+     * Starts the activity the intent resolves to on top of the started screens (the one it covers pauses and stops, as
+     * on a device) and lets its timers and background work settle.
+     */
     public static Activity start(Application app, Intent intent) throws ClassNotFoundException {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         // Frames (and so the map's live vehicle animations) run only as settle advances the clock.
         ShadowChoreographer.setPaused(true);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (!screens.isEmpty() && screens.peek().controller.get().getApplication() != app) {
+            screens.clear(); // an earlier test's
+        }
+        Screen below = screens.peek();
+        if (below != null && !below.covered) {
+            below.controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (below != null && !below.covered) {
+            below.controller.stop();
+            below.covered = true;
+        }
+        screens.push(new Screen(controller, below == null ? null : below.controller.get(), intent));
+        Activity activity = controller.get();
         reportFix(app);
         settleQuiet(6000);
         // The launcher hands over once its start-up calls are answered, which takes longer on a loaded machine.
@@ -113,19 +155,83 @@ public final class AppRun {
         return activity;
     }
 
+    /** The controller of a screen started through start(...), for what the system hands it later (a new intent). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        return (ActivityController<T>) screens.stream().filter(screen -> screen.controller.get() == activity).findFirst().get().controller;
+    }
+
+    /** The user presses the device's back button on the top screen. */
+    public static void pressBack() {
+        screens.peek().controller.get().onBackPressed();
+        settleQuiet(3000);
+    }
+
+    /**
+     * As the system does with finished screens: the top one pauses, the one below restarts, gets the result if it asked
+     * for one, and resumes; the finished one stops and is destroyed.
+     */
+    private static void closeFinished() {
+        for (Screen done : screens.toArray(new Screen[0])) {
+            if (!done.controller.get().isFinishing() || done.controller.get().isDestroyed()) {
+                continue;
+            }
+            boolean top = done == screens.peek();
+            screens.remove(done);
+            if (!done.covered) {
+                done.controller.pause();
+            }
+            Screen below = screens.peek();
+            if (top && below != null && below.covered) {
+                below.controller.restart();
+                if (done.caller == below.controller.get() && requestCode(done.intent) >= 0) {
+                    shadowOf(done.caller).receiveResult(done.intent, shadowOf(done.controller.get()).getResultCode(),
+                            shadowOf(done.controller.get()).getResultIntent());
+                }
+                below.controller.resume();
+                below.covered = false;
+            }
+            if (!done.covered) {
+                done.controller.stop();
+            }
+            done.controller.destroy();
+        }
+    }
+
+    /** The request code the app started the intent with, as the system keeps it; negative where it asked for no result. */
+    private static int requestCode(Intent intent) {
+        try {
+            Object device = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            Field started = ShadowInstrumentation.class.getDeclaredField("intentRequestCodeMap");
+            started.setAccessible(true);
+            Object asked = ((Map<?, ?>) started.get(device)).get(new Intent.FilterComparison(intent));
+            if (asked == null) {
+                return -1;
+            }
+            Field code = asked.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(asked);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The device keeps reporting where it is: a fresh fix at its last known place reaches the screens listening. */
     public static void reportFix(Application app) {
-        LocationManager locations = app.getSystemService(LocationManager.class);
-        Location last = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        Location network = locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        if (last == null || network != null && network.getTime() > last.getTime()) {
-            last = network;
-        }
+        Location last = lastFix(app);
         if (last != null) {
             Location fix = new Location(last);
             fix.setTime(System.currentTimeMillis());
-            shadowOf(locations).simulateLocation(fix);
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         }
+    }
+
+    /** The device's newest last known location, for its location services too (ShadowLocationServices). */
+    static Location lastFix(Application app) {
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        Location last = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location network = locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        return last == null || network != null && network.getTime() > last.getTime() ? network : last;
     }
 
     /**
@@ -238,6 +344,7 @@ public final class AppRun {
     public static void settle(long millis) {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            closeFinished();
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import ru.garratra.AppRun;
 import ru.garratra.R;
@@ -32,9 +31,11 @@ public final class Rider {
         });
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null) throw new AssertionError(type.getSimpleName() + " was not started"); // a test starts no screen the app did not start
-        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
-        AppRun.settle(1000);
-        return controller;
+        try {
+            return AppRun.controller(type.cast(AppRun.start(app, next)));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the main screen's tab (on its dashboard sheet, a window of its own). */
@@ -52,16 +53,12 @@ public final class Rider {
         tab(main, R.id.main___bottom_navigation__profile);
         Activity auth = follow(main.getApplication(), ru.garratra.ui.auth.AuthActivity.class).get();
         ru.garratra.profile.PhoneSignIn.enter(auth, phone);
-        AppRun.settleUntil(auth::isFinishing);
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        AppRun.settleUntil(auth::isDestroyed);
         AppRun.settle(2000);
     }
 
     /** The profile, opened by the main screen's profile tab once signed in. */
     public static Activity profile(Activity main) {
-        // Back on the main screen, a device resumes it and the dashboard checks its map tab again (as PhoneSignIn.openTab
-        // does); the profile tab, still checked since the last visit, opens the profile only from there.
-        tab(main, R.id.main___bottom_navigation__map);
         tab(main, R.id.main___bottom_navigation__profile);
         return follow(main.getApplication(), ru.garratra.profile.ui.main_profile.MainProfileActivity.class).get();
     }

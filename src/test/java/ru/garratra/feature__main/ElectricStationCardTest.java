@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.compose.ui.node.RootForTest;
@@ -69,13 +68,7 @@ public class ElectricStationCardTest {
         List<SemanticsNode> toggles = new ArrayList<>();
         ComposeScreen.walk(ComposeScreen.root(window), new ArrayList<>(), toggles);
         toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        AppRun.settleUntil(profile::isFinishing);
-        Intent activation = null; // the system hands the profile's result to the screen that asked for it
-        for (ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult(); next != null;
-                next = shadowOf(main).getNextStartedActivityForResult()) {
-            if (ElectricStationActivity.class.getName().equals(next.intent.getComponent().getClassName())) activation = next.intent;
-        }
-        shadowOf(main).receiveResult(activation, shadowOf(profile).getResultCode(), null);
+        AppRun.settleUntil(profile::isDestroyed);
 
         // Booked: Start on the booking card, an hour as the completion condition at the station's 22 kW and 15 a kWh.
         AppRun.settleUntil(() -> tap(main, ElectricStationBookingCardFragment.class, app.getString(R.string.echarger_start)));
@@ -102,7 +95,7 @@ public class ElectricStationCardTest {
         Activity layers = AppRun.start(app, request.intent);
         AppRun.settleUntil(() -> layers.findViewById(R.id.e_charger_switch).isEnabled());
         layers.findViewById(R.id.e_charger_switch).performClick();
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(layers).getResultIntent());
+        AppRun.pressBack();
         for (int i = 0; i < 4; i++) { // out until the hub, 2.5 km away, shows
             main.findViewById(R.id.main__map___zoom_out).performClick();
             AppRun.settle(500);

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Instrumentation;
 import android.content.Intent;
 import androidx.preference.PreferenceManager;
-import androidx.test.platform.app.InstrumentationRegistry;
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.layers.Layer;
@@ -44,8 +42,8 @@ public class LayersTest {
 
         assertFalse(choice.getBooleanExtra(LayersActivity.SHOW_SUBWAY_LINES, true));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(LayersActivity.SHOW_SUBWAY_LINES, true));
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, choice);
-        AppRun.settle(500);
+        AppRun.pressBack();
+        assertTrue(layers.isDestroyed());
     }
 
     /** Carsharing, bikes and scooters switched off leave the map; switched back on, the stand-in's objects near the user return. */
@@ -74,24 +72,18 @@ public class LayersTest {
     private static final String[] SCOOTERS = {"scooters-layer", "scooters-source"};
 
     /**
-     * Opens the layer choice from the map (the main screen stops under it, as on a device), taps the carsharing, bike and
-     * scooter switches once they can be used, and goes back.
+     * Opens the layer choice from the map, taps the carsharing, bike and scooter switches once they can be used, and goes
+     * back (the main screen restarts and reloads them).
      */
     private static void switchLayers(Application app, MainActivity main) throws Exception {
         main.findViewById(R.id.main__map___layers).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        Instrumentation device = InstrumentationRegistry.getInstrumentation();
-        device.callActivityOnPause(main);
-        device.callActivityOnStop(main);
         Activity layers = AppRun.start(app, request.intent);
         AppRun.settleUntil(() -> layers.findViewById(R.id.carsharing_switch).isEnabled() && layers.findViewById(R.id.scooters_switch).isEnabled());
         layers.findViewById(R.id.carsharing_switch).performClick();
         layers.findViewById(R.id.bike_switch).performClick();
         layers.findViewById(R.id.scooters_switch).performClick();
-        device.callActivityOnRestart(main);
-        device.callActivityOnStart(main);
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(layers).getResultIntent());
-        device.callActivityOnResume(main);
+        AppRun.pressBack();
     }
 
     /** The objects of a layer's source that the main screen's map shows: none while the layer is hidden or gone. */

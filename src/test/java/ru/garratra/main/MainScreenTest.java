@@ -60,7 +60,11 @@ public class MainScreenTest {
 
         assertNotNull(main.findViewById(R.id.mapView));
         assertNotNull(main.findViewById(R.id.main__map___location));
-        // A new user is a guest: the profile tab asks for sign-in first.
+        // A new user is a guest: the profile tab asks for sign-in first; back from there, the tab asks again.
+        Intent auth = tapTab(main, R.id.main___bottom_navigation__profile);
+        assertEquals("ru.garratra.ui.auth.AuthActivity", auth.getComponent().getClassName());
+        AppRun.start(app, auth);
+        AppRun.pressBack();
         assertEquals("ru.garratra.ui.auth.AuthActivity", tapTab(main, R.id.main___bottom_navigation__profile).getComponent().getClassName());
         assertEquals("ru.garratra.ui.conversation.messages.ConversationActivityNew",
                 tapTab(main, R.id.main___bottom_navigation__social).getComponent().getClassName());

@@ -117,8 +117,7 @@ public class MapTapTest {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         Activity layers = AppRun.start(app, request.intent);
         layers.findViewById(R.id.main___layers_settings__traffic_blocking_switch).performClick();
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(layers).getResultIntent());
-        AppRun.settle(500);
+        AppRun.pressBack();
         Style style = ((MGPApplication) app).getMap().getStyle();
         assertEquals("visible", style.getLayer("traffic-blocking").getVisibility().getValue());
 

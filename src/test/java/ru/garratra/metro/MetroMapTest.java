@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,7 +26,6 @@ import ru.garratra.R;
 import ru.garratra.metro_old.ui.light_map_activity.LightMapActivity;
 import ru.garratra.metro_old.ui.metro_activity.MetroActivity;
 import ru.garratra.metro_old.ui.metro_activity.metro_map.JavaScriptInterface;
-import ru.garratra.metro_old.ui.search_activity.SearchStationActivity;
 import ru.garratra.cards.Rider;
 
 /** The metro map: the downloaded map shown in its page with the JS bridge, a station tapped on it and its card. */
@@ -84,7 +82,7 @@ public class MetroMapTest {
         assertEquals(LightMapActivity.class.getName(), exits.getComponent().getClassName());
 
         ShadowActivity.IntentForResult ask = askSearch(metro, R.id.fromStation);
-        Activity search = Robolectric.buildActivity(SearchStationActivity.class, ask.intent).setup().get();
+        Activity search = AppRun.start(metro.getApplication(), ask.intent);
         RecyclerView favourites = search.findViewById(R.id.favoriteStationRV);
         AppRun.settleUntil(() -> favourites.getAdapter() != null && favourites.getAdapter().getItemCount() == 1);
         assertEquals(1, favourites.getAdapter().getItemCount());
@@ -93,21 +91,20 @@ public class MetroMapTest {
         pick(metro, ask, search, "Cen");
         assertEquals(View.GONE, search.findViewById(R.id.mainStations).getVisibility());
         ShadowActivity.IntentForResult second = askSearch(metro, R.id.toStation);
-        pick(metro, second, Robolectric.buildActivity(SearchStationActivity.class, second.intent).setup().get(), "Riv");
+        pick(metro, second, AppRun.start(metro.getApplication(), second.intent), "Riv");
         AppRun.settleUntil(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:setRoute("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:setRoute("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("'st-1','st-3')"));
     }
 
-    /** Types the query into the search, taps its one result and hands the choice back to the metro screen. */
+    /** Types the query into the search, taps its one result, which the search hands back to the metro screen. */
     private static void pick(Activity metro, ShadowActivity.IntentForResult ask, Activity search, String query) {
         ((EditText) search.findViewById(R.id.searchTextEdit)).setText(query);
         RecyclerView results = search.findViewById(R.id.searchStationRV);
         AppRun.settleUntil(() -> results.getChildCount() == 1);
         assertTrue(results.isShown() && results.getHeight() > 0);
         results.getChildAt(0).performClick();
-        AppRun.settleUntil(search::isFinishing);
-        shadowOf(metro).receiveResult(ask.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppRun.settleUntil(search::isDestroyed);
         AppRun.settle(2000);
     }
 

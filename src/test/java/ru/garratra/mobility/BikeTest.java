@@ -63,8 +63,7 @@ public class BikeTest {
         Intent tutorialIntent = shadowOf(app).getNextStartedActivity();
         Activity tutorial = AppRun.start(app, tutorialIntent);
         tutorial.findViewById(R.id.skip).performClick();
-        shadowOf(signUp).receiveResult(tutorialIntent, shadowOf(tutorial).getResultCode(), shadowOf(tutorial).getResultIntent());
-        AppRun.settle(500);
+        AppRun.settleUntil(tutorial::isDestroyed);
         Intent profileIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(BikeProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
         Activity profile = AppRun.start(app, profileIntent);

@@ -2,10 +2,8 @@ package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -13,7 +11,6 @@ import android.view.View;
 import android.widget.RatingBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.test.platform.app.InstrumentationRegistry;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -155,10 +152,7 @@ public class MicrotransitTest {
     /** Back to the profile, which the ride screen's back leaves (the system closes it), and its rent opens the current trip. */
     private static AppCompatActivity again(AppCompatActivity transit, Activity profile) throws Exception {
         transit.findViewById(R.id.btnBack).performClick();
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(transit);
-        system.callActivityOnStop(transit);
-        system.callActivityOnDestroy(transit);
+        AppRun.settleUntil(transit::isDestroyed);
         profile.findViewById(R.id.rentMicrotransitButton).performClick();
         return (AppCompatActivity) AppRun.start(transit.getApplication(), ServiceRun.started(transit.getApplication(), MicrotransitActivity.class.getName()));
     }
@@ -180,8 +174,7 @@ public class MicrotransitTest {
         String stations = ServiceRun.shown(search.getWindow().getDecorView());
         assertTrue(stations, stations.contains("Okhotny Ryad metro") && stations.contains("Park gate"));
         ServiceRun.tap(search.getWindow().getDecorView(), station);
-        AppRun.settleUntil(search::isFinishing);
-        shadowOf(transit).receiveResult(opened.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppRun.settleUntil(search::isDestroyed);
         // The map goes to the station, whose place the panel's button takes once the map has come to rest there.
         AppRun.settle(1000);
         AppRun.settleUntil(() -> view.findViewById(R.id.departureButton).isEnabled());

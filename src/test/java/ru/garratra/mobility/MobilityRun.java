@@ -90,8 +90,7 @@ final class MobilityRun {
         ShadowActivity.IntentForResult request = ServiceRun.startedForResult(main, LayersActivity.class.getName());
         Activity layers = AppRun.start(app, request.intent);
         ((CompoundButton) layers.findViewById(R.id.parkings_switch)).setChecked(true);
-        layers.onBackPressed();
-        shadowOf(main).receiveResult(request.intent, shadowOf(layers).getResultCode(), shadowOf(layers).getResultIntent());
+        AppRun.pressBack();
         AppRun.settleUntil(() -> app.getMap().getStyle().getLayer("parking-polygons") != null);
         Layer zones = app.getMap().getStyle().getLayer("parking-polygons");
         if (Property.NONE.equals(zones.getVisibility().getValue())) {
@@ -155,8 +154,7 @@ final class MobilityRun {
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/payment/sberpay?operation=card&reference=1234&id="
                 + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"))).setPackage(app.getPackageName()));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(page, ServiceRun.started(app, AddPaymentActivity.class.getName()));
-        AppRun.settleUntil(page::isFinishing);
-        shadowOf(screen).receiveResult(add.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        AppRun.settleUntil(page::isDestroyed);
         AppRun.settleUntil(() -> ServiceRun.shown(panel).contains("1234"));
     }
 

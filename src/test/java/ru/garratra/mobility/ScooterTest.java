@@ -2,7 +2,6 @@ package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -125,8 +124,7 @@ public class ScooterTest {
         takePicture(camera.findViewById(R.id.cameraView));
         AppRun.settleUntil(() -> camera.findViewById(R.id.capturedImageView).isShown());
         camera.findViewById(R.id.sendImageButton).performClick();
-        shadowOf(endScreen).receiveResult(photo.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        shadowOf(main).receiveResult(end.intent, shadowOf(endScreen).getResultCode(), shadowOf(endScreen).getResultIntent());
+        AppRun.settleUntil(endScreen::isDestroyed);
         AppRun.settleUntil(() -> AppRun.backend.store("scooterRides").containsKey(user + "/kick")
                 && main.findViewById(R.id.main__card__universal_scooter__history_ride__scooter_history) != null);
         assertTrue(AppRun.backend.store("scooterRents").isEmpty());
@@ -189,8 +187,7 @@ public class ScooterTest {
         Field listener = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
         listener.setAccessible(true);
         ((QRCodeReaderView.OnQRCodeReadListener) listener.get(scanner.findViewById(R.id.qrUrentCameraView))).onQRCodeRead("200002", new PointF[0]);
-        AppRun.settleUntil(scanner::isFinishing);
-        shadowOf(main).receiveResult(opened.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        AppRun.settleUntil(scanner::isDestroyed);
         AppRun.settleUntil(() -> ServiceRun.onScreen(main).contains("200002"));
         assertTrue(ServiceRun.onScreen(main), ServiceRun.onScreen(main).contains("200002"));
     }

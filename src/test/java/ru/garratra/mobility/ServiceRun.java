@@ -32,7 +32,7 @@ public final class ServiceRun {
 
     /**
      * Signs in on the sign-in screen that the caller opened for its result (phone, then the SMS code, which the
-     * stand-in takes as the phone's last 4 digits) and hands the result back to the caller.
+     * stand-in takes as the phone's last 4 digits); the screen closes and its result returns to the caller.
      */
     public static void signIn(Application app, Activity caller, String phone) throws Exception {
         ShadowActivity.IntentForResult opened = startedForResult(caller, "ru.garratra.ui.auth.AuthActivity");
@@ -40,7 +40,6 @@ public final class ServiceRun {
         ru.garratra.profile.PhoneSignIn.enter(auth, phone);
         AppRun.settleUntil(auth::isFinishing);
         AppRun.settleUntil(() -> !Boolean.TRUE.equals(((MGPApplication) app).getUserDao().getUser().isGuest()));
-        shadowOf(caller).receiveResult(opened.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
         AppRun.settle(1000);
     }
 

@@ -72,14 +72,13 @@ public class EscortTest {
         assertEquals("ru.garratra.ui.escort.ui.SuccessEscortActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Taps a station field, then the first station the search screen lists, and hands its answer back. */
+    /** Taps a station field, then the first station the search screen lists, which it hands back. */
     private static void pickStation(Application app, Activity escort, int field) throws Exception {
         escort.findViewById(field).performClick();
         AppRun.settleUntil(() -> shadowOf(escort).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult search = shadowOf(escort).getNextStartedActivityForResult();
         Activity stations = AppRun.start(app, search.intent);
         ((RecyclerView) stations.findViewById(R.id.searchStationRV)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(escort).receiveResult(search.intent, shadowOf(stations).getResultCode(), shadowOf(stations).getResultIntent());
-        AppRun.settle(500);
+        AppRun.settleUntil(stations::isDestroyed);
     }
 }

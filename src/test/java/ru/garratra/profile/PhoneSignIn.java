@@ -61,9 +61,6 @@ public final class PhoneSignIn {
     /** Taps a tab of the main screen's bottom navigation and hands back the screen it opens. */
     public static Activity openTab(Application app, MainActivity main, int tab) throws Exception {
         View dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment").getView();
-        // Back on the main screen, a device resumes it and the dashboard checks its map tab again; Robolectric keeps it
-        // resumed, so the map tab is tapped as that tab.
-        dashboard.findViewById(R.id.main___bottom_navigation__map).performClick();
         shadowOf(app).clearNextStartedActivities();
         dashboard.findViewById(tab).performClick();
         return next(app);

@@ -1,12 +1,16 @@
 package ru.garratra.taxi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import androidx.lifecycle.Lifecycle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +18,7 @@ import ru.garratra.AppRun;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
 import ru.garratra.mobility.ServiceRun;
+import ru.garratra.ui.auth.yandex.AuthYandexActivity;
 
 /** Job 1: the taxi web app opens from the dashboard's taxi service, on its start page or on the ride history. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,25 @@ public class TaxiAppTest {
         // the drive from the device's place to the stop, in the tapped tariff
         assertEquals("/taxi/ 55.7558,37.6173 econom", url.getPath() + " " + url.getQueryParameter("gfrom") + " " + url.getQueryParameter("tariff"));
         assertTrue(url.getQueryParameter("gto"), url.getQueryParameter("gto").startsWith("55.76"));
+    }
+
+    /** A user with no Yandex account leaves its login page: the sign-in cancels and the main screen shows again, no taxi open. */
+    @Test
+    public void backOutOfTheYandexLoginLeavesTheTaxiClosed() throws Exception {
+        MainActivity main = TaxiRun.mainScreen();
+        TaxiRun.tapService(main, "Taxi");
+        ServiceRun.signIn(main.getApplication(), main, "9160000019");
+        Activity sdk = TaxiRun.openYandexSignIn(main);
+        AppRun.start(main.getApplication(), ServiceRun.startedForResult(sdk, "com.yandex.authsdk.internal.WebViewLoginActivity").intent);
+        AppRun.pressBack();
+
+        AppRun.settleUntil(() -> main.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED);
+        assertEquals(Lifecycle.State.RESUMED, main.getLifecycle().getCurrentState());
+        assertTrue(sdk.isDestroyed());
+        assertNull(AuthYandexActivity.getYandexToken(main));
+        for (Intent next; (next = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), next.getComponent() != null && next.getComponent().getClassName().endsWith("YaTaxiTurboAppActivity"));
+        }
     }
 
     @Test

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import com.yandex.authsdk.YandexAuthToken;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import ru.garratra.AppRun;
 import ru.garratra.R;
 import ru.garratra.feature__main.data.model.api.TaxiResults;
@@ -124,14 +123,22 @@ public final class TaxiRun {
         return null;
     }
 
-    /** Lets the Yandex sign-in that the caller opened grant a token (the outside login answers as this test sets it). */
+    /**
+     * Opens the Yandex sign-in that the caller asked for: the app's screen and the library's, whose login page (an outside
+     * web page) it opens in turn. Hands back the library's screen.
+     */
+    public static Activity openYandexSignIn(Activity caller) throws Exception {
+        Application app = caller.getApplication();
+        Activity auth = AppRun.start(app, ServiceRun.startedForResult(caller, "ru.garratra.ui.auth.yandex.AuthYandexActivity").intent);
+        return AppRun.start(app, ServiceRun.startedForResult(auth, "com.yandex.authsdk.internal.AuthSdkActivity").intent);
+    }
+
+    /** Lets the Yandex sign-in that the caller opened grant a token (the outside login page answers as this test sets it). */
     public static void grantYandexSignIn(Activity caller) throws Exception {
-        ShadowActivity.IntentForResult opened = ServiceRun.startedForResult(caller, "ru.garratra.ui.auth.yandex.AuthYandexActivity");
-        Activity auth = AppRun.start((Application) RuntimeEnvironment.getApplication(), opened.intent);
-        Intent login = ServiceRun.startedForResult(auth, "com.yandex.authsdk.internal.AuthSdkActivity").intent;
-        shadowOf(auth).receiveResult(login, Activity.RESULT_OK,
+        Activity sdk = openYandexSignIn(caller);
+        Intent login = ServiceRun.startedForResult(sdk, "com.yandex.authsdk.internal.WebViewLoginActivity").intent;
+        shadowOf(sdk).receiveResult(login, Activity.RESULT_OK,
                 new Intent().putExtra("com.yandex.authsdk.EXTRA_TOKEN", new YandexAuthToken(YANDEX_TOKEN, 3600)));
-        shadowOf(caller).receiveResult(opened.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
         AppRun.settle(2000);
     }
 

@@ -1,7 +1,6 @@
 package ru.garratra.metro_old.server
 
 import android.app.Application
-import androidx.core.content.ContextCompat
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -33,8 +32,6 @@ object RetrofitClientInstance {
         val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient.build())
-                // callbacks touch views: they come on the main thread, as the app's other clients do
-                .callbackExecutor(ContextCompat.getMainExecutor(application))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         requestService = retrofit.create(RequestService::class.java)
