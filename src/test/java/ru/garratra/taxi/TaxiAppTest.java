@@ -63,7 +63,7 @@ public class TaxiAppTest {
         AppRun.settleUntil(() -> main.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED);
         assertEquals(Lifecycle.State.RESUMED, main.getLifecycle().getCurrentState());
         assertTrue(sdk.isDestroyed());
-        assertNull(AuthYandexActivity.getYandexToken(main));
+        assertNull(AuthYandexActivity.Companion.getYandexToken(main));
         for (Intent next; (next = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
             assertFalse(next.toString(), next.getComponent() != null && next.getComponent().getClassName().endsWith("YaTaxiTurboAppActivity"));
         }
