@@ -9,7 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import ru.garratra.AppRun;
+import ru.garratra.MGPApplication;
 import ru.garratra.main.geobanner.GeoBannerActivity;
 
 /** After the start the main screen asks the server for a banner of the user's place and shows it. */
@@ -19,6 +21,7 @@ public class GeoBannerTest {
     public void theBannerOfTheUsersPlaceIsShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
+        ((MGPApplication) app).setCurrentLocation(new LatLng(55.757, 37.615)); // the device's fix
 
         MainScreenTest.openMainScreen(app);
 
