@@ -151,7 +151,7 @@ public class MicrotransitTest {
 
     /** Back to the profile, which the ride screen's back leaves (the system closes it), and its rent opens the current trip. */
     private static AppCompatActivity again(AppCompatActivity transit, Activity profile) throws Exception {
-        transit.findViewById(R.id.btnBack).performClick();
+        ServiceRun.tap(transit.getWindow().getDecorView(), "Back");
         AppRun.settleUntil(transit::isDestroyed);
         profile.findViewById(R.id.rentMicrotransitButton).performClick();
         return (AppCompatActivity) AppRun.start(transit.getApplication(), ServiceRun.started(transit.getApplication(), MicrotransitActivity.class.getName()));
