@@ -119,10 +119,10 @@ public class ScooterTest {
         AppRun.answerPermissions(endScreen, true);
         ShadowActivity.IntentForResult photo = ServiceRun.startedForResult(endScreen, UniversalScooterCameraActivity.class.getName());
         Activity camera = AppRun.start(app, photo.intent);
-        camera.findViewById(R.id.captureButton).performClick();
+        AppRun.byWords(camera, "Take photo").performClick();
         takePicture(camera.findViewById(R.id.cameraView));
         AppRun.settleUntil(() -> camera.findViewById(R.id.capturedImageView).isShown());
-        camera.findViewById(R.id.sendImageButton).performClick();
+        AppRun.byWords(camera, "Send").performClick();
         AppRun.settleUntil(endScreen::isDestroyed);
         AppRun.settleUntil(() -> AppRun.backend.store("scooterRides").containsKey(user + "/kick")
                 && main.findViewById(R.id.main__card__universal_scooter__history_ride__scooter_history) != null);
