@@ -150,6 +150,7 @@ import ru.garratra.ui.yandex_taxi.utils.YaTaxiHelper
 import ru.garratra.utils.CacheStorage
 import ru.garratra.utils.CommonUtils
 import ru.garratra.utils.EdnaChatBotHelper
+import ru.garratra.utils.FunctionSwitcherHelper
 import ru.garratra.utils.LocationPermissionManager
 import ru.garratra.utils.MapHelpersKit
 import ru.garratra.utils.OldDashboardLogger
@@ -774,10 +775,12 @@ class MainActivity : BaseActivity(
 
         MapHelpersKit.favoriteStopsMapIcon.getFavoriteStops()
         MapHelpersKit.favoriteLayerHelper.updateFavoritePlacesOnMap()
-        MapHelpersKit.loader.requestScooters(
-            this,
-            MapHelpersKit.mapUiHelper.getCurrentBoundsString()
-        )
+        // Scooters reload only while their layer is on, as the map's camera listener loads them.
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(LayersActivity.SCOOTERS, true) && FunctionSwitcherHelper.isScooterVisibleOnMap())
+            MapHelpersKit.loader.requestScooters(
+                this,
+                MapHelpersKit.mapUiHelper.getCurrentBoundsString()
+            )
 
         MapHelpersKit.electricStationsHelper?.getElectricStations()
     }

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import org.robolectric.android.controller.ActivityController;
 import ru.garratra.AppRun;
 import ru.garratra.R;
@@ -57,8 +59,14 @@ public final class Rider {
         AppRun.settle(2000);
     }
 
-    /** The profile, opened by the main screen's profile tab once signed in. */
+    /**
+     * The profile, opened by the main screen's profile tab once signed in; screens still over the main screen are left
+     * by back first, as a user returns to it (the main screen resumes and its dashboard checks the map tab again).
+     */
     public static Activity profile(Activity main) {
+        for (int back = 0; back < 10 && ((LifecycleOwner) main).getLifecycle().getCurrentState() != Lifecycle.State.RESUMED; back++) {
+            AppRun.pressBack();
+        }
         tab(main, R.id.main___bottom_navigation__profile);
         return follow(main.getApplication(), ru.garratra.profile.ui.main_profile.MainProfileActivity.class).get();
     }

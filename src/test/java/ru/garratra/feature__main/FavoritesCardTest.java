@@ -20,6 +20,9 @@ public class FavoritesCardTest {
     public void theHubListsAKeptRouteByItsName() throws Exception {
         MainActivity main = MainCards.openMainScreen();
         MainCards.signIn(main);
+        // Signed in from Favorites, the user is back on the map with the hub open; closed, the map's search is in reach.
+        MainCards.showing(main, MainFavoritesFragment.class, "Routes");
+        MainCards.closeCards(main);
         // The route A1 kept from its card, reached from its stop.
         MainCards.search(main, "teatral", "Teatralnaya Square");
         MainStopCardFragment stop = MainCards.showing(main, MainStopCardFragment.class, "Northern Terminus");

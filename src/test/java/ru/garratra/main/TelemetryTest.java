@@ -1,10 +1,12 @@
 package ru.garratra.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
 import com.mapbox.mapboxsdk.annotations.Marker;
-import com.mapbox.mapboxsdk.geometry.LatLng;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.Test;
@@ -24,8 +26,12 @@ public class TelemetryTest {
     public void vehiclesInTheMapsBoundsBecomeMarkersAndOthersDoNot() throws Exception {
         MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        // the user stands among the seed's vehicles: the map opens on them at zoom 15
-        app.setCurrentLocation(new LatLng(55.7495, 37.6160));
+        // the user stands among the seed's vehicles (the device's fix there): the map opens on them at zoom 15
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(55.7495);
+        here.setLongitude(37.6160);
+        here.setTime(System.currentTimeMillis() + 1000);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
 
         MainScreenTest.openMainScreen(app);
 
