@@ -15,6 +15,7 @@ import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.Property;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,9 +63,15 @@ public class LayersTest {
         switchLayers(app, main); // on again
         AppRun.settleUntil(() -> !shown(app, CARS).isEmpty() && !shown(app, BIKES).isEmpty() && !shown(app, SCOOTERS).isEmpty());
 
-        assertEquals("car-3", shown(app, CARS).get(0).getStringProperty("carsharingId"));
-        assertEquals("bike-1", shown(app, BIKES).get(0).getStringProperty("stationId"));
-        assertEquals("sc-1", shown(app, SCOOTERS).get(0).getStringProperty("scooterId"));
+        // Among what the map's view holds (the one at the user's place, and others in view).
+        assertTrue(ids(app, CARS, "carsharingId").toString(), ids(app, CARS, "carsharingId").contains("car-3"));
+        assertTrue(ids(app, BIKES, "stationId").toString(), ids(app, BIKES, "stationId").contains("bike-1"));
+        assertTrue(ids(app, SCOOTERS, "scooterId").toString(), ids(app, SCOOTERS, "scooterId").contains("sc-1"));
+    }
+
+    /** The ids (under the key) of the objects that the layer shows. */
+    private static List<String> ids(Application app, String[] layerAndSource, String key) {
+        return shown(app, layerAndSource).stream().map(feature -> feature.getStringProperty(key)).collect(Collectors.toList());
     }
 
     private static final String[] CARS = {"carsharing-marker-layer", "carsharing-marker-source"};
