@@ -139,15 +139,26 @@ public final class AppRun {
             screens.clear(); // an earlier test's
         }
         Screen below = screens.peek();
+        // REORDER_TO_FRONT: a screen of the class already in the task comes to the top and gets the intent.
+        Screen open = (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0 ? null : screens.stream()
+                .filter(screen -> screen.controller.get().getClass() == type && !screen.controller.get().isFinishing()).findFirst().orElse(null);
         if (below != null && !below.covered) {
             below.controller.pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        if (below != null && !below.covered) {
+        ActivityController<? extends Activity> controller = open == null ? Robolectric.buildActivity(type, intent).setup() : open.controller.newIntent(intent);
+        if (open != null) {
+            screens.remove(open);
+            if (open.covered) {
+                controller.restart();
+            }
+            controller.resume();
+            open.covered = false;
+        }
+        if (below != null && below != open && !below.covered) {
             below.controller.stop();
             below.covered = true;
         }
-        screens.push(new Screen(controller, below == null ? null : below.controller.get(), intent));
+        screens.push(open != null ? open : new Screen(controller, below == null ? null : below.controller.get(), intent));
         Activity activity = controller.get();
         reportFix(app);
         settleQuiet(6000);
@@ -168,6 +179,13 @@ public final class AppRun {
     public static void pressBack() {
         screens.peek().controller.get().onBackPressed();
         settleQuiet(3000);
+    }
+
+    /** The user presses the back button until the screen is on top again. */
+    public static void backTo(Activity screen) {
+        for (int presses = 0; presses < 10 && screens.peek().controller.get() != screen; presses++) {
+            pressBack();
+        }
     }
 
     /**

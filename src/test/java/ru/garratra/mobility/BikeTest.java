@@ -90,6 +90,7 @@ public class BikeTest {
         // the rent: the ride screen shows the bike login, and its link sends the PIN by SMS.
         AppRun.backend.<String>store("bikePayments").put(order, "success");
         MainActivity main = MobilityRun.mainScreen(app);
+        AppRun.backTo(main); // from the payment form back to the map
         MapTapTest.tap(main, new LatLng(55.7565, 37.6165));
         AppRun.settleUntil(() -> ServiceRun.tap(main.getWindow().getDecorView(), main.getString(R.string.common___rent)));
         Activity ride = AppRun.start(app, ServiceRun.started(app, StartRideActivity.class.getName()));
