@@ -51,8 +51,8 @@ class MicroArrivedFragment : Fragment(), CancelRoute {
         setClickListeners()
 
         // Posted so the heights are read after the first layout pass; read directly here they
-        // would still be 0.
-        Handler(Looper.getMainLooper()).post {
+        // would still be 0. Posted on the field handler, so onDestroy drops it with the rest.
+        handler.post {
             MicrotransitObject.middleViewHeight.value = view.height
             MicrotransitObject.shortViewHeight.value = binding!!.shortView.height
         }

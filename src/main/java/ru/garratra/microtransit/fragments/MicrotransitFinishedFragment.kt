@@ -80,7 +80,8 @@ class MicrotransitFinishedFragment(private val item: MicrotransitVariantsItem?) 
         }
 
         // Posted so the heights are read after layout; before the first measure they are 0.
-        Handler(Looper.getMainLooper()).post {
+        // Posted on the field handler, so onDestroy drops it with the rest.
+        handler.post {
             MicrotransitObject.middleViewHeight.value = view.height
             MicrotransitObject.shortViewHeight.value = binding.shortView.height
         }

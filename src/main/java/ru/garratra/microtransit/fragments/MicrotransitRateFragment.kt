@@ -37,6 +37,7 @@ class MicrotransitRateFragment(private val item: MicrotransitVariantsItem?) : Fr
     }
 
     private var binding: FragmentRateFragmentMicrotransitBinding by onDestroyNullable()
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -73,10 +74,16 @@ class MicrotransitRateFragment(private val item: MicrotransitVariantsItem?) : Fr
         binding.closeButton.setOnClickListener { showFinished() }
 
         // Posted so the heights are read after layout; before the first measure they are 0.
-        Handler(Looper.getMainLooper()).post {
+        // Posted on the field handler, so onDestroy drops it.
+        handler.post {
             MicrotransitObject.middleViewHeight.value = view.height
             MicrotransitObject.shortViewHeight.value = binding.shortView.height
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun sendRate() {
