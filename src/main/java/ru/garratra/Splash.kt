@@ -48,6 +48,7 @@ class Splash(
         if(CommonUtils.isGoogleApiAvailability(ctx)){
             AuthUtils.retrieveCurrentToken(ctx.applicationContext as MGPApplication)
         }
+        checkLocation()
         loadData()
     }
 

@@ -1,37 +1,32 @@
 package ru.garratra.main;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Intent;
+import android.app.Instrumentation;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import com.mapbox.mapboxsdk.geometry.LatLng;
 import ru.garratra.AppRun;
-import ru.garratra.MGPApplication;
 import ru.garratra.main.geobanner.GeoBannerActivity;
 
-/** After the start the main screen asks the server for a banner of the user's place and shows it. */
+/**
+ * A start with the location allowed: the main screen's start-up lookup takes the device's fix, and once its start-up calls
+ * have answered, the main screen asks the server for a banner of that place and shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GeoBannerTest {
     @Test
     public void theBannerOfTheUsersPlaceIsShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Instrumentation.ActivityMonitor banner = InstrumentationRegistry.getInstrumentation().addMonitor(GeoBannerActivity.class.getName(), null, false);
         AppRun.useLocalBackend(app);
-        ((MGPApplication) app).setCurrentLocation(new LatLng(55.757, 37.615)); // the device's fix
 
-        MainScreenTest.openMainScreen(app);
+        AppRun.firstStart(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
-        boolean[] banner = {false};
-        AppRun.settleUntil(() -> {
-            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-                banner[0] |= started.getComponent() != null && GeoBannerActivity.class.getName().equals(started.getComponent().getClassName());
-            }
-            return banner[0];
-        });
-        assertTrue(banner[0]);
+        AppRun.settleUntil(() -> banner.getHits() > 0);
+        assertEquals(1, banner.getHits());
     }
 }
