@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the mobility services' endpoints (parking profile, cars and sessions, signed
 // service offers, the bike user, its registration and rides, scooter and carsharing operators, a carsharing
-// operator's profile and a car's card) for the session's user.
+// operator's profile, what the user's linked accounts owe and a car's card) for the session's user.
 // Paths and JSON names follow server.RequestService, ScooterApi, MapCardApi and the data.parking, data.bike,
 // data.carsharing and universal_scooter models; the operators come from the seed.
 package standin.backend;
@@ -392,6 +392,38 @@ final class MobilityRoutes {
                 organisation.addProperty("auth", carsharingLinks.containsKey(user + "/" + organisation.get("service").getAsString()));
             }
             return LocalBackend.Reply.ok(organisation);
+        }));
+
+        // What the user's linked carsharing accounts owe (of the service asked, or all): the store "carsharingDebts"
+        // ("user id/service" -> kopecks) says what a linked account owes; the others owe nothing.
+        backend.route("GET", "carsharing/debt", request -> withUser(backend, request, user -> {
+            String asked = request.query.get("service");
+            if (asked != null && seedItem(backend, "carsharingOrganisations", "service", asked) == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown service");
+            }
+            JsonArray items = new JsonArray();
+            long total = 0;
+            synchronized (backend) {
+                for (JsonElement seed : backend.seed.getAsJsonArray("carsharingOrganisations")) {
+                    String service = seed.getAsJsonObject().get("service").getAsString();
+                    String owed = backend.<String>store("carsharingDebts").get(user + "/" + service);
+                    if (asked != null && !asked.equals(service) || !carsharingLinks.containsKey(user + "/" + service)
+                            || owed == null || Long.parseLong(owed) <= 0) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", user + "/" + service);
+                    item.addProperty("amount", owed);
+                    item.addProperty("service", service);
+                    item.addProperty("status", "pending");
+                    items.add(item);
+                    total += Long.parseLong(owed);
+                }
+            }
+            JsonObject debt = new JsonObject();
+            debt.addProperty("amount", String.valueOf(total));
+            debt.add("items", items);
+            return LocalBackend.Reply.ok(debt);
         }));
 
         // A car of the seed for its card: its operator, the address at its place, and whether the user has linked the operator.
