@@ -63,7 +63,7 @@ public class AccountJobsTest {
         profile.findViewById(R.id.profile___user_container).performClick();
         AppRun.settle(500);
 
-        ServiceRun.tap(profile.getSupportFragmentManager().findFragmentByTag("edit_user").getView(), "Log out");
+        AppRun.tap(profile.getSupportFragmentManager().findFragmentByTag("edit_user").getView(), "Log out");
         AppRun.settleUntil(() -> guest() != null);
 
         assertTrue(guest().isGuest());

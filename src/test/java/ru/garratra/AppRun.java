@@ -6,6 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -15,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.provider.Settings;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -24,6 +28,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -327,17 +332,64 @@ public final class AppRun {
 
     private static final String MAIN_SCREEN = "ru.garratra.main.MainActivity";
 
-    /** The view on the screen that reads these words, as a user finds it: its text or, for an icon, its description; null if none is shown. */
+    /**
+     * The view that reads these words, as a user finds it: on the newest dialog shown over the screen that shows them, else
+     * on the screen; null if none is shown.
+     */
     public static View byWords(Activity screen, String words) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context owner = dialogs.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            View found = owner == screen && dialogs.get(i).isShowing() ? byWords(dialogs.get(i).getWindow().getDecorView(), words) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return byWords(screen.getWindow().getDecorView(), words);
+    }
+
+    /** The shown view under the root that reads these words: its text (not what is typed in a field) or, for an icon, its description; null if none. */
+    public static View byWords(View root, String words) {
         ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, words,
-                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (root != null) {
+            root.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
         found.removeIf(v -> !v.isShown() || !(words.equals(String.valueOf(v.getContentDescription()))
-                || v instanceof TextView && words.contentEquals(((TextView) v).getText())));
+                || v instanceof TextView && !(v instanceof EditText) && words.contentEquals(((TextView) v).getText())));
         if (found.size() > 1) {
             throw new AssertionError(found.size() + " views read \"" + words + "\"");
         }
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Taps the view under the root that reads these words as a user would: its nearest clickable view takes the tap; false if none does. */
+    public static boolean tap(View root, String words) {
+        View target = clickable(byWords(root, words));
+        return target != null && target.performClick();
+    }
+
+    /** The user taps the words on the screen or on a dialog over it once they show, enabled (waiting up to a minute), and the app settles. */
+    public static void tap(Activity screen, String words) {
+        boolean[] tapped = new boolean[1];
+        settleUntil(() -> {
+            View target = clickable(byWords(screen, words));
+            return tapped[0] = target != null && target.isEnabled() && target.performClick();
+        });
+        if (!tapped[0]) {
+            throw new AssertionError("nothing shows \"" + words + "\" to tap");
+        }
+        settle(1500);
+    }
+
+    /** The view or its nearest clickable parent, which takes a tap on it. */
+    private static View clickable(View view) {
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Settles until the condition holds, as long as a loaded machine needs (up to a minute). */

@@ -163,36 +163,6 @@ public class TransportCardsTest {
         AppRun.settle(1500);
     }
 
-    /** Taps the shown, enabled view with these words (or the icon they describe), as a user finds it. */
-    private void click(String words) {
-        tap(shown(words));
-        AppRun.settle(1500);
-    }
-
-    /** The view with these words once it is shown and enabled, on the last dialog or the screen, waiting up to a minute. */
-    private View shown(String words) {
-        View found = null;
-        for (int waited = 0; waited < 120 && found == null; waited++) {
-            if (waited > 0) AppRun.settle(500);
-            if (ShadowDialog.getLatestDialog() != null) found = withWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), words);
-            if (found == null) found = withWords(activity.getWindow().getDecorView(), words);
-        }
-        assertNotNull("nothing shows \"" + words + "\"", found);
-        return found;
-    }
-
-    private static View withWords(View view, String words) {
-        CharSequence said = view instanceof TextView && !(view instanceof EditText) ? ((TextView) view).getText() : view.getContentDescription();
-        if (said != null && words.contentEquals(said) && view.isShown() && view.isEnabled()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withWords(((ViewGroup) view).getChildAt(i), words);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The view once it is shown and enabled, waiting for slow screens up to a minute. */
     static View waitFor(Activity activity, int id) {
         for (int waited = 0; waited < 120 && (find(activity, id) == null || !find(activity, id).isShown() || !find(activity, id).isEnabled()); waited++) AppRun.settle(500);
@@ -245,14 +215,14 @@ public class TransportCardsTest {
         ((ViewPager2) waitFor(activity, R.id.transport_cards___viewer__cards_pager)).setCurrentItem(1, false);
         AppRun.settleUntil(() -> "Spare card".equals(text(R.id.transport_cards___viewer__name)));
         assertEquals("Spare card", text(R.id.transport_cards___viewer__name));
-        click("Transfer card");
+        AppRun.tap(activity, "Transfer card");
         assertTrue(texts(R.id.tutorial___pager__item__title).contains("Transfer the balance"));
 
         // The virtual card that the rider's old phone holds moves to this phone's wallet.
         openViewer(4);
         assertEquals("Phone card", text(R.id.transport_cards___viewer__name));
         int held = samsungWallet().size();
-        click("Save to Samsung Pay");
+        AppRun.tap(activity, "Save to Samsung Pay");
         AppRun.settleUntil(() -> samsungWallet().size() > held);
         assertEquals(held + 1, samsungWallet().size());
 
@@ -273,17 +243,17 @@ public class TransportCardsTest {
 
         click(R.id.transport_cards___viewer__rename);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.transport_cards___viewer__rename)).setText("Holiday card");
-        click("Save");
+        AppRun.tap(activity, "Save");
         assertEquals("Holiday card", text(R.id.transport_cards___viewer__name));
 
-        click("Block card");
+        AppRun.tap(activity, "Block card");
         confirm();
         assertEquals("Blocked", text(R.id.transport_cards___viewer__status__title));
-        click("Unblock card");
+        AppRun.tap(activity, "Unblock card");
         confirm();
         assertEquals("Active", text(R.id.transport_cards___viewer__status__title));
 
-        click("Unbind card");
+        AppRun.tap(activity, "Unbind card");
         confirm();
         assertEquals(4, ((ViewPager2) activity.findViewById(R.id.transport_cards___viewer__cards_pager)).getAdapter().getItemCount());
         assertFalse("Holiday card".equals(text(R.id.transport_cards___viewer__name)));
@@ -292,12 +262,12 @@ public class TransportCardsTest {
     @Test
     public void tripHistoryListsTheTripsOfTheCardsChosenInTheFilters() throws Exception {
         openViewer(0);
-        click("History");
+        AppRun.tap(activity, "History");
         List<String> trips = texts(R.id.transport_cards___history__trips__item__title);
         assertTrue(trips.toString(), trips.contains("Metro, Park station"));
         click(R.id.transport_cards___history__filters);
         pick(R.id.transport_cards___history__filters__cards_list, 1);
-        click("Apply");
+        AppRun.tap(activity, "Apply");
         assertNotEquals(trips, texts(R.id.transport_cards___history__trips__item__title));
     }
 
@@ -326,7 +296,8 @@ public class TransportCardsTest {
         pick(R.id.transport_cards___troika__stops_search__list, 2);
         click(R.id.transport_cards___troika__bind_confirm__stops__next);
 
-        assertNotNull(shown("Got it"));
+        AppRun.settleUntil(() -> AppRun.byWords(activity, "Got it") != null);
+        assertNotNull(AppRun.byWords(activity, "Got it"));
     }
 
     @Test
@@ -336,7 +307,7 @@ public class TransportCardsTest {
         shadowOf(app.getPackageManager()).installPackage(googlePay);
         PaymentsClient.setReady(true);
         openViewer(0);
-        click("Top up card");
+        AppRun.tap(activity, "Top up card");
         pick(R.id.common___single_select_dialog__list, 0);
         payTopUp(1);
         WebView googlePayForm = (WebView) waitFor(activity, R.id.transport_cards___pay_processing__webview);
@@ -366,7 +337,7 @@ public class TransportCardsTest {
     @Test
     public void topUpByTheBanksPayLinkIsWrittenToTheCardOnceTheBankHasTheInvoicePaid() throws Exception {
         openViewer(0);
-        click("Top up card");
+        AppRun.tap(activity, "Top up card");
         pick(R.id.common___single_select_dialog__list, 0);
         type(R.id.transport_cards___troika__top_up__price, "300");
         click(R.id.transport_cards___troika__top_up__pay_type__add);
@@ -464,7 +435,7 @@ public class TransportCardsTest {
         click(R.id.transport_cards___troika__transfer__to__container);
         pick(R.id.common___single_select_dialog__list, 0);
         assertEquals("Work card", text(R.id.transport_cards___troika__transfer__to__card_name));
-        click("Next");
+        AppRun.tap(activity, "Next");
 
         ViewPager2 pager = (ViewPager2) waitFor(activity, R.id.transport_cards___viewer__cards_pager);
         pager.setCurrentItem(0, false);

@@ -63,7 +63,7 @@ public class DashboardCardTest {
                 sections.scrollToPosition(at);
                 AppRun.settle(100);
                 for (int i = 0; i < sections.getChildCount(); i++) {
-                    if (MainCards.shown(sections.getChildAt(i)).contains(section) && MainCards.tap(sections.getChildAt(i), text)) {
+                    if (MainCards.shown(sections.getChildAt(i)).contains(section) && AppRun.tap(sections.getChildAt(i), text)) {
                         return true;
                     }
                 }

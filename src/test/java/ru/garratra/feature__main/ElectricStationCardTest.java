@@ -43,7 +43,7 @@ public class ElectricStationCardTest {
     public void chargeOpensTheNearestStationsCardWithItsConnector() throws Exception {
         MainActivity main = MainCards.openMainScreen();
         View search = MainCards.search(main, "", null);
-        AppRun.settleUntil(() -> MainCards.tap(search, "Charge"));
+        AppRun.settleUntil(() -> AppRun.tap(search, "Charge"));
         AppRun.settleUntil(() -> composed(main, MainElectricStationCardFragment.class).contains("Park street, 1")
                 && composed(main, MainElectricStationCardFragment.class).contains("Mennekes"));
 
@@ -56,7 +56,7 @@ public class ElectricStationCardTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = PhoneSignIn.run(app, "9161230012"); // a rider who owes the charging service nothing
         View search = MainCards.search(main, "", null);
-        AppRun.settleUntil(() -> MainCards.tap(search, "Charge"));
+        AppRun.settleUntil(() -> AppRun.tap(search, "Charge"));
         AppRun.settleUntil(() -> tap(main, MainElectricStationCardFragment.class, "Mennekes"));
         AppRun.settle(1000); // the connector is chosen, then Book
         AppRun.settleUntil(() -> tap(main, MainElectricStationCardFragment.class, app.getString(R.string.echarger_book)));

@@ -24,15 +24,15 @@ public class FavoritesCardTest {
         MainCards.search(main, "teatral", "Teatralnaya Square");
         MainStopCardFragment stop = MainCards.showing(main, MainStopCardFragment.class, "Northern Terminus");
         AppRun.settle(3000);
-        AppRun.settleUntil(() -> MainCards.tap(stop.getView(), "Northern Terminus"));
+        AppRun.settleUntil(() -> AppRun.tap(stop.getView(), "Northern Terminus"));
         MainRouteCardFragment route = MainCards.showing(main, MainRouteCardFragment.class, "A1");
         route.getView().findViewById(R.id.main__route_card___favorite).performClick();
         AppRun.settleUntil(() -> AppRun.backend.<Set<String>>store("favoriteRoutes").toString().contains("route-a1"));
         MainCards.closeCards(main);
 
-        AppRun.settleUntil(() -> MainCards.tap(main.findViewById(R.id.main__map___search_and_favorites), "Favorites"));
+        AppRun.settleUntil(() -> AppRun.tap(main.findViewById(R.id.main__map___search_and_favorites), "Favorites"));
         MainFavoritesFragment hub = MainCards.showing(main, MainFavoritesFragment.class, "Routes");
-        MainCards.tap(hub.getView(), "Routes");
+        AppRun.tap(hub.getView(), "Routes");
         MainCards.showing(main, MainFavoritesFragment.class, "Teatralnaya Square - Northern Terminus");
         assertTrue(MainCards.listed(hub.getView()), MainCards.listed(hub.getView()).contains("Teatralnaya Square - Northern Terminus"));
     }

@@ -32,7 +32,7 @@ final class MainCards {
      * code (the stand-in's code is the phone's last four digits). */
     static void signIn(MainActivity main) throws Exception {
         MGPApplication app = (MGPApplication) main.getApplication();
-        AppRun.settleUntil(() -> tap(main.findViewById(ru.garratra.R.id.main__map___search_and_favorites), "Favorites"));
+        AppRun.settleUntil(() -> AppRun.tap(main.findViewById(ru.garratra.R.id.main__map___search_and_favorites), "Favorites"));
         android.app.Activity auth = AppRun.start(app, started(app, AuthActivity.class));
         ru.garratra.profile.PhoneSignIn.enter(auth, "+79001234567");
         AppRun.settle(1500);
@@ -125,36 +125,17 @@ final class MainCards {
         return text.toString();
     }
 
-    /** Taps the shown text under the view as a user would: its nearest clickable view takes the tap. */
-    static boolean tap(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Taps the main screen's Search and types the query on the search card it opens; taps the result that shows the name
      * where one is given. The search card's view. */
     static View search(MainActivity main, String query, String name) {
         java.util.List<Fragment> before = new java.util.ArrayList<>(main.getSupportFragmentManager().getFragments());
-        AppRun.settleUntil(() -> tap(main.findViewById(ru.garratra.R.id.main__map___search_and_favorites), "Search"));
+        AppRun.settleUntil(() -> AppRun.tap(main.findViewById(ru.garratra.R.id.main__map___search_and_favorites), "Search"));
         AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(fragment ->
                 fragment instanceof MainSearchFragment && !before.contains(fragment) && fragment.getView() != null));
         View card = card(main, MainSearchFragment.class).getView();
         ((EditText) card.findViewById(ru.garratra.R.id.main__search_card__short_content__text_input)).setText(query);
         if (name != null) {
-            AppRun.settleUntil(() -> tap(card.findViewById(ru.garratra.R.id.main__search_card___search_results), name));
+            AppRun.settleUntil(() -> AppRun.tap(card.findViewById(ru.garratra.R.id.main__search_card___search_results), name));
         }
         return card;
     }

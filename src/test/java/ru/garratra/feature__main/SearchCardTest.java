@@ -62,7 +62,8 @@ public class SearchCardTest {
         MainCards.search(main, "blue cup", "Blue Cup");
         View branches = MainCards.showing(main, MainFacilitiesListFragment.class, "Blue Cup Cafe").getView();
         AppRun.settle(3000); // the list comes to rest before it is left
-        AppRun.settleUntil(() -> MainCards.tap(branches, "Blue Cup Cafe"));
+        // The branch's row in the list (the card's title reads the first branch's name too).
+        AppRun.settleUntil(() -> AppRun.tap(branches.findViewById(R.id.mainFacilitiesListCardList), "Blue Cup Cafe"));
 
         String shown = MainCards.shown(MainCards.showing(main, MainFacilityCardFragment.class, "Park").getView());
         assertTrue(shown, shown.contains("Park") && shown.contains("2 min"));

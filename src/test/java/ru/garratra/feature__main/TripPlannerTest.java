@@ -113,7 +113,7 @@ public class TripPlannerTest {
                 .findViewById(R.id.main__building_transport_route_card__add_point_container).performClick();
         View search = MainCards.showing(main, MainSearchAddressRoutePointDialogFragment.class, "").getView();
         ((EditText) search.findViewById(R.id.main__route_point__search_address__input)).setText("park");
-        AppRun.settleUntil(() -> MainCards.tap(search.findViewById(R.id.main__route_point__search_address__rv), "Gorky Park"));
+        AppRun.settleUntil(() -> AppRun.tap(search.findViewById(R.id.main__route_point__search_address__rv), "Gorky Park"));
         AppRun.settleUntil(() -> String.valueOf(planner.getRouters().getValue()).contains("waypoints=[AddressPointResponseItem(lat=55.8, lon=37.62)]"));
         // Two legs at the stand-in: 4918 m to the terminus, 7895 m on to the park.
         assertEquals(12813, AppRun.backend.<JsonObject>store("plannedRoutes").get("walk").get("distance").getAsInt());
@@ -126,7 +126,7 @@ public class TripPlannerTest {
         AppRun.settleUntil(() -> {
             bar.scrollToPosition(bar.getAdapter().getItemCount() - 1); // Route closes the bar
             AppRun.settle(100);
-            return MainCards.tap(bar, "Route");
+            return AppRun.tap(bar, "Route");
         });
 
         // The way points' search: the favourite places first (none kept yet), then the history.
@@ -275,7 +275,7 @@ public class TripPlannerTest {
         // A long press on the map during the ride offers the place as a stop; Before last puts it ahead of the terminus.
         MapTapTest.longPress(main, new LatLng(55.78, 37.63));
         View add = MainCards.showing(main, AddPointRouteCardFragment.class, "Before last").getView();
-        AppRun.settleUntil(() -> MainCards.tap(add, "Before last"));
+        AppRun.settleUntil(() -> AppRun.tap(add, "Before last"));
 
         // The planner asks the router again from the rider's place through the pressed place to the terminus, and lists it.
         AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card instanceof MainBuildingTransportRouteCardFragment
@@ -321,7 +321,7 @@ public class TripPlannerTest {
         SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
         RecyclerView steps = ride.getView().getRootView().findViewById(R.id.main__building_single_transport_route_card___content);
         steps.scrollToPosition(steps.getAdapter().getItemCount() - 1); // the report row closes the ride's steps
-        AppRun.settleUntil(() -> MainCards.tap(steps, "Report an inaccuracy"));
+        AppRun.settleUntil(() -> AppRun.tap(steps, "Report an inaccuracy"));
         FragmentActivity report = (FragmentActivity) AppRun.start(app, MainCards.started(app, ReportInaccuraciesActivity.class));
 
         ((EditText) report.findViewById(R.id.fragment__report_inaccuracies__report_input)).setText("The bus no longer stops here");

@@ -79,7 +79,7 @@ public class MetroMapTest {
         AppRun.settleUntil(() -> kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
         assertTrue(kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
 
-        ServiceRun.tap(metro.getWindow().getDecorView(), "Show exit on map");
+        AppRun.tap(metro.getWindow().getDecorView(), "Show exit on map");
         Intent exits = shadowOf(metro).getNextStartedActivity();
         assertEquals(LightMapActivity.class.getName(), exits.getComponent().getClassName());
         // The exits map opens over the station's screen; its close, at the top left, leaves it.

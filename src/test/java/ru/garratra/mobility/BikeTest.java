@@ -72,13 +72,13 @@ public class BikeTest {
         assertEquals(account.get("login").getAsString(), ((TextView) profile.findViewById(R.id.rideLogin)).getText().toString());
 
         // The profile offers a subscription: the service's contracts, the terms of one, and the bank's payment form for it.
-        ServiceRun.tap(profile.getWindow().getDecorView(), profile.getString(R.string.velobike_buy_title));
+        AppRun.tap(profile.getWindow().getDecorView(), profile.getString(R.string.velobike_buy_title));
         Activity contracts = AppRun.start(app, ServiceRun.started(app, BikeBuyTicketActivity.class.getName()));
-        AppRun.settleUntil(() -> ServiceRun.tap(contracts.findViewById(R.id.bikeTicketRV), "Month"));
+        AppRun.settleUntil(() -> AppRun.tap(contracts.findViewById(R.id.bikeTicketRV), "Month"));
         ShadowActivity.IntentForResult terms = ServiceRun.startedForResult(contracts, BikeTicketInfoActivity.class.getName());
         Activity info = AppRun.start(app, terms.intent);
         AppRun.settleUntil(() -> info.findViewById(R.id.bikePayTicket).isEnabled());
-        ServiceRun.tap(info.getWindow().getDecorView(), info.getString(R.string.velobike_pay_ticket));
+        AppRun.tap(info.getWindow().getDecorView(), info.getString(R.string.velobike_pay_ticket));
         Activity payment = AppRun.start(app, ServiceRun.startedForResult(info, BikeTicketPayActivity.class.getName()).intent);
         WebView page = payment.findViewById(R.id.payWebView);
         AppRun.settleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
@@ -91,9 +91,9 @@ public class BikeTest {
         AppRun.backend.<String>store("bikePayments").put(order, "success");
         MainActivity main = MobilityRun.mainScreen(app);
         MapTapTest.tap(main, new LatLng(55.7565, 37.6165));
-        AppRun.settleUntil(() -> ServiceRun.tap(main.getWindow().getDecorView(), main.getString(R.string.common___rent)));
+        AppRun.settleUntil(() -> AppRun.tap(main.getWindow().getDecorView(), main.getString(R.string.common___rent)));
         Activity ride = AppRun.start(app, ServiceRun.started(app, StartRideActivity.class.getName()));
-        AppRun.settleUntil(() -> ServiceRun.tap(ride.findViewById(R.id.bottomPanelContainer), ride.getString(R.string.velobike_get_from_sms)));
+        AppRun.settleUntil(() -> AppRun.tap(ride.findViewById(R.id.bottomPanelContainer), ride.getString(R.string.velobike_get_from_sms)));
         AppRun.settleUntil(() -> account.has("pin_code")); // the SMS
         FragmentRideMainBinding login = DataBindingUtil.findBinding(ride.findViewById(R.id.ridePin));
         assertEquals(account.get("login").getAsString(), login.rideLogin.getText().toString());

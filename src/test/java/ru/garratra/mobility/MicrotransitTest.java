@@ -82,15 +82,15 @@ public class MicrotransitTest {
         assertTrue(ServiceRun.shown(waiting), ServiceRun.shown(waiting).contains("Bus van-7") && ServiceRun.shown(waiting).contains("Arrives in 2 min"));
 
         // Cancelled while the van is on its way, for a reason from the service's list.
-        ServiceRun.tap(waiting, app.getString(R.string.cancel));
+        AppRun.tap(waiting, app.getString(R.string.cancel));
         AppRun.settleUntil(() -> panel(transit, MicrotransitCancelRouteAlertDialog.class) != null);
         View cancel = panel(transit, MicrotransitCancelRouteAlertDialog.class);
-        ServiceRun.tap(cancel, app.getString(R.string.microtransit_cancel_confirm));
-        AppRun.settleUntil(() -> ServiceRun.tap(cancel, "Waiting too long"));
-        ServiceRun.tap(cancel, app.getString(R.string.microtransit_cancel_reason_send));
+        AppRun.tap(cancel, app.getString(R.string.microtransit_cancel_confirm));
+        AppRun.settleUntil(() -> AppRun.tap(cancel, "Waiting too long"));
+        AppRun.tap(cancel, app.getString(R.string.microtransit_cancel_reason_send));
         AppRun.settleUntil(() -> cancel.findViewById(R.id.successButton).isShown());
         assertEquals("CANCELED 2", trip.get("status").getAsString() + " " + trip.getAsJsonObject("cancellationReason").get("reasonId").getAsString());
-        ServiceRun.tap(cancel, app.getString(R.string.close));
+        AppRun.tap(cancel, app.getString(R.string.close));
 
         // Booked again from the metro, where the van stands, to Manege square: the van comes at once.
         pick(transit, MicroDepartureFragment.class, "Okhotny Ryad metro");
@@ -103,16 +103,16 @@ public class MicrotransitTest {
         AppRun.settleUntil(() -> panel(current, MicroArrivedFragment.class) != null);
         View arrived = panel(current, MicroArrivedFragment.class);
         assertTrue(ServiceRun.shown(arrived), ServiceRun.shown(arrived).contains("Bus van-7 is waiting for you"));
-        ServiceRun.tap(arrived, app.getString(R.string.scan_code));
+        AppRun.tap(arrived, app.getString(R.string.scan_code));
         AppRun.answerPermissions(current, true); // the camera, which the scan asks for
-        ServiceRun.tap(arrived, app.getString(R.string.scan_code));
+        AppRun.tap(arrived, app.getString(R.string.scan_code));
         Activity scanner = AppRun.start(app, ServiceRun.started(app, MicrotransitQRCodeActivity.class.getName()));
         // Another van's code is refused with the service's reason, and the scan is tried again.
         read(scanner, "van-3");
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View refused = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(ServiceRun.shown(refused), ServiceRun.shown(refused).contains("This is not the van of your trip"));
-        ServiceRun.tap(refused, app.getString(R.string.microtransit_try_again));
+        AppRun.tap(refused, app.getString(R.string.microtransit_try_again));
         read(scanner, "van-7");
         AppRun.settleUntil(scanner::isFinishing);
         AppRun.settleUntil(() -> panel(current, MicroBoardedFragment.class) != null);
@@ -125,7 +125,7 @@ public class MicrotransitTest {
         AppRun.settleUntil(() -> panel(ended, MicrotransitRateFragment.class) != null);
         View rate = panel(ended, MicrotransitRateFragment.class);
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(5);
-        ServiceRun.tap(rate, app.getString(R.string.microtransit_rate_send));
+        AppRun.tap(rate, app.getString(R.string.microtransit_rate_send));
         AppRun.settleUntil(() -> panel(ended, MicrotransitFinishedFragment.class) != null && AppRun.backend.store("microtransitTrips").get(user) == null);
         assertTrue(ServiceRun.shown(panel(ended, MicrotransitFinishedFragment.class)).contains("60 ₽"));
         JsonArray past = AppRun.backend.<JsonArray>store("microtransitHistory").get(user);
@@ -144,14 +144,14 @@ public class MicrotransitTest {
         AppRun.settleUntil(() -> panel(transit, MicroRouteSelectionFragment.class) != null
                 && panel(transit, MicroRouteSelectionFragment.class).findViewById(R.id.routeRecycler).isShown()
                 && panel(transit, MicroRouteSelectionFragment.class).findViewById(R.id.departureButton).isEnabled());
-        ServiceRun.tap(panel(transit, MicroRouteSelectionFragment.class), transit.getString(R.string.book));
+        AppRun.tap(panel(transit, MicroRouteSelectionFragment.class), transit.getString(R.string.book));
         AppRun.settleUntil(() -> panel(transit, MicroRouteFragment.class) != null);
         return panel(transit, MicroRouteFragment.class);
     }
 
     /** Back to the profile, which the ride screen's back leaves (the system closes it), and its rent opens the current trip. */
     private static AppCompatActivity again(AppCompatActivity transit, Activity profile) throws Exception {
-        ServiceRun.tap(transit.getWindow().getDecorView(), "Back");
+        AppRun.tap(transit.getWindow().getDecorView(), "Back");
         AppRun.settleUntil(transit::isDestroyed);
         profile.findViewById(R.id.rentMicrotransitButton).performClick();
         return (AppCompatActivity) AppRun.start(transit.getApplication(), ServiceRun.started(transit.getApplication(), MicrotransitActivity.class.getName()));
@@ -173,7 +173,7 @@ public class MicrotransitTest {
         Activity search = AppRun.start(transit.getApplication(), opened.intent);
         String stations = ServiceRun.shown(search.getWindow().getDecorView());
         assertTrue(stations, stations.contains("Okhotny Ryad metro") && stations.contains("Park gate"));
-        ServiceRun.tap(search.getWindow().getDecorView(), station);
+        AppRun.tap(search.getWindow().getDecorView(), station);
         AppRun.settleUntil(search::isDestroyed);
         // The map goes to the station, whose place the panel's button takes once the map has come to rest there.
         AppRun.settle(1000);

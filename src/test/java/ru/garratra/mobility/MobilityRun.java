@@ -11,12 +11,10 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.webkit.WebView;
-import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import androidx.appcompat.app.AppCompatActivity;
@@ -103,7 +101,7 @@ final class MobilityRun {
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
         String start = main.getString(R.string.start_parking);
-        AppRun.settleUntil(() -> tapText(main.getWindow().getDecorView(), start));
+        AppRun.settleUntil(() -> AppRun.tap(main.getWindow().getDecorView(), start));
         View addCar = sheet(main, "AddCarBottomSheetFragment");
         addCar.findViewById(R.id.addParkingCarCustomNumberFormatSwitcherContainer).performClick();
         ((EditText) addCar.findViewById(R.id.addParkingCustomCarNumber)).setText(car);
@@ -164,19 +162,6 @@ final class MobilityRun {
         AppRun.settleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
         return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
-    }
-
-    /** Taps the first view under the root that shows the text; false when none does. */
-    static boolean tapText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root.performClick() || ((View) root.getParent()).performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tapText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The id of the stand-in's user with the phone. */

@@ -56,23 +56,23 @@ public class ScooterTest {
         MainActivity main = nearestScooter(app);
 
         // The card of the nearest kick scooter offers to enable the service; its offer signed, the card offers the rent.
-        AppRun.settleUntil(() -> buttons(main) != null && ServiceRun.tap(buttons(main), "Enable"));
+        AppRun.settleUntil(() -> buttons(main) != null && AppRun.tap(buttons(main), "Enable"));
         ServiceRun.acceptOffer();
         String user = MobilityRun.userId("9160000003");
         assertEquals("1", AppRun.backend.store("signedOffers").get(user + "/scooter/kick"));
 
         // The card beeps the scooter from where the user stands.
-        ServiceRun.tap(buttons(main), "Beep");
+        AppRun.tap(buttons(main), "Beep");
         AppRun.settleUntil(() -> AppRun.backend.store("scooterBeeps").containsKey(user + "/sc-1"));
         assertTrue(AppRun.backend.store("scooterBeeps").containsKey(user + "/sc-1"));
 
         // The rent sheet asks for a card and an e-mail for receipts: the card page adds a card, the bank's return link comes back.
-        AppRun.settleUntil(() -> ServiceRun.tap(buttons(main), "Rent"));
+        AppRun.settleUntil(() -> AppRun.tap(buttons(main), "Rent"));
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).getView() != null);
         View sheet = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).requireView();
         // It lists the tariff and offers the ride's insurance, whose terms its info opens.
-        AppRun.settleUntil(() -> ServiceRun.shown(sheet).contains("Minute") && ServiceRun.tap(sheet, "About insurance"));
+        AppRun.settleUntil(() -> ServiceRun.shown(sheet).contains("Minute") && AppRun.tap(sheet, "About insurance"));
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class).getView() != null);
         View insurance = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class).requireView();
@@ -83,7 +83,7 @@ public class ScooterTest {
 
         // The rent starts after its short tutorial, and the card of the running ride offers its end.
         AppRun.settleUntil(() -> sheet.findViewById(R.id.scooterBook).isEnabled());
-        ServiceRun.tap(sheet, main.getString(R.string.universal_scooter_rent_start));
+        AppRun.tap(sheet, main.getString(R.string.universal_scooter_rent_start));
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), TutorialDialogFragment.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), TutorialDialogFragment.class).getView() != null);
         MobilityRun.find(main.getSupportFragmentManager(), TutorialDialogFragment.class).requireView().findViewById(R.id.tutorial___skip).performClick();
@@ -93,13 +93,13 @@ public class ScooterTest {
         assertTrue(rent.get("withInsurance").getAsBoolean());
 
         // The ride pauses, its lock opens by the card's lock, and it resumes.
-        ServiceRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Pause");
+        AppRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Pause");
         AppRun.settleUntil(() -> ServiceRun.shown(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons)).contains("Resume"));
         assertEquals("Closed", rent.get("lock").getAsString());
-        ServiceRun.tap(main.getWindow().getDecorView(), "Unlock the scooter");
+        AppRun.tap(main.getWindow().getDecorView(), "Unlock the scooter");
         AppRun.settleUntil(() -> "Open".equals(rent.get("lock").getAsString()));
         assertEquals("Open", rent.get("lock").getAsString());
-        ServiceRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Resume");
+        AppRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Resume");
         AppRun.settleUntil(() -> ServiceRun.shown(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons)).contains("Pause"));
         assertTrue(!rent.has("pausedAt"));
 
@@ -112,7 +112,7 @@ public class ScooterTest {
         MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class).dismiss();
 
         // Ending the ride asks for a photo of the parked scooter: the camera, allowed, takes one, which is sent.
-        ServiceRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "End ride");
+        AppRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "End ride");
         ShadowActivity.IntentForResult end = ServiceRun.startedForResult(main, UniversalScooterEndRentActivity.class.getName());
         Activity endScreen = AppRun.start(app, end.intent);
         endScreen.findViewById(R.id.buttonMakePhoto).performClick();
@@ -129,7 +129,7 @@ public class ScooterTest {
         assertTrue(AppRun.backend.store("scooterRents").isEmpty());
 
         // The finished ride's card leads to the operator's ride history, which lists it.
-        ServiceRun.tap(main.findViewById(R.id.main__card__universal_scooter__history_ride__scooter_history), main.getString(R.string.history));
+        AppRun.tap(main.findViewById(R.id.main__card__universal_scooter__history_ride__scooter_history), main.getString(R.string.history));
         AppCompatActivity history = (AppCompatActivity) AppRun.start(app, ServiceRun.started(app, UniversalScooterHistoryFragmentsHostActivity.class.getName()));
         AppRun.settleUntil(() -> ServiceRun.onScreen(history).contains("Kick • 100001"));
         assertTrue(ServiceRun.onScreen(history), ServiceRun.onScreen(history).contains("Kick • 100001"));
@@ -139,7 +139,7 @@ public class ScooterTest {
         history.finish();
         AppRun.backend.store("scooterPayments").put(rent.getAsJsonObject("paymentInfo").get("meansOfPayment").getAsString(), "success");
         nearestScooter(app);
-        AppRun.settleUntil(() -> ServiceRun.tap(buttons(main), "Book"));
+        AppRun.settleUntil(() -> AppRun.tap(buttons(main), "Book"));
         View pay = MobilityRun.sheet(main, "payment-list-panel");
         AppRun.settleUntil(() -> ServiceRun.shown(pay).contains("1234"));
         pay.findViewById(R.id.paymentCardCheckButton).performClick();
@@ -195,11 +195,11 @@ public class ScooterTest {
     public void aBookedScooterIsHeldForTheUserUntilTheBookingIsCancelled() throws Exception {
         MGPApplication app = MobilityRun.signedIn("9160000004");
         MainActivity main = nearestScooter(app);
-        AppRun.settleUntil(() -> buttons(main) != null && ServiceRun.tap(buttons(main), "Enable"));
+        AppRun.settleUntil(() -> buttons(main) != null && AppRun.tap(buttons(main), "Enable"));
         ServiceRun.acceptOffer();
 
         // Booking asks for the card to pay with: one is added on the way.
-        AppRun.settleUntil(() -> ServiceRun.tap(buttons(main), "Book"));
+        AppRun.settleUntil(() -> AppRun.tap(buttons(main), "Book"));
         View panel = MobilityRun.sheet(main, "payment-list-panel");
         MobilityRun.addCard(main, panel);
         panel.findViewById(R.id.paymentCardCheckButton).performClick();
@@ -208,7 +208,7 @@ public class ScooterTest {
         assertTrue(((JsonObject) AppRun.backend.store("scooterRents").get(user + "/sc-1")).has("bookingExpiresAt"));
 
         // Its cancel asks first; confirmed, the scooter is free again.
-        ServiceRun.tap(buttons(main), "Cancel");
+        AppRun.tap(buttons(main), "Cancel");
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settleUntil(() -> !AppRun.backend.store("scooterRents").containsKey(user + "/sc-1") && ServiceRun.shown(buttons(main)).contains("Book"));

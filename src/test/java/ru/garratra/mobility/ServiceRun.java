@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -63,22 +62,6 @@ public final class ServiceRun {
         }
         offer.findViewById(R.id.dialogConfirmButton).performClick();
         AppRun.settle(1000);
-    }
-
-    /** Taps the shown text (or the icon that the text describes) under the view as a user would: its nearest clickable view takes the tap. */
-    public static boolean tap(View view, String text) {
-        if (view != null && view.isShown() && (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().contains(text)
-                || text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription()))) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The texts that the views under the view show, one a line. */

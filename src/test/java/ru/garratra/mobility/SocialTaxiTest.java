@@ -97,7 +97,7 @@ public class SocialTaxiTest {
         ((EditText) search.findViewById(R.id.main__route_point__search_address__input)).setText(street);
         RecyclerView found = search.findViewById(R.id.main__route_point__search_address__rv);
         AppRun.settleUntil(() -> ServiceRun.shown(found).contains(street));
-        assertTrue(ServiceRun.onScreen(main), ServiceRun.tap(found, street));
+        assertTrue(ServiceRun.onScreen(main), AppRun.tap(found, street));
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), MainSearchAddressRoutePointDialogFragment.class) == null);
     }
 }

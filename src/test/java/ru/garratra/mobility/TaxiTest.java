@@ -31,11 +31,11 @@ public class TaxiTest {
     @Test
     public void aStopsRouteOffersTaxiFaresWhoseTariffOpensTheServicesApp() throws Exception {
         MainActivity main = ServiceRun.mainScreen(RuntimeEnvironment.getApplication());
-        AppRun.settleUntil(() -> ServiceRun.tap(main.findViewById(R.id.main__map___search_and_favorites), "Search"));
+        AppRun.settleUntil(() -> AppRun.tap(main.findViewById(R.id.main__map___search_and_favorites), "Search"));
         AppRun.settleUntil(() -> card(main, MainSearchFragment.class) != null);
         View search = card(main, MainSearchFragment.class).requireView();
         ((EditText) search.findViewById(R.id.main__search_card__short_content__text_input)).setText("northern");
-        AppRun.settleUntil(() -> ServiceRun.tap(search.findViewById(R.id.main__search_card___search_results), "Northern Terminus"));
+        AppRun.settleUntil(() -> AppRun.tap(search.findViewById(R.id.main__search_card___search_results), "Northern Terminus"));
         AppRun.settleUntil(() -> card(main, MainStopCardFragment.class) != null);
         AppRun.settle(3000); // the stop card comes to rest before it is left
         card(main, MainStopCardFragment.class).requireView().getRootView().findViewById(R.id.main__stop_card___route).performClick();
@@ -57,7 +57,7 @@ public class TaxiTest {
                 && ServiceRun.shown(card(main, MainTaxiRouteCardFragment.class).requireView()).contains("Comfort"));
         View taxi = card(main, MainTaxiRouteCardFragment.class).requireView();
         assertTrue(ServiceRun.shown(taxi), ServiceRun.shown(taxi).contains("Economy"));
-        ServiceRun.tap(taxi, "Economy");
+        AppRun.tap(taxi, "Economy");
         AppRun.settle(500);
         taxi.findViewById(R.id.main__taxi_route_card___button_layout__trip).performClick();
         Intent[] app = new Intent[1];

@@ -63,7 +63,7 @@ public class UrentScooterTest {
         ServiceRun.signIn(app, entry, "9160000023");
         ServiceRun.acceptOffer();
         Activity urent = AppRun.start(app, ServiceRun.started(app, ScooterUrentProfileActivity.class.getName()));
-        AppRun.settleUntil(() -> ServiceRun.tap(urent.getWindow().getDecorView(), "Ride history"));
+        AppRun.settleUntil(() -> AppRun.tap(urent.getWindow().getDecorView(), "Ride history"));
 
         Activity history = AppRun.start(app, ServiceRun.started(app, UrentHistoryFragmentsHostActivity.class.getName()));
         AppRun.settleUntil(() -> ServiceRun.shown(history.getWindow().getDecorView()).contains("Okhotny Ryad 2"));

@@ -88,7 +88,7 @@ public class ProfileTest {
         profile.findViewById(R.id.profile___user_container).performClick();
         AppRun.settle(500);
 
-        ServiceRun.tap(((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("edit_user").getView(),
+        AppRun.tap(((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("edit_user").getView(),
                 "Delete profile"); // no ride running, so the delete screen opens
         Activity delete = PhoneSignIn.next(app);
         delete.findViewById(R.id.skip).performClick();
@@ -165,7 +165,7 @@ public class ProfileTest {
         dialog.findViewById(R.id.profile__user_icon).performClick();
         AppRun.settleUntil(() -> photoSheet(profile) != null);
 
-        ServiceRun.tap(photoSheet(profile), "Choose from gallery");
+        AppRun.tap(photoSheet(profile), "Choose from gallery");
         AppRun.settle(300);
         Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());

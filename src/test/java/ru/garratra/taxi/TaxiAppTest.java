@@ -38,7 +38,7 @@ public class TaxiAppTest {
         androidx.fragment.app.Fragment taxi = TaxiRun.taxiCard(main);
         TaxiRun.tapOperator(taxi, 2); // Go Taxi, the seed's third service
         AppRun.settleUntil(() -> ServiceRun.shown(taxi.requireView()).contains("Econom\n"));
-        ServiceRun.tap(taxi.requireView(), "Econom");
+        AppRun.tap(taxi.requireView(), "Econom");
         AppRun.settle(500);
         taxi.requireView().findViewById(R.id.main__taxi_route_card___button_layout__trip).performClick();
         ServiceRun.signIn(main.getApplication(), main, "9160000018");
@@ -80,7 +80,7 @@ public class TaxiAppTest {
         TaxiRun.tapService(main, "Taxi");
         Activity profile = AppRun.start(main.getApplication(), ServiceRun.started(main.getApplication(), "ru.garratra.ui.yandex_taxi.ui.activity.YandexTaxiProfileActivity"));
         AppRun.settleUntil(() -> ServiceRun.shown(profile.getWindow().getDecorView()).contains("Ride history"));
-        assertTrue(ServiceRun.shown(profile.getWindow().getDecorView()), ServiceRun.tap(profile.getWindow().getDecorView(), "Ride history"));
+        assertTrue(ServiceRun.shown(profile.getWindow().getDecorView()), AppRun.tap(profile.getWindow().getDecorView(), "Ride history"));
         WebView rides = TaxiRun.open(profile);
         assertEquals("history", Uri.parse(shadowOf(rides).getLastLoadedUrl()).getQueryParameter("show"));
     }

@@ -49,7 +49,7 @@ public final class TaxiRun {
                 sections.scrollToPosition(at);
                 AppRun.settle(100);
                 for (int i = 0; i < sections.getChildCount() && !tapped[0]; i++) {
-                    tapped[0] = ServiceRun.tap(sections.getChildAt(i), title);
+                    tapped[0] = AppRun.tap(sections.getChildAt(i), title);
                 }
             }
             return tapped[0];
