@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.provider.Settings;
@@ -377,6 +378,8 @@ public final class AppRun {
         }
         found.removeIf(v -> !v.isShown() || !(words.equals(String.valueOf(v.getContentDescription()))
                 || v instanceof TextView && !(v instanceof EditText) && words.contentEquals(((TextView) v).getText())));
+        // A control described by the words it holds (a tab) is one view to the user: its words are the found one.
+        found.removeIf(v -> found.stream().anyMatch(holder -> holder != v && holder instanceof ViewGroup && ((ViewGroup) holder).indexOfChild(v) >= 0));
         if (found.size() > 1) {
             throw new AssertionError(found.size() + " views read \"" + words + "\"");
         }
