@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 import ru.garratra.feature__launcher.R;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
 import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
@@ -145,20 +146,40 @@ public final class AppRun {
             screens.clear(); // an earlier test's
         }
         Screen below = screens.peek();
-        // REORDER_TO_FRONT: a screen of the class already in the task comes to the top and gets the intent.
-        Screen open = (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0 ? null : screens.stream()
+        // NEW_TASK with CLEAR_TASK: the task's screens finish and are destroyed, the new one starts alone.
+        boolean clearTask = (intent.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // REORDER_TO_FRONT: a screen of the class already in the task (not finishing) comes to the top and gets the intent.
+        Screen open = clearTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0 ? null : screens.stream()
                 .filter(screen -> screen.controller.get().getClass() == type && !screen.controller.get().isFinishing()).findFirst().orElse(null);
         if (below != null && !below.covered) {
+            if (clearTask) {
+                ReflectionHelpers.setField(below.controller.get(), "mFinished", true);
+            }
             below.controller.pause();
         }
-        ActivityController<? extends Activity> controller = open == null ? Robolectric.buildActivity(type, intent).setup() : open.controller.newIntent(intent);
+        ActivityController<? extends Activity> controller = open == null ? Robolectric.buildActivity(type, intent).setup() : open.controller;
         if (open != null) {
             screens.remove(open);
+            // A stopped screen restarts before it gets the new intent, then resumes.
             if (open.covered) {
                 controller.restart();
             }
-            controller.resume();
+            controller.newIntent(intent).resume();
             open.covered = false;
+        }
+        if (clearTask) {
+            for (Screen old : screens) {
+                if (!old.controller.get().isDestroyed()) {
+                    ReflectionHelpers.setField(old.controller.get(), "mFinished", true);
+                    if (!old.covered) {
+                        old.controller.stop();
+                    }
+                    old.controller.destroy();
+                }
+            }
+            screens.clear();
+            below = null;
         }
         if (below != null && below != open && !below.covered) {
             below.controller.stop();
