@@ -1,6 +1,6 @@
 package ru.garratra.profile;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.PopupWindow;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +17,6 @@ import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.feature__main.ui.favorites.main.MainFavoritesFragment;
 import ru.garratra.main.MainActivity;
-import ru.garratra.ui.favorites.FavoriteRoutesFragment;
 import ru.garratra.ui.favorites.FavoritesActivity;
 
 /** Favourites (issue 8, job 9; issue 22, job 6). */
@@ -31,16 +27,15 @@ public class FavoritesTest {
         Application app = RuntimeEnvironment.getApplication();
         PhoneSignIn.run(app, "9165550101");
         // what the star of a route's card sends
-        ((MGPApplication) app).getDefaultRequestService().addRouteToFavorites("route-15").execute();
+        ((MGPApplication) app).getDefaultRequestService().addRouteToFavorites("route-a1").execute();
 
+        // The link reaches the open main screen, which starts afresh for it (as the device does) and opens the favourites.
         PhoneSignIn.openLink(app, "moscowtransport://map/favorites", MainActivity.class);
-        AppCompatActivity favorites = (AppCompatActivity) PhoneSignIn.started(app, FavoritesActivity.class);
-        ((TabLayout) favorites.findViewById(R.id.favoritesTabs)).getTabAt(1).select();
-
-        Fragment routes = favorites.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof FavoriteRoutesFragment).findFirst().get();
-        RecyclerView list = routes.getView().findViewById(R.id.favoriteStopsRecyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
+        PhoneSignIn.started(app, MainActivity.class);
+        Activity favorites = PhoneSignIn.started(app, FavoritesActivity.class);
+        AppRun.tap(favorites, "Routes");
+        AppRun.settleUntil(() -> AppRun.byWords(favorites, "Teatralnaya Square - Northern Terminus") != null);
+        assertNotNull(AppRun.byWords(favorites, "Teatralnaya Square - Northern Terminus"));
     }
 
     @Test
