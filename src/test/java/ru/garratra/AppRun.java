@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -14,12 +18,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.provider.Settings;
 import com.google.firebase.provider.FirebaseInitProvider;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import androidx.fragment.app.Fragment;
@@ -28,10 +39,15 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 import ru.garratra.feature__launcher.R;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
 import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
@@ -99,14 +115,78 @@ public final class AppRun {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
     }
 
-    /** Starts the activity the intent resolves to and lets its timers and background work settle. */
+    /** A started screen, as the system's task keeps it: the screen below that started it, and whether it is covered. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+        boolean covered;
+
+        Screen(ActivityController<? extends Activity> controller, Activity caller, Intent intent) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+        }
+    }
+
+    /** The screens started through start(...), the top first. */
+    private static final Deque<Screen> screens = new ArrayDeque<>();
+
+    /**
+     * Starts the activity the intent resolves to on top of the started screens (the one it covers pauses and stops, as
+     * on a device) and lets its timers and background work settle.
+     */
     public static Activity start(Application app, Intent intent) throws ClassNotFoundException {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         // Frames (and so the map's live vehicle animations) run only as settle advances the clock.
         ShadowChoreographer.setPaused(true);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (!screens.isEmpty() && screens.peek().controller.get().getApplication() != app) {
+            screens.clear(); // an earlier test's
+        }
+        Screen below = screens.peek();
+        // NEW_TASK with CLEAR_TASK: the task's screens finish and are destroyed, the new one starts alone.
+        boolean clearTask = (intent.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // REORDER_TO_FRONT: a screen of the class already in the task (not finishing) comes to the top and gets the intent.
+        Screen open = clearTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0 ? null : screens.stream()
+                .filter(screen -> screen.controller.get().getClass() == type && !screen.controller.get().isFinishing()).findFirst().orElse(null);
+        if (below != null && !below.covered) {
+            if (clearTask) {
+                ReflectionHelpers.setField(below.controller.get(), "mFinished", true);
+            }
+            below.controller.pause();
+        }
+        ActivityController<? extends Activity> controller = open == null ? Robolectric.buildActivity(type, intent).setup() : open.controller;
+        if (open != null) {
+            screens.remove(open);
+            // A stopped screen restarts before it gets the new intent, then resumes.
+            if (open.covered) {
+                controller.restart();
+            }
+            controller.newIntent(intent).resume();
+            open.covered = false;
+        }
+        if (clearTask) {
+            for (Screen old : screens) {
+                if (!old.controller.get().isDestroyed()) {
+                    ReflectionHelpers.setField(old.controller.get(), "mFinished", true);
+                    if (!old.covered) {
+                        old.controller.stop();
+                    }
+                    old.controller.destroy();
+                }
+            }
+            screens.clear();
+            below = null;
+        }
+        if (below != null && below != open && !below.covered) {
+            below.controller.stop();
+            below.covered = true;
+        }
+        screens.push(open != null ? open : new Screen(controller, below == null ? null : below.controller.get(), intent));
+        Activity activity = controller.get();
         reportFix(app);
         settleQuiet(6000);
         // The launcher hands over once its start-up calls are answered, which takes longer on a loaded machine.
@@ -116,19 +196,90 @@ public final class AppRun {
         return activity;
     }
 
+    /** The controller of a screen started through start(...), for what the system hands it later (a new intent). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        return (ActivityController<T>) screens.stream().filter(screen -> screen.controller.get() == activity).findFirst().get().controller;
+    }
+
+    /** The user presses the device's back button on the top screen. */
+    public static void pressBack() {
+        screens.peek().controller.get().onBackPressed();
+        settleQuiet(3000);
+    }
+
+    /** The user presses the back button until the screen is on top again. */
+    public static void backTo(Activity screen) {
+        for (int presses = 0; presses < 10 && screens.peek().controller.get() != screen; presses++) {
+            pressBack();
+        }
+    }
+
+    /**
+     * As the system does with finished screens: the top one pauses, the one below restarts, gets the result if it asked
+     * for one, and resumes; the finished one stops and is destroyed.
+     */
+    private static void closeFinished() {
+        for (Screen done : screens.toArray(new Screen[0])) {
+            if (!done.controller.get().isFinishing() || done.controller.get().isDestroyed()) {
+                continue;
+            }
+            boolean top = done == screens.peek();
+            screens.remove(done);
+            if (!done.covered) {
+                done.controller.pause();
+            }
+            Screen below = screens.peek();
+            if (top && below != null && below.covered) {
+                below.controller.restart();
+                if (done.caller == below.controller.get() && requestCode(done.intent) >= 0) {
+                    shadowOf(done.caller).receiveResult(done.intent, shadowOf(done.controller.get()).getResultCode(),
+                            shadowOf(done.controller.get()).getResultIntent());
+                }
+                below.controller.resume();
+                below.covered = false;
+            }
+            if (!done.covered) {
+                done.controller.stop();
+            }
+            done.controller.destroy();
+        }
+    }
+
+    /** The request code the app started the intent with, as the system keeps it; negative where it asked for no result. */
+    private static int requestCode(Intent intent) {
+        try {
+            Object device = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            Field started = ShadowInstrumentation.class.getDeclaredField("intentRequestCodeMap");
+            started.setAccessible(true);
+            Object asked = ((Map<?, ?>) started.get(device)).get(new Intent.FilterComparison(intent));
+            if (asked == null) {
+                return -1;
+            }
+            Field code = asked.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(asked);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The device keeps reporting where it is: a fresh fix at its last known place reaches the screens listening. */
     public static void reportFix(Application app) {
-        LocationManager locations = app.getSystemService(LocationManager.class);
-        Location last = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        Location network = locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        if (last == null || network != null && network.getTime() > last.getTime()) {
-            last = network;
-        }
+        Location last = lastFix(app);
         if (last != null) {
             Location fix = new Location(last);
             fix.setTime(System.currentTimeMillis());
-            shadowOf(locations).simulateLocation(fix);
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         }
+    }
+
+    /** The device's newest last known location, for its location services too (ShadowLocationServices). */
+    static Location lastFix(Application app) {
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        Location last = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location network = locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        return last == null || network != null && network.getTime() > last.getTime() ? network : last;
     }
 
     /**
@@ -221,17 +372,66 @@ public final class AppRun {
 
     private static final String MAIN_SCREEN = "ru.garratra.main.MainActivity";
 
-    /** The view on the screen that reads these words, as a user finds it: its text or, for an icon, its description; null if none is shown. */
+    /**
+     * The view that reads these words, as a user finds it: on the newest dialog shown over the screen that shows them, else
+     * on the screen; null if none is shown.
+     */
     public static View byWords(Activity screen, String words) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context owner = dialogs.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            View found = owner == screen && dialogs.get(i).isShowing() ? byWords(dialogs.get(i).getWindow().getDecorView(), words) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return byWords(screen.getWindow().getDecorView(), words);
+    }
+
+    /** The shown view under the root that reads these words: its text (not what is typed in a field) or, for an icon, its description; null if none. */
+    public static View byWords(View root, String words) {
         ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, words,
-                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (root != null) {
+            root.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
         found.removeIf(v -> !v.isShown() || !(words.equals(String.valueOf(v.getContentDescription()))
-                || v instanceof TextView && words.contentEquals(((TextView) v).getText())));
+                || v instanceof TextView && !(v instanceof EditText) && words.contentEquals(((TextView) v).getText())));
+        // A control described by the words it holds (a tab) is one view to the user: its words are the found one.
+        found.removeIf(v -> found.stream().anyMatch(holder -> holder != v && holder instanceof ViewGroup && ((ViewGroup) holder).indexOfChild(v) >= 0));
         if (found.size() > 1) {
             throw new AssertionError(found.size() + " views read \"" + words + "\"");
         }
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Taps the view under the root that reads these words as a user would: its nearest clickable view takes the tap; false if none does. */
+    public static boolean tap(View root, String words) {
+        View target = clickable(byWords(root, words));
+        return target != null && target.performClick();
+    }
+
+    /** The user taps the words on the screen or on a dialog over it once they show, enabled (waiting up to a minute), and the app settles. */
+    public static void tap(Activity screen, String words) {
+        boolean[] tapped = new boolean[1];
+        settleUntil(() -> {
+            View target = clickable(byWords(screen, words));
+            return tapped[0] = target != null && target.isEnabled() && target.performClick();
+        });
+        if (!tapped[0]) {
+            throw new AssertionError("nothing shows \"" + words + "\" to tap");
+        }
+        settle(1500);
+    }
+
+    /** The view or its nearest clickable parent, which takes a tap on it. */
+    private static View clickable(View view) {
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Settles until the condition holds, as long as a loaded machine needs (up to a minute). */
@@ -254,6 +454,7 @@ public final class AppRun {
     public static void settle(long millis) {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            closeFinished();
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

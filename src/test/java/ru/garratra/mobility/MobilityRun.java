@@ -11,12 +11,10 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.webkit.WebView;
-import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +22,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.style.layers.Layer;
@@ -90,8 +87,7 @@ final class MobilityRun {
         ShadowActivity.IntentForResult request = ServiceRun.startedForResult(main, LayersActivity.class.getName());
         Activity layers = AppRun.start(app, request.intent);
         ((CompoundButton) layers.findViewById(R.id.parkings_switch)).setChecked(true);
-        layers.onBackPressed();
-        shadowOf(main).receiveResult(request.intent, shadowOf(layers).getResultCode(), shadowOf(layers).getResultIntent());
+        AppRun.pressBack();
         AppRun.settleUntil(() -> app.getMap().getStyle().getLayer("parking-polygons") != null);
         Layer zones = app.getMap().getStyle().getLayer("parking-polygons");
         if (Property.NONE.equals(zones.getVisibility().getValue())) {
@@ -104,7 +100,7 @@ final class MobilityRun {
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
         String start = main.getString(R.string.start_parking);
-        AppRun.settleUntil(() -> tapText(main.getWindow().getDecorView(), start));
+        AppRun.settleUntil(() -> AppRun.tap(main.getWindow().getDecorView(), start));
         View addCar = sheet(main, "AddCarBottomSheetFragment");
         addCar.findViewById(R.id.addParkingCarCustomNumberFormatSwitcherContainer).performClick();
         ((EditText) addCar.findViewById(R.id.addParkingCustomCarNumber)).setText(car);
@@ -155,9 +151,8 @@ final class MobilityRun {
         AppRun.backend.<String>store("cardPages").put(Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"), "success"); // the bank adds the card
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/payment/sberpay?operation=card&reference=1234&id="
                 + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"))).setPackage(app.getPackageName()));
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(page, ServiceRun.started(app, AddPaymentActivity.class.getName()));
-        AppRun.settleUntil(page::isFinishing);
-        shadowOf(screen).receiveResult(add.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        AppRun.start(app, ServiceRun.started(app, AddPaymentActivity.class.getName())); // the page, brought to the front
+        AppRun.settleUntil(page::isDestroyed);
         AppRun.settleUntil(() -> ServiceRun.shown(panel).contains("1234"));
     }
 
@@ -166,19 +161,6 @@ final class MobilityRun {
         AppRun.settleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
         return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
-    }
-
-    /** Taps the first view under the root that shows the text; false when none does. */
-    static boolean tapText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root.performClick() || ((View) root.getParent()).performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tapText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The id of the stand-in's user with the phone. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,7 +31,7 @@ public final class ServiceRun {
 
     /**
      * Signs in on the sign-in screen that the caller opened for its result (phone, then the SMS code, which the
-     * stand-in takes as the phone's last 4 digits) and hands the result back to the caller.
+     * stand-in takes as the phone's last 4 digits); the screen closes and its result returns to the caller.
      */
     public static void signIn(Application app, Activity caller, String phone) throws Exception {
         ShadowActivity.IntentForResult opened = startedForResult(caller, "ru.garratra.ui.auth.AuthActivity");
@@ -40,7 +39,6 @@ public final class ServiceRun {
         ru.garratra.profile.PhoneSignIn.enter(auth, phone);
         AppRun.settleUntil(auth::isFinishing);
         AppRun.settleUntil(() -> !Boolean.TRUE.equals(((MGPApplication) app).getUserDao().getUser().isGuest()));
-        shadowOf(caller).receiveResult(opened.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
         AppRun.settle(1000);
     }
 
@@ -64,22 +62,6 @@ public final class ServiceRun {
         }
         offer.findViewById(R.id.dialogConfirmButton).performClick();
         AppRun.settle(1000);
-    }
-
-    /** Taps the shown text (or the icon that the text describes) under the view as a user would: its nearest clickable view takes the tap. */
-    public static boolean tap(View view, String text) {
-        if (view != null && view.isShown() && (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().contains(text)
-                || text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription()))) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The texts that the views under the view show, one a line. */
