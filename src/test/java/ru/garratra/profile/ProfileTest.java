@@ -173,6 +173,7 @@ public class ProfileTest {
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picked);
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         AppRun.settleUntil(() -> AppRun.backend.<JsonObject>store("users").values().stream().anyMatch(user -> user.has("avatar")));
+        AppRun.settleQuiet(5000); // the upload's answer reaches the app before the user taps again
 
         dialog.findViewById(R.id.profile__user_icon).performClick();
         AppRun.settleUntil(() -> photoSheet(profile) != null);

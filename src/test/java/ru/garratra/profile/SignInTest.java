@@ -84,6 +84,9 @@ public class SignInTest {
                 .filter(known -> known.has("email")).findFirst().get();
         assertEquals("79031234567", atServer.get("phone").getAsString());
         assertTrue(atServer.get("phone_verified").getAsBoolean());
+        // The link screen closes before the app has fetched the user again (its phone now verified): the user taps once
+        // the app is done, as on a device.
+        AppRun.settleQuiet(5000);
         profile.findViewById(R.id.ecoo_btn).performClick(); // now the appeals' offer, not the phone screen
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
