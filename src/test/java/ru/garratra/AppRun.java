@@ -37,6 +37,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -386,6 +388,30 @@ public final class AppRun {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The texts that the shown views under the view read, one a line. */
+    public static String shown(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** The items of every list under the view, as text, one list a line. */
+    public static String listed(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ListAdapter) {
+            text.append(((ListAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getCurrentList()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(listed(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
     /** Taps the view under the root that reads these words as a user would: its nearest clickable view takes the tap; false if none does. */
     public static boolean tap(View root, String words) {
         View target = clickable(byWords(root, words));
@@ -403,6 +429,18 @@ public final class AppRun {
             throw new AssertionError("nothing shows \"" + words + "\" to tap");
         }
         settle(1500);
+    }
+
+    /** The next screen the app asks for with its component's class name (the ones asked for before it passed over), waiting for it; null after a minute. */
+    public static Intent started(Application app, String className) {
+        Intent[] found = new Intent[1];
+        settleUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The view or its nearest clickable parent, which takes a tap on it. */

@@ -11,11 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.fragment.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import androidx.preference.PreferenceManager;
-import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +50,7 @@ public class StartJobsTest {
     private static boolean showsStopCard(MainActivity main) {
         for (Fragment card : main.getSupportFragmentManager().getFragments()) {
             if (card instanceof MainStopCardFragment && card.getView() != null
-                    && listed(card.getView()).contains("Northern Terminus")) {
+                    && AppRun.listed(card.getView()).contains("Northern Terminus")) {
                 return true;
             }
         }
@@ -64,17 +60,6 @@ public class StartJobsTest {
     /** What the main screen shows: its card state and fragments. */
     private static String shown(MainActivity main) {
         return " " + main.get_viewModel().getCardsState().getValue() + " " + main.getSupportFragmentManager().getFragments();
-    }
-
-    private static String listed(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ListAdapter) {
-            text.append(((ListAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getCurrentList());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(listed(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
     }
 
     @Test

@@ -17,7 +17,6 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -102,16 +101,6 @@ public class ChargingProfileTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The next started activity of the type (the ones started before it are skipped). */
-    private static Intent started(Application app, Class<?> type) {
-        AppRun.settleUntil(() -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            if (next != null && !type.getName().equals(next.getComponent().getClassName())) shadowOf(app).getNextStartedActivity();
-            return next != null && type.getName().equals(next.getComponent().getClassName());
-        });
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     @Test
     public void theOfferIsAcceptedToActivateTheProfileWhichOpensItsOfferAndIsDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -124,7 +113,7 @@ public class ChargingProfileTest {
         assertTrue(service.get("is_user_subscribed_now").getAsBoolean());
 
         click(window, "User agreement");
-        assertTrue(started(app, OffersAgreementActivity.class) != null);
+        assertTrue(AppRun.started(app, OffersAgreementActivity.class.getName()) != null);
 
         List<SemanticsNode> toggles = new ArrayList<>();
         ComposeScreen.walk(ComposeScreen.root(window), new ArrayList<>(), toggles);
@@ -174,6 +163,6 @@ public class ChargingProfileTest {
 
         click(window, "Park street, 1");
         click(window, app.getString(R.string.electric_session_history_open_cheque));
-        assertEquals("https://receipts.example/s-1", started(app, WebViewActivity.class).getStringExtra(WebViewActivity.WEB_VIEW_URL));
+        assertEquals("https://receipts.example/s-1", AppRun.started(app, WebViewActivity.class.getName()).getStringExtra(WebViewActivity.WEB_VIEW_URL));
     }
 }

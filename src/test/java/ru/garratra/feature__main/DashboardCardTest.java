@@ -23,7 +23,7 @@ public class DashboardCardTest {
         MainActivity main = MainCards.openMainScreen();
 
         Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment");
-        String items = MainCards.listed(dashboard.getView());
+        String items = AppRun.listed(dashboard.getView());
         assertTrue(items, items.contains("Teatralnaya Square"));
         assertFalse(items.contains("Far Depot"));
     }
@@ -47,13 +47,13 @@ public class DashboardCardTest {
             for (int at = 0; all.getAdapter() != null && at < all.getAdapter().getItemCount(); at++) {
                 all.scrollToPosition(at);
                 AppRun.settle(100);
-                if (MainCards.shown(all).contains("Parking")) {
+                if (AppRun.shown(all).contains("Parking")) {
                     return true;
                 }
             }
             return false;
         });
-        assertTrue(MainCards.shown(all), MainCards.shown(all).contains("Parking"));
+        assertTrue(AppRun.shown(all), AppRun.shown(all).contains("Parking"));
     }
 
     /** Scrolls the dashboard to the section that shows the first text and taps the second there. */
@@ -63,7 +63,7 @@ public class DashboardCardTest {
                 sections.scrollToPosition(at);
                 AppRun.settle(100);
                 for (int i = 0; i < sections.getChildCount(); i++) {
-                    if (MainCards.shown(sections.getChildAt(i)).contains(section) && AppRun.tap(sections.getChildAt(i), text)) {
+                    if (AppRun.shown(sections.getChildAt(i)).contains(section) && AppRun.tap(sections.getChildAt(i), text)) {
                         return true;
                     }
                 }

@@ -37,6 +37,6 @@ public class FavoritesCardTest {
         MainFavoritesFragment hub = MainCards.showing(main, MainFavoritesFragment.class, "Routes");
         AppRun.tap(hub.getView(), "Routes");
         MainCards.showing(main, MainFavoritesFragment.class, "Teatralnaya Square - Northern Terminus");
-        assertTrue(MainCards.listed(hub.getView()), MainCards.listed(hub.getView()).contains("Teatralnaya Square - Northern Terminus"));
+        assertTrue(AppRun.listed(hub.getView()), AppRun.listed(hub.getView()).contains("Teatralnaya Square - Northern Terminus"));
     }
 }

@@ -1,18 +1,10 @@
 package ru.garratra.feature__main;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
@@ -33,7 +25,7 @@ final class MainCards {
     static void signIn(MainActivity main) throws Exception {
         MGPApplication app = (MGPApplication) main.getApplication();
         AppRun.settleUntil(() -> AppRun.tap(main.findViewById(ru.garratra.R.id.main__map___search_and_favorites), "Favorites"));
-        android.app.Activity auth = AppRun.start(app, started(app, AuthActivity.class));
+        android.app.Activity auth = AppRun.start(app, AppRun.started(app, AuthActivity.class.getName()));
         ru.garratra.profile.PhoneSignIn.enter(auth, "+79001234567");
         AppRun.settle(1500);
     }
@@ -63,20 +55,6 @@ final class MainCards {
         });
     }
 
-    /** The intent the app started for the screen of the given type, once it has. */
-    static Intent started(Application app, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        AppRun.settleUntil(() -> {
-            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** The card of the given type that the main screen shows, the newest where several are kept. */
     static <T extends Fragment> T card(MainActivity main, Class<T> type) {
         java.util.List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
@@ -92,37 +70,10 @@ final class MainCards {
     static String listedOn(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
-                return listed(fragment.getView());
+                return AppRun.listed(fragment.getView());
             }
         }
         return "";
-    }
-
-    /** The items of every list under the view, as text. */
-    static String listed(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ListAdapter) {
-            text.append(((ListAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getCurrentList());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(listed(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
-    }
-    /** The texts that the views under the view show, one a line. */
-    static String shown(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(shown(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
     }
 
     /** Taps the main screen's Search and types the query on the search card it opens; taps the result that shows the name
@@ -158,6 +109,6 @@ final class MainCards {
     }
 
     private static String on(View view) {
-        return shown(view) + listed(view);
+        return AppRun.shown(view) + AppRun.listed(view);
     }
 }

@@ -38,7 +38,7 @@ public class RouteCardTest {
         AppRun.settleUntil(() -> MainCards.listedOn(main, MainRouteCardFragment.class).contains("Teatralnaya Square")
                 && MainCards.listedOn(main, MainRouteCardFragment.class).contains("Northern Terminus"));
 
-        String items = MainCards.listed(MainCards.card(main, MainRouteCardFragment.class).getView());
+        String items = AppRun.listed(MainCards.card(main, MainRouteCardFragment.class).getView());
         assertTrue(items, items.contains("Teatralnaya Square") && items.contains("Northern Terminus"));
     }
 
@@ -51,7 +51,7 @@ public class RouteCardTest {
         // Forecasts come for the stop the card was opened from and the stops after it.
         AppRun.settleUntil(() -> MainCards.listedOn(main, MainRouteCardFragment.class).contains("forecasts=[Forecast("));
         MainRouteCardFragment card = MainCards.card(main, MainRouteCardFragment.class);
-        String items = MainCards.listed(card.getView());
+        String items = AppRun.listed(card.getView());
         assertTrue(items, items.contains("forecasts=[Forecast("));
 
         card.getView().findViewById(R.id.main__route_card___favorite).performClick();
@@ -77,8 +77,8 @@ public class RouteCardTest {
         AppRun.settle(3000); // the card comes to rest
 
         View stops = MainCards.card(main, MainRouteCardFragment.class).getView().findViewById(R.id.main__route_card___stops_list);
-        assertTrue(MainCards.shown(stops), MainCards.shown(stops).contains("Teatralnaya Square\n")
-                && MainCards.shown(stops).contains("Northern Terminus\n"));
+        assertTrue(AppRun.shown(stops), AppRun.shown(stops).contains("Teatralnaya Square\n")
+                && AppRun.shown(stops).contains("Northern Terminus\n"));
         // At rest its buttons stand whole under the route's number once their row is scrolled to each; drawn up, its rows
         // stand whole above the buttons.
         MainRouteCardFragment card = MainCards.card(main, MainRouteCardFragment.class);

@@ -21,9 +21,9 @@ public class SearchCardTest {
     public void typingAPlaceNameListsTheMatchingPlaces() throws Exception {
         MainActivity main = MainCards.openMainScreen();
         View card = MainCards.search(main, "teatral", null);
-        AppRun.settleUntil(() -> MainCards.listed(card).contains("Teatralnaya Square"));
+        AppRun.settleUntil(() -> AppRun.listed(card).contains("Teatralnaya Square"));
 
-        String items = MainCards.listed(card);
+        String items = AppRun.listed(card);
         assertTrue(items, items.contains("Teatralnaya Square"));
         assertFalse(items.contains("Far Depot"));
     }
@@ -33,7 +33,7 @@ public class SearchCardTest {
         MainActivity main = MainCards.openMainScreen();
 
         MainCards.search(main, "blue cup", "Blue Cup");
-        String branches = MainCards.listed(MainCards.showing(main, MainFacilitiesListFragment.class, "Blue Cup Riverside").getView());
+        String branches = AppRun.listed(MainCards.showing(main, MainFacilitiesListFragment.class, "Blue Cup Riverside").getView());
         assertTrue(branches, branches.contains("Tverskaya 9") && branches.contains("Naberezhnaya 2"));
         MainCards.closeCards(main);
         MainCards.search(main, "tverskaya", "Tverskaya 9");
@@ -51,8 +51,8 @@ public class SearchCardTest {
         AppRun.settle(2000);
 
         View card = MainCards.search(main, "", null);
-        AppRun.settleUntil(() -> MainCards.listed(card).contains("Tverskaya 9"));
-        assertTrue(MainCards.listed(card), MainCards.listed(card).contains("Tverskaya 9"));
+        AppRun.settleUntil(() -> AppRun.listed(card).contains("Tverskaya 9"));
+        assertTrue(AppRun.listed(card), AppRun.listed(card).contains("Tverskaya 9"));
     }
 
     /** A branch's card names the nearest metro station and the walk to it: Park, 188 m, under three minutes. */
@@ -65,7 +65,7 @@ public class SearchCardTest {
         // The branch's row in the list (the card's title reads the first branch's name too).
         AppRun.settleUntil(() -> AppRun.tap(branches.findViewById(R.id.mainFacilitiesListCardList), "Blue Cup Cafe"));
 
-        String shown = MainCards.shown(MainCards.showing(main, MainFacilityCardFragment.class, "Park").getView());
+        String shown = AppRun.shown(MainCards.showing(main, MainFacilityCardFragment.class, "Park").getView());
         assertTrue(shown, shown.contains("Park") && shown.contains("2 min"));
     }
 }

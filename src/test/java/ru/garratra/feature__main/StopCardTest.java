@@ -32,7 +32,7 @@ public class StopCardTest {
         AppRun.settleUntil(() -> MainCards.listedOn(main, MainStopCardFragment.class).contains("Northern Terminus"));
 
         MainStopCardFragment card = MainCards.card(main, MainStopCardFragment.class);
-        assertTrue(MainCards.listed(card.getView()).contains("Northern Terminus"));
+        assertTrue(AppRun.listed(card.getView()).contains("Northern Terminus"));
         // At rest, the five buttons stand in one row under the card's title, each whole on screen once the row is scrolled to it.
         AppRun.settle(3000);
         android.graphics.Rect title = OnScreen.whole(card.getView().findViewById(R.id.common___cards_bottom_sheet__title));
@@ -73,7 +73,7 @@ public class StopCardTest {
         card.getView().findViewById(R.id.main__stop_card___schedule).performClick();
         // The seed's path runs every 12 minutes from the stop, the first at 00:00.
         AppRun.settleUntil(() -> MainCards.listedOn(main, MainStopScheduleCardFragment.class).contains("hour=23, minutes=[0, 12, 24, 36, 48]"));
-        String items = MainCards.listed(MainCards.card(main, MainStopScheduleCardFragment.class).getView());
+        String items = AppRun.listed(MainCards.card(main, MainStopScheduleCardFragment.class).getView());
         assertTrue(items, items.contains("hour=0, minutes=[0, 12, 24, 36, 48]") && items.contains("hour=23, minutes=[0, 12, 24, 36, 48]"));
     }
 

@@ -131,7 +131,7 @@ public class TripPlannerTest {
 
         // The way points' search: the favourite places first (none kept yet), then the history.
         MainBuildingTransportRouteCardFragment card = MainCards.showing(main, MainBuildingTransportRouteCardFragment.class, "SearchFavoritesHeaderItem");
-        String items = MainCards.listed(card.getView());
+        String items = AppRun.listed(card.getView());
         assertTrue(items, items.contains("SearchFavoritesItem") && items.contains("EmptyHistoryItem"));
     }
 
@@ -143,16 +143,16 @@ public class TripPlannerTest {
         filters.findViewHolderForAdapterPosition(0).itemView.performClick(); // the settings button leads the row
 
         View settings = MainCards.showing(main, MainRouteSettingsFragment.class, "Buses").getView();
-        assertTrue(MainCards.shown(settings), MainCards.shown(settings).contains("Trams"));
+        assertTrue(AppRun.shown(settings), AppRun.shown(settings).contains("Trams"));
         settings.findViewById(R.id.main__building_transport_route__choose_ticket_button).performClick();
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity tickets = (FragmentActivity) AppRun.start(app, MainCards.started(app, UserTicketActivity.class));
+        FragmentActivity tickets = (FragmentActivity) AppRun.start(app, AppRun.started(app, UserTicketActivity.class.getName()));
 
         // The backend's fare tickets; the one tapped is the rider's choice there and for the planner.
         ListView list = tickets.findViewById(R.id.mytickets_list);
-        AppRun.settleUntil(() -> MainCards.shown(list).contains("Wallet"));
+        AppRun.settleUntil(() -> AppRun.shown(list).contains("Wallet"));
         for (int row = 0; row < list.getChildCount(); row++) {
-            if (MainCards.shown(list.getChildAt(row)).contains("Wallet")) list.performItemClick(list.getChildAt(row), row, row);
+            if (AppRun.shown(list.getChildAt(row)).contains("Wallet")) list.performItemClick(list.getChildAt(row), row, row);
         }
         AppRun.settleUntil(() -> "wallet".equals(MainRouteSettingsFragment.Companion.getChoosenTicketType()));
         assertEquals("tk-2", AppRun.backend.<JsonObject>store("chosenTickets").values().iterator().next().get("id").getAsString());
@@ -292,7 +292,7 @@ public class TripPlannerTest {
         // On the card: the three points, and the walk through the place (5.12 km, not the 4.92 km straight to the terminus).
         View card = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView();
         assertEquals(3, ((RecyclerView) card.findViewById(R.id.main__building_transport_route_card__recycler_view__points)).getAdapter().getItemCount());
-        assertTrue(MainCards.shown(card), MainCards.shown(card).contains("5.12 km"));
+        assertTrue(AppRun.shown(card), AppRun.shown(card).contains("5.12 km"));
     }
 
     @Test
@@ -301,7 +301,7 @@ public class TripPlannerTest {
         MainCarRouteCardFragment car = tapOption(RouteResults.RouteResultItem.class, "car", MainCarRouteCardFragment.class);
 
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) car.getDialog()).getBehavior().getState());
-        assertTrue(MainCards.listed(car.getView()), MainCards.listed(car.getView()).contains("id=drive"));
+        assertTrue(AppRun.listed(car.getView()), AppRun.listed(car.getView()).contains("id=drive"));
     }
 
     @Test
@@ -311,7 +311,7 @@ public class TripPlannerTest {
 
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) taxi.getDialog()).getBehavior().getState());
         // The first service's tariffs, City Taxi's fare over the 4.9 km drive.
-        assertTrue(MainCards.listed(taxi.getView()), MainCards.listed(taxi.getView()).contains("title=Comfort, icon=, price=311"));
+        assertTrue(AppRun.listed(taxi.getView()), AppRun.listed(taxi.getView()).contains("title=Comfort, icon=, price=311"));
     }
 
     @Test
@@ -322,7 +322,7 @@ public class TripPlannerTest {
         RecyclerView steps = ride.getView().getRootView().findViewById(R.id.main__building_single_transport_route_card___content);
         steps.scrollToPosition(steps.getAdapter().getItemCount() - 1); // the report row closes the ride's steps
         AppRun.settleUntil(() -> AppRun.tap(steps, "Report an inaccuracy"));
-        FragmentActivity report = (FragmentActivity) AppRun.start(app, MainCards.started(app, ReportInaccuraciesActivity.class));
+        FragmentActivity report = (FragmentActivity) AppRun.start(app, AppRun.started(app, ReportInaccuraciesActivity.class.getName()));
 
         ((EditText) report.findViewById(R.id.fragment__report_inaccuracies__report_input)).setText("The bus no longer stops here");
         AppRun.settle(500); // typed, then the tap

@@ -73,7 +73,7 @@ public class BikeTest {
 
         // The profile offers a subscription: the service's contracts, the terms of one, and the bank's payment form for it.
         AppRun.tap(profile.getWindow().getDecorView(), profile.getString(R.string.velobike_buy_title));
-        Activity contracts = AppRun.start(app, ServiceRun.started(app, BikeBuyTicketActivity.class.getName()));
+        Activity contracts = AppRun.start(app, AppRun.started(app, BikeBuyTicketActivity.class.getName()));
         AppRun.settleUntil(() -> AppRun.tap(contracts.findViewById(R.id.bikeTicketRV), "Month"));
         ShadowActivity.IntentForResult terms = ServiceRun.startedForResult(contracts, BikeTicketInfoActivity.class.getName());
         Activity info = AppRun.start(app, terms.intent);
@@ -93,7 +93,7 @@ public class BikeTest {
         AppRun.backTo(main); // from the payment form back to the map
         MapTapTest.tap(main, new LatLng(55.7565, 37.6165));
         AppRun.settleUntil(() -> AppRun.tap(main.getWindow().getDecorView(), main.getString(R.string.common___rent)));
-        Activity ride = AppRun.start(app, ServiceRun.started(app, StartRideActivity.class.getName()));
+        Activity ride = AppRun.start(app, AppRun.started(app, StartRideActivity.class.getName()));
         AppRun.settleUntil(() -> AppRun.tap(ride.findViewById(R.id.bottomPanelContainer), ride.getString(R.string.velobike_get_from_sms)));
         AppRun.settleUntil(() -> account.has("pin_code")); // the SMS
         FragmentRideMainBinding login = DataBindingUtil.findBinding(ride.findViewById(R.id.ridePin));
@@ -103,7 +103,7 @@ public class BikeTest {
         // screen shows the running ride; docked again, the bike ends it, and the screen's End ride closes it.
         int bike = BikeDock.take(AppRun.backend, "bike-1", login.rideLogin.getText().toString(), account.get("pin_code").getAsString());
         AppRun.settleUntil(() -> ride.findViewById(R.id.rideActiveTimer) != null && ride.findViewById(R.id.rideActiveTimer).isShown());
-        assertTrue(ServiceRun.shown(ride.findViewById(R.id.rideActiveCost)).contains("0 ₽"));
+        assertTrue(AppRun.shown(ride.findViewById(R.id.rideActiveCost)).contains("0 ₽"));
         assertTrue(BikeDock.put(AppRun.backend, "bike-1", bike));
         AppRun.settleUntil(() -> ride.findViewById(R.id.rideSetStopButton) != null && ride.findViewById(R.id.rideSetStopButton).isShown());
         ride.findViewById(R.id.rideSetStopButton).performClick();
@@ -115,10 +115,10 @@ public class BikeTest {
         Activity again = AppRun.start(app, MobilityRun.followTo(app, "moscowtransport://profile/velobike", BikeProfileActivity.class));
         AppRun.settleUntil(() -> again.findViewById(R.id.rideHistoryContainer) != null && again.findViewById(R.id.rideHistoryContainer).isShown());
         again.findViewById(R.id.rideHistoryContainer).performClick();
-        Activity history = AppRun.start(app, ServiceRun.started(app, BikeHistoryActivity.class.getName()));
+        Activity history = AppRun.start(app, AppRun.started(app, BikeHistoryActivity.class.getName()));
         RecyclerView rides = history.findViewById(R.id.bikeRideRV);
         AppRun.settleUntil(() -> rides.getChildCount() == 1);
         assertEquals("1", ((TextView) history.findViewById(R.id.rideCount)).getText().toString());
-        assertTrue(ServiceRun.shown(rides), ServiceRun.shown(rides).contains("Okhotny Ryad, 2\n"));
+        assertTrue(AppRun.shown(rides), AppRun.shown(rides).contains("Okhotny Ryad, 2\n"));
     }
 }

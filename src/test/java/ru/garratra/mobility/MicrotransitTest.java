@@ -53,10 +53,10 @@ public class MicrotransitTest {
         Activity entry = AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://microtransit")).setPackage(app.getPackageName()));
         ServiceRun.signIn(app, entry, "9160000021");
         ServiceRun.acceptOffer();
-        Activity profile = AppRun.start(app, ServiceRun.started(app, MicrotransitProfileActivity.class.getName()));
+        Activity profile = AppRun.start(app, AppRun.started(app, MicrotransitProfileActivity.class.getName()));
 
         profile.findViewById(R.id.rentMicrotransitButton).performClick();
-        AppCompatActivity transit = (AppCompatActivity) AppRun.start(app, ServiceRun.started(app, MicrotransitActivity.class.getName()));
+        AppCompatActivity transit = (AppCompatActivity) AppRun.start(app, AppRun.started(app, MicrotransitActivity.class.getName()));
         pick(transit, MicroDepartureFragment.class, "Park gate");
         pick(transit, MicroArrivalFragment.class, "Okhotny Ryad metro");
 
@@ -79,7 +79,7 @@ public class MicrotransitTest {
         JsonObject trip = AppRun.backend.<JsonObject>store("microtransitTrips").get(user);
         assertEquals("ASSIGNED Card", trip.get("status").getAsString() + " " + trip.get("paymentMethod").getAsString());
         // The van drives about 3 minutes from the metro to the park gate.
-        assertTrue(ServiceRun.shown(waiting), ServiceRun.shown(waiting).contains("Bus van-7") && ServiceRun.shown(waiting).contains("Arrives in 2 min"));
+        assertTrue(AppRun.shown(waiting), AppRun.shown(waiting).contains("Bus van-7") && AppRun.shown(waiting).contains("Arrives in 2 min"));
 
         // Cancelled while the van is on its way, for a reason from the service's list.
         AppRun.tap(waiting, app.getString(R.string.cancel));
@@ -102,16 +102,16 @@ public class MicrotransitTest {
         AppCompatActivity current = again(transit, profile);
         AppRun.settleUntil(() -> panel(current, MicroArrivedFragment.class) != null);
         View arrived = panel(current, MicroArrivedFragment.class);
-        assertTrue(ServiceRun.shown(arrived), ServiceRun.shown(arrived).contains("Bus van-7 is waiting for you"));
+        assertTrue(AppRun.shown(arrived), AppRun.shown(arrived).contains("Bus van-7 is waiting for you"));
         AppRun.tap(arrived, app.getString(R.string.scan_code));
         AppRun.answerPermissions(current, true); // the camera, which the scan asks for
         AppRun.tap(arrived, app.getString(R.string.scan_code));
-        Activity scanner = AppRun.start(app, ServiceRun.started(app, MicrotransitQRCodeActivity.class.getName()));
+        Activity scanner = AppRun.start(app, AppRun.started(app, MicrotransitQRCodeActivity.class.getName()));
         // Another van's code is refused with the service's reason, and the scan is tried again.
         read(scanner, "van-3");
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View refused = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(ServiceRun.shown(refused), ServiceRun.shown(refused).contains("This is not the van of your trip"));
+        assertTrue(AppRun.shown(refused), AppRun.shown(refused).contains("This is not the van of your trip"));
         AppRun.tap(refused, app.getString(R.string.microtransit_try_again));
         read(scanner, "van-7");
         AppRun.settleUntil(scanner::isFinishing);
@@ -127,7 +127,7 @@ public class MicrotransitTest {
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(5);
         AppRun.tap(rate, app.getString(R.string.microtransit_rate_send));
         AppRun.settleUntil(() -> panel(ended, MicrotransitFinishedFragment.class) != null && AppRun.backend.store("microtransitTrips").get(user) == null);
-        assertTrue(ServiceRun.shown(panel(ended, MicrotransitFinishedFragment.class)).contains("60 ₽"));
+        assertTrue(AppRun.shown(panel(ended, MicrotransitFinishedFragment.class)).contains("60 ₽"));
         JsonArray past = AppRun.backend.<JsonArray>store("microtransitHistory").get(user);
         assertEquals("CANCELED FINISHED 5", past.get(0).getAsJsonObject().get("status").getAsString() + " "
                 + past.get(1).getAsJsonObject().get("status").getAsString() + " " + past.get(1).getAsJsonObject().get("rating").getAsString());
@@ -154,7 +154,7 @@ public class MicrotransitTest {
         AppRun.tap(transit.getWindow().getDecorView(), "Back");
         AppRun.settleUntil(transit::isDestroyed);
         profile.findViewById(R.id.rentMicrotransitButton).performClick();
-        return (AppCompatActivity) AppRun.start(transit.getApplication(), ServiceRun.started(transit.getApplication(), MicrotransitActivity.class.getName()));
+        return (AppCompatActivity) AppRun.start(transit.getApplication(), AppRun.started(transit.getApplication(), MicrotransitActivity.class.getName()));
     }
 
     /** The camera sees the code: the reader hands its text to the scanner's listener. */
@@ -171,7 +171,7 @@ public class MicrotransitTest {
         view.findViewById(R.id.searchContainer).performClick();
         ShadowActivity.IntentForResult opened = ServiceRun.startedForResult(transit, "ru.garratra.microtransit.MicrotransitSearchActivity");
         Activity search = AppRun.start(transit.getApplication(), opened.intent);
-        String stations = ServiceRun.shown(search.getWindow().getDecorView());
+        String stations = AppRun.shown(search.getWindow().getDecorView());
         assertTrue(stations, stations.contains("Okhotny Ryad metro") && stations.contains("Park gate"));
         AppRun.tap(search.getWindow().getDecorView(), station);
         AppRun.settleUntil(search::isDestroyed);

@@ -151,9 +151,9 @@ final class MobilityRun {
         AppRun.backend.<String>store("cardPages").put(Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"), "success"); // the bank adds the card
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/payment/sberpay?operation=card&reference=1234&id="
                 + Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("id"))).setPackage(app.getPackageName()));
-        AppRun.start(app, ServiceRun.started(app, AddPaymentActivity.class.getName())); // the page, brought to the front
+        AppRun.start(app, AppRun.started(app, AddPaymentActivity.class.getName())); // the page, brought to the front
         AppRun.settleUntil(page::isDestroyed);
-        AppRun.settleUntil(() -> ServiceRun.shown(panel).contains("1234"));
+        AppRun.settleUntil(() -> AppRun.shown(panel).contains("1234"));
     }
 
     /** The view of the bottom sheet with the tag that the screen shows, once it shows. */

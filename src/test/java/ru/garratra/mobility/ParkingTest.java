@@ -77,7 +77,7 @@ public class ParkingTest {
         ServiceRun.acceptOffer();
         AppRun.settleUntil(() -> "finished".equals(session.get("status").getAsString()) && main.findViewById(R.id.activeParkingHistory).isShown());
         main.findViewById(R.id.activeParkingHistory).performClick();
-        Activity history = AppRun.start(app, ServiceRun.started(app, ParkingProfileHistoryActivity.class.getName()));
+        Activity history = AppRun.start(app, AppRun.started(app, ParkingProfileHistoryActivity.class.getName()));
         RecyclerView listed = history.findViewById(R.id.parkingHistoryRV);
         AppRun.settleUntil(() -> listed.getChildCount() == 1);
         assertEquals("B456CD77", ((TextView) listed.getChildAt(0).findViewById(R.id.parkingHistoryItemCarNumber)).getText().toString());

@@ -72,11 +72,11 @@ public class ScooterTest {
                 && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).getView() != null);
         View sheet = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).requireView();
         // It lists the tariff and offers the ride's insurance, whose terms its info opens.
-        AppRun.settleUntil(() -> ServiceRun.shown(sheet).contains("Minute") && AppRun.tap(sheet, "About insurance"));
+        AppRun.settleUntil(() -> AppRun.shown(sheet).contains("Minute") && AppRun.tap(sheet, "About insurance"));
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class).getView() != null);
         View insurance = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterInsuranceBottomSheet.class).requireView();
-        assertTrue(ServiceRun.shown(insurance), ServiceRun.shown(insurance).contains("Insurance for the ride"));
+        assertTrue(AppRun.shown(insurance), AppRun.shown(insurance).contains("Insurance for the ride"));
         insurance.findViewById(R.id.close).performClick();
         sheet.findViewById(R.id.scooterInsuranceSwitch).performClick();
         MobilityRun.payBy(main, sheet.findViewById(R.id.scooterPaymentMethodView), "rider@mail.example");
@@ -94,13 +94,13 @@ public class ScooterTest {
 
         // The ride pauses, its lock opens by the card's lock, and it resumes.
         AppRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Pause");
-        AppRun.settleUntil(() -> ServiceRun.shown(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons)).contains("Resume"));
+        AppRun.settleUntil(() -> AppRun.shown(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons)).contains("Resume"));
         assertEquals("Closed", rent.get("lock").getAsString());
         AppRun.tap(main.getWindow().getDecorView(), "Unlock the scooter");
         AppRun.settleUntil(() -> "Open".equals(rent.get("lock").getAsString()));
         assertEquals("Open", rent.get("lock").getAsString());
         AppRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Resume");
-        AppRun.settleUntil(() -> ServiceRun.shown(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons)).contains("Pause"));
+        AppRun.settleUntil(() -> AppRun.shown(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons)).contains("Pause"));
         assertTrue(!rent.has("pausedAt"));
 
         // The ride's price opens its tariff.
@@ -108,7 +108,7 @@ public class ScooterTest {
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class).getView() != null);
         View tariff = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class).requireView();
-        assertTrue(ServiceRun.shown(tariff), ServiceRun.shown(tariff).contains("Minute"));
+        assertTrue(AppRun.shown(tariff), AppRun.shown(tariff).contains("Minute"));
         MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class).dismiss();
 
         // Ending the ride asks for a photo of the parked scooter: the camera, allowed, takes one, which is sent.
@@ -130,7 +130,7 @@ public class ScooterTest {
 
         // The finished ride's card leads to the operator's ride history, which lists it.
         AppRun.tap(main.findViewById(R.id.main__card__universal_scooter__history_ride__scooter_history), main.getString(R.string.history));
-        AppCompatActivity history = (AppCompatActivity) AppRun.start(app, ServiceRun.started(app, UniversalScooterHistoryFragmentsHostActivity.class.getName()));
+        AppCompatActivity history = (AppCompatActivity) AppRun.start(app, AppRun.started(app, UniversalScooterHistoryFragmentsHostActivity.class.getName()));
         AppRun.settleUntil(() -> ServiceRun.onScreen(history).contains("Kick • 100001"));
         assertTrue(ServiceRun.onScreen(history), ServiceRun.onScreen(history).contains("Kick • 100001"));
 
@@ -141,7 +141,7 @@ public class ScooterTest {
         nearestScooter(app);
         AppRun.settleUntil(() -> AppRun.tap(buttons(main), "Book"));
         View pay = MobilityRun.sheet(main, "payment-list-panel");
-        AppRun.settleUntil(() -> ServiceRun.shown(pay).contains("1234"));
+        AppRun.settleUntil(() -> AppRun.shown(pay).contains("1234"));
         pay.findViewById(R.id.paymentCardCheckButton).performClick();
         ShadowActivity.IntentForResult debt = ServiceRun.startedForResult(main, UniversalScooterDebtPayActivity.class.getName());
         Activity debtScreen = AppRun.start(app, debt.intent);
@@ -173,7 +173,7 @@ public class ScooterTest {
     public void theScooterCardsQrButtonScansAScootersCodeAndOpensItsCard() throws Exception {
         MGPApplication app = MobilityRun.signedIn();
         MainActivity main = nearestScooter(app);
-        AppRun.settleUntil(() -> buttons(main) != null && ServiceRun.shown(buttons(main)).contains("Enable"));
+        AppRun.settleUntil(() -> buttons(main) != null && AppRun.shown(buttons(main)).contains("Enable"));
 
         // The card stands half open with the QR button, which asks for the camera, whose scanner reads the code on the other scooter.
         View qr = main.findViewById(R.id.searchScooterByQrButton);
@@ -204,22 +204,22 @@ public class ScooterTest {
         MobilityRun.addCard(main, panel);
         panel.findViewById(R.id.paymentCardCheckButton).performClick();
         String user = MobilityRun.userId("9160000004");
-        AppRun.settleUntil(() -> AppRun.backend.store("scooterRents").containsKey(user + "/sc-1") && ServiceRun.shown(buttons(main)).contains("Cancel"));
+        AppRun.settleUntil(() -> AppRun.backend.store("scooterRents").containsKey(user + "/sc-1") && AppRun.shown(buttons(main)).contains("Cancel"));
         assertTrue(((JsonObject) AppRun.backend.store("scooterRents").get(user + "/sc-1")).has("bookingExpiresAt"));
 
         // Its cancel asks first; confirmed, the scooter is free again.
         AppRun.tap(buttons(main), "Cancel");
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settleUntil(() -> !AppRun.backend.store("scooterRents").containsKey(user + "/sc-1") && ServiceRun.shown(buttons(main)).contains("Book"));
-        assertTrue(ServiceRun.shown(buttons(main)), ServiceRun.shown(buttons(main)).contains("Book"));
+        AppRun.settleUntil(() -> !AppRun.backend.store("scooterRents").containsKey(user + "/sc-1") && AppRun.shown(buttons(main)).contains("Book"));
+        assertTrue(AppRun.shown(buttons(main)), AppRun.shown(buttons(main)).contains("Book"));
     }
 
     /** The operator's nearby link, followed on the main screen: the card of the nearest kick scooter. */
     private static MainActivity nearestScooter(MGPApplication app) throws Exception {
-        MainActivity below = MobilityRun.mainScreen(app);
+        MobilityRun.mainScreen(app);
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://nearby/scooters/kick")).setPackage(app.getPackageName()));
-        return ServiceRun.toFront(app, below, ServiceRun.started(app, MainActivity.class.getName()));
+        return (MainActivity) AppRun.start(app, AppRun.started(app, MainActivity.class.getName()));
     }
 
     private static View buttons(MainActivity main) {

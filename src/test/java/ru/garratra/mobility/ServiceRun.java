@@ -4,15 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
@@ -42,41 +36,21 @@ public final class ServiceRun {
         AppRun.settle(1000);
     }
 
-    /**
-     * Hands an intent for the main screen to the one still open below, as the system does for the app's
-     * REORDER_TO_FRONT starts; where the screen restarts itself for it, the new one.
-     */
-    public static MainActivity toFront(Application app, MainActivity main, Intent intent) throws Exception {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent);
-        AppRun.settle(1000);
-        return main.isFinishing() ? (MainActivity) AppRun.start(app, started(app, MainActivity.class.getName())) : main;
-    }
-
     /** Accepts the service offer that the app shows, once it shows. */
     public static void acceptOffer() {
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
         android.app.Dialog offer = ShadowDialog.getLatestDialog();
         if (offer == null || offer.findViewById(R.id.dialogConfirmButton) == null) {
-            throw new AssertionError("no offer shown; the last dialog: " + (offer == null ? "none" : shown(offer.getWindow().getDecorView())));
+            throw new AssertionError("no offer shown; the last dialog: " + (offer == null ? "none" : AppRun.shown(offer.getWindow().getDecorView())));
         }
         offer.findViewById(R.id.dialogConfirmButton).performClick();
         AppRun.settle(1000);
     }
 
-    /** The texts that the views under the view show, one a line. */
-    public static String shown(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) text.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
-
     /** The texts that the screen shows, in its window and in the cards and sheets its fragments show. */
     public static String onScreen(FragmentActivity screen) {
-        StringBuilder text = new StringBuilder(shown(screen.getWindow().getDecorView()));
+        StringBuilder text = new StringBuilder(AppRun.shown(screen.getWindow().getDecorView()));
         appendFragments(screen.getSupportFragmentManager(), text);
         return text.toString();
     }
@@ -84,21 +58,9 @@ public final class ServiceRun {
     private static void appendFragments(androidx.fragment.app.FragmentManager manager, StringBuilder text) {
         for (Fragment fragment : manager.getFragments()) {
             text.append('[').append(fragment.getClass().getSimpleName()).append("]\n");
-            if (fragment.getView() != null) text.append(shown(fragment.getView())).append(listed(fragment.getView()));
+            if (fragment.getView() != null) text.append(AppRun.shown(fragment.getView())).append(AppRun.listed(fragment.getView()));
             appendFragments(fragment.getChildFragmentManager(), text);
         }
-    }
-
-    /** The items of every list under the view, as text. */
-    private static String listed(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ListAdapter) {
-            text.append(((ListAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getCurrentList()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(listed(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
     }
 
     /** The next screen the activity starts for its result with the component's class name, waiting for it. */
@@ -111,18 +73,6 @@ public final class ServiceRun {
             return found[0] != null;
         });
         if (found[0] == null) throw new AssertionError(className + " was not opened by " + caller + (caller.isFinishing() ? " (finishing)" : ""));
-        return found[0];
-    }
-
-    /** The next screen the app starts with its component's class name, waiting for it (or null after a minute). */
-    public static Intent started(Application app, String className) {
-        Intent[] found = new Intent[1];
-        AppRun.settleUntil(() -> {
-            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) found[0] = next;
-            }
-            return found[0] != null;
-        });
         return found[0];
     }
 }

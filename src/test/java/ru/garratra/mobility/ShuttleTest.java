@@ -21,15 +21,15 @@ public class ShuttleTest {
     @Test
     public void theSponsoredShuttleScreenShowsItsRouteOnTheMap() throws Exception {
         MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
-        MainActivity below = ServiceRun.mainScreen(app);
+        ServiceRun.mainScreen(app);
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://sber-shuttle-profile")).setPackage(app.getPackageName()));
-        Activity shuttle = AppRun.start(app, ServiceRun.started(app, "ru.garratra.ui.sber_shuttle.SberShuttleActivity"));
+        Activity shuttle = AppRun.start(app, AppRun.started(app, "ru.garratra.ui.sber_shuttle.SberShuttleActivity"));
 
         shuttle.findViewById(R.id.showSberRouteButton).performClick();
-        Intent map = ServiceRun.started(app, MainActivity.class.getName());
+        Intent map = AppRun.started(app, MainActivity.class.getName());
         assertEquals("moscowtransport://sber_shuttle", map.getDataString());
         // The main screen, still open below, comes to the front with the link.
-        MainActivity main = ServiceRun.toFront(app, below, map);
+        MainActivity main = (MainActivity) AppRun.start(app, map);
 
         // The route the stand-in serves as the sponsored shuttle's (seed route S1) opens on the map's route card.
         AppRun.settleUntil(() -> ServiceRun.onScreen(main).contains("Teatralnaya Square"));

@@ -32,10 +32,10 @@ public class SocialTaxiTest {
     @Test
     public void aNewOrderWithTypedAddressesReachesTheService() throws Exception {
         MGPApplication app = (MGPApplication) RuntimeEnvironment.getApplication();
-        MainActivity below = ServiceRun.mainScreen(app);
+        ServiceRun.mainScreen(app);
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://social-taxi")).setPackage(app.getPackageName()));
         // The main screen, still open below, comes to the front with the link.
-        MainActivity main = ServiceRun.toFront(app, below, ServiceRun.started(app, MainActivity.class.getName()));
+        MainActivity main = (MainActivity) AppRun.start(app, AppRun.started(app, MainActivity.class.getName()));
         ServiceRun.signIn(app, main, "9160000007");
 
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), ListSocialTaxiFragment.class) != null);
@@ -96,7 +96,7 @@ public class SocialTaxiTest {
         View search = MobilityRun.shown(main, MainSearchAddressRoutePointDialogFragment.class).requireView();
         ((EditText) search.findViewById(R.id.main__route_point__search_address__input)).setText(street);
         RecyclerView found = search.findViewById(R.id.main__route_point__search_address__rv);
-        AppRun.settleUntil(() -> ServiceRun.shown(found).contains(street));
+        AppRun.settleUntil(() -> AppRun.shown(found).contains(street));
         assertTrue(ServiceRun.onScreen(main), AppRun.tap(found, street));
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), MainSearchAddressRoutePointDialogFragment.class) == null);
     }

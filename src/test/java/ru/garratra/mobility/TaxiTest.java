@@ -54,9 +54,9 @@ public class TaxiTest {
 
         // The first service's (City Taxi's) tariffs, loaded by its alias.
         AppRun.settleUntil(() -> card(main, MainTaxiRouteCardFragment.class) != null
-                && ServiceRun.shown(card(main, MainTaxiRouteCardFragment.class).requireView()).contains("Comfort"));
+                && AppRun.shown(card(main, MainTaxiRouteCardFragment.class).requireView()).contains("Comfort"));
         View taxi = card(main, MainTaxiRouteCardFragment.class).requireView();
-        assertTrue(ServiceRun.shown(taxi), ServiceRun.shown(taxi).contains("Economy"));
+        assertTrue(AppRun.shown(taxi), AppRun.shown(taxi).contains("Economy"));
         AppRun.tap(taxi, "Economy");
         AppRun.settle(500);
         taxi.findViewById(R.id.main__taxi_route_card___button_layout__trip).performClick();

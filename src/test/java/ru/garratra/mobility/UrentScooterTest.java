@@ -58,17 +58,19 @@ public class UrentScooterTest {
     @Test
     public void aGuestReachesTheTaxiProfileThroughTheOlderFlowsRideHistory() throws Exception {
         MGPApplication app = MobilityRun.signedIn();
-        MainActivity main = MobilityRun.mainScreen(app);
+        MobilityRun.mainScreen(app);
         Activity entry = AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://dashboard/urent")).setPackage(app.getPackageName()));
         ServiceRun.signIn(app, entry, "9160000023");
         ServiceRun.acceptOffer();
-        Activity urent = AppRun.start(app, ServiceRun.started(app, ScooterUrentProfileActivity.class.getName()));
+        Activity urent = AppRun.start(app, AppRun.started(app, ScooterUrentProfileActivity.class.getName()));
         AppRun.settleUntil(() -> AppRun.tap(urent.getWindow().getDecorView(), "Ride history"));
 
-        Activity history = AppRun.start(app, ServiceRun.started(app, UrentHistoryFragmentsHostActivity.class.getName()));
-        AppRun.settleUntil(() -> ServiceRun.shown(history.getWindow().getDecorView()).contains("Okhotny Ryad 2"));
+        Activity history = AppRun.start(app, AppRun.started(app, UrentHistoryFragmentsHostActivity.class.getName()));
+        AppRun.settleUntil(() -> AppRun.shown(history.getWindow().getDecorView()).contains("Okhotny Ryad 2"));
         history.findViewById(R.id.goToRouteOnMapButton).performClick();
-        MainActivity map = ServiceRun.toFront(app, main, ServiceRun.started(app, MainActivity.class.getName()));
+        // The main screen below comes to the front with the ride, and starts itself anew for it.
+        AppRun.start(app, AppRun.started(app, MainActivity.class.getName()));
+        MainActivity map = (MainActivity) AppRun.start(app, AppRun.started(app, MainActivity.class.getName()));
         AppRun.settleUntil(() -> ServiceRun.onScreen(map).contains("200002"));
         map.findViewById(R.id.btnTopLeft).performClick();
 
@@ -77,10 +79,10 @@ public class UrentScooterTest {
         shadowOf(app).clearNextStartedActivities();
         profile.findViewById(R.id.taxiProfileBanner).performClick();
         ServiceRun.acceptOffer();
-        Activity taxi = AppRun.start(app, ServiceRun.started(app, TaxiProfileActivity.class.getName()));
+        Activity taxi = AppRun.start(app, AppRun.started(app, TaxiProfileActivity.class.getName()));
         CompoundButton access = taxi.findViewById(R.id.accessTaxiSwitcher);
         AppRun.settleUntil(() -> access.isChecked() && taxi.findViewById(R.id.profileOnEnable).isShown());
-        assertTrue(ServiceRun.shown(taxi.getWindow().getDecorView()), access.isChecked());
+        assertTrue(AppRun.shown(taxi.getWindow().getDecorView()), access.isChecked());
 
         // Switched off there, the taxi access is off at the stand-in too.
         access.performClick();

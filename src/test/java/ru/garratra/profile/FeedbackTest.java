@@ -57,10 +57,10 @@ public class FeedbackTest {
         Activity entry = AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://dashboard/urent")).setPackage(app.getPackageName()));
         ServiceRun.signIn(app, entry, "9160000031");
         ServiceRun.acceptOffer();
-        Activity urent = AppRun.start(app, ServiceRun.started(app, ScooterUrentProfileActivity.class.getName()));
+        Activity urent = AppRun.start(app, AppRun.started(app, ScooterUrentProfileActivity.class.getName()));
         AppRun.settleUntil(() -> urent.findViewById(R.id.writeToEmailButton) != null && urent.findViewById(R.id.writeToEmailButton).isShown());
         urent.findViewById(R.id.writeToEmailButton).performClick();
-        Activity feedback = AppRun.start(app, ServiceRun.started(app, FeedbackActivity.class.getName()));
+        Activity feedback = AppRun.start(app, AppRun.started(app, FeedbackActivity.class.getName()));
         AppRun.settleUntil(() -> feedback.findViewById(R.id.notFeedback).isShown()); // the server's list: no appeals yet
         AppRun.settleUntil(() -> feedback.findViewById(R.id.feedbackCurrentAppealInput) != null);
         ((EditText) feedback.findViewById(R.id.feedbackCurrentAppealInput)).setText("The stop's timetable is wrong");

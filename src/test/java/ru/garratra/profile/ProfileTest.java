@@ -176,7 +176,7 @@ public class ProfileTest {
 
         dialog.findViewById(R.id.profile__user_icon).performClick();
         AppRun.settleUntil(() -> photoSheet(profile) != null);
-        assertTrue(ServiceRun.shown(photoSheet(profile)).contains("Delete photo"));
+        assertTrue(AppRun.shown(photoSheet(profile)).contains("Delete photo"));
     }
 
     /** The photo sheet shown, if any. */

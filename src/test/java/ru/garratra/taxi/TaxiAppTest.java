@@ -37,7 +37,7 @@ public class TaxiAppTest {
         MainActivity main = TaxiRun.mainScreen();
         androidx.fragment.app.Fragment taxi = TaxiRun.taxiCard(main);
         TaxiRun.tapOperator(taxi, 2); // Go Taxi, the seed's third service
-        AppRun.settleUntil(() -> ServiceRun.shown(taxi.requireView()).contains("Econom\n"));
+        AppRun.settleUntil(() -> AppRun.shown(taxi.requireView()).contains("Econom\n"));
         AppRun.tap(taxi.requireView(), "Econom");
         AppRun.settle(500);
         taxi.requireView().findViewById(R.id.main__taxi_route_card___button_layout__trip).performClick();
@@ -78,9 +78,9 @@ public class TaxiAppTest {
         // With both sign-ins kept, the service opens the taxi profile, whose ride history opens the web app on the rides.
         MainActivity main = TaxiRun.main;
         TaxiRun.tapService(main, "Taxi");
-        Activity profile = AppRun.start(main.getApplication(), ServiceRun.started(main.getApplication(), "ru.garratra.ui.yandex_taxi.ui.activity.YandexTaxiProfileActivity"));
-        AppRun.settleUntil(() -> ServiceRun.shown(profile.getWindow().getDecorView()).contains("Ride history"));
-        assertTrue(ServiceRun.shown(profile.getWindow().getDecorView()), AppRun.tap(profile.getWindow().getDecorView(), "Ride history"));
+        Activity profile = AppRun.start(main.getApplication(), AppRun.started(main.getApplication(), "ru.garratra.ui.yandex_taxi.ui.activity.YandexTaxiProfileActivity"));
+        AppRun.settleUntil(() -> AppRun.shown(profile.getWindow().getDecorView()).contains("Ride history"));
+        assertTrue(AppRun.shown(profile.getWindow().getDecorView()), AppRun.tap(profile.getWindow().getDecorView(), "Ride history"));
         WebView rides = TaxiRun.open(profile);
         assertEquals("history", Uri.parse(shadowOf(rides).getLastLoadedUrl()).getQueryParameter("show"));
     }

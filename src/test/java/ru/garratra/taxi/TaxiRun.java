@@ -79,7 +79,7 @@ public final class TaxiRun {
             }
         }
         Fragment taxi = card(main, MainTaxiRouteCardFragment.class);
-        AppRun.settleUntil(() -> ServiceRun.shown(taxi.requireView()).contains("Economy"));
+        AppRun.settleUntil(() -> AppRun.shown(taxi.requireView()).contains("Economy"));
         return taxi;
     }
 
