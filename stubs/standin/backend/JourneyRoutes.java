@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the journey tracker (feature__main.api.MainApi route-tracker/..., and
 // server.RequestService route-tracker/journey). A journey that POST route-tracker/journey/{id} started (RouterRoutes)
-// follows the locations the app sends. A location within reach of the route's finish ends it; from then on the
+// follows the locations the app sends and can be read back by its id. A location within reach of the route's finish ends it; from then on the
 // tracker answers 404 for it, which the app's on-way service takes as the end of the trip, and the journey's summary
 // can be had. JSON names follow OnWayRoutesResults, SendUserLocations, PushSettingsResult/Body and JourneyFinishedInfo.
 // The seed's past journeys are finished from the start.
@@ -70,6 +70,26 @@ final class JourneyRoutes {
             return LocalBackend.Reply.ok(new JsonObject());
         });
 
+        // One journey, going on or finished: the route it follows, its points and the step reached (JourneyRouteSessionBody,
+        // FinishRoute). The route's departAt is left out: the journey's start is the start point's reachedAt.
+        backend.route("GET", "route-tracker/journey/{id}", request -> {
+            String id = request.pathParams.get("id");
+            JsonObject journey = backend.<JsonObject>store("journeys").get(id);
+            if (journey == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no journey " + id);
+            }
+            JsonObject route = backend.<JsonObject>store("plannedRoutes").get(id).deepCopy();
+            route.remove("departAt");
+            List<Point> line = routeLine(backend, id);
+            JsonObject answer = new JsonObject();
+            answer.add("journey", route);
+            answer.add("points", points(backend, line, journey.get("departAt").getAsLong(),
+                    journey.has("finishedAt") ? journey.get("finishedAt").getAsLong() : null));
+            answer.addProperty("currentStep", journey.has("finishedAt") ? route.getAsJsonArray("steps").size() - 1 : 0);
+            answer.addProperty("irrelevant", false);
+            return LocalBackend.Reply.ok(answer);
+        });
+
         backend.route("POST", "route-tracker/journey/{id}/complete", request -> {
             JsonObject summary = summary(backend, request.pathParams.get("id"));
             return summary == null ? LocalBackend.Reply.error(404, "not_found", "no finished journey " + request.pathParams.get("id"))
@@ -99,10 +119,7 @@ final class JourneyRoutes {
         for (JsonElement step : route.getAsJsonArray("steps")) {
             footDistance += "foot".equals(step.getAsJsonObject().get("type").getAsString()) ? step.getAsJsonObject().get("distance").getAsInt() : 0;
         }
-        JsonObject points = new JsonObject();
-        points.add("start", point(backend, line.get(0), startedAt));
-        points.add("finish", point(backend, line.get(line.size() - 1), finishedAt));
-        points.add("waypoints", new JsonArray());
+        JsonObject points = points(backend, line, startedAt, finishedAt);
         JsonObject statistic = new JsonObject();
         statistic.add("calories", route.get("calories"));
         statistic.add("emissions", route.get("co2Emissions"));
@@ -117,6 +134,15 @@ final class JourneyRoutes {
         summary.add("statistic", statistic);
         summary.add("steps", new JsonArray());
         return summary;
+    }
+
+    /** A journey's start and finish on its route's line, with when they were reached (finish: null while going on). */
+    private static JsonObject points(LocalBackend backend, List<Point> line, long startedAt, Long finishedAt) {
+        JsonObject points = new JsonObject();
+        points.add("start", point(backend, line.get(0), startedAt));
+        points.add("finish", point(backend, line.get(line.size() - 1), finishedAt));
+        points.add("waypoints", new JsonArray());
+        return points;
     }
 
     private static JsonObject pushSettings(LocalBackend backend) {
@@ -146,7 +172,7 @@ final class JourneyRoutes {
     }
 
     /** A point of the trip, named by the address the geocoder gives there (empty where it gives none). */
-    private static JsonObject point(LocalBackend backend, Point point, long reachedAt) {
+    private static JsonObject point(LocalBackend backend, Point point, Long reachedAt) {
         JsonObject address = MainMapRoutes.addressAt(backend, point.latitude(), point.longitude());
         JsonObject one = new JsonObject();
         one.addProperty("address", address == null ? "" : address.get("name").getAsString());

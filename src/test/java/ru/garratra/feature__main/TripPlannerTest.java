@@ -258,6 +258,9 @@ public class TripPlannerTest {
         AppRun.settleUntil(() -> MainCards.listedOn(main, FinishedJourneyCardFragment.class).contains("routeName=Severnaya street, 3"));
         assertTrue(MainCards.listedOn(main, FinishedJourneyCardFragment.class),
                 MainCards.listedOn(main, FinishedJourneyCardFragment.class).startsWith("[RoutePointItem(routeName=Manezhnaya Square, 1"));
+        // The card comes up with its header whole on screen.
+        View header = restingCard(FinishedJourneyCardFragment.class).getView().findViewById(R.id.main__finished_journey_card___content__header);
+        assertTrue(OnScreen.scrolledTo(header) != null);
     }
 
     @Test
