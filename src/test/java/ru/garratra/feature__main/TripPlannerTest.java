@@ -103,6 +103,10 @@ public class TripPlannerTest {
         assertEquals(2, points.getAdapter().getItemCount());
         assertEquals(2, points.getChildCount());
         assertTrue(OnScreen.whole(points.getChildAt(0)) != null && OnScreen.whole(points.getChildAt(1)) != null);
+        // The option row stands on a small phone's screen: its first transport mode's name whole beside the settings button.
+        RecyclerView filters = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
+                .findViewById(R.id.main__building_transport_route_card__filters);
+        assertTrue(OnScreen.whole(filters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main__building_transport_route_card___category__name)) != null);
 
         assertEquals("[car, publicTransport, foot]", types(options));
         // The far end as the geocoder named the point the stop card handed over: the seed's nearest house.
