@@ -43,19 +43,17 @@ final class Screens {
         shadowOf(reader).setEnabled(true);
         shadowOf(reader).setTouchExplorationEnabled(true);
         shadowOf(app).clearNextStartedActivities();
-        Activity launcher;
         try {
-            launcher = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            AlertDialog modes = (AlertDialog) ShadowDialog.getLatestDialog();
+            message = ((TextView) modes.findViewById(android.R.id.message)).getText().toString();
+            modes.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().getComponent() != null
+                    && mgp_rpp_main.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
+            return AppRun.start(app, shadowOf(app).getNextStartedActivity()); // the mode starts in a cleared task
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        AlertDialog modes = (AlertDialog) ShadowDialog.getLatestDialog();
-        message = ((TextView) modes.findViewById(android.R.id.message)).getText().toString();
-        modes.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppRun.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().getComponent() != null
-                && mgp_rpp_main.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
-        launcher.finish(); // the mode starts in a cleared task
-        return Robolectric.buildActivity(mgp_rpp_main.class, new Intent().setComponent(shadowOf(app).getNextStartedActivity().getComponent())).setup().get();
     }
 
     /**
