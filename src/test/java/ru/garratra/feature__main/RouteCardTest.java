@@ -79,9 +79,12 @@ public class RouteCardTest {
         View stops = MainCards.card(main, MainRouteCardFragment.class).getView().findViewById(R.id.main__route_card___stops_list);
         assertTrue(AppRun.shown(stops), AppRun.shown(stops).contains("Teatralnaya Square\n")
                 && AppRun.shown(stops).contains("Northern Terminus\n"));
+        MainRouteCardFragment card = MainCards.card(main, MainRouteCardFragment.class);
+        // Its title reads whole, clear of the screen's edges.
+        Rect title = OnScreen.whole(card.getView().findViewById(R.id.common___cards_bottom_sheet__title));
+        assertTrue(title + "", title != null && title.left > 0 && title.right < card.getView().getWidth());
         // At rest its buttons stand whole under the route's number once their row is scrolled to each; drawn up, its rows
         // stand whole above the buttons.
-        MainRouteCardFragment card = MainCards.card(main, MainRouteCardFragment.class);
         Rect number = OnScreen.whole(card.getView().findViewById(R.id.main__route_card___short_content__route_number));
         for (int id : new int[] {R.id.main__route_card___share, R.id.main__route_card___report, R.id.main__route_card___favorite}) {
             Rect seen = OnScreen.scrolledTo(card.getView().findViewById(id));
