@@ -2,6 +2,7 @@ package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MapTapTest;
@@ -69,5 +71,7 @@ public class CarsharingTest {
                 && "Skoda Rapid".contentEquals(((TextView) ((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf()).findViewById(R.id.main__carsharing_car___card_view__car_model)).getText()));
         View card = (View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
         assertEquals("Skoda Rapid", ((TextView) card.findViewById(R.id.main__carsharing_car___card_view__car_model)).getText().toString());
+        // The card comes up with the car's model whole on screen.
+        assertNotNull(OnScreen.whole(card.findViewById(R.id.main__carsharing_car___card_view__car_model)));
     }
 }

@@ -979,8 +979,8 @@ class CarsharingCardView(
                 else middleViewHeight
             )
             // Reapplies the current state so the behaviour picks up the new peek and middle
-            // heights.
-            setBehaviorState(getBehaviorState())
+            // heights; a card still dragged or settling has no state to reapply.
+            if (getBehaviorState() != DefaultBaseCardView.DRAGGING && getBehaviorState() != DefaultBaseCardView.SETTLING) setBehaviorState(getBehaviorState())
             binding.mainCarsharingCarCardViewRootLayout.setPadding(
                 0, 0, 0, binding.mainCarsharingCarCardViewButtonContainer.measuredHeight
             )
