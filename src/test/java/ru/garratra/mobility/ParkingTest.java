@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.onboarding.TutorialActivity;
@@ -39,7 +40,7 @@ public class ParkingTest {
         MobilityRun.followTo(app, "moscowtransport://dashboard/parking", TutorialActivity.class);
         Intent next = MobilityRun.followTo(app, "moscowtransport://dashboard/parking", ParkingProfileActivity.class);
         ParkingProfileActivity profile = (ParkingProfileActivity) AppRun.start(app, next);
-        profile.findViewById(R.id.parkingCarContainer).performClick();
+        OnScreen.tap(profile.findViewById(R.id.parkingCarContainer));
         AppRun.settleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("AddCarBottomSheetFragment") != null
                 && profile.getSupportFragmentManager().findFragmentByTag("AddCarBottomSheetFragment").getView() != null);
         View sheet = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("AddCarBottomSheetFragment")).requireView();
