@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.main.MainActivity;
@@ -83,7 +84,7 @@ public class ScooterTest {
 
         // The rent starts after its short tutorial, and the card of the running ride offers its end.
         AppRun.settleUntil(() -> sheet.findViewById(R.id.scooterBook).isEnabled());
-        AppRun.tap(sheet, main.getString(R.string.universal_scooter_rent_start));
+        OnScreen.tap(AppRun.byWords(sheet, main.getString(R.string.universal_scooter_rent_start)));
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), TutorialDialogFragment.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), TutorialDialogFragment.class).getView() != null);
         MobilityRun.find(main.getSupportFragmentManager(), TutorialDialogFragment.class).requireView().findViewById(R.id.tutorial___skip).performClick();
