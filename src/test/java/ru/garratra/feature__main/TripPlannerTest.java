@@ -263,8 +263,11 @@ public class TripPlannerTest {
         assertTrue(MainCards.listedOn(main, FinishedJourneyCardFragment.class),
                 MainCards.listedOn(main, FinishedJourneyCardFragment.class).startsWith("[RoutePointItem(routeName=Manezhnaya Square, 1"));
         // The card comes up with its header whole on screen.
-        View header = restingCard(FinishedJourneyCardFragment.class).getView().findViewById(R.id.main__finished_journey_card___content__header);
-        assertTrue(OnScreen.scrolledTo(header) != null);
+        View finished = restingCard(FinishedJourneyCardFragment.class).getView();
+        assertTrue(OnScreen.scrolledTo(finished.findViewById(R.id.main__finished_journey_card___content__header)) != null);
+        // Its Close button stands whole on screen too, and closes the card.
+        OnScreen.tap(finished.findViewById(R.id.main__finished_journey_card___close));
+        AppRun.settleUntil(() -> !shown(FinishedJourneyCardFragment.class));
     }
 
     @Test
