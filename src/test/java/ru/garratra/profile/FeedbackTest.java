@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.ui.ecoo.ui.EcooActivity;
 import ru.garratra.mobility.ServiceRun;
@@ -62,7 +63,7 @@ public class FeedbackTest {
         AppRun.settleUntil(() -> feedback.findViewById(R.id.notFeedback).isShown()); // the server's list: no appeals yet
         AppRun.settleUntil(() -> feedback.findViewById(R.id.feedbackCurrentAppealInput) != null);
         ((EditText) feedback.findViewById(R.id.feedbackCurrentAppealInput)).setText("The stop's timetable is wrong");
-        feedback.findViewById(R.id.feedbackCurrentAppealSend).performClick();
+        OnScreen.tap(feedback.findViewById(R.id.feedbackCurrentAppealSend));
         RecyclerView chat = feedback.findViewById(R.id.feedbackCurrentAppealRecycler);
         AppRun.settleUntil(() -> chat.getAdapter().getItemCount() > 0);
         assertEquals(1, chat.getAdapter().getItemCount());
