@@ -68,7 +68,7 @@ public class FeedbackTest {
         AppRun.settleUntil(() -> chat.getAdapter().getItemCount() > 0);
         assertEquals(1, chat.getAdapter().getItemCount());
 
-        feedback.onBackPressed();
+        OnScreen.tap(feedback.findViewById(R.id.toolbarBackArrow));
         RecyclerView list = feedback.findViewById(R.id.feedbackMainRecyclerView);
         AppRun.settleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
