@@ -1,6 +1,7 @@
 package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,12 +41,18 @@ public class ParkingTest {
         MobilityRun.followTo(app, "moscowtransport://dashboard/parking", TutorialActivity.class);
         Intent next = MobilityRun.followTo(app, "moscowtransport://dashboard/parking", ParkingProfileActivity.class);
         ParkingProfileActivity profile = (ParkingProfileActivity) AppRun.start(app, next);
+        for (int row : new int[] {R.id.parkingDisableSwitcherContainer, R.id.parkingHistoryContainer, R.id.parkingInstructionContainer, R.id.parkingOfferContainer}) {
+            assertNotNull(profile.getResources().getResourceEntryName(row), OnScreen.whole(profile.findViewById(row)));
+        }
         OnScreen.tap(profile.findViewById(R.id.parkingCarContainer));
         AppRun.settleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("AddCarBottomSheetFragment") != null
                 && profile.getSupportFragmentManager().findFragmentByTag("AddCarBottomSheetFragment").getView() != null);
         View sheet = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("AddCarBottomSheetFragment")).requireView();
-        sheet.findViewById(R.id.addParkingCarCustomNumberFormatSwitcherContainer).performClick();
-        ((EditText) sheet.findViewById(R.id.addParkingCustomCarNumber)).setText("AB1234");
+        OnScreen.tap(sheet.findViewById(R.id.addParkingCarCustomNumberFormatSwitcherContainer));
+        AppRun.settle(500);
+        EditText number = sheet.findViewById(R.id.addParkingCustomCarNumber);
+        OnScreen.tap(number);
+        number.setText("AB1234");
         sheet.findViewById(R.id.addParkingCarButton).performClick();
         AppRun.settleUntil(() -> "AB1234".contentEquals(((TextView) profile.findViewById(R.id.parkingCarSelected)).getText()));
 

@@ -2,6 +2,7 @@ package ru.garratra.taxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
 import ru.garratra.mobility.ServiceRun;
@@ -80,6 +82,7 @@ public class TaxiAppTest {
         TaxiRun.tapService(main, "Taxi");
         Activity profile = AppRun.start(main.getApplication(), AppRun.started(main.getApplication(), "ru.garratra.ui.yandex_taxi.ui.activity.YandexTaxiProfileActivity"));
         AppRun.settleUntil(() -> AppRun.shown(profile.getWindow().getDecorView()).contains("Ride history"));
+        assertNotNull(OnScreen.whole(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__need_help__bunner)));
         assertTrue(AppRun.shown(profile.getWindow().getDecorView()), AppRun.tap(profile.getWindow().getDecorView(), "Ride history"));
         WebView rides = TaxiRun.open(profile);
         assertEquals("history", Uri.parse(shadowOf(rides).getLastLoadedUrl()).getQueryParameter("show"));
