@@ -84,6 +84,8 @@ public class SurfaceTransportTest {
         assertEquals(2, path.getAdapter().getCount()); // from "Парк" on: "Парк", "Депо"
         assertEquals("Депо", ((RouteViewAdapterItem) path.getAdapter().getItem(1)).getName());
 
+        // The schedule opens once the stop's monitor has brought the route, which the title then names.
+        AppRun.settleUntil(() -> route.getTitle().toString().startsWith("Маршрут"));
         route.findViewById(R.id.lib_mgp_blind_cmd_shcedule).performClick();
         Activity schedule = Screens.next(route);
         ((CompoundButton) schedule.findViewById(R.id.lib_mgp_blind_switch)).setChecked(true);
