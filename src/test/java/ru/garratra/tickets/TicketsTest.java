@@ -46,7 +46,9 @@ public class TicketsTest {
         assertEquals(1, app.getDatabase().cppkTicketsListDao().getCachedTicketsList().size());
         // The signed-in rider is not asked to sign in.
         assertFalse(activity.findViewById(R.id.tickets__main__unauthorized_user__login__button).isShown());
-        // The first ticket's card, which the rider taps, stands whole on screen once the screen is scrolled to it.
-        assertNotNull(OnScreen.scrolledTo(((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.tickets__main__rv)).getChildAt(0)));
+        // The first ticket's card, which the rider taps, stands whole on screen once the screen is scrolled to it (and the slider has come to rest).
+        View first = ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.tickets__main__rv)).getChildAt(0);
+        AppRun.settleUntil(() -> OnScreen.scrolledTo(first) != null);
+        assertNotNull(OnScreen.scrolledTo(first));
     }
 }
