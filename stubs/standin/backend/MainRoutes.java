@@ -135,7 +135,7 @@ final class MainRoutes {
             String[] from = String.valueOf(request.query.get("location")).split(",");
             JsonArray found = new JsonArray();
             JsonArray candidates = backend.seed.getAsJsonArray("stops").deepCopy();
-            candidates.addAll(backend.seed.getAsJsonArray("places")); // organisations and houses, each with its type
+            candidates.addAll(backend.seed.getAsJsonArray("places")); // organisations and houses, each with its type and description
             for (JsonElement element : candidates) {
                 JsonObject stop = element.getAsJsonObject();
                 int at = stop.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).indexOf(query);
@@ -145,7 +145,7 @@ final class MainRoutes {
                 JsonObject item = new JsonObject();
                 item.add("id", stop.get("id"));
                 item.add("name", stop.get("name"));
-                item.addProperty("description", String.join(", ", backend.gson().fromJson(stop.get("types"), String[].class)));
+                item.add("description", stop.get("description"));
                 item.addProperty("icon", "");
                 item.addProperty("distance", from.length == 2
                         ? Math.round(metres(Double.parseDouble(from[0]), Double.parseDouble(from[1]), stop)) : 0);

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.garratra.base.core.settings.SettingsManager;
 import ru.garratra.fcm.model.AdminMessagePush;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
+import ru.garratra.feature__main.ui.search.MainSearchFragment;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.onboarding.TutorialActivity;
@@ -107,6 +110,31 @@ public class StartJobsTest {
             assertTrue(address + shown(main), showsStopCard(main));
             main.finish();
         }
+    }
+
+    @Test
+    public void aRouteLinkBuildsTheWayFromTheUsersPlaceUnderItsBar() throws Exception {
+        AppRun.firstStart(app, launch).finish();
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/route?point=55.8,37.62")));
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        MainActivity main = (MainActivity) AppRun.start(app, toMain);
+        AppRun.settleUntil(() -> AppRun.backend.store("plannedRoutes").containsKey("walk"));
+        AppRun.settle(3000);
+
+        // The route bar stands whole above the room the app leaves it, its two points and buttons in reach.
+        View bar = main.findViewById(R.id.view_routes_action_bar__routeAppBar);
+        assertNotNull(OnScreen.whole(bar));
+        int room = ((android.view.ViewGroup.MarginLayoutParams) main.findViewById(R.id.container).getLayoutParams()).topMargin;
+        assertTrue(bar.getBottom() + " > " + room, bar.getBottom() <= room);
+        RecyclerView points = bar.findViewById(R.id.view_routes_action_bar__search_list);
+        assertEquals(2, points.getChildCount());
+        assertNotNull(OnScreen.whole(points.getChildAt(1)));
+        OnScreen.tap(bar.findViewById(R.id.main__building_transport_route_card__btn_switch_point_container));
+        // Add a point opens the search for it.
+        OnScreen.tap(bar.findViewById(R.id.view_routes_action_bar__add_point_container));
+        AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card instanceof MainSearchFragment));
+        assertTrue(shown(main), main.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card instanceof MainSearchFragment));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ru.garratra.feature__main;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.feature__main.ui.facility.MainFacilitiesListFragment;
 import ru.garratra.feature__main.ui.facility.MainFacilityCardFragment;
@@ -26,6 +28,9 @@ public class SearchCardTest {
         String items = AppRun.listed(card);
         assertTrue(items, items.contains("Teatralnaya Square"));
         assertFalse(items.contains("Far Depot"));
+        // The match says in words what it is, whole on screen.
+        AppRun.settleUntil(() -> AppRun.byWords(card, "Bus stop") != null);
+        assertNotNull(OnScreen.whole(AppRun.byWords(card, "Bus stop")));
     }
 
     @Test
