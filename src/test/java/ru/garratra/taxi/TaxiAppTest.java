@@ -82,8 +82,14 @@ public class TaxiAppTest {
         TaxiRun.tapService(main, "Taxi");
         Activity profile = AppRun.start(main.getApplication(), AppRun.started(main.getApplication(), "ru.garratra.ui.yandex_taxi.ui.activity.YandexTaxiProfileActivity"));
         AppRun.settleUntil(() -> AppRun.shown(profile.getWindow().getDecorView()).contains("Ride history"));
-        assertNotNull(OnScreen.whole(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__need_help__bunner)));
-        assertTrue(AppRun.shown(profile.getWindow().getDecorView()), AppRun.tap(profile.getWindow().getDecorView(), "Ride history"));
+        for (int view : new int[] {R.id.yandex_taxi_profile__go_back_button, R.id.yandex_taxi_profile__logo, R.id.yandex_taxi_profile__top_bar__title, R.id.yandex_taxi_profile_bottom_fragment__need_help__bunner}) {
+            assertNotNull(profile.getResources().getResourceEntryName(view), OnScreen.whole(profile.findViewById(view)));
+        }
+        // The service is on, so its switch shows on where the user taps to turn it off.
+        assertNotNull(OnScreen.scrolledTo(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__offer__container)));
+        assertTrue(((android.widget.Checkable) profile.findViewById(R.id.yandexTaxiProfileOfferSwitch)).isChecked());
+        OnScreen.scrolledTo(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__ride_history__container));
+        OnScreen.tap(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__ride_history__container));
         WebView rides = TaxiRun.open(profile);
         assertEquals("history", Uri.parse(shadowOf(rides).getLastLoadedUrl()).getQueryParameter("show"));
     }
