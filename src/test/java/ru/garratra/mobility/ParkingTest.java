@@ -1,6 +1,7 @@
 package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,9 +42,6 @@ public class ParkingTest {
         MobilityRun.followTo(app, "moscowtransport://dashboard/parking", TutorialActivity.class);
         Intent next = MobilityRun.followTo(app, "moscowtransport://dashboard/parking", ParkingProfileActivity.class);
         ParkingProfileActivity profile = (ParkingProfileActivity) AppRun.start(app, next);
-        for (int row : new int[] {R.id.parkingDisableSwitcherContainer, R.id.parkingHistoryContainer, R.id.parkingInstructionContainer, R.id.parkingOfferContainer}) {
-            assertNotNull(profile.getResources().getResourceEntryName(row), OnScreen.whole(profile.findViewById(row)));
-        }
         OnScreen.tap(profile.findViewById(R.id.parkingCarContainer));
         AppRun.settleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("AddCarBottomSheetFragment") != null
                 && profile.getSupportFragmentManager().findFragmentByTag("AddCarBottomSheetFragment").getView() != null);
@@ -53,12 +51,22 @@ public class ParkingTest {
         EditText number = sheet.findViewById(R.id.addParkingCustomCarNumber);
         OnScreen.tap(number);
         number.setText("AB1234");
-        sheet.findViewById(R.id.addParkingCarButton).performClick();
-        AppRun.settleUntil(() -> "AB1234".contentEquals(((TextView) profile.findViewById(R.id.parkingCarSelected)).getText()));
+        EditText label = sheet.findViewById(R.id.addParkingCarLabel);
+        OnScreen.tap(label);
+        label.setText("Work car");
+        OnScreen.tap(sheet.findViewById(R.id.addParkingCarButton));
+        AppRun.settleUntil(() -> "Work car".contentEquals(((TextView) profile.findViewById(R.id.parkingCarSelected)).getText()));
 
-        assertEquals("AB1234", ((TextView) profile.findViewById(R.id.parkingCarSelected)).getText().toString());
+        // The profile names the added car by its label.
+        assertEquals("Work car", ((TextView) profile.findViewById(R.id.parkingCarSelected)).getText().toString());
         JsonObject cars = (JsonObject) AppRun.backend.store("parkingCars").get(MobilityRun.userId("9160000001"));
-        assertEquals("AB1234", cars.entrySet().iterator().next().getValue().getAsJsonObject().get("number").getAsString());
+        JsonObject car = cars.entrySet().iterator().next().getValue().getAsJsonObject();
+        assertEquals("AB1234 Work car", car.get("number").getAsString() + " " + car.get("label").getAsString());
+        // The active profile shows its rows, the notifications last, as far down as the user scrolls, and not the switch that enables the service.
+        for (int row : new int[] {R.id.parkingDisableSwitcherContainer, R.id.parkingHistoryContainer, R.id.parkingInstructionContainer, R.id.parkingOfferContainer, R.id.parkingPushSwitcherContainer}) {
+            assertNotNull(profile.getResources().getResourceEntryName(row), OnScreen.scrolledTo(profile.findViewById(row)));
+        }
+        assertFalse(profile.findViewById(R.id.parkingEnableSwitcherContainer).isShown());
     }
 
     @Test
