@@ -620,6 +620,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
 
             ButtonRegular(
               text = stringResource(R.string.electric_station_debt_pay),
+              wrapContentWidth = true,
               contentPadding = PaddingValues(
                 horizontal = 16.dp,
                 vertical = 14.dp,
