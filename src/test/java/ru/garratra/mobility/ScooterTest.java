@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.PointF;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.qr_info.UniversalScooterQRScannerActivity;
@@ -57,7 +58,8 @@ public class ScooterTest {
         MainActivity main = nearestScooter(app);
 
         // The card of the nearest kick scooter offers to enable the service; its offer signed, the card offers the rent.
-        AppRun.settleUntil(() -> buttons(main) != null && AppRun.tap(buttons(main), "Enable"));
+        AppRun.settleUntil(() -> buttons(main) != null && button(main, "Enable") != null && OnScreen.whole(button(main, "Enable")) != null);
+        OnScreen.tap(button(main, "Enable"));
         ServiceRun.acceptOffer();
         String user = MobilityRun.userId("9160000003");
         assertEquals("1", AppRun.backend.store("signedOffers").get(user + "/scooter/kick"));
@@ -196,7 +198,8 @@ public class ScooterTest {
     public void aBookedScooterIsHeldForTheUserUntilTheBookingIsCancelled() throws Exception {
         MGPApplication app = MobilityRun.signedIn("9160000004");
         MainActivity main = nearestScooter(app);
-        AppRun.settleUntil(() -> buttons(main) != null && AppRun.tap(buttons(main), "Enable"));
+        AppRun.settleUntil(() -> buttons(main) != null && button(main, "Enable") != null && OnScreen.whole(button(main, "Enable")) != null);
+        OnScreen.tap(button(main, "Enable"));
         ServiceRun.acceptOffer();
 
         // Booking asks for the card to pay with: one is added on the way.
@@ -225,5 +228,11 @@ public class ScooterTest {
 
     private static View buttons(MainActivity main) {
         return main.findViewById(R.id.main__card__universal_scooter__button_container);
+    }
+
+    /** The card's action button that reads the words, or null. */
+    private static View button(MainActivity main, String words) {
+        View text = AppRun.byWords(buttons(main), words);
+        return text == null ? null : ((RecyclerView) buttons(main)).findContainingItemView(text);
     }
 }
