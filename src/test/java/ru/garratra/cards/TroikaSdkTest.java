@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.prilania.garratra.R;
 import ru.garratra.ui.troika.TroikaMenuActivity;
 import ru.garratra.ui.troika.TroikaVTBActivity;
@@ -56,7 +57,7 @@ public class TroikaSdkTest {
     }
 
     private void click(int id) {
-        waitFor(activity, id).performClick();
+        OnScreen.tap(waitFor(activity, id));
         AppRun.settle(1500);
     }
 
@@ -90,17 +91,17 @@ public class TroikaSdkTest {
 
         TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, TransportCardsTest.KEY, "0001234567", 10000);
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
+        AppRun.settle(2000);
         click(R.id.btnTopUp);
         ListView tariffs = (ListView) waitFor(activity, R.id.lvTariffs);
-        tariffs.performItemClick(tariffs.getAdapter().getView(0, null, tariffs), 0, 0);
+        tariffs.performItemClick(tariffs.getChildAt(0), 0, 0);
         AppRun.settle(2000);
         // The number read from the card and the registration e-mail fill the payment form.
         assertEquals("0001 234 567", ((EditText) waitFor(activity, R.id.edtPrintedNumber)).getText().toString());
         assertEquals("rider@example.com", ((EditText) find(activity, R.id.edtFiscalEmail)).getText().toString());
         type(R.id.edtSum, "150");
         ListView payItems = (ListView) waitFor(activity, R.id.lvPayItems);
-        View item = payItems.getAdapter().getView(payItems.getAdapter().getCount() - 1, null, payItems);
-        item.findViewById(R.id.layoutNewCard).performClick();
+        OnScreen.tap(payItems.getChildAt(payItems.getAdapter().getCount() - 1 - payItems.getFirstVisiblePosition()).findViewById(R.id.layoutNewCard));
         AppRun.settleUntil(() -> shown(controller.get()).endsWith("AddNewBankCardFragment ]"));
         // Typed into the form on top: the pay list beneath holds a saved card's CVV field of the same id.
         type(R.id.edtPan, "4111111111111111");
