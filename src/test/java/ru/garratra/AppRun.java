@@ -291,10 +291,10 @@ public final class AppRun {
     public static Activity firstStart(Application app) throws ClassNotFoundException {
         useLocalBackend(app);
         Activity launcher = start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        launcher.findViewById(R.id.launcher__first_start___start).performClick();
+        OnScreen.tap(launcher.findViewById(R.id.launcher__first_start___start));
         NavController navigation = Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment);
         settleUntil(() -> navigation.getCurrentDestination().getId() == R.id.launcher__onboarding && tutorial(launcher) != null);
-        tutorial(launcher).requireView().findViewById(R.id.tutorial___skip).performClick();
+        OnScreen.tap(tutorial(launcher).requireView().findViewById(R.id.tutorial___skip));
         settleUntil(() -> nextScreen(app) != null);
         Activity main = start(app, shadowOf(app).getNextStartedActivity());
         answerPermissions(main, true);
@@ -359,10 +359,10 @@ public final class AppRun {
      */
     public static Activity firstStart(Application app, Intent intent) throws ClassNotFoundException {
         Activity launcher = start(app, intent);
-        launcher.findViewById(R.id.launcher__first_start___start).performClick();
+        OnScreen.tap(launcher.findViewById(R.id.launcher__first_start___start));
         NavController navigation = Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment);
         settleUntil(() -> navigation.getCurrentDestination().getId() == R.id.launcher__onboarding && tutorial(launcher) != null);
-        tutorial(launcher).requireView().findViewById(R.id.tutorial___skip).performClick();
+        OnScreen.tap(tutorial(launcher).requireView().findViewById(R.id.tutorial___skip));
         settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().getComponent() != null
                 && MAIN_SCREEN.equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
         // The user lets the app use the location, which the main screen asks for on its start.

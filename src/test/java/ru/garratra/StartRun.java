@@ -32,6 +32,7 @@ public class StartRun {
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
         for (int screen = 0; intent != null && screen < MAX_SCREENS; screen++) {
             Activity activity = AppRun.start(app, intent);
+            AppRun.settle(1000); // the screen's fade-ins end
             ScreenDump.write(activity, String.format("%02d-%s", screen, activity.getClass().getSimpleName()));
             System.out.println("[start] screen " + screen + ": " + activity.getClass().getName());
             intent = nextAppScreen(app);
