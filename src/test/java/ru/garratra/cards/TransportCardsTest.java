@@ -507,8 +507,27 @@ public class TransportCardsTest {
 
     /** Buys the first virtual-card ticket on the purchase screen, the bank paying, and saves what it bought to the wallet; the payment's session. */
     private String buyVirtualTicket() {
-        click(R.id.transport_cards___virtual_troika__create__ticket__input);
+        // The ticket field is named by its label, whole on screen above it; the rider taps the field.
+        View ticket = waitFor(activity, R.id.transport_cards___virtual_troika__create__ticket__input);
+        assertEquals("Ticket", text(R.id.transport_cards___virtual_troika__create__ticket));
+        assertNotNull(OnScreen.scrolledTo(activity.findViewById(R.id.transport_cards___virtual_troika__create__ticket)));
+        OnScreen.scrolledTo(ticket);
+        OnScreen.tap(ticket);
+        AppRun.settle(1500);
+        // The tickets sheet's title stands whole above its list.
+        View tickets = waitFor(activity, R.id.common___single_select_dialog__list);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(ru.garratra.R.id.common___bottom_sheet__new__title);
+        assertEquals("Ticket", title.getText().toString());
+        assertNotNull(OnScreen.whole(title));
+        int[] titleAt = new int[2];
+        int[] ticketsAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        tickets.getLocationInWindow(ticketsAt);
+        assertTrue(titleAt[1] + title.getHeight() <= ticketsAt[1]);
         pick(R.id.common___single_select_dialog__list, 0);
+        // The payment method's row is named, whole on screen.
+        assertEquals("Payment method", text(R.id.transport_cards___virtual_troika__create__pay_type__title));
+        assertNotNull(OnScreen.scrolledTo(activity.findViewById(R.id.transport_cards___virtual_troika__create__pay_type__title)));
         click(R.id.transport_cards___virtual_troika__create__next);
         WebView form = (WebView) waitFor(activity, R.id.transport_cards___pay_processing__webview);
         String session = Uri.parse(shadowOf(form).getLastLoadedUrl()).getQueryParameter("session");
