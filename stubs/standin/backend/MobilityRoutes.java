@@ -39,7 +39,7 @@ final class MobilityRoutes {
             profile.add("cars", cars(backend, parkingCars, user));
             profile.addProperty("isPush", parkingLogins.get(user).get("isPush").getAsBoolean());
             profile.addProperty("isActive", true);
-            profile.addProperty("supportText", "");
+            profile.add("supportText", backend.seed.get("parkingSupportText"));
             return LocalBackend.Reply.ok(profile);
         }));
 
@@ -88,7 +88,7 @@ final class MobilityRoutes {
             profile.add("cars", cars(backend, parkingCars, user));
             profile.add("isPush", parkingLogins.get(user).get("isPush"));
             profile.addProperty("isActive", true);
-            profile.addProperty("supportText", "");
+            profile.add("supportText", backend.seed.get("parkingSupportText"));
             return LocalBackend.Reply.ok(profile);
         }));
 

@@ -24,6 +24,7 @@ import ru.garratra.main.MainActivity;
 import ru.garratra.main.onboarding.TutorialActivity;
 import ru.garratra.ui.parking.profile.ParkingProfileActivity;
 import ru.garratra.ui.parking.profile.history.ParkingProfileHistoryActivity;
+import ru.garratra.ui.payment.AddPaymentActivity;
 
 /**
  * Parking: the parking link asks a new parking user for the parking SMS sign-in, then opens the profile, where a car is
@@ -50,9 +51,21 @@ public class ParkingTest {
         AppRun.settle(500);
         EditText number = sheet.findViewById(R.id.addParkingCustomCarNumber);
         OnScreen.tap(number);
+        // A number with a space shows why under the field, whole on screen, until it is typed again.
+        number.setText("AB 1234");
+        AppRun.settle(300);
+        TextView numberError = sheet.findViewById(R.id.addParkingCarNumberValidationError);
+        assertNotNull(OnScreen.whole(numberError));
+        assertEquals(profile.getString(R.string.parking_new_error_spaces_not_allowed), numberError.getText().toString());
         number.setText("AB1234");
+        assertFalse(numberError.isShown());
         EditText label = sheet.findViewById(R.id.addParkingCarLabel);
         OnScreen.tap(label);
+        // A name with a sign in it is refused, and the error under it says so.
+        label.setText("Work car!");
+        OnScreen.tap(sheet.findViewById(R.id.addParkingCarButton));
+        AppRun.settle(300);
+        assertNotNull(OnScreen.whole(sheet.findViewById(R.id.addParkingCarLabelValidationError)));
         label.setText("Work car");
         OnScreen.tap(sheet.findViewById(R.id.addParkingCarButton));
         AppRun.settleUntil(() -> "Work car".contentEquals(((TextView) profile.findViewById(R.id.parkingCarSelected)).getText()));
@@ -67,6 +80,23 @@ public class ParkingTest {
             assertNotNull(profile.getResources().getResourceEntryName(row), OnScreen.scrolledTo(profile.findViewById(row)));
         }
         assertFalse(profile.findViewById(R.id.parkingEnableSwitcherContainer).isShown());
+
+        // The support row shows its arrow and the support text with the number to call; a tap on the row hides the text.
+        View support = profile.findViewById(R.id.disclosureView);
+        TextView supportText = profile.findViewById(R.id.parkingProfileTextInfo);
+        assertNotNull(OnScreen.scrolledTo(supportText));
+        assertTrue(supportText.getText().toString(), supportText.getText().toString().endsWith("3210"));
+        assertNotNull(OnScreen.scrolledTo(support));
+        assertNotNull(OnScreen.whole(support.findViewById(R.id.animatedArrow)));
+        OnScreen.tap(support);
+        AppRun.settle(300);
+        assertFalse(supportText.isShown());
+
+        // The payment block: with no card yet, its add-card entry stands whole and opens the card page.
+        View addCard = profile.findViewById(R.id.paymentAddCard);
+        assertNotNull(OnScreen.scrolledTo(addCard));
+        OnScreen.tap(addCard);
+        assertNotNull(AppRun.started(app, AddPaymentActivity.class.getName()));
     }
 
     @Test
