@@ -14,6 +14,7 @@ import ru.garratra.ui.universal_scooter.scooter_card.ui.qr_info.UniversalScooter
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
@@ -65,12 +66,12 @@ public class ScooterTest {
         assertEquals("1", AppRun.backend.store("signedOffers").get(user + "/scooter/kick"));
 
         // The card beeps the scooter from where the user stands.
-        AppRun.tap(buttons(main), "Beep");
+        tap(main, R.id.main__card__universal_scooter__button_container, "Beep");
         AppRun.settleUntil(() -> AppRun.backend.store("scooterBeeps").containsKey(user + "/sc-1"));
         assertTrue(AppRun.backend.store("scooterBeeps").containsKey(user + "/sc-1"));
 
         // The rent sheet asks for a card and an e-mail for receipts: the card page adds a card, the bank's return link comes back.
-        AppRun.settleUntil(() -> AppRun.tap(buttons(main), "Rent"));
+        tap(main, R.id.main__card__universal_scooter__button_container, "Rent");
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).getView() != null);
         View sheet = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterRentActionBottomSheet.class).requireView();
@@ -96,18 +97,19 @@ public class ScooterTest {
         assertTrue(rent.get("withInsurance").getAsBoolean());
 
         // The ride pauses, its lock opens by the card's lock, and it resumes.
-        AppRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Pause");
+        tap(main, R.id.main__card__universal_scooter_active_ride__buttons, "Pause");
         AppRun.settleUntil(() -> AppRun.shown(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons)).contains("Resume"));
         assertEquals("Closed", rent.get("lock").getAsString());
-        AppRun.tap(main.getWindow().getDecorView(), "Unlock the scooter");
+        tap(main, R.id.main__card__universal_scooter_active_ride__lock_container, "Unlock the scooter");
         AppRun.settleUntil(() -> "Open".equals(rent.get("lock").getAsString()));
         assertEquals("Open", rent.get("lock").getAsString());
-        AppRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "Resume");
+        tap(main, R.id.main__card__universal_scooter_active_ride__buttons, "Resume");
         AppRun.settleUntil(() -> AppRun.shown(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons)).contains("Pause"));
         assertTrue(!rent.has("pausedAt"));
 
         // The ride's price opens its tariff.
-        main.findViewById(R.id.main__card__universal_scooter_active_ride_price_container).performClick();
+        tap(main, R.id.main__card__universal_scooter_active_ride__cost_container,
+                ((TextView) main.findViewById(R.id.main__card__universal_scooter_active_ride_price)).getText().toString());
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class) != null
                 && MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class).getView() != null);
         View tariff = MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class).requireView();
@@ -115,7 +117,7 @@ public class ScooterTest {
         MobilityRun.find(main.getSupportFragmentManager(), UniversalScooterTariffBottomSheet.class).dismiss();
 
         // Ending the ride asks for a photo of the parked scooter: the camera, allowed, takes one, which is sent.
-        AppRun.tap(main.findViewById(R.id.main__card__universal_scooter_active_ride__buttons), "End ride");
+        tap(main, R.id.main__card__universal_scooter_active_ride__buttons, "End ride");
         ShadowActivity.IntentForResult end = ServiceRun.startedForResult(main, UniversalScooterEndRentActivity.class.getName());
         Activity endScreen = AppRun.start(app, end.intent);
         endScreen.findViewById(R.id.buttonMakePhoto).performClick();
@@ -142,7 +144,7 @@ public class ScooterTest {
         history.finish();
         AppRun.backend.store("scooterPayments").put(rent.getAsJsonObject("paymentInfo").get("meansOfPayment").getAsString(), "success");
         nearestScooter(app);
-        AppRun.settleUntil(() -> AppRun.tap(buttons(main), "Book"));
+        tap(main, R.id.main__card__universal_scooter__button_container, "Book");
         View pay = MobilityRun.sheet(main, "payment-list-panel");
         AppRun.settleUntil(() -> AppRun.shown(pay).contains("1234"));
         pay.findViewById(R.id.paymentCardCheckButton).performClick();
@@ -203,7 +205,7 @@ public class ScooterTest {
         ServiceRun.acceptOffer();
 
         // Booking asks for the card to pay with: one is added on the way.
-        AppRun.settleUntil(() -> AppRun.tap(buttons(main), "Book"));
+        tap(main, R.id.main__card__universal_scooter__button_container, "Book");
         View panel = MobilityRun.sheet(main, "payment-list-panel");
         MobilityRun.addCard(main, panel);
         panel.findViewById(R.id.paymentCardCheckButton).performClick();
@@ -212,7 +214,7 @@ public class ScooterTest {
         assertTrue(((JsonObject) AppRun.backend.store("scooterRents").get(user + "/sc-1")).has("bookingExpiresAt"));
 
         // Its cancel asks first; confirmed, the scooter is free again.
-        AppRun.tap(buttons(main), "Cancel");
+        tap(main, R.id.main__card__universal_scooter__button_container, "Cancel");
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settleUntil(() -> !AppRun.backend.store("scooterRents").containsKey(user + "/sc-1") && AppRun.shown(buttons(main)).contains("Book"));
@@ -228,6 +230,26 @@ public class ScooterTest {
 
     private static View buttons(MainActivity main) {
         return main.findViewById(R.id.main__card__universal_scooter__button_container);
+    }
+
+    /** The user taps the control in the card's row that reads the words once it stands whole on screen, as a user would. */
+    private static void tap(MainActivity main, int row, String words) {
+        AppRun.settleUntil(() -> control(main, row, words) != null && OnScreen.whole(control(main, row, words)) != null);
+        View control = control(main, row, words);
+        if (control == null) {
+            throw new AssertionError("nothing shows \"" + words + "\" to tap");
+        }
+        OnScreen.tap(control);
+    }
+
+    /** The clickable view in the card's row that holds the words (the words' own view or the nearest clickable one around them), or null. */
+    private static View control(MainActivity main, int row, String words) {
+        View holder = main.findViewById(row);
+        View view = holder == null ? null : AppRun.byWords(holder, words);
+        while (view != null && !view.isClickable() && view != holder) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The card's action button that reads the words, or null. */
