@@ -2,6 +2,7 @@ package ru.garratra.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.garratra.cards.TransportCardsTest.find;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
@@ -35,6 +37,7 @@ import ru.garratra.ui.troika.TroikaMenuActivity;
 import ru.garratra.ui.troika.TroikaVTBActivity;
 import ru.prilania.garratra.managers.PaymentManager;
 import ru.prilania.garratra.managers.settings.ExternalSettingsManager;
+import ru.prilania.garratra.screens.dialogs.impl.FullScreenDialog;
 import ru.prilania.garratra.screens.fragments.PaymentWebViewFragment;
 import standin.nfc.TransportCardTag;
 
@@ -115,11 +118,36 @@ public class TroikaSdkTest {
         shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, PaymentWebViewFragment.MOBI_CALLBACK_URL);
         AppRun.backend.<String>store("troikaSdkPayments").replaceAll((payment, status) -> "SUCCEED");
         AppRun.settleUntil(PaymentManager::isLastPaymentFinal);
+        closeResult("Payment received", "Hold the card to the back of the phone to write the sum to it.");
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
         AppRun.settleUntil(() -> card.balance() != 10000);
         assertEquals(25000, card.balance());
+        closeResult("The card is topped up", "The card's wallet has been topped up by 150 roubles.");
         AppRun.settleUntil(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("RATING_SHOW", false));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("RATING_SHOW", false));
+    }
+
+    /** The SDK's result message with this title, whole on screen with its words, closed by its button as a user does. */
+    private void closeResult(String title, String message) {
+        AppRun.settleUntil(() -> result(title) != null);
+        View result = result(title);
+        assertNotNull(shown(controller.get()), result);
+        assertNotNull(OnScreen.whole(result.findViewById(R.id.tvTitle)));
+        TextView text = result.findViewById(R.id.tvMessage);
+        assertEquals(message, text.getText().toString());
+        assertNotNull(OnScreen.whole(text));
+        OnScreen.tap(result.findViewById(R.id.btnAction));
+        AppRun.settleUntil(() -> result(title) == null);
+        assertNull(result(title));
+    }
+
+    /** The view of the SDK's full-screen dialog open with this title, or null. */
+    private View result(String title) {
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            TextView shownTitle = fragment instanceof FullScreenDialog && fragment.getView() != null ? fragment.getView().findViewById(R.id.tvTitle) : null;
+            if (shownTitle != null && title.equals(shownTitle.getText().toString())) return fragment.getView();
+        }
+        return null;
     }
 
     /** Types into the screen on top. */
