@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +29,13 @@ public class SearchCardTest {
         String items = AppRun.listed(card);
         assertTrue(items, items.contains("Teatralnaya Square"));
         assertFalse(items.contains("Far Depot"));
-        // The match says in words what it is, whole on screen.
+        // The match leads with its name and says under it in words what it is, both whole on screen.
         AppRun.settleUntil(() -> AppRun.byWords(card, "Bus stop") != null);
-        assertNotNull(OnScreen.whole(AppRun.byWords(card, "Bus stop")));
+        Rect name = OnScreen.whole(AppRun.byWords(card, "Teatralnaya Square"));
+        Rect description = OnScreen.whole(AppRun.byWords(card, "Bus stop"));
+        assertNotNull(name);
+        assertNotNull(description);
+        assertTrue(name + " above " + description, name.bottom <= description.top);
     }
 
     @Test

@@ -92,5 +92,13 @@ public class TaxiAppTest {
         OnScreen.tap(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__ride_history__container));
         WebView rides = TaxiRun.open(profile);
         assertEquals("history", Uri.parse(shadowOf(rides).getLastLoadedUrl()).getQueryParameter("show"));
+
+        // Back on the profile, the offer switch turns the service off: the sheet says so in words on screen.
+        ((Activity) rides.getContext()).finish();
+        AppRun.settle(1500);
+        OnScreen.scrolledTo(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__offer__container));
+        OnScreen.tap(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__offer__container));
+        AppRun.settleUntil(() -> AppRun.byWords(profile, "The taxi service is off") != null);
+        assertNotNull(OnScreen.whole(profile.findViewById(R.id.yandex_taxi_profile_disabled_offer__header)));
     }
 }
