@@ -1,8 +1,11 @@
 package ru.garratra;
 
+import android.graphics.Rect;
 import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinatesKt;
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -73,18 +76,93 @@ public final class ComposeScreen {
         return texts;
     }
 
-    /** Taps the innermost clickable node that shows a text ending with the given one; false if none does. */
+    /**
+     * The node's place in its window, or null when its Compose view is hidden or the node is cut off by what holds it
+     * (a scrolled list, the views around the Compose view) or the window, as OnScreen.whole(view) does for a view.
+     */
+    public static Rect whole(View composeView, SemanticsNode node) {
+        LayoutCoordinates coordinates = node.getLayoutInfo().getCoordinates();
+        Rect seen = new Rect();
+        if (!composeView.isShown() || !coordinates.isAttached() || !composeView.getGlobalVisibleRect(seen)) return null;
+        LayoutCoordinates composeRoot = LayoutCoordinatesKt.findRootCoordinates(coordinates);
+        androidx.compose.ui.geometry.Rect all = composeRoot.localBoundingBoxOf(coordinates, false);
+        if (all.getWidth() <= 0 || all.getHeight() <= 0 || !all.equals(composeRoot.localBoundingBoxOf(coordinates, true))) return null;
+        int[] at = new int[2];
+        composeView.getLocationInWindow(at);
+        Rect place = new Rect(at[0] + Math.round(all.getLeft()), at[1] + Math.round(all.getTop()),
+                at[0] + Math.round(all.getRight()), at[1] + Math.round(all.getBottom()));
+        return seen.contains(place) ? place : null;
+    }
+
+    /** Taps the node of the first Compose root under the view as a user would; false while it is not whole on screen. */
+    public static boolean tap(View view, SemanticsNode node) {
+        View composeView = composeView(view);
+        if (composeView == null || whole(composeView, node) == null) return false;
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        return true;
+    }
+
+    /**
+     * Taps the innermost clickable node of the Compose roots under the view that shows a text ending with the given one;
+     * false while none does or while it is not whole on screen.
+     */
+    public static boolean tap(View view, String text) {
+        if (view instanceof RootForTest) {
+            SemanticsNode node = clickable(root(view), text);
+            return node != null && tap(view, node);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Scrolls the views that hold the Compose roots under the view to the innermost clickable node that shows a text ending
+     * with the given one, as a user scrolls to it (OnScreen.scrolledTo does so for a view).
+     */
+    public static void scrollTo(View view, String text) {
+        if (view instanceof RootForTest) {
+            SemanticsNode node = clickable(root(view), text);
+            if (node == null || !node.getLayoutInfo().getCoordinates().isAttached()) return;
+            LayoutCoordinates coordinates = node.getLayoutInfo().getCoordinates();
+            androidx.compose.ui.geometry.Rect all = LayoutCoordinatesKt.findRootCoordinates(coordinates).localBoundingBoxOf(coordinates, false);
+            view.requestRectangleOnScreen(new Rect(Math.round(all.getLeft()), Math.round(all.getTop()), Math.round(all.getRight()), Math.round(all.getBottom())), true);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollTo(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    /**
+     * Taps the innermost clickable node that shows a text ending with the given one, whole on screen or not (tap(view, text)
+     * taps only what a user sees); false if none does.
+     */
     public static boolean tap(SemanticsNode node, String text) {
-        if (node == null) return false;
+        SemanticsNode found = node == null ? null : clickable(node, text);
+        if (found == null) return false;
+        found.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        return true;
+    }
+
+    /** The innermost clickable node under the node that shows a text ending with the given one, or null. */
+    private static SemanticsNode clickable(SemanticsNode node, String text) {
         for (SemanticsNode child : node.getChildren()) {
-            if (tap(child, text)) return true;
+            SemanticsNode found = clickable(child, text);
+            if (found != null) return found;
         }
         List<String> texts = new ArrayList<>();
         walk(node, texts, new ArrayList<>());
-        if (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) || texts.stream().noneMatch(shown -> shown.endsWith(text))) {
-            return false;
+        return node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts.stream().anyMatch(shown -> shown.endsWith(text)) ? node : null;
+    }
+
+    /** The first Compose view under the view, or null. */
+    private static View composeView(View view) {
+        if (view instanceof RootForTest) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = composeView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
-        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        return true;
+        return null;
     }
 }

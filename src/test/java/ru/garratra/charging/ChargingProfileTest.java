@@ -51,23 +51,24 @@ import ru.garratra.feature__electric_station.ui.ElectricStationActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingProfileTest {
-    /** Scrolls the first scrollable node down, so that a lazy list composes its next items. */
-    private static void scrollDown(SemanticsNode node) {
+    /** Scrolls the first scrollable node down, so that a lazy list composes and shows its next items; false if none is. */
+    private static boolean scrollDown(SemanticsNode node) {
         if (node.getConfig().contains(SemanticsActions.INSTANCE.getScrollBy())) {
-            node.getConfig().get(SemanticsActions.INSTANCE.getScrollBy()).getAction().invoke(0f, 400f);
-            return;
+            node.getConfig().get(SemanticsActions.INSTANCE.getScrollBy()).getAction().invoke(0f, 200f);
+            return true;
         }
-        if (!node.getChildren().isEmpty()) scrollDown(node.getChildren().get(0));
+        return node.getChildren().stream().anyMatch(ChargingProfileTest::scrollDown);
     }
 
-    /** Waits (scrolling down) for the text in the window, then clicks it. */
+    /** Waits (scrolling down) for the text whole on screen in the window, and clicks it. */
     private static void click(View window, String text) {
+        boolean[] tapped = {false};
         AppRun.settleUntil(() -> {
-            if (ComposeScreen.texts(window).contains(text)) return true;
-            if (ComposeScreen.root(window) != null) scrollDown(ComposeScreen.root(window));
-            return false;
+            tapped[0] = ComposeScreen.tap(window, text);
+            if (!tapped[0] && ComposeScreen.root(window) != null) scrollDown(ComposeScreen.root(window));
+            return tapped[0];
         });
-        assertTrue(text, ComposeScreen.tap(ComposeScreen.root(window), text));
+        assertTrue(text + " is not on screen", tapped[0]);
     }
 
     /** The main screen after signing in from the launcher; the stand-in's charging service can then be set as a test's case needs. */
@@ -117,7 +118,7 @@ public class ChargingProfileTest {
 
         List<SemanticsNode> toggles = new ArrayList<>();
         ComposeScreen.walk(ComposeScreen.root(window), new ArrayList<>(), toggles);
-        toggles.get(toggles.size() - 1).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        assertTrue(ComposeScreen.tap(window, toggles.get(toggles.size() - 1)));
         AppRun.settleUntil(() -> ComposeScreen.texts(window).contains(app.getString(R.string.echarger_service_disabled_title)));
         assertFalse(service.get("is_user_subscribed_now").getAsBoolean());
     }
@@ -130,7 +131,7 @@ public class ChargingProfileTest {
         assertFalse(ComposeScreen.texts(window).contains(app.getString(R.string.electric_station_debt_title)));
         List<SemanticsNode> toggles = new ArrayList<>();
         ComposeScreen.walk(ComposeScreen.root(window), new ArrayList<>(), toggles);
-        toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        assertTrue(ComposeScreen.tap(window, toggles.get(0)));
         AppRun.settleUntil(() -> ComposeScreen.texts(window).contains(app.getString(R.string.electric_station_debt_title)) && ComposeScreen.texts(window).contains("Park street, 1"));
         assertTrue(ComposeScreen.texts(window).contains(app.getString(R.string.electric_station_debt_title)) && ComposeScreen.texts(window).contains("Park street, 1"));
 

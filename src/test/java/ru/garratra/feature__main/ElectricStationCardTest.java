@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
-import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import java.util.ArrayList;
@@ -57,6 +57,8 @@ public class ElectricStationCardTest {
         MainActivity main = PhoneSignIn.run(app, "9161230012"); // a rider who owes the charging service nothing
         View search = MainCards.search(main, "", null);
         AppRun.settleUntil(() -> AppRun.tap(search, "Charge"));
+        AppRun.settleUntil(() -> composed(main, MainElectricStationCardFragment.class).contains("Mennekes"));
+        drawUp(main, MainElectricStationCardFragment.class); // the connectors stand below the half-open card's fold
         AppRun.settleUntil(() -> tap(main, MainElectricStationCardFragment.class, "Mennekes"));
         AppRun.settle(1000); // the connector is chosen, then Book
         AppRun.settleUntil(() -> tap(main, MainElectricStationCardFragment.class, app.getString(R.string.echarger_book)));
@@ -67,7 +69,7 @@ public class ElectricStationCardTest {
         AppRun.settleUntil(() -> ComposeScreen.texts(window).contains(app.getString(R.string.echarger_service_disabled_title)));
         List<SemanticsNode> toggles = new ArrayList<>();
         ComposeScreen.walk(ComposeScreen.root(window), new ArrayList<>(), toggles);
-        toggles.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        assertTrue(ComposeScreen.tap(window, toggles.get(0)));
         AppRun.settleUntil(profile::isDestroyed);
 
         // Booked: Start on the booking card, an hour as the completion condition at the station's 22 kW and 15 a kWh.
@@ -80,6 +82,8 @@ public class ElectricStationCardTest {
         AppRun.settleUntil(() -> tap(main, ElectricStationStartSessionFragment.class, app.getString(R.string.echarger_activate)));
 
         // The session charges on its own card until it is stopped; the ended session shows what it came to.
+        AppRun.settleUntil(() -> composed(main, ElectricStationActiveSessionCardFragment.class).contains(app.getString(R.string.echarger_stop_session)));
+        drawUp(main, ElectricStationActiveSessionCardFragment.class); // half-open, its buttons stand below the screen
         AppRun.settleUntil(() -> tap(main, ElectricStationActiveSessionCardFragment.class, app.getString(R.string.echarger_stop_session)));
         AppRun.settleUntil(() -> composed(main, ElectricStationEndedSessionFragment.class).contains(app.getString(R.string.echarger_total)));
         assertTrue(AppRun.backend.<JsonObject>store("electricSessions").isEmpty()); // seen, so no longer the rider's session
@@ -111,18 +115,20 @@ public class ElectricStationCardTest {
         assertTrue(composed(main, ElectricStationExtCardFragment.class), composed(main, ElectricStationExtCardFragment.class).contains("15 " + app.getString(R.string.echarger_connector_price_per_kw)));
     }
 
-    /** Taps the text on a card of the given type that the main screen shows; false while none does. */
-    private static boolean tap(MainActivity main, Class<? extends Fragment> type, String text) {
-        for (Fragment card : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(card) && card.getView() != null && tapUnder(card.getView().getRootView(), text)) return true;
-        }
-        return false;
+    /** Draws the card of the given type up to the top of the screen, as a user drags it. */
+    private static void drawUp(MainActivity main, Class<? extends Fragment> type) {
+        AppRun.settle(1000); // the card has set itself half open
+        main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).forEach(card ->
+                ((BottomSheetDialog) ((DialogFragment) card).requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED));
+        AppRun.settle(3000);
     }
 
-    private static boolean tapUnder(View view, String text) {
-        if (view instanceof RootForTest) return ComposeScreen.tap(ComposeScreen.root(view), text);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tapUnder(((ViewGroup) view).getChildAt(i), text)) return true;
+    /** Taps the text on a card of the given type that the main screen shows, scrolled to it; false while none does. */
+    private static boolean tap(MainActivity main, Class<? extends Fragment> type, String text) {
+        for (Fragment card : main.getSupportFragmentManager().getFragments()) {
+            if (!type.isInstance(card) || card.getView() == null) continue;
+            ComposeScreen.scrollTo(card.getView().getRootView(), text);
+            if (ComposeScreen.tap(card.getView().getRootView(), text)) return true;
         }
         return false;
     }
