@@ -291,6 +291,8 @@ public final class AppRun {
     public static Activity firstStart(Application app) throws ClassNotFoundException {
         useLocalBackend(app);
         Activity launcher = start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settleUntil(() -> launcher.findViewById(R.id.launcher__first_start___start) != null
+                && OnScreen.whole(launcher.findViewById(R.id.launcher__first_start___start)) != null);
         OnScreen.tap(launcher.findViewById(R.id.launcher__first_start___start));
         NavController navigation = Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment);
         settleUntil(() -> navigation.getCurrentDestination().getId() == R.id.launcher__onboarding && tutorial(launcher) != null);
@@ -359,6 +361,8 @@ public final class AppRun {
      */
     public static Activity firstStart(Application app, Intent intent) throws ClassNotFoundException {
         Activity launcher = start(app, intent);
+        settleUntil(() -> launcher.findViewById(R.id.launcher__first_start___start) != null
+                && OnScreen.whole(launcher.findViewById(R.id.launcher__first_start___start)) != null);
         OnScreen.tap(launcher.findViewById(R.id.launcher__first_start___start));
         NavController navigation = Navigation.findNavController(launcher, R.id.launcher___navigation_host_fragment);
         settleUntil(() -> navigation.getCurrentDestination().getId() == R.id.launcher__onboarding && tutorial(launcher) != null);
