@@ -3,7 +3,8 @@
 // Options are computed from the request: a walk through all the points; a drive through them when the transport
 // asked for holds "car"; and, where a seed route of an asked type runs from a stop near the start to a later stop
 // near the finish, a ride on it with walks to and from its stops; taxi fares for a drive from A to B. JSON names
-// follow RouteResultsBody, RouterParamsProxy, TaxiResults, TaxiServiceResultsBody and JourneySession.
+// follow RouteResultsBody, RouterParamsProxy, TaxiResults, TaxiServiceResultsBody and JourneySession; the old planner's
+// RoutesResult (server.RequestService) reads the same router answer.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -94,6 +95,15 @@ final class RouterRoutes {
                     long leave = departAt.isEmpty() ? Long.parseLong(arriveBy) - result.getAsJsonObject().get("time").getAsLong() : Long.parseLong(departAt);
                     result.getAsJsonObject().addProperty("departAt", java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(leave),
                             java.time.ZoneId.of("Europe/Moscow")).toString());
+                }
+            }
+            // The old planner (server.RequestService, the one that names osmStart) reads a ride's startStop as StartStop,
+            // whose pathStopId numbers the stop on its path: the seed's path ids are no such number, so it gets none.
+            for (JsonElement result : results) {
+                for (JsonElement step : result.getAsJsonObject().getAsJsonArray("steps")) {
+                    if (request.query.containsKey("osmStart") && step.getAsJsonObject().has("startStop")) {
+                        step.getAsJsonObject().getAsJsonObject("startStop").remove("pathStopId");
+                    }
                 }
             }
             for (JsonElement result : results) {

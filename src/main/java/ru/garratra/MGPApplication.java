@@ -7,6 +7,7 @@ import android.nfc.NfcAdapter;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.gson.GsonBuilder;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
@@ -40,6 +41,7 @@ import ru.garratra.base.db.UserDao;
 import ru.garratra.base.di.CommonModuleKt;
 import ru.garratra.core.SettingsPreferenceManager;
 import ru.garratra.core_data.api.di.ApiModuleKt;
+import ru.garratra.data.routes.results.RouteResultDeserializerKt;
 import ru.garratra.database.DatabaseHelper;
 import ru.garratra.di.AeroexpressModuleKt;
 import ru.garratra.di.ConversationModuleKt;
@@ -160,7 +162,7 @@ public class MGPApplication extends ru.prilania.garratra.MgpApplication implemen
 
     /**
      * The clients read the token and the locale on every request, so a login needs no rebuild; a
-     * new environment does.
+     * new environment does. Their Gson tells the old planner's car and transit results apart (RouteResult is abstract).
      */
     private void buildRequestServices() {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -176,7 +178,7 @@ public class MGPApplication extends ru.prilania.garratra.MgpApplication implemen
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(RouteResultDeserializerKt.registerRouteResultSerializationAdapters(new GsonBuilder()).create()))
                 .build();
         defaultRequestService = retrofit.create(RequestService.class);
         scooterRequestService = retrofit.create(ScooterRequestService.class);

@@ -11,6 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,6 +133,13 @@ public class StartJobsTest {
         RecyclerView points = bar.findViewById(R.id.view_routes_action_bar__search_list);
         assertEquals(2, points.getChildCount());
         assertNotNull(OnScreen.whole(points.getChildAt(1)));
+        // The planner's answer is read: the loader laid over the whole screen while it was asked for, which takes every
+        // tap, is gone, and the bar is in reach again.
+        ViewGroup screen = (ViewGroup) main.getWindow().getDecorView();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            View over = screen.getChildAt(i);
+            assertFalse(AppRun.shown(screen), over instanceof FrameLayout && ((FrameLayout) over).getChildAt(0) instanceof ProgressBar);
+        }
         OnScreen.tap(bar.findViewById(R.id.main__building_transport_route_card__btn_switch_point_container));
         // Add a point opens the search for it.
         OnScreen.tap(bar.findViewById(R.id.view_routes_action_bar__add_point_container));

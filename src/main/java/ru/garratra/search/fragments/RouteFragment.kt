@@ -533,7 +533,7 @@ class RouteFragment : BaseFragment(screenName = "map"), SearchView.OnCloseListen
     /**
      * The margin follows the entry count: 2 uses the toolbar height when isDelete and the delete
      * dimension otherwise; 3 and 4 have their own dimensions; 5, any other size, and a null list
-     * all use the five-item dimension.
+     * all use the five-item dimension. The status bar's height comes on top, as in RouteHelper.addRouteFragment.
      */
     fun setTopMarginRoute(
         isDelete: Boolean = false,
@@ -551,7 +551,7 @@ class RouteFragment : BaseFragment(screenName = "map"), SearchView.OnCloseListen
                 requireContext().resources.getDimension(R.dimen.search_item_height_four_item_search)
             } else {
                 requireContext().resources.getDimension(R.dimen.search_item_del_height_five_item_search)
-            }).toInt()
+            }).toInt() + Utils.getStatusBarHeight(requireContext())
         MapHelpersKit.toolbarHelper.routeBar.requestLayout()
     }
 
