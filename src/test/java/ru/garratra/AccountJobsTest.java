@@ -18,6 +18,8 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -99,11 +101,14 @@ public class AccountJobsTest {
         AppCompatActivity scooter = (AppCompatActivity) PhoneSignIn.started(app, UniversalScooterProfile.class);
         ComposeScreen.letComposeRun();
         View profile = scooter.getWindow().getDecorView();
-        AppRun.settleUntil(() -> ComposeScreen.tap(ComposeScreen.root(profile), "1234"));
+        AppRun.settleUntil(() -> ComposeScreen.tap(profile, "1234"));
         AppRun.settleUntil(() -> scooter.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ManageCardFragment));
-        View manage = ((ManageCardFragment) scooter.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ManageCardFragment).findFirst().get()).requireDialog().getWindow().getDecorView();
-        AppRun.settleUntil(() -> ComposeScreen.tap(ComposeScreen.root(manage), app.getString(R.string.application___delete)));
+        BottomSheetDialog sheet = (BottomSheetDialog) ((ManageCardFragment) scooter.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ManageCardFragment).findFirst().get()).requireDialog();
+        View manage = sheet.getWindow().getDecorView();
+        AppRun.settle(1000); // the sheet opens at its peek, Delete below it: the user draws it up
+        sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppRun.settleUntil(() -> ComposeScreen.tap(manage, app.getString(R.string.application___delete)));
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick(); // "delete the card?"
         AppRun.settleUntil(() -> cards().isEmpty());

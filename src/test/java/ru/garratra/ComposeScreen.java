@@ -134,17 +134,6 @@ public final class ComposeScreen {
         }
     }
 
-    /**
-     * Taps the innermost clickable node that shows a text ending with the given one, whole on screen or not (tap(view, text)
-     * taps only what a user sees); false if none does.
-     */
-    public static boolean tap(SemanticsNode node, String text) {
-        SemanticsNode found = node == null ? null : clickable(node, text);
-        if (found == null) return false;
-        found.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        return true;
-    }
-
     /** The innermost clickable node under the node that shows a text ending with the given one, or null. */
     private static SemanticsNode clickable(SemanticsNode node, String text) {
         for (SemanticsNode child : node.getChildren()) {

@@ -110,6 +110,7 @@ public class ElectricStationCardTest {
         // The hub's card shows its first station's connector; its second station's tab shows that one's.
         AppRun.settleUntil(() -> composed(main, ElectricStationExtCardFragment.class).contains("CHAdeMO"));
         assertTrue(composed(main, ElectricStationExtCardFragment.class), composed(main, ElectricStationExtCardFragment.class).contains("Station square, 2"));
+        drawUp(main, ElectricStationExtCardFragment.class); // half-open on this screen, the card is held to half its height: the tabs stand under the buttons bar
         AppRun.settleUntil(() -> tap(main, ElectricStationExtCardFragment.class, "Station square, 2"));
         AppRun.settleUntil(() -> composed(main, ElectricStationExtCardFragment.class).contains("Mennekes"));
         assertTrue(composed(main, ElectricStationExtCardFragment.class), composed(main, ElectricStationExtCardFragment.class).contains("15 " + app.getString(R.string.echarger_connector_price_per_kw)));
