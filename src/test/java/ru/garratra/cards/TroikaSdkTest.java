@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import ru.garratra.OnScreen;
 import ru.prilania.garratra.R;
 import ru.garratra.ui.troika.TroikaMenuActivity;
 import ru.garratra.ui.troika.TroikaVTBActivity;
+import ru.prilania.garratra.managers.MerchantApiActivationManager;
 import ru.prilania.garratra.managers.PaymentManager;
 import ru.prilania.garratra.managers.settings.ExternalSettingsManager;
 import ru.prilania.garratra.screens.dialogs.impl.FullScreenDialog;
@@ -57,6 +59,14 @@ public class TroikaSdkTest {
         // The SDK's settings point it at the stand-in.
         ExternalSettingsManager.setValue(ExternalSettingsManager.MOBILE_SETTINGS_JSON, AppRun.backend.baseUrl() + "troika-sdk/settings.json");
         ExternalSettingsManager.setValue(ExternalSettingsManager.MERCHANT_API_URL_KEY, AppRun.backend.baseUrl() + "merchant_api/");
+        // A new install: the SDK keeps its registration in memory as well, which a new process would start without.
+        MerchantApiActivationManager.resetActivation(app);
+    }
+
+    /** The rider leaves the SDK: its screen ends, and with it the payment polling and the SDK's objects. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     private void click(int id) {
@@ -76,6 +86,66 @@ public class TroikaSdkTest {
 
     @Test
     public void aTopUpChosenForTheCardReadInTheSdkIsPaidWrittenToTheCardAndReportedToTheApp() {
+        TransportCardTag card = readCard();
+        chooseTariff(0);
+        WebView form = payWithNewCard("150");
+        // The number read from the card and the registration e-mail filled the payment form.
+        assertEquals("0001 234 567", ((EditText) find(activity, R.id.edtPrintedNumber)).getText().toString());
+        assertEquals("rider@example.com", ((EditText) find(activity, R.id.edtFiscalEmail)).getText().toString());
+
+        // The bank refuses the first payment: the SDK says so, and the rider pays again.
+        bankAnswers(form, "CANCELED");
+        closeResult("Warning", "The payment was cancelled.");
+        chooseTariff(0);
+        form = payWithNewCard("150");
+
+        // The bank's form hands back to the SDK, which asks the rider to wait until the bank answers; once paid, the card held again gets the sum written.
+        bankAnswers(form, "SUCCEED");
+        closeResult("Payment received", "Hold the card to the back of the phone to write the sum to it.");
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
+        AppRun.settleUntil(() -> card.balance() != 10000);
+        assertEquals(25000, card.balance());
+        closeResult("The card is topped up", "The card's wallet has been topped up by 150 roubles.");
+        AppRun.settleUntil(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("RATING_SHOW", false));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("RATING_SHOW", false));
+    }
+
+    @Test
+    public void aTicketBoughtForTheCardReadIsPaidAndTheSdkAsksToHoldTheCardWhileTheWriteTimeRunsDown() {
+        readCard();
+        chooseTariff(1);
+        WebView form = payWithNewCard(null);
+        assertEquals("55", ((EditText) find(activity, R.id.edtSum)).getText().toString());
+        bankAnswers(form, "SUCCEED");
+        AppRun.settleUntil(() -> result("Payment received") != null);
+        View result = result("Payment received");
+        assertNotNull(shown(controller.get()), result);
+        TextView text = result.findViewById(R.id.tvMessage);
+        assertEquals("Hold the card to the back of the phone to write the ticket to it.", text.getText().toString());
+        assertNotNull(OnScreen.whole(text));
+        TextView timer = result.findViewById(R.id.tvTimerMessage);
+        assertTrue(timer.getText().toString(), timer.getText().toString().matches("The payment is cancelled in (599|600) s"));
+        assertNotNull(OnScreen.whole(timer));
+        OnScreen.tap(result.findViewById(R.id.ivClose));
+        AppRun.settleUntil(() -> result("Payment received") == null);
+        assertNull(result("Payment received"));
+    }
+
+    @Test
+    public void onAPhoneThatCannotWriteTheCardATopUpIsPaidAndTheSdkSendsTheRiderToAYellowTerminal() {
+        shadowOf(app.getPackageManager()).setSystemFeature("com.nxp.mifare", false);
+        openSdk();
+        AppRun.settleUntil(() -> shown(controller.get()).endsWith("YellowTermStartFragment ]"));
+        assertTrue(shown(controller.get()), shown(controller.get()).endsWith("YellowTermStartFragment ]"));
+        click(R.id.btnTopUp);
+        type(R.id.edtPrintedNumber, "0001234567");
+        WebView form = payWithNewCard("150");
+        bankAnswers(form, "SUCCEED");
+        closeResult("Payment received", "This phone cannot write the card: hold it to a yellow terminal to write the top-up to it.");
+    }
+
+    /** From the app's top-up menu into the SDK, registered by e-mail and the offer accepted. */
+    private void openSdk() {
         Activity menu = Robolectric.buildActivity(TroikaMenuActivity.class).setup().get();
         menu.findViewById(ru.garratra.R.id.bankCard).performClick();
         Intent sdk;
@@ -89,20 +159,34 @@ public class TroikaSdkTest {
         click(ru.garratra.R.id.sendEmailButton);
         ((CheckBox) waitFor(activity, R.id.offer_check_box)).setChecked(true);
         click(R.id.btnOfferContinue);
+    }
+
+    /** The SDK opened, and the card held to the phone and read. */
+    private TransportCardTag readCard() {
+        openSdk();
         AppRun.settleUntil(() -> shown(controller.get()).equals("TroikaFragment[NfcTutorFragment ]"));
         assertEquals("TroikaFragment[NfcTutorFragment ]", shown(controller.get()));
 
         TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, TransportCardsTest.KEY, "0001234567", 10000);
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
         AppRun.settle(2000);
+        return card;
+    }
+
+    /** Top-up on the card read, and the tariff at this place in the list. */
+    private void chooseTariff(int tariff) {
         click(R.id.btnTopUp);
         ListView tariffs = (ListView) waitFor(activity, R.id.lvTariffs);
-        tariffs.performItemClick(tariffs.getChildAt(0), 0, 0);
+        View row = tariffs.getChildAt(tariff - tariffs.getFirstVisiblePosition());
+        assertNotNull(OnScreen.whole(row));
+        tariffs.performItemClick(row, tariff, tariff);
         AppRun.settle(2000);
-        // The number read from the card and the registration e-mail fill the payment form.
-        assertEquals("0001 234 567", ((EditText) waitFor(activity, R.id.edtPrintedNumber)).getText().toString());
-        assertEquals("rider@example.com", ((EditText) find(activity, R.id.edtFiscalEmail)).getText().toString());
-        type(R.id.edtSum, "150");
+    }
+
+    /** On the payment form, the sum when the tariff leaves it open and a new bank card: the bank's form that opens. */
+    private WebView payWithNewCard(String sum) {
+        waitFor(activity, R.id.edtPrintedNumber);
+        if (sum != null) type(R.id.edtSum, sum);
         ListView payItems = (ListView) waitFor(activity, R.id.lvPayItems);
         OnScreen.tap(payItems.getChildAt(payItems.getAdapter().getCount() - 1 - payItems.getFirstVisiblePosition()).findViewById(R.id.layoutNewCard));
         AppRun.settleUntil(() -> shown(controller.get()).endsWith("AddNewBankCardFragment ]"));
@@ -112,19 +196,19 @@ public class TroikaSdkTest {
         type(R.id.edtExpDate, "1230");
         type(R.id.edtCvv, "123");
         click(R.id.btnPayContinue);
-        WebView form = (WebView) waitFor(activity, R.id.wv_payment);
+        return (WebView) waitFor(activity, R.id.wv_payment);
+    }
 
-        // The bank's form hands back to the SDK; once paid, the card held again gets the sum written.
+    /** The bank's form hands back to the SDK, which waits for the bank's answer with its progress screen; then the bank answers so. */
+    private void bankAnswers(WebView form, String status) {
         shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, PaymentWebViewFragment.MOBI_CALLBACK_URL);
-        AppRun.backend.<String>store("troikaSdkPayments").replaceAll((payment, status) -> "SUCCEED");
+        AppRun.settle(1500);
+        AppRun.settleUntil(() -> progress() != null);
+        View progress = progress();
+        assertNotNull(shown(controller.get()), progress);
+        assertNotNull(OnScreen.whole(progress.findViewById(R.id.tvMessage)));
+        AppRun.backend.<String>store("troikaSdkPayments").replaceAll((payment, was) -> status);
         AppRun.settleUntil(PaymentManager::isLastPaymentFinal);
-        closeResult("Payment received", "Hold the card to the back of the phone to write the sum to it.");
-        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
-        AppRun.settleUntil(() -> card.balance() != 10000);
-        assertEquals(25000, card.balance());
-        closeResult("The card is topped up", "The card's wallet has been topped up by 150 roubles.");
-        AppRun.settleUntil(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("RATING_SHOW", false));
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("RATING_SHOW", false));
     }
 
     /** The SDK's result message with this title, whole on screen with its words, closed by its button as a user does. */
@@ -146,6 +230,15 @@ public class TroikaSdkTest {
         for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             TextView shownTitle = fragment instanceof FullScreenDialog && fragment.getView() != null ? fragment.getView().findViewById(R.id.tvTitle) : null;
             if (shownTitle != null && title.equals(shownTitle.getText().toString())) return fragment.getView();
+        }
+        return null;
+    }
+
+    /** The view of the SDK's progress screen while it is open, or null. */
+    private View progress() {
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            TextView message = fragment instanceof FullScreenDialog && fragment.getView() != null ? fragment.getView().findViewById(R.id.tvMessage) : null;
+            if (message != null && "Please wait…".equals(message.getText().toString())) return fragment.getView();
         }
         return null;
     }
