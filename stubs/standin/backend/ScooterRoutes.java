@@ -13,6 +13,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -574,8 +578,8 @@ final class ScooterRoutes {
             actions.add(action("Beep", "Beep"));
         } else if (!held.has("startedAt")) {
             JsonObject booking = new JsonObject();
-            booking.add("bookingCreatedAt", held.get("bookingCreatedAt"));
-            booking.add("bookingExpiresAt", held.get("bookingExpiresAt"));
+            booking.addProperty("bookingCreatedAt", localTime(held.get("bookingCreatedAt")));
+            booking.addProperty("bookingExpiresAt", localTime(held.get("bookingExpiresAt")));
             card.add("booking", booking);
             JsonObject cancel = action("CancelBooking", "Cancel");
             JsonArray buttons = new JsonArray();
@@ -596,14 +600,14 @@ final class ScooterRoutes {
         } else {
             long now = System.currentTimeMillis() / 1000;
             JsonObject rent = new JsonObject();
-            rent.add("startedAt", held.get("startedAt"));
+            rent.addProperty("startedAt", localTime(held.get("startedAt")));
             rent.addProperty("cost", String.valueOf(cost(backend, scooter, held, now)));
             rent.addProperty("distance", "0");
             boolean paused = held.has("pausedAt");
             if (paused) {
                 JsonObject timer = new JsonObject();
                 timer.addProperty("name", "Pause");
-                timer.add("startedAt", held.get("pausedAt"));
+                timer.addProperty("startedAt", localTime(held.get("pausedAt")));
                 rent.add("timer", timer);
             }
             rent.add("lock", held.get("lock"));
@@ -620,6 +624,15 @@ final class ScooterRoutes {
         card.add("messages", new JsonArray());
         card.addProperty("priceOfferId", "offer-" + id);
         return card;
+    }
+
+    /**
+     * A time of the card's booking, ride or pause as the app reads it: the local date-time in Moscow, where the service
+     * runs (ISO, no offset), which the app sets against its server clock in the phone's zone.
+     */
+    private static String localTime(JsonElement epochSecond) {
+        return LocalDateTime.ofInstant(Instant.ofEpochSecond(epochSecond.getAsLong()), ZoneId.of("Europe/Moscow"))
+                .format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
     }
 
     /** The start price, each minute begun since the start, and the insurance when it was taken. */

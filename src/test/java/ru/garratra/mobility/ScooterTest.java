@@ -92,6 +92,9 @@ public class ScooterTest {
                 && MobilityRun.find(main.getSupportFragmentManager(), TutorialDialogFragment.class).getView() != null);
         MobilityRun.find(main.getSupportFragmentManager(), TutorialDialogFragment.class).requireView().findViewById(R.id.tutorial___skip).performClick();
         AppRun.settleUntil(() -> ServiceRun.onScreen(main).contains("End ride"));
+        // The ride's time counts from its start.
+        String rideTime = ((TextView) main.findViewById(R.id.main__card__universal_scooter_active_ride__ride_time)).getText().toString();
+        assertTrue(rideTime, rideTime.startsWith("00:"));
         JsonObject rent = (JsonObject) AppRun.backend.store("scooterRents").get(user + "/sc-1");
         assertTrue(rent.has("startedAt"));
         assertTrue(rent.get("withInsurance").getAsBoolean());

@@ -75,10 +75,10 @@ public class TaxiAppTest {
     public void aSignedInUsersTaxiServiceOpensTheProfileWhoseHistoryOpensTheRides() throws Exception {
         WebView first = TaxiRun.firstTaxiApp("9160000011");
         assertEquals("/taxi/", Uri.parse(shadowOf(first).getLastLoadedUrl()).getPath());
-        ((Activity) first.getContext()).finish();
+        MainActivity main = TaxiRun.main;
+        AppRun.backTo(main);
 
         // With both sign-ins kept, the service opens the taxi profile, whose ride history opens the web app on the rides.
-        MainActivity main = TaxiRun.main;
         TaxiRun.tapService(main, "Taxi");
         Activity profile = AppRun.start(main.getApplication(), AppRun.started(main.getApplication(), "ru.garratra.ui.yandex_taxi.ui.activity.YandexTaxiProfileActivity"));
         AppRun.settleUntil(() -> AppRun.shown(profile.getWindow().getDecorView()).contains("Ride history"));
@@ -94,8 +94,7 @@ public class TaxiAppTest {
         assertEquals("history", Uri.parse(shadowOf(rides).getLastLoadedUrl()).getQueryParameter("show"));
 
         // Back on the profile, the offer switch turns the service off: the sheet says so in words on screen.
-        ((Activity) rides.getContext()).finish();
-        AppRun.settle(1500);
+        AppRun.backTo(profile);
         OnScreen.scrolledTo(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__offer__container));
         OnScreen.tap(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__offer__container));
         AppRun.settleUntil(() -> AppRun.byWords(profile, "The taxi service is off") != null);
