@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -394,7 +396,17 @@ public class TransportCardsTest {
         openViewer(0);
         click(R.id.transport_cards___viewer__top_up);
         pick(R.id.common___single_select_dialog__list, 1);
-        click(R.id.transport_cards___troika__top_up__ticket);
+        // A ticket top-up opens the tickets list by itself, and the rider picks one.
+        pick(R.id.common___single_select_dialog__list, 0);
+        // The ticket field has not taken the focus by itself; one finger tap on it, whole on screen, opens the tickets list again.
+        View ticket = waitFor(activity, R.id.transport_cards___troika__top_up__ticket);
+        assertFalse(ticket.isFocused());
+        assertNotNull(OnScreen.scrolledTo(ticket));
+        long now = SystemClock.uptimeMillis();
+        ticket.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ticket.getWidth() / 2f, ticket.getHeight() / 2f, 0));
+        ticket.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, ticket.getWidth() / 2f, ticket.getHeight() / 2f, 0));
+        AppRun.settle(1500);
+        assertTrue(waitFor(activity, R.id.common___single_select_dialog__list).isShown());
         pick(R.id.common___single_select_dialog__list, 0);
         type(R.id.transport_cards___troika__top_up__email, "rider@example.com");
         TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, KEY, "0001234567", 12000);

@@ -22,6 +22,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.style.layers.Layer;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.base.router.Router;
 import ru.garratra.custom.view.PaymentMethodView;
@@ -108,8 +111,17 @@ final class MobilityRun {
         View time = sheet(main, "SelectParkingTimeBottomSheetFragment");
         AppRun.settleUntil(() -> time.findViewById(R.id.timeParkingSuccess).isEnabled());
         time.findViewById(R.id.timeParkingSuccess).performClick();
+        // The sheet stands at its peek height; the user draws it up, and once it has settled the price stands whole in its
+        // row above the pay button, which the user taps.
         AppRun.settleUntil(() -> time.findViewById(R.id.payParkingSuccess).isShown());
-        time.findViewById(R.id.payParkingSuccess).performClick();
+        ((BottomSheetDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SelectParkingTimeBottomSheetFragment"))
+                .requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppRun.settleUntil(() -> OnScreen.whole(time.findViewById(R.id.payParkingSuccess)) != null
+                && OnScreen.whole(time.findViewById(R.id.payParkingCostContainer)) != null);
+        if (OnScreen.whole(time.findViewById(R.id.payParkingCostContainer)) == null) {
+            throw new AssertionError("the price is not on screen\n" + ServiceRun.onScreen(main));
+        }
+        OnScreen.tap(time.findViewById(R.id.payParkingSuccess));
         String user = userId(phone);
         AppRun.settleUntil(() -> AppRun.backend.store("parkingSessions").get(user) != null);
     }
