@@ -1,14 +1,24 @@
 package ru.garratra.feature__main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.feature__main.ui.map.dashboard_adapter.stories.MainMapStoriesViewerFragment;
 import ru.garratra.feature__main.ui.map.dashboard_adapter.transport_messages.MainMapTransportMessageDetailsFragment;
@@ -26,6 +36,21 @@ public class DashboardCardTest {
         String items = AppRun.listed(dashboard.getView());
         assertTrue(items, items.contains("Teatralnaya Square"));
         assertFalse(items.contains("Far Depot"));
+
+        // The stops' tabs read their words at the card's top; Favorites turns the stops to the favourite ones, which a
+        // guest has none of: drawn up, the card says so above its buttons.
+        View card = dashboard.getView();
+        assertEquals("Nearby", ((TextView) card.findViewById(R.id.main__map___dashboard__item__stops__near_text)).getText().toString());
+        assertNotNull(OnScreen.whole(card.findViewById(R.id.main__map___dashboard__item__stops__near_text)));
+        OnScreen.tap(card.findViewById(R.id.main__map___dashboard__item__stops__favorites));
+        AppRun.settle(1000);
+        assertEquals(1, ((ViewPager2) card.findViewById(R.id.main__map___dashboard__item__stops__pager)).getCurrentItem());
+        ((BottomSheetDialog) ((DialogFragment) dashboard).requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppRun.settle(3000);
+        View empty = AppRun.byWords(card, "No favorite stops yet");
+        Rect none = empty == null ? null : OnScreen.whole(empty);
+        Rect buttons = OnScreen.whole(card.findViewById(R.id.common___cards_bottom_sheet__buttons_container));
+        assertTrue(none + " " + buttons, none != null && buttons != null && none.bottom <= buttons.top);
     }
 
     @Test

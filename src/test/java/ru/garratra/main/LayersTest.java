@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 
 /** The map's layers button opens the layer choice; the choice comes back to the map's layer helpers. */
@@ -79,17 +80,18 @@ public class LayersTest {
     private static final String[] SCOOTERS = {"scooters-layer", "scooters-source"};
 
     /**
-     * Opens the layer choice from the map, taps the carsharing, bike and scooter switches once they can be used, and goes
-     * back (the main screen restarts and reloads them).
+     * Opens the layer choice from the map, taps the carsharing, bike and scooter switches once they can be used, each
+     * scrolled to whole on screen, and goes back (the main screen restarts and reloads them).
      */
     private static void switchLayers(Application app, MainActivity main) throws Exception {
         main.findViewById(R.id.main__map___layers).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         Activity layers = AppRun.start(app, request.intent);
         AppRun.settleUntil(() -> layers.findViewById(R.id.carsharing_switch).isEnabled() && layers.findViewById(R.id.scooters_switch).isEnabled());
-        layers.findViewById(R.id.carsharing_switch).performClick();
-        layers.findViewById(R.id.bike_switch).performClick();
-        layers.findViewById(R.id.scooters_switch).performClick();
+        for (int layer : new int[] {R.id.carsharing_switch, R.id.bike_switch, R.id.scooters_switch}) {
+            OnScreen.scrolledTo(layers.findViewById(layer));
+            OnScreen.tap(layers.findViewById(layer));
+        }
         AppRun.pressBack();
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.databinding.ActivityBikeUserCreateBinding;
 import ru.garratra.databinding.FragmentRideMainBinding;
@@ -62,7 +63,8 @@ public class BikeTest {
         // The tutorial is skipped, and its result leads the sign-up on to the profile.
         Intent tutorialIntent = shadowOf(app).getNextStartedActivity();
         Activity tutorial = AppRun.start(app, tutorialIntent);
-        tutorial.findViewById(R.id.skip).performClick();
+        AppRun.settleUntil(() -> OnScreen.whole(tutorial.findViewById(R.id.skip)) != null);
+        OnScreen.tap(tutorial.findViewById(R.id.skip));
         AppRun.settleUntil(tutorial::isDestroyed);
         Intent profileIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(BikeProfileActivity.class.getName(), profileIntent.getComponent().getClassName());

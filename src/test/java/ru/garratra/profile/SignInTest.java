@@ -2,6 +2,7 @@ package ru.garratra.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.base.data.model.api.User;
 import ru.garratra.main.MainActivity;
@@ -54,7 +56,12 @@ public class SignInTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = (MainActivity) AppRun.firstStart(app);
         Activity auth = PhoneSignIn.openTab(app, main, R.id.main___bottom_navigation__profile);
-        auth.findViewById(R.id.authMainLoginButton).performClick();
+        // A guest's profile page: its four tabs stand whole in one row at its foot.
+        for (int tab : new int[] {R.id.main___bottom_navigation__map, R.id.main___bottom_navigation__ticket_,
+                R.id.main___bottom_navigation__social, R.id.main___bottom_navigation__profile}) {
+            assertNotNull(OnScreen.whole(auth.findViewById(tab)));
+        }
+        OnScreen.tap(auth.findViewById(R.id.authMainLoginButton));
         AppRun.settleUntil(() -> AppRun.byWords(auth, "Sign in with email") != null);
         AppRun.byWords(auth, "Sign in with email").performClick();
         AppRun.settleUntil(() -> auth.findViewById(R.id.authLoginEmail) != null);
