@@ -7,25 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.Choreographer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.platform.AndroidUiDispatcher;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 import androidx.appcompat.app.AppCompatActivity;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import kotlin.coroutines.ContinuationInterceptor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +21,11 @@ import org.kodein.di.DIAwareKt;
 import org.kodein.type.TypeTokensJVMKt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.base.core.account.AccountManager;
 import ru.garratra.base.data.model.api.User;
 import ru.garratra.base.ui.payment.ManageCardFragment;
 import ru.garratra.main.MainActivity;
-import ru.garratra.mobility.ServiceRun;
 import ru.garratra.profile.PhoneSignIn;
 import ru.garratra.ui.payment.AddPaymentActivity;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.UniversalScooterProfile;
@@ -65,13 +51,14 @@ public class AccountJobsTest {
         profile.findViewById(R.id.profile___user_container).performClick();
         AppRun.settle(500);
 
+        String signedIn = AppRun.backend.<JsonObject>store("users").values().stream().filter(user -> user.has("phone"))
+                .findFirst().get().get("id").getAsString();
         AppRun.tap(profile.getSupportFragmentManager().findFragmentByTag("edit_user").getView(), "Log out");
-        AppRun.settleUntil(() -> guest() != null);
+        // The app turns the user into a guest and ends the session at the server, the two in either order.
+        AppRun.settleUntil(() -> guest() != null && !AppRun.backend.<String>store("sessions").containsValue(signedIn));
 
         assertTrue(guest().isGuest());
         assertFalse(instance(AccountManager.class).isAuthorized());
-        String signedIn = AppRun.backend.<JsonObject>store("users").values().stream().filter(user -> user.has("phone"))
-                .findFirst().get().get("id").getAsString();
         assertFalse(AppRun.backend.<String>store("sessions").containsValue(signedIn)); // its session has ended at the server
     }
 
@@ -103,11 +90,11 @@ public class AccountJobsTest {
         View profile = scooter.getWindow().getDecorView();
         AppRun.settleUntil(() -> ComposeScreen.tap(profile, "1234"));
         AppRun.settleUntil(() -> scooter.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ManageCardFragment));
-        BottomSheetDialog sheet = (BottomSheetDialog) ((ManageCardFragment) scooter.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ManageCardFragment).findFirst().get()).requireDialog();
-        View manage = sheet.getWindow().getDecorView();
+        ManageCardFragment sheet = (ManageCardFragment) scooter.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ManageCardFragment).findFirst().get();
+        View manage = sheet.requireDialog().getWindow().getDecorView();
         AppRun.settle(1000); // the sheet opens at its peek, Delete below it: the user draws it up
-        sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppRun.drawUp(sheet.requireView());
         AppRun.settleUntil(() -> ComposeScreen.tap(manage, app.getString(R.string.application___delete)));
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick(); // "delete the card?"

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
@@ -40,6 +41,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -466,6 +468,20 @@ public final class AppRun {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The user draws the bottom sheet that holds the view (a card or sheet over the screen) up to its full height, and the app settles. */
+    public static void drawUp(View inSheet) {
+        View sheet = inSheet;
+        while (!(sheet.getLayoutParams() instanceof CoordinatorLayout.LayoutParams
+                && ((CoordinatorLayout.LayoutParams) sheet.getLayoutParams()).getBehavior() instanceof BottomSheetBehavior)) {
+            if (!(sheet.getParent() instanceof View)) {
+                throw new AssertionError(inSheet + " is on no bottom sheet");
+            }
+            sheet = (View) sheet.getParent();
+        }
+        BottomSheetBehavior.from(sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+        settle(3000);
     }
 
     /** The view or its nearest clickable parent, which takes a tap on it. */

@@ -144,6 +144,18 @@ public class TroikaSdkTest {
         closeResult("Payment received", "This phone cannot write the card: hold it to a yellow terminal to write the top-up to it.");
     }
 
+    @Test
+    public void aCardTheSdkCannotReadLeavesItsErrorOnScreen() {
+        // Another MIFARE card held to the phone (a pass locked with its own key): the SDK's keys open none of its sectors.
+        readCard(new TransportCardTag(new byte[] {4, 7, 7, 7}, new byte[] {1, 2, 3, 4, 5, 6}, "0007770001", 0));
+        TextView title = (TextView) waitFor(activity, R.id.tvErrorTitle);
+        assertEquals("Error", title.getText().toString());
+        assertNotNull(OnScreen.whole(title));
+        TextView text = (TextView) find(activity, R.id.tvErrorDsc);
+        assertEquals("Failed to read the card", text.getText().toString());
+        assertNotNull(OnScreen.whole(text));
+    }
+
     /** From the app's top-up menu into the SDK, registered by e-mail and the offer accepted. */
     private void openSdk() {
         Activity menu = Robolectric.buildActivity(TroikaMenuActivity.class).setup().get();
@@ -163,11 +175,15 @@ public class TroikaSdkTest {
 
     /** The SDK opened, and the card held to the phone and read. */
     private TransportCardTag readCard() {
+        return readCard(new TransportCardTag(new byte[] {4, 1, 2, 3}, TransportCardsTest.KEY, "0001234567", 10000));
+    }
+
+    /** The SDK opened, and this card held to the phone for it to read. */
+    private TransportCardTag readCard(TransportCardTag card) {
         openSdk();
         AppRun.settleUntil(() -> shown(controller.get()).equals("TroikaFragment[NfcTutorFragment ]"));
         assertEquals("TroikaFragment[NfcTutorFragment ]", shown(controller.get()));
 
-        TransportCardTag card = new TransportCardTag(new byte[] {4, 1, 2, 3}, TransportCardsTest.KEY, "0001234567", 10000);
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
         AppRun.settle(2000);
         return card;

@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import java.util.ArrayList;
@@ -119,9 +116,7 @@ public class ElectricStationCardTest {
     /** Draws the card of the given type up to the top of the screen, as a user drags it. */
     private static void drawUp(MainActivity main, Class<? extends Fragment> type) {
         AppRun.settle(1000); // the card has set itself half open
-        main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).forEach(card ->
-                ((BottomSheetDialog) ((DialogFragment) card).requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED));
-        AppRun.settle(3000);
+        main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).forEach(card -> AppRun.drawUp(card.requireView()));
     }
 
     /** Taps the text on a card of the given type that the main screen shows, scrolled to it; false while none does. */

@@ -10,8 +10,6 @@ import android.net.Uri;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,8 +88,7 @@ public class RouteCardTest {
             Rect seen = OnScreen.scrolledTo(card.getView().findViewById(id));
             assertTrue(number + " " + seen, number != null && seen != null && seen.top >= number.bottom);
         }
-        ((BottomSheetDialog) card.getDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-        AppRun.settle(3000);
+        AppRun.drawUp(card.getView());
         Rect buttons = OnScreen.whole(card.getView().findViewById(R.id.main__route_card___favorite));
         for (int row = 0; row < ((ViewGroup) stops).getChildCount(); row++) {
             Rect seen = OnScreen.whole(((ViewGroup) stops).getChildAt(row));

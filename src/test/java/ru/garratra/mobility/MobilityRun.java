@@ -22,8 +22,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.style.layers.Layer;
@@ -114,8 +112,7 @@ final class MobilityRun {
         // The sheet stands at its peek height; the user draws it up, and once it has settled the price stands whole in its
         // row above the pay button, which the user taps.
         AppRun.settleUntil(() -> time.findViewById(R.id.payParkingSuccess).isShown());
-        ((BottomSheetDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SelectParkingTimeBottomSheetFragment"))
-                .requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppRun.drawUp(time);
         AppRun.settleUntil(() -> OnScreen.whole(time.findViewById(R.id.payParkingSuccess)) != null
                 && OnScreen.whole(time.findViewById(R.id.payParkingCostContainer)) != null);
         if (OnScreen.whole(time.findViewById(R.id.payParkingCostContainer)) == null) {

@@ -116,11 +116,11 @@ public class NewsListActivity extends BasicActivity implements JsonRequestCallba
         // showing an empty list.
         final JSONArray arr = request.getResult().optJSONArray("data");
         if (arr != null && arr.length() > 0) {
-            this.adapter.set_items(arr);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // notifyDataSetChanged has to run on the UI thread.
+                    // The list's data changes on the UI thread, with its notification, so no layout pass sees one without the other.
+                    NewsListActivity.this.adapter.set_items(arr);
                     NewsListActivity.this.adapter.notifyDataSetChanged();
                 }
             });
