@@ -79,7 +79,13 @@ final class TicketsRoutes {
                     + " - " + ticket.get("toStationName").getAsString()))
                     .header("Content-Disposition", "attachment; filename=ticket-" + number + ".pdf");
         });
-        backend.route("GET", "user/services/list", request -> LocalBackend.Reply.ok(backend.seed.get("userServices")));
+        // The services with their pictures (the seed names each by its path on this server).
+        backend.route("GET", "user/services/list", request -> {
+            JsonObject services = backend.seed.getAsJsonObject("userServices").deepCopy();
+            services.getAsJsonArray("notSigned").forEach(service -> TransportCardsRoutes.onBaseUrl(backend, service.getAsJsonObject(), "banner"));
+            services.getAsJsonArray("signed").forEach(service -> TransportCardsRoutes.onBaseUrl(backend, service.getAsJsonObject(), "logo"));
+            return LocalBackend.Reply.ok(services);
+        });
     }
 
     /** The seed ticket of that id and type, which carries its details. */

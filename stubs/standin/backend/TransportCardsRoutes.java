@@ -635,7 +635,7 @@ final class TransportCardsRoutes {
     }
 
     /** Puts this stand-in's base URL before the image path the object names under the key, if it names one. */
-    private static void onBaseUrl(LocalBackend backend, JsonObject object, String key) {
+    static void onBaseUrl(LocalBackend backend, JsonObject object, String key) {
         if (object.has(key)) {
             object.addProperty(key, backend.baseUrl() + object.get(key).getAsString());
         }

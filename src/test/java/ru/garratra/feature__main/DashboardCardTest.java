@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -37,6 +40,19 @@ public class DashboardCardTest {
         assertTrue(items, items.contains("Teatralnaya Square"));
         assertFalse(items.contains("Far Depot"));
 
+        // Drawn up, the nearest stop's row reads its name beside its icon, and its route's forecast under the name.
+        ((BottomSheetDialog) ((DialogFragment) dashboard).requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppRun.settle(3000);
+        View name = AppRun.byWords(dashboard.getView(), "Teatralnaya Square");
+        View row = (View) name.getParent();
+        ViewGroup forecast = (ViewGroup) ((ViewGroup) row.findViewById(R.id.main__map___dashboard__stop_item__forecast_container)).getChildAt(0);
+        TextView time = (TextView) forecast.getChildAt(forecast.getChildCount() - 1);
+        Rect named = OnScreen.scrolledTo(name);
+        Rect icon = OnScreen.whole(row.findViewById(R.id.main__map___dashboard__stop_item__transport_type));
+        Rect timed = OnScreen.whole(time);
+        assertTrue(named + " " + icon + " " + timed, named != null && icon != null && timed != null && icon.right <= named.left
+                && timed.top >= named.bottom && time.getText().length() > 0 && timed.left >= named.left);
+
         // The stops' tabs read their words at the card's top; Favorites turns the stops to the favourite ones, which a
         // guest has none of: drawn up, the card says so above its buttons.
         View card = dashboard.getView();
@@ -58,15 +74,37 @@ public class DashboardCardTest {
         MainActivity main = MainCards.openMainScreen();
         Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment");
         RecyclerView sections = dashboard.getView().findViewById(R.id.main__dashboard___content);
+        ((BottomSheetDialog) ((DialogFragment) dashboard).requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppRun.settle(3000);
 
         tapInSection(sections, "Museum night", "Museum night");
         MainCards.showing(main, MainMapStoriesViewerFragment.class, "Museums stay open until midnight.").dismiss();
 
-        tapInSection(sections, "Route 15 diverted", "Route 15 diverted");
+        // The transport news read their title with Show more beside it; a message is tapped where it shows whole.
+        View news = titled(sections, "Transport news");
+        View message = clickable(AppRun.byWords((View) news.getParent(), "Route 15 diverted"));
+        OnScreen.scrolledTo(message);
+        OnScreen.tap(message);
         MainCards.showing(main, MainMapTransportMessageDetailsFragment.class, "Route 15 runs via Park Street");
         MainCards.back(main);
 
-        tapInSection(sections, "Electric charging", "Show more");
+        // The services read their title with Show more beside it; a service reads its name beside its icon and opens
+        // its link when tapped.
+        View services = titled(sections, "My services");
+        View parking = AppRun.byWords((View) services.getParent(), "Parking");
+        View tile = clickable(parking);
+        OnScreen.scrolledTo(tile);
+        Rect words = OnScreen.whole(parking);
+        Rect logo = OnScreen.whole(((View) parking.getParent()).findViewById(R.id.icon));
+        assertTrue(words + " " + logo, words != null && logo != null && logo.right <= words.left);
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        OnScreen.tap(tile);
+        Intent[] opened = new Intent[1];
+        AppRun.settleUntil(() -> (opened[0] = shadowOf(main.getApplication()).peekNextStartedActivity()) != null);
+        assertEquals("moscowtransport://dashboard/parking", opened[0].getDataString());
+        assertNotNull(main.getPackageManager().resolveActivity(opened[0], 0));
+
+        OnScreen.tap(((View) titled(sections, "My services").getParent()).findViewById(R.id.showMore));
         RecyclerView all = MainCards.showing(main, MainUserServicesCardFragment.class, "").getView().findViewById(R.id.services);
         AppRun.settleUntil(() -> {
             for (int at = 0; all.getAdapter() != null && at < all.getAdapter().getItemCount(); at++) {
@@ -79,6 +117,35 @@ public class DashboardCardTest {
             return false;
         });
         assertTrue(AppRun.shown(all), AppRun.shown(all).contains("Parking"));
+    }
+
+    /**
+     * Scrolls the dashboard to the section titled so, and returns its title once it and its Show more stand whole on screen,
+     * Show more beside the title.
+     */
+    private static View titled(RecyclerView sections, String title) {
+        View[] found = new View[1];
+        AppRun.settleUntil(() -> {
+            for (int at = 0; found[0] == null && at < sections.getAdapter().getItemCount(); at++) {
+                sections.scrollToPosition(at);
+                AppRun.settle(100);
+                found[0] = AppRun.byWords(sections, title);
+            }
+            return found[0] != null;
+        });
+        Rect words = OnScreen.scrolledTo(found[0]);
+        Rect more = OnScreen.scrolledTo(((View) found[0].getParent()).findViewById(R.id.showMore));
+        assertTrue(words + " " + more, words != null && more != null && more.left >= words.right
+                && more.top < words.bottom && more.bottom > words.top);
+        return found[0];
+    }
+
+    /** The view or its nearest clickable parent, which takes a user's tap on it. */
+    private static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Scrolls the dashboard to the section that shows the first text and taps the second there. */
