@@ -485,7 +485,7 @@ public final class AppRun {
     }
 
     /** The view or its nearest clickable parent, which takes a tap on it. */
-    private static View clickable(View view) {
+    public static View clickable(View view) {
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

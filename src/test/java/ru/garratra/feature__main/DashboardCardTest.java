@@ -38,8 +38,7 @@ public class DashboardCardTest {
         assertFalse(items.contains("Far Depot"));
 
         // Drawn up, the nearest stop's row reads its name beside its icon, and its route's forecast under the name.
-        ((BottomSheetDialog) ((DialogFragment) dashboard).requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-        AppRun.settle(3000);
+        AppRun.drawUp(dashboard.getView());
         View name = AppRun.byWords(dashboard.getView(), "Teatralnaya Square");
         View row = (View) name.getParent();
         ViewGroup forecast = (ViewGroup) ((ViewGroup) row.findViewById(R.id.main__map___dashboard__stop_item__forecast_container)).getChildAt(0);
@@ -70,15 +69,14 @@ public class DashboardCardTest {
         MainActivity main = MainCards.openMainScreen();
         Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment");
         RecyclerView sections = dashboard.getView().findViewById(R.id.main__dashboard___content);
-        ((BottomSheetDialog) ((DialogFragment) dashboard).requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-        AppRun.settle(3000);
+        AppRun.drawUp(dashboard.getView());
 
         tapInSection(sections, "Museum night", "Museum night");
         MainCards.showing(main, MainMapStoriesViewerFragment.class, "Museums stay open until midnight.").dismiss();
 
         // The transport news read their title with Show more beside it; a message is tapped where it shows whole.
         View news = titled(sections, "Transport news");
-        View message = clickable(AppRun.byWords((View) news.getParent(), "Route 15 diverted"));
+        View message = AppRun.clickable(AppRun.byWords((View) news.getParent(), "Route 15 diverted"));
         OnScreen.scrolledTo(message);
         OnScreen.tap(message);
         MainCards.showing(main, MainMapTransportMessageDetailsFragment.class, "Route 15 runs via Park Street");
@@ -88,7 +86,7 @@ public class DashboardCardTest {
         // its link when tapped.
         View services = titled(sections, "My services");
         View parking = AppRun.byWords((View) services.getParent(), "Parking");
-        View tile = clickable(parking);
+        View tile = AppRun.clickable(parking);
         OnScreen.scrolledTo(tile);
         Rect words = OnScreen.whole(parking);
         Rect logo = OnScreen.whole(((View) parking.getParent()).findViewById(R.id.icon));
@@ -134,14 +132,6 @@ public class DashboardCardTest {
         assertTrue(words + " " + more, words != null && more != null && more.left >= words.right
                 && more.top < words.bottom && more.bottom > words.top);
         return found[0];
-    }
-
-    /** The view or its nearest clickable parent, which takes a user's tap on it. */
-    private static View clickable(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** Scrolls the dashboard to the section that shows the first text and taps the second there. */
