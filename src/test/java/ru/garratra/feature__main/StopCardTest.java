@@ -1,11 +1,14 @@
 package ru.garratra.feature__main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Set;
@@ -18,11 +21,12 @@ import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.base.data.model.StopId;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
+import ru.garratra.feature__main.ui.stop.MainStopCardIconDescriptionFragment;
 import ru.garratra.feature__main.ui.stop_schedule.MainStopScheduleCardFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.data.CardType;
 
-/** The stop card: the stop's routes from the backend, sharing it by a short link, keeping it and its schedule. */
+/** The stop card: the stop's routes from the backend, sharing it by a short link, its icons' legend, keeping it and its schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class StopCardTest {
     @Test
@@ -56,6 +60,21 @@ public class StopCardTest {
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         String code = shared.substring(shared.lastIndexOf('/') + 1);
         assertEquals("https://transitapp.example/stop?id=stop-1", AppRun.backend.store("shortLinks").get(code));
+
+        // Under the routes, "What the icons mean": drawn up, the card shows it whole above its buttons, and it opens the sheet
+        // that names each icon beside it.
+        ((BottomSheetDialog) card.getDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppRun.settle(1000);
+        android.view.View legend = AppRun.byWords(card.getView(), card.getString(R.string.main__stop_card___icons_description));
+        android.graphics.Rect seenLegend = legend == null ? null : OnScreen.whole(legend);
+        android.graphics.Rect bar = OnScreen.whole(card.getView().findViewById(R.id.main__stop_card___buttons__container));
+        assertTrue(seenLegend + " " + bar, seenLegend != null && bar != null && seenLegend.bottom <= bar.top);
+        OnScreen.tap(legend);
+        AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(shown -> shown instanceof MainStopCardIconDescriptionFragment && shown.getView() != null));
+        android.view.View legendSheet = MainCards.card(main, MainStopCardIconDescriptionFragment.class).getView();
+        assertNotNull(OnScreen.whole(legendSheet.findViewById(R.id.main__stop_card___icons_description__night_icon)));
+        assertNotNull(OnScreen.whole(AppRun.byWords(legendSheet, card.getString(R.string.night))));
     }
 
     @Test

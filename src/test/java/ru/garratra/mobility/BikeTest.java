@@ -1,17 +1,23 @@
 package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.google.gson.JsonObject;
 import org.junit.Test;
@@ -60,10 +66,24 @@ public class BikeTest {
         JsonObject account = (JsonObject) AppRun.backend.store("bikeUsers").get(MobilityRun.userId("9160000004"));
         assertEquals("Petrov", account.get("last_name").getAsString());
 
-        // The tutorial is skipped, and its result leads the sign-up on to the profile.
+        // The tutorial shows a dot a page, whole under its pages, the shown page's dot drawn apart from the others; Next turns
+        // the page and marks its dot. It is skipped, and its result leads the sign-up on to the profile.
         Intent tutorialIntent = shadowOf(app).getNextStartedActivity();
         Activity tutorial = AppRun.start(app, tutorialIntent);
         AppRun.settleUntil(() -> OnScreen.whole(tutorial.findViewById(R.id.skip)) != null);
+        ViewGroup dots = tutorial.findViewById(R.id.circles);
+        ViewPager pages = tutorial.findViewById(R.id.pager);
+        assertEquals(pages.getAdapter().getCount(), dots.getChildCount());
+        for (int dot = 0; dot < dots.getChildCount(); dot++) {
+            assertNotNull(OnScreen.whole(dots.getChildAt(dot)));
+        }
+        String marked = picture(dots.getChildAt(0));
+        assertNotEquals(marked, picture(dots.getChildAt(1)));
+        OnScreen.tap(tutorial.findViewById(R.id.next));
+        AppRun.settle(1000);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(marked, picture(dots.getChildAt(1)));
+        assertNotEquals(marked, picture(dots.getChildAt(0)));
         OnScreen.tap(tutorial.findViewById(R.id.skip));
         AppRun.settleUntil(tutorial::isDestroyed);
         Intent profileIntent = shadowOf(app).getNextStartedActivity();
@@ -122,5 +142,12 @@ public class BikeTest {
         AppRun.settleUntil(() -> rides.getChildCount() == 1);
         assertEquals("1", ((TextView) history.findViewById(R.id.rideCount)).getText().toString());
         assertTrue(AppRun.shown(rides), AppRun.shown(rides).contains("Okhotny Ryad, 2\n"));
+    }
+
+    /** The picture a tutorial dot shows: the file its drawable is drawn from. */
+    private static String picture(View dot) {
+        TypedValue file = new TypedValue();
+        dot.getResources().getValue(shadowOf(((ImageView) dot).getDrawable()).getCreatedFromResId(), file, true);
+        return String.valueOf(file.string);
     }
 }

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Rect;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,13 @@ public class SignInTest {
         for (int tab : new int[] {R.id.main___bottom_navigation__map, R.id.main___bottom_navigation__ticket_,
                 R.id.main___bottom_navigation__social, R.id.main___bottom_navigation__profile}) {
             assertNotNull(OnScreen.whole(auth.findViewById(tab)));
+        }
+        // Its close and report icons stand whole below the status bar, each a fingertip wide.
+        int statusBar = ViewCompat.getRootWindowInsets(auth.getWindow().getDecorView()).getInsets(WindowInsetsCompat.Type.statusBars()).top;
+        for (int icon : new int[] {R.id.backAction, R.id.reportAction}) {
+            Rect seen = OnScreen.whole(auth.findViewById(icon));
+            assertTrue(statusBar + " " + seen, seen != null && seen.top >= statusBar
+                    && seen.height() >= 48 * auth.getResources().getDisplayMetrics().density);
         }
         OnScreen.tap(auth.findViewById(R.id.authMainLoginButton));
         AppRun.settleUntil(() -> AppRun.byWords(auth, "Sign in with email") != null);
