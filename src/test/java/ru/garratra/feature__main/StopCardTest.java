@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Set;
@@ -63,8 +61,7 @@ public class StopCardTest {
 
         // Under the routes, "What the icons mean": drawn up, the card shows it whole above its buttons, and it opens the sheet
         // that names each icon beside it.
-        ((BottomSheetDialog) card.getDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-        AppRun.settle(1000);
+        AppRun.drawUp(card.getView());
         android.view.View legend = AppRun.byWords(card.getView(), card.getString(R.string.main__stop_card___icons_description));
         android.graphics.Rect seenLegend = legend == null ? null : OnScreen.whole(legend);
         android.graphics.Rect bar = OnScreen.whole(card.getView().findViewById(R.id.main__stop_card___buttons__container));
