@@ -884,10 +884,10 @@ final class MobilityRoutes {
         return line;
     }
 
-    /** The zone's hourly price for each started hour of the minutes. */
+    /** The zone's hourly price (in roubles, as its card shows it) for each started hour of the minutes, in kopecks. */
     private static int price(JsonObject line, int minutes) {
         int hourly = line != null && line.has("minPrice") ? line.get("minPrice").getAsInt() : 0;
-        return hourly * ((minutes + 59) / 60);
+        return 100 * hourly * ((minutes + 59) / 60);
     }
 
     private static JsonObject cost(int price, long departure) {

@@ -34,7 +34,7 @@ public class ActiveSessionsTest {
 
         row.performClick();
         AppRun.settleUntil(() -> main.findViewById(R.id.activeParkingTitle) != null && main.findViewById(R.id.activeParkingTitle).isShown());
-        assertEquals(main.getString(R.string.parking_active_parking_number, "\u2116 3102"),
+        assertEquals(main.getString(R.string.parking_active_parking_number, "\u2116 3101"),
                 ((TextView) main.findViewById(R.id.activeParkingTitle)).getText().toString());
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +83,8 @@ final class MobilityRun {
 
     /**
      * Starts a parking as a user does on the main screen: the layers screen switches the parking layer on, a tap on
-     * the free zone 3102 opens its card, whose start adds the car on the way, then the time is picked and paid.
-     * Waits until the stand-in holds the user's session.
+     * the paid zone 3101 opens its card, whose start adds the car on the way, then the time is picked and paid by a new
+     * card. Waits until the stand-in holds the user's session.
      */
     static void startParking(MGPApplication app, MainActivity main, String phone, String car) throws Exception {
         main.findViewById(R.id.main__map___layers).performClick();
@@ -97,7 +98,7 @@ final class MobilityRun {
             main.findViewById(R.id.btnParking).performClick(); // the map's parking button, which the layer brings up
         }
 
-        PointF point = app.getMap().getProjection().toScreenLocation(new LatLng(55.7555, 37.6170));
+        PointF point = app.getMap().getProjection().toScreenLocation(new LatLng(55.7575, 37.6130));
         View mapView = main.findViewById(R.id.mapView);
         long now = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
@@ -110,18 +111,28 @@ final class MobilityRun {
         addCar.findViewById(R.id.addParkingCarButton).performClick();
         View time = sheet(main, "SelectParkingTimeBottomSheetFragment");
         AppRun.settleUntil(() -> time.findViewById(R.id.timeParkingSuccess).isEnabled());
-        time.findViewById(R.id.timeParkingSuccess).performClick();
-        // The sheet stands at its peek height; the user draws it up, and once it has settled the price stands whole in its
-        // row above the pay button, which the user taps.
-        AppRun.settleUntil(() -> time.findViewById(R.id.payParkingSuccess).isShown());
+        // The sheet opens at its peek height; the user draws it up, and its button, scrolled to, reads the price of the
+        // first hour (the zone's 200 roubles an hour).
         ((BottomSheetDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SelectParkingTimeBottomSheetFragment"))
                 .requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-        AppRun.settleUntil(() -> OnScreen.whole(time.findViewById(R.id.payParkingSuccess)) != null
-                && OnScreen.whole(time.findViewById(R.id.payParkingCostContainer)) != null);
-        if (OnScreen.whole(time.findViewById(R.id.payParkingCostContainer)) == null) {
-            throw new AssertionError("the price is not on screen\n" + ServiceRun.onScreen(main));
+        TextView timeSuccess = time.findViewById(R.id.timeParkingSuccess);
+        AppRun.settleUntil(() -> OnScreen.scrolledTo(timeSuccess) != null);
+        if (!main.getString(R.string.parking_time_picker_button_price, "200\u00A0\u20BD").equals(timeSuccess.getText().toString())) {
+            throw new AssertionError("the time's button reads " + timeSuccess.getText());
         }
-        OnScreen.tap(time.findViewById(R.id.payParkingSuccess));
+        OnScreen.tap(timeSuccess);
+        // The pay view shows the price whole in its row and what is to pay in its own; the user pays by a new card.
+        AppRun.settleUntil(() -> OnScreen.scrolledTo(time.findViewById(R.id.payParkingFinalCostContainer)) != null);
+        for (int[] row : new int[][] {{R.id.payParkingCostContainer, R.id.payParkingCost}, {R.id.payParkingFinalCostContainer, R.id.payParkingFinalCost}}) {
+            String sum = ((TextView) time.findViewById(row[1])).getText().toString();
+            if (OnScreen.scrolledTo(time.findViewById(row[0])) == null || !"200\u00A0\u20BD".equals(sum)) {
+                throw new AssertionError(main.getResources().getResourceEntryName(row[0]) + " reads " + sum + " or is not on screen\n" + ServiceRun.onScreen(main));
+            }
+        }
+        payBy(main, time.findViewById(R.id.payParkingPaymentMethodView), "driver@mail.example");
+        View pay = time.findViewById(R.id.payParkingSuccess);
+        AppRun.settleUntil(() -> OnScreen.scrolledTo(pay) != null);
+        OnScreen.tap(pay);
         String user = userId(phone);
         AppRun.settleUntil(() -> AppRun.backend.store("parkingSessions").get(user) != null);
     }
