@@ -95,6 +95,12 @@ public class ScooterTest {
         // The ride's time counts from its start.
         String rideTime = ((TextView) main.findViewById(R.id.main__card__universal_scooter_active_ride__ride_time)).getText().toString();
         assertTrue(rideTime, rideTime.startsWith("00:"));
+        // Back on the map, the running ride is listed with its time from its start; its row brings the ride's card back.
+        View row = MobilityRun.sessionRow(main);
+        String listedTime = ((TextView) row.findViewById(R.id.activeSessionTime)).getText().toString();
+        assertTrue(listedTime, listedTime.startsWith("00:"));
+        OnScreen.tap(row);
+        AppRun.settleUntil(() -> ServiceRun.onScreen(main).contains("End ride"));
         JsonObject rent = (JsonObject) AppRun.backend.store("scooterRents").get(user + "/sc-1");
         assertTrue(rent.has("startedAt"));
         assertTrue(rent.get("withInsurance").getAsBoolean());
@@ -136,8 +142,15 @@ public class ScooterTest {
                 && main.findViewById(R.id.main__card__universal_scooter__history_ride__scooter_history) != null);
         assertTrue(AppRun.backend.store("scooterRents").isEmpty());
 
-        // The finished ride's card leads to the operator's ride history, which lists it.
-        AppRun.tap(main.findViewById(R.id.main__card__universal_scooter__history_ride__scooter_history), main.getString(R.string.history));
+        // The finished ride's card reads the ride's sum, distance and time whole on screen, and leads to the operator's
+        // ride history, which lists it.
+        for (int id : new int[] {R.id.main__card__universal_scooter__history_ride_price, R.id.main__card__universal_scooter__history_ride_distance,
+                R.id.main__card__universal_scooter__history_ride__time}) {
+            TextView read = main.findViewById(id);
+            AppRun.settleUntil(() -> OnScreen.whole(read) != null);
+            assertTrue(main.getResources().getResourceEntryName(id), OnScreen.whole(read) != null && read.length() > 0);
+        }
+        tap(main, R.id.main__card__universal_scooter__history_ride__scooter_history, main.getString(R.string.history));
         AppCompatActivity history = (AppCompatActivity) AppRun.start(app, AppRun.started(app, UniversalScooterHistoryFragmentsHostActivity.class.getName()));
         AppRun.settleUntil(() -> ServiceRun.onScreen(history).contains("Kick • 100001"));
         assertTrue(ServiceRun.onScreen(history), ServiceRun.onScreen(history).contains("Kick • 100001"));
