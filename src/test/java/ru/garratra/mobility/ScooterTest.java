@@ -97,6 +97,7 @@ public class ScooterTest {
         assertTrue(rideTime, rideTime.startsWith("00:"));
         // Back on the map, the running ride is listed with its time from its start; its row brings the ride's card back.
         View row = MobilityRun.sessionRow(main);
+        AppRun.settleUntil(() -> OnScreen.whole(row) != null);
         String listedTime = ((TextView) row.findViewById(R.id.activeSessionTime)).getText().toString();
         assertTrue(listedTime, listedTime.startsWith("00:"));
         OnScreen.tap(row);
