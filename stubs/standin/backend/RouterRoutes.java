@@ -88,11 +88,16 @@ final class RouterRoutes {
                 one.addProperty("lon", point[1]);
                 waypointsAnswer.add(one);
             }
-            // Leaving at departAt, or in time to arrive by arriveBy (epoch seconds), each option's start in the city's time.
+            // Leaving at departAt, or in time to arrive by arriveBy (epoch seconds), each option's start in the city's time;
+            // the old planner (the one that names osmStart) reads the start as epoch seconds.
             String departAt = request.query.getOrDefault("departAt", ""), arriveBy = request.query.getOrDefault("arriveBy", "");
             for (JsonElement result : results) {
                 if (!departAt.isEmpty() || !arriveBy.isEmpty()) {
                     long leave = departAt.isEmpty() ? Long.parseLong(arriveBy) - result.getAsJsonObject().get("time").getAsLong() : Long.parseLong(departAt);
+                    if (request.query.containsKey("osmStart")) {
+                        result.getAsJsonObject().addProperty("departAt", leave);
+                        continue;
+                    }
                     result.getAsJsonObject().addProperty("departAt", java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(leave),
                             java.time.ZoneId.of("Europe/Moscow")).toString());
                 }

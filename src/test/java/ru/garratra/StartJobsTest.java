@@ -3,6 +3,7 @@ package ru.garratra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.base.core.settings.SettingsManager;
+import ru.garratra.card.view.route.PublicTransportRouteCard;
 import ru.garratra.fcm.model.AdminMessagePush;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
 import ru.garratra.feature__main.ui.search.MainSearchFragment;
@@ -34,6 +37,7 @@ import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.onboarding.TutorialActivity;
 import ru.garratra.utils.FunctionSwitcherHelper;
+import ru.garratra.utils.MapHelpersKit;
 
 /** The start-up jobs, each from the launcher or the screen the app opens for it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +119,12 @@ public class StartJobsTest {
         }
     }
 
+    /** The first row of the routes list shown on the main screen, or null. */
+    private static View firstRoute(MainActivity main) {
+        RecyclerView routes = main.findViewById(R.id.routeVariantsRecyclerView);
+        return routes == null || !routes.isShown() || routes.getChildCount() == 0 ? null : routes.getChildAt(0);
+    }
+
     @Test
     public void aRouteLinkBuildsTheWayFromTheUsersPlaceUnderItsBar() throws Exception {
         AppRun.firstStart(app, launch).finish();
@@ -140,6 +150,28 @@ public class StartJobsTest {
             View over = screen.getChildAt(i);
             assertFalse(AppRun.shown(screen), over instanceof FrameLayout && ((FrameLayout) over).getChildAt(0) instanceof ProgressBar);
         }
+        // The routes list fills under the bar: the ride's row stands whole with its time readable.
+        AppRun.settleUntil(() -> firstRoute(main) != null);
+        View row = firstRoute(main);
+        assertNotNull(shown(main), OnScreen.whole(row));
+        TextView time = row.findViewById(R.id.routeTime);
+        assertNotNull(OnScreen.whole(time));
+        assertFalse(time.getText().toString().isEmpty());
+        // Its row opens the route's card.
+        OnScreen.tap(row);
+        AppRun.settle(500);
+        assertTrue(shown(main), MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof PublicTransportRouteCard);
+        // Back closes the card and brings the bar back.
+        AppRun.pressBack();
+        AppRun.settle(500);
+        assertNotNull(OnScreen.whole(bar));
+        // A tab of another kind switches the list: there is no bicycle route, so no row, and the list says so.
+        View bicycle = bar.findViewById(R.id.view_routes_action_bar__by_bicycle_tab);
+        OnScreen.scrolledTo(bicycle);
+        OnScreen.tap(bicycle);
+        AppRun.settle(500);
+        assertNull(firstRoute(main));
+        assertNotNull(shown(main), OnScreen.whole(main.findViewById(R.id.routesListNotFoundLayoutTitle)));
         OnScreen.tap(bar.findViewById(R.id.main__building_transport_route_card__btn_switch_point_container));
         // Add a point opens the search for it.
         OnScreen.tap(bar.findViewById(R.id.view_routes_action_bar__add_point_container));

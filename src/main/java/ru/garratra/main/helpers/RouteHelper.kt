@@ -220,6 +220,17 @@ class RouteHelper(internal val ctx: AppCompatActivity, var _mainViewModel: MainV
         removeFragment(RoutesListHostFragment::class.java.simpleName)
     }
 
+    /**
+     * Shows the routes list of the result just kept in savedRoutesResult over the route fragment,
+     * in place of the list of an earlier result.
+     */
+    private fun addRoutesListHostFragment() {
+        val tag = RoutesListHostFragment::class.java.simpleName
+        val transaction = ctx.supportFragmentManager.beginTransaction()
+        ctx.supportFragmentManager.findFragmentByTag(tag)?.let { transaction.remove(it) }
+        transaction.add(R.id.container, RoutesListHostFragment(), tag).commitAllowingStateLoss()
+    }
+
     fun removeRouteFragment() {
         // The simple class name is "RouteFragment", the same tag used when the fragment is added.
         removeFragment(RouteFragment::class.java.simpleName)
@@ -351,6 +362,7 @@ class RouteHelper(internal val ctx: AppCompatActivity, var _mainViewModel: MainV
                     MapHelpersKit.mapUiHelper.getFragmentView(ctx).visibility = View.VISIBLE
                     saveCacheRouteResult()
                     savedRoutesResult = response.body()
+                    addRoutesListHostFragment()
                     RouteEventHelper()
                         .eventRoutesByParameter(RouteSettingsHelper.chosenRouteParameter)
                 }
@@ -566,6 +578,7 @@ class RouteHelper(internal val ctx: AppCompatActivity, var _mainViewModel: MainV
                     .visibility = View.VISIBLE
                 saveCacheRouteResult()
                 savedRoutesResult = response.body()
+                addRoutesListHostFragment()
                 RouteEventHelper()
                     .eventRoutesByParameter(
                         RouteSettingsHelper.chosenRouteParameter
@@ -670,6 +683,7 @@ class RouteHelper(internal val ctx: AppCompatActivity, var _mainViewModel: MainV
                         MapHelpersKit.mapUiHelper.getFragmentView(ctx)
                             .visibility = View.VISIBLE
                         savedRoutesResult = response.body()
+                        addRoutesListHostFragment()
                         RouteEventHelper()
                             .eventRoutesByParameter(
                                 RouteSettingsHelper.chosenRouteParameter
