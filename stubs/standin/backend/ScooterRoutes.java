@@ -35,6 +35,8 @@ final class ScooterRoutes {
         Map<String, JsonArray> debtPayments = backend.store("scooterDebtPayments");
         Map<String, String> signedOffers = backend.store("signedOffers");
         Map<String, String> payments = backend.store("scooterPayments");
+        // the operators' logos are paths on this stand-in's base URL (images/<file>); the answers give them with the base URL
+        backend.seed.getAsJsonArray("scooterOrganisations").forEach(organisation -> TransportCardsRoutes.onBaseUrl(backend, organisation.getAsJsonObject(), "logo"));
 
         // The scooters within bounds=north,west;south,east, of the operator org when one is asked.
         backend.route("GET", "scooter/universal", request -> {
@@ -114,7 +116,7 @@ final class ScooterRoutes {
                     session.add("name", scooter.get("name"));
                     session.add("code", scooter.get("code"));
                     session.add("organisationName", scooter.get("organisation"));
-                    session.addProperty("logo", "");
+                    session.add("logo", organisation(backend, scooter.get("organisation").getAsString()).get("logo"));
                     session.addProperty("type", renting ? "rent" : "booking");
                     session.add("indicators", indicators);
                     sessions.add(session);
@@ -203,8 +205,8 @@ final class ScooterRoutes {
                 return LocalBackend.Reply.error(404, "not_found", "unknown scooter");
             }
             JsonArray values = new JsonArray();
-            values.add(value("Start", scooter.get("price").getAsString()));
-            values.add(value("Minute", scooter.get("minutePrice").getAsString()));
+            values.add(value("Start", rubles(scooter.get("price").getAsString())));
+            values.add(value("Minute", rubles(scooter.get("minutePrice").getAsString())));
             JsonObject rate = new JsonObject();
             rate.addProperty("id", "minute");
             rate.addProperty("title", "Per minute");
@@ -447,13 +449,13 @@ final class ScooterRoutes {
                 ride.add("end", point(body.get("lat"), body.get("lon"), now));
                 ride.addProperty("travelTime", now - started);
                 ride.add("organisationName", organisation(backend, alias).get("name"));
-                ride.addProperty("totalPrice", String.valueOf(cost));
+                ride.addProperty("totalPrice", rubles(String.valueOf(cost)));
                 ride.addProperty("passedMeters", 0);
                 ride.add("rate", rideRate(scooter, cost));
                 ride.addProperty("pan", pan);
                 ride.add("scooterCode", scooter.get("code"));
                 ride.addProperty("paymentIcon", "");
-                ride.addProperty("icon", "");
+                ride.add("icon", organisation(backend, alias).get("logo"));
                 rides.computeIfAbsent(user + "/" + alias, k -> new JsonArray()).add(ride);
             }
             JsonObject card = cardJson(backend, user, id);
@@ -545,9 +547,11 @@ final class ScooterRoutes {
         }
         JsonObject organisation = organisation(backend, scooter.get("organisation").getAsString());
         JsonObject card = new JsonObject();
-        for (String key : new String[] {"id", "name", "code", "remainKm", "lat", "lng", "price", "minutePrice"}) {
+        for (String key : new String[] {"id", "name", "code", "remainKm", "lat", "lng"}) {
             card.add(key, scooter.get(key));
         }
+        card.addProperty("price", rubles(scooter.get("price").getAsString()));
+        card.addProperty("minutePrice", rubles(scooter.get("minutePrice").getAsString()));
         JsonObject charge = new JsonObject();
         charge.addProperty("percent", scooter.get("charge").getAsString());
         charge.addProperty("colorIcon", "");
@@ -601,7 +605,7 @@ final class ScooterRoutes {
             long now = System.currentTimeMillis() / 1000;
             JsonObject rent = new JsonObject();
             rent.addProperty("startedAt", localTime(held.get("startedAt")));
-            rent.addProperty("cost", String.valueOf(cost(backend, scooter, held, now)));
+            rent.addProperty("cost", rubles(String.valueOf(cost(backend, scooter, held, now))));
             rent.addProperty("distance", "0");
             boolean paused = held.has("pausedAt");
             if (paused) {
@@ -645,13 +649,13 @@ final class ScooterRoutes {
 
     /** The scooter's tariff (start and minute prices) with the ride's cost as its total. */
     private static JsonObject rideRate(JsonObject scooter, int cost) {
-        JsonObject total = value("Total", String.valueOf(cost));
+        JsonObject total = value("Total", rubles(String.valueOf(cost)));
         JsonObject rate = new JsonObject();
         rate.addProperty("id", "minute");
         rate.addProperty("title", "Per minute");
         JsonArray values = new JsonArray();
-        values.add(value("Start", scooter.get("price").getAsString()));
-        values.add(value("Minute", scooter.get("minutePrice").getAsString()));
+        values.add(value("Start", rubles(scooter.get("price").getAsString())));
+        values.add(value("Minute", rubles(scooter.get("minutePrice").getAsString())));
         rate.add("values", values);
         rate.add("total", total);
         return rate;
@@ -664,6 +668,11 @@ final class ScooterRoutes {
         action.addProperty("textColor", "#FFFFFF");
         action.addProperty("backgroundColor", "#43A047");
         return action;
+    }
+
+    /** A sum in roubles as the app shows it: the app shows the prices it is sent as they are. */
+    private static String rubles(String amount) {
+        return amount + " \u20BD";
     }
 
     private static JsonObject value(String name, String value) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
@@ -38,6 +39,7 @@ import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.ui.feedback.FeedbackActivity;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterCameraActivity;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterEndRentActivity;
 import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterInsuranceBottomSheet;
@@ -49,7 +51,8 @@ import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.history.Universa
 /**
  * Scooters, the universal flow: the operator's nearby link opens its nearest scooter, whose card enables the service by
  * its offer and then beeps, books or rents it, with a card and an e-mail added on the way; the ride pauses, resumes and
- * ends with a photo and stands in the history, its unpaid cost paid as a debt. The card's QR button scans a scooter.
+ * ends with a photo and stands in the history, whose ride opens its card with help, its unpaid cost paid as a debt. A
+ * booking is listed on the map counting down. The card's QR button scans a scooter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScooterTest {
@@ -156,16 +159,36 @@ public class ScooterTest {
         AppRun.settleUntil(() -> ServiceRun.onScreen(history).contains("Kick • 100001"));
         assertTrue(ServiceRun.onScreen(history), ServiceRun.onScreen(history).contains("Kick • 100001"));
 
+        // The listed ride opens its card on the map, which reads its sum in roubles, distance and time whole, and whose
+        // Need help leads to the feedback form.
+        View listed = AppRun.clickable(AppRun.byWords(history, "Kick • 100001"));
+        AppRun.settleUntil(() -> OnScreen.whole(listed) != null);
+        OnScreen.tap(listed);
+        MainActivity rideMap = (MainActivity) AppRun.start(app, AppRun.started(app, MainActivity.class.getName()));
+        AppRun.settleUntil(() -> rideMap.findViewById(R.id.main__card__universal_scooter__history_ride__help) != null);
+        for (int id : new int[] {R.id.main__card__universal_scooter__history_ride_price, R.id.main__card__universal_scooter__history_ride_distance,
+                R.id.main__card__universal_scooter__history_ride__time, R.id.main__card__universal_scooter__history_ride__help}) {
+            View read = rideMap.findViewById(id);
+            AppRun.settleUntil(() -> OnScreen.whole(read) != null);
+            assertTrue(rideMap.getResources().getResourceEntryName(id), OnScreen.whole(read) != null);
+        }
+        String sum = ((TextView) rideMap.findViewById(R.id.main__card__universal_scooter__history_ride_price)).getText().toString();
+        assertTrue(sum, sum.endsWith("\u20BD"));
+        View help = AppRun.byWords(rideMap.findViewById(R.id.main__card__universal_scooter__history_ride__help), rideMap.getString(R.string.need_help));
+        assertTrue(help != null);
+        OnScreen.tap(AppRun.clickable(help));
+        assertTrue(AppRun.started(app, FeedbackActivity.class.getName()) != null);
+
         // The card's bank did not pay the ride, which is now a debt: booking the scooter again leads to its payment,
         // which the card, its bank paying now, settles.
         history.finish();
         AppRun.backend.store("scooterPayments").put(rent.getAsJsonObject("paymentInfo").get("meansOfPayment").getAsString(), "success");
-        nearestScooter(app);
-        tap(main, R.id.main__card__universal_scooter__button_container, "Book");
-        View pay = MobilityRun.sheet(main, "payment-list-panel");
+        MainActivity again = nearestScooter(app);
+        tap(again, R.id.main__card__universal_scooter__button_container, "Book");
+        View pay = MobilityRun.sheet(again, "payment-list-panel");
         AppRun.settleUntil(() -> AppRun.shown(pay).contains("1234"));
         pay.findViewById(R.id.paymentCardCheckButton).performClick();
-        ShadowActivity.IntentForResult debt = ServiceRun.startedForResult(main, UniversalScooterDebtPayActivity.class.getName());
+        ShadowActivity.IntentForResult debt = ServiceRun.startedForResult(again, UniversalScooterDebtPayActivity.class.getName());
         Activity debtScreen = AppRun.start(app, debt.intent);
         debtScreen.findViewById(R.id.payDebtButton).performClick();
         AppRun.settleUntil(debtScreen::isFinishing);
@@ -229,6 +252,23 @@ public class ScooterTest {
         String user = MobilityRun.userId("9160000004");
         AppRun.settleUntil(() -> AppRun.backend.store("scooterRents").containsKey(user + "/sc-1") && AppRun.shown(buttons(main)).contains("Cancel"));
         assertTrue(((JsonObject) AppRun.backend.store("scooterRents").get(user + "/sc-1")).has("bookingExpiresAt"));
+
+        // Back on the map, the booking is listed: a row of 48dp or more, the operator's icon beside its words over the
+        // time left of the booking, which counts down from its ten minutes; the row brings the booked scooter's card back.
+        View row = MobilityRun.sessionRow(main);
+        AppRun.settleUntil(() -> OnScreen.whole(row) != null);
+        TextView words = row.findViewById(R.id.activeSessionFullText);
+        TextView time = row.findViewById(R.id.activeSessionTime);
+        Rect icon = OnScreen.whole(row.findViewById(R.id.activeSessionIcon));
+        assertTrue(row.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+        assertTrue(icon != null && OnScreen.whole(words) != null && OnScreen.whole(time) != null);
+        assertTrue(icon.right <= OnScreen.whole(words).left && OnScreen.whole(words).bottom <= OnScreen.whole(time).top
+                && icon.top < OnScreen.whole(time).bottom && icon.bottom > OnScreen.whole(words).top);
+        assertTrue(words.getText().toString(), words.getText().toString().startsWith("Booking"));
+        String left = time.getText().toString();
+        assertTrue(left, left.matches("\\d\\d:\\d\\d") && !left.equals("00:00")
+                && Integer.parseInt(left.substring(0, 2)) * 60 + Integer.parseInt(left.substring(3)) <= 600);
+        OnScreen.tap(row);
 
         // Its cancel asks first; confirmed, the scooter is free again.
         tap(main, R.id.main__card__universal_scooter__button_container, "Cancel");

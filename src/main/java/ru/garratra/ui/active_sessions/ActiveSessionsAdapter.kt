@@ -364,7 +364,7 @@ class ActiveSessionsAdapter(
                         "urent" -> R.drawable.active_session_urent_background
                         else -> R.drawable.active_session_background
                     },
-                    timeSinceStartMillis = this.data.indicators.firstOrNull()?.from?.times(1000L)
+                    timeSinceStartMillis = this.data.indicators.firstOrNull()?.let { it.from ?: it.to }?.times(1000L)
                         ?: System.currentTimeMillis(),
                     isCountdown = this.data.indicators.firstOrNull()?.timer?.type ==
                             ScooterSessionData.Indicator.Timer.TimerType.COUNTDOWN,
