@@ -3,7 +3,9 @@
 // issued per registration email, and the ticket menu comes from the seed's troikaSdk.menu. A card is read and written
 // as standin.nfc.TransportCardTag keeps it (number and balance in its sector 8). A payment stays IN_PROGRESS (unpaid)
 // until a test's own call sets it in the store "troikaSdkPayments" (payment id -> status); once SUCCEED is read, its
-// sum waits as the card's unwritten order, which GetBitmap hands out as the new balance block to write.
+// sum waits as the card's unwritten order, which GetBitmap hands out as the new balance block to write. The bank's card
+// page (troika-sdk/pay, the settings' multicard_cryptogramm_url) sends the browser back to the ReturnUrl or FailUrl the
+// app gave with the payment once that status is set, as a payment server does.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -32,6 +34,7 @@ final class TroikaSdkRoutes {
         backend.route("GET", "troika-sdk/settings.json", request -> {
             JsonObject settings = seed.getAsJsonObject("settings").deepCopy();
             settings.addProperty("merchant_api_url_key", backend.baseUrl() + "merchant_api/");
+            settings.addProperty("multicard_cryptogramm_url", backend.baseUrl() + "troika-sdk/pay");
             return LocalBackend.Reply.ok(settings);
         });
 
@@ -54,6 +57,8 @@ final class TroikaSdkRoutes {
         Map<String, String[]> orders = new HashMap<>();
         Map<String, Integer> unwritten = new HashMap<>();
         Map<String, String> payments = backend.store("troikaSdkPayments");
+        // payment id -> the AdditionalData (ReturnUrl, FailUrl) the app sent with it
+        Map<String, JsonObject> returns = new HashMap<>();
         JsonArray history = new JsonArray();
 
         // The sector and key to read the card with.
@@ -115,14 +120,32 @@ final class TroikaSdkRoutes {
             orders.put(paymentId, new String[] {ticket.get("PrintID").getAsString(), ticket.get("Sum").getAsString(), ticket.get("ID").getAsString(),
                     body.getAsJsonObject("PaymentParams").get("Type").getAsString()});
             payments.put(paymentId, "IN_PROGRESS");
+            if (body.has("AdditionalData")) {
+                returns.put(paymentId, body.getAsJsonObject("AdditionalData"));
+            }
             JsonObject redirect = new JsonObject();
-            redirect.addProperty("Url", backend.baseUrl() + "troika-sdk/pay?payment=" + paymentId);
+            redirect.addProperty("Url", backend.baseUrl() + "troika-sdk/pay?ORDERID=" + paymentId);
             JsonObject answer = new JsonObject();
             answer.addProperty("PaymentID", paymentId);
             answer.add("Sum", ticket.get("Sum"));
             answer.add("Redirect", redirect);
             answer.addProperty("WriteTimeout", 600000);
             return LocalBackend.Reply.ok(answer);
+        });
+
+        // The bank's card page, posted the order (orderId) and the card's cryptogram: while the bank has not answered, the
+        // page stays; once it has, it sends the browser back to the app's return or fail link, if the app gave them.
+        backend.route("POST", "troika-sdk/pay", request -> {
+            String paymentId = String.valueOf(request.form().get("orderId"));
+            String status = payments.get(paymentId);
+            if (status == null) {
+                return LocalBackend.Reply.error(404, "404", "no such payment");
+            }
+            if ("IN_PROGRESS".equals(status) || !returns.containsKey(paymentId)) {
+                return LocalBackend.Reply.text("text/html; charset=utf-8", "<html><body><h1>Payment</h1><p>Order " + paymentId + "</p></body></html>");
+            }
+            String back = returns.get(paymentId).get("SUCCEED".equals(status) ? "ReturnUrl" : "FailUrl").getAsString();
+            return LocalBackend.Reply.empty(302).header("Location", back);
         });
 
         backend.route("POST", "merchant_api/GetPaymentStatus", request -> {

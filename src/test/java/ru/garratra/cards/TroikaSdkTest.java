@@ -22,6 +22,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +66,7 @@ public class TroikaSdkTest {
         // The SDK's settings point it at the stand-in.
         ExternalSettingsManager.setValue(ExternalSettingsManager.MOBILE_SETTINGS_JSON, AppRun.backend.baseUrl() + "troika-sdk/settings.json");
         ExternalSettingsManager.setValue(ExternalSettingsManager.MERCHANT_API_URL_KEY, AppRun.backend.baseUrl() + "merchant_api/");
+        ExternalSettingsManager.setValue(ExternalSettingsManager.MULTICARD_CRYPTOGRAMM_URL_KEY, AppRun.backend.baseUrl() + "troika-sdk/pay");
         // A new install: the SDK keeps its registration in memory as well, which a new process would start without.
         MerchantApiActivationManager.resetActivation(app);
     }
@@ -108,15 +116,29 @@ public class TroikaSdkTest {
         closeResult("The card is topped up", "The card's wallet has been topped up by 150 roubles.");
         AppRun.settleUntil(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("RATING_SHOW", false));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("RATING_SHOW", false));
+
+        // The card's pages are tabs under the title bar, over the page shown: its history lists the payment.
+        TabLayout tabs = (TabLayout) waitFor(activity, R.id.sliding_tabs);
+        assertTrue(OnScreen.whole(tabs).bottom <= OnScreen.whole(find(activity, R.id.vpCardRoot)).top);
+        TabLayout.Tab history = tabs.getTabAt(1);
+        assertEquals("History", String.valueOf(history.getText()));
+        assertTrue(history.view.getHeight() >= 48 * app.getResources().getDisplayMetrics().density);
+        OnScreen.tap(history.view);
+        RecyclerView payments = (RecyclerView) waitFor(activity, R.id.rvHistory);
+        AppRun.settleUntil(() -> payments.getChildCount() > 0);
+        assertEquals("150 ₽", ((TextView) payments.getChildAt(0).findViewById(R.id.tvPrice)).getText().toString());
     }
 
     @Test
-    public void aTicketBoughtForTheCardReadIsPaidAndTheSdkAsksToHoldTheCardWhileTheWriteTimeRunsDown() {
+    public void aTicketBoughtForTheCardReadIsPaidAndTheSdkAsksToHoldTheCardWhileTheWriteTimeRunsDown() throws IOException {
         readCard();
         chooseTariff(1);
         WebView form = payWithNewCard(null);
         assertEquals("55", ((EditText) find(activity, R.id.edtSum)).getText().toString());
-        bankAnswers(form, "SUCCEED");
+        // The bank takes the payment on its card page, which then sends the web view to the return link the SDK gave with the ticket.
+        String payment = PaymentManager.loadLastPayment().getPaymentId();
+        AppRun.backend.<String>store("troikaSdkPayments").put(payment, "SUCCEED");
+        shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, bankPageSendsBack(payment));
         AppRun.settleUntil(() -> result("Payment received") != null);
         View result = result("Payment received");
         assertNotNull(shown(controller.get()), result);
@@ -225,6 +247,18 @@ public class TroikaSdkTest {
         assertNotNull(OnScreen.whole(progress.findViewById(R.id.tvMessage)));
         AppRun.backend.<String>store("troikaSdkPayments").replaceAll((payment, was) -> status);
         AppRun.settleUntil(PaymentManager::isLastPaymentFinal);
+    }
+
+    /** Where the bank's card page sends the web view once the SDK's form has posted it this order (the SDK's multicard page setting). */
+    private static String bankPageSendsBack(String payment) throws IOException {
+        HttpURLConnection page = (HttpURLConnection) new URL(ExternalSettingsManager.getStringValue(ExternalSettingsManager.MULTICARD_CRYPTOGRAMM_URL_KEY)).openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.setDoOutput(true);
+        try (OutputStream body = page.getOutputStream()) {
+            body.write(("orderId=" + payment + "&").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, page.getResponseCode());
+        return page.getHeaderField("Location");
     }
 
     /** The SDK's result message with this title, whole on screen with its words, closed by its button as a user does. */

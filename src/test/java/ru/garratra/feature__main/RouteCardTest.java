@@ -1,6 +1,5 @@
 package ru.garratra.feature__main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
