@@ -13,7 +13,12 @@ final class SearchRoutes {
     }
 
     static void register(LocalBackend backend) {
-        backend.route("GET", "interesting-places_v2", request -> LocalBackend.Reply.ok(backend.seed.getAsJsonArray("stories")));
+        // the seed's story previews are image paths on this stand-in (images/<file>), given with its base URL
+        backend.route("GET", "interesting-places_v2", request -> {
+            JsonArray stories = backend.seed.getAsJsonArray("stories").deepCopy();
+            stories.forEach(story -> TransportCardsRoutes.onBaseUrl(backend, story.getAsJsonObject(), "previewImageId"));
+            return LocalBackend.Reply.ok(stories);
+        });
 
         backend.route("GET", "compilation", request -> LocalBackend.Reply.ok(backend.seed.getAsJsonArray("compilations")));
 

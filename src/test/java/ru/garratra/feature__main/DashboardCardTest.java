@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
+import ru.garratra.cards.Rider;
 import ru.garratra.feature__main.ui.map.dashboard_adapter.stories.MainMapStoriesViewerFragment;
 import ru.garratra.feature__main.ui.map.dashboard_adapter.transport_messages.MainMapTransportMessageDetailsFragment;
 import ru.garratra.feature__main.ui.user_services.MainUserServicesCardFragment;
@@ -71,6 +74,12 @@ public class DashboardCardTest {
         RecyclerView sections = dashboard.getView().findViewById(R.id.main__dashboard___content);
         AppRun.drawUp(dashboard.getView());
 
+        // A story's tile shows its preview picture whole above its title.
+        View header = find(sections, "Museum night");
+        ImageView preview = ((View) header.getParent()).findViewById(R.id.background);
+        AppRun.settleUntil(() -> preview.getDrawable() != null);
+        Rect pictured = OnScreen.scrolledTo(preview);
+        assertTrue(pictured + " " + preview.getDrawable(), pictured != null && preview.getDrawable() != null);
         tapInSection(sections, "Museum night", "Museum night");
         MainCards.showing(main, MainMapStoriesViewerFragment.class, "Museums stay open until midnight.").dismiss();
 
@@ -78,6 +87,12 @@ public class DashboardCardTest {
         View news = titled(sections, "Transport news");
         View message = AppRun.clickable(AppRun.byWords((View) news.getParent(), "Route 15 diverted"));
         OnScreen.scrolledTo(message);
+        // Its route reads as a chip: the bus icon beside the route number, the number on its route's colour.
+        View number = AppRun.byWords(message, "15");
+        Rect numbered = OnScreen.whole(number);
+        Rect bus = OnScreen.whole(((View) number.getParent()).findViewById(R.id.tsIcon));
+        assertTrue(numbered + " " + bus, numbered != null && bus != null && bus.right <= numbered.left
+                && bus.top < numbered.bottom && bus.bottom > numbered.top && number.getBackground() != null);
         OnScreen.tap(message);
         MainCards.showing(main, MainMapTransportMessageDetailsFragment.class, "Route 15 runs via Park Street");
         MainCards.back(main);
@@ -113,24 +128,60 @@ public class DashboardCardTest {
         assertTrue(AppRun.shown(all), AppRun.shown(all).contains("Parking"));
     }
 
+    @Test
+    public void aSignedInRiderSeesTheirTransportCardsOnTheDashboard() throws Exception {
+        MainActivity main = MainCards.openMainScreen();
+        Rider.signIn(main, "9161234567"); // the seed's cards are this rider's
+        for (int back = 0; back < 10 && main.getLifecycle().getCurrentState() != Lifecycle.State.RESUMED; back++) {
+            AppRun.pressBack();
+        }
+        Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment");
+        RecyclerView sections = dashboard.getView().findViewById(R.id.main__dashboard___content);
+        AppRun.drawUp(dashboard.getView());
+
+        // The section reads its title over the rider's cards; a card's row reads its balance over its name, whole.
+        View title = find(sections, "Transport cards");
+        RecyclerView cards = ((View) title.getParent()).findViewById(R.id.transportCards);
+        AppRun.settleUntil(() -> cards.getChildCount() > 0);
+        assertTrue(AppRun.shown(sections), cards.getChildCount() > 0);
+        View row = cards.getChildAt(0);
+        TextView balance = row.findViewById(R.id.title);
+        TextView name = row.findViewById(R.id.subtitle);
+        Rect rowed = OnScreen.scrolledTo(row);
+        Rect headed = OnScreen.whole(title);
+        Rect balanced = OnScreen.whole(balance);
+        Rect named = OnScreen.whole(name);
+        assertTrue(headed + " " + rowed + " " + balanced + " " + named, headed != null && rowed != null && balanced != null
+                && named != null && headed.bottom <= rowed.top && balanced.bottom <= named.top);
+        assertTrue(name.getText().toString(), name.getText().toString().startsWith("Work card"));
+        assertTrue(balance.getText().toString(), balance.getText().toString().startsWith("120"));
+    }
+
     /**
      * Scrolls the dashboard to the section titled so, and returns its title once it and its Show more stand whole on screen,
      * Show more beside the title.
      */
     private static View titled(RecyclerView sections, String title) {
+        View found = find(sections, title);
+        Rect words = OnScreen.scrolledTo(found);
+        Rect more = OnScreen.scrolledTo(((View) found.getParent()).findViewById(R.id.showMore));
+        assertTrue(words + " " + more, words != null && more != null && more.left >= words.right
+                && more.top < words.bottom && more.bottom > words.top);
+        return found;
+    }
+
+    /** Scrolls the dashboard to the section that shows the words, and returns the view that reads them. */
+    private static View find(RecyclerView sections, String words) {
         View[] found = new View[1];
         AppRun.settleUntil(() -> {
             for (int at = 0; found[0] == null && at < sections.getAdapter().getItemCount(); at++) {
                 sections.scrollToPosition(at);
                 AppRun.settle(100);
-                found[0] = AppRun.byWords(sections, title);
+                found[0] = AppRun.byWords(sections, words);
             }
             return found[0] != null;
         });
-        Rect words = OnScreen.scrolledTo(found[0]);
-        Rect more = OnScreen.scrolledTo(((View) found[0].getParent()).findViewById(R.id.showMore));
-        assertTrue(words + " " + more, words != null && more != null && more.left >= words.right
-                && more.top < words.bottom && more.bottom > words.top);
+        assertNotNull(words + " in " + AppRun.shown(sections), found[0]);
         return found[0];
     }
 
