@@ -93,10 +93,21 @@ final class MobilityRoutes {
         }));
 
 
-        // A parking zone of the seed, as its card reads it.
+        // A parking zone of the seed, as its card reads it, with its distance in metres from the user's position the app
+        // sends (none when the app knows no position).
         backend.route("GET", "parking/line/{id}", request -> {
             JsonObject zone = parkingLine(backend, request.pathParams.get("id"));
-            return zone == null ? LocalBackend.Reply.error(404, "not_found", "no such parking") : LocalBackend.Reply.ok(zone);
+            if (zone == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no such parking");
+            }
+            try {
+                double lat = Double.parseDouble(String.valueOf(request.query.get("lat")));
+                double lon = Double.parseDouble(String.valueOf(request.query.get("lon")));
+                zone.addProperty("distance", metresToZone(seedItem(backend, "parkingZones", "id", request.pathParams.get("id")).getAsJsonArray("polygon"), lat, lon));
+            } catch (NumberFormatException unknownPosition) {
+                // "null" when the app has no location: the card shows no distance.
+            }
+            return LocalBackend.Reply.ok(zone);
         });
 
         backend.route("POST", "parking/car/add", request -> withUser(backend, request, user -> {
@@ -882,6 +893,26 @@ final class MobilityRoutes {
         line.add("lat", first.get(1));
         line.add("name", zone.get("number"));
         return line;
+    }
+
+    /** Metres from the point to the nearest edge of the zone's polygon ([lon, lat] corners), 0 inside it. */
+    private static long metresToZone(JsonArray polygon, double lat, double lon) {
+        double nearest = Double.MAX_VALUE;
+        boolean inside = false;
+        for (int corner = 0; corner + 1 < polygon.size(); corner++) {
+            // The corners on a plane in metres east and north of the point.
+            double x1 = (polygon.get(corner).getAsJsonArray().get(0).getAsDouble() - lon) * 111320 * Math.cos(Math.toRadians(lat));
+            double y1 = (polygon.get(corner).getAsJsonArray().get(1).getAsDouble() - lat) * 111320;
+            double x2 = (polygon.get(corner + 1).getAsJsonArray().get(0).getAsDouble() - lon) * 111320 * Math.cos(Math.toRadians(lat));
+            double y2 = (polygon.get(corner + 1).getAsJsonArray().get(1).getAsDouble() - lat) * 111320;
+            if ((y1 > 0) != (y2 > 0) && x1 - y1 * (x2 - x1) / (y2 - y1) > 0) {
+                inside = !inside;
+            }
+            double length = (x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1);
+            double along = length == 0 ? 0 : Math.max(0, Math.min(1, -(x1 * (x2 - x1) + y1 * (y2 - y1)) / length));
+            nearest = Math.min(nearest, Math.hypot(x1 + along * (x2 - x1), y1 + along * (y2 - y1)));
+        }
+        return inside ? 0 : Math.round(nearest);
     }
 
     /** The zone's hourly price (in roubles, as its card shows it) for each started hour of the minutes, in kopecks. */

@@ -101,6 +101,11 @@ final class MobilityRun {
         long now = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        // The zone's card and then its time sheet read how far the zone is from the user: 246 m from the host's location
+        // to the zone's nearest corner.
+        String distance = "246 " + main.getString(R.string.m);
+        AppRun.settleUntil(() -> main.findViewById(R.id.parkingDistance) != null && OnScreen.whole(main.findViewById(R.id.parkingDistance)) != null);
+        reads(main.findViewById(R.id.parkingDistance), distance);
         String start = main.getString(R.string.start_parking);
         AppRun.settleUntil(() -> AppRun.tap(main.getWindow().getDecorView(), start));
         View addCar = sheet(main, "AddCarBottomSheetFragment");
@@ -112,6 +117,7 @@ final class MobilityRun {
         // The sheet opens at its peek height; the user draws it up, and its button, scrolled to, reads the price of the
         // first hour (the zone's 200 roubles an hour).
         AppRun.drawUp(time);
+        reads(time.findViewById(R.id.parkingDistance), distance);
         TextView timeSuccess = time.findViewById(R.id.timeParkingSuccess);
         AppRun.settleUntil(() -> OnScreen.scrolledTo(timeSuccess) != null);
         if (!main.getString(R.string.parking_time_picker_button_price, "200\u00A0\u20BD").equals(timeSuccess.getText().toString())) {
@@ -126,12 +132,27 @@ final class MobilityRun {
                 throw new AssertionError(main.getResources().getResourceEntryName(row[0]) + " reads " + sum + " or is not on screen\n" + ServiceRun.onScreen(main));
             }
         }
-        payBy(main, time.findViewById(R.id.payParkingPaymentMethodView), "driver@mail.example");
+        // The payment row stands whole under the sums offering to add a card, and reads the card once it is added.
+        PaymentMethodView method = time.findViewById(R.id.payParkingPaymentMethodView);
+        OnScreen.scrolledTo(method);
+        reads(method.getBinding().selectedCardAdd, main.getString(R.string.velobike_payment_add));
+        payBy(main, method, "driver@mail.example");
+        AppRun.settleUntil(() -> method.getBinding().selectedCardAdd.getText().toString().endsWith("1234"));
+        OnScreen.scrolledTo(method);
+        reads(method.getBinding().selectedCardAdd, " \u2022 **** 1234");
         View pay = time.findViewById(R.id.payParkingSuccess);
         AppRun.settleUntil(() -> OnScreen.scrolledTo(pay) != null);
         OnScreen.tap(pay);
         String user = userId(phone);
         AppRun.settleUntil(() -> AppRun.backend.store("parkingSessions").get(user) != null);
+    }
+
+    /** Fails unless the text view stands whole on screen reading the words. */
+    private static void reads(TextView view, String words) {
+        if (OnScreen.whole(view) == null || !words.equals(view.getText().toString())) {
+            throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " reads \"" + view.getText() + "\""
+                    + (OnScreen.whole(view) == null ? ", not whole on screen" : ""));
+        }
     }
 
     /**
