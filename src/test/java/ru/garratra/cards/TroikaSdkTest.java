@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -124,9 +125,18 @@ public class TroikaSdkTest {
         assertEquals("History", String.valueOf(history.getText()));
         assertTrue(history.view.getHeight() >= 48 * app.getResources().getDisplayMetrics().density);
         OnScreen.tap(history.view);
+        ViewPager pages = (ViewPager) find(activity, R.id.vpCardRoot);
+        assertEquals(1, pages.getCurrentItem());
+        // The pager slides to the page as the screen draws its frames; the test's screen draws none, so each wait lets it slide on.
         RecyclerView payments = (RecyclerView) waitFor(activity, R.id.rvHistory);
-        AppRun.settleUntil(() -> payments.getChildCount() > 0);
-        assertEquals("150 ₽", ((TextView) payments.getChildAt(0).findViewById(R.id.tvPrice)).getText().toString());
+        AppRun.settleUntil(() -> {
+            pages.computeScroll();
+            return payments.getChildCount() > 0 && OnScreen.whole(payments.getChildAt(0).findViewById(R.id.tvStatus)) != null;
+        });
+        View payment = payments.getChildAt(0);
+        assertEquals("150 ₽", ((TextView) payment.findViewById(R.id.tvPrice)).getText().toString());
+        assertNotNull(OnScreen.whole(payment.findViewById(R.id.tvPrice)));
+        assertNotNull(OnScreen.whole(payment.findViewById(R.id.tvStatus)));
     }
 
     @Test
