@@ -55,14 +55,20 @@ public class RunningJobsTest {
     @Test
     public void theLanguageChosenOnTheFirstStartRelocalisesTheLauncher() throws Exception {
         Activity launcher = AppRun.start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        launcher.findViewById(ru.garratra.feature__launcher.R.id.launcher__first_start___language).performClick();
+        int languageId = ru.garratra.feature__launcher.R.id.launcher__first_start___language;
+        AppRun.settleUntil(() -> launcher.findViewById(languageId) != null && OnScreen.whole(launcher.findViewById(languageId)) != null);
+        View language = launcher.findViewById(languageId);
+        // A finger's target: at least 48dp high, reading the language.
+        assertTrue(language.getHeight() >= 48 * app.getResources().getDisplayMetrics().density);
+        assertEquals(app.getString(R.string.application___english), ((TextView) language).getText().toString());
+        OnScreen.tap(language);
         FragmentManager sheets = ((FragmentActivity) launcher).getSupportFragmentManager()
                 .findFragmentById(ru.garratra.feature__launcher.R.id.launcher___navigation_host_fragment).getChildFragmentManager();
         AppRun.settleUntil(() -> sheet(sheets) != null && sheet(sheets).getView() != null);
         RecyclerView languages = sheet(sheets).requireView().findViewById(R.id.common___single_select_dialog__list);
         // The device speaks English, so Russian is the change that relaunches the screen.
         AppRun.settleUntil(() -> item(languages, app.getString(R.string.application___russian)) != null);
-        item(languages, app.getString(R.string.application___russian)).performClick();
+        OnScreen.tap(item(languages, app.getString(R.string.application___russian)));
         AppRun.settle(1000);
         shadowOf(Looper.getMainLooper()).idle();
         sheet(sheets).getDialog().cancel(); // the user closes the sheet with the language chosen

@@ -36,6 +36,10 @@ public class SearchCardTest {
         assertNotNull(name);
         assertNotNull(description);
         assertTrue(name + " above " + description, name.bottom <= description.top);
+        // The field the user types in stands whole beside the back arrow.
+        Rect back = OnScreen.whole(card.findViewById(R.id.main__search_card__short_content__arrow_back));
+        Rect field = OnScreen.whole(card.findViewById(R.id.main__search_card__short_content__text_input));
+        assertTrue(back + " " + field, back != null && field != null && field.left >= back.right);
     }
 
     @Test
@@ -63,6 +67,10 @@ public class SearchCardTest {
         View card = MainCards.search(main, "", null);
         AppRun.settleUntil(() -> AppRun.listed(card).contains("Tverskaya 9"));
         assertTrue(AppRun.listed(card), AppRun.listed(card).contains("Tverskaya 9"));
+        // Its row is a finger's target, whole on screen.
+        AppRun.settleUntil(() -> AppRun.byWords(card, "Tverskaya 9") != null);
+        Rect row = OnScreen.whole(AppRun.clickable(AppRun.byWords(card, "Tverskaya 9")));
+        assertTrue(row + "", row != null && row.height() >= 48 * card.getResources().getDisplayMetrics().density);
     }
 
     /** A branch's card names the nearest metro station and the walk to it: Park, 188 m, under three minutes. */

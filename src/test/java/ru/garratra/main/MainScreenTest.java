@@ -88,5 +88,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, controls.getVisibility());
         assertEquals(View.VISIBLE, location.getVisibility());
         assertTrue(location.isShown());
+        // With no route on the map, its bar's close button is not shown.
+        assertTrue(!main.findViewById(R.id.closeRouteBarButton).isShown());
     }
 }
