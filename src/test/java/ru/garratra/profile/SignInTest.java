@@ -78,7 +78,12 @@ public class SignInTest {
         ((EditText) auth.findViewById(R.id.authLoginEmail)).setText("anna@example.com");
         ((EditText) auth.findViewById(R.id.authLoginPassword)).setText("anna-pass-1");
         ((CheckBox) auth.findViewById(R.id.checkAgree)).setChecked(true);
-        auth.findViewById(R.id.emailAuthButton).performClick();
+        // Both fields stand whole across the page, and Sign in under them takes the tap.
+        for (int field : new int[] {R.id.authLoginEmail, R.id.authLoginPassword}) {
+            Rect seen = OnScreen.whole(auth.findViewById(field));
+            assertTrue(seen + "", seen != null && seen.width() * 2 >= auth.getWindow().getDecorView().getWidth());
+        }
+        OnScreen.tap(auth.findViewById(R.id.emailAuthButton));
         AppRun.settleUntil(() -> auth.findViewById(R.id.authMainPhoneLaterButton) != null); // the offer to add a phone
         auth.findViewById(R.id.authMainPhoneLaterButton).performClick();
         AppRun.settleUntil(auth::isFinishing);

@@ -88,7 +88,9 @@ public class TaxiAppTest {
         // The service is on, so its switch shows on where the user taps to turn it off.
         assertNotNull(OnScreen.scrolledTo(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__offer__container)));
         assertTrue(((android.widget.Checkable) profile.findViewById(R.id.yandexTaxiProfileOfferSwitch)).isChecked());
-        OnScreen.scrolledTo(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__ride_history__container));
+        // Ride history is a row a finger's height, scrolled to whole.
+        android.graphics.Rect history = OnScreen.scrolledTo(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__ride_history__container));
+        assertTrue(history + "", history != null && history.height() >= 48 * profile.getResources().getDisplayMetrics().density);
         OnScreen.tap(profile.findViewById(R.id.yandex_taxi_profile_bottom_fragment__ride_history__container));
         WebView rides = TaxiRun.open(profile);
         assertEquals("history", Uri.parse(shadowOf(rides).getLastLoadedUrl()).getQueryParameter("show"));

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.feature__tickets.R;
 
 /** The services sheet under the tickets: a service from the user's list opens its link, the metro row opens the metro map. */
@@ -24,7 +25,9 @@ public class TicketServicesTest {
         for (int waited = 0; waited < 120 && services.getChildCount() == 0; waited++) AppRun.settle(500);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        services.getChildAt(0).performClick();
+        // The first service's tile, whole on screen, takes the tap.
+        AppRun.settleUntil(() -> OnScreen.whole(services.getChildAt(0)) != null);
+        OnScreen.tap(services.getChildAt(0));
         AppRun.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && "moscowtransport://dashboard/parking".equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getDataString()));
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
