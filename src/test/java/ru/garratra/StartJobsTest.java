@@ -157,6 +157,10 @@ public class StartJobsTest {
         TextView time = row.findViewById(R.id.routeTime);
         assertNotNull(OnScreen.whole(time));
         assertFalse(time.getText().toString().isEmpty());
+        // The bar reads the trip's time, which public transport goes by.
+        TextView departure = bar.findViewById(R.id.view_routes_action_bar_routes_picer);
+        assertNotNull(shown(main), OnScreen.whole(departure));
+        assertEquals("Departure: Now", departure.getText().toString());
         // Its row opens the route's card.
         OnScreen.tap(row);
         AppRun.settle(500);
@@ -165,13 +169,23 @@ public class StartJobsTest {
         AppRun.pressBack();
         AppRun.settle(500);
         assertNotNull(OnScreen.whole(bar));
-        // A tab of another kind switches the list: there is no bicycle route, so no row, and the list says so.
+        // A tab of another kind switches the list: there is no bicycle route, so no row, and the list says so. The
+        // trip's time is public transport's alone: it goes, while the kind tabs stay.
         View bicycle = bar.findViewById(R.id.view_routes_action_bar__by_bicycle_tab);
         OnScreen.scrolledTo(bicycle);
         OnScreen.tap(bicycle);
         AppRun.settle(500);
         assertNull(firstRoute(main));
         assertNotNull(shown(main), OnScreen.whole(main.findViewById(R.id.routesListNotFoundLayoutTitle)));
+        assertFalse(departure.isShown());
+        // The public transport tab brings the rides back, with the trip's time over them.
+        View publicTransport = bar.findViewById(R.id.view_routes_action_bar__public_transport_tab);
+        assertNotNull(shown(main), OnScreen.scrolledTo(publicTransport));
+        OnScreen.tap(publicTransport);
+        AppRun.settleUntil(() -> firstRoute(main) != null);
+        assertNotNull(shown(main), OnScreen.scrolledTo(firstRoute(main).findViewById(R.id.routeTime)));
+        assertNotNull(shown(main), OnScreen.whole(departure));
+        assertEquals("Departure: Now", departure.getText().toString());
         OnScreen.tap(bar.findViewById(R.id.main__building_transport_route_card__btn_switch_point_container));
         // Add a point opens the search for it.
         OnScreen.tap(bar.findViewById(R.id.view_routes_action_bar__add_point_container));

@@ -501,8 +501,8 @@ class ToolbarHelper(private val ctx: AppCompatActivity) {
     val publicTransportTab: TextView? @JvmName("publicTransportTabOf") get() = getPublicTransportTab()
     val routeTabsHorizontalScrollView: HorizontalScrollView? @JvmName("routeTabsHorizontalScrollViewOf") get() = getRouteTabsHorizontalScrollView()
     val byAllTab: TextView? @JvmName("byAllTabOf") get() = getByAllTab()
-    // The row the route tabs sit in; the taxi tab is moved to its end once taxi prices arrive.
-    val flexBoxLayout: LinearLayout @JvmName("flexBoxLayoutOf") get() = getRouteTabsLinearLayout()
+    // The row the route tabs sit in (the tab strip's own child); the taxi tab is moved to its end once taxi prices arrive.
+    val flexBoxLayout: LinearLayout @JvmName("flexBoxLayoutOf") get() = getRouteTabsHorizontalScrollView()?.getChildAt(0) as LinearLayout
 
     fun setPublicTransportTabClicked() {
         getPublicTransportTab()?.setBackgroundResource(R.drawable.selected_route_tab_background)
