@@ -250,7 +250,8 @@ final class ScooterRoutes {
                 }
                 debts.remove(key);
                 JsonObject paid = new JsonObject();
-                paid.addProperty("cost", debt);
+                // the debt history reads a paid debt's cost in kopecks
+                paid.addProperty("cost", debt * 100);
                 paid.addProperty("paidAt", System.currentTimeMillis() / 1000);
                 paid.add("paymentMethod", paymentInfo.get("paymentMethod"));
                 paid.add("pan", paymentInfo.get("meansOfPayment"));
@@ -556,7 +557,7 @@ final class ScooterRoutes {
         charge.addProperty("percent", scooter.get("charge").getAsString());
         charge.addProperty("colorIcon", "");
         card.add("charge", charge);
-        card.addProperty("logo", "");
+        card.add("logo", organisation.get("logo"));
         card.addProperty("mapIcon", "");
         JsonObject company = new JsonObject();
         for (String key : new String[] {"id", "name", "alias", "email", "site", "telegram", "features", "logo", "insurance", "bookingPayment"}) {

@@ -240,6 +240,13 @@ public class TripPlannerTest {
         AppRun.settleUntil(() -> !shown(StopExitReminderDialogFragment.class));
         assertEquals("{\"stopExitReminder\":true,\"journeyFinish\":true}", String.valueOf(AppRun.backend.store("pushSettings").get("user")));
 
+        // The ride's panel on the map stands below the map's top buttons, its time, stop reminder and Exit whole on screen.
+        View panel = main.findViewById(R.id.onWayRouteTimeBar);
+        AppRun.settleUntil(() -> OnScreen.whole(panel) != null && OnScreen.whole(main.findViewById(R.id.exitOnWay)) != null);
+        assertTrue(OnScreen.whole(panel).top >= OnScreen.whole(main.findViewById(R.id.layersLayout)).bottom
+                && OnScreen.whole(main.findViewById(R.id.onWayRouteDuration)) != null
+                && OnScreen.whole(main.findViewById(R.id.onWayRouteStopExitReminder)) != null);
+
         // The journey in progress starts the on-way service, in the foreground as the manifest declares it.
         Intent[] started = new Intent[1];
         AppRun.settleUntil(() -> {

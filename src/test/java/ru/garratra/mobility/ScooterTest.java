@@ -15,6 +15,7 @@ import ru.garratra.ui.universal_scooter.scooter_card.ui.qr_info.UniversalScooter
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import com.otaliastudios.cameraview.CameraView;
@@ -63,6 +64,11 @@ public class ScooterTest {
 
         // The card of the nearest kick scooter offers to enable the service; its offer signed, the card offers the rent.
         AppRun.settleUntil(() -> buttons(main) != null && button(main, "Enable") != null && OnScreen.whole(button(main, "Enable")) != null);
+        // Half open, it shows the operator's logo whole, and its buttons stay whole under it once the logo has loaded.
+        ImageView logo = main.findViewById(R.id.main__card__universal_scooter__main_image);
+        AppRun.settleUntil(() -> logo.getDrawable() != null);
+        AppRun.settle(1000);
+        assertTrue(OnScreen.whole(logo) != null && OnScreen.whole(button(main, "Enable")) != null);
         OnScreen.tap(button(main, "Enable"));
         ServiceRun.acceptOffer();
         String user = MobilityRun.userId("9160000003");
