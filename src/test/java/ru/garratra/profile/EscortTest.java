@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.utils.TimePickerDialogFragment;
 
@@ -38,8 +40,17 @@ public class EscortTest {
         escort.findViewById(R.id.activity__escort__show_call_list_button).performClick();
         AppRun.settleUntil(() -> escort.findViewById(R.id.escort__support_phones__list) != null
                 && ((ListView) escort.findViewById(R.id.escort__support_phones__list)).getAdapter() != null);
-        assertEquals("+7 495 000-00-02", ((ListView) escort.findViewById(R.id.escort__support_phones__list)).getAdapter().getItem(1));
-        escort.findViewById(R.id.escort__support_phones__close_button).performClick();
+        ListView phones = escort.findViewById(R.id.escort__support_phones__list);
+        assertEquals("+7 495 000-00-02", phones.getAdapter().getItem(1));
+        // The second phone is a whole 48dp row on the panel; tapping it opens the dialler with its number.
+        AppRun.settleUntil(() -> phones.getChildCount() > 1 && OnScreen.whole(phones.getChildAt(1)) != null);
+        View second = phones.getChildAt(1);
+        assertTrue(OnScreen.whole(second) != null && second.getHeight() >= 48 * app.getResources().getDisplayMetrics().density);
+        phones.performItemClick(second, 1, phones.getAdapter().getItemId(1));
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+7 495 000-00-02", dial.getDataString());
+        OnScreen.tap(escort.findViewById(R.id.escort__support_phones__close_button));
 
         ((EditText) escort.findViewById(R.id.escort__fio__input_layout__edit_text)).setText("Anna Petrova");
         ((EditText) escort.findViewById(R.id.escort__phone__input_layout__edit_text)).setText("9151234567");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,17 +68,31 @@ public class FeedbackTest {
         RecyclerView chat = feedback.findViewById(R.id.feedbackCurrentAppealRecycler);
         AppRun.settleUntil(() -> chat.getAdapter().getItemCount() > 0);
         assertEquals(1, chat.getAdapter().getItemCount());
+        // The message reads whole in the chat, above the input row (attach | field | send), which keeps the bottom.
+        AppRun.settleUntil(() -> AppRun.byWords(chat, "The stop's timetable is wrong") != null
+                && OnScreen.whole(AppRun.byWords(chat, "The stop's timetable is wrong")) != null);
+        Rect message = OnScreen.whole(AppRun.byWords(chat, "The stop's timetable is wrong"));
+        Rect field = OnScreen.whole(feedback.findViewById(R.id.feedbackCurrentAppealInput));
+        Rect attach = OnScreen.whole(feedback.findViewById(R.id.feedbackCurrentAppealAttach));
+        Rect send = OnScreen.whole(feedback.findViewById(R.id.feedbackCurrentAppealSend));
+        Rect screen = OnScreen.whole(feedback.findViewById(android.R.id.content));
+        assertTrue(message.bottom <= field.top && attach.right <= field.left && field.right <= send.left);
+        assertTrue(screen.bottom - send.bottom < send.height());
 
-        OnScreen.tap(feedback.findViewById(R.id.toolbarBackArrow));
+        OnScreen.tap(feedback.findViewById(R.id.arrowBackDialog));
         RecyclerView list = feedback.findViewById(R.id.feedbackMainRecyclerView);
         AppRun.settleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+        AppRun.settleUntil(() -> list.findViewHolderForAdapterPosition(0) != null && OnScreen.whole(list.findViewHolderForAdapterPosition(0).itemView) != null);
+        assertTrue(OnScreen.whole(list.findViewHolderForAdapterPosition(0).itemView) != null);
 
         // A new appeal to the Department of Transport opens the stand-in's department page in a browser.
         AppRun.settleUntil(() -> AppRun.byWords(feedback, "New appeal") != null);
-        AppRun.byWords(feedback, "New appeal").performClick();
+        OnScreen.tap(AppRun.byWords(feedback, "New appeal"));
         AppRun.settleUntil(() -> AppRun.byWords(feedback, "Appeal to the Department of Transport") != null);
-        AppRun.byWords(feedback, "Appeal to the Department of Transport").performClick();
+        OnScreen.scrolledTo(AppRun.byWords(feedback, "Appeal to the Department of Transport"));
+        AppRun.settle(200);
+        OnScreen.tap(AppRun.byWords(feedback, "Appeal to the Department of Transport"));
         Intent page = shadowOf(app).getNextStartedActivity();
         while (page != null && !Intent.ACTION_VIEW.equals(page.getAction())) page = shadowOf(app).getNextStartedActivity();
         assertEquals("http://localhost:" + AppRun.BACKEND_PORT + "/deptrans/appeal", page.getDataString());
