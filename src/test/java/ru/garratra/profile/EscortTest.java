@@ -37,7 +37,7 @@ public class EscortTest {
         profile.findViewById(R.id.escort_btn2).performClick();
         Activity escort = AppRun.start(app, shadowOf(app).getNextStartedActivity());
 
-        escort.findViewById(R.id.activity__escort__show_call_list_button).performClick();
+        OnScreen.tap(escort.findViewById(R.id.activity__escort__show_call_list_button));
         AppRun.settleUntil(() -> escort.findViewById(R.id.escort__support_phones__list) != null
                 && ((ListView) escort.findViewById(R.id.escort__support_phones__list)).getAdapter() != null);
         ListView phones = escort.findViewById(R.id.escort__support_phones__list);
