@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -137,6 +138,14 @@ public class TroikaSdkTest {
         assertEquals("150 ₽", ((TextView) payment.findViewById(R.id.tvPrice)).getText().toString());
         assertNotNull(OnScreen.whole(payment.findViewById(R.id.tvPrice)));
         assertNotNull(OnScreen.whole(payment.findViewById(R.id.tvStatus)));
+        // A tap on the payment opens its menu, which offers to save its receipt.
+        OnScreen.tap(payment);
+        AppRun.settle(1000);
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+        View save = AppRun.byWords(menu.getContentView(), "Save the receipt");
+        assertNotNull(AppRun.shown(menu.getContentView()), save);
+        assertNotNull(OnScreen.whole(save));
     }
 
     @Test
@@ -161,6 +170,18 @@ public class TroikaSdkTest {
         OnScreen.tap(result.findViewById(R.id.ivClose));
         AppRun.settleUntil(() -> result("Payment received") == null);
         assertNull(result("Payment received"));
+    }
+
+    @Test
+    public void aTicketPaymentTheBankRefusesOnItsPageEndsCancelledInTheSdksWords() throws IOException {
+        readCard();
+        chooseTariff(1);
+        WebView form = payWithNewCard(null);
+        // The bank refuses the payment on its card page, which then sends the web view to the fail link the SDK gave with the ticket.
+        String payment = PaymentManager.loadLastPayment().getPaymentId();
+        AppRun.backend.<String>store("troikaSdkPayments").put(payment, "CANCELED");
+        shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, bankPageSendsBack(payment));
+        closeResult("Warning", "The payment was cancelled.");
     }
 
     @Test

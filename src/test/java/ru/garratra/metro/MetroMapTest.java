@@ -103,6 +103,13 @@ public class MetroMapTest {
         AppRun.settleUntil(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:setRoute("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:setRoute("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("'st-1','st-3')"));
+
+        // The map's back button, over the map at its top, leaves the metro screen.
+        View back = metro.findViewById(R.id.closeAndBackButtonImage);
+        assertEquals("Close", String.valueOf(back.getContentDescription()));
+        assertTrue(back.getHeight() >= 48 * metro.getResources().getDisplayMetrics().density);
+        OnScreen.tap(back);
+        assertTrue(metro.isFinishing());
     }
 
     /** Types the query into the search, taps its one result, which the search hands back to the metro screen. */

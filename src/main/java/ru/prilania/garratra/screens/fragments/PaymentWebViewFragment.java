@@ -293,9 +293,9 @@ public class PaymentWebViewFragment extends BaseFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             currentUrl = url;
             LogManager.addRecord(this, "shouldOverrideUrlLoading");
-            // The callback URL, or the return URL a ticket payment gives the bank, ends the flow.
-            // Polling starts instead of loading the URL.
-            if (url.startsWith(MOBI_CALLBACK_URL) || url.startsWith(MULTICARD_SUCCESS_URL)) {
+            // The callback URL, or the return or fail URL a ticket payment gives the bank, ends the
+            // flow. Polling starts instead of loading the URL.
+            if (url.startsWith(MOBI_CALLBACK_URL) || url.startsWith(MULTICARD_SUCCESS_URL) || url.startsWith(MULTICARD_FAIL_URL)) {
                 closeDialog();
                 UIHelper.popBackToFirstFragment();
                 PaymentManager.startPolling();
