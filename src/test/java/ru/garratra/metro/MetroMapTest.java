@@ -104,10 +104,13 @@ public class MetroMapTest {
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:setRoute("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("'st-1','st-3')"));
 
-        // The map's back button, over the map at its top, leaves the metro screen.
+        // The map's back button, over the map at its top left below the status bar, leaves the metro screen.
         View back = metro.findViewById(R.id.closeAndBackButtonImage);
         assertEquals("Close", String.valueOf(back.getContentDescription()));
         assertTrue(back.getHeight() >= 48 * metro.getResources().getDisplayMetrics().density);
+        android.graphics.Rect place = OnScreen.whole(back);
+        assertTrue(String.valueOf(place), place != null && place.left < place.width()
+                && place.top >= metro.findViewById(R.id.statusBarSpacer).getHeight() && place.top < 2 * place.height());
         OnScreen.tap(back);
         assertTrue(metro.isFinishing());
     }
