@@ -103,6 +103,16 @@ public class MetroMapTest {
         AppRun.settleUntil(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:setRoute("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:setRoute("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("'st-1','st-3')"));
+
+        // The map's back button, over the map at its top left below the status bar, leaves the metro screen.
+        View back = metro.findViewById(R.id.closeAndBackButtonImage);
+        assertEquals("Close", String.valueOf(back.getContentDescription()));
+        assertTrue(back.getHeight() >= 48 * metro.getResources().getDisplayMetrics().density);
+        android.graphics.Rect place = OnScreen.whole(back);
+        assertTrue(String.valueOf(place), place != null && place.left < place.width()
+                && place.top >= metro.findViewById(R.id.statusBarSpacer).getHeight() && place.top < 2 * place.height());
+        OnScreen.tap(back);
+        assertTrue(metro.isFinishing());
     }
 
     /** Types the query into the search, taps its one result, which the search hands back to the metro screen. */
