@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
@@ -109,23 +113,79 @@ public class ParkingTest {
                 .entrySet().iterator().next().getValue().getAsJsonObject();
         long end = session.get("finishedAt").getAsLong();
 
-        // The running parking's card: the extension picker's hour is added at the stand-in.
-        MobilityRun.sessionRow(main).performClick();
-        AppRun.settleUntil(() -> main.findViewById(R.id.activeParkingExtendButton) != null && main.findViewById(R.id.activeParkingExtendButton).isShown());
-        main.findViewById(R.id.activeParkingExtendButton).performClick();
-        AppRun.settleUntil(() -> main.findViewById(R.id.parkingExtensionSuccessButton).isShown());
-        main.findViewById(R.id.parkingExtensionSuccessButton).performClick();
+        // The running parking's card opens half way up and reads, whole on screen, the zone, the time left, the price and
+        // its two 48dp buttons with words.
+        OnScreen.tap(MobilityRun.sessionRow(main));
+        AppRun.settleUntil(() -> main.findViewById(R.id.activeParkingExtendButton) != null && OnScreen.whole(main.findViewById(R.id.activeParkingStop)) != null
+                && !((TextView) main.findViewById(R.id.activeParkingTimer)).getText().toString().isEmpty());
+        String zone = main.getString(R.string.parking_active_parking_number, "\u2116 3101");
+        String[][] rows = {{"activeParkingTitle", zone}, {"activeParkingTimerDescription", main.getString(R.string.parking_active_time_left)},
+                {"activeParkingCost", "200 \u20BD"}, {"activeParkingExtendButton", main.getString(R.string.parking_active_extend)},
+                {"activeParkingStop", main.getString(R.string.parking__finish)}};
+        for (String[] row : rows) {
+            TextView view = main.findViewById(main.getResources().getIdentifier(row[0], "id", main.getPackageName()));
+            assertNotNull(row[0] + " is not whole on screen", OnScreen.whole(view));
+            assertEquals(row[1], view.getText().toString());
+        }
+        assertTrue(((TextView) main.findViewById(R.id.activeParkingTimer)).getText().toString().matches("\\d+:\\d\\d(:\\d\\d)?"));
+        assertNotNull(OnScreen.whole(main.findViewById(R.id.activeParkingTimer)));
+        float dp = main.getResources().getDisplayMetrics().density;
+        assertTrue(main.findViewById(R.id.activeParkingExtendButton).getHeight() >= 48 * dp && main.findViewById(R.id.activeParkingStop).getHeight() >= 48 * dp);
+
+        // Extend draws the card up to its full height, where the toolbar names the zone; the picker's hour is added at the stand-in.
+        OnScreen.tap(main.findViewById(R.id.activeParkingExtendButton));
+        TextView toolbarTitle = main.findViewById(R.id.cardToolbarTitle);
+        AppRun.settleUntil(() -> OnScreen.whole(toolbarTitle) != null && main.findViewById(R.id.parkingExtensionSuccessButton).isEnabled());
+        assertEquals(zone, toolbarTitle.getText().toString());
+        assertTrue(toolbarTitle.getTextSize() >= 18 * main.getResources().getDisplayMetrics().scaledDensity);
+        assertNotNull(OnScreen.scrolledTo(main.findViewById(R.id.parkingExtensionSuccessButton)));
+        OnScreen.tap(main.findViewById(R.id.parkingExtensionSuccessButton));
+        // The hour's price is paid on the sheet that opens, by the card the parking was paid with.
+        View pay = MobilityRun.sheet(main, "ExtendParkingBottomSheetFragment");
+        TextView toPay = pay.findViewById(R.id.payParkingFinalCost);
+        AppRun.settleUntil(() -> "200\u00A0\u20BD".contentEquals(toPay.getText()));
+        AppRun.drawUp(pay);
+        assertNotNull(OnScreen.scrolledTo(toPay));
+        assertEquals("200\u00A0\u20BD", toPay.getText().toString());
+        AppRun.settleUntil(() -> OnScreen.scrolledTo(pay.findViewById(R.id.payParkingSuccess)) != null);
+        OnScreen.tap(pay.findViewById(R.id.payParkingSuccess));
         AppRun.settleUntil(() -> session.get("extended").getAsBoolean());
         assertEquals(end + 3600, session.get("finishedAt").getAsLong());
 
-        // Stopped once its end is confirmed, the finished card leads to the history, which lists it.
-        main.findViewById(R.id.activeParkingStop).performClick();
+        // The extended card folds down; drawn up again, it is stopped once its end is confirmed, and the finished card
+        // leads to the history, which lists it.
+        AppRun.settleUntil(() -> OnScreen.whole(main.findViewById(R.id.activeParkingTitle)) != null);
+        dragUp(main.findViewById(R.id.activeParkingTitle));
+        AppRun.settleUntil(() -> OnScreen.whole(main.findViewById(R.id.activeParkingStop)) != null);
+        OnScreen.tap(main.findViewById(R.id.activeParkingStop));
         ServiceRun.acceptOffer();
-        AppRun.settleUntil(() -> "finished".equals(session.get("status").getAsString()) && main.findViewById(R.id.activeParkingHistory).isShown());
-        main.findViewById(R.id.activeParkingHistory).performClick();
+        AppRun.settleUntil(() -> "finished".equals(session.get("status").getAsString()) && OnScreen.scrolledTo(main.findViewById(R.id.activeParkingHistory)) != null);
+        OnScreen.tap(main.findViewById(R.id.activeParkingHistory));
         Activity history = AppRun.start(app, AppRun.started(app, ParkingProfileHistoryActivity.class.getName()));
         RecyclerView listed = history.findViewById(R.id.parkingHistoryRV);
         AppRun.settleUntil(() -> listed.getChildCount() == 1);
         assertEquals("B456CD77", ((TextView) listed.getChildAt(0).findViewById(R.id.parkingHistoryItemCarNumber)).getText().toString());
+    }
+
+    /** The user drags the card that holds the view up by the view to the top of the screen, and the app settles. */
+    private static void dragUp(View inCard) {
+        View card = inCard;
+        while (!(card.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
+            card = (View) card.getParent();
+        }
+        ViewGroup parent = (ViewGroup) card.getParent();
+        int[] at = new int[2];
+        inCard.getLocationInWindow(at);
+        int[] parentAt = new int[2];
+        parent.getLocationInWindow(parentAt);
+        float x = at[0] - parentAt[0] + inCard.getWidth() / 2f;
+        float from = at[1] - parentAt[1] + inCard.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 30L * step, MotionEvent.ACTION_MOVE, x, from - (from - 1) * step / 10f, 0));
+        }
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x, 1, 0));
+        AppRun.settle(2000);
     }
 }
