@@ -13,9 +13,10 @@ final class SearchRoutes {
     }
 
     static void register(LocalBackend backend) {
-        // the seed's story previews are image paths on this stand-in (images/<file>), given with its base URL
+        // the seed's story images and previews are image paths on this stand-in (images/<file>), given with its base URL
         backend.route("GET", "interesting-places_v2", request -> {
             JsonArray stories = backend.seed.getAsJsonArray("stories").deepCopy();
+            stories.forEach(story -> TransportCardsRoutes.onBaseUrl(backend, story.getAsJsonObject(), "imageId"));
             stories.forEach(story -> TransportCardsRoutes.onBaseUrl(backend, story.getAsJsonObject(), "previewImageId"));
             return LocalBackend.Reply.ok(stories);
         });

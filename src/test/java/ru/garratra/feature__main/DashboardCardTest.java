@@ -81,7 +81,18 @@ public class DashboardCardTest {
         Rect pictured = OnScreen.scrolledTo(preview);
         assertTrue(pictured + " " + preview.getDrawable(), pictured != null && preview.getDrawable() != null);
         tapInSection(sections, "Museum night", "Museum night");
-        MainCards.showing(main, MainMapStoriesViewerFragment.class, "Museums stay open until midnight.").dismiss();
+        // The story opens on its picture, whole under the close button, with its title over its words below it.
+        MainMapStoriesViewerFragment story = MainCards.showing(main, MainMapStoriesViewerFragment.class, "Museums stay open until midnight.");
+        ImageView picture = story.getView().findViewById(R.id.storyImage);
+        AppRun.settleUntil(() -> picture.getDrawable() != null);
+        Rect shown = OnScreen.whole(picture);
+        Rect close = OnScreen.whole(story.getView().findViewById(R.id.closeStoriesButton));
+        Rect storyTitle = OnScreen.whole(AppRun.byWords(story.getView(), "Museum night"));
+        Rect storyWords = OnScreen.whole(AppRun.byWords(story.getView(), "Museums stay open until midnight."));
+        assertTrue(close + " " + shown + " " + storyTitle + " " + storyWords + " " + picture.getDrawable(), picture.getDrawable() != null
+                && close != null && shown != null && storyTitle != null && storyWords != null && close.bottom <= shown.top
+                && shown.bottom <= storyTitle.top && storyTitle.bottom <= storyWords.top);
+        story.dismiss();
 
         // The transport news read their title with Show more beside it; a message is tapped where it shows whole.
         View news = titled(sections, "Transport news");
