@@ -85,10 +85,12 @@ public class DashboardCardTest {
         MainMapStoriesViewerFragment story = MainCards.showing(main, MainMapStoriesViewerFragment.class, "Museums stay open until midnight.");
         ImageView picture = story.getView().findViewById(R.id.storyImage);
         AppRun.settleUntil(() -> picture.getDrawable() != null);
+        View titleView = AppRun.byWords(story.getView(), "Museum night");
+        View wordsView = AppRun.byWords(story.getView(), "Museums stay open until midnight.");
         Rect shown = OnScreen.whole(picture);
         Rect close = OnScreen.whole(story.getView().findViewById(R.id.closeStoriesButton));
-        Rect storyTitle = OnScreen.whole(AppRun.byWords(story.getView(), "Museum night"));
-        Rect storyWords = OnScreen.whole(AppRun.byWords(story.getView(), "Museums stay open until midnight."));
+        Rect storyTitle = titleView == null ? null : OnScreen.whole(titleView);
+        Rect storyWords = wordsView == null ? null : OnScreen.whole(wordsView);
         assertTrue(close + " " + shown + " " + storyTitle + " " + storyWords + " " + picture.getDrawable(), picture.getDrawable() != null
                 && close != null && shown != null && storyTitle != null && storyWords != null && close.bottom <= shown.top
                 && shown.bottom <= storyTitle.top && storyTitle.bottom <= storyWords.top);
