@@ -1,14 +1,19 @@
 package ru.garratra.feature__main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.feature__main.ui.favorites.main.MainFavoritesFragment;
+import ru.garratra.feature__main.ui.favorites.place_map_address.MainFavoritesPlaceMapAddressFragment;
 import ru.garratra.feature__main.ui.route.MainRouteCardFragment;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.main.MainActivity;
@@ -21,7 +26,19 @@ public class FavoritesCardTest {
         MainActivity main = MainCards.openMainScreen();
         MainCards.signIn(main);
         // Signed in from Favorites, the user is back on the map with the hub open; closed, the map's search is in reach.
-        MainCards.showing(main, MainFavoritesFragment.class, "Routes");
+        MainFavoritesFragment places = MainCards.showing(main, MainFavoritesFragment.class, "Add an address");
+        // Its first page, Places, offers home and work to fill, each a tile reading its name over "Add an address", beside
+        // a tile that adds another place, and the search for places to keep; the home tile opens the map to set it.
+        for (String name : new String[] {"Home", "Work"}) {
+            View tile = AppRun.clickable(AppRun.byWords(places.getView(), name));
+            assertNotNull(name + ": " + AppRun.shown(places.getView()), OnScreen.whole(tile));
+            assertEquals(name + "\nAdd an address\n", AppRun.shown(tile));
+        }
+        assertNotNull(OnScreen.whole(AppRun.clickable(AppRun.byWords(places.getView(), "Add"))));
+        assertNotNull(OnScreen.whole(AppRun.byWords(places.getView(), "Search")));
+        OnScreen.tap(AppRun.clickable(AppRun.byWords(places.getView(), "Home")));
+        AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card instanceof MainFavoritesPlaceMapAddressFragment));
+        MainCards.card(main, MainFavoritesPlaceMapAddressFragment.class);
         MainCards.closeCards(main);
         // The route A1 kept from its card, reached from its stop.
         MainCards.search(main, "teatral", "Teatralnaya Square");
