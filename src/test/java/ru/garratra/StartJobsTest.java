@@ -135,11 +135,9 @@ public class StartJobsTest {
         AppRun.settleUntil(() -> AppRun.backend.store("plannedRoutes").containsKey("walk"));
         AppRun.settle(3000);
 
-        // The route bar stands whole above the room the app leaves it, its two points and buttons in reach.
+        // The route bar stands whole, its two points and buttons in reach.
         View bar = main.findViewById(R.id.view_routes_action_bar__routeAppBar);
         assertNotNull(OnScreen.whole(bar));
-        int room = ((android.view.ViewGroup.MarginLayoutParams) main.findViewById(R.id.container).getLayoutParams()).topMargin;
-        assertTrue(bar.getBottom() + " > " + room, bar.getBottom() <= room);
         RecyclerView points = bar.findViewById(R.id.view_routes_action_bar__search_list);
         assertEquals(2, points.getChildCount());
         assertNotNull(OnScreen.whole(points.getChildAt(1)));
@@ -150,17 +148,33 @@ public class StartJobsTest {
             View over = screen.getChildAt(i);
             assertFalse(AppRun.shown(screen), over instanceof FrameLayout && ((FrameLayout) over).getChildAt(0) instanceof ProgressBar);
         }
-        // The routes list fills under the bar: the ride's row stands whole with its time readable.
         AppRun.settleUntil(() -> firstRoute(main) != null);
+        // A tab of another kind switches the list: there is no bicycle route, so no row, and the list says so right under
+        // the bar. The trip's time is public transport's alone: it goes, while the kind tabs stay.
+        View container = main.findViewById(R.id.container);
+        View bicycle = bar.findViewById(R.id.view_routes_action_bar__by_bicycle_tab);
+        OnScreen.scrolledTo(bicycle);
+        OnScreen.tap(bicycle);
+        AppRun.settle(500);
+        assertNull(firstRoute(main));
+        assertNotNull(shown(main), OnScreen.whole(main.findViewById(R.id.routesListNotFoundLayoutTitle)));
+        TextView departure = bar.findViewById(R.id.view_routes_action_bar_routes_picer);
+        assertFalse(departure.isShown());
+        assertEquals(container.getTop() + container.getPaddingTop(), bar.getBottom());
+        // The public transport tab brings the rides back right under the bar, with the trip's time, which public
+        // transport goes by, over them: the ride's row stands whole with its time readable.
+        View publicTransport = bar.findViewById(R.id.view_routes_action_bar__public_transport_tab);
+        assertNotNull(shown(main), OnScreen.scrolledTo(publicTransport));
+        OnScreen.tap(publicTransport);
+        AppRun.settleUntil(() -> firstRoute(main) != null);
+        assertNotNull(shown(main), OnScreen.whole(departure));
+        assertEquals("Departure: Now", departure.getText().toString());
+        assertEquals(container.getTop() + container.getPaddingTop(), bar.getBottom());
         View row = firstRoute(main);
         assertNotNull(shown(main), OnScreen.whole(row));
         TextView time = row.findViewById(R.id.routeTime);
         assertNotNull(OnScreen.whole(time));
         assertFalse(time.getText().toString().isEmpty());
-        // The bar reads the trip's time, which public transport goes by.
-        TextView departure = bar.findViewById(R.id.view_routes_action_bar_routes_picer);
-        assertNotNull(shown(main), OnScreen.whole(departure));
-        assertEquals("Departure: Now", departure.getText().toString());
         // Its row opens the route's card.
         OnScreen.tap(row);
         AppRun.settle(500);
@@ -169,23 +183,6 @@ public class StartJobsTest {
         AppRun.pressBack();
         AppRun.settle(500);
         assertNotNull(OnScreen.whole(bar));
-        // A tab of another kind switches the list: there is no bicycle route, so no row, and the list says so. The
-        // trip's time is public transport's alone: it goes, while the kind tabs stay.
-        View bicycle = bar.findViewById(R.id.view_routes_action_bar__by_bicycle_tab);
-        OnScreen.scrolledTo(bicycle);
-        OnScreen.tap(bicycle);
-        AppRun.settle(500);
-        assertNull(firstRoute(main));
-        assertNotNull(shown(main), OnScreen.whole(main.findViewById(R.id.routesListNotFoundLayoutTitle)));
-        assertFalse(departure.isShown());
-        // The public transport tab brings the rides back, with the trip's time over them.
-        View publicTransport = bar.findViewById(R.id.view_routes_action_bar__public_transport_tab);
-        assertNotNull(shown(main), OnScreen.scrolledTo(publicTransport));
-        OnScreen.tap(publicTransport);
-        AppRun.settleUntil(() -> firstRoute(main) != null);
-        assertNotNull(shown(main), OnScreen.scrolledTo(firstRoute(main).findViewById(R.id.routeTime)));
-        assertNotNull(shown(main), OnScreen.whole(departure));
-        assertEquals("Departure: Now", departure.getText().toString());
         OnScreen.tap(bar.findViewById(R.id.main__building_transport_route_card__btn_switch_point_container));
         // Add a point opens the search for it.
         OnScreen.tap(bar.findViewById(R.id.view_routes_action_bar__add_point_container));
