@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
@@ -93,9 +95,11 @@ public final class AppRun {
             // A map tap locks the camera and posts its unlock; Robolectric drops what an earlier test left queued.
             CameraLock.INSTANCE.setLocked(false);
         }
-        // What a device has: its ANDROID_ID, a camera, a last known location in the seed's city (Moscow) and that city's time zone.
+        // What a device has: its ANDROID_ID, a camera, its shared storage mounted, a last known location in the seed's city
+        // (Moscow) and that city's time zone.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"));
         // A phone's screen starts in touch mode (nothing holds a keyboard focus that a removed card could keep).
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);

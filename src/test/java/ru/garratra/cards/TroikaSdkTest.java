@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.nfc.NfcAdapter;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -146,6 +148,20 @@ public class TroikaSdkTest {
         View save = AppRun.byWords(menu.getContentView(), "Save the receipt");
         assertNotNull(AppRun.shown(menu.getContentView()), save);
         assertNotNull(OnScreen.whole(save));
+        // Saving it asks for the phone's storage; allowed, the receipt is written as a picture and the SDK says where.
+        View row = save;
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView items = (ListView) row.getParent();
+        assertNotNull(OnScreen.whole(row));
+        int position = items.getPositionForView(row);
+        items.performItemClick(row, position, items.getItemIdAtPosition(position));
+        AppRun.answerPermissions(activity, true);
+        AppRun.settleUntil(() -> AppRun.byWords(activity, "Receipt") != null);
+        TextView saved = (TextView) AppRun.byWords(activity, "Receipt").getRootView().findViewById(android.R.id.message);
+        assertTrue(String.valueOf(saved), saved != null && saved.getText().toString().startsWith("The receipt has been saved:\n"));
+        File receipt = new File(saved.getText().toString().substring("The receipt has been saved:\n".length()));
+        assertTrue(receipt + "", receipt.getName().startsWith("payment_") && receipt.length() > 0);
+        assertNotNull(BitmapFactory.decodeFile(receipt.getPath()));
     }
 
     @Test

@@ -1,17 +1,21 @@
 package ru.garratra.metro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 import java.util.Set;
@@ -89,6 +93,18 @@ public class MetroMapTest {
         OnScreen.tap(exitsMap.findViewById(R.id.btnCloseLeft));
         assertTrue(exitsMap.isFinishing());
 
+        // The user draws the station's card down off the screen; the from/to card stands whole at the screen's foot,
+        // its two fields a fingertip high, each reading what it is for.
+        dragDown(metro.findViewById(R.id.subwayInfoStationName));
+        android.graphics.Rect screen = new android.graphics.Rect();
+        metro.getWindow().getDecorView().getWindowVisibleDisplayFrame(screen);
+        for (int field : new int[] {R.id.fromStation, R.id.toStation}) {
+            android.graphics.Rect seen = OnScreen.whole(metro.findViewById(field));
+            assertTrue(screen + " " + seen, seen != null && seen.bottom <= screen.bottom && seen.width() * 2 >= screen.width()
+                    && seen.height() >= 48 * metro.getResources().getDisplayMetrics().density);
+        }
+        assertNull(OnScreen.whole(directions));
+        assertEquals("To", ((TextView) metro.findViewById(R.id.toStationText)).getText().toString());
         ShadowActivity.IntentForResult ask = askSearch(metro, R.id.fromStation);
         Activity search = AppRun.start(metro.getApplication(), ask.intent);
         RecyclerView favourites = search.findViewById(R.id.favoriteStationRV);
@@ -103,6 +119,8 @@ public class MetroMapTest {
         AppRun.settleUntil(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:setRoute("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:setRoute("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("'st-1','st-3')"));
+        assertEquals("Central", ((TextView) metro.findViewById(R.id.fromStationText)).getText().toString());
+        assertEquals("River", ((TextView) metro.findViewById(R.id.toStationText)).getText().toString());
 
         // The map's back button, over the map at its top left below the status bar, leaves the metro screen.
         View back = metro.findViewById(R.id.closeAndBackButtonImage);
@@ -146,9 +164,32 @@ public class MetroMapTest {
     /** Taps a station field of the map's card (until the stations have loaded) and returns the search it asks for. */
     private static ShadowActivity.IntentForResult askSearch(Activity metro, int field) {
         AppRun.settleUntil(() -> {
-            metro.findViewById(field).performClick();
+            OnScreen.tap(metro.findViewById(field));
             return shadowOf(metro).peekNextStartedActivityForResult() != null;
         });
         return shadowOf(metro).getNextStartedActivityForResult();
+    }
+
+    /** The user drags the bottom sheet that holds the view down by the view to the foot of the screen, and the app settles. */
+    private static void dragDown(View inSheet) {
+        View sheet = inSheet;
+        while (!(sheet.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
+            sheet = (View) sheet.getParent();
+        }
+        ViewGroup parent = (ViewGroup) sheet.getParent();
+        int[] at = new int[2];
+        inSheet.getLocationInWindow(at);
+        int[] parentAt = new int[2];
+        parent.getLocationInWindow(parentAt);
+        float x = at[0] - parentAt[0] + inSheet.getWidth() / 2f;
+        float from = at[1] - parentAt[1] + Math.min(inSheet.getHeight(), parent.getHeight() - at[1] + parentAt[1]) / 2f;
+        long down = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 30L * step, MotionEvent.ACTION_MOVE, x,
+                    from + (parent.getHeight() - 1 - from) * step / 10f, 0));
+        }
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x, parent.getHeight() - 1, 0));
+        AppRun.settle(2000);
     }
 }
