@@ -121,6 +121,13 @@ public class MetroMapTest {
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("'st-1','st-3')"));
         assertEquals("Central", ((TextView) metro.findViewById(R.id.fromStationText)).getText().toString());
         assertEquals("River", ((TextView) metro.findViewById(R.id.toStationText)).getText().toString());
+        // The route's card rises over the map above the from/to card: its time and summary read whole.
+        AppRun.settleUntil(() -> metro.findViewById(R.id.timeString) != null && OnScreen.whole(metro.findViewById(R.id.timeString)) != null);
+        int stationsTop = OnScreen.whole(metro.findViewById(R.id.subwayShortCard)).top;
+        for (int line : new int[] {R.id.timeString, R.id.routeInfo}) {
+            android.graphics.Rect seen = OnScreen.whole(metro.findViewById(line));
+            assertTrue(stationsTop + " " + seen, seen != null && seen.bottom <= stationsTop && ((TextView) metro.findViewById(line)).length() > 0);
+        }
 
         // The map's back button, over the map at its top left below the status bar, leaves the metro screen.
         View back = metro.findViewById(R.id.closeAndBackButtonImage);
