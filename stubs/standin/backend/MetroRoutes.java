@@ -95,26 +95,26 @@ final class MetroRoutes {
                 stop.add("number", station.get("lineNumber"));
                 stop.addProperty("pathStopId", i);
                 stop.addProperty("distance", 0);
-                stop.addProperty("time", 2 * stops.size());
+                stop.addProperty("time", 120 * stops.size());
                 JsonArray at = new JsonArray();
                 at.add(station.get("lat"));
                 at.add(station.get("lon"));
                 stop.add("point", at);
                 stops.add(stop);
             }
-            int minutes = 2 * (stops.size() - 1); // two minutes for each stretch
+            int seconds = 120 * (stops.size() - 1); // two minutes for each stretch, in seconds as the app reads them
             JsonObject ride = new JsonObject();
             ride.addProperty("carriageNumber", 0);
             ride.add("startStop", stops.remove(0));
             ride.add("route", stops);
-            ride.addProperty("time", minutes);
+            ride.addProperty("time", seconds);
             ride.addProperty("type", "subway");
             ride.addProperty("distance", 0);
             JsonArray steps = new JsonArray();
             steps.add(ride);
             JsonObject result = new JsonObject();
             result.add("steps", steps);
-            result.addProperty("time", minutes);
+            result.addProperty("time", seconds);
             result.addProperty("departAt", System.currentTimeMillis() / 1000);
             result.add("cost", new JsonObject());
             results.add(result);
