@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinatesKt;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -16,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import ru.garratra.AppRun;
 import ru.garratra.ComposeScreen;
@@ -88,6 +96,7 @@ public class ElectricStationCardTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take the room of their font, as on a device: the card's header and tabs too
     public void aThirdPartyHubOnTheChargingLayerSwitchesBetweenItsStations() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = MainCards.openMainScreen();
@@ -107,7 +116,10 @@ public class ElectricStationCardTest {
         // The hub's card shows its first station's connector; its second station's tab shows that one's.
         AppRun.settleUntil(() -> composed(main, ElectricStationExtCardFragment.class).contains("CHAdeMO"));
         assertTrue(composed(main, ElectricStationExtCardFragment.class), composed(main, ElectricStationExtCardFragment.class).contains("Station square, 2"));
-        drawUp(main, ElectricStationExtCardFragment.class); // half-open on this screen, the card is held to half its height: the tabs stand under the buttons bar
+        AppRun.settle(1000); // the card has set itself half open: its tabs stand above its buttons bar
+        swipeTo(main, ElectricStationExtCardFragment.class, "Station square, 2"); // the second tab starts past the screen's edge
+        AppRun.settle(500);
+        assertTrue(aboveItsButtons(main, ElectricStationExtCardFragment.class, "Station square, 2"));
         AppRun.settleUntil(() -> tap(main, ElectricStationExtCardFragment.class, "Station square, 2"));
         AppRun.settleUntil(() -> composed(main, ElectricStationExtCardFragment.class).contains("Mennekes"));
         assertTrue(composed(main, ElectricStationExtCardFragment.class), composed(main, ElectricStationExtCardFragment.class).contains("15 " + app.getString(R.string.echarger_connector_price_per_kw)));
@@ -127,6 +139,76 @@ public class ElectricStationCardTest {
             if (ComposeScreen.tap(card.getView().getRootView(), text)) return true;
         }
         return false;
+    }
+
+    /** Swipes the row that holds the clickable text on a card of the given type until the text stands whole in it, as a user does. */
+    private static void swipeTo(MainActivity main, Class<? extends Fragment> type, String text) {
+        main.getSupportFragmentManager().getFragments().stream().filter(card -> type.isInstance(card) && card.getView() != null)
+                .forEach(card -> swipeTo(card.getView(), text));
+    }
+
+    private static void swipeTo(View view, String text) {
+        if (view instanceof RootForTest) {
+            swipeTo(ComposeScreen.root(view), null, text);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            swipeTo(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private static boolean swipeTo(SemanticsNode node, SemanticsNode row, String text) {
+        if (tappable(node, text)) {
+            LayoutCoordinates coordinates = node.getLayoutInfo().getCoordinates();
+            float right = LayoutCoordinatesKt.findRootCoordinates(coordinates).localBoundingBoxOf(coordinates, false).getRight();
+            if (row != null && right > row.getBoundsInRoot().getRight()) {
+                row.getConfig().get(SemanticsActions.INSTANCE.getScrollBy()).getAction().invoke(right - row.getBoundsInRoot().getRight(), 0f);
+            }
+            return true;
+        }
+        SemanticsNode holder = node.getConfig().contains(SemanticsActions.INSTANCE.getScrollBy()) ? node : row;
+        for (SemanticsNode child : node.getChildren()) {
+            if (swipeTo(child, holder, text)) return true;
+        }
+        return false;
+    }
+
+    /** Whether the clickable text on a card of the given type stands whole on screen above the card's buttons bar. */
+    private static boolean aboveItsButtons(MainActivity main, Class<? extends Fragment> type, String text) {
+        for (Fragment card : main.getSupportFragmentManager().getFragments()) {
+            if (!type.isInstance(card) || card.getView() == null) continue;
+            int[] buttons = new int[2];
+            card.getView().findViewById(R.id.common___cards_bottom_sheet__buttons_container).getLocationInWindow(buttons);
+            Rect place = place(card.getView(), text);
+            if (place != null && place.bottom <= buttons[1]) return true;
+        }
+        return false;
+    }
+
+    /** Where the clickable node that shows a text ending with the given one stands whole on screen under the view, or null. */
+    private static Rect place(View view, String text) {
+        if (view instanceof RootForTest) return place(view, ComposeScreen.root(view), text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Rect place = place(((ViewGroup) view).getChildAt(i), text);
+            if (place != null) return place;
+        }
+        return null;
+    }
+
+    private static Rect place(View composeView, SemanticsNode node, String text) {
+        if (tappable(node, text)) {
+            return ComposeScreen.whole(composeView, node);
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            Rect place = place(composeView, child, text);
+            if (place != null) return place;
+        }
+        return null;
+    }
+
+    /** Whether the node takes a tap and shows a text ending with the given one. */
+    private static boolean tappable(SemanticsNode node, String text) {
+        return node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && node.getConfig().contains(SemanticsProperties.INSTANCE.getText())
+                && node.getConfig().get(SemanticsProperties.INSTANCE.getText()).stream().anyMatch(shown -> shown.getText().endsWith(text));
     }
 
     /** The texts that the Compose views of a card of the given type show, one a line, or "" while it is not shown. */
