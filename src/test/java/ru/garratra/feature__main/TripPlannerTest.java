@@ -1,6 +1,7 @@
 package ru.garratra.feature__main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import ru.garratra.feature__main.ui.route.TimePickerCardFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -243,9 +245,17 @@ public class TripPlannerTest {
         // The ride's panel on the map stands below the map's top buttons, its time, stop reminder and Exit whole on screen.
         View panel = main.findViewById(R.id.onWayRouteTimeBar);
         AppRun.settleUntil(() -> OnScreen.whole(panel) != null && OnScreen.whole(main.findViewById(R.id.exitOnWay)) != null);
-        assertTrue(OnScreen.whole(panel).top >= OnScreen.whole(main.findViewById(R.id.layersLayout)).bottom
-                && OnScreen.whole(main.findViewById(R.id.onWayRouteDuration)) != null
-                && OnScreen.whole(main.findViewById(R.id.onWayRouteStopExitReminder)) != null);
+        Rect layers = OnScreen.whole(main.findViewById(R.id.layersLayout));
+        Rect duration = OnScreen.whole(main.findViewById(R.id.onWayRouteDuration));
+        Rect reminder = OnScreen.whole(main.findViewById(R.id.onWayRouteStopExitReminder));
+        Rect exit = OnScreen.whole(main.findViewById(R.id.exitOnWay));
+        assertTrue(OnScreen.whole(panel).top >= layers.bottom && duration != null && reminder != null);
+        // No route bar stands over them (it belongs to a route's trip), and the zoom buttons stand whole under the top
+        // buttons, clear of the panel's time, reminder and Exit.
+        assertFalse(main.findViewById(R.id.routeButtonsBar).isShown());
+        Rect zoom = OnScreen.whole(main.findViewById(R.id.mapControlButtons));
+        assertTrue(zoom + " " + layers, zoom != null && zoom.top >= layers.bottom && !Rect.intersects(zoom, duration)
+                && !Rect.intersects(zoom, reminder) && !Rect.intersects(zoom, exit));
 
         // The journey in progress starts the on-way service, in the foreground as the manifest declares it.
         Intent[] started = new Intent[1];
