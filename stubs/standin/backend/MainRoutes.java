@@ -208,7 +208,7 @@ final class MainRoutes {
                     ? path.getAsJsonObject().getAsJsonArray("timeArrivalSecond") : new JsonArray()) {
                 JsonObject one = new JsonObject();
                 one.add("time", seconds);
-                one.addProperty("byTelemetry", 0);
+                one.addProperty("byTelemetry", TransitRoutes.byTelemetry(backend, path.getAsJsonObject().get("id").getAsString()));
                 one.add("routePathId", path.getAsJsonObject().get("routePathId"));
                 forecasts.add(one);
             }

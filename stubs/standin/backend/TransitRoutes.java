@@ -2,7 +2,7 @@
 // (MainApi: directions, direction/schedule, direction/forecasts, forecast-or-schedule, transport/{id},
 // congestion/rating, bike/box, train/runs) and the river ship card (MapCardApi: water/ship/{id}). Each seed route path runs
 // every "headwayMinutes" from its first stop, 3 minutes more to each next stop; forecasts are the next of those
-// departures from now. Votes are kept per user.
+// departures from now, by telemetry where a vehicle of the seed's telemetry runs on the route. Votes are kept per user.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -71,7 +71,7 @@ final class TransitRoutes {
             for (int time : next(times, now / 60)) {
                 JsonObject one = new JsonObject();
                 one.addProperty("time", Math.floorMod(time * 60 - now, 24 * 3600));
-                one.addProperty("byTelemetry", false);
+                one.addProperty("byTelemetry", byTelemetry(backend, routeOf(backend, String.valueOf(request.query.get("directionId")))) == 1);
                 answer.add(one);
             }
             return LocalBackend.Reply.ok(answer);
@@ -89,7 +89,7 @@ final class TransitRoutes {
                     for (int time : next(departures(backend, pathId.getAsString(), stop.get("id").getAsString()), now)) {
                         JsonObject one = new JsonObject();
                         one.addProperty("time", String.format("%02d:%02d", time / 60, time % 60));
-                        one.addProperty("byTelemetry", false);
+                        one.addProperty("byTelemetry", byTelemetry(backend, routeOf(backend, pathId.getAsString())) == 1);
                         forecasts.add(one);
                     }
                     JsonObject path = new JsonObject();
@@ -296,13 +296,38 @@ final class TransitRoutes {
                 for (int time : next(departures(backend, pathId, stopId), now / 60)) {
                     JsonObject one = new JsonObject();
                     one.addProperty("time", Math.floorMod(time * 60 - now, 24 * 3600));
-                    one.addProperty("byTelemetry", 0);
+                    one.addProperty("byTelemetry", byTelemetry(backend, routeId));
                     one.addProperty("routePathId", pathId);
                     answer.add(one);
                 }
             }
         }
         return answer;
+    }
+
+    /** 1 when a vehicle of the seed's telemetry runs on the route (its forecasts are then by telemetry), else 0. */
+    static int byTelemetry(LocalBackend backend, String routeId) {
+        for (JsonElement vehicle : backend.seed.getAsJsonObject("telemetry").getAsJsonArray("vehicles")) {
+            if (vehicle.getAsJsonObject().get("routeId").getAsString().equals(routeId)) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    /** The id of the seed route whose directions hold the path, or "" when none does. */
+    private static String routeOf(LocalBackend backend, String pathId) {
+        for (Map.Entry<String, JsonElement> route : backend.seed.getAsJsonObject("routeInfo").entrySet()) {
+            JsonObject info = route.getValue().getAsJsonObject();
+            for (JsonElement direction : info.has("directions") ? info.getAsJsonArray("directions") : new JsonArray()) {
+                for (JsonElement path : direction.getAsJsonObject().getAsJsonArray("routePaths")) {
+                    if (path.getAsJsonObject().get("id").getAsString().equals(pathId)) {
+                        return route.getKey();
+                    }
+                }
+            }
+        }
+        return "";
     }
 
     /** The next three of the departures from the minute on, past midnight into the next day. */

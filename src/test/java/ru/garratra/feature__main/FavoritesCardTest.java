@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,17 @@ public class FavoritesCardTest {
         assertNotNull(OnScreen.whole(AppRun.byWords(places.getView(), "Search")));
         OnScreen.tap(AppRun.clickable(AppRun.byWords(places.getView(), "Home")));
         AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card instanceof MainFavoritesPlaceMapAddressFragment));
-        MainCards.card(main, MainFavoritesPlaceMapAddressFragment.class);
+        // The page reads the address where the map stands (the user's place) whole above Done, which keeps it as home.
+        View page = MainCards.card(main, MainFavoritesPlaceMapAddressFragment.class).getView();
+        TextView address = page.findViewById(R.id.main__favorites___places__map_address__address);
+        AppRun.settleUntil(() -> address.length() > 0);
+        String home = address.getText().toString();
+        Rect read = OnScreen.whole(address);
+        Rect done = OnScreen.whole(page.findViewById(R.id.main__favorites___places__map_address__perform));
+        assertTrue(home + " " + read + " " + done, !home.isEmpty() && read != null && done != null && read.bottom <= done.top);
+        OnScreen.tap(page.findViewById(R.id.main__favorites___places__map_address__perform));
+        AppRun.settleUntil(() -> AppRun.backend.store("favouritePlaces").toString().contains(home));
+        assertTrue(AppRun.backend.store("favouritePlaces").toString(), AppRun.backend.store("favouritePlaces").toString().contains("\"type\":\"home\""));
         MainCards.closeCards(main);
         // The route A1 kept from its card, reached from its stop.
         MainCards.search(main, "teatral", "Teatralnaya Square");
@@ -52,6 +64,14 @@ public class FavoritesCardTest {
 
         AppRun.settleUntil(() -> AppRun.tap(main.findViewById(R.id.main__map___search_and_favorites), "Favorites"));
         MainFavoritesFragment hub = MainCards.showing(main, MainFavoritesFragment.class, "Routes");
+        // The kept home's tile reads Home over its address, both whole.
+        View[] named = new View[2];
+        AppRun.settleUntil(() -> (named[0] = AppRun.byWords(hub.getView(), "Home")) != null
+                && (named[1] = AppRun.byWords(hub.getView(), home)) != null);
+        Rect homeTitle = named[0] == null ? null : OnScreen.whole(named[0]);
+        Rect homeAddress = named[1] == null ? null : OnScreen.whole(named[1]);
+        assertTrue(homeTitle + " " + homeAddress + " " + AppRun.shown(hub.getView()), homeTitle != null && homeAddress != null
+                && homeTitle.bottom <= homeAddress.top && AppRun.clickable(named[0]) == AppRun.clickable(named[1]));
         AppRun.tap(hub.getView(), "Routes");
         MainCards.showing(main, MainFavoritesFragment.class, "Teatralnaya Square - Northern Terminus");
         assertTrue(AppRun.listed(hub.getView()), AppRun.listed(hub.getView()).contains("Teatralnaya Square - Northern Terminus"));

@@ -43,6 +43,11 @@ public class StopCardTest {
         android.graphics.Rect buttons = OnScreen.whole(card.getView().findViewById(R.id.main__stop_card___favorite));
         assertTrue(title + " " + row + " " + buttons, title != null && row != null && buttons != null
                 && row.top >= title.bottom && row.bottom <= buttons.top);
+        // A bus of the route is on its way (the backend's telemetry): its first arrival reads whole in the online colour.
+        android.widget.TextView arrival = ((RecyclerView) card.getView().findViewById(R.id.main__stop_card___routes_list)).getChildAt(0)
+                .findViewById(R.id.main__stop_card___routes__item__first_arrival);
+        assertTrue(arrival.getText() + " " + OnScreen.whole(arrival), arrival.length() > 0 && OnScreen.whole(arrival) != null);
+        assertEquals(card.requireContext().getColor(R.color.common___online_data), arrival.getCurrentTextColor());
         for (int id : new int[] {R.id.main__stop_card___favorite, R.id.main__stop_card___report, R.id.main__stop_card___route,
                 R.id.main__stop_card___schedule, R.id.main__stop_card___share}) {
             android.view.View button = card.getView().findViewById(id);
