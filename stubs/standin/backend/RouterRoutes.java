@@ -266,7 +266,7 @@ final class RouterRoutes {
                 for (JsonElement path : direction.getAsJsonObject().getAsJsonArray("routePaths")) {
                     List<JsonObject> stops = new ArrayList<>();
                     for (JsonElement id : path.getAsJsonObject().getAsJsonArray("stopIds")) {
-                        stops.add(MainRoutes.seedStop(backend, id.getAsString()));
+                        stops.add(stopOrStation(backend, id.getAsString()));
                     }
                     for (int board = 0; board < stops.size(); board++) {
                         for (int alight = board + 1; alight < stops.size(); alight++) {
@@ -356,7 +356,18 @@ final class RouterRoutes {
         startStop.add("id", stops.get(0).get("id"));
         startStop.add("name", stops.get(0).get("name"));
         startStop.addProperty("time", 0);
-        JsonObject step = step("publicTransport", (int) Math.round(metres / RIDE), (int) Math.round(metres), line);
+        // A subway or train ride is a step of its own kind (a subway step names its line); others are publicTransport steps.
+        String kind = info.get("type").getAsString();
+        JsonObject step = step("subway".equals(kind) || "train".equals(kind) ? kind : "publicTransport", (int) Math.round(metres / RIDE), (int) Math.round(metres), line);
+        if ("subway".equals(kind)) {
+            JsonObject subwayLine = new JsonObject();
+            subwayLine.add("id", path.get("id"));
+            subwayLine.add("number", info.get("number"));
+            subwayLine.add("name", info.get("name"));
+            subwayLine.add("color", info.get("color"));
+            step.add("lines", new JsonArray());
+            step.getAsJsonArray("lines").add(subwayLine);
+        }
         step.add("startStop", startStop);
         step.add("route", route);
         step.add("transport", new JsonArray());
@@ -380,6 +391,17 @@ final class RouterRoutes {
         step.addProperty("finishAddress", "");
         step.addProperty("encodedPolyline", PolylineUtils.encode(points, 5));
         return step;
+    }
+
+    /** A seed stop, or else a station of the seed's metro, by id. */
+    private static JsonObject stopOrStation(LocalBackend backend, String id) {
+        JsonObject stop = MainRoutes.seedStop(backend, id);
+        for (JsonElement station : stop == null ? backend.seed.getAsJsonObject("metro").getAsJsonArray("stations") : new JsonArray()) {
+            if (station.getAsJsonObject().get("id").getAsString().equals(id)) {
+                stop = station.getAsJsonObject();
+            }
+        }
+        return stop;
     }
 
     private static double[] at(JsonObject stop) {
