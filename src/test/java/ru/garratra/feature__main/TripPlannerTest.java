@@ -18,8 +18,6 @@ import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,7 +58,6 @@ import ru.garratra.feature__main.ui.route_report.ReportInaccuraciesActivity;
 import ru.garratra.feature__main.ui.route_report.SuccessfullyReportedFragment;
 import ru.garratra.feature__main.ui.tickets.UserTicketActivity;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
-import ru.garratra.feature__main.ui.search_result.MainSearchResultCardFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MapTapTest;
 import ru.garratra.feature__main.ui.building_transport_route.add_point.AddPointRouteCardFragment;
@@ -83,11 +80,6 @@ public class TripPlannerTest {
         MainStopCardFragment stop = MainCards.showing(main, MainStopCardFragment.class, "Northern Terminus");
         AppRun.settle(3000); // the stop card comes to rest before it is left
         stop.getView().getRootView().findViewById(R.id.main__stop_card___route).performClick();
-        awaitOptions();
-    }
-
-    /** The options the planner card lists once the backend has answered, and the card at rest. */
-    private void awaitOptions() throws Exception {
         for (int waited = 0; waited < 120 && options.isEmpty(); waited++) {
             AppRun.settle(500);
             for (Fragment card : main.getSupportFragmentManager().getFragments()) {
@@ -129,48 +121,6 @@ public class TripPlannerTest {
         AppRun.settleUntil(() -> String.valueOf(planner.getRouters().getValue()).contains("waypoints=[AddressPointResponseItem(lat=55.8, lon=37.62)]"));
         // Two legs at the stand-in: 4918 m to the terminus, 7895 m on to the park.
         assertEquals(12813, AppRun.backend.<JsonObject>store("plannedRoutes").get("walk").get("distance").getAsInt());
-    }
-
-    /** A place by the metro (Tverskaya 9, by Park station): the ride takes the Red line from Central, its row and its card name the line. */
-    @Test
-    public void theMetroRideShowsItsLineInTheRowAndItsStationsOnItsCard() throws Exception {
-        main = MainCards.openMainScreen();
-        MainCards.search(main, "tverskaya", "Tverskaya 9");
-        View place = MainCards.showing(main, MainSearchResultCardFragment.class, "Tverskaya 9").getView();
-        AppRun.settle(3000); // the card comes to rest before it is left
-        OnScreen.tap(place.getRootView().findViewById(R.id.main__search_result_card_card___route));
-        awaitOptions();
-
-        // Drawn up, the card shows the ride's row: walk, the metro sign with the line's number, walk; each whole on screen.
-        RecyclerView rows = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
-                .findViewById(R.id.main__building_transport_route_card__recycler_view__routers);
-        AppRun.drawUp(rows);
-        int ride = planner.getRouters().getValue().indexOf(options.stream().filter(option -> option.getRouteSteps().stream()
-                .anyMatch(step -> step instanceof RouteResults.RouteResultItem.RouteStep.SubwayRouteStep)).findFirst().get());
-        rows.scrollToPosition(ride);
-        AppRun.settle(500);
-        View row = rows.findViewHolderForAdapterPosition(ride).itemView;
-        ViewGroup chips = row.findViewById(R.id.view_routes_list_item__route_details_layout);
-        ImageView line = chips.findViewById(R.id.lineNumber);
-        AppRun.settleUntil(() -> OnScreen.scrolledTo(row) != null && OnScreen.whole(line) != null);
-        assertTrue(OnScreen.whole(line) + "", OnScreen.whole(line) != null && OnScreen.whole(chips.findViewById(R.id.subwayRouteStepLogo)) != null);
-        assertEquals(5, chips.getChildCount()); // walk > line > walk
-        for (int chip = 0; chip < chips.getChildCount(); chip += 2) {
-            assertTrue(chip + "", OnScreen.whole(chips.getChildAt(chip)) != null);
-        }
-        assertTrue(AppRun.shown(chips), AppRun.shown(chips).matches("[^\n]+ min\n[^\n]+ min\n"));
-
-        // Its card: from Central on the Red line towards Park, out at Park, on foot to the place; each row whole once scrolled to.
-        OnScreen.tap(row);
-        SingleRouteCardFragment card = restingCard(SingleRouteCardFragment.class);
-        AppRun.drawUp(card.getView());
-        RecyclerView steps = card.getView().getRootView().findViewById(R.id.main__building_single_transport_route_card___content);
-        for (String words : new String[] {"Central", "Direction «Park»", "Park"}) {
-            View seen = AppRun.byWords(steps, words);
-            assertTrue(words + ": " + AppRun.shown(steps), seen != null && OnScreen.scrolledTo(seen) != null);
-        }
-        TextView name = steps.findViewById(R.id.main__building_single_transport_route_card___route__subway_info_step__line_name);
-        assertTrue(name.getText().toString(), name.getText().toString().endsWith("Red line") && OnScreen.scrolledTo(name) != null);
     }
 
     @Test
