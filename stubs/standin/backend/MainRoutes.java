@@ -25,7 +25,7 @@ final class MainRoutes {
     }
 
     static void register(LocalBackend backend) {
-        // The seed's stops within reach of the point p=lat,lon, nearest first.
+        // The seed's stops within reach of the point p=lat,lon, nearest first, each route with its arrivals.
         backend.route("GET", "stop/near", request -> {
             String[] point = String.valueOf(request.query.get("p")).split(",");
             if (point.length != 2) {
@@ -41,7 +41,11 @@ final class MainRoutes {
             }
             near.sort(Comparator.comparingDouble(stop -> metres(lat, lon, stop)));
             JsonArray answer = new JsonArray();
-            near.forEach(answer::add);
+            for (JsonObject stop : near) {
+                JsonObject one = stop.deepCopy();
+                addForecasts(backend, one);
+                answer.add(one);
+            }
             return LocalBackend.Reply.ok(answer);
         });
 
@@ -201,8 +205,18 @@ final class MainRoutes {
         answer.remove("types");
         answer.addProperty("type", stop.getAsJsonArray("types").get(0).getAsString());
         answer.addProperty("shareUrl", "https://transitapp.example/stop?id=" + stop.get("id").getAsString());
-        // Each route's arrivals: its seed schedule's next departures from here, else the seed's own arrival times.
-        for (JsonElement path : answer.getAsJsonArray("routePath")) {
+        addForecasts(backend, answer);
+        JsonObject user = CoreRoutes.userOf(backend, request);
+        synchronized (backend) {
+            answer.addProperty("isFavorite", user != null && backend.<Set<String>>store("favouriteStops")
+                    .getOrDefault(user.get("id").getAsString(), new HashSet<>()).contains(stop.get("id").getAsString()));
+        }
+        return answer;
+    }
+
+    /** Each route of the stop gets its arrivals: its seed schedule's next departures from here, else the seed's own arrival times. */
+    private static void addForecasts(LocalBackend backend, JsonObject stop) {
+        for (JsonElement path : stop.getAsJsonArray("routePath")) {
             JsonArray forecasts = TransitRoutes.forecasts(backend, path.getAsJsonObject().get("id").getAsString(), stop.get("id").getAsString());
             for (JsonElement seconds : forecasts.size() == 0 && path.getAsJsonObject().has("timeArrivalSecond")
                     ? path.getAsJsonObject().getAsJsonArray("timeArrivalSecond") : new JsonArray()) {
@@ -214,12 +228,6 @@ final class MainRoutes {
             }
             path.getAsJsonObject().add("externalForecast", forecasts);
         }
-        JsonObject user = CoreRoutes.userOf(backend, request);
-        synchronized (backend) {
-            answer.addProperty("isFavorite", user != null && backend.<Set<String>>store("favouriteStops")
-                    .getOrDefault(user.get("id").getAsString(), new HashSet<>()).contains(stop.get("id").getAsString()));
-        }
-        return answer;
     }
 
     /** The user's own places (home, work, others): place id -> place, kept per user id. */

@@ -68,7 +68,7 @@ final class TransitRoutes {
             List<Integer> times = departures(backend, String.valueOf(request.query.get("directionId")), String.valueOf(request.query.get("stopId")));
             JsonArray answer = new JsonArray();
             int now = LocalTime.now().toSecondOfDay();
-            for (int time : next(times, now / 60)) {
+            for (int time : next(times, (now + 59) / 60)) {
                 JsonObject one = new JsonObject();
                 one.addProperty("time", Math.floorMod(time * 60 - now, 24 * 3600));
                 one.addProperty("byTelemetry", byTelemetry(backend, routeOf(backend, String.valueOf(request.query.get("directionId")))) == 1);
@@ -244,7 +244,7 @@ final class TransitRoutes {
             for (String field : new String[] {"id", "name", "lat", "lon"}) {
                 stop.add(field, seedStop.get(field));
             }
-            List<Integer> coming = path == null ? List.of() : next(departures(backend, path.get("id").getAsString(), stopId.getAsString()), now / 60);
+            List<Integer> coming = path == null ? List.of() : next(departures(backend, path.get("id").getAsString(), stopId.getAsString()), (now + 59) / 60);
             stop.addProperty("current", stops.size() == 0);
             stop.addProperty("timeArrival", coming.isEmpty() ? null : Math.floorMod(coming.get(0) * 60 - now, 24 * 3600));
             stops.add(stop);
@@ -293,7 +293,7 @@ final class TransitRoutes {
         for (JsonElement direction : route == null || !route.has("directions") ? new JsonArray() : route.getAsJsonArray("directions")) {
             for (JsonElement path : direction.getAsJsonObject().getAsJsonArray("routePaths")) {
                 String pathId = path.getAsJsonObject().get("id").getAsString();
-                for (int time : next(departures(backend, pathId, stopId), now / 60)) {
+                for (int time : next(departures(backend, pathId, stopId), (now + 59) / 60)) {
                     JsonObject one = new JsonObject();
                     one.addProperty("time", Math.floorMod(time * 60 - now, 24 * 3600));
                     one.addProperty("byTelemetry", byTelemetry(backend, routeId));
@@ -330,7 +330,7 @@ final class TransitRoutes {
         return "";
     }
 
-    /** The next three of the departures from the minute on, past midnight into the next day. */
+    /** The next three of the departures from the minute on (callers round now up to the minute, so none has left), past midnight into the next day. */
     private static List<Integer> next(List<Integer> times, int minute) {
         List<Integer> coming = new ArrayList<>();
         for (int i = 0; times != null && !times.isEmpty() && coming.size() < 3; i++) {

@@ -51,6 +51,9 @@ public class DashboardCardTest {
         Rect timed = OnScreen.whole(time);
         assertTrue(named + " " + icon + " " + timed, named != null && icon != null && timed != null && icon.right <= named.left
                 && timed.top >= named.bottom && time.getText().length() > 0 && timed.left >= named.left);
+        // A bus of the route is on its way (the backend's telemetry): its next arrival reads in minutes, in the online colour.
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d+ min"));
+        assertEquals(dashboard.requireContext().getColor(R.color.common___online_data), time.getCurrentTextColor());
 
         // The stops' tabs read their words at the card's top; Favorites turns the stops to the favourite ones, which a
         // guest has none of: drawn up, the card says so above its buttons.
