@@ -2,8 +2,10 @@
 // server.RequestService route-tracker/journey). A journey that POST route-tracker/journey/{id} started (RouterRoutes)
 // follows the locations the app sends and can be read back by its id. A location within reach of the route's finish ends it; from then on the
 // tracker answers 404 for it, which the app's on-way service takes as the end of the trip, and the journey's summary
-// can be had. JSON names follow OnWayRoutesResults, SendUserLocations, PushSettingsResult/Body and JourneyFinishedInfo.
-// The seed's past journeys are finished from the start.
+// can be had. A journey planned for a planned route's departure time (POST route-tracker/journey/{id}/plan) waits for
+// it: the reminder to leave home goes the minutes before it that the app sent, chosen from the estimate's range.
+// JSON names follow OnWayRoutesResults, SendUserLocations, PushSettingsResult/Body, JourneyFinishedInfo,
+// RouteExitEstimateData and RouteExitEstimateStartBody. The seed's past journeys are finished from the start.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -18,6 +20,9 @@ import java.util.List;
 final class JourneyRoutes {
     /** How near the route's finish a location ends the journey, metres. */
     private static final double ARRIVED = 100;
+    /** The reminders to leave home before a planned departure: every few minutes, up to the most minutes before it. */
+    private static final int REMIND_STEP = 5;
+    private static final int REMIND_MOST = 30;
 
     private JourneyRoutes() {
     }
@@ -38,11 +43,11 @@ final class JourneyRoutes {
             backend.<JsonObject>store("plannedRoutes").put(past.get("id").getAsString(), route);
             backend.<JsonObject>store("journeys").put(past.get("id").getAsString(), journey);
         }
-        // The user's journeys that are not over.
+        // The user's journeys that are not over: going on or planned.
         backend.route("GET", "route-tracker/journey", request -> {
             JsonArray items = new JsonArray();
             for (JsonObject journey : backend.<JsonObject>store("journeys").values()) {
-                if ("inProgress".equals(journey.get("state").getAsString())) {
+                if (List.of("inProgress", "planned", "plannedSoon").contains(journey.get("state").getAsString())) {
                     items.add(journey);
                 }
             }
@@ -83,11 +88,55 @@ final class JourneyRoutes {
             List<Point> line = routeLine(backend, id);
             JsonObject answer = new JsonObject();
             answer.add("journey", route);
-            answer.add("points", points(backend, line, journey.get("departAt").getAsLong(),
+            answer.add("points", points(backend, line, journey.get("state").getAsString().startsWith("planned") ? null : journey.get("departAt").getAsLong(),
                     journey.has("finishedAt") ? journey.get("finishedAt").getAsLong() : null));
             answer.addProperty("currentStep", journey.has("finishedAt") ? route.getAsJsonArray("steps").size() - 1 : 0);
             answer.addProperty("irrelevant", false);
             return LocalBackend.Reply.ok(answer);
+        });
+
+        // The minutes before a planned route's departure the user may be reminded to leave home: every REMIND_STEP
+        // minutes, up to REMIND_MOST or the minutes left until the departure.
+        backend.route("GET", "route-tracker/journey/{routeId}/estimate", request -> {
+            Long departAt = departAt(backend.<JsonObject>store("plannedRoutes").get(request.pathParams.get("routeId")));
+            if (departAt == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no route planned for a departure time " + request.pathParams.get("routeId"));
+            }
+            long minutesLeft = (departAt - System.currentTimeMillis() / 1000) / 60;
+            if (minutesLeft < REMIND_STEP) {
+                return LocalBackend.Reply.error(400, "bad_request", "the departure is less than " + REMIND_STEP + " minutes away");
+            }
+            JsonObject estimate = new JsonObject();
+            estimate.addProperty("min", REMIND_STEP);
+            estimate.addProperty("max", Math.min(REMIND_MOST, minutesLeft / REMIND_STEP * REMIND_STEP));
+            estimate.addProperty("step", REMIND_STEP);
+            return LocalBackend.Reply.ok(estimate);
+        });
+
+        // A journey planned along a planned route: it waits for the route's departure, with the reminder to leave home
+        // the minutes before it that the app sent (none without them); soon once that time has come.
+        backend.route("POST", "route-tracker/journey/{routeId}/plan", request -> {
+            JsonObject route = backend.<JsonObject>store("plannedRoutes").get(request.pathParams.get("routeId"));
+            Long departAt = departAt(route);
+            if (departAt == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no route planned for a departure time " + request.pathParams.get("routeId"));
+            }
+            if (departAt < System.currentTimeMillis() / 1000) {
+                return LocalBackend.Reply.error(400, "bad_request", "the departure has passed");
+            }
+            JsonElement minutesBefore = request.json().getAsJsonObject().get("minutesBefore");
+            long remindAt = minutesBefore == null || minutesBefore.isJsonNull() ? departAt : departAt - minutesBefore.getAsLong() * 60;
+            JsonObject notifications = new JsonObject();
+            notifications.addProperty("stopExitReminder", minutesBefore != null && !minutesBefore.isJsonNull());
+            JsonObject journey = new JsonObject();
+            journey.add("id", route.get("id"));
+            journey.addProperty("state", remindAt <= System.currentTimeMillis() / 1000 ? "plannedSoon" : "planned");
+            journey.add("notifications", notifications);
+            journey.add("time", route.get("time"));
+            journey.addProperty("departAt", departAt);
+            journey.addProperty("irrelevant", false);
+            backend.<JsonObject>store("journeys").put(route.get("id").getAsString(), journey);
+            return LocalBackend.Reply.ok(journey);
         });
 
         backend.route("POST", "route-tracker/journey/{id}/complete", request -> {
@@ -136,8 +185,8 @@ final class JourneyRoutes {
         return summary;
     }
 
-    /** A journey's start and finish on its route's line, with when they were reached (finish: null while going on). */
-    private static JsonObject points(LocalBackend backend, List<Point> line, long startedAt, Long finishedAt) {
+    /** A journey's start and finish on its route's line, with when they were reached (null while not reached). */
+    private static JsonObject points(LocalBackend backend, List<Point> line, Long startedAt, Long finishedAt) {
         JsonObject points = new JsonObject();
         points.add("start", point(backend, line.get(0), startedAt));
         points.add("finish", point(backend, line.get(line.size() - 1), finishedAt));
@@ -152,6 +201,17 @@ final class JourneyRoutes {
             settings.addProperty("journeyFinish", true);
             return settings;
         });
+    }
+
+    /** When a planned route leaves, epoch seconds (the old planner's), or its departure time in the city's time (null: none, or no route). */
+    private static Long departAt(JsonObject route) {
+        if (route == null || !route.has("departAt")) {
+            return null;
+        }
+        if (route.getAsJsonPrimitive("departAt").isNumber()) {
+            return route.get("departAt").getAsLong();
+        }
+        return java.time.LocalDateTime.parse(route.get("departAt").getAsString()).atZone(java.time.ZoneId.of("Europe/Moscow")).toEpochSecond();
     }
 
     /** The points of a planned route, from its steps' polylines. */

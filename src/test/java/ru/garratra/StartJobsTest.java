@@ -191,6 +191,28 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aRideOfTheRouteLinkStartsTheTripFromItsCard() throws Exception {
+        AppRun.firstStart(app, launch).finish();
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/route?point=55.8,37.62")));
+        MainActivity main = (MainActivity) AppRun.start(app, shadowOf(app).getNextStartedActivity());
+        AppRun.settleUntil(() -> firstRoute(main) != null);
+        View publicTransport = main.findViewById(R.id.view_routes_action_bar__public_transport_tab);
+        OnScreen.scrolledTo(publicTransport);
+        OnScreen.tap(publicTransport);
+        AppRun.settleUntil(() -> firstRoute(main) != null && OnScreen.whole(firstRoute(main)) != null);
+        OnScreen.tap(firstRoute(main));
+
+        // The ride's card comes up with its time and Start the trip whole; Start the trip shows the trip's route bar.
+        AppRun.settleUntil(() -> main.findViewById(R.id.initRouteButton) != null && OnScreen.whole(main.findViewById(R.id.initRouteButton)) != null);
+        View start = main.findViewById(R.id.initRouteButton);
+        assertNotNull(shown(main), OnScreen.whole(main.findViewById(R.id.timeDiffView)));
+        OnScreen.tap(start);
+        AppRun.settleUntil(() -> main.findViewById(R.id.routeButtonsBar).isShown());
+        assertFalse(start.isShown());
+        assertEquals(((TextView) main.findViewById(R.id.timeDiffView)).getText(), ((TextView) main.findViewById(R.id.routeTime)).getText());
+    }
+
+    @Test
     public void pushNotificationIsHandedToTheMainScreen() throws Exception {
         AppRun.firstStart(app, launch).finish();
         launch.putExtra("type", "admin_message").putExtra("id", "7").putExtra("titleRus", "t").putExtra("contentRus", "c");

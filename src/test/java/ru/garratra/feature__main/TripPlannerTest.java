@@ -20,6 +20,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import ru.garratra.feature__main.services.OnWayNotificationService;
 import ru.garratra.feature__main.ui.building_transport_route.finished_journey.FinishedJourneyCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.on_way_route.OnWayRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.on_way_route.StopExitReminderDialogFragment;
+import ru.garratra.feature__main.ui.building_transport_route.single_route.ExitEstimateDialogFragment;
 import ru.garratra.feature__main.ui.building_transport_route.single_route.SingleRouteCardFragment;
 import ru.garratra.feature__main.ui.building_transport_route.select_point.MainSearchAddressRoutePointDialogFragment;
 import ru.garratra.feature__main.ui.building_transport_route.taxi_route.MainTaxiRouteCardFragment;
@@ -208,6 +210,29 @@ public class TripPlannerTest {
         RouteResults.RouteResultItem first = (RouteResults.RouteResultItem) planner.getRouters().getValue().stream()
                 .filter(option -> option instanceof RouteResults.RouteResultItem).findFirst().get();
         assertEquals(leave, first.getDepartDateTime());
+
+        // The ride for then is planned, not gone on: Plan asks when to be reminded to leave, from 5 minutes before.
+        SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
+        OnScreen.tap(ride.getView().getRootView().findViewById(R.id.main__building_single_transport_route_card___button_layout__plan));
+        AppRun.settleUntil(() -> shown(ExitEstimateDialogFragment.class));
+        View estimate = MainCards.card(main, ExitEstimateDialogFragment.class).getView();
+        ViewGroup times = estimate.findViewById(R.id.main__building_single_transport_route_card___exit_estimate_bottom_dialog__time_item_list);
+        AppRun.settleUntil(() -> times.getChildCount() > 0 && OnScreen.whole(times.getChildAt(0)) != null);
+        OnScreen.tap(times.getChildAt(0));
+        OnScreen.tap(estimate.findViewById(R.id.main__building_single_transport_route_card___exit_estimate_bottom_dialog__submit));
+        String rideId = planner.getRouters().getValue().stream().filter(option -> option instanceof RouteResults.RouteResultItem
+                && "publicTransport".equals(((RouteResults.RouteResultItem) option).getType())).map(option -> ((RouteResults.RouteResultItem) option).getId()).findFirst().get();
+        AppRun.settleUntil(() -> AppRun.backend.<JsonObject>store("journeys").containsKey(rideId));
+        JsonObject journey = AppRun.backend.<JsonObject>store("journeys").get(rideId);
+        assertEquals("planned", journey.get("state").getAsString());
+        assertEquals(leave.atZone(java.time.ZoneId.of("Europe/Moscow")).toEpochSecond(), journey.get("departAt").getAsLong());
+
+        // The planned ride's panel on the map reminds of the departure, its text whole and readable above the map's foot.
+        View reminder = main.findViewById(R.id.onWayRouteHomeExitReminder);
+        TextView text = main.findViewById(R.id.onWayRouteHomeExitReminderText);
+        AppRun.settleUntil(() -> OnScreen.whole(reminder) != null && text.getText().length() > 0);
+        assertTrue(text.getText().toString(), OnScreen.whole(text) != null && text.getLineCount() <= 2);
+        assertTrue(OnScreen.whole(main.findViewById(R.id.exitOnWay)) != null);
     }
 
     @Test
