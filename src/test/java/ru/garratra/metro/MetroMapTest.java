@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 import java.util.Set;
@@ -78,7 +75,30 @@ public class MetroMapTest {
         assertEquals(2, directions.getChildCount());
         assertEquals(3, ((RecyclerView) directions.getChildAt(1).findViewById(R.id.arrivalsList)).getAdapter().getItemCount());
 
-        metro.findViewById(R.id.toFavorite).performClick();
+        // The card's wagon congestion sign opens its legend at the screen's foot, over the station's card and the card
+        // below it, behind it the screen dimmed; its close puts it away.
+        android.graphics.Rect screen = new android.graphics.Rect();
+        metro.getWindow().getDecorView().getWindowVisibleDisplayFrame(screen);
+        AppRun.tap(metro, "About wagon congestion");
+        ViewGroup message = metro.findViewById(R.id.messageContainer);
+        android.graphics.Rect legend = OnScreen.whole(message);
+        assertTrue(screen + " " + legend, legend != null && legend.bottom <= screen.bottom && legend.width() == screen.width());
+        assertTrue(OnScreen.whole(AppRun.byWords(message, "Wagon congestion")) != null
+                && OnScreen.whole(AppRun.byWords(message, "Crowded car")) != null);
+        assertTrue(metro.findViewById(R.id.backgroundContainer).isShown());
+        OnScreen.tap(message.findViewById(R.id.wagonCongestionLegendBottomCloseIcon));
+        AppRun.settle(1000);
+        assertEquals(View.GONE, message.getVisibility());
+        assertEquals(View.GONE, metro.findViewById(R.id.backgroundContainer).getVisibility());
+
+        // Below the station's card, its actions: route from here, route here and the favourite, each a fingertip high.
+        for (int action : new int[] {R.id.setFromStation, R.id.setToStation, R.id.toFavorite}) {
+            android.graphics.Rect seen = OnScreen.whole(metro.findViewById(action));
+            assertTrue(screen + " " + seen, seen != null && seen.bottom <= screen.bottom
+                    && seen.height() >= 48 * metro.getResources().getDisplayMetrics().density);
+        }
+        assertTrue(AppRun.byWords(metro, "Route from here") != null && AppRun.byWords(metro, "Route here") != null);
+        OnScreen.tap(metro.findViewById(R.id.toFavorite));
         Map<String, Set<String>> kept = AppRun.backend.store("favouriteStops");
         AppRun.settleUntil(() -> kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
         assertTrue(kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
@@ -93,11 +113,12 @@ public class MetroMapTest {
         OnScreen.tap(exitsMap.findViewById(R.id.btnCloseLeft));
         assertTrue(exitsMap.isFinishing());
 
-        // The user draws the station's card down off the screen; the from/to card stands whole at the screen's foot,
-        // its two fields a fingertip high, each reading what it is for.
-        dragDown(metro.findViewById(R.id.subwayInfoStationName));
-        android.graphics.Rect screen = new android.graphics.Rect();
-        metro.getWindow().getDecorView().getWindowVisibleDisplayFrame(screen);
+        // The station is the route's start: its card goes down and the from/to card stands whole at the screen's foot,
+        // its two fields a fingertip high, From reading the station and To what it is for.
+        OnScreen.tap(metro.findViewById(R.id.setFromStation));
+        AppRun.settle(2000);
+        assertNull(OnScreen.whole(metro.findViewById(R.id.setFromStation)));
+        assertEquals("Park", ((TextView) metro.findViewById(R.id.fromStationText)).getText().toString());
         for (int field : new int[] {R.id.fromStation, R.id.toStation}) {
             android.graphics.Rect seen = OnScreen.whole(metro.findViewById(field));
             assertTrue(screen + " " + seen, seen != null && seen.bottom <= screen.bottom && seen.width() * 2 >= screen.width()
@@ -105,21 +126,19 @@ public class MetroMapTest {
         }
         assertNull(OnScreen.whole(directions));
         assertEquals("To", ((TextView) metro.findViewById(R.id.toStationText)).getText().toString());
-        ShadowActivity.IntentForResult ask = askSearch(metro, R.id.fromStation);
+        ShadowActivity.IntentForResult ask = askSearch(metro, R.id.toStation);
         Activity search = AppRun.start(metro.getApplication(), ask.intent);
         RecyclerView favourites = search.findViewById(R.id.favoriteStationRV);
         AppRun.settleUntil(() -> favourites.getAdapter() != null && favourites.getAdapter().getItemCount() == 1);
         assertEquals(1, favourites.getAdapter().getItemCount());
 
-        // A search hides the favourites and lists what it found, in reach of a tap; the two stations picked build a route.
-        pick(metro, ask, search, "Cen");
+        // A search hides the favourites and lists what it found, in reach of a tap; the station picked ends the route.
+        pick(metro, ask, search, "Riv");
         assertEquals(View.GONE, search.findViewById(R.id.mainStations).getVisibility());
-        ShadowActivity.IntentForResult second = askSearch(metro, R.id.toStation);
-        pick(metro, second, AppRun.start(metro.getApplication(), second.intent), "Riv");
         AppRun.settleUntil(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:setRoute("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:setRoute("));
-        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("'st-1','st-3')"));
-        assertEquals("Central", ((TextView) metro.findViewById(R.id.fromStationText)).getText().toString());
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("'st-2','st-3')"));
+        assertEquals("Park", ((TextView) metro.findViewById(R.id.fromStationText)).getText().toString());
         assertEquals("River", ((TextView) metro.findViewById(R.id.toStationText)).getText().toString());
         // The route's card rises over the map above the from/to card: its time and summary read whole.
         AppRun.settleUntil(() -> metro.findViewById(R.id.timeString) != null && OnScreen.whole(metro.findViewById(R.id.timeString)) != null);
@@ -175,28 +194,5 @@ public class MetroMapTest {
             return shadowOf(metro).peekNextStartedActivityForResult() != null;
         });
         return shadowOf(metro).getNextStartedActivityForResult();
-    }
-
-    /** The user drags the bottom sheet that holds the view down by the view to the foot of the screen, and the app settles. */
-    private static void dragDown(View inSheet) {
-        View sheet = inSheet;
-        while (!(sheet.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
-            sheet = (View) sheet.getParent();
-        }
-        ViewGroup parent = (ViewGroup) sheet.getParent();
-        int[] at = new int[2];
-        inSheet.getLocationInWindow(at);
-        int[] parentAt = new int[2];
-        parent.getLocationInWindow(parentAt);
-        float x = at[0] - parentAt[0] + inSheet.getWidth() / 2f;
-        float from = at[1] - parentAt[1] + Math.min(inSheet.getHeight(), parent.getHeight() - at[1] + parentAt[1]) / 2f;
-        long down = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 30L * step, MotionEvent.ACTION_MOVE, x,
-                    from + (parent.getHeight() - 1 - from) * step / 10f, 0));
-        }
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x, parent.getHeight() - 1, 0));
-        AppRun.settle(2000);
     }
 }
