@@ -18,6 +18,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -486,6 +488,32 @@ public final class AppRun {
         }
         BottomSheetBehavior.from(sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         settle(3000);
+    }
+
+    /**
+     * The user drags the sheet or card that holds the view by the view, up to the top of the screen or down to its foot,
+     * and the app settles.
+     */
+    public static void drag(View inSheet, boolean up) {
+        View sheet = inSheet;
+        while (!(sheet.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
+            sheet = (View) sheet.getParent();
+        }
+        ViewGroup parent = (ViewGroup) sheet.getParent();
+        int[] at = new int[2];
+        inSheet.getLocationInWindow(at);
+        int[] parentAt = new int[2];
+        parent.getLocationInWindow(parentAt);
+        float x = at[0] - parentAt[0] + inSheet.getWidth() / 2f;
+        float from = at[1] - parentAt[1] + Math.min(inSheet.getHeight(), parent.getHeight() - at[1] + parentAt[1]) / 2f;
+        float to = up ? 1 : parent.getHeight() - 1;
+        long down = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 30L * step, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10f, 0));
+        }
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x, to, 0));
+        settle(2000);
     }
 
     /** The view or its nearest clickable parent, which takes a tap on it. */

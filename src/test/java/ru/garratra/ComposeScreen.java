@@ -135,7 +135,7 @@ public final class ComposeScreen {
     }
 
     /** The innermost clickable node under the node that shows a text ending with the given one, or null. */
-    private static SemanticsNode clickable(SemanticsNode node, String text) {
+    public static SemanticsNode clickable(SemanticsNode node, String text) {
         for (SemanticsNode child : node.getChildren()) {
             SemanticsNode found = clickable(child, text);
             if (found != null) return found;

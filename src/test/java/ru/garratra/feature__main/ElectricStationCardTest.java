@@ -13,7 +13,6 @@ import androidx.compose.ui.layout.LayoutCoordinatesKt;
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -149,27 +148,22 @@ public class ElectricStationCardTest {
 
     private static void swipeTo(View view, String text) {
         if (view instanceof RootForTest) {
-            swipeTo(ComposeScreen.root(view), null, text);
+            SemanticsNode node = ComposeScreen.clickable(ComposeScreen.root(view), text);
+            SemanticsNode row = node == null ? null : node.getParent();
+            while (row != null && !row.getConfig().contains(SemanticsActions.INSTANCE.getScrollBy())) {
+                row = row.getParent();
+            }
+            if (row != null) {
+                LayoutCoordinates coordinates = node.getLayoutInfo().getCoordinates();
+                float right = LayoutCoordinatesKt.findRootCoordinates(coordinates).localBoundingBoxOf(coordinates, false).getRight();
+                if (right > row.getBoundsInRoot().getRight()) {
+                    row.getConfig().get(SemanticsActions.INSTANCE.getScrollBy()).getAction().invoke(right - row.getBoundsInRoot().getRight(), 0f);
+                }
+            }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             swipeTo(((ViewGroup) view).getChildAt(i), text);
         }
-    }
-
-    private static boolean swipeTo(SemanticsNode node, SemanticsNode row, String text) {
-        if (tappable(node, text)) {
-            LayoutCoordinates coordinates = node.getLayoutInfo().getCoordinates();
-            float right = LayoutCoordinatesKt.findRootCoordinates(coordinates).localBoundingBoxOf(coordinates, false).getRight();
-            if (row != null && right > row.getBoundsInRoot().getRight()) {
-                row.getConfig().get(SemanticsActions.INSTANCE.getScrollBy()).getAction().invoke(right - row.getBoundsInRoot().getRight(), 0f);
-            }
-            return true;
-        }
-        SemanticsNode holder = node.getConfig().contains(SemanticsActions.INSTANCE.getScrollBy()) ? node : row;
-        for (SemanticsNode child : node.getChildren()) {
-            if (swipeTo(child, holder, text)) return true;
-        }
-        return false;
     }
 
     /** Whether the clickable text on a card of the given type stands whole on screen above the card's buttons bar. */
@@ -186,29 +180,15 @@ public class ElectricStationCardTest {
 
     /** Where the clickable node that shows a text ending with the given one stands whole on screen under the view, or null. */
     private static Rect place(View view, String text) {
-        if (view instanceof RootForTest) return place(view, ComposeScreen.root(view), text);
+        if (view instanceof RootForTest) {
+            SemanticsNode node = ComposeScreen.clickable(ComposeScreen.root(view), text);
+            return node == null ? null : ComposeScreen.whole(view, node);
+        }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             Rect place = place(((ViewGroup) view).getChildAt(i), text);
             if (place != null) return place;
         }
         return null;
-    }
-
-    private static Rect place(View composeView, SemanticsNode node, String text) {
-        if (tappable(node, text)) {
-            return ComposeScreen.whole(composeView, node);
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            Rect place = place(composeView, child, text);
-            if (place != null) return place;
-        }
-        return null;
-    }
-
-    /** Whether the node takes a tap and shows a text ending with the given one. */
-    private static boolean tappable(SemanticsNode node, String text) {
-        return node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && node.getConfig().contains(SemanticsProperties.INSTANCE.getText())
-                && node.getConfig().get(SemanticsProperties.INSTANCE.getText()).stream().anyMatch(shown -> shown.getText().endsWith(text));
     }
 
     /** The texts that the Compose views of a card of the given type show, one a line, or "" while it is not shown. */

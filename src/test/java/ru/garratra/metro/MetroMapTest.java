@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 import java.util.Set;
@@ -95,7 +92,7 @@ public class MetroMapTest {
 
         // The user draws the station's card down off the screen; the from/to card stands whole at the screen's foot,
         // its two fields a fingertip high, each reading what it is for.
-        dragDown(metro.findViewById(R.id.subwayInfoStationName));
+        AppRun.drag(metro.findViewById(R.id.subwayInfoStationName), false);
         android.graphics.Rect screen = new android.graphics.Rect();
         metro.getWindow().getDecorView().getWindowVisibleDisplayFrame(screen);
         for (int field : new int[] {R.id.fromStation, R.id.toStation}) {
@@ -175,28 +172,5 @@ public class MetroMapTest {
             return shadowOf(metro).peekNextStartedActivityForResult() != null;
         });
         return shadowOf(metro).getNextStartedActivityForResult();
-    }
-
-    /** The user drags the bottom sheet that holds the view down by the view to the foot of the screen, and the app settles. */
-    private static void dragDown(View inSheet) {
-        View sheet = inSheet;
-        while (!(sheet.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
-            sheet = (View) sheet.getParent();
-        }
-        ViewGroup parent = (ViewGroup) sheet.getParent();
-        int[] at = new int[2];
-        inSheet.getLocationInWindow(at);
-        int[] parentAt = new int[2];
-        parent.getLocationInWindow(parentAt);
-        float x = at[0] - parentAt[0] + inSheet.getWidth() / 2f;
-        float from = at[1] - parentAt[1] + Math.min(inSheet.getHeight(), parent.getHeight() - at[1] + parentAt[1]) / 2f;
-        long down = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 30L * step, MotionEvent.ACTION_MOVE, x,
-                    from + (parent.getHeight() - 1 - from) * step / 10f, 0));
-        }
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x, parent.getHeight() - 1, 0));
-        AppRun.settle(2000);
     }
 }

@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
@@ -155,7 +151,7 @@ public class ParkingTest {
         // The extended card folds down; drawn up again, it is stopped once its end is confirmed, and the finished card
         // leads to the history, which lists it.
         AppRun.settleUntil(() -> OnScreen.whole(main.findViewById(R.id.activeParkingTitle)) != null);
-        dragUp(main.findViewById(R.id.activeParkingTitle));
+        AppRun.drag(main.findViewById(R.id.activeParkingTitle), true);
         AppRun.settleUntil(() -> OnScreen.whole(main.findViewById(R.id.activeParkingStop)) != null);
         OnScreen.tap(main.findViewById(R.id.activeParkingStop));
         ServiceRun.acceptOffer();
@@ -165,27 +161,5 @@ public class ParkingTest {
         RecyclerView listed = history.findViewById(R.id.parkingHistoryRV);
         AppRun.settleUntil(() -> listed.getChildCount() == 1);
         assertEquals("B456CD77", ((TextView) listed.getChildAt(0).findViewById(R.id.parkingHistoryItemCarNumber)).getText().toString());
-    }
-
-    /** The user drags the card that holds the view up by the view to the top of the screen, and the app settles. */
-    private static void dragUp(View inCard) {
-        View card = inCard;
-        while (!(card.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
-            card = (View) card.getParent();
-        }
-        ViewGroup parent = (ViewGroup) card.getParent();
-        int[] at = new int[2];
-        inCard.getLocationInWindow(at);
-        int[] parentAt = new int[2];
-        parent.getLocationInWindow(parentAt);
-        float x = at[0] - parentAt[0] + inCard.getWidth() / 2f;
-        float from = at[1] - parentAt[1] + inCard.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 30L * step, MotionEvent.ACTION_MOVE, x, from - (from - 1) * step / 10f, 0));
-        }
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x, 1, 0));
-        AppRun.settle(2000);
     }
 }
