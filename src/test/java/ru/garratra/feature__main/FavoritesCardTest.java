@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import java.util.Set;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import ru.garratra.AppRun;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.feature__main.ui.favorites.main.MainFavoritesFragment;
+import ru.garratra.feature__main.ui.favorites.main.place_search_address.MainFavoritesSearchAddressDialogFragment;
 import ru.garratra.feature__main.ui.favorites.place_map_address.MainFavoritesPlaceMapAddressFragment;
 import ru.garratra.feature__main.ui.route.MainRouteCardFragment;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
@@ -44,6 +46,21 @@ public class FavoritesCardTest {
         View page = MainCards.card(main, MainFavoritesPlaceMapAddressFragment.class).getView();
         TextView address = page.findViewById(R.id.main__favorites___places__map_address__address);
         AppRun.settleUntil(() -> address.length() > 0);
+        // The address field opens the address search: the street typed there, as the stand-in finds it, is a whole row reading
+        // its name over its town, and tapped it becomes the page's address.
+        OnScreen.tap(address);
+        View search = MainCards.showing(main, MainFavoritesSearchAddressDialogFragment.class, "").getView();
+        EditText field = search.findViewById(R.id.main__favorites___places__search_address__input);
+        assertNotNull(OnScreen.whole(field));
+        field.setText("Арбат");
+        View[] street = new View[2];
+        AppRun.settleUntil(() -> (street[0] = AppRun.byWords(search, "Арбат")) != null && (street[1] = AppRun.byWords(search, "Москва")) != null);
+        Rect name = OnScreen.whole(street[0]);
+        Rect town = OnScreen.whole(street[1]);
+        assertTrue(name + " " + town, name != null && town != null && name.bottom <= town.top && AppRun.clickable(street[0]) == AppRun.clickable(street[1]));
+        OnScreen.tap(AppRun.clickable(street[0]));
+        AppRun.settleUntil(() -> address.getText().toString().equals("Арбат"));
+        assertEquals("Арбат", address.getText().toString());
         String home = address.getText().toString();
         Rect read = OnScreen.whole(address);
         Rect done = OnScreen.whole(page.findViewById(R.id.main__favorites___places__map_address__perform));

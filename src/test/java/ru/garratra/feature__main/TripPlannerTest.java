@@ -118,8 +118,16 @@ public class TripPlannerTest {
         MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
                 .findViewById(R.id.main__building_transport_route_card__add_point_container).performClick();
         View search = MainCards.showing(main, MainSearchAddressRoutePointDialogFragment.class, "").getView();
-        ((EditText) search.findViewById(R.id.main__route_point__search_address__input)).setText("park");
-        AppRun.settleUntil(() -> AppRun.tap(search.findViewById(R.id.main__route_point__search_address__rv), "Gorky Park"));
+        EditText field = search.findViewById(R.id.main__route_point__search_address__input);
+        assertTrue(OnScreen.whole(field) != null);
+        field.setText("park");
+        // The stand-in's find is a whole row reading its name over what it is, and the tap on it picks it.
+        View[] park = new View[2];
+        AppRun.settleUntil(() -> (park[0] = AppRun.byWords(search, "Gorky Park")) != null && (park[1] = AppRun.byWords(search, "Park")) != null);
+        Rect name = OnScreen.whole(park[0]);
+        Rect kind = OnScreen.whole(park[1]);
+        assertTrue(name + " " + kind, name != null && kind != null && name.bottom <= kind.top && AppRun.clickable(park[0]) == AppRun.clickable(park[1]));
+        OnScreen.tap(AppRun.clickable(park[0]));
         AppRun.settleUntil(() -> String.valueOf(planner.getRouters().getValue()).contains("waypoints=[AddressPointResponseItem(lat=55.8, lon=37.62)]"));
         // Two legs at the stand-in: 4918 m to the terminus, 7895 m on to the park.
         assertEquals(12813, AppRun.backend.<JsonObject>store("plannedRoutes").get("walk").get("distance").getAsInt());
