@@ -47,7 +47,7 @@ public class FavoritesCardTest {
         TextView address = page.findViewById(R.id.main__favorites___places__map_address__address);
         AppRun.settleUntil(() -> address.length() > 0);
         // The address field opens the address search: the street typed there, as the stand-in finds it, is a whole row reading
-        // its name over its town, and tapped it becomes the page's address.
+        // its name over its town; tapped, it brings the map there, and the page reads the address there (the seed's house).
         OnScreen.tap(address);
         View search = MainCards.showing(main, MainFavoritesSearchAddressDialogFragment.class, "").getView();
         EditText field = search.findViewById(R.id.main__favorites___places__search_address__input);
@@ -59,8 +59,8 @@ public class FavoritesCardTest {
         Rect town = OnScreen.whole(street[1]);
         assertTrue(name + " " + town, name != null && town != null && name.bottom <= town.top && AppRun.clickable(street[0]) == AppRun.clickable(street[1]));
         OnScreen.tap(AppRun.clickable(street[0]));
-        AppRun.settleUntil(() -> address.getText().toString().equals("Арбат"));
-        assertEquals("Арбат", address.getText().toString());
+        AppRun.settleUntil(() -> address.getText().toString().equals("Arbat street, 10"));
+        assertEquals("Arbat street, 10", address.getText().toString());
         String home = address.getText().toString();
         Rect read = OnScreen.whole(address);
         Rect done = OnScreen.whole(page.findViewById(R.id.main__favorites___places__map_address__perform));
