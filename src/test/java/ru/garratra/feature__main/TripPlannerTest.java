@@ -349,9 +349,15 @@ public class TripPlannerTest {
         assertEquals("[55.7558, 37.6173, 55.78, 37.63, 55.8, 37.62]", String.format(java.util.Locale.ROOT, "[%.4f, %.4f, %.2f, %.2f, %.1f, %.2f]",
                 toThePlace.get(0).latitude(), toThePlace.get(0).longitude(), toThePlace.get(1).latitude(), toThePlace.get(1).longitude(),
                 toTheTerminus.get(1).latitude(), toTheTerminus.get(1).longitude()));
-        // On the card: the three points, and the walk through the place (5.12 km, not the 4.92 km straight to the terminus).
-        View card = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView();
+        // On the card: the three points, and, the options scrolled down to it, the walk through the place (5.12 km, not the
+        // 4.92 km straight to the terminus).
+        MainBuildingTransportRouteCardFragment again = MainCards.card(main, MainBuildingTransportRouteCardFragment.class);
+        View card = again.getView();
         assertEquals(3, ((RecyclerView) card.findViewById(R.id.main__building_transport_route_card__recycler_view__points)).getAdapter().getItemCount());
+        List<?> options = new ViewModelProvider(again).get(MainBuildingTransportRouteViewModel.class).getRouters().getValue();
+        ((RecyclerView) card.findViewById(R.id.main__building_transport_route_card__recycler_view__routers)).scrollToPosition(options.indexOf(options.stream()
+                .filter(option -> option instanceof RouteResults.RouteResultItem && "walk".equals(((RouteResults.RouteResultItem) option).getId())).findFirst().get()));
+        AppRun.settle(500);
         assertTrue(AppRun.shown(card), AppRun.shown(card).contains("5.12 km"));
     }
 
