@@ -491,10 +491,9 @@ public final class AppRun {
     }
 
     /**
-     * The user drags the sheet or card that holds the view by the view, up to the top of the screen or down to its foot,
-     * and the app settles.
+     * The user drags the sheet or card that holds the view by the view up to the top of the screen, and the app settles.
      */
-    public static void drag(View inSheet, boolean up) {
+    public static void drag(View inSheet) {
         View sheet = inSheet;
         while (!(sheet.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
             sheet = (View) sheet.getParent();
@@ -506,7 +505,7 @@ public final class AppRun {
         parent.getLocationInWindow(parentAt);
         float x = at[0] - parentAt[0] + inSheet.getWidth() / 2f;
         float from = at[1] - parentAt[1] + Math.min(inSheet.getHeight(), parent.getHeight() - at[1] + parentAt[1]) / 2f;
-        float to = up ? 1 : parent.getHeight() - 1;
+        float to = 1;
         long down = SystemClock.uptimeMillis();
         parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int step = 1; step <= 10; step++) {

@@ -151,7 +151,7 @@ public class ParkingTest {
         // The extended card folds down; drawn up again, it is stopped once its end is confirmed, and the finished card
         // leads to the history, which lists it.
         AppRun.settleUntil(() -> OnScreen.whole(main.findViewById(R.id.activeParkingTitle)) != null);
-        AppRun.drag(main.findViewById(R.id.activeParkingTitle), true);
+        AppRun.drag(main.findViewById(R.id.activeParkingTitle));
         AppRun.settleUntil(() -> OnScreen.whole(main.findViewById(R.id.activeParkingStop)) != null);
         OnScreen.tap(main.findViewById(R.id.activeParkingStop));
         ServiceRun.acceptOffer();
