@@ -150,10 +150,11 @@ final class MainRoutes {
                 item.add("id", stop.get("id"));
                 item.add("name", stop.get("name"));
                 item.add("description", stop.get("description"));
-                item.addProperty("icon", "");
+                String type = stop.has("type") ? stop.get("type").getAsString() : "stop";
+                item.addProperty("icon", backend.baseUrl() + "images/place-" + type + ".png"); // the kind's placeholder picture
                 item.addProperty("distance", from.length == 2
                         ? Math.round(metres(Double.parseDouble(from[0]), Double.parseDouble(from[1]), stop)) : 0);
-                item.addProperty("type", stop.has("type") ? stop.get("type").getAsString() : "stop");
+                item.addProperty("type", type);
                 item.add("items", new JsonArray());
                 JsonObject location = new JsonObject();
                 location.add("lat", stop.get("lat"));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +25,11 @@ public class SearchCardTest {
     @Test
     public void typingAPlaceNameListsTheMatchingPlaces() throws Exception {
         MainActivity main = MainCards.openMainScreen();
-        View card = MainCards.search(main, "teatral", null);
+        View card = MainCards.search(main, "", null);
+        // A new user's card says, whole, that there is no search history yet.
+        AppRun.settleUntil(() -> AppRun.byWords(card, "No searches yet") != null);
+        assertNotNull(OnScreen.whole(AppRun.byWords(card, "No searches yet")));
+        ((EditText) card.findViewById(R.id.main__search_card__short_content__text_input)).setText("teatral");
         AppRun.settleUntil(() -> AppRun.listed(card).contains("Teatralnaya Square"));
 
         String items = AppRun.listed(card);
@@ -36,6 +42,11 @@ public class SearchCardTest {
         assertNotNull(name);
         assertNotNull(description);
         assertTrue(name + " above " + description, name.bottom <= description.top);
+        // Before the name, the picture of its kind of place, loaded from the answer's icon, whole.
+        ImageView icon = ((View) AppRun.byWords(card, "Teatralnaya Square").getParent()).findViewById(R.id.main__search_card___result_item__icon);
+        AppRun.settleUntil(() -> icon.getDrawable() != null);
+        Rect pictured = OnScreen.whole(icon);
+        assertTrue(pictured + " " + icon.getDrawable(), pictured != null && icon.getDrawable() != null && pictured.right <= name.left);
         // The field the user types in stands whole beside the back arrow.
         Rect back = OnScreen.whole(card.findViewById(R.id.main__search_card__short_content__arrow_back));
         Rect field = OnScreen.whole(card.findViewById(R.id.main__search_card__short_content__text_input));
