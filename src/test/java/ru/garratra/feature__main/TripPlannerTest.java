@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
@@ -129,6 +130,11 @@ public class TripPlannerTest {
         Rect name = OnScreen.whole(park[0]);
         Rect kind = OnScreen.whole(park[1]);
         assertTrue(name + " " + kind, name != null && kind != null && name.bottom <= kind.top && AppRun.clickable(park[0]) == AppRun.clickable(park[1]));
+        // Before them, the picture of its kind of place (the answer's icon), whole.
+        ImageView icon = ((View) park[0].getParent().getParent()).findViewById(R.id.mainFavoritesPlacesSearchAddressItemIcon);
+        AppRun.settleUntil(() -> icon.getDrawable() != null);
+        Rect pictured = OnScreen.whole(icon);
+        assertTrue(pictured + " " + icon.getDrawable(), pictured != null && icon.getDrawable() != null && pictured.right <= name.left);
         OnScreen.tap(AppRun.clickable(park[0]));
         AppRun.settleUntil(() -> String.valueOf(planner.getRouters().getValue()).contains("waypoints=[AddressPointResponseItem(lat=55.8, lon=37.62)]"));
         // Two legs at the stand-in: 4918 m to the terminus, 7895 m on to the park.
