@@ -103,7 +103,26 @@ public class MetroMapTest {
         AppRun.settleUntil(() -> kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
         assertTrue(kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
 
-        AppRun.tap(metro.getWindow().getDecorView(), "Show exit on map");
+        // The station's card: its name, line and congestion above the card at the screen's foot. Dragged up, its tabs and
+        // its page, scrolled to the end, stand above that card: the station's exit and the button that shows it on the map.
+        int foot = OnScreen.whole(metro.findViewById(R.id.subwayShortCard)).top;
+        for (int line : new int[] {R.id.subwayInfoStationName, R.id.subwayInfoRouteName, R.id.congestionText}) {
+            android.graphics.Rect seen = OnScreen.whole(metro.findViewById(line));
+            assertTrue(foot + " " + seen, seen != null && seen.bottom <= foot && ((TextView) metro.findViewById(line)).length() > 0);
+        }
+        AppRun.drag(metro.findViewById(R.id.subwayInfoStationName), true);
+        View onMap = metro.findViewById(R.id.showExitOnMapButton);
+        ViewGroup page = (ViewGroup) onMap.getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        AppRun.settle(500);
+        View exit = ((RecyclerView) metro.findViewById(R.id.exitRecyclerView)).getChildAt(1);
+        assertEquals("Exit to Park Street", ((TextView) exit.findViewById(R.id.exitName)).getText().toString());
+        for (View row : new View[] {metro.findViewById(R.id.subwayViewpagerTabs), exit, onMap}) {
+            android.graphics.Rect seen = OnScreen.whole(row);
+            assertTrue(foot + " " + seen, seen != null && seen.bottom <= foot);
+        }
+        assertTrue(onMap.getHeight() >= 48 * metro.getResources().getDisplayMetrics().density);
+        OnScreen.tap(onMap);
         Intent exits = shadowOf(metro).getNextStartedActivity();
         assertEquals(LightMapActivity.class.getName(), exits.getComponent().getClassName());
         // The exits map opens over the station's screen; its close, at the top left, leaves it.
