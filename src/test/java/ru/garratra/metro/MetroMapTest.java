@@ -110,7 +110,7 @@ public class MetroMapTest {
             android.graphics.Rect seen = OnScreen.whole(metro.findViewById(line));
             assertTrue(foot + " " + seen, seen != null && seen.bottom <= foot && ((TextView) metro.findViewById(line)).length() > 0);
         }
-        AppRun.drag(metro.findViewById(R.id.subwayInfoStationName), true);
+        AppRun.drag(metro.findViewById(R.id.subwayInfoStationName));
         View onMap = metro.findViewById(R.id.showExitOnMapButton);
         ViewGroup page = (ViewGroup) onMap.getParent().getParent();
         page.scrollTo(0, page.getChildAt(0).getHeight());
