@@ -235,12 +235,12 @@ public class TripPlannerTest {
         assertEquals("planned", journey.get("state").getAsString());
         assertEquals(leave.atZone(java.time.ZoneId.of("Europe/Moscow")).toEpochSecond(), journey.get("departAt").getAsLong());
 
-        // The planned ride's panel on the map reminds of the departure, its text whole and readable above the map's foot.
+        // The planned ride's panel on the map reminds of the departure, its text whole and readable above the map's foot and the card.
         View reminder = main.findViewById(R.id.onWayRouteHomeExitReminder);
         TextView text = main.findViewById(R.id.onWayRouteHomeExitReminderText);
-        AppRun.settleUntil(() -> OnScreen.whole(reminder) != null && text.getText().length() > 0);
-        assertTrue(text.getText().toString(), OnScreen.whole(text) != null && text.getLineCount() <= 2);
-        assertTrue(OnScreen.whole(main.findViewById(R.id.exitOnWay)) != null);
+        AppRun.settleUntil(() -> OnScreen.uncovered(reminder) != null && text.getText().length() > 0);
+        assertTrue(text.getText().toString(), OnScreen.uncovered(text) != null && text.getLineCount() <= 2);
+        assertTrue(OnScreen.uncovered(main.findViewById(R.id.exitOnWay)) != null);
     }
 
     @Test
@@ -275,20 +275,35 @@ public class TripPlannerTest {
         AppRun.settleUntil(() -> !shown(StopExitReminderDialogFragment.class));
         assertEquals("{\"stopExitReminder\":true,\"journeyFinish\":true}", String.valueOf(AppRun.backend.store("pushSettings").get("user")));
 
-        // The ride's panel on the map stands below the map's top buttons, its time, stop reminder and Exit whole on screen.
+        // The ride's panel on the map stands below the map's top buttons and above the half-open card, its time, stop reminder
+        // and Exit whole on screen and clear of the card.
         View panel = main.findViewById(R.id.onWayRouteTimeBar);
-        AppRun.settleUntil(() -> OnScreen.whole(panel) != null && OnScreen.whole(main.findViewById(R.id.exitOnWay)) != null);
+        AppRun.settleUntil(() -> OnScreen.uncovered(panel) != null && OnScreen.uncovered(main.findViewById(R.id.exitOnWay)) != null);
         Rect layers = OnScreen.whole(main.findViewById(R.id.layersLayout));
-        Rect duration = OnScreen.whole(main.findViewById(R.id.onWayRouteDuration));
-        Rect reminder = OnScreen.whole(main.findViewById(R.id.onWayRouteStopExitReminder));
-        Rect exit = OnScreen.whole(main.findViewById(R.id.exitOnWay));
+        Rect duration = OnScreen.uncovered(main.findViewById(R.id.onWayRouteDuration));
+        Rect reminder = OnScreen.uncovered(main.findViewById(R.id.onWayRouteStopExitReminder));
+        Rect exit = OnScreen.uncovered(main.findViewById(R.id.exitOnWay));
         assertTrue(OnScreen.whole(panel).top >= layers.bottom && duration != null && reminder != null);
+        // It stands clear of the card's top edge, as the app lifts it over the card.
+        int[] panelAt = new int[2], cardAt = new int[2];
+        panel.getLocationOnScreen(panelAt);
+        onWay.getDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet).getLocationOnScreen(cardAt);
+        assertTrue(panelAt[1] + panel.getHeight() + " " + cardAt[1], panelAt[1] + panel.getHeight() < cardAt[1]);
         // No route bar stands over them (it belongs to a route's trip), and the zoom buttons stand whole under the top
         // buttons, clear of the panel's time, reminder and Exit.
         assertFalse(main.findViewById(R.id.routeButtonsBar).isShown());
         Rect zoom = OnScreen.whole(main.findViewById(R.id.mapControlButtons));
         assertTrue(zoom + " " + layers, zoom != null && zoom.top >= layers.bottom && !Rect.intersects(zoom, duration)
                 && !Rect.intersects(zoom, reminder) && !Rect.intersects(zoom, exit));
+        // With the card still half-open, Exit asks before it ends the trip, and Cancel keeps it.
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) onWay.getDialog()).getBehavior().getState());
+        OnScreen.tap(main.findViewById(R.id.exitOnWay));
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        View cancel = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
+        AppRun.settleUntil(() -> OnScreen.whole(cancel) != null);
+        OnScreen.tap(cancel);
+        AppRun.settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(OnScreen.uncovered(panel) != null && shown(OnWayRouteCardFragment.class));
 
         // The journey in progress starts the on-way service, in the foreground as the manifest declares it.
         Intent[] started = new Intent[1];
