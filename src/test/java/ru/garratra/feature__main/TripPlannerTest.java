@@ -19,6 +19,8 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -359,6 +361,60 @@ public class TripPlannerTest {
                 .filter(option -> option instanceof RouteResults.RouteResultItem && "walk".equals(((RouteResults.RouteResultItem) option).getId())).findFirst().get()));
         AppRun.settle(500);
         assertTrue(AppRun.shown(card), AppRun.shown(card).contains("5.12 km"));
+    }
+
+    @Test
+    public void theMetroRideShowsItsLineAndStationsOnTheRideCard() throws Exception {
+        planToTheTerminus();
+        // The far end changed to the house by Park station: the ride the planner finds is then the metro's, Central to Park.
+        RecyclerView points = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
+                .findViewById(R.id.main__building_transport_route_card__recycler_view__points);
+        OnScreen.tap(points.getChildAt(1));
+        View search = MainCards.showing(main, MainSearchAddressRoutePointDialogFragment.class, "").getView();
+        ((EditText) search.findViewById(R.id.main__route_point__search_address__input)).setText("tverskaya");
+        View[] house = new View[1];
+        AppRun.settleUntil(() -> (house[0] = AppRun.byWords(search, "Tverskaya 9")) != null);
+        OnScreen.tap(AppRun.clickable(house[0]));
+        AppRun.settleUntil(() -> String.valueOf(planner.getRouters().getValue()).contains("id=ride-route-m1"));
+        SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
+
+        // The user swipes the ride's steps up (the card rises, then its list scrolls) until the metro step shows whole:
+        // the line's name, the direction, and the station where the ride ends with its time.
+        View card = ride.getView().getRootView();
+        RecyclerView steps = card.findViewById(R.id.main__building_single_transport_route_card___content);
+        for (int swipe = 0; swipe < 10 && !(wholeOn(card, R.id.main__building_single_transport_route_card___route__subway_info_step__line_name)
+                && wholeOn(card, R.id.main__building_single_transport_route_card___route__subway_last_item_step__time)); swipe++) {
+            swipeUp(steps);
+        }
+        TextView line = card.findViewById(R.id.main__building_single_transport_route_card___route__subway_info_step__line_name);
+        TextView direction = card.findViewById(R.id.main__building_single_transport_route_card___route__subway_info_step__direction);
+        TextView end = card.findViewById(R.id.main__building_single_transport_route_card___route__subway_last_item_step__name);
+        TextView arrival = card.findViewById(R.id.main__building_single_transport_route_card___route__subway_last_item_step__time);
+        assertTrue(line.getText().toString(), OnScreen.whole(line) != null && line.getText().toString().endsWith("Red line"));
+        assertTrue(OnScreen.whole(direction) != null && "Direction «Park»".equals(direction.getText().toString()));
+        assertTrue(OnScreen.whole(end) != null && "Park".equals(end.getText().toString()));
+        assertTrue(arrival.getText().toString(), OnScreen.whole(arrival) != null && arrival.getText().toString().matches("\\d\\d:\\d\\d"));
+    }
+
+    /** Whether a view of the id shows whole under the root. */
+    private static boolean wholeOn(View root, int id) {
+        return root.findViewById(id) != null && OnScreen.whole(root.findViewById(id)) != null;
+    }
+
+    /** The user drags the list up by a quarter of what shows of it, and holds it there before letting go (no fling). */
+    private static void swipeUp(View list) {
+        Rect seen = new Rect();
+        list.getGlobalVisibleRect(seen);
+        float x = seen.centerX(), from = seen.top + seen.height() * 0.6f, to = seen.top + seen.height() * 0.35f;
+        View window = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 30L * step, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, to, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 520, MotionEvent.ACTION_UP, x, to, 0));
+        AppRun.settle(1500);
     }
 
     @Test
