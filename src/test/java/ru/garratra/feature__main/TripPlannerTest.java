@@ -376,7 +376,22 @@ public class TripPlannerTest {
         AppRun.settleUntil(() -> (house[0] = AppRun.byWords(search, "Tverskaya 9")) != null);
         OnScreen.tap(AppRun.clickable(house[0]));
         AppRun.settleUntil(() -> String.valueOf(planner.getRouters().getValue()).contains("id=ride-route-m1"));
-        SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
+        // The user swipes the options up until the metro ride's row shows whole: its time, its modes and its fare.
+        RecyclerView rows = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
+                .findViewById(R.id.main__building_transport_route_card__recycler_view__routers);
+        int metro = planner.getRouters().getValue().indexOf(planner.getRouters().getValue().stream().filter(option ->
+                option instanceof RouteResults.RouteResultItem && "ride-route-m1".equals(((RouteResults.RouteResultItem) option).getId())).findFirst().get());
+        for (int swipe = 0; swipe < 20 && (rows.findViewHolderForAdapterPosition(metro) == null
+                || OnScreen.whole(rows.findViewHolderForAdapterPosition(metro).itemView) == null); swipe++) {
+            swipeUp(rows);
+        }
+        // (The fare is the chosen ticket's: a test before may have chosen the wallet's.)
+        View row = rows.findViewHolderForAdapterPosition(metro).itemView;
+        TextView fare = row.findViewById(R.id.view_routes_list_item__route_price);
+        assertTrue(AppRun.shown(row), OnScreen.whole(row) != null && AppRun.shown(row).contains("11 min")
+                && OnScreen.whole(row.findViewById(R.id.subwayRouteStepLogo)) != null && fare.getText().toString().matches("\\d+\\D?₽"));
+        OnScreen.tap(row);
+        SingleRouteCardFragment ride = restingCard(SingleRouteCardFragment.class);
 
         // The user swipes the ride's steps up (the card rises, then its list scrolls) until the metro step shows whole:
         // the line's name, the direction, and the station where the ride ends with its time.
