@@ -2,6 +2,7 @@ package ru.garratra.mobility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -240,6 +241,13 @@ public class ScooterTest {
         AppRun.settleUntil(scanner::isDestroyed);
         AppRun.settleUntil(() -> ServiceRun.onScreen(main).contains("200002"));
         assertTrue(ServiceRun.onScreen(main), ServiceRun.onScreen(main).contains("200002"));
+
+        // Drawn up, the card lists the operator's contacts, whose website row opens the site.
+        AppRun.drag(main.findViewById(R.id.main__card__universal_scooter__title), true);
+        assertTrue(OnScreen.scrolledTo(AppRun.byWords(main, "https://urent.example")) != null);
+        shadowOf(app).clearNextStartedActivities();
+        OnScreen.tap(AppRun.byWords(main, "https://urent.example"));
+        assertEquals("https://urent.example", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
