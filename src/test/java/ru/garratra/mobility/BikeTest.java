@@ -116,7 +116,7 @@ public class BikeTest {
         MapTapTest.tap(main, new LatLng(55.7565, 37.6165));
         AppRun.settleUntil(() -> main.findViewById(R.id.stationNumber) != null && OnScreen.whole(main.findViewById(R.id.stationNumber)) != null);
         assertNotNull(OnScreen.whole(main.findViewById(R.id.stationNumber))); // the half-open card's head reads the station's number
-        AppRun.drag(main.findViewById(R.id.stationNumber), true); // drawn up, it shows its panel's Rent whole at the screen's foot
+        AppRun.drag(main.findViewById(R.id.stationNumber)); // drawn up, it shows its panel's Rent whole at the screen's foot
         assertNotNull(OnScreen.whole(AppRun.byWords(main, main.getString(R.string.common___rent))));
         AppRun.settleUntil(() -> AppRun.tap(main.getWindow().getDecorView(), main.getString(R.string.common___rent)));
         Activity ride = AppRun.start(app, AppRun.started(app, StartRideActivity.class.getName()));

@@ -243,7 +243,7 @@ public class ScooterTest {
         assertTrue(ServiceRun.onScreen(main), ServiceRun.onScreen(main).contains("200002"));
 
         // Drawn up, the card lists the operator's contacts, whose website row opens the site.
-        AppRun.drag(main.findViewById(R.id.main__card__universal_scooter__title), true);
+        AppRun.drag(main.findViewById(R.id.main__card__universal_scooter__title));
         assertTrue(OnScreen.scrolledTo(AppRun.byWords(main, "https://urent.example")) != null);
         shadowOf(app).clearNextStartedActivities();
         OnScreen.tap(AppRun.byWords(main, "https://urent.example"));
