@@ -153,7 +153,7 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
 
     private val _dashboardAdapter by lazyGet {
         MainMapDashboardAdapter(
-            _fragmentManager = parentFragmentManager,
+            _fragmentManager = childFragmentManager,
             _lifecycle = lifecycle,
             _bundler = _bundler,
             _displayFormat = _displayFormat
