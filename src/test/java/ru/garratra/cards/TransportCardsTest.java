@@ -375,7 +375,11 @@ public class TransportCardsTest {
         Rider.mainScreen(app);
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://troyka")).setPackage(app.getPackageName()));
         follow();
-        click(R.id.transport_cards___troika__unbound_top_up__next);
+        // With no NFC in the phone, its Continue is a whole 48dp button under the message.
+        View next = waitFor(activity, R.id.transport_cards___troika__unbound_top_up__next);
+        assertTrue(next.getHeight() >= 48 * next.getResources().getDisplayMetrics().density);
+        OnScreen.tap(next);
+        AppRun.settle(1500);
         type(R.id.transport_cards___troika__unbound_top_up__number, "0009990001");
         click(R.id.transport_cards___troika__unbound_top_up__number__next);
         pick(R.id.common___single_select_dialog__list, 0);

@@ -2,6 +2,7 @@ package ru.garratra.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.layers.Layer;
@@ -39,6 +41,12 @@ public class LayersTest {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LayersActivity.class.getName(), request.intent.getComponent().getClassName());
         Activity layers = AppRun.start(app, request.intent);
+        // The scooter operators' toggles lie side by side under the scooters switch, each whole on screen.
+        RecyclerView operators = layers.findViewById(R.id.scooterRecyclerView);
+        AppRun.settleUntil(() -> operators.isShown() && operators.getAdapter().getItemCount() == 2);
+        OnScreen.scrolledTo(operators);
+        assertEquals(2, operators.getChildCount());
+        for (int i = 0; i < 2; i++) assertNotNull(OnScreen.whole(operators.getChildAt(i)));
         layers.findViewById(R.id.subway_switch).performClick();
         Intent choice = shadowOf(layers).getResultIntent();
 
