@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.preference.PreferenceManager;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,13 @@ public class RouteCardTest {
         card.getView().findViewById(R.id.main__route_card___favorite).performClick();
         AppRun.settleUntil(() -> AppRun.backend.<Set<String>>store("favoriteRoutes").toString().contains("route-a1"));
         assertTrue(AppRun.backend.<Set<String>>store("favoriteRoutes").toString().contains("route-a1"));
+        // Back on the map after a pause, the favourite transport button stands whole and 48dp high, and a tap filters the map to it.
+        AppRun.controller(main).pause().stop().restart().start().resume();
+        View favouriteTransport = main.findViewById(R.id.favoriteTransportButton);
+        AppRun.settleUntil(() -> OnScreen.whole(favouriteTransport) != null);
+        assertTrue(favouriteTransport.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+        OnScreen.tap(favouriteTransport);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("TRANSPORT_FAVORITE_BUTTON_ENABLE_PREF", false));
 
         card.getView().findViewById(R.id.main__route_card___share).performClick();
         AppRun.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
