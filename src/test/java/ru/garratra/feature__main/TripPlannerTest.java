@@ -186,7 +186,10 @@ public class TripPlannerTest {
     @Test
     public void theSortCardOrdersTheOptionsByCost() throws Exception {
         planToTheTerminus();
-        MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView().findViewById(R.id.view_routes_action_bar_routes_picer).performClick();
+        // The sort in use reads beside the departure time, over the options, and taps whole.
+        TextView sorting = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView().findViewById(R.id.view_routes_action_bar_routes_picer);
+        assertEquals("By travel time", sorting.getText().toString());
+        OnScreen.tap(sorting);
         AppRun.settleUntil(() -> shown(SortSettingsCardFragment.class));
         View sort = MainCards.card(main, SortSettingsCardFragment.class).getView();
         sort.findViewById(R.id.radio_button_price).performClick();
@@ -200,7 +203,7 @@ public class TripPlannerTest {
     @Test
     public void theOptionsLeaveAtTheChosenTime() throws Exception {
         planToTheTerminus();
-        MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView().findViewById(R.id.view_routes_action_bar__changedTime).performClick();
+        OnScreen.tap(MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView().findViewById(R.id.view_routes_action_bar__changedTime));
         AppRun.settleUntil(() -> shown(TimePickerCardFragment.class));
         View picker = MainCards.card(main, TimePickerCardFragment.class).getView();
         // Tomorrow at 10:00, on the departure page: the date, then the time.
