@@ -405,7 +405,7 @@ public class TripPlannerTest {
                 .findViewById(R.id.main__building_transport_route_card__recycler_view__routers);
         int metro = planner.getRouters().getValue().indexOf(planner.getRouters().getValue().stream().filter(option ->
                 option instanceof RouteResults.RouteResultItem && "ride-route-m1".equals(((RouteResults.RouteResultItem) option).getId())).findFirst().get());
-        for (int swipe = 0; swipe < 20 && (rows.findViewHolderForAdapterPosition(metro) == null
+        for (int swipe = 0; swipe < 40 && (rows.findViewHolderForAdapterPosition(metro) == null
                 || OnScreen.whole(rows.findViewHolderForAdapterPosition(metro).itemView) == null); swipe++) {
             swipeUp(rows);
         }
