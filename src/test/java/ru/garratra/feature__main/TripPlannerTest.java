@@ -120,8 +120,10 @@ public class TripPlannerTest {
         assertEquals("Severnaya street, 3", planner.getCoordinateFromMap().getValue().getQuery());
 
         // A stop added by the add-point row's search: the found park ends the way, and the terminus becomes its waypoint.
-        MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
-                .findViewById(R.id.main__building_transport_route_card__add_point_container).performClick();
+        TextView addPoint = MainCards.card(main, MainBuildingTransportRouteCardFragment.class).getView()
+                .findViewById(R.id.main__building_transport_route_card__point_add);
+        assertTrue(OnScreen.whole(addPoint) != null && "Add address".equals(addPoint.getText().toString()));
+        OnScreen.tap((View) addPoint.getParent());
         View search = MainCards.showing(main, MainSearchAddressRoutePointDialogFragment.class, "").getView();
         EditText field = search.findViewById(R.id.main__route_point__search_address__input);
         assertTrue(OnScreen.whole(field) != null);
@@ -141,6 +143,10 @@ public class TripPlannerTest {
         AppRun.settleUntil(() -> String.valueOf(planner.getRouters().getValue()).contains("waypoints=[AddressPointResponseItem(lat=55.8, lon=37.62)]"));
         // Two legs at the stand-in: 4918 m to the terminus, 7895 m on to the park.
         assertEquals(12813, AppRun.backend.<JsonObject>store("plannedRoutes").get("walk").get("distance").getAsInt());
+        // The park is the third row of the points, each whole.
+        AppRun.settleUntil(() -> points.getChildCount() == 3);
+        assertTrue(AppRun.shown(points), AppRun.shown(points.getChildAt(2)).contains("Gorky Park")
+                && OnScreen.whole(points.getChildAt(1)) != null && OnScreen.whole(points.getChildAt(2)) != null);
     }
 
     @Test
