@@ -242,8 +242,12 @@ public class ScooterTest {
         AppRun.settleUntil(() -> ServiceRun.onScreen(main).contains("200002"));
         assertTrue(ServiceRun.onScreen(main), ServiceRun.onScreen(main).contains("200002"));
 
-        // Drawn up, the card lists the operator's contacts, whose website row opens the site.
+        // Drawn up, the card lists the operator's contacts under their header, whose website row opens the site, and
+        // its route button and how-to row stand in reach.
         AppRun.drag(main.findViewById(R.id.main__card__universal_scooter__title));
+        assertTrue(OnScreen.scrolledTo(main.findViewById(R.id.main__card__universal_scooter__overview__body_btn)) != null);
+        assertTrue(OnScreen.scrolledTo(AppRun.byWords(main, main.getString(R.string.universal_scooter_card__contacts))) != null);
+        assertTrue(OnScreen.scrolledTo(AppRun.byWords(main, main.getString(R.string.scooter_rent_how_to_use))) != null);
         assertTrue(OnScreen.scrolledTo(AppRun.byWords(main, "https://urent.example")) != null);
         shadowOf(app).clearNextStartedActivities();
         OnScreen.tap(AppRun.byWords(main, "https://urent.example"));
