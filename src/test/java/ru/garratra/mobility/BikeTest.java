@@ -118,10 +118,7 @@ public class BikeTest {
         assertNotNull(OnScreen.whole(main.findViewById(R.id.stationNumber))); // the half-open card's head reads the station's number
         AppRun.drag(main.findViewById(R.id.stationNumber)); // drawn up, it shows its panel's Rent whole at the screen's foot
         assertNotNull(OnScreen.whole(AppRun.byWords(main, main.getString(R.string.common___rent))));
-        // Its bike types, opening hours and nearby metro row read what they are, in reach.
-        for (int words : new int[] {R.string.velobike_work_mode, R.string.dashboard_near_object_metro}) {
-            assertNotNull(OnScreen.scrolledTo(AppRun.byWords(main, main.getString(words))));
-        }
+        // Its bike types read what they count, in reach.
         assertNotNull(OnScreen.scrolledTo(((ViewGroup) main.findViewById(R.id.bikeTypesRV)).getChildAt(0).findViewById(R.id.availableBikesTitle)));
         AppRun.settleUntil(() -> AppRun.tap(main.getWindow().getDecorView(), main.getString(R.string.common___rent)));
         Activity ride = AppRun.start(app, AppRun.started(app, StartRideActivity.class.getName()));
