@@ -120,6 +120,12 @@ public class BikeTest {
         assertNotNull(OnScreen.whole(AppRun.byWords(main, main.getString(R.string.common___rent))));
         // Its bike types read what they count, in reach.
         assertNotNull(OnScreen.scrolledTo(((ViewGroup) main.findViewById(R.id.bikeTypesRV)).getChildAt(0).findViewById(R.id.availableBikesTitle)));
+        // Below them, the metro stations nearby are in reach: the row, tapped, lists them, its first station whole.
+        OnScreen.scrolledTo(main.findViewById(R.id.nearSubwayStations));
+        OnScreen.tap(main.findViewById(R.id.nearSubwayStations));
+        ViewGroup nearMetro = main.findViewById(R.id.subwayListHidden);
+        AppRun.settleUntil(() -> nearMetro.getChildCount() > 0);
+        assertNotNull(OnScreen.scrolledTo(nearMetro.getChildAt(0)));
         AppRun.settleUntil(() -> AppRun.tap(main.getWindow().getDecorView(), main.getString(R.string.common___rent)));
         Activity ride = AppRun.start(app, AppRun.started(app, StartRideActivity.class.getName()));
         AppRun.settleUntil(() -> AppRun.tap(ride.findViewById(R.id.bottomPanelContainer), ride.getString(R.string.velobike_get_from_sms)));
