@@ -223,8 +223,10 @@ final class MainMapRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
-        // The seed's banner until the user closes it.
+        // The seed's banner until the user closes it; its image is a path on this stand-in's base URL (images/<file>), given
+        // with the base URL.
         Map<String, JsonObject> closedBanners = backend.store("closedBanners");
+        TransportCardsRoutes.onBaseUrl(backend, backend.seed.getAsJsonObject("banner"), "image");
         backend.route("GET", "banner", request -> {
             JsonObject banner = backend.seed.getAsJsonObject("banner");
             synchronized (backend) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 
 /** The main screen as the launcher hands over to it: the map, its buttons and the tabs of the bottom navigation. */
@@ -90,5 +92,8 @@ public class MainScreenTest {
         assertTrue(location.isShown());
         // With no route on the map, its bar's close button is not shown.
         assertTrue(!main.findViewById(R.id.closeRouteBarButton).isShown());
+        // The server's banner shows over the map, whole, with its picture.
+        ImageView banner = main.findViewById(R.id.activityMainRoot).findViewById(R.id.banner);
+        AppRun.settleUntil(() -> banner.getDrawable() != null && OnScreen.whole(banner) != null);
     }
 }
