@@ -95,5 +95,7 @@ public class MainScreenTest {
         // The server's banner shows over the map, whole, with its picture.
         ImageView banner = main.findViewById(R.id.activityMainRoot).findViewById(R.id.banner);
         AppRun.settleUntil(() -> banner.getDrawable() != null && OnScreen.whole(banner) != null);
+        assertNotNull(banner.getDrawable());
+        assertNotNull(OnScreen.whole(banner));
     }
 }
