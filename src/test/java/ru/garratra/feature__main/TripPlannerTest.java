@@ -199,6 +199,7 @@ public class TripPlannerTest {
         AppRun.settleUntil(() -> shown(SortSettingsCardFragment.class));
         View sort = MainCards.card(main, SortSettingsCardFragment.class).getView();
         sort.findViewById(R.id.radio_button_price).performClick();
+        assertEquals("Apply", AppRun.shown(sort.findViewById(R.id.sort_set_button)).trim());
         sort.findViewById(R.id.sort_set_button).performClick();
 
         // The planner asks again and lists the free walk and drive (in the backend's order) before the paid ride.

@@ -134,6 +134,7 @@ public class BikeTest {
         assertTrue(AppRun.shown(ride.findViewById(R.id.rideActiveCost)).contains("0 ₽"));
         assertTrue(BikeDock.put(AppRun.backend, "bike-1", bike));
         AppRun.settleUntil(() -> ride.findViewById(R.id.rideSetStopButton) != null && ride.findViewById(R.id.rideSetStopButton).isShown());
+        assertEquals("End ride", AppRun.shown(ride.findViewById(R.id.rideSetStopButton)).trim());
         ride.findViewById(R.id.rideSetStopButton).performClick();
         AppRun.settleUntil(ride::isFinishing);
         assertTrue(ride.isFinishing());

@@ -178,6 +178,7 @@ public class MicrotransitTest {
         // The map goes to the station, whose place the panel's button takes once the map has come to rest there.
         AppRun.settle(1000);
         AppRun.settleUntil(() -> view.findViewById(R.id.departureButton).isEnabled());
+        assertEquals("Next", AppRun.shown(view.findViewById(R.id.departureButton)).trim());
         view.findViewById(R.id.departureButton).performClick();
     }
 }

@@ -194,6 +194,7 @@ public class ScooterTest {
         tap(again, R.id.main__card__universal_scooter__button_container, "Book");
         View pay = MobilityRun.sheet(again, "payment-list-panel");
         AppRun.settleUntil(() -> AppRun.shown(pay).contains("1234"));
+        assertEquals("Continue", AppRun.shown(pay.findViewById(R.id.paymentCardCheckButton)).trim());
         pay.findViewById(R.id.paymentCardCheckButton).performClick();
         ShadowActivity.IntentForResult debt = ServiceRun.startedForResult(again, UniversalScooterDebtPayActivity.class.getName());
         Activity debtScreen = AppRun.start(app, debt.intent);

@@ -133,6 +133,7 @@ public class ProfileTest {
         shop.getChildAt(0).performClick();
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog product = ShadowDialog.getLatestDialog();
+        assertEquals("Buy", AppRun.shown(product.findViewById(R.id.main___profile__achievement__success_shop_button)).trim());
         product.findViewById(R.id.main___profile__achievement__success_shop_button).performClick();
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != product && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.main___profile__achievement__success_shop_button).performClick(); // the price confirmed
