@@ -55,8 +55,13 @@ public class RouteCardTest {
         card.getView().findViewById(R.id.main__route_card___favorite).performClick();
         AppRun.settleUntil(() -> AppRun.backend.<Set<String>>store("favoriteRoutes").toString().contains("route-a1"));
         assertTrue(AppRun.backend.<Set<String>>store("favoriteRoutes").toString().contains("route-a1"));
-        // Back on the map after a pause, the favourite transport button stands whole and 48dp high, and a tap filters the map to it.
-        AppRun.controller(main).pause().stop().restart().start().resume();
+        // Back on the map from the chat that Report opens over it, the favourite transport button stands whole and 48dp high,
+        // and a tap filters the map to it.
+        View report = card.getView().findViewById(R.id.main__route_card___report);
+        OnScreen.scrolledTo(report);
+        OnScreen.tap(report);
+        AppRun.start(main.getApplication(), AppRun.started(main.getApplication(), "im.threads.ui.activities.ChatActivity"));
+        AppRun.pressBack();
         View favouriteTransport = main.findViewById(R.id.favoriteTransportButton);
         AppRun.settleUntil(() -> OnScreen.whole(favouriteTransport) != null);
         assertTrue(favouriteTransport.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
