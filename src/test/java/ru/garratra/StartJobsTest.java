@@ -162,7 +162,7 @@ public class StartJobsTest {
         assertFalse(departure.isShown());
         assertEquals(container.getTop() + container.getPaddingTop(), bar.getBottom());
         // The public transport tab brings the rides back right under the bar, with the trip's time, which public
-        // transport goes by, over them: the ride's row stands whole with its time readable.
+        // transport goes by, over them: the ride's row stands whole, under no card, with its time readable.
         View publicTransport = bar.findViewById(R.id.view_routes_action_bar__public_transport_tab);
         assertNotNull(shown(main), OnScreen.scrolledTo(publicTransport));
         OnScreen.tap(publicTransport);
@@ -171,7 +171,7 @@ public class StartJobsTest {
         assertEquals("Departure: Now", departure.getText().toString());
         assertEquals(container.getTop() + container.getPaddingTop(), bar.getBottom());
         View row = firstRoute(main);
-        assertNotNull(shown(main), OnScreen.whole(row));
+        assertNotNull(shown(main), OnScreen.uncovered(row));
         TextView time = row.findViewById(R.id.routeTime);
         assertNotNull(OnScreen.whole(time));
         assertFalse(time.getText().toString().isEmpty());

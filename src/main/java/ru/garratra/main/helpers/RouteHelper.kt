@@ -42,6 +42,7 @@ import ru.garratra.data.search.SearchResult
 import ru.garratra.databinding.ActivityMainBinding
 import ru.garratra.main.MainViewModel
 import ru.garratra.main.data.CardType
+import ru.garratra.main.data.DismissMode
 import ru.garratra.route.RouteEventHelper
 import ru.garratra.route.RouteSettingsHelper
 import ru.garratra.route.RouteTabsHelper
@@ -682,6 +683,7 @@ class RouteHelper(internal val ctx: AppCompatActivity, var _mainViewModel: MainV
                         _uiManager.setLoaderVisible(false)
                         MapHelpersKit.mapUiHelper.getFragmentView(ctx)
                             .visibility = View.VISIBLE
+                        _mainViewModel.dismissCard(DismissMode.WithoutDashboard)
                         savedRoutesResult = response.body()
                         addRoutesListHostFragment()
                         RouteEventHelper()
