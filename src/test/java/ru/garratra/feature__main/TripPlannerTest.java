@@ -412,16 +412,19 @@ public class TripPlannerTest {
                 .findViewById(R.id.main__building_transport_route_card__recycler_view__routers);
         int metro = planner.getRouters().getValue().indexOf(planner.getRouters().getValue().stream().filter(option ->
                 option instanceof RouteResults.RouteResultItem && "ride-route-m1".equals(((RouteResults.RouteResultItem) option).getId())).findFirst().get());
+        // From 1:00 to 5:00 (the device's time) the row also says the metro is closed then, below its fare: the row is then
+        // taller than the list, and its ride part is what stands whole.
         for (int swipe = 0; swipe < 40 && (rows.findViewHolderForAdapterPosition(metro) == null
-                || OnScreen.whole(rows.findViewHolderForAdapterPosition(metro).itemView) == null); swipe++) {
+                || OnScreen.whole(rows.findViewHolderForAdapterPosition(metro).itemView.findViewById(R.id.view_routes_list_item__route_price)) == null); swipe++) {
             swipeUp(rows);
         }
         // (The fare is the chosen ticket's: a test before may have chosen the wallet's.)
         View row = rows.findViewHolderForAdapterPosition(metro).itemView;
         TextView fare = row.findViewById(R.id.view_routes_list_item__route_price);
-        assertTrue(AppRun.shown(row), OnScreen.whole(row) != null && AppRun.shown(row).contains("11 min")
-                && OnScreen.whole(row.findViewById(R.id.subwayRouteStepLogo)) != null && fare.getText().toString().matches("\\d+\\D?₽"));
-        OnScreen.tap(row);
+        assertTrue(AppRun.shown(row), OnScreen.whole(row.findViewById(R.id.view_routes_list_item__route_time)) != null && AppRun.shown(row).contains("11 min")
+                && OnScreen.whole(row.findViewById(R.id.subwayRouteStepLogo)) != null && OnScreen.whole(fare) != null && fare.getText().toString().matches("\\d+\\D?₽"));
+        // The user taps the row's ride part, whole on screen as checked.
+        row.performClick();
         SingleRouteCardFragment ride = restingCard(SingleRouteCardFragment.class);
 
         // The user swipes the ride's steps up (the card rises, then its list scrolls) until the metro step shows whole:
