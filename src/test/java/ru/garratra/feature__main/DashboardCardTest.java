@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +71,12 @@ public class DashboardCardTest {
         Rect none = empty == null ? null : OnScreen.whole(empty);
         Rect buttons = OnScreen.whole(card.findViewById(R.id.common___cards_bottom_sheet__buttons_container));
         assertTrue(none + " " + buttons, none != null && buttons != null && none.bottom <= buttons.top);
+
+        // The screen closed while the card still slides back down closes without a fault.
+        ((BottomSheetDialog) ((DialogFragment) dashboard).getDialog()).getBehavior().setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+        main.finish();
+        AppRun.settle(500);
+        assertTrue(main.isDestroyed());
     }
 
     @Test

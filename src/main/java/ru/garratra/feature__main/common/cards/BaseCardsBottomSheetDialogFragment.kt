@@ -219,6 +219,9 @@ abstract class BaseCardsBottomSheetDialogFragment(
 
             it.behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                    // A settling frame posted before the view was destroyed (the screen closed
+                    // mid-animation) still arrives, when the binding is gone.
+                    if (view == null) return
                     this@BaseCardsBottomSheetDialogFragment.onSlide(slideOffset)
                     if (handleSlideCallback && !wrapContent) {
                         val halfExpandedRatio = it.behavior.halfExpandedRatio
@@ -311,6 +314,8 @@ abstract class BaseCardsBottomSheetDialogFragment(
                 }
 
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    // So does the state that ends such a settle.
+                    if (view == null) return
                     // Image swipes are allowed only when the card is fully expanded.
                     bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetImagesPager.isUserInputEnabled =
                         newState == BottomSheetBehavior.STATE_EXPANDED
