@@ -1,6 +1,7 @@
 package ru.garratra.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.kodein.type.TypeTokensJVMKt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.ui.cppk_payment.api.CppkPaymentApi;
 import ru.garratra.ui.cppk_payment.data.model.dto.CppkPaymentRequestBody;
@@ -38,7 +40,18 @@ public class TrainTicketsTest {
 
         assertEquals("Оплата прошла успешно",
                 ((TextView) status.findViewById(R.id.payment__cppk__general_status__text)).getText().toString());
-        status.findViewById(R.id.cppk__payment__close__button).performClick();
+        // Top to bottom and whole: the status, the card's words and the way on to the ticket; no support button or attention.
+        int above = 0;
+        for (int line : new int[] {R.id.payment__cppk__general_status__text, R.id.payment__cppk__attention__body, R.id.cppk__payment__close__button}) {
+            android.graphics.Rect seen = OnScreen.whole(status.findViewById(line));
+            assertTrue(above + " " + seen, seen != null && seen.top >= above);
+            above = seen.bottom;
+        }
+        for (int kept : new int[] {R.id.payment__cppk__attention__header, R.id.cppk__payment__write_to_support__button,
+                R.id.cppk__payment__write_to_support__button_bottom, R.id.cppk__payment__go_back_to_card}) {
+            assertFalse(status.findViewById(kept).isShown());
+        }
+        OnScreen.tap(status.findViewById(R.id.cppk__payment__close__button));
         assertTrue(shadowOf(status).getResultIntent().getBooleanExtra(CppkPaymentStatusActivity.CPPK_REDIRECT_TO_TICKET, false));
     }
 }
