@@ -103,9 +103,13 @@ public class MetroMapTest {
         AppRun.settleUntil(() -> kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
         assertTrue(kept.values().stream().anyMatch(ids -> ids.contains("st-2")));
 
-        // The station's card: its name, line and congestion above the card at the screen's foot. Dragged up, its tabs and
-        // its page, scrolled to the end, stand above that card: the station's exit and the button that shows it on the map.
+        // The station's card: its expand icon on top, its name, line and congestion above the card at the screen's foot.
+        // Dragged up, its tabs and its page, scrolled to the end, stand above that card: the station's exit and the button
+        // that shows it on the map.
         int foot = OnScreen.whole(metro.findViewById(R.id.subwayShortCard)).top;
+        android.graphics.Rect expand = OnScreen.whole(metro.findViewById(R.id.expandIcon));
+        assertTrue(foot + " " + expand, expand != null
+                && expand.bottom <= OnScreen.whole(metro.findViewById(R.id.subwayInfoStationName)).top);
         for (int line : new int[] {R.id.subwayInfoStationName, R.id.subwayInfoRouteName, R.id.congestionText}) {
             android.graphics.Rect seen = OnScreen.whole(metro.findViewById(line));
             assertTrue(foot + " " + seen, seen != null && seen.bottom <= foot && ((TextView) metro.findViewById(line)).length() > 0);
