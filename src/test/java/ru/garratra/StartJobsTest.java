@@ -149,9 +149,11 @@ public class StartJobsTest {
             assertFalse(AppRun.shown(screen), over instanceof FrameLayout && ((FrameLayout) over).getChildAt(0) instanceof ProgressBar);
         }
         AppRun.settleUntil(() -> firstRoute(main) != null);
+        // The list comes up on the "all" tab right under the bar and its kind tabs, its route settings clear of them.
+        View container = main.findViewById(R.id.container);
+        assertEquals(container.getTop() + container.getPaddingTop(), bar.getBottom());
         // A tab of another kind switches the list: there is no bicycle route, so no row, and the list says so right under
         // the bar. The trip's time is public transport's alone: it goes, while the kind tabs stay.
-        View container = main.findViewById(R.id.container);
         View bicycle = bar.findViewById(R.id.view_routes_action_bar__by_bicycle_tab);
         OnScreen.scrolledTo(bicycle);
         OnScreen.tap(bicycle);

@@ -140,6 +140,8 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
             // This runs after the loop, so it overrides the -1 that the foot and bicycle checks
             // wrote to this tab.
             RouteTabsHelper.setPublicTransportTabText(requireContext(), ptTime)
+            // The kind tabs are shown now, without the trip's time, as the other kinds' tabs do.
+            MapHelpersKit.routeHelper.setRouteTabsLinearLayoutVisibility(false)
             // The failure is reported when no route of type publicTransport was among the results.
             if (MapHelpersKit.routeHelper.savedRoutesResult?.results?.size != 0 && publicFlag == 0) {
                 MapHelpersKit.routeHelper.reportRouteErrorEvent("route_fail_public")
