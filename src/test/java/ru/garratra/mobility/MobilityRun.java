@@ -96,11 +96,14 @@ final class MobilityRun {
             main.findViewById(R.id.btnParking).performClick(); // the map's parking button, which the layer brings up
         }
 
-        PointF point = app.getMap().getProjection().toScreenLocation(new LatLng(55.7575, 37.6130));
-        View mapView = main.findViewById(R.id.mapView);
+        // The user taps the zone's east edge, which the map, around the user, shows at the screen's left edge; the touch
+        // goes through the screen's window, where the first one also slides the greeting away.
+        PointF point = app.getMap().getProjection().toScreenLocation(new LatLng(55.75712, 37.61395));
+        int[] at = new int[2];
+        main.findViewById(R.id.mapView).getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + point.x, at[1] + point.y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + point.x, at[1] + point.y, 0));
         // The zone's card and then its time sheet read how far the zone is from the user: 246 m from the host's location
         // to the zone's nearest corner.
         String distance = "246 " + main.getString(R.string.m);
