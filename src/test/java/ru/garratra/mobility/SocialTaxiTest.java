@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.feature__main.ui.building_transport_route.select_point.MainSearchAddressRoutePointDialogFragment;
 import ru.garratra.main.MainActivity;
@@ -61,7 +62,7 @@ public class SocialTaxiTest {
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), OrderContactsFragment.class) != null);
         View contacts = MobilityRun.shown(main, OrderContactsFragment.class).requireView();
         ((EditText) contacts.findViewById(R.id.fio_input)).setText("Anna Petrova");
-        contacts.findViewById(R.id.go_next_button).performClick();
+        OnScreen.tap(contacts.findViewById(R.id.go_next_button)); // the form's Next stands on screen, under its divider
         AppRun.settleUntil(() -> !AppRun.backend.<JsonArray>store("socialTaxiOrders").isEmpty());
 
         JsonArray sent = AppRun.backend.<JsonArray>store("socialTaxiOrders").values().iterator().next();
