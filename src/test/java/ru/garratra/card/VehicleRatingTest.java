@@ -1,12 +1,15 @@
 package ru.garratra.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowScanResult;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
+import ru.garratra.card.view.DefaultBaseCardView;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MainScreenTest;
 import ru.garratra.utils.MapHelpersKit;
@@ -36,6 +41,18 @@ public class VehicleRatingTest {
                 registered.broadcastReceiver.onReceive(main, result);
             }
         }
+    }
+
+    /** The user taps the bar's star, counted from one, on the screen. */
+    private static void tapStar(MainActivity main, RatingBar stars, int star) {
+        int[] at = new int[2];
+        stars.getLocationInWindow(at);
+        int room = stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight();
+        float x = at[0] + stars.getPaddingLeft() + room * (star - 0.25f) / stars.getNumStars();
+        float y = at[1] + stars.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -56,8 +73,14 @@ public class VehicleRatingTest {
         });
         View card = (View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
         assertEquals(2, ((RecyclerView) card.findViewById(R.id.dislikeRecyclerView)).getAdapter().getItemCount());
-        ((RatingBar) card.findViewById(R.id.ratingBar)).setRating(4f);
-        card.findViewById(R.id.rateSend).performClick();
+        // The card comes to rest collapsed at the screen's foot with its stars; the user taps the fourth, then Send.
+        RatingBar stars = card.findViewById(R.id.ratingBar);
+        AppRun.settleUntil(() -> OnScreen.whole(stars) != null
+                && ((DefaultBaseCardView) card).getBehaviorState() == DefaultBaseCardView.COLLAPSED);
+        assertNotNull(OnScreen.whole(stars));
+        tapStar(main, stars, 4);
+        AppRun.settleUntil(() -> OnScreen.whole(card.findViewById(R.id.rateSend)) != null);
+        OnScreen.tap(card.findViewById(R.id.rateSend));
         AppRun.settleUntil(() -> AppRun.backend.store("vehicleRatings").size() == 1);
 
         Map<String, JsonObject> ratings = AppRun.backend.store("vehicleRatings");
@@ -65,5 +88,6 @@ public class VehicleRatingTest {
         JsonObject sent = ratings.values().iterator().next();
         assertEquals("v-03125", sent.get("vehicleId").getAsString());
         assertEquals("4.0", sent.get("rating").getAsString());
+        assertNotNull(OnScreen.whole(card.findViewById(R.id.ratingDesc))); // the thanks
     }
 }

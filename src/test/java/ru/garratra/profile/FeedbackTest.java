@@ -1,6 +1,7 @@
 package ru.garratra.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
@@ -44,6 +46,11 @@ public class FeedbackTest {
         RecyclerView list = appeals.findViewById(R.id.ecooRequestsListRecyclerView);
         AppRun.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 2);
         assertEquals(1 + 2, list.getAdapter().getItemCount());
+        // The status filters take one row, and the first appeal shows whole under it.
+        AppRun.settleUntil(() -> list.getLayoutManager().findViewByPosition(1) != null
+                && OnScreen.whole(list.getLayoutManager().findViewByPosition(1)) != null);
+        View first = list.getLayoutManager().findViewByPosition(1);
+        assertNotNull(first == null ? null : OnScreen.whole(first));
     }
 
     /**

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.main.MainActivity;
@@ -163,7 +164,7 @@ public class ProfileTest {
         profile.findViewById(R.id.profile___user_container).performClick();
         AppRun.settle(500);
         View dialog = profile.getSupportFragmentManager().findFragmentByTag("edit_user").getView();
-        dialog.findViewById(R.id.profile__user_icon).performClick();
+        OnScreen.tap(dialog.findViewById(R.id.profile__user_icon)); // a user without a photo sees where to set one
         AppRun.settleUntil(() -> photoSheet(profile) != null);
 
         AppRun.tap(photoSheet(profile), "Choose from gallery");
