@@ -83,11 +83,16 @@ public class SurfaceTransportTest {
         ListView path = route.findViewById(R.id.lib_mgp_blind_list);
         assertEquals(2, path.getAdapter().getCount()); // from "Парк" on: "Парк", "Депо"
         assertEquals("Депо", ((RouteViewAdapterItem) path.getAdapter().getItem(1)).getName());
+        // Its switch, off while the path runs from this stop, names what turning it on shows.
+        assertEquals("Показать весь маршрут", ((TextView) route.findViewById(R.id.lib_mgp_blind_switch)).getText().toString());
 
         // The schedule opens once the stop's monitor has brought the route, which the title then names.
         AppRun.settleUntil(() -> route.getTitle().toString().startsWith("Маршрут"));
         route.findViewById(R.id.lib_mgp_blind_cmd_shcedule).performClick();
         Activity schedule = Screens.next(route);
+        // The timetable's switch names the hours it shows when on, and its button the reminder it sets.
+        assertEquals("Показать все часы", ((TextView) schedule.findViewById(R.id.lib_mgp_blind_switch)).getText().toString());
+        assertEquals("Напомнить о прибытии", ((TextView) schedule.findViewById(R.id.lib_mgp_blind_button)).getText().toString());
         ((CompoundButton) schedule.findViewById(R.id.lib_mgp_blind_switch)).setChecked(true);
         ViewGroup hours = schedule.findViewById(R.id.lib_mgp_blind_items);
         AppRun.settleUntil(() -> hours.getChildCount() == 2);
