@@ -437,7 +437,7 @@ final class MobilityRoutes {
             return LocalBackend.Reply.ok(debt);
         }));
 
-        // A car of the seed for its card: its operator, the address at its place, and whether the user has linked the operator.
+        // A car of the seed for its card: its operator, its offer (prices in kopecks a minute), the address at its place, and whether the user has linked the operator.
         backend.route("GET", "carsharing/car/{id}", request -> {
             JsonObject car = seedItem(backend, "carsharingCars", "id", request.pathParams.get("id"));
             if (car == null) {
@@ -466,6 +466,7 @@ final class MobilityRoutes {
             item.add("service", operator.get("service"));
             item.add("serviceName", operator.get("name"));
             item.add("serviceIcon", operator.get("titleIcon"));
+            item.add("offer", car.get("offer"));
             JsonObject auth = new JsonObject();
             auth.addProperty("policy", link);
             auth.addProperty("service", link != null);

@@ -3,6 +3,7 @@ package ru.garratra.mobility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,5 +74,9 @@ public class CarsharingTest {
         assertEquals("Skoda Rapid", ((TextView) card.findViewById(R.id.main__carsharing_car___card_view__car_model)).getText().toString());
         // The card comes up with the car's model whole on screen.
         assertNotNull(OnScreen.whole(card.findViewById(R.id.main__carsharing_car___card_view__car_model)));
+        // Its parameters read the car's price a minute, from its offer (the seed's 12 roubles).
+        TextView price = card.findViewById(R.id.mainCarsharingCarCardViewPriceBlockCost);
+        assertEquals("12\u00A0\u20BD/" + main.getString(R.string.str_m), price.getText().toString());
+        assertTrue(price.isShown());
     }
 }
