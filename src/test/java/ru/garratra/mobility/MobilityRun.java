@@ -16,8 +16,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.webkit.WebView;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -43,6 +45,7 @@ import ru.garratra.main.MainActivity;
 import ru.garratra.profile.PhoneSignIn;
 import ru.garratra.ui.payment.AddPaymentActivity;
 import ru.garratra.ui.auth.AuthActivity;
+import ru.garratra.utils.ServerTimeHelper;
 
 /** The way into the mobility services: the program's first start by taps, a sign-in by phone, and the app's own links. */
 final class MobilityRun {
@@ -121,6 +124,11 @@ final class MobilityRun {
         // first hour (the zone's 200 roubles an hour).
         AppRun.drawUp(time);
         reads(time.findViewById(R.id.parkingDistance), distance);
+        // Over the wheels the sheet reads when the parking ends: the server's time and the hour picked (set in this minute or the one before).
+        TextView ends = time.findViewById(R.id.parkingTimePickerStartDescription);
+        long endsAt = ServerTimeHelper.INSTANCE.getServerTimestamp() + 3600_000;
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        reads(ends, "Ends at " + hhmm.format(ends.getText().toString().endsWith(hhmm.format(endsAt)) ? endsAt : endsAt - 60_000));
         TextView timeSuccess = time.findViewById(R.id.timeParkingSuccess);
         AppRun.settleUntil(() -> OnScreen.scrolledTo(timeSuccess) != null);
         if (!main.getString(R.string.parking_time_picker_button_price, "200\u00A0\u20BD").equals(timeSuccess.getText().toString())) {
