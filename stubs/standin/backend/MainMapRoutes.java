@@ -173,7 +173,12 @@ final class MainMapRoutes {
         });
         backend.route("GET", "charge/stations", request -> LocalBackend.Reply.ok(within(backend.seed.getAsJsonObject("electricStation").getAsJsonArray("stations"), request, null)));
 
-        // Comments: the seed's, newest first, a page at a time, with their distance from the point sent.
+        // Comments: the seed's, newest first, a page at a time, with their distance from the point sent. Their photos are
+        // paths on this stand-in's base URL (images/<file>), given with the base URL.
+        backend.seed.getAsJsonArray("comments").forEach(comment -> {
+            TransportCardsRoutes.onBaseUrl(backend, comment.getAsJsonObject().getAsJsonObject("photos"), "small");
+            TransportCardsRoutes.onBaseUrl(backend, comment.getAsJsonObject().getAsJsonObject("photos"), "large");
+        });
         backend.route("GET", "comment", request -> {
             JsonArray all = within(backend.seed.getAsJsonArray("comments"), request, null);
             JsonArray page = new JsonArray();
