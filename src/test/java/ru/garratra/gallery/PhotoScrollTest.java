@@ -1,11 +1,13 @@
 package ru.garratra.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import org.junit.Test;
@@ -13,11 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MainScreenTest;
 
-/** The photo gallery: the social tab lists the comments, and a comment's photo opens in the gallery. */
+/** The photo gallery: the social tab lists the comments, and the opened comment's photo, shown, opens in the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScrollTest {
     @Test
@@ -29,15 +32,28 @@ public class PhotoScrollTest {
 
         AppRun.settleUntil(() -> firstItem(social.getWindow().getDecorView()) != null);
         firstItem(social.getWindow().getDecorView()).performClick();
-        // The comment opens over the list; its photo opens the gallery.
+        // The comment opens over the list, its photo on screen; the photo opens the gallery, which pages it.
         View opened = social.findViewById(R.id.fullscreen_fragment_container);
         AppRun.settleUntil(() -> opened.findViewById(R.id.conversation_info_image) != null
-                && opened.findViewById(R.id.conversation_info_image).getVisibility() == View.VISIBLE);
-        opened.findViewById(R.id.conversation_info_image).performClick();
+                && ((ImageView) opened.findViewById(R.id.conversation_info_image)).getDrawable() != null);
+        ImageView photo = opened.findViewById(R.id.conversation_info_image);
+        assertNotNull(photo.getDrawable());
+        assertNotNull(OnScreen.whole(opened.findViewById(R.id.messageAndCommentsRV)));
+        assertNotNull(OnScreen.scrolledTo(photo));
+        OnScreen.tap(photo);
         Activity gallery = AppRun.start(app, shadowOf(app).getNextStartedActivity());
 
         ViewPager2 pager = gallery.findViewById(R.id.tabsViewPager);
+        AppRun.settleUntil(() -> pager.findViewById(R.id.backgroundImage) != null
+                && ((ImageView) pager.findViewById(R.id.backgroundImage)).getDrawable() != null);
         assertEquals(1, pager.getAdapter().getItemCount());
+        ImageView page = pager.findViewById(R.id.backgroundImage);
+        assertNotNull(page);
+        assertNotNull(page.getDrawable());
+        assertNotNull(OnScreen.whole(pager));
+        ImageView back = gallery.findViewById(R.id.arrow);
+        assertNotNull(OnScreen.whole(back));
+        assertNotNull(back.getDrawable());
     }
 
     /** The first row of the first list on screen that has one. */
