@@ -2,6 +2,7 @@ package ru.garratra.feature__main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.base.data.model.PublicTransportId;
 import ru.garratra.base.data.model.VeloboxId;
@@ -55,6 +57,8 @@ public class VehicleCardTest {
                         .findViewById(R.id.main__velobox_card___content__address)).getText()));
         TextView address = MainCards.card(main, MainVeloboxCardFragment.class).getView().findViewById(R.id.main__velobox_card___content__address);
         assertEquals("Арбат", address.getText().toString());
+        // Below its address the box's places show whole on the screen.
+        assertTrue(OnScreen.whole(MainCards.card(main, MainVeloboxCardFragment.class).getView().findViewById(R.id.main__velobox_card___content__parking_space)) != null);
 
         main.get_viewModel().showCard(new CardType.WaterShipCard("ship-1", main), null, null, true);
         AppRun.settleUntil(() -> shipName() != null && "River tram 1".contentEquals(shipName().getText()));

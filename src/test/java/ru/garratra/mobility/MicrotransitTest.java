@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.microtransit.MicrotransitActivity;
@@ -173,6 +174,8 @@ public class MicrotransitTest {
         Activity search = AppRun.start(transit.getApplication(), opened.intent);
         String stations = AppRun.shown(search.getWindow().getDecorView());
         assertTrue(stations, stations.contains("Okhotny Ryad metro") && stations.contains("Park gate"));
+        // The station to pick lies whole on the screen, in reach of a tap.
+        assertTrue(stations, OnScreen.whole(AppRun.byWords(search.getWindow().getDecorView(), station)) != null);
         AppRun.tap(search.getWindow().getDecorView(), station);
         AppRun.settleUntil(search::isDestroyed);
         // The map goes to the station, whose place the panel's button takes once the map has come to rest there.

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.feature__tutorial.ui.TutorialDialogFragment;
 import ru.garratra.main.MainActivity;
@@ -134,6 +135,8 @@ public class ProfileTest {
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog product = ShadowDialog.getLatestDialog();
         assertEquals("Buy", AppRun.shown(product.findViewById(R.id.main___profile__achievement__success_shop_button)).trim());
+        // Its Buy button shows whole on the screen.
+        assertTrue(OnScreen.whole(product.findViewById(R.id.main___profile__achievement__success_shop_button)) != null);
         product.findViewById(R.id.main___profile__achievement__success_shop_button).performClick();
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != product && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.main___profile__achievement__success_shop_button).performClick(); // the price confirmed
@@ -166,6 +169,8 @@ public class ProfileTest {
         dialog.findViewById(R.id.profile__user_icon).performClick();
         AppRun.settleUntil(() -> photoSheet(profile) != null);
 
+        // The sheet's gallery choice shows whole on the screen.
+        assertTrue(OnScreen.whole(AppRun.byWords(photoSheet(profile), "Choose from gallery")) != null);
         AppRun.tap(photoSheet(profile), "Choose from gallery");
         AppRun.settle(300);
         Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;

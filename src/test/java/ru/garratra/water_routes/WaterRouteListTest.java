@@ -1,6 +1,7 @@
 package ru.garratra.water_routes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,5 +40,8 @@ public class WaterRouteListTest {
 
         RecyclerView routes = list.findViewById(R.id.waterRouteList);
         assertEquals(AppRun.backend.seed.getAsJsonArray("waterRoutes").size(), routes.getAdapter().getItemCount());
+        // The list shows its first route whole on the screen.
+        AppRun.settleUntil(() -> routes.getChildCount() > 0);
+        assertTrue(OnScreen.whole(routes.getChildAt(0)) != null);
     }
 }
