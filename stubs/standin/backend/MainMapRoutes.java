@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.UUID;
 
 final class MainMapRoutes {
-    /** How far from a house its address still names the point, metres. */
-    private static final int AT_POINT = 100;
+    /** How far from the seed's nearest house a point still lies in the seed's city (Moscow), metres. */
+    private static final int IN_CITY = 20_000;
 
     private MainMapRoutes() {
     }
@@ -206,7 +206,7 @@ final class MainMapRoutes {
             });
         }
 
-        // The seed address at the point (lat,lon), in both the old and the new model's names; 404 when none is there.
+        // The seed address that names the point (lat,lon), in both the old and the new model's names; 404 outside the city.
         backend.route("GET", "geocoder/address", request -> {
             String[] point = String.valueOf(request.query.get("point")).split(",");
             if (point.length != 2) {
@@ -356,13 +356,16 @@ final class MainMapRoutes {
         return layer;
     }
 
-    /** The seed address nearest the point within AT_POINT metres (the house a saved place or a trip's end names), or null. */
+    /**
+     * The seed address nearest the point, as a city's geocoder names any point in its city by the nearest address it
+     * holds (the house a saved place or a trip's end names); null outside the city, IN_CITY metres from every address.
+     */
     static JsonObject addressAt(LocalBackend backend, double lat, double lon) {
         JsonObject nearest = null;
         for (JsonElement element : backend.seed.getAsJsonArray("addresses")) {
             JsonObject address = element.getAsJsonObject();
             int metres = metres(address, String.valueOf(lat), String.valueOf(lon));
-            if (metres <= AT_POINT && (nearest == null || metres < metres(nearest, String.valueOf(lat), String.valueOf(lon)))) {
+            if (metres <= IN_CITY && (nearest == null || metres < metres(nearest, String.valueOf(lat), String.valueOf(lon)))) {
                 nearest = address;
             }
         }

@@ -82,9 +82,14 @@ public class TripPlannerTest {
 
     /** As a user plans it: the terminus found by the main screen's search, then Route on its stop card. */
     private void planToTheTerminus() throws Exception {
+        planTo("northern", "Northern Terminus");
+    }
+
+    /** As a user plans it: the stop found by the main screen's search for the words, then Route on its stop card. */
+    private void planTo(String words, String name) throws Exception {
         main = MainCards.openMainScreen();
-        MainCards.search(main, "northern", "Northern Terminus");
-        MainStopCardFragment stop = MainCards.showing(main, MainStopCardFragment.class, "Northern Terminus");
+        MainCards.search(main, words, name);
+        MainStopCardFragment stop = MainCards.showing(main, MainStopCardFragment.class, name);
         AppRun.settle(3000); // the stop card comes to rest before it is left
         stop.getView().getRootView().findViewById(R.id.main__stop_card___route).performClick();
         for (int waited = 0; waited < 120 && options.isEmpty(); waited++) {
@@ -147,6 +152,14 @@ public class TripPlannerTest {
         AppRun.settleUntil(() -> points.getChildCount() == 3);
         assertTrue(AppRun.shown(points), AppRun.shown(points.getChildAt(2)).contains("Gorky Park")
                 && OnScreen.whole(points.getChildAt(1)) != null && OnScreen.whole(points.getChildAt(2)) != null);
+    }
+
+    @Test
+    public void aTripToAStopAwayFromTheSeedsHousesListsOptions() throws Exception {
+        planTo("парк", "Парк");
+        // The far end as the city's geocoder names the stop's point: the seed's house nearest it, some 700 m away.
+        assertEquals("Teatralnaya Square, 1", planner.getCoordinateFromMap().getValue().getQuery());
+        assertEquals("[car, foot]", types(options));
     }
 
     @Test

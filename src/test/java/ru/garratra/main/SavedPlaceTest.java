@@ -44,7 +44,7 @@ public class SavedPlaceTest {
         AppRun.settleUntil(() -> !shown().isEmpty());
 
         assertEquals("Gym", MapHelpersKit.INSTANCE.favoriteLayerHelperOf().getFavoritePlaces().get(0).getName());
-        // named by the house at the pressed place, not by the nearest one the seed knows however far away
+        // named by the seed's house nearest the pressed place, as the city's geocoder names it
         assertEquals("Tverskaya street, 12", MapHelpersKit.INSTANCE.favoriteLayerHelperOf().getFavoritePlaces().get(0).getAddress());
         assertEquals("default", shown().get(0).getStringProperty("favorite-marker-image"));
     }
