@@ -19,6 +19,8 @@ final class MetroRoutes {
 
     static void register(LocalBackend backend) {
         JsonObject metro = backend.seed.getAsJsonObject("metro");
+        // a station's map icon is an image path on this stand-in (images/<file>), given with its base URL
+        metro.getAsJsonArray("stations").forEach(station -> TransportCardsRoutes.onBaseUrl(backend, station.getAsJsonObject(), "mapIcon"));
 
         backend.route("GET", "subway/map/download", request -> LocalBackend.Reply
                 .text("image/svg+xml", metro.get("map").getAsString())
@@ -54,7 +56,7 @@ final class MetroRoutes {
                     continue;
                 }
                 JsonObject item = new JsonObject();
-                for (String name : new String[] {"id", "name", "type", "lat", "lon"}) {
+                for (String name : new String[] {"id", "name", "type", "mapIcon", "lat", "lon"}) {
                     item.add(name, station.get(name));
                 }
                 item.add("color", station.get("lineColor"));

@@ -19,17 +19,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.mapbox.geojson.Feature;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
+import ru.garratra.MGPApplication;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
+import ru.garratra.card.view.metro.SubwayCardView;
 import ru.garratra.cards.Rider;
 import ru.garratra.feature__main.ui.map.dashboard_adapter.stories.MainMapStoriesViewerFragment;
 import ru.garratra.feature__main.ui.map.dashboard_adapter.transport_messages.MainMapTransportMessageDetailsFragment;
 import ru.garratra.feature__main.ui.user_services.MainUserServicesCardFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.utils.MapHelpersKit;
 
 /** The nearby dashboard, the card the main screen opens first. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +159,32 @@ public class DashboardCardTest {
             return false;
         });
         assertTrue(AppRun.shown(all), AppRun.shown(all).contains("Parking"));
+    }
+
+    @Test
+    public void aStorysShowOnMapShowsTheNearestStationOnTheMapWithItsCard() throws Exception {
+        MainActivity main = MainCards.openMainScreen();
+        Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment");
+        AppRun.drawUp(dashboard.getView());
+        tapInSection(dashboard.getView().findViewById(R.id.main__dashboard___content), "Museum night", "Museum night");
+        MainMapStoriesViewerFragment story = MainCards.showing(main, MainMapStoriesViewerFragment.class, "Museums stay open until midnight.");
+        OnScreen.tap(AppRun.byWords(story.getView(), "Show on map"));
+
+        // The metro station nearest the user stands on the map, and its card opens.
+        AppRun.settleUntil(() -> shownObjects(main).contains("st-1") && MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof SubwayCardView);
+        assertTrue(shownObjects(main).toString(), shownObjects(main).contains("st-1"));
+        assertTrue(AppRun.shown((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf()).contains("Central"));
+    }
+
+    /** The ids of the stops and stations that the map's objects layer shows. */
+    private static List<String> shownObjects(MainActivity main) {
+        Style style = ((MGPApplication) main.getApplication()).getMap().getStyle();
+        GeoJsonSource source = style == null ? null : (GeoJsonSource) style.getSource("objects-source");
+        List<String> ids = new ArrayList<>();
+        for (Feature feature : source == null ? List.<Feature>of() : source.querySourceFeatures(null)) {
+            ids.add(feature.getStringProperty("stopId"));
+        }
+        return ids;
     }
 
     @Test
