@@ -197,7 +197,6 @@ public final class AppRun {
         }
         screens.push(open != null ? open : new Screen(controller, below == null ? null : below.controller.get(), intent));
         Activity activity = controller.get();
-        reportFix(app);
         settleQuiet(6000);
         // The launcher hands over once its start-up calls are answered, which takes longer on a loaded machine.
         for (int waited = 0; waited < 60 && activity instanceof LauncherActivity && !handedOver(app, activity); waited++) {
@@ -274,17 +273,7 @@ public final class AppRun {
         }
     }
 
-    /** The device keeps reporting where it is: a fresh fix at its last known place reaches the screens listening. */
-    public static void reportFix(Application app) {
-        Location last = lastFix(app);
-        if (last != null) {
-            Location fix = new Location(last);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        }
-    }
-
-    /** The device's newest last known location, for its location services too (ShadowLocationServices). */
+    /** The device's newest last known location, for its location services too (ShadowLocationServices, ShadowDeviceLocationManager). */
     static Location lastFix(Application app) {
         LocationManager locations = app.getSystemService(LocationManager.class);
         Location last = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -308,8 +297,6 @@ public final class AppRun {
         settleUntil(() -> nextScreen(app) != null);
         Activity main = start(app, shadowOf(app).getNextStartedActivity());
         answerPermissions(main, true);
-        // The device, its location now allowed, keeps reporting where it is: the screen's new listener gets a fix.
-        reportFix(app);
         settleQuiet(3000);
         return main;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonObject;
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
@@ -27,12 +29,15 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
+import ru.garratra.ComposeScreen;
 import ru.garratra.MGPApplication;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.card.view.metro.SubwayCardView;
 import ru.garratra.cards.Rider;
+import ru.garratra.feature__main.ui.electric_station.MainElectricStationCardFragment;
 import ru.garratra.feature__main.ui.map.dashboard_adapter.stories.MainMapStoriesViewerFragment;
 import ru.garratra.feature__main.ui.map.dashboard_adapter.transport_messages.MainMapTransportMessageDetailsFragment;
 import ru.garratra.feature__main.ui.user_services.MainUserServicesCardFragment;
@@ -174,6 +179,25 @@ public class DashboardCardTest {
         AppRun.settleUntil(() -> shownObjects(main).contains("st-1") && MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof SubwayCardView);
         assertTrue(shownObjects(main).toString(), shownObjects(main).contains("st-1"));
         assertTrue(AppRun.shown((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf()).contains("Central"));
+    }
+
+    @Test
+    public void theNearestObjectsOpenOnTheFixTheDeviceGivesTheMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        // The launcher's first start, the location allowed before the main screen asks: the map's own listener learns where the user is.
+        MainActivity main = (MainActivity) AppRun.firstStart(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppRun.settleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment") != null);
+        View dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment").getView();
+        AppRun.drawUp(dashboard);
+        View charge = AppRun.clickable(find(dashboard.findViewById(R.id.main__dashboard___content), "Charge"));
+        OnScreen.scrolledTo(charge);
+        OnScreen.tap(charge);
+
+        // The nearest charging station's card opens, and the backend has been told where the device is.
+        AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card instanceof MainElectricStationCardFragment
+                && card.getView() != null && ComposeScreen.texts(card.getView().getRootView()).contains("Park street, 1")));
+        assertEquals("55.7558,37.6173", AppRun.backend.<JsonObject>store("userCoordinates").values().iterator().next().get("coordinates").getAsString());
     }
 
     /** The ids of the stops and stations that the map's objects layer shows. */
