@@ -2,7 +2,8 @@
 // server.RequestService route-tracker/journey). A journey that POST route-tracker/journey/{id} started (RouterRoutes)
 // follows the locations the app sends and can be read back by its id. A location within reach of the route's finish ends it; from then on the
 // tracker answers 404 for it, which the app's on-way service takes as the end of the trip, and the journey's summary
-// can be had. A journey planned for a planned route's departure time (POST route-tracker/journey/{id}/plan) waits for
+// can be had. The user may end a journey before that (cancel).
+// A journey planned for a planned route's departure time (POST route-tracker/journey/{id}/plan) waits for
 // it: the reminder to leave home goes the minutes before it that the app sent, chosen from the estimate's range.
 // JSON names follow OnWayRoutesResults, SendUserLocations, PushSettingsResult/Body, JourneyFinishedInfo,
 // RouteExitEstimateData and RouteExitEstimateStartBody. The seed's past journeys are finished from the start.
@@ -136,6 +137,20 @@ final class JourneyRoutes {
             journey.addProperty("departAt", departAt);
             journey.addProperty("irrelevant", false);
             backend.<JsonObject>store("journeys").put(route.get("id").getAsString(), journey);
+            return LocalBackend.Reply.ok(journey);
+        });
+
+        // Ending a journey that is going on or planned: it is cancelled (and stays relevant), and so leaves the active list.
+        backend.route("POST", "route-tracker/journey/{id}/cancel", request -> {
+            JsonObject journey = backend.<JsonObject>store("journeys").get(request.pathParams.get("id"));
+            if (journey == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no journey " + request.pathParams.get("id"));
+            }
+            if (!List.of("inProgress", "planned", "plannedSoon").contains(journey.get("state").getAsString())) {
+                return LocalBackend.Reply.error(400, "bad_request", "the journey is over " + request.pathParams.get("id"));
+            }
+            journey.addProperty("state", "cancelled");
+            journey.addProperty("irrelevant", false);
             return LocalBackend.Reply.ok(journey);
         });
 

@@ -4,7 +4,8 @@
 // asked for holds "car"; and, where a seed route of an asked type runs from a stop near the start to a later stop
 // near the finish, a ride on it with walks to and from its stops; taxi fares for a drive from A to B. JSON names
 // follow RouteResultsBody, RouterParamsProxy, TaxiResults, TaxiServiceResultsBody and JourneySession; the old planner's
-// RoutesResult (server.RequestService) reads the same router answer.
+// RoutesResult (server.RequestService) reads the same router answer. Also the route cards' places of interest along a
+// line (poi-path/poly, PoiOnRouteStruct) and the device calendar's event that the planner offers (calendar/sync, calendar/{id}).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -12,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mapbox.geojson.Point;
 import com.mapbox.geojson.utils.PolylineUtils;
+import com.mapbox.turf.TurfConstants;
+import com.mapbox.turf.TurfMisc;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +29,10 @@ final class RouterRoutes {
     private static final double RIDE = 6;
     private static final double DRIVE = 10;
     private static final double REACH = 1000;
+    /** How near a route's line a place of interest is "along" it, metres. */
+    private static final double NEAR_LINE = 300;
+    /** An event's start as the app sends it: the day, then the time, with nothing (the planner) or a space (old screens) between. */
+    private static final java.time.format.DateTimeFormatter SENT_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd[ ]HH:mm:ss");
 
     private RouterRoutes() {
     }
@@ -250,6 +257,117 @@ final class RouterRoutes {
             answer.add("router", router);
             return LocalBackend.Reply.ok(answer);
         });
+
+        // The places of interest along a route card's line: the seed's places of type poi within NEAR_LINE metres of the
+        // polyline sent (encoded at precision 5, as the app encodes it), each at [lat, lon] with its kind's picture.
+        backend.route("POST", "poi-path/poly", request -> {
+            List<Point> line;
+            try {
+                line = PolylineUtils.decode(request.json().getAsJsonObject().get("polyline").getAsString(), 5);
+            } catch (RuntimeException e) {
+                line = List.of();
+            }
+            if (line.size() < 2) {
+                return LocalBackend.Reply.error(400, "bad_request", "polyline must be an encoded line of two points or more");
+            }
+            JsonArray near = new JsonArray();
+            for (JsonElement one : backend.seed.getAsJsonArray("places")) {
+                JsonObject place = one.getAsJsonObject();
+                Point at = Point.fromLngLat(place.get("lon").getAsDouble(), place.get("lat").getAsDouble());
+                if ("poi".equals(place.get("type").getAsString())
+                        && TurfMisc.nearestPointOnLine(at, line, TurfConstants.UNIT_METERS).getNumberProperty("dist").doubleValue() <= NEAR_LINE) {
+                    JsonArray coordinate = new JsonArray();
+                    coordinate.add(place.get("lat"));
+                    coordinate.add(place.get("lon"));
+                    JsonObject poi = new JsonObject();
+                    poi.add("coordinate", coordinate);
+                    poi.addProperty("icon", backend.baseUrl() + "images/place-poi.png");
+                    poi.add("id", place.get("id"));
+                    poi.add("name", place.get("name"));
+                    near.add(poi);
+                }
+            }
+            return LocalBackend.Reply.ok(near);
+        });
+
+        // The device calendar's events of today that the app sends: the one that starts nearest in time to now is the
+        // destination the planner offers (CalendarEventData), placed at the seed's address of the same name or at the one
+        // the user picked for it (PATCH calendar/{id}); no body when none was sent. Its id is the one the app sent.
+        backend.route("POST", "calendar/sync", request -> {
+            JsonObject nearest = null;
+            long best = Long.MAX_VALUE;
+            try {
+                for (JsonElement one : request.json().getAsJsonObject().getAsJsonArray("events")) {
+                    JsonObject event = one.getAsJsonObject();
+                    long from = Math.abs(java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDateTime.parse(
+                            event.get("time_start").getAsString(), SENT_TIME)).toSeconds());
+                    if (from < best && !event.get("external_id").getAsString().isEmpty()) {
+                        best = from;
+                        nearest = event;
+                    }
+                }
+            } catch (RuntimeException e) {
+                return LocalBackend.Reply.error(400, "bad_request", "events must each have an external_id and a time_start");
+            }
+            if (nearest == null) {
+                return LocalBackend.Reply.empty(204);
+            }
+            String id = nearest.get("external_id").getAsString();
+            JsonObject kept = backend.<JsonObject>store("calendarEvents").get(id);
+            JsonObject event = nearest.deepCopy();
+            if (kept != null && kept.has("lat")) {
+                for (String key : new String[] {"address", "lat", "lon"}) {
+                    event.add(key, kept.get(key));
+                }
+            } else {
+                for (JsonElement one : backend.seed.getAsJsonArray("addresses")) {
+                    if (one.getAsJsonObject().get("name").getAsString().equalsIgnoreCase(event.get("address").getAsString())) {
+                        event.addProperty("lat", one.getAsJsonObject().get("lat").getAsString());
+                        event.addProperty("lon", one.getAsJsonObject().get("lon").getAsString());
+                    }
+                }
+            }
+            backend.<JsonObject>store("calendarEvents").put(id, event);
+            return LocalBackend.Reply.ok(calendarEvent(id, event));
+        });
+
+        // The address the user picked for an event that had no place: kept for it, and the event answered with it.
+        backend.route("PATCH", "calendar/{id}", request -> {
+            String id = request.pathParams.get("id");
+            JsonObject event = backend.<JsonObject>store("calendarEvents").get(id);
+            JsonObject body = request.json().getAsJsonObject();
+            if (event == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no calendar event " + id);
+            }
+            if (!body.has("address") || !body.has("lat") || !body.has("lon") || point(body.get("lat").getAsString() + "," + body.get("lon").getAsString()) == null) {
+                return LocalBackend.Reply.error(400, "bad_request", "address, lat and lon are needed");
+            }
+            for (String key : new String[] {"address", "lat", "lon"}) {
+                event.add(key, body.get(key));
+            }
+            return LocalBackend.Reply.ok(calendarEvent(id, event));
+        });
+    }
+
+    /** A synced calendar event as the app reads it (CalendarEventData, both the planner's and the old screens'). */
+    private static JsonObject calendarEvent(String id, JsonObject event) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", id);
+        answer.add("title", event.get("title"));
+        answer.add("address", event.get("address"));
+        answer.addProperty("time", java.time.LocalDateTime.parse(event.get("time_start").getAsString(), SENT_TIME).toLocalTime()
+                .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm")));
+        if (event.has("lat")) {
+            answer.add("lat", event.get("lat"));
+            answer.add("lon", event.get("lon"));
+            JsonArray coordinates = new JsonArray();
+            coordinates.add(Double.parseDouble(event.get("lon").getAsString()));
+            coordinates.add(Double.parseDouble(event.get("lat").getAsString()));
+            answer.add("coordinates", coordinates);
+        }
+        answer.addProperty("externalId", id);
+        answer.addProperty("external_id", id);
+        return answer;
     }
 
     /** A service's fare for a drive: its base fare and its price per km. */

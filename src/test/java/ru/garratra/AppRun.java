@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.provider.CalendarContract;
 import android.provider.Settings;
 import com.google.firebase.provider.FirebaseInitProvider;
 import java.lang.reflect.Field;
@@ -94,6 +95,8 @@ public final class AppRun {
             startBackend();
             // The system starts the manifest's providers with the app, Robolectric none: Firebase's sets up the default FirebaseApp.
             Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+            // A phone's calendar provider, holding the events a test puts in (none at first).
+            Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
             // A map tap locks the camera and posts its unlock; Robolectric drops what an earlier test left queued.
             CameraLock.INSTANCE.setLocked(false);
         }
@@ -351,8 +354,8 @@ public final class AppRun {
 
     /**
      * As firstStart(app), from the given intent: a link's that reaches the launcher on a new install hands its request on
-     * through the first start. The location is allowed before the main screen asks (its last request is the calendar's,
-     * which Robolectric's calendar provider can't answer).
+     * through the first start. The location is allowed before the main screen asks (its last request is
+     * the calendar's).
      */
     public static Activity firstStart(Application app, Intent intent) throws ClassNotFoundException {
         Activity launcher = start(app, intent);

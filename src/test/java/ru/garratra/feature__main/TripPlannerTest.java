@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ContentValues;
+import android.provider.CalendarContract;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import ru.garratra.MGPApplication;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -176,6 +183,45 @@ public class TripPlannerTest {
         MainBuildingTransportRouteCardFragment card = MainCards.showing(main, MainBuildingTransportRouteCardFragment.class, "SearchFavoritesHeaderItem");
         String items = AppRun.listed(card.getView());
         assertTrue(items, items.contains("SearchFavoritesItem") && items.contains("EmptyHistoryItem"));
+    }
+
+    @Test
+    public void todaysCalendarEventIsOfferedAsTheWaysEnd() throws Exception {
+        main = MainCards.openMainScreen();
+        // The phone's calendar holds a picnic today in the park; the user lets the app read the calendar when it asks.
+        long start = System.currentTimeMillis();
+        ContentValues picnic = new ContentValues();
+        picnic.put(CalendarContract.Events.TITLE, "Picnic");
+        picnic.put(CalendarContract.Events.EVENT_LOCATION, "Gorky Park");
+        picnic.put(CalendarContract.Events.DTSTART, start);
+        picnic.put(CalendarContract.Events.DTEND, start + 3600_000);
+        main.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, picnic);
+        AppRun.settleUntil(() -> shadowOf(main).getLastRequestedPermission() != null
+                && List.of(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_CALENDAR));
+        AppRun.answerPermissions(main, true);
+        RecyclerView bar = main.findViewById(R.id.main__map___search_and_favorites);
+        AppRun.settleUntil(() -> {
+            bar.scrollToPosition(bar.getAdapter().getItemCount() - 1); // Route closes the bar
+            AppRun.settle(100);
+            return AppRun.tap(bar, "Route");
+        });
+
+        // Above the way points' search, the picnic's row: its time and title over its address, whole.
+        String time = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(start));
+        View card = MainCards.showing(main, MainBuildingTransportRouteCardFragment.class, "Picnic").getView();
+        View[] row = new View[2];
+        AppRun.settleUntil(() -> (row[0] = AppRun.byWords(card, time + "  \u00b7  Picnic")) != null
+                && (row[1] = AppRun.byWords(card, "Gorky Park")) != null);
+        assertTrue(OnScreen.whole(row[0]) != null && OnScreen.whole(row[1]) != null);
+        // Its place is not known: tapped, it opens the search for its address, and the park found there is kept for it.
+        OnScreen.tap(AppRun.clickable(row[0]));
+        View search = MainCards.showing(main, MainSearchAddressRoutePointDialogFragment.class, "Gorky Park").getView();
+        View[] park = new View[1];
+        AppRun.settleUntil(() -> (park[0] = AppRun.byWords(search, "Gorky Park")) != null);
+        OnScreen.tap(AppRun.clickable(park[0]));
+        AppRun.settleUntil(() -> AppRun.backend.<JsonObject>store("calendarEvents").values().stream().anyMatch(event -> event.has("lat")));
+        JsonObject kept = AppRun.backend.<JsonObject>store("calendarEvents").values().iterator().next();
+        assertEquals("Gorky Park 55.7298 37.6011", kept.get("address").getAsString() + " " + kept.get("lat").getAsString() + " " + kept.get("lon").getAsString());
     }
 
     @Test
@@ -486,6 +532,40 @@ public class TripPlannerTest {
 
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) car.getDialog()).getBehavior().getState());
         assertTrue(AppRun.listed(car.getView()), AppRun.listed(car.getView()).contains("id=drive"));
+        // On the map, the drive's line and the place of interest along it (the seed's other one lies far from it).
+        Style style = ((MGPApplication) main.getApplication()).getMap().getStyle();
+        String line = AppRun.backend.<JsonObject>store("plannedRoutes").get("drive").getAsJsonArray("steps").get(0)
+                .getAsJsonObject().get("encodedPolyline").getAsString() + "-layer";
+        AppRun.settleUntil(() -> style.getLayer(line) instanceof LineLayer && style.getSource("poi-on-route-source") != null);
+        assertTrue(style.getLayer(line) instanceof LineLayer);
+        List<String> pois = new ArrayList<>();
+        ((GeoJsonSource) style.getSource("poi-on-route-source")).querySourceFeatures(null).forEach(poi -> pois.add(poi.getStringProperty("poiId")));
+        assertEquals("[poi-1]", pois.toString());
+    }
+
+    @Test
+    public void theTripEndedFromTheMapClosesTheOnWayCard() throws Exception {
+        onWayServiceOfTheSystem();
+        planToTheTerminus();
+        SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
+        ride.getView().findViewById(R.id.main__building_single_transport_route_card___button_layout__on_way).performClick();
+        restingCard(OnWayRouteCardFragment.class);
+        AppRun.settleUntil(() -> shown(StopExitReminderDialogFragment.class));
+        MainCards.card(main, StopExitReminderDialogFragment.class).getView()
+                .findViewById(R.id.main__building_single_transport_route_card___exit_reminder_bottom_dialog__close).performClick();
+        AppRun.settleUntil(() -> !shown(StopExitReminderDialogFragment.class));
+
+        // Exit on the map asks "End the trip?"; End ends the journey, and its card and Exit leave the map.
+        OnScreen.tap(main.findViewById(R.id.exitOnWay));
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TextView end = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        AppRun.settleUntil(() -> OnScreen.whole(end) != null);
+        assertEquals("End", end.getText().toString());
+        OnScreen.tap(end);
+        AppRun.settleUntil(() -> !shown(OnWayRouteCardFragment.class) && !main.findViewById(R.id.exitOnWay).isShown());
+        assertFalse(shown(OnWayRouteCardFragment.class) || main.findViewById(R.id.exitOnWay).isShown());
+        String rideId = options.stream().filter(option -> "publicTransport".equals(option.getType())).findFirst().get().getId();
+        assertEquals("cancelled", AppRun.backend.<JsonObject>store("journeys").get(rideId).get("state").getAsString());
     }
 
     @Test
