@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the stop schedule, route forecasts, vehicle and bike box cards of feature__main
 // (MainApi: directions, direction/schedule, direction/forecasts, forecast-or-schedule, transport/{id},
-// congestion/rating, bike/box, train/runs) and the river ship card (MapCardApi: water/ship/{id}). Each seed route path runs
+// congestion/rating, bike/box, train/runs), the river ship card (MapCardApi: water/ship/{id}) and the river docks and routes
+// (registerWater). Each seed route path runs
 // every "headwayMinutes" from its first stop, 3 minutes more to each next stop; forecasts are the next of those
 // departures from now, by telemetry where a vehicle of the seed's telemetry runs on the route. Votes are kept per user.
 package standin.backend;
@@ -130,6 +131,7 @@ final class TransitRoutes {
         });
 
         registerShips(backend);
+        registerWater(backend);
 
         // Suburban runs from one station to a later one of a seed line, of the types asked, departing from the time ts on.
         backend.route("GET", "train/runs/{from}/{to}", request -> {
@@ -206,6 +208,276 @@ final class TransitRoutes {
             }
             return LocalBackend.Reply.error(404, "not_found", "unknown ship");
         });
+    }
+
+    /**
+     * The river docks and routes (MapCardApi: water/dock/near, water/dock/{id} and its schedule, the pier QR link
+     * water/qr/dock/{id}, water/route/{id} and its schedule for a day and dock). Each seed river route leaves its first
+     * dock every "headwayMinutes" from "firstDeparture" to "lastDeparture", "minutesBetweenDocks" later from each next
+     * dock, and stands DOCKED_MINUTES at a dock before it leaves; its ships take the runs in turn.
+     */
+    private static void registerWater(LocalBackend backend) {
+        // The docks nearest the point first (within the bounds, when given).
+        backend.route("GET", "water/dock/near", request -> {
+            String[] point = String.valueOf(request.query.get("p")).split(",");
+            String[] bounds = String.valueOf(request.query.get("bounds")).split("[,;]");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : backend.seed.getAsJsonArray("waterDocks")) {
+                JsonObject dock = element.getAsJsonObject();
+                double lat = dock.get("lat").getAsDouble();
+                double lon = dock.get("lon").getAsDouble();
+                if (bounds.length < 4 || lat <= Double.parseDouble(bounds[0]) && lon >= Double.parseDouble(bounds[1])
+                        && lat >= Double.parseDouble(bounds[2]) && lon <= Double.parseDouble(bounds[3])) {
+                    found.add(dock);
+                }
+            }
+            if (point.length == 2) {
+                found.sort(java.util.Comparator.comparingDouble(dock -> MainRoutes.metres(Double.parseDouble(point[0]), Double.parseDouble(point[1]), dock)));
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject dock : found) {
+                JsonObject item = new JsonObject();
+                for (String field : new String[] {"id", "name", "lat", "lon", "mapIcon"}) {
+                    item.add(field, dock.get(field));
+                }
+                items.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        LocalBackend.Handler dockCard = request -> {
+            JsonObject dock = byId(backend.seed.getAsJsonArray("waterDocks"), request.pathParams.get("id"));
+            if (dock == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown dock");
+            }
+            int now = LocalTime.now().toSecondOfDay() / 60;
+            List<int[]> calls = calls(backend, dock.get("id").getAsString());
+            JsonObject answer = new JsonObject();
+            answer.add("id", dock.get("id"));
+            JsonObject type = new JsonObject();
+            type.addProperty("alias", "dock");
+            type.addProperty("name", "Pier");
+            answer.add("type", type);
+            answer.add("name", dock.get("name"));
+            answer.add("details", dock.get("details"));
+            answer.add("address", dock.get("address"));
+            answer.add("photo", new JsonArray());
+            answer.add("schema", new JsonArray());
+            JsonObject location = new JsonObject();
+            location.add("lat", dock.get("lat"));
+            location.add("lon", dock.get("lon"));
+            answer.add("location", location);
+            // Open from the day's first ship in to its last one out.
+            int opens = calls.stream().filter(call -> call[3] < 24 * 60).mapToInt(call -> call[3]).min().orElse(0);
+            int closes = calls.stream().filter(call -> call[3] < 24 * 60).mapToInt(call -> Math.max(call[3], call[4])).max().orElse(0);
+            JsonObject hours = new JsonObject();
+            hours.addProperty("range", clock(opens) + "–" + clock(closes));
+            hours.addProperty("status", now >= opens && now <= closes ? "Open until " + clock(closes) : "Closed, opens at " + clock(opens));
+            answer.add("todayOpeningHours", hours);
+            JsonArray transfers = new JsonArray();
+            for (JsonElement route : backend.seed.getAsJsonArray("waterRoutes")) {
+                if (route.getAsJsonObject().getAsJsonArray("dockIds").contains(dock.get("id"))) {
+                    transfers.add(routeShort(route.getAsJsonObject()));
+                }
+            }
+            answer.add("transfers", transfers);
+            answer.add("schedule", dockSchedule(backend, calls, now));
+            return LocalBackend.Reply.ok(answer);
+        };
+        backend.route("GET", "water/dock/{id}/schedule", request -> {
+            if (byId(backend.seed.getAsJsonArray("waterDocks"), request.pathParams.get("id")) == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown dock");
+            }
+            return LocalBackend.Reply.ok(dockSchedule(backend, calls(backend, request.pathParams.get("id")), LocalTime.now().toSecondOfDay() / 60));
+        });
+        backend.route("GET", "water/dock/{id}", dockCard);
+        backend.route("GET", "water/qr/dock/{id}", dockCard);
+
+        // A route with its docks in order, each with the day's departures from it.
+        backend.route("GET", "water/route/{id}", request -> {
+            JsonObject route = byId(backend.seed.getAsJsonArray("waterRoutes"), request.pathParams.get("id"));
+            if (route == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown river route");
+            }
+            JsonObject answer = route.deepCopy();
+            for (String field : new String[] {"dockIds", "firstDeparture", "lastDeparture", "headwayMinutes", "minutesBetweenDocks", "ships"}) {
+                answer.remove(field);
+            }
+            answer.add("transfers", new JsonArray());
+            JsonArray docks = new JsonArray();
+            List<com.mapbox.geojson.Point> line = new ArrayList<>();
+            JsonArray dockIds = route.getAsJsonArray("dockIds");
+            for (int at = 0; at < dockIds.size(); at++) {
+                JsonObject seedDock = byId(backend.seed.getAsJsonArray("waterDocks"), dockIds.get(at).getAsString());
+                JsonObject dock = new JsonObject();
+                for (String field : new String[] {"id", "name", "mapIcon", "lat", "lon"}) {
+                    dock.add(field, seedDock.get(field));
+                }
+                dock.add("nextDockId", at + 1 < dockIds.size() ? dockIds.get(at + 1) : null);
+                JsonArray transfers = new JsonArray();
+                for (JsonElement other : backend.seed.getAsJsonArray("waterRoutes")) {
+                    if (other != route && other.getAsJsonObject().getAsJsonArray("dockIds").contains(dockIds.get(at))) {
+                        transfers.add(routeShort(other.getAsJsonObject()));
+                    }
+                }
+                dock.add("transfers", transfers);
+                dock.add("schedule", routeSchedule(route, at, java.time.LocalDate.now()));
+                docks.add(dock);
+                line.add(com.mapbox.geojson.Point.fromLngLat(seedDock.get("lon").getAsDouble(), seedDock.get("lat").getAsDouble()));
+            }
+            answer.add("docks", docks);
+            answer.addProperty("geometry", com.mapbox.geojson.utils.PolylineUtils.encode(line, 5));
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // The route's departures on the date from the dock, towards the next dock.
+        backend.route("GET", "water/route/{id}/schedule", request -> {
+            JsonObject route = byId(backend.seed.getAsJsonArray("waterRoutes"), request.pathParams.get("id"));
+            int at = route == null ? -1 : indexOf(route.getAsJsonArray("dockIds"), request.query.get("dockId"));
+            if (at < 0) {
+                return LocalBackend.Reply.error(404, "not_found", "the route does not call at this dock");
+            }
+            JsonArray dockIds = route.getAsJsonArray("dockIds");
+            String next = request.query.get("nextDockId");
+            if (next != null && !next.isEmpty() && (at + 1 >= dockIds.size() || !dockIds.get(at + 1).getAsString().equals(next))) {
+                return LocalBackend.Reply.error(404, "not_found", "the route does not go on to that dock");
+            }
+            java.time.LocalDate date;
+            try {
+                date = java.time.LocalDate.parse(String.valueOf(request.query.get("date")));
+            } catch (java.time.format.DateTimeParseException e) {
+                return LocalBackend.Reply.error(400, "bad_request", "date is YYYY-MM-DD");
+            }
+            return LocalBackend.Reply.ok(routeSchedule(route, at, date));
+        });
+    }
+
+    private static final int DOCKED_MINUTES = 5;
+
+    /** The route's runs as minutes of the day they leave the first dock. */
+    private static List<Integer> runs(JsonObject route) {
+        List<Integer> runs = new ArrayList<>();
+        int last = LocalTime.parse(route.get("lastDeparture").getAsString()).toSecondOfDay() / 60;
+        for (int start = LocalTime.parse(route.get("firstDeparture").getAsString()).toSecondOfDay() / 60; start <= last;
+                start += route.get("headwayMinutes").getAsInt()) {
+            runs.add(start);
+        }
+        return runs;
+    }
+
+    /** Each call of a route's run at the dock, today and tomorrow: {route index, run index, dock index, arrival, departure (-1 at the last dock)}. */
+    private static List<int[]> calls(LocalBackend backend, String dockId) {
+        List<int[]> calls = new ArrayList<>();
+        JsonArray routes = backend.seed.getAsJsonArray("waterRoutes");
+        for (int day = 0; day < 2; day++) {
+            for (int r = 0; r < routes.size(); r++) {
+                JsonObject route = routes.get(r).getAsJsonObject();
+                int at = indexOf(route.getAsJsonArray("dockIds"), dockId);
+                List<Integer> runs = runs(route);
+                for (int run = 0; at >= 0 && run < runs.size(); run++) {
+                    int departure = day * 24 * 60 + runs.get(run) + at * route.get("minutesBetweenDocks").getAsInt();
+                    boolean end = at == route.getAsJsonArray("dockIds").size() - 1;
+                    calls.add(new int[] {r, run, at, end ? departure : departure - DOCKED_MINUTES, end ? -1 : departure});
+                }
+            }
+        }
+        return calls;
+    }
+
+    /** The ships standing at the dock now, and the next five to leave it (from tomorrow's first on, late in the day). */
+    private static JsonObject dockSchedule(LocalBackend backend, List<int[]> calls, int now) {
+        JsonArray routes = backend.seed.getAsJsonArray("waterRoutes");
+        JsonArray arrived = new JsonArray();
+        JsonArray upcoming = new JsonArray();
+        calls.sort(java.util.Comparator.comparingInt(call -> call[4]));
+        for (int[] call : calls) {
+            if (call[4] < 0 || call[4] < now) {
+                continue;
+            }
+            JsonObject route = routes.get(call[0]).getAsJsonObject();
+            JsonObject entry = departure(route, call[1], call[3], call[4], now);
+            entry.add("route", routeShort(route));
+            if (call[3] <= now) {
+                arrived.add(entry);
+            } else if (upcoming.size() < 5) {
+                upcoming.add(entry);
+            }
+        }
+        JsonObject schedule = new JsonObject();
+        schedule.add("arrived", arrived);
+        schedule.add("upcoming", upcoming);
+        return schedule;
+    }
+
+    /** The route's departures on the date from its dock at the index, passed or not (none from its last dock). */
+    private static JsonArray routeSchedule(JsonObject route, int at, java.time.LocalDate date) {
+        JsonArray schedule = new JsonArray();
+        if (at == route.getAsJsonArray("dockIds").size() - 1) {
+            return schedule;
+        }
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), date);
+        int now = (int) (LocalTime.now().toSecondOfDay() / 60 - days * 24 * 60);
+        List<Integer> runs = runs(route);
+        for (int run = 0; run < runs.size(); run++) {
+            int departure = runs.get(run) + at * route.get("minutesBetweenDocks").getAsInt();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("passed", departure < now);
+            entry.add("item", departure(route, run, departure - DOCKED_MINUTES, departure, now));
+            schedule.add(entry);
+        }
+        return schedule;
+    }
+
+    /** One departure: its clock times, the minutes to them from now, the run's ship and the berth it stands at. */
+    private static JsonObject departure(JsonObject route, int run, int arrival, int departure, int now) {
+        JsonObject entry = new JsonObject();
+        JsonObject absolute = new JsonObject();
+        absolute.addProperty("arrival", clock(arrival));
+        absolute.addProperty("departure", clock(departure));
+        entry.add("absolute", absolute);
+        JsonObject relative = new JsonObject();
+        relative.addProperty("arrival", arrival - now);
+        relative.addProperty("departure", departure - now);
+        entry.add("relative", relative);
+        JsonArray ships = route.getAsJsonArray("ships");
+        entry.add("ship", ships.get(run % ships.size()));
+        JsonObject position = new JsonObject();
+        position.addProperty("shoulder", "1");
+        entry.add("position", position);
+        return entry;
+    }
+
+    /** A route as a transfer or a departure's route: id, type, name, number and subtype. */
+    private static JsonObject routeShort(JsonObject route) {
+        JsonObject answer = new JsonObject();
+        for (String field : new String[] {"id", "type", "name", "number", "subtype"}) {
+            answer.add(field, route.get(field));
+        }
+        return answer;
+    }
+
+    private static String clock(int minutes) {
+        return LocalTime.ofSecondOfDay(Math.floorMod(minutes, 24 * 60) * 60L).toString();
+    }
+
+    private static JsonObject byId(JsonArray items, String id) {
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(JsonArray ids, String id) {
+        for (int i = 0; i < ids.size(); i++) {
+            if (ids.get(i).getAsString().equals(id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static JsonObject vehicleAnswer(LocalBackend backend, JsonObject vehicle) {

@@ -42,6 +42,7 @@ import ru.garratra.feature__main.ui.map.dashboard_adapter.stories.MainMapStories
 import ru.garratra.feature__main.ui.map.dashboard_adapter.transport_messages.MainMapTransportMessageDetailsFragment;
 import ru.garratra.feature__main.ui.user_services.MainUserServicesCardFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.map.card.water_station.ui.WaterStationCardView;
 import ru.garratra.utils.MapHelpersKit;
 
 /** The nearby dashboard, the card the main screen opens first. */
@@ -198,6 +199,35 @@ public class DashboardCardTest {
         AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card instanceof MainElectricStationCardFragment
                 && card.getView() != null && ComposeScreen.texts(card.getView().getRootView()).contains("Park street, 1")));
         assertEquals("55.7558,37.6173", AppRun.backend.<JsonObject>store("userCoordinates").values().iterator().next().get("coordinates").getAsString());
+    }
+
+    @Test
+    public void theDockTileOpensTheNearestPierWithItsNextDepartures() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        MainActivity main = (MainActivity) AppRun.firstStart(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppRun.settleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment") != null);
+        View dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment").getView();
+        AppRun.drawUp(dashboard);
+        // The nearby tiles scroll sideways: the user scrolls them to their end, where Dock is.
+        View tiles = find(dashboard.findViewById(R.id.main__dashboard___content), "Charge");
+        while (!(tiles instanceof RecyclerView)) {
+            tiles = (View) tiles.getParent();
+        }
+        ((RecyclerView) tiles).smoothScrollToPosition(((RecyclerView) tiles).getAdapter().getItemCount() - 1);
+        AppRun.settle(1000);
+        View dock = AppRun.clickable(AppRun.byWords(tiles, "Dock"));
+        OnScreen.tap(dock);
+
+        // The pier nearest the user opens with its name and today's hours; its Schedule tab lists the next ships to leave
+        // it, each with its time.
+        AppRun.settleUntil(() -> MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof WaterStationCardView
+                && AppRun.byWords((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf(), "Zaryadye pier") != null);
+        View card = (View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
+        assertNotNull(AppRun.shown(card), AppRun.byWords(card, "08:35–22:40"));
+        RecyclerView departures = card.findViewById(R.id.fragment__water_station___general_schedule__rv);
+        AppRun.settleUntil(() -> AppRun.listed(departures).contains("River tram 1"));
+        assertTrue(AppRun.listed(departures), AppRun.listed(departures).matches("(?s).*name=River tram 1.*departure=\\d\\d:\\d\\d.*"));
     }
 
     /** The ids of the stops and stations that the map's objects layer shows. */

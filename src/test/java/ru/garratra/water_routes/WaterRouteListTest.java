@@ -1,11 +1,13 @@
 package ru.garratra.water_routes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +18,14 @@ import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MainScreenTest;
+import ru.garratra.map.card.water_route.ui.WaterRouteCardView;
+import ru.garratra.utils.MapHelpersKit;
 
-/** The river routes list: the tickets tab's services open it, filled from the backend. */
+/** The river routes list: the tickets tab's services open it, filled from the backend; a route opens its card. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterRouteListTest {
     @Test
-    public void theTicketsScreensRiverRowListsTheBackendsRoutes() throws Exception {
+    public void theTicketsScreensRiverRowListsTheRoutesAndARouteOpensItsCardWithItsSchedule() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
         MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
@@ -43,5 +47,18 @@ public class WaterRouteListTest {
         // The list shows its first route whole on the screen.
         AppRun.settleUntil(() -> routes.getChildCount() > 0);
         assertTrue(OnScreen.whole(routes.getChildAt(0)) != null);
+
+        // A route tapped opens its card on the main screen: its number and name, and on its Schedule tab its docks in
+        // order, the first with the day's departures from it and the ship of each.
+        AppRun.settleUntil(() -> AppRun.tap(routes, "Zaryadye - Gorky park"));
+        AppRun.settleUntil(() -> list.isFinishing() && MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof WaterRouteCardView
+                && AppRun.byWords((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf(), "Zaryadye - Gorky park") != null);
+        View card = (View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
+        assertNotNull(AppRun.shown(card), AppRun.byWords(card, "R2"));
+        RecyclerView docks = card.findViewById(R.id.stationLineList);
+        AppRun.settleUntil(() -> AppRun.listed(docks).contains("Moskva 102"));
+        String listed = AppRun.listed(docks);
+        assertTrue(listed, listed.indexOf("name=Zaryadye pier") < listed.indexOf("name=Gorky park pier")
+                && listed.matches("(?s).*name=Zaryadye pier.*departure=09:00.*name=Moskva 102.*name=Gorky park pier.*"));
     }
 }
