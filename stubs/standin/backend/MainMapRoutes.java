@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the endpoints the main screen's map and cards call (river routes,
-// bus station search and races, reports of a bad route, the vehicle rating form and sent ratings, geo banners,
+// bus station search, bus terminals, races and their stops, places of interest and their likes, reports of a bad route, the vehicle rating form and sent ratings, geo banners,
 // traffic blockings; the map style with its stop, parking, bike box and traffic-blocking objects and MobilityRoutes' parking
 // zones; the bike, comment and charging station layers (scooters, cars and parking zones are MobilityRoutes'); the
 // geocoder, the banner, scooter sessions and the sent user position). Paths and JSON names follow the app's Retrofit interfaces (water_routes.api.WaterRouteListApi,
@@ -50,6 +50,59 @@ final class MainMapRoutes {
             answer.add("racesFromSelectedStation", races(backend, request.query.get("departurePointId"), request));
             answer.add("racesFromDefaultStation", races(backend, backend.seed.get("defaultBusStation").getAsString(), request));
             return LocalBackend.Reply.ok(answer);
+        });
+
+        // One bus station of the seed as a terminal's card reads it.
+        backend.route("GET", "bus-terminals/{id}", request -> {
+            JsonObject station = busStation(backend, request.pathParams.get("id"));
+            return station == null ? LocalBackend.Reply.error(404, "not_found", "unknown bus terminal") : LocalBackend.Reply.ok(station);
+        });
+
+        // A race's stops: its departure station at its departure time, its arrival station at its arrival time.
+        backend.route("GET", "races/{id}/stops", request -> {
+            for (JsonElement element : backend.seed.getAsJsonArray("races")) {
+                JsonObject race = element.getAsJsonObject();
+                if (race.get("id").getAsString().equals(request.pathParams.get("id"))) {
+                    JsonArray stops = new JsonArray();
+                    for (String[] end : new String[][] {{"from", "departureTime"}, {"to", "arrivalTime"}}) {
+                        JsonObject stop = new JsonObject();
+                        stop.add("name", busStation(backend, race.get(end[0]).getAsString()).get("name"));
+                        stop.add("arrivalDateTime", race.get(end[1]));
+                        stops.add(stop);
+                    }
+                    return LocalBackend.Reply.ok(stops);
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "unknown race");
+        });
+
+        // A place of interest of the seed with its likes: the seed's count and the users' (poiLikes: user id -> poi ids).
+        Map<String, java.util.Set<String>> poiLikes = backend.store("poiLikes");
+        backend.route("GET", "poi/{id}", request -> {
+            JsonObject poi = poi(backend, request.pathParams.get("id"));
+            return poi == null ? LocalBackend.Reply.error(404, "not_found", "unknown place of interest")
+                    : LocalBackend.Reply.ok(likes(backend, request, poiLikes, poi, poi.deepCopy()));
+        });
+
+        // The user likes the place, or takes the like back.
+        backend.route("POST", "poi/{id}/like", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            JsonObject poi = poi(backend, request.pathParams.get("id"));
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+            }
+            if (poi == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown place of interest");
+            }
+            synchronized (backend) {
+                java.util.Set<String> liked = poiLikes.computeIfAbsent(user.get("id").getAsString(), key -> new java.util.HashSet<>());
+                if (!liked.remove(poi.get("id").getAsString())) {
+                    liked.add(poi.get("id").getAsString());
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("objectId", poi.get("id"));
+            return LocalBackend.Reply.ok(likes(backend, request, poiLikes, poi, answer));
         });
 
         // A report of a bad route is kept under a new id and answered with it.
@@ -385,6 +438,38 @@ final class MainMapRoutes {
         double north = (object.get("lat").getAsDouble() - Double.parseDouble(lat)) * 111320;
         double east = (object.get("lon").getAsDouble() - Double.parseDouble(lon)) * 111320 * Math.cos(Math.toRadians(Double.parseDouble(lat)));
         return (int) Math.round(Math.hypot(north, east));
+    }
+
+    private static JsonObject busStation(LocalBackend backend, String id) {
+        for (JsonElement station : backend.seed.getAsJsonArray("busStations")) {
+            if (station.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return station.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A place of interest of the seed (the same places the accessibility mode finds near a point). */
+    private static JsonObject poi(LocalBackend backend, String id) {
+        for (JsonElement poi : backend.seed.getAsJsonObject("accessibility").getAsJsonArray("pois")) {
+            if (poi.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return poi.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The answer with the place's likes: the seed's count and those of the users who like it, and whether this user does. */
+    private static JsonObject likes(LocalBackend backend, LocalBackend.Request request, Map<String, java.util.Set<String>> poiLikes,
+            JsonObject poi, JsonObject answer) {
+        JsonObject user = CoreRoutes.userOf(backend, request);
+        String id = poi.get("id").getAsString();
+        synchronized (backend) {
+            answer.addProperty("likesCount", (poi.has("likesCount") ? poi.get("likesCount").getAsInt() : 0)
+                    + poiLikes.values().stream().filter(liked -> liked.contains(id)).count());
+            answer.addProperty("userLiked", user != null && poiLikes.getOrDefault(user.get("id").getAsString(), java.util.Set.of()).contains(id));
+        }
+        return answer;
     }
 
     private static JsonArray races(LocalBackend backend, String departure, LocalBackend.Request request) {

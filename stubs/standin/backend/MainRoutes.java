@@ -59,6 +59,17 @@ final class MainRoutes {
                     : LocalBackend.Reply.ok(stopAnswer(backend, request, stop));
         });
 
+        // The stop whose QR code (it holds the stop's id) was scanned, as stop_v2 gives it, as a public transport stop.
+        backend.route("GET", "qr-stop/{id}/stop", request -> {
+            JsonObject stop = seedStop(backend, request.pathParams.get("id"));
+            if (stop == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown stop");
+            }
+            JsonObject answer = stopAnswer(backend, request, stop);
+            answer.addProperty("type", "public_transport");
+            return LocalBackend.Reply.ok(answer);
+        });
+
         // A route of the seed's route table: each path's stops from the stop table, its line encoded from them
         // (precision 6), and whether the session keeps the route (ProfileRoutes' favourite routes).
         backend.route("GET", "route_v3/{id}", request -> {

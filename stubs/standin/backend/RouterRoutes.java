@@ -141,6 +141,19 @@ final class RouterRoutes {
             return LocalBackend.Reply.error(404, "not_found", "unknown ticket");
         });
 
+        // The ticket the user chose last (none before a choice), with when it was chosen.
+        backend.route("GET", "ticket/user", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            JsonObject answer = new JsonObject();
+            synchronized (backend) {
+                JsonObject chosen = backend.<JsonObject>store("chosenTickets").get(user == null ? "" : user.get("id").getAsString());
+                if (chosen != null) {
+                    answer.add("ticket", chosen);
+                }
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
+
         // One service's tariffs for a drive from A to B: the service's fare scaled by each tariff's percent.
         backend.route("GET", "taxi/{alias}", request -> {
             double[] from = point(request.query.get("startPoint"));

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the universal scooter endpoints (scooters on the map, a scooter's card by id
 // or QR code, booking, rent, pause and resume, end of ride, unlock, beep, tariffs and insurance, the operator's
-// profile, sign-up and deactivation, debts and their payment, ride and debt history, the running sessions; and the
+// profile, sign-up and deactivation, debts and their payment, ride and debt history, the running sessions, a scooter parking; and the
 // older single-operator flow's access, debt, operator and past rides).
 // Paths and JSON names follow ui.universal_scooter.api.ScooterApi, server.RequestService's scooter sessions and the
 // base.data.model.universal_scooter models; scooters and operators come from the seed. A ride is charged to the means
@@ -89,6 +89,21 @@ final class ScooterRoutes {
             JsonArray answer = new JsonArray();
             found.forEach(answer::add);
             return LocalBackend.Reply.ok(answer);
+        });
+
+        // A scooter parking of the seed, with its distance in metres from the position p=lat,lon when one is sent.
+        backend.route("GET", "scooter-parking/{id}", request -> {
+            String[] at = String.valueOf(request.query.get("p")).split(",");
+            for (JsonElement element : backend.seed.getAsJsonArray("scooterParkings")) {
+                if (element.getAsJsonObject().get("id").getAsString().equals(request.pathParams.get("id"))) {
+                    JsonObject parking = element.getAsJsonObject().deepCopy();
+                    if (at.length == 2) {
+                        parking.addProperty("distance", Math.round(MainRoutes.metres(Double.parseDouble(at[0]), Double.parseDouble(at[1]), parking)));
+                    }
+                    return LocalBackend.Reply.ok(parking);
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "unknown scooter parking");
         });
 
         // The user's bookings and rents, as the active sessions list reads them.

@@ -2,6 +2,7 @@ package ru.garratra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -29,15 +31,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.base.core.settings.SettingsManager;
+import ru.garratra.card.view.poi.PoiCardView;
 import ru.garratra.card.view.route.PublicTransportRouteCard;
+import ru.garratra.card.view.scooter.ScooterParkingCardView;
 import ru.garratra.fcm.model.AdminMessagePush;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
 import ru.garratra.feature__main.ui.search.MainSearchFragment;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.onboarding.TutorialActivity;
+import ru.garratra.new_profile.UserTicketActivityOld;
+import ru.garratra.route.activity.RouteSettingsActivity;
 import ru.garratra.utils.FunctionSwitcherHelper;
 import ru.garratra.utils.MapHelpersKit;
+import ru.garratra.utils.Utils;
 
 /** The start-up jobs, each from the launcher or the screen the app opens for it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +113,8 @@ public class StartJobsTest {
     @Test
     public void fullAndShortLinksOfAReturningUserOpenTheStopsCard() throws Exception {
         AppRun.firstStart(app, launch).finish();
-        for (String address : new String[] {"https://moscowapp.mos.ru/stop?id=stop-1", "https://moscowapp.mos.ru/l/stop"}) {
+        for (String address : new String[] {"https://moscowapp.mos.ru/stop?id=stop-1", "https://moscowapp.mos.ru/l/stop",
+                "https://moscowapp.mos.ru/bus-stop?id=stop-1&coordinate=55.7601,37.6187"}) {
             AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(address)));
             Intent toMain = shadowOf(app).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
@@ -212,6 +220,81 @@ public class StartJobsTest {
         AppRun.settleUntil(() -> main.findViewById(R.id.routeButtonsBar).isShown());
         assertFalse(start.isShown());
         assertEquals(((TextView) main.findViewById(R.id.timeDiffView)).getText(), ((TextView) main.findViewById(R.id.routeTime)).getText());
+    }
+
+    /** The main screen that a returning user's link opens, once it has settled. */
+    private MainActivity openedBy(String link) throws Exception {
+        AppRun.firstStart(app, launch).finish();
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        return (MainActivity) AppRun.start(app, AppRun.started(app, MainActivity.class.getName()));
+    }
+
+    /** The map object card on top of the main screen once it is of the type, or null. */
+    private static <T extends View> T card(Class<T> type) {
+        Object card = MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
+        return type.isInstance(card) ? type.cast(card) : null;
+    }
+
+    @Test
+    public void aPlaceOfInterestLinkShowsItsCardWhoseLikeCounts() throws Exception {
+        openedBy("https://moscowapp.mos.ru/poi?id=p1");
+        AppRun.settleUntil(() -> card(PoiCardView.class) != null && OnScreen.whole(card(PoiCardView.class).findViewById(R.id.poi_title_text)) != null);
+        PoiCardView poi = card(PoiCardView.class);
+        TextView title = poi.findViewById(R.id.poi_title_text);
+        assertEquals("Аптека", title.getText().toString());
+        assertNotNull(OnScreen.whole(title));
+        TextView likes = poi.findViewById(R.id.likeCount);
+        assertEquals("4", likes.getText().toString());
+        OnScreen.tap(likes);
+        AppRun.settleUntil(() -> "5".contentEquals(likes.getText()));
+        assertEquals("5", likes.getText().toString());
+    }
+
+    @Test
+    public void aScooterParkingLinkShowsItsCardWithTheWayToIt() throws Exception {
+        MainActivity main = openedBy("https://moscowapp.mos.ru/scooter_parking?id=sp-1");
+        AppRun.settleUntil(() -> card(ScooterParkingCardView.class) != null);
+        ScooterParkingCardView parking = card(ScooterParkingCardView.class);
+        TextView address = parking.findViewById(R.id.scooterParkingAddress);
+        assertEquals("Okhotny Ryad, 4", address.getText().toString());
+        assertNotNull(OnScreen.whole(address));
+        // The way to it is measured from where the device is.
+        TextView distance = parking.findViewById(R.id.scooterParkingDistance);
+        assertNotNull(OnScreen.whole(distance));
+        assertNotEquals(Utils.getDistanceString(main, 0), distance.getText().toString());
+    }
+
+    @Test
+    public void routeSettingsShowTheTicketTheUserChoseThere() throws Exception {
+        MainActivity main = openedBy("https://moscowapp.mos.ru/route?point=55.8,37.62");
+        AppRun.settleUntil(() -> firstRoute(main) != null);
+        OnScreen.tap(main.findViewById(R.id.changeRouteSettingsButton));
+        Activity settings = AppRun.start(app, AppRun.started(app, RouteSettingsActivity.class.getName()));
+        TextView ticket = settings.findViewById(R.id.yourTicketTitle);
+        assertEquals("", ticket.getText().toString());
+
+        // The user picks the wallet among the tickets and keeps the settings.
+        OnScreen.scrolledTo(settings.findViewById(R.id.chooseTicketButton));
+        OnScreen.tap(settings.findViewById(R.id.chooseTicketButton));
+        Activity tickets = AppRun.start(app, AppRun.started(app, UserTicketActivityOld.class.getName()));
+        ListView list = tickets.findViewById(R.id.mytickets_list);
+        AppRun.settleUntil(() -> list.getChildCount() == 2);
+        View wallet = AppRun.byWords(list, "Wallet");
+        assertNotNull(AppRun.shown(list), OnScreen.whole(wallet));
+        list.performItemClick(wallet, list.getPositionForView(wallet), 1);
+        AppRun.pressBack();
+        assertEquals("Wallet - A ride at the wallet's fare", ticket.getText().toString());
+        OnScreen.scrolledTo(settings.findViewById(R.id.saveSettingsButton));
+        OnScreen.tap(settings.findViewById(R.id.saveSettingsButton));
+        AppRun.settleUntil(settings::isDestroyed);
+
+        // The settings opened again show that ticket as the user's.
+        OnScreen.tap(main.findViewById(R.id.changeRouteSettingsButton));
+        Activity again = AppRun.start(app, AppRun.started(app, RouteSettingsActivity.class.getName()));
+        TextView chosen = again.findViewById(R.id.yourTicketTitle);
+        AppRun.settleUntil(() -> chosen.getText().length() > 0);
+        assertEquals("Wallet - A ride at the wallet's fare", chosen.getText().toString());
+        assertNotNull(OnScreen.scrolledTo(chosen));
     }
 
     @Test

@@ -1,31 +1,55 @@
 package ru.garratra.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
+import ru.garratra.OnScreen;
 import ru.garratra.R;
+import ru.garratra.card.view.busterminal.BusTerminalCardView;
+import ru.garratra.main.MainActivity;
 import ru.garratra.search.busterminals.BusTerminalsSearchActivity;
+import ru.garratra.search.busterminals.RaceActivity;
+import ru.garratra.utils.MapHelpersKit;
 
-/** The bus terminal card's search: the arrival station is found by name, then the races between the two are listed. */
+/**
+ * A bus terminal's link shows its card; its Choose a direction finds the arrival station by name, lists the races between
+ * the two, and a race's details list its stops.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BusTerminalSearchTest {
+    private static BusTerminalCardView card() {
+        Object card = MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
+        return card instanceof BusTerminalCardView ? (BusTerminalCardView) card : null;
+    }
+
     @Test
-    public void arrivalStationSearchListsTheRacesBetweenTheStations() throws Exception {
+    public void aTerminalsLinkShowsItsCardWhoseDirectionListsTheRacesAndTheirStops() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
-        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
-        BusTerminalsSearchActivity.startActivity(card, "st-1", "Central bus terminal");
-        Activity search = AppRun.start(app, shadowOf(card).getNextStartedActivity());
+        AppRun.firstStart(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).finish();
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/bus_terminal?id=st-1")));
+        MainActivity main = (MainActivity) AppRun.start(app, AppRun.started(app, MainActivity.class.getName()));
+        AppRun.settleUntil(() -> card() != null && OnScreen.whole(card().findViewById(R.id.checkRoute)) != null);
+
+        TextView title = card().findViewById(R.id.terminalTitle);
+        assertEquals(AppRun.shown(main.getWindow().getDecorView()), "Central bus terminal", title.getText().toString());
+        assertNotNull(OnScreen.whole(title));
+        OnScreen.tap(card().findViewById(R.id.checkRoute));
+        Activity search = AppRun.start(app, AppRun.started(app, BusTerminalsSearchActivity.class.getName()));
 
         SearchView arrival = search.findViewById(R.id.pointB);
         arrival.requestFocus();
@@ -36,9 +60,21 @@ public class BusTerminalSearchTest {
         stations.measure(0, 0);
         stations.layout(0, 0, 1000, 1000);
         stations.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppRun.settleUntil(() -> ((RecyclerView) search.findViewById(R.id.racesRecycler)).getAdapter() != null
-                && ((RecyclerView) search.findViewById(R.id.racesRecycler)).getAdapter().getItemCount() == 2);
+        RecyclerView races = search.findViewById(R.id.racesRecycler);
+        AppRun.settleUntil(() -> races.getAdapter() != null && races.getAdapter().getItemCount() == 2);
+        assertEquals(2, races.getAdapter().getItemCount());
 
-        assertEquals(2, ((RecyclerView) search.findViewById(R.id.racesRecycler)).getAdapter().getItemCount());
+        races.measure(0, 0);
+        races.layout(0, 0, 1000, 2000);
+        races.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.raceLink).performClick();
+        Activity race = AppRun.start(app, AppRun.started(app, RaceActivity.class.getName()));
+        ViewGroup stops = race.findViewById(R.id.raceStopsList);
+        AppRun.settleUntil(() -> stops.getChildCount() == 2);
+        assertEquals(2, stops.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            TextView name = stops.getChildAt(i).findViewById(R.id.raceStopName);
+            assertEquals(new String[] {"Central bus terminal", "Tver"}[i], name.getText().toString());
+            assertNotNull(AppRun.shown(race.getWindow().getDecorView()), OnScreen.scrolledTo(name));
+        }
     }
 }
