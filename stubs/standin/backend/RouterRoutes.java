@@ -271,7 +271,7 @@ final class RouterRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
-        // The places of interest along a route card's line: the seed's places of type poi within NEAR_LINE metres of the
+        // The places of interest along a route card's line: the seed's places of interest (those poi/{id} opens) within NEAR_LINE metres of the
         // polyline sent (encoded at precision 5, as the app encodes it), each at [lat, lon] with its kind's picture.
         backend.route("POST", "poi-path/poly", request -> {
             List<Point> line;
@@ -284,11 +284,10 @@ final class RouterRoutes {
                 return LocalBackend.Reply.error(400, "bad_request", "polyline must be an encoded line of two points or more");
             }
             JsonArray near = new JsonArray();
-            for (JsonElement one : backend.seed.getAsJsonArray("places")) {
+            for (JsonElement one : backend.seed.getAsJsonObject("accessibility").getAsJsonArray("pois")) {
                 JsonObject place = one.getAsJsonObject();
                 Point at = Point.fromLngLat(place.get("lon").getAsDouble(), place.get("lat").getAsDouble());
-                if ("poi".equals(place.get("type").getAsString())
-                        && TurfMisc.nearestPointOnLine(at, line, TurfConstants.UNIT_METERS).getNumberProperty("dist").doubleValue() <= NEAR_LINE) {
+                if (TurfMisc.nearestPointOnLine(at, line, TurfConstants.UNIT_METERS).getNumberProperty("dist").doubleValue() <= NEAR_LINE) {
                     JsonArray coordinate = new JsonArray();
                     coordinate.add(place.get("lat"));
                     coordinate.add(place.get("lon"));

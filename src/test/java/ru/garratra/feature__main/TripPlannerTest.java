@@ -532,7 +532,7 @@ public class TripPlannerTest {
 
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, ((BottomSheetDialog) car.getDialog()).getBehavior().getState());
         assertTrue(AppRun.listed(car.getView()), AppRun.listed(car.getView()).contains("id=drive"));
-        // On the map, the drive's line and the place of interest along it (the seed's other one lies far from it).
+        // On the map, the drive's line and the place of interest along it (the seed's others lie far from it).
         Style style = ((MGPApplication) main.getApplication()).getMap().getStyle();
         String line = AppRun.backend.<JsonObject>store("plannedRoutes").get("drive").getAsJsonArray("steps").get(0)
                 .getAsJsonObject().get("encodedPolyline").getAsString() + "-layer";
@@ -540,7 +540,7 @@ public class TripPlannerTest {
         assertTrue(style.getLayer(line) instanceof LineLayer);
         List<String> pois = new ArrayList<>();
         ((GeoJsonSource) style.getSource("poi-on-route-source")).querySourceFeatures(null).forEach(poi -> pois.add(poi.getStringProperty("poiId")));
-        assertEquals("[poi-1]", pois.toString());
+        assertEquals("[p3]", pois.toString());
     }
 
     @Test
