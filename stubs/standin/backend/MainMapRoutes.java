@@ -171,6 +171,35 @@ final class MainMapRoutes {
             JsonObject station = MobilityRoutes.seedItem(backend, "bikeStations", "id", request.pathParams.get("id"));
             return station == null ? LocalBackend.Reply.error(404, "not_found", "no such bike station") : LocalBackend.Reply.ok(station);
         });
+        // Card top-up points: those near the point p=lat,lon (or within the bounds sent), nearest first; one by its id
+        // with its distance in metres from the point sent. Their map icons are paths on this stand-in's base URL.
+        backend.seed.getAsJsonArray("topUpPoints").forEach(point -> TransportCardsRoutes.onBaseUrl(backend, point.getAsJsonObject(), "mapIcon"));
+        backend.route("GET", "top-up-points/near", request -> {
+            double[] at = nearPoint(request);
+            if (at == null) {
+                return LocalBackend.Reply.error(400, "bad_request", "p or bounds is required");
+            }
+            JsonArray points = new JsonArray();
+            for (JsonElement element : backend.seed.getAsJsonArray("topUpPoints")) {
+                JsonObject point = element.getAsJsonObject().deepCopy();
+                point.addProperty("distance", Math.round(MainRoutes.metres(at[0], at[1], point)));
+                points.add(point);
+            }
+            return LocalBackend.Reply.ok(nearestFirst(points, request));
+        });
+        backend.route("GET", "top-up-points/{id}", request -> {
+            JsonObject point = MobilityRoutes.seedItem(backend, "topUpPoints", "id", request.pathParams.get("id"));
+            double[] at = RouterRoutes.point(request.query.get("p"));
+            if (point == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no such top-up point");
+            }
+            if (at == null) {
+                return LocalBackend.Reply.error(400, "bad_request", "p is required");
+            }
+            JsonObject answer = point.deepCopy();
+            answer.addProperty("distance", Math.round(MainRoutes.metres(at[0], at[1], point)));
+            return LocalBackend.Reply.ok(answer);
+        });
         backend.route("GET", "charge/stations", request -> LocalBackend.Reply.ok(within(backend.seed.getAsJsonObject("electricStation").getAsJsonArray("stations"), request, null)));
 
         // Comments: the seed's, newest first, a page at a time, with their distance from the point sent. Their photos are
@@ -280,6 +309,28 @@ final class MainMapRoutes {
             }
             return LocalBackend.Reply.ok(new JsonObject());
         });
+    }
+
+    /** The point p=lat,lon sent, else the centre of the bounds sent, else null. */
+    static double[] nearPoint(LocalBackend.Request request) {
+        double[] at = RouterRoutes.point(request.query.get("p"));
+        String bounds = request.query.get("bounds");
+        if (at == null && bounds != null) {
+            String[] corners = bounds.split("[,;]");
+            at = new double[] {(Double.parseDouble(corners[0]) + Double.parseDouble(corners[2])) / 2,
+                    (Double.parseDouble(corners[1]) + Double.parseDouble(corners[3])) / 2};
+        }
+        return at;
+    }
+
+    /** The objects inside the bounds asked (all without bounds), by their "distance", the nearest first. */
+    static JsonArray nearestFirst(JsonArray objects, LocalBackend.Request request) {
+        java.util.List<JsonElement> found = new java.util.ArrayList<>();
+        within(objects, request, null).forEach(found::add);
+        found.sort(java.util.Comparator.comparingDouble(object -> object.getAsJsonObject().get("distance").getAsDouble()));
+        JsonArray answer = new JsonArray();
+        found.forEach(answer::add);
+        return answer;
     }
 
     /** The seed objects (lat/lon or latitude/longitude) inside the bounds asked, all without bounds; "key:query" keeps those whose key equals that query. */

@@ -791,6 +791,64 @@ final class MobilityRoutes {
             answer.add("organisations", organisations);
             return LocalBackend.Reply.ok(answer);
         });
+
+        // The parking zones near the point p=lat,lon (or within the bounds sent), each with its distance in metres from
+        // that point, the nearest first.
+        backend.route("GET", "parking/near", request -> {
+            double[] at = MainMapRoutes.nearPoint(request);
+            if (at == null) {
+                return LocalBackend.Reply.error(400, "bad_request", "p or bounds is required");
+            }
+            JsonArray lines = new JsonArray();
+            for (JsonElement zone : backend.seed.getAsJsonArray("parkingZones")) {
+                JsonObject line = parkingLine(backend, zone.getAsJsonObject().get("id").getAsString());
+                line.addProperty("distance", metresToZone(zone.getAsJsonObject().getAsJsonArray("polygon"), at[0], at[1]));
+                line.addProperty("mapIcon", backend.baseUrl() + "images/service-parking.png");
+                lines.add(line);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", MainMapRoutes.nearestFirst(lines, request));
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // The carsharing cars of the operators asked (organisationId, a comma list; all when empty) near the point
+        // p=lat,lon (or within the bounds sent), the nearest first, with those operators' map colours and icons.
+        backend.route("GET", "carsharing/near_v3", request -> {
+            double[] at = MainMapRoutes.nearPoint(request);
+            if (at == null) {
+                return LocalBackend.Reply.error(400, "bad_request", "p or bounds is required");
+            }
+            String asked = request.query.get("organisationId");
+            java.util.List<String> operators = asked == null || asked.isEmpty() ? null : java.util.Arrays.asList(asked.split(","));
+            JsonArray cars = new JsonArray();
+            for (JsonElement element : backend.seed.getAsJsonArray("carsharingCars")) {
+                JsonObject car = element.getAsJsonObject().deepCopy();
+                if (operators == null || operators.contains(car.get("organisationId").getAsString())) {
+                    car.addProperty("distance", Math.round(MainRoutes.metres(at[0], at[1], car)));
+                    cars.add(car);
+                }
+            }
+            cars = MainMapRoutes.nearestFirst(cars, request);
+            JsonArray organisations = new JsonArray();
+            java.util.Set<String> shown = new java.util.HashSet<>();
+            for (JsonElement car : cars) {
+                String operator = car.getAsJsonObject().get("organisationId").getAsString();
+                JsonObject seed = seedItem(backend, "carsharingOrganisations", "id", operator);
+                if (seed != null && shown.add(operator)) {
+                    JsonObject organisation = new JsonObject();
+                    organisation.add("id", seed.get("id"));
+                    organisation.add("name", seed.get("name"));
+                    organisation.add("color", seed.get("titleColor"));
+                    organisation.add("mapIconUrl", seed.get("mapIconUrl"));
+                    organisations.add(organisation);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("cars", cars);
+            answer.add("clusters", new JsonArray());
+            answer.add("organisations", organisations);
+            return LocalBackend.Reply.ok(answer);
+        });
     }
 
     interface UserHandler {

@@ -36,12 +36,15 @@ import ru.garratra.MGPApplication;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.card.view.metro.SubwayCardView;
+import ru.garratra.card.view.parking.ParkingCardView;
+import ru.garratra.card.view.topuppoint.TopUpPointCardView;
 import ru.garratra.cards.Rider;
 import ru.garratra.feature__main.ui.electric_station.MainElectricStationCardFragment;
 import ru.garratra.feature__main.ui.map.dashboard_adapter.stories.MainMapStoriesViewerFragment;
 import ru.garratra.feature__main.ui.map.dashboard_adapter.transport_messages.MainMapTransportMessageDetailsFragment;
 import ru.garratra.feature__main.ui.user_services.MainUserServicesCardFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.map.card.carsharing.ui.CarsharingCardView;
 import ru.garratra.utils.MapHelpersKit;
 
 /** The nearby dashboard, the card the main screen opens first. */
@@ -198,6 +201,69 @@ public class DashboardCardTest {
         AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card instanceof MainElectricStationCardFragment
                 && card.getView() != null && ComposeScreen.texts(card.getView().getRootView()).contains("Park street, 1")));
         assertEquals("55.7558,37.6173", AppRun.backend.<JsonObject>store("userCoordinates").values().iterator().next().get("coordinates").getAsString());
+    }
+
+    @Test
+    public void theParkingTileOpensTheCardOfTheZoneTheUserStandsIn() throws Exception {
+        MainActivity main = MainCards.openMainScreen();
+        tapNearby(main, "Parking");
+        View card = shownCard(ParkingCardView.class, "Okhotny Ryad 2");
+        assertTrue(AppRun.shown(card), AppRun.shown(card).contains("3102") && AppRun.shown(card).contains("0 m"));
+    }
+
+    @Test
+    public void theCarRentalTileOpensTheNearestCarsCard() throws Exception {
+        MainActivity main = MainCards.openMainScreen();
+        tapNearby(main, "Car rental");
+        View card = shownCard(CarsharingCardView.class, "Skoda Rapid");
+        assertTrue(AppRun.shown(card), AppRun.shown(card).contains("C 303 CC 777"));
+    }
+
+    @Test
+    public void theTopUpPointTileOpensTheNearestPointWithItsDistance() throws Exception {
+        MainActivity main = MainCards.openMainScreen();
+        tapNearby(main, "Top-up point");
+        View card = shownCard(TopUpPointCardView.class, "Ticket office at Teatralnaya");
+        // The card comes up on the point's name with its distance from the user beside it, its address under them.
+        Rect name = OnScreen.whole(AppRun.byWords(card, "Ticket office at Teatralnaya"));
+        View distance = AppRun.byWords(card, "176 m");
+        Rect beside = distance == null ? null : OnScreen.whole(distance);
+        assertTrue(name + " " + beside, beside != null && beside.left >= name.right && beside.top < name.bottom);
+        assertTrue(AppRun.shown(card), AppRun.shown(card).contains("Teatralnaya Square, 1"));
+    }
+
+    /** Taps the dashboard's nearby tile that reads the words, the row of tiles scrolled to it as a user swipes it. */
+    private static void tapNearby(MainActivity main, String words) {
+        View dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment").getView();
+        AppRun.drawUp(dashboard);
+        View tiles = find(dashboard.findViewById(R.id.main__dashboard___content), "Charge");
+        while (tiles.getId() != R.id.nearObjects) {
+            tiles = (View) tiles.getParent();
+        }
+        RecyclerView row = (RecyclerView) tiles;
+        View[] tile = new View[1];
+        AppRun.settleUntil(() -> {
+            for (int at = 0; tile[0] == null && at < row.getAdapter().getItemCount(); at++) {
+                row.scrollToPosition(at);
+                AppRun.settle(100);
+                tile[0] = AppRun.byWords(row, words);
+            }
+            return tile[0] != null;
+        });
+        View tapped = AppRun.clickable(tile[0]);
+        OnScreen.scrolledTo(tapped);
+        OnScreen.tap(tapped);
+    }
+
+    /** The card of the class that the main screen shows once the view that reads the words stands whole on screen. */
+    private static View shownCard(Class<?> type, String words) {
+        AppRun.settleUntil(() -> type.isInstance(MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf())
+                && AppRun.byWords((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf(), words) != null
+                && OnScreen.whole(AppRun.byWords((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf(), words)) != null);
+        View card = (View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
+        View read = type.isInstance(card) ? AppRun.byWords(card, words) : null;
+        assertTrue(String.valueOf(card), read != null && OnScreen.whole(read) != null);
+        return card;
     }
 
     /** The ids of the stops and stations that the map's objects layer shows. */
