@@ -169,7 +169,12 @@ final class MainMapRoutes {
         backend.route("GET", "bikestation/near", request -> LocalBackend.Reply.ok(within(backend.seed.getAsJsonArray("bikeStations"), request, null)));
         backend.route("GET", "bikestation/{id}", request -> {
             JsonObject station = MobilityRoutes.seedItem(backend, "bikeStations", "id", request.pathParams.get("id"));
-            return station == null ? LocalBackend.Reply.error(404, "not_found", "no such bike station") : LocalBackend.Reply.ok(station);
+            if (station == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no such bike station");
+            }
+            JsonObject answer = station.deepCopy();
+            answer.addProperty("isFavorite", MobilityRoutes.keptBikeStations(backend, request).contains(answer.get("id").getAsString()));
+            return LocalBackend.Reply.ok(answer);
         });
         backend.route("GET", "charge/stations", request -> LocalBackend.Reply.ok(within(backend.seed.getAsJsonObject("electricStation").getAsJsonArray("stations"), request, null)));
 

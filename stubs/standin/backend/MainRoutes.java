@@ -106,8 +106,9 @@ final class MainRoutes {
             }
             return LocalBackend.Reply.ok(answer);
         });
-        // Bike and train stops have no add path here: the user keeps none (favourite routes: ProfileRoutes; metro: MetroRoutes).
-        for (String kind : new String[] {"favorite/bikestation", "favorite/train-stop"}) {
+        // Train stops have no add path here: the user keeps none (favourite routes: ProfileRoutes; metro: MetroRoutes;
+        // bike stations: MobilityRoutes).
+        for (String kind : new String[] {"favorite/train-stop"}) {
             backend.route("GET", kind, request -> LocalBackend.Reply.ok(new JsonArray()));
         }
 

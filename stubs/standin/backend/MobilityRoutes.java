@@ -110,6 +110,59 @@ final class MobilityRoutes {
             return LocalBackend.Reply.ok(zone);
         });
 
+        // A zone's congestion (0 low, 1 medium, 2 high) at each hour of the date of ts (seconds; now when none is
+        // sent), from the seed's weekday or weekend line, and at the hour of ts.
+        backend.route("GET", "parking/{id}/congestion", request -> {
+            JsonObject zone = seedItem(backend, "parkingZones", "id", request.pathParams.get("id"));
+            if (zone == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no such parking");
+            }
+            String ts = request.query.get("ts");
+            java.util.Calendar at = java.util.Calendar.getInstance();
+            at.setTimeInMillis(ts == null || ts.isEmpty() ? System.currentTimeMillis() : Long.parseLong(ts) * 1000);
+            int day = at.get(java.util.Calendar.DAY_OF_WEEK);
+            JsonArray hourly = zone.getAsJsonObject("congestion").getAsJsonArray(
+                    day == java.util.Calendar.SATURDAY || day == java.util.Calendar.SUNDAY ? "weekend" : "weekday");
+            JsonArray data = new JsonArray();
+            for (int hour = 0; hour < hourly.size(); hour++) {
+                JsonObject one = new JsonObject();
+                one.addProperty("hour", hour);
+                one.add("ball", hourly.get(hour));
+                data.add(one);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("id", zone.get("id"));
+            answer.addProperty("date", String.format("%tF", at));
+            answer.add("currentCongestion", hourly.get(at.get(java.util.Calendar.HOUR_OF_DAY)));
+            answer.add("data", data);
+            return LocalBackend.Reply.ok(answer);
+        });
+
+        // The seed's zones whose number, address or description hold every word typed, nearest the point sent first.
+        backend.route("POST", "parking/query", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            String[] words = body.get("query").getAsString().toLowerCase(java.util.Locale.ROOT).trim().split("\\s+");
+            double lat = body.get("lat").getAsDouble();
+            double lon = body.get("lon").getAsDouble();
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement element : backend.seed.getAsJsonArray("parkingZones")) {
+                JsonObject zone = element.getAsJsonObject();
+                String text = (zone.get("number").getAsString() + " " + zone.get("address").getAsString() + " "
+                        + zone.get("description").getAsString()).toLowerCase(java.util.Locale.ROOT);
+                if (java.util.Arrays.stream(words).allMatch(text::contains)) {
+                    JsonObject line = parkingLine(backend, zone.get("id").getAsString());
+                    line.addProperty("distance", metresToZone(zone.getAsJsonArray("polygon"), lat, lon));
+                    found.add(line);
+                }
+            }
+            found.sort(java.util.Comparator.comparingLong(line -> line.get("distance").getAsLong()));
+            JsonArray items = new JsonArray();
+            found.forEach(items::add);
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            return LocalBackend.Reply.ok(answer);
+        });
+
         backend.route("POST", "parking/car/add", request -> withUser(backend, request, user -> {
             if (!parkingLogins.containsKey(user)) {
                 return LocalBackend.Reply.error(403, "403", "not signed in to parking");
@@ -682,6 +735,42 @@ final class MobilityRoutes {
         backend.route("POST", "velobike/pay/debt", request -> withUser(backend, request, user ->
                 LocalBackend.Reply.error(400, "bad_request", "no debt")));
 
+        // A promo code is taken when the seed knows it.
+        backend.route("POST", "velobike/promocode", request -> withUser(backend, request, user -> {
+            JsonElement code = request.json().getAsJsonObject().get("code");
+            return backend.seed.getAsJsonArray("bikePromoCodes").contains(code) ? LocalBackend.Reply.empty(200)
+                    : LocalBackend.Reply.error(404, "not_found", "promo code not found");
+        }));
+
+        // The bike stations the user keeps: added and removed by the station card's star, listed for the favourites.
+        LocalBackend.Handler keepBikeStation = request -> withUser(backend, request, user -> {
+            String id = request.pathParams.get("id");
+            if (seedItem(backend, "bikeStations", "id", id) == null) {
+                return LocalBackend.Reply.error(404, "not_found", "no such bike station");
+            }
+            synchronized (backend) {
+                java.util.Set<String> kept = backend.<java.util.Set<String>>store("favouriteBikeStations")
+                        .computeIfAbsent(user, key -> new java.util.LinkedHashSet<>());
+                if ("POST".equals(request.method)) {
+                    kept.add(id);
+                } else {
+                    kept.remove(id);
+                }
+            }
+            return LocalBackend.Reply.empty(200);
+        });
+        backend.route("POST", "favorite/bikestation/{id}", keepBikeStation);
+        backend.route("DELETE", "favorite/bikestation/{id}", keepBikeStation);
+        backend.route("GET", "favorite/bikestation", request -> {
+            JsonArray stations = new JsonArray();
+            for (String id : keptBikeStations(backend, request)) {
+                JsonObject station = seedItem(backend, "bikeStations", "id", id).deepCopy();
+                station.addProperty("isFavorite", true);
+                stations.add(station);
+            }
+            return LocalBackend.Reply.ok(stations);
+        });
+
         // The rides are taken and ended at the docks (BikeDock). The running one, with its cost so far.
         backend.route("GET", "velobike/user/rentals/active", request -> withUser(backend, request, user -> {
             JsonObject ride = BikeDock.running(backend, user);
@@ -804,6 +893,15 @@ final class MobilityRoutes {
                 : handler.handle(user.get("id").getAsString());
     }
 
+    /** The ids of the bike stations the request's user keeps (none without a session), in the order added. */
+    static java.util.List<String> keptBikeStations(LocalBackend backend, LocalBackend.Request request) {
+        JsonObject user = CoreRoutes.userOf(backend, request);
+        synchronized (backend) {
+            return user == null ? java.util.List.of() : new java.util.ArrayList<>(backend.<java.util.Set<String>>store("favouriteBikeStations")
+                    .getOrDefault(user.get("id").getAsString(), java.util.Set.of()));
+        }
+    }
+
     /** The seed list's entry whose key has the value, or null. */
     static JsonObject seedItem(LocalBackend backend, String list, String key, String value) {
         for (JsonElement item : backend.seed.getAsJsonArray(list)) {
@@ -889,6 +987,7 @@ final class MobilityRoutes {
         }
         JsonObject line = zone.deepCopy();
         line.remove("polygon");
+        line.remove("congestion");
         JsonArray first = zone.getAsJsonArray("polygon").get(0).getAsJsonArray();
         line.add("lon", first.get(0));
         line.add("lat", first.get(1));

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.OnScreen;
@@ -33,6 +34,8 @@ import ru.garratra.databinding.FragmentRideMainBinding;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MapTapTest;
 import ru.garratra.main.onboarding.TutorialActivity;
+import ru.garratra.profile.PhoneSignIn;
+import ru.garratra.ui.favorites.FavoritesActivity;
 import ru.garratra.ui.bike.buy_ticket.ticket_info.BikeTicketInfoActivity;
 import ru.garratra.ui.bike.buy_ticket.ticket_list.BikeBuyTicketActivity;
 import ru.garratra.ui.bike.buy_ticket.ticket_pay.BikeTicketPayActivity;
@@ -44,9 +47,9 @@ import standin.backend.BikeDock;
 
 /**
  * Bikes: the bike profile link asks for the bike offer, leads a new rider through the sign-up and its tutorial, then shows the
- * profile, whose subscription leads through the contracts and one's terms to the bank's payment form; once paid, the map's
+ * profile, whose subscription leads through the contracts (where a promo code is tried) and one's terms to the bank's payment form; once paid, the map's
  * bike station card leads to the ride screen, a bike taken and docked at the station is shown riding and ended, and the
- * profile's ride history lists the ride.
+ * profile's ride history lists the ride. The station card's star keeps the station among the favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BikeTest {
@@ -96,6 +99,20 @@ public class BikeTest {
         // The profile offers a subscription: the service's contracts, the terms of one, and the bank's payment form for it.
         AppRun.tap(profile.getWindow().getDecorView(), profile.getString(R.string.velobike_buy_title));
         Activity contracts = AppRun.start(app, AppRun.started(app, BikeBuyTicketActivity.class.getName()));
+        // Its Promo code opens the code's entry over the list: a code the service doesn't know is not found, one it knows is applied.
+        for (String code : new String[] {"NOSUCH1", "VELO2026"}) {
+            AppRun.settleUntil(() -> OnScreen.whole(contracts.findViewById(R.id.promoCodeButton)) != null);
+            OnScreen.tap(contracts.findViewById(R.id.promoCodeButton));
+            AppRun.settleUntil(() -> contracts.findViewById(R.id.promoCodeTextEdit) != null && OnScreen.whole(contracts.findViewById(R.id.promoCodeTextEdit)) != null);
+            assertNotNull(OnScreen.whole(contracts.findViewById(R.id.titleCustomBottomText)));
+            ((EditText) contracts.findViewById(R.id.promoCodeTextEdit)).setText(code);
+            OnScreen.tap(contracts.findViewById(R.id.successCustomBottomButton));
+            AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            View answer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals(contracts.getString(code.equals("VELO2026") ? R.string.velobike_promo_success_description : R.string.velobike_promo_code_not_found, code),
+                    AppRun.shown(answer.findViewById(R.id.dialogDescription)).trim());
+            OnScreen.tap(answer.findViewById(code.equals("VELO2026") ? R.id.dialogConfirmButton : R.id.dialogCancelButton));
+        }
         AppRun.settleUntil(() -> AppRun.tap(contracts.findViewById(R.id.bikeTicketRV), "Month"));
         ShadowActivity.IntentForResult terms = ServiceRun.startedForResult(contracts, BikeTicketInfoActivity.class.getName());
         Activity info = AppRun.start(app, terms.intent);
@@ -155,6 +172,36 @@ public class BikeTest {
         AppRun.settleUntil(() -> rides.getChildCount() == 1);
         assertEquals("1", ((TextView) history.findViewById(R.id.rideCount)).getText().toString());
         assertTrue(AppRun.shown(rides), AppRun.shown(rides).contains("Okhotny Ryad, 2\n"));
+    }
+
+    @Test
+    public void theStationCardsStarKeepsTheStationAmongTheFavouritesWhichListThemUntilItIsTappedAgain() throws Exception {
+        MGPApplication app = MobilityRun.signedIn("9160000024");
+        MainActivity main = MobilityRun.mainScreen(app);
+        MapTapTest.tap(main, new LatLng(55.7565, 37.6165));
+        AppRun.settleUntil(() -> main.findViewById(R.id.bottomPanelFavoriteButtonContainer) != null
+                && OnScreen.whole(main.findViewById(R.id.bottomPanelFavoriteButtonContainer)) != null);
+        ImageView star = main.findViewById(R.id.bottomPanelFavoriteButtonContainer).findViewById(R.id.customImageBottomButton);
+        String unmarked = picture(star);
+        OnScreen.tap(star);
+        String user = MobilityRun.userId("9160000024");
+        AppRun.settleUntil(() -> !picture(star).equals(unmarked) && AppRun.backend.store("favouriteBikeStations").get(user) != null);
+        assertEquals(java.util.Set.of("bike-1"), AppRun.backend.store("favouriteBikeStations").get(user));
+
+        // The favourites' stops list the station by its address and number.
+        PhoneSignIn.openLink(app, "moscowtransport://map/favorites", MainActivity.class); // the open main screen starts afresh for it
+        MainActivity again = (MainActivity) PhoneSignIn.started(app, MainActivity.class);
+        Activity favorites = PhoneSignIn.started(app, FavoritesActivity.class);
+        AppRun.settleUntil(() -> AppRun.byWords(favorites, "Okhotny Ryad, 2") != null);
+        assertNotNull(OnScreen.whole(AppRun.byWords(favorites, "\u2116 0101")));
+
+        // The station's card, opened again, shows the star marked; tapped, the station leaves the favourites.
+        AppRun.backTo(again);
+        MapTapTest.tap(again, new LatLng(55.7565, 37.6165));
+        AppRun.settleUntil(() -> again.findViewById(R.id.bottomPanelFavoriteButtonContainer) != null && OnScreen.whole(again.findViewById(R.id.bottomPanelFavoriteButtonContainer)) != null
+                && !picture(again.findViewById(R.id.bottomPanelFavoriteButtonContainer).findViewById(R.id.customImageBottomButton)).equals(unmarked));
+        OnScreen.tap(again.findViewById(R.id.bottomPanelFavoriteButtonContainer).findViewById(R.id.customImageBottomButton));
+        AppRun.settleUntil(() -> ((java.util.Set<?>) AppRun.backend.store("favouriteBikeStations").get(user)).isEmpty());
     }
 
     /** The picture a tutorial dot shows: the file its drawable is drawn from. */

@@ -83,11 +83,10 @@ final class MobilityRun {
     }
 
     /**
-     * Starts a parking as a user does on the main screen: the layers screen switches the parking layer on, a tap on
-     * the paid zone 3101 opens its card, whose start adds the car on the way, then the time is picked and paid by a new
-     * card. Waits until the stand-in holds the user's session.
+     * Opens the paid zone 3101's card as a user does on the main screen: the layers screen switches the parking layer
+     * on, and a tap on the zone opens its card.
      */
-    static void startParking(MGPApplication app, MainActivity main, String phone, String car) throws Exception {
+    static void zoneCard(MGPApplication app, MainActivity main) throws Exception {
         main.findViewById(R.id.main__map___layers).performClick();
         ShadowActivity.IntentForResult request = ServiceRun.startedForResult(main, LayersActivity.class.getName());
         Activity layers = AppRun.start(app, request.intent);
@@ -107,6 +106,14 @@ final class MobilityRun {
         long now = SystemClock.uptimeMillis();
         main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + point.x, at[1] + point.y, 0));
         main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + point.x, at[1] + point.y, 0));
+    }
+
+    /**
+     * Starts a parking as a user does on the main screen: the paid zone 3101's card (zoneCard), whose start adds the car
+     * on the way, then the time is picked and paid by a new card. Waits until the stand-in holds the user's session.
+     */
+    static void startParking(MGPApplication app, MainActivity main, String phone, String car) throws Exception {
+        zoneCard(app, main);
         // The zone's card and then its time sheet read how far the zone is from the user: 246 m from the host's location
         // to the zone's nearest corner.
         String distance = "246 " + main.getString(R.string.m);

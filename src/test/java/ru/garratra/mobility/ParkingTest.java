@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -23,12 +24,15 @@ import ru.garratra.R;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.onboarding.TutorialActivity;
 import ru.garratra.ui.parking.profile.ParkingProfileActivity;
+import ru.garratra.ui.parking.profile.history.EditParkingFragment;
 import ru.garratra.ui.parking.profile.history.ParkingProfileHistoryActivity;
+import ru.garratra.ui.parking.profile.history.SearchParkingFragment;
 import ru.garratra.ui.payment.AddPaymentActivity;
 
 /**
  * Parking: the parking link asks a new parking user for the parking SMS sign-in, then opens the profile, where a car is
- * added; a running parking is extended and stopped on its card, and the history lists it.
+ * added; a running parking is extended and stopped on its card, and the history lists it; a zone card shows the zone's
+ * congestion; a running parking's Change finds another zone by its words and moves the parking there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
@@ -161,5 +165,86 @@ public class ParkingTest {
         RecyclerView listed = history.findViewById(R.id.parkingHistoryRV);
         AppRun.settleUntil(() -> listed.getChildCount() == 1);
         assertEquals("B456CD77", ((TextView) listed.getChildAt(0).findViewById(R.id.parkingHistoryItemCarNumber)).getText().toString());
+    }
+
+    @Test
+    public void theZoneCardsCongestionReadsTheZonesLevelAtTheHourShownAndDrawsItsHours() throws Exception {
+        MGPApplication app = MobilityRun.signedIn();
+        MainActivity main = MobilityRun.mainScreen(app);
+        MobilityRun.zoneCard(app, main);
+
+        // The card drawn up, its Congestion row, tapped, opens the zone's congestion: the level of today's line at the hour
+        // it names, over the diagram of its hours.
+        AppRun.settleUntil(() -> main.findViewById(R.id.congestTitle) != null && main.findViewById(R.id.congestTitle).isShown());
+        AppRun.drag(main.findViewById(R.id.parkingNumber));
+        assertNotNull(OnScreen.scrolledTo(main.findViewById(R.id.congestTitle)));
+        OnScreen.tap(main.findViewById(R.id.congestTitle));
+        TextView level = main.findViewById(R.id.congestionTime);
+        AppRun.settleUntil(() -> level.getText().toString().contains(":") && OnScreen.scrolledTo(level) != null);
+        assertNotNull(OnScreen.scrolledTo(level));
+        String[] words = level.getText().toString().split(" at ");
+        int hour = Integer.parseInt(words[1].substring(0, 2));
+        int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
+        int ball = AppRun.backend.seed.getAsJsonArray("parkingZones").get(0).getAsJsonObject().getAsJsonObject("congestion")
+                .getAsJsonArray(day == java.util.Calendar.SATURDAY || day == java.util.Calendar.SUNDAY ? "weekend" : "weekday").get(hour).getAsInt();
+        int[] names = {R.string.application___low, R.string.application___middle, R.string.application___high};
+        assertEquals(main.getString(names[ball]), words[0]);
+        ImageView diagram = main.findViewById(R.id.diagramView);
+        AppRun.settleUntil(() -> diagram.getDrawable() != null && OnScreen.scrolledTo(diagram) != null); // drawn at its next refresh
+        assertNotNull(OnScreen.scrolledTo(diagram));
+        assertNotNull(diagram.getDrawable());
+    }
+
+    @Test
+    public void aRunningParkingsChangeFindsAnotherZoneByItsWordsAndMovesTheParkingThere() throws Exception {
+        MGPApplication app = MobilityRun.signedIn("9160000021");
+        MobilityRun.parkingSignIn(app, "9160000021");
+        MainActivity main = MobilityRun.mainScreen(app);
+        MobilityRun.startParking(app, main, "9160000021", "C789EF77");
+        JsonObject session = ((JsonObject) AppRun.backend.store("parkingSessions").get(MobilityRun.userId("9160000021")))
+                .entrySet().iterator().next().getValue().getAsJsonObject();
+
+        // The parking profile's history lists the running parking with its Change.
+        MobilityRun.followTo(app, "moscowtransport://dashboard/parking", TutorialActivity.class);
+        ParkingProfileActivity profile = (ParkingProfileActivity) AppRun.start(app,
+                MobilityRun.followTo(app, "moscowtransport://dashboard/parking", ParkingProfileActivity.class));
+        AppRun.settleUntil(() -> OnScreen.scrolledTo(profile.findViewById(R.id.parkingHistoryContainer)) != null);
+        OnScreen.tap(profile.findViewById(R.id.parkingHistoryContainer));
+        ParkingProfileHistoryActivity history = (ParkingProfileHistoryActivity) AppRun.start(app, AppRun.started(app, ParkingProfileHistoryActivity.class.getName()));
+        RecyclerView listed = history.findViewById(R.id.parkingHistoryRV);
+        AppRun.settleUntil(() -> listed.getChildCount() == 1 && listed.getChildAt(0).findViewById(R.id.parkingHistoryItemParkingEdit).isShown());
+        assertNotNull(OnScreen.scrolledTo(listed.getChildAt(0).findViewById(R.id.parkingHistoryItemParkingEdit)));
+        OnScreen.tap(listed.getChildAt(0).findViewById(R.id.parkingHistoryItemParkingEdit));
+
+        // The change sheet names the zone; tapped, it opens the search, which lists the zones nearest the parking's
+        // first, then those that hold the words typed.
+        AppRun.settleUntil(() -> MobilityRun.find(history.getSupportFragmentManager(), EditParkingFragment.class) != null);
+        EditParkingFragment edit = MobilityRun.shown(history, EditParkingFragment.class);
+        AppRun.settleUntil(() -> edit.getView() != null && edit.requireView().isShown());
+        AppRun.drawUp(edit.requireView());
+        AppRun.settleUntil(() -> OnScreen.scrolledTo(edit.requireView().findViewById(R.id.parkingHistoryEditParkingNumber)) != null);
+        OnScreen.tap(edit.requireView().findViewById(R.id.parkingHistoryEditParkingNumber));
+        AppRun.settleUntil(() -> MobilityRun.find(history.getSupportFragmentManager(), SearchParkingFragment.class) != null);
+        SearchParkingFragment search = MobilityRun.shown(history, SearchParkingFragment.class);
+        AppRun.settleUntil(() -> search.getView() != null);
+        RecyclerView found = search.requireView().findViewById(R.id.parkingHistorySearchParkingList);
+        AppRun.settleUntil(() -> found.getChildCount() == 2);
+        assertEquals("3101", ((TextView) found.getChildAt(0).findViewById(R.id.parkingHistorySearchParkingItemName)).getText().toString());
+        ((EditText) search.requireView().findViewById(R.id.parkingHistorySearchParkingInput)).setText("okhotny ryad");
+        AppRun.settleUntil(() -> found.getChildCount() == 1 && "3102".contentEquals(((TextView) found.getChildAt(0).findViewById(R.id.parkingHistorySearchParkingItemName)).getText()));
+        View row = found.getChildAt(0);
+        assertNotNull(OnScreen.whole(row.findViewById(R.id.parkingHistorySearchParkingItemName)));
+        assertEquals("Okhotny Ryad 2", ((TextView) row.findViewById(R.id.parkingHistorySearchParkingItemAddress)).getText().toString());
+        OnScreen.tap(row);
+
+        // The chosen zone goes on to the sheet, whose Save (the free zone costs nothing more) asks to confirm, then moves
+        // the parking there.
+        AppRun.settleUntil(() -> "3102".contentEquals(((TextView) edit.requireView().findViewById(R.id.parkingHistoryEditParkingNumber)).getText()));
+        AppRun.settleUntil(() -> OnScreen.scrolledTo(edit.requireView().findViewById(R.id.parkingHistoryEditSave)) != null);
+        OnScreen.tap(edit.requireView().findViewById(R.id.parkingHistoryEditSave));
+        ServiceRun.acceptOffer();
+        AppRun.settleUntil(() -> session.get("edited").getAsBoolean());
+        assertEquals("p-3102", session.getAsJsonObject("line").get("id").getAsString());
+        AppRun.settleUntil(() -> listed.getChildCount() == 1 && "3102".contentEquals(((TextView) listed.getChildAt(0).findViewById(R.id.parkingHistoryItemName)).getText()));
     }
 }
