@@ -555,6 +555,8 @@ final class ProfileRoutes {
         Map<String, java.util.Set<String>> marked = backend.store("achievementNotificationsMarked");
         // A user joins the loyalty programme by signing in to its service; until then the balance is forbidden.
         Map<String, Boolean> members = backend.store("achievementMembers");
+        // The points a user has converted to the partner's (ag) balance; the app's own (mt) balance is the rest.
+        Map<String, Integer> agPoints = backend.store("achievementAgPoints");
         backend.route("GET", "achievements/auth/{service}/login", request -> {
             JsonObject user = CoreRoutes.userOf(backend, request);
             if (user == null) {
@@ -575,14 +577,16 @@ final class ProfileRoutes {
                 return LocalBackend.Reply.error(401, "401", "no session for this token");
             }
             int points;
+            int ag;
             synchronized (backend) {
                 if (!members.containsKey(user.get("id").getAsString())) {
                     return LocalBackend.Reply.error(403, "403", "not in the loyalty programme");
                 }
-                points = balance(achievementHistory(achievements, purchases, user));
+                ag = agPoints.getOrDefault(user.get("id").getAsString(), 0);
+                points = balance(achievementHistory(achievements, purchases, user)) - ag;
             }
             JsonObject service = new JsonObject();
-            service.addProperty("ag", points);
+            service.addProperty("ag", ag);
             JsonObject answer = new JsonObject();
             answer.addProperty("points", points);
             answer.add("servicePoints", service);
@@ -606,7 +610,8 @@ final class ProfileRoutes {
                 JsonObject product = item.getAsJsonObject();
                 if (product.get("id").getAsString().equals(request.pathParams.get("id"))) {
                     synchronized (backend) {
-                        if (balance(achievementHistory(achievements, purchases, user)) < product.get("price").getAsInt()) {
+                        if (balance(achievementHistory(achievements, purchases, user)) - agPoints.getOrDefault(user.get("id").getAsString(), 0)
+                                < product.get("price").getAsInt()) {
                             return LocalBackend.Reply.error(400, "400", "not enough points");
                         }
                         JsonObject bought = new JsonObject();
@@ -621,6 +626,30 @@ final class ProfileRoutes {
                 }
             }
             return LocalBackend.Reply.error(404, "404", "no such product");
+        });
+        // Converting moves all the points of the other balance into the service asked: "ag" from the app's, "mt" back.
+        backend.route("POST", "achievements/balance/withdraw", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "401", "no session for this token");
+            }
+            String service = request.json().getAsJsonObject().get("service").getAsString();
+            String id = user.get("id").getAsString();
+            synchronized (backend) {
+                if (!members.containsKey(id)) {
+                    return LocalBackend.Reply.error(403, "403", "not in the loyalty programme");
+                }
+                int total = balance(achievementHistory(achievements, purchases, user));
+                int ag = agPoints.getOrDefault(id, 0);
+                if (!service.equals("ag") && !service.equals("mt")) {
+                    return LocalBackend.Reply.error(400, "400", "no such service");
+                }
+                if ((service.equals("ag") ? total - ag : ag) <= 0) {
+                    return LocalBackend.Reply.error(400, "400", "no points to convert");
+                }
+                agPoints.put(id, service.equals("ag") ? total : 0);
+            }
+            return LocalBackend.Reply.empty(204);
         });
         // Notifications of the achievements completed and not yet marked as seen.
         backend.route("GET", "achievements/notifications", request -> {

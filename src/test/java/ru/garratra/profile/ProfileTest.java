@@ -145,6 +145,40 @@ public class ProfileTest {
         assertEquals("[First ride, Coffee]", listed(history).toString());
     }
 
+    @Test
+    public void convertMovesTheAppPointsToThePartnersBalance() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCompatActivity profile = (AppCompatActivity) openProfile(app);
+        AppRun.settleUntil(() -> profile.findViewById(R.id.profile___banner__achievements_button).isShown());
+        profile.findViewById(R.id.profile___banner__achievements_button).performClick();
+        AppRun.settleUntil(() -> tutorial(profile) != null && tutorial(profile).getView() != null);
+        ((ViewPager2) tutorial(profile).requireView().findViewById(R.id.tutorial___pager)).setCurrentItem(2, false);
+        AppRun.settle(300);
+        tutorial(profile).requireView().findViewById(R.id.tutorialLoyaltyProgramButtonConfirm).performClick();
+        AppRun.settleUntil(() -> tutorial(profile) == null);
+        profile.findViewById(R.id.profile___banner__achievements_button).performClick();
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmButton).performClick();
+        AppCompatActivity achievements = (AppCompatActivity) PhoneSignIn.started(app, AchievementActivity.class);
+        TextView mt = achievements.findViewById(R.id.profile___achievements__mt_point);
+        TextView ag = achievements.findViewById(R.id.profile___achievements__ag_point);
+        AppRun.settleUntil(() -> "50".contentEquals(mt.getText()));
+        assertEquals("0", ag.getText().toString());
+
+        // Convert opens the exchange, which offers the app's 50 points to Active citizen; its Convert moves them.
+        achievements.findViewById(R.id.profile___achievements__convert).performClick();
+        AppRun.settleUntil(() -> achievements.getSupportFragmentManager().findFragmentByTag("dialog") != null
+                && achievements.getSupportFragmentManager().findFragmentByTag("dialog").getView() != null);
+        View exchange = achievements.getSupportFragmentManager().findFragmentByTag("dialog").requireView();
+        assertEquals("50", ((TextView) exchange.findViewById(R.id.profile___achievements__from_point)).getText().toString());
+        exchange.findViewById(R.id.profile___achievements__convert).performClick();
+        AppRun.settleUntil(() -> "50".contentEquals(ag.getText()));
+        TextView result = achievements.findViewById(R.id.result_information);
+        assertEquals("You moved 50 points to Active citizen and got 50 points there", result.getText().toString());
+        assertTrue(OnScreen.whole(result) != null);
+        assertEquals("0", mt.getText().toString());
+    }
+
     /** The names that the achievements history lists. */
     private static List<String> listed(RecyclerView history) {
         List<String> names = new ArrayList<>();
