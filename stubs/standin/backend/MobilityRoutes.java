@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the mobility services' endpoints (parking profile, cars and sessions, signed
 // service offers, the bike user, its registration and rides, scooter and carsharing operators, a carsharing
-// operator's profile, what the user's linked accounts owe and a car's card) for the session's user.
+// operator's profile and its service switch, what the user's linked accounts owe, a car's card, and the rides booked
+// on it with their history and what they left unpaid) for the session's user.
 // Paths and JSON names follow server.RequestService, ScooterApi, MapCardApi and the data.parking, data.bike,
 // data.carsharing and universal_scooter models; the operators come from the seed.
 package standin.backend;
@@ -449,24 +450,7 @@ final class MobilityRoutes {
             synchronized (backend) {
                 link = user == null ? null : carsharingLinks.get(user.get("id").getAsString() + "/" + operator.get("service").getAsString());
             }
-            JsonObject fuel = new JsonObject();
-            fuel.addProperty("type", "percent");
-            fuel.add("value", car.get("fuel"));
-            JsonObject address = MainMapRoutes.addressAt(backend, car.get("lat").getAsDouble(), car.get("lon").getAsDouble());
-            JsonObject location = new JsonObject();
-            location.add("address", address == null ? null : address.get("name"));
-            location.add("lat", car.get("lat"));
-            location.add("lon", car.get("lon"));
-            JsonObject item = new JsonObject();
-            item.add("id", car.get("id"));
-            item.add("fuelCapacity", fuel);
-            item.add("number", car.get("number"));
-            item.add("model", car.get("name"));
-            item.add("location", location);
-            item.add("service", operator.get("service"));
-            item.add("serviceName", operator.get("name"));
-            item.add("serviceIcon", operator.get("titleIcon"));
-            item.add("offer", car.get("offer"));
+            JsonObject item = carItem(backend, car, operator);
             JsonObject auth = new JsonObject();
             auth.addProperty("policy", link);
             auth.addProperty("service", link != null);
@@ -485,6 +469,202 @@ final class MobilityRoutes {
             answer.add("service", service);
             return LocalBackend.Reply.ok(answer);
         });
+
+        // Carsharing rides, per user from what the app booked: carsharingRides: user id -> the user's rides, oldest first,
+        // in the app's CarsharingRideData shape (times as Moscow local date-times), with the stand-in's own "bookedAt"
+        // (epoch seconds), "paymentInfo" (as booked), "marked" (the app has shown its end) and "unpaid" (kopecks its card was not charged).
+        Map<String, JsonArray> carsharingRides = backend.store("carsharingRides");
+        // A booking of a car of the seed with one of its offers, by a card of the session, for a user who has linked its
+        // operator: waiting, free until the offer's free waiting time has passed.
+        backend.route("POST", "carsharing/ride", request -> withUser(backend, request, user -> {
+            JsonObject body = request.json().getAsJsonObject();
+            JsonObject car = seedItem(backend, "carsharingCars", "id", body.get("carId").getAsString());
+            if (car == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown car");
+            }
+            JsonObject operator = seedItem(backend, "carsharingOrganisations", "id", car.get("organisationId").getAsString());
+            JsonObject offer = null;
+            for (JsonElement one : car.getAsJsonArray("offer")) {
+                if (one.getAsJsonObject().get("id").getAsString().equals(body.get("offerId").getAsString())) {
+                    offer = one.getAsJsonObject();
+                }
+            }
+            if (offer == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown offer");
+            }
+            String means = body.getAsJsonObject("paymentInfo").get("meansOfPayment").getAsString();
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject ride = new JsonObject();
+            synchronized (backend) {
+                if (!carsharingLinks.containsKey(user + "/" + operator.get("service").getAsString())) {
+                    return LocalBackend.Reply.error(403, "forbidden", "the service is not linked");
+                }
+                JsonObject card = null;
+                for (Map.Entry<String, Map<String, JsonObject>> cards : backend.<Map<String, JsonObject>>store("cards").entrySet()) {
+                    if (cards.getKey().endsWith(":" + request.header(LocalBackend.TOKEN_HEADER)) && cards.getValue().containsKey(means)) {
+                        card = cards.getValue().get(means);
+                    }
+                }
+                if (card == null) {
+                    return LocalBackend.Reply.error(400, "bad_request", "no such card");
+                }
+                for (JsonArray rides : carsharingRides.values()) {
+                    for (JsonElement other : rides) {
+                        if (other.getAsJsonObject().getAsJsonObject("car").get("id").equals(car.get("id"))
+                                && "waiting".equals(other.getAsJsonObject().get("status").getAsString())) {
+                            return LocalBackend.Reply.error(409, "conflict", "the car is booked");
+                        }
+                    }
+                }
+                ride.addProperty("id", UUID.randomUUID().toString());
+                ride.addProperty("deepLink", operator.get("service").getAsString() + "://ride/" + ride.get("id").getAsString());
+                JsonObject item = carItem(backend, car, operator);
+                item.remove("offer");
+                ride.add("car", item);
+                JsonObject waiting = new JsonObject();
+                waiting.addProperty("freeUntil", ScooterRoutes.localTime(new com.google.gson.JsonPrimitive(now + offer.get("freeWaitingTime").getAsLong())));
+                waiting.add("pricePerMin", offer.getAsJsonObject("offerWaiting").get("min"));
+                ride.add("waitingInfo", waiting);
+                ride.add("pointStart", item.get("location"));
+                ride.addProperty("createdAt", ScooterRoutes.localTime(new com.google.gson.JsonPrimitive(now)));
+                ride.addProperty("status", "waiting");
+                ride.add("offer", offer);
+                ride.add("cardMask", card.get("pan"));
+                ride.add("receipts", new JsonArray());
+                ride.add("paymentInfo", body.get("paymentInfo"));
+                ride.addProperty("bookedAt", now);
+                carsharingRides.computeIfAbsent(user, key -> new JsonArray()).add(ride);
+            }
+            return LocalBackend.Reply.ok(ride);
+        }));
+
+        // The user's rides the app still shows: the waiting ones and the ended ones it has not marked as seen.
+        backend.route("GET", "carsharing/ride", request -> withUser(backend, request, user -> {
+            JsonArray items = new JsonArray();
+            synchronized (backend) {
+                for (JsonElement ride : carsharingRides.getOrDefault(user, new JsonArray())) {
+                    if (!ride.getAsJsonObject().has("marked")) {
+                        JsonObject item = new JsonObject();
+                        item.add("ride", ride);
+                        items.add(item);
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            return LocalBackend.Reply.ok(answer);
+        }));
+
+        backend.route("POST", "carsharing/ride/mark", request -> withUser(backend, request, user -> {
+            synchronized (backend) {
+                for (JsonElement id : request.json().getAsJsonObject().getAsJsonArray("ids")) {
+                    JsonObject ride = carsharingRide(carsharingRides, user, id.getAsString());
+                    if (ride == null) {
+                        return LocalBackend.Reply.error(404, "not_found", "no such ride");
+                    }
+                    ride.addProperty("marked", true);
+                }
+            }
+            return LocalBackend.Reply.ok(new JsonObject());
+        }));
+
+        // A waiting ride canceled: free within its free waiting time, then each minute begun at the offer's waiting price,
+        // which the card pays unless the bank refuses it (the store "carsharingPayments": card id -> "success", set by a
+        // test's own call); an unpaid total is owed to the operator.
+        backend.route("POST", "carsharing/ride/{id}/cancel-confirm", request -> withUser(backend, request, user -> {
+            long now = System.currentTimeMillis() / 1000;
+            synchronized (backend) {
+                JsonObject ride = carsharingRide(carsharingRides, user, request.pathParams.get("id"));
+                if (ride == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "no such ride");
+                }
+                if (!"waiting".equals(ride.get("status").getAsString())) {
+                    return LocalBackend.Reply.error(409, "conflict", "the ride is not waiting");
+                }
+                JsonObject offer = ride.getAsJsonObject("offer");
+                long paidSeconds = now - ride.get("bookedAt").getAsLong() - offer.get("freeWaitingTime").getAsLong();
+                long total = paidSeconds <= 0 ? 0 : (paidSeconds + 59) / 60 * offer.getAsJsonObject("offerWaiting").get("min").getAsLong();
+                JsonObject summary = new JsonObject();
+                summary.addProperty("totalPrice", total);
+                summary.addProperty("totalDuration", now - ride.get("bookedAt").getAsLong());
+                ride.add("summaryInfo", summary);
+                ride.addProperty("canceledAt", ScooterRoutes.localTime(new com.google.gson.JsonPrimitive(now)));
+                ride.addProperty("status", "canceled");
+                String service = ride.getAsJsonObject("car").get("service").getAsString();
+                if (total > 0 && !"success".equals(backend.<String>store("carsharingPayments").get(
+                        ride.getAsJsonObject("paymentInfo").get("meansOfPayment").getAsString()))) {
+                    ride.addProperty("unpaid", total);
+                    backend.<String>store("carsharingDebts").merge(user + "/" + service, String.valueOf(total),
+                            (owed, more) -> String.valueOf(Long.parseLong(owed) + Long.parseLong(more)));
+                }
+                return LocalBackend.Reply.ok(ride);
+            }
+        }));
+
+        // The user's ended rides of the service, and what they left unpaid, the latest first, 10 a page.
+        for (String history : new String[] {"carsharing/history", "carsharing/debt/history"}) {
+            backend.route("GET", history, request -> withUser(backend, request, user -> {
+                String service = request.query.get("service");
+                if (seedItem(backend, "carsharingOrganisations", "service", String.valueOf(service)) == null) {
+                    return LocalBackend.Reply.error(404, "not_found", "unknown service");
+                }
+                JsonArray all = new JsonArray();
+                synchronized (backend) {
+                    for (JsonElement element : carsharingRides.getOrDefault(user, new JsonArray())) {
+                        JsonObject ride = element.getAsJsonObject();
+                        if (!service.equals(ride.getAsJsonObject("car").get("service").getAsString())
+                                || "waiting".equals(ride.get("status").getAsString())) {
+                            continue;
+                        }
+                        if (history.equals("carsharing/history")) {
+                            all.add(ride);
+                        } else if (ride.has("unpaid")) {
+                            JsonObject debt = new JsonObject();
+                            debt.add("id", ride.get("id"));
+                            debt.add("amount", ride.get("unpaid"));
+                            debt.add("cardMask", ride.get("cardMask"));
+                            debt.addProperty("service", service);
+                            debt.addProperty("status", "pending");
+                            debt.add("receipts", new JsonArray());
+                            all.add(debt);
+                        }
+                    }
+                }
+                int page = Math.max(1, Integer.parseInt(request.query.getOrDefault("page", "1")));
+                JsonArray items = new JsonArray();
+                for (int i = all.size() - 1 - (page - 1) * 10; i >= 0 && items.size() < 10; i--) {
+                    items.add(all.get(i));
+                }
+                JsonObject meta = new JsonObject();
+                meta.addProperty("currentPage", page);
+                meta.addProperty("pageCount", (all.size() + 9) / 10);
+                meta.addProperty("perPage", 10);
+                meta.addProperty("totalCount", all.size());
+                JsonObject answer = new JsonObject();
+                answer.add("items", items);
+                answer.add("_meta", meta);
+                return LocalBackend.Reply.ok(answer);
+            }));
+        }
+
+        // The profile's service switch: off unlinks the operator, on links it by the offer version accepted.
+        backend.route("POST", "carsharing/profile/{service}", request -> withUser(backend, request, user -> {
+            String service = request.pathParams.get("service");
+            if (seedItem(backend, "carsharingOrganisations", "service", service) == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown service");
+            }
+            JsonObject body = request.json().getAsJsonObject();
+            synchronized (backend) {
+                if (!body.get("status").getAsBoolean()) {
+                    carsharingLinks.remove(user + "/" + service);
+                } else if (!body.has("policyVersion") || body.get("policyVersion").isJsonNull()) {
+                    return LocalBackend.Reply.error(400, "bad_request", "no offer version accepted");
+                } else {
+                    carsharingLinks.put(user + "/" + service, body.get("policyVersion").getAsString());
+                }
+            }
+            return LocalBackend.Reply.ok(new JsonObject());
+        }));
 
         // Social taxi: open to the session's user; its orders are planned until their ride time, then completed.
         Map<String, JsonArray> socialTaxiOrders = backend.store("socialTaxiOrders");
@@ -791,6 +971,39 @@ final class MobilityRoutes {
             answer.add("organisations", organisations);
             return LocalBackend.Reply.ok(answer);
         });
+    }
+
+    /** A car of the seed as its card and its rides read it: its operator, fuel, place (with the address there) and offer. */
+    private static JsonObject carItem(LocalBackend backend, JsonObject car, JsonObject operator) {
+        JsonObject fuel = new JsonObject();
+        fuel.addProperty("type", "percent");
+        fuel.add("value", car.get("fuel"));
+        JsonObject address = MainMapRoutes.addressAt(backend, car.get("lat").getAsDouble(), car.get("lon").getAsDouble());
+        JsonObject location = new JsonObject();
+        location.add("address", address == null ? null : address.get("name"));
+        location.add("lat", car.get("lat"));
+        location.add("lon", car.get("lon"));
+        JsonObject item = new JsonObject();
+        item.add("id", car.get("id"));
+        item.add("fuelCapacity", fuel);
+        item.add("number", car.get("number"));
+        item.add("model", car.get("name"));
+        item.add("location", location);
+        item.add("service", operator.get("service"));
+        item.add("serviceName", operator.get("name"));
+        item.add("serviceIcon", operator.get("titleIcon"));
+        item.add("offer", car.get("offer"));
+        return item;
+    }
+
+    /** The user's carsharing ride with the id, or null. */
+    private static JsonObject carsharingRide(Map<String, JsonArray> rides, String user, String id) {
+        for (JsonElement ride : rides.getOrDefault(user, new JsonArray())) {
+            if (ride.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return ride.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     interface UserHandler {

@@ -635,7 +635,7 @@ final class ScooterRoutes {
      * A time of the card's booking, ride or pause as the app reads it: the local date-time in Moscow, where the service
      * runs (ISO, no offset), which the app sets against its server clock in the phone's zone.
      */
-    private static String localTime(JsonElement epochSecond) {
+    static String localTime(JsonElement epochSecond) {
         return LocalDateTime.ofInstant(Instant.ofEpochSecond(epochSecond.getAsLong()), ZoneId.of("Europe/Moscow"))
                 .format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
     }

@@ -24,11 +24,16 @@ import ru.garratra.main.MainActivity;
 import ru.garratra.main.MapTapTest;
 import ru.garratra.map.card.carsharing.ui.CarsharingCardView;
 import ru.garratra.profile.carsharing.redesign.organisations.CarsharingRedesignServiceListBottomSheetDialogFragment;
+import ru.garratra.profile.carsharing.redesign.profile.ui.disabled_service.CarsharingRedesignProfileDisabledServiceFragment;
 import ru.garratra.profile.carsharing.redesign.profile.ui.enabled_service.CarsharingRedesignProfileEnabledServiceFragment;
+import ru.garratra.profile.carsharing.redesign.profile.ui.ride_history.ride.CarsharingRedesignRideHistoryRidesPageFragment;
 import ru.garratra.profile.carsharing.redesign.profile.ui.main.CarsharingRedesignProfileMainFragment;
 import ru.garratra.utils.MapHelpersKit;
 
-/** Carsharing: the service list the main screen opens; an operator linked by token login opens its profile on its main page; a car tapped on the map shows its card. */
+/**
+ * Carsharing: the service list the main screen opens; an operator linked by token login opens its profile on its main page,
+ * whose switch turns the service off and on and whose ride history opens; a car tapped on the map shows its card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CarsharingTest {
     @Test
@@ -58,6 +63,29 @@ public class CarsharingTest {
         AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class) != null);
         MobilityRun.shown(screen, CarsharingRedesignProfileMainFragment.class);
         assertFalse(screen.isFinishing());
+
+        // Its service switch turns the service off, and on again by the operator's offer; the profile then says so.
+        MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class).requireView()
+                .findViewById(R.id.fragmentCarsharingProfileEnabledServiceAccessibilitySwitch).performClick();
+        AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileDisabledServiceFragment.class) != null
+                && MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileDisabledServiceFragment.class).getView() != null);
+        assertFalse(AppRun.backend.store("carsharingLinks").containsKey(MobilityRun.userId("9160000005") + "/citydrive"));
+        MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileDisabledServiceFragment.class).requireView()
+                .findViewById(R.id.fragmentCarsharingProfileDisabledServiceAccessibilitySwitch).performClick();
+        ServiceRun.acceptOffer();
+        AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class) != null
+                && MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class).getView() != null);
+        assertEquals("1", AppRun.backend.store("carsharingLinks").get(MobilityRun.userId("9160000005") + "/citydrive"));
+
+        // Its ride history opens on the user's rides (none yet) and stays open.
+        AppRun.settle(1000);
+        MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class).requireView()
+                .findViewById(R.id.fragmentCarsharingProfileEnabledServiceRideHistoryNavigateIcon).performClick();
+        AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignRideHistoryRidesPageFragment.class) != null
+                && MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignRideHistoryRidesPageFragment.class).getView() != null);
+        AppRun.settle(3000);
+        assertFalse(screen.isFinishing());
+        assertNotNull(MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignRideHistoryRidesPageFragment.class));
     }
 
     @Test
