@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the endpoints the main screen's map and cards call (river routes,
 // bus station search and races, reports of a bad route, the vehicle rating form and sent ratings, geo banners,
 // traffic blockings; the map style with its stop, parking, bike box and traffic-blocking objects and MobilityRoutes' parking
-// zones; the bike, comment and charging station layers (scooters, cars and parking zones are MobilityRoutes'); the
+// zones; the bike, comment and charging station layers, comments' likes and reports (scooters, cars and parking zones are MobilityRoutes'); the
 // geocoder, the banner, scooter sessions and the sent user position). Paths and JSON names follow the app's Retrofit interfaces (water_routes.api.WaterRouteListApi,
 // server.RequestService, server.ScooterRequestService, base.api.ApplicationApi, traffic_blocking.api.TrafficBlockingApi)
 // and their Gson models; a "bounds" query is "north,west;south,east".
@@ -173,7 +173,7 @@ final class MainMapRoutes {
         });
         backend.route("GET", "charge/stations", request -> LocalBackend.Reply.ok(within(backend.seed.getAsJsonObject("electricStation").getAsJsonArray("stations"), request, null)));
 
-        // Comments: the seed's, newest first, a page at a time, with their distance from the point sent. Their photos are
+        // Comments: the seed's, newest first, a page at a time, with their distance from the point sent and the likes of the users. Their photos are
         // paths on this stand-in's base URL (images/<file>), given with the base URL.
         backend.seed.getAsJsonArray("comments").forEach(comment -> {
             TransportCardsRoutes.onBaseUrl(backend, comment.getAsJsonObject().getAsJsonObject("photos"), "small");
@@ -187,7 +187,7 @@ final class MainMapRoutes {
             for (int i = (number - 1) * perPage; i < Math.min(all.size(), number * perPage); i++) {
                 JsonObject comment = all.get(i).getAsJsonObject();
                 if (!comment.get("type").getAsString().equals(request.query.get("excludeType"))) {
-                    page.add(comment(comment, request.query.get("point")));
+                    page.add(comment(backend, comment, request));
                 }
             }
             JsonObject meta = new JsonObject();
@@ -200,11 +200,54 @@ final class MainMapRoutes {
             answer.add("_meta", meta);
             return LocalBackend.Reply.ok(answer);
         });
+        // A like of the session's user, taken back by their next one; the comment's count is then the seed's and its users'.
+        backend.route("POST", "comment/{id}/like", request -> {
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            JsonObject comment = MobilityRoutes.seedItem(backend, "comments", "id", request.pathParams.get("id"));
+            if (user == null) {
+                return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
+            }
+            if (comment == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown comment");
+            }
+            synchronized (backend) {
+                java.util.Set<String> likers = backend.<java.util.Set<String>>store("commentLikes")
+                        .computeIfAbsent(request.pathParams.get("id"), id -> new java.util.HashSet<>());
+                if (!likers.remove(user.get("id").getAsString())) {
+                    likers.add(user.get("id").getAsString());
+                }
+            }
+            JsonObject liked = comment(backend, comment, request);
+            JsonObject answer = new JsonObject();
+            answer.add("commentId", liked.get("id"));
+            answer.add("likesCount", liked.get("likesCount"));
+            answer.add("userLiked", liked.get("userLiked"));
+            return LocalBackend.Reply.ok(answer);
+        });
+        // A report of a comment is kept with its reason (content, and type: ComplainBean's 1 insult .. 5 other) and its user.
+        java.util.List<JsonObject> complaints = new java.util.ArrayList<>();
+        backend.state.put("commentComplaints", complaints);
+        backend.route("POST", "comment/{id}/complain", request -> {
+            if (MobilityRoutes.seedItem(backend, "comments", "id", request.pathParams.get("id")) == null) {
+                return LocalBackend.Reply.error(404, "not_found", "unknown comment");
+            }
+            JsonObject report = request.json().getAsJsonObject();
+            if (!report.has("type") || report.get("type").getAsInt() < 1 || report.get("type").getAsInt() > 5) {
+                return LocalBackend.Reply.error(400, "bad_request", "type must be 1 to 5");
+            }
+            JsonObject user = CoreRoutes.userOf(backend, request);
+            report.addProperty("commentId", request.pathParams.get("id"));
+            report.addProperty("userId", user == null ? null : user.get("id").getAsString());
+            synchronized (backend) {
+                complaints.add(report);
+            }
+            return LocalBackend.Reply.ok(new JsonObject());
+        });
         for (String path : new String[] {"comment/{id}", "comment/one/{id}"}) {
             backend.route("GET", path, request -> {
                 for (JsonElement comment : backend.seed.getAsJsonArray("comments")) {
                     if (comment.getAsJsonObject().get("id").getAsString().equals(request.pathParams.get("id"))) {
-                        return LocalBackend.Reply.ok(comment(comment.getAsJsonObject(), request.query.get("point")));
+                        return LocalBackend.Reply.ok(comment(backend, comment.getAsJsonObject(), request));
                     }
                 }
                 return LocalBackend.Reply.error(404, "not_found", "unknown comment");
@@ -304,10 +347,18 @@ final class MainMapRoutes {
         return found;
     }
 
-    private static JsonObject comment(JsonObject comment, String point) {
+    /** The comment as the request's user sees it: its distance from the point sent, its likes with theirs. */
+    private static JsonObject comment(LocalBackend backend, JsonObject comment, LocalBackend.Request request) {
         JsonObject answer = comment.deepCopy();
-        String[] at = String.valueOf(point).split(",");
+        String[] at = String.valueOf(request.query.get("point")).split(",");
         answer.addProperty("distance", at.length == 2 ? metres(comment, at[0], at[1]) : 0);
+        JsonObject user = CoreRoutes.userOf(backend, request);
+        synchronized (backend) {
+            java.util.Set<String> likers = backend.<java.util.Set<String>>store("commentLikes")
+                    .getOrDefault(comment.get("id").getAsString(), java.util.Set.of());
+            answer.addProperty("likesCount", comment.get("likesCount").getAsInt() + likers.size());
+            answer.addProperty("userLiked", user != null && likers.contains(user.get("id").getAsString()));
+        }
         return answer;
     }
 

@@ -8,19 +8,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.google.gson.JsonObject;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import ru.garratra.AppRun;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MainScreenTest;
 
-/** The photo gallery: the social tab lists the comments, and the opened comment's photo, shown, opens in the gallery. */
+/**
+ * Comments: the social tab lists them, and the opened comment's photo, shown, opens in the gallery; a row's like stays
+ * after the list reloads; a report is kept with its reason (issue 59).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScrollTest {
     @Test
@@ -54,6 +63,52 @@ public class PhotoScrollTest {
         ImageView back = gallery.findViewById(R.id.arrow);
         assertNotNull(OnScreen.whole(back));
         assertNotNull(back.getDrawable());
+    }
+
+    @Test
+    public void aLikedCommentStaysLikedAfterTheListReloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
+        Activity social = AppRun.start(app, MainScreenTest.tapTab(main, R.id.main___bottom_navigation__social));
+        AppRun.settleUntil(() -> firstItem(social.getWindow().getDecorView()) != null);
+        TextView likes = firstItem(social.getWindow().getDecorView()).findViewById(R.id.txt_message_likes);
+        assertEquals("3", likes.getText().toString()); // the seed's comment, liked by three others
+
+        assertNotNull(OnScreen.scrolledTo(likes));
+        OnScreen.tap(likes);
+        AppRun.settleUntil(() -> "4".contentEquals(likes.getText()));
+        assertEquals("4", likes.getText().toString());
+        AppRun.backTo(main);
+        Activity again = AppRun.start(app, MainScreenTest.tapTab(main, R.id.main___bottom_navigation__social));
+        AppRun.settleUntil(() -> firstItem(again.getWindow().getDecorView()) != null);
+
+        TextView reloaded = firstItem(again.getWindow().getDecorView()).findViewById(R.id.txt_message_likes);
+        assertEquals("4", reloaded.getText().toString());
+        assertEquals(ContextCompat.getColor(app, R.color.tomato), reloaded.getCurrentTextColor());
+    }
+
+    @Test
+    public void aReportedCommentIsKeptWithItsReason() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
+        Activity social = AppRun.start(app, MainScreenTest.tapTab(main, R.id.main___bottom_navigation__social));
+        AppRun.settleUntil(() -> firstItem(social.getWindow().getDecorView()) != null);
+
+        View report = firstItem(social.getWindow().getDecorView()).findViewById(R.id.reportMessageButton);
+        assertNotNull(OnScreen.scrolledTo(report));
+        OnScreen.tap(report);
+        AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.complaintSpam) != null);
+        OnScreen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.complaintSpam));
+        AppRun.settleUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(app.getString(R.string.complaint_added), ShadowToast.getTextOfLatestToast());
+        @SuppressWarnings("unchecked")
+        List<JsonObject> complaints = (List<JsonObject>) AppRun.backend.state.get("commentComplaints");
+        assertEquals(1, complaints.size());
+        assertEquals("msg-1", complaints.get(0).get("commentId").getAsString());
+        assertEquals(2, complaints.get(0).get("type").getAsInt()); // ComplainType.SPAM
     }
 
     /** The first row of the first list on screen that has one. */
