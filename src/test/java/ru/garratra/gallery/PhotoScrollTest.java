@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,12 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 import ru.garratra.AppRun;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
+import ru.garratra.card.view.message.MessageCardView;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MainScreenTest;
+import ru.garratra.utils.MapHelpersKit;
 
 /**
  * Comments: the social tab lists them, and the opened comment's photo, shown, opens in the gallery; a row's like stays
- * after the list reloads; a report is kept with its reason (issue 59).
+ * after the list reloads; a report is kept with its reason; the event link opens the map's comment card (issue 59).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScrollTest {
@@ -109,6 +113,34 @@ public class PhotoScrollTest {
         assertEquals(1, complaints.size());
         assertEquals("msg-1", complaints.get(0).get("commentId").getAsString());
         assertEquals(2, complaints.get(0).get("type").getAsInt()); // ComplainType.SPAM
+    }
+
+    @Test
+    public void theEventLinkOpensTheMapsCommentCardWithItsAuthorTextAndLikes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.firstStart(app).finish();
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/event?id=msg-1")));
+        MainActivity main = (MainActivity) AppRun.start(app, shadowOf(app).getNextStartedActivity());
+        AppRun.settleUntil(() -> card() != null && "Anna".contentEquals(((TextView) card().findViewById(R.id.conversation_info_profile_name)).getText()));
+        AppRun.settle(2000); // the card comes to rest, collapsed
+
+        View card = card();
+        assertEquals("Tram stop moved across the square", ((TextView) card.findViewById(R.id.conversation_info_text)).getText().toString());
+        for (int id : new int[] {R.id.conversation_info_profile_name, R.id.conversation_info_text, R.id.txt_message_likes,
+                R.id.reportMessageButton, R.id.event_route, R.id.event_share}) {
+            assertNotNull(card.getResources().getResourceEntryName(id), OnScreen.whole(card.findViewById(id)));
+        }
+        TextView likes = card.findViewById(R.id.txt_message_likes);
+        assertEquals("3", likes.getText().toString());
+        OnScreen.tap(likes);
+        AppRun.settleUntil(() -> "4".contentEquals(likes.getText()));
+        assertEquals(ContextCompat.getColor(app, R.color.tomato), likes.getCurrentTextColor());
+    }
+
+    /** The map's card shown now when it is a comment's, else null. */
+    private static View card() {
+        Object card = MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
+        return card instanceof MessageCardView ? (View) card : null;
     }
 
     /** The first row of the first list on screen that has one. */
