@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the metro map screen's endpoints (metro_old server.RequestService): the map's SVG
 // with its creation date, the relevance check of a cached map, the stations and a station's details, the nearest
-// stations, a route along a line, a station's congestion by the hour and its trains' arrivals, favourite stations.
+// stations, a route along a line, a station's congestion by the hour and its trains' arrivals (in each direction or in
+// one), favourite stations.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -95,7 +96,8 @@ final class MetroRoutes {
                 stop.addProperty("fontColor", "#FFFFFF");
                 stop.addProperty("lineId", line(stations, i));
                 stop.add("number", station.get("lineNumber"));
-                stop.addProperty("pathStopId", i);
+                stop.addProperty("pathStopId", pathStopId(backend, station.get("id").getAsString(),
+                        i - step >= 0 && i - step < stations.size() && line(stations, i - step).equals(line(stations, i)) ? stations.get(i - step).getAsJsonObject().get("id").getAsString() : null));
                 stop.addProperty("distance", 0);
                 stop.addProperty("time", 120 * stops.size());
                 JsonArray at = new JsonArray();
@@ -158,38 +160,30 @@ final class MetroRoutes {
             return LocalBackend.Reply.ok(answer);
         });
 
-        // The next trains in each of the station's directions, every four minutes, eight wagons each, the head
-        // wagon the fullest at the station's congestion now.
+        // The next trains in each of the station's directions.
         backend.route("GET", "subway/{stopId}/station-arrivals", request -> {
             JsonElement station = metro.getAsJsonObject("details").get(request.pathParams.get("stopId"));
             if (station == null) {
                 return LocalBackend.Reply.error(404, "not_found", "no such station");
             }
-            JsonArray hourly = station.getAsJsonObject().getAsJsonArray("hourlyCongestion");
-            int level = hourly.get(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)).getAsInt();
             JsonArray answer = new JsonArray();
             for (JsonElement direction : station.getAsJsonObject().getAsJsonArray("directions")) {
-                JsonArray arrivals = new JsonArray();
-                for (int minutes = 2; minutes <= 10; minutes += 4) {
-                    JsonArray wagons = new JsonArray();
-                    for (int wagon = 1; wagon <= 8; wagon++) {
-                        JsonObject one = new JsonObject();
-                        one.addProperty("wagonNumber", wagon);
-                        one.addProperty("congestionLevel", wagon == 1 ? level + 1 : level);
-                        wagons.add(one);
-                    }
-                    JsonObject arrival = new JsonObject();
-                    arrival.addProperty("time", System.currentTimeMillis() / 1000 + minutes * 60);
-                    arrival.addProperty("wagonsCount", 8);
-                    arrival.add("congestion", wagons);
-                    arrivals.add(arrival);
-                }
-                JsonObject one = new JsonObject();
-                one.add("direction", direction);
-                one.add("arrivals", arrivals);
-                answer.add(one);
+                answer.add(arrivals(station.getAsJsonObject(), direction));
             }
             return LocalBackend.Reply.ok(answer);
+        });
+
+        // The next trains of one direction of a station: the path stop the routers name (pathStopId below).
+        backend.route("GET", "subway/{pathStopId}/direction-arrivals", request -> {
+            int number = 0;
+            for (java.util.Map.Entry<String, JsonElement> station : metro.getAsJsonObject("details").entrySet()) {
+                for (JsonElement direction : station.getValue().getAsJsonObject().getAsJsonArray("directions")) {
+                    if (String.valueOf(++number).equals(request.pathParams.get("pathStopId"))) {
+                        return LocalBackend.Reply.ok(arrivals(station.getValue().getAsJsonObject(), direction));
+                    }
+                }
+            }
+            return LocalBackend.Reply.error(404, "not_found", "no such path stop");
         });
 
         // The metro stations the user keeps (added through favorite/stop/{id}, MainRoutes).
@@ -203,6 +197,47 @@ final class MetroRoutes {
             }
             return LocalBackend.Reply.ok(answer);
         });
+    }
+
+    /** A direction's next trains, in 2, 6 and 10 minutes, eight wagons each, the head wagon the fullest at the station's congestion now. */
+    private static JsonObject arrivals(JsonObject station, JsonElement direction) {
+        int level = station.getAsJsonArray("hourlyCongestion").get(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)).getAsInt();
+        JsonArray arrivals = new JsonArray();
+        for (int minutes = 2; minutes <= 10; minutes += 4) {
+            JsonArray wagons = new JsonArray();
+            for (int wagon = 1; wagon <= 8; wagon++) {
+                JsonObject one = new JsonObject();
+                one.addProperty("wagonNumber", wagon);
+                one.addProperty("congestionLevel", wagon == 1 ? level + 1 : level);
+                wagons.add(one);
+            }
+            JsonObject arrival = new JsonObject();
+            arrival.addProperty("time", minutes * 60); // seconds until it comes in, as the app counts them down
+            arrival.addProperty("wagonsCount", 8);
+            arrival.add("congestion", wagons);
+            arrivals.add(arrival);
+        }
+        JsonObject one = new JsonObject();
+        one.add("direction", direction);
+        one.add("arrivals", arrivals);
+        return one;
+    }
+
+    /**
+     * A station's path stop: the direction a train leaves it in, known by the station before it on the way ("" at a
+     * line's end), numbered from 1 in the order the seed's station details list their directions; 0 for none there.
+     */
+    static int pathStopId(LocalBackend backend, String stationId, String previousId) {
+        int number = 0;
+        for (java.util.Map.Entry<String, JsonElement> station : backend.seed.getAsJsonObject("metro").getAsJsonObject("details").entrySet()) {
+            for (JsonElement direction : station.getValue().getAsJsonObject().getAsJsonArray("directions")) {
+                number++;
+                if (station.getKey().equals(stationId) && direction.getAsJsonObject().get("prevStopId").getAsString().equals(previousId == null ? "" : previousId)) {
+                    return number;
+                }
+            }
+        }
+        return 0;
     }
 
     /** A seed metro station, or null. */

@@ -275,7 +275,13 @@ final class RouterRoutes {
                             if (MainRoutes.metres(from[0], from[1], on) <= REACH && MainRoutes.metres(to[0], to[1], off) <= REACH) {
                                 JsonArray steps = new JsonArray();
                                 steps.add(walk(from, at(on)));
-                                steps.add(publicTransport(info, path.getAsJsonObject(), stops.subList(board, alight + 1)));
+                                JsonObject onboard = publicTransport(info, path.getAsJsonObject(), stops.subList(board, alight + 1));
+                                // A metro ride starts at its station's path stop (MetroRoutes), which its wagons' congestion is asked by.
+                                if ("subway".equals(info.get("type").getAsString())) {
+                                    onboard.getAsJsonObject("startStop").addProperty("pathStopId", MetroRoutes.pathStopId(backend,
+                                            on.get("id").getAsString(), board == 0 ? null : stops.get(board - 1).get("id").getAsString()));
+                                }
+                                steps.add(onboard);
                                 steps.add(walk(at(off), to));
                                 return result("ride-" + route.getKey(), "publicTransport", steps,
                                         info.has("fare") ? info.get("fare").getAsInt() : 0);

@@ -456,6 +456,27 @@ public class TripPlannerTest {
         assertTrue(OnScreen.whole(direction) != null && "Direction «Park»".equals(direction.getText().toString()));
         assertTrue(OnScreen.whole(end) != null && "Park".equals(end.getText().toString()));
         assertTrue(arrival.getText().toString(), OnScreen.whole(arrival) != null && arrival.getText().toString().matches("\\d\\d:\\d\\d"));
+
+        // About wagon congestion opens the next trains of the ride's direction: the first comes in 2 minutes, its eight
+        // wagons drawn under the time.
+        int about = R.id.main__building_single_transport_route_card___route__subway_info_step__congestion_wagon_station_title_container;
+        for (int swipe = 0; swipe < 10 && !wholeOn(card, about); swipe++) {
+            swipeUp(steps);
+        }
+        OnScreen.tap(card.findViewById(about));
+        View[] train = new View[1];
+        AppRun.settleUntil(() -> {
+            RecyclerView trains = card.findViewById(R.id.main__building_single_transport_route_card___route__subway_info_step__congestion_wagon_container)
+                    .findViewById(R.id.arrivalsList);
+            train[0] = trains == null || !trains.isShown() || trains.getChildCount() == 0 ? null : trains.getChildAt(0);
+            return train[0] != null && ((ViewGroup) train[0].findViewById(R.id.wagonsLayout)).getChildCount() == 8;
+        });
+        for (int swipe = 0; swipe < 10 && OnScreen.whole(train[0]) == null; swipe++) {
+            swipeUp(steps);
+        }
+        TextView comes = train[0].findViewById(R.id.titleText);
+        assertTrue(comes.getText() + " " + OnScreen.whole(train[0]), OnScreen.whole(train[0]) != null && comes.getText().toString().matches("Arrival in 0[12]:\\d\\d"));
+        assertEquals(8, ((ViewGroup) train[0].findViewById(R.id.wagonsLayout)).getChildCount());
     }
 
     /** Whether a view of the id shows whole under the root. */
