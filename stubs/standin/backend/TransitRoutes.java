@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the stop schedule, route forecasts, vehicle and bike box cards of feature__main
 // (MainApi: directions, direction/schedule, direction/forecasts, forecast-or-schedule, transport/{id},
-// congestion/rating, bike/box, train/runs) and the river ship card (MapCardApi: water/ship/{id}). Each seed route path runs
+// congestion/rating, bike/box, train/runs), the train station cards (RequestService: train/near, train-station/{id},
+// airport-express-station/{id}, train-route/{id}) and the river ship card (MapCardApi: water/ship/{id}). Each seed route path runs
 // every "headwayMinutes" from its first stop, 3 minutes more to each next stop; forecasts are the next of those
 // departures from now, by telemetry where a vehicle of the seed's telemetry runs on the route. Votes are kept per user.
 package standin.backend;
@@ -130,6 +131,7 @@ final class TransitRoutes {
         });
 
         registerShips(backend);
+        registerTrainStations(backend);
 
         // Suburban runs from one station to a later one of a seed line, of the types asked, departing from the time ts on.
         backend.route("GET", "train/runs/{from}/{to}", request -> {
@@ -191,6 +193,177 @@ final class TransitRoutes {
             }
             return LocalBackend.Reply.error(404, "not_found", "unknown bike box");
         });
+    }
+
+    /**
+     * The suburban and airport train stations near a point, a station's card with its departures in each direction of its
+     * line from a time on, and a departure's stops. The seed's trainLines run their trains from each end; the airport
+     * line joins the aeroexpressStations every half hour from 05:30, 35 minutes a stretch.
+     */
+    private static void registerTrainStations(LocalBackend backend) {
+        // The stations nearest to p=lat,lon first (or those within bounds "lat,lon;lat,lon").
+        backend.route("GET", "train/near", request -> {
+            String[] bounds = String.valueOf(request.query.get("bounds")).split("[;,]");
+            String[] point = request.query.get("p") != null ? request.query.get("p").split(",") : bounds.length == 4
+                    ? new String[] {String.valueOf((Double.parseDouble(bounds[0]) + Double.parseDouble(bounds[2])) / 2),
+                            String.valueOf((Double.parseDouble(bounds[1]) + Double.parseDouble(bounds[3])) / 2)} : null;
+            if (point == null) {
+                return LocalBackend.Reply.error(400, "bad_request", "p or bounds is required");
+            }
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonObject line : trainLines(backend)) {
+                JsonArray stations = line.getAsJsonArray("stations");
+                for (JsonElement element : stations) {
+                    JsonObject station = element.getAsJsonObject();
+                    double lat = station.get("lat").getAsDouble(), lon = station.get("lon").getAsDouble();
+                    if (request.query.get("p") == null && (lat < Math.min(Double.parseDouble(bounds[0]), Double.parseDouble(bounds[2]))
+                            || lat > Math.max(Double.parseDouble(bounds[0]), Double.parseDouble(bounds[2]))
+                            || lon < Math.min(Double.parseDouble(bounds[1]), Double.parseDouble(bounds[3]))
+                            || lon > Math.max(Double.parseDouble(bounds[1]), Double.parseDouble(bounds[3])))) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.add("id", station.get("id"));
+                    item.add("name", station.get("title"));
+                    item.add("lat", station.get("lat"));
+                    item.add("lon", station.get("lon"));
+                    item.addProperty("mapIcon", "");
+                    item.add("types", new JsonArray());
+                    item.getAsJsonArray("types").add(line.get("type"));
+                    item.add("routeNumber", line.get("number"));
+                    item.addProperty("routePath", ends(stations));
+                    item.addProperty("distance", MainRoutes.metres(Double.parseDouble(point[0]), Double.parseDouble(point[1]), item));
+                    near.add(item);
+                }
+            }
+            near.sort(java.util.Comparator.comparingDouble(item -> item.get("distance").getAsDouble()));
+            JsonArray answer = new JsonArray();
+            near.forEach(answer::add);
+            return LocalBackend.Reply.ok(answer);
+        });
+        backend.route("GET", "train-station/{id}", request -> trainStation(backend, request, "train"));
+        backend.route("GET", "airport-express-station/{id}", request -> trainStation(backend, request, "airport_express"));
+
+        // A departure (id "line number-station it starts from-minute of the day it leaves") and its stops, with their times.
+        backend.route("GET", "train-route/{id}", request -> {
+            String id = request.pathParams.get("id");
+            int dash = id.lastIndexOf('-'), before = id.lastIndexOf('-', dash - 1);
+            for (JsonObject line : trainLines(backend)) {
+                List<JsonObject> stations = new ArrayList<>();
+                line.getAsJsonArray("stations").forEach(station -> stations.add(station.getAsJsonObject()));
+                if (before < 0 || !id.substring(0, before).equals(line.get("number").getAsString())) {
+                    continue;
+                }
+                if (stations.get(stations.size() - 1).get("id").getAsString().equals(id.substring(before + 1, dash))) {
+                    java.util.Collections.reverse(stations);
+                }
+                if (!stations.get(0).get("id").getAsString().equals(id.substring(before + 1, dash)) || !id.substring(dash + 1).matches("\\d+")) {
+                    break;
+                }
+                int between = line.get("minutesBetweenStations").getAsInt();
+                JsonArray stops = new JsonArray();
+                for (int i = 0; i < stations.size(); i++) {
+                    JsonObject stop = new JsonObject();
+                    stop.add("id", stations.get(i).get("id"));
+                    stop.add("name", stations.get(i).get("title"));
+                    int at = Integer.parseInt(id.substring(dash + 1)) + i * between;
+                    if (i > 0) {
+                        stop.addProperty("arrival", hhmm(at));
+                    }
+                    if (i < stations.size() - 1) {
+                        stop.addProperty("departure", hhmm(at));
+                    }
+                    stops.add(stop);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("id", id);
+                answer.addProperty("name", stations.get(0).get("title").getAsString() + " → " + stations.get(stations.size() - 1).get("title").getAsString());
+                answer.add("number", line.get("number"));
+                answer.addProperty("travelTime", (stations.size() - 1) * between);
+                answer.add("pathStops", stops);
+                return LocalBackend.Reply.ok(answer);
+            }
+            return LocalBackend.Reply.error(404, "not_found", "no such train");
+        });
+    }
+
+    /** The seed's suburban lines and the airport line, each with its type, number, timetable and stations. */
+    private static List<JsonObject> trainLines(LocalBackend backend) {
+        List<JsonObject> lines = new ArrayList<>();
+        backend.seed.getAsJsonArray("trainLines").forEach(line -> lines.add(line.getAsJsonObject()));
+        JsonObject airport = new JsonObject();
+        airport.addProperty("number", "Aeroexpress");
+        airport.addProperty("type", "airport_express");
+        airport.addProperty("firstDeparture", 330);
+        airport.addProperty("headwayMinutes", 30);
+        airport.addProperty("minutesBetweenStations", 35);
+        airport.add("stations", backend.seed.getAsJsonArray("aeroexpressStations"));
+        lines.add(airport);
+        return lines;
+    }
+
+    /**
+     * A station of a line of the type, as its card reads it: the line, and its departures towards each end from the time ts
+     * (seconds; now when none is sent) on, with the minutes to wait for each and to ride to the end.
+     */
+    private static LocalBackend.Reply trainStation(LocalBackend backend, LocalBackend.Request request, String type) {
+        String ts = request.query.get("ts");
+        int after = (ts == null || ts.isEmpty() ? LocalTime.now() : java.time.Instant.ofEpochSecond(Long.parseLong(ts))
+                .atZone(java.time.ZoneId.systemDefault()).toLocalTime()).toSecondOfDay() / 60;
+        for (JsonObject line : trainLines(backend)) {
+            List<JsonObject> stations = new ArrayList<>();
+            line.getAsJsonArray("stations").forEach(station -> stations.add(station.getAsJsonObject()));
+            JsonObject station = stations.stream().filter(one -> one.get("id").getAsString().equals(request.pathParams.get("id"))).findFirst().orElse(null);
+            if (!type.equals(line.get("type").getAsString()) || station == null) {
+                continue;
+            }
+            int between = line.get("minutesBetweenStations").getAsInt();
+            JsonArray directions = new JsonArray();
+            for (int towards = 0; towards < 2; towards++) {
+                List<JsonObject> way = new ArrayList<>(stations);
+                if (towards == 1) {
+                    java.util.Collections.reverse(way);
+                }
+                int at = way.indexOf(station);
+                JsonArray routes = new JsonArray();
+                List<Integer> times = new ArrayList<>();
+                for (int time = line.get("firstDeparture").getAsInt() + at * between; at < way.size() - 1 && time < 24 * 60; time += line.get("headwayMinutes").getAsInt()) {
+                    times.add(time);
+                }
+                for (int time : next(times, after)) {
+                    JsonObject route = new JsonObject();
+                    route.addProperty("id", line.get("number").getAsString() + "-" + way.get(0).get("id").getAsString() + "-" + (time - at * between));
+                    route.addProperty("name", way.get(0).get("title").getAsString() + " → " + way.get(way.size() - 1).get("title").getAsString());
+                    route.addProperty("timeString", hhmm(time));
+                    route.addProperty("travelTime", (way.size() - 1 - at) * between);
+                    route.addProperty("waitTime", Math.floorMod(time - after, 24 * 60));
+                    routes.add(route);
+                }
+                JsonObject direction = new JsonObject();
+                direction.addProperty("name", "To " + way.get(way.size() - 1).get("title").getAsString());
+                direction.add("routes", routes);
+                directions.add(direction);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("id", station.get("id"));
+            answer.add("name", station.get("title"));
+            answer.add("lat", station.get("lat"));
+            answer.add("lon", station.get("lon"));
+            answer.addProperty("trainDirection", ends(line.getAsJsonArray("stations")));
+            answer.add("directions", directions);
+            return LocalBackend.Reply.ok(answer);
+        }
+        return LocalBackend.Reply.error(404, "not_found", "no such station");
+    }
+
+    /** A line's way, its first station to its last. */
+    private static String ends(JsonArray stations) {
+        return stations.get(0).getAsJsonObject().get("title").getAsString() + " — "
+                + stations.get(stations.size() - 1).getAsJsonObject().get("title").getAsString();
+    }
+
+    private static String hhmm(int minutes) {
+        return String.format("%02d:%02d", minutes / 60 % 24, minutes % 60);
     }
 
     /** A river ship of the seed's telemetry, as its card reads it: no route, no photos. */

@@ -36,6 +36,7 @@ import ru.garratra.MGPApplication;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.card.view.metro.SubwayCardView;
+import ru.garratra.card.view.stop.TrainCardView;
 import ru.garratra.cards.Rider;
 import ru.garratra.feature__main.ui.electric_station.MainElectricStationCardFragment;
 import ru.garratra.feature__main.ui.map.dashboard_adapter.stories.MainMapStoriesViewerFragment;
@@ -198,6 +199,51 @@ public class DashboardCardTest {
         AppRun.settleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(card -> card instanceof MainElectricStationCardFragment
                 && card.getView() != null && ComposeScreen.texts(card.getView().getRootView()).contains("Park street, 1")));
         assertEquals("55.7558,37.6173", AppRun.backend.<JsonObject>store("userCoordinates").values().iterator().next().get("coordinates").getAsString());
+    }
+
+    @Test
+    public void theTrainTileOpensTheNearestStationsDeparturesAndADeparturesStops() throws Exception {
+        MainActivity main = MainCards.openMainScreen();
+        AppRun.settleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment").getView() != null);
+        View dashboard = main.getSupportFragmentManager().findFragmentByTag("MainDashboardCardFragment").getView();
+        AppRun.drawUp(dashboard);
+        // The nearby tiles run sideways: Train is near their end.
+        RecyclerView tiles = (RecyclerView) find(dashboard.findViewById(R.id.main__dashboard___content), "Charge").getParent().getParent();
+        View[] train = new View[1];
+        AppRun.settleUntil(() -> {
+            tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
+            AppRun.settle(100);
+            return (train[0] = AppRun.byWords(tiles, "Train")) != null;
+        });
+        OnScreen.tap(AppRun.clickable(train[0]));
+
+        // The nearest station's card: its name over its line, and its next departure towards the line's far end with the
+        // minutes to wait for it.
+        AppRun.settleUntil(() -> MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof TrainCardView
+                && AppRun.shown((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf()).contains("Kazansky → Lyubertsy"));
+        TrainCardView card = (TrainCardView) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
+        TextView name = card.findViewById(R.id.fromTrain);
+        TextView line = card.findViewById(R.id.toTrain);
+        TextView wait = card.findViewById(R.id.shortCardObjectsLayoutTrain).findViewById(R.id.trainTime);
+        AppRun.settleUntil(() -> OnScreen.whole(line) != null);
+        assertTrue(OnScreen.whole(name) + " " + OnScreen.whole(line) + " " + AppRun.shown(card), OnScreen.whole(name) != null
+                && "Kazansky".contentEquals(name.getText()) && OnScreen.whole(line) != null && "Kazansky — Lyubertsy".contentEquals(line.getText())
+                && wait.getText().toString().matches("<?\\d+ min"));
+
+        // Drawn up, the card lists the departures; a departure's Show route lists the train's stops with their times.
+        AppRun.drag(name);
+        RecyclerView departures = card.findViewById(R.id.trainRecycleView);
+        AppRun.settleUntil(() -> departures.getChildCount() > 0 && OnScreen.whole(departures.getChildAt(0)) != null);
+        assertTrue(AppRun.shown(card), departures.getChildCount() > 0 && OnScreen.whole(departures.getChildAt(0)) != null);
+        View departure = departures.getChildAt(0);
+        assertTrue(AppRun.shown(departure), AppRun.shown(departure).contains("Kazansky → Lyubertsy") && AppRun.shown(departure).contains("On the way: 18 min"));
+        OnScreen.tap(departure.findViewById(R.id.trainRouteTo));
+        RecyclerView stops = card.findViewById(R.id.trainRecyclerViewRoute);
+        AppRun.settleUntil(() -> stops.isShown() && stops.getChildCount() == 2 && OnScreen.whole(stops) != null);
+        assertEquals("Kazansky → Lyubertsy", ((TextView) card.findViewById(R.id.nameTrainRoute)).getText().toString());
+        String way = AppRun.shown(stops);
+        assertTrue(way + OnScreen.whole(stops), OnScreen.whole(stops) != null && way.matches("(?s)\\d\\d:\\d\\d\\s+Kazansky\\s+\\d\\d:\\d\\d\\s+Lyubertsy\\s*"));
     }
 
     /** The ids of the stops and stations that the map's objects layer shows. */
