@@ -228,6 +228,9 @@ public class DashboardCardTest {
         RecyclerView departures = card.findViewById(R.id.fragment__water_station___general_schedule__rv);
         AppRun.settleUntil(() -> AppRun.listed(departures).contains("River tram 1"));
         assertTrue(AppRun.listed(departures), AppRun.listed(departures).matches("(?s).*name=River tram 1.*departure=\\d\\d:\\d\\d.*"));
+        // Drawn up, the card shows its Schedule tab under its header and buttons, the first row of its departures whole on the screen.
+        AppRun.drawUp(card);
+        assertNotNull(AppRun.shown(card), OnScreen.scrolledTo(departures.getChildAt(0)));
     }
 
     /** The ids of the stops and stations that the map's objects layer shows. */

@@ -60,5 +60,8 @@ public class WaterRouteListTest {
         String listed = AppRun.listed(docks);
         assertTrue(listed, listed.indexOf("name=Zaryadye pier") < listed.indexOf("name=Gorky park pier")
                 && listed.matches("(?s).*name=Zaryadye pier.*departure=09:00.*name=Moskva 102.*name=Gorky park pier.*"));
+        // Drawn up, the card shows its Schedule tab under its header and buttons, the first dock with its departures whole on the screen.
+        AppRun.drawUp(card);
+        assertNotNull(AppRun.shown(card), OnScreen.scrolledTo(docks.getChildAt(0)));
     }
 }
