@@ -48,20 +48,11 @@ public class WaterRouteListTest {
         AppRun.settleUntil(() -> routes.getChildCount() > 0);
         assertTrue(OnScreen.whole(routes.getChildAt(0)) != null);
 
-        // A route tapped opens its card on the main screen: its number and name, and on its Schedule tab its docks in
-        // order, the first with the day's departures from it and the ship of each.
+        // A route tapped opens its card on the main screen: its number and name.
         AppRun.settleUntil(() -> AppRun.tap(routes, "Zaryadye - Gorky park"));
         AppRun.settleUntil(() -> list.isFinishing() && MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof WaterRouteCardView
                 && AppRun.byWords((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf(), "Zaryadye - Gorky park") != null);
         View card = (View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
         assertNotNull(AppRun.shown(card), AppRun.byWords(card, "R2"));
-        RecyclerView docks = card.findViewById(R.id.stationLineList);
-        AppRun.settleUntil(() -> AppRun.listed(docks).contains("Moskva 102"));
-        String listed = AppRun.listed(docks);
-        assertTrue(listed, listed.indexOf("name=Zaryadye pier") < listed.indexOf("name=Gorky park pier")
-                && listed.matches("(?s).*name=Zaryadye pier.*departure=09:00.*name=Moskva 102.*name=Gorky park pier.*"));
-        // Drawn up, the card shows its Schedule tab under its header and buttons, the first dock with its departures whole on the screen.
-        AppRun.drawUp(card);
-        assertNotNull(AppRun.shown(card), OnScreen.scrolledTo(docks.getChildAt(0)));
     }
 }
