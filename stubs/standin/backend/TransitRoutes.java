@@ -365,7 +365,7 @@ final class TransitRoutes {
     }
 
     private static String hhmm(int minutes) {
-        return String.format("%02d:%02d", minutes / 60 % 24, minutes % 60);
+        return LocalTime.ofSecondOfDay(Math.floorMod(minutes, 24 * 60) * 60L).toString();
     }
 
     /** A river ship of the seed's telemetry, as its card reads it: no route, no photos. */
@@ -446,8 +446,8 @@ final class TransitRoutes {
             int opens = calls.stream().filter(call -> call[3] < 24 * 60).mapToInt(call -> call[3]).min().orElse(0);
             int closes = calls.stream().filter(call -> call[3] < 24 * 60).mapToInt(call -> Math.max(call[3], call[4])).max().orElse(0);
             JsonObject hours = new JsonObject();
-            hours.addProperty("range", clock(opens) + "–" + clock(closes));
-            hours.addProperty("status", now >= opens && now <= closes ? "Open until " + clock(closes) : "Closed, opens at " + clock(opens));
+            hours.addProperty("range", hhmm(opens) + "–" + hhmm(closes));
+            hours.addProperty("status", now >= opens && now <= closes ? "Open until " + hhmm(closes) : "Closed, opens at " + hhmm(opens));
             answer.add("todayOpeningHours", hours);
             JsonArray transfers = new JsonArray();
             for (JsonElement route : backend.seed.getAsJsonArray("waterRoutes")) {
@@ -607,8 +607,8 @@ final class TransitRoutes {
     private static JsonObject departure(JsonObject route, int run, int arrival, int departure, int now) {
         JsonObject entry = new JsonObject();
         JsonObject absolute = new JsonObject();
-        absolute.addProperty("arrival", clock(arrival));
-        absolute.addProperty("departure", clock(departure));
+        absolute.addProperty("arrival", hhmm(arrival));
+        absolute.addProperty("departure", hhmm(departure));
         entry.add("absolute", absolute);
         JsonObject relative = new JsonObject();
         relative.addProperty("arrival", arrival - now);
@@ -629,10 +629,6 @@ final class TransitRoutes {
             answer.add(field, route.get(field));
         }
         return answer;
-    }
-
-    private static String clock(int minutes) {
-        return LocalTime.ofSecondOfDay(Math.floorMod(minutes, 24 * 60) * 60L).toString();
     }
 
     private static JsonObject byId(JsonArray items, String id) {
