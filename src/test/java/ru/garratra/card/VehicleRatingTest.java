@@ -81,7 +81,9 @@ public class VehicleRatingTest {
         tapStar(main, stars, 4);
         AppRun.settleUntil(() -> OnScreen.whole(card.findViewById(R.id.rateSend)) != null);
         OnScreen.tap(card.findViewById(R.id.rateSend));
-        AppRun.settleUntil(() -> AppRun.backend.store("vehicleRatings").size() == 1);
+        // The rating may reach the stand-in before the screen has laid the thanks out: wait for both.
+        AppRun.settleUntil(() -> AppRun.backend.store("vehicleRatings").size() == 1
+                && OnScreen.whole(card.findViewById(R.id.ratingDesc)) != null);
 
         Map<String, JsonObject> ratings = AppRun.backend.store("vehicleRatings");
         assertEquals(1, ratings.size());
