@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import org.junit.Test;
@@ -20,19 +22,23 @@ import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
+import ru.garratra.custom.view.PaymentMethodView;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MapTapTest;
 import ru.garratra.map.card.carsharing.ui.CarsharingCardView;
+import ru.garratra.map.card.carsharing.ui.carsharing_pay.CarsharingPayBottomSheet;
 import ru.garratra.profile.carsharing.redesign.organisations.CarsharingRedesignServiceListBottomSheetDialogFragment;
 import ru.garratra.profile.carsharing.redesign.profile.ui.disabled_service.CarsharingRedesignProfileDisabledServiceFragment;
 import ru.garratra.profile.carsharing.redesign.profile.ui.enabled_service.CarsharingRedesignProfileEnabledServiceFragment;
 import ru.garratra.profile.carsharing.redesign.profile.ui.ride_history.ride.CarsharingRedesignRideHistoryRidesPageFragment;
 import ru.garratra.profile.carsharing.redesign.profile.ui.main.CarsharingRedesignProfileMainFragment;
+import ru.garratra.ui.common_custom_views.ProgressButtonView;
 import ru.garratra.utils.MapHelpersKit;
 
 /**
  * Carsharing: the service list the main screen opens; an operator linked by token login opens its profile on its main page,
- * whose switch turns the service off and on and whose ride history opens; a car tapped on the map shows its card.
+ * whose switch turns the service off and on and whose ride history opens; a car tapped on the map shows its card, whose
+ * Book, by a linked card on the pay sheet, books the car, and whose Cancel ends the booking with its total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarsharingTest {
@@ -106,5 +112,65 @@ public class CarsharingTest {
         TextView price = card.findViewById(R.id.mainCarsharingCarCardViewPriceBlockCost);
         assertEquals("12\u00A0\u20BD/" + main.getString(R.string.str_m), price.getText().toString());
         assertTrue(price.isShown());
+    }
+
+    @Test
+    public void aBookedCarWaitsFreeUntilCanceledWithItsTotal() throws Exception {
+        MGPApplication app = MobilityRun.signedIn("9160000005");
+        MainActivity main = MobilityRun.mainScreen(app);
+        AppRun.settleUntil(() -> app.getMap().getStyle() != null && app.getMap().getStyle().getSource("carsharing-marker-source") != null
+                && !((GeoJsonSource) app.getMap().getStyle().getSource("carsharing-marker-source")).querySourceFeatures(null).isEmpty());
+        MapTapTest.tap(main, new LatLng(55.7559, 37.6172)); // the seed's Skoda Rapid
+        AppRun.settleUntil(() -> MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof CarsharingCardView
+                && OnScreen.whole(((ProgressButtonView) ((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf())
+                .findViewById(R.id.main__carsharing_car___card_view__button__book)).getBinding().progressButton) != null);
+        View card = (View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
+        View book = ((ProgressButtonView) card.findViewById(R.id.main__carsharing_car___card_view__button__book)).getBinding().progressButton;
+
+        // Book first asks to accept the operator's offer, which links the service; Book then opens the pay sheet.
+        OnScreen.tap(book);
+        ServiceRun.acceptOffer();
+        String user = MobilityRun.userId("9160000005");
+        AppRun.settleUntil(() -> AppRun.backend.store("carsharingLinks").containsKey(user + "/citydrive"));
+        AppRun.settleUntil(() -> OnScreen.whole(book) != null);
+        OnScreen.tap(book);
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), CarsharingPayBottomSheet.class) != null
+                && MobilityRun.find(main.getSupportFragmentManager(), CarsharingPayBottomSheet.class).getView() != null);
+        View sheet = MobilityRun.find(main.getSupportFragmentManager(), CarsharingPayBottomSheet.class).requireView();
+        // A card added on the bank's page: back on the map, the card reloads its car and closes the sheet; Book opens it
+        // again with the card chosen.
+        MobilityRun.payBy(main, sheet.findViewById(R.id.carsharingPaymentMethodView), "driver@mail.example");
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), CarsharingPayBottomSheet.class) == null
+                && OnScreen.whole(book) != null);
+        OnScreen.tap(book);
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), CarsharingPayBottomSheet.class) != null
+                && MobilityRun.find(main.getSupportFragmentManager(), CarsharingPayBottomSheet.class).getView() != null);
+        View paySheet = MobilityRun.find(main.getSupportFragmentManager(), CarsharingPayBottomSheet.class).requireView();
+        TextView method = ((PaymentMethodView) paySheet.findViewById(R.id.carsharingPaymentMethodView)).getBinding().selectedCardAdd;
+        View pay = ((ProgressButtonView) paySheet.findViewById(R.id.carsharingBook)).getBinding().progressButton;
+        AppRun.settleUntil(() -> pay.isEnabled() && OnScreen.whole(pay) != null);
+        assertEquals(" \u2022 **** 1234", method.getText().toString());
+        assertNotNull(OnScreen.whole(method));
+        OnScreen.tap(pay);
+
+        // The booking waits free for the offer's 20 minutes, counting down on the card.
+        TextView title = card.findViewById(R.id.main__carsharing_car___card_view__status_block__title_text);
+        TextView timer = card.findViewById(R.id.main__carsharing_car___card_view__status_block__timer);
+        AppRun.settleUntil(() -> main.getString(R.string.main__card_view__carsharing_car__free_wait).contentEquals(title.getText())
+                && OnScreen.whole(timer) != null);
+        assertTrue(timer.getText().toString(), timer.getText().toString().matches("(19:\\d\\d|20:00)"));
+        assertNotNull(OnScreen.whole(title));
+        JsonObject ride = AppRun.backend.<JsonArray>store("carsharingRides").get(user).get(0).getAsJsonObject();
+        assertEquals("waiting", ride.get("status").getAsString());
+
+        // Cancel ends it inside the free time: the card reads Canceled and the ride's total, and the ride is marked seen.
+        View cancel = ((ProgressButtonView) card.findViewById(R.id.main__carsharing_car___card_view__bottom_button__scroll__cancel)).getBinding().progressButton;
+        OnScreen.tap(cancel);
+        AppRun.settleUntil(() -> main.getString(R.string.main__card_view__carsharing_car__canceled).contentEquals(title.getText())
+                && OnScreen.whole(timer) != null);
+        assertEquals("0\u00A0\u20BD", timer.getText().toString());
+        assertNotNull(OnScreen.whole(title));
+        assertEquals("canceled", ride.get("status").getAsString());
+        AppRun.settleUntil(() -> ride.has("marked"));
     }
 }
