@@ -34,12 +34,16 @@ import ru.garratra.base.core.settings.SettingsManager;
 import ru.garratra.card.view.poi.PoiCardView;
 import ru.garratra.card.view.route.PublicTransportRouteCard;
 import ru.garratra.card.view.scooter.ScooterParkingCardView;
+import ru.garratra.card.view.stop.AeCardView;
+import ru.garratra.card.view.stop.TrainCardView;
+import ru.garratra.card.view.topuppoint.TopUpPointCardView;
 import ru.garratra.fcm.model.AdminMessagePush;
 import ru.garratra.feature__launcher.ui.LauncherActivity;
 import ru.garratra.feature__main.ui.search.MainSearchFragment;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.onboarding.TutorialActivity;
+import ru.garratra.map.card.water_station.ui.WaterStationCardView;
 import ru.garratra.new_profile.UserTicketActivityOld;
 import ru.garratra.route.activity.RouteSettingsActivity;
 import ru.garratra.utils.FunctionSwitcherHelper;
@@ -225,8 +229,7 @@ public class StartJobsTest {
     /** The main screen that a returning user's link opens, once it has settled. */
     private MainActivity openedBy(String link) throws Exception {
         AppRun.firstStart(app, launch).finish();
-        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        return (MainActivity) AppRun.start(app, AppRun.started(app, MainActivity.class.getName()));
+        return (MainActivity) AppRun.start(app, linkedMain(link));
     }
 
     /** The map object card on top of the main screen once it is of the type, or null. */
@@ -262,6 +265,62 @@ public class StartJobsTest {
         TextView distance = parking.findViewById(R.id.scooterParkingDistance);
         assertNotNull(OnScreen.whole(distance));
         assertNotEquals(Utils.getDistanceString(main, 0), distance.getText().toString());
+    }
+
+    /** The view under the card that reads the words, once it stands whole on screen; null until then. */
+    private static View whole(View card, String words) {
+        View read = card == null ? null : AppRun.byWords(card, words);
+        return read != null && OnScreen.whole(read) != null ? read : null;
+    }
+
+    @Test
+    public void theDeclaredLinksOfATopUpPointAPierAndStationsOpenTheirCards() throws Exception {
+        // On a new install, a top-up point's link leads through the first start to the point's card: its name, its
+        // distance from the user and its address.
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink-a.example/top_up?id=tp-1")));
+        MainActivity main = (MainActivity) AppRun.firstStart(app, shadowOf(app).getNextStartedActivity());
+        AppRun.settleUntil(() -> whole(card(TopUpPointCardView.class), "Ticket office at Teatralnaya") != null);
+        View point = card(TopUpPointCardView.class);
+        assertNotNull(shown(main), whole(point, "Ticket office at Teatralnaya"));
+        assertNotNull(AppRun.shown(point), whole(point, "176 m"));
+        assertNotNull(AppRun.shown(point), whole(point, "Teatralnaya Square, 1"));
+        main.finish();
+
+        // A returning user's links: a pier's opens its card with its name.
+        main = (MainActivity) AppRun.start(app, linkedMain("https://moscowapp.mos.ru/dock?id=dock-2"));
+        AppRun.settleUntil(() -> whole(card(WaterStationCardView.class), "Zaryadye pier") != null);
+        assertNotNull(shown(main), whole(card(WaterStationCardView.class), "Zaryadye pier"));
+        main.finish();
+
+        // A station's: its name over its line.
+        main = (MainActivity) AppRun.start(app, linkedMain("https://moscowapp.mos.ru/train?id=kaz"));
+        AppRun.settleUntil(() -> whole(card(TrainCardView.class), "Kazansky — Lyubertsy") != null);
+        assertNotNull(shown(main), whole(card(TrainCardView.class), "Kazansky"));
+        // Back closes the card before the user leaves the screen (a station card left open in a finished main screen
+        // crashes the next main screen's start: its pager takes leave of the finished screen's fragment manager).
+        AppRun.pressBack();
+        main.finish();
+
+        // An airport-express station's: its name over its line and its next departures with the minutes to wait; drawn up,
+        // the card lists the departures towards the airport, the first whole on screen.
+        main = (MainActivity) AppRun.start(app, linkedMain("https://moscowapp.mos.ru/aeroexpress?id=bel"));
+        AppRun.settleUntil(() -> whole(card(AeCardView.class), "Belorussky — Sheremetyevo") != null);
+        AeCardView airport = card(AeCardView.class);
+        assertNotNull(shown(main), whole(airport, "Belorussky"));
+        TextView wait = airport.findViewById(R.id.shortCardObjectsLayout).findViewById(R.id.subtitle);
+        AppRun.settleUntil(() -> OnScreen.whole(wait) != null);
+        assertTrue(AppRun.shown(airport), OnScreen.whole(wait) != null && wait.getText().toString().matches("<?\\d+ min"));
+        AppRun.drawUp(airport.findViewById(R.id.from));
+        RecyclerView departures = airport.findViewById(R.id.ae_list_view);
+        AppRun.settleUntil(() -> departures.getChildCount() > 0 && OnScreen.whole(departures.getChildAt(0)) != null);
+        assertTrue(AppRun.shown(airport), departures.getChildCount() > 0 && OnScreen.whole(departures.getChildAt(0)) != null);
+        assertTrue(AppRun.shown(departures), AppRun.shown(departures.getChildAt(0)).matches("(?s)\\d\\d:\\d\\d\\s+Belorussky → Sheremetyevo\\s+.*"));
+    }
+
+    /** The main screen's start that a returning user's link leads to. */
+    private Intent linkedMain(String link) throws Exception {
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        return AppRun.started(app, MainActivity.class.getName());
     }
 
     @Test

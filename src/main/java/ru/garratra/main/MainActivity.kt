@@ -494,9 +494,14 @@ class MainActivity : BaseActivity(
     // The nearest-objects request is checked first, and an incomplete pair of either kind is
     // ignored.
     private fun handleObjectFromIntent(intent: Intent) {
-        // A link's stop reaches here as the MainRequest the launcher hands on; it opens as a map stop does.
-        ((bundler.fromIntent(MainRequest::class.java, intent) as? MainRequest.MapCard)?.cardType as? MainRequestCardType.Stop)?.let {
-            intent.putExtra("show_object_id", it.id.stringValue).putExtra("show_object_type", "public_transport")
+        // A link's stop, top-up point, train or airport-express station reaches here as the MainRequest the launcher hands
+        // on; it opens as the map's object does.
+        when (val card = (bundler.fromIntent(MainRequest::class.java, intent) as? MainRequest.MapCard)?.cardType) {
+            is MainRequestCardType.Stop -> intent.putExtra("show_object_id", card.id.stringValue).putExtra("show_object_type", "public_transport")
+            is MainRequestCardType.TopUpPoint -> intent.putExtra("show_object_id", card.id.unwrap()).putExtra("show_object_type", "topUpPoint")
+            is MainRequestCardType.Train -> intent.putExtra("show_object_id", card.id.unwrap()).putExtra("show_object_type", "train")
+            is MainRequestCardType.AeroExpress -> intent.putExtra("show_object_id", card.id.unwrap()).putExtra("show_object_type", "airport-express-new")
+            else -> {}
         }
         val showNearestObjectsType = intent.getStringExtra("show_nearest_objects_by_type")
         val showNearestObjectsId = intent.getStringExtra("show_nearest_objects_by_id")
