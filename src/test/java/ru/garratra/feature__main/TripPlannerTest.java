@@ -74,6 +74,8 @@ import ru.garratra.feature__main.ui.tickets.UserTicketActivity;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.MapTapTest;
+import ru.garratra.card.view.poi.PoiCardView;
+import ru.garratra.utils.MapHelpersKit;
 import ru.garratra.feature__main.ui.building_transport_route.add_point.AddPointRouteCardFragment;
 import com.google.gson.JsonArray;
 import com.mapbox.geojson.Point;
@@ -562,6 +564,22 @@ public class TripPlannerTest {
         List<String> pois = new ArrayList<>();
         ((GeoJsonSource) style.getSource("poi-on-route-source")).querySourceFeatures(null).forEach(poi -> pois.add(poi.getStringProperty("poiId")));
         assertEquals("[p3]", pois.toString());
+
+        // Its marker tapped, the place's card shows its name, and the app goes on (the car card, put away, hands the map its
+        // result; an error left unhandled there would end the app on a phone).
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler phone = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crash[0] = error);
+        try {
+            MapTapTest.tap(main, new LatLng(55.778, 37.6192));
+            AppRun.settleUntil(() -> MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof PoiCardView);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(phone);
+        }
+        assertEquals(null, crash[0]);
+        TextView name = ((PoiCardView) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf()).findViewById(R.id.poi_title_text);
+        AppRun.settleUntil(() -> OnScreen.whole(name) != null);
+        assertEquals("Старая мельница", name.getText().toString());
     }
 
     @Test

@@ -234,7 +234,7 @@ internal class MainCarRouteCardFragment : BaseCardsBottomSheetDialogFragment(
                 request?.let {
                     setFragmentResult(
                         requestKey = it.requestCode,
-                        result = _bundler.intoBundle(SingleRouteResult.Default),
+                        result = _bundler.intoBundle<SingleRouteResult>(SingleRouteResult.Default),
                     )
                 }
 

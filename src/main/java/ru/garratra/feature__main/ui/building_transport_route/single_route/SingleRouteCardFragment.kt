@@ -757,7 +757,7 @@ class SingleRouteCardFragment :
                         setFragmentResult(
                             req.requestCode,
                             _bundler.intoBundle(
-                                object : TypeToken<SingleRouteResult.Default>() {}.type,
+                                object : TypeToken<SingleRouteResult>() {}.type,
                                 SingleRouteResult.Default,
                                 Bundle()
                             )

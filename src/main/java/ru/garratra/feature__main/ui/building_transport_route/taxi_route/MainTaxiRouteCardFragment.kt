@@ -490,7 +490,7 @@ class MainTaxiRouteCardFragment :
             .subscribeBy {
                 _isOpenTurboApp = false
                 arguments?.getParams<TaxiRouteRequest>(_bundler)?.let { args ->
-                    setFragmentResult(args.requestCode, SingleRouteResult.Default.intoBundle(_bundler))
+                    setFragmentResult(args.requestCode, _bundler.intoBundle<SingleRouteResult>(SingleRouteResult.Default))
                 }
 
                 dismiss()
