@@ -48,11 +48,25 @@ public class WaterRouteListTest {
         AppRun.settleUntil(() -> routes.getChildCount() > 0);
         assertTrue(OnScreen.whole(routes.getChildAt(0)) != null);
 
-        // A route tapped opens its card on the main screen: its number and name.
+        // A route tapped opens its card on the main screen: its number and name, and on its Schedule tab its docks in
+        // order, the first with the day's departures from it and the ship of each.
         AppRun.settleUntil(() -> AppRun.tap(routes, "Zaryadye - Gorky park"));
         AppRun.settleUntil(() -> list.isFinishing() && MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof WaterRouteCardView
                 && AppRun.byWords((View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf(), "Zaryadye - Gorky park") != null);
         View card = (View) MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf();
         assertNotNull(AppRun.shown(card), AppRun.byWords(card, "R2"));
+        // The tab's page (and its list) is made at the card's next layout, after its name shows: looked up as it comes.
+        assertTrue(AppRun.tap(card, card.getContext().getString(R.string.water_transport_route_card_schedule)));
+        AppRun.settleUntil(() -> AppRun.listed(card.findViewById(R.id.stationLineList)).contains("Moskva 102"));
+        RecyclerView docks = card.findViewById(R.id.stationLineList);
+        String listed = AppRun.listed(docks);
+        assertTrue(listed, listed.indexOf("name=Zaryadye pier") < listed.indexOf("name=Gorky park pier")
+                && listed.matches("(?s).*name=Zaryadye pier.*departure=09:00.*name=Moskva 102.*name=Gorky park pier.*"));
+        // Drawn up, the card shows its Schedule tab under its header and buttons: the first dock's departures and the
+        // docks, each whole on the screen as the user scrolls to it.
+        AppRun.drawUp(card);
+        for (String words : new String[] {"09:00", "21:00", "Zaryadye pier", "Gorky park pier"}) {
+            assertNotNull(words + " in\n" + AppRun.shown(card), OnScreen.scrolledTo(AppRun.byWords(docks, words)));
+        }
     }
 }
