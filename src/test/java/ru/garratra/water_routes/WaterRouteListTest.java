@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,9 +63,10 @@ public class WaterRouteListTest {
         String listed = AppRun.listed(docks);
         assertTrue(listed, listed.indexOf("name=Zaryadye pier") < listed.indexOf("name=Gorky park pier")
                 && listed.matches("(?s).*name=Zaryadye pier.*departure=09:00.*name=Moskva 102.*name=Gorky park pier.*"));
-        // Drawn up, the card shows its Schedule tab under its header and buttons: the first dock's departures and the
-        // docks, each whole on the screen as the user scrolls to it.
-        AppRun.drawUp(card);
+        // Dragged up by its list from half its height, the card shows its Schedule tab under its header and buttons: the
+        // first dock's departures and the docks, each whole on the screen as the user scrolls to it.
+        AppRun.drag(docks);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(card).getState());
         for (String words : new String[] {"09:00", "21:00", "Zaryadye pier", "Gorky park pier"}) {
             assertNotNull(words + " in\n" + AppRun.shown(card), OnScreen.scrolledTo(AppRun.byWords(docks, words)));
         }
