@@ -77,12 +77,16 @@ public class CarsharingTest {
                 && MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class).getView() != null);
         assertEquals("1", AppRun.backend.store("carsharingLinks").get(MobilityRun.userId("9160000005") + "/citydrive"));
 
-        // Its ride history opens on the user's rides (none yet) and stays open.
+        // Its ride history opens on the user's rides, whose page says there are none yet, and stays open.
         AppRun.settle(1000);
         MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class).requireView()
                 .findViewById(R.id.fragmentCarsharingProfileEnabledServiceRideHistoryNavigateIcon).performClick();
         AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignRideHistoryRidesPageFragment.class) != null
                 && MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignRideHistoryRidesPageFragment.class).getView() != null);
+        View none = MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignRideHistoryRidesPageFragment.class).requireView()
+                .findViewById(R.id.fragmentCarsharingRideHistoryRidesTabLayoutNoItemsAlert);
+        AppRun.settleUntil(() -> OnScreen.whole(none) != null);
+        assertNotNull(OnScreen.whole(AppRun.byWords(none, screen.getString(R.string.carsharing__ride_history__rides__empty))));
         AppRun.settle(3000);
         assertFalse(screen.isFinishing());
         assertNotNull(MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignRideHistoryRidesPageFragment.class));

@@ -213,16 +213,14 @@ public class ParkingTest {
         ParkingProfileHistoryActivity history = (ParkingProfileHistoryActivity) AppRun.start(app, AppRun.started(app, ParkingProfileHistoryActivity.class.getName()));
         RecyclerView listed = history.findViewById(R.id.parkingHistoryRV);
         AppRun.settleUntil(() -> listed.getChildCount() == 1 && listed.getChildAt(0).findViewById(R.id.parkingHistoryItemParkingEdit).isShown());
-        assertNotNull(OnScreen.scrolledTo(listed.getChildAt(0).findViewById(R.id.parkingHistoryItemParkingEdit)));
         OnScreen.tap(listed.getChildAt(0).findViewById(R.id.parkingHistoryItemParkingEdit));
 
-        // The change sheet names the zone; tapped, it opens the search, which lists the zones nearest the parking's
-        // first, then those that hold the words typed.
+        // The change sheet comes up whole and names the zone; tapped, it opens the search, which lists the zones
+        // nearest the parking's first, then those that hold the words typed.
         AppRun.settleUntil(() -> MobilityRun.find(history.getSupportFragmentManager(), EditParkingFragment.class) != null);
         EditParkingFragment edit = MobilityRun.shown(history, EditParkingFragment.class);
         AppRun.settleUntil(() -> edit.getView() != null && edit.requireView().isShown());
-        AppRun.drawUp(edit.requireView());
-        AppRun.settleUntil(() -> OnScreen.scrolledTo(edit.requireView().findViewById(R.id.parkingHistoryEditParkingNumber)) != null);
+        AppRun.settleUntil(() -> OnScreen.whole(edit.requireView().findViewById(R.id.parkingHistoryEditSave)) != null);
         OnScreen.tap(edit.requireView().findViewById(R.id.parkingHistoryEditParkingNumber));
         AppRun.settleUntil(() -> MobilityRun.find(history.getSupportFragmentManager(), SearchParkingFragment.class) != null);
         SearchParkingFragment search = MobilityRun.shown(history, SearchParkingFragment.class);
@@ -230,7 +228,9 @@ public class ParkingTest {
         RecyclerView found = search.requireView().findViewById(R.id.parkingHistorySearchParkingList);
         AppRun.settleUntil(() -> found.getChildCount() == 2);
         assertEquals("3101", ((TextView) found.getChildAt(0).findViewById(R.id.parkingHistorySearchParkingItemName)).getText().toString());
-        ((EditText) search.requireView().findViewById(R.id.parkingHistorySearchParkingInput)).setText("okhotny ryad");
+        EditText words = search.requireView().findViewById(R.id.parkingHistorySearchParkingInput);
+        OnScreen.tap(words);
+        words.setText("okhotny ryad");
         AppRun.settleUntil(() -> found.getChildCount() == 1 && "3102".contentEquals(((TextView) found.getChildAt(0).findViewById(R.id.parkingHistorySearchParkingItemName)).getText()));
         View row = found.getChildAt(0);
         assertNotNull(OnScreen.whole(row.findViewById(R.id.parkingHistorySearchParkingItemName)));
@@ -240,7 +240,6 @@ public class ParkingTest {
         // The chosen zone goes on to the sheet, whose Save (the free zone costs nothing more) asks to confirm, then moves
         // the parking there.
         AppRun.settleUntil(() -> "3102".contentEquals(((TextView) edit.requireView().findViewById(R.id.parkingHistoryEditParkingNumber)).getText()));
-        AppRun.settleUntil(() -> OnScreen.scrolledTo(edit.requireView().findViewById(R.id.parkingHistoryEditSave)) != null);
         OnScreen.tap(edit.requireView().findViewById(R.id.parkingHistoryEditSave));
         ServiceRun.acceptOffer();
         AppRun.settleUntil(() -> session.get("edited").getAsBoolean());
