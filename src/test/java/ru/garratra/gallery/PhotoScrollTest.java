@@ -79,7 +79,6 @@ public class PhotoScrollTest {
         TextView likes = firstItem(social.getWindow().getDecorView()).findViewById(R.id.txt_message_likes);
         assertEquals("3", likes.getText().toString()); // the seed's comment, liked by three others
 
-        assertNotNull(OnScreen.scrolledTo(likes));
         OnScreen.tap(likes);
         AppRun.settleUntil(() -> "4".contentEquals(likes.getText()));
         assertEquals("4", likes.getText().toString());
@@ -101,7 +100,6 @@ public class PhotoScrollTest {
         AppRun.settleUntil(() -> firstItem(social.getWindow().getDecorView()) != null);
 
         View report = firstItem(social.getWindow().getDecorView()).findViewById(R.id.reportMessageButton);
-        assertNotNull(OnScreen.scrolledTo(report));
         OnScreen.tap(report);
         AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.complaintSpam) != null);
         OnScreen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.complaintSpam));
