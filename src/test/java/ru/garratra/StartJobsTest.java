@@ -273,15 +273,22 @@ public class StartJobsTest {
         TextView ticket = settings.findViewById(R.id.yourTicketTitle);
         assertEquals("", ticket.getText().toString());
 
-        // The user picks the wallet among the tickets and keeps the settings.
+        // The user picks the wallet among the tickets, under the screen's title, and keeps the settings.
         OnScreen.scrolledTo(settings.findViewById(R.id.chooseTicketButton));
         OnScreen.tap(settings.findViewById(R.id.chooseTicketButton));
         Activity tickets = AppRun.start(app, AppRun.started(app, UserTicketActivityOld.class.getName()));
         ListView list = tickets.findViewById(R.id.mytickets_list);
         AppRun.settleUntil(() -> list.getChildCount() == 2);
+        TextView title = tickets.findViewById(R.id.toolbarTitle);
+        assertNotNull(OnScreen.whole(title));
+        assertEquals(tickets.getString(R.string.my_ticket), title.getText().toString());
         View wallet = AppRun.byWords(list, "Wallet");
         assertNotNull(AppRun.shown(list), OnScreen.whole(wallet));
         list.performItemClick(wallet, list.getPositionForView(wallet), 1);
+        AppRun.settleUntil(() -> AppRun.byWords(list, tickets.getString(R.string.your_ticket)) != null);
+        View mark = AppRun.byWords(list, tickets.getString(R.string.your_ticket));
+        assertEquals(list.getPositionForView(wallet), list.getPositionForView(mark));
+        assertNotNull(OnScreen.whole(mark));
         AppRun.pressBack();
         assertEquals("Wallet - A ride at the wallet's fare", ticket.getText().toString());
         OnScreen.scrolledTo(settings.findViewById(R.id.saveSettingsButton));
