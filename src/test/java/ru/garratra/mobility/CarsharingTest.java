@@ -71,13 +71,17 @@ public class CarsharingTest {
         assertFalse(screen.isFinishing());
 
         // Its service switch turns the service off, and on again by the operator's offer; the profile then says so.
-        MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class).requireView()
-                .findViewById(R.id.fragmentCarsharingProfileEnabledServiceAccessibilitySwitch).performClick();
+        View off = MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class).requireView()
+                .findViewById(R.id.fragmentCarsharingProfileEnabledServiceAccessibilitySwitch);
+        AppRun.settleUntil(() -> OnScreen.whole(off) != null);
+        OnScreen.tap(off);
         AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileDisabledServiceFragment.class) != null
                 && MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileDisabledServiceFragment.class).getView() != null);
         assertFalse(AppRun.backend.store("carsharingLinks").containsKey(MobilityRun.userId("9160000005") + "/citydrive"));
-        MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileDisabledServiceFragment.class).requireView()
-                .findViewById(R.id.fragmentCarsharingProfileDisabledServiceAccessibilitySwitch).performClick();
+        View on = MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileDisabledServiceFragment.class).requireView()
+                .findViewById(R.id.fragmentCarsharingProfileDisabledServiceAccessibilitySwitch);
+        AppRun.settleUntil(() -> OnScreen.whole(on) != null);
+        OnScreen.tap(on);
         ServiceRun.acceptOffer();
         AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class) != null
                 && MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class).getView() != null);
@@ -85,8 +89,10 @@ public class CarsharingTest {
 
         // Its ride history opens on the user's rides, whose page says there are none yet, and stays open.
         AppRun.settle(1000);
-        MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class).requireView()
-                .findViewById(R.id.fragmentCarsharingProfileEnabledServiceRideHistoryNavigateIcon).performClick();
+        View history = MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class).requireView()
+                .findViewById(R.id.fragmentCarsharingProfileEnabledServiceRideHistoryNavigateIcon);
+        assertNotNull(OnScreen.scrolledTo(history));
+        OnScreen.tap(history);
         AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignRideHistoryRidesPageFragment.class) != null
                 && MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignRideHistoryRidesPageFragment.class).getView() != null);
         View none = MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignRideHistoryRidesPageFragment.class).requireView()
