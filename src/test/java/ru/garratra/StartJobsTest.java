@@ -350,9 +350,8 @@ public class StartJobsTest {
         assertNotNull(OnScreen.whole(mark));
         AppRun.pressBack();
         assertEquals("Wallet - A ride at the wallet's fare", ticket.getText().toString());
-        OnScreen.scrolledTo(settings.findViewById(R.id.saveSettingsButton));
-        OnScreen.tap(settings.findViewById(R.id.saveSettingsButton));
-        AppRun.settleUntil(settings::isDestroyed);
+        saved(settings, main);
+        assertTrue(settings.isDestroyed());
 
         // The settings opened again show that ticket as the user's.
         OnScreen.tap(main.findViewById(R.id.changeRouteSettingsButton));
@@ -361,6 +360,21 @@ public class StartJobsTest {
         AppRun.settleUntil(() -> chosen.getText().length() > 0);
         assertEquals("Wallet - A ride at the wallet's fare", chosen.getText().toString());
         assertNotNull(OnScreen.scrolledTo(chosen));
+        // A second change kept rebuilds the way again.
+        View trams = again.findViewById(R.id.tramsSettingsSwitch).findViewById(R.id.settingsSwitch);
+        OnScreen.scrolledTo(trams);
+        OnScreen.tap(trams);
+        saved(again, main);
+    }
+
+    /** Saves the route settings; the planner is asked again and its rows come back under the route bar. */
+    private static void saved(Activity settings, MainActivity main) {
+        AppRun.backend.store("plannedRoutes").clear();
+        OnScreen.scrolledTo(settings.findViewById(R.id.saveSettingsButton));
+        OnScreen.tap(settings.findViewById(R.id.saveSettingsButton));
+        AppRun.settleUntil(() -> AppRun.backend.store("plannedRoutes").containsKey("walk") && firstRoute(main) != null);
+        assertTrue(AppRun.backend.store("plannedRoutes").containsKey("walk"));
+        assertNotNull(shown(main), firstRoute(main));
     }
 
     @Test

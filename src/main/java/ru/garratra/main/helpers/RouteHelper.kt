@@ -1236,10 +1236,11 @@ class RouteHelper(internal val ctx: AppCompatActivity, var _mainViewModel: MainV
 
     //из точки А в точку Б
     internal fun saveCacheRouteResult() {
-        // Both points are replaced by the first and last search-list entries before caching. They
-        // become null when the list is null. The cache key is the same one cleared in dispose.
-        pointFrom = MapHelpersKit.toolbarHelper.searchList.value?.first()?.searchResult
-        pointTo = MapHelpersKit.toolbarHelper.searchList.value?.last()?.searchResult
+        // Both points are replaced by the first and last search-list entries before caching, where
+        // those hold a place: points set otherwise (a link, the map) leave the list's rows empty.
+        // The cache key is the same one cleared in dispose.
+        pointFrom = MapHelpersKit.toolbarHelper.searchList.value?.first()?.searchResult ?: pointFrom
+        pointTo = MapHelpersKit.toolbarHelper.searchList.value?.last()?.searchResult ?: pointTo
         val routePointCache = RoutePointCache(pointFrom, pointTo)
         CacheStorage().writeObjectInCache(
             ctx,
