@@ -273,7 +273,7 @@ final class MobilityRoutes {
             }
         }));
 
-        // An edit moves the session to another car or zone, once.
+        // An edit moves the session to another car or zone, once; the sum paid for the move is added to its price.
         backend.route("POST", "parking/edit/{id}", request -> withUser(backend, request, user -> {
             JsonObject body = request.json().getAsJsonObject();
             synchronized (backend) {
@@ -289,6 +289,9 @@ final class MobilityRoutes {
                 session.add("car", car);
                 session.add("line", line);
                 session.addProperty("edited", true);
+                if (body.has("refillSum") && !body.get("refillSum").isJsonNull()) {
+                    session.addProperty("price", session.get("price").getAsInt() + body.get("refillSum").getAsInt());
+                }
             }
             return LocalBackend.Reply.empty(200);
         }));

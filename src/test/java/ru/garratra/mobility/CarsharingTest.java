@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,10 +71,11 @@ public class CarsharingTest {
         MobilityRun.shown(screen, CarsharingRedesignProfileMainFragment.class);
         assertFalse(screen.isFinishing());
 
-        // Its service switch turns the service off, and on again by the operator's offer; the profile then says so.
+        // Its service switch, reading on, turns the service off, and on again by the operator's offer; the profile then says so.
         View off = MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileEnabledServiceFragment.class).requireView()
                 .findViewById(R.id.fragmentCarsharingProfileEnabledServiceAccessibilitySwitch);
         AppRun.settleUntil(() -> OnScreen.whole(off) != null);
+        assertTrue(((CompoundButton) off).isChecked());
         OnScreen.tap(off);
         AppRun.settleUntil(() -> MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileDisabledServiceFragment.class) != null
                 && MobilityRun.find(screen.getSupportFragmentManager(), CarsharingRedesignProfileDisabledServiceFragment.class).getView() != null);

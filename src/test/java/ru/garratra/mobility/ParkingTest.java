@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +30,8 @@ import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
+import ru.garratra.card.view.parking.ChangeParkingBottomSheetFragment;
+import ru.garratra.card.view.parking.CongestionParkingFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.main.onboarding.TutorialActivity;
 import ru.garratra.ui.parking.profile.ParkingProfileActivity;
@@ -28,11 +39,13 @@ import ru.garratra.ui.parking.profile.history.EditParkingFragment;
 import ru.garratra.ui.parking.profile.history.ParkingProfileHistoryActivity;
 import ru.garratra.ui.parking.profile.history.SearchParkingFragment;
 import ru.garratra.ui.payment.AddPaymentActivity;
+import ru.garratra.utils.TimePickerDialogFragment;
 
 /**
  * Parking: the parking link asks a new parking user for the parking SMS sign-in, then opens the profile, where a car is
  * added; a running parking is extended and stopped on its card, and the history lists it; a zone card shows the zone's
- * congestion; a running parking's Change finds another zone by its words and moves the parking there.
+ * congestion, now or at a picked time; a running parking's Change finds another zone by its words and moves the parking
+ * there for the sum asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
@@ -184,15 +197,43 @@ public class ParkingTest {
         assertNotNull(OnScreen.scrolledTo(level));
         String[] words = level.getText().toString().split(" at ");
         int hour = Integer.parseInt(words[1].substring(0, 2));
-        int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
-        int ball = AppRun.backend.seed.getAsJsonArray("parkingZones").get(0).getAsJsonObject().getAsJsonObject("congestion")
-                .getAsJsonArray(day == java.util.Calendar.SATURDAY || day == java.util.Calendar.SUNDAY ? "weekend" : "weekday").get(hour).getAsInt();
-        int[] names = {R.string.application___low, R.string.application___middle, R.string.application___high};
-        assertEquals(main.getString(names[ball]), words[0]);
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.HOUR_OF_DAY, hour);
+        assertEquals(levelAt(main, now), words[0]);
         ImageView diagram = main.findViewById(R.id.diagramView);
         AppRun.settleUntil(() -> diagram.getDrawable() != null && OnScreen.scrolledTo(diagram) != null); // drawn at its next refresh
         assertNotNull(OnScreen.scrolledTo(diagram));
         assertNotNull(diagram.getDrawable());
+
+        // The date button reads Today; a day and hour picked there show that day's level at that hour under its date, and
+        // they stay when the refresh for now comes due.
+        TextView date = main.findViewById(R.id.datePickerButton);
+        assertNotNull(OnScreen.scrolledTo(date));
+        assertEquals(main.getString(R.string.tab_menu_today), date.getText().toString());
+        OnScreen.tap(date);
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), TimePickerDialogFragment.class) != null);
+        AppRun.settle(300); // the picker first turns its wheels to now
+        Dialog picker = MobilityRun.find(main.getSupportFragmentManager(), TimePickerDialogFragment.class).requireDialog();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_YEAR, 1);
+        at.set(Calendar.HOUR_OF_DAY, (hour + 12) % 24);
+        at.set(Calendar.MINUTE, 0);
+        ((SingleDateAndTimePicker) picker.findViewById(R.id.singleDateTimePicker)).selectDate(at);
+        OnScreen.tap(picker.findViewById(R.id.successButton));
+        String picked = levelAt(main, at) + " " + main.getString(R.string.congestion_time_on, String.format(Locale.ROOT, "%02d:00", at.get(Calendar.HOUR_OF_DAY)));
+        AppRun.settleUntil(() -> picked.contentEquals(level.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CongestionParkingFragment.PARKING_CONGESTION_UPDATE_PERIOD));
+        AppRun.settle(1000);
+        assertEquals(picked, level.getText().toString());
+        assertEquals(new SimpleDateFormat("dd.MM").format(at.getTime()), date.getText().toString());
+    }
+
+    /** Zone 3101's congestion at the hour of the day, in the words the app shows, from the seed's weekday or weekend hours. */
+    private static String levelAt(Activity screen, Calendar at) {
+        int day = at.get(Calendar.DAY_OF_WEEK);
+        int ball = AppRun.backend.seed.getAsJsonArray("parkingZones").get(0).getAsJsonObject().getAsJsonObject("congestion")
+                .getAsJsonArray(day == Calendar.SATURDAY || day == Calendar.SUNDAY ? "weekend" : "weekday").get(at.get(Calendar.HOUR_OF_DAY)).getAsInt();
+        return screen.getString(new int[] {R.string.application___low, R.string.application___middle, R.string.application___high}[ball]);
     }
 
     @Test
@@ -216,7 +257,7 @@ public class ParkingTest {
         OnScreen.tap(listed.getChildAt(0).findViewById(R.id.parkingHistoryItemParkingEdit));
 
         // The change sheet comes up whole and names the zone; tapped, it opens the search, which lists the zones
-        // nearest the parking's first, then those that hold the words typed.
+        // nearest the parking's first, then those that hold the words typed, or says that none does.
         AppRun.settleUntil(() -> MobilityRun.find(history.getSupportFragmentManager(), EditParkingFragment.class) != null);
         EditParkingFragment edit = MobilityRun.shown(history, EditParkingFragment.class);
         AppRun.settleUntil(() -> edit.getView() != null && edit.requireView().isShown());
@@ -226,24 +267,40 @@ public class ParkingTest {
         SearchParkingFragment search = MobilityRun.shown(history, SearchParkingFragment.class);
         AppRun.settleUntil(() -> search.getView() != null);
         RecyclerView found = search.requireView().findViewById(R.id.parkingHistorySearchParkingList);
-        AppRun.settleUntil(() -> found.getChildCount() == 2);
+        AppRun.settleUntil(() -> found.getChildCount() == 3);
         assertEquals("3101", ((TextView) found.getChildAt(0).findViewById(R.id.parkingHistorySearchParkingItemName)).getText().toString());
         EditText words = search.requireView().findViewById(R.id.parkingHistorySearchParkingInput);
         OnScreen.tap(words);
-        words.setText("okhotny ryad");
-        AppRun.settleUntil(() -> found.getChildCount() == 1 && "3102".contentEquals(((TextView) found.getChildAt(0).findViewById(R.id.parkingHistorySearchParkingItemName)).getText()));
+        words.setText("nowhere street");
+        ViewGroup nothing = search.requireView().findViewById(R.id.parkingHistoryNotFound);
+        AppRun.settleUntil(() -> OnScreen.whole(nothing) != null);
+        assertNotNull(OnScreen.whole(nothing));
+        assertEquals(history.getString(R.string.search_nothing), ((TextView) nothing.getChildAt(0)).getText().toString());
+        words.setText("znamenka");
+        AppRun.settleUntil(() -> found.getChildCount() == 1 && "3103".contentEquals(((TextView) found.getChildAt(0).findViewById(R.id.parkingHistorySearchParkingItemName)).getText()));
+        assertFalse(nothing.isShown());
         View row = found.getChildAt(0);
         assertNotNull(OnScreen.whole(row.findViewById(R.id.parkingHistorySearchParkingItemName)));
-        assertEquals("Okhotny Ryad 2", ((TextView) row.findViewById(R.id.parkingHistorySearchParkingItemAddress)).getText().toString());
+        assertEquals("Znamenka 5", ((TextView) row.findViewById(R.id.parkingHistorySearchParkingItemAddress)).getText().toString());
         OnScreen.tap(row);
 
-        // The chosen zone goes on to the sheet, whose Save (the free zone costs nothing more) asks to confirm, then moves
-        // the parking there.
-        AppRun.settleUntil(() -> "3102".contentEquals(((TextView) edit.requireView().findViewById(R.id.parkingHistoryEditParkingNumber)).getText()));
+        // The chosen zone goes on to the sheet, whose Save asks the zone's hour on the pay sheet; paid by the parking's
+        // card and confirmed, the parking moves there, and its history row reads its cost with the sum paid.
+        AppRun.settleUntil(() -> "3103".contentEquals(((TextView) edit.requireView().findViewById(R.id.parkingHistoryEditParkingNumber)).getText()));
         OnScreen.tap(edit.requireView().findViewById(R.id.parkingHistoryEditSave));
+        AppRun.settleUntil(() -> MobilityRun.find(history.getSupportFragmentManager(), ChangeParkingBottomSheetFragment.class) != null
+                && MobilityRun.find(history.getSupportFragmentManager(), ChangeParkingBottomSheetFragment.class).getView() != null);
+        View pay = MobilityRun.shown(history, ChangeParkingBottomSheetFragment.class).requireView();
+        AppRun.drawUp(pay);
+        TextView toPay = pay.findViewById(R.id.payParkingFinalCost);
+        assertNotNull(OnScreen.scrolledTo(toPay));
+        assertEquals("200\u00A0\u20BD", toPay.getText().toString());
+        AppRun.settleUntil(() -> OnScreen.scrolledTo(pay.findViewById(R.id.payParkingSuccess)) != null);
+        OnScreen.tap(pay.findViewById(R.id.payParkingSuccess));
         ServiceRun.acceptOffer();
         AppRun.settleUntil(() -> session.get("edited").getAsBoolean());
-        assertEquals("p-3102", session.getAsJsonObject("line").get("id").getAsString());
-        AppRun.settleUntil(() -> listed.getChildCount() == 1 && "3102".contentEquals(((TextView) listed.getChildAt(0).findViewById(R.id.parkingHistoryItemName)).getText()));
+        assertEquals("p-3103", session.getAsJsonObject("line").get("id").getAsString());
+        AppRun.settleUntil(() -> listed.getChildCount() == 1 && "3103".contentEquals(((TextView) listed.getChildAt(0).findViewById(R.id.parkingHistoryItemName)).getText()));
+        assertEquals("400\u00A0\u20BD", ((TextView) listed.getChildAt(0).findViewById(R.id.parkingHistoryItemCost)).getText().toString());
     }
 }

@@ -110,6 +110,8 @@ class CongestionParkingFragment : Fragment() {
                     timestampSelected = timestamp.let {
                         if (it.toInt() == 0) (Date().time / 1000) else it
                     }
+                    // A picked time ends the refresh for now, which would replace its congestion.
+                    disableParkingCongestionUpdates()
                     binding.parkingCongestionRatingView.setTimeStamp(timestampSelected)
                     parkingId?.let {
                         loadCongestionInfo(
