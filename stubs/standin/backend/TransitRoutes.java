@@ -306,7 +306,8 @@ final class TransitRoutes {
 
     /**
      * A station of a line of the type, as its card reads it: the line, and its departures towards each end from the time ts
-     * (seconds; now when none is sent) on, with the minutes to wait for each and to ride to the end.
+     * (seconds; now when none is sent) on, with the minutes to wait for each and to ride to the end. The card's short view
+     * reads the first direction: the one towards the line's last station, or at that station the one back from it.
      */
     private static LocalBackend.Reply trainStation(LocalBackend backend, LocalBackend.Request request, String type) {
         String ts = request.query.get("ts");
@@ -320,10 +321,11 @@ final class TransitRoutes {
                 continue;
             }
             int between = line.get("minutesBetweenStations").getAsInt();
+            boolean last = stations.indexOf(station) == stations.size() - 1;
             JsonArray directions = new JsonArray();
             for (int towards = 0; towards < 2; towards++) {
                 List<JsonObject> way = new ArrayList<>(stations);
-                if (towards == 1) {
+                if ((towards == 1) != last) {
                     java.util.Collections.reverse(way);
                 }
                 int at = way.indexOf(station);

@@ -292,12 +292,30 @@ public class StartJobsTest {
         assertNotNull(shown(main), whole(card(WaterStationCardView.class), "Zaryadye pier"));
         main.finish();
 
-        // A station's: its name over its line.
-        main = (MainActivity) AppRun.start(app, linkedMain("https://moscowapp.mos.ru/train?id=kaz"));
+        // A station's at its line's end: its name over its line; drawn up, the card lists the departures back along the
+        // line, the first whole on screen.
+        main = (MainActivity) AppRun.start(app, linkedMain("https://moscowapp.mos.ru/train?id=lyu"));
         AppRun.settleUntil(() -> whole(card(TrainCardView.class), "Kazansky — Lyubertsy") != null);
-        assertNotNull(shown(main), whole(card(TrainCardView.class), "Kazansky"));
+        TrainCardView station = card(TrainCardView.class);
+        assertNotNull(shown(main), whole(station, "Lyubertsy"));
+        AppRun.drawUp(station.findViewById(R.id.fromTrain));
+        RecyclerView trains = station.findViewById(R.id.trainRecycleView);
+        AppRun.settleUntil(() -> trains.getChildCount() > 0 && OnScreen.whole(trains.getChildAt(0)) != null);
+        assertTrue(AppRun.shown(station), trains.getChildCount() > 0 && OnScreen.whole(trains.getChildAt(0)) != null
+                && AppRun.shown(trains.getChildAt(0)).contains("Lyubertsy → Kazansky"));
         // Back closes the card before the user leaves the screen (a station card left open in a finished main screen
         // crashes the next main screen's start: its pager takes leave of the finished screen's fragment manager).
+        AppRun.pressBack();
+        main.finish();
+
+        // An airport-express station's at the airport: its next departure towards the city with the minutes to wait.
+        main = (MainActivity) AppRun.start(app, linkedMain("https://moscowapp.mos.ru/aeroexpress?id=she"));
+        AppRun.settleUntil(() -> whole(card(AeCardView.class), "Belorussky — Sheremetyevo") != null);
+        assertNotNull(shown(main), whole(card(AeCardView.class), "Sheremetyevo"));
+        View toTown = card(AeCardView.class).findViewById(R.id.shortCardObjectsLayout);
+        AppRun.settleUntil(() -> toTown.findViewById(R.id.subtitle) != null && OnScreen.whole(toTown.findViewById(R.id.subtitle)) != null);
+        TextView back = toTown.findViewById(R.id.subtitle);
+        assertTrue(AppRun.shown(card(AeCardView.class)), back != null && OnScreen.whole(back) != null && back.getText().toString().matches("<?\\d+ min"));
         AppRun.pressBack();
         main.finish();
 
