@@ -286,10 +286,16 @@ public class StartJobsTest {
         assertNotNull(AppRun.shown(point), whole(point, "Teatralnaya Square, 1"));
         main.finish();
 
-        // A returning user's links: a pier's opens its card with its name.
-        main = (MainActivity) AppRun.start(app, linkedMain("https://moscowapp.mos.ru/dock?id=dock-2"));
-        AppRun.settleUntil(() -> whole(card(WaterStationCardView.class), "Zaryadye pier") != null);
-        assertNotNull(shown(main), whole(card(WaterStationCardView.class), "Zaryadye pier"));
+        // A returning user's links: a pier's opens its card with its name; drawn up, the Schedule tab of a pier that no
+        // ship leaves says so.
+        main = (MainActivity) AppRun.start(app, linkedMain("https://moscowapp.mos.ru/dock?id=dock-3"));
+        AppRun.settleUntil(() -> whole(card(WaterStationCardView.class), "Gorky park pier") != null);
+        assertNotNull(shown(main), whole(card(WaterStationCardView.class), "Gorky park pier"));
+        View pier = card(WaterStationCardView.class);
+        AppRun.drawUp(pier);
+        AppRun.settleUntil(() -> AppRun.byWords(pier, "No schedule for this pier") != null);
+        View none = AppRun.byWords(pier, "No schedule for this pier");
+        assertNotNull(AppRun.shown(pier), none == null ? null : OnScreen.scrolledTo(none));
         main.finish();
 
         // A station's at its line's end: its name over its line; drawn up, the card lists the departures back along the

@@ -235,6 +235,8 @@ public class DashboardCardTest {
         // Drawn up, the card shows its Schedule tab under its header and buttons, the first row of its departures whole on the screen.
         AppRun.drawUp(card);
         assertNotNull(AppRun.shown(card), OnScreen.scrolledTo(departures.getChildAt(0)));
+        // A departure reads the time left before it leaves under its label.
+        assertTrue(AppRun.shown(departures), AppRun.shown(departures.getChildAt(1)).matches("(?sm).*^Departs in\n(\\d+ h )?\\d+ min$.*"));
     }
 
     @Test
