@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
@@ -17,6 +20,8 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +38,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -49,9 +56,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -99,6 +111,13 @@ public final class AppRun {
             Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
             // A map tap locks the camera and posts its unlock; Robolectric drops what an earlier test left queued.
             CameraLock.INSTANCE.setLocked(false);
+            // An earlier test's services end, as on a device with that app's process (they hold what this JVM shares: EventBus).
+            bindings.values().removeIf(binding -> binding.app != app);
+            for (ComponentName name : new ArrayList<>(services.keySet())) {
+                if (services.get(name).controller.get().getApplication() != app) {
+                    services.remove(name).controller.destroy();
+                }
+            }
         }
         // What a device has: its ANDROID_ID, a camera, its shared storage mounted, a last known location in the seed's city
         // (Moscow) and that city's time zone.
@@ -273,6 +292,171 @@ public final class AppRun {
             return code.getInt(asked);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A service of the app's manifest that runs: created once, its binder (onBind's, handed to each connection), started or not. */
+    private static final class RunningService {
+        final ServiceController<? extends Service> controller;
+        IBinder binder;
+        boolean started;
+        int starts;
+
+        RunningService(ServiceController<? extends Service> controller) {
+            this.controller = controller;
+        }
+    }
+
+    /** A connection bound to one of the app's services: by which intent and flags, and whether it is connected. */
+    private static final class Binding {
+        final Context app;
+        final ComponentName service;
+        final Intent intent;
+        final int flags;
+        boolean connected;
+
+        Binding(Context app, ComponentName service, Intent intent, int flags) {
+            this.app = app;
+            this.service = service;
+            this.intent = intent;
+            this.flags = flags;
+        }
+    }
+
+    /** The app's services that run, by component. */
+    private static final Map<ComponentName, RunningService> services = new HashMap<>();
+    /** The connections bound to the app's services, connected or waiting for the service to be created. */
+    private static final Map<ServiceConnection, Binding> bindings = new LinkedHashMap<>();
+
+    /** The app's service of the class as it runs now; null when it does not run. */
+    public static <T extends Service> T service(Class<T> type) {
+        return services.values().stream().map(running -> running.controller.get()).filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    /**
+     * The device's side of a context's service calls (registered in robolectric.properties): the manifest's own services
+     * run as the system runs them, on the main thread after the call; another app's are left to Robolectric.
+     */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class Services extends ShadowContextImpl {
+        @RealObject
+        private Context context;
+
+        /** Created if it does not run, the service gets the start command; connections bound without creating it connect. */
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent intent) {
+            ComponentName own = own(intent);
+            if (own == null) {
+                return super.startService(intent);
+            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                RunningService service = running(own, intent);
+                service.started = true;
+                service.controller.withIntent(intent).startCommand(0, ++service.starts);
+                connect(own);
+            });
+            return own;
+        }
+
+        /** The connection gets the service's binder once it runs: at once with BIND_AUTO_CREATE, else after its start. */
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            ComponentName own = own(intent);
+            if (own == null) {
+                return super.bindService(intent, connection, flags);
+            }
+            bindings.putIfAbsent(connection, new Binding(context.getApplicationContext(), own, intent, flags));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (bindings.containsKey(connection) && (services.containsKey(own) || (flags & Context.BIND_AUTO_CREATE) != 0)) {
+                    running(own, intent);
+                    connect(own);
+                }
+            });
+            return true;
+        }
+
+        @Implementation
+        @Override
+        protected void unbindService(ServiceConnection connection) {
+            Binding binding = bindings.remove(connection);
+            if (binding == null) {
+                super.unbindService(connection);
+                return;
+            }
+            new Handler(Looper.getMainLooper()).post(() -> destroyIfIdle(binding.service));
+        }
+
+        @Implementation
+        @Override
+        protected boolean stopService(Intent intent) {
+            ComponentName own = own(intent);
+            if (own == null) {
+                return super.stopService(intent);
+            }
+            boolean started = services.containsKey(own) && services.get(own).started;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (services.containsKey(own)) {
+                    services.get(own).started = false;
+                    destroyIfIdle(own);
+                }
+            });
+            return started;
+        }
+
+        /** The app's own service (of its manifest) that the intent names; null for another app's. */
+        private ComponentName own(Intent intent) {
+            ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
+            return info == null || !context.getPackageName().equals(info.serviceInfo.packageName) ? null
+                    : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+    }
+
+    /** The service as it runs, created (onCreate) if it did not. */
+    private static RunningService running(ComponentName name, Intent intent) {
+        return services.computeIfAbsent(name, created -> {
+            try {
+                return new RunningService(Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), intent).create());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Each connection bound to the running service and not yet connected gets its binder. */
+    private static void connect(ComponentName name) {
+        RunningService service = services.get(name);
+        for (Map.Entry<ServiceConnection, Binding> bound : new ArrayList<>(bindings.entrySet())) {
+            if (bound.getValue().service.equals(name) && !bound.getValue().connected) {
+                if (service.binder == null) {
+                    service.binder = service.controller.get().onBind(bound.getValue().intent);
+                }
+                bound.getValue().connected = true;
+                if (service.binder != null) {
+                    bound.getKey().onServiceConnected(name, service.binder);
+                }
+            }
+        }
+    }
+
+    /**
+     * A service neither started nor bound with BIND_AUTO_CREATE is destroyed; the connections still bound to it are
+     * disconnected and wait for its next creation.
+     */
+    private static void destroyIfIdle(ComponentName name) {
+        RunningService service = services.get(name);
+        if (service == null || service.started || bindings.values().stream()
+                .anyMatch(binding -> binding.service.equals(name) && (binding.flags & Context.BIND_AUTO_CREATE) != 0)) {
+            return;
+        }
+        services.remove(name);
+        service.controller.destroy();
+        for (Map.Entry<ServiceConnection, Binding> bound : new ArrayList<>(bindings.entrySet())) {
+            if (bound.getValue().service.equals(name) && bound.getValue().connected) {
+                bound.getValue().connected = false;
+                bound.getKey().onServiceDisconnected(name);
+            }
         }
     }
 

@@ -21,7 +21,6 @@ import java.time.LocalDateTime;
 import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.feature__main.ui.route.TimePickerCardFragment;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.graphics.Rect;
 import android.location.Location;
@@ -44,12 +43,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import ru.garratra.AppRun;
 import ru.garratra.OnScreen;
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults;
@@ -340,7 +338,6 @@ public class TripPlannerTest {
     public void theRideGoesOnTheWayUntilItsFinish() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName tracker = new ComponentName(app, OnWayNotificationService.class);
-        ServiceController<OnWayNotificationService> service = onWayServiceOfTheSystem();
         planToTheTerminus();
         SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
         ride.getView().findViewById(R.id.main__building_single_transport_route_card___button_layout__on_way).performClick();
@@ -384,17 +381,10 @@ public class TripPlannerTest {
         AppRun.settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(OnScreen.uncovered(panel) != null && shown(OnWayRouteCardFragment.class));
 
-        // The journey in progress starts the on-way service, in the foreground as the manifest declares it.
-        Intent[] started = new Intent[1];
-        AppRun.settleUntil(() -> {
-            for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
-                if (tracker.equals(next.getComponent())) started[0] = next;
-            }
-            return started[0] != null;
-        });
-        service.withIntent(started[0]).startCommand(0, 1);
-        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION,
-                service.get().getForegroundServiceType() & app.getPackageManager().getServiceInfo(tracker, 0).getForegroundServiceType());
+        // The journey in progress runs the app's on-way service, in the foreground as the manifest declares it.
+        AppRun.settleUntil(() -> AppRun.service(OnWayNotificationService.class) != null);
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION, AppRun.service(OnWayNotificationService.class).getForegroundServiceType()
+                & app.getPackageManager().getServiceInfo(tracker, 0).getForegroundServiceType());
 
         // At the terminus the backend ends the journey; the service hands the trip over to its finished card.
         Location there = new Location(LocationManager.GPS_PROVIDER);
@@ -416,7 +406,6 @@ public class TripPlannerTest {
 
     @Test
     public void aPointPressedOnTheMapDuringTheRideIsAddedBeforeTheTerminus() throws Exception {
-        onWayServiceOfTheSystem();
         planToTheTerminus();
         SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
         ride.getView().findViewById(R.id.main__building_single_transport_route_card___button_layout__on_way).performClick();
@@ -584,7 +573,6 @@ public class TripPlannerTest {
 
     @Test
     public void theTripEndedFromTheMapClosesTheOnWayCard() throws Exception {
-        onWayServiceOfTheSystem();
         planToTheTerminus();
         SingleRouteCardFragment ride = tapOption(RouteResults.RouteResultItem.class, "publicTransport", SingleRouteCardFragment.class);
         ride.getView().findViewById(R.id.main__building_single_transport_route_card___button_layout__on_way).performClick();
@@ -593,6 +581,11 @@ public class TripPlannerTest {
         MainCards.card(main, StopExitReminderDialogFragment.class).getView()
                 .findViewById(R.id.main__building_single_transport_route_card___exit_reminder_bottom_dialog__close).performClick();
         AppRun.settleUntil(() -> !shown(StopExitReminderDialogFragment.class));
+        // On the way, the app's on-way service sends the rider's place to the journey.
+        String rideId = options.stream().filter(option -> "publicTransport".equals(option.getType())).findFirst().get().getId();
+        Map<String, JsonArray> tracks = AppRun.backend.store("journeyTracks");
+        AppRun.settleUntil(() -> tracks.get(rideId) != null);
+        assertTrue(tracks.get(rideId) != null && AppRun.service(OnWayNotificationService.class) != null);
 
         // Exit on the map asks "End the trip?"; End ends the journey, and its card and Exit leave the map.
         OnScreen.tap(main.findViewById(R.id.exitOnWay));
@@ -603,8 +596,13 @@ public class TripPlannerTest {
         OnScreen.tap(end);
         AppRun.settleUntil(() -> !shown(OnWayRouteCardFragment.class) && !main.findViewById(R.id.exitOnWay).isShown());
         assertFalse(shown(OnWayRouteCardFragment.class) || main.findViewById(R.id.exitOnWay).isShown());
-        String rideId = options.stream().filter(option -> "publicTransport".equals(option.getType())).findFirst().get().getId();
         assertEquals("cancelled", AppRun.backend.<JsonObject>store("journeys").get(rideId).get("state").getAsString());
+        // The service ends with the trip: past its 5 s between sends no place reaches the journey, and no finished trip's card shows.
+        AppRun.settleUntil(() -> AppRun.service(OnWayNotificationService.class) == null);
+        int sent = tracks.get(rideId).size();
+        AppRun.settle(6000);
+        assertTrue(AppRun.service(OnWayNotificationService.class) == null && tracks.get(rideId).size() == sent);
+        assertFalse(shown(FinishedJourneyCardFragment.class));
     }
 
     @Test
@@ -638,14 +636,6 @@ public class TripPlannerTest {
         assertEquals("Severnaya street, 3", sent.get("finishPoint").getAsString());
         assertTrue(report.getSupportFragmentManager().findFragmentById(R.id.activity__report_inaccuracies__content_container)
                 instanceof SuccessfullyReportedFragment);
-    }
-
-    /** The system's side of the on-way service: the one instance that a bind reaches and a start runs. */
-    private static ServiceController<OnWayNotificationService> onWayServiceOfTheSystem() {
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<OnWayNotificationService> service = Robolectric.buildService(OnWayNotificationService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OnWayNotificationService.class), service.get().onBind(new Intent()));
-        return service;
     }
 
     /** Taps the planner's row of the given option; the card it opens, at rest. */
