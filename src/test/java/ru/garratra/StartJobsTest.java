@@ -296,6 +296,21 @@ public class StartJobsTest {
         main = (MainActivity) AppRun.start(app, linkedMain("https://moscowapp.mos.ru/train?id=kaz"));
         AppRun.settleUntil(() -> whole(card(TrainCardView.class), "Kazansky — Lyubertsy") != null);
         assertNotNull(shown(main), whole(card(TrainCardView.class), "Kazansky"));
+        // Its Share, Favorites and Route stand in a row at the foot of the screen, under the card's name and line; each
+        // reads its word, and Favorites asks a guest to sign in.
+        MainActivity station = main;
+        AppRun.settleUntil(() -> station.findViewById(R.id.bottomButtons) != null && OnScreen.whole(station.findViewById(R.id.bottomButtons)) != null);
+        android.graphics.Rect row = OnScreen.whole(main.findViewById(R.id.bottomButtons));
+        android.graphics.Rect line = OnScreen.whole(card(TrainCardView.class).findViewById(R.id.toTrain));
+        assertTrue(row + " " + line, row != null && line != null && line.bottom <= row.top
+                && row.bottom == main.getWindow().getDecorView().getHeight());
+        for (int i = 0; i < 3; i++) {
+            TextView button = main.findViewById(new int[] {R.id.share, R.id.fav, R.id.route}[i]);
+            assertEquals(new String[] {"Share", "Favorites", "Route"}[i], button.getText().toString());
+            assertNotNull(OnScreen.whole(button));
+        }
+        OnScreen.tap(main.findViewById(R.id.fav));
+        assertNotNull(AppRun.started(app, ru.garratra.ui.auth.AuthActivity.class.getName()));
         // Back closes the card before the user leaves the screen (a station card left open in a finished main screen
         // crashes the next main screen's start: its pager takes leave of the finished screen's fragment manager).
         AppRun.pressBack();
