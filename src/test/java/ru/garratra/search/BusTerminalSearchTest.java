@@ -2,6 +2,7 @@ package ru.garratra.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -57,16 +58,20 @@ public class BusTerminalSearchTest {
         RecyclerView stations = search.findViewById(R.id.searchRecycler);
         AppRun.settleUntil(() -> stations.getAdapter() != null && stations.getAdapter().getItemCount() == 1);
         assertEquals(1, stations.getAdapter().getItemCount());
-        stations.measure(0, 0);
-        stations.layout(0, 0, 1000, 1000);
-        stations.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.settleUntil(() -> stations.findViewHolderForAdapterPosition(0) != null
+                && OnScreen.whole(stations.findViewHolderForAdapterPosition(0).itemView) != null);
+        OnScreen.tap(stations.findViewHolderForAdapterPosition(0).itemView);
         RecyclerView races = search.findViewById(R.id.racesRecycler);
         AppRun.settleUntil(() -> races.getAdapter() != null && races.getAdapter().getItemCount() == 2);
         assertEquals(2, races.getAdapter().getItemCount());
 
-        races.measure(0, 0);
-        races.layout(0, 0, 1000, 2000);
-        races.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.raceLink).performClick();
+        // The races list stands under the two search fields: the first race's name reads whole below them.
+        AppRun.settleUntil(() -> races.findViewHolderForAdapterPosition(0) != null
+                && OnScreen.whole(races.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.raceName)) != null);
+        android.graphics.Rect first = OnScreen.whole(races.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.raceName));
+        android.graphics.Rect fields = OnScreen.whole(search.findViewById(R.id.pointB));
+        assertTrue(first + " under " + fields, first != null && fields != null && first.top >= fields.bottom);
+        OnScreen.tap(races.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.raceLink));
         Activity race = AppRun.start(app, AppRun.started(app, RaceActivity.class.getName()));
         ViewGroup stops = race.findViewById(R.id.raceStopsList);
         AppRun.settleUntil(() -> stops.getChildCount() == 2);
