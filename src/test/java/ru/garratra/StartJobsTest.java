@@ -279,7 +279,8 @@ public class StartJobsTest {
         // distance from the user and its address.
         AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink-a.example/top_up?id=tp-1")));
         MainActivity main = (MainActivity) AppRun.firstStart(app, shadowOf(app).getNextStartedActivity());
-        AppRun.settleUntil(() -> whole(card(TopUpPointCardView.class), "Ticket office at Teatralnaya") != null);
+        AppRun.settleUntil(() -> whole(card(TopUpPointCardView.class), "Ticket office at Teatralnaya") != null
+                && whole(card(TopUpPointCardView.class), "176 m") != null);
         View point = card(TopUpPointCardView.class);
         assertNotNull(shown(main), whole(point, "Ticket office at Teatralnaya"));
         assertNotNull(AppRun.shown(point), whole(point, "176 m"));
@@ -298,12 +299,20 @@ public class StartJobsTest {
         assertNotNull(AppRun.shown(pier), none == null ? null : OnScreen.scrolledTo(none));
         main.finish();
 
-        // A station's at its line's end: its name over its line; drawn up, the card lists the departures back along the
-        // line, the first whole on screen.
+        // A station's at its line's end: its name over its line and its next departure back along the line with the
+        // minutes to wait, above the button row; drawn up, the card lists the departures back along the line, the first
+        // whole on screen.
         main = (MainActivity) AppRun.start(app, linkedMain("https://moscowapp.mos.ru/train?id=lyu"));
         AppRun.settleUntil(() -> whole(card(TrainCardView.class), "Kazansky — Lyubertsy") != null);
         TrainCardView station = card(TrainCardView.class);
         assertNotNull(shown(main), whole(station, "Lyubertsy"));
+        View next = ((android.view.ViewGroup) station.findViewById(R.id.shortCardObjectsLayoutTrain)).getChildAt(0);
+        MainActivity lyubertsy = main;
+        java.util.function.BooleanSupplier aboveButtons = () -> lyubertsy.findViewById(R.id.bottomButtons) != null
+                && OnScreen.whole(next) != null && OnScreen.whole(lyubertsy.findViewById(R.id.bottomButtons)) != null
+                && OnScreen.whole(next).bottom <= OnScreen.whole(lyubertsy.findViewById(R.id.bottomButtons)).top;
+        AppRun.settleUntil(aboveButtons);
+        assertTrue(AppRun.shown(station), aboveButtons.getAsBoolean() && AppRun.shown(next).matches("Lyubertsy → Kazansky\n<?\\d+ min\n"));
         AppRun.drawUp(station.findViewById(R.id.fromTrain));
         RecyclerView trains = station.findViewById(R.id.trainRecycleView);
         AppRun.settleUntil(() -> trains.getChildCount() > 0 && OnScreen.whole(trains.getChildAt(0)) != null);

@@ -68,6 +68,8 @@ class TrainCardView(context: Context, attrs: AttributeSet) : BaseCardStopView(co
             val fragmentAfter =
                 (infoPagerAdapter.getItem(1) as TrainInfoFragment) //направление обратно
             setTrainData(data, context!!, fragmentTo, fragmentAfter)
+            // Posted so the short card is measured with its departure row before its height is read.
+            post { setShortViewHeight(binding.shortView.root.height) }
             binding.shortView.sheduleView.setOnClickListener {
                 setBehaviorState(BottomSheetBehavior.STATE_EXPANDED)
             }
