@@ -117,11 +117,19 @@ final class MainRoutes {
             }
             return LocalBackend.Reply.ok(answer);
         });
-        // Train stops have no add path here: the user keeps none (favourite routes: ProfileRoutes; metro: MetroRoutes;
-        // bike stations: MobilityRoutes).
-        for (String kind : new String[] {"favorite/train-stop"}) {
-            backend.route("GET", kind, request -> LocalBackend.Reply.ok(new JsonArray()));
-        }
+        // The train and airport-express stations the user keeps, each with the type it was kept with (favourite routes:
+        // ProfileRoutes; metro: MetroRoutes; bike stations: MobilityRoutes).
+        backend.route("GET", "favorite/train-stop", request -> {
+            JsonArray answer = new JsonArray();
+            synchronized (backend) {
+                keptTrainStops(backend, request).forEach((id, type) -> {
+                    JsonObject one = TransitRoutes.trainStop(backend, id);
+                    one.addProperty("type", type);
+                    answer.add(one);
+                });
+            }
+            return LocalBackend.Reply.ok(answer);
+        });
 
         LocalBackend.Handler keepStop = request -> {
             JsonObject user = CoreRoutes.userOf(backend, request);
@@ -129,10 +137,19 @@ final class MainRoutes {
                 return LocalBackend.Reply.error(401, "unauthorized", "no session for this token");
             }
             String id = request.pathParams.get("id");
-            if (seedStop(backend, id) == null && MetroRoutes.station(backend, id) == null) {
+            if (seedStop(backend, id) == null && MetroRoutes.station(backend, id) == null && TransitRoutes.trainStop(backend, id) == null) {
                 return LocalBackend.Reply.error(404, "not_found", "unknown stop");
             }
             synchronized (backend) {
+                if (TransitRoutes.trainStop(backend, id) != null) {
+                    Map<String, String> trainStops = keptTrainStops(backend, request);
+                    if ("POST".equals(request.method)) {
+                        trainStops.put(id, String.valueOf(request.query.get("type")));
+                    } else {
+                        trainStops.remove(id);
+                    }
+                    return LocalBackend.Reply.empty(200);
+                }
                 Set<String> kept = favouriteStops.computeIfAbsent(user.get("id").getAsString(), key -> new HashSet<>());
                 if ("POST".equals(request.method)) {
                     kept.add(id);
@@ -210,6 +227,15 @@ final class MainRoutes {
             answer.addProperty("link", backend.baseUrl() + "l/" + code);
             return LocalBackend.Reply.ok(answer);
         });
+    }
+
+    /** The train and airport-express stations the asking user keeps: station id -> the type sent with it (none for a guest). */
+    static Map<String, String> keptTrainStops(LocalBackend backend, LocalBackend.Request request) {
+        JsonObject user = CoreRoutes.userOf(backend, request);
+        synchronized (backend) {
+            return user == null ? new java.util.LinkedHashMap<>() : backend.<Map<String, String>>store("favouriteTrainStops")
+                    .computeIfAbsent(user.get("id").getAsString(), key -> new java.util.LinkedHashMap<>());
+        }
     }
 
     /** A seed stop as the stop card reads it: one type, its share link, and whether the asking user keeps it. */

@@ -243,7 +243,8 @@ final class TransitRoutes {
             near.forEach(answer::add);
             return LocalBackend.Reply.ok(answer);
         });
-        backend.route("GET", "train-station/{id}", request -> trainStation(backend, request, "train"));
+        // A station that the hub's kept list opens here whatever its line (an airport-express one too).
+        backend.route("GET", "train-station/{id}", request -> trainStation(backend, request, null));
         backend.route("GET", "airport-express-station/{id}", request -> trainStation(backend, request, "airport_express"));
 
         // A departure (id "line number-station it starts from-minute of the day it leaves") and its stops, with their times.
@@ -304,8 +305,26 @@ final class TransitRoutes {
         return lines;
     }
 
+    /** The station of a train or airport-express line with the id, as the favourites list it (id, name, trainDirection, lat, lon), or null. */
+    static JsonObject trainStop(LocalBackend backend, String id) {
+        for (JsonObject line : trainLines(backend)) {
+            for (JsonElement station : line.getAsJsonArray("stations")) {
+                if (station.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    JsonObject stop = new JsonObject();
+                    stop.addProperty("id", id);
+                    stop.add("name", station.getAsJsonObject().get("title"));
+                    stop.addProperty("trainDirection", ends(line.getAsJsonArray("stations")));
+                    stop.add("lat", station.getAsJsonObject().get("lat"));
+                    stop.add("lon", station.getAsJsonObject().get("lon"));
+                    return stop;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
-     * A station of a line of the type, as its card reads it: the line, and its departures towards each end from the time ts
+     * A station of a line of the type (of any line when the type is null), as its card reads it: the line, and its departures towards each end from the time ts
      * (seconds; now when none is sent) on, with the minutes to wait for each and to ride to the end. The card's short view
      * reads the first direction: the one towards the line's last station, or at that station the one back from it.
      */
@@ -317,7 +336,7 @@ final class TransitRoutes {
             List<JsonObject> stations = new ArrayList<>();
             line.getAsJsonArray("stations").forEach(station -> stations.add(station.getAsJsonObject()));
             JsonObject station = stations.stream().filter(one -> one.get("id").getAsString().equals(request.pathParams.get("id"))).findFirst().orElse(null);
-            if (!type.equals(line.get("type").getAsString()) || station == null) {
+            if (type != null && !type.equals(line.get("type").getAsString()) || station == null) {
                 continue;
             }
             int between = line.get("minutesBetweenStations").getAsInt();
@@ -355,6 +374,7 @@ final class TransitRoutes {
             answer.add("lon", station.get("lon"));
             answer.addProperty("trainDirection", ends(line.getAsJsonArray("stations")));
             answer.add("directions", directions);
+            answer.addProperty("isFavorite", MainRoutes.keptTrainStops(backend, request).containsKey(station.get("id").getAsString()));
             return LocalBackend.Reply.ok(answer);
         }
         return LocalBackend.Reply.error(404, "not_found", "no such station");

@@ -1,6 +1,7 @@
 package ru.garratra.feature__main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,12 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
+import ru.garratra.card.view.stop.AeCardView;
+import ru.garratra.card.view.stop.TrainCardView;
 import ru.garratra.feature__main.ui.favorites.main.MainFavoritesFragment;
 import ru.garratra.feature__main.ui.favorites.main.place_search_address.MainFavoritesSearchAddressDialogFragment;
 import ru.garratra.feature__main.ui.favorites.place_map_address.MainFavoritesPlaceMapAddressFragment;
 import ru.garratra.feature__main.ui.route.MainRouteCardFragment;
 import ru.garratra.feature__main.ui.stop.MainStopCardFragment;
 import ru.garratra.main.MainActivity;
+import ru.garratra.utils.MapHelpersKit;
 
 /** The favourites hub: what the signed-in user keeps, as the backend has it. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +96,38 @@ public class FavoritesCardTest {
         AppRun.tap(hub.getView(), "Routes");
         MainCards.showing(main, MainFavoritesFragment.class, "Teatralnaya Square - Northern Terminus");
         assertTrue(AppRun.listed(hub.getView()), AppRun.listed(hub.getView()).contains("Teatralnaya Square - Northern Terminus"));
+    }
+
+    @Test
+    public void anAirportExpressStationKeptFromItsCardOpensFromTheHubWhereItsFavoritesTakesItOut() throws Exception {
+        MainActivity main = MainCards.openMainScreen();
+        MainCards.signIn(main);
+        main.finish();
+        android.app.Application app = main.getApplication();
+        AppRun.start(app, new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://moscowapp.mos.ru/aeroexpress?id=she")));
+        MainActivity linked = (MainActivity) AppRun.start(app, AppRun.started(app, MainActivity.class.getName()));
+        AppRun.settleUntil(() -> MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof AeCardView
+                && OnScreen.whole(linked.findViewById(R.id.fav)) != null);
+        OnScreen.tap(linked.findViewById(R.id.fav));
+        AppRun.settleUntil(() -> AppRun.backend.store("favouriteTrainStops").toString().contains("she=airport_express"));
+        AppRun.pressBack();
+
+        // The hub's Stops lists it by its name over its line; the row opens its card, whose Favorites takes it out.
+        AppRun.settleUntil(() -> AppRun.tap(linked.findViewById(R.id.main__map___search_and_favorites), "Favorites"));
+        MainFavoritesFragment hub = MainCards.showing(linked, MainFavoritesFragment.class, "Stops");
+        OnScreen.tap(((com.google.android.material.tabs.TabLayout) hub.getView().findViewById(R.id.main__favorites___tabs)).getTabAt(1).view);
+        View[] row = new View[2];
+        AppRun.settleUntil(() -> (row[0] = AppRun.byWords(hub.getView(), "Sheremetyevo")) != null && OnScreen.whole(row[0]) != null
+                && (row[1] = AppRun.byWords(hub.getView(), "Belorussky — Sheremetyevo")) != null && OnScreen.whole(row[1]) != null);
+        Rect name = row[0] == null ? null : OnScreen.whole(row[0]);
+        Rect line = row[1] == null ? null : OnScreen.whole(row[1]);
+        assertTrue(name + " " + line + " " + AppRun.shown(hub.getView()), name != null && line != null && name.bottom <= line.top);
+        OnScreen.tap(AppRun.clickable(row[0]));
+        AppRun.settleUntil(() -> MapHelpersKit.INSTANCE.cardManagerOf().currentCardOf() instanceof TrainCardView
+                && "Sheremetyevo".contentEquals(((TextView) linked.findViewById(R.id.fromTrain)).getText())
+                && OnScreen.whole(linked.findViewById(R.id.fav)) != null);
+        OnScreen.tap(linked.findViewById(R.id.fav));
+        AppRun.settleUntil(() -> !AppRun.backend.store("favouriteTrainStops").toString().contains("she"));
+        assertFalse(AppRun.backend.store("favouriteTrainStops").toString().contains("she"));
     }
 }
