@@ -3,10 +3,12 @@ package ru.garratra.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,5 +83,27 @@ public class BusTerminalSearchTest {
             assertEquals(new String[] {"Central bus terminal", "Tver"}[i], name.getText().toString());
             assertNotNull(AppRun.shown(race.getWindow().getDecorView()), OnScreen.scrolledTo(name));
         }
+    }
+
+    @Test
+    public void aTerminalsCardDrawnUpByItsAddressShowsItsPhoneWhichDialsAndItsHours() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        AppRun.firstStart(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).finish();
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://moscowapp.mos.ru/bus_terminal?id=st-1")));
+        MainActivity main = (MainActivity) AppRun.start(app, AppRun.started(app, MainActivity.class.getName()));
+        AppRun.settleUntil(() -> card() != null && OnScreen.whole(card().findViewById(R.id.terminalAddress)) != null);
+
+        // Drawn up by its address, the card shows its phone and hours whole under its Route / Share row; the phone dials.
+        AppRun.drag(card().findViewById(R.id.terminalAddress));
+        TextView phone = card().findViewById(R.id.terminalPhone);
+        TextView hours = card().findViewById(R.id.workTime);
+        Rect row = OnScreen.whole(card().findViewById(R.id.terminalButtons));
+        assertTrue(AppRun.shown(main.getWindow().getDecorView()), row != null && OnScreen.whole(phone) != null
+                && OnScreen.whole(hours) != null && OnScreen.whole(phone).top >= row.bottom && OnScreen.whole(hours).top >= row.bottom);
+        assertEquals("+7 495 000-00-02 Daily 05:00-01:00", phone.getText() + " " + hours.getText());
+        OnScreen.tap(phone);
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:+7 495 000-00-02", dial.getAction() + " " + dial.getDataString());
     }
 }
