@@ -680,12 +680,15 @@ public final class AppRun {
         float x = at[0] - parentAt[0] + inSheet.getWidth() / 2f;
         float from = at[1] - parentAt[1] + Math.min(inSheet.getHeight(), parent.getHeight() - at[1] + parentAt[1]) / 2f;
         float to = 1;
+        // A finger moves on in steps of 16 dp at most, as a screen reports it: the sheet is caught under the first move
+        // past the touch slop, which stays on it however tall the screen.
+        int steps = Math.max(10, (int) Math.ceil((from - to) / (16 * inSheet.getResources().getDisplayMetrics().density)));
         long down = SystemClock.uptimeMillis();
         parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 30L * step, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10f, 0));
+        for (int step = 1; step <= steps; step++) {
+            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 30L * step, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / steps, 0));
         }
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x, to, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 30L * steps + 30, MotionEvent.ACTION_UP, x, to, 0));
         settle(2000);
     }
 

@@ -494,15 +494,25 @@ class MainActivity : BaseActivity(
     // The nearest-objects request is checked first, and an incomplete pair of either kind is
     // ignored.
     private fun handleObjectFromIntent(intent: Intent) {
-        // A link's stop, top-up point, train or airport-express station reaches here as the MainRequest the launcher hands
-        // on; it opens as the map's object does.
+        // A link's map card reaches here as the MainRequest the launcher hands on; it opens as the same link opens for a
+        // returning user, by DeepLinkHelper.checkFullUri's object type.
         when (val card = (bundler.fromIntent(MainRequest::class.java, intent) as? MainRequest.MapCard)?.cardType) {
-            is MainRequestCardType.Stop -> intent.putExtra("show_object_id", card.id.stringValue).putExtra("show_object_type", "public_transport")
-            is MainRequestCardType.TopUpPoint -> intent.putExtra("show_object_id", card.id.unwrap()).putExtra("show_object_type", "topUpPoint")
-            is MainRequestCardType.Train -> intent.putExtra("show_object_id", card.id.unwrap()).putExtra("show_object_type", "train")
-            is MainRequestCardType.AeroExpress -> intent.putExtra("show_object_id", card.id.unwrap()).putExtra("show_object_type", "airport-express-new")
-            else -> {}
-        }
+            is MainRequestCardType.Stop -> card.id.stringValue to "public_transport"
+            is MainRequestCardType.TopUpPoint -> card.id.unwrap() to "topUpPoint"
+            is MainRequestCardType.Train -> card.id.unwrap() to "train"
+            is MainRequestCardType.AeroExpress -> card.id.unwrap() to "airport-express-new"
+            is MainRequestCardType.BusTerminal -> card.id.unwrap() to "busTerminals"
+            is MainRequestCardType.WaterDock -> card.id.unwrap() to "dock"
+            is MainRequestCardType.Poi -> card.id.unwrap() to "poi"
+            is MainRequestCardType.Parking -> card.id.unwrap() to "parking"
+            is MainRequestCardType.ScooterParking -> card.id.unwrap() to "scooterParking"
+            is MainRequestCardType.BikeStop -> card.id.unwrap() to "bike"
+            is MainRequestCardType.Subway -> card.id.unwrap() to "subway"
+            is MainRequestCardType.Facility -> card.id.unwrap() to "facility"
+            is MainRequestCardType.ElectricStation -> card.id.unwrap() to "e-station"
+            is MainRequestCardType.RouteStop -> card.routePathId.unwrap() to "route"
+            else -> null
+        }?.let { (id, type) -> intent.putExtra("show_object_id", id).putExtra("show_object_type", type) }
         val showNearestObjectsType = intent.getStringExtra("show_nearest_objects_by_type")
         val showNearestObjectsId = intent.getStringExtra("show_nearest_objects_by_id")
 

@@ -887,6 +887,10 @@ class MapListener(
                 mainViewModel.showCard(CardType.UniversalScooter(id))
                 return
             }
+            "route" -> {
+                searchHelper.getRoute(id)
+                return
+            }
         }
 
         uiManager.setLoaderVisible(true)

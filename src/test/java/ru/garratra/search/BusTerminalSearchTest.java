@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import ru.garratra.AppRun;
 import ru.garratra.OnScreen;
 import ru.garratra.R;
@@ -86,6 +87,18 @@ public class BusTerminalSearchTest {
     }
 
     @Test
+    public void onANewInstallATerminalsLinkShowsItsCardAfterTheFirstStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink-a.example/bus_terminal?id=st-1")));
+        MainActivity main = (MainActivity) AppRun.firstStart(app, shadowOf(app).getNextStartedActivity());
+        AppRun.settleUntil(() -> card() != null && OnScreen.whole(card().findViewById(R.id.terminalTitle)) != null);
+        assertNotNull(AppRun.shown(main.getWindow().getDecorView()), card());
+        assertEquals("Central bus terminal", ((TextView) card().findViewById(R.id.terminalTitle)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aTerminalsCardDrawnUpByItsAddressShowsItsPhoneWhichDialsAndItsHours() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
