@@ -49,7 +49,11 @@ class DeeplinkHandler(
         }
 
         intent.getStringExtra("payload")?.let {
-            val payload = Json.decodeFromString(Payload.PayloadSerializer, it)
+            val payload = try {
+                Json.decodeFromString(Payload.PayloadSerializer, it)
+            } catch (e: IllegalArgumentException) {
+                return
+            }
             sendPayload(payload)
             return
         }

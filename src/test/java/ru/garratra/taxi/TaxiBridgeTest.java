@@ -60,6 +60,10 @@ public class TaxiBridgeTest {
         JobHolder.INSTANCE.release();
         WebView page = TaxiRun.firstTaxiApp("9160000013");
         Activity taxi = (Activity) page.getContext();
+        // A payload that isn't the page's JSON is passed over; the next push is still handled.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(taxi,
+                new Intent(taxi, YaTaxiTurboAppActivity.class).putExtra("payload", "order o7"));
+        AppRun.settle(300);
         // The system hands the tapped push's payload to the open taxi screen.
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(taxi,
                 new Intent(taxi, YaTaxiTurboAppActivity.class).putExtra("payload", "{\"data\":{\"order\":\"o7\"}}"));
