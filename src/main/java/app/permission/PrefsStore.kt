@@ -8,15 +8,15 @@ class PrefsStore(private val sharedPreferences: SharedPreferences, private val p
     }
 
     fun getString(key: String, defaultValue: String?): String? {
-        return sharedPreferences.getString(key, defaultValue)
+        return sharedPreferences.getString(prefix + key, defaultValue)
     }
 
     fun remove(key: String) {
-        editor().remove(key).apply()
+        editor().remove(prefix + key).apply()
     }
 
     fun putString(key: String, value: String?) {
-        // Only writes add the prefix; getString and remove use the key exactly as passed.
+        // Writes, reads and removals all add the prefix to the key.
         editor().putString(prefix + key, value).apply()
     }
 }
