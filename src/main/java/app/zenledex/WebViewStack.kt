@@ -74,7 +74,7 @@ class WebViewStack(
 
     private fun WebView.loadUrlWithHeaders(url: String, force: Boolean) {
         val headers = authHeaderProvider.authHeaders()
-        if (headers.isNotEmpty() && (topEntry == rootEntry || force)) {
+        if (headers.isNotEmpty() && (Uri.parse(url).host == Uri.parse(appCredentials.appUrl).host || force)) {
             loadUrl(url, headers)
             Log.d(TAG, "loadUrl with auth headers: ${headers.formatHeaders()}")
         } else {
@@ -156,7 +156,7 @@ class WebViewStack(
             val bridge = NativeApiBridgeBuilder(rootUrl = currentUrl, newEntry.webView, metrica, { _, _ ->
                 mainHandler.post {
                     animateOutAndDestroy(newEntry.webView)
-                    removeEntry(newEntry)
+                    removeEntry(findEntryByView(newEntry.webView) ?: newEntry)
                 }
             }).webApi
 
@@ -225,10 +225,10 @@ class WebViewStack(
             Log.d(TAG, "redirect from ${current.webView.url} to $url")
 
             val redirected = WebViewEntry(current.webView, url)
-            if (entries.isEmpty())
-                entries.add(redirected)
-            else
+            if (entries.isNotEmpty()) {
+                nativeApiBridges.remove(current.entryId)?.also { nativeApiBridges[redirected.entryId] = it }
                 entries[entries.lastIndex] = redirected
+            }
 
             return false
         }
