@@ -20,8 +20,7 @@ internal class TaxiUiComponentsImpl(
     closeListener: CloseListener?
 ) : TaxiUiComponents {
     /**
-     * The activity UI is built on first use, not at construction, so factory errors surface from
-     * whichever method first reads turboApp.
+     * The activity UI is built during construction, so factory errors surface from the constructor.
      */
     private val turboAppLazy = lazy {
         ActivityUi.Factory.create(
@@ -38,8 +37,12 @@ internal class TaxiUiComponentsImpl(
     private val turboApp: ActivityUi
         get() = turboAppLazy.value
 
+    init {
+        turboAppLazy.value
+    }
+
     /**
-     * Reading the view forces the activity UI to be created.
+     * Returns the view of the activity UI created at construction.
      */
     override fun turboAppView(): View = turboApp.view
 
