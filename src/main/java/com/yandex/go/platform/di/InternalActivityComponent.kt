@@ -46,7 +46,7 @@ internal class InternalActivityComponent(
 
 ) : ActivityUi, ActivityTracker {
 
-    var toolbarComponent: UiComponents? = null
+    var toolbarComponent: UiComponents? = toolbarComponent
         private set
 
     /**
