@@ -100,9 +100,10 @@ class SpinnerProgressView @JvmOverloads constructor(
     }
 
     override fun setVisibility(visibility: Int) {
+        val previousVisibility = this.visibility
         super.setVisibility(visibility)
 
-        if (this.visibility == visibility || !spinnerView.isInLayout) return
+        if (previousVisibility == visibility || spinnerView.parent == null) return
         if (visibility == VISIBLE) spinnerView.startAnimation(rotationAnimation)
         else spinnerView.clearAnimation()
     }
