@@ -58,7 +58,7 @@ class ErrorDialogController(
                 Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=com.google.android.webview"),
             ).apply {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }.takeIf { it.resolveActivity(parentView.context.packageManager) != null }
         } catch (e: Exception) {
             null
