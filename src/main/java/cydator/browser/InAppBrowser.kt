@@ -1,5 +1,6 @@
 package cydator.browser
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -50,6 +51,8 @@ public fun Context.launchInAppBrowser(
   // Set before intentBuilder runs, so a caller can still replace the package.
   intent.intent.setPackage(packageName)
   intentBuilder(intent.intent)
+  // Needed because this Context may not be an Activity; added after intentBuilder, whose flags would replace it.
+  if (this !is Activity) intent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
   intent.launchUrl(this, Uri.parse(url))
 }
