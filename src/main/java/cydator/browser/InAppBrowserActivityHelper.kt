@@ -51,15 +51,17 @@ public class InAppBrowserActivityHelper : InAppBrowserServiceConnectionCallback 
    * @param activity the activity to be bound to the service.
    */
   public fun bindCustomTabsService(activity: Activity) {
-    // A client means the service is already connected, so binding again is skipped.
-    if (client != null) return
+    // A connection means the service is already bound or connecting, so binding again is skipped.
+    if (client != null || connection != null) return
     // With no usable browser package nothing is bound and connection stays null, so a later unbind
     // does nothing.
     val packageName =
       InAppBrowserHelper.getPackageNameToUse(activity)
         ?: return
     connection = InAppBrowserServiceConnection(this)
-    CustomTabsClient.bindCustomTabsService(activity, packageName, connection!!)
+    if (!CustomTabsClient.bindCustomTabsService(activity, packageName, connection!!)) {
+      connection = null
+    }
   }
 
   /**
