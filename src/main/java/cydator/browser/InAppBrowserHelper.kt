@@ -1,8 +1,10 @@
 package cydator.browser
 
 import android.content.Context
+import android.content.Intent
 
 import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsService
 
 /**
  * Picks the browser package that serves Custom Tabs.
@@ -14,5 +16,10 @@ public object InAppBrowserHelper {
    * null when there is none.
    */
   public fun getPackageNameToUse(context: Context): String? =
-    CustomTabsClient.getPackageName(context, null)
+    CustomTabsClient.getPackageName(
+      context,
+      context.packageManager
+        .queryIntentServices(Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION), 0)
+        .map { it.serviceInfo.packageName }
+    )
 }
