@@ -54,7 +54,7 @@ class SafeEnumSerializer<E : Enum<E>>(
     private inline fun <reified A : Annotation> getFieldAnnotation(enumValue: Enum<*>): A? {
         // Reads the annotation from the Java field behind the constant, so only runtime-retained
         // annotations are seen.
-        val field = enumValue.javaClass.getDeclaredField(enumValue.name)
+        val field = clazz.java.getDeclaredField(enumValue.name)
 
         return field.getAnnotation(A::class.java)
     }
