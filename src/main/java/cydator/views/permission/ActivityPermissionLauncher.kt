@@ -73,7 +73,7 @@ sealed class ActivityPermissionLauncher {
         val launcher: ActivityResultLauncher<Array<String>> = activity.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { results ->
-            if (results.all { it.value }) {
+            if (results.isNotEmpty() && results.all { it.value }) {
                 result?.onAllPermissionsGranted()
             }
 
@@ -82,7 +82,7 @@ sealed class ActivityPermissionLauncher {
             }
 
             // The aggregate callbacks above run before any per-permission one. A mixed result
-            // fires neither, and an empty map satisfies both all and none, so both fire.
+            // fires neither, and an empty map fires only the denied one.
             results.forEach {
                 if (it.value) {
                     result?.onGranted(it.key)

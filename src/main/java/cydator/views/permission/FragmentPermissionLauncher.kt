@@ -71,7 +71,7 @@ sealed class FragmentPermissionLauncher {
         val launcher: ActivityResultLauncher<Array<String>> = fragment.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { results ->
-            if (results.all { it.value }) {
+            if (results.isNotEmpty() && results.all { it.value }) {
                 result?.onAllPermissionsGranted()
             }
 
@@ -80,7 +80,7 @@ sealed class FragmentPermissionLauncher {
             }
 
             // Aggregates are decided before this loop runs. If results are mixed, neither fires.
-            // If the map is empty, both all and none hold and both fire.
+            // If the map is empty, only the denied aggregate fires.
             results.forEach {
                 if (it.value) {
                     result?.onGranted(it.key)
