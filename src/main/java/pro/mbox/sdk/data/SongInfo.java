@@ -28,7 +28,7 @@ public class SongInfo implements Serializable, MboxSdk.Track {
         this.artist = artist;
         this.song = song;
         this.coverUrl = imageCover;
-        this.inAppAvailable = false;
+        this.inAppAvailable = inApp;
     }
 
     public boolean isLiked() {
