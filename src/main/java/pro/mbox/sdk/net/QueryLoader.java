@@ -165,9 +165,10 @@ public class QueryLoader {
                 // The diff is local time minus server time, positive when the device clock is
                 // ahead; now minus diff later approximates server time. Narrowed to int, it holds
                 // only differences within about 24.8 days (2^31 ms). With serverTimeMillis left at
-                // 0, the value wraps.
+                // 0, the value wraps and is not stored, so the earlier diff stays.
                 int diff = (int) ((System.currentTimeMillis()) - serverTimeMillis);
-                dataHolder.setServerTimeDiff(diff);
+                if (serverTimeMillis != 0)
+                    dataHolder.setServerTimeDiff(diff);
 
                 loadRubrics();
             }
@@ -361,6 +362,7 @@ public class QueryLoader {
                             rs.setBitrate("128");
 
                         ArrayList<Track> tracksList = new ArrayList<>();
+                        boolean tracksParsed = false;
 
                         try {
                             JSONObject channelObj = response.getJSONObject("channel");
@@ -452,24 +454,27 @@ public class QueryLoader {
 
                                 tracksList.add(track);
                             }
+                            tracksParsed = true;
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
 
-                        // On a JSON error, the tracks parsed so far are kept and the station is
-                        // still marked cached. Later calls will then not request the full contents
+                        // On a JSON error, the tracks parsed so far are kept but the station is
+                        // not marked cached. Later calls will then request the full contents
                         // again.
                         rs.setTracksList(tracksList);
 
-                        rs.setCached(true);
+                        rs.setCached(tracksParsed);
                     }
 
                     try {
                         JSONObject channelObj = response.getJSONObject("channel");
 
-                        // duration_audio must be non-zero. With 0, the int modulo below throws
-                        // ArithmeticException, which the JSONException catch does not handle.
+                        // duration_audio must be non-zero. A missing or zero value is reported as
+                        // a JSONException, so the position below is not computed.
                         int durationMillis = channelObj.optInt("duration_audio", 0);
+                        if (durationMillis == 0)
+                            throw new JSONException("duration_audio is 0");
 
                         long rotationStart = channelObj.optInt("rotation_start_audio", 0);
 
