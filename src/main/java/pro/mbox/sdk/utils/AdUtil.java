@@ -276,7 +276,6 @@ public class AdUtil {
 
             if (adIndex == FLAGS_COUNT) {
                 allFlags = true;
-                return;
             }
 
             netClient.get(url, null, new CustomResponseHandler() {
