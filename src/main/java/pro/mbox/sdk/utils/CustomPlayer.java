@@ -228,7 +228,7 @@ public class CustomPlayer implements DemoPlayer.Listener, DemoPlayer.TextListene
         } else {
             updateAdLink = false;
             player.setRendererBuilder(getRenderer(streamFlag, addr));
-            player.seekTo(seekMilliseconds * 1000);
+            player.seekTo(seekMilliseconds == SEEK_NON_SET_VALUE ? 0 : seekMilliseconds * 1000L);
         }
         player.prepare();
         Play();
@@ -436,6 +436,11 @@ public class CustomPlayer implements DemoPlayer.Listener, DemoPlayer.TextListene
     public void onError(Exception e) {
         Log.e(TAG, "onError");
         e.printStackTrace();
+        playState = false;
+        if (onPlayerInfoUpdateListener != null) {
+            onPlayerInfoUpdateListener.onPlayerChangeState();
+        }
+        sendEvent("ru.mbox.sdk.player.event.stopped");
     }
 
     @Override
