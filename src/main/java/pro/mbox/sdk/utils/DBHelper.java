@@ -76,9 +76,15 @@ public class DBHelper extends SQLiteOpenHelper {
         String selection = URL + "=?";
         Cursor cursor = db.query(true, TABLE_CACHE, new String[]{ID, DATA, URL}, selection, new String[]{url}, null, null, null, null);
 
-        if (cursor != null && cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndex(DATA));
+        try {
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                return cursor.getString(cursor.getColumnIndex(DATA));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
