@@ -63,13 +63,16 @@ public class Utils {
         try {
             int duration;
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(trackFile);
-            // Milliseconds to whole seconds by integer division, so 125999 becomes 125. A result
-            // of 0 or less falls back to 600 s. Any failure is rethrown unchecked, skipping
-            // release.
-            duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/1000;
+            try {
+                retriever.setDataSource(trackFile);
+                // Milliseconds to whole seconds by integer division, so 125999 becomes 125. A result
+                // of 0 or less falls back to 600 s. Any failure is rethrown unchecked, after
+                // release.
+                duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/1000;
+            } finally {
+                retriever.release();
+            }
             if(duration<=0) duration = 10*60;//10 мин
-            retriever.release();
             return duration;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
