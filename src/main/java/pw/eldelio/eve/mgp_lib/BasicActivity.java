@@ -191,7 +191,8 @@ public abstract class BasicActivity extends AppCompatActivity implements Notific
 			TypedValue typedValue = new TypedValue();
 			Resources.Theme currentTheme = getTheme();
 			// Resolve attribute from current theme.
-			currentTheme.resolveAttribute(attribute, typedValue, true);
+			if (!currentTheme.resolveAttribute(attribute, typedValue, true))
+				return base;
 			return typedValue.data;
 		} catch (Exception ex) {
 			return base;
