@@ -43,7 +43,7 @@ public class AccessibilityMonitor {
 	 * Оповестить всех.
 	 */
 	public synchronized void fire(View to, AccessibilityEvent from) {
-		for (listener item : listeners)
+		for (listener item : new ArrayList<>(listeners))
 			item.accessibility_monitor_focus_moved_to(to, from);
 	}
 
