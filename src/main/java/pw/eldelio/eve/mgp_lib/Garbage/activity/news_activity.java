@@ -9,9 +9,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +87,8 @@ public class news_activity extends BasicActivity {
                         String method_name = String.format("onCommandRow%s", cmd);
                         try {
                             news_activity.this.getClass().getMethod(method_name, Object.class).invoke(news_activity.this, row.getData());
+                        } catch (InvocationTargetException e) {
+                            Toast.makeText(news_activity.this, "Не удалось выполнить действие", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                         }
                     }
