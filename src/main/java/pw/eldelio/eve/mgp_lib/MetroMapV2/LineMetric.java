@@ -30,7 +30,7 @@ public class LineMetric {
             }
 
             // on a ring line the last entry is merged into the first one
-            if (ring) {
+            if (ring && this.items.size() > 1) {
                 MetricEntry last = this.last();
                 this.items.remove(last);
                 // Fills only the prev link and ttp that the first entry lacks, taking them from
