@@ -42,6 +42,7 @@ public class MetroMap implements JsonRequestCallback {
      */
     public static long CACHE_LIFETIME = 129600000L;
     private static MetroMap instance;
+    private volatile boolean loading;
     private List<IMapReadyListener> listeners;
     private List<Line> lines;
     private List<Station> stations;
@@ -180,7 +181,7 @@ public class MetroMap implements JsonRequestCallback {
      * Does nothing once lines is non-empty, so repeated calls never reload or duplicate data.
      */
     protected void _load(){
-        if(this.lines.isEmpty()){
+        if(this.lines.isEmpty() && this.start_loading()){
             this.notify_load_starts();
             // Only a cache file younger than CACHE_LIFETIME is used here; older files are read
             // only as a fallback.
@@ -203,8 +204,16 @@ public class MetroMap implements JsonRequestCallback {
             } catch (Exception e) {
                 // The fallback reads the cache file whatever its age.
                 this.failsafe_load_file();
+                this.loading = false;
             }
         }
+    }
+    private synchronized boolean start_loading(){
+        if(this.loading){
+            return false;
+        }
+        this.loading = true;
+        return true;
     }
     private void load_map_network() throws Exception {
         jsonRequest load_metro_request = new jsonRequest(config.getInstance((JSONObject)null).metro_cache_url, this);
@@ -301,7 +310,7 @@ public class MetroMap implements JsonRequestCallback {
      * Calls back at once if the map is already loaded. Otherwise the listener is queued once and
      * receives MapReady on the next successful load.
      */
-    public void on(IMapReadyListener listener){
+    public synchronized void on(IMapReadyListener listener){
         if(listener != null){
             if (!this.lines.isEmpty()){
                 listener.MapReady(this);
@@ -361,11 +370,13 @@ public class MetroMap implements JsonRequestCallback {
             this.failsafe_load_file();
         }
         this.notify_listeners_success();
+        this.loading = false;
     }
 
     @Override
     public void on_failure(jsonRequest request) {
         this.failsafe_load_file();
+        this.loading = false;
     }
 
     @Override
@@ -391,7 +402,7 @@ public class MetroMap implements JsonRequestCallback {
      * Fires only when lines exist, then clears the queue, so each queued listener gets MapReady at
      * most once.
      */
-    private void notify_listeners_success(){
+    private synchronized void notify_listeners_success(){
         if( ! this.lines.isEmpty()) {
             for(IMapReadyListener current_listener: this.listeners){
                 current_listener.MapReady(this);
