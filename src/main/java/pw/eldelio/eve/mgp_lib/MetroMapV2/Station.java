@@ -127,7 +127,7 @@ public class Station implements IAbstractAdapterItem {
 
     public Station(JSONObject j_obj){
         this.mgp_id = Utils.NEString(j_obj.optString("mgp_id", null));
-        if(this.mgp_id == "d2eafa52-40e6-4439-8f63-f7957d0bd4a6"){
+        if("d2eafa52-40e6-4439-8f63-f7957d0bd4a6".equals(this.mgp_id)){
             Logger.getLogger("A").log(Level.SEVERE, "C");
         }
         this.num = j_obj.optInt("num", 0);
