@@ -153,9 +153,9 @@ public class NotificationSender {
         // The channel is created on first use.
         if (channel == null) {
             channel = new NotificationChannel(context.get().getString(R.string.lib_mgp_blind_notification_channel), context.get().getString(R.string.lib_mgp_blind_notification_channel), NotificationManager.IMPORTANCE_HIGH);
-            notificationManager.createNotificationChannel(channel);
             channel.enableVibration(true);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationManager.createNotificationChannel(channel);
         }
         builder.setChannelId(channel.getId());
         // Tapping sends "afaik" with the same id to Reciever, which cancels the notification.
@@ -179,6 +179,7 @@ public class NotificationSender {
         Parcel parcel=Parcel.obtain();
         notificationIntent.writeToParcel(parcel,0);
         Logger.getLogger("A").log(Level.SEVERE,String.valueOf(parcel.dataSize()));
+        parcel.recycle();
         // FLAG_CANCEL_CURRENT cancels any earlier pending intent for the same id, so only the
         // latest schedule for an id can fire.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.get(), notification_id, notificationIntent,PendingIntent.FLAG_CANCEL_CURRENT|PendingIntent.FLAG_IMMUTABLE);
@@ -204,9 +205,9 @@ public class NotificationSender {
             // Also ensured here because the posted notification names this channel.
             if (notificationChannel == null) {
                 notificationChannel = new NotificationChannel(context.getString(R.string.lib_mgp_blind_notification_channel), context.getString(R.string.lib_mgp_blind_notification_channel), NotificationManager.IMPORTANCE_HIGH);
-                notificationManager.createNotificationChannel(notificationChannel);
                 notificationChannel.enableVibration(true);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                notificationManager.createNotificationChannel(notificationChannel);
             }
             // "show" posts and "afaik" cancels, both matched case-insensitively. Any other
             // operation does nothing beyond the channel check.
