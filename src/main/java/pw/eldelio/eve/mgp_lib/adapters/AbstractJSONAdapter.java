@@ -89,7 +89,7 @@ public abstract class AbstractJSONAdapter extends BaseAdapter
         for(int i = 0; i < array.length(); i++)
         {
             JSONAdapterItem item = create_item(i, array.getJSONObject(i));
-            if(item.is_valid() || !item.isHidden())
+            if(item.is_valid() && !item.isHidden())
                 items.add(item);
         }
     }
