@@ -65,7 +65,13 @@ public class MetroMapLoader implements Runnable, JsonRequestCallback {
                 (new jsonRequest(EMethods.METRO_LOAD_LINES, this)).run();
             }
         }
-        catch (Exception ex) { }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            // Drop the failed loader so that the next getInstance call builds a new one and loads again.
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     @Override
@@ -203,13 +209,21 @@ public class MetroMapLoader implements Runnable, JsonRequestCallback {
             this.fcache_path.delete();
         }
 
+        FileWriter fileWriter = null;
         try {
             this.fcache_path.createNewFile();
-            FileWriter fileWriter = new FileWriter(this.fcache_path, false);
+            fileWriter = new FileWriter(this.fcache_path, false);
             fileWriter.write(arr.toString());
             fileWriter.close();
+            fileWriter = null;
         } catch (IOException e) {
             e.printStackTrace();
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (IOException ignored) { }
+            }
+            this.fcache_path.delete();
         }
 
         // This is reached even if writing failed, because the IOException is caught above.
