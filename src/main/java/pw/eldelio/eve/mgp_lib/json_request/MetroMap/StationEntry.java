@@ -39,7 +39,11 @@ public class StationEntry {
         if(null != trans_arr) {
             StationTransfer temp_station;
             for (int i = 0; i < trans_arr.length(); i++) {
-                temp_station = new StationTransfer(trans_arr.optJSONObject(i));
+                try {
+                    temp_station = new StationTransfer(trans_arr.optJSONObject(i));
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 if (temp_station.is_valid())
                     this.transfers.add(temp_station);
             }
