@@ -70,14 +70,18 @@ public class jsonRequest implements Runnable {
             int code = connection.getResponseCode();
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1)
-                    body.write(buffer, 0, n);
-                in.close();
+            try {
+                if (in != null) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1)
+                        body.write(buffer, 0, n);
+                }
+            } finally {
+                if (in != null)
+                    in.close();
+                connection.disconnect();
             }
-            connection.disconnect();
             if (code < 200 || code >= 300)
                 throw new Exception(String.format("HTTP %d", code));
             String text = body.toString("UTF-8");
