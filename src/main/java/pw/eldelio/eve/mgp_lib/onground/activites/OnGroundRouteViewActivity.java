@@ -375,6 +375,7 @@ public class OnGroundRouteViewActivity extends BasicActivity implements IOnGroun
      * stop to the end of the route. It is empty if stop_id is not in the list.
      */
     private void fill_from_all(){
+        if (all_stops == null) return;
         if (show_all.isChecked()){
             fill_from_list(all_stops);
         }else{
@@ -521,7 +522,7 @@ public class OnGroundRouteViewActivity extends BasicActivity implements IOnGroun
             OnGroundRouteViewActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    update_view();
+                    if (route_item != null) update_view();
                 }
             });
             return true;
