@@ -493,7 +493,7 @@ public class OnGroundScheduleViewActivity extends BasicActivity implements IOnGr
 
     private void render_timeitems_view(){
         /* Checking for a switch */
-        boolean h_show_all    = ((Switch)findViewById(R.id.lib_mgp_blind_switch)).isChecked();
+        boolean h_show_all    = ((Switch)findViewById(R.id.lib_mgp_blind_switch)).isChecked() || date_selector.getSelectedItemPosition() != 0;
         // -1 lets every hour pass the filter below. Otherwise hours before the current one are
         // hidden, and the current hour stays visible.
         int current_hour      = !h_show_all ? current_hour_value() : -1;
