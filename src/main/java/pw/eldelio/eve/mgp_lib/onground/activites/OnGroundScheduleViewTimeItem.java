@@ -53,6 +53,7 @@ public class OnGroundScheduleViewTimeItem extends LinearLayout {
         this.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         getTimeLabel().setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
         getTimeLabel().setFocusableInTouchMode(false);
+        getTimeLabel().setFocusable(false);
 
     }
 }
