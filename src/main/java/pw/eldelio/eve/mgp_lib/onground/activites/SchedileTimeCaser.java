@@ -246,7 +246,7 @@ public class SchedileTimeCaser {
         int thousands = (int) (Math.floor(value / 1000.0F) * 1000.0F);
         int hundreds = (int) (Math.floor((float) (value - thousands) / 100f) * 100f);
         int twos = (int) (Math.floor((float) (value - thousands - hundreds) / 10f) * 10f);
-        int dozens = value - twos;
+        int dozens = value - thousands - hundreds - twos;
 
         if (minute_count.containsKey(twos) && minute_count.containsKey(dozens) && minute_count.containsKey(hundreds)) {
             return String.format("%s %s %s",
