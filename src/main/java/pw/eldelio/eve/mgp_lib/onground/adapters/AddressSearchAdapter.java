@@ -101,8 +101,9 @@ public class AddressSearchAdapter extends BaseAdapter implements MapBoxRequestCa
                     String ss[] = description.split(",");
                     List<String> desc_pieces = new ArrayList<>();
                     for (String s : ss) {
-                        // A piece is dropped only when its whole text matches case-insensitively.
-                        // The remaining pieces are rejoined with ", ".
+                        s = s.trim();
+                        // A piece is dropped only when its trimmed text matches case-insensitively.
+                        // The remaining trimmed pieces are rejoined with ", ".
                         if (!s.equalsIgnoreCase("russia") && !s.equalsIgnoreCase("город москва")) {
                             desc_pieces.add(s);
                         }
@@ -281,7 +282,7 @@ public class AddressSearchAdapter extends BaseAdapter implements MapBoxRequestCa
             ((TextView) view.findViewById(R.id.lib_mgp_blind_text)).setText(item.getAddress());
             ((TextView) view.findViewById(R.id.lib_mgp_blind_subtext)).setText(item.getDescription());
 
-            view.setContentDescription(String.format("%s,%s", item.getAddress(), item.getDescription()));
+            view.setContentDescription(item.getDescription() == null ? item.getAddress() : String.format("%s,%s", item.getAddress(), item.getDescription()));
 
             return view;
         } else {
@@ -305,19 +306,19 @@ public class AddressSearchAdapter extends BaseAdapter implements MapBoxRequestCa
                 if (view == null || view.getId() != R.id.lib_mgp_blind_address_search_item_error) {
                     LayoutInflater inflater = (LayoutInflater) context.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     view = inflater.inflate(R.layout.lib_mgp_blind_activity_onground_search_item_error, parent, false);
-
-                    String error_text;
-
-                    if (Utils.isNEString(last_error)) {
-                        error_text = last_error;
-                    } else {
-                        error_text = context.get().getString(R.string.lib_mgp_blind_address_search_default_error);
-                    }
-
-                    ((TextView) view.findViewById(R.id.lib_mgp_blind_text)).setText(error_text);
-                    view.setContentDescription(String.format("Ошибка: %s", error_text));
-
                 }
+
+                String error_text;
+
+                if (Utils.isNEString(last_error)) {
+                    error_text = last_error;
+                } else {
+                    error_text = context.get().getString(R.string.lib_mgp_blind_address_search_default_error);
+                }
+
+                ((TextView) view.findViewById(R.id.lib_mgp_blind_text)).setText(error_text);
+                view.setContentDescription(String.format("Ошибка: %s", error_text));
+
             } else {
                 if (view == null || view.getId() != R.id.lib_mgp_blind_address_search_item_ready) {
                     LayoutInflater inflater = (LayoutInflater) context.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
