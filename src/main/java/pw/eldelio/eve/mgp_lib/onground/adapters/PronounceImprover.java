@@ -1,6 +1,7 @@
 package pw.eldelio.eve.mgp_lib.onground.adapters;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -10,13 +11,13 @@ import java.util.Map;
 public final class PronounceImprover {
 
     /**
-     * Keys are case-insensitive regexes and values are their replacements. HashMap iteration order
-     * is unspecified, so no rule may rely on another having run first.
+     * Keys are case-insensitive regexes and values are their replacements. Rules run in insertion
+     * order, so a combined rule must be put before the plain rule it contains.
      */
     private static Map<String, String> replaces;
 
     static {
-        replaces = new HashMap<String, String>();
+        replaces = new LinkedHashMap<String, String>();
         // $1 и $2 сохраняют символы до и после сокращения
         replaces.put("(?i)(^|\\s)\\(сев\\.\\)($|.)", "$1Северный вход$2");
         // The plain "южн." rule near the end never matches inside "(южн.)", because "(" is not
@@ -71,8 +72,8 @@ public final class PronounceImprover {
         replaces.put("(?i)(^|\\s)Акад\\.($|.)", "$1Академика$2");
         replaces.put("(?i)(^|\\s)Марш\\.($|.)", "$1Маршала$2");
         replaces.put("(?i)(^|\\s)ал\\.($|.)", "$1Аллея$2");
-        // This only matches if it runs before the plain "б-ца" rule, and HashMap order does not
-        // guarantee that. If "б-ца" runs first, the text becomes "гор. Больница".
+        // This only matches if it runs before the plain "б-ца" rule, which insertion order
+        // guarantees. If "б-ца" ran first, the text would become "гор. Больница".
         replaces.put("(?i)(^|\\s)гор\\.\\s{1,}б-ца($|.)", "$1Городская больница$2");
         replaces.put("(?i)(^|\\s)б-ца($|.)", "$1Больница$2");
         // "Б.", "М." and "Моск." expand only to shorter forms that still end in a period. No other
