@@ -246,6 +246,7 @@ public class StationViewActivity extends BasicActivity implements View.OnClickLi
     private String create_transfers_content_description(Station st) {
         StringBuilder sb = new StringBuilder();
         sb.append("Переход на станции:\n");
+        int header_length = sb.length();
         for(String s : st.getTransfers()) {
             TransferNode n = (TransferNode)MetroMap.F().getTransfers_index().get(s);
             if (n != null) {
@@ -260,7 +261,7 @@ public class StationViewActivity extends BasicActivity implements View.OnClickLi
             }
         }
         // trim drops the newline after the last entry.
-        if (sb.length() > 1) return sb.toString().trim();
+        if (sb.length() > header_length) return sb.toString().trim();
         else return null;
     }
 

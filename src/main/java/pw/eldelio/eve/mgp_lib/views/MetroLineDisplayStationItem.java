@@ -81,6 +81,7 @@ public class MetroLineDisplayStationItem extends LinearLayout {
         if (step.has_transfer_nodes() && !step.isClosed()){
             StringBuilder transfers = new StringBuilder();
             transfers.append("Переход на станции:\n");
+            int header_length = transfers.length();
             for(String id: step.getTransfers()) {
                 TransferNode node = MetroMap.F().getTransfers_index().get(id);
                 // Transfer ids that are missing from the index are skipped.
@@ -113,7 +114,7 @@ public class MetroLineDisplayStationItem extends LinearLayout {
                     }
                 }
             }
-            if (transfers.length() > 1) {
+            if (transfers.length() > header_length) {
                 // trim drops the trailing newline after the last entry.
                 cb.append(transfers.toString().trim());
                 label.setText(transfers.toString().trim());
@@ -183,6 +184,7 @@ public class MetroLineDisplayStationItem extends LinearLayout {
         if (!initialized){
             init_constants();
         }
+        painter.setColor(iconDrawColor);
 
         if (fill_circle)
             painter.setStyle(Paint.Style.FILL);
