@@ -5,6 +5,7 @@ package ru.dratevio.facepay.sdk
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.component.get
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
@@ -28,7 +29,7 @@ import ru.dratevio.facepay.sdk.impl.model.TestStandConfig
 internal fun createFacepayInstance(builder: FacepayBuilder) {
     val context = builder.context
     // Without a context the modules are loaded into an already running Koin
-    if (context == null || startKoin {
+    if (context == null || GlobalContext.getOrNull() != null || startKoin {
             modules(FacepayFeature.modules)
             androidLogger(Level.ERROR)
             androidContext(context)
