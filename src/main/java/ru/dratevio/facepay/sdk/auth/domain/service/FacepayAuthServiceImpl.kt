@@ -8,6 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,6 +34,8 @@ import ru.dratevio.facepay.sdk.core.facepay.log.facepayLog
 internal class FacepayAuthServiceImpl : FacepayAuthService, KoinComponent, CoroutineScope {
 
     private var _started = false
+
+    private var stepJob: Job? = null
 
     /**
      * This context has no Job, so each launch starts a root coroutine. Uncaught failures reach
@@ -138,9 +141,10 @@ internal class FacepayAuthServiceImpl : FacepayAuthService, KoinComponent, Corou
 
     private fun processStep() {
         // authStep is a StateFlow, so this collector first sees the current value; while that is
-        // Init, it starts session configuration. The collection lives in this scope and is never
-        // cancelled, and each launch call adds another collector.
-        authStep.onEach {
+        // Init, it starts session configuration. The collection lives in this scope, and each
+        // launch call replaces the previous collector.
+        stepJob?.cancel()
+        stepJob = authStep.onEach {
             when (it) {
                 is FacepayAuthStep.Init -> {
                     configureSession()
