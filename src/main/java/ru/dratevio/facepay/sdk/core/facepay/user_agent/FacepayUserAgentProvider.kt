@@ -22,7 +22,9 @@ object FacepayUserAgentProvider {
             val cis = CheckedInputStream(fis, cs)
             val buffer = ByteArray(2048)
             // Read the whole APK so the CRC32 covers every byte
-            while (cis.read(buffer) >= 0) {
+            cis.use {
+                while (cis.read(buffer) >= 0) {
+                }
             }
             // An unsigned 32-bit CRC printed in decimal, from 0 to 4294967295.
             cs.value.toString()
