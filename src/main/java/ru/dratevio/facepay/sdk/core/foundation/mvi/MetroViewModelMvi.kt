@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 
 import ru.dratevio.facepay.sdk.core.foundation.arch.MetroViewModel
 
@@ -66,8 +66,7 @@ internal abstract class MetroViewModelMvi<State : UiState, Intent : UiIntent, Ac
     }
 
     fun reduce(reduce: State.() -> State) {
-        val newState: State = _state.value.reduce()
-        _state.update { newState }
+        val newState: State = _state.updateAndGet { it.reduce() }
         // Called only after the new state is published.
         onStateReduced(state = newState)
     }
