@@ -15,8 +15,13 @@ class FacepayWebInterface(private val listener: Listener) {
     fun sendMessage(message: String) {
         facepayLog?.info("Web message: $message")
 
-        // Malformed JSON or unknown keys throw here, before any listener call.
-        val messageObject = Json.decodeFromString<WebMessage>(message)
+        // Malformed JSON or unknown keys are logged and dropped here, before any listener call.
+        val messageObject = try {
+            Json.decodeFromString<WebMessage>(message)
+        } catch (e: Exception) {
+            facepayLog?.info("Web message ignored: ${e.message}")
+            return
+        }
 
         when (messageObject.type) {
             WebMessage.Type.Permission -> {
