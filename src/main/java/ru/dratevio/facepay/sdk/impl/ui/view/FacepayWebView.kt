@@ -48,7 +48,7 @@ internal class FacepayWebView @JvmOverloads constructor(
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             // Update URL from any redirection.
             view.loadUrl(request.url.toString())
-            return false
+            return true
         }
 
         override fun onReceivedError(
@@ -58,7 +58,9 @@ internal class FacepayWebView @JvmOverloads constructor(
         ) {
             super.onReceivedError(view, request, error)
             facepayLog?.error("WebView error received: $error")
-            errorListener.onError()
+            if (request?.isForMainFrame == true) {
+                errorListener.onError()
+            }
         }
     }
 
