@@ -44,7 +44,7 @@ class DataChecker {
     private void checkCode(String code) throws TWPGMobileException {
         try {
             int codeNumber = Integer.parseInt(code);
-            if( codeNumber < 1 || codeNumber > 9999){
+            if( !code.matches("[0-9]{3,4}") || codeNumber > 9999){
                 throw new TWPGMobileException("Code должна быть 3 или 4 цифры.");
             }
         } catch (NumberFormatException ex) {
