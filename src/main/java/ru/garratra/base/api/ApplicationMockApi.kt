@@ -52,7 +52,7 @@ class ApplicationMockApi : DebugApi(), ApplicationApi {
     }
 
     override fun getUserAsync(): Single<User> {
-        return debuggableMethod("getOfferByIdAsync") { User() }
+        return debuggableMethod("getUserAsync") { User() }
     }
 
     override fun updateUserDeviceTokenAsync(token: RequestBody, type: RequestBody, deviceId: RequestBody): Completable {
@@ -76,7 +76,7 @@ class ApplicationMockApi : DebugApi(), ApplicationApi {
     }
 
     override fun getGoogleAccessTokenAsync(body: GoogleSocialTokenBody): Single<GoogleSocialTokenResponse> {
-        return debuggableMethod("confirmSocialAuthAsync") { GoogleSocialTokenResponse("") }
+        return debuggableMethod("getGoogleAccessTokenAsync") { GoogleSocialTokenResponse("") }
     }
 
     /**
