@@ -17,8 +17,8 @@ import ru.garratra.core__android.rxAsyncDiffer
 import ru.garratra.core__android.inflateBy
 
 /**
- * Single-choice list. Both diff checks compare only SubItem.item, through the identity and content
- * comparators passed in.
+ * Single-choice list. Both diff checks compare SubItem.item through the identity and content
+ * comparators passed in; the content check also compares isSelected.
  */
 internal class SingleSelectAdapter<Item>(
     private val _itemAdapter: InputItemAdapter<Item>,
@@ -31,7 +31,8 @@ internal class SingleSelectAdapter<Item>(
             idComparator.equals(oldItem.item, newItem.item)
 
         override fun areContentsTheSame(oldItem: SubItem<Item>, newItem: SubItem<Item>): Boolean =
-            contentComparator.equals(oldItem.item, newItem.item)
+            contentComparator.equals(oldItem.item, newItem.item) &&
+                oldItem.isSelected == newItem.isSelected
     }.rxAsyncDiffer
 ) {
     // One row: the wrapped item plus whether it is the chosen one.
