@@ -61,6 +61,7 @@ class SingleSelectAdapter<Item : Any>(
 
 
         fun bind(item: Item, isLast: Boolean) {
+            binding.commonSingleSelectDialogItemSubtitle.text = ""
             when (val property = _itemAdapter.getItem(item)) {
                 is Property.Common -> {
                     binding.commonSingleSelectDialogItemTitle.text = when (val t = property.titleItem) {
