@@ -75,11 +75,13 @@ open class BaseNavigationBottomSheetDialogFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // Runs after super, once the container from onCreateView is in place.
-        childFragmentManager
-            .beginTransaction()
-            .add(R.id.container, rootFragment)
-            .addToBackStack("rootFragment")
-            .commit()
+        if (savedInstanceState == null) {
+            childFragmentManager
+                .beginTransaction()
+                .add(R.id.container, rootFragment)
+                .addToBackStack("rootFragment")
+                .commit()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
