@@ -99,9 +99,9 @@ abstract class BaseViewModel : ViewModel(), CoroutineScope, DefaultLifecycleObse
 
     fun Disposable.scopedByDestroy() = scopedByDestroy(this)
 
-    fun Disposable.scopedByPause() = scopedByDestroy(this)
+    fun Disposable.scopedByPause() = scopedByPause(this)
 
-    fun Disposable.scopedByStop() = scopedByDestroy(this)
+    fun Disposable.scopedByStop() = scopedByStop(this)
 
     /**
      * Work the subclass clears on its own (e.g. a countdown restarted on each new code); also
