@@ -108,7 +108,7 @@ data class ElectricStationSession(
         }
     // Завершилось ошибкой (причина не AUTO и не MANUAL)
      val isStoppedWithError:Boolean
-        get() = stopReason != AUTO && stopReason != MANUAL
+        get() = stopReason != AUTO && stopReason != MANUAL && status == ENDED
     // Завершено пользователем
      val isStoppedManual:Boolean
         get() = stopReason == MANUAL && status == ENDED
