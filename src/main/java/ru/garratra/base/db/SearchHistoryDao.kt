@@ -31,6 +31,9 @@ interface SearchHistoryDao {
     @Query("DELETE FROM ${TABLE_NAME}")
     fun clearAll(): Completable
 
+    @Query("SELECT COUNT(*) FROM ${TABLE_NAME} WHERE owner_id = :userId")
+    fun getHistoryCount(userId: String): Int
+
     /**
      * Deletes the single lowest-id row of that user, which is the oldest entry.
      */
@@ -53,8 +56,8 @@ interface SearchHistoryDao {
         // a new row.
         if (currentItemIndex >= 0) {
             deleteItem(historyItems[currentItemIndex])
-        } else if (historyItems.size >= HISTORY_SIZE) {
-            deleteItem(historyItems.first())
+        } else if (getHistoryCount(userId) >= HISTORY_SIZE) {
+            removeLast(userId).blockingAwait()
         }
 
         insert(item)

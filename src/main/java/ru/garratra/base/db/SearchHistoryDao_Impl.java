@@ -168,6 +168,20 @@ public final class SearchHistoryDao_Impl implements SearchHistoryDao {
   }
 
   @Override
+  public int getHistoryCount(final String userId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM SearchHistory WHERE owner_id = ?", 1);
+    _statement.bindString(1, userId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public List<SearchHistory> getSearchHistory(final String userId, final List<String> availableTypes) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM SearchHistory WHERE owner_id = ? AND type IN (");
