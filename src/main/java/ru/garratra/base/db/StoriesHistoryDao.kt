@@ -10,7 +10,7 @@ import ru.garratra.base.data.model.api.StoriesHistory
 interface StoriesHistoryDao {
 
     /**
-     * Ordered by story_id descending, so first() in append is the highest story_id.
+     * Ordered by story_id descending.
      */
     @Query("SELECT * FROM $TABLE_NAME WHERE user_id = :userId ORDER BY story_id DESC")
     fun getStoriesHistory(userId: String): List<StoriesHistory>
@@ -27,7 +27,8 @@ interface StoriesHistoryDao {
         // Trimming happens only once the user already has more than 25 rows, and removes one row
         // per call. With 26 stored, one is deleted and one inserted, leaving 26.
         if (historyItems.size > MAX_STORIES_CAPACITY_PER_USER) {
-            deleteItem(historyItems.first())
+            // The lowest id is the oldest view.
+            deleteItem(historyItems.minBy { it.id ?: 0 })
         }
 
         insert(storiesHistoryItem)
