@@ -130,14 +130,14 @@ class AuthPhoneViewModel(
     }
 
   /**
-   * Schedules a single tick one second later, using the state captured at call time. The countdown
+   * Schedules a single tick one second later, using the state current at tick time. The countdown
    * only continues if this is called again.
    */
   fun updateSecondsToRetry() {
-    Flowable.just(mutableState.value)
-      .ofType(AuthPhoneState.InputCodeState::class.java)
-      .delay(1, TimeUnit.SECONDS)
+    Flowable.timer(1, TimeUnit.SECONDS)
       .observeOn(AndroidSchedulers.mainThread())
+      .map { mutableState.value }
+      .ofType(AuthPhoneState.InputCodeState::class.java)
       .map { widgetState ->
         mutableState.value = widgetState.updateSecondsRemainToRetry()
       }
