@@ -45,5 +45,7 @@ fun Shimmer(
         }
     }
 
-    AndroidView(factory, modifier)
+    AndroidView(factory, modifier, update = { view ->
+        view.backgroundTintList = ColorStateList.valueOf(color.toArgb())
+    })
 }
