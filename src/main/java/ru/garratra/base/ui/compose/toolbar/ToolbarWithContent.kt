@@ -19,6 +19,8 @@ import ru.garratra.base.ui.compose.theme.White as white
 
 val TOOLBAR_CONTENT_DEFAULT_HEIGHT = 96.dp
 
+private val EmptyToolbarContent: @Composable BoxScope.() -> Unit = {}
+
 @Composable
 fun CollapsingToolbarScope.ToolbarWithContent(
     modifier: Modifier = Modifier,
@@ -28,7 +30,7 @@ fun CollapsingToolbarScope.ToolbarWithContent(
     contentHeight: Dp = TOOLBAR_CONTENT_DEFAULT_HEIGHT,
     onBackPressed: () -> Unit,
     contentAlignment: Alignment = Alignment.Center,
-    toolbarContent: @Composable BoxScope.() -> Unit = {},
+    toolbarContent: @Composable BoxScope.() -> Unit = EmptyToolbarContent,
     content: @Composable CollapsingToolbarScope.() -> Unit = {}
 ) {
 
@@ -61,6 +63,6 @@ fun CollapsingToolbarScope.ToolbarWithContent(
         },
         onNavigationClick = { onBackPressed() },
         textColor = white,
-        content = toolbarContent
+        content = toolbarContent.takeIf { it !== EmptyToolbarContent }
     )
 }
