@@ -26,8 +26,9 @@ class ManageCardViewModel(
     private fun removePaymentItem(item: PaymentItem) {
         // The flag is set before the request and cleared in the callback on both success and
         // failure.
+        val cardId = item.id ?: return
         mutableState.update { it.copy(deletePaymentItemInProgress = true) }
-        _paymentManager.removePaymentMethod(item.id.toString()) { isSuccess ->
+        _paymentManager.removePaymentMethod(cardId.toString()) { isSuccess ->
             mutableState.update { it.copy(deletePaymentItemInProgress = false) }
             when {
                 // Only success closes the screen; failure keeps it open and shows an error.
