@@ -168,9 +168,9 @@ class DialogBuilder(private val context: Context) {
                 ?: context.getString(R.string.retry_btn)
             confirmButton?.setOnClickListener {
                 buttonDialogClickListener.onConfirmClick()
-                // cancel() also fires the on-cancel listener, so with the cancel button hidden, a
-                // confirm click is followed by onCancelClick and onDismiss.
-                alert.cancel()
+                // dismiss() fires only the dismiss listener, so a confirm click is followed by
+                // onDismiss but not onCancelClick.
+                alert.dismiss()
             }
         }
 

@@ -21,6 +21,8 @@ class DialogBuilder(private val context: Context) {
 
     private var alert: AlertDialog
 
+    private var backgroundResourceId: Int? = null
+
     companion object {
         const val OFFER = "offer"
         const val PRIVACY = "privacy"
@@ -36,6 +38,7 @@ class DialogBuilder(private val context: Context) {
     fun setBackground(resourceId: Int) {
         alert.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         alert.window?.setBackgroundDrawableResource(resourceId)
+        backgroundResourceId = resourceId
     }
 
     fun showDialog(
@@ -53,6 +56,7 @@ class DialogBuilder(private val context: Context) {
 
         val dialog = builder.create()
         dialog.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+        backgroundResourceId?.let { dialog.window?.setBackgroundDrawableResource(it) }
         // AlertDialog inflates its content on show, so the view lookups below must come after it.
         dialog.show()
 
@@ -146,9 +150,9 @@ class DialogBuilder(private val context: Context) {
         } else {
             confirmView?.text = confirmButtonText ?: context.getString(R.string.application___resume)
             confirmView?.setOnClickListener {
-                // cancel() also fires the dismiss listener, so onDismiss runs as well as
+                // dismiss() also fires the dismiss listener, so onDismiss runs as well as
                 // onConfirmClick.
-                dialog.cancel()
+                dialog.dismiss()
                 buttonDialogClickListener.onConfirmClick()
             }
         }
