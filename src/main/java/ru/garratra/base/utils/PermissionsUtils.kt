@@ -200,7 +200,7 @@ object PermissionsUtils {
         grantResults: IntArray
     ) {
         Timber.d("onRequestPermissionsResult: $requestCode, permissions=${permissions.toList()}, results=${grantResults.toList()}")
-        if (isAllPermissionsGranted(grantResults)) {
+        if (grantResults.isNotEmpty() && isAllPermissionsGranted(grantResults)) {
             permissionCallback?.isPermissionsGranted()
         } else {
             permissionCallback?.isPermissionsDenied()
