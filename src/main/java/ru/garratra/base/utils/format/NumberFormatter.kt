@@ -48,9 +48,10 @@ object NumberFormatter {
         maximumFractionDigits: Int = 2,
         removeTrailingZeros: Boolean = true
     ): String {
-        // The formatter is a shared instance and this setting carries over to later calls, so it
-        // is set on every call.
+        // The formatter is a shared instance and these settings carry over to later calls, so they
+        // are set on every call.
         numberWithRuble.maximumFractionDigits = maximumFractionDigits
+        numberWithRuble.minimumFractionDigits = maximumFractionDigits
 
         var result = numberWithRuble.format(value)
 
