@@ -75,6 +75,9 @@ public class CardCommentsFragment extends Fragment {
         if (getArguments() != null) {
             id = getArguments().getString("objectId");
             type = getArguments().getString("type");
+            ArrayList<MapMessage> initial = (ArrayList<MapMessage>) getArguments().getSerializable("comments");
+            if (initial != null)
+                comments.addAll(initial);
         }
 
         // Runs after id is read from the arguments, because the request is keyed by that id. It
@@ -134,7 +137,7 @@ public class CardCommentsFragment extends Fragment {
 
     /**
      * Each call asks the server for this object's comments. A null body leaves the list unchanged;
-     * otherwise the returned items are appended to it.
+     * otherwise the returned items replace its contents.
      */
     private void updateListFromServer(){
         app.getDefaultRequestService().getSSPComments(id).enqueue(new Callback<MapMessages>() {
@@ -142,6 +145,7 @@ public class CardCommentsFragment extends Fragment {
             public void onResponse(Call<MapMessages> call, Response<MapMessages> response) {
                 MapMessages ppdata = response.body();
                 if(ppdata != null){
+                    comments.clear();
                     comments.addAll(ppdata.getData());
                 }
             }
