@@ -66,6 +66,7 @@ public class PoiInfoFragment extends InfoFragment {
                         }
                     }, spanText.getSpanStart(span), spanText.getSpanEnd(span), 0);
                 }
+                moreMobiDat.setText(spanText);
 
                 for (String tag : tags) {
                     // Each tag is treated as a view id name. Tags with no matching id resolve to 0
