@@ -109,9 +109,15 @@ open class FavoritePlacesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             fun bindItem(place: FavoritePlace) {
                 placeItem = place
 
-                // A place with a null or blank type is not bound at all. This check is what keeps
-                // the type!! calls below from throwing.
+                // A place with a null or blank type is shown as an empty row with no actions. This
+                // check is what keeps the type!! calls below from throwing.
                 if (place.type.isNullOrBlank()) {
+                    binding.favoriteName.text = null
+                    binding.favoriteAddress.text = null
+                    binding.favoriteIcon.setImageDrawable(null)
+                    binding.moreButton.visibility = View.GONE
+                    binding.moreButton.setOnClickListener(null)
+                    binding.favoriteItemContainer.setOnClickListener(null)
                     return
                 }
                 // Without a name, the title comes from the type, e.g. "work" gives
@@ -166,6 +172,10 @@ open class FavoritePlacesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 placeItem = place
 
                 if (place.type.isNullOrBlank()) {
+                    binding.favoriteName.text = null
+                    binding.favoriteAddress.text = null
+                    binding.favoriteIcon.setImageDrawable(null)
+                    binding.favoriteItemContainer.setOnClickListener(null)
                     return
                 }
                 binding.favoriteName.text = place.name
