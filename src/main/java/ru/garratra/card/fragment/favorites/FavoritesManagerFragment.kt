@@ -20,6 +20,8 @@ class FavoritesManagerFragment : Fragment() {
 
     private var binding by onDestroyNullable<FragmentFavoritesManagerBinding>()
 
+    private var favoritesRequest: Call<List<FavoritePlace>?>? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -37,6 +39,12 @@ class FavoritesManagerFragment : Fragment() {
         getFavoritePlaces()
     }
 
+    override fun onDestroyView() {
+        favoritesRequest?.cancel()
+        favoritesRequest = null
+        super.onDestroyView()
+    }
+
     /**
      * Hides the list and the add button and shows the progress view until the request answers.
      */
@@ -47,6 +55,7 @@ class FavoritesManagerFragment : Fragment() {
         val app = (activity as AppCompatActivity).application as MGPApplication
         val request = app.defaultRequestService
             .getFavoritePlaces(app.currentLocationString)
+        favoritesRequest = request
         request.enqueue(object : Callback<List<FavoritePlace>?> {
             override fun onResponse(
                 call: Call<List<FavoritePlace>?>,
@@ -76,6 +85,7 @@ class FavoritesManagerFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<List<FavoritePlace>?>, t: Throwable) {
+                if (call.isCanceled) return
                 binding.favoriteProgress.root.visibility = View.GONE
                 // Failures only stop the progress view; the list stays hidden.
                 t.fillInStackTrace()
