@@ -178,7 +178,9 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
         }
         binding.favoritePlacesList.layoutManager = LinearLayoutManager(context)
         binding.favoritePlacesList.adapter = favoritePlacesAdapter
-        binding.favoritePlacesList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        if (binding.favoritePlacesList.itemDecorationCount == 0) {
+            binding.favoritePlacesList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        }
     }
 
     private fun ArrayList<FavoritePlace>.toCommonPlaces(): ArrayList<FavoritePlacesAdapter.Item> {
@@ -293,7 +295,7 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
             setHeaderViewBuildingListener(HeaderBuilder(placeItem))
             setItemActionsListener(object : FavoriteItemActionMenuBuilder.FavoriteItemActionsListener {
                 // Route to and route from are told apart by result codes 4 and 5.
-                // ItemActionsListener returns RESULT_OK for both.
+                // ItemActionsListener returns RESULT_OK for route to and 5 for route from.
                 override fun onRouteToClicked() {
                     startRoute(placeItem, 4)
                 }
@@ -349,13 +351,15 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
             .enqueue(object : Callback<ResponseBody> {
 
                 // Retrofit calls onResponse for any HTTP response, error statuses included, so the
-                // list is reloaded even when the server refused the delete.
+                // place is removed only on a successful status, and the list is reloaded only
+                // while the view exists.
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    if (!response.isSuccessful) return
                     favoritePlacesAdapter.favoritePlaces.clear()
                     // On a map host, loadData reads the map layer rather than localFavPlaces, so
                     // this removal only changes what argument-based hosts show.
                     localFavPlaces.removeAll { it.id == placeId }
-                    loadData()
+                    if (view != null) loadData()
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -476,7 +480,7 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
             val intent = Intent()
             intent.putExtra("clicked_stop_search_result", SearchResult(this@ItemActionsListener.placeItem.lat, placeItem.lon, placeItem.name))
             (headerOwner.requireContext() as AppCompatActivity).apply {
-                setResult(Activity.RESULT_OK, intent)
+                setResult(5, intent)
                 finish()
             }
         }
@@ -506,6 +510,7 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
         }
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            itemView.findViewById<FrameLayout>(R.id.progressBar)?.visibility = View.GONE
             t.printStackTrace()
         }
     }
