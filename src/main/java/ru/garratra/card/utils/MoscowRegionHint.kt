@@ -37,16 +37,16 @@ object MoscowRegionHint {
 
     /** Анимация исчезания диалогово подсказки  */
     private fun animatedDisappear(context: Context) {
-        val animator = ValueAnimator.ofFloat(1.0f)
+        val animator = ValueAnimator.ofFloat(1.0f, 0.0f)
         animator.duration = 1500
         animator.start()
         animator.addUpdateListener {
             val value = it.animatedValue as Float
             val popUp = (context as Activity).findViewById<View>(R.id.moscow_region_popup)
-            // Alpha is lowered by the animated value on every frame; the popup is hidden only once
-            // alpha falls below zero.
-            popUp.alpha = popUp.alpha - value
-            if (popUp.alpha < 0) {
+            // Alpha follows the animated value on every frame; the popup is hidden only once
+            // alpha reaches zero.
+            popUp.alpha = value
+            if (value <= 0f) {
                 popUp.visibility = View.GONE
             }
         }
