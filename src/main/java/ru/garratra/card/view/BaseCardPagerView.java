@@ -112,7 +112,7 @@ public abstract class BaseCardPagerView extends MainCardView {
 
     @Override
     public void dispose(ViewGroup container, Function0<Unit> disposeExtraAction) {
-        super.dispose(container, null);
+        super.dispose(container, disposeExtraAction);
 
         //deselect previous selected marker
         if (!MapHelpersKit.INSTANCE.getCardManager().getSingleMode())

@@ -433,7 +433,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
      * Stops the refresh loop and shows again the map buttons that initCardView hid.
      */
     override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
-        super.dispose(container, null)
+        super.dispose(container, disposeExtraAction)
 
         tariffsHandler.removeCallbacksAndMessages(null)
 
