@@ -37,6 +37,7 @@ abstract class BaseCardView(context: Context, attrs: AttributeSet?) : FrameLayou
     private var bottomSheetBehavior: AnchorBottomSheetBehavior<*>? = null
     private var cardViewContainer: View? = null
     protected var cardViewCallback: CardStateListener? = null
+    private var bottomSheetCallback: AnchorBottomSheetBehavior.BottomSheetCallback? = null
     private var disableUpdateHeight = false
     private val bottomPanelHelper = BottomPanelHelper()
     private val cardToolbarHelper = CardToolbarHelper()
@@ -178,7 +179,7 @@ abstract class BaseCardView(context: Context, attrs: AttributeSet?) : FrameLayou
     fun setCardStateListener(cardViewCallback: CardStateListener) {
         this.cardViewCallback = cardViewCallback
         bottomSheetBehavior?.apply {
-            addBottomSheetCallback(object : AnchorBottomSheetBehavior.BottomSheetCallback() {
+            addBottomSheetCallback((object : AnchorBottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, state: Int, newState: Int) {
                     cardViewCallback.onStateChanged(this@BaseCardView, newState)
                     onChangeState(newState)
@@ -195,7 +196,7 @@ abstract class BaseCardView(context: Context, attrs: AttributeSet?) : FrameLayou
                         MapHelpersKit.mapUiHelper.moveCameraToPolyline(slideOffset)
                     }
                 }
-            })
+            }).also { bottomSheetCallback = it })
         }
         // Reports COLLAPSED after 100 ms whatever the real behavior state is.
         postDelayed({
@@ -275,7 +276,8 @@ abstract class BaseCardView(context: Context, attrs: AttributeSet?) : FrameLayou
 
     open fun dispose(container: ViewGroup?) {
         bottomPanelHelper.hideBottomPanel()
-        bottomSheetBehavior?.removeBottomSheetCallback(null)
+        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
+        bottomSheetCallback = null
         cardViewCallback = null
         MapHelpersKit.selectedLayerHelper.deselectMarker()
         findViewById<HorizontalScrollView>(R.id.bottomBehaviorPanel)?.translationY = 0f

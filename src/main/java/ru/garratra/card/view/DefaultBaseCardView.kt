@@ -41,6 +41,7 @@ abstract class DefaultBaseCardView(context: Context, attrs: AttributeSet?) : Fra
     val lifecycleOwner: LifecycleOwner = context as LifecycleOwner
 
     protected var cardViewCallback: CardStateListener? = null
+    private var bottomSheetCallback: AnchorBottomSheetBehavior.BottomSheetCallback? = null
     protected var currentState = HIDDEN
     protected var forceHideableState = false
     private var containerView: ViewGroup? = null
@@ -294,7 +295,7 @@ abstract class DefaultBaseCardView(context: Context, attrs: AttributeSet?) : Fra
         stateExtraActions: OnStateChangedExtraActions
     ) {
         this.cardViewCallback = cardViewCallback
-        bottomSheetBehavior?.addBottomSheetCallback(object :
+        bottomSheetBehavior?.addBottomSheetCallback((object :
             AnchorBottomSheetBehavior.BottomSheetCallback() {
 
             override fun onStateChanged(view: View, oldState: Int, newState: Int) {
@@ -311,7 +312,7 @@ abstract class DefaultBaseCardView(context: Context, attrs: AttributeSet?) : Fra
                 this@DefaultBaseCardView.onSlide(slideOffset)
                 onSlideExtraAction?.invoke(slideOffset)
             }
-        })
+        }).also { bottomSheetCallback = it })
         // Reports COLLAPSED to the listener after 100 ms whatever the real behaviour state is. It
         // bypasses onChangeState, so no extra actions run and currentState is unchanged.
         postDelayed({
@@ -329,7 +330,8 @@ abstract class DefaultBaseCardView(context: Context, attrs: AttributeSet?) : Fra
     open fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
 
         bottomPanelHelper.hideBottomPanel()
-        bottomSheetBehavior?.removeBottomSheetCallback(null)
+        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
+        bottomSheetCallback = null
         cardViewCallback = null
         disposeExtraAction?.invoke()
         findViewById<LinearLayout>(R.id.bottomBehaviorPanel)?.translationY = 0f
