@@ -100,12 +100,14 @@ class BicycleCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
             binding.stationAddress.text = it
         })
 
-        // A null distance hides both distance views. A non-null one only sets the text and leaves
-        // visibility unchanged.
+        // A null distance hides both distance views. A non-null one sets the text and shows both
+        // views again.
         bicycleViewModel.stationDistance.observe(lifecycleOwner, Observer {
             it?.let { distance ->
                 binding.stationDistance.text = distance
                 binding.stationDistanceFull.text = distance
+                binding.stationDistance.visibility = View.VISIBLE
+                binding.stationDistanceFull.visibility = View.VISIBLE
             } ?: run {
                 binding.stationDistance.visibility = View.GONE
                 binding.stationDistanceFull.visibility = View.GONE
