@@ -102,11 +102,22 @@ class BicycleViewModel(
         }
     }
 
+    private fun revertFavorite(data: BikeData) {
+        data.isFavorite = !data.isFavorite
+        if (data === bikeData) {
+            stationIsFavorite.value = data.isFavorite
+        }
+    }
+
     fun setFavorite() {
         // Does nothing until updateData has supplied a station.
         bikeData?.let {
             getFavoriteCall(it).enqueue(object : Callback<ResponseBody>{
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    if (!response.isSuccessful) {
+                        revertFavorite(it)
+                        return
+                    }
                     val context = getApplication<Application>().baseContext
                     if (context is MainActivity) {
                         MapHelpersKit.getFavoriteStopsMapIcon().getFavoriteStops()
@@ -120,6 +131,7 @@ class BicycleViewModel(
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     t.printStackTrace()
+                    revertFavorite(it)
                 }
 
             })
@@ -129,7 +141,7 @@ class BicycleViewModel(
                 it.isFavorite = !it.isFavorite!!
             }
 
-            // onFailure does not revert this value.
+            // A failed or rejected request reverts this value.
             stationIsFavorite.value = bikeData?.isFavorite
         }
     }
