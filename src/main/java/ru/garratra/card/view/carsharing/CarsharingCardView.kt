@@ -121,6 +121,8 @@ class CarsharingCardView(context: Context, attrs: AttributeSet) :
                     response: Response<YandexDriveOffers>
                 ) {
                     MapHelpersKit.getMapUiHelper().setLoaderVisible(this@CarsharingCardView.context as Activity, false)
+                    // A response for an item that is no longer shown leaves the card as it is.
+                    if (this@CarsharingCardView.carsharingItem !== carsharingItem) return
                     // A missing body leaves the tariffs view as it is and keeps the item's deep
                     // link on the order button.
                     val offers = response.body() ?: return
