@@ -56,7 +56,7 @@ class NearSubwayCardFragment: Fragment() {
 
     private fun setObserve() {
         nearSubwayCardViewModel?.subwayNearList?.observe(
-            this,
+            viewLifecycleOwner,
             { subwayNearItems ->
                 binding.apply {
                     arrowAnimatedNearSubway.visibility = View.VISIBLE
