@@ -172,7 +172,7 @@ class DashBoardFullAdapter(
 
     fun updateCongestionItem(trafficCongestion: TrafficCongestion) {
         this.trafficCongestion = trafficCongestion
-        notifyItemChanged(VIEW_BANNERS)
+        notifyItemChanged(5)
     }
 
 
