@@ -36,7 +36,7 @@ class DashBoardHorizontalFavoritePlacesListAdapter :
             position: Int
         ) {
             favoritePlaceList[position].run {
-                // Items with a null or blank type are not bound at all.
+                // Items with a null or blank type are shown empty, with no click action.
                 if (!type.isNullOrBlank()) {
                     with(binding) {
                         favoriteImage.setImageDrawable(
@@ -45,10 +45,10 @@ class DashBoardHorizontalFavoritePlacesListAdapter :
                         // A stored name wins; otherwise the title comes from the type.
                         favoriteTitle.text = name ?: itemView.context.getString(getTitle(type!!))
                         favoriteAddress.text =
-                            address ?: itemView.context.getString(R.string.add_address)
+                            if (address.isNullOrBlank()) itemView.context.getString(R.string.add_address) else address
 
-                        // Only a non-blank address makes the item active. A blank but non-null
-                        // address is shown as is, yet still takes the inactive branch.
+                        // Only a non-blank address makes the item active. A blank address shows
+                        // the add-address prompt and takes the inactive branch.
                         if (!address.isNullOrBlank()) {
                             favoriteAddress.setTextColor(Color.parseColor("#9b9b9b"))
                             favoriteTitle.alpha = 1.0f
@@ -79,6 +79,13 @@ class DashBoardHorizontalFavoritePlacesListAdapter :
                                 }
                             }
                         }
+                    }
+                } else {
+                    with(binding) {
+                        favoriteImage.setImageDrawable(null)
+                        favoriteTitle.text = ""
+                        favoriteAddress.text = ""
+                        favoriteContainer.setOnClickListener(null)
                     }
                 }
             }
