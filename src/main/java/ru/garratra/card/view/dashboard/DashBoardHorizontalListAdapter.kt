@@ -44,6 +44,7 @@ class DashBoardHorizontalListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         private var stopId: String? = null
+        private val elevationHandler = Handler(Looper.getMainLooper())
 
         override fun onClick(view: View) {
             // The UiManager is looked up from the hosting activity's DI on every click. This
@@ -87,6 +88,7 @@ class DashBoardHorizontalListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             binding.firstVehicle.setVisibility(View.GONE)
             binding.secondVehicle.setVisibility(View.GONE)
             binding.favoriteStopImage.visibility = View.GONE
+            binding.distanceText.text = ""
         }
 
         @SuppressLint("SetTextI18n")
@@ -124,11 +126,13 @@ class DashBoardHorizontalListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             // in over 350 ms and regains elevation after 270 ms. The alpha check keeps a rebind of
             // an already active card from restarting the animation.
             if (!currentActiveItem) {
+                elevationHandler.removeCallbacksAndMessages(null)
+                binding.interestingPlaceCardView.animate().cancel()
                 binding.interestingPlaceCardView.elevation = 0f
                 binding.interestingPlaceCardView.alpha = 0.5f
             } else if (binding.interestingPlaceCardView.alpha != 1f) {
                 binding.interestingPlaceCardView.animate().alpha(1f).setDuration(350)
-                Handler(Looper.getMainLooper()).postDelayed({
+                elevationHandler.postDelayed({
                     binding.interestingPlaceCardView.elevation = 10f
                 }, 270)
             }
@@ -136,7 +140,7 @@ class DashBoardHorizontalListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             // Sort routePaths:
             // 1. By favorites.
             // 2. By remaining arrival time in ascending order.
-            // 3. Finally non-favorite paths with empty remaining arrival time.
+            // 3. Finally paths with empty remaining arrival time.
             val favoriteRoutePaths =
                 nearbyStop.routePathsList?.filter { it.isFavorite && it.externalForecast.isNotEmpty() }
                     ?.sortedBy { routePath -> routePath.externalForecast[0].time }
@@ -144,7 +148,7 @@ class DashBoardHorizontalListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 nearbyStop.routePathsList?.filter { !it.isFavorite && it.externalForecast.isNotEmpty() }
                     ?.sortedBy { routePath -> routePath.externalForecast[0].time }
             val emptyRoutePathsWithoutFavorites =
-                nearbyStop.routePathsList?.filter { !it.isFavorite && it.externalForecast.isEmpty() }
+                nearbyStop.routePathsList?.filter { it.externalForecast.isEmpty() }
 
             val sortedRoutePath = arrayListOf<RoutePath>()
             favoriteRoutePaths?.let { sortedRoutePath.addAll(it) }
