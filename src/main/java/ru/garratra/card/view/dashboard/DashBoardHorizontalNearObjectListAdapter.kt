@@ -46,11 +46,12 @@ class DashBoardHorizontalNearObjectListAdapter : RecyclerView.Adapter<RecyclerVi
 
         fun bindItem(compilation: Compilation) {
             currentNearObject = compilation
-            // A non-null type takes priority over name for the title.
+            // A non-null type with a known key takes priority over name for the title.
             binding.nearTitle.text =
-                if (compilation.type != null) itemView.context.resources.getString(getTitle(compilation.type!!)) else compilation.name
+                compilation.type?.let { getTitle(it) }?.takeIf { it != 0 }
+                    ?.let { itemView.context.resources.getString(it) } ?: compilation.name
             // With no icon, the drawable comes from the type.
-            if (compilation.icon == null) binding.nearObjectImage.setImageResource(getImage(compilation.type!!)) else images.load(
+            if (compilation.icon == null) binding.nearObjectImage.setImageResource(compilation.type?.let { getImage(it) } ?: 0) else images.load(
                 compilation.icon
             ).into(binding.nearObjectImage)
             // The holder is its own listener and reads currentNearObject, so a recycled view opens
