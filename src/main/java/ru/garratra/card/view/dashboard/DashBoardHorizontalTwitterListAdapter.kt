@@ -85,7 +85,7 @@ class DashBoardHorizontalTwitterListAdapter(
 
         private fun fullTwit() {
             val bottomSheetFragment =
-                FullTwitDialogFragment.newInstance(twitterList[position].id)
+                FullTwitDialogFragment.newInstance(twitterList[currentPosition].id)
             // The hosting activity must be an AppCompatActivity, or this cast throws
             // ClassCastException.
             bottomSheetFragment.show(
