@@ -42,7 +42,7 @@ class StoriesFragment : Fragment() {
      * Seconds per story; 10 gives an animation duration of 10000 ms.
      */
     private var timerSec = 10L
-    private lateinit var animation: ObjectAnimator
+    private var animation: ObjectAnimator = ObjectAnimator()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -69,6 +69,11 @@ class StoriesFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
+        animation.resume()
+    }
+
+    override fun onResume() {
+        super.onResume()
         animation.resume()
     }
 
