@@ -63,7 +63,7 @@ class ElectricStationActiveChargingCardView @JvmOverloads constructor(context: C
                             "${it.energy ?: 0.0} ${context.getString(R.string.echarger_kw_hour)}"
                         (findViewById<LinearLayout>(R.id.summaryDataLayout).children.last() as TextView).apply {
                             // The cost is truncated, not rounded: 12.9 is shown as 12.
-                            val cost = it.cost?.toInt()
+                            val cost = it.cost?.toInt() ?: 0
                             text = "${cost} ₽"
                         }
 
@@ -84,9 +84,9 @@ class ElectricStationActiveChargingCardView @JvmOverloads constructor(context: C
 
                                 override fun onFinish() {
                                     findViewById<TextView>(R.id.sessionSummaryTextView).text = "00:00:00"
-                                    // This checks the session object captured when the timer was
-                                    // created, not the latest update.
-                                    if (!it.isPending) {
+                                    // This checks the latest session update, not the session
+                                    // object captured when the timer was created.
+                                    if (MapHelpersKit.electricStationsHelper?.electricSession?.value?.isPending == false) {
                                         MapHelpersKit.electricStationsHelper?.electricSession?.removeObservers(context as LifecycleOwner)
                                         showFinishScreen("status changed")
                                         hide()
