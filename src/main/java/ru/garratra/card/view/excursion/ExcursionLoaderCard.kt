@@ -132,9 +132,11 @@ class ExcursionLoaderCard(context: Context, attrs: AttributeSet) : BaseCardView(
             handler = Handler(looper)
         }
 
+        private fun loopHandler(): Handler? = handler ?: looper?.let { Handler(it) }
+
         fun loadFile(excursionPoint: ExcursionPointModel, requestService: RequestService,
                      listener: ExcursionLoaderCard, uiHandler: Handler) {
-            handler?.post {
+            loopHandler()?.post {
                 requestService.downloadFileWithDynamicUrlAsync(excursionPoint.audioUrl).enqueue(object: retrofit2.Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         t.printStackTrace()
@@ -146,7 +148,9 @@ class ExcursionLoaderCard(context: Context, attrs: AttributeSet) : BaseCardView(
                     override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
                         val body = response.body()
                         if (body != null) {
-                            saveFile(body, excursionPoint, listener, uiHandler)
+                            loopHandler()?.post {
+                                saveFile(body, excursionPoint, listener, uiHandler)
+                            }
                         } else {
                             uiHandler.post {
                                 listener.update()
@@ -190,6 +194,10 @@ class ExcursionLoaderCard(context: Context, attrs: AttributeSet) : BaseCardView(
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                File(Utils.getFilePath(excursionPoint.name)).delete()
+                uiHandler.post {
+                    card.update()
+                }
             }
         }
 
