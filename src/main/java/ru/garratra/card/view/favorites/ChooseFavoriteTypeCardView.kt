@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.garratra.R
@@ -68,8 +69,8 @@ class ChooseFavoriteTypeCardView(context: Context, attrs: AttributeSet) :
         overlayBackground.visibility = if (isVisible) View.VISIBLE else View.GONE
         //делаем черный или прозрачный фон
         overlayBackground.setBackgroundColor(
-            if (isVisible) android.R.color.transparent
-            else R.color.black
+            if (isVisible) ContextCompat.getColor(context, android.R.color.transparent)
+            else ContextCompat.getColor(context, R.color.black)
         )
         //настраиваем прозрачность фона
         overlayBackground.alpha = if (isVisible) 1f else 0f
