@@ -269,7 +269,7 @@ class FavoriteCardView(context: Context, attrs: AttributeSet?) : MainCardView(co
                     override fun onFailure(call: Call<Address>, t: Throwable) {
                         t.printStackTrace()
                         searchFavoriteSearchProgress.visibility = View.GONE
-                        binding.checkImage.setImageResource(R.drawable.ic_check)
+                        binding.checkImage.setImageResource(R.drawable.ic_check_off)
                     }
                 })
         }
@@ -326,6 +326,11 @@ class FavoriteCardView(context: Context, attrs: AttributeSet?) : MainCardView(co
     private fun addPlace(favoriteAddBody: AddFavoriteBody){
         applicationContext.defaultRequestService.favoritePlaceAdd(favoriteAddBody).enqueue(object : Callback<Address> {
             override fun onResponse(call: Call<Address>, response: Response<Address>) {
+                if (!response.isSuccessful) {
+                    Toast.makeText(applicationContext, R.string.favorite_add_fail, Toast.LENGTH_SHORT).show()
+                    addProcessFinish()
+                    return
+                }
                 Toast.makeText(applicationContext, R.string.favorite_add_success, Toast.LENGTH_SHORT).show()
                 addProcessFinish()
                 if (applicationContext.checkShowRating()) {
