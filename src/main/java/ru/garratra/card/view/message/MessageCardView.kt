@@ -161,7 +161,7 @@ class MessageCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
         when (mapMessage.type) {
             "event", "admin_message" -> {
                 topicBody.text = SpannableString(
-                        Html.fromHtml(mapMessage.content?.replace("\n".toRegex(), "<br />"))
+                        Html.fromHtml(mapMessage.content?.replace("\n".toRegex(), "<br />") ?: "")
                 )
                 topicBody.linksClickable = true
                 topicBody.movementMethod = LinkMovementMethod.getInstance()
