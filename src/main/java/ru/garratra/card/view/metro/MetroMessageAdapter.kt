@@ -59,6 +59,11 @@ class MetroMessageAdapter(private val _metroMessageAdapterCallback: MetroMessage
 						}
 					))
 				metroMessageDescription.text = item.content
+				if (metroMessageDescription.isVisible) {
+					arrowAnimatedMetroMessage.rotateArrow()
+					metroMessageDescription.isVisible = false
+					metroMessageMore.isVisible = false
+				}
 				
 				// Tapping the title rotates the arrow, flips description and "more" visibility
 				// together, then notifies the callback.
