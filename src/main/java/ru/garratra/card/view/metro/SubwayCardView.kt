@@ -266,17 +266,18 @@ class SubwayCardView(
     }
 
     private fun setFavorite(data: SubwayDetailInfo) {
-        // The response is ignored; the local flag and icon change right after enqueuing, whatever
-        // the server answers.
+        // The local flag and icon change only after the server answers with success.
         getFavoriteCall(data).enqueue(object : Callback<ResponseBody> {
-            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {}
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                if (!response.isSuccessful) return
+                subwayDetail?.isFavorite = !data.isFavorite
+                // data is the same object as subwayDetail when called from the favorite handler, so this
+                // reads the flag already flipped above.
+                setBottomFavoriteIcon(data.isFavorite)
+            }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {}
         })
-        subwayDetail?.isFavorite = !data.isFavorite
-        // data is the same object as subwayDetail when called from the favorite handler, so this
-        // reads the flag already flipped above.
-        setBottomFavoriteIcon(data.isFavorite)
     }
 
     @Subscribe
