@@ -131,10 +131,11 @@ class CongestionFragment : Fragment() {
         onInit: Boolean,
         selectedTimeStamp: String = ""
     ) {
-        ((context?.applicationContext) as MGPApplication).defaultRequestService
+        ((context?.applicationContext ?: return) as MGPApplication).defaultRequestService
             .getSubwayCongestion(subwayId, selectedTimeStamp)
             ?.enqueue(object : Callback<SubwayCongestionProjection> {
                 override fun onFailure(call: Call<SubwayCongestionProjection>, t: Throwable) {
+                    if (view == null) return
                     val date =
                         if (timestampSelected != 0.toLong()) Date(timestampSelected * 1000) else Date()
                     binding.shimmerLayout.visibility = View.GONE
@@ -170,6 +171,7 @@ class CongestionFragment : Fragment() {
                     call: Call<SubwayCongestionProjection>,
                     response: Response<SubwayCongestionProjection>
                 ) {
+                    if (view == null) return
                     binding.shimmerLayout.visibility = View.GONE
                     val data = response.body()
                     binding.congestionRatingView.isVisible = data != null

@@ -128,7 +128,7 @@ class CongestionFragment : Fragment() {
         selectedTimeStamp: String = ""
     ) {
         // The request is made only through MGPApplication's request service.
-        context?.applicationContext.let {
+        context?.applicationContext?.let {
             (it as MGPApplication).defaultRequestService.getSubwayCongestion(
                 subwayId,
                 selectedTimeStamp
@@ -138,6 +138,7 @@ class CongestionFragment : Fragment() {
                 call: Call<SubwayCongestionProjection>,
                 response: Response<SubwayCongestionProjection>
             ) {
+                if (view == null) return
                 // The shimmer placeholder is hidden whatever the response holds.
                 binding.shimmerLayout.visibility =
                     View.GONE
@@ -202,6 +203,7 @@ class CongestionFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<SubwayCongestionProjection>, t: Throwable) {
+                if (view == null) return
                 // With nothing picked yet (timestampSelected == 0), the failure state shows the
                 // current time.
                 val date: Date = if (timestampSelected != 0L)
