@@ -50,7 +50,11 @@ class SubwayArrivalsAdapter(
     }
 
     inner class ArrivalViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var timer: CountDownTimer? = null
+
         fun bindItem(arrival: SubwayArrival.Arrival, carriageNumber: Int) {
+            timer?.cancel()
+            timer = null
             with(arrival) {
                 if (congestion.isNotEmpty()) {
                     // если до прибытия поезда дольше 15 сек, запускаем таймер
@@ -180,7 +184,7 @@ class SubwayArrivalsAdapter(
 
         private fun createAndStartTimer(arrival: SubwayArrival.Arrival) {
             val titleText = itemView.findViewById<TextView>(R.id.titleText)
-            object : CountDownTimer(
+            timer = object : CountDownTimer(
                 TimeUnit.SECONDS.toMillis(arrival.time.toLong()),
                 TimeUnit.SECONDS.toMillis(1).toDouble().toLong()
             ) {

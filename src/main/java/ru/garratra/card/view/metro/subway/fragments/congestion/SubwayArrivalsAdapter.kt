@@ -44,11 +44,15 @@ class SubwayArrivalsAdapter(
     inner class ArrivalViewHolder(val binding: MetroArrivalsListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var timer: CountDownTimer? = null
+
         /**
          * Shows a countdown only when congestion data exists and more than 15 s remain. Otherwise
          * the title reads "now". With no congestion data the title is left as it is.
          */
         fun bindItem(arrival: SubwayArrival.Arrival, carriageNumber: Int) {
+            timer?.cancel()
+            timer = null
             if (arrival.congestion.isNotEmpty() && arrival.time > 15) {
                 createAndStartTimer(arrival)
             } else if (arrival.congestion.isNotEmpty()) {
@@ -143,7 +147,7 @@ class SubwayArrivalsAdapter(
         private fun createAndStartTimer(arrival: SubwayArrival.Arrival) {
             // arrival.time is in seconds. For example, 90 becomes 90000 ms, ticking each second
             // and showing the remaining whole seconds.
-            object : CountDownTimer((arrival.time * 1000).toLong(), 1000) {
+            timer = object : CountDownTimer((arrival.time * 1000).toLong(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     binding.titleText.text = itemView.context.getString(
                         R.string.metro__wagon_congestion___to_space,

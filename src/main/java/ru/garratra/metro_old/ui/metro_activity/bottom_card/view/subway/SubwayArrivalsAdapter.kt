@@ -51,7 +51,11 @@ class SubwayArrivalsAdapter (
 
     inner class ArrivalViewHolder(val binding: MetroArrivalsListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private var timer: CountDownTimer? = null
+
         fun bindItem(arrival: Arrival, carriageNumber: Int) {
+            timer?.cancel()
+            timer = null
             if (arrival.congestion.isNotEmpty()) {
                 // Arrivals more than 29 seconds away get a per-second countdown; nearer ones show
                 // the fixed arrival text at once.
@@ -147,7 +151,7 @@ class SubwayArrivalsAdapter (
         private fun createAndStartTimer(arrival: Arrival) {
             // arrival.time is in seconds; the timer runs for that many milliseconds and ticks once
             // a second.
-            object : CountDownTimer((arrival.time * 1000).toLong(), 1000) {
+            timer = object : CountDownTimer((arrival.time * 1000).toLong(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     binding.titleText.text =
                         itemView.context
