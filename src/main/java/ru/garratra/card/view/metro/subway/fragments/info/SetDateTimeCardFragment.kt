@@ -88,22 +88,25 @@ class SetDateTimeCardFragment :
 
         var day: Int
         var month: Int
+        var year: Int
 
         try {
             dialog?.findViewById<Button>(R.id.go_next_button)?.setOnClickListener {
                 day = 1
                 month = 1
+                year = LocalDateTime.now().year
                 // If the position falls outside the seven days, the date stays at 1 January.
                 if (datePicker.currentItemPosition in (0..6)) {
                     LocalDateTime.now().plusDays(datePicker.currentItemPosition.toLong()).apply {
                         day = dayOfMonth
                         month = monthValue
+                        year = this.year
                     }
                 }
                 // Epoch seconds for the chosen wall-clock time, using the offset that DateUtils
                 // gives for the current instant.
                 LocalDateTime.of(
-                    LocalDateTime.now().year,
+                    year,
                     month,
                     day,
                     hourPicker.currentItemPosition,
