@@ -292,7 +292,8 @@ class SubwayInfoFragment : Fragment(), SubwayExitAdapter.Listeners {
     }
 
     private fun setStationCongestion() {
-        val transaction = activity?.supportFragmentManager?.beginTransaction()
+        if (childFragmentManager.findFragmentById(R.id.congestionStationContainer) != null) return
+        val transaction = childFragmentManager.beginTransaction()
         // With no stationId the method returns before adding anything. The transaction that was
         // begun is then never committed.
         val fragment = CongestionFragment.newInstance(stationId ?: return)
@@ -344,6 +345,7 @@ class SubwayInfoFragment : Fragment(), SubwayExitAdapter.Listeners {
                     t: Throwable,
             ) {
                 t.printStackTrace()
+                if (call.isCanceled) return
                 // A failed request is retried on the same 10 s schedule, so polling only stops
                 // through disableWagonUpdates.
                 wagonsHandler.postDelayed(
@@ -356,10 +358,18 @@ class SubwayInfoFragment : Fragment(), SubwayExitAdapter.Listeners {
 
     /**
      * This is the only place that stops the polling loop. It cancels the request in flight and
-     * drops every pending callback on wagonsHandler.
+     * drops every pending callback on wagonsHandler. The station congestion fragment is a child of
+     * this one, so its polling is stopped here too.
      */
     fun disableWagonUpdates() {
         arrivalCalls?.cancel()
         wagonsHandler.removeCallbacksAndMessages(null)
+        (childFragmentManager.findFragmentById(R.id.congestionStationContainer) as? CongestionFragment)
+                ?.disableSubwayCongestionUpdates()
+    }
+
+    override fun onDestroyView() {
+        disableWagonUpdates()
+        super.onDestroyView()
     }
 }

@@ -230,12 +230,13 @@ class SubwayInfoFragment : Fragment(), SubwayExitAdapter.Listeners {
     }
 
     /**
-     * Adds CongestionFragment through the activity's fragment manager into a container inside this
-     * view. The commit runs asynchronously, after onCreateView has returned the view. A null
-     * stationId adds nothing.
+     * Adds CongestionFragment through this fragment's child fragment manager into a container inside
+     * this view, once. The commit runs asynchronously, after onCreateView has returned the view. A
+     * null stationId adds nothing.
      */
     private fun setStationCongestion() {
-        val transaction = activity?.supportFragmentManager?.beginTransaction()
+        if (childFragmentManager.findFragmentById(R.id.congestionStationContainer) != null) return
+        val transaction = childFragmentManager.beginTransaction()
         CongestionFragment.newInstance(stationId ?: return).also {
             transaction?.add(R.id.congestionStationContainer, it)
         }
@@ -277,6 +278,7 @@ class SubwayInfoFragment : Fragment(), SubwayExitAdapter.Listeners {
                     t: Throwable
                 ) {
                     t.printStackTrace()
+                    if (call.isCanceled) return
                     wagonsHandler.postDelayed({ wagonsRunnable() }, WAGONS_UPDATE_PERIOD)
                 }
 
@@ -290,6 +292,13 @@ class SubwayInfoFragment : Fragment(), SubwayExitAdapter.Listeners {
         // A null token removes all posts. Each poll posts a fresh lambda, so removal by runnable
         // identity would miss them.
         wagonsHandler.removeCallbacksAndMessages(null)
+        (childFragmentManager.findFragmentById(R.id.congestionStationContainer) as? CongestionFragment)
+            ?.disableSubwayCongestionUpdates()
+    }
+
+    override fun onDestroyView() {
+        disableWagonUpdates()
+        super.onDestroyView()
     }
 
     override fun onItemClick(id: String) {
