@@ -150,8 +150,7 @@ class SubwayLineAdapter: RecyclerView.Adapter<ViewHolder>() {
                 R.plurals.stations_count, count, count
             ) + " ~ $time ${context.getString(R.string.str_m)}"
 
-            // The second title sums only the hidden stops; the current stop's time is not
-            // included.
+            // The second title sums the hidden stops plus the current stop's time.
             var secondTime = 0
             var secondCount = 0
             for (i in currentIndex + 1..stopsList.size - 2) {
@@ -159,6 +158,8 @@ class SubwayLineAdapter: RecyclerView.Adapter<ViewHolder>() {
                 secondTime += stopsList[i].time
                 secondCount++
             }
+
+            secondTime += stopsList[currentIndex].time
 
             secondHideStationsTitle = context.resources.getQuantityString(
                 R.plurals.stations_count, secondCount, secondCount
@@ -476,8 +477,8 @@ class SubwayLineAdapter: RecyclerView.Adapter<ViewHolder>() {
                 canvas.drawLine(42f, 10f, 42f, 48f, transPaint)
 
                 if (isMccMcdStation) {
-                    paint.color = Color.WHITE
-                    paint.strokeWidth = 4f
+                    transPaint.color = Color.WHITE
+                    transPaint.strokeWidth = 4f
 
                     canvas.drawLine(42f, 10f, 42f, 48f, transPaint)
                 }
@@ -548,7 +549,7 @@ class SubwayLineAdapter: RecyclerView.Adapter<ViewHolder>() {
                         paint.color = Color.WHITE
                         paint.strokeWidth = 4f
 
-                        canvas.drawLine(16f, 0f, 16f, 48f, paint)
+                        canvas.drawLine(42f, 22f, 42f, 48f, paint)
                     }
                 }
 

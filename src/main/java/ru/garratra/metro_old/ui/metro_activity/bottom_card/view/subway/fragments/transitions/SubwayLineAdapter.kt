@@ -153,6 +153,7 @@ class SubwayLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 hideStationsTimeForNext += stopsList[it].time
                 hideCount0++
             }
+            hideStationsTimeForNext += stopsList[currentIndex].time
 
             secondHideStationsTitle = context.resources.getQuantityString(
                 R.plurals.numberOfStations,
@@ -410,8 +411,8 @@ class SubwayLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 turnLinePaint.color = Color.parseColor(transfers[0].color)
                 canvas.drawLine(42f, 10f, 42f, 48f, turnLinePaint)
                 if (isMccMcdStation) {
-                    mainLinePaint.color = Color.WHITE
-                    mainLinePaint.strokeWidth = 4f
+                    turnLinePaint.color = Color.WHITE
+                    turnLinePaint.strokeWidth = 4f
                     canvas.drawLine(42f, 10f, 42f, 48f, turnLinePaint)
                 }
             }
@@ -474,11 +475,7 @@ class SubwayLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (isMccMcdStation) {
                         mainLinePaint.color = Color.WHITE
                         mainLinePaint.strokeWidth = 4f
-                        canvas.drawLine(CIRCLE_RADIUS * 2f,
-                            0f,
-                            CIRCLE_RADIUS * 2f,
-                            48f,
-                            mainLinePaint)
+                        canvas.drawLine(42f, 22f, 42f, 48f, mainLinePaint)
                     }
                 }
 
