@@ -687,6 +687,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
                             postDelayed({ checkFinishStatus() }, 2000L)
                         }
                     } else {
+                        visibilityProgress(false)
                         CommonUtils.serverErrorNotification(
                             context, response.errorBody()?.string()
                         )
@@ -694,6 +695,7 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
                 }
 
                 override fun onFailure(call: Call<ParkingActiveSession>, t: Throwable) {
+                    visibilityProgress(false)
                     CommonUtils.serverErrorNotification(context)
                 }
             })
@@ -868,6 +870,8 @@ class ActiveParkingCardView(context: Context, attrs: AttributeSet) :
         MapHelpersKit.viewHolder.favoriteTransportButtonView?.setVisibleButton(true)
         MapHelpersKit.mapButtonsRouteManager.setRouteButtonMiniVisibility(View.GONE)
         removeCarMarker()
+        countDownTimer?.cancel()
+        countDownTimer = null
         EventBus.getDefault().unregister(this)
     }
 }
