@@ -159,6 +159,7 @@ class CongestionParkingFragment : Fragment() {
                 call: Call<SubwayCongestionProjection>,
                 response: Response<SubwayCongestionProjection>
             ) {
+                if (view == null || (onInit && timestampSelected != 0L)) return
                 binding.congestionProgressBar.visibility = View.GONE
 
                 // Retrofit returns a null body for unsuccessful responses too, so any HTTP error
@@ -211,6 +212,7 @@ class CongestionParkingFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<SubwayCongestionProjection>, t: Throwable) {
+                if (view == null || (onInit && timestampSelected != 0L)) return
                 val date =
                     if (timestampSelected != 0L) Date(timestampSelected * 1000) else Date()
                 binding.congestionTime.visibility = View.VISIBLE
