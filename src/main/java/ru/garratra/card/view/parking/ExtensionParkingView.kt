@@ -242,7 +242,7 @@ class ExtensionParkingView(
             params.leftMargin = Utils.dp2px(resources, 16f).toInt()
             val horizontalMargin = params.leftMargin
             // Only the last button gets a right margin, so the row has 16dp at both ends.
-            if (position + 1 == fastTimeArray.size) {
+            if (fastTimeArray.drop(position + 1).all { finishDataTime != null && it > (maxTime ?: 0) }) {
                 params.rightMargin = horizontalMargin
             }
             button.layoutParams = params
@@ -313,6 +313,7 @@ class ExtensionParkingView(
             }
 
             override fun onFailure(call: Call<ParkingCost>, t: Throwable) {
+                if (call.isCanceled) return
                 CommonUtils.serverErrorNotification(context)
             }
         })
