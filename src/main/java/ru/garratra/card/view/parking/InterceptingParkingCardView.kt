@@ -69,8 +69,8 @@ class InterceptingParkingCardView(ctx: Context, attrs: AttributeSet) : MainCardV
 
         initParkingSchedule(parking)
 
-        // false appends to whatever the adapter already holds; pass true to replace the list.
-        loadComments(false)
+        // true replaces whatever the adapter already holds; false would append to it.
+        loadComments(true)
 
         // Peek height depends on this card's content, so it is recomputed on every bind.
         updateShortHeight()
@@ -85,6 +85,7 @@ class InterceptingParkingCardView(ctx: Context, attrs: AttributeSet) : MainCardV
         if (nearSubways.isEmpty()) {
             binding.nearSubwayStations.visibility = View.GONE
         } else {
+            binding.nearSubwayStations.visibility = View.VISIBLE
             nearSubways.forEachIndexed { position, station ->
                 val v = inflater.inflate(R.layout.view_parking_near_subway_item, binding.nearSubwayStationsLayout, false)
                 v.findViewById<TextView>(R.id.stationName).text = station.name
@@ -126,6 +127,7 @@ class InterceptingParkingCardView(ctx: Context, attrs: AttributeSet) : MainCardV
         if (parking.schedule.isEmpty()) {
             binding.parkingScheduleInfo.visibility = View.GONE
         } else {
+            binding.parkingScheduleInfo.visibility = View.VISIBLE
             parking.schedule.forEach { schedule ->
                 val v = inflater.inflate(R.layout.view_parking_schedule_item, binding.parkingScheduleLayout, false)
                 v.findViewById<TextView>(R.id.parkingScheduleTime).text = schedule.from + " - " + schedule.to
