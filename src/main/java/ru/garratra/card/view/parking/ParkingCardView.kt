@@ -126,8 +126,9 @@ class ParkingCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
         // Locale.ROOT so the match against enum constant names does not depend on the device
         // locale.
         this.parkingFullData = baseData as ParkingFull
-        if (parkingFullData?.parkingPlaceType == null) parkingFullData?.parkingPlaceType =
-            ParkingType.valueOf(parkingFullData?.type?.uppercase(Locale.ROOT) ?: "")
+        if (parkingFullData?.parkingPlaceType == null)
+            ParkingType.values().firstOrNull { it.name == parkingFullData?.type?.uppercase(Locale.ROOT) }
+                ?.let { parkingFullData?.parkingPlaceType = it }
         updateUI()
         setToolbarTitle(parkingFullData?.name)
         addSubwayFragment(parkingFullData?.latLng)
@@ -220,8 +221,7 @@ class ParkingCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
             }
         }
 
-        binding.parkingName.text = context.getString(parkingFullData?.parkingPlaceType?.typeName
-                ?: 0)
+        binding.parkingName.text = parkingFullData?.parkingPlaceType?.typeName?.let { context.getString(it) }
         // The cost rows are revealed only when a description exists. Nothing here hides them
         // again.
         if (parkingFullData?.description != null) {
