@@ -288,7 +288,6 @@ class VehicleRatingCardView @JvmOverloads constructor(
             binding.surnameEdit.setText(it.lastName)
             binding.nameEdit.setText(it.firstName)
             binding.mailEdit.setText(it.email)
-            binding.phoneEdit.setText(it.phone)
         }
         val listener = object : MaskedTextChangedListener.ValueListener {
             override fun onTextChanged(
@@ -312,6 +311,9 @@ class VehicleRatingCardView @JvmOverloads constructor(
         binding.phoneEdit.addTextChangedListener(maskedListener)
         binding.phoneEdit.onFocusChangeListener = maskedListener
         binding.phoneEdit.hint = maskedListener.placeholder()
+        (context.applicationContext as MGPApplication).userDao.getUser()?.let {
+            binding.phoneEdit.setText(it.phone)
+        }
         binding.editDislikeText.setOnClickListener {
             showEditTextActivity()
         }
@@ -338,7 +340,7 @@ class VehicleRatingCardView @JvmOverloads constructor(
     }
 
     private fun isValidEmail(email: String): Boolean {
-        val emailRegex = """[a-zA-Z0-9._-]+@[a-z]+\.+[a-z]+""".toRegex()
+        val emailRegex = """[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\.[a-zA-Z0-9-]+)*\.[a-zA-Z]+""".toRegex()
         return emailRegex.matches(email)
     }
 
@@ -439,7 +441,7 @@ class VehicleRatingCardView @JvmOverloads constructor(
                         ratingId,
                         vehicle.carrierName,
                         categoryID!!,
-                        binding.mailEdit.text.toString(),
+                        binding.mailEdit.text.toString().trim(),
                         binding.nameEdit.text.toString(),
                         vehicle.garageNumber,
                         binding.surnameEdit.text.toString(),
@@ -478,6 +480,7 @@ class VehicleRatingCardView @JvmOverloads constructor(
         // Returns false after stepping back from the data form (or the thanks screen) to the first
         // step, and true when the first step already shows.
         if (binding.ratingCardLayout.visibility != View.VISIBLE) {
+            binding.ratingThanksLayout.visibility = View.GONE
             firstStepLayoutVisibility(true)
             return false
         }
