@@ -119,10 +119,12 @@ class CarRouteCard(ctx: Context, attrs: AttributeSet) : MainCardView(ctx, attrs)
                         Utils.getDistanceString(context, item.distance)
                     itemBinding.routeCardTime.text =
                         DateUtils.timeIntToString(context, item.time)
-                    if (item.co2Emissions > 0)
+                    if (item.co2Emissions > 0) {
                         itemBinding.co2Eco.text =
                             item.co2Emissions.toString() + " " + context.getString(R.string.routes_all_eco_co2)
-                    else {
+                        itemBinding.co2Eco.visibility = android.view.View.VISIBLE
+                        itemBinding.co2EcoDivider.visibility = android.view.View.VISIBLE
+                    } else {
                         itemBinding.co2Eco.visibility = android.view.View.GONE
                         itemBinding.co2EcoDivider.visibility = android.view.View.GONE
                     }
@@ -321,6 +323,13 @@ class CarRouteCard(ctx: Context, attrs: AttributeSet) : MainCardView(ctx, attrs)
                     trafficLine.toPolyline(5) + "-layer"
             }
         } else {
+            if (selectPolyLine) {
+                selectLineLayerIds.forEach {
+                    (context.applicationContext as MGPApplication).map?.style?.removeLayer(it.value)
+                    (context.applicationContext as MGPApplication).map?.style?.removeSource(it.key)
+                }
+                selectLineLayerIds.clear()
+            }
             (context.applicationContext as MGPApplication).map?.style?.addSource(
                 GeoJsonSource(
                     carRoute.encodedPolyline,
