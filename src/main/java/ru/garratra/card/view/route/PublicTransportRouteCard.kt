@@ -256,6 +256,7 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
         forecastUpdateHandler.removeCallbacksAndMessages(null)
         forecastUpdateHandler.postDelayed({ updateForecast(publicTransportRoute) }, forecastUpdateDelay)
 
+        routeDetailsAdapter.forecastsOrSchedules.clear()
         var time = 0.0
         publicTransportRoute.steps.forEachIndexed { i, routeStep ->
             if (routeStep.transportList != null)
@@ -775,7 +776,11 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
 
     private fun observeScooterSessions() {
         (_scooterReserveHelper.scooterResponsesMap[scooterService] as MutableLiveData<ScooterSessionStatusResponse>?)?.observe(lifecycleOwner,
-                androidx.lifecycle.Observer { response ->
+                scooterSessionObserver)
+    }
+
+    private val scooterSessionObserver =
+                androidx.lifecycle.Observer<ScooterSessionStatusResponse> { response ->
                     Timber.d(tag + " observeScooterSessions() " + response)
                     // A booking with timeLeft above 0 shows the rent state and its countdown. A
                     // null response, a missing booking or zero time left clears both.
@@ -791,7 +796,6 @@ class PublicTransportRouteCard(ctx: Context, attrs: AttributeSet) : BaseScooterR
                         routeDetailsAdapter.showRent = false
                     }
                     routeDetailsAdapter.notifyAdapterScooterStepChanged()
-                })
-    }
+                }
 
 }
