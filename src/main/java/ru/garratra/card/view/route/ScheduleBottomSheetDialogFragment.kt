@@ -134,6 +134,8 @@ class ScheduleBottomSheetDialogFragment : BottomSheetDialogFragment() {
                                 item.trainTypeColor ?: "#000000"
                             )
                         )
+                    } else {
+                        itemBinding.trainTypeTextView.visibility = View.GONE
                     }
 
                     // For any type outside `chooseListIcon`, this is 0, which leaves the icon
@@ -253,11 +255,15 @@ class ScheduleBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
 
 
-            // A failure only hides the progress bar; neither the list nor the no-data view is
-            // shown.
+            // A failure hides the progress bar and shows the no-data view.
             override fun onFailure(call: Call<List<TrainScheduleItem>>, t: Throwable) {
                 t.printStackTrace()
                 binding.bottomSheetScheduleProgressBar.root.visibility = View.GONE
+                binding.noDataView.visibility = View.VISIBLE
+                binding.noDataTextView.text = requireActivity().getString(
+                    if (transportType == "train" || transportType == "trainMcd") R.string.routes_train_schedule_unavailable
+                    else R.string.routes_aeroexpress_schedule_unavailable
+                )
 
             }
         })
