@@ -235,9 +235,17 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
         // overwrite the current tariffs.
         taxiServiceCall?.cancel()
 
-        taxiServiceCall = (context.applicationContext as MGPApplication)
-            .defaultRequestService
-            .getTaxiAliasInfo(alias, firstPoint, endPoint)
+        // Options checked in the dialog for this operator are kept on later requests.
+        val optionsService = taxiServiceFullLocal?.takeIf { it.service.alias == alias }
+        taxiServiceCall = if (optionsService == null || optionsService.getCheckedOptionsString().isNullOrEmpty()) {
+            (context.applicationContext as MGPApplication)
+                .defaultRequestService
+                .getTaxiAliasInfo(alias, firstPoint, endPoint)
+        } else {
+            (context.applicationContext as MGPApplication)
+                .defaultRequestService
+                .getTaxiAliasInfo(alias, firstPoint, endPoint, optionsService.getCheckedOptionsString())
+        }
 
         taxiServiceCall?.enqueue(object : Callback<TaxiServiceFull> {
             override fun onResponse(call: Call<TaxiServiceFull>, response: Response<TaxiServiceFull>) {
@@ -270,6 +278,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
             }
 
             override fun onFailure(call: Call<TaxiServiceFull>, t: Throwable) {
+                if (call.isCanceled) return
                 tariffLoadVisible(visibility = false)
                 t.printStackTrace()
             }
@@ -435,6 +444,7 @@ class TaxiRouteCard(ctx: Context, attributeSet: AttributeSet): MainCardView(ctx,
     override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
 
+        taxiServiceCall?.cancel()
         tariffsHandler.removeCallbacksAndMessages(null)
 
         MapHelpersKit.mapButtonsHelper.setTaxiCardMapButtonsVisibility(true)
