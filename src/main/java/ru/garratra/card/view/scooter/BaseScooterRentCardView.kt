@@ -329,7 +329,7 @@ abstract class BaseScooterRentCardView(context: Context, attrs: AttributeSet) :
                 t: Throwable
             ) {
                 t.printStackTrace()
-                Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+                if (!call.isCanceled) Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
                 loadingEnd()
             }
         })
