@@ -352,7 +352,6 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
 
     @Subscribe
     fun handleScooterBookingResponse(scooterSessionStatusResponse: ScooterSessionStatusResponse) {
-        scooterIdFromResponse = scooterSessionStatusResponse.id
         Timber.d("handleScooterBookingResponse $scooterService ${_scooterReserveHelper.getScooterId(context, scooterService)} $scooterId")
         val scooterIdFromToolbar = _scooterReserveHelper.getScooterId(context, scooterService)
         val sessionFromActiveRentList = _scooterReserveHelper.sessionFromActiveRentList
@@ -369,6 +368,7 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
         )
             return
 
+        scooterIdFromResponse = scooterSessionStatusResponse.id
         deepLink = scooterSessionStatusResponse.bookingSession?.deeplink ?: ""
 
         val lastBookingTimeLeftPair =
@@ -509,7 +509,7 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
         // Operators without booking are sent to their deep link, or shown an error toast if it is
         // missing. With an active booking, the button cancels it. Otherwise a new booking is made.
         if (scooterInfo?.organisation?.features?.booking == false) {
-            if (scooterInfo?.deeplink?.isNullOrEmpty() == true)
+            if (scooterInfo?.deeplink.isNullOrEmpty())
                 return Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
             CommonUtils.goToURL(context, scooterInfo?.deeplink)
             return
