@@ -341,7 +341,8 @@ class CommercialObjectCard(
 
             binding.commercialObjectOrderOnlineButton.setOnClickListener {
 
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fullFacility.sites[0])))
+                val site = fullFacility.sites.firstOrNull() ?: return@setOnClickListener
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(site)))
             }
         }
 
