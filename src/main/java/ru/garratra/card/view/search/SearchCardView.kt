@@ -85,6 +85,8 @@ class SearchCardView(context: Context, attrs: AttributeSet?) : MainCardView(cont
         // Both a null and an empty description hide the subtitle.
         if (searchResult!!.description == null || searchResult!!.description!!.length == 0) {
             surName!!.visibility = GONE
+        } else {
+            surName!!.visibility = VISIBLE
         }
 
         surName!!.text = searchResult!!.description
