@@ -84,6 +84,7 @@ class SearchOrganizationsCardView(context: Context, attrs: AttributeSet) :
             // Cleared so the camera change caused by moveCameraToBounds below only re-arms
             // reloading and doesn't start a request.
             needToMove = false
+            disposed = false
             drawLayer(facilitiesAdapter.facilities)
             moveCameraToBounds()
         }
@@ -116,6 +117,7 @@ class SearchOrganizationsCardView(context: Context, attrs: AttributeSet) :
             binding.orgsRecyclerView.layoutManager = LinearLayoutManager(context)
             facilitiesAdapter.facilities.addAll(searchResult.facilities)
             facilitiesAdapter.notifyDataSetChanged()
+            drawLayer(facilitiesAdapter.facilities)
             downloadIcon(searchResult.icon)
             moveCameraToBounds()
         }
@@ -130,9 +132,10 @@ class SearchOrganizationsCardView(context: Context, attrs: AttributeSet) :
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?
                     ) {
-                        // The layer may already have been drawn without an icon, so it is redrawn
-                        // once the bitmap arrives.
+                        // The layer is already drawn with the default pin, and a redraw only
+                        // swaps its data, so it is removed and drawn again with the bitmap.
                         searchResultIcon = resource
+                        SearchLayerHelper.deleteLayer(context)
                         drawLayer(facilitiesAdapter.facilities)
                     }
                 })
