@@ -223,9 +223,10 @@ class ShuttleCardView(context: Context, attrs: AttributeSet?) :
                 MapHelpersKit.shuttleHelper.drawLines(context)
             }
 
-            // A cancel() from dispose is also reported here by Retrofit, so this toast can show
-            // while the card is closing.
+            // A cancel() from dispose is also reported here by Retrofit, and is skipped without
+            // a toast.
             override fun onFailure(call: Call<Shuttle>, t: Throwable) {
+                if (call.isCanceled) return
                 Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
                 t.printStackTrace()
             }
