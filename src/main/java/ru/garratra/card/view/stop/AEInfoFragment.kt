@@ -240,7 +240,7 @@ class AEInfoFragment : BaseFragment() {
 
         var getter = (activity.application as MGPApplication).defaultRequestService
         val bar = activity.findViewById<ProgressBar>(R.id.progressBar)
-        // Only onFailure and a response with a body hide the progress bar again.
+        // Any response and onFailure hide the progress bar again.
         bar.visibility = View.VISIBLE
         getter.getTrainRoute(aeroExpressRouteId, idStop)
             .enqueue(object : Callback<TrainRouteData> {
@@ -248,6 +248,7 @@ class AEInfoFragment : BaseFragment() {
                     call: Call<TrainRouteData>,
                     response: Response<TrainRouteData>
                 ) {
+                    bar.visibility = View.GONE
                     // A response without a body leaves the route panel unchanged.
                     response.body()?.let { data ->
                         bar.visibility = View.GONE
