@@ -165,7 +165,7 @@ class AeCardView(context: Context, attrs: AttributeSet?) : BaseCardStopView(cont
                     ctx.resources.getQuantityString(R.plurals.time_plurals, time, route.waitTime)
                 gridItemsLayout!!.addView(tempGridLayout)
                 // The short card shows at most two departures
-                if (gridItemsLayout!!.childCount == 2) {
+                if (gridItemsLayout!!.childCount == 2 || i == aeroExpressData.directions!![0].routes!!.size - 1) {
                     fragmentTo.setAeroExpressData(aeroExpressData.directions!![0].routes!!, aeroExpressData.id, minTime, aeroExpressData.trainId)
                     fragmentFrom.setAeroExpressData(aeroExpressData.directions!![1].routes!!, aeroExpressData.id, 1, null)
                     break
