@@ -23,6 +23,8 @@ public abstract class BaseCardStopView extends BaseCardPagerView implements Defa
 
     protected StopActionsButtons buttons;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     public BaseCardStopView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -31,7 +33,6 @@ public abstract class BaseCardStopView extends BaseCardPagerView implements Defa
     public void initCardView(ViewGroup container, int pagesAmount, Function0<Unit> singleCheckAction) {
         super.initCardView(container, pagesAmount, singleCheckAction);
 
-        Handler handler = new Handler(Looper.getMainLooper());
         // Buttons are added 100 ms later on the main thread. They use whatever object holds at
         // that moment.
         handler.postDelayed(() -> addButtons(container), 100);
@@ -61,9 +62,10 @@ public abstract class BaseCardStopView extends BaseCardPagerView implements Defa
     @Override
     public void dispose(ViewGroup container, Function0<Unit> disposeExtraAction) {
         super.dispose(container, disposeExtraAction);
+        handler.removeCallbacksAndMessages(null);
 
         //clear buttons
-        if (container != null) {
+        if (container != null && buttons != null) {
             // Takes the button row out of the shared container and drops the reference.
             container.removeView(buttons.getContainer());
             buttons = null;
