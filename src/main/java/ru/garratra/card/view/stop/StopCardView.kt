@@ -255,6 +255,12 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
             }
             override fun onFailure(call: Call<LightStopData>, t: Throwable) {
                 t.printStackTrace()
+                if (stopViewVisible) {
+                    val delay: Long = UPDATE_STOP_DELAY
+                    postDelayed({
+                        updateStopInfoLight()
+                    }, delay)
+                }
             }
         })
     }
@@ -422,10 +428,10 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
                 )
 
                 val busNumTv = transView.findViewById<TextView>(R.id.busNumber)
+                busNumTv.text = forecastModel.number
                 if (busNumTv.length() > 4) {
                     busNumTv.textSize = 14f
                 }
-                busNumTv.text = forecastModel.number
 
                 busNumTv.setTextColor(Color.parseColor(forecastModel.getFontColor()))
                 busNumTv.setBackgroundColor(Color.parseColor(forecastModel.getColor()))
@@ -465,7 +471,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
                 }
 
                 transView.setOnClickListener {
-                    showFullStopCard(stopCurrent?.id, list, index, false)
+                    showFullStopCard(stopCurrent?.id, list, list.indexOf(forecastModel), false)
                 }
 
             }
@@ -747,6 +753,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
             ) {
+                if (!response.isSuccessful) return
                 fullPredictionAdapter.notifyItemChanged(position, isFavorite, number)
                 // position indexes the stop's route path list. isFavorite is the state before the
                 // request, so the stored flag is flipped.
