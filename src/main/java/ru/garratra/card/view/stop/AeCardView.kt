@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.text.SimpleDateFormat
@@ -74,7 +75,6 @@ class AeCardView(context: Context, attrs: AttributeSet?) : BaseCardStopView(cont
                 // The timestamp is in seconds. A zero timestamp sends null, which requests the
                 // timetable for now.
                 val time: Int? = if (timestamp != 0L) timestamp.toInt() else null
-                timestampSelected = timestamp
                 (context.applicationContext as MGPApplication).defaultRequestService
                     .getAeroExpressData(obj.id, time)
                     .enqueue(object : Callback<AeroExpressData> {
@@ -87,10 +87,13 @@ class AeCardView(context: Context, attrs: AttributeSet?) : BaseCardStopView(cont
 
                             // The label is set only after the new data arrives, so it always
                             // matches the timetable on screen.
+                            timestampSelected = timestamp
                             checkTime(timestamp)
                         }
 
-                        override fun onFailure(call: Call<AeroExpressData>, t: Throwable) {}
+                        override fun onFailure(call: Call<AeroExpressData>, t: Throwable) {
+                            Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+                        }
                     })
             }
         }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.text.SimpleDateFormat
@@ -80,7 +81,6 @@ class TrainCardView(context: Context, attrs: AttributeSet) : BaseCardStopView(co
                     // (checkTime multiplies by 1000), which stay below Int's maximum of
                     // 2,147,483,647 and so survive toInt().
                     val time = if (timestamp != 0L) timestamp.toInt() else null
-                    timestampSelected = timestamp
                     (context.applicationContext as MGPApplication).defaultRequestService
                         .getTrainData(data.id, time)
                         .enqueue(object : Callback<TrainNewData?> {
@@ -95,10 +95,13 @@ class TrainCardView(context: Context, attrs: AttributeSet) : BaseCardStopView(co
                                 fragmentTo.updateOnNewDate(newData)
                                 // The label is updated only after fresh data arrives, so it never
                                 // shows a time whose schedule was not loaded.
+                                timestampSelected = timestamp
                                 checkTime(timestamp)
                             }
 
-                            override fun onFailure(call: Call<TrainNewData?>, t: Throwable) {}
+                            override fun onFailure(call: Call<TrainNewData?>, t: Throwable) {
+                                Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+                            }
                         })
                 }
             }
