@@ -257,7 +257,7 @@ class AEInfoFragment : BaseFragment() {
                             View.VISIBLE
                         // The route panel and the bottom buttons are shown alternately; the close
                         // button on the panel restores the buttons.
-                        getBottomButtons()?.visibility = View.GONE
+                        activity.findViewById<LinearLayout>(R.id.bottomButtons)?.visibility = View.GONE
 
                         activity.findViewById<TextView>(R.id.nameAeRoute).text = data.name
                         if (data.travelTime != null) {

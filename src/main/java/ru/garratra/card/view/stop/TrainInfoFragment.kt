@@ -205,13 +205,13 @@ class TrainInfoFragment : BaseFragment() {
                     call: Call<TrainRouteData>,
                     response: Response<TrainRouteData>
                 ) {
-                    // A response without a body is ignored.
+                    // A response without a body only hides the progress bar.
+                    mProgressBar.visibility = View.GONE
                     response.body()?.let {
-                        mProgressBar.visibility = View.GONE
                         cardTrainAdapterRoute.visibility = View.VISIBLE
 
                         // Bottom buttons stay hidden while the route card is visible.
-                        bottomButtons?.visibility = View.GONE
+                        this@with.findViewById<LinearLayout>(R.id.bottomButtons)?.visibility = View.GONE
 
                         baseNameTrain.text = it.name
                         it.travelTime?.let { total ->
