@@ -98,6 +98,8 @@ class TrainLineAdapter(val context: Context) :
                 secondHideStationsTitle =
                     ctx.resources.getQuantityString(R.plurals.telemetry_stops_plurals, dataSize - myStop - 9, dataSize - myStop - 9)
             }
+            // With no stops between the first one and the selected one, the short route is shown whole.
+            myStop <= 1 -> data.addAll(aeData)
             else -> {
                 // The tail is short enough to show in full, so only the stops between the first
                 // one and the selected one are collapsed.
