@@ -172,6 +172,7 @@ class TelemetryCardView : TransportCardView {
 
             override fun onFailure(call: Call<TelemetryDetail>, t: Throwable) {
                 binding.transportCardProgressBar.visibility = View.GONE
+                if (call.isCanceled) return
                 // A failed request is retried after the same period as a successful one, so a
                 // failure does not end polling.
                 transportInfoHandler.postDelayed(
