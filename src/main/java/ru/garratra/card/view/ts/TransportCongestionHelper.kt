@@ -62,7 +62,9 @@ class TransportCongestionHelper(context: Context) {
             congestionDate.text = if (!mapUiHelper.congestionModeIsActive())
                 (context.getString(R.string.ts_congestion_congestion))
             else
-                context.getString(R.string.ts_congestion_congestion) + ": " + dateFormat.format(DateUtils.getToday())
+                context.getString(R.string.ts_congestion_congestion) + ": " + dateFormat.format(
+                    if (timestampSelected == 0L) DateUtils.getToday() else Date(timestampSelected * 1000)
+                )
             // Passing 0 clears the end icon, so the picker hint shows only in congestion mode.
             congestionDate.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
