@@ -54,11 +54,11 @@ class Coordinates(
             // parts are ignored.
             val coordinates = stringCoordinates.split(",")
 
-            // The lexicographically greater part is taken as the latitude
-            val latitude = if (coordinates[0] < coordinates[1]) coordinates[1] else coordinates[0]
+            // The numerically greater part is taken as the latitude
+            val latitude = if (coordinates[0].toDouble() < coordinates[1].toDouble()) coordinates[1] else coordinates[0]
             // For example, "37.61,55.75" gives latitude 55.75 and longitude 37.61, rounded to 7
             // places.
-            val longitude = if (coordinates[0] < coordinates[1]) coordinates[0] else coordinates[1]
+            val longitude = if (coordinates[0].toDouble() < coordinates[1].toDouble()) coordinates[0] else coordinates[1]
 
             return Coordinates(
                 latitude = latitude.toDouble().roundTo(7),
