@@ -103,7 +103,7 @@ class SettingsPreferenceManager(
 		get() = when (environment) {
 			Environment.Test, Environment.Mock -> _context.getString(R.string.mapbox_url_dev)
 			Environment.Test2 -> _context.getString(R.string.mapbox_url_test_2)
-			Environment.Test3 -> _context.getString(R.string.test_3_url)
+			Environment.Test3 -> _context.getString(R.string.mapbox_url)
 			else -> _context.getString(R.string.mapbox_url)
 		}
 
