@@ -23,7 +23,7 @@ fun CharSequence?.isNullOrEmpty(): Boolean {
  */
 fun CharSequence?.ellipsizeEnd(maxLength: Int): CharSequence? {
     return if (this != null) {
-        if (this.length < maxLength) {
+        if (this.length <= maxLength) {
             this.subSequence(0, this.length)
         } else {
             // The result is always exactly maxLength long, e.g. maxLength 10 turns "Hello, world!"
@@ -42,16 +42,17 @@ fun CharSequence?.ellipsizeEnd(maxLength: Int): CharSequence? {
  * @return Обработанную строку.
  */
 fun formatDoubleEscaping(text: String): String {
-    // Replacements run one after another in this order, each turning a backslash sequence into its
-    // character; the escaped backslash is collapsed last.
-    return text.replace("\\n", "\n")
-        .replace("\\r", "\r")
-        .replace("\\t", "\t")
-        .replace("\\b", "\b")
-        .replace("\\f", "\u000C")
-        .replace("\\\"", "\"")
-        .replace("\\'", "'")
-        .replace("\\\\", "\\")
+    // Each backslash sequence is turned into its character in a single left-to-right pass.
+    return Regex("""\\([nrtbf"'\\])""").replace(text) { match ->
+        when (val c = match.groupValues[1]) {
+            "n" -> "\n"
+            "r" -> "\r"
+            "t" -> "\t"
+            "b" -> "\b"
+            "f" -> "\u000C"
+            else -> c
+        }
+    }
 }
 
 /**
