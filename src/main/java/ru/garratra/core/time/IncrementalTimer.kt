@@ -40,7 +40,7 @@ class IncrementalTimer(externalCoroutineContext: CoroutineContext? = null) : Cor
             delay(1_000L)
             while (true) {
                 timePassed += 1
-                if (timePassed == timeLimit) {
+                if (timePassed >= timeLimit) {
                     onFinish.invoke(timePassed)
                     // Cancels this coroutine itself, so the isActive check below ends the loop.
                     stop()
