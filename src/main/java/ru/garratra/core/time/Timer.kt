@@ -4,6 +4,7 @@ import android.os.CountDownTimer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * One hour in milliseconds, or 3,600,000.
@@ -30,6 +31,7 @@ fun createCountDownTimer(
             onTick.invoke(
                 millisUntilFinished,
                 SimpleDateFormat(format, Locale.getDefault())
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }
                     .format(Date(millisUntilFinished))
             )
         }
