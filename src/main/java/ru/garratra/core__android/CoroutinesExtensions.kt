@@ -48,6 +48,7 @@ private fun <T> launchCoroutine(
             onSuccess(block())
         }
     } catch (ex: CancellationException) {
+        if (!disposable.isDisposed) onError(ex)
     } catch (ex: Throwable) {
         onError(ex)
     }
