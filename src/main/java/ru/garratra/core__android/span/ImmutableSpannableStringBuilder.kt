@@ -274,9 +274,9 @@ internal class ImmutableSpannableStringBuilder private constructor(
                                 // Empty or inverted ranges are skipped rather than rejected.
                                 if (e <= s) return@forEach
 
-                                // Only the width is checked, so a range wider than its segment
+                                // A range wider than its segment, or ending past the segment's end,
                                 // throws.
-                                if ((e - s) > (end - start)) throw IllegalArgumentException()
+                                if ((e - s) > (end - start) || e > end) throw IllegalArgumentException()
 
                                 // Factories run once per range, so each range normally gets its
                                 // own span object.
