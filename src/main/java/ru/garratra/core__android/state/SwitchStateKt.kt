@@ -14,7 +14,7 @@ suspend fun SwitchState.withState( newValue: Boolean, valueUpdate: ( SwitchState
         action()
     } catch( exception: Throwable ) {
         exception
-            .also { copy( isActive = isActive, processing = true ).also( valueUpdate ) }
+            .also { copy( isActive = isActive, processing = false ).also( valueUpdate ) }
             .also{ throw it }
     }
     try {
