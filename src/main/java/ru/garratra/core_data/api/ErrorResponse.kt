@@ -1,9 +1,11 @@
 package ru.garratra.core_data.api
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import kotlinx.collections.immutable.PersistentList
 import retrofit2.HttpException
+import ru.garratra.serialization.adapters.registerPersistentList
 
 data class ErrorResponse(
 	@SerializedName("code")
@@ -25,6 +27,8 @@ data class ErrorResponse(
 	companion object {
 		private const val ERROR_PARAM_DEEPLINK = "deepLink"
 
+		private val gson : Gson = GsonBuilder().registerPersistentList().create()
+
 		/**
 		 * Returns null for a throwable that is not an HttpException, for a missing error body, or
 		 * for a body Gson cannot parse. Reading the body consumes it.
@@ -32,7 +36,7 @@ data class ErrorResponse(
 		fun fromThrowable(throwable : Throwable) =
 			(throwable as? HttpException)?.response()?.errorBody()?.string()?.let { json ->
 				try {
-					Gson().fromJson<ErrorResponse>(json, ErrorResponse::class.java)
+					gson.fromJson<ErrorResponse>(json, ErrorResponse::class.java)
 				} catch (e : Exception) {
 					null
 				}
