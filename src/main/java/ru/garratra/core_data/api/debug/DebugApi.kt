@@ -80,7 +80,7 @@ abstract class DebugApi {
                 this,
                 DebugPage(
                     items = items
-                        .subList(max(0, start), min(start + pageSize, items.size))
+                        .subList(min(max(0, start), items.size), min(start + pageSize, items.size))
                         .toImmutableList(),
                     totalCount = items.size,
                     hasPrevious = page > 0,
@@ -112,7 +112,7 @@ abstract class DebugApi {
                 this,
                 DebugPage(
                     items = items
-                        .subList(max(0, offset), min(max(0, offset) + limit, items.size))
+                        .subList(min(max(0, offset), items.size), min(max(0, offset) + limit, items.size))
                         .toImmutableList(),
                     totalCount = items.size,
                     hasPrevious = offset > 0,
@@ -127,7 +127,7 @@ abstract class DebugApi {
             when (errorMode) {
                 is ErrorMode.None -> false
                 is ErrorMode.Everytime -> true
-                is ErrorMode.Every -> {
+                is ErrorMode.Every -> synchronized(_errorCounter) {
                     // Per-stream call counter, starting at 1
                     val count = _errorCounter[streamId] ?: 1
                     // The count grows on every call for this stream, so with n = 3 calls 3, 6, 9
