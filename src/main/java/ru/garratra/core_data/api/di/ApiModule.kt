@@ -209,7 +209,15 @@ private fun httpExceptionMapper(
     // BannedException is returned only when the decoded code contains "Banned" (case-sensitive).
     // Otherwise, including when there is no body, the result is UnauthorizedException.
     401, 403 -> {
-        val error = e.response()?.body() as? ErrorResponse
+        val error = e.response()?.errorBody()?.let { body ->
+            try {
+                retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java,
+                    arrayOfNulls<Annotation>(0)).convert(body)
+            } catch (parseError: Exception) {
+                Timber.e("Failed to parse error response. $parseError")
+                null
+            }
+        }
         when {
             error?.code?.contains("Banned") == true -> BannedException
             else -> UnauthorizedException
