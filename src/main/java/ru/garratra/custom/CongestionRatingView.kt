@@ -117,6 +117,7 @@ class CongestionRatingView(
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                if (call.isCanceled) return
                 t.printStackTrace()
                 Toast.makeText(getContext(), R.string.error_occurred, Toast.LENGTH_SHORT).show()
                 Timber.d("$tag rateCongestionCall with $body is Failed with ${t.localizedMessage}")
