@@ -52,8 +52,8 @@ class RouteFilterElement: ConstraintLayout {
         // Cloning copies the current constraints, so only the two icon margins change.
         constraintSet.clone(binding.routeFilterRootView)
         Timber.d("$tag ${Utils.px2dp(iconMarginStart)}")
-        constraintSet.setMargin(R.id.routerFilterIcon, ConstraintSet.START, Utils.px2dp(iconMarginStart))
-        constraintSet.setMargin(R.id.routerFilterIcon, ConstraintSet.END, Utils.px2dp(iconMarginEnd))
+        constraintSet.setMargin(R.id.routerFilterIcon, ConstraintSet.START, iconMarginStart)
+        constraintSet.setMargin(R.id.routerFilterIcon, ConstraintSet.END, iconMarginEnd)
         constraintSet.applyTo(binding.routeFilterRootView)
 
     }

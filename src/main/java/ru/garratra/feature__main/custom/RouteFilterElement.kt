@@ -96,8 +96,8 @@ class RouteFilterElement @JvmOverloads constructor(
         val layoutConstraint = findViewById<ConstraintLayout>(R.id.routeFilterRootView)
         set.clone(layoutConstraint)
         Timber.d("$tag ${pxToDp(context, iconMarginStart)}")
-        set.setMargin(R.id.routerFilterIcon, ConstraintSet.START, pxToDp(context, iconMarginStart))
-        set.setMargin(R.id.routerFilterIcon, ConstraintSet.END, pxToDp(context, iconMarginEnd))
+        set.setMargin(R.id.routerFilterIcon, ConstraintSet.START, iconMarginStart)
+        set.setMargin(R.id.routerFilterIcon, ConstraintSet.END, iconMarginEnd)
         set.applyTo(layoutConstraint)
     }
 
