@@ -7,15 +7,15 @@ import com.google.gson.annotations.SerializedName
  */
 data class BikeType(
     @SerializedName("type")
-    val type: String?,
+    val type: String? = null,
     @SerializedName("available")
-    val available: Int?,
+    val available: Int? = null,
     @SerializedName("freeSlots")
-    val freeSlots: Int?,
+    val freeSlots: Int? = null,
     @SerializedName("standCount")
-    val standCount: Int?,
+    val standCount: Int? = null,
     @SerializedName("imageId")
-    val imageId: Int?,
+    val imageId: Int? = null,
     @SerializedName("fullSizeCard")
     val fullSizeCard: Boolean = true
 )
