@@ -134,7 +134,7 @@ data class MapMessage(
 
     // Reads the fields in the same order as writeToParcel writes them
     constructor(parcel: Parcel) : this(
-        parcel.readString()!!,
+        parcel.readString(),
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
