@@ -23,7 +23,7 @@ data class Address(
 
     // Falls back to the plain name when no transliteration is present
     fun getTrinslit(): String {
-        return translit ?: name ?: ""
+        return translit?.takeIf { it.isNotEmpty() } ?: name ?: ""
     }
 
     class ListAddressDetails : ArrayList<Address>()

@@ -44,7 +44,7 @@ class SearchAddressMicrotransitAdapter(
             // Only the "ru" locale shows the Russian name; any other locale shows the
             // transliteration.
             binding.searchPlaceText.text =
-                if (Utils.getLocaleString(itemView.context) == "ru") item.name else item.translit
+                if (Utils.getLocaleString(itemView.context) == "ru") item.name else item.getTrinslit()
             // The city label depends on the locale alone and is not taken from the item.
             binding.searchPlaceCity.text =
                 if (Utils.getLocaleString(itemView.context) == "ru") "Москва" else "Moscow"
