@@ -146,12 +146,12 @@ class PublicTransportRoute(
     val isCarSharing: Boolean get() = type == "carSharing"
 
     fun getWalkingDistance(): Int {
-        // This requires at least one foot step, because reduce throws on an empty list. Each
+        // With no foot steps the result is zero. Each
         // distance is truncated to Int before summing.
         return steps
                 .filter { it.isFootType }
                 .map { it.distance.toInt() }
-                .reduce { a, b -> (a + b) }
+                .fold(0) { a, b -> (a + b) }
     }
 
     fun getStringCategory(context: Context): String? = when (category) {
