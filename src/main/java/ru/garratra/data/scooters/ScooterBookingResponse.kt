@@ -21,7 +21,7 @@ data class ScooterBookingResponse(
      * Uses deeplink first and falls back to deepLink only when deeplink is null.
      */
     val properDeepLink: String
-        get() = deeplink ?: deepLink
+        get() = (deeplink as String?) ?: deepLink
 
     override fun toString(): String {
         return "transportId: $transportId, " +
