@@ -139,6 +139,11 @@ data class RoutePath(
                             && (o.externalForecast.isEmpty()
                                 || externalForecast[0].time < o.externalForecast[0].time) ->
                         -1
+                    isByTelemetry().compareTo(o.isByTelemetry()) == 0
+                            && ((externalForecast.isEmpty() && o.externalForecast.isEmpty())
+                                || (externalForecast.isNotEmpty() && o.externalForecast.isNotEmpty()
+                                    && externalForecast[0].time == o.externalForecast[0].time)) ->
+                        0
                     else -> 1
                 }
             }
