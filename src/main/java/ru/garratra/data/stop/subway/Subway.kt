@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import ru.garratra.base.data.BaseData
 import ru.garratra.utils.DateUtils
+import java.io.Serializable
 
 data class Subway(
         @SerializedName("color") var color: String,
@@ -40,7 +41,7 @@ data class Subway(
     }
 
     fun setColors() {
-        if(timeStopsList != null) {
+        if(stopsList != null) {
             for (stop in stopsList) {
                 stop.color = color
             }
@@ -90,7 +91,7 @@ data class Subway(
         dest.writeString(lineNumberString)
     }
 
-    class Features {
+    class Features : Serializable {
         var usb: Boolean = false
         var elevator: Boolean = false
         var atm: Boolean = false
