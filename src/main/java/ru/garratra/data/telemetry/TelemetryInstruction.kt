@@ -46,9 +46,9 @@ data class TelemetryInstruction(
 
     fun getInstructionSpeed():Double {
         if (instructionSpeed == null) {
-            // Cached on first call, so later changes to timelive are ignored. With integer
-            // 3600/timelive, 500 m over 60 s gives 0.5 * 60 = 30 km/h.
-            instructionSpeed = (distance.div(1000)* (3600/timelive))
+            // Cached on first call, so later changes to timelive are ignored. With
+            // 3600.0/timelive, 500 m over 60 s gives 0.5 * 60 = 30 km/h.
+            instructionSpeed = (distance.div(1000)* (3600.0/timelive))
         }
         return instructionSpeed!!
     }
