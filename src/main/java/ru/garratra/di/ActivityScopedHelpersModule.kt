@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import org.kodein.di.DI
-import org.kodein.di.android.ActivityRetainedScope
 import org.kodein.di.bind
+import org.kodein.di.bindings.WeakContextScope
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.scoped
@@ -16,14 +16,14 @@ import ru.garratra.ui.yandex_taxi.utils.YaTaxiHelper
 
 val activityScopedHelpersModule = DI.Module("ACTIVITY_SCOPED_HELPERS_MODULE") {
     // The tag keeps this apart from the profile-opening helper. Each activity gets one instance,
-    // kept across configuration changes.
-    bind<YaTaxiHelper>(tag = "ya_taxi_default") with scoped<Activity>(ActivityRetainedScope.MultiItem).singleton {
+    // tied to that activity's lifetime.
+    bind<YaTaxiHelper>(tag = "ya_taxi_default") with scoped<Activity>(WeakContextScope.of<Activity>()).singleton {
          YaTaxiHelper(instance<AppCompatActivity>(), false)
     }
 
     // Opens the taxi profile screen when the helper reports it
     bind<YaTaxiHelper>(tag = "ya_taxi_open_taxi_profile") with
-            scoped<Activity>(ActivityRetainedScope.MultiItem).singleton {
+            scoped<Activity>(WeakContextScope.of<Activity>()).singleton {
                 // The callback ignores its info argument and always opens the profile screen the
                 // same way.
                 YaTaxiHelper(
