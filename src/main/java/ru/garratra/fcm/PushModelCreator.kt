@@ -210,7 +210,11 @@ object PushModelCreator {
                     pushModel = OnWayPushData(
                         id
                     ).apply {
-                        type = PushType.PUSH_ROUTE_STOP_EXIT_REMINDER
+                        type = when (pushType) {
+                            PushType.PUSH_ROUTE_DEPARTURE_REMINDER.originalType -> PushType.PUSH_ROUTE_DEPARTURE_REMINDER
+                            PushType.PUSH_ROUTE_JOURNEY_IRRELEVANT.originalType -> PushType.PUSH_ROUTE_JOURNEY_IRRELEVANT
+                            else -> PushType.PUSH_ROUTE_STOP_EXIT_REMINDER
+                        }
                     }
                 }
                 PushType.PUSH_ROUTE_JOURNEY_FINISH.originalType -> {
