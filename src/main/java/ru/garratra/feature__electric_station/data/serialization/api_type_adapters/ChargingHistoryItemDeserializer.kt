@@ -41,11 +41,11 @@ internal object ChargingHistoryItemDeserializer : JsonDeserializer<ChargingHisto
         sessionExternalId = body.sessionExternalId.orEmpty(),
         stationAddress = body.stationAddress.orEmpty(),
         sessionCreatedAt =
-            requestDateFormat.safeParse(body.sessionCreatedAt)?.let { Calendar.getInstance().apply { time = it } },
+            synchronized(requestDateFormat) { requestDateFormat.safeParse(body.sessionCreatedAt) }?.let { Calendar.getInstance().apply { time = it } },
         sessionStartedAt =
-            requestDateFormat.safeParse(body.sessionStartedAt)?.let { Calendar.getInstance().apply { time = it } },
+            synchronized(requestDateFormat) { requestDateFormat.safeParse(body.sessionStartedAt) }?.let { Calendar.getInstance().apply { time = it } },
         sessionFinishedAt =
-            requestDateFormat.safeParse(body.sessionFinishedAt)?.let { Calendar.getInstance().apply { time = it } },
+            synchronized(requestDateFormat) { requestDateFormat.safeParse(body.sessionFinishedAt) }?.let { Calendar.getInstance().apply { time = it } },
         sessionDuration = body.sessionDuration,
         chargeVolumeKvth = body.chargeVolumeKvth,
         stateOfBatteryCharge = body.stateOfBatteryCharge,
