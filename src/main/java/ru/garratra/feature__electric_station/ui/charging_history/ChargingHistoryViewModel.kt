@@ -23,8 +23,8 @@ class ChargingHistoryViewModel(
      * Loads pages of 20 items, starting from key 1. cachedIn ties the loaded pages to this view
      * model's scope.
      */
-    val chargingHistory: Flow<PagingData<ChargingHistoryItem>>
-        get() = Pager(
+    val chargingHistory: Flow<PagingData<ChargingHistoryItem>> =
+        Pager(
             config = PagingConfig(pageSize = 20),
             initialKey = 1,
             pagingSourceFactory = {
