@@ -31,10 +31,11 @@ class ElectricStationManageCardViewModel(
     }
 
     private fun removePaymentItem(item: PaymentItem) {
+        val id = item.id ?: return
         // Raised before the request and cleared in the callback whatever the result, so the
         // progress flag never stays set.
         mutableState.update { it.copy(deletePaymentItemInProgress = true) }
-        _paymentManager.removePaymentMethod(item.id.toString()) { result ->
+        _paymentManager.removePaymentMethod(id.toString()) { result ->
             mutableState.update { it.copy(deletePaymentItemInProgress = false) }
             // On success the screen closes; on failure a generic error is shown and the screen
             // stays open.
