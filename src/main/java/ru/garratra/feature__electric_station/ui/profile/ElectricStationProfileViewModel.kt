@@ -2,6 +2,7 @@ package ru.garratra.feature__electric_station.ui.profile
 
 import android.os.CountDownTimer
 import java.util.Calendar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -64,6 +65,7 @@ class ElectricStationProfileViewModel(
     private suspend fun loadData() {
         // Loading is shown first. Any exception not caught below replaces it with Error.
         mutableState.value = ElectricStationProfileState.Loading
+        try {
         withContext(
             context = createExceptionHandler {
                 mutableState.value = ElectricStationProfileState.Error
@@ -125,6 +127,11 @@ class ElectricStationProfileViewModel(
             // Runs after the forced initial fetch. Cancelling the previous job keeps repeated
             // LoadData calls from stacking collectors.
             subscribeElectricSessionChanges()
+        }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            mutableState.value = ElectricStationProfileState.Error
         }
     }
 

@@ -1,5 +1,6 @@
 package ru.garratra.feature__facepay.ui.profile
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import ru.garratra.base.core.base.BaseEvent
 import ru.garratra.base.core.base.BaseStateFlowViewModel
@@ -36,6 +37,7 @@ internal class FacePayProfileViewModel(
     private suspend fun loadData() {
         mutableState.value = FacePayProfileState.Loading
         // Any failure while loading user or account data moves the screen from Loading to Error.
+        try {
         withContext(createExceptionHandler {
             mutableState.value = FacePayProfileState.Error
         }) {
@@ -49,6 +51,11 @@ internal class FacePayProfileViewModel(
                 paymentStatus = facePayAccount.paymentStatus,
                 facePayEnabledSwitchState = SwitchState(facePayAccount.accountActivated)
             )
+        }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            mutableState.value = FacePayProfileState.Error
         }
     }
 
