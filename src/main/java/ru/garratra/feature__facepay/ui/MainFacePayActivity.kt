@@ -85,7 +85,11 @@ class MainFacePayActivity : BaseActivity(screenName = "") {
         )
     }
 
+    private fun isShowing(screen: Class<*>): Boolean =
+        supportFragmentManager.fragments.any { it.javaClass == screen }
+
     private fun openTakePhoto() {
+        if (isShowing(FacePayTakePhotoFragment::class.java)) return
         this.supportFragmentManager.beginTransaction()
             .replace(R.id.mainFacepayContainer, FacePayTakePhotoFragment.newInstance())
             .addToBackStack(null)
@@ -93,6 +97,7 @@ class MainFacePayActivity : BaseActivity(screenName = "") {
     }
 
     private fun openProfile(account: FacePayAccount) {
+        if (isShowing(FacePayProfileFragment::class.java)) return
 
         this.supportFragmentManager.beginTransaction()
             .replace(R.id.mainFacepayContainer, FacePayProfileFragment.newInstance(account))
@@ -101,6 +106,7 @@ class MainFacePayActivity : BaseActivity(screenName = "") {
     }
 
     private fun openDisabled() {
+        if (isShowing(FacePayDisabledFragment::class.java)) return
 
         this.supportFragmentManager.beginTransaction()
             .replace(R.id.mainFacepayContainer, FacePayDisabledFragment.newInstance())
