@@ -97,6 +97,7 @@ class FacePayAddCardFragment : BaseFragment() {
                             binding.facepayWebView.visible()
                         }
                     }
+                    initWebView()
                     binding.facepayWebView.loadUrl(state.cardData.url)
                 }
                 is FacePayAddCardState.SessionFinished -> {

@@ -90,6 +90,8 @@ class FacePayAddPhotoFragment : BaseFragment() {
                             binding.facepayWebView.visible()
                         }
                     }
+                    binding.facepayWebView.settings.javaScriptEnabled = true
+                    binding.facepayWebView.settings.domStorageEnabled = true
                     binding.facepayWebView.loadUrl(state.data.url, mapOf(TOKEN_HEADER to state.data.token))
                 }
                 is FacePayAddPhotoState.SessionFinished -> {
