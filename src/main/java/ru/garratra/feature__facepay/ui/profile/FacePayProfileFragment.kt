@@ -46,7 +46,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import org.kodein.di.instance
@@ -383,7 +385,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
 
         // Когда этот фрагмент снова становится последним в стеке, возвращаем тёмные иконки статус-бара.
         val activity = requireActivity()
-        activity.supportFragmentManager.addOnBackStackChangedListener {
+        val backStackListener = FragmentManager.OnBackStackChangedListener {
             // Runs on every back-stack change in the activity's fragment manager. The icons go
             // back to dark only when this fragment is last in that manager's list again, for
             // example after a card, photo or agreement screen added on top is popped.
@@ -391,11 +393,17 @@ class FacePayProfileFragment : BaseComposableFragment() {
                 activity.changeStatusBarIconsLight(isLight = false)
             }
         }
+        activity.supportFragmentManager.addOnBackStackChangedListener(backStackListener)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, lifecycleEvent ->
+            if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
+                activity.supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
+            }
+        })
     }
 
     /**
-     * Result subscriptions are made again on every resume. The biometric, edit-profile and
-     * edit-name ones end on pause. The photo, manage-card and add-card ones are scoped by destroy,
+     * Result subscriptions are made again on every resume. The biometric, edit-profile,
+     * edit-name and manage-card ones end on pause. The photo and add-card ones are scoped by destroy,
      * so they stay subscribed through pauses.
      */
     override fun onResume() {
@@ -462,7 +470,7 @@ class FacePayProfileFragment : BaseComposableFragment() {
                     }
                 },
             )
-            .scopedByDestroy()
+            .scopedByPause()
 
         // Подписка на добавление карты.
         FacePayAddCardFragment.onResult(this@FacePayProfileFragment, _requestCodeAddCard, _bundler)
