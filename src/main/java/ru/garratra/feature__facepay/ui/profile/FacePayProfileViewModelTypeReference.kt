@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 /**
  * A type token that lets Kodein resolve FacePayProfileViewModel by its class at runtime.
  */
-class FacePayProfileViewModelTypeReference : TypeReference<FacePayProfileViewModel>()
+internal class FacePayProfileViewModelTypeReference : TypeReference<FacePayProfileViewModel>()
