@@ -161,7 +161,7 @@ class FacePayTakePhotoFragment : BaseFragment() {
 
         // Only a result of exactly 1 moves on to the card promo. Any other value leaves this
         // screen as it is.
-        scopedByDestroy(
+        scopedByPause(
             FacePayAddPhotoFragment.onResult(this, requestCodeTakePhoto, bundler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy { result ->
