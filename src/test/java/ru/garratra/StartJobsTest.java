@@ -118,7 +118,7 @@ public class StartJobsTest {
     public void fullAndShortLinksOfAReturningUserOpenTheStopsCard() throws Exception {
         AppRun.firstStart(app, launch).finish();
         for (String address : new String[] {"https://moscowapp.mos.ru/stop?id=stop-1", "https://moscowapp.mos.ru/l/stop",
-                "https://moscowapp.mos.ru/bus-stop?id=stop-1&coordinate=55.7601,37.6187"}) {
+                "https://moscowapp.mos.ru/l/stop?utm_source=qr", "https://moscowapp.mos.ru/bus-stop?id=stop-1&coordinate=55.7601,37.6187"}) {
             AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse(address)));
             Intent toMain = shadowOf(app).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());

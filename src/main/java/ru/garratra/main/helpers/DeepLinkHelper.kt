@@ -444,8 +444,8 @@ object DeepLinkHelper {
 
     //generate object parsing url
     private fun generateObjectFromNewSharing(ctx: Context, data: Uri) {
-        val shortLink = data.encodedSchemeSpecificPart.run {
-            subSequence(lastIndexOf('/') + 1, data.encodedSchemeSpecificPart.length).toString()
+        val shortLink = data.encodedPath.orEmpty().run {
+            subSequence(lastIndexOf('/') + 1, length).toString()
         }
         // A link ending in '/' yields an empty code, and then no request is made.
         if (shortLink != "") {

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import android.content.Context
 import android.net.Uri
 import io.reactivex.Completable
@@ -137,11 +138,12 @@ class LauncherRepositoryImpl(
     // The short link code is the part after the last '/'; it is resolved to the full link by the API
     private fun parseShortLink(data: Uri): Single<MainRequest> {
         // lastIndexOf gives -1 when there is no '/', so i becomes 0 and the whole part is used.
-        // For example, "//deeplink-a.example/l/abc" gives "abc". A trailing '/' gives an empty
+        // For example, the path "/l/abc" gives "abc". A trailing '/' gives an empty
         // code.
-        val i = data.encodedSchemeSpecificPart.lastIndexOf('/') + 1
+        val path = data.encodedPath.orEmpty()
+        val i = path.lastIndexOf('/') + 1
         val linkParam =
-            data.encodedSchemeSpecificPart.subSequence(i, data.encodedSchemeSpecificPart.length).toString()
+            path.subSequence(i, path.length).toString()
 
         return if (linkParam != "") {
             _launcherApi.getFullLinkAsync(linkParam)
@@ -312,6 +314,7 @@ class LauncherRepositoryImpl(
                         // Resolves the address of the point; any failure falls back to the main screen
                         Single.create { emitter ->
                             val injectedScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                            emitter.setCancellable { injectedScope.cancel() }
 
                             // This handler catches exceptions thrown by getAddressByGeocoder and
                             // emits the main screen, so the Single still completes.
