@@ -560,17 +560,20 @@ abstract class BaseCardsBottomSheetDialogFragment(
         }
     }
 
+    private var errorView: View? = null
+
     protected fun hideError() {
         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetErrorContainer.gone()
+        errorView?.gone()
     }
 
     protected fun showError(onClick: () -> Unit) {
-        // An inflated ViewStub no longer has a parent, so this branch runs only after the short
+        // An inflated ViewStub no longer has a parent, so this branch runs only after the error
         // container has been inflated.
-        if (bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.parent
+        if (bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetErrorContainer.parent
             == null
         ) {
-            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetErrorContainer.gone()
+            errorView?.visible()
         }
 
         // The listener has to be set before inflate() below, which is the only time it fires.
@@ -599,7 +602,9 @@ abstract class BaseCardsBottomSheetDialogFragment(
         }
         hideShimmer()
         // A ViewStub can be inflated only once; a second inflate() on it throws.
-        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetErrorContainer.inflate()
+        if (bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetErrorContainer.parent != null) {
+            errorView = bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetErrorContainer.inflate()
+        }
 
         (dialog as BottomSheetDialog).behavior.apply {
             isFitToContents = true
@@ -615,6 +620,7 @@ abstract class BaseCardsBottomSheetDialogFragment(
         @ColorRes subtitleTextColorRes: Int = BaseR.color.application___text_secondary
     ) {
         this.backgroundColorRes = backgroundColorRes
+        this.titleTextColor = titleTextColor
         subtitleTextColor = subtitleTextColorRes
         if (wrapContent) (dialog as BottomSheetDialog).behavior.isFitToContents = true
         bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetSubtitle.gone()
@@ -847,7 +853,7 @@ abstract class BaseCardsBottomSheetDialogFragment(
                 }
                 bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer.background =
                     requireContext().getDrawable(R.drawable.common___cards__buttons_background)
-                hideShimmer(true, showHeader)
+                hideShimmer(sheetDecor, showHeader)
                 enableDragging(isDraggable)
                 when (initCardMode) {
                     is InitCardMode.HalfExpanded -> {
