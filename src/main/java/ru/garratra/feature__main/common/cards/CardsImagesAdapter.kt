@@ -65,8 +65,11 @@ class CardsImagesAdapter : ListAdapter<Uri, CardsImagesAdapter.ViewHolder>(
                     .load(item)
                     .centerCrop()
                     .into(imageView)
-                // This emits the position as of the last bind, not a live adapter position.
-                imageView.setOnClickListener { _onClick(position) }
+                // This emits the holder's current adapter position, and nothing while it has none.
+                imageView.setOnClickListener {
+                    val current = adapterPosition
+                    if (current != RecyclerView.NO_POSITION) _onClick(current)
+                }
             }
         }
     }
