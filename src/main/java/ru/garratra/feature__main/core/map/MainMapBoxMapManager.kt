@@ -1217,7 +1217,10 @@ class MainMapBoxMapManager(
                         model: Any?,
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
-                    ): Boolean = false
+                    ): Boolean {
+                        Handler(Looper.getMainLooper()).post { _context.images.clear(target) }
+                        return false
+                    }
 
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -1239,6 +1242,7 @@ class MainMapBoxMapManager(
                                     .withLatLng(coordinates.toMapBoxLatLon())
                                     .withIconImage("marker-by-icon")
                             )
+                            target?.let { _context.images.clear(it) }
                         }
 
                         return false
