@@ -114,7 +114,7 @@ data class TaxiResults(
                     footDistance = 0,
                     time = step.timeInSecond,
                     co2Emissions = co2Emissions,
-                    encoded_polyline = step.encodedPolyline?.value.toString(),
+                    encoded_polyline = step.encodedPolyline?.value?.toString() ?: "",
                     traffic = emptyList()
                 )
             )
