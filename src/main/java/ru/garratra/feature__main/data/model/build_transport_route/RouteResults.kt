@@ -124,15 +124,27 @@ data class RouteResults(
                 uri: String?,
                 width: Int? = null,
                 height: Int? = null
-            ): Drawable {
+            ): Drawable = loadRouteIconOrNull(context, uri, width, height) ?: ShapeDrawable()
+
+            // Returns null when the icon cannot be loaded on the calling thread.
+            private fun loadRouteIconOrNull(
+                context: Context,
+                uri: String?,
+                width: Int? = null,
+                height: Int? = null
+            ): Drawable? {
                 // get() blocks the calling thread until the bitmap arrives. Sizes given to
                 // override are pixels, so a missing side becomes dpToPx(24f).
-                val bitmap = context.images.asBitmap().load(uri)
-                    .override(
-                        width ?: context.dpToPx(24f),
-                        height ?: context.dpToPx(24f)
-                    )
-                    .submit().get()
+                val bitmap = try {
+                    context.images.asBitmap().load(uri)
+                        .override(
+                            width ?: context.dpToPx(24f),
+                            height ?: context.dpToPx(24f)
+                        )
+                        .submit().get()
+                } catch (e: Exception) {
+                    return null
+                }
                 return BitmapDrawable(context.resources, bitmap)
             }
 
@@ -577,8 +589,9 @@ data class RouteResults(
                                 }
                             if (routeStep != null && routeStep.isTrain()) {
                                 routeNumberView.setTextColor(Color.black.valueInt)
+                            } else {
+                                routeNumberView.setTextColor(fontColor.valueInt)
                             }
-                            routeNumberView.setTextColor(fontColor.valueInt)
                             routeNumberView.visible()
 
                             // SRC_IN replaces the drawable's colour with the train type colour
@@ -702,7 +715,7 @@ data class RouteResults(
                         return if (icon != null) {
                             // When loadRouteIcon returns null, the drawn numbered circle is used
                             // instead.
-                            loadRouteIcon(context, icon) ?: generateLineNumberImage(context, color, number)
+                            loadRouteIconOrNull(context, icon) ?: generateLineNumberImage(context, color, number)
                         } else {
                             generateLineNumberImage(context, color, number)
                         }
@@ -1050,7 +1063,7 @@ data class RouteResults(
                     // first has no icon, is a coloured circle drawn from transferFrom's colour and
                     // number.
                     return lines?.firstOrNull()?.icon?.let { icon ->
-                        loadRouteIcon(context = context, uri = icon)
+                        loadRouteIconOrNull(context = context, uri = icon)
                     } ?: generateLineNumberImage(context,
                         color = transferFrom?.color,
                         number = transferFrom?.number)
@@ -1060,7 +1073,7 @@ data class RouteResults(
                     // This mirrors the start image, using the last line's icon and falling back to
                     // transferTo rather than transferFrom.
                     return lines?.lastOrNull()?.icon?.let { icon ->
-                        loadRouteIcon(context = context, uri = icon)
+                        loadRouteIconOrNull(context = context, uri = icon)
                     } ?: generateLineNumberImage(context,
                         color = transferTo?.color,
                         number = transferTo?.number)
@@ -1229,7 +1242,7 @@ data class RouteResults(
                 // actually null.
                 fun generateMCDIcon(context: Context): Drawable? =
                     lines?.firstOrNull()?.icon?.let { iconStr ->
-                        loadRouteIcon(context, iconStr)
+                        loadRouteIconOrNull(context, iconStr)
                     }
                         ?: generateMCDIcon(context, lines?.getOrNull(0)?.number)
 
