@@ -180,7 +180,7 @@ object RouteSettingsHelper {
             if (localBundle!!.getBoolean(CAR, true)) transport.append(",car,multiCar")
             transport.append(",multimodal")
         }
-        return transport.toString()
+        return transport.toString().removePrefix(",")
     }
 
     /**
@@ -202,6 +202,6 @@ object RouteSettingsHelper {
         if (intent.getBooleanExtra("bicycle", true)) transport.append(",bicycle")
         if (intent.getBooleanExtra("car", true)) transport.append(",car,multiCar")
         transport.append(",multimodal")
-        return transport.toString()
+        return transport.toString().removePrefix(",")
     }
 }

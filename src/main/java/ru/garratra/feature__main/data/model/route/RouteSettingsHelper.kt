@@ -267,7 +267,7 @@ object RouteSettingsHelper {
             }
         }
         stringBuilder.append(",multimodal")
-        return stringBuilder.toString()
+        return stringBuilder.toString().removePrefix(",")
     }
 
     /**
@@ -313,6 +313,6 @@ object RouteSettingsHelper {
             stringBuilder.append(",car,multiCar")
         }
         stringBuilder.append(",multimodal")
-        return stringBuilder.toString()
+        return stringBuilder.toString().removePrefix(",")
     }
 }
