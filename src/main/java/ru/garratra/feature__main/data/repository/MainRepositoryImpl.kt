@@ -414,7 +414,7 @@ class MainRepositoryImpl(
         }
         // An empty routeIds sends no route filter. Only then is water telemetry fetched too. With
         // routes given, the water source is an empty list.
-        val telemetrySource = _api.getTelemetryAsync(bounds, 0, if (routeIds.isEmpty()) null else routeIds.joinToString(",") { it.toString() })
+        val telemetrySource = _api.getTelemetryAsync(bounds, lowFloor, if (routeIds.isEmpty()) null else routeIds.joinToString(",") { it.toString() })
             .map { filterExpiredInstructions(it) }
             .onErrorReturn { persistentListOf() }
         val waterTelemetrySource = if (routeIds.isEmpty()) _api.getWaterTelemetryAsync(bounds).onErrorReturn { persistentListOf() }
