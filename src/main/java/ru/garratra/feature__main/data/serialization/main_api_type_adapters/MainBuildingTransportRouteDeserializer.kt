@@ -265,9 +265,7 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                         transport = step.transports,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline
-                    ).also {
-                        startedAt = finishedAt
-                    }
+                    )
                 }
 
                 "bicycle" -> {
@@ -316,9 +314,7 @@ object MainBuildingTransportRouteDeserializer : JsonDeserializer<RouteResults> {
                         startStop = step.startStop,
                         metadata = step.metadata,
                         encodedPolyline = step.encodedPolyline
-                    ).also {
-                        startedAt = finishedAt
-                    }
+                    )
                 }
 
                 "trainMcd" -> {
