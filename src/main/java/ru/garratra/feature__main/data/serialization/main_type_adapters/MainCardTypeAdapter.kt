@@ -528,6 +528,26 @@ object MainCardTypeAdapter : SealedClassJsonAdapter<MainCardType>(MainCardType::
                 )
             }
 
+            MainCardType.Velobox::class -> {
+                val proxy = context.deserialize<VeloboxProxy>(json, object : TypeToken<VeloboxProxy>() {}.type)
+                    ?: throw JsonParseException("Required value is null of type '${VeloboxProxy::class}'.")
+                MainCardType.Velobox(
+                    id = proxy.id,
+                    coordinates = proxy.coordinates
+                )
+            }
+
+            MainCardType.FinihedJourney::class -> {
+                val proxy = context.deserialize<FinishedJourneyProxy>(
+                    json,
+                    object : TypeToken<FinishedJourneyProxy>() {}.type
+                ) ?: throw JsonParseException("Required value is null of type '${FinishedJourneyProxy::class}'.")
+                MainCardType.FinihedJourney(
+                    id = proxy.id,
+                    coordinates = proxy.coordinates
+                )
+            }
+
             else -> throw JsonParseException("Unknown type: `$type`.")
         }
 
