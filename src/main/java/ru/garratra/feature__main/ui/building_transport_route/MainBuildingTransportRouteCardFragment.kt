@@ -91,6 +91,7 @@ import ru.garratra.feature__main.data.model.build_transport_route.RouteParam
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import javax.annotation.CheckReturnValue
 import ru.garratra.core__android.onFragmentResult
 import ru.garratra.feature__main.data.model.build_transport_route.FilterCategory
@@ -148,6 +149,8 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
 
     private lateinit var _adapterRouters: MainBuildingTransportRouteCardRouteAdapter
 
+    private val _adapterRoutersDisposables = CompositeDisposable()
+
     private val _filtersAdapter: MainBuildingTransportRouteCardFiltersAdapter by lazyGet {
         MainBuildingTransportRouteCardFiltersAdapter()
     }
@@ -200,6 +203,8 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
     private var sharedPreferences: SharedPreferences? = null
 
     private var checkOnResumeAction: Boolean = false
+
+    private var listenersRegistered: Boolean = false
 
     /**
      * Search items go to the shared storage object, not to outState, so they survive only while
@@ -259,6 +264,11 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
     override fun onStart() {
         super.onStart()
         dialog?.setCanceledOnTouchOutside(false)
+    }
+
+    override fun onDestroy() {
+        _adapterRoutersDisposables.clear()
+        super.onDestroy()
     }
 
     private var restoreRouteSearchPointPosition: Int? = null
@@ -411,6 +421,13 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         // forDisabled follows the low-floor setting.
         forDisabled = _mapActionsRouter.getLowFloor(requireContext())
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
+        arguments?.let { args ->
+            isFromMainMap = args.getBoolean(ARG_IS_FROM_MAIN_MAP, isFromMainMap)
+            isFromMapPicker = args.getBoolean(ARG_IS_FROM_MAP_PICKER, isFromMapPicker)
+            isFromOnWay = args.getBoolean(ARG_IS_FROM_ONWAY, isFromOnWay)
+            onWayStopName = args.getString(ARG_ONWAY_STOP_NAME) ?: onWayStopName
+            fromLocation = args.getString(ARG_FROM_LOCATION) ?: fromLocation
+        }
 
         val request: MainBuildTransportRouteRequest? =
             arguments?.let {
@@ -952,6 +969,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
     }
 
     private fun initAdapter(data: PersistentList<Any>? = null) {
+        _adapterRoutersDisposables.clear()
         // These are read once per adapter creation. Later date changes are not reflected until
         // initAdapter runs again.
         val arriveTimestamp = _viewModel.dateInfoParams.value?.arriveTimestamp
@@ -972,7 +990,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
 
                     _viewModel.dispatchAction(MainBuildingTransportRouteCardAction.CarRouteClick(scooterRouteType, builder.build().toMutableList()))
                 }
-            )?.scopedByDestroy()
+            )?.let { _adapterRoutersDisposables.add(it) }
         _adapterRouters?.onItemClickRoute?.throttleUserInput()?.observeOn(AndroidSchedulers.mainThread())?.subscribeBy(
             onNext = { routeWay ->
                 val builder2 = persistentListOf<Address>().builder()
@@ -985,14 +1003,14 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     )
                 )
             }
-        )?.scopedByDestroy()
+        )?.let { _adapterRoutersDisposables.add(it) }
         _adapterRouters?.onAddTaxiItemClick?.throttleUserInput()?.observeOn(AndroidSchedulers.mainThread())?.subscribeBy(
             onNext = { results ->
                 val build  = persistentListOf<Address>().builder()
                 _searchItems.value?.mapNotNull { it.coordinates?.let { c -> build.add(Address(c,it.query)) } }
                  _viewModel.dispatchAction(MainBuildingTransportRouteCardAction.TaxiRouteClick(results, build.build().toMutableList()))
             }
-        )?.scopedByDestroy()
+        )?.let { _adapterRoutersDisposables.add(it) }
         binding.mainBuildingTransportRouteCardRecyclerViewRouters.adapter =
             _adapterRouters
     }
@@ -1159,14 +1177,14 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                             }
 
                             else -> {
-                                // Restores stored items: a two-item list is first padded with
-                                // blank items up to the stored count (once, since the size is no
-                                // longer 2 afterwards), and then only blank or coordinate-less
+                                // Restores stored items: a shorter list is first padded with
+                                // blank items up to the stored count (once, since it is no
+                                // longer shorter afterwards), and then only blank or coordinate-less
                                 // slots take the stored values. Example: 3 stored items and 2
                                 // current ones gives one blank item added, then slot 2 filled.
                                 MainBuildingTransportRouteCardStorageState.searchItems?.forEachIndexed { index, item ->
-                                    if (_searchItems.value?.size == 2) {
-                                        for (i in 2..<MainBuildingTransportRouteCardStorageState.searchItems!!.count()) {
+                                    if ((_searchItems.value?.size ?: 0) < MainBuildingTransportRouteCardStorageState.searchItems!!.count()) {
+                                        for (i in (_searchItems.value?.size ?: 0)..<MainBuildingTransportRouteCardStorageState.searchItems!!.count()) {
                                             _searchItems.value?.add(
                                                 SearchItem(
                                                     query = ""
@@ -1240,7 +1258,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
             }
         }
         
-        setListeners()
+        if (!listenersRegistered) setListeners()
         
         // Routes are reloaded on every resume while isFromMapPicker stays set.
         if (isFromMapPicker){
@@ -1249,7 +1267,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         
         // A not-found state hides the shimmer and the search list and shows the error layout. Any
         // other state does the reverse.
-        _viewModel.isStateNotFound.observe(this) {
+        if (!listenersRegistered) _viewModel.isStateNotFound.observe(this) {
             val isShimmerVisible = !it
             setShimmerVisible(isShimmerVisible)
             if (it) showErrorLayout()
@@ -1257,6 +1275,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
             binding.routeErrorLayout.isVisible = it
             binding.mainBuildingTransportRouteCardRecyclerViewSearch.isVisible = !it
         }
+        listenersRegistered = true
         
         _searchListAdapter?.run {
             scopedByPause(onUpdateData.throttleUserInput().observeOn(AndroidSchedulers.mainThread()).subscribeBy { updateSearchItems() })
@@ -1413,7 +1432,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
                     if (history.lat != null && history.lon != null) {
                         insertSearchItem(history.query, Coordinates(history.lat!!, history.lon!!))
                     } else {
-                        showSearchAddressRoutePointDialog(position, history)
+                        showSearchAddressRoutePointDialog(if (position == -1) _searchItems.value?.lastIndex ?: 0 else position, history)
                     }
                 }
         )
@@ -2138,7 +2157,7 @@ class MainBuildingTransportRouteCardFragment : BaseCardsBottomSheetDialogFragmen
         with(binding) {
             mainBuildingTransportRouteCardFilters.adapter = _filtersAdapter
             // The spacing decoration is added only on the first setup
-            if (itemDecorationsSpace == 0) {
+            if (itemDecorationsSpace == 0 && mainBuildingTransportRouteCardFilters.itemDecorationCount == 0) {
                 mainBuildingTransportRouteCardFilters.addItemDecoration(
                     SpacingItemDecoration.horizontalSpace(
                         Dimension.dp(4f)
