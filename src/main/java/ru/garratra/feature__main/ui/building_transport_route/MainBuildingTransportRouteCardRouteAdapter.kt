@@ -82,6 +82,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
     var promoResults: List<Promo> = mutableListOf()
 
     private var isCarsShowed = false
+    private var carsShowedPosition = RecyclerView.NO_POSITION
     /**
      * This is an inner class so it can read and update adapter state: carResults, promoResults,
      * isCarsShowed, routesNow, strict and hasEcoResult.
@@ -147,6 +148,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
                                 val text =
                                     "$distanceInKm ${context.getString(R.string.main__building_transport_route__str_km)}"
                                 findViewById<TextView>(R.id.view_routes_list_item__route_distance).text = text
+                                findViewById<TextView>(R.id.view_routes_list_item__route_distance).visibility = View.VISIBLE
                             }
 
                             // With routesNow set, the time until arrival is shown. Otherwise
@@ -338,17 +340,17 @@ class MainBuildingTransportRouteCardRouteAdapter(
                                 }
                                 "car" -> {
                                     // isCarsShowed belongs to the adapter and is set to true only
-                                    // below, never back to false. So only the first car item bound
-                                    // shows the horizontal list of every car route. Car items
-                                    // bound after it keep the list gone.
-                                    if (!isCarsShowed) {
+                                    // below, never back to false. So only the car item at the
+                                    // position bound first shows the horizontal list of every car
+                                    // route. Car items at other positions keep the list gone.
+                                    if (!isCarsShowed || carsShowedPosition == position) {
                                         findViewById<RecyclerView>(R.id.view_routes_list_item__route_car_list).apply {
                                             visibility = View.VISIBLE
                                             adapter = CarTrafficAdapter(
                                                 itemView.context,
                                                 carResults
                                             )
-                                            addItemDecoration(
+                                            if (itemDecorationCount == 0) addItemDecoration(
                                                 SpacingItemDecoration.horizontalSpace(
                                                     Dimension.dp(9f)
                                                 )
@@ -384,6 +386,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
                                             )
 
                                         isCarsShowed = true
+                                        carsShowedPosition = position
 
                                     }
                                 }
@@ -405,6 +408,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
                             }
 
                             findViewById<TextView>(R.id.view_routes_list_item__route_price).apply {
+                                visibility = View.VISIBLE
                                 // The average taxi price gets the "от" ("from") prefix before the
                                 // formatted rouble amount.
                                 text = "от ${itemView.context.getString(
@@ -498,6 +502,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
                         || (publicTransportRoute.isMultiModal() && publicTransportRoute.haveBikeStep())
                         || (publicTransportRoute.isMultiModal() && publicTransportRoute.haveScooterStep())
                         || (publicTransportRoute.isMultiModal() && publicTransportRoute.haveTaxiStep()) -> {
+                    view.visibility = View.VISIBLE
                     view.text =
                         "~ " + holder.itemView.context.getString(
                             R.string.main__building_transport_route__str_rub,
@@ -505,6 +510,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
                         )
                 }
                 else -> {
+                    view.visibility = View.VISIBLE
                     view.text =
                         holder.itemView.context.getString(
                             R.string.main__building_transport_route__str_rub,
@@ -547,6 +553,9 @@ class MainBuildingTransportRouteCardRouteAdapter(
             // With zero transfers the transfers line and the second divider are both hidden. The
             // middle-divider check at the end depends on that.
             if (publicTransportRoute.transfers > 0) {
+                transfersView.visibility = View.VISIBLE
+                holder.itemView.findViewById<View>(R.id.view_routes_list_item__second_divider_in_list_item).visibility =
+                    View.VISIBLE
                 transfersView.text =
                     holder.itemView.context.resources.getQuantityString(
                         ru.garratra.base.R.plurals.application___transfers,

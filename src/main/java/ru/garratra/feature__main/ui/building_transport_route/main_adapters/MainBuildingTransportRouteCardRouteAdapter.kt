@@ -343,7 +343,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
                                                 itemView.context,
                                                 carResults
                                             )
-                                        addItemDecoration(
+                                        if (itemDecorationCount == 0) addItemDecoration(
                                             SpacingItemDecoration.horizontalSpace(
                                                 Dimension.dp(9f)
                                             )
