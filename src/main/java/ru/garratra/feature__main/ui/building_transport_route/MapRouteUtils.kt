@@ -294,7 +294,7 @@ object MapRouteUtils {
 
             name = "${encodedPolyline.value}-layer"
             // Убиваемся когда уже был добавлен листер с таким id
-            if (map.style?.getSource(name) != null) return
+            if (map.style?.getSource(name) != null) return@forEachIndexed
 
             // парсим полилинию для создание обложки маршрута
             map.style?.addSource(GeoJsonSource(name, encodedPolyline.toFeatureCollection()))
@@ -845,7 +845,7 @@ object MapRouteUtils {
             routeSteps.getOrNull(onIndex - 1)
                 ?.encodedPolyline
                 ?.decode()
-                ?.last()?.let { point ->
+                ?.lastOrNull()?.let { point ->
                     mutableListOf<Point>().apply { add(point) }.encodePolyline()
                 }
         } else routeSteps[onIndex].encodedPolyline
