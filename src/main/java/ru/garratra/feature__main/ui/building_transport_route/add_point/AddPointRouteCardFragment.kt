@@ -235,7 +235,9 @@ class AddPointRouteCardFragment :
           )
           super.onDismiss(dialog)
         }
-      }
+      } ?: super.onDismiss(dialog)
+    } else if (!isStopActionExecuted) {
+      super.onDismiss(dialog)
     }
 
     // A confirmed stop rechecks active on-way sessions before finishing the way, again from a
