@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.garratra.base.R
@@ -51,13 +52,13 @@ class AddPointRouteCardViewModel(
                     .map { mutableState.value = it.goToAnotherCardState() }
 
                 is AddPointRouteCardAction.AddPointToTheEnd -> {
-                    val routePoints = if (mutableState.value is AddPointRouteCardState.MainState) (mutableState.value as AddPointRouteCardState.MainState).request.routePoints.toMutableList() else return@switchMap null
+                    val routePoints = if (mutableState.value is AddPointRouteCardState.MainState) (mutableState.value as AddPointRouteCardState.MainState).request.routePoints.toMutableList() else return@switchMap Flowable.empty<Unit>()
                     routePoints.add(it.address)
 
                     addRoutePoint(mutableState.value as AddPointRouteCardState.MainState, routePoints)
                 }
                 is AddPointRouteCardAction.AddPointBeforeLast -> {
-                    val routePoints = if (mutableState.value is AddPointRouteCardState.MainState) (mutableState.value as AddPointRouteCardState.MainState).request.routePoints.toMutableList() else return@switchMap null
+                    val routePoints = if (mutableState.value is AddPointRouteCardState.MainState) (mutableState.value as AddPointRouteCardState.MainState).request.routePoints.toMutableList() else return@switchMap Flowable.empty<Unit>()
                     // Inserts just before the last point, e.g. [A, B] plus C gives [A, C, B]; an
                     // empty list throws, because index -1 is out of range.
                     routePoints.add(routePoints.size - 1, it.address)
@@ -114,7 +115,7 @@ class AddPointRouteCardViewModel(
                             .flatMap {
                                 Flowable.fromCallable { mutableState.value = it }
                             }
-                    } else null
+                    } else Flowable.empty<Unit>()
                 }
             }
         }
@@ -126,6 +127,7 @@ class AddPointRouteCardViewModel(
     private fun addRoutePoint(mainState: AddPointRouteCardState.MainState, routePoints: MutableList<Address>): Flowable<Unit> {
         return Flowable.create({ emitter ->
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+            emitter.setCancellable { scope.cancel() }
             // On an uncaught failure the route is rebuilt from the points as given, without the
             // location substitution.
             val exceptionHandler = CoroutineExceptionHandler { _, t ->
