@@ -143,7 +143,7 @@ class CarRouteAdapter(
             // The position is read when the click happens, not at bind time, so it follows later
             // moves. It is RecyclerView.NO_POSITION (-1) if the row has been removed before
             // layout.
-            itemView.rootView.setOnClickListener {
+            itemView.setOnClickListener {
                 _onItemClick(absoluteAdapterPosition)
             }
         }

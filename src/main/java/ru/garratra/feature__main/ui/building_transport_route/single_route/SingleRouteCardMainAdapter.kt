@@ -1666,7 +1666,7 @@ class SingleRouteCardMainAdapter(
                         // so a recycled holder never keeps the old angle.
                         rotation = if (item.expanded) 180f else 0f
                     }
-                    itemView.rootView.setOnClickListener {
+                    itemView.setOnClickListener {
                         _onStopsCountClicked(
                             SectionedPositionResult(
                                 item.section,
