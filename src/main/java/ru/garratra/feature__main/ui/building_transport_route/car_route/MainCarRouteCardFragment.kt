@@ -112,6 +112,7 @@ internal class MainCarRouteCardFragment : BaseCardsBottomSheetDialogFragment(
 
     var routeResults: List<RouteResultItem>? = null
     private var differenceList: List<Pair<String, String>>? = null
+    private var selectedIndex = 0
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
@@ -121,9 +122,9 @@ internal class MainCarRouteCardFragment : BaseCardsBottomSheetDialogFragment(
                     putFragmentResult()
                     false
                 } else {
-                    // Every other key event, including the back key's press, is consumed here, so
-                    // only the back key's release reaches the dialog.
-                    true
+                    // Every other key event, including the back key's press, is passed on to the
+                    // dialog.
+                    false
                 }
             }
 
@@ -202,8 +203,8 @@ internal class MainCarRouteCardFragment : BaseCardsBottomSheetDialogFragment(
     override fun onResume() {
         super.onResume()
 
-        // Each resume redraws the map with the first route selected.
-        routeResults?.let { createPolyline(it, 0) }
+        // Each resume redraws the map with the currently selected route.
+        routeResults?.let { createPolyline(it, selectedIndex) }
 
         val routeClicks = _adapter.onRouteItemClick
             .throttleUserInput()
@@ -215,6 +216,7 @@ internal class MainCarRouteCardFragment : BaseCardsBottomSheetDialogFragment(
                 val newList = _adapter.currentList.mapIndexed { ind, item ->
                     item.copy(item.routeResultItem, index == ind)
                 }
+                selectedIndex = index
                 routeResults?.let { createPolyline(routes = it, changedIndex = index) }
                 _adapter.submitList(newList)
             }
@@ -374,6 +376,7 @@ internal class MainCarRouteCardFragment : BaseCardsBottomSheetDialogFragment(
 
         _viewModel.getPoiListByPolyline(PolylineBody(polyline))
         // Route lines are drawn only after a POI result arrives, after the POI layer is built.
+        _viewModel.poiOnRouteStruct.removeObservers(this)
         _viewModel.poiOnRouteStruct.observe(this) {
             _mapActionsRouter.buildPoiOnRouteLayer(it!!, requireContext())
             createLineOnMap(changedIndex)
