@@ -76,10 +76,8 @@ class FinishedJourneyCardAdapter(private val _displayFormat: DisplayFormat) :
             val divider = findViewById<View>(R.id.main__finished_journey__route_point__item__divider)
 
             rpoint.text = item.routeName
-            // A null routeTime leaves the time view's text as it already is.
-            item.routeTime?.let {
-                time.text = it
-            }
+            // A null routeTime clears the time view's text.
+            time.text = item.routeTime
 
             // Only non-first points get the divider and the blue icon here.
             if (!item.isFirst) {
