@@ -164,7 +164,9 @@ class FinishedJourneyCardViewModel(
     }
 
     fun onErrorButtonClick(request: JourneyFinishedCardRequest) {
-        if (mutableState.value == FinishedJourneyCardState.Idle) {
+        if (mutableState.value == FinishedJourneyCardState.LoadingFailed) {
+            initFinishedJourneyState(request)
+            return
         }
         // Retrying goes through resume, so it follows the same state rules.
         resume(request)
