@@ -72,8 +72,8 @@ class MainBuildingTransportRouteCardRouteAdapter(
     var carResults: MutableList<RouteResults.RouteResultItem> = ArrayList()
     var promoResults: MutableList<Promo> = ArrayList()
     /**
-     * Adapter-wide flag that is never reset in this class. Only the first car item bound after it
-     * is created gets the car list, and every later car bind collapses its row.
+     * Adapter-wide flag that is never reset in this class. Only the first car item of
+     * routesResult gets the car list, and every other car bind collapses its row.
      */
     private var isCarsShowed = false
 
@@ -150,6 +150,8 @@ class MainBuildingTransportRouteCardRouteAdapter(
             when (itemViewType) {
 
                 TYPE_ROUTE -> {
+                    itemView.view_routes_list_item__route_distance.visibility = View.VISIBLE
+                    itemView.view_routes_list_item__middle_divider.visibility = View.VISIBLE
                     if (publicTransportRoute is RouteResults.RouteResultItem) {
                         val df = DecimalFormat("#0.00")
                         // Meters to kilometers with two decimals. For example, 1234 m shows as
@@ -329,7 +331,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
                             }
                             "car" -> {
                                 // All car routes are shown in the first car card; later car items are collapsed
-                                if (!isCarsShowed) {
+                                if (publicTransportRoute === carResults.first()) {
                                     // Full size is set again because this holder may earlier have
                                     // been a collapsed car row.
                                     itemView.visibility = View.VISIBLE
@@ -388,8 +390,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
                                                 timeFormatter.format(publicTransportRoute.arrivalDateTime)
                                             "${formattedDepartDate} - ${formattedArrivalDate}"
                                         }
-                                    // Set after the first car card is fully bound, so every later
-                                    // car item takes the collapse branch.
+                                    // Set after the first car card is fully bound.
                                     isCarsShowed = true
                                 } else {
                                     itemView.visibility = View.GONE
@@ -547,6 +548,7 @@ class MainBuildingTransportRouteCardRouteAdapter(
             itemView.view_routes_list_item__route_price.apply {
 
                 if (rubles.toInt() != PRICE_NOT_FOR_SHOW && rubles.toInt() != 0) {
+                    visibility = View.VISIBLE
 
 
                     // Car sharing, scooter or bicycle routes, and multimodal routes with any of
@@ -603,6 +605,9 @@ class MainBuildingTransportRouteCardRouteAdapter(
             itemView.view_routes_list_item__route_transfers.apply {
                 // Zero or a negative count hides both the transfers line and the second divider.
                 if (publicTransportRoute.transfers > 0) {
+                    visibility = View.VISIBLE
+                    itemView.findViewById<View>(R.id.view_routes_list_item__second_divider_in_list_item).visibility =
+                        View.VISIBLE
                     text = itemView.context.resources
                         .getQuantityString(
                             ru.garratra.base.R.plurals.application___transfers,
