@@ -1007,6 +1007,7 @@ class OnWayRouteCardFragment :
             }
         }
         viewModel.getPoiListByPolyline(PolylineBody(decodedList.encodePolyline()))
+        viewModel.poiOnRouteStruct.removeObservers(this@OnWayRouteCardFragment)
 
         // On each POI result the route is drawn again before the POI layer is added on top.
         viewModel.poiOnRouteStruct.observe(this@OnWayRouteCardFragment, {

@@ -890,6 +890,7 @@ class SingleRouteCardFragment :
         _viewModel.getPoiListByPolyline(PolylineBody(geometry.encodePolyline()))
         // This observes with the fragment's lifecycle, not the view's. Each emission redraws the
         // route and then the POI layer.
+        _viewModel.poiOnRouteStruct.removeObservers(this)
         _viewModel.poiOnRouteStruct.observe(this) {
             routeOnMap(routeResult, buttonsContainerHeight)
             _mapActionsRouter.buildPoiOnRouteLayer(it, requireContext())
