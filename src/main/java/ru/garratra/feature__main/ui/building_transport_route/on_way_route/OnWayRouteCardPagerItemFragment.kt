@@ -112,6 +112,7 @@ class OnWayRouteCardPagerItemFragment private constructor(
             .map { concatRoute(stepData) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
+                onError = {},
                 onSuccess = {
                     lineItem.findViewById<MaterialTextView>(R.id.main__building_single_transport_route_card___short_route_line_item)
                         .text = it
@@ -164,11 +165,10 @@ class OnWayRouteCardPagerItemFragment private constructor(
                     sb.append('\u00a0')
                     sb.append(getString(R.string.main__on_way_route__subway_station))
                     sb.append('\u00a0')
-                    // The station name comes from the first SubwayRouteStep in the whole route,
-                    // not necessarily the one after this hall. first() throws if the route has no
-                    // SubwayRouteStep.
+                    // The station name comes from the first SubwayRouteStep after the current
+                    // step. first() throws if no SubwayRouteStep follows.
                     sb.append(getString(R.string.main__on_way_route__station_name,
-                        routeSteps.first { it is RouteResults.RouteResultItem.RouteStep.SubwayRouteStep }.startStop?.name))
+                        routeSteps.drop(currentIndex + 1).first { it is RouteResults.RouteResultItem.RouteStep.SubwayRouteStep }.startStop?.name))
                     sb.append('\u00a0')
                     sb.append(getString(R.string.main__on_way_route__enter_subway_num,
                         (stepData.endStep.routeStep as RouteResults.RouteResultItem.RouteStep.SubwayHallStep).hallNumber))
@@ -360,12 +360,13 @@ class OnWayRouteCardPagerItemFragment private constructor(
                     )
                 )
             }
-            // Any end without a route step names the last route point, including a waypoint marker
-            // made from nextWayPointIndex. routePoints.last() throws on an empty list.
+            // An end without a route step names the route point for nextWayPointIndex when it
+            // exists, otherwise the last route point. routePoints.last() throws on an empty list.
             null -> {
                 sb.append(getString(R.string.main__on_way_route__to_address))
                 sb.append('\u00a0')
-                sb.append(routePoints.last().name)
+                val wayPointIndex = stepData.middleStep.routeStep?.nextWayPointIndex
+                sb.append((wayPointIndex?.let { routePoints.getOrNull(it) } ?: routePoints.last()).name)
             }
             else -> {}
         }
