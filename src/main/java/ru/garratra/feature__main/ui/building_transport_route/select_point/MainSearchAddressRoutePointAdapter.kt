@@ -280,6 +280,8 @@ class MainSearchAddressRoutePointAdapter(private val _displayFormat: DisplayForm
                     binding.mainSearchAddressFavoritesItemIcon.setImageDrawable(
                         itemView.resources.getDrawable(item.resIconId, null)
                     )
+                else
+                    binding.mainSearchAddressFavoritesItemIcon.setImageDrawable(null)
 
                 // The add button shows only when latitude is exactly 0.0; null coordinates give
                 // null == 0.0, which is false, so the button is hidden.
@@ -335,6 +337,7 @@ class MainSearchAddressRoutePointAdapter(private val _displayFormat: DisplayForm
                             itemView.context.getString(
                                 R.string.main__search_card__my_location
                             )
+                        binding.mainRoutePointSearchAddressButtonItemDivider.visibility = View.VISIBLE
                     }
                     SearchBuildingRouteMenuItem.SetOnMap -> {
                         itemView.setOnClickListener { _onSetOnMapItemClick() }
