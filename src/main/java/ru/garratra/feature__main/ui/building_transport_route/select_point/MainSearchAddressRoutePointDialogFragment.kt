@@ -117,6 +117,27 @@ class MainSearchAddressRoutePointDialogFragment :
     private var destinationSearch: SearchDestination = SearchDestination.DEFAUILT
     private var sharedPreferences: SharedPreferences? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        savedInstanceState?.let { state ->
+            currentPositionAlreadySelectedFlag =
+                state.getBoolean(STATE_CURRENT_POSITION_SELECTED, currentPositionAlreadySelectedFlag)
+            defaultQuery = state.getString(STATE_DEFAULT_QUERY) ?: defaultQuery
+            destinationSearch = state.getString(STATE_DESTINATION_SEARCH)
+                ?.let { name -> SearchDestination.valueOf(name) }
+                ?: destinationSearch
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        outState.putBoolean(STATE_CURRENT_POSITION_SELECTED, currentPositionAlreadySelectedFlag)
+        outState.putString(STATE_DEFAULT_QUERY, defaultQuery)
+        outState.putString(STATE_DESTINATION_SEARCH, destinationSearch.name)
+    }
+
 
     /**
      * skipCollapsed makes dragging down hide the sheet without a half-open stop. On show, the
@@ -557,5 +578,14 @@ class MainSearchAddressRoutePointDialogFragment :
 
         const val FAVORITES_HOME_COORDINATES_LON =
             "favorites_home_coordinates_lon"
+
+        private const val STATE_CURRENT_POSITION_SELECTED =
+            "state_current_position_already_selected"
+
+        private const val STATE_DEFAULT_QUERY =
+            "state_default_query"
+
+        private const val STATE_DESTINATION_SEARCH =
+            "state_destination_search"
     }
 }
