@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.collections.immutable.PersistentList
@@ -86,7 +87,7 @@ class MainSearchAddressRoutePointViewModel(
           }, BackpressureStrategy.BUFFER)
             .doFinally { compositeDisposable.clear() }
         }
-        MainSearchAddressRoutePointAction.BackToSearch -> null
+        MainSearchAddressRoutePointAction.BackToSearch -> Flowable.empty<Unit>()
         is MainSearchAddressRoutePointAction.InputAddress -> {
           if (!action.address.isNullOrEmpty()) {
             // Set at once, before the request starts, so the loading state shows while it runs.
@@ -94,6 +95,7 @@ class MainSearchAddressRoutePointViewModel(
 
             Flowable.create<Unit>({ emitter ->
               val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+              emitter.setCancellable { scope.cancel() }
               // An error that escapes the try below moves the screen to LoadingSearchResultFailed
               // before completing.
               val exceptionHandler = CoroutineExceptionHandler { _, e ->
