@@ -303,6 +303,9 @@ public class TripPlannerTest {
         View estimate = MainCards.card(main, ExitEstimateDialogFragment.class).getView();
         ViewGroup times = estimate.findViewById(R.id.main__building_single_transport_route_card___exit_estimate_bottom_dialog__time_item_list);
         AppRun.settleUntil(() -> times.getChildCount() > 0 && OnScreen.whole(times.getChildAt(0)) != null);
+        // A system dialog covers the screen for a moment: the times still answer after it.
+        AppRun.controller(main).pause().resume();
+        AppRun.settleUntil(() -> times.getChildCount() > 0 && OnScreen.whole(times.getChildAt(0)) != null);
         OnScreen.tap(times.getChildAt(0));
         OnScreen.tap(estimate.findViewById(R.id.main__building_single_transport_route_card___exit_estimate_bottom_dialog__submit));
         String rideId = planner.getRouters().getValue().stream().filter(option -> option instanceof RouteResults.RouteResultItem

@@ -20,6 +20,7 @@ import io.reactivex.rxkotlin.subscribeBy
 
 import javax.annotation.CheckReturnValue
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 
 import org.kodein.di.instance
@@ -149,6 +150,10 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
 
     private var exitEstimateJob: Job? = null
 
+    private var _routeExitEstimateData: RouteExitEstimateData? = null
+
+    private var _startedWithoutNotification: Boolean = false
+
     override fun getTheme(): Int = ru.garratra.base.R.style.Application_BottomSheetNavigationLight
 
     override fun onCreateView(
@@ -218,6 +223,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
      *   Для каждой кнопки задаётся обработчик нажатия.
      */
     internal fun setupUIFromData(routeExitEstimateData: RouteExitEstimateData) {
+        _routeExitEstimateData = routeExitEstimateData
 
         // массив кнопок для кнопок times
         val buttonList = mutableListOf<MaterialButton>()
@@ -243,6 +249,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
                     )
                 .also { materialButton ->
                         materialButton.text = "$timeMin мин"
+                        materialButton.isEnabled = timeMin != _selectedTimeMin
                     }
 
                 // добавлям кнопку в общий массив кнопок
@@ -309,6 +316,8 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
     override fun onResume() {
         super.onResume()
 
+        _routeExitEstimateData?.also { setupUIFromData(it) }
+
         // Функция сворачивания окна - слушаем кнопку закрытия
         binding.mainBuildingSingleTransportRouteCardExitEstimateBottomDialogClose
             .onThrottledClick
@@ -370,6 +379,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
      */
     internal fun startSession(routeId: String) {
         // The trailing lambda handles errors from the block.
+        _startedWithoutNotification = false
         lifecycleScope.launchSafe("startSession", block = {
             _journeyRepository
                 .startRouteExitEstimate(
@@ -410,12 +420,12 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
         sessionId: String,
         routeId: String
     ) {
-        // After cancelling the overlapping session, the retry always goes through startSession, so
-        // the notification flag is true. An error from the cancel call is swallowed, and
-        // startSession handles its own errors.
+        // After cancelling the overlapping session, the retry goes through the start path the
+        // user chose, so the notification flag matches that choice. An error from the cancel call
+        // is swallowed, and each start function handles its own errors.
         lifecycleScope.launchSafe("cancelSession", block = {
             _journeyRepository.stopJourneySession(sessionId)
-            startSession(routeId)
+            if (_startedWithoutNotification) startSessionWithoutNotification(routeId) else startSession(routeId)
         }) {}
     }
 
@@ -456,6 +466,7 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
      */
     private fun startSessionWithoutNotification(routeId: String) {
         // Same flow as startSession, with the stop-exit notification turned off.
+        _startedWithoutNotification = true
         lifecycleScope.launchSafe("startSessionWithoutNotification", block = {
             _journeyRepository
                 .startRouteExitEstimateWithoutBody(routeId = routeId)
@@ -489,13 +500,13 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
      *      1.a) если код ошибки "plannedJourneyIntersects", то предлагаем вернуть пересекающуюся сессию
      *           или отменить её
      *      1.b) иначе отображаем общую ошибку
-     *  2) остальные ошибки не обрабатываются
+     *  2) остальные ошибки отображаем как общую ошибку
      */
     internal fun checkErrorType(exception: Throwable) = exception.checkErrorType()
 
     private fun Throwable.checkErrorType() {
-        // Only HttpUserVisibleException is handled. Any other throwable is dropped with no message
-        // shown.
+        // HttpUserVisibleException is handled by its code. Any other throwable, except
+        // cancellation, shows the common error.
         when (this) {
             //преобразуем в стандартную ошибку и работаем с ней
             is HttpUserVisibleException -> {
@@ -559,6 +570,17 @@ class ExitEstimateDialogFragment : BaseBottomSheetDialogFragment(
                             dismiss()
                         }
                     }
+                }
+            }
+
+            is CancellationException -> Unit
+
+            else -> {
+                SingleRouteAlertDialogHelper.showCommonError(
+                    context = requireContext(),
+                    message = null
+                ) {
+                    dismiss()
                 }
             }
         }
