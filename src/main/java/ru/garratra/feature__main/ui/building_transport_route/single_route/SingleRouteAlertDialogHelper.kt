@@ -10,6 +10,9 @@ import android.view.LayoutInflater
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -135,8 +138,7 @@ object SingleRouteAlertDialogHelper {
 
         isIrrelevantRouteVisible = true
 
-        // Overwritten only when a new dialog is shown, so it can still point to one that has been
-        // dismissed.
+        // Cleared when the dialog is dismissed, which also happens when its screen is destroyed.
         currentAlertDialog = MaterialAlertDialogBuilder(context, BaseR.style.Application_MaterialAlertDialog)
             .setTitle("Маршрут устарел")
             .setMessage("Невозможно отправиться по запланированному маршруту. Маршрут более не существует из-за значительных изменений во времени или расписании")
@@ -155,9 +157,15 @@ object SingleRouteAlertDialogHelper {
                 // Cleared on any dismissal, including the automatic one after either button, so
                 // the next call can show the dialog again.
                 isIrrelevantRouteVisible = false
+                currentAlertDialog = null
             }
             .create()
-            .also { it.show() }
+            .also { dialog ->
+                dialog.show()
+                (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) dialog.dismiss()
+                })
+            }
     }
 
     fun showNotificationAlert(context: Context) {
