@@ -190,7 +190,7 @@ class SingleRouteCardFragment :
                     putFragmentResult()
                     false
                 } else {
-                    true
+                    false
                 }
             }
             dialog.behavior.addBottomSheetCallback(
@@ -765,7 +765,7 @@ class SingleRouteCardFragment :
                     }
                 })
 
-        ExitEstimateDialogFragment
+        scopedByPause(ExitEstimateDialogFragment
             .onResult(this, _requestCodeExitEstimate, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -795,7 +795,7 @@ class SingleRouteCardFragment :
                         )
                     )
                 }
-            }
+            })
 
         scopedByPause(
             MainStopScheduleCardFragment
