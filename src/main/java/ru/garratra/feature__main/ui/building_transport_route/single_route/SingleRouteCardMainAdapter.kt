@@ -788,6 +788,8 @@ class SingleRouteCardMainAdapter(
 					val distance = list.sumOf { it.to - it.from }
 					if (list.size > 0)
 					{
+						rootView.visible()
+						layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 						binding.mainBuildingSingleTransportRouteCardBikePathItemName.text = context.resources.getQuantityString(
 								R.plurals.main__building_single_transport_route_card___bike_paths, list.size, list.size)
 						if (distance > 0.0)
@@ -797,6 +799,10 @@ class SingleRouteCardMainAdapter(
 									.append('\u00a0')
 									.append(_displayFormat.distanceFormatter().format((distance * item.totalStepDistance).roundToInt()))
 							}
+						}
+						else
+						{
+							binding.mainBuildingSingleTransportRouteCardBikePathItemDistance.text = String.Empty
 						}
 					}
 					else
@@ -1244,6 +1250,11 @@ class SingleRouteCardMainAdapter(
                         View.VISIBLE
                     binding.mainBuildingSingleTransportRouteCardRoutePointStepName.text =
                         item.pointName
+                } else {
+                    binding.mainBuildingSingleTransportRouteCardRoutePointStepName.visibility =
+                        View.GONE
+                    binding.mainBuildingSingleTransportRouteCardRoutePointStepName.text =
+                        String.Empty
                 }
                 // When there is no start time, the text is set to null, which clears any time left
                 // from an earlier bind.
