@@ -168,7 +168,7 @@ class MainTaxiRouteCardFragment :
                 putFragmentResult()
                 false // let the dialog handle the back release
             } else {
-                true // consume every other key event
+                false // let the dialog handle every other key event
             }
         }
 
@@ -183,9 +183,9 @@ class MainTaxiRouteCardFragment :
 
         val args = arguments?.getParams<TaxiRouteRequest>(_bundler)
 
-        // Posting the arguments delivers the request to the observer below. If arguments are
-        // absent, taxiData is left as it was.
-        args?.let(_viewModel.taxiData::postValue)
+        // Posting the arguments delivers the request to the observer below; a request already
+        // kept in taxiData is delivered as it is. If arguments are absent, taxiData is left as it was.
+        if (_viewModel.taxiData.value == null) args?.let(_viewModel.taxiData::postValue)
 
         _viewModel.taxiData.observe(this) { request ->
             request ?: return@observe
@@ -273,7 +273,7 @@ class MainTaxiRouteCardFragment :
 
                             val min = taxiResult.min
 
-                            shortContentBinding.mainTaxiRouteCardPrice.text = "от ${min?.price} ₽"
+                            shortContentBinding.mainTaxiRouteCardPrice.text = min?.let { "от ${it.price} ₽" } ?: ""
 
                             shortContentBinding.mainTaxiRouteCardShortContentTariffs.adapter = _tariffsAdapter
                             shortContentBinding.mainTaxiRouteCardShortContentTariffs.addItemDecoration(
@@ -569,6 +569,7 @@ class MainTaxiRouteCardFragment :
         _viewModel.getPoiListByPolyline(polylineBody)
 
         // Each POI emission redraws the route and then adds the POI layer over it.
+        _viewModel.poiOnRouteStruct.removeObservers(this@MainTaxiRouteCardFragment)
         _viewModel.poiOnRouteStruct.observe(this@MainTaxiRouteCardFragment, { poiOnRouteStruct ->
             routeOnMap(taxiResult, bottomPadding)
             _mapActionsRouter.buildPoiOnRouteLayer(
@@ -691,6 +692,8 @@ class MainTaxiRouteCardFragment :
 
         _mapActionsRouter.getMap(requireContext())?.let { MapRouteUtils.clearRouteOnMap(requireContext(), it) }
         _mapActionsRouter.removePoiOnRouteLayer(requireContext())
+
+        super.onDismiss(dialog)
     }
 
 }
