@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.garratra.base.core.base.BaseStateViewModel
@@ -45,6 +46,7 @@ class MainTaxiRouteCardViewModel(
                     mutableState.value = MainTaxiRouteCardState.LoadingTariffs
                     Flowable.create({ emitter: FlowableEmitter<Unit> ->
                         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                        emitter.setCancellable { scope.cancel() }
                         // The SupervisorJob keeps this scope usable after the failed child, so the
                         // handler can launch a new coroutine here to report the failure on Main.
                         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
@@ -92,6 +94,7 @@ class MainTaxiRouteCardViewModel(
                 is MainTaxiRouteCardAction.LoadDeeplink -> {
                     Flowable.create({ emitter: FlowableEmitter<Unit> ->
                         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                        emitter.setCancellable { scope.cancel() }
                         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
                             scope.launch {
                                 Log.e("LoadTaxiDeeplink", throwable.stackTraceToString())
@@ -129,6 +132,7 @@ class MainTaxiRouteCardViewModel(
                 is MainTaxiRouteCardAction.OrderTaxiClicked -> {
                     Flowable.create({ emitter: FlowableEmitter<Unit> ->
                         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                        emitter.setCancellable { scope.cancel() }
                         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
                             scope.launch {
                                 Log.e("OrderTaxiClicked", throwable.stackTraceToString())
