@@ -146,6 +146,7 @@ class MainCongestionEstimateView @JvmOverloads constructor(context: Context, att
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             coroutineScope.launch {
                 Log.e("voteCongestion", exception.stackTraceToString())
+                setButtonsState(true)
 
                 // CongestionRatingException carries secondsRemains, which is formatted into the
                 // poll-limit message. Every other failure gets the generic congestion error toast,
@@ -175,6 +176,7 @@ class MainCongestionEstimateView @JvmOverloads constructor(context: Context, att
         // The request starts 600 ms after the tap. The title change, hiding the buttons and
         // onSuccess run only if votePublicTransportCongestion returns without throwing; any
         // exception goes to exceptionHandler instead.
+        setButtonsState(false)
         coroutineScope.launch(exceptionHandler) {
             delay(600L)
             transportRepository.votePublicTransportCongestion(
