@@ -23,12 +23,11 @@ internal class LoadFacilitiesCoroutine(
     suspend operator fun invoke() {
         val loadFacilities: PersistentList<FacilityShort>? = try {
             // The cast sits inside the try, so an action other than InitLoading is caught and
-            // treated as a load failure. A failed result becomes an empty list, not null, so the
-            // card still shows an empty list.
+            // treated as a load failure. A failed result is thrown here and handled the same way.
             viewModel._searchRepository.getSearchCompilationsFacilities(
                 (action as MainCompilationFacilitiesListCardAction.InitLoading).request.compilation.id,
                 action.request.bounds,
-            ).getOrElse { persistentListOf() }
+            ).getOrThrow()
         } catch (e: Exception) {
             Timber.e(e)
             withContext(Dispatchers.Main) {
