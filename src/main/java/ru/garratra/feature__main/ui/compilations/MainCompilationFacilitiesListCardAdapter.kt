@@ -107,7 +107,7 @@ internal class MainCompilationFacilitiesListCardAdapter(
         when (holder) {
             is ViewHolder.Facility -> holder.bind(getItem(position) as Item.Facility)
             is ViewHolder.Parking -> holder.bind(getItem(position) as Item.Parking)
-            is ViewHolder.Charge -> holder.bind(getItem(position) as Item.Charge)
+            is ViewHolder.Charge -> holder.bind(getItem(position) as Item.Charge, _viewModel?.currentLocation?.value)
         }
     }
 
@@ -132,8 +132,13 @@ internal class MainCompilationFacilitiesListCardAdapter(
         class Charge(
             private val binding: MainFacilitiesListCardContentItemBinding,
             private val _onChargeClick: Subscriber<ChargeShort>,
-            private val _currentLocation: Coordinates?
+            private var _currentLocation: Coordinates?
         ) : ViewHolder(binding.root) {
+            fun bind(item: Item.Charge, currentLocation: Coordinates?) {
+                _currentLocation = currentLocation
+                bind(item)
+            }
+
             fun bind(item: Item.Charge) {
                 itemView.setOnClickListener { _onChargeClick(item.charge) }
 
