@@ -21,6 +21,7 @@ import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 import ru.garratra.base.core.base.BaseStateViewModel
 import ru.garratra.base.data.model.CompilationItemId
@@ -67,6 +68,7 @@ class MainCompilationFacilitiesListCardViewModel(
                         // other compilation id uses the main repository.
                         CompilationItemId.PARKING -> Flowable.create<Unit>({ emitter ->
                             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                            emitter.setCancellable { scope.cancel() }
                             scope.launchSafe("LoadParkingFacilities") {
                                 val parkings = _nearPlacesRepository.getNearParkings(Coordinates.fromBounds(action.request.bounds)).getOrThrow()
                                 // postValue is required because this runs on Dispatchers.IO. The
@@ -85,6 +87,7 @@ class MainCompilationFacilitiesListCardViewModel(
 
                         CompilationItemId.CHARGE -> Flowable.create<Unit>({ emitter ->
                             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                            emitter.setCancellable { scope.cancel() }
                             scope.launchSafe("LoadChargeFacilities") {
                                 val charges = _nearPlacesRepository.getNearChargeStations(Coordinates.fromBounds(action.request.bounds), action.request.bounds).getOrThrow()
                                 mutableState.postValue(
@@ -99,6 +102,7 @@ class MainCompilationFacilitiesListCardViewModel(
 
                         else -> Flowable.create<Unit>({ emitter ->
                             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                            emitter.setCancellable { scope.cancel() }
                             scope.launchSafe("LoadFacilities") {
                                 val facilities = _searchRepository.getSearchCompilationsFacilities(action.request.compilation.id, action.request.bounds).getOrThrow()
                                 mutableState.postValue(
@@ -232,12 +236,12 @@ class MainCompilationFacilitiesListCardViewModel(
             else -> Unit
         }
 
-        // throttleFirst passes at most one event per 100 ms. The debounce then waits for 300 ms of
+        // throttleLatest passes at most one event per 100 ms, keeping the latest one. The debounce then waits for 300 ms of
         // quiet. A continuous drag therefore triggers a single reload once the map stops. Results
         // are observed on the main thread because dispatchAction and setValue are used.
         _mapEvents
             .hide()
-            .throttleFirst(100, TimeUnit.MILLISECONDS)
+            .throttleLatest(100, TimeUnit.MILLISECONDS, true)
             .debounce(300, TimeUnit.MILLISECONDS)
             .onBackpressureLatest()
             .subscribeOn(Schedulers.computation())
