@@ -43,6 +43,7 @@ class ElectricStationActiveSessionCardViewModel(
             // The active session belongs to a different station
             if (session != null && session.stationId != _stationId.unwrap()) {
                 mutableState.value = ElectricStationActiveSessionCardState.Error
+                return@launchUI
             }
             subscribeElectricSessionChanges()
         }
