@@ -67,7 +67,7 @@ class ElectricStationBookingCardViewModel(
                 stationDetails?.connectors?.find { it.id == currentElectricSession?.connectorId }
 
             // Проверяем, что сессия есть, коннектор найден и станция соответствует сессии
-            if (currentElectricSession == null || connector == null || id.unwrap() != currentElectricSession.stationId) {
+            if (currentElectricSession == null || stationDetails == null || connector == null || id.unwrap() != currentElectricSession.stationId) {
                 sendEventSync(ElectricStationBookingCardEvent.CloseWithError)
                 return
             }
@@ -225,6 +225,7 @@ class ElectricStationBookingCardViewModel(
     }
 
     override fun onCleared() {
+        bookingTimer?.cancel()
         // The timer's finish switches the check mode to waiting-for-end; restore the default so it
         // does not outlive this screen.
         if (_electricSessionInteractor.getCurrentElectricSessionCheckMode().isWaitingEnd()) {
