@@ -4,6 +4,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.garratra.base.core.base.BaseStateFlowViewModel
@@ -83,10 +84,12 @@ internal class ChargingCompletionConditionsViewModel(
                 maxChargeStatePercent = if (conditionType == ChargeMode.PERCENTAGE) value else null,
             )
             if (withDelay) delay(APPROXIMATE_LOADING_JOB_DELAY_SECONDS.toDuration(DurationUnit.SECONDS))
-            // Any error becomes a null price, and the loading flag is still cleared.
+            // Any error becomes a null price, and the loading flag is still cleared. A cancelled job
+            // writes nothing.
             val approximateCost = runCatching {
                 _repository.getChargingApproximateCost(request)
             }.getOrNull()
+            ensureActive()
             mutableState.update { currentState ->
                 currentState.copy(
                     approximatePrice = approximateCost?.cost,
