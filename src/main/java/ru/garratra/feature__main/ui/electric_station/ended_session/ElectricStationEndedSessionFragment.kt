@@ -87,6 +87,13 @@ internal class ElectricStationEndedSessionFragment : BaseBottomSheetDialogFragme
         ViewModelParams(this, parametersOf(_params.electricSession))
     })
     private val _cardEvents: PublishProcessor<MainCardsToMapEvents> by instance()
+    private var _closeEventSent = false
+
+    private fun sendCloseOnce() {
+        if (_closeEventSent) return
+        _closeEventSent = true
+        _cardEvents.onNext(MainCardsToMapEvents.CloseCurrentCardWithDashboard)
+    }
 
     override fun getTheme() = ru.garratra.base.R.style.Application_BottomSheet_NewDesign
 
@@ -95,7 +102,7 @@ internal class ElectricStationEndedSessionFragment : BaseBottomSheetDialogFragme
      * the header button, a tap outside or a swipe.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        _cardEvents.onNext(MainCardsToMapEvents.CloseCurrentCardWithDashboard)
+        sendCloseOnce()
         super.onDismiss(dialog)
     }
 
@@ -103,6 +110,7 @@ internal class ElectricStationEndedSessionFragment : BaseBottomSheetDialogFragme
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.applyDefaultExpanded()
         dialog.setOnShowListener { dialogInterface ->
+            _closeEventSent = false
             val bottomSheetDialog = dialogInterface as BottomSheetDialog
             val bottomSheetInternal =
                 bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
@@ -114,10 +122,9 @@ internal class ElectricStationEndedSessionFragment : BaseBottomSheetDialogFragme
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     when (newState) {
                         BottomSheetBehavior.STATE_HIDDEN -> {
-                            // Hiding the sheet sends this event, and the dismiss that follows
-                            // sends it again from onDismiss, so one close can reach subscribers
-                            // twice.
-                            _cardEvents.onNext(MainCardsToMapEvents.CloseCurrentCardWithDashboard)
+                            // Hiding the sheet sends this event; the dismiss that follows
+                            // does not send it again, so one close reaches subscribers once.
+                            sendCloseOnce()
                         }
                     }
                 }
