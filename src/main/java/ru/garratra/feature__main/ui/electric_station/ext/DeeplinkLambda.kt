@@ -63,7 +63,11 @@ class DeeplinkLambda(
             val hasAll = listOf("chargeStationId=", "connectorId=", "accessToken=", "refreshToken=").all(u::contains)
             // A missing parameter throws IllegalStateException, which is caught below, so no
             // metric is sent and nothing opens.
-            check(hasAll) { "Deep link shape mismatch: $u" }
+            check(hasAll) {
+                "Deep link shape mismatch: " + u
+                    .replace("accessToken=[^&]*".toRegex(), "accessToken=****")
+                    .replace("refreshToken=[^&]*".toRegex(), "refreshToken=****")
+            }
 
             // 4) Метрика и переход
             fragment.sendExtGoToChargingMetric(station, connectorId)
