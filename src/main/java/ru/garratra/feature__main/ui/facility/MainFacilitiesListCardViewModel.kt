@@ -85,7 +85,7 @@ internal class MainFacilitiesListCardViewModel(
         // after 300 ms without further map events.
         _mapEvents
             .hide()
-            .throttleFirst(100, TimeUnit.MILLISECONDS)
+            .throttleLatest(100, TimeUnit.MILLISECONDS)
             .debounce(300, TimeUnit.MILLISECONDS)
             .onBackpressureLatest()
             .subscribeOn(Schedulers.computation())
@@ -123,7 +123,8 @@ internal class MainFacilitiesListCardViewModel(
         markers: PersistentList<MainCardsToMapEvents.DrawSearchMarkers.SearchMarker>
     ) {
         // Only true before any list has loaded. Every call from onResume or a reload passes false.
-        val needZoom = mutableState.value is MainFacilitiesListCardState.Idle
+        val needZoom = mutableState.value is MainFacilitiesListCardState.Idle ||
+            mutableState.value is MainFacilitiesListCardState.LoadingFailed
 
         _cardsEvents.onNext(
             MainCardsToMapEvents.DrawSearchMarkers(
