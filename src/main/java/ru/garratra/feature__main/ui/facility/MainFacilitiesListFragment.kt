@@ -155,6 +155,21 @@ class MainFacilitiesListFragment : BaseCardsBottomSheetDialogFragment("facilitie
             return
         }
 
+        // The content must be inflated into the container before `binding` is first read, because
+        // the binding looks up mainFacilitiesListCardContent inside the view.
+        inflateInto(
+            R.layout.main__facilities_list_card___content,
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
+        )
+
+        binding.mainFacilitiesListCardList.adapter = _adapter
+
+        binding.mainFacilitiesListCardList.addOnBottomSheetScrollListener { enable ->
+            enableDragging(enable)
+        }
+
+        binding.mainFacilitiesListCardList.addItemDecoration(SpacingItemDecoration.verticalSpace(Dimension.dp(16f)))
+
         _viewModel.onEvent().observe(
             viewLifecycleOwner,
             eventsObserver()
@@ -165,23 +180,7 @@ class MainFacilitiesListFragment : BaseCardsBottomSheetDialogFragment("facilitie
         ) { state ->
             when (state) {
                 MainFacilitiesListCardState.Idle -> {
-                    // The content must be inflated into the container before `binding` is first
-                    // read, because the binding looks up mainFacilitiesListCardContent inside the
-                    // view.
-                    inflateInto(
-                        R.layout.main__facilities_list_card___content,
-                        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
-                    )
-
                     showShimmer()
-
-                    binding.mainFacilitiesListCardList.adapter = _adapter
-
-                    binding.mainFacilitiesListCardList.addOnBottomSheetScrollListener { enable ->
-                        enableDragging(enable)
-                    }
-
-                    binding.mainFacilitiesListCardList.addItemDecoration(SpacingItemDecoration.verticalSpace(Dimension.dp(16f)))
 
                     _viewModel.dispatchAction(MainFacilitiesListCardAction.InitLoading(request))
                 }
@@ -232,19 +231,20 @@ class MainFacilitiesListFragment : BaseCardsBottomSheetDialogFragment("facilitie
                             }
                         } else if (state.facilities.isEmpty()) {
                             // An empty result sizes the half-expanded height to the not-found text
-                            // plus 24dp, using the text's current height without waiting for
-                            // layout.
-                            setupHeader(
-                                title = _viewModel.cardTitle.orEmpty(),
-                                subtitle = getString(R.string.main__facilities_list_card___subtitle),
-                                halfExpandedMode = BaseCardsBottomSheetDialogFragment.HalfExpandedMode.Exactly(
-                                    binding.organizationsNotFoundText.height + requireContext().dpToPx(24f)
-                                ),
-                                initCardMode = BaseCardsBottomSheetDialogFragment.InitCardMode.HalfExpanded,
-                                backgroundColorRes = ru.garratra.base.R.color.application___buttons_secondary_2,
-                            )
+                            // plus 24dp, using the text's height after the next layout pass.
+                            binding.organizationsNotFoundText.setViewTreeObserverOnce {
+                                setupHeader(
+                                    title = _viewModel.cardTitle.orEmpty(),
+                                    subtitle = getString(R.string.main__facilities_list_card___subtitle),
+                                    halfExpandedMode = BaseCardsBottomSheetDialogFragment.HalfExpandedMode.Exactly(
+                                        binding.organizationsNotFoundText.height + requireContext().dpToPx(24f)
+                                    ),
+                                    initCardMode = BaseCardsBottomSheetDialogFragment.InitCardMode.HalfExpanded,
+                                    backgroundColorRes = ru.garratra.base.R.color.application___buttons_secondary_2,
+                                )
 
-                            bottomSheet?.forceBehaviorRecalculatePosition()
+                                bottomSheet?.forceBehaviorRecalculatePosition()
+                            }
                         }
 
                         binding.mainFacilitiesListCardList.scrollToPosition(0)
