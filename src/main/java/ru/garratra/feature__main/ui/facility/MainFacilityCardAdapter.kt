@@ -175,6 +175,8 @@ class MainFacilityCardAdapter(
 
             fun bind(item: Item.SubwayStop) = with(item) {
                 val stop = item.stop
+                binding.mainFacilityCardContentItemSubwayStopNumber.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+                binding.mainFacilityCardContentItemSubwayStopNumber.background = null
                 // Each branch sets the text, the drawable and the tint, because the number view
                 // may come from a recycled row of another route type.
                 when (stop.routeType) {
@@ -337,6 +339,7 @@ class MainFacilityCardAdapter(
                     bindingContacts.mainFacilityCardContentItemContactsPhoneDivider
                 ).forEach { it.isVisible = item.phones.isNotEmpty() }
                 // Each phone becomes its own tappable row that dials that number.
+                bindingContacts.mainFacilityCardContentItemContactsPhoneContainer.removeAllViews()
                 item.phones.forEach { phone ->
                     val child = (inflateBy(R.layout.main__facility_card___content__item__contacts__item, bindingContacts.mainFacilityCardContentItemContactsPhoneContainer) as TextView)
                         .apply {
@@ -354,6 +357,7 @@ class MainFacilityCardAdapter(
                     bindingContacts.mainFacilityCardContentItemContactsSiteDivider,
                     bindingContacts.mainFacilityCardContentItemContactsSiteContainer
                 ).forEach { it.isVisible = item.sites.isNotEmpty() }
+                bindingContacts.mainFacilityCardContentItemContactsSiteContainer.removeAllViews()
                 item.sites.forEach { site ->
                     val child = (inflateBy(R.layout.main__facility_card___content__item__contacts__item, bindingContacts.mainFacilityCardContentItemContactsSiteContainer) as TextView)
                         .apply {
@@ -372,6 +376,7 @@ class MainFacilityCardAdapter(
                     bindingContacts.mainFacilityCardContentItemContactsEmailTitle,
                     bindingContacts.mainFacilityCardContentItemContactsEmailContainer
                 ).forEach { it.isVisible = item.emails.isNotEmpty() }
+                bindingContacts.mainFacilityCardContentItemContactsEmailContainer.removeAllViews()
                 item.emails.forEach { email ->
                     val child = (inflateBy(R.layout.main__facility_card___content__item__contacts__item, bindingContacts.mainFacilityCardContentItemContactsEmailContainer) as TextView)
                         .apply {
