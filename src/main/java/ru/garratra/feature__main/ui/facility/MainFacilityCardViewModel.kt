@@ -4,10 +4,12 @@ import android.util.Log
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.processors.PublishProcessor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.garratra.base.core.base.BaseStateViewModel
@@ -26,6 +28,9 @@ class MainFacilityCardViewModel(
     private val _nearPlacesRepository: NearPlacesRepository,
     private val _cardsEvents: PublishProcessor<MainCardsToMapEvents>
 ) : BaseStateViewModel<MainFacilityCardState, MainFacilityCardAction>(MainFacilityCardState.Idle) {
+    // The scope of the load still running, cancelled only when a newer load starts.
+    private var _loadScope: CoroutineScope? = null
+
     override val actions: Flowable<Unit> get() {
         // switchMap drops the previous action's stream once a new action arrives, so only the
         // latest action's result reaches the subscriber.
@@ -36,6 +41,9 @@ class MainFacilityCardViewModel(
                     // loading has succeeded or failed.
                     Flowable.create<Unit>({
                         val supScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                        // Other actions let a running load finish; only a newer load supersedes it.
+                        _loadScope?.cancel()
+                        _loadScope = supScope
                         // Any uncaught failure marks the card as failed (if still idle) and completes the stream
                         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
                             supScope.launch {
@@ -64,6 +72,7 @@ class MainFacilityCardViewModel(
                                     subwayStops = nearPlaces
                                 ) to (fun(){ drawMarker(facility) })
                             } catch (e: Exception) {
+                                if (e is CancellationException) throw e
                                 Timber.e(e)
                                 // Only an idle card is switched to LoadingFailed, so a card
                                 // already showing a facility keeps it after a failed reload.
