@@ -126,15 +126,17 @@ class MainFavoritesViewModel(
                             val id = action.favoritePlace.id
                             _favoritePlaceRepository.deleteFavoritePlace(id).getOrThrow()
                             withContext(Dispatchers.Main) {
+                                // After a delete the state becomes MainStateUpdated instead of an
+                                // edited MainState, even if a later action replaced this stream.
+                                mutableState.value = MainFavoritesState.MainStateUpdated
                                 emitter.onNext(Unit)
                                 emitter.onComplete()
                             }
                         }
                     }, BackpressureStrategy.BUFFER).observeOn(AndroidSchedulers.mainThread())
                         .flatMap { Flowable.fromCallable {
-                            // After a delete the state becomes MainStateUpdated instead of an
-                            // edited MainState.
-                            mutableState.value = MainFavoritesState.MainStateUpdated
+                            // The state was already set when the delete finished.
+                            Unit
                         } }
                 }
             is MainFavoritesAction.ShowActionsDialog -> Flowable
