@@ -11,6 +11,8 @@ import io.reactivex.Flowable
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -29,6 +31,8 @@ class MainFavoritesSearchAddressViewModel(
     private val _mutableState = MutableLiveData<FavoritePlaceSearchAddressState>()
     val state: LiveData<FavoritePlaceSearchAddressState> = _mutableState
 
+    private var _searchJob: Job? = null
+
     @OptIn(FlowPreview::class)
     fun onInputQuery(queryFlowable: Flowable<String>) {
         // The collection runs until viewModelScope is cleared.
@@ -43,7 +47,8 @@ class MainFavoritesSearchAddressViewModel(
                     }
                 }
                 // Failures are logged through the handler instead of reaching the scope.
-                viewModelScope.launch(exceptionHandler) {
+                _searchJob?.cancel()
+                _searchJob = viewModelScope.launch(exceptionHandler) {
                     val addresses = if (query.isNotEmpty()) {
                         val list = _searchRepository.searchStreet(
                             query
@@ -52,6 +57,7 @@ class MainFavoritesSearchAddressViewModel(
                     } else {
                         persistentListOf<SearchAddress>()
                     }
+                    ensureActive()
                     // viewModelScope runs on the main thread, which the LiveData value setter
                     // requires.
                     _mutableState.value = FavoritePlaceSearchAddressState(addresses, query)
