@@ -97,7 +97,7 @@ class MainFavoritesStopsAdapter(
     val onBikeStopClick: Flowable<FavoriteBikeStop>
         get() = _onBikeStopClick.hide()
 
-    // Emits the adapter position taken at bind time together with the stop, so callers can toggle
+    // Emits the adapter position taken at click time together with the stop, so callers can toggle
     // that row.
     private val _onStopRouteExpandClick = PublishProcessor.create<Pair<Int, FavoriteStop>>()
     val onStopRouteExpandClick: Flowable<Pair<Int, FavoriteStop>>
@@ -238,10 +238,12 @@ class MainFavoritesStopsAdapter(
                     )
                 }
 
-                // The listener captures the position passed to this bind, not a position read at
-                // click time.
+                // The listener reads the holder's current adapter position at click time.
                 binding.mainFavoritesStopsStopItemRoutesExpand.setOnClickListener {
-                    _onRoutesExpandClick(position to item.stop)
+                    val currentPosition = adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        _onRoutesExpandClick(currentPosition to item.stop)
+                    }
                 }
             }
 
