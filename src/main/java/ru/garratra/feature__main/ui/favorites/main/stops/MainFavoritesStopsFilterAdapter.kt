@@ -31,10 +31,10 @@ class MainFavoritesStopsFilterAdapter : ListAdapter<
     MainFavoritesStopsFilterAdapter.Item,
     MainFavoritesStopsFilterAdapter.ViewHolder
     >(object : DiffUtil.ItemCallback<MainFavoritesStopsFilterAdapter.Item>() {
-    // Whole-item equality, so toggling isChecked makes DiffUtil treat the entry as a different
-    // item, not as a changed one.
+    // Identity is the filter alone, so toggling isChecked makes DiffUtil treat the entry as a
+    // changed item, not as a different one.
     override fun areItemsTheSame(oldItem: MainFavoritesStopsFilterAdapter.Item, newItem: MainFavoritesStopsFilterAdapter.Item): Boolean {
-        return oldItem == newItem
+        return oldItem.filter == newItem.filter
     }
 
     // Data class equality compares both filter and isChecked.
