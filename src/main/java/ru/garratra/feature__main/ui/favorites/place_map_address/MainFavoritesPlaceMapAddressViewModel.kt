@@ -190,7 +190,7 @@ class MainFavoritesPlaceMapAddressViewModel(
                         .flatMap { state ->
                             Flowable.create(
                                 { emitter ->
-                                    viewModelScope.launch(
+                                    val job = viewModelScope.launch(
                                         CoroutineExceptionHandler { _, throwable ->
                                             // Failures are logged and the emitter is completed on the main thread
                                             viewModelScope.launch {
@@ -221,6 +221,7 @@ class MainFavoritesPlaceMapAddressViewModel(
                                             emitter.onComplete()
                                         }
                                     }
+                                    emitter.setCancellable { job.cancel() }
                                 },
                                 BackpressureStrategy.BUFFER
                             )
