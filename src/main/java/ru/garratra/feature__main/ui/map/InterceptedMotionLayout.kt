@@ -29,11 +29,11 @@ class InterceptedMotionLayout : MotionLayout {
     private val mTouchSlop: Int = ViewConfiguration.get(context).scaledTouchSlop
 
     /**
-     * Resolved once when the layout is constructed: the first DashboardRecyclerView whose manager
+     * Resolved on each access: the first DashboardRecyclerView whose manager
      * is a vertical LinearLayoutManager, or null.
      */
-    private val childVerticalRecyclerView =
-        this.getAllChildren()
+    private val childVerticalRecyclerView: DashboardRecyclerView?
+        get() = this.getAllChildren()
             .filterIsInstance<DashboardRecyclerView>()
             .find {
                 val managerLinear =
