@@ -14,7 +14,9 @@ class LoadFavoritePlaces14(
         // A failed load falls back to an empty set
         val storedFavoritePlaces = storedFavoritePlacesResult.getOrElse { persistentSetOf() }
 
-        // Built from the state read before the suspending load, not the current one.
-        viewModel.mutableState.value = currentState.updateFavoritePlaces(storedFavoritePlaces)
+        // Built from the state read after the suspending load.
+        val latestState = viewModel.mutableState.value
+        if (latestState !is MainMapState.MapReadyState) return
+        viewModel.mutableState.value = latestState.updateFavoritePlaces(storedFavoritePlaces)
     }
 }

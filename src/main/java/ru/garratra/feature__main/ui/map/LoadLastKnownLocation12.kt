@@ -9,14 +9,16 @@ class LoadLastKnownLocation12(
         val currentState = viewModel.mutableState.value
         if (currentState !is MainMapState.MapReadyState) return
 
-        // The new state is built from the snapshot read before this suspending call.
+        // The new state is built from the state read after this suspending call.
         val locationWhenLaunch = viewModel._repository.getLastKnownLocation().getOrNull()
+        val latestState = viewModel.mutableState.value
+        if (latestState !is MainMapState.MapReadyState) return
 
         // A failed lookup and an absent location both lead to enabling telemetry updating.
         viewModel.mutableState.value = if (locationWhenLaunch is Nullable.Some) {
-            currentState.updateLocation(locationWhenLaunch.value)
+            latestState.updateLocation(locationWhenLaunch.value)
         } else {
-            currentState.enableTelemetryUpdating()
+            latestState.enableTelemetryUpdating()
         }
     }
 }
