@@ -278,7 +278,9 @@ class MainMapDashboardAdapter(
                     item.isGeoEnabled,
                     item.hasStopError,
                 )
+                val currentPage = mainMapDashboardItemStopsPager.currentItem
                 mainMapDashboardItemStopsPager.adapter = adapter
+                mainMapDashboardItemStopsPager.setCurrentItem(currentPage, false)
                 mainMapDashboardItemStopsPager.setPageTransformer(
                     MarginPageTransformer(itemView.context.dpToPx(16f)),
                 )
@@ -336,15 +338,15 @@ class MainMapDashboardAdapter(
             val binding: MainMapDashboardItemNearObjectsBinding by viewBinding(MainMapDashboardItemNearObjectsBinding::bind)
 
             fun bind(item: Item.NearObjects) = with(binding) {
-                // The adapter, its spacing and the first list are set only when no
-                // MainMapNearObjectsAdapter is attached yet.
+                // The adapter and its spacing are set only when no MainMapNearObjectsAdapter is
+                // attached yet. The list is submitted on every bind.
                 if (nearObjects.adapter !is MainMapNearObjectsAdapter) {
                     nearObjects.adapter = MainMapNearObjectsAdapter(_onNearObjectClick)
                     nearObjects.addItemDecoration(
                         SpacingItemDecoration.horizontalSpace(Dimension.dp(4f)),
                     )
-                    (nearObjects.adapter as MainMapNearObjectsAdapter).submitList(item.compilations)
                 }
+                (nearObjects.adapter as MainMapNearObjectsAdapter).submitList(item.compilations)
             }
         }
 
@@ -361,13 +363,13 @@ class MainMapDashboardAdapter(
             fun bind(item: Item.UserServices) = with(binding) {
                 val userServicesAdapter = userServices.adapter
 
-                // The adapter, divider, items and "show more" listener are all set up only when no
-                // MainMapUserServicesAdapter is attached.
-                if (userServicesAdapter !is MainMapUserServicesAdapter) {
-                    val adapter = MainMapUserServicesAdapter(_onUserServiceClick)
-
-                    userServices.adapter = adapter
-                    userServices.addItemDecorationWithoutLastDivider()
+                // The adapter and divider are set up only when no MainMapUserServicesAdapter is
+                // attached. Items and the "show more" listener are set on every bind.
+                run {
+                    val adapter = userServicesAdapter as? MainMapUserServicesAdapter ?: MainMapUserServicesAdapter(_onUserServiceClick).also {
+                        userServices.adapter = it
+                        userServices.addItemDecorationWithoutLastDivider()
+                    }
 
                     fun Iterable<ServiceItem>.toAdapterItems(): PersistentList<MainMapUserServicesAdapter.Item> {
                         val builder = persistentListOf<MainMapUserServicesAdapter.Item>().builder()
