@@ -92,8 +92,9 @@ class MainMapStopsAdapter(
             binding.mainMapDashboardStopItemForecastContainer.removeAllViews()
             // Running width in pixels of the chips added so far.
             var curWidth = 48
+            var isFull = false
             item.routes.forEachIndexed { i, path ->
-                if (!path.number.isBlank()) {
+                if (!isFull && !path.number.isBlank()) {
                     val forecastView = LayoutInflater.from(itemView.context).inflate(
                         R.layout.main__map___dashboard__stop_forecast_item,
                         null
@@ -148,6 +149,7 @@ class MainMapStopsAdapter(
                     // add 304 each: 352, 656, then 960, which exceeds the limit. So the third
                     // chip's content is swapped for a counter.
                     if (curWidth > _parentWidth - itemView.context.dpToPx(32f)) {
+                        isFull = true
                         forecastContainer.removeAllViews()
                         val moreForecastTime =
                             LayoutInflater.from(itemView.context).inflate(
