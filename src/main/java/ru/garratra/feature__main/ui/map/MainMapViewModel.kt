@@ -48,6 +48,8 @@ class MainMapViewModel(
 ) : BaseStateViewModel<MainMapState, MainMapAction>(MainMapState.Idle) {
 
     internal var telemetryJob: Job? = null
+    private var lastTelemetryRequest: Pair<String, PersistentList<RoutePathId>>? = null
+    private var pausedTelemetryRequest: Pair<String, PersistentList<RoutePathId>>? = null
     /**
      * Telemetry is kept apart from the main state and starts as an empty list.
      */
@@ -440,6 +442,11 @@ class MainMapViewModel(
             }
         }
 
+        pausedTelemetryRequest?.let { (bounds, routeIds) ->
+            pausedTelemetryRequest = null
+            telemetryJob = startTelemetryPolling(bounds, routeIds)
+        }
+
         _networkStateMonitor.enable()
 
         // Every network emission, up or down, triggers the same server check, because
@@ -468,6 +475,9 @@ class MainMapViewModel(
                         )
                             .delay(3, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
+                            .retryWhen { errors ->
+                                errors.delay(3, TimeUnit.SECONDS)
+                            }
                     )
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { dispatchAction(MainMapAction.OnNetworkConnectionRestored) }
@@ -564,6 +574,11 @@ class MainMapViewModel(
 
         _networkStateMonitor.disable()
 
+        if (telemetryJob?.isActive == true) {
+            telemetryJob?.cancel()
+            pausedTelemetryRequest = lastTelemetryRequest
+        }
+
         _telemetryMutableState.value = persistentListOf()
     }
 
@@ -584,6 +599,7 @@ class MainMapViewModel(
      * next delay throws and stops it.
      */
     internal fun startTelemetryPolling(bounds: String, routeIds: PersistentList<RoutePathId>): Job {
+        lastTelemetryRequest = bounds to routeIds
         return viewModelScope.launch(
             CoroutineExceptionHandler { _, throwable -> Timber.e(throwable, "TelemetryPolling") }
         ) {
