@@ -411,7 +411,7 @@ class MainMapStoriesViewerFragment() :
                     object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {}
 
-                        // Also fires when the animator is cancelled (nextPlace, onDestroyView).
+                        // Also fires when the animator is cancelled (nextPlace).
                         // That is how nextPlace advances, and why the attachment check is needed
                         // before touching views.
                         override fun onAnimationEnd(animation: Animator) {
@@ -490,8 +490,9 @@ class MainMapStoriesViewerFragment() :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cancelling still calls onAnimationEnd, and finishTimer then runs only if the fragment is
-        // still added and has an activity.
+        // Listeners are removed first so that cancelling does not run finishTimer on destroyed
+        // views.
+        animation?.removeAllListeners()
         animation?.cancel()
         animation = null
     }
