@@ -5,6 +5,9 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -66,14 +69,18 @@ class TransportMessageFragment(private val customFragmentInterface: SubwayCardVi
         binding.bottomMessageTitle.text = messageData.title
 
         //описание
-        val textDescription = HtmlCompat.fromHtml(messageData.content, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        binding.bottomMessageDescription.text = textDescription
+        val textDescription = SpannableString(HtmlCompat.fromHtml(messageData.content, HtmlCompat.FROM_HTML_MODE_LEGACY))
         val urls = textDescription.getSpans(0, textDescription.length, URLSpan::class.java)
         for (url in urls) {
-            binding.bottomMessageDescription.setOnClickListener {
-                WebViewActivity.newInstance(requireActivity(), "", url.url)
-            }
+            textDescription.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    WebViewActivity.newInstance(requireActivity(), "", url.url)
+                }
+            }, textDescription.getSpanStart(url), textDescription.getSpanEnd(url), textDescription.getSpanFlags(url))
+            textDescription.removeSpan(url)
+            binding.bottomMessageDescription.movementMethod = LinkMovementMethod.getInstance()
         }
+        binding.bottomMessageDescription.text = textDescription
 
 
         val subwayMetroIcon = mutableSetOf<SubwayIconInfo>()

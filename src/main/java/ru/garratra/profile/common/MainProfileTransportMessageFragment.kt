@@ -4,6 +4,9 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -65,22 +68,25 @@ class MainProfileTransportMessageFragment(
         binding.stopLayout.removeAllViews()
 
         binding.bottomMessageTitle.text = messageData.title
-        HtmlCompat.fromHtml(
+        SpannableString(HtmlCompat.fromHtml(
             messageData.content,
             0
-        ).also {
-            binding.bottomMessageDescription.text = it
-            // The listener covers the whole description, and each span replaces the previous one,
-            // so only the last link's URL opens. With no links, no listener is set.
+        )).also {
+            // Each link gets its own clickable span, so a tap opens the link under it.
             it.getSpans(0, it.length, URLSpan::class.java).forEach { span ->
-                binding.bottomMessageDescription.setOnClickListener {
-                    WebViewActivity.newInstance(
-                        requireActivity(),
-                        "",
-                        span.url
-                    )
-                }
+                it.setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) {
+                        WebViewActivity.newInstance(
+                            requireActivity(),
+                            "",
+                            span.url
+                        )
+                    }
+                }, it.getSpanStart(span), it.getSpanEnd(span), it.getSpanFlags(span))
+                it.removeSpan(span)
+                binding.bottomMessageDescription.movementMethod = LinkMovementMethod.getInstance()
             }
+            binding.bottomMessageDescription.text = it
         }
 
         // mutableSetOf keeps insertion order and drops repeats, so a stop name listed twice

@@ -6,6 +6,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.Gravity
 import android.view.KeyEvent
@@ -90,22 +93,20 @@ class MessageFullScreenFragment : BaseFragment(screenName = "") {
         binding.nameStation.text = ""
 
         val spanned =
-            HtmlCompat.fromHtml(messageData.content, HtmlCompat.FROM_HTML_MODE_LEGACY)
-
-        binding.bottomMessageDescription.text = spanned
+            SpannableString(HtmlCompat.fromHtml(messageData.content, HtmlCompat.FROM_HTML_MODE_LEGACY))
 
         val urlSpans = spanned.getSpans(0, spanned.length, URLSpan::class.java)
         for (urlSpan in urlSpans) {
-            binding.bottomMessageDescription.setOnClickListener {
-                val url = urlSpan.url
-                WebViewActivity.newInstance(
-                    requireActivity(),
-                    "",
-                    url
-                )
-
-            }
+            spanned.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    WebViewActivity.newInstance(requireActivity(), "", urlSpan.url)
+                }
+            }, spanned.getSpanStart(urlSpan), spanned.getSpanEnd(urlSpan), spanned.getSpanFlags(urlSpan))
+            spanned.removeSpan(urlSpan)
+            binding.bottomMessageDescription.movementMethod = LinkMovementMethod.getInstance()
         }
+
+        binding.bottomMessageDescription.text = spanned
 
         var isNonMetroTrans = false
 

@@ -3,6 +3,9 @@ package ru.garratra.feature__main.ui.map.dashboard_adapter.transport_messages
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -84,17 +87,26 @@ internal class MainMapTransportMessageDetailsFragment : BaseBottomSheetDialogFra
             binding.stopLayout.removeAllViews()
 
             bottomMessageTitle.text = messageData.title
-            val briefText = HtmlCompat.fromHtml(messageData.content, 0)
-            bottomMessageDescription.text = briefText
+            val briefText = SpannableString(HtmlCompat.fromHtml(messageData.content, 0))
             val urls = briefText.getSpans(0, briefText.length, URLSpan::class.java)
 
-            // Each pass replaces the listener on the whole description, so a tap anywhere opens
-            // the last link found. With no links, no listener is set.
+            // Each link gets its own clickable span, so a tap opens the link under it. With no
+            // links, no movement method is set.
             urls.forEachIndexed { _, url ->
-                bottomMessageDescription.setOnClickListener {
-                    _router.showWebViewActivity(requireActivity(), url.url)
-                }
+                briefText.setSpan(
+                    object : ClickableSpan() {
+                        override fun onClick(widget: View) {
+                            _router.showWebViewActivity(requireActivity(), url.url)
+                        }
+                    },
+                    briefText.getSpanStart(url),
+                    briefText.getSpanEnd(url),
+                    briefText.getSpanFlags(url)
+                )
+                briefText.removeSpan(url)
+                bottomMessageDescription.movementMethod = LinkMovementMethod.getInstance()
             }
+            bottomMessageDescription.text = briefText
 
             // Sets drop repeated entries, so a line or station named by several stops is shown
             // once. mutableSetOf keeps insertion order, so badges follow the order of the stops.
