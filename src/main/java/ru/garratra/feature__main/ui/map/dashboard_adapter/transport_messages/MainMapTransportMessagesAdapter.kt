@@ -118,6 +118,8 @@ class MainMapTransportMessagesAdapter(
 
                 // Each span replaces the previous listener, so a tap anywhere on the content
                 // reports the URL of the last link only.
+                binding.content.setOnClickListener(null)
+                binding.content.isClickable = false
                 html.getSpans(0, html.length, URLSpan::class.java).forEach { linkSpan ->
                     binding.content.setOnClickListener {
                         _onTransportMessageLinkClick(linkSpan.url)
@@ -143,9 +145,9 @@ class MainMapTransportMessagesAdapter(
                             // A stop with no line number or color still adds its name but gets no
                             // icon.
                             if (!stop.lineNumber.isNullOrBlank() && !stop.lineColor.isNullOrBlank()) {
-                                // Only D1 and D2 go to the MCD row. Every other line number gets a
-                                // subway line icon.
-                                if (stop.lineNumber != "D1" && stop.lineNumber != "D2") {
+                                // Only D1, D2, D3, D4, D4A and D5 go to the MCD row. Every other
+                                // line number gets a subway line icon.
+                                if (stop.lineNumber !in setOf("D1", "D2", "D3", "D4", "D4A", "D5")) {
                                     // The non-null assertions hold because of the blank checks
                                     // above.
                                     nswm.add(SubwayIconInfo(stop.lineColor!!, stop.lineNumber!!))
