@@ -108,6 +108,9 @@ sealed class MainPublicTransportCardState {
             // -1 when no stop is marked as current
             val currentIndex = stops.indexOfFirst { it.isCurrent }
 
+            // Index after which the trailing stops start; the first stop when none is current
+            val trailingFrom = maxOf(currentIndex, 0)
+
             if (publicTransport.message != null) {
                 list.add(
                     MainPublicTransportCardStopsAdapter.Item.MessageItem(
@@ -171,7 +174,7 @@ sealed class MainPublicTransportCardState {
             }
 
             // Exactly one stop lies between the current and the last one, so it is shown directly.
-            if (currentIndex == stops.size - 3) {
+            if (trailingFrom == stops.size - 3) {
                 list.add(
                     MainPublicTransportCardStopsAdapter.Item.SimpleStop(
                         stops[stops.size - 2],
@@ -182,15 +185,15 @@ sealed class MainPublicTransportCardState {
             }
             // Two or more stops between current and last go behind an expander, e.g. 10 stops with
             // current 5 hides indices 6..8, a count of 10 - 5 - 2 = 3.
-            if (stops.size - currentIndex > 3) {
+            if (stops.size - trailingFrom > 3) {
                 list.add(
                     MainPublicTransportCardStopsAdapter.Item.ExpandLast(
-                        stops.size - currentIndex - 2,
+                        stops.size - trailingFrom - 2,
                         isLastStopBlockExpanded,
                         publicTransport.type
                     )
                 )
-                if (isLastStopBlockExpanded) stops.subList(currentIndex + 1, stops.size - 1)
+                if (isLastStopBlockExpanded) stops.subList(trailingFrom + 1, stops.size - 1)
                     .forEach {
                         list.add(
                             MainPublicTransportCardStopsAdapter.Item.SimpleStop(
