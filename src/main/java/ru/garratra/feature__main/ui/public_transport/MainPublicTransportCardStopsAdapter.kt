@@ -411,7 +411,7 @@ class MainPublicTransportCardStopsAdapter(
           )
 
           bindingCommonTransport.mainPublicTransportCardStopsItemFirstTitle.setTypeface(
-            bindingCommonTransport.mainPublicTransportCardStopsItemFirstTitle.typeface,
+            Typeface.create(bindingCommonTransport.mainPublicTransportCardStopsItemFirstTitle.typeface, Typeface.NORMAL),
             if (item.isSelected) Typeface.BOLD
             else Typeface.NORMAL
           )
@@ -448,7 +448,7 @@ class MainPublicTransportCardStopsAdapter(
 
           bindingItemLast.mainPublicTransportCardStopsItemLastTitle.text = item.stop.name
           bindingItemLast.mainPublicTransportCardStopsItemLastTitle.setTypeface(
-            bindingItemLast.mainPublicTransportCardStopsItemLastTitle.typeface,
+            Typeface.create(bindingItemLast.mainPublicTransportCardStopsItemLastTitle.typeface, Typeface.NORMAL),
             if (item.isSelected) Typeface.BOLD
             else Typeface.NORMAL
           )
