@@ -10,6 +10,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
@@ -238,6 +239,8 @@ internal class MainPublicTransportCardViewModel(
         }
     }
 
+    private var _pollingJob: Job? = null
+
     fun resume(request: PublicTransportCardRequest) {
 
         mutableState.value.let {
@@ -259,7 +262,8 @@ internal class MainPublicTransportCardViewModel(
             }
         }
 
-        viewModelScope.launch(exceptionHandler) {
+        _pollingJob?.cancel()
+        _pollingJob = viewModelScope.launch(exceptionHandler) {
 
             if (!coroutineContext.isActive) return@launch
 
