@@ -1,5 +1,6 @@
 package ru.garratra.feature__main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,8 @@ public class RouteCardTest {
         View stops = MainCards.card(main, MainRouteCardFragment.class).getView().findViewById(R.id.main__route_card___stops_list);
         assertTrue(AppRun.shown(stops), AppRun.shown(stops).contains("Teatralnaya Square\n")
                 && AppRun.shown(stops).contains("Northern Terminus\n"));
+        // Opened by a link, no stop is asked for: the first stop is listed once.
+        assertEquals(AppRun.shown(stops), AppRun.shown(stops).indexOf("Teatralnaya Square"), AppRun.shown(stops).lastIndexOf("Teatralnaya Square"));
         MainRouteCardFragment card = MainCards.card(main, MainRouteCardFragment.class);
         // Its title reads whole, clear of the screen's edges.
         Rect title = OnScreen.whole(card.getView().findViewById(R.id.common___cards_bottom_sheet__title));

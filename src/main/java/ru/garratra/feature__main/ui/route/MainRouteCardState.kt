@@ -204,7 +204,9 @@ sealed class MainRouteCardState {
                 }
                 // This mirrors the index-2 case. Exactly one stop between the requested stop and
                 // the last stop is shown directly.
-                if (requestStopIndex == stops.size - 3) {
+                // When the requested stop is not on this path, the stops after the first one are used.
+                val afterStopIndex = maxOf(requestStopIndex, 0)
+                if (afterStopIndex == stops.size - 3) {
                     val stop = stops[stops.size - 2]
                     items.add(
                         MainRouteCardStopsAdapter.Item.SimpleStop(
@@ -219,17 +221,17 @@ sealed class MainRouteCardState {
                 // With the requested stop at index i, stops i+1..size-2 fold into one block only
                 // when there are at least two of them. For example, 10 stops with i = 5 give a
                 // block of 10 - 5 - 2 = 3 stops (indices 6..8).
-                if (stops.size - requestStopIndex > 3) {
+                if (stops.size - afterStopIndex > 3) {
                     items.add(
                         MainRouteCardStopsAdapter.Item.ExpandLast(
-                            count = stops.size - requestStopIndex - 2,
+                            count = stops.size - afterStopIndex - 2,
                             isExpanded = isLastStopBlockExpanded,
                             routeType = route.type
                         )
                     )
                     if (isLastStopBlockExpanded) {
                         // The upper bound stops short of the last stop, which LastStop renders.
-                        stops.subList(requestStopIndex + 1, stops.size - 1).forEach { stop ->
+                        stops.subList(afterStopIndex + 1, stops.size - 1).forEach { stop ->
                             items.add(
                                 MainRouteCardStopsAdapter.Item.SimpleStop(
                                     stop = stop,
