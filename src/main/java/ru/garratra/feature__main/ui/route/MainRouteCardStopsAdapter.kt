@@ -279,9 +279,10 @@ class MainRouteCardStopsAdapter(
                     }
                 )
                 binding.mainRouteCardStopsItemFirstTitle.setTypeface(
-                    binding.mainRouteCardStopsItemFirstTitle.typeface,
-                    if (item.isSelected) Typeface.BOLD else Typeface.NORMAL
-
+                    Typeface.create(
+                        binding.mainRouteCardStopsItemFirstTitle.typeface,
+                        if (item.isSelected) Typeface.BOLD else Typeface.NORMAL
+                    )
                 )
 
                 // A tap opens the stop when another stop is selected or this one is already
@@ -352,9 +353,10 @@ class MainRouteCardStopsAdapter(
                 binding.mainRouteCardStopsItemLastLine.setImageTintList(ColorStateList.valueOf(itemView.context.getColor(item.routeType.getColorRes())))
                 binding.mainRouteCardStopsItemLastTitle.text = item.stop.name
                 binding.mainRouteCardStopsItemLastTitle.setTypeface(
-                    binding.mainRouteCardStopsItemLastTitle.typeface,
-                    if (item.isSelected) Typeface.BOLD else Typeface.NORMAL
-
+                    Typeface.create(
+                        binding.mainRouteCardStopsItemLastTitle.typeface,
+                        if (item.isSelected) Typeface.BOLD else Typeface.NORMAL
+                    )
                 )
 
                 // For the last stop the rule is simpler than for the first: a tap checks an
@@ -428,7 +430,7 @@ class MainRouteCardStopsAdapter(
             }
 
             fun bind(item: Item.ExpandLast, position: Int) {
-                itemView.setOnClickListener { _onExpandClick(position) }
+                itemView.setOnClickListener { _onExpandClick(adapterPosition) }
                 binding.mainRouteCardStopsItemExpandLine.setImageTintList(
                     ColorStateList.valueOf(itemView.context.getColor(item.routeType.getColorRes()))
                 )
