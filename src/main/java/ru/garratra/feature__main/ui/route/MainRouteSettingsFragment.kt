@@ -94,6 +94,7 @@ internal class MainRouteSettingsFragment :
         if (!loadDefault) {
             if (isExistPreferences && _viewModel?.isStartSession == true) {
                 loadSharedPreferences()
+                currentSortedMethod = _viewModel?.currentSortingCriterion?.value ?: "criterion_time"
             } else {
                 currentSortedMethod = _viewModel?.currentSortingCriterion?.value ?: "criterion_time"
                 // A missing view model leaves the use-always switch checked.
@@ -270,6 +271,7 @@ internal class MainRouteSettingsFragment :
         // without reading stored preferences.
         binding.mainBuildingTransportRouteResetAll.setOnClickListener {
             setDefaultParameters()
+            currentSortedMethod = "criterion_time"
             setUI(true)
         }
         // The parameters are written before isChangedAllData is posted, so whoever reacts to that
@@ -302,7 +304,7 @@ internal class MainRouteSettingsFragment :
             _viewModel?.transportParams?.value?.contains(RouteParamType.Carsharing) == true
 
         val isVisible = all != 0
-        binding.mainBuildingTransportRouteCarSharingSettingsSwitch.isVisible = isVisible
+        binding.mainBuildingTransportRouteCarSharingSettingsSwitch.isVisibleCountChangeElements(isVisible)
     }
 
     private fun updateScooters() {
