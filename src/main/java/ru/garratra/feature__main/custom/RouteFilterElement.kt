@@ -135,7 +135,7 @@ class RouteFilterElement @JvmOverloads constructor(
     /**
      * The listener also fires when setChecked changes the state in code, not only on user taps.
      */
-    fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener) {
+    fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
         settingsSwitch?.setOnCheckedChangeListener(listener)
     }
 }

@@ -54,6 +54,7 @@ class OrganizationsListAdapter(private val organizations: List<RouteOrganisation
             binding.organizationItem.apply {
                 this.text = organization.name
                 // A null flag shows as unchecked.
+                this.setOnCheckedChangeListener(null)
                 this.isChecked = organization.isChanged ?: false
                 // The URL is loaded only when the view already has an icon. The application
                 // context ties the request to the app, not to this screen.
