@@ -45,8 +45,8 @@ class SetTimeFragment : Fragment() {
         private const val CHANGED_HOURS = "changed_hours"
         private const val CHANGED_MINUTES = "changed_minutes"
 
-        // Null arguments are stored as 0, and setUI treats 0 as "use now". January, hour 0 and
-        // minute 0 therefore also fall back to the current value.
+        // Null year and day are stored as 0, null month, hours and minutes as -1; setUI treats
+        // these values as "use now".
         fun newInstance(
             year: Int? = null,
             month: Int? = null,
@@ -56,10 +56,10 @@ class SetTimeFragment : Fragment() {
         ) = SetTimeFragment().apply {
             arguments = Bundle().apply {
                 putInt(CHANGED_YEAR, year ?: 0)
-                putInt(CHANGED_MONTH, month ?: 0)
+                putInt(CHANGED_MONTH, month ?: -1)
                 putInt(CHANGED_DAY, day ?: 0)
-                putInt(CHANGED_HOURS, hours ?: 0)
-                putInt(CHANGED_MINUTES, minutes ?: 0)
+                putInt(CHANGED_HOURS, hours ?: -1)
+                putInt(CHANGED_MINUTES, minutes ?: -1)
             }
         }
     }
@@ -99,12 +99,12 @@ class SetTimeFragment : Fragment() {
         currentHours = calendar[Calendar.HOUR_OF_DAY]
         currentMinutes = calendar[Calendar.MINUTE]
 
-        // Zero means "not passed", fall back to the current value
+        // Zero year/day or negative month/hours/minutes means "not passed", fall back to the current value
         year = if (year == 0) currentYear else year
-        month = if (month == 0) currentMonth else month
+        month = if (month < 0) currentMonth else month
         day = if (day == 0) currentDay else day
-        hours = if (hours == 0) currentHours else hours
-        minutes = if (minutes == 0) currentMinutes else minutes
+        hours = if (hours < 0) currentHours else hours
+        minutes = if (minutes < 0) currentMinutes else minutes
 
         setTime(hours, minutes)
         setDate(year, month, day)
@@ -156,11 +156,10 @@ class SetTimeFragment : Fragment() {
                 requireContext(), ru.garratra.base.R.style.TimePickerTheme, { view, hours, minutes ->
 
                     val checkedCalendar = Calendar.getInstance().apply {
-                        // The date comes only from a date picked in the dialog. A date passed in
-                        // the arguments leaves selectedDate null, so today is used.
-                        this[Calendar.YEAR] = selectedDate?.get(Calendar.YEAR) ?: calendar[Calendar.YEAR]
-                        this[Calendar.MONTH] = selectedDate?.get(Calendar.MONTH) ?: calendar[Calendar.MONTH]
-                        this[Calendar.DAY_OF_MONTH] = selectedDate?.get(Calendar.DAY_OF_MONTH) ?: calendar[Calendar.DAY_OF_MONTH]
+                        // The date comes from the currently shown date.
+                        this[Calendar.YEAR] = this@SetTimeFragment.year
+                        this[Calendar.MONTH] = this@SetTimeFragment.month
+                        this[Calendar.DAY_OF_MONTH] = this@SetTimeFragment.day
                         this[Calendar.HOUR_OF_DAY] = hours
                         this[Calendar.MINUTE] = minutes
                     }
