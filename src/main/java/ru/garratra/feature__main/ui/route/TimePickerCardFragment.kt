@@ -73,13 +73,15 @@ class TimePickerCardFragment : CommonBottomSheetDialogFragment("", _dismissEvent
         val firstFragment = SetTimeFragment.newInstance(tmp?.departureParameters?.year, tmp?.departureParameters?.month, tmp?.departureParameters?.day, tmp?.departureParameters?.hours, tmp?.departureParameters?.minutes)
         val secondFragment = SetTimeFragment.newInstance(tmp?.arriveParameters?.year, tmp?.arriveParameters?.month, tmp?.arriveParameters?.day, tmp?.arriveParameters?.hours, tmp?.arriveParameters?.minutes)
 
-        val adapter = this.Adapter(requireFragmentManager(), lifecycle)
+        val adapter = this.Adapter(childFragmentManager, viewLifecycleOwner.lifecycle)
 
         adapter.addFragment(firstFragment)
         adapter.addFragment(secondFragment)
         // With only two pages, any limit of one or more keeps both time pages alive, so the Set
         // button reads live values from both.
         binding.mainBuildingTransportRouteTimePickerPagerTime.offscreenPageLimit = 4
+        // Pager state is not restored, so the pages are the two fragments the Set button reads.
+        binding.mainBuildingTransportRouteTimePickerPagerTime.isSaveEnabled = false
         binding.mainBuildingTransportRouteTimePickerPagerTime.adapter = adapter
 
         // Any exception while attaching listeners is swallowed, and listeners after the failing
