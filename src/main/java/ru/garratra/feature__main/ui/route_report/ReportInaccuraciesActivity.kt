@@ -54,11 +54,12 @@ class ReportInaccuraciesActivity : BaseActivity(screenName = "MAIN", diModule = 
         // Reset report state
         viewModel.clearReportState()
 
-        // Also runs on recreation; replace swaps out any fragment restored into the container, so
-        // only this new instance remains.
-        showFragment(
-            ReportInaccuraciesFragment(pointA, pointB, geometry, data)
-        )
+        // Skipped on recreation, so the fragment restored into the container keeps its state.
+        if (savedInstanceState == null) {
+            showFragment(
+                ReportInaccuraciesFragment(pointA, pointB, geometry, data)
+            )
+        }
     }
 
     private fun showFragment(fragment: Fragment) {
