@@ -64,6 +64,7 @@ class ReportInaccuraciesFragment(val pointA: String,
                     // IllegalStateException thrown while scheduling and leaves the views as they
                     // are.
                     binding.root.postDelayed(50) {
+                        if (this@ReportInaccuraciesFragment.view == null) return@postDelayed
                         binding.fragmentReportInaccuraciesDestinationFields.visible()
                         binding.fragmentReportInaccuraciesReportDestination.visible()
                         binding.fragmentReportInaccuraciesBtn.visible()
