@@ -394,7 +394,9 @@ class MainSearchFragment : BaseBottomSheetDialogFragment(screenName = "search") 
                             binding.mainSearchCardShortContentTextInput.requestFocus()
 
                             val result = state.searchResults
-                            val scrollPosition = binding.mainSearchCardSearchResults.y.toInt()
+                            val scrollPosition = binding.mainSearchCardSearchResults.getChildAt(0)
+                                ?.let { binding.mainSearchCardSearchResults.getChildAdapterPosition(it) }
+                                ?.coerceAtLeast(0) ?: 0
                             _adapter.submitList(
                                 if (result.isEmpty()) {
                                     _viewModel.dispatchAction(
