@@ -10,6 +10,7 @@ import io.reactivex.processors.PublishProcessor
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
@@ -44,6 +45,8 @@ class MainStopCardViewModel(
     private val _cardsEvents: PublishProcessor<MainCardsToMapEvents>,
     private val _analyticManager: AnalyticManager
 ) : BaseStateViewModel<MainStopCardState, MainStopCardAction>(MainStopCardState.Idle) {
+
+    private var resumeJob: Job? = null
 
     override val actions: Flowable<Unit>
         get() = actionsSubject.switchMap {
@@ -128,7 +131,7 @@ class MainStopCardViewModel(
                     }.onSuccess {
                         emit(state.toShareState(Uri.parse(it.link)))
                     }.onFailure {
-                        eventListener.value = Events.Error(it)
+                        eventListener.postValue(Events.Error(it))
                     }
                 }.flowOn(Dispatchers.IO)
                     .asFlowable()
@@ -175,7 +178,8 @@ class MainStopCardViewModel(
                 }
             }
         }
-        viewModelScope.launch(exceptionHandler) {
+        resumeJob?.cancel()
+        resumeJob = viewModelScope.launch(exceptionHandler) {
             // Reload the stop every 30 seconds while the scope is active
             while (isActive) {
                 val stopResult = _transportRepository.getStopById(stopCardRequest.stopId)
@@ -185,9 +189,9 @@ class MainStopCardViewModel(
                     }
                 } else {
                     // Analytics and the marker fire only on the first successful load, while the
-                    // state is still Idle, not on every 30 second refresh.
+                    // state is still Idle or LoadingFailed, not on every 30 second refresh.
                     stopResult.getOrThrow().let { stop ->
-                        if (mutableState.value == MainStopCardState.Idle) {
+                        if (mutableState.value == MainStopCardState.Idle || mutableState.value == MainStopCardState.LoadingFailed) {
                             _analyticManager.reportEventWithParam("stop_cc", stop.name)
                             drawMarker(stop)
                         }
