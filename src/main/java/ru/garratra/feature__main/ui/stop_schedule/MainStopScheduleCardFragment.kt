@@ -128,30 +128,30 @@ class MainStopScheduleCardFragment : BaseCardsBottomSheetDialogFragment(
         // receives results sent by this card.
         this.clearFragmentResult(args.requestKey)
 
+        // Must run before any use of `this.binding`, whose delegate binds to a view
+        // that exists only inside this inflated layout.
+        inflateInto(
+            R.layout.main__schedule_card___main_content,
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
+        )
+
+        binding.mainScheduleCardShortContentTrains.isVisible = false
+
+        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer.gone()
+
+        this.binding.mainScheduleCardMainContainer.adapter = _mainAdapter
+
+        this.binding.mainScheduleCardMainContainer.addItemDecoration(
+            SpacingItemDecoration.verticalSpace(space = Dimension.dp(16f))
+        )
+
+        this.binding.mainScheduleCardMainContainer.addOnBottomSheetScrollListener {
+            enableDragging(it)
+        }
+
         _viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 MainStopScheduleCardState.Idle -> {
-                    // Must run before any use of `this.binding`, whose delegate binds to a view
-                    // that exists only inside this inflated layout.
-                    inflateInto(
-                        R.layout.main__schedule_card___main_content,
-                        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
-                    )
-
-                    binding.mainScheduleCardShortContentTrains.isVisible = false
-
-                    bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer.gone()
-
-                    this.binding.mainScheduleCardMainContainer.adapter = _mainAdapter
-
-                    this.binding.mainScheduleCardMainContainer.addItemDecoration(
-                        SpacingItemDecoration.verticalSpace(space = Dimension.dp(16f))
-                    )
-
-                    this.binding.mainScheduleCardMainContainer.addOnBottomSheetScrollListener {
-                        enableDragging(it)
-                    }
-
                     showShimmer()
 
                     // Idle is the start state; the shimmer stays until a main state or a failure
@@ -246,14 +246,14 @@ class MainStopScheduleCardFragment : BaseCardsBottomSheetDialogFragment(
                     // goes at index 0, ahead of the trains.
                     state.trainScheduleResponse?.apply {
                         // The first row is a title row for the departure stop
-                        this.items.add(
-                            0,
-                            TrainScheduleResponse.Item(
-                                stationId = args.stopId?.stringValue ?: "",
-                                title = args.name ?: from.title,
-                                type = items.firstOrNull()?.type ?: ""
-                            )
+                        val titleItem = TrainScheduleResponse.Item(
+                            stationId = args.stopId?.stringValue ?: "",
+                            title = args.name ?: from.title,
+                            type = items.firstOrNull()?.type ?: ""
                         )
+                        if (items.firstOrNull() != titleItem) {
+                            this.items.add(0, titleItem)
+                        }
 
                         val adapter = MainScheduleCardTrainAdapter(this)
 
