@@ -61,11 +61,10 @@ internal sealed class MainStopScheduleCardState {
         private val datesList: PersistentList<MainScheduleCardDateAdapter.Item>
             get() {
 
-                // With no schedule the date strip is empty, so DateHeader is still added but with
-                // no dates. Otherwise 0..7 is inclusive, giving eight items, such as a currentDate
+                // The date strip is built even when there is no schedule, so another date can
+                // still be picked. 0..7 is inclusive, giving eight items, such as a currentDate
                 // of the 1st giving the 1st through the 8th.
-                return if (currentSchedule.isEmpty()) persistentListOf()
-                else (0..7).map {
+                return (0..7).map {
                     val date = currentDate.plusDays(it.toLong())
                     // If selectedDate falls outside this eight-day window, no date is marked as
                     // selected.
