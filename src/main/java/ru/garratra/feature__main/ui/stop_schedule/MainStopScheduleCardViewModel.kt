@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
@@ -44,6 +45,7 @@ internal class MainStopScheduleCardViewModel(
             when (it) {
                 is MainStopScheduleCardAction.InitLoading -> Flowable.create<Unit>({ emitter ->
                     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                    emitter.setCancellable { scope.cancel() }
                     // A failed load relaunches on the same scope only to switch to the main
                     // thread; the SupervisorJob keeps the scope usable after the failing child.
                     // The emitter completes without onNext, so only the LoadingFailed state
