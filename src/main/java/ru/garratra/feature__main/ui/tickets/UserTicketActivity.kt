@@ -125,7 +125,7 @@ class UserTicketActivity : BaseActivity(screenName = "MAIN", diModule = { import
                 rowId: Long
             ) {
                 val ticket = list[position]
-                if (ticket.id == changedTicketType) return
+                if (ticket.type == changedTicketType) return
                 
                 // Local and shared selection change only inside the callback. Until the view model
                 // invokes it, the highlight stays on the previous ticket.
