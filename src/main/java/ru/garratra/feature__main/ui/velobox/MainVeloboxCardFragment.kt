@@ -110,10 +110,11 @@ class MainVeloboxCardFragment : BaseCardsBottomSheetDialogFragment(
                         velobox.capacity
                     )
                     viewModel.getFullInfoFromAddress(velobox.address)
-                    viewModel.searchResult.observe(this) {
+                    viewModel.searchResult.removeObservers(viewLifecycleOwner)
+                    viewModel.searchResult.observe(viewLifecycleOwner) {
                         if (it != null) {
                             // Only the first search result's distance is used.
-                            val distance = it.first().distance
+                            val distance = it.firstOrNull()?.distance
                             if (distance != null) {
                                 binding.mainVeloboxCardContentDistance.isVisible = true
                                 binding.mainVeloboxCardContentDistance.text =
