@@ -65,9 +65,11 @@ class MainWaterShipCardPhotosFragment :
             ?: run { Timber.e("Invalid request"); return }
 
         binding.mainWaterShipCardContentPhotos.adapter = _adapter
-        binding.mainWaterShipCardContentPhotos.addItemDecoration(
-            SpacingItemDecoration.verticalSpace(Dimension.dp(8f))
-        )
+        if (binding.mainWaterShipCardContentPhotos.itemDecorationCount == 0) {
+            binding.mainWaterShipCardContentPhotos.addItemDecoration(
+                SpacingItemDecoration.verticalSpace(Dimension.dp(8f))
+            )
+        }
         _adapter.submitList(photos)
 
         // Disposed on pause and resubscribed on the next resume, so clicks are only handled while
