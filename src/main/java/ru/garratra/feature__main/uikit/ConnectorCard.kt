@@ -231,10 +231,10 @@ fun ConnectorCard(
                     color = greyDark,
                     style = interMedium18,
                 )
-                // Shows the price per kW only when isPriced. Otherwise it shows the free label,
-                // whatever price holds.
+                // Shows the price per kW only when isPriced and price is set. Otherwise it shows
+                // the free label.
                 Text(buildString {
-                    if (isPriced) {
+                    if (isPriced && price != null) {
                         append(price)
                         append(String.Space)
                         append(stringResource(R.string.echarger_connector_price_per_kw))
