@@ -11,6 +11,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.everything.providers.android.calendar.CalendarProvider
@@ -108,7 +109,7 @@ class CalendarUtils(
 
         // The sync runs even when no event qualifies, sending an empty list. The callback runs on
         // the main thread.
-        val scope = CoroutineScope(Dispatchers.Main)
+        val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
         scope.launch(CoroutineExceptionHandler { _, throwable -> scope.launch {
             Log.e("calendarSync", throwable.stackTraceToString())
             callback.invoke(null)
