@@ -50,8 +50,8 @@ object NetworkUtils {
             delay(currentDelay)
             currentDelay = (currentDelay * factor).coerceAtMost(maxDelay)
         }
-        // Last attempt: any failure is returned without retrying
+        // Last attempt: any failure other than cancellation is returned without retrying
         return runCatching { Result.success(block()) }
-            .getOrElse { e -> Result.failure(e) }
+            .getOrElse { e -> if (e is CancellationException) throw e else Result.failure(e) }
     }
 }
