@@ -1093,6 +1093,7 @@ object RouteStepsUtils {
                             val drawable = ContextCompat.getDrawable(
                                 gridLayout.context, when (step.transferTo?.number) {
                                     "D1" -> R.drawable.common___mcd1_stop
+                                    "D2" -> R.drawable.common___mcd2_stop
                                     "D3" -> ru.garratra.base.R.drawable.metro_mcd_d3_round_ov
                                     "D4" -> ru.garratra.base.R.drawable.metro_mcd_d4_round_ov
                                     "D4A" -> ru.garratra.base.R.drawable.metro_mcd_d4a_round_ov
@@ -1618,7 +1619,7 @@ object RouteStepsUtils {
                                     stepNumber = section,
                                 )
                             )
-                            (routeResult.routeSteps[routeResult.routeSteps.indexOf(step) + 1] as? RouteResults.RouteResultItem.RouteStep.SubwayHallStep)?.let { hallStep ->
+                            (routeResult.routeSteps.getOrNull(routeResult.routeSteps.indexOf(step) + 1) as? RouteResults.RouteResultItem.RouteStep.SubwayHallStep)?.let { hallStep ->
                                 it.add(
                                     SingleRouteCardMainAdapter.Item.RouteLineSubwayExit(
                                         exitDrawable = hallStep.generateExitImage(ctx, hallStep.hallNumber.toString()),
@@ -1965,7 +1966,7 @@ object RouteStepsUtils {
                                             ),
                                         actionName = ctx.getString(ru.garratra.base.R.string.buy_ticket_text),
                                         entityType = SingleRouteCardMainAdapter.Item.RouteBooking.BookingTypeEntity.TrainMcd,
-                                        price = step.price!!.value.toInt(),
+                                        price = step.price!!.value.toDouble().toInt(),
                                         priceInCent = step.priceInCent,
                                         priceWithCardTroika = price,
                                         actionClick = {
@@ -2142,7 +2143,7 @@ object RouteStepsUtils {
                                             .foreground(
                                                 ctx.getColor(ru.garratra.core__android.R.color.application___dark_grey)
                                             )
-                                            .append('\u00A0').append(priceInCent.toString())
+                                            .append('\u00A0').append(DecimalFormat("#.##").format(stepPrice.rubles))
                                             .append('\u00A0').append('₽')
                                     }
                                 }
@@ -2222,7 +2223,7 @@ object RouteStepsUtils {
                             // The pathName of the first transport at the departure stop. It is
                             // null when the stop has no transport list, and then no
                             // train-direction row is added.
-                            val direction = departureStop.transportList?.first()?.pathName
+                            val direction = departureStop.transportList?.firstOrNull()?.pathName
 
                             val startStopId = step.startStop?.id
                             // The end id is unwrapped from the last stop's StopId, while the start
@@ -2443,7 +2444,7 @@ object RouteStepsUtils {
                                     organisationColor = Color.of(R.color.main__building_single_transport_route_card___route__carsharing__line_color, ctx.resources),
                                     organisationName = step.vehicle?.organization?.name.toString(),
                                     organisationAddress = step.vehicle?.address.toString(),
-                                    organisationIcon = step.vehicle?.organization?.icon.let { Uri.parse(it) },
+                                    organisationIcon = step.vehicle?.organization?.icon?.let { Uri.parse(it) },
                                     carModel = step.vehicle?.model,
                                     carPlate = step.vehicle?.plate,
                                     price = routeResult.routeCost.rubles.toInt(),
