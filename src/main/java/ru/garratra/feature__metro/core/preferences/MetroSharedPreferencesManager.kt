@@ -29,9 +29,8 @@ class MetroSharedPreferencesManager(
     override fun getLastStopsIdsData(): PersistentList<StopId> {
         val value = sharedPreferences.getString(PREF_LAST_STATIONS, null)
 
-        // A missing key gives an empty list, but an empty stored string splits into one empty
-        // element that still goes through StopId.restore.
-        val ids = value?.split(",")?.toPersistentList().orEmptyList()
+        // A missing key or an empty stored string gives an empty list.
+        val ids = value?.takeIf { it.isNotEmpty() }?.split(",")?.toPersistentList().orEmptyList()
         return ids.fold(persistentListOf<StopId>()) { acc: PersistentList<StopId>, id -> acc.add(StopId.restore(id)) }
     }
 
