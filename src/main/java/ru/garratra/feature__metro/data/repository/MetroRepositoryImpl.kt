@@ -167,6 +167,7 @@ internal class MetroRepositoryImpl(
             val reader = BufferedReader(FileReader(mapFile))
             var line: String? = ""
             var status = false
+            try {
             // Lines before the first one containing "<svg" are dropped. From that line on, every
             // line is copied, including any trailing content after the closing tag.
             while (reader.readLine().also { line = it } != null) {
@@ -182,7 +183,9 @@ internal class MetroRepositoryImpl(
                     strBuff.append(line).append('\n')
                 }
             }
-            reader.close()
+            } finally {
+                reader.close()
+            }
             val mapPage = FileHelper.readFileToString(_context, "www/metro_page_ru.html")
             if (mapPage != null) {
                 _analyticManager.reportEventWithParam("metro_scheme_map_end_loading", loadingType.name.lowercase())

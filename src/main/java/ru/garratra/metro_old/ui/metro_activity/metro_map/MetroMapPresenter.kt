@@ -86,9 +86,10 @@ class MetroMapPresenter(private val view: MetroMapPresenter.View) {
             FileHelper.readFileToString(context, "www/selected_marker_filter.temp")
 
         try {
-            val br = BufferedReader(FileReader(mapFile))
+            // use closes the reader also when reading throws.
+            val lines = BufferedReader(FileReader(mapFile)).use { it.readLines() }
             var isBoundSvg: Boolean? = false
-            for (line in br.readLines()) {
+            for (line in lines) {
                 if (isBoundSvg == null || !isBoundSvg) {
                     isBoundSvg = line.contains("<svg", true)
                 }
@@ -103,7 +104,6 @@ class MetroMapPresenter(private val view: MetroMapPresenter.View) {
                     mapHtml.append(line).append('\n')
                 }
             }
-            br.close()
 
             val template = FileHelper.readFileToString(context, "www/metro_page_ru.html")
             template?.let {
