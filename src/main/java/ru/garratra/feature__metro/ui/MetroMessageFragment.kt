@@ -62,7 +62,7 @@ internal class MetroMessageFragment : BaseBottomSheetDialogFragment(screenName =
         // The image and the bottom spacer are toggled together: with an image the spacer is gone,
         // without one only the spacer shows.
         binding.metroMessageImage.isVisible = message.image != null
-        binding.metroMessageBottomSpace.isGone = message.image == null
+        binding.metroMessageBottomSpace.isGone = message.image != null
         images.load(message.image)
             .centerInside()
             .into(binding.metroMessageImage)
