@@ -39,8 +39,8 @@ class MetroWebView @JvmOverloads constructor(
         isHorizontalScrollBarEnabled = false
 
         settings.domStorageEnabled = true
-        settings.allowFileAccessFromFileURLs = true
-        settings.allowUniversalAccessFromFileURLs = true
+        settings.allowFileAccessFromFileURLs = false
+        settings.allowUniversalAccessFromFileURLs = false
 
         webChromeClient = WebChromeClient()
         setOnTouchListener(touchListener)
@@ -48,11 +48,11 @@ class MetroWebView @JvmOverloads constructor(
         enableZoom()
         setWebViewClient(webViewClient)
 
-        // Relative references in mapSvg resolve against the bundled www assets folder.
-        loadDataWithBaseURL("file:///android_asset/www/", mapSvg, "text/html", "UTF-8", null)
         // Page scripts reach the callback as AndroidInterface, and that name must match the calls
         // in the page.
         addJavascriptInterface(JavaScriptInterface(dashBoardAdapterCallback), "AndroidInterface")
+        // Relative references in mapSvg resolve against the bundled www assets folder.
+        loadDataWithBaseURL("file:///android_asset/www/", mapSvg, "text/html", "UTF-8", null)
     }
 
     private fun enableZoom() {

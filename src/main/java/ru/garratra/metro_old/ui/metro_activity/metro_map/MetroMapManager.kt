@@ -45,8 +45,8 @@ class MetroMapManager(private val webView: WebView) : DashBoardAdapterCallback,
 
         webView.settings.domStorageEnabled = true
 
-        webView.settings.allowFileAccessFromFileURLs = true
-        webView.settings.allowUniversalAccessFromFileURLs = true
+        webView.settings.allowFileAccessFromFileURLs = false
+        webView.settings.allowUniversalAccessFromFileURLs = false
 
         webView.webChromeClient = WebChromeClient()
 
@@ -82,10 +82,11 @@ class MetroMapManager(private val webView: WebView) : DashBoardAdapterCallback,
             }
         }
 
-        webView.loadDataWithBaseURL("file:///android_asset/www/", mapSvg, "text/html", "UTF-8", null)
-
-        // Page scripts reach the bridge as the global AndroidInterface.
+        // Page scripts reach the bridge as the global AndroidInterface; it must be added before
+        // the load, since injected objects appear only on the next page load.
         webView.addJavascriptInterface(JavaScriptInterface(this), "AndroidInterface")
+
+        webView.loadDataWithBaseURL("file:///android_asset/www/", mapSvg, "text/html", "UTF-8", null)
     }
 
     fun loadRoute(routeArray: ArrayList<String>, startId: String, endId: String) {
