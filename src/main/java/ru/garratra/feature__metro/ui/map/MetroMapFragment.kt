@@ -69,6 +69,8 @@ internal class MetroMapFragment : BaseFragment(screenName = "map"), DashBoardAda
 
     private val _requestCodeSearch: String
 
+    private var _stopTabsMediator: TabLayoutMediator? = null
+
     private val _pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
@@ -552,7 +554,8 @@ internal class MetroMapFragment : BaseFragment(screenName = "map"), DashBoardAda
                 binding.metroMapStopBottomSheetContainer.metroMapStopPager.adapter = pagerAdapter
                 binding.metroMapStopBottomSheetContainer.metroMapStopPager.setPageTransformer(
                     MarginPageTransformer(requireContext().dpToPx(16f)))
-                TabLayoutMediator(
+                _stopTabsMediator?.detach()
+                _stopTabsMediator = TabLayoutMediator(
                     binding.metroMapStopBottomSheetContainer.metroMapStopTabs,
                     binding.metroMapStopBottomSheetContainer.metroMapStopPager,
                     { tab, position ->
@@ -561,7 +564,8 @@ internal class MetroMapFragment : BaseFragment(screenName = "map"), DashBoardAda
                             1 -> getString(R.string.metro__stop_details__info___title)
                             else -> return@TabLayoutMediator
                         }
-                    }).attach()
+                    })
+                _stopTabsMediator?.attach()
 
                 // Recalculate the peek height once the sheet content has been laid out
                 val viewTreeObserver = binding.metroMapStopBottomSheetContainer.metroMapStopContainer.viewTreeObserver
@@ -616,6 +620,7 @@ internal class MetroMapFragment : BaseFragment(screenName = "map"), DashBoardAda
                                     }
                                     stopBehavior.addBottomSheetCallback(callback)
                                     stopBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+                                    return
                                 }
                             }
                             // In any state other than expanded, including the initial hidden
