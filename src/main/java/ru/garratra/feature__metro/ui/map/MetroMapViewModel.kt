@@ -77,11 +77,11 @@ internal class MetroMapViewModel(
             )
             .scopedByDestroy()
 
-        // Favorites sync runs once per view model and has no result handler.
+        // Favorites sync runs once per view model and has no result handler. Errors are ignored.
         _metroRepository.updateFavorites()
             .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribeBy(onError = {})
             .scopedByDestroy()
     }
 
@@ -167,6 +167,9 @@ internal class MetroMapViewModel(
             .subscribeBy(
                 onSuccess = {
                     _selectedStopFrom.value = it
+                },
+                onError = {
+                    eventListener.value = Events.Error(it)
                 }
             )
             .scopedByDestroy()
@@ -193,6 +196,9 @@ internal class MetroMapViewModel(
             .subscribeBy(
                 onSuccess = {
                     _selectedStopTo.value = it
+                },
+                onError = {
+                    eventListener.value = Events.Error(it)
                 }
             )
             .scopedByDestroy()
