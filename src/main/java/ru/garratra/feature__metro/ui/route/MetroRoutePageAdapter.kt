@@ -345,9 +345,11 @@ internal class MetroRoutePageAdapter(
             private val _displayFormat: DisplayFormat,
         ) : ViewHolder(binding.root) {
 
+            private var _hourClickPosition: Int = RecyclerView.NO_POSITION
+
             /**
-             * The position passed in is captured by every click listener at bind time and is not
-             * re-read when the click happens.
+             * The position passed in is taken by every click listener at bind time and is not
+             * re-read from the adapter when the click happens.
              */
             fun bind(item: StepItem.StopCongestionItem, position: Int) {
                 val stopCongestion: StopCongestion? = item.congestion
@@ -360,9 +362,12 @@ internal class MetroRoutePageAdapter(
                     binding.metroStopCongestionExpandable.root
                 ).forEach { it.isVisible = stopCongestion != null }
 
-                // With no congestion data, only the four congestion views are hidden, and nothing
-                // below this line is bound.
-                stopCongestion ?: return
+                // With no congestion data, the four congestion views are hidden, the row click is
+                // cleared, and nothing below this line is bound.
+                if (stopCongestion == null) {
+                    binding.root.setOnClickListener(null)
+                    return
+                }
 
                 // isInvisible rather than isVisible keeps the line's space, so the rows stay
                 // aligned when the line is hidden.
@@ -410,24 +415,25 @@ internal class MetroRoutePageAdapter(
                     null
                 )
 
+                _hourClickPosition = position
                 val clickListener = object : OnItemClickListener<StopCongestionData> {
 
                     override fun onItemClick(clickedData: StopCongestionData) {
-                        _routeClickListener.onStopCongestionHourClick(position, clickedData.hour)
+                        _routeClickListener.onStopCongestionHourClick(_hourClickPosition, clickedData.hour)
                     }
                 }
 
                 val recyclerView = binding.metroStopCongestionExpandable.metroRouteStopCongestionDiagramList
                 // The diagram adapter is created once per holder and reused on later binds. The
-                // grid gets one column per hourly entry present when it is created, e.g. 24
-                // entries give 24 columns.
+                // grid gets one column per hourly entry on every bind, e.g. 24 entries give 24
+                // columns.
                 val diagramAdapter: MetroStopCongestionAdapter = (
                     recyclerView.adapter as? MetroStopCongestionAdapter
                     ) ?: MetroStopCongestionAdapter(clickListener).apply {
                         recyclerView.adapter = this
                         recyclerView.setHasFixedSize(true)
-                        (recyclerView.layoutManager as GridLayoutManager).spanCount = stopCongestion.data.size
                     }
+                (recyclerView.layoutManager as GridLayoutManager).spanCount = stopCongestion.data.size
 
                 // Each bar is rebuilt from hour and ball only. The bar for the hour of currentHour
                 // is flagged as the current one.
