@@ -322,9 +322,10 @@ internal class MetroRouteViewModel(
         // only one loop runs, over the current set of expanded stops.
         compositeDisposable.remove(updateArrivalsDisposable)
         // Arrivals are re-requested every 10 seconds after each round completes
-        updateArrivalsDisposable = Flowable.fromIterable(stopsWithCongestion)
-            .flatMapSingle { stopId ->
+        updateArrivalsDisposable = Flowable.fromIterable(stopsWithCongestion.toList())
+            .flatMapMaybe { stopId ->
                 _metroRepository.getArrivals(stopId).map { it to stopId }
+                    .toMaybe().onErrorComplete()
             }
             .repeatWhen { it.delay(10, TimeUnit.SECONDS) }
             .subscribeOn(Schedulers.single())
