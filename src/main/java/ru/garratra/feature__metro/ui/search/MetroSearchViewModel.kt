@@ -75,7 +75,7 @@ class MetroSearchViewModel(private val _metroRepository: MetroRepository) : Base
         flowable
             .debounce(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .flatMapSingle {
+            .switchMapSingle {
                 if (it.isNotEmpty()) {
                     _metroRepository.getStopsByQuery(it)
                         .observeOn(AndroidSchedulers.mainThread())
