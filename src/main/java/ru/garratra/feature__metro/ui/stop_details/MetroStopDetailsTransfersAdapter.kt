@@ -195,7 +195,7 @@ class MetroStopDetailsTransfersAdapter(
 
                 // The time is hidden when the next row is the expand row.
                 binding.metroStopDetailsTransfersStopSimpleItemTime.isVisible = !isNextExpandItem
-                binding.metroStopDetailsTransfersStopSimpleItemTime.text = displayFormat.minutesFormatter(item.subwayStop.time)
+                binding.metroStopDetailsTransfersStopSimpleItemTime.text = displayFormat.secondsFormatter().format(item.subwayStop.time)
                 // FirstStop and LastStop share one layout. Each sets both line ends explicitly so
                 // the layout's defaults never decide which one shows.
                 binding.metroStopDetailsTransfersStopSimpleItemLineEnd.isVisible = false
@@ -268,10 +268,9 @@ class MetroStopDetailsTransfersAdapter(
                     } else {
                         0
                     }, 0, 0, 0)
-                // The time is hidden only when the stop is collapsed and is either followed by the
-                // expand row or marked last. For example, isExpanded=false with the next item
-                // being ExpandItem hides it. isExpanded=true always shows it.
-                binding.metroStopDetailsTransfersStopItemTime.isVisible = !(!item.isExpanded && (isNextExpandItem || item.isLastPosition))
+                // The time is hidden when the next row is the expand row, which shows it instead,
+                // or when a collapsed stop is marked last.
+                binding.metroStopDetailsTransfersStopItemTime.isVisible = !(isNextExpandItem || (!item.isExpanded && item.isLastPosition))
                 binding.metroStopDetailsTransfersStopItemTime.text = _displayFormat.secondsFormatter().format(item.subwayStop.time)
                 binding.metroStopDetailsTransfersStopItemLineStop.setImageResource(
                     if(item.isMccOrMcd) {
@@ -423,8 +422,8 @@ class MetroStopDetailsTransfersAdapter(
                             R.drawable.application___arrow__small_down
                         })
                 )
-                // The previous stop's time appears only while the group is expanded.
-                binding.metroStopDetailsTransfersExpandItemPreviousTime.isVisible = item.isExpanded
+                // The previous stop's time always appears here, since that stop hides its own.
+                binding.metroStopDetailsTransfersExpandItemPreviousTime.isVisible = true
                 binding.metroStopDetailsTransfersExpandItemPreviousTime.text = _displayFormat.secondsFormatter().format(item.previousItemTime)
                 binding.metroStopDetailsTransfersExpandItemExpand.text = item.hideStationsTitle
                 // A collapsed group draws a split line to mark the hidden stations. An expanded
