@@ -185,7 +185,7 @@ class MetroStopDetailsTransfersViewModel(
                 val subList2 = stops.subList(start2, end2)
                 add(
                     Item.ExpandItem(
-                        stops[1].time,
+                        stops[start2 - 1].time,
                         color,
                         isMCCorMCD,
                         _displayFormat.trainStopsAndMinutesFormatter(
