@@ -55,12 +55,16 @@ class MetroWagonCongestionAdapter(
         private val _displayFormat: DisplayFormat
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private var arrivalsCarriageNumber: Int? = null
+
         fun bind(item: WagonCongestionItem): Unit = with(binding) {
             metroWagonCongestionTowardsName.setText(item.wagonCongestion.direction.toStopName)
-            // Reuse the arrivals adapter already attached to this holder, creating it only once
-            val arrivalsAdapter = metroWagonCongestionArrivals.adapter as? MetroWagonCongestionArrivalsAdapter
+            // Reuse the arrivals adapter already attached to this holder, creating it again when the carriage number changes
+            val arrivalsAdapter = (metroWagonCongestionArrivals.adapter as? MetroWagonCongestionArrivalsAdapter)
+                ?.takeIf { arrivalsCarriageNumber == item.carriageNumber }
                 ?: MetroWagonCongestionArrivalsAdapter(_displayFormat, item.carriageNumber).also {
                     metroWagonCongestionArrivals.adapter = it
+                    arrivalsCarriageNumber = item.carriageNumber
                 }
             arrivalsAdapter.submitList(item.wagonCongestion.arrivals)
             metroWagonCongestionIndicator.apply {
