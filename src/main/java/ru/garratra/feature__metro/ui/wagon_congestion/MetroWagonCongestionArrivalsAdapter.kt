@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -78,10 +79,32 @@ class MetroWagonCongestionArrivalsAdapter(
         private val _holderHandler: Handler
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        // Обновление заголовка, привязанное к текущему элементу этого холдера
+        var pendingTitleUpdate: Runnable? = null
+
+        init {
+            // The row leaves the window when scrolled out and also when the whole list does
+            // (screen closed, parent row rebuilt); the countdown stops then and restarts on return.
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    pendingTitleUpdate?.let {
+                        _holderHandler.removeCallbacks(it)
+                        _holderHandler.postDelayed(it, 1000)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    pendingTitleUpdate?.let { _holderHandler.removeCallbacks(it) }
+                }
+            })
+        }
+
         /**
          * Holders are recycled, so every view state is set again here on each bind.
          */
         fun bind(item: WagonArrival) = with(binding) {
+            pendingTitleUpdate?.let { _holderHandler.removeCallbacks(it) }
+            pendingTitleUpdate = null
             val isNull = item is WagonArrival.Empty
             // An Empty row has no arrival time, so its title is hidden.
             metroWagonCongestionArrivalsTitle.isVisible = !isNull
@@ -109,6 +132,7 @@ class MetroWagonCongestionArrivalsAdapter(
                     }
                     _holderHandler.removeCallbacks(statusUpdate)
                     _holderHandler.postDelayed(statusUpdate, 1000)
+                    pendingTitleUpdate = statusUpdate
                     // Maps the transfer position (1 first, 2 near first, 3 center, 4 near last, 5
                     // last) to a 1-based wagon number. For 3: 8 wagons give 4, 7 wagons give 4.
                     // For 4: 8 entries give 7. Any other value marks no wagon.
