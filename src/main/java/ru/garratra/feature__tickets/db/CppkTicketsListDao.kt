@@ -18,7 +18,7 @@ interface CppkTicketsListDao {
     @Query("SELECT * FROM $TABLE_NAME")
     fun getCachedTicketsList(): List<CppkTicketCacheDTO>
 
-    @Query("DELETE FROM $TABLE_NAME WHERE id = :ticketId")
+    @Query("DELETE FROM $TABLE_NAME WHERE ticketId = :ticketId")
     fun clearTicketByTicketId(ticketId: String): Int
 
     companion object {
