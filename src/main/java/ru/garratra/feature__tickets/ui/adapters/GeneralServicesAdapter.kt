@@ -80,6 +80,8 @@ internal class GeneralServicesAdapter :
             )
         }
 
+        private var bannerTarget: CustomTarget<Drawable>? = null
+
         fun bind(item: GeneralServiceRvItemVO) {
             with(binding) {
                 // The listener is replaced on every bind, so a recycled holder reports the item it
@@ -89,7 +91,8 @@ internal class GeneralServicesAdapter :
                 }
                 // The application context ties the request to the application lifecycle rather
                 // than to the hosting screen.
-                Glide.with(itemView.context.applicationContext)
+                Glide.with(itemView.context.applicationContext).clear(bannerTarget)
+                bannerTarget = Glide.with(itemView.context.applicationContext)
                     .load(item.banner)
                     .into(object : CustomTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
