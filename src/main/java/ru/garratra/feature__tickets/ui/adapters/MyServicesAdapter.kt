@@ -85,6 +85,7 @@ internal class MyServicesAdapter :
                 // Only an item with id "troyka" and an empty logo uses the bundled icon. Any other
                 // empty logo still goes through Glide.
                 if (item.logo.isEmpty() && item.id == "troyka") {
+                    Glide.with(itemView.context.applicationContext).clear(servicesMyServiceRvItemServiceIcon)
                     servicesMyServiceRvItemServiceIcon.setImageResource(R.drawable.ic_icon_troika_new)
                 } else {
                     Glide.with(itemView.context.applicationContext)
@@ -104,6 +105,8 @@ internal class MyServicesAdapter :
                         servicesMyServiceRvItemServiceTip,
                         ColorStateList.valueOf(Color.parseColor(item.serviceTipBackgroundColorIfExist))
                     )
+                } else {
+                    servicesMyServiceRvItemServiceTip.isVisible = false
                 }
                 // The whole row is clickable. The listener is reset on each bind so it carries the
                 // current item.
@@ -113,6 +116,8 @@ internal class MyServicesAdapter :
                 // Only the row at position 0 hides its divider.
                 if (position==0) {
                     servicesMyServiceRvItemDivider.isGone=true
+                } else {
+                    servicesMyServiceRvItemDivider.isGone=false
                 }
             }
         }
