@@ -139,7 +139,7 @@ class TicketsAeroFragment : BaseFragment(screenName = "aeroexpress_bottom_sheet_
         }
         // Without a ticket id nothing is shown, and no events are observed.
         if (ticketId == null) {
-            childFragmentManager.popBackStack()
+            parentFragmentManager.popBackStack()
             return
         }
 
@@ -366,11 +366,14 @@ class TicketsAeroFragment : BaseFragment(screenName = "aeroexpress_bottom_sheet_
                 /* config = */ Bitmap.Config.RGB_565
             )
         } catch (exception: WriterException) {
-            Toast.makeText(
-                /* context = */ requireContext(),
-                /* text = */ "Unsupported format",
-                /* duration = */ Toast.LENGTH_SHORT
-            ).show()
+            val hostActivity = activity
+            hostActivity?.runOnUiThread {
+                Toast.makeText(
+                    /* context = */ hostActivity,
+                    /* text = */ "Unsupported format",
+                    /* duration = */ Toast.LENGTH_SHORT
+                ).show()
+            }
         }
         // The result is null when the encoder throws WriterException.
         return bitmap
