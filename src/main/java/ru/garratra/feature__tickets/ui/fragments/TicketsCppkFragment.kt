@@ -533,6 +533,15 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
                 override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    try {
+                        switchBarcodeShimmerVisibility(false)
+                        displayReactivateSuggestion(true)
+                    } catch (e: IllegalStateException) {
+                        Timber.e(e)
+                    }
+                }
             })
 
     }
@@ -673,7 +682,7 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
             // white.
             return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565)
         } catch (e: WriterException) {
-            Toast.makeText(requireContext(), "Unsupported format", Toast.LENGTH_SHORT).show()
+            activity?.let { act -> act.runOnUiThread { Toast.makeText(act, "Unsupported format", Toast.LENGTH_SHORT).show() } }
         }
         // The caller wraps null in BitmapContainer, and subscribers skip drawing when the bitmap
         // is null.
@@ -760,13 +769,15 @@ class TicketsCppkFragment : BaseFragment(screenName = "cppk_bottom_sheet_open") 
         // Swaps the animator targets once so the banner flips back to its front side
         fun reverseAnim() {
             // isFirst is false only after the first start. This lets the swap run once, so the
-            // second onEnd does nothing.
+            // second onEnd only makes the banner clickable again.
             if(!isFirst) {
                 animation.setTarget(binding.ticketsCppkTicketActivatedBarcodeBannerImageBackAnimationSide)
                 animation2.setTarget(binding.ticketsCppkTicketActivatedBarcodeBannerImage)
                 animation2.start()
                 animation.start()
                 isFirst = true
+            } else {
+                binding.ticketsCppkTicketActivatedBarcodeBanner.isClickable = true
             }
         }
 
