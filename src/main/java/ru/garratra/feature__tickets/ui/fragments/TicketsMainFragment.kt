@@ -87,7 +87,6 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
         // for no second wiring on resume (it would load and append every page twice).
         IS_AFTER_LINK_NUMBER = false
         setListeners()
-        subscribeForPagination()
 
         listenForRvScrollEnd()
 
@@ -285,14 +284,16 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
 
             }.scopedByPause()
         // Companion flag, shared by every instance of this fragment and set outside it. When set,
-        // the auth prompt is hidden and the list wiring is rebuilt on each resume until onDestroy
-        // clears it; a new view clears it too.
+        // the auth prompt is hidden and the list wiring is rebuilt on the next resume, which
+        // clears it; onDestroy and a new view clear it too.
         if (IS_AFTER_LINK_NUMBER){
+            IS_AFTER_LINK_NUMBER = false
             bindingTicketsMain.ticketsMainUnauthorizedUserInfoContainer.gone()
-            setupTicketsRV()
-            initUI()
-
-            listenForRvScrollEnd()
+            // The list, its observers and the scroll listener were wired in onViewCreated for this
+            // view; wiring them again appends every batch twice, so only the tickets are reloaded.
+            listOfMainTickets.clear()
+            pageNum = 1
+            viewModel.getTicketsForPage(pageNum)
         }
     }
 
@@ -355,6 +356,7 @@ class TicketsMainFragment : BaseFragment(screenName = "tickets_screen_open") {
             currentFragment?.getUserServices()
         }
         networkMonitor.start()
+        subscribeForPagination()
     }
 
     private fun listenForRvScrollEnd() {
