@@ -38,7 +38,8 @@ class TicketsAdapter : ListAdapter<TicketRvCardModelVO, TicketsAdapter.ViewHolde
                     newItem.toName == oldItem.toName &&
                     newItem.hintTextExpiresAt == oldItem.hintTextExpiresAt &&
                     newItem.typeDisplayName == oldItem.typeDisplayName &&
-                    newItem.fromName == oldItem.fromName
+                    newItem.fromName == oldItem.fromName &&
+                    newItem.isTicketExpired == oldItem.isTicketExpired
     }.rxAsyncDiffer) {
 
     // One processor is shared by all holders; hide() keeps callers from pushing clicks into it.
