@@ -135,6 +135,7 @@ class DialogBuilder(private val context: Context) {
             )
             params.topMargin = margin.toInt()
             titleComponent.layoutParams = params
+            titleComponent.text = null
         }
 
         if (description != null) {
@@ -158,12 +159,15 @@ class DialogBuilder(private val context: Context) {
                 )
                 descriptionComponent?.text = spannable
             }
+        } else {
+            descriptionComponent?.visibility = GONE
         }
 
         // Without a listener the confirm button is hidden, and confirmButtonText is ignored.
         if (buttonDialogClickListener == null) {
             confirmButton?.visibility = GONE
         } else {
+            confirmButton?.visibility = VISIBLE
             confirmButton?.text = confirmButtonText
                 ?: context.getString(R.string.retry_btn)
             confirmButton?.setOnClickListener {

@@ -85,6 +85,7 @@ class DialogBuilder(private val context: Context) {
                 titleTextView.context.resources.displayMetrics
             ).toInt()
             titleTextView.layoutParams = params
+            titleTextView.text = null
         }
         if (description != null) {
             descriptionTextView?.visibility = View.VISIBLE
@@ -96,12 +97,15 @@ class DialogBuilder(private val context: Context) {
             } else {
                 descriptionTextView?.text = description
             }
+        } else {
+            descriptionTextView?.visibility = View.GONE
         }
         // Without a listener there is nothing to confirm, so the button is hidden; the default
         // label is used only when confirmButtonText is null.
         if (buttonDialogClickListener == null) {
             confirmButtonTextView?.visibility = View.GONE
         } else {
+            confirmButtonTextView?.visibility = View.VISIBLE
             confirmButtonTextView?.text = confirmButtonText ?: context.getString(ru.garratra.base.R.string.application___resume)
             confirmButtonTextView?.setOnClickListener {
                 dismiss = true
