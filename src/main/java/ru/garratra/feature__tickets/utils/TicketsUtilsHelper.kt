@@ -73,7 +73,11 @@ object TicketsUtilsHelper {
         val conn = url.openConnection() as HttpsURLConnection
         conn.addRequestProperty("XAuthToken", userToken)
         // Reading headerFields performs the request; network errors surface as IOException.
-        val map: Map<String, List<String>> = conn.headerFields
+        val map: Map<String, List<String>> = try {
+            conn.headerFields
+        } finally {
+            conn.disconnect()
+        }
         map.keys
         val disposition = map["Content-Disposition"]
         if (disposition != null) {

@@ -315,7 +315,11 @@ class EcooRequestDetailsInfoFragment : BaseFragment(
         )
         // Reading headerFields sends the request, so both auth headers have to be added before
         // this line; a connection that is already open rejects new request properties.
-        val headerFields = urlConnection.headerFields
+        val headerFields = try {
+            urlConnection.headerFields
+        } finally {
+            urlConnection.disconnect()
+        }
         for (key in headerFields.keys) {}
         val fieldValue = headerFields["Content-Disposition"]
         // The last value that carries a file name wins
