@@ -147,7 +147,7 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
      * hasTroikaCards is true, and the same five Troika cards as the main list are reduced to id,
      * name and number.
      */
-    override fun getTopUpTransportCardsAsync(): Single<TroikaUnboundTopUpCards> = debuggableMethod("getTransportCardsAsync") {
+    override fun getTopUpTransportCardsAsync(): Single<TroikaUnboundTopUpCards> = debuggableMethod("getTopUpTransportCardsAsync") {
         TroikaUnboundTopUpCards(
             hasTroikaCards = true,
             cards = (0..4)
@@ -378,7 +378,7 @@ class TransportCardsMockApi : DebugApi(), TransportCardsApi {
      * This builds eight statuses from indexes 1..8. The card type argument is not used.
      */
     override fun getTransportCardsStatusesAsync(type: TransportCardType): Single<PersistentList<TransportCardStatus>> =
-        debuggableMethod("getSberLinkAsync") {
+        debuggableMethod("getTransportCardsStatusesAsync") {
             (1..8).map {
                 TransportCardsMockData.getTransportCardInfoStatus(it)
             }.toPersistentList()
