@@ -382,6 +382,9 @@ internal class NfcManagerImplementation(
             }
             return pages.toBase64()
         } catch (e: IOException) {
+            if (nfcA.isConnected) {
+                nfcA.close()
+            }
             throw RuntimeException("Error while reading Mifare ultralight")
         }
     }
@@ -396,10 +399,10 @@ internal class NfcManagerImplementation(
             if (mifareClassic.isConnected) {
                 // Read the first 3 blocks of the sector
                 for (i in 0 until 3) {
-                    // The block address is sectorNumber * 4 + i, so sector 2 reads blocks 8, 9 and
+                    // The block address is sectorToBlock(sectorNumber) + i, so sector 2 reads blocks 8, 9 and
                     // 10. Block 3, the sector trailer holding the keys, is not read.
                     val blockData = mifareClassic.readBlock(
-                        sectorNumber * 4 + i
+                        mifareClassic.sectorToBlock(sectorNumber) + i
                     ).let {
                         if (it.size > 16) {
                             it.copyOf(16)
@@ -511,25 +514,28 @@ internal class NfcManagerImplementation(
             *statuses
         )
         val blockStatuses = mutableMapOf<Int, Boolean>()
-        sectors.forEach { sector ->
-            val writeResult = writeSectorMfClassic(
-                mifareClassic = mifareTag,
-                sectorNumber = sector.number,
-                blocks = sector.blocks,
-                keys = sector.keys
-            )
-            // One failed block marks the whole sector WRITE_ERROR. A sector with no blocks counts
-            // as DONE.
-            sectorStatuses[sector.number] = if (writeResult.containsValue(false)) {
-                NfcCardWriteResultType.WRITE_ERROR
-            } else {
+        try {
+            sectors.forEach { sector ->
+                val writeResult = writeSectorMfClassic(
+                    mifareClassic = mifareTag,
+                    sectorNumber = sector.number,
+                    blocks = sector.blocks,
+                    keys = sector.keys
+                )
+                // One failed block marks the whole sector WRITE_ERROR. A sector with no blocks counts
+                // as DONE.
+                sectorStatuses[sector.number] = if (writeResult.containsValue(false)) {
+                    NfcCardWriteResultType.WRITE_ERROR
+                } else {
+                    NfcCardWriteResultType.DONE
+                }
+                blockStatuses.putAll(writeResult)
                 NfcCardWriteResultType.DONE
             }
-            blockStatuses.putAll(writeResult)
-            NfcCardWriteResultType.DONE
-        }
-        if (mifareTag.isConnected) {
-            mifareTag.close()
+        } finally {
+            if (mifareTag.isConnected) {
+                mifareTag.close()
+            }
         }
         // A transfer reports per-block results keyed by absolute block index; an ordinary write
         // reports one status per sector.
@@ -564,8 +570,8 @@ internal class NfcManagerImplementation(
         val result = HashMap<Int, Boolean>(blocks.size).apply {
             // Заполняем блоки как неуспешно записанные
             blocks.forEach { block ->
-                blockPos = sectorNumber * 4 + block.number
-                // Every block starts as failed, keyed by sectorNumber * 4 + block.number; for
+                blockPos = mifareClassic.sectorToBlock(sectorNumber) + block.number
+                // Every block starts as failed, keyed by sectorToBlock(sectorNumber) + block.number; for
                 // example, sector 1, block 2 gives 6. A sector whose keys all fail keeps every
                 // block false.
                 this[blockPos] = false

@@ -256,7 +256,7 @@ public class TransportCard {
             // sector 5 reads blocks 20, 21 and 22.
             for (int block = 0; block < 3; block++) {
                 byte[] read = OpenNfc.readBlock(mifareClassic,
-                        sectorNumber * 4 + block);
+                        mifareClassic.sectorToBlock(sectorNumber) + block);
                 // Longer answers are cut to the 16-byte block size. Shorter ones fail with code 1,
                 // which forceReadCard treats as retryable.
                 if (read.length > 16) {
@@ -332,13 +332,13 @@ public class TransportCard {
                                                        List<Sector.Key> keys,
                                                        boolean writeButWait)
             throws TransportCardException {
-        Map<Integer, Boolean> blocksMap = new HashMap<>(blocks.size());
-        for (Sector.Block block : blocks) {
-            blocksMap.put(sectorNumber * 4 + block.getNumber(), false);
-        }
         MifareClassic mifareClassic = (MifareClassic) tagTechnology;
         if (mifareClassic == null || !mifareClassic.isConnected()) {
             throw new TransportCardException("Can't connect to card");
+        }
+        Map<Integer, Boolean> blocksMap = new HashMap<>(blocks.size());
+        for (Sector.Block block : blocks) {
+            blocksMap.put(mifareClassic.sectorToBlock(sectorNumber) + block.getNumber(), false);
         }
         //проходимся по ключам
         for (Sector.Key key : keys) {
