@@ -7,6 +7,7 @@ import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.navigation.NavOptions
 import com.google.android.gms.wallet.PaymentData
 import com.google.gson.reflect.TypeToken
@@ -130,7 +131,14 @@ class TransportCardsActivity : BaseActivity(
                 .withProgress()
                 .subscribeBy(
                     onComplete = { navigation.navigateUp() },
-                    onError = { Timber.e(it) }
+                    onError = {
+                        Timber.e(it)
+                        Toast.makeText(
+                            this,
+                            "The paid order was not written to the card. Hold the card to the phone again.",
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
                 )
                 .scopedByDestroy()
 
