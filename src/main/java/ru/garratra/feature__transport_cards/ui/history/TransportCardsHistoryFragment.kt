@@ -55,6 +55,7 @@ class TransportCardsHistoryFragment :
      // States
 
      private val _requestCodeFilter = "${TransportCardsHistoryFragment::class.qualifiedName}:filter"
+     private var _tabLayoutMediator: TabLayoutMediator? = null
 
      // Methods
 
@@ -143,13 +144,14 @@ class TransportCardsHistoryFragment :
 
                               // Titles are chosen by page index and must follow the adapter order:
                               // trips at 0, operations at 1.
-                              TabLayoutMediator(binding.transportCardsHistoryTabs, binding.transportCardsHistoryPager) { tab, page ->
+                              _tabLayoutMediator?.detach()
+                              _tabLayoutMediator = TabLayoutMediator(binding.transportCardsHistoryTabs, binding.transportCardsHistoryPager) { tab, page ->
                                    when (page) {
                                         0 -> tab.text = getString(R.string.transport_cards___history__trips)
                                         1 -> tab.text = getString(R.string.transport_cards___history__operations)
                                    }
                               }
-                              .attach()
+                              _tabLayoutMediator?.attach()
 
                               // The badge counts active filters. Each selected card counts once,
                               // and the date range counts once whether one or both bounds are set.
