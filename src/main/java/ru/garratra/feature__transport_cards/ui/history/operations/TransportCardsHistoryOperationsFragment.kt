@@ -44,6 +44,14 @@ class TransportCardsHistoryOperationsFragment : BaseFragment(screenName = "histo
 
   private val _adapter by lazyGet { TransportCardsHistoryOperationsAdapter(_displayFormat) }
 
+  private val _onPagesUpdated: () -> Unit = {
+    // When the loaded list holds 20 items or fewer, each page update returns to the top so the
+    // newest entries stay in view.
+    if (_adapter.itemCount <= 20) {
+      binding.transportCardsHistoryOperationsList.scrollToPosition(0)
+    }
+  }
+
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
@@ -69,13 +77,7 @@ class TransportCardsHistoryOperationsFragment : BaseFragment(screenName = "histo
       binding.transportCardsHistoryOperationsProgress.isVisible = it.refresh is LoadState.Loading &&
         binding.transportCardsHistoryOperationsSkeleton.root.isVisible.not()
     }
-    _adapter.addOnPagesUpdatedListener {
-      // When the loaded list holds 20 items or fewer, each page update returns to the top so the
-      // newest entries stay in view.
-      if (_adapter.itemCount <= 20) {
-        binding.transportCardsHistoryOperationsList.scrollToPosition(0)
-      }
-    }
+    _adapter.addOnPagesUpdatedListener(_onPagesUpdated)
 
     // The type token must match the one used in create, or the stored set cannot be read back
     // under the same generic type.
@@ -117,6 +119,11 @@ class TransportCardsHistoryOperationsFragment : BaseFragment(screenName = "histo
         )
       }
     }
+  }
+
+  override fun onDestroyView() {
+    _adapter.removeOnPagesUpdatedListener(_onPagesUpdated)
+    super.onDestroyView()
   }
 
   private fun showSkeleton(isShow: Boolean) {
