@@ -10,6 +10,8 @@ import androidx.paging.LoadState
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -43,6 +45,13 @@ public class TransportCardsHistoryTripsFragment : BaseFragment(screenName = "his
         { lifecycle }
     )
     private val _adapter: TransportCardsHistoryTripsAdapter by lazyGet { TransportCardsHistoryTripsAdapter(displayFormat = _displayFormat) }
+    private val _resumeDisposables = CompositeDisposable()
+    private val _onPagesUpdated: () -> Unit = {
+        // Once pages update, a list of 20 items or fewer is jumped back to its first row, so a
+        // fresh or small result starts at the top; longer lists keep their scroll position as
+        // later pages append.
+        if (_adapter.itemCount <= 20) binding.transportCardsHistoryTripsList.scrollToPosition(0)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,12 +69,7 @@ public class TransportCardsHistoryTripsFragment : BaseFragment(screenName = "his
         super.onViewCreated(view, savedInstanceState)
 
         binding.transportCardsHistoryTripsList.adapter = _adapter
-        _adapter.addOnPagesUpdatedListener {
-            // Once pages update, a list of 20 items or fewer is jumped back to its first row, so a
-            // fresh or small result starts at the top; longer lists keep their scroll position as
-            // later pages append.
-            if (_adapter.itemCount <= 20) binding.transportCardsHistoryTripsList.scrollToPosition(0)
-        }
+        _adapter.addOnPagesUpdatedListener(_onPagesUpdated)
 
         val cardIds = arguments?.let {
             // This must use the same set type as create(), or the arguments cannot be read back
@@ -104,25 +108,25 @@ public class TransportCardsHistoryTripsFragment : BaseFragment(screenName = "his
 
         // A finished refresh with rows shows the list and hides the no-trips placeholder.
         _adapter.onLoadStateChanged()
-            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .filter { loadState -> loadState.refresh is LoadState.NotLoading && _adapter.itemCount > 0 }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 showSkeleton(false)
                 binding.transportCardsHistoryNoTripsContainer.visibility = View.GONE
             }
-            .scopedByDestroy()
+            .addTo(_resumeDisposables)
 
         // A finished refresh with no rows shows the no-trips placeholder in place of the skeleton.
         _adapter.onLoadStateChanged()
-            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .filter { loadState -> loadState.refresh is LoadState.NotLoading && _adapter.itemCount == 0 }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 binding.transportCardsHistoryNoTripsContainer.visibility = View.VISIBLE
                 showSkeleton(false)
             }
-            .scopedByDestroy()
+            .addTo(_resumeDisposables)
 
         // The progress indicator is shown only while refreshing and the skeleton is hidden
         _adapter.onLoadStateChanged()
@@ -136,7 +140,17 @@ public class TransportCardsHistoryTripsFragment : BaseFragment(screenName = "his
                         binding.transportCardsHistoryTripsSkeleton.root.visibility != View.VISIBLE
                     ) View.VISIBLE else View.GONE
             }
-            .scopedByDestroy()
+            .addTo(_resumeDisposables)
+    }
+
+    override fun onPause() {
+        _resumeDisposables.clear()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        _adapter.removeOnPagesUpdatedListener(_onPagesUpdated)
+        super.onDestroyView()
     }
 
     private fun showSkeleton(isShow: Boolean) {
