@@ -10,7 +10,9 @@ import io.reactivex.subjects.BehaviorSubject
 import java.io.Closeable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import ru.garratra.base.core.base.BaseStateViewModel
 import ru.garratra.base.core.base.Events
 import ru.garratra.core__android.CloseableCoroutineScope
@@ -32,6 +34,10 @@ class TransportCardsHistoryOperationViewModel(
     override val actions: Flowable<Unit> = actionsSubject.switchMap { action ->
         when (action) {
             is TransportCardsHistoryOperationsAction.InitSource -> {
+                val pagerScope = CoroutineScope(
+                    viewModelScope.coroutineContext +
+                        SupervisorJob(viewModelScope.coroutineContext[Job])
+                )
                 // Pages hold 20 items and the first request uses key 1. An error is sent once as
                 // an event and then replaced by never(), so the switchMap stream stays alive for
                 // later filters.
@@ -44,7 +50,8 @@ class TransportCardsHistoryOperationViewModel(
                     TransportCardsHistoryOperationsSource(_repository, action.filters)
                 }
                     .flowable
-                    .cachedIn(viewModelScope)
+                    .cachedIn(pagerScope)
+                    .doFinally { pagerScope.cancel() }
                     .doOnError { eventListener.value = Events.Error(it) }
                     .onErrorResumeNext(Flowable.never())
                     .flatMap { Flowable.fromCallable { mutableState.value = TransportCardsHistoryOperationsState.MainState(it) } }

@@ -14,7 +14,9 @@ import java.io.Closeable
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 import ru.garratra.base.core.base.BaseStateViewModel
 import ru.garratra.base.core.base.Events
@@ -55,6 +57,10 @@ internal class TransportCardsHistoryTripsViewModel(
         .switchMap { action ->
             when (action) {
                 is TransportCardsHistoryTripsAction.InitSource -> {
+                    val pagerScope = CoroutineScope(
+                        viewModelScope.coroutineContext +
+                            SupervisorJob(viewModelScope.coroutineContext[Job])
+                    )
                     // initialKey 1 matches the source's first page index. Page size 20 matches the
                     // size the source requests.
                     Pager(
@@ -68,7 +74,8 @@ internal class TransportCardsHistoryTripsViewModel(
                         },
                     )
                         .flowable
-                        .cachedIn(viewModelScope)
+                        .cachedIn(pagerScope)
+                        .doFinally { pagerScope.cancel() }
                         .doOnError { eventListener.value = Events.Error(it) }
                         .onErrorResumeNext(Flowable.never<PagingData<HistoryTripItem>>())
                         .flatMap {
