@@ -192,8 +192,8 @@ internal class TransportCardsPayProcessingFragment :
             request: WebResourceRequest,
             error: WebResourceError
         ) {
-            // Only these five connection-level codes fail the payment; any other error code is
-            // ignored and the page stays open.
+            // Only these five connection-level codes on the main page fail the payment; any other
+            // error code, or an error in a sub-resource, is ignored and the page stays open.
             when (error.errorCode) {
                 // the url is malformed
                 // the SSL handshake failed
@@ -201,7 +201,9 @@ internal class TransportCardsPayProcessingFragment :
                 // failed to connect to the server
                 // the host lookup failed
                 ERROR_BAD_URL, ERROR_FAILED_SSL_HANDSHAKE, ERROR_TIMEOUT, ERROR_CONNECT, ERROR_HOST_LOOKUP -> {
-                    _viewModel.onFailed()
+                    if (request.isForMainFrame) {
+                        _viewModel.onFailed()
+                    }
                 }
             }
         }
