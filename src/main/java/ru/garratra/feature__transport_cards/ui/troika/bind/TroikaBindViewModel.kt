@@ -20,12 +20,15 @@ class TroikaBindViewModel internal constructor(
     private val _repository: TransportCardsRepository
 ) : BaseStateViewModel<TroikaBindState, TroikaBindAction>(TroikaBindState.Idle) {
 
+    // Card number of the most recent lookup whose result is still expected.
+    private var _pendingCardNumber: String? = null
+
 
     override val actions: Flowable<Unit> get() {
 
-        // Consecutive equal actions are dropped. switchMap discards the previous action's inner
-        // stream, so a newer action drops the result of a pending card lookup.
-        return actionsSubject.distinctUntilChanged().switchMap { action ->
+        // Consecutive equal actions are dropped. A pending card lookup keeps running while other
+        // actions are handled; only the result for the latest number is applied.
+        return actionsSubject.distinctUntilChanged().flatMap { action ->
             when (action) {
                 is TroikaBindAction.Initial -> {
                     // Applies only while the state is Idle, so a repeated Initial cannot reset an
@@ -67,6 +70,7 @@ class TroikaBindViewModel internal constructor(
                         .flatMap { mainState ->
                             if (action.number.length != 10) {
                                 Flowable.fromCallable {
+                                    _pendingCardNumber = null
                                     mutableState.value = mainState
                                         .copy(
                                             cardNumberState = TroikaBindState.MainState.InputNumberState
@@ -119,24 +123,36 @@ class TroikaBindViewModel internal constructor(
             .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
+                _pendingCardNumber = number
                 eventListener.value = Events.Loading
             }
             .onErrorResumeNext {
-                mutableState.value = mainState.copy(
-                    cardNumberState = TroikaBindState.MainState.InputNumberState
-                        .Error(
-                            cardNumber = number,
-                            error = it,
-                            showErrorDialog = true
+                if (_pendingCardNumber == number) {
+                    _pendingCardNumber = null
+                    (mutableState.value as? TroikaBindState.MainState)?.let { current ->
+                        mutableState.value = current.copy(
+                            cardNumberState = TroikaBindState.MainState.InputNumberState
+                                .Error(
+                                    cardNumber = number,
+                                    error = it,
+                                    showErrorDialog = true
+                                )
                         )
-                )
-                eventListener.value = Events.HideLoading
+                    }
+                    eventListener.value = Events.HideLoading
+                } else if (_pendingCardNumber == null) {
+                    eventListener.value = Events.HideLoading
+                }
                 // Swallows the error so the outer stream never completes or fails. The Error state
-                // set above stays until the next action replaces this inner stream.
+                // set above stays until a later action changes it.
                 Single.never()
             }
             .map {
-                eventListener.value = Events.HideLoading
+                if (_pendingCardNumber == null || _pendingCardNumber == number) {
+                    eventListener.value = Events.HideLoading
+                }
+                if (_pendingCardNumber != number) return@map
+                _pendingCardNumber = null
                 val uids = it.availableCards?.let { cards ->
                     var list: PersistentList<CardInfoSelectable> = persistentListOf()
                     for (uid in cards) {
@@ -154,8 +170,9 @@ class TroikaBindViewModel internal constructor(
                     // uids.
                     it.firstOrNull()?.isSelected = true
                 }
+                val current = mutableState.value as? TroikaBindState.MainState ?: return@map
                 mutableState.value =
-                    mainState.copy(
+                    current.copy(
                         cardNumberState = TroikaBindState.MainState.InputNumberState
                             .Valid(
                                 cardNumber = number,
