@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -23,6 +24,8 @@ import java.util.concurrent.TimeUnit
 class MetroSearchViewModel(private val _metroRepository: MetroRepository) : BaseViewModel() {
 
     private val _searchResults: MutableLiveData<PersistentList<ShortStop>> = MutableLiveData()
+
+    private var _searchDisposable: Disposable? = null
 
     val searchResults: LiveData<PersistentList<ShortStop>>
         get() = _searchResults
@@ -72,7 +75,8 @@ class MetroSearchViewModel(private val _metroRepository: MetroRepository) : Base
      * previous one.
      */
     fun searchStopByQuery(flowable: Flowable<String>) {
-        flowable
+        _searchDisposable?.dispose()
+        _searchDisposable = flowable
             .debounce(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .switchMapSingle {
@@ -103,7 +107,7 @@ class MetroSearchViewModel(private val _metroRepository: MetroRepository) : Base
                 isEmpty.value = query.isNotEmpty() && result.isEmpty()
 
                 buildItems()
-            }).scopedByDestroy()
+            }).also { it.scopedByDestroy() }
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
@@ -19,6 +20,8 @@ class TroikaStopsSearchViewModel : BaseViewModel() {
     val searchResults: LiveData<PersistentList<Stop>> = _searchResults
 
     private val _stops: MutableLiveData<PersistentList<Stop>> = MutableLiveData()
+
+    private var searchDisposable: Disposable? = null
 
     val isEmpty = MediatorLiveData<Boolean>()
 
@@ -39,20 +42,21 @@ class TroikaStopsSearchViewModel : BaseViewModel() {
             val newSearchResult = _stops.value.orEmptyList().filter {
                 // A blank query keeps every stop, since contains("") is true.
                 it.name.contains(input.trim(), true)
-            }.sortedWith(compareByDescending<Stop> { it.name.startsWith(input, true) }
+            }.sortedWith(compareByDescending<Stop> { it.name.startsWith(input.trim(), true) }
                 .thenBy { it.name })
                 .toPersistentList()
             // The query travels with its results so isEmpty can tell "nothing matched" from
             // "nothing typed".
             Pair(newSearchResult, input)
         }.observeOn(AndroidSchedulers.mainThread())
-        scopedByDestroy(
-            newResults.subscribeBy(
-                onNext = { (stops, query) ->
-                    _searchResults.value = stops
-                    isEmpty.value = query.isNotEmpty() && stops.isEmpty()
-                },
-            ),
+        searchDisposable?.dispose()
+        val disposable = newResults.subscribeBy(
+            onNext = { (stops, query) ->
+                _searchResults.value = stops
+                isEmpty.value = query.isNotEmpty() && stops.isEmpty()
+            },
         )
+        searchDisposable = disposable
+        scopedByDestroy(disposable)
     }
 }
