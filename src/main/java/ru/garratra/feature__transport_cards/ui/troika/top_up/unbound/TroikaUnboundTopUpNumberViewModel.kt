@@ -30,7 +30,7 @@ class TroikaUnboundTopUpNumberViewModel(
             // class name.
             Timber.e("Action:%s", it.value?.javaClass?.simpleName)
         }
-        .switchMap {
+        .flatMap switchMap@{
             when (it) {
                 is TroikaUnboundTopUpNumberAction.Init -> {
                     return@switchMap Flowable.fromCallable {
@@ -64,6 +64,7 @@ class TroikaUnboundTopUpNumberViewModel(
                                     .subscribeOn(Schedulers.single())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe { eventListener.value = Events.Loading }
+                                    .doOnDispose { eventListener.value = Events.HideLoading }
                                     .onErrorResumeNext { error ->
                                         if(error is HttpException && error.code() == 400)
                                             eventListener.value = Events.HideLoading
@@ -90,10 +91,10 @@ class TroikaUnboundTopUpNumberViewModel(
                                             } ?: persistentListOf())
                                     }
                                     .toFlowable()
+                                    .takeUntil(actionsSubject.ofType(TroikaUnboundTopUpNumberAction.InputCardNumber::class.java))
                             } else {
-                                // Numbers other than 10 characters emit nothing and wait here
-                                // until the next action replaces this stream.
-                                Flowable.never()
+                                // Numbers other than 10 characters emit nothing and complete.
+                                Flowable.empty()
                             }
                         }
                 }
