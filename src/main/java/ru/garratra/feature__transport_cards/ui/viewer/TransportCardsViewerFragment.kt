@@ -77,6 +77,7 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
     private val _requestCodeRenameCard: String = TransportCardsViewerFragment::class.qualifiedName + ":rename_card"
     private val _requestCodeTransferCard: String = TransportCardsViewerFragment::class.qualifiedName + ":transfer_card"
     private val _requestCodeTopUpCard: String = TransportCardsViewerFragment::class.qualifiedName + ":top_up_card"
+    private var _cancelPageChange: (() -> Unit)? = null
 
     /**
      * The toolbar is drawn over the content with a transparent system bar.
@@ -95,6 +96,12 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
         super.onCreateView(inflater, container, savedInstanceState)
         binding = TransportCardsViewerBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        _cancelPageChange?.invoke()
+        _cancelPageChange = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -264,7 +271,8 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                         // The page is set 300 ms later, not straight away, and only then is
                         // PageChanged sent. Until then the view model stays in ChangingPage, and
                         // the pager position and the state stay apart.
-                        binding.transportCardsViewerCardsPager.postDelayed({
+                        val pager = binding.transportCardsViewerCardsPager
+                        val changePage = Runnable {
                             binding.transportCardsViewerCardsPager.currentItem = state.position
                             // Setting currentItem from code does not by itself re-run
                             // SliderTransformer on the visible pages. This asks for the transform
@@ -272,7 +280,9 @@ internal class TransportCardsViewerFragment : BaseFragment(screenName = "viewer"
                             binding.transportCardsViewerCardsPager.requestTransform()
                             binding.transportCardsViewerCardsPager.isUserInputEnabled = true
                             _viewModel.dispatchAction(TransportCardsViewerAction.PageChanged)
-                        }, 300)
+                        }
+                        pager.postDelayed(changePage, 300)
+                        _cancelPageChange = { pager.removeCallbacks(changePage) }
                     }
                     is TransportCardsViewerState.TransferMessageState -> {
                         // Every one-shot state below follows the same order. First the side effect
