@@ -182,6 +182,8 @@ class TransportCardsViewerTicketsAdapter(
                                 )
                             }
 
+                        transportCardsViewerTicketsItemSubtitle.isVisible = true
+
                         // The date and time of the balance entry are both formatted from the same
                         // date value.
                         transportCardsViewerTicketsItemDate.text = root.context.getString(
