@@ -18,12 +18,15 @@ internal class VirtualTroikaInstructionViewModel(
     VirtualTroikaInstructionState.Idle
 ) {
     /**
-     * distinctUntilChanged drops an action equal to the one before it, and switchMap disposes the
-     * previous action's stream, so any new action cancels a wallet load still in flight.
+     * distinctUntilChanged drops an action equal to the one before it, and concatMap handles actions
+     * one at a time, so an action sent during a wallet load runs after that load finishes.
      */
     override val actions get() = actionsSubject
         .distinctUntilChanged()
-        .switchMap { action ->
+        // concatMap asks upstream for two actions at a time; the buffer keeps a third action sent
+        // during the wallet load from failing the PublishProcessor with MissingBackpressure.
+        .onBackpressureBuffer()
+        .concatMap { action ->
             when (action) {
                 // This action and the step actions below act only from their expected state (Idle
                 // here, MainState for the steps); otherwise they emit nothing.
