@@ -148,6 +148,12 @@ class VirtualTroikaPayProcessingSuccessFragment
             }
           }
         }
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError {
+          binding.transportCardsVirtualTroikaPayProcessingSuccessProgress.gone()
+          showMessage(getString(ru.garratra.base.R.string.application___error__common))
+        }
+        .retry()
         .subscribeBy(
             onError = {
               showMessage(getString(ru.garratra.base.R.string.application___error__common))
