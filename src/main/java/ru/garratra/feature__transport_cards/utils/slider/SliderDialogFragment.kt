@@ -70,6 +70,8 @@ internal class SliderDialogFragment(
                         return
                     }
 
+                if (!data.canBeClosedByUser) return
+
                 // Leaving by back press reports the tutorial as not seen completely.
                 completeTutorial(data.requestCode, false)
             }
@@ -198,10 +200,13 @@ internal class SliderDialogFragment(
                     )
                 )
                 // This dismiss() closes the slider fragment itself, not the alert. The negative
-                // button does the same but posts no result.
+                // button does the same after posting Cancelled.
                 dismiss()
             }
-            .setNegativeButton(ru.garratra.base.R.string.application___cancel) { _, _ -> dismiss() }
+            .setNegativeButton(ru.garratra.base.R.string.application___cancel) { _, _ ->
+                cancelTutorial(sliderData.requestCode)
+                dismiss()
+            }
             .setOnDismissListener { showingTransferDialog = false }
             .show()
     }
