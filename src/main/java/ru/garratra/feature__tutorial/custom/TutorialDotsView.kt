@@ -165,7 +165,7 @@ class TutorialDotsView @JvmOverloads constructor(
         viewPager2.getChildAt(0)
             ?.setOnTouchListener { _, event ->
                 when (event.action) {
-                    MotionEvent.ACTION_UP -> animator.resume()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> animator.resume()
                     MotionEvent.ACTION_DOWN -> animator.pause()
                 }
                 super.onTouchEvent(event)

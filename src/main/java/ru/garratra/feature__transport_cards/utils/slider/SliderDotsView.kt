@@ -182,7 +182,7 @@ internal class SliderDotsView @JvmOverloads constructor(
         _viewPager2?.getChildAt(0)?.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> animator.pause()
-                MotionEvent.ACTION_UP -> animator.resume()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> animator.resume()
             }
             super.onTouchEvent(event)
         }
