@@ -55,6 +55,7 @@ class TutorialDialogFragment(
     private val binding: FragmentTutorialBinding by viewBinding(FragmentTutorialBinding::bind)
     private val _pagerAdapter by lazyGet { TutorialPagerAdapter() }
     private val _bundler by instance<Bundler>()
+    private var _pageChangeCallback: OnPageChangeCallback? = null
 
     companion object {
         @CheckReturnValue
@@ -279,7 +280,7 @@ class TutorialDialogFragment(
             // shows exactly one choice: the loyalty group on the last LoyaltyProgram page,
             // tutorialConfirm on the last page of any other tutorial, and tutorialSkip everywhere
             // else.
-            tutorialPager.registerOnPageChangeCallback(object : OnPageChangeCallback() {
+            _pageChangeCallback = object : OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // With 4 pages, only position 3 is the last page. With an empty list,
                     // itemCount - 1 is -1, so no page ever counts as last.
@@ -304,8 +305,14 @@ class TutorialDialogFragment(
                         else -> tutorialSkip.visible()
                     }
                 }
-            })
+            }.also { tutorialPager.registerOnPageChangeCallback(it) }
         }
+    }
+
+    override fun onPause() {
+        _pageChangeCallback?.let { binding.tutorialPager.unregisterOnPageChangeCallback(it) }
+        _pageChangeCallback = null
+        super.onPause()
     }
 
     private fun completeTutorial(

@@ -48,6 +48,7 @@ internal class SliderDialogFragment(
 
     private val _bundler: Bundler by instance()
     private var showingTransferDialog = false
+    private var _pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     /**
      * The style must be set before onCreateDialog runs, because that method builds the dialog with
@@ -136,7 +137,7 @@ internal class SliderDialogFragment(
         // Finishing the dots animation counts as seeing the tutorial completely.
         binding.tutorialDots.setOnFinishAnimationListener { completeTutorial(data.requestCode, true) }
 
-        binding.tutorialPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        _pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Only the last page shows confirm instead of skip. With an empty list itemCount -
                 // 1 is -1, so no position matches and skip stays.
@@ -148,7 +149,13 @@ internal class SliderDialogFragment(
                     binding.tutorialConfirm.gone()
                 }
             }
-        })
+        }.also { binding.tutorialPager.registerOnPageChangeCallback(it) }
+    }
+
+    override fun onPause() {
+        _pageChangeCallback?.let { binding.tutorialPager.unregisterOnPageChangeCallback(it) }
+        _pageChangeCallback = null
+        super.onPause()
     }
 
     private fun completeTutorial(requestCode: String, isSeenCompletely: Boolean) {
