@@ -201,7 +201,9 @@ class LayersActivity : BaseActivity(), DIAware, CompoundButton.OnCheckedChangeLi
                 .getAllScooterOrganizations()
                 .observeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy {
+                .subscribeBy(onError = {
+                    // The switch stays disabled when the organisations can't be loaded
+                }) {
                     scooterOrganisations = it.organisations
                     binding.scootersSwitch.isEnabled = true
                     setScooterOrganisations()
