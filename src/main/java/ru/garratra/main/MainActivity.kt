@@ -200,6 +200,8 @@ class MainActivity : BaseActivity(
 
     private var pendingNearestObjectsType: String? = null
 
+    private var pendingNearestObjectsId: String? = null
+
     private val pushHandler = PushHandler()
 
     private val locationStatusReceiver = LocationStatusReceiver()
@@ -541,9 +543,9 @@ class MainActivity : BaseActivity(
                 }, 500)
                 return
             } else {
-                // Stored as (id, type), the same shape as the single-object case, and replayed by
-                // onMapReady through checkObjectType.
-                pendingObjectToShow = Pair(showNearestObjectsId, showNearestObjectsType)
+                // Stored as the type and id, and replayed by onMapReady through getNearObject.
+                pendingNearestObjectsType = showNearestObjectsType
+                pendingNearestObjectsId = showNearestObjectsId
                 return
             }
         }
@@ -1023,10 +1025,11 @@ class MainActivity : BaseActivity(
             android.os.Handler(Looper.getMainLooper()).postDelayed({
                 MapHelpersKit.dashboardHelper.getNearObject(
                     objectTypeString,
-                    null,
+                    pendingNearestObjectsId,
                     true
                 )
                 pendingNearestObjectsType = null
+                pendingNearestObjectsId = null
             }, 100)
         }
     }
@@ -1155,7 +1158,7 @@ class MainActivity : BaseActivity(
         val tag = primaryLocale?.toLanguageTag() ?: "ru"
         // "ru" gives the {name_ru} field. A tag without "ru", such as "de-DE", falls back to
         // {name_en}.
-        val nameKey = if (tag.contains("ru")) tag else "en"
+        val nameKey = if (tag.contains("ru")) "ru" else "en"
 
         for (layer in style.layers) {
             when {
@@ -1168,7 +1171,7 @@ class MainActivity : BaseActivity(
                             Expression.literal("speed_limit"),
                             Expression.concat(
                                 Expression.get("speedLimit"),
-                                Expression.literal(if (tag == "ru") " км/ч" else " km/h")
+                                Expression.literal(if (nameKey == "ru") " км/ч" else " km/h")
                             ),
                             Expression.literal("")
                         )
