@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import io.reactivex.processors.PublishProcessor
+import io.reactivex.disposables.Disposable
 import org.kodein.di.instance
 import ru.garratra.base.core.base.BaseFragment
 import ru.garratra.base.db.UserDao
@@ -172,6 +173,10 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
     private val _backstack: MainNewCardBridgeBackstack by instance()
 
     private val _electricSessionInteractor: ElectricStationSessionInteractor by instance()
+
+    private var _stopCardDisposable: Disposable? = null
+
+    private var _stopScheduleDisposable: Disposable? = null
 
     // Request codes are built as "<qualified class name>:<suffix>"
     private val _requestCodeFavorites = MainMapFragment::class.qualifiedName + ":favorites"
@@ -1581,7 +1586,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             )
                     }
                 }
-            }
+            }.scopedByPause()
 
         MainCompilationFacilitiesListCardFragment.onResult(this, _requestCodeCompilationFacilitiesList, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -1644,7 +1649,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         MapHelpersKit.searchHelper.handleSearchResult(mockSearchResult)
                     }
                 }
-            }
+            }.scopedByPause()
 
         MainBuildingTransportRouteCardFragment.onResult(this, _requestCodeBuildTransportRoute, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -1715,7 +1720,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             )
                     }
                 }
-            }
+            }.scopedByPause()
 
         SingleRouteCardFragment.onResult(this, _requestCodeSingleRoute, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -1889,7 +1894,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                     // Only the taxi route card sends HideCard; the single route card never does.
                     is SingleRouteResult.HideCard -> Unit
                 }
-            }
+            }.scopedByPause()
 
         MainCarRouteCardFragment.onResult(this, _requestCodeCarRoute, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -1912,7 +1917,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         MapHelpersKit.mapButtonsHelper.hideBtnCloseNearPlace()
                     }
                 }
-            }
+            }.scopedByPause()
 
         MainTaxiRouteCardFragment.onResult(this, _requestCodeTaxiRoute, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -1960,7 +1965,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         MapHelpersKit.mapButtonsHelper.setOpenDrawerButton()
                     }
                 }
-            }
+            }.scopedByPause()
 
         OnWayRouteCardFragment.onResult(this, _requestCodeOnWay, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -2140,7 +2145,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         }, 500)
                     }
                 }
-            }
+            }.scopedByPause()
 
         AddPointRouteCardFragment.onResult(this, _requestCodeAddPoint, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -2177,7 +2182,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         }
                     }
                 }
-            }
+            }.scopedByPause()
 
         MainSearchResultCardFragment.onResult(this, _requestCodeSearchResult, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -2214,7 +2219,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             )
                     }
                 }
-            }
+            }.scopedByPause()
 
         with(MainDashboardCardFragment) { this@MainNewCardBridgeFragment.onResult(_requestCodeDashboard, _bundler) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -2250,7 +2255,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                         _mainViewModel.setHasTouched(true)
                     }
                 }
-            }
+            }.scopedByPause()
 
         MainVeloboxCardFragment.onResult(this, _requestCodeVelobox, _bundler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -2268,7 +2273,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             )
                     }
                 }
-            }
+            }.scopedByPause()
 
         // hide() exposes the processor only as a Flowable, so subscribers here cannot emit into
         // it.
@@ -2546,7 +2551,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                             )
                     }
                 }
-            }
+            }.scopedByPause()
     }
 
     /**
@@ -2784,6 +2789,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
     }
 
     private fun setStopFlowListeners() {
+        _stopCardDisposable?.dispose()
+        _stopScheduleDisposable?.dispose()
         // Results are moved to the main thread before showCard is called.
         MainStopCardFragment
             .onResult(this, _requestCodeStop, _bundler)
@@ -2833,7 +2840,8 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             }
             ).also {
-                // The subscription is passed to scopedByPause rather than kept in a field.
+                // The subscription is passed to scopedByPause and also kept in a field.
+                _stopCardDisposable = it
                 scopedByPause(it)
             }
 
@@ -2851,6 +2859,7 @@ class MainNewCardBridgeFragment(private val _mainViewModel: MainViewModel) : Bas
                 }
             })
             .also {
+                _stopScheduleDisposable = it
                 scopedByPause(it)
             }
     }
