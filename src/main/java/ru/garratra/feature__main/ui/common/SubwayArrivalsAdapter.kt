@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import ru.garratra.core.extensions.dimensions.dpToPx
 import ru.garratra.feature__main.R
@@ -89,7 +90,7 @@ class SubwayArrivalsAdapter(
                         else -> null
                     }
                     // для составов с четным количеством вагонов указываем два вагона для перехода
-                    if (wagonsCount % 2 == 0 && (number != congestion.lastIndex) && number != null)
+                    if (wagonsCount % 2 == 0 && (number != congestion.lastIndex + 1) && number != null)
                         // For example, with 8 wagons the centre becomes wagons 4 and 5.
                         additionalNumber = number + 1
                 } else { // количество вагонов для обычных составов
@@ -194,7 +195,7 @@ class SubwayArrivalsAdapter(
                         SimpleDateFormat(
                             "mm:ss",
                             Locale.getDefault()
-                        ).format(Date(millisUntilFinished))
+                        ).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millisUntilFinished))
                     )
                 }
 

@@ -77,9 +77,9 @@ class SubwayArrivalsAdapter(
                     5 -> carriageNumberWithoutIgnoreWagons[0] = arrival.congestion.lastIndex + 1
                 }
                 // With an even train length, the following carriage is also marked unless the pick
-                // is the last index. For 8 wagons, carriage 3 marks 4 and 5, and carriage 1 marks
+                // is the last wagon. For 8 wagons, carriage 3 marks 4 and 5, and carriage 1 marks
                 // 1 and 2.
-                if (arrival.wagonsCount % 2 == 0 && (carriageNumberWithoutIgnoreWagons[0] != arrival.congestion.lastIndex)) {
+                if (arrival.wagonsCount % 2 == 0 && (carriageNumberWithoutIgnoreWagons[0] != arrival.congestion.lastIndex + 1)) {
                     carriageNumberWithoutIgnoreWagons[0]?.let {
                             carriageNumberWithoutIgnoreWagons[1] = (it + 1)
                         }

@@ -86,9 +86,9 @@ class SubwayArrivalsAdapter (
                 }
                 // With an even count the middle is shared by two carriages, so the next one is
                 // highlighted as well (8 wagons: 4 and 5), except when the first is the last
-                // index.
+                // wagon.
                 if (arrival.wagonsCount % 2 == 0 &&
-                    (firstSelected != null && firstSelected != arrival.congestion.lastIndex)) {
+                    (firstSelected != null && firstSelected != arrival.congestion.lastIndex + 1)) {
                     secondSelected = firstSelected?.plus(1)
                 }
             } else {
