@@ -209,6 +209,7 @@ class MapListener(
         }
         // A resume is scheduled 300 ms after every camera move. A pause happens only when the
         // bearing has changed.
+        handlerRotation.removeCallbacksAndMessages(null)
         handlerRotation.postDelayed(Runnable {
             telemetryManager?.resumeAnimation()
         }, 300)
@@ -625,10 +626,11 @@ class MapListener(
                     mapUiHelper.moveCameraToSelectedMarker(mapObject.latLng)
                 }
 
-                val isParkingFull = mapObject is ParkingFull
+                val parkingPlaceType = ParkingType.values()
+                    .firstOrNull { it.name == mapObject.type?.uppercase(Locale.ROOT) }
+                val isParkingFull = mapObject is ParkingFull && parkingPlaceType != null
                 if (isParkingFull) {
-                    (mapObject as ParkingFull).parkingPlaceType =
-                        ParkingType.valueOf(mapObject.type?.uppercase(Locale.ROOT) ?: "")
+                    (mapObject as ParkingFull).parkingPlaceType = parkingPlaceType!!
                 }
 
                 // The map type overwrites the type sent by the server. It must come after the
@@ -691,6 +693,7 @@ class MapListener(
             override fun onFailure(call: Call<T>, t: Throwable) {
                 uiManager.setLoaderVisible(false)
                 t.printStackTrace()
+                Toast.makeText(ctx, R.string.error_occurred, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -1038,7 +1041,7 @@ class MapListener(
                 defaultRequestService.getBikeById(id).enqueue(callback as Callback<BikeData>)
             "train" ->
                 defaultRequestService.getTrainData(id, null).enqueue(callback as Callback<TrainNewData>)
-            "airport_express", "airport-express-new" ->
+            "airport_express", "airport-express", "airport-express-new" ->
                 defaultRequestService.getAeroExpressData(id, null).enqueue(callback as Callback<AeroExpressData>)
             "facility" -> defaultRequestService.getFacility(id).enqueue(callback as Callback<FullFacility>)
             "scooterParking" -> {
