@@ -39,5 +39,6 @@ object TelemetryLoader {
                 e.printStackTrace()
             }
         }
+        executor.shutdown()
     }
 }
