@@ -517,6 +517,8 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
         if (getCarsharingRideItems().value != null) getCarsharingRideItems().value = null
         if (getScooterSessionItems().value != null) getScooterSessionItems().value = null
         if (_electricStationSession.value != null) _electricStationSession.value = null
+        if (getTaxiTrip().value != null) getTaxiTrip().value = null
+        if (getYandexTaxiRideItemsStruct().value != null) getYandexTaxiRideItemsStruct().value = null
         tryToUpdateRentButtonVisibility("clearRentManager()")
         resetPendingCarsharing("clearRentManager()")
     }
@@ -586,6 +588,10 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = {
+                            Timber.e(it, "checkYandexTaxiRide() onError")
+                            if (!getYandexTaxiRideItemsStruct().value?.yandexTaxiSessionDataList.isNullOrEmpty()) {
+                                checkYandexTaxiRideHandler.postDelayed({ checkYandexTaxiRide() }, CHECK_RENT_TIMER)
+                            }
                         },
                         onSuccess = { yandexTaxiRideList ->
                             if (!yandexTaxiRideList.items.isNullOrEmpty()) {
@@ -769,14 +775,12 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
                                 } else if (code == 410 || code == 422 || code == 404) {
                                     // Антифлап: при 404/410/422 не чистим сразу, а проверяем снова
                                     val current = getCarsharingRideItems().value
-                                    // On 404/410/422, a non-empty local list alone is enough to
-                                    // postpone clearing. Only an empty list with no open window
-                                    // gets cleared.
+                                    // On 404/410/422, only an open confirmation window postpones
+                                    // clearing. Outside the window the list gets cleared.
                                     val hasLocal = current != null && !current.isEmpty()
                                     // В окне подтверждения даже при наличии local не чистим, ждём подтверждения
-                                    // Вне окна очищаем только при пустом UI; при непустом локально — проверим ещё раз
-                                    if ((hasPending && inWindow)
-                                        || hasLocal) {
+                                    // Вне окна очищаем
+                                    if (hasPending && inWindow) {
                                         checkCarsharingRideHandler.postDelayed({ checkCarsharingRide() }, CARSHARING_FAST_RETRY_MS)
                                         tryToUpdateRentButtonVisibility("checkCarsharingRide() pending retry http_$code")
                                     } else {
@@ -822,14 +826,13 @@ class ActiveRentManager constructor(private val application: Context) : ActiveRe
                             val inWindow = now <= pendingCarsharingUntilMs
                             val current = getCarsharingRideItems().value
                             val hasLocal = current != null && !current.isEmpty()
-                            // The list is cleared only when no confirmation window is open and the
-                            // local list is already empty. A non-empty local list keeps the 3 s
-                            // retries going even after the window ends.
-                            if (hasPending && inWindow || hasLocal) {
-                                // В окне подтверждения или локальный UI уже показывает поездку — ретрай быстрее, не очищаем
+                            // The list is cleared when no confirmation window is open. Inside the
+                            // window the 3 s retries keep the local list.
+                            if (hasPending && inWindow) {
+                                // В окне подтверждения — ретрай быстрее, не очищаем
                                 checkCarsharingRideHandler.postDelayed({ checkCarsharingRide() }, CARSHARING_FAST_RETRY_MS)
                             } else {
-                                // Вне окна и локально пусто — безопасно очистить
+                                // Вне окна — очистить
                                 checkCarsharingRideHandler.removeCallbacksAndMessages(null)
                                 getCarsharingRideItems().value = null
                                 // если окно вышло — подтверждение не состоялось, убираем pending
