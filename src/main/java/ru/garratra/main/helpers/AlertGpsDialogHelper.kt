@@ -16,8 +16,8 @@ import ru.garratra.utils.CommonUtils
 import ru.garratra.utils.MapHelpersKit
 
 /**
- * Holds only the most recently built dialog. Every show call replaces it, so dismissGpsDialog
- * closes only the last one shown.
+ * Holds only the most recently built dialog. Every show call dismisses the one shown before and
+ * replaces it, so dismissGpsDialog closes the one shown.
  */
 object AlertGpsDialogHelper {
 
@@ -33,6 +33,7 @@ object AlertGpsDialogHelper {
         // Nothing is shown or changed while the application already has a current location.
         if (location != null) return
 
+        alertGpsDisabled?.dismiss()
         alertGpsDisabled = buildGpsDisabledDialog(ctx, messageId, positiveButtonId, negativeButtonId)
         // Before the dialog appears, the user-location button is hidden and every dashboard card
         // stops updating. The current dashboard card is still shown.
@@ -57,6 +58,7 @@ object AlertGpsDialogHelper {
     ) {
         val location = (ctx.applicationContext as MGPApplication).currentLocation
         if (location != null) return
+        alertGpsDisabled?.dismiss()
         alertGpsDisabled =
                 buildGpsDisabledDialog(ctx, messageId, positiveButtonId, negativeButtonId)
         alertGpsDisabled?.show()
@@ -73,6 +75,7 @@ object AlertGpsDialogHelper {
             @StringRes positiveButtonId: Int? = null,
             @StringRes negativeButtonId: Int? = null
     ) {
+        alertGpsDisabled?.dismiss()
         alertGpsDisabled =
                 buildGpsDisabledDialog(context, messageId, positiveButtonId, negativeButtonId, titleId)
         alertGpsDisabled?.show()
@@ -87,6 +90,7 @@ object AlertGpsDialogHelper {
             @StringRes positiveButtonId: Int? = null,
             @StringRes negativeButtonId: Int? = null
     ) {
+        alertGpsDisabled?.dismiss()
         alertGpsDisabled = buildGpsDisabledDialog(ctx, messageId, positiveButtonId, negativeButtonId)
         alertGpsDisabled?.show()
     }
