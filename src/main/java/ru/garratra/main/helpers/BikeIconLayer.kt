@@ -64,11 +64,10 @@ class BikeIconLayer{
             callback?.enqueue(object : Callback<List<BikeData>> {
                 override fun onResponse(call: Call<List<BikeData>>, response: Response<List<BikeData>>) {
                     // A null body ends the callback and leaves the layer unchanged. objects is
-                    // only appended to, so markers are rebuilt from every response received so
-                    // far.
-                    objects.addAll(
-                        response.body() ?: return
-                    )
+                    // replaced, so markers are rebuilt from the latest response only.
+                    val body = response.body() ?: return
+                    objects.clear()
+                    objects.addAll(body)
                     buildObjectsLayer(context)
                     changeOverlapSettings(context)
                 }
@@ -149,13 +148,14 @@ class BikeIconLayer{
                 markerCoordinate.addStringProperty(IMAGE_ID, image)
                 markerCoordinates.add(markerCoordinate)
                 // Glide loads the bitmap asynchronously, so a URL seen for the first time is
-                // usually not cached yet. Its addImage then happens on a later rebuild.
+                // usually not cached yet. Its addImage then happens once the bitmap is ready.
                 if(idBitmap[image] == null){
                     // 18 dp is converted to pixels for a square bitmap.
                     val size = Utils.dp2px(context.resources, imageSize).toInt()
                     Glide.with(context.applicationContext).asBitmap().load(image).override(size, size).fitCenter().into(object : SimpleTarget<Bitmap>(){
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             idBitmap[image] = resource
+                            (context.applicationContext as MGPApplication).map?.style?.addImage(image, resource)
                         }
                     })
                 }
