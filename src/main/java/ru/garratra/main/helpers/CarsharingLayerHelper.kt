@@ -146,9 +146,12 @@ class CarsharingLayerHelper(internal val ctx: Context) {
     }
 
     private fun createCarSharingLayer(carSharingData: CarSharingData?) {
-        // The source id can be added only once. Return early so a later pass through icon loading
-        // does not add the source or layers again.
-        if ((ctx.applicationContext as MGPApplication).map?.style?.getSource(CARSHARING_MARKER_SOURCE) != null) return
+        // The source id can be added only once. When it exists, only set this pass's markers, so a
+        // later pass through icon loading does not add the source or layers again.
+        if ((ctx.applicationContext as MGPApplication).map?.style?.getSource(CARSHARING_MARKER_SOURCE) != null) {
+            if (isVisibleCarsharing) setCarSharingMarkers(carSharingData)
+            return
+        }
         //create source
         (ctx.applicationContext as MGPApplication).map?.style?.addSource(GeoJsonSource(
                 CARSHARING_MARKER_SOURCE,
