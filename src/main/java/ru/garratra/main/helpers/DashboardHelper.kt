@@ -153,7 +153,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                 service.getNearPoi(curLocString, currentCategoryId, extBounds)
                     .enqueue(object : Callback<Pois> {
                         override fun onResponse(call: Call<Pois>, response: Response<Pois>) {
-                            val data = response.body() ?: return
+                            val data = response.body() ?: return loadData(null, type, showAllOnMap)
                             loadData(data.data, type, showAllOnMap)
                         }
 
@@ -171,7 +171,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                             call: Call<List<BaseData>>,
                             response: Response<List<BaseData>>
                         ) {
-                            val data = response.body() ?: return
+                            val data = response.body() ?: return loadData(null, type, showAllOnMap)
                             loadData(data, type, showAllOnMap)
                         }
 
@@ -189,7 +189,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                             call: Call<List<BaseData>>,
                             response: Response<List<BaseData>>
                         ) {
-                            val data = response.body() ?: return
+                            val data = response.body() ?: return loadData(null, type, showAllOnMap)
                             loadData(data, type, showAllOnMap)
                         }
 
@@ -207,7 +207,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                             call: Call<List<BaseData>>,
                             response: Response<List<BaseData>>
                         ) {
-                            val data = response.body() ?: return
+                            val data = response.body() ?: return loadData(null, type, showAllOnMap)
                             loadData(data, type, showAllOnMap)
                         }
 
@@ -278,10 +278,10 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                             // Outside single mode a response is used only if a location string was
                             // sent.
                             if (!MapHelpersKit.cardManager.singleMode && curLocString.isNullOrEmpty())
-                                return
+                                return loadData(null, type, showAllOnMap)
 
                             load = false
-                            val data = response.body() ?: return
+                            val data = response.body() ?: return loadData(null, type, showAllOnMap)
 
                             loadData(data.items, type, showAllOnMap)
                             // The parking layer is shown after loadData has built the objects
@@ -307,7 +307,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                         call: Call<CarSharingData>,
                         response: Response<CarSharingData>
                     ) {
-                        val data = response.body() ?: return
+                        val data = response.body() ?: return loadData(null, "carsharing", showAllOnMap)
                         // loadData skips buildObjectsLayer for "carsharing", so only the camera
                         // and card handling apply to cars.
                         loadData(data.cars, "carsharing", showAllOnMap)
@@ -327,7 +327,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                             call: Call<MapMessages>,
                             response: Response<MapMessages>
                         ) {
-                            val data = response.body() ?: return
+                            val data = response.body() ?: return loadData(null, type, showAllOnMap)
                             loadData(data.data, type, showAllOnMap)
                         }
 
@@ -345,7 +345,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                             call: Call<WaterNearItems>,
                             response: Response<WaterNearItems>
                         ) {
-                            val data = response.body() ?: return
+                            val data = response.body() ?: return loadData(null, type, showAllOnMap)
                             loadData(data.items, type, showAllOnMap)
                         }
 
@@ -704,7 +704,10 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                     call: Call<List<SearchResult.Facility>>,
                     response: Response<List<SearchResult.Facility>>,
                 ) {
-                    val data = response.body() ?: return
+                    val data = response.body() ?: run {
+                        _uiManager.setLoaderVisible(false)
+                        return
+                    }
 
                     // The icon comes from the first facility, or from the compilation itself when
                     // the list is empty.
@@ -728,6 +731,7 @@ class DashboardHelper(private val ctx: Activity) : DIAware {
                     call: Call<List<SearchResult.Facility>>,
                     error: Throwable
                 ) {
+                    _uiManager.setLoaderVisible(false)
                     error.printStackTrace()
                 }
             })
