@@ -725,6 +725,7 @@ object DeepLinkHelper {
         Handler(Looper.getMainLooper()).postDelayed({
             when {
                 mainParameter == null -> {
+                    uiManager.setLoaderVisible(false)
                     MapHelpersKit.cardManager
                         .setDashboardVisible(ctx)
                 }
@@ -771,7 +772,7 @@ object DeepLinkHelper {
                 mainParameter == ACTIVE_SESSION_PREFIX.ACTIVE_PARKING.prefix -> {
                     // The last path segment is taken as the rent id; for example,
                     // active-session/parking/42 gives "42".
-                    val parkingRentId = uriParameters.lastOrNull()
+                    val parkingRentId = uriParameters.drop(1).lastOrNull()
                     parkingRentId?.let {
                         MapHelpersKit.cardManager.currentCard?.setBehaviorState(BottomSheetBehavior.STATE_HALF_EXPANDED)
 
@@ -779,8 +780,11 @@ object DeepLinkHelper {
                             uiManager.setLoaderVisible(false)
                             MapHelpersKit.cardManager.showActiveParkingCardById(id = it)
                         },1000)
-                    } ?: MapHelpersKit.cardManager
-                        .setDashboardVisible(ctx)
+                    } ?: run {
+                        uiManager.setLoaderVisible(false)
+                        MapHelpersKit.cardManager
+                            .setDashboardVisible(ctx)
+                    }
                 }
                 mainParameter == ACTIVE_SESSION_PREFIX.ACTIVE_CARSHARING.prefix -> {
                     val di = LateInitDI()
@@ -802,6 +806,9 @@ object DeepLinkHelper {
                             EventBus.getDefault().post(CarsharingActiveSessionEvent(it.ride))
                         }
                     }, 1000)
+                }
+                else -> {
+                    uiManager.setLoaderVisible(false)
                 }
             }
         }, 1000)
