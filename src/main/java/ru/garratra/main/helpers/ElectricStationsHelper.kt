@@ -238,8 +238,8 @@ class ElectricStationsHelper(private val appContext: Context) : DIAware, Corouti
                         // Only the first station seen for a connector id is recorded. Later
                         // stations with the same connector id do not overwrite it.
                         if (!connectorListMapStationId.containsKey(connId)) {
-                            // A connector without id stops the whole map update
-                            connectorListMapStationId[connId ?: return] = electricStation.id
+                            // A connector without id is skipped
+                            connectorListMapStationId[connId ?: return@forEach] = electricStation.id
                         }
                     }
                     feature.addStringProperty(ELECTRIC_MARKER_IMAGE, stationMarker)
@@ -524,7 +524,7 @@ class ElectricStationsHelper(private val appContext: Context) : DIAware, Corouti
                                     selectedEStation.value = electricStation
                                     electricStation.connectors?.forEach { connector ->
                                         if (!connectorListMapStationId.containsKey(connector.id)) {
-                                            val id = connector.id ?: return
+                                            val id = connector.id ?: return@forEach
                                             connectorListMapStationId[id.toString()] =
                                                 electricStation.id
                                         }
