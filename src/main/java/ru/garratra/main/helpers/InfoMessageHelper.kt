@@ -38,6 +38,7 @@ object InfoMessageHelper {
                         // A details dialog already showing under FRAGMENT_TAG wins, and the
                         // fetched message is dropped rather than stacked.
                         if (oldFragment != null) return
+                        if (activity.isFinishing || activity.isDestroyed || activity.supportFragmentManager.isStateSaved) return
                         activity.let {
                             MainMapTransportMessageDetailsFragment.create(message.toNewTransportMessage(id), bundler)
                                 .show(activity.supportFragmentManager, FRAGMENT_TAG)
