@@ -68,6 +68,8 @@ class LocationHelper : LocationProvider {
     private var lastSendLocation: LatLng? = null
 
     private var locationComponent: LocationComponent? = null
+    private var locationEngine: LocationEngine? = null
+    private var locationEngineCallback: LocationEngineCallback<LocationEngineResult?>? = null
 
     /**
      * Null when the creating thread has no Looper. Every postDelayed is then skipped and the send
@@ -182,7 +184,9 @@ class LocationHelper : LocationProvider {
         // Keeps the last 10 jump distances for smoothing.
         val buffer = LocationDistanceBuffer(10)
         try {
-            engine.requestLocationUpdates(request, object : LocationEngineCallback<LocationEngineResult?> {
+            locationEngineCallback?.let { locationEngine?.removeLocationUpdates(it) }
+            locationEngine = engine
+            val callback = object : LocationEngineCallback<LocationEngineResult?> {
 
                 @SuppressLint("MissingPermission")
                 override fun onSuccess(result: LocationEngineResult?) {
@@ -231,7 +235,9 @@ class LocationHelper : LocationProvider {
 
                 // Only logged; the engine request is not restarted here.
                 override fun onFailure(exception: Exception) { exception.printStackTrace() }
-            }, Looper.getMainLooper())
+            }
+            locationEngineCallback = callback
+            engine.requestLocationUpdates(request, callback, Looper.getMainLooper())
         } catch (se: SecurityException) { se.printStackTrace() }
         return engine
     }
@@ -272,7 +278,12 @@ class LocationHelper : LocationProvider {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroyMain() { locationHandler?.removeCallbacksAndMessages(null) }
+    fun onDestroyMain() {
+        locationHandler?.removeCallbacksAndMessages(null)
+        locationEngineCallback?.let { locationEngine?.removeLocationUpdates(it) }
+        locationEngineCallback = null
+        locationEngine = null
+    }
 
     fun tryMoveCameraToPosition(context: Context, latLng: LatLng, needToRegisterClick: Boolean) {
         if (MapHelpersKit.isMapUiHelperInitialized())
