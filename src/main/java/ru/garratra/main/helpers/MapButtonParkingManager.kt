@@ -35,7 +35,7 @@ class MapButtonParkingManager(private val ctx: Activity, private val viewHolder:
         // parkingIsVisible already holds the new state at this point.
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("pref_btn_parking", parkingIsVisible).commit()
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("pref_btn_traffic", false).commit()
-        Analytics.reportEvent((if(parkingIsVisible) "parking_button_off" else "parking_button_on"))
+        Analytics.reportEvent((if(parkingIsVisible) "parking_button_on" else "parking_button_off"))
     }
 
     fun parkingEnable(enable: Boolean) {
