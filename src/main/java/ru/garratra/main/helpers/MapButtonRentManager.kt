@@ -217,10 +217,12 @@ class MapButtonRentManager(
         val isCardsCarouselCard = cardsState is MainCardsState.ShowCard &&
                 cardsState.cardType is CardType.Dashboard
 
-        // On the dashboard card only the recycler is made visible; on any other state the session
-        // container is hidden.
+        // The rent button is hidden with no rental active and shown again only on the dashboard
+        // card, where the recycler follows it too; on any other state the session container is
+        // hidden.
+        if (isCardsCarouselCard || visible == GONE) viewHolder.rentButton.visibility = visible
         if (isCardsCarouselCard) {
-            activeSessionsRecyclerView?.visibility = VISIBLE
+            activeSessionsRecyclerView?.visibility = visible
         }
         else {
             viewHolder.activeSession.visibility = GONE
