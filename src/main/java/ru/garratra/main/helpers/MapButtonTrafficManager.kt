@@ -50,7 +50,7 @@ class MapButtonTrafficManager(private val ctx: Activity, private val viewHolder:
                 PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("pref_btn_parking", false).commit()
                 // trafficEnable has already updated trafficIsVisible, so the new state is saved.
                 PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("pref_btn_traffic", trafficIsVisible).commit()
-                Analytics.reportEvent(if (trafficIsVisible) "traffic_button_off" else "traffic_button_on")
+                Analytics.reportEvent(if (trafficIsVisible) "traffic_button_on" else "traffic_button_off")
             }
             R.id.congestionButton -> {
                 // The current mode is read once so that the icon, the map mode and the card all
@@ -104,7 +104,7 @@ class MapButtonTrafficManager(private val ctx: Activity, private val viewHolder:
             trafficIsVisible = PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("pref_btn_traffic", false)
             if (fromActivityRequest) trafficEnable(wasTrafficEnabled)
             else trafficEnable(trafficIsVisible)
-            viewHolder .btnTraffic.visibility = View.GONE
+            viewHolder .btnTraffic.visibility = View.VISIBLE
         }
     }
 
@@ -139,9 +139,9 @@ class MapButtonTrafficManager(private val ctx: Activity, private val viewHolder:
             } else {
                 viewHolder .btnTraffic.setImageResource(R.drawable.traffic_light_reload)
                 Toast.makeText(ctx, R.string.main__traffic__bad_request, Toast.LENGTH_SHORT)
-                    .apply { if (view == null) show() }
+                    .show()
             }
-            trafficVisibility(false)
+            trafficVisibility(true)
         }
     }
 
@@ -155,7 +155,7 @@ class MapButtonTrafficManager(private val ctx: Activity, private val viewHolder:
     }
 
     fun updateCongestionIcon(activated: Boolean) { viewHolder.congestionButton.setImageDrawable(getCongestionIcon(activated)) }
-    fun setCongestionButtonVisibility(visibility: Int) { viewHolder.congestionButton.visibility = View.GONE }
+    fun setCongestionButtonVisibility(visibility: Int) { viewHolder.congestionButton.visibility = visibility }
 
     fun hideCongestionTooltip() { congestionTooltip.hide() }
     fun showCongestionTooltip() {
