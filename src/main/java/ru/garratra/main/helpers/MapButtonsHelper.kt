@@ -546,7 +546,7 @@ class MapButtonsHelper(private val ctx: Activity, private val mainViewModel: Mai
             firstViewCoordinates[0],
             firstViewCoordinates[1],
             firstViewCoordinates[0] + this.width,
-            firstViewCoordinates[1] + other.measuredHeight - deltaY
+            firstViewCoordinates[1] + this.height - deltaY
         )
         val bRect = Rect(
             secondViewCoordinates[0],
