@@ -79,7 +79,8 @@ class ObjectsLayersHelper(private val appContext: Context) : DIAware, CoroutineS
             // Creates the source and a layer placed below "selected-marker-layer", so the selected
             // marker draws on top. Only carsharing icons may overlap, and "{image}" reads each
             // feature's IMAGE_ID property.
-            removeLayers(ctx)
+            (ctx.applicationContext as MGPApplication).map?.style?.removeLayer(OBJECTS_LAYER)
+            (ctx.applicationContext as MGPApplication).map?.style?.removeSource(OBJECTS_SOURCE)
             (ctx.applicationContext as MGPApplication).map
                     ?.style?.addSource(GeoJsonSource(OBJECTS_SOURCE,
                             FeatureCollection.fromFeatures(listFeatures)))
