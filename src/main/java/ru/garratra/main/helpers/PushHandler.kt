@@ -144,7 +144,7 @@ class PushHandler {
                 }
                 PushType.PUSH_CHARGE_SESSION_ENDED, PushType.PUSH_CHARGE_SESSION_END_SOON -> {
                     (pushModelData as InfoMessagePush).let {
-                        removeNotification(ctx, PushType.PUSH_SCOOTER_MESSAGE)
+                        removeNotification(ctx, pushModelData.type())
                         showElectricStationShareResult(ctx, it.entityId)
                     }
                 }
