@@ -446,6 +446,10 @@ class RouteHelper(internal val ctx: AppCompatActivity, var _mainViewModel: MainV
         )
         taxiCall?.enqueue(object : Callback<TaxiResult?> {
             override fun onResponse(call: Call<TaxiResult?>, response: Response<TaxiResult?>) {
+                if (response.body() == null) {
+                    onFailure(call, Throwable(response.message()))
+                    return
+                }
                 // Building the tabs here needs RouteTabsHelper.routesResult to be set already,
                 // because it is dereferenced with !!.
                 if (RouteTabsHelper.taxiTab == null) {
@@ -588,6 +592,7 @@ class RouteHelper(internal val ctx: AppCompatActivity, var _mainViewModel: MainV
 
             override fun onFailure(call: Call<RoutesResult?>, t: Throwable) {
                 t.printStackTrace()
+                _uiManager.setLoaderVisible(false)
             }
         })
         loadTaxiRoutes()
