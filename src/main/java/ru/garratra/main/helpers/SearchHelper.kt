@@ -300,10 +300,11 @@ class SearchHelper(private val ctx: AppCompatActivity) : DIAware {
 
             if (item != null) {
                 if (item is ParkingFull) {
-                    // The type is uppercased with Locale.ROOT so valueOf gets the same constant
+                    // The type is uppercased with Locale.ROOT so it matches the same constant
                     // name on every device locale. A Turkish locale, for example, would turn "i"
                     // into a dotted capital.
-                    item.parkingPlaceType = ParkingType.valueOf(item.type?.uppercase(Locale.ROOT) ?: "")
+                    ParkingType.values().firstOrNull { it.name == item.type?.uppercase(Locale.ROOT) }
+                        ?.let { item.parkingPlaceType = it }
                 }
 
                 // Must stay after the parking conversion above. That conversion reads the server's
