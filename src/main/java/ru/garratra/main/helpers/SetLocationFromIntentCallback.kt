@@ -25,6 +25,16 @@ class SetLocationFromIntentCallback(
     override fun onFailure(call: Call<Address>, t: Throwable) {
         t.printStackTrace()
         binding.buildRouteMapButton.isEnabled = true
+        MapHelpersKit.toolbarHelper.setRouteFrom(
+            Utils.getLatLngString(latLng)
+        )
+        routeHelper.resetPointFrom(
+            SearchResult(
+                latLng.latitude,
+                latLng.longitude,
+                Utils.getLatLngString(latLng)
+            )
+        )
     }
 
     /**
