@@ -25,6 +25,16 @@ class SetLocationToIntentCallback(
     override fun onFailure(call: Call<Address>, t: Throwable) {
         t.printStackTrace()
         binding.buildRouteMapButton.isEnabled = true
+        MapHelpersKit.toolbarHelper.setRouteTo(
+            Utils.getLatLngString(latLng)
+        )
+        routeHelper.resetPointTo(
+            SearchResult(
+                latLng.latitude,
+                latLng.longitude,
+                Utils.getLatLngString(latLng)
+            )
+        )
     }
 
     override fun onResponse(call: Call<Address>, response: Response<Address>) {
