@@ -233,8 +233,8 @@ object TelemetryBitmapBuilder {
 
     private fun getBitmapWithNumber(tsItem:TransportMap, bmp:Bitmap, ctx:Context):Bitmap{
 
-        // number must be non-null here, or this line throws.
-        val itemNum = tsItem.number!!
+        // A missing number is labelled "N/A".
+        val itemNum = tsItem.number ?: "N/A"
         val longNumber = itemNum.length > 3
         val withCongestion = tsItem.congestion != null
         val congestionWidth = if(withCongestion) 100 else 0
