@@ -100,6 +100,7 @@ object VersionInAppUpdateHelper {
         activity: Activity,
         version: Version,
     ) {
+        if (::appUpdateManager.isInitialized) unregisterUpdateListener()
         appUpdateManager = AppUpdateManagerFactory.create(ctx)
         // Critical versions force a blocking immediate update; all others download in the
         // background.
