@@ -74,6 +74,7 @@ class FavoriteTransportButtonView(
                         call: Call<List<FavoriteRoute>?>,
                         response: Response<List<FavoriteRoute>?>
                     ) {
+                        if (!response.isSuccessful) return
                         favoriteRoutes = response.body()
                         // A null body is treated like an empty list. The stored enabled flag is
                         // reset, so the button starts disabled next time.
