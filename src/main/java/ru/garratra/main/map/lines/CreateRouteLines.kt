@@ -307,11 +307,11 @@ class CreateRouteLines : Lines() {
                     val index = numberPolylineList[i]
                     val pointGeoBitmap = BitmapBuilder.getInstance().getRoutePointIcon(
                         when {
-                            routeResult.steps[i].type.equals("car")
-                                    || routeResult.steps[i].type.equals("carSharing") -> {
+                            routeResult.steps[index].type.equals("car")
+                                    || routeResult.steps[index].type.equals("carSharing") -> {
                                 R.color.route_transit_blue
                             }
-                            routeResult.steps[i].type.equals("taxi") -> {
+                            routeResult.steps[index].type.equals("taxi") -> {
                                 R.color.route_transit_yellow
                             }
                             else -> {
@@ -484,7 +484,7 @@ class CreateRouteLines : Lines() {
                 val start: LatLng = when {
                     geometryStart.isNotEmpty() -> geometryStart.first()
                     routeResult.steps.isNotEmpty() -> {
-                        routeResult.steps.last().geometryFromPolyline.firstOrNull() ?: return
+                        routeResult.steps.firstOrNull { it.geometryFromPolyline.isNotEmpty() }?.geometryFromPolyline?.firstOrNull() ?: return
                     }
 
                     else -> return
@@ -500,7 +500,7 @@ class CreateRouteLines : Lines() {
                 val end: LatLng = when {
                     geometryEnd.isNotEmpty() -> geometryEnd.last()
                     else ->
-                        routeResult.steps[routeResult.steps.lastIndex - 1].geometryFromPolyline.last() ?: return
+                        routeResult.steps[routeResult.steps.lastIndex - 1].geometryFromPolyline.lastOrNull() ?: return
                 }
                 drawStartOrFinishMarkers(
                     end, bitmap2!!, ctx, if (Utils.getLocaleString(ctx) == "ru") R.drawable.ic_pin_round_b

@@ -219,7 +219,7 @@ class RouteLines : Lines() {
                 //Точка финиша
                 val pointFinish: LatLng = when {
                     pointsEnd.isNotEmpty() -> pointsEnd.last()
-                    else -> routeResult.steps[routeResult.steps.lastIndex - 1].geometryFromPolyline.last() ?: return
+                    else -> routeResult.steps[routeResult.steps.lastIndex - 1].geometryFromPolyline.lastOrNull() ?: return
                 }
                 drawStartOrFinishMarkers(pointFinish, pointBinNewBitmap, ctx, if (Utils.getLocaleString(ctx) == "ru") R.drawable.ic_pin_round_b else R.drawable.ic_pin_round_b_eng)
             }
