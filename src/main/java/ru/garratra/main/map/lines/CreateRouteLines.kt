@@ -309,10 +309,10 @@ class CreateRouteLines : Lines() {
                         when {
                             routeResult.steps[index].type.equals("car")
                                     || routeResult.steps[index].type.equals("carSharing") -> {
-                                R.color.route_transit_blue
+                                ctx.resources.getColor(R.color.route_transit_blue)
                             }
                             routeResult.steps[index].type.equals("taxi") -> {
-                                R.color.route_transit_yellow
+                                ctx.resources.getColor(R.color.route_transit_yellow)
                             }
                             else -> {
                                 getColor(ctx, routeResult.steps[numberPolylineList[i]])
@@ -406,7 +406,7 @@ class CreateRouteLines : Lines() {
                         //далее проверяем последний
                         drawMarkers(
                             routeResult.steps[index].geometryFromPolyline.last()
-                                .toString(),
+                                .toString() + "-$index",
                             routeResult.steps[index].geometryFromPolyline.last(),
                             pointGeoBitmap!!,
                             0F,
@@ -416,7 +416,7 @@ class CreateRouteLines : Lines() {
                         //первый маркер ( при разворачивании ) которое также является финишной точкой
                         drawMarkers(
                             routeResult.steps[index].geometryFromPolyline.first()
-                                .toString(),
+                                .toString() + "-$index",
                             routeResult.steps[index].geometryFromPolyline.first(),
                             pointGeoBitmap!!,
                             0F,
@@ -439,9 +439,9 @@ class CreateRouteLines : Lines() {
                     } else {
                         if (routeResult.steps[index].encodedPolyline != "") {
                             val stringStart = routeResult.steps[index].geometryFromPolyline
-                                .first().toString()
+                                .first().toString() + "-$index"
                             val stringEnd = routeResult.steps[index].geometryFromPolyline
-                                .last().toString()
+                                .last().toString() + "-$index"
                             //первый маркер ( при разворачивании) начало траспорта
                             drawMarkers(
                                 stringStart,
@@ -476,6 +476,7 @@ class CreateRouteLines : Lines() {
                 }
 
                 //рисуем для всего пути маркер A
+                if (routeResult.steps.isEmpty()) return
                 val geometryStart = routeResult.steps.first().geometryFromPolyline
                 val geometryEnd = routeResult.steps.last().geometryFromPolyline
 

@@ -151,9 +151,9 @@ class RouteLines : Lines() {
                     val pmPoint = BitmapBuilder.getInstance().getRoutePointIcon(
                         if (routeResult.steps[it].type.equals("car", ignoreCase = false)
                             || routeResult.steps[it].type.equals("carSharing", ignoreCase = false))
-                            R.color.route_transit_blue
+                            ctx.resources.getColor(R.color.route_transit_blue)
                         else if (routeResult.steps[it].type.equals("taxi", ignoreCase = false))
-                            R.color.route_transit_yellow
+                            ctx.resources.getColor(R.color.route_transit_yellow)
                         else getColor(ctx, routeResult.steps[it]), ctx.resources.getDimension(R.dimen.point_size_route).toInt())
 
                     val pmStart = BitmapBuilder.getInstance().getMapStartIcon(ctx, routeResult.steps[numberPolylineList.first()], SMALL_TO, BIG)
@@ -171,17 +171,17 @@ class RouteLines : Lines() {
                     } else if (index == 0 && routeResult.steps[it].encodedPolyline != "") {
                         drawMarkers(BIG_LAYER_START_TO, routeResult.steps[it].geometryFromPolyline.first(), pmStart, 0f, ctx)
                         drawMarkers(MEDIUM_LAYER_START_TO, routeResult.steps[it].geometryFromPolyline.first(), pmStartMedium, 0f, ctx)
-                        // The layer id is the coordinate's text. A second marker at exactly the
-                        // same coordinate would reuse the id.
-                        drawMarkers(routeResult.steps[it].geometryFromPolyline.last().toString(), routeResult.steps[it].geometryFromPolyline.last(), pmPoint, 0f, ctx)
+                        // The layer id is the coordinate's text plus the step index, so markers of
+                        // neighbouring steps at the same coordinate get different ids.
+                        drawMarkers(routeResult.steps[it].geometryFromPolyline.last().toString() + "-$it", routeResult.steps[it].geometryFromPolyline.last(), pmPoint, 0f, ctx)
                     }else if (index == numberPolylineList.size - 1 && routeResult.steps[it].encodedPolyline != "") {
-                        drawMarkers(routeResult.steps[it].geometryFromPolyline.first().toString(), routeResult.steps[it].geometryFromPolyline.first(), pmPoint, 0f, ctx)
+                        drawMarkers(routeResult.steps[it].geometryFromPolyline.first().toString() + "-$it", routeResult.steps[it].geometryFromPolyline.first(), pmPoint, 0f, ctx)
                         drawMarkers(BIG_LAYER_START_FROM, routeResult.steps[it].geometryFromPolyline.last(), pmFinish, 0f, ctx)
                         drawMarkers(MEDIUM_LAYER_START_FROM, routeResult.steps[it].geometryFromPolyline.last(), pmFinishMedium, 0f, ctx)
                     }else {
                         if (routeResult.steps[it].encodedPolyline!= ""){
-                        var pointStart = routeResult.steps[it].geometryFromPolyline.first().toString()
-                        var pointFinish = routeResult.steps[it].geometryFromPolyline.last().toString()
+                        var pointStart = routeResult.steps[it].geometryFromPolyline.first().toString() + "-$it"
+                        var pointFinish = routeResult.steps[it].geometryFromPolyline.last().toString() + "-$it"
                         drawMarkers(pointStart, routeResult.steps[it].geometryFromPolyline.first(), pmPoint, 0f, ctx)
 
                         //Имена слоёв начала и конца не должны совпадать
@@ -205,6 +205,7 @@ class RouteLines : Lines() {
                     }
                 }
 
+                if (routeResult.steps.isEmpty()) return
                 val pointsStart = routeResult.steps.first().geometryFromPolyline
                 val pointsEnd = routeResult.steps.last().geometryFromPolyline
 
@@ -212,7 +213,7 @@ class RouteLines : Lines() {
                 val pointStart: LatLng = when {
                     pointsStart.isNotEmpty() -> pointsStart.first()
                     routeResult.steps.isEmpty() -> return
-                    else -> routeResult.steps[1].geometryFromPolyline.first() ?: return
+                    else -> routeResult.steps.getOrNull(1)?.geometryFromPolyline?.firstOrNull() ?: return
                 }
                 drawStartOrFinishMarkers(pointStart, pointBitmap, ctx, R.drawable.ic_pin_round_a)
 
