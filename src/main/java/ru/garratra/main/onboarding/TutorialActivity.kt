@@ -309,7 +309,7 @@ class TutorialActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         if (position == binding.pager.adapter!!.count - 2 && positionOffset > 0 && isOpaque) {
             binding.pager.setBackgroundColor(Color.TRANSPARENT)
             isOpaque = false
-        } else if (!isOpaque) {
+        } else if (!isOpaque && !(position == binding.pager.adapter!!.count - 2 && positionOffset > 0)) {
             binding.pager.setBackgroundColor(ContextCompat.getColor(this, R.color.material_light))
             isOpaque = true
         }
@@ -394,7 +394,6 @@ class TutorialActivity : BaseActivity(), ViewPager.OnPageChangeListener {
      * AuthActivity flag to true.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         val intent = Intent()
         intent.putExtra(TUTORIAL_TYPE, tutorialType)
         intent.putExtra(TUTORIAL_LAUNCHED_FROM_SERVICE, tutorialFromService)
@@ -403,6 +402,7 @@ class TutorialActivity : BaseActivity(), ViewPager.OnPageChangeListener {
             intent.putExtra(TUTORIAL_LAUNCHED_FROM_BANNER_CLOSED_WITH_BACKPRESS, true)
         }
         setResult(RESULT_OK, intent)
+        super.onBackPressed()
         finish()
     }
 
