@@ -33,7 +33,7 @@ class MapCardMockApi : DebugApi(), MapCardApi {
      * An override must keep the parameter and return types of MapCardApi exactly, so nullability
      * here, such as the optional page, follows the interface.
      */
-    override fun getDebtHistoryByPage(page: Int?, service: String): Single<CarsharingDeptHistoryResponse> {
+    override fun getDebtHistoryByPage(page: Int?, service: String?): Single<CarsharingDeptHistoryResponse> {
         TODO("Not yet implemented")
     }
 
@@ -41,7 +41,7 @@ class MapCardMockApi : DebugApi(), MapCardApi {
         TODO("Not yet implemented")
     }
 
-    override fun getCarsharingDeptList(externalToken: String?, service: String): Single<CarsharingDebtResponse> {
+    override fun getCarsharingDeptList(externalToken: String?, service: String?): Single<CarsharingDebtResponse> {
         TODO("Not yet implemented")
     }
 
@@ -166,7 +166,7 @@ class MapCardMockApi : DebugApi(), MapCardApi {
         TODO("Not yet implemented")
     }
 
-    override fun getWaterStationDataQr(id: String, position: String): Single<WaterStationData> {
+    override fun getWaterStationDataQr(id: String, position: String?): Single<WaterStationData> {
         TODO("Not yet implemented")
     }
 
