@@ -1,6 +1,7 @@
 package ru.garratra.map.card.carsharing.ui
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -260,14 +261,13 @@ class CarsharingCardView(
                     val currentCarStatus = _carsharingCardViewModel.carsharingRideData.value?.status
                     // Negative timer values mean the free period is still running
                     val (title, priceWithoutRideText) = if (it < 0) {
-                        // Negative timer values count down the free period. The first tick with an
-                        // empty bar stores the remaining seconds as the full length, and later
-                        // ticks are scaled against it. Example: with 300 s stored, a tick of -120
-                        // gives p = 120 * 100 / 300 = 40, so the bar shows 60. On the capturing
-                        // tick p is 100 and the bar stays at 0, so the next tick captures the
-                        // reference again.
+                        // Negative timer values count down the free period. The first tick after
+                        // the timer is seeded stores the remaining seconds as the full length, and
+                        // later ticks are scaled against it. Example: with 300 s stored, a tick of
+                        // -120 gives p = 120 * 100 / 300 = 40, so the bar shows 60. On the
+                        // capturing tick p is 100 and the bar shows 0.
                         val oldSeconds = Math.abs(it)
-                        if (binding.mainCarsharingCarCardViewStatusBlockProgressBar.progress == 0) {
+                        if (_progressSecond == 0) {
                             _progressSecond = oldSeconds
                         }
                         // Guards the division when no reference length has been stored yet.
@@ -629,6 +629,7 @@ class CarsharingCardView(
         // emissions do not restart it. It falls back from the free-until time to the creation
         // time, and then to the current server time.
         if (_lastCarsharingStatus != CarsharingRideCarStatus.Waiting) {
+            _progressSecond = 0
             val datetime = carsharingRideData.waitingInfo?.freeUntil
                 ?: carsharingRideData.createdAt
                 ?: ServerTimeHelper.getServerLocalDateTime()
@@ -653,6 +654,7 @@ class CarsharingCardView(
         // Same rule as Waiting: the timer is seeded once on entering Inspection, using the same
         // fallback chain.
         if (_lastCarsharingStatus != CarsharingRideCarStatus.Inspection) {
+            _progressSecond = 0
             val datetime = carsharingRideData.inspectionInfo?.freeUntil
                 ?: carsharingRideData.createdAt
                 ?: ServerTimeHelper.getServerLocalDateTime()
@@ -1193,7 +1195,11 @@ class CarsharingCardView(
         if (link.isNotBlank()) {
             val intent = Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.data = Uri.parse(link)
-            (context as Activity).startActivity(intent)
+            try {
+                (context as Activity).startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+            }
         } else {
             Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
         }
@@ -1217,8 +1223,9 @@ class CarsharingCardView(
     override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         _carsharingCarMarkerHelper.destroyCarMarker()
-        PreferenceManager.getDefaultSharedPreferences(context)
-            .unregisterOnSharedPreferenceChangeListener(_preferenceListener)
+        context.getSharedPreferences(
+            "GarratraPreferences", Context.MODE_PRIVATE
+        ).unregisterOnSharedPreferenceChangeListener(_preferenceListener)
         _activeRentProvider.carsharingRideItems.removeObservers(context as LifecycleOwner)
         _carsharingCardViewModel.disposeCard()
         lifecycleOwner.lifecycle.removeObserver(_carsharingCardViewModel)
