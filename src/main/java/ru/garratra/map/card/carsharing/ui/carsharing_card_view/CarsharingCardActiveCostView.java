@@ -60,6 +60,6 @@ public final class CarsharingCardActiveCostView extends ConstraintLayout {
         // is appended.
         String formatToString = price != null ? CommonUtils.INSTANCE.formatToString(price.getRubles()) : null;
         // Amount followed by a non-breaking space and the ruble sign
-        materialTextView.setText(formatToString + "\u00a0\u20bd");
+        materialTextView.setText(formatToString != null ? formatToString + "\u00a0\u20bd" : "");
     }
 }
