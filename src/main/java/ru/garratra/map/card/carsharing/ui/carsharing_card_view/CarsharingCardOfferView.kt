@@ -96,6 +96,7 @@ class CarsharingCardOfferView(
             // are equal and the min ruble amount is null.
             binding.mainCarsharingCarCardViewOfferRideCostContainer.visibility = if (rideText != null) VISIBLE else GONE
             binding.mainCarsharingCarCardViewOfferRideCost.text = rideText + rublesInMin
+            binding.mainCarsharingCarCardViewOfferWaitCost.visibility = if (waitTimeText != null) VISIBLE else GONE
             binding.mainCarsharingCarCardViewOfferWaitCost.text = waitTimeText + rublesInMin
 
             // Страховка
