@@ -28,7 +28,6 @@ class ScooterInfoCardView @JvmOverloads constructor(
 
 
     init {
-        inflate(context, R.layout.view_scooter_info_card, this)
     }
 
     fun setScooterData(scooterInfo: ScooterInfo) {

@@ -35,7 +35,6 @@ class CarsharingNearbySubwayView(
     val binding: MainCardViewCarsharingCarCommonNearbySubwayBinding = MainCardViewCarsharingCarCommonNearbySubwayBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        inflate(context, R.layout.main__card_view__carsharing_car__common__nearby_subway, this)
     }
 
     // ------------------------------------------------ Setup UI ------------------------------------------------------------------------------------------------------------------
