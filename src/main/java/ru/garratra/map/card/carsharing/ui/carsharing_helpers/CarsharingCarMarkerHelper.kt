@@ -109,7 +109,7 @@ class CarsharingCarMarkerHelper(private val context: Context) {
         val carBitmap = generateCarView(90f)
 
             style?.addImage(
-                CARSHARING_MARKER_LAYER, carBitmap
+                CARSHARING_MARKER_IMAGE, carBitmap
             )
             style?.addSource(
                 GeoJsonSource(
@@ -128,6 +128,7 @@ class CarsharingCarMarkerHelper(private val context: Context) {
     private val addMarkerHandler = Handler(Looper.getMainLooper())
 
     fun removeCarMarker() {
+            addMarkerHandler.removeCallbacksAndMessages(null)
             _mapBoxMap?.style?.removeLayer(_markerLayer)
             _mapBoxMap?.style?.removeSource(CARSHARING_MARKER_SOURCE)
             _mapBoxMap?.style?.removeImage(CARSHARING_MARKER_IMAGE)
