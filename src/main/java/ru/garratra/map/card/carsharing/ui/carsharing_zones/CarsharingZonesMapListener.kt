@@ -123,6 +123,7 @@ class CarsharingZonesMapListener(
         mapView.onResume()
     }
     override fun onDestroy(owner: LifecycleOwner) {
+        moveHandler.removeCallbacksAndMessages(null)
         mapView.onDestroy()
     }
     override fun onPause(owner: LifecycleOwner) {
