@@ -65,6 +65,9 @@ class WaterRouteCardView(
     // false keeps the route drawn on the map when switching to a ship or station card
     private var hideRouteLayersOnDispose = true
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+
     private val binding: MainCardViewWaterRouteBinding by lazy {
         MainCardViewWaterRouteBinding.bind(this)
     }
@@ -407,11 +410,13 @@ class WaterRouteCardView(
         binding.mainCardWaterRouteTabsViewPager.offscreenPageLimit = fragmentAdapterList.size
         // Swiping is disabled, so pages change only through the tab bar.
         binding.mainCardWaterRouteTabsViewPager.isUserInputEnabled = false
-        TabLayoutMediator(
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(
             binding.mainCardWaterRouteTabLayout,
             binding.mainCardWaterRouteTabsViewPager
-        ) { _, _ -> }.attach()
-        binding.mainCardWaterRouteTabLayout.addOnTabSelectedListener(object :
+        ) { _, _ -> }.also { it.attach() }
+        tabSelectedListener?.let { binding.mainCardWaterRouteTabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Positions 0 and 1 match Schedule and Overview in the list order above. The Media
@@ -427,7 +432,7 @@ class WaterRouteCardView(
             override fun onTabReselected(tab: TabLayout.Tab) {}
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}
-        })
+        }.also { binding.mainCardWaterRouteTabLayout.addOnTabSelectedListener(it) }
         setCustomTabs(fragmentAdapterList)
     }
 
