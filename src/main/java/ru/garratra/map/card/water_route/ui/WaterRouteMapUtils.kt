@@ -33,6 +33,8 @@ object WaterRouteMapUtils {
     private const val WATER_STATION_IMAGE_MINIMIZED_ID = WATER_STATION_IMAGE_ID + "-minimized"
 
     private val layers: MutableList<String> = mutableListOf()
+    private val imageIds: MutableList<String> = mutableListOf()
+    private var markerGeneration = 0
 
     fun drawWaterRouteLine(
         context: Context,
@@ -96,8 +98,10 @@ object WaterRouteMapUtils {
 
         // Glide delivers the bitmap asynchronously, and the style captured here is used when it
         // arrives. If the load fails, no marker is drawn.
+        val requestGeneration = markerGeneration
         context.images.asBitmap().load(mapIcon).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
+                if (requestGeneration != markerGeneration) return
 
                 val sourceId = "water-route-dock-" + coordinates.formatString()
                 val imageId = WATER_STATION_IMAGE_ID + "-" + stationId
@@ -115,6 +119,8 @@ object WaterRouteMapUtils {
                 feature.addStringProperty(objectId, stationId)
                 style.addImage(imageId, bitmap)
                 style.addImage(imageMinimizedId, getMinimizedStationBitmap(context, minimizedStationBitmapColor))
+                imageIds.add(imageId)
+                imageIds.add(imageMinimizedId)
 
                 val source = GeoJsonSource(sourceId, FeatureCollection.fromFeatures(mutableListOf(feature)))
 
@@ -144,6 +150,7 @@ object WaterRouteMapUtils {
     }
 
     fun clearLayers(context: Context) {
+        markerGeneration++
         val mgpApplication = context.applicationContext as MGPApplication
         val style = mgpApplication.map?.style ?: return
 
@@ -155,6 +162,8 @@ object WaterRouteMapUtils {
             style.removeImage(it)
         }
         layers.clear()
+        imageIds.forEach { style.removeImage(it) }
+        imageIds.clear()
         detachCamera()
         if (!MapHelpersKit.cardManager.singleMode) {
             restoreOriginalStationsLayer(context)
