@@ -2,7 +2,9 @@ package ru.garratra.map.card.water_route.ui.adapters
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
@@ -115,12 +117,29 @@ class WaterRouteScheduleDepartureAdapter :
          * One handler per item, so rebinding the same item cancels its own earlier timer.
          */
         var departureHandler: Handler = Handler(Looper.getMainLooper())
+
+        // Moment the item was created, used to count down the relative departure time.
+        val loadedAt: Long = SystemClock.elapsedRealtime()
     }
 
     class ViewHolder(
         private val binding: ItemWaterRouteDepartureBinding,
         private val listener: WaterRouteScheduleDepartureListener?,
     ) : RecyclerView.ViewHolder(binding.root) {
+
+        private var boundItem: Item? = null
+
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    boundItem?.let { bind(it) }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    boundItem?.departureHandler?.removeCallbacksAndMessages(null)
+                }
+            })
+        }
 
         fun bind(item: Item) {
             val context = itemView.context
@@ -139,14 +158,18 @@ class WaterRouteScheduleDepartureAdapter :
             }
 
             // Mark the departure as passed once its relative time (in minutes) has elapsed
+            boundItem?.departureHandler?.removeCallbacksAndMessages(null)
+            boundItem = item
             item.departureHandler.removeCallbacksAndMessages(null)
-            // The delay converts minutes to milliseconds: 5 becomes 5 × 60 × 1000 = 300000 ms. A
-            // zero or negative value runs the callback at once.
+            // The delay converts minutes to milliseconds: 5 becomes 5 × 60 × 1000 = 300000 ms, less
+            // the time elapsed since the item was created. A zero or negative value runs the
+            // callback at once.
             item.departureHandler.postDelayed(
                 {
                     disablePassed(item)
                 },
-                item.schedule.item.relative.departure.toLong() * 60 * 1000,
+                item.schedule.item.relative.departure.toLong() * 60 * 1000 -
+                    (SystemClock.elapsedRealtime() - item.loadedAt),
             )
         }
 
@@ -181,7 +204,7 @@ class WaterRouteScheduleDepartureAdapter :
     // Timers of the outgoing items are cancelled so they cannot restyle holders that now show new
     // items.
     override fun onCurrentListChanged(previousList: MutableList<Item>, currentList: MutableList<Item>) {
-        previousList.forEach {
+        previousList.filterNot { it in currentList }.forEach {
             it.departureHandler.removeCallbacksAndMessages(null)
         }
 
