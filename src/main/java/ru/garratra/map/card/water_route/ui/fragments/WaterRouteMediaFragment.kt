@@ -190,7 +190,7 @@ class WaterRouteMediaFragment(val listener: WaterRouteCardListener) : Fragment()
     )
 
     binding.galleryPager.adapter = WaterRouteGalleryAdapter(
-      requireActivity().supportFragmentManager,
+      childFragmentManager,
       lifecycle,
       galleryImages,
       this
