@@ -199,11 +199,11 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
         val schemaUrl = data.schema
 
         if (schemaUrl != null) {
-            // Case-sensitive suffix check with no dot required; such URLs are downloaded instead
-            // of shown, so the schema view stays visible without an image or click handler.
+            // Case-sensitive suffix check with no dot required; such URLs are downloaded on click
+            // instead of shown, so the schema view stays visible without an image.
             if (schemaUrl.endsWith("pdf")) {
                 val uri = Uri.parse(schemaUrl)
-                downloadPdfScheme(uri)
+                binding.schema.setOnClickListener { downloadPdfScheme(uri) }
             } else {
                 images
                     .load(schemaUrl)
@@ -240,7 +240,7 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
         val fileName = "temp_" + url.lastPathSegment
         request.setTitle(fileName)
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         requireContext().downloadManager.enqueue(request)
     }
 
@@ -259,17 +259,20 @@ class WaterRouteOverviewFragment : Fragment(), DIAware, WaterRouteStationLineLis
     }
 
     /**
-     * Estimates the needed line count as the single-line text width divided by the view width,
-     * rounded up, then compares the height those lines need with the measured height. Example:
+     * Estimates the needed line count by splitting the text at line breaks and summing each
+     * part's single-line width divided by the view width, rounded up (at least one line per
+     * part), then compares the height those lines need with the measured height. Example:
      * 900px of text in a 400px-wide view needs 3 lines; at lineHeight 50 that is 150px, so a
      * 100px-tall view counts as ellipsized.
      */
     private fun isEllipsized(textView: TextView): Boolean {
-        val requiredLines = ceil(
-            textView.paint.measureText(textView.text.toString())
-                .div(textView.measuredWidth)
-                .toDouble()
-        )
+        val requiredLines = textView.text.toString().split('\n').sumOf { line ->
+            ceil(
+                textView.paint.measureText(line)
+                    .div(textView.measuredWidth)
+                    .toDouble()
+            ).coerceAtLeast(1.0)
+        }
 
         return requiredLines * textView.lineHeight > textView.measuredHeight
     }

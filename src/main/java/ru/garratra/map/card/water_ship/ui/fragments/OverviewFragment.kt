@@ -492,15 +492,16 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
 
     // Estimates how many lines the text needs at the measured width and compares with the measured height
     private fun isEllipsized(textView: TextView): Boolean {
-        // Estimates the line count as total text width divided by view width, ignoring word breaks
-        // and padding. Example: 900px of text in a 300px view gives 3.0, so 3 lines. With a
-        // lineHeight of 40 that needs 120 > 80 measured, so true. A zero width with non-empty text
-        // gives Infinity, so true; with empty text it gives NaN, so false.
-        val linesAvgWidth = textView.paint.measureText(textView.text.toString()) /
-            textView.measuredWidth
+        // Estimates the line count of each part between line breaks as its text width divided by
+        // view width, rounded up and at least one line, ignoring word breaks and padding. Example:
+        // 900px of text in a 300px view gives 3.0, so 3 lines. With a lineHeight of 40 that needs
+        // 120 > 80 measured, so true. A zero width with non-empty text gives Infinity, so true;
+        // with empty text it gives NaN, so false.
+        val requiredLines = textView.text.toString().split('\n').sumOf { line ->
+            ceil(textView.paint.measureText(line) / textView.measuredWidth).toDouble().coerceAtLeast(1.0)
+        }
 
-        return textView.lineHeight *
-            ceil(linesAvgWidth).toDouble() > textView.measuredHeight
+        return textView.lineHeight * requiredLines > textView.measuredHeight
     }
 
     override fun departureClicked(schedule: WaterRoute.Dock.Schedule) {

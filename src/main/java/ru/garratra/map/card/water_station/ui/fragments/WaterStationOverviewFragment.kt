@@ -318,12 +318,13 @@ class WaterStationOverviewFragment : Fragment(), DIAware, WaterTransferRouteList
 
     private fun isEllipsized(textView: TextView): Boolean {
 
-        // The line count assumes the text is one run wrapped at the view width, rounded up. A 900
-        // px run in a 300 px view gives 3 lines. If that many lines at lineHeight are taller than
-        // the measured height, the text counts as cut off. At zero measured width, non-empty text
-        // always counts as cut off.
-        val nbLines =
-            ceil(textView.paint.measureText(textView.text.toString()) / textView.measuredWidth).toDouble()
+        // The line count takes each part between line breaks as one run wrapped at the view width,
+        // rounded up and at least one line. A 900 px run in a 300 px view gives 3 lines. If that
+        // many lines at lineHeight are taller than the measured height, the text counts as cut
+        // off. At zero measured width, non-empty text always counts as cut off.
+        val nbLines = textView.text.toString().split('\n').sumOf { line ->
+            ceil(textView.paint.measureText(line) / textView.measuredWidth).toDouble().coerceAtLeast(1.0)
+        }
 
         val textHeight = textView.lineHeight * nbLines
 
