@@ -71,12 +71,12 @@ class WaterRouteMediaFragment(val listener: WaterRouteCardListener) : Fragment()
     super.onViewCreated(view, savedInstanceState)
 
     // Listens for DownloadManager completions so a finished PDF can be drawn into the scheme view.
-    // The receiver is unregistered in onDestroy.
+    // The receiver is unregistered in onDestroyView.
     ContextCompat.registerReceiver(
       requireContext(),
       downloadReceiver,
       IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-      ContextCompat.RECEIVER_NOT_EXPORTED
+      ContextCompat.RECEIVER_EXPORTED
     )
 
     setListeners()
@@ -362,10 +362,14 @@ class WaterRouteMediaFragment(val listener: WaterRouteCardListener) : Fragment()
     )
   }
 
+  override fun onDestroyView() {
+    requireContext().unregisterReceiver(downloadReceiver)
+    super.onDestroyView()
+  }
+
   override fun onDestroy() {
     // The result of delete() is ignored, so a file that is already gone is skipped silently.
     tempFiles.forEach { it.delete() }
-    requireContext().unregisterReceiver(downloadReceiver)
 
     super.onDestroy()
   }

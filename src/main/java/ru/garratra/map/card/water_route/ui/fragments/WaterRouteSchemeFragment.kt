@@ -67,12 +67,12 @@ class WaterRouteSchemeFragment(val listener: WaterRouteCardListener): Fragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Registered here and unregistered in onDestroy, so downloads that finish while the
-        // fragment exists reach the receiver.
+        // Registered here and unregistered in onDestroyView, so downloads that finish while the
+        // view exists reach the receiver.
         ContextCompat.registerReceiver(
             requireContext(), downloadReceiver,
             IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            ContextCompat.RECEIVER_EXPORTED
         )
 
         setListeners()
@@ -180,12 +180,16 @@ class WaterRouteSchemeFragment(val listener: WaterRouteCardListener): Fragment()
         tempFiles.add(tempFile)
     }
 
+    override fun onDestroyView() {
+        requireContext().unregisterReceiver(downloadReceiver)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Failed deletions are not reported.
         tempFiles.forEach {
             it.delete()
         }
-        requireContext().unregisterReceiver(downloadReceiver)
         super.onDestroy()
     }
 }
