@@ -308,7 +308,7 @@ class WaterShipCardView(
     @ColorRes
     private fun getCloseButtonColor(isElectroColorScheme: Boolean): Int {
         return if (isElectroColorScheme) {
-            R.color.main__card__water_transport__card_close_icon_background_color
+            R.color.main__card__water_transport__card_expand_close_icon_background_electric_color
         } else {
             R.color.main__card__water_transport__card_expand_close_icon_background_color
         }
@@ -327,6 +327,7 @@ class WaterShipCardView(
         binding.mainCardWaterShipTabsViewPager.adapter = fragmentsAdapter
         // With two tabs, a limit of 2 keeps both pages alive while switching.
         binding.mainCardWaterShipTabsViewPager.offscreenPageLimit = 2
+        binding.mainCardWaterShipTabsViewPager.clearOnPageChangeListeners()
         binding.mainCardWaterShipTabsViewPager.addOnPageChangeListener(object :
                 androidx.viewpager.widget.ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(

@@ -312,6 +312,7 @@ class WaterStationCardView(context: Context, attributeSet: AttributeSet) : MainC
         binding.mainCardWaterStationTabsViewPager.adapter = _adapter
         //Keep every tab page in memory
         binding.mainCardWaterStationTabsViewPager.offscreenPageLimit = titleList.size
+        binding.mainCardWaterStationTabsViewPager.clearOnPageChangeListeners()
         binding.mainCardWaterStationTabsViewPager.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
