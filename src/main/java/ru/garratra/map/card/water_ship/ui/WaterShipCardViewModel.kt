@@ -37,6 +37,8 @@ class WaterShipCardViewModel(private val _waterShipCardRepository: WaterShipCard
                     if (it is HttpException) {
                         val errorModel = CommonUtils.checkError(it.response()?.errorBody()?.string())
                         _waterShipError.value = errorModel
+                    } else {
+                        _waterShipError.value = CommonUtils.checkError(null)
                     }
                 }
             )
