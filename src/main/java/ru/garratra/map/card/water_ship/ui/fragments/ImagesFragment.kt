@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,7 @@ import com.afollestad.recyclical.datasource.emptyDataSourceTyped
 import com.afollestad.recyclical.setup
 import com.afollestad.recyclical.withItem
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -76,9 +77,12 @@ class ImagesFragment : Fragment(), DIAware {
     }
 
     private fun initUI(data: WaterShipData) {
-        // A null photo list adds nothing; a non-null one is appended to whatever the source
+        // A null photo list adds nothing; a non-null one replaces whatever the source
         // already holds.
-        data.photo?.let { _imageDataSource.addAll(it) }
+        data.photo?.let {
+            _imageDataSource.clear()
+            _imageDataSource.addAll(it)
+        }
     }
 
     private fun initRV() {
@@ -87,7 +91,14 @@ class ImagesFragment : Fragment(), DIAware {
             withLayoutManager(LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
             withItem<String, ImageViewHolder>(R.layout.fragment_water_station_image__item) {
                 onBind(::ImageViewHolder) { _, item ->
-                    Glide.with(requireActivity()).load(item).into(object : SimpleTarget<Drawable>() {
+                    Glide.with(requireActivity()).load(item).into(object : CustomViewTarget<ImageView, Drawable>(itemBinding.fragmentWaterStationItemImage) {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                        }
+
+                        override fun onResourceCleared(placeholder: Drawable?) {
+                            view.setImageDrawable(placeholder)
+                            view.setOnClickListener(null)
+                        }
                         override fun onResourceReady(
                             resource: Drawable,
                             transition: Transition<in Drawable>?
