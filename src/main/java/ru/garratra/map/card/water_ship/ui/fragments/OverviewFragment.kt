@@ -263,6 +263,7 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
 
     private fun initForPassenger(forPassenger: List<ForPassengerItem>) {
         val inflater = LayoutInflater.from(binding.fragmentWaterShipOverviewForPassengerRv.context)
+        binding.fragmentWaterShipOverviewForPassengerRv.removeAllViews()
 
         for (item in forPassenger) {
             val container = inflater.inflate(R.layout.fragment_water_ship_for_passenger_item, binding.fragmentWaterShipOverviewForPassengerRv, false) as ConstraintLayout
@@ -414,7 +415,9 @@ class OverviewFragment : Fragment(), DIAware, WaterTransferRouteListener, WaterR
         val dividerItemDecorator = DividerItemDecorator(requireContext(), 1)
         with(binding.fragmentWaterShipRouteTransfers) {
             setAdapter(_transfersAdapter)
-            addItemDecoration(dividerItemDecorator)
+            if (itemDecorationCount == 0) {
+                addItemDecoration(dividerItemDecorator)
+            }
         }
 
         // submitList receives a fresh persistent list built in one mutate block.
