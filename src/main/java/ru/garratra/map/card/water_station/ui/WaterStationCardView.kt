@@ -107,7 +107,6 @@ class WaterStationCardView(context: Context, attributeSet: AttributeSet) : MainC
         } else {
             MapHelpersKit.getTelemetryManager()?.restoreWaterTelemetry()
             WaterRouteMapUtils.clearLayers(context)
-            super.dispose(container, disposeExtraAction)
         }
     }
 
