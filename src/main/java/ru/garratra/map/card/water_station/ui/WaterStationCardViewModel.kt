@@ -47,7 +47,7 @@ class WaterStationCardViewModel(
     /**
      * Every repository call here subscribes on Schedulers.single(), so calls start one at a time
      * on that shared thread. On success, the station is published and then used to look up nearby
-     * subway stations. Only HTTP errors reach waterStationError; other errors are dropped.
+     * subway stations. Errors reach waterStationError; non-HTTP errors pass no error body.
      */
     fun getWaterStationData(id: String) {
         _waterStationCardRepository.getWaterStationDataAsync(
@@ -64,6 +64,8 @@ class WaterStationCardViewModel(
                             CommonUtils.checkError(
                                 it.response()?.errorBody()?.string()
                             )
+                    } else {
+                        _waterStationError.value = CommonUtils.checkError(null)
                     }
                 },
                 onSuccess = { waterStationData ->
@@ -94,6 +96,8 @@ class WaterStationCardViewModel(
                             CommonUtils.checkError(
                                 it.response()?.errorBody()?.string()
                             )
+                    } else {
+                        _waterStationError.value = CommonUtils.checkError(null)
                     }
                 },
                 onSuccess = { waterStationData ->
