@@ -49,6 +49,9 @@ class WaterStationMediaFragment : Fragment() {
     // Loaded drawables keyed by URL, shared by the image and schema lists
     private val _cacheImage: HashMap<String, Drawable> = hashMapOf()
 
+    // Image requests still loading, cleared when the view is destroyed
+    private val _imageTargets = hashSetOf<SimpleTarget<Drawable>>()
+
     /**
      * The view IDs must exist in the item layout. A missing one makes construction fail on the
      * non-null property.
@@ -59,6 +62,7 @@ class WaterStationMediaFragment : Fragment() {
             itemView.findViewById(R.id.fragment__water_station__item__image)
         val waterStationShimmerLayout: ShimmerFrameLayout =
             itemView.findViewById(R.id.fragment__water_station__item__image__shimmer_layout)
+        var boundUrl: String? = null
     }
 
     class SchemeViewHolder(itemView: View) :
@@ -69,6 +73,7 @@ class WaterStationMediaFragment : Fragment() {
             itemView.findViewById(R.id.schemeShimmer)
         val schemeDescription: TextView =
             itemView.findViewById(R.id.schemeDescription)
+        var boundUrl: String? = null
     }
 
     override fun onCreateView(
@@ -84,6 +89,18 @@ class WaterStationMediaFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initRV()
+    }
+
+    override fun onDestroyView() {
+        _imageTargets.toList().forEach { Glide.with(requireContext().applicationContext).clear(it) }
+        _imageTargets.clear()
+        super.onDestroyView()
+    }
+
+    private fun openGallery(source: DataSource<String>, position: Int) {
+        val photos = arrayListOf<GalleryPhoto>()
+        source.forEach { photos.add(GalleryPhoto.resourceOnly(it)) }
+        PhotoScrollActivity.startActivity(requireContext(), photos, position)
     }
 
     /**
@@ -133,12 +150,16 @@ class WaterStationMediaFragment : Fragment() {
             withItem<String, ImageViewHolder>(R.layout.fragment_water_station_image__item) {
                 // The item is the image URL, which is also the cache key.
                 onBind(::ImageViewHolder) { index, item ->
+                    this.boundUrl = item
                     if (_cacheImage.containsKey(item)) {
                         this.waterStationShimmerLayout.visibility = View.GONE
                         this.waterStationItemImage.setImageDrawable(_cacheImage[item])
+                        waterStationItemImage.setOnClickListener { openGallery(_imageDataSource, layoutPosition) }
                     } else {
-                        // Requests are bound to the host activity's lifecycle, not this fragment's
-                        // view.
+                        this.waterStationShimmerLayout.visibility = View.VISIBLE
+                        this.waterStationItemImage.setImageDrawable(null)
+                        // Requests are bound to the host activity's lifecycle; pending ones are
+                        // cleared when this fragment's view is destroyed.
                         Glide.with(requireActivity()).load(item)
                             .apply(
                                 RequestOptions().override(
@@ -147,6 +168,10 @@ class WaterStationMediaFragment : Fragment() {
                                 )
                             )
                             .into(object : SimpleTarget<Drawable>() {
+                                override fun onLoadStarted(placeholder: Drawable?) {
+                                    _imageTargets.add(this)
+                                }
+
                                 override fun onResourceReady(
                                     resource: Drawable,
                                     transition: Transition<in Drawable>?
@@ -156,6 +181,8 @@ class WaterStationMediaFragment : Fragment() {
                                     // request. The map is shared, so a URL in both lists is loaded
                                     // only once.
                                     _cacheImage[item] = resource
+                                    _imageTargets.remove(this)
+                                    if (this@onBind.boundUrl != item) return
 
                                     // The shimmer stays visible until the drawable is ready, then
                                     // is replaced by the image.
@@ -185,10 +212,14 @@ class WaterStationMediaFragment : Fragment() {
                 withItem<String, SchemeViewHolder>(R.layout.fragment_water_station_scheme__item) {
                     // Binds the same way as the image rows, keyed by URL in the shared cache.
                     onBind(::SchemeViewHolder) { index, item ->
+                        this.boundUrl = item
                         if (_cacheImage.containsKey(item)) {
                             this.schemeShimmer.visibility = View.GONE
                             this.schemeImage.setImageDrawable(_cacheImage[item])
+                            schemeImage.setOnClickListener { openGallery(_schemaDataSource, layoutPosition) }
                         } else {
+                            this.schemeShimmer.visibility = View.VISIBLE
+                            this.schemeImage.setImageDrawable(null)
                             Glide.with(requireActivity()).load(item)
                                 .apply(
                                     RequestOptions().override(
@@ -197,11 +228,17 @@ class WaterStationMediaFragment : Fragment() {
                                     )
                                 )
                                 .into(object : SimpleTarget<Drawable>() {
+                                    override fun onLoadStarted(placeholder: Drawable?) {
+                                        _imageTargets.add(this)
+                                    }
+
                                     override fun onResourceReady(
                                         resource: Drawable,
                                         transition: Transition<in Drawable>?
                                     ) {
                                         _cacheImage[item] = resource
+                                        _imageTargets.remove(this)
+                                        if (this@onBind.boundUrl != item) return
 
                                         this@onBind.schemeShimmer.visibility = View.GONE
                                         this@onBind.schemeImage.setImageDrawable(resource)
