@@ -176,6 +176,8 @@ class WaterStationOverviewFragment : Fragment(), DIAware, WaterTransferRouteList
         // Without details, the description, its header and the show-more button are all hidden.
         if (data.details != null) {
             binding.fragmentWaterStationOverviewBodyDescription.text = data.details
+            binding.fragmentWaterStationOverviewBodyDescription.visibility = View.VISIBLE
+            binding.fragmentWaterStationOverviewHeaderDescription.visibility = View.VISIBLE
 
             // Measured sizes are only valid after a layout pass. If one has already happened,
             // check now. Otherwise, check once the next layout finishes.
@@ -223,7 +225,8 @@ class WaterStationOverviewFragment : Fragment(), DIAware, WaterTransferRouteList
         }.apply { binding.waterRoutesList.visibility = this.visibility }
 
         binding.waterRoutesList.adapter = _transfersAdapter
-        binding.waterRoutesList.addItemDecoration(DividerItemDecorator(requireContext(), 1))
+        if (binding.waterRoutesList.itemDecorationCount == 0)
+            binding.waterRoutesList.addItemDecoration(DividerItemDecorator(requireContext(), 1))
         with(_transfersAdapter) {
             submitList(
                 persistentListOf<WaterTransferRouteAdapter.Item>().builder().apply {
