@@ -25,8 +25,7 @@ data class Features(
                 aeroExpressPass == true ||
                 trainPass == true ||
                 souvenirShop == true ||
-                wc == true ||
-                usb == true)
+                wc == true)
 
     /**
      * Icon drawable id to label string id. mutableMapOf keeps insertion order, so entries follow
