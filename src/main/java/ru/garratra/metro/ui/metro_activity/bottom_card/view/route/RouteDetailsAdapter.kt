@@ -251,6 +251,8 @@ class RouteDetailsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun bindItem(routeStep: RouteResult.ResultStep, isFirst: Boolean, isLast: Boolean, isNextTransfer: Boolean) {
+            itemView.findViewById<TextView>(R.id.distanceAndTime).visibility = View.VISIBLE
+            itemView.findViewById<ImageView>(R.id.threeDotsView).visibility = View.VISIBLE
             if (routeStep.isSubwayTransfer) {
                 // When transferTo is null the row uses the metro scheme transfer label instead.
                 // Either way only the time is shown, with no distance.
@@ -357,8 +359,8 @@ class RouteDetailsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                        itemView.findViewById<LinearLayout>(R.id.stationsLayoutFirst),
                        false
                     )
-                // The first walking step must carry transferFrom, because its id keys the
-                // congestion lookup below.
+                // The transferFrom id of the first walking step keys the congestion lookup below.
+                // Without transferFrom there is no congestion.
                 val hourOfDayFirst = getHourOfDayForCongestion(routeStep, false)
 
                 CongestionHelper.initCongestion(
@@ -367,9 +369,14 @@ class RouteDetailsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     stationsLayout = itemView.findViewById(R.id.stationsLayoutFirst),
                     view = wagonCongestionRouteStep,
                     routeStep = routeStep,
-                    congestion = subwayCongestions[routeStep.transferFrom!!.id],
+                    congestion = routeStep.transferFrom?.let { subwayCongestions[it.id] },
                     stationId = 0
                 )
+            } else {
+                itemView.findViewById<LinearLayout>(R.id.stationsLayoutFirst).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.transferFromLineImageView).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.transferFromName).visibility = View.GONE
+                itemView.findViewById<LinearLayout>(R.id.lineContainerFirst).visibility = View.GONE
             }
 
             if (isFirst && routeStep.transferFrom != null) {
@@ -476,11 +483,15 @@ class RouteDetailsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             // Views have zero size until measured, so the line is drawn on layout. drawSubwayLine
-            // ignores zero sizes, and the listener stays attached, so the line is redrawn on each
-            // layout pass.
+            // ignores zero sizes, so the listener stays attached until the line has been drawn or
+            // the view has been removed.
             view.viewTreeObserver.addOnGlobalLayoutListener( object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    drawSubwayLine(routeStep.startStop!!.color, true, false, routeStep.isMccOrMcd, view.findViewById(R.id.lineView))
+                    val lineView = view.findViewById<ImageView>(R.id.lineView)
+                    drawSubwayLine(routeStep.startStop!!.color, true, false, routeStep.isMccOrMcd, lineView)
+                    if (!view.isAttachedToWindow || (lineView.width != 0 && lineView.height != 0)) {
+                        itemView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    }
                 }
             })
 
@@ -548,19 +559,14 @@ class RouteDetailsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         0
                     )
                     expandView.setOnClickListener(object : View.OnClickListener {
-                        // The loop assumes this child order in stationsLayout: station header,
-                        // first-station congestion view, wagon congestion view, expand row,
-                        // stations, last-station congestion view. Example, when congestionLayout
-                        // is found and the route has five stations: there are 10 children, and i
-                        // runs 4..7, toggling the first four stations while the final station and
-                        // the trailing view stay visible.
+                        // The loop toggles the children between the expand row and the final
+                        // station, while the final station and the trailing view stay visible.
                         override fun onClick(view: View) {
-                            // 4 - first two stations - congestion view
-                            var startIndex = if (itemView.findViewById<LinearLayout>(R.id.stationsLayout)
-                                    .findViewById<ConstraintLayout>(R.id.congestionLayout) != null
-                            ) 4 else 3
-                            // -2 - wagon congestion view move outside
-                            for (i in startIndex until itemView.findViewById<LinearLayout>(R.id.stationsLayout).childCount - 2) {
+                            // first child after the expand row
+                            var startIndex = itemView.findViewById<LinearLayout>(R.id.stationsLayout)
+                                .indexOfChild(expandView) + 1
+                            // the final station is the last child tagged as a station
+                            for (i in startIndex until itemView.findViewById<LinearLayout>(R.id.stationsLayout).children.indexOfLast { it.tag == "subwayView" }) {
                                 itemView.findViewById<LinearLayout>(R.id.stationsLayout)
                                     .getChildAt(i).visibility =
                                     if (itemView.findViewById<LinearLayout>(R.id.stationsLayout)
@@ -716,10 +722,20 @@ class RouteDetailsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 wagonCongestionArrow.visibility = View.GONE
             }
 
-            // The line is redrawn before every frame. Returning true lets that frame draw.
+            // The line is redrawn before a frame when its size has changed. Returning true lets
+            // that frame draw.
             wagonCongestionRouteStep.viewTreeObserver.addOnPreDrawListener( object : ViewTreeObserver.OnPreDrawListener {
+                private var drawnWidth = -1
+                private var drawnHeight = -1
                 override fun onPreDraw(): Boolean {
-                    drawWagonCongestionSubwayLine(routeStep, wagonCongestionRouteStep.findViewById(R.id.lineView))
+                    val lineView = wagonCongestionRouteStep.findViewById<ImageView>(R.id.lineView)
+                    if (!wagonCongestionRouteStep.isAttachedToWindow) {
+                        itemView.viewTreeObserver.removeOnPreDrawListener(this)
+                    } else if (lineView.width != drawnWidth || lineView.height != drawnHeight) {
+                        drawnWidth = lineView.width
+                        drawnHeight = lineView.height
+                        drawWagonCongestionSubwayLine(routeStep, lineView)
+                    }
                     return true
                 }
             })
@@ -736,11 +752,12 @@ class RouteDetailsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         /**
-         * Unlike the other line painters, this one has no zero-size check before createBitmap.
+         * Like the other line painters, this one ignores zero sizes.
          */
         fun drawWagonCongestionSubwayLine(routeStep: RouteResult.ResultStep, imageView: ImageView) {
             val width = imageView.width
             val height = imageView.height
+            if (width == 0 || height == 0) return
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
 

@@ -153,8 +153,8 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Заполняем информацию о загруженности станции для первого пешего шага
 
             if (isFirst) {
-                // The first row shows congestion for the station it leaves from. transferFrom must
-                // be non-null here, otherwise the !! throws.
+                // The first row shows congestion for the station it leaves from. Without
+                // transferFrom there is no congestion.
                 binding.stationsLayoutFirst.visibility = View.VISIBLE
                 CongestionHelper.initCongestion(
                         getHourOfDayForCongestion(routeStep, false),
@@ -162,7 +162,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         binding.stationsLayoutFirst,
                         LayoutInflater.from(itemView.context).inflate(R.layout.metro_rv_list_item_subway_step_congestion, binding.stationsLayoutFirst, false),
                         routeStep,
-                        subwayCongestions[routeStep.transferFrom!!.id],
+                        routeStep.transferFrom?.let { subwayCongestions[it.id] },
                         0
                 )
             }
@@ -588,11 +588,9 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 disclosureIcon.visibility = View.GONE
             }
 
-            // Returning true lets the draw go ahead. The line is redrawn before every draw pass
-            // while the listener stays attached.
-            carWithWagonsView.viewTreeObserver.addOnPreDrawListener {
+            // The listener stays on the view and redraws the line each time it is laid out.
+            carWithWagonsView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                 drawWagonCongestionSubwayLine(resultStep, carWithWagonsView.findViewById(R.id.lineView))
-                true
             }
             infoButton?.setOnClickListener {
                 InformationMessageHelper.obj.showMessageContainer(
@@ -610,6 +608,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private fun drawWagonCongestionSubwayLine(resultStep: ResultStep, lineFrame: ImageView) {
             val width = lineFrame.width
             val height = lineFrame.height
+            if (width == 0 || height == 0) return
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             val startStop = resultStep.startStop!!
