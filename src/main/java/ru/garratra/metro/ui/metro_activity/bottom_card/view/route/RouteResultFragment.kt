@@ -62,6 +62,11 @@ class RouteResultFragment : Fragment() {
         disableWagonCongestionUpdates()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.routeDetailsRecyclerView)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.metro_fragment_route_result, null)
 

@@ -57,6 +57,11 @@ class RouteResultFragment : Fragment() {
         disableWagonCongestionUpdates()
     }
 
+    override fun onDestroyView() {
+        if (view != null) binding.routeDetailsRecyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
