@@ -47,7 +47,11 @@ class SubwayArrivalsAdapter(
 
     inner class ArrivalViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private var timer: CountDownTimer? = null
+
         fun bindItem(arrival: SubwayArrival.Arrival, carriageNumber: Int) {
+            timer?.cancel()
+            timer = null
             if (arrival.congestion.isEmpty().not()) {
                 // Arrivals more than 29 seconds away get a per-second countdown; nearer ones show
                 // the arrival text at once. Only arrivals with congestion data get either.
@@ -170,7 +174,7 @@ class SubwayArrivalsAdapter(
         private fun createAndStartTimer(arrival: SubwayArrival.Arrival) {
             // Counts down arrival.time seconds, ticking every second. For example, time 90 starts
             // at 90000 ms.
-            object : CountDownTimer(arrival.time * 1000L, 1000) {
+            timer = object : CountDownTimer(arrival.time * 1000L, 1000) {
                 override fun onTick(l: Long) {
                     // The remaining milliseconds are truncated to whole seconds before formatting.
                     itemView.findViewById<TextView>(R.id.titleText).text =
