@@ -109,6 +109,8 @@ class SubwayCardView(context: Context, attrs: AttributeSet) : BaseCardView(conte
         val messages = subwayDetailInfo.messages
         // Only the first message is shown. Congestion is shown only when there are no messages, so
         // a message hides congestion even when congestion data exists.
+        informationMessageContainer.visibility = View.GONE
+        congestionInfo.visibility = View.GONE
         if (!messages.isNullOrEmpty()) {
             setInformationMessage(messages.first())
         } else if (subwayDetailInfo.currentCongestion != null) {
