@@ -187,6 +187,8 @@ class CongestionFragment : Fragment() {
                                 "#000000"
                             )
                         )
+                        binding.congestionTime.visibility = View.VISIBLE
+                        binding.congestionTimeEmpty.visibility = View.GONE
                         binding.emptyCongestionText.visibility = View.VISIBLE
                         val date =
                             if (timestampSelected != 0.toLong()) Date(timestampSelected * 1000) else Date()
@@ -210,7 +212,7 @@ class CongestionFragment : Fragment() {
                                 today
                             )
                         } else {
-                            val date = Date(timestampSelected * 1000)
+                            val date = Date(selectedTimeStamp.toLong() * 1000)
                             showCongestionInfo(
                                 data,
                                 date

@@ -115,6 +115,7 @@ class CongestionFragment : Fragment() {
             override fun onResponse(call: Call<SubwayCongestionProjection?>, response: Response<SubwayCongestionProjection?>) {
                 // Retrofit gives a null body for non-2xx responses, so server errors take the
                 // no-data branch rather than onFailure.
+                if (view == null) return
                 val congestionProjection = response.body()
 
                 requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayout).visibility = View.GONE
@@ -126,6 +127,8 @@ class CongestionFragment : Fragment() {
                     requireView().findViewById<ImageView>(R.id.congestionImage).setImageResource(R.drawable.congestion_null)
                     requireView().findViewById<TextView>(R.id.congestionTime).text = requireContext().getString(R.string.no_data)
                     requireView().findViewById<TextView>(R.id.congestionTime).setTextColor(Color.parseColor("#000000"))
+                    requireView().findViewById<TextView>(R.id.congestionTime).visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.congestionTimeEmpty).visibility = View.GONE
                     requireView().findViewById<TextView>(R.id.emptyCongestionText).visibility = View.VISIBLE
                     // With no data, the button still shows the requested day, or "today" if none
                     // was picked.
@@ -150,13 +153,14 @@ class CongestionFragment : Fragment() {
                     val today = DateUtils.getToday()
                     showCongestionInfo(congestionProjection, today)
                 } else {
-                    val selectedDate = Date(timestampSelected * 1000)
+                    val selectedDate = Date(selectedTimeStamp.toLong() * 1000)
                     showCongestionInfo(congestionProjection, selectedDate)
                     requireView().findViewById<TextView>(R.id.datePickerButton).text = if(!DateUtils.isToday(selectedDate)) SimpleDateFormat("dd.MM").format(selectedDate) else context?.getString(R.string.today)
                 }
             }
 
             override fun onFailure(call: Call<SubwayCongestionProjection?>, t: Throwable) {
+                if (view == null) return
                 val date = if (timestampSelected != 0L) Date(timestampSelected * 1000) else Date()
 
                 requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayout).visibility = View.GONE

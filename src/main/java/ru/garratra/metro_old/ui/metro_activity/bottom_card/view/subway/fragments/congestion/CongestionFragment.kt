@@ -155,6 +155,8 @@ class CongestionFragment : Fragment() {
                     binding.congestionImage.setImageResource(R.drawable.congestion_null)
                     binding.congestionTime.text = requireContext().getString(R.string.application___no_data)
                     binding.congestionTime.setTextColor(Color.parseColor("#000000"))
+                    binding.congestionTime.visibility = View.VISIBLE
+                    binding.congestionTimeEmpty.visibility = View.GONE
                     binding.emptyCongestionText.visibility = View.VISIBLE
                     val date: Date = if (timestampSelected != 0L)
                         Date(timestampSelected * 1000)
@@ -177,7 +179,7 @@ class CongestionFragment : Fragment() {
                         // timestampSelected.
                         showCongestionInfo(congestionProjection, DateUtils.getToday())
                     } else {
-                        val date: Date = Date(timestampSelected * 1000)
+                        val date: Date = Date(selectedTimeStamp.toLong() * 1000)
                         showCongestionInfo(congestionProjection, date)
                         binding.datePickerButton.text =
                             if (DateUtils.isToday(date)) context?.getString(R.string.common___timePickerButton__button_today) else SimpleDateFormat("dd.MM").format(
