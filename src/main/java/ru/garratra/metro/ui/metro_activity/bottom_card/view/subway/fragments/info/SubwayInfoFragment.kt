@@ -240,7 +240,7 @@ class SubwayInfoFragment : Fragment(), SubwayExitAdapter.Listeners {
                 response: Response<List<SubwayArrival>>
             ) {
                 // The update time is refreshed on every response, even when the body is null.
-                requireView().findViewById<TextView>(R.id.updateTime)?.text =
+                view?.findViewById<TextView>(R.id.updateTime)?.text =
                     context?.getString(
                         R.string.metro_scheme_traffic_date, DateUtils.getTodayTimeOfDay()
                     )
@@ -255,7 +255,9 @@ class SubwayInfoFragment : Fragment(), SubwayExitAdapter.Listeners {
             override fun onFailure(call: Call<List<SubwayArrival>>, t: Throwable) {
                 t.printStackTrace()
                 // Failures reschedule as well, so a failed request is retried every 10 s.
-                wagonsHandler.postDelayed(wagonsRunnable, WAGONS_UPDATE_PERIOD)
+                if (!call.isCanceled) {
+                    wagonsHandler.postDelayed(wagonsRunnable, WAGONS_UPDATE_PERIOD)
+                }
             }
         })
     }
