@@ -101,6 +101,7 @@ class MainStickCard(
         request?.enqueue(object : Callback<List<SubwayStation>> {
             override fun onFailure(call: Call<List<SubwayStation>>, t: Throwable) {
                 MapInterfaceHelper.obj.progressBarVisible(false)
+                Toast.makeText(view.context, R.string.cannot_build_route, Toast.LENGTH_LONG).show()
                 t.fillInStackTrace()
             }
 
@@ -180,8 +181,8 @@ class MainStickCard(
 
         MetroMapManager.obj.clearPointA()
         MetroMapManager.obj.clearRoute()
-        // Only the close button passes false. clearRoute removed the drawn route, so the remaining
-        // B point is placed back on the map.
+        // The close button and the back press pass false. clearRoute removed the drawn route, so
+        // the remaining B point is placed back on the map.
         if (!onlyClear) {
             if (selectedToStationId != null) {
                 MetroMapManager.obj.setPointB(selectedToStationId!!)
@@ -441,7 +442,7 @@ class MainStickCard(
         // so the caller can close the screen.
         when {
             selectedFromStationId != null -> {
-                clearFromLabel()
+                clearFromLabel(false)
                 return true
             }
 

@@ -133,7 +133,8 @@ class MainStickCard (
             override fun onFailure(call: Call<List<SubwayStation>>, t: Throwable) {
                 MapInterfaceHelper.obj.progressBarVisible(false)
 
-                // The failure is not reported further, and the card stays down.
+                // The failure is shown in a toast, and the card stays down.
+                Toast.makeText(binding.root.context, R.string.metro__map___cannot_build_route, Toast.LENGTH_LONG).show()
                 t.fillInStackTrace()
             }
         })
