@@ -23,9 +23,12 @@ class InformationMessageHelper(private val messageContainer: ViewGroup,
 
     private var onCloseAction: (() -> Unit)? = null
 
+    private var animator: ValueAnimator? = null
+
 
     fun showMessageContainer(layoutId: Int,
                              showCallback: (ViewGroup) -> Unit = {}) {
+        animator?.cancel()
         // Only one message shows at a time, so any previous content is discarded.
         messageContainer.removeAllViews()
         messageContainer.addView(LayoutInflater.from(backgroundContainer.context).inflate(layoutId, null))
@@ -52,6 +55,7 @@ class InformationMessageHelper(private val messageContainer: ViewGroup,
     fun showMessageContainerWithHeight(layoutId: Int,
                                        viewHeight: Float,
                                        showCallback: (ViewGroup) -> Unit = {}) {
+        animator?.cancel()
         messageContainer.removeAllViews()
         messageContainer.addView(LayoutInflater.from(backgroundContainer.context).inflate(layoutId, null))
         showCallback(messageContainer)
@@ -86,9 +90,11 @@ class InformationMessageHelper(private val messageContainer: ViewGroup,
     fun isActive(): Boolean = messageContainer.childCount > 0
 
     private fun animate(from: Float, to: Float) {
+        animator?.cancel()
         val item = ValueAnimator.ofFloat(from, to).apply {
             duration = 300
         }
+        animator = item
         item.start()
         // Alpha is (1 - value / larger end) × 0.5, so for a 400 px height 0 gives 0.5, 200 gives
         // 0.25 and 400 gives 0.

@@ -20,12 +20,16 @@ class InformationMessageHelper(private val messageContainer: ViewGroup, private 
         lateinit var obj: InformationMessageHelper
     }
 
+    private var animator: ValueAnimator? = null
+
     /**
      * Slides the container between start and end over 300 ms. E.g. closing a 400 px container: at
      * translationY 200, alpha = 0.5 * (1 - 200/400) = 0.25.
      */
     private fun animate(start: Float, end: Float) {
+        this.animator?.cancel()
         val animator = ValueAnimator.ofFloat(start, end)
+        this.animator = animator
         animator.duration = 300
         animator.start()
         animator.addUpdateListener {
@@ -46,6 +50,7 @@ class InformationMessageHelper(private val messageContainer: ViewGroup, private 
     }
 
     fun showMessageContainer(layoutId: Int, showCallback: (ViewGroup) -> Unit = {}) {
+        animator?.cancel()
         messageContainer.removeAllViews()
 
         val inflateView = LayoutInflater.from(backgroundContainer.context).inflate(layoutId, null)

@@ -24,8 +24,11 @@ class InformationMessageHelper(private val messageContainer: ViewGroup,
         }
     }
 
+    private var animator: ValueAnimator? = null
+
     fun showMessageContainer(layoutId: Int, showCallback:(vg:ViewGroup) -> Unit = {}) {
 
+        animator?.cancel()
         // Only one message is shown at a time. isActive depends on this child count.
         messageContainer.removeAllViews()
 
@@ -56,7 +59,8 @@ class InformationMessageHelper(private val messageContainer: ViewGroup,
     fun isActive():Boolean = messageContainer.childCount > 0
 
     private fun animate(start:Float, end:Float) {
-        ValueAnimator.ofFloat(start, end).apply {
+        animator?.cancel()
+        animator = ValueAnimator.ofFloat(start, end).apply {
             duration = 300
             start()
             addUpdateListener {
