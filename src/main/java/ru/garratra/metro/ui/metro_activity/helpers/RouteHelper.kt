@@ -87,10 +87,12 @@ class RouteHelper(private val ctx: Context) {
                     lineNumber.setPadding(0, Utils.dp2px(view.context.resources, 3f).toInt(), 0, 0)
                     lineNumber.background = ContextCompat.getDrawable(view.context, R.drawable.mcc_circle_bg)
                 } else {
-                    lineNumber.background = DrawHelper.circleDraw(
-                        view.context,
-                        it.lineColor ?: return
-                    )
+                    it.lineColor?.let { color ->
+                        lineNumber.background = DrawHelper.circleDraw(
+                            view.context,
+                            color
+                        )
+                    }
                 }
 
                 view.addView(lineNumber)

@@ -148,11 +148,10 @@ class RouteHelper(private val ctx: Context) {
                     iconOutside.background =
                         ContextCompat.getDrawable(view.context, R.drawable.metro_ic_mcc)
                 } else {
-                    // A null lineColor returns from the whole function, so neither the badge nor
-                    // the station name is added. Any arrow or type icon added above stays in the
-                    // layout.
-                    iconOutside.background =
-                        DrawHelper.circleDraw(view.context, item.lineColor ?: return)
+                    // A null lineColor leaves the badge without its coloured circle.
+                    item.lineColor?.let { color ->
+                        iconOutside.background = DrawHelper.circleDraw(view.context, color)
+                    }
                 }
                 view.addView(iconOutside)
             }
