@@ -270,7 +270,7 @@ class SearchStationActivity : BaseActivity(),
                         // returned.
                         favoriteStationRV.layoutManager = LinearLayoutManager(this@SearchStationActivity, RecyclerView.VERTICAL, false)
                         favoriteStationRV.adapter = favoriteStationAdapter
-                        if (it.size > 2) {
+                        if (list.size > 2) {
                             loadMoreFavoriteStation.visibility = View.VISIBLE
                             loadMoreFavoriteStation.setOnClickListener {
                                 loadMoreFavoriteStation.visibility = View.GONE
