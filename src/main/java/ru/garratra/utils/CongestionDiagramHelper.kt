@@ -396,8 +396,8 @@ class CongestionDiagramHelper(private val aIndex: Int = -1, coefficient: Float =
         val textHeight = paintText.descent() - paintText.ascent()
         paintText.color = Color.parseColor("#A4AFBC")
 
-        // Any hour of 24 or more is shown as 0:00.
-        val hourText = if (hour >= 24) 0 else hour
+        // Any hour of 24 or more wraps past midnight, so 24 shows 0:00 and 27 shows 3:00.
+        val hourText = if (hour >= 24) hour % 24 else hour
         val str = "$hourText:00"
 
         val paddingBottom = Utils.dp2px(diagramView.resources, 6f)

@@ -308,7 +308,7 @@ class CongestionDiagramHelper(
                 "#BCBCC0"
         )
         canvas.drawText(
-            if (hour >= 24) "0:00" else "$hour:00",
+            if (hour >= 24) "${hour % 24}:00" else "$hour:00",
             x,
             diagramView.context.dpToPx(barHeights.last()).toFloat() + lineSizeHigh + textSize / 2 +
                 diagramView.context.dpToPx(textPadding),

@@ -342,8 +342,8 @@ class CongestionDiagramHelper @JvmOverloads constructor(private val aIndex: Int 
         paintText.textSize = textSize
         val textHeight: Float = paintText.descent() - paintText.ascent()
         paintText.color = Color.parseColor("#A4AFBC")
-        // Any hour of 24 or more is printed as 0:00.
-        val textTime = StringBuilder().append(if (countTimeStamp < 24) countTimeStamp else 0).append(":00").toString()
+        // Hours of 24 or more wrap past midnight.
+        val textTime = StringBuilder().append(countTimeStamp % 24).append(":00").toString()
         val padding = Utils.dp2px(diagramView.resources, 4f).toFloat()
         // The label is centred on the tick, below the axis by the long tick length, half the text
         // height and 4dp.
