@@ -87,10 +87,11 @@ object CongestionHelper {
             CongestionDiagramHelper(activeIndex).apply {
                 setActiveHour(hourNow)
                 // Drawing waits for layout because the bitmaps are sized from the views' measured
-                // width and height, which are 0 before layout. This listener fires on every layout
-                // pass and redraws each time.
-                congestionView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                    override fun onGlobalLayout() {
+                // width and height, which are 0 before layout. This listener stays on the view and
+                // redraws each time it is laid out, so it goes with the view when it is removed.
+                congestionView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int,
+                                                oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                         this@apply.drawDiagram(
                             diagramViewTop,
                             diagramView,

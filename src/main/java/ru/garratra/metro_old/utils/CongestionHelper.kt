@@ -94,9 +94,9 @@ object CongestionHelper {
             val congestionDiagramHelper = CongestionDiagramHelper(activeIndex)
             congestionDiagramHelper.activeHour = hourNow
             // This runs after measurement, because the line drawing needs real view sizes. The
-            // listener is never removed, so both the diagram and the lines are redrawn on every
-            // layout pass.
-            congestionView.viewTreeObserver.addOnGlobalLayoutListener {
+            // listener stays on the view, so both the diagram and the lines are redrawn each time
+            // it is laid out, and it goes with the view when it is removed.
+            congestionView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                 //Отрисовка диаграммы активности станции с логикой определения цвета при помощи subwayCongestionHelper
                 congestionDiagramHelper.drawDiagram(
                     diagramView,
