@@ -10,7 +10,7 @@ data class SubwayTransfer(
     @SerializedName("color") val color: String?,
     @SerializedName("id") val id: String?,
     @SerializedName("lat") val lat: Double?,
-    @SerializedName("lon:") val lon: Double?,
+    @SerializedName("lon") val lon: Double?,
     @SerializedName("name") val name: String?,
     @SerializedName("pathName") val pathName: String?,
     @SerializedName("pathNumber") val pathNumber: String?,
