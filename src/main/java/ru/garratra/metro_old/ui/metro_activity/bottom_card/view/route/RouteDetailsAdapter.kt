@@ -147,6 +147,8 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class FootStepViewHolder(private val binding: MetroRvListItemFootStepOldBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindItem(routeStep: ResultStep, isFirst: Boolean, isLast: Boolean, isNextTransfer: Boolean) {
             // A transfer step shows a transfer label with its time instead of a distance.
+            binding.distanceAndTime.visibility = View.VISIBLE
+            binding.threeDotsView.visibility = View.VISIBLE
             if (routeStep.isSubwayTransfer) {
                 binding.distanceAndTime.text = "${if (routeStep.transferTo == null) itemView.context.getString(R.string.transfer) else itemView.context.getString(R.string.transfer)} - ${TimeHelper.timeIntToString(itemView.context, routeStep.time)}"
             } else binding.distanceAndTime.text = getDistanceAndTimeText(routeStep)
@@ -165,8 +167,14 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         routeStep.transferFrom?.let { subwayCongestions[it.id] },
                         0
                 )
-            }
+            } else binding.stationsLayoutFirst.visibility = View.GONE
 
+            binding.transferFromLineImageView.visibility = View.GONE
+            binding.transferFromName.visibility = View.GONE
+            binding.lineContainerFirst.visibility = View.GONE
+            binding.transferToLineImageView.visibility = View.GONE
+            binding.transferToName.visibility = View.GONE
+            binding.lineContainerLast.visibility = View.GONE
             // Заполняем информацию о пересадке перед пешим шагом
             if (isFirst && routeStep.transferFrom != null) setTransferInformation(this, routeStep, this@RouteDetailsAdapter, isFirst, isLast, isNextTransfer, true)
             // Заполняем информацию о пересадке после пешего шага
@@ -350,8 +358,8 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             // Drawing waits for layout, because drawSubwayLine draws nothing while the view is
-            // still 0x0. The listener stays attached and redraws on every layout pass.
-            firstStation.viewTreeObserver.addOnGlobalLayoutListener {
+            // still 0x0. The listener stays on the view and redraws each time it is laid out.
+            firstStation.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                 drawSubwayLine(
                         startStop.color,
                         true,
@@ -403,7 +411,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     numberOfStationsAndTime.text = initExpandLineTextView(routeStep.route, itemView.context)
 
                     // Магия рисования дальнейшей линии метро
-                    expandLine.viewTreeObserver.addOnGlobalLayoutListener {
+                    expandLine.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                         drawExpandLine(
                                 route.color,
                                 routeStep.isMccOrMcd,
@@ -414,12 +422,11 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Кликаем по этой ветке
                     numberOfStationsAndTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (subwayVisible) R.drawable.ic_arrow_up_subway_line else R.drawable.ic_arrow_down_subway_line, 0)
                     expandLine.setOnClickListener {
-                        // The toggled range assumes the order built in bindItem. The first
-                        // station, an optional congestion block, the wagon block and this expand
-                        // line come first, and the last two children are excluded.
-                        var iMax = binding.stationsLayout.childCount - 2
-                        // Если есть блок загруженности, пропускаем на один элемент больше в начале списка
-                        val emptyShifts = if (binding.stationsLayout.findViewById<View>(R.id.congestionLayout) != null) 4 else 3
+                        // The toggled range runs from the child after this expand line up to,
+                        // but not including, the last station.
+                        var iMax = binding.stationsLayout.children.indexOfLast { it.tag == "subwayView" }
+                        // Начинаем со следующего элемента после этой вью
+                        val emptyShifts = binding.stationsLayout.indexOfChild(expandLine) + 1
                         for (i in emptyShifts until iMax) {
                             // Переключаем видимость вью между начальной и последней станцией
                             binding.stationsLayout.getChildAt(i).apply {
@@ -443,7 +450,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     stationTitle.setTypeface(stationTitle.typeface, Typeface.BOLD)
 
                 // Рисуем линию метро для станции
-                subwayStations.viewTreeObserver.addOnGlobalLayoutListener {
+                subwayStations.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                     drawSubwayLine(
                             route.color,
                             false,
@@ -460,10 +467,15 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     subwayStations.visibility = if (subwayVisible) View.VISIBLE else View.GONE
 
                 // Если в резалте есть дополнительная иконка (обычно иконка выхода из метро), то рендерим ее, а если нет, то убираем ее вью
-                if (routeStep.hallNumberIcon != null)
+                if (routeStep.hallNumberIcon != null) {
+                    binding.exitNumber.visibility = View.VISIBLE
+                    binding.exitNumberTextView.visibility = View.VISIBLE
                     Glide.with(itemView.context).load(routeStep.hallNumberIcon).into(binding.exitNumber)
-                else
+                } else {
+                    Glide.with(itemView.context).clear(binding.exitNumber)
+                    binding.exitNumber.visibility = View.GONE
                     binding.exitNumberTextView.visibility = View.GONE
+                }
 
                 // Добавляем станцию в список
                 binding.stationsLayout.addView(subwayStations)
