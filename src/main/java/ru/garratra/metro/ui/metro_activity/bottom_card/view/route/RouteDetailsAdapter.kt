@@ -119,8 +119,9 @@ class RouteDetailsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun initSteps(stepsList: List<RouteResult.ResultStep>) {
-        // Drops walking steps of zero distance unless they are the final step. Steps are appended
-        // to the current list, which is not cleared here.
+        // Drops walking steps of zero distance unless they are the final step. The current list is
+        // cleared first, so a recreated view does not list the steps twice.
+        steps.clear()
         stepsList.forEachIndexed { index, step ->
             if (index + 1 != stepsList.size && step.distance == 0.0 && step.isFootType) {
                 return@forEachIndexed

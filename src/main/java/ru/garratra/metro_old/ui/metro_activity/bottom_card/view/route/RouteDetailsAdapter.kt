@@ -70,7 +70,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Filled only through initSteps, which appends to the list and does not clear it.
+     * Filled only through initSteps, which clears the list first.
      */
     private val steps = mutableListOf<ResultStep>()
     /**
@@ -133,6 +133,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * example, [foot 0 m, subway, foot 0 m] keeps the subway step and the final foot step.
      */
     fun initSteps(stepsList: List<ResultStep>) {
+        steps.clear()
         stepsList.forEachIndexed { index, it ->
             if ((index == stepsList.size - 1) || (it.distance != 0.0 || !it.isFootType)) {
                 steps.add(it)

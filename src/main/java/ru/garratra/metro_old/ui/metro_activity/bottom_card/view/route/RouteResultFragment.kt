@@ -169,6 +169,7 @@ class RouteResultFragment : Fragment() {
         result.append(TimeHelper.getTimeDiff(routeResult?.time!!, routeResult?.departAt!!))
 
         var numTransfers = 0
+        transferList.clear()
         routeResult?.steps?.let {
             for (routeStep in it) {
                 if (routeStep.type.equals("subwayTransfer") && routeStep.transferFrom != null && routeStep.transferTo != null) {
