@@ -54,6 +54,13 @@ class SubwayTransferFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        // Detach the retained adapters from this view's lists.
+        binding.transfersRecyclerView.adapter = null
+        binding.subwayLineRecyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     private fun initTransitionsRV() = with(binding.transfersRecyclerView) {
         layoutManager = LinearLayoutManager(this@SubwayTransferFragment.context)
         adapter = transferAdapter

@@ -66,6 +66,13 @@ class SubwayTransferFragment: Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        // Detach the retained adapters from this view's lists.
+        view?.findViewById<RecyclerView>(R.id.transfersRecyclerView)?.adapter = null
+        view?.findViewById<RecyclerView>(R.id.subwayLineRecyclerView)?.adapter = null
+        super.onDestroyView()
+    }
+
     private fun initTransitionsRV(view: View) {
         view.findViewById<RecyclerView>(R.id.transfersRecyclerView).layoutManager = LinearLayoutManager(context)
         view.findViewById<RecyclerView>(R.id.transfersRecyclerView).adapter = transferAdapter

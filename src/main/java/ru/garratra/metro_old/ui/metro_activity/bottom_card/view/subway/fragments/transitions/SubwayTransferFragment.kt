@@ -6,6 +6,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlin.jvm.JvmStatic
 import ru.garratra.R
@@ -85,6 +87,16 @@ class SubwayTransferFragment : Fragment() {
 
         initTransitionsRV()
         initSubwayLineRV()
+
+        // Detach the retained adapters from this view's lists when the view is destroyed.
+        val transfersRecyclerView = binding.transfersRecyclerView
+        val subwayLineRecyclerView = binding.subwayLineRecyclerView
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                transfersRecyclerView.adapter = null
+                subwayLineRecyclerView.adapter = null
+            }
+        })
 
         return binding.root
     }
