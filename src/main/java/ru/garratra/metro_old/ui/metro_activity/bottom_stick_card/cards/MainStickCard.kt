@@ -76,9 +76,9 @@ class MainStickCard (
         }
 
         binding.changeStationButton.setOnClickListener {
-            // Disabled before the swap; in this class only the route callbacks pass this button to
-            // tempDisabledView afterwards.
-            binding.changeStationButton.isEnabled = false
+            // Disabled before a swap of both ends, which requests a route; in this class only the
+            // route callbacks pass this button to tempDisabledView afterwards.
+            if (checkClearAvailable()) binding.changeStationButton.isEnabled = false
             changeStation()
         }
     }
