@@ -86,6 +86,7 @@ class SelectedStationStickCard(private val view: View) {
 
             // This is flipped before the response arrives. A failure callback flips it again,
             // which restores the value from before the tap.
+            val adding = !isFavorite
             isFavorite = !isFavorite
 
             call?.enqueue(object : Callback<ResponseBody> {
@@ -96,8 +97,9 @@ class SelectedStationStickCard(private val view: View) {
                     // Retrofit leaves body() null for unsuccessful responses, so those are
                     // reverted like a network failure.
                     if (response.body() == null) {
-                        Analytics.reportEvent("metro_scheme_add_to_favorite", it.name)
                         updateFavoriteFailResponse()
+                    } else if (adding) {
+                        Analytics.reportEvent("metro_scheme_add_to_favorite", it.name)
                     }
                 }
 
