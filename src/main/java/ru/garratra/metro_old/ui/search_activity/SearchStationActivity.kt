@@ -339,7 +339,7 @@ class SearchStationActivity : BaseActivity(), StationAdapter.StationAdapterListe
                         binding.favoriteStationRV.layoutManager =
                             LinearLayoutManager(this@SearchStationActivity, RecyclerView.VERTICAL, false)
                         binding.favoriteStationRV.adapter = favoriteStationAdapter
-                        if (list.size > 2) {
+                        if (outList.size > 2) {
                             binding.loadMoreFavoriteStation.visibility = View.VISIBLE
                             binding.loadMoreFavoriteStation.setOnClickListener {
                                 binding.loadMoreFavoriteStation.visibility = View.GONE
