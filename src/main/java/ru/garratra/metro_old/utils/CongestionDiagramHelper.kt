@@ -346,9 +346,9 @@ class CongestionDiagramHelper(private val aIndex: Int = -1, coefficient: Float =
         val textHeight = paint.descent() - paint.ascent()
 
         paint.color = Color.parseColor("#A4AFBC")
-        // Any hour of 24 or more is labelled 0:00, so 24 and 27 both show 0:00.
+        // Any hour of 24 or more wraps past midnight, so 24 shows 0:00 and 27 shows 3:00.
         val hourStamp = if (hour >= 24) {
-            0
+            hour % 24
         } else {
             hour
         }
