@@ -42,7 +42,7 @@ class MicrotransitQRCodeActivity : BaseActivity() {
         pointsOverlayView = findViewById(R.id.points_overlay_view)
         qrCodeReaderView?.setQRDecodingEnabled(true)
         qrCodeReaderView?.setAutofocusInterval(500L)
-        qrCodeReaderView?.setTorchEnabled(true)
+        qrCodeReaderView?.setTorchEnabled(flash)
         qrCodeReaderView?.setBackCamera()
         // The reader reports every frame that holds a code, so the same code can arrive many
         // times.
@@ -63,7 +63,10 @@ class MicrotransitQRCodeActivity : BaseActivity() {
             qrCodeReaderView?.setTorchEnabled(flash)
             if (flash) binding.flushButton.setImageResource(R.drawable.ic_touch_on) else binding.flushButton.setImageResource(R.drawable.ic_touch_off)
         }
-        binding.close.setOnClickListener { finish() }
+        binding.close.setOnClickListener {
+            handler.removeCallbacksAndMessages(null)
+            finish()
+        }
     }
 
     override fun onResume() {
@@ -107,6 +110,7 @@ class MicrotransitQRCodeActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<MicrotransitVariantsItem>, t: Throwable) {
+                qrToast(getString(R.string.microtransit_validation_error))
             }
         })
     }
@@ -173,6 +177,8 @@ class MicrotransitQRCodeActivity : BaseActivity() {
 
                 override fun onFailure(call: Call<MicrotransitVariantsItem>, t: Throwable) {
                     t.printStackTrace()
+                    handler.removeCallbacksAndMessages(null)
+                    handler.postDelayed({ getTrip() }, 2000)
                 }
             })
     }

@@ -54,7 +54,7 @@ class QRScannerUrentActivity : BaseActivity(){
         pointsOverlayView = findViewById(R.id.qrOverlayUrentCameraView)
         qrCodeReaderView?.setQRDecodingEnabled(true)
         qrCodeReaderView?.setAutofocusInterval(500L)
-        qrCodeReaderView?.setTorchEnabled(true)
+        qrCodeReaderView?.setTorchEnabled(flash)
         qrCodeReaderView?.setBackCamera()
 
         // This fires on every frame that decodes, so the overlay keeps following the code while

@@ -37,7 +37,7 @@ class UniversalScooterQRScannerActivity : BaseActivity() {
         with(binding.qrUrentCameraView) {
             setQRDecodingEnabled(true)
             setAutofocusInterval(500L)
-            setTorchEnabled(true)
+            setTorchEnabled(flash)
             setBackCamera()
             setOnQRCodeReadListener { text, points ->
                 binding.qrOverlayUrentCameraView.setPoints(points)
