@@ -38,6 +38,7 @@ class MicrotransitSearchActivity(
     private lateinit var addressAdapter: SearchAddressMicrotransitAdapter
     private var animate = 2000f
     private var mode = FROM
+    private var searchCall: Call<SearchResults>? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -189,10 +190,12 @@ class MicrotransitSearchActivity(
     private fun searchPlace(pattern: String){
         searchProgress(true)
         val mgpApplication = application as MGPApplication
-        mgpApplication.defaultRequestService
+        val call = mgpApplication.defaultRequestService
             .getSearchSuggestStreet(pattern, mgpApplication.currentLocationString)
-            .enqueue(object : Callback<SearchResults> {
+        searchCall = call
+        call.enqueue(object : Callback<SearchResults> {
                 override fun onResponse(call: Call<SearchResults>, response: Response<SearchResults>) {
+                    if (call != searchCall) return
                     searchProgress(false)
                     response.body()?.let {
                         val data = it.data
