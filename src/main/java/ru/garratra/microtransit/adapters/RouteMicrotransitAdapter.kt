@@ -27,8 +27,8 @@ class RouteMicrotransitAdapter(
     var id = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Every holder creation resets id to startId.
-        id = startId
+        // Holder creation sets id to startId only while no id has been set yet.
+        if (id.isEmpty()) id = startId
 
         // viewType is ignored, so all cards share one layout; the full one is used only for a
         // single variant.
