@@ -172,6 +172,7 @@ class MicroArrivalFragment() : Fragment() {
                                 call: Call<Address?>,
                                 response: Response<Address?>
                             ) {
+                                if (!isAdded) return
                                 val result = response.body()
                                 if (result != null) {
                                     // The newest address is inserted at the front, so the cache
@@ -218,6 +219,7 @@ class MicroArrivalFragment() : Fragment() {
                             // A failed geocoder call still moves on to step 2, but nothing is
                             // added to the cache.
                             override fun onFailure(call: Call<Address?>, t: Throwable) {
+                                if (!isAdded) return
                                 Analytics.reportEvent("microtransit_step2_button_B_approved")
                                 MicrotransitHelper.showMicrotransitFragment(requireActivity(), 2)
                             }
@@ -275,6 +277,7 @@ class MicroArrivalFragment() : Fragment() {
                     call: Call<MicrotransitOriginDestination?>,
                     response: Response<MicrotransitOriginDestination?>
                 ) {
+                    if (view == null) return
                     if (response.isSuccessful) {
                         val result: MicrotransitOriginDestination? = response.body()
                         if (result != null) {
@@ -316,14 +319,15 @@ class MicroArrivalFragment() : Fragment() {
                             arrivalButtonEnable = true
                         }
                     } else {
-                        // A non-successful response shows an error dialog. A network failure is
-                        // only logged. In both cases the departure button stays disabled.
+                        // A non-successful response or a network failure shows an error dialog.
+                        // In both cases the departure button stays disabled.
                         errorBuilder()
                     }
                 }
 
                 override fun onFailure(call: Call<MicrotransitOriginDestination?>, t: Throwable) {
                     t.printStackTrace()
+                    if (view != null) errorBuilder()
                 }
             })
     }
