@@ -150,9 +150,11 @@ class MicroBoardedFragment : Fragment() {
         // Both a null and an empty address hide the line.
         if (item.dropoffPoint?.address == null || item.dropoffPoint?.address == "")
             binding!!.address.visibility = View.GONE
-        else
+        else {
+            binding!!.address.visibility = View.VISIBLE
             binding!!.address.text =
                 getString(R.string.microtransit_arrival_address, item.dropoffPoint?.address)
+        }
 
         binding!!.busNumber.text =
             getString(R.string.microtransit_number, item.vehicle?.vfhId)
