@@ -62,7 +62,8 @@ class MicroBookRouteFragment : Fragment(), DIAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Cleared again only on a failed booking response or an unreadable Google Pay token.
+        // Cleared again only on a failed booking response or request, or an unreadable Google Pay
+        // token.
         MicrotransitObject.routeMode = true
         setSubscriptions()
         // Posting runs this after the first layout pass, so view.height is the measured height.
@@ -181,9 +182,15 @@ class MicroBookRouteFragment : Fragment(), DIAware {
                 }
             }
 
-            // Network failures are only logged, and routeMode stays set.
+            // Cancelled calls are only logged. Other failures clear routeMode, leave the screen
+            // and show a toast.
             override fun onFailure(call: Call<MicrotransitVariantsItem>, t: Throwable) {
                 t.printStackTrace()
+                if (call.isCanceled) return
+                MicrotransitObject.routeMode = false
+                requireActivity().onBackPressed()
+                Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT)
+                    .show()
             }
         })
     }
