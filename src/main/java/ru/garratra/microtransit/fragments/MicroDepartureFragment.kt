@@ -169,6 +169,7 @@ class MicroDepartureFragment(
                     call: Call<MicrotransitOriginDestination>,
                     response: Response<MicrotransitOriginDestination>
                 ) {
+                    if (context == null || view == null) return
                     if (response.isSuccessful) {
                         // A successful response with no body returns quietly, with no dialog and
                         // no update.
@@ -231,8 +232,8 @@ class MicroDepartureFragment(
                         // builds the metro list from that value.
                         setDataDeparture()
                     } else {
-                        // Only a non-2xx response shows the error dialog; a network failure in
-                        // onFailure just logs.
+                        // A non-2xx response shows the error dialog; a network failure in
+                        // onFailure shows it too.
                         errorBuilder()
                     }
 
@@ -241,6 +242,7 @@ class MicroDepartureFragment(
 
                 override fun onFailure(call: Call<MicrotransitOriginDestination>, t: Throwable) {
                     t.printStackTrace()
+                    if (context != null) errorBuilder()
                 }
 
             })
