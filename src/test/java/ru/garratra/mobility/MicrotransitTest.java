@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -145,6 +146,9 @@ public class MicrotransitTest {
         AppRun.settleUntil(() -> panel(transit, MicroRouteSelectionFragment.class) != null
                 && panel(transit, MicroRouteSelectionFragment.class).findViewById(R.id.routeRecycler).isShown()
                 && panel(transit, MicroRouteSelectionFragment.class).findViewById(R.id.departureButton).isEnabled());
+        // The offer is bookable for 300 s; its bar counts that time in 100 ms ticks, so it starts near 3000.
+        int ticks = ((ProgressBar) panel(transit, MicroRouteSelectionFragment.class).findViewById(R.id.loadProgressBar)).getMax();
+        assertTrue("ticks " + ticks, ticks > 2000);
         AppRun.tap(panel(transit, MicroRouteSelectionFragment.class), transit.getString(R.string.book));
         AppRun.settleUntil(() -> panel(transit, MicroRouteFragment.class) != null);
         return panel(transit, MicroRouteFragment.class);

@@ -61,6 +61,7 @@ class MicroRouteSelectionFragment : Fragment(),
 
     // Call
     private var callback: Call<MicrotransitVariants>? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMicroRouteCongestBinding.inflate(inflater, container, false)
@@ -237,6 +238,7 @@ class MicroRouteSelectionFragment : Fragment(),
             paymentMethod = paymentMethod,
             person = person
         )
+        callback?.cancel()
         callback = (requireContext().applicationContext as MGPApplication).defaultRequestService.getMicrotransitVariants(microtransitBody)
         callback?.enqueue(object : Callback<MicrotransitVariants> {
             override fun onResponse(call: Call<MicrotransitVariants>, response: Response<MicrotransitVariants>) {
@@ -255,8 +257,8 @@ class MicroRouteSelectionFragment : Fragment(),
                         binding.selectionLayout.visibility = View.VISIBLE
                         binding.bookRouteLayout.visibility = View.VISIBLE
                         binding.reloadLayout.visibility = View.GONE
-                        // Progress ticks every 100 ms, five ticks per remaining second
-                        currentTime = (response.body()!![0].bookingAvailableUntil - ServerTimeHelper.getServerTimestamp() / 1000).toInt() * 5
+                        // Progress ticks every 100 ms, ten ticks per remaining second
+                        currentTime = (response.body()!![0].bookingAvailableUntil - ServerTimeHelper.getServerTimestamp() / 1000).toInt() * 10
                         // The bar's max equals the starting count, so it drains from full to
                         // empty.
                         binding.loadProgressBar.max = currentTime
@@ -270,9 +272,10 @@ class MicroRouteSelectionFragment : Fragment(),
             }
 
             override fun onFailure(call: Call<MicrotransitVariants>, t: Throwable) {
-                // Failures are only logged, and no layout change follows. The search layout stays
-                // visible until another search runs.
+                // Failures are logged and show the not-found state, which retries on its own. A
+                // cancelled call changes nothing.
                 t.printStackTrace()
+                if (!call.isCanceled) notFoundNew()
             }
 
         })
@@ -298,7 +301,8 @@ class MicroRouteSelectionFragment : Fragment(),
 
         }
         val handlerRecyclerScroll = Handler(Looper.getMainLooper())
-        binding.routeRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { binding.routeRecycler.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Debounced: the swipe event is reported once, 1 s after the last scroll-state
@@ -308,7 +312,8 @@ class MicroRouteSelectionFragment : Fragment(),
                     Analytics.reportEvent("microtransit_step3_list_trips_swipe")
                 }, 1000L)
             }
-        })
+        }
+        binding.routeRecycler.addOnScrollListener(scrollListener!!)
     }
 
     private fun notFoundNew() {
