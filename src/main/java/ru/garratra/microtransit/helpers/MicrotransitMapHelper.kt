@@ -444,8 +444,9 @@ class MicrotransitMapHelper(
                     latLngListUser.add(LatLng(item.vehicle.location.lat, item.vehicle.location.lon))
                     latLngList.add(LatLng(item.vehicle.location.lat, item.vehicle.location.lon))
                     // The vehicle location is added twice, so a card that has only a vehicle still
-                    // gives the builder two points.
+                    // gives both builders two points.
                     latLngList.add(LatLng(item.vehicle.location.lat, item.vehicle.location.lon))
+                    latLngListUser.add(LatLng(item.vehicle.location.lat, item.vehicle.location.lon))
                 }
             }
             8 -> {
