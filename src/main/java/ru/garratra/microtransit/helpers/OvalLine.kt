@@ -35,7 +35,7 @@ class OvalLine {
             computeHeading(O, from)
         val headingTo =
             computeHeading(O, to)
-        val deltaHeading = headingTo - headingFrom
+        val deltaHeading = wrap(headingTo - headingFrom, -180.0, 180.0)
         val numPoints = 100
         val stepHeading = deltaHeading / numPoints
         // The first point is "from"; the last is 99/100 of the sweep, so "to" is not included.
