@@ -42,6 +42,7 @@ class MicrotransitHistoryActivity : BaseActivity() {
     private var rideItems = emptyDataSourceTyped<MicrotransitHistoryItem>()
     private var loadMore = true
     private var currentPage = 1
+    private var isLoading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,10 +97,15 @@ class MicrotransitHistoryActivity : BaseActivity() {
                             countPass,
                             countPass
                         )
-                    itemBinding.rideStatus.text = getString(item.status?.statusName ?: 0)
-                    itemBinding.rideStatus.setTextColor(
-                        ContextCompat.getColor(this@MicrotransitHistoryActivity, (item.status?.statusColor ?: 0))
-                    )
+                    val status = item.status
+                    if (status != null) {
+                        itemBinding.rideStatus.text = getString(status.statusName)
+                        itemBinding.rideStatus.setTextColor(
+                            ContextCompat.getColor(this@MicrotransitHistoryActivity, status.statusColor)
+                        )
+                    } else {
+                        itemBinding.rideStatus.text = ""
+                    }
                     itemBinding.rideReason.text = item.summary ?: ""
                     itemBinding.rideStatusContainer.setOnClickListener {
                         itemBinding.arrowMicrotransitReason.rotateArrow()
@@ -117,7 +123,7 @@ class MicrotransitHistoryActivity : BaseActivity() {
                     if (!binding.microtransitHistoryRV.canScrollVertically(1) && loadMore) {
                         // Retrofit sets isExecuted as soon as enqueue runs. It does not wait for
                         // the response to arrive.
-                        if (callHistory?.isExecuted == true) {
+                        if (callHistory?.isExecuted == true && !isLoading) {
                             binding.microtransitHistoryLoadMoreProgressBar.isVisible = true
                             getHistoryData()
                         }
@@ -128,9 +134,11 @@ class MicrotransitHistoryActivity : BaseActivity() {
     }
 
     private fun getHistoryData(){
+        isLoading = true
         callHistory = (application as MGPApplication).defaultRequestService.getMicrotransitHistory(currentPage)
         callHistory?.enqueue(object : Callback<List<MicrotransitHistoryItem>>{
             override fun onResponse(call: Call<List<MicrotransitHistoryItem>>, response: Response<List<MicrotransitHistoryItem>>) {
+                isLoading = false
                 // Both spinners are hidden on every response, whether or not it succeeded.
                 binding.microtransitHistoryProgressBar.isGone = true
                 binding.microtransitHistoryLoadMoreProgressBar.isGone = true
@@ -160,6 +168,7 @@ class MicrotransitHistoryActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<List<MicrotransitHistoryItem>>, t: Throwable) {
+                isLoading = false
                 binding.microtransitHistoryProgressBar.isGone = true
                 binding.microtransitHistoryEmptyView.isVisible = true
                 binding.microtransitHistoryLoadMoreProgressBar.isGone = true
