@@ -147,11 +147,11 @@ class MicrotransitSupportActivity : BaseActivity() {
         binding.sendMicrotransitSupportProgress.visibility = View.VISIBLE
         // The spinner position indexes categoryList directly, which works because the adapter was
         // built from the same list in the same order. The category id is sent, not the shown name.
-        val category = categoryList?.get(binding.categorySupportMicrotransit.selectedItemPosition)?.id
+        val category = categoryList?.getOrNull(binding.categorySupportMicrotransit.selectedItemPosition)?.id
         val email = binding.emailSupportMicrotransit.text.toString()
         val message = binding.messageSupportMicrotransit.text.toString()
         // The selected zone item itself is sent, since the zone adapter shows the items unchanged.
-        val zone = zoneList?.items?.get(binding.zoneSupportMicrotransit.selectedItemPosition)
+        val zone = zoneList?.items?.getOrNull(binding.zoneSupportMicrotransit.selectedItemPosition)
         val body = MicrotransitSupportBody(category, email, message, tripId, zone)
         (application as MGPApplication).defaultRequestService.sendMicrotransitSupport(body).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
