@@ -36,6 +36,9 @@ internal fun NewProfileActivity.bindElectricChargeSession(session: ElectricStati
         if (session.isActivate || session.isChargeEnded || session.isChargeStopped) {
             binding.electricChargeItem.sessionTimeHeader.visibility = View.GONE
             binding.electricChargeItem.sessionTime.visibility = View.GONE
+        } else {
+            binding.electricChargeItem.sessionTimeHeader.visibility = View.VISIBLE
+            binding.electricChargeItem.sessionTime.visibility = View.VISIBLE
         }
 
 
