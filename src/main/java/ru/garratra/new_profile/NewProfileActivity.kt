@@ -105,6 +105,7 @@ class NewProfileActivity :
     private var isMetroLkEnabled = false
 
     private var toggleEditMenu = false
+    private var nameWatcher: TextWatcher? = null
 
     private val imageHelper = ImageHelper()
     private val selectUserPictureDialog = AttachDialogFragment()
@@ -437,7 +438,8 @@ class NewProfileActivity :
             binding.editTextTextLastName.setText(user.lastName)
             // Only the first-name field drives the Save button; the last name is sent without this
             // check.
-            binding.editTextTextName.addTextChangedListener(object : TextWatcher {
+            nameWatcher?.let { binding.editTextTextName.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     setEnableEditButton(
                         checkStringRules(
@@ -461,7 +463,9 @@ class NewProfileActivity :
                     count: Int,
                 ) { // Do nothing
                 }
-            })
+            }
+            nameWatcher = watcher
+            binding.editTextTextName.addTextChangedListener(watcher)
         }
     }
 
@@ -719,6 +723,8 @@ class NewProfileActivity :
                             EdnaChatBotHelper().loginUserToChatBot(id, activity)
                         }
                     })
+                    .doOnError { Timber.e(it) }
+                    .onErrorComplete()
                     .subscribeOn(Schedulers.single())
                     .observeOn(AndroidSchedulers.mainThread())
                     .andThen(
@@ -910,7 +916,8 @@ class NewProfileActivity :
         _applicationRepository
             .isVirtualTroikaFeatureEnabled()
             .subscribeOn(Schedulers.single())
-            .subscribeBy {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { Timber.e(it) }) {
                 // When the virtual Troika feature is off, the user goes straight to binding a
                 // physical card.
                 if (!it) {

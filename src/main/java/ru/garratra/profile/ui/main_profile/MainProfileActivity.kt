@@ -840,6 +840,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
             .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
+                onError = { Timber.e(it) },
                 onSuccess = { status ->
                     if (!status)
                         TransportCardsActivity.goToBindTroika(this, bundler)
