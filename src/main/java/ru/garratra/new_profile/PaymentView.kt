@@ -106,8 +106,10 @@ class PaymentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
 
                 onBind(::CardViewHolder) { index, item ->
 
+                    (itemBinding.cardItemTitle.tag as? CustomTarget<*>)?.let { Glide.with(context).clear(it) }
                     if (item.type == "sberpay") {
                         itemBinding.cardItemTitle.text = "SberPay • ${item.pan}"
+                        itemBinding.cardItemTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                         loadPaymentIcon(itemBinding.cardItemTitle, item)
 
                     } else {
@@ -165,6 +167,8 @@ class PaymentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
                         val margin = Utils.dp2px(context.resources, 8f).toInt()
                         // The first card gets only an end margin, and every later card gets a
                         // start margin.
+                        marginStart = 0
+                        marginEnd = 0
                         if (index != 0) marginStart = margin else marginEnd = margin
                         // The data source always ends with the AddButton, so size - 2 is the last
                         // card. With 3 cards it holds 4 items, and index 2 also gets an end
@@ -228,7 +232,7 @@ class PaymentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             // With no card or no typeIcon, no load is started and the title keeps its current
             // drawable.
             selectedCard?.typeIcon?.let { paymentUrl ->
-                load(paymentUrl).into(object : CustomTarget<Drawable>() {
+                tv.tag = load(paymentUrl).into(object : CustomTarget<Drawable>() {
 
                     override fun onResourceReady(
                         resource: Drawable,

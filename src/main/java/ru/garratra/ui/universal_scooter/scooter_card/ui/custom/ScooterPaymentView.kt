@@ -99,6 +99,8 @@ class ScooterPaymentView(
                         View.GONE
                     }
 
+                    (cardItemTitle.tag as? CustomTarget<*>)?.let { Glide.with(context).clear(it) }
+                    cardItemTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     if (sberPay) {
                         cardItemTitle.text = "*${item.pan}"
                         loadPaymentIcon(cardItemTitle, item)
@@ -154,7 +156,7 @@ class ScooterPaymentView(
     fun loadPaymentIcon(tv: TextView, selectedCard: PaymentItem?) {
         val manager = Glide.with(context)
         selectedCard?.typeIcon?.let { typeIcon ->
-            manager
+            tv.tag = manager
                 .load(typeIcon)
                 .into(object : CustomTarget<Drawable>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
