@@ -102,12 +102,13 @@ class ServicesView(
 			bikeProfileBannerWinter.visibility =
 				if (FunctionSwitcherHelper.getVelobikeFunctions()?.winterTime == true) View.VISIBLE else View.GONE
 
-			// Summer and winter urent banners always get opposite visibility from the same
-			// winterTime flag, and a null scooterFunctions or urent counts as summer. This
+			// Summer and winter urent banners are chosen from the same winterTime flag, and the
+			// summer one also needs urent rent to be available; a null scooterFunctions or urent counts as summer. This
 			// assignment is the last one made to urentProfileBanner, so it decides that banner's
 			// visibility.
 			urentProfileBanner.visibility =
-				if (FunctionSwitcherHelper.getScooterFunctions()?.urent?.winterTime != true) View.VISIBLE else View.GONE
+				if (FunctionSwitcherHelper.isUrentRentAvailable() &&
+					FunctionSwitcherHelper.getScooterFunctions()?.urent?.winterTime != true) View.VISIBLE else View.GONE
 
 			urentProfileBannerWinter.visibility =
 				if (FunctionSwitcherHelper.getScooterFunctions()?.urent?.winterTime == true) View.VISIBLE else View.GONE
@@ -155,9 +156,12 @@ class ServicesView(
 				// Without a lifecycle owner on the view tree, the safe calls skip start() and the
 				// tap only reports analytics.
 				this@ServicesView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-					_facePayManager.start(context)
-				}
-				facePayLoaderVisibility(false)
+					try {
+						_facePayManager.start(context)
+					} finally {
+						facePayLoaderVisibility(false)
+					}
+				} ?: facePayLoaderVisibility(false)
 			}
 			taxiProfileBanner.setOnClickListener {
 				// Taxi uses request code 1005 for the phone prompt, separate from urent's 1004.
