@@ -76,11 +76,11 @@ class UserTicketActivity : BaseActivity() {
             override fun onResponse(call: Call<Tickets>, response: Response<Tickets>) {
                 val tickets = response.body()
                 val list = tickets?.data
-                // Only a non-null list fills the adapter and hides the progress bar.
+                // Only a non-null list fills the adapter; the progress bar is hidden either way.
                 list?.let {
                     handleResponse(list)
-                    progressbar_tickets_list.visibility = View.GONE
                 }
+                progressbar_tickets_list.visibility = View.GONE
             }
 
             override fun onFailure(call: Call<Tickets>, t: Throwable) {
@@ -103,7 +103,7 @@ class UserTicketActivity : BaseActivity() {
             // Clicking the already chosen ticket does nothing.
             if (ticket.id == ticketFromIntent?.id) return@OnItemClickListener
             if (!startedForRouteSettings) {
-                mgpApplication.defaultRequestService.setChosenUserTicket("1702493c-d004-11e5-8b1c-d6b0d6453414").enqueue(object : Callback<ResponseBody> {
+                mgpApplication.defaultRequestService.setChosenUserTicket(ticket.id).enqueue(object : Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         t.printStackTrace()
                     }
@@ -117,7 +117,7 @@ class UserTicketActivity : BaseActivity() {
                         // This keeps a reference to the list item itself, so the renamed title
                         // below also shows in that row.
                         ticketFromIntent = ticket;
-                        if (!ticket.description.isNullOrEmpty())
+                        if (!ticket.description.isNullOrEmpty() && !ticket.name.orEmpty().endsWith(" - ${ticket.description}"))
                             ticketFromIntent!!.name = "${ticket.name} - ${ticket.description}"
                         adapter.notifyDataSetChanged()
                     }

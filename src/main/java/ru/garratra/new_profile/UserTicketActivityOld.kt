@@ -76,12 +76,12 @@ class UserTicketActivityOld : BaseActivity() {
                 val tickets = it.loadTickets()
                 tickets?.enqueue(object : Callback<Tickets> {
                     override fun onResponse(call: Call<Tickets>, response: Response<Tickets>) {
-                        // The spinner is hidden only when the body carries data. A null body or
-                        // null data leaves it showing.
+                        // Only a body that carries data fills the list; the spinner is hidden
+                        // either way.
                         response.body()?.data?.let { list ->
                             handleResponse(list)
-                            binding.progressbarTicketsList.visibility = View.GONE
                         }
+                        binding.progressbarTicketsList.visibility = View.GONE
                     }
 
                     override fun onFailure(call: Call<Tickets>, t: Throwable) {
