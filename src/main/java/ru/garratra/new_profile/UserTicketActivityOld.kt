@@ -109,7 +109,7 @@ class UserTicketActivityOld : BaseActivity() {
                     return@OnItemClickListener
                 }
                 if (!startedForRouteSettings) {
-                    app.defaultRequestService.setChosenUserTicket("1702493c-d004-11e5-8b1c-d6b0d6453414")
+                    app.defaultRequestService.setChosenUserTicket(ticket.id)
                         .enqueue(object : Callback<ResponseBody> {
                             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                                 t.printStackTrace()
@@ -131,7 +131,9 @@ class UserTicketActivityOld : BaseActivity() {
                                     // description leaves the name unchanged.
                                     ticketFromIntent?.let { ticketFromIntent ->
                                         ticketFromIntent.description?.let {
-                                            if (it.isNotEmpty()) {
+                                            if (it.isNotEmpty() &&
+                                                ticketFromIntent.name?.endsWith(" - " + it) != true
+                                            ) {
                                                 ticketFromIntent.name =
                                                     ticket.name + " - " + ticket.description
                                             }
