@@ -79,6 +79,7 @@ class ProfileSettingsFragment : Fragment() {
                 ) {
                     // Without a body, neither the analytics event nor the second request is sent.
                     if (response.body() == null) {
+                        showTicketBlock()
                         return
                     }
                     Analytics.reportEvent("ticket")
@@ -92,8 +93,8 @@ class ProfileSettingsFragment : Fragment() {
                                 if (progressBar != null) {
                                     progressBar!!.visibility = View.GONE
                                 }
-                                // A successful load leaves a listener that does nothing.
-                                userTicketBlock.setOnClickListener { }
+                                // A successful load lets the block open the ticket selection.
+                                showTicketBlock()
                                 if (response.body() == null) {
                                     return
                                 }
@@ -137,8 +138,21 @@ class ProfileSettingsFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                    showTicketBlock()
                     t.printStackTrace()
                 }
             })
+    }
+
+    private fun showTicketBlock() {
+        progressBar?.visibility = View.GONE
+        userTicketBlock.setOnClickListener {
+            UserTicketActivity
+                .newInstanceForResult(
+                    requireActivity(),
+                    ticket,
+                    false, 1
+                )
+        }
     }
 }
