@@ -68,12 +68,12 @@ class UserTicketActivity : BaseActivity() {
         findViewById<ProgressBar>(R.id.progressbar_tickets_list).visibility = View.VISIBLE
         (application as? MGPApplication)?.defaultRequestService?.loadTickets()?.enqueue(object : Callback<Tickets> {
             override fun onResponse(call: Call<Tickets>, response: Response<Tickets>) {
+                findViewById<ProgressBar>(R.id.progressbar_tickets_list).visibility = View.GONE
                 val tickets = response.body()
                 if (tickets != null) {
                     val ticketsList = tickets.data
                     if (ticketsList != null) {
                         handleResponse(ticketsList)
-                        findViewById<ProgressBar>(R.id.progressbar_tickets_list).visibility = View.GONE
                     }
                 }
             }
@@ -102,7 +102,7 @@ class UserTicketActivity : BaseActivity() {
                     // Outside route settings, the choice is applied locally only after the server
                     // call returns a non-null body, so a failed call leaves the old row
                     // highlighted.
-                    currentApp.defaultRequestService.setChosenUserTicket("1702493c-d004-11e5-8b1c-d6b0d6453414").enqueue(object : Callback<ResponseBody> {
+                    currentApp.defaultRequestService.setChosenUserTicket(ticket.id).enqueue(object : Callback<ResponseBody> {
                         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                             t.printStackTrace()
                         }
@@ -114,7 +114,7 @@ class UserTicketActivity : BaseActivity() {
                             Analytics.reportEvent("ticket")
                             RouteSettingsHelper.setSettingsTicketTypeValue(ticket.type)
                             ticketFromIntent = ticket
-                            if (!TextUtils.isEmpty(ticket.description))
+                            if (!TextUtils.isEmpty(ticket.description) && ticket.name?.endsWith(" - " + ticket.description) != true)
                                 // ticketFromIntent and the list entry are the same object here, so
                                 // the row title also changes, e.g. name "A" with description "B"
                                 // becomes "A - B".
