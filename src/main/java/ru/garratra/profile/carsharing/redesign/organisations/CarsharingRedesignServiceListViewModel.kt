@@ -109,6 +109,8 @@ class CarsharingRedesignServiceListViewModel(
    ): Flowable<Unit> {
       return _carsharingCardRepository
          .getCarsharingOrganisations(externalToken = carsharingExternalToken)
+         .subscribeOn(Schedulers.single())
+         .observeOn(AndroidSchedulers.mainThread())
          .doOnError {
             if (it is HttpUserVisibleException) {
                // The message comes from the error response first, then the exception message, then
@@ -119,8 +121,6 @@ class CarsharingRedesignServiceListViewModel(
             }
          }
          .onErrorReturn { listOf() }
-         .subscribeOn(Schedulers.single())
-         .observeOn(AndroidSchedulers.mainThread())
          .flatMapPublisher { carsharingOrganisationsList ->
             val newState = CarsharingServiceListState.MainState(
                CarsharingServiceListState.MainState.UIState.Main(
@@ -153,6 +153,7 @@ class CarsharingRedesignServiceListViewModel(
          .subscribeOn(Schedulers.single())
          .observeOn(AndroidSchedulers.mainThread())
          .doOnError { e ->
+            hideLoader()
             checkErrorMessage(e)
          }
          .onErrorReturn { OffersData(null, null, null, null) }
@@ -160,7 +161,7 @@ class CarsharingRedesignServiceListViewModel(
             // An entirely empty offer means the request failed
             if (offersData.content == null && offersData.signed == null && offersData.id == null
                && offersData.version == null) {
-               // never() emits nothing, so the loader state set before the request stays in place.
+               // never() emits nothing; the loader set before the request is hidden in doOnError.
                // Any follow-up comes from the action that checkErrorMessage dispatched in
                // doOnError.
                return@flatMapPublisher Flowable.never<Unit>()
@@ -201,6 +202,7 @@ class CarsharingRedesignServiceListViewModel(
             if (data.service == "yandex") {
                removeYandexAuthToken(data.service)
             }
+            hideLoader()
             checkErrorMessage(it)
          }
          .onErrorReturn { null }
@@ -263,6 +265,16 @@ class CarsharingRedesignServiceListViewModel(
             }
          }
          null
+      }
+   }
+
+   private fun hideLoader() {
+      val currentState = mutableState.value
+      if (currentState is CarsharingServiceListState.MainState) {
+         mutableState.value = CarsharingServiceListState.MainState(
+            currentState.loadedUIState,
+            CarsharingServiceListState.MainState.ShimmersState.None
+         )
       }
    }
 
