@@ -746,6 +746,7 @@ class CarsharingRedesignProfileMainFragment :
                     // нет активной поездки
                     this.hideExtraInfoContainer()
                     _viewModel.stopTimer()
+                    return@observe
                 }
             }
 
