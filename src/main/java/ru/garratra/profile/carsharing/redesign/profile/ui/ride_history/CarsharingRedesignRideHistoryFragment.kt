@@ -63,8 +63,8 @@ class CarsharingRedesignRideHistoryFragment : BaseFragment(screenName = "") {
         // Page order is fixed here: rides at index 0 and debts at index 1. The tab click handlers
         // and setActiveTabByPosition rely on these indices.
         val adapter = CarsharingRideHistoryTabsAdapter(
-            parentFragmentManager,
-            lifecycle,
+            childFragmentManager,
+            viewLifecycleOwner.lifecycle,
         ).apply {
             addFragment(CarsharingRedesignRideHistoryRidesPageFragment.newInstance(serviceName, _bundler))
             addFragment(CarsharingRedesignRideHistoryDebtsPageFragment.newInstance(serviceName, _bundler))
