@@ -72,7 +72,7 @@ class CarsharingRideHistoryRidesPageAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(rideData: CarsharingRideData) {
             binding.carsharingRideHistoryRidesTabItemCarModelText.text = "${rideData.car.number} ${rideData.car.model}"
-            binding.carsharingRideHistoryRidesTabItemRidePriceText.text = "${rideData.summaryInfo?.totalPrice?.rubles?.let { CommonUtils.formatToString(it) } } \u20BD"
+            binding.carsharingRideHistoryRidesTabItemRidePriceText.text = rideData.summaryInfo?.totalPrice?.rubles?.let { "${CommonUtils.formatToString(it)} \u20BD" } ?: ""
             binding.carsharingRideHistoryRidesTabItemStartPointText.text = rideData.pointStart?.address ?: ""
             binding.carsharingRideHistoryRidesTabItemEndPointText.text = rideData.pointFinish?.address ?: ""
 
