@@ -419,7 +419,7 @@ class ProfileCarsharingActivity : BaseActivity(), DIAware {
                             setProgress(false)
                         },
                         onSuccess = {
-                            _carsharingOrganisation?.auth = _carsharingOrganisation?.auth != true
+                            _carsharingOrganisation?.auth = !(_carsharingOrganisation?.auth ?: true)
                             _carsharingOrganisation?.auth?.let {
                                 // Local auth is flipped only after the server accepts the change.
                                 // Progress is hidden here, and on error, but not before the
