@@ -48,6 +48,7 @@ class ProfileCarsharingHistoryActivity : BaseActivity(), DIAware {
     private var _carsharingRideHistoryPage = 1
     private var _carsharingRideHistoryPageCount = 1
     private var _carsharingService: String = ""
+    private var _isHistoryLoading = false
 
     companion object {
         private const val PREF_CARSHARING_SERVICE = "PREF_CARSHARING_SERVICE"
@@ -127,7 +128,7 @@ class ProfileCarsharingHistoryActivity : BaseActivity(), DIAware {
                             _displayFormat.timeFormatter().format(it)
                     }
                     itemBinding.profileCarsharingHistoryRidePrice.text =
-                        "${rideItem.summaryInfo?.totalPrice?.rubles?.let { CommonUtils.formatToString(it) }} ₽"
+                        rideItem.summaryInfo?.totalPrice?.rubles?.let { "${CommonUtils.formatToString(it)} ₽" } ?: ""
                 }
             }
         }
@@ -141,7 +142,7 @@ class ProfileCarsharingHistoryActivity : BaseActivity(), DIAware {
                     // More pages load only while the next page number is at most the stored count.
                     // Both start at 1, so the first bottom-reach before any response asks for page
                     // 1.
-                    if (_carsharingRideHistoryPage <= _carsharingRideHistoryPageCount) {
+                    if (!_isHistoryLoading && _carsharingRideHistoryPage <= _carsharingRideHistoryPageCount) {
                         getHistoryData()
                     }
                 }
@@ -150,12 +151,14 @@ class ProfileCarsharingHistoryActivity : BaseActivity(), DIAware {
     }
 
     private fun getHistoryData() {
+        _isHistoryLoading = true
         val token = AuthYandexActivity.getYandexToken(this@ProfileCarsharingHistoryActivity)
         _carsharingRepository
             .carsharingHistoryAsync(_carsharingRideHistoryPage, token, service = _carsharingService)
             .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = {
+                _isHistoryLoading = false
                 binding.profileCarsharingHistoryProgress.visibility = View.GONE
                 binding.profileCarsharingHistoryList.visibility = View.VISIBLE
                 binding.root.findViewById<View>(R.id.profile__carsharing__history_empty_view).visibility =
@@ -173,6 +176,7 @@ class ProfileCarsharingHistoryActivity : BaseActivity(), DIAware {
                     _carsharingRideDataSource.addAll(newItems)
                 }
             }, onError = { error ->
+                _isHistoryLoading = false
                 if (error is HttpUserVisibleException) {
                     // Message priority: server error body, then exception message, then a generic
                     // string resource.

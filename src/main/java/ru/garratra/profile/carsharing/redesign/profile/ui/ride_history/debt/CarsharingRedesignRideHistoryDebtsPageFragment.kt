@@ -133,8 +133,10 @@ class CarsharingRedesignRideHistoryDebtsPageFragment : BaseFragment(screenName =
                             .canScrollVertically(1)
                     ) {
                         // dy > 0 limits loading to downward scrolls, so reaching the bottom by an
-                        // upward layout change does not fetch again.
-                        if (dy > 0 && _viewModel.isNextPageExist()) {
+                        // upward layout change does not fetch again. While the loader shows, a page
+                        // is still on its way and none is asked again.
+                        if (dy > 0 && _viewModel.isNextPageExist() &&
+                            binding.fragmentCarsharingRideHistoryDebtsTabLayoutGeneraLoader.visibility != View.VISIBLE) {
                             loadNextPage()
                         }
                     }

@@ -127,9 +127,10 @@ class CarsharingRedesignRideHistoryRidesPageFragment : BaseFragment() {
 
                 // Pages load only at the bottom edge. dy > 0 skips onScrolled calls with no
                 // movement and upward scrolls, and isNextPageExist stops requests past the last
-                // page.
+                // page. While the loader shows, a page is still on its way and none is asked again.
                 if (!binding.fragmentCarsharingRideHistoryRidesTabLayoutRv.canScrollVertically(1)) {
-                    if (dy > 0 && _viewModel.isNextPageExist()) {
+                    if (dy > 0 && _viewModel.isNextPageExist() &&
+                        binding.fragmentCarsharingRideHistoryRidesTabLayoutGeneraLoader.visibility != View.VISIBLE) {
                         loadNextPage()
                     }
                 }
