@@ -218,6 +218,7 @@ class TransportMessageFragment(private val customFragmentInterface: SubwayCardVi
         if (messageData.imageUrl != null) {
             Glide.with(requireActivity()).load(messageData.imageUrl).into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
+                    if (this@TransportMessageFragment.view !== view) return
                     binding.bottomMessageImage.visibility = View.VISIBLE
                     binding.bottomMessageImage.setImageDrawable(resource)
                     binding.bottomMessageImage.setOnClickListener {

@@ -215,6 +215,7 @@ class MainProfileTransportMessageFragment(
                         resource: Drawable,
                         transition: Transition<in Drawable>?
                     ) {
+                        if (this@MainProfileTransportMessageFragment.view !== view) return
                         binding.bottomMessageImage.visibility = View.VISIBLE
                         binding.bottomMessageImage.setImageDrawable(resource)
                         binding.bottomMessageImage.setOnClickListener {

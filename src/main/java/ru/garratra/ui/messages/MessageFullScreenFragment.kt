@@ -246,6 +246,7 @@ class MessageFullScreenFragment : BaseFragment(screenName = "") {
                         resource: Drawable,
                         transition: Transition<in Drawable>?
                     ) {
+                        if (_binding == null) return
                         binding.bottomMessageImage.setImageDrawable(resource)
                         binding.bottomMessageImage.setOnClickListener {
                             // The URL is read again at click time rather than captured when the
