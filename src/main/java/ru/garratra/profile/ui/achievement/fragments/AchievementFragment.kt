@@ -36,6 +36,7 @@ class AchievementFragment(
     private var page = 1
     private var loading = false
     private var lastPage = false
+    private var lastDelivered: Any? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,7 +77,10 @@ class AchievementFragment(
 
         _viewModel.achievementList.observe(viewLifecycleOwner) {
             loading = false
-            if (it != null) dataSource.addAll(it.items)
+            if (it != null && it !== lastDelivered) {
+                lastDelivered = it
+                dataSource.addAll(it.items)
+            }
         }
         loadPage()
     }
