@@ -286,8 +286,9 @@ class MainProfileViewModel(private val _repository: ProfileRepository) : BaseVie
     }
 
     /**
-     * After a purchase, the first history page (page 1, 10 items) is reloaded so the new entry
-     * shows. Both outcomes share achievementDraw with drawAchievementsBalance.
+     * After a purchase, the first history page (page 1, 20 items, the history list's page size)
+     * is reloaded so the new entry shows. Both outcomes share achievementDraw with
+     * drawAchievementsBalance.
      */
     fun buyAchievementsProducts(id: String) {
         _repository.buyAchievementsProducts(id)
@@ -300,7 +301,7 @@ class MainProfileViewModel(private val _repository: ProfileRepository) : BaseVie
                 },
                 onComplete = {
                     _achievementDraw.value = true
-                    getAchievementsHistory(1, 10)
+                    getAchievementsHistory(1, 20)
                 },
             ).scopedByDestroy()
     }

@@ -37,6 +37,7 @@ class AchievementHistoryFragment(
     private var page = 1
     private var loading = false
     private var lastPage = false
+    private var shownHistory: Any? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -75,9 +76,15 @@ class AchievementHistoryFragment(
         })
 
         _viewModel.achievementHistory.observe(viewLifecycleOwner) {
+            if (it != null && it === shownHistory) return@observe
+            shownHistory = it
             // A page that this list did not ask for is the first one again, reloaded after a purchase:
             // it starts the list over.
-            if (!loading && !it?.items.isNullOrEmpty()) dataSource.clear()
+            if (!loading && !it?.items.isNullOrEmpty()) {
+                dataSource.clear()
+                page = 2
+                lastPage = false
+            }
             loading = false
             if (it != null) dataSource.addAll(it.items)
         }
