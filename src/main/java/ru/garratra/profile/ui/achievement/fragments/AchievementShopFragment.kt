@@ -39,6 +39,7 @@ class AchievementShopFragment(
     private var page = 1
     private var loading = false
     private var lastPage = false
+    private var lastDelivered: Any? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,7 +80,10 @@ class AchievementShopFragment(
 
         _viewModel.achievementProducts.observe(viewLifecycleOwner) {
             loading = false
-            if (it != null) dataSource.addAll(it.items)
+            if (it != null && it !== lastDelivered) {
+                lastDelivered = it
+                dataSource.addAll(it.items)
+            }
         }
         loadPage()
     }
