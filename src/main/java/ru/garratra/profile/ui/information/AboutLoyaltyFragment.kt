@@ -23,6 +23,16 @@ class AboutLoyaltyFragment : BottomSheetDialogFragment() {
         return R.style.Application_BottomSheetNavigation
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { isMt = it.getBoolean("is_mt", isMt) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("is_mt", isMt)
+    }
+
     /**
      * Builds a new instance with empty arguments. isMt is not passed in, so it must be set on the
      * returned fragment before it is shown.
