@@ -37,15 +37,21 @@ class PointsDescriptionFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Copies isMt onto the new instance. Arguments stay empty, so the flag lives only in the
-     * field.
+     * Copies isMt onto the new instance. The flag is also kept in the arguments, so it survives
+     * recreation.
      */
     fun create(isMt: Boolean): PointsDescriptionFragment {
         val args = Bundle()
+        args.putBoolean("isMt", isMt)
         val fragment = PointsDescriptionFragment()
         fragment.isMt = isMt
         fragment.arguments = args
         return fragment
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        arguments?.let { isMt = it.getBoolean("isMt", isMt) }
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(
