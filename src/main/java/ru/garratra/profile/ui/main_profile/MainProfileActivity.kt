@@ -542,6 +542,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
 
                     content.text = spannedContent
                     val urlSpans = spannedContent.getSpans(0, spannedContent.length, URLSpan::class.java)
+                    content.setOnClickListener(null)
                     // Each URL span replaces the click listener on content, so a tap opens the
                     // last link found in the text.
                     for (span in urlSpans) {
@@ -565,6 +566,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                     nameStation.text = ""
                     routeLayout.removeAllViews()
                     stopLayout.removeAllViews()
+                    plusArrivals.visibility = View.GONE
 
                     // Stops take precedence: routes are drawn only when the message has no stops.
                     if (item.objects.stops.isNotEmpty()) {
@@ -892,7 +894,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
         applicationRepository.logout()
             .andThen(applicationRepository.updateFunctions())
             .subscribeOn(Schedulers.single())
-            .subscribe()
+            .subscribeBy(onError = { Timber.e(it) })
 
         paymentManager.clearPaymentData()
 
@@ -985,9 +987,11 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
-            // Only RESULT_OK gets past this first branch, so every request code below, and the
-            // fallback to super, is reached only for an OK result.
-            resultCode != Activity.RESULT_OK -> return
+            // Only RESULT_OK, or a -50 or -51 result for 2009, gets past this first branch, so
+            // every other request code below, and the fallback to super, is reached only for an
+            // OK result.
+            resultCode != Activity.RESULT_OK &&
+                !(requestCode == 2009 && (resultCode == -50 || resultCode == -51)) -> return
             // 888 is the messages screen. An OK result from it closes this screen too.
             requestCode == 888 -> finish()
             requestCode == 1032 -> logout(false)
