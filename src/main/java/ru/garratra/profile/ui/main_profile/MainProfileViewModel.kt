@@ -275,8 +275,7 @@ class MainProfileViewModel(private val _repository: ProfileRepository) : BaseVie
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    it as HttpUserVisibleException
-                    _achievementError.value = it.errorResponse?.message
+                    _achievementError.value = (it as? HttpUserVisibleException)?.errorResponse?.message
                     _achievementDraw.value = false
                 },
                 onComplete = {
@@ -320,8 +319,6 @@ class MainProfileViewModel(private val _repository: ProfileRepository) : BaseVie
                     } else {
                         UserProfileUpdateStatus.UserDataUpdated
                     }
-
-                    _userProfileUpdated.value = UserProfileUpdateStatus.NotUpdated
                 }
             ).scopedByDestroy()
     }
@@ -453,7 +450,7 @@ class MainProfileViewModel(private val _repository: ProfileRepository) : BaseVie
                 // see the real result first, and anyone subscribing later finds StatusIrrelevant.
                 _sessionAggregationStatus.postValue(SessionAggregationStatus.StatusIrrelevant)
             }
-            .subscribe()
+            .subscribeBy(onError = {})
         sessionDisposable.scopedByDestroy()
     }
 

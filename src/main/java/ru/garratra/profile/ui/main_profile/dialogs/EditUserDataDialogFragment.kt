@@ -154,9 +154,11 @@ class EditUserDataDialogFragment(
 
     private fun setListeners() {
         // NotUpdated is ignored. AvatarUpdated redraws the icon and keeps the dialog open so the
-        // user can keep editing. Every other status closes the dialog.
+        // user can keep editing. Every other status closes the dialog. A handled status is reset
+        // to NotUpdated, so a dialog opened later does not act on it again.
         _viewModel.userProfileUpdated.observe(viewLifecycleOwner) { status ->
             if (status != UserProfileUpdateStatus.NotUpdated) {
+                _viewModel.updateStateUserProfile(UserProfileUpdateStatus.NotUpdated)
                 if (status == UserProfileUpdateStatus.AvatarUpdated) {
                     images.load(_userDao.getUser()?.avatar)
                         .circleCrop()
