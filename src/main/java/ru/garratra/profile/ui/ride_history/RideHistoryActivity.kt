@@ -44,6 +44,8 @@ class RideHistoryActivity : BaseActivity(screenName = "profile") {
     lateinit var binding: MainProfileRideHistoryBinding
 
     private var offset = 0
+    private var loading = false
+    private var reachedEnd = false
     private val _displayFormat: DisplayFormat by instance()
     private val _dataSource: DataSource<RouteHistory.FullJourneysItem> = emptyDataSourceTyped()
 
@@ -73,9 +75,14 @@ class RideHistoryActivity : BaseActivity(screenName = "profile") {
         binding = MainProfileRideHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.mainProfileRideHistoryBack.setOnClickListener { finish() }
+        // A result kept by the view model from an earlier instance of this screen is not replayed.
+        val stale = _viewModel.fullRouteHistory.value
         // Requests the first page at offset 0. Later pages come from the scroll listener.
         getHistory()
         _viewModel.fullRouteHistory.observe(this) {
+            if (stale != null && it === stale) return@observe
+            loading = false
+            if (it != null && it.journeys.isEmpty()) reachedEnd = true
             // Each page is appended, not replacing the list. A null result adds nothing but still
             // hides the shimmer.
             if (it != null) _dataSource.addAll(it.journeys)
@@ -195,7 +202,7 @@ class RideHistoryActivity : BaseActivity(screenName = "profile") {
                     // RecyclerView also calls onScrolled after a layout pass with dx and dy of 0.
                     // A list too short to scroll can therefore request further pages without any
                     // user scrolling.
-                    if (!binding.profileRideActivityRv.canScrollVertically(1)) getHistory()
+                    if (!loading && !reachedEnd && !binding.profileRideActivityRv.canScrollVertically(1)) getHistory()
                 }
             })
         }
@@ -206,6 +213,7 @@ class RideHistoryActivity : BaseActivity(screenName = "profile") {
      * on every call, whether or not the page arrives, so the next call asks for the following 10.
      */
     fun getHistory() {
+        loading = true
         _viewModel.getFullRouteHistory(
             ProfileData.RouteHistoryBody(
                 ProfileData.Statistic.monthly,
