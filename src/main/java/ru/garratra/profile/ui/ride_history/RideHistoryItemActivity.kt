@@ -99,9 +99,11 @@ class RideHistoryItemActivity : BaseActivity(), OnMapReadyCallback, DefaultBaseC
 
     override fun onDestroy() {
         super.onDestroy()
-        // The shared item is cleared here, so any later instance shows no route unless it is set
-        // again.
-        JourneysRouteItem.clearFullJourneysItem()
+        // Unless the screen is being recreated for a configuration change, the shared item is
+        // cleared here, so any later instance shows no route unless it is set again.
+        if (!isChangingConfigurations) {
+            JourneysRouteItem.clearFullJourneysItem()
+        }
         binding.rideHistoryItemMap.onDestroy()
     }
 
