@@ -22,8 +22,8 @@ class PublicTransportTrainCallback(
         response: Response<TrainNewData>
     ) {
         uiManager.setLoaderVisible(false)
-        // A null body returns silently; the loader is already hidden.
-        val card = response.body() ?: return
+        // A null body falls back to the schedule sheet, as on failure.
+        val card = response.body() ?: return onFailure(call, Throwable("HTTP ${response.code()}"))
         // The holder's context must implement BuildRouteToCardListener, or the cast throws.
         MapHelpersKit.cardManager.showTrainCard(
             card,
