@@ -22,6 +22,7 @@ class RouteCardPagerAdapter(private val fm: FragmentManager) : FragmentStatePage
         }
         // Allows commit after state is saved, at the cost of possibly losing it.
         transaction.commitAllowingStateLoss()
+        steps.clear()
     }
 
     fun initSteps(stepsArray: List<RouteStep>, isMultiModal: Boolean) {
