@@ -169,7 +169,7 @@ object RouteStepsUtils {
                             "D1" -> R.drawable.icon_train_mcd_d_1
                             "D2" -> R.drawable.icon_train_mcd_d_2
                             "D3" -> R.drawable.icon_train_mcd_d_3
-                            "D4" -> R.drawable.icon_train_mcd_d_4a
+                            "D4" -> R.drawable.icon_train_mcd_d_4
                             "D4A" -> R.drawable.icon_train_mcd_d_4a
                             "D5" -> R.drawable.icon_train_mcd_d_5
                             else -> R.drawable.icon_train_mcd_d_3
@@ -272,10 +272,10 @@ object RouteStepsUtils {
                     )
                 )
 
-                // In the car block this separator is always added, before the optional parking
-                // icon, independent of whether the step is last. A second separator follows only
+                // In the car block this separator is added only when parking is present, before
+                // the parking icon. A second separator follows only
                 // when the step is not last.
-                gridLayout.addView(
+                if (routeStep.parking != null) gridLayout.addView(
                     layoutInflater.inflate(
                         R.layout.view_route_step_next,
                         gridLayout,
