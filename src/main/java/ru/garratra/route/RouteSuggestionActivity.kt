@@ -61,8 +61,8 @@ class RouteSuggestionActivity : BaseActivity(), View.OnClickListener, TextWatche
       showToast(R.string.error)
       // The failure's cause is cast to ApiException. Its payload is shown only when it is a map,
       // using the "message" entry, and that toast follows the generic error toast.
-      val exception: ApiException = error.cause as ApiException
-      val exceptionObject: Any? = exception.`object`
+      val exception: ApiException? = error.cause as? ApiException
+      val exceptionObject: Any? = exception?.`object`
       if (exceptionObject is LinkedHashMap<*, *>) {
         val errorMap: LinkedHashMap<String, String> =
           exceptionObject as LinkedHashMap<String, String>
