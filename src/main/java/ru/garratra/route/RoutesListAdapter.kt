@@ -22,8 +22,8 @@ import ru.garratra.utils.Utils
 class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Both flags are only ever set to true here. Once a group label has been shown, later rows of
-     * that group hide their routeType.
+     * Both flags are recomputed from the earlier rows on each bind. Once a group label has been
+     * shown, later rows of that group hide their routeType.
      */
     private var moreOthers = false
     private var moreOthersMultiModal = false
@@ -107,6 +107,11 @@ class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bindItem(publicTransportRoute: PublicTransportRoute, position: Int) {
             publicTransportRouteLocal = publicTransportRoute
+            itemView.findViewById<TextView>(R.id.routeType).visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.routePrice).visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.routeTransfers).visibility = View.VISIBLE
+            itemView.findViewById<View>(R.id.firstDividerinListItem).visibility = View.VISIBLE
+            itemView.findViewById<View>(R.id.secondDividerInListItem).visibility = View.VISIBLE
 
             itemView.findViewById<TextView>(R.id.routeTime).text = DateUtils.timeIntToString(itemView.context, publicTransportRoute.time)
             if (RouteSettingsHelper.isDisabled() == 1) {
@@ -133,6 +138,8 @@ class RoutesListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             // Position 0 gets the optimal or car-sharing label. Later rows get group labels.
             if (position != 0) {
+                moreOthers = (1 until position).any { !routesResult[it].isMultiModal }
+                moreOthersMultiModal = (1 until position).any { routesResult[it].isMultiModal && !routesResult[it].isNotNormalAndContainsTaxi }
                 if (publicTransportRoute.isMultiModal) {
                     // Taxi variants get a weather label and never set moreOthersMultiModal, so the
                     // next plain multimodal row still shows the group header. The branch repeats
