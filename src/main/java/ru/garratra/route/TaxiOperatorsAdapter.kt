@@ -63,6 +63,9 @@ class TaxiOperatorsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class TaxiOperatorViewHolder(val binding: ViewTaxiServiceItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultCardLayoutParams = binding.taxiServiceItemCardView.layoutParams
+        private val defaultContainerLayoutParams = binding.taxiServiceItemContainer.layoutParams
+
         fun bindItem(model: TaxiResult.Service) {
             // With a single operator, the card is stretched to full width, centred vertically and
             // given 16dp margins on every side.
@@ -79,6 +82,9 @@ class TaxiOperatorsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val clp = ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
                 binding.taxiServiceItemContainer.layoutParams = clp
+            } else {
+                binding.taxiServiceItemCardView.layoutParams = defaultCardLayoutParams
+                binding.taxiServiceItemContainer.layoutParams = defaultContainerLayoutParams
             }
             itemView.tag = model.alias
             itemView.setOnClickListener {
@@ -94,10 +100,14 @@ class TaxiOperatorsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             loadImageAndCache(model.icon, binding.serviceImage)
             if (model.promo_code != null) {
                 loadImageAndCache(model.promo_code.logo, binding.promoImage)
+            } else {
+                binding.promoImage.tag = null
+                binding.promoImage.setImageDrawable(null)
             }
         }
 
         private fun loadImageAndCache(url: String, imageView: ImageView) {
+            imageView.tag = url
             if (!bitmapMap.containsKey(url)) {
                 // Glide is given the application context, so the load is not tied to the
                 // activity's lifecycle. The cache is filled only once the bitmap is ready.
@@ -106,8 +116,10 @@ class TaxiOperatorsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     .load(url)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            imageView.setImageBitmap(resource)
                             bitmapMap[url] = resource
+                            if (imageView.tag == url) {
+                                imageView.setImageBitmap(resource)
+                            }
                         }
                     })
             } else {
