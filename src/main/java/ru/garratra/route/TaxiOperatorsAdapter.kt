@@ -88,9 +88,10 @@ class TaxiOperatorsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             itemView.tag = model.alias
             itemView.setOnClickListener {
-                // Clicking the already selected item does nothing. A new selection rebinds every
-                // item so each alpha and elevation is refreshed.
-                if (lastOperatorClickedItemIndex != adapterPosition) {
+                // Clicking the already selected item, or a row without a position before the
+                // relayout, does nothing. A new selection rebinds every item so each alpha and
+                // elevation is refreshed.
+                if (adapterPosition != RecyclerView.NO_POSITION && lastOperatorClickedItemIndex != adapterPosition) {
                     lastOperatorClickedItemIndex = adapterPosition
                     // promoText is null when the operator has no promo code.
                     listener?.onOperatorClicked(model.alias, model.icon, model.promo_code?.title)

@@ -114,8 +114,10 @@ class TaxiTariffsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         override fun onClick(v: View?) {
-            lastClickedItemIndex = adapterPosition
-            chosenTariff = tariffs[adapterPosition]
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            lastClickedItemIndex = position
+            chosenTariff = tariffs[position]
             // A full refresh restyles both the previous and the new selected row, since the
             // previous index is not kept.
             notifyDataSetChanged()
