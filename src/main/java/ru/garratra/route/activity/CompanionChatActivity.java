@@ -221,12 +221,16 @@ public class CompanionChatActivity extends BaseActivity {
    @Override
    public void onResponse(Call<Object> call, Response<Object> response) {
    	// Retrofit calls onResponse for any HTTP reply, including error codes, so the status advances
-   	// even then.
+   	// only for a successful reply.
    	Analytics.reportEvent("wink");
    	try {
      // Dismiss is wrapped because the activity may be gone by the time the callback runs.
      mDialog.dismiss();
     } catch (Exception err) {
+    }
+    if (!response.isSuccessful()) {
+     Toast.makeText(CompanionChatActivity.this, R.string.error_occurred, Toast.LENGTH_LONG).show();
+     return;
     }
     // Only NOTHING→MINE and COMPANION→BOTH are transitions; MINE and BOTH stay unchanged.
     if (companion.getWinkStatus() == WINK_NOTHING) {
@@ -312,6 +316,10 @@ public class CompanionChatActivity extends BaseActivity {
     public void onResponse(Call<CompanionMessages> call, Response<CompanionMessages> response) {
 
      CompanionMessages companionMessage = response.body();
+     if (companionMessage == null) {
+      Toast.makeText(CompanionChatActivity.this, R.string.error_occurred, Toast.LENGTH_LONG).show();
+      return;
+     }
      // Messages are flagged mine before MarkAsReadChat, because it filters on isMine.
      for (CompanionMessage message : companionMessage.getMessages()) {
       message.CheckIsMine(app.getUser_2().getUserId());
@@ -342,7 +350,7 @@ public class CompanionChatActivity extends BaseActivity {
 
     @Override
     public void onFailure(Call<CompanionMessages> call, Throwable t) {
-
+     Toast.makeText(CompanionChatActivity.this, R.string.error_occurred, Toast.LENGTH_LONG).show();
     }
    }
   );
