@@ -109,6 +109,6 @@ public class DetailNewsActivity extends BaseActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setTextZoom(220);
-        webView.loadData(content.getText(), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, content.getText(), "text/html", "UTF-8", null);
     }
 }
