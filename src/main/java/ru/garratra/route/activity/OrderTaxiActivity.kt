@@ -98,8 +98,9 @@ class OrderTaxiActivity : BaseActivity(),
 
     override fun onBackPressed() {
         // super is not called. Finishing happens through onStateChanged once the card reaches
-        // STATE_HIDDEN.
-        cardManager?.currentCard?.hide()
+        // STATE_HIDDEN, or directly here when no card is shown.
+        val card = cardManager?.currentCard
+        if (card == null) finish() else card.hide()
     }
 
     companion object {
