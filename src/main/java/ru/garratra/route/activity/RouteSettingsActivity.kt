@@ -436,14 +436,20 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
             .setChosenUserTicket(ticket!!.id)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    restoreTicketPicker()
+
                     t.printStackTrace()
                 }
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     // Retrofit returns a null body for non-2xx replies. In that case, and in
-                    // onFailure, the result is never set and the screen stays open with the
-                    // progress shown.
-                    if (response.body() == null) return
+                    // onFailure, the progress is hidden and the picker restored, so the screen
+                    // stays open and the user can save again.
+                    if (response.body() == null) {
+                        restoreTicketPicker()
+
+                        return
+                    }
 
                     Analytics.reportEvent("ticket")
 
@@ -452,6 +458,11 @@ class RouteSettingsActivity : BaseActivity(), OrganisationsListAdapter.FiltersCh
                     finish()
                 }
             })
+    }
+
+    private fun restoreTicketPicker() {
+        binding.routeSettingsProgressBar.root.visibility = View.GONE
+        binding.chooseTicketButton.setOnClickListener(listener)
     }
 
     /**
