@@ -40,6 +40,7 @@ class OrderTaxiDialogFragment: BaseDialogFragment(screenName = "order_taxi_dialo
     private val _bundler: Bundler by instance()
 
     private var cardManager: TaxiCardManager? = null
+    private var taxiCall: Call<TaxiResult>? = null
     private var binding: FragmentDialogOrderTaxiBinding by onDestroyNullable()
 
     companion object {
@@ -60,9 +61,10 @@ class OrderTaxiDialogFragment: BaseDialogFragment(screenName = "order_taxi_dialo
         val dialog = object: Dialog(requireContext(), theme) {
 
             // Back never calls super, so it hides the card instead of closing the dialog. The
-            // dialog closes later in onStateChanged. With no current card, back does nothing.
+            // dialog closes later in onStateChanged. With no current card, back closes the dialog directly.
             override fun onBackPressed() {
-                cardManager?.currentCard?.hide()
+                val card = cardManager?.currentCard
+                if (card != null) card.hide() else this@OrderTaxiDialogFragment.dismiss()
             }
         }
         dialog.window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.color_complete_transparent)
@@ -95,10 +97,15 @@ class OrderTaxiDialogFragment: BaseDialogFragment(screenName = "order_taxi_dialo
             viewLifecycleOwner)
 
         binding.alphaBg.setOnClickListener {
-            cardManager?.apply {
-                this.currentCard?.hide()
-            }
+            val card = cardManager?.currentCard
+            if (card != null) card.hide() else dismiss()
         }
+    }
+
+    override fun onDestroyView() {
+        taxiCall?.cancel()
+        taxiCall = null
+        super.onDestroyView()
     }
 
     private fun getTaxiData() {
@@ -112,6 +119,7 @@ class OrderTaxiDialogFragment: BaseDialogFragment(screenName = "order_taxi_dialo
         val mockEnd = "1"
 
         val call = (requireContext().applicationContext as MGPApplication).defaultRequestService.getTaxi(start, end, mockEnd)
+        taxiCall = call
         call?.enqueue(object: Callback<TaxiResult> {
             override fun onResponse(call: Call<TaxiResult>, response: Response<TaxiResult>) {
                 binding.progressBar.isVisible = false
@@ -121,6 +129,7 @@ class OrderTaxiDialogFragment: BaseDialogFragment(screenName = "order_taxi_dialo
             }
 
             override fun onFailure(call: Call<TaxiResult>, t: Throwable) {
+                if (call.isCanceled) return
                 binding.progressBar.isVisible = false
                 t.printStackTrace()
             }
