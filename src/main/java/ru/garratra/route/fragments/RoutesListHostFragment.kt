@@ -99,7 +99,7 @@ class RoutesListHostFragment : Fragment(), RouteTabsHelper.OnTabClickListener {
             childFragmentManager
                 .beginTransaction()
                 .remove(childFragmentManager.fragments.last())
-                .commit()
+                .commitNow()
         }
         if (MapHelpersKit.routeHelper.savedRoutesResult != null && MapHelpersKit.routeHelper.savedRoutesResult!!.results!=null
             && MapHelpersKit.routeHelper.savedRoutesResult!!.results!!.isNotEmpty()) {
