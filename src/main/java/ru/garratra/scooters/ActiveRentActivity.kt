@@ -273,8 +273,9 @@ class ActiveRentActivity : BaseActivity(), View.OnClickListener,
         MapHelpersKit.getActiveRentManager()?.getBikeLastRentalData()?.removeObservers(this)
         MapHelpersKit.getActiveRentManager()?.getBikeRentalData()?.removeObservers(this)
         // ActiveScooterRentManager is a singleton that outlives this activity. Clearing the tick
-        // callback stops it from writing to this screen's views.
+        // and time-up callbacks stops it from writing to this screen's views.
         ActiveScooterRentManager.onTickCallback = null
+        ActiveScooterRentManager.timeIsUpCallback = null
 
         // When the current card is a public transport route card, it gets its rent callbacks back,
         // since this screen took them over in initScooter.
