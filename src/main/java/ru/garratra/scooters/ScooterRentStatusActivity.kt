@@ -182,10 +182,10 @@ class ScooterRentStatusActivity: BaseActivity() {
                 call: Call<ScooterBookingResponse>,
                 t: Throwable
             ) {
-                // On a network failure only the progress bar is hidden, with no message and no
-                // retry.
+                // On a network failure the screen switches to error mode, which offers a retry.
                 progressBar.visibility = View.INVISIBLE
                 t.printStackTrace()
+                setErrorUI(getString(R.string.error_occurred), scooterCode, operator, null)
             }
 
         })
@@ -222,9 +222,15 @@ class ScooterRentStatusActivity: BaseActivity() {
         app.getDefaultRequestService().cancelScooterBookingNew(
             scooterBookingResponse?.company?.name?.toLowerCase()
             ).enqueue(object : Callback<ResponseBody> {
-            // Any HTTP response, including an error status, is treated as a completed cancel. Only
+            // Only a successful HTTP response is treated as a completed cancel. An error status or
             // a transport failure restores the button.
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                if (!response.isSuccessful) {
+                    cancelBooking.findViewById<ProgressBar>(R.id.progressBarButtonProgressView).visibility = View.GONE
+                    cancelBooking.findViewById<TextView>(R.id.progressBarButtonText).visibility = View.VISIBLE
+                    Toast.makeText(this@ScooterRentStatusActivity, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+                    return
+                }
                 setResult(RESULT_BOOKING_CANCELED)
                 setCancelRentUI()
             }
@@ -245,9 +251,8 @@ class ScooterRentStatusActivity: BaseActivity() {
         titleTextView.text = getString(R.string.scooter_is_booked)
         bookingTimeRemainingTextView.text = getString(R.string.scooter_will_end_in)
         bookingTimeRemainingTextView.visibility = View.VISIBLE
-        // This shows the company's last message; an empty messages list throws
-        // NoSuchElementException.
-        startRideTextView.text = scooterBookingResponse?.company?.messages?.last()?.value
+        // This shows the company's last message; an empty messages list leaves the text empty.
+        startRideTextView.text = scooterBookingResponse?.company?.messages?.lastOrNull()?.value
         betweenTextView.visibility = View.GONE
         setBottomGoAppButtonMargin(20f)
         goToAppButton.findViewById<TextView>(R.id.progressBarButtonText).text = getString(R.string.go_to_scooter_app, scooterBookingResponse?.company?.name)
