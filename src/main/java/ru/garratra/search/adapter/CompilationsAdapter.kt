@@ -74,7 +74,9 @@ class CompilationsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onClick(v: View) {
             // Reads the item at the current adapter position at click time, so it follows later
             // list changes.
-            callback?.onCompilationClicked(compilations[adapterPosition])
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            callback?.onCompilationClicked(compilations[position])
         }
     }
 }
