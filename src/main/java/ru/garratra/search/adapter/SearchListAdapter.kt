@@ -38,7 +38,7 @@ class SearchListAdapter(
 
 
     inner class SearchListViewHolder(private val binding: ViewSearchListItemBinding):
-        RecyclerView.ViewHolder(binding.root) {
+        RecyclerView.ViewHolder((binding.root.parent as? View) ?: binding.root) {
         fun bindItem(searchItem: SearchItem, position: Int) {
             // Default label is the point word plus the letter. Rows 0 and 1 swap it for where_from
             // / where_to only while the list has two or fewer points.
@@ -73,21 +73,21 @@ class SearchListAdapter(
 
             binding.fragmentReportInaccuraciesDescDestination.text = name
             // Query, label, marker and divider all open search for this row's position, which is
-            // captured at bind time.
+            // read at tap time.
             binding.viewSearchListItemSearchPoint.setOnClickListener {
-                MapHelpersKit.routeHelper.showSearchFragment(position, binding.viewSearchListItemSearchPoint.text.toString())
+                MapHelpersKit.routeHelper.showSearchFragment(adapterPosition, binding.viewSearchListItemSearchPoint.text.toString())
             }
 
             binding.fragmentReportInaccuraciesDescDestination.setOnClickListener {
-                MapHelpersKit.routeHelper.showSearchFragment(position, binding.viewSearchListItemSearchPoint.text.toString())
+                MapHelpersKit.routeHelper.showSearchFragment(adapterPosition, binding.viewSearchListItemSearchPoint.text.toString())
             }
 
             binding.fragmentReportInaccuraciesImageDestination.setOnClickListener {
-                MapHelpersKit.routeHelper.showSearchFragment(position, binding.viewSearchListItemSearchPoint.text.toString())
+                MapHelpersKit.routeHelper.showSearchFragment(adapterPosition, binding.viewSearchListItemSearchPoint.text.toString())
             }
 
             binding.viewSearchListItemDivider.setOnClickListener {
-                MapHelpersKit.routeHelper.showSearchFragment(position, binding.viewSearchListItemSearchPoint.text.toString())
+                MapHelpersKit.routeHelper.showSearchFragment(adapterPosition, binding.viewSearchListItemSearchPoint.text.toString())
             }
 
             binding.viewSearchListItemSearchPoint.movementMethod = ScrollingMovementMethod()
@@ -98,10 +98,10 @@ class SearchListAdapter(
                     MapHelpersKit.routeHelper.routeFragment?.setTopMarginRoute()
                     // Clearing the slot with an empty item keeps the list length and the positions
                     // of the other rows.
-                    this@SearchListAdapter.searchList[position] = SearchItem("","")
+                    this@SearchListAdapter.searchList[adapterPosition] = SearchItem("","")
                 } else {
                     // Removal shifts every later row's position down by one.
-                    this@SearchListAdapter.searchList.removeAt(position)
+                    this@SearchListAdapter.searchList.removeAt(adapterPosition)
                     MapHelpersKit.routeHelper.routeFragment?.setTopMarginRoute()
                         MapHelpersKit.toolbarHelper._searchList.value?.let {
                             // The helper's list is posted again only when every point has both a
@@ -163,6 +163,7 @@ class SearchListAdapter(
             parent,
             false
         )
+        if (shouldCreateDivider) linearLayout.addView(binding.root)
         return SearchListViewHolder(binding)
     }
 
