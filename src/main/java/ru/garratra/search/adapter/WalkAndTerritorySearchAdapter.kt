@@ -41,7 +41,7 @@ class WalkAndTerritorySearchAdapter() : RecyclerView.Adapter<RecyclerView.ViewHo
         override fun onClick(v: View) {
             // The position is read at click time, not at bind time, so it follows moves made since
             // binding.
-            val data: BaseData = objects[adapterPosition]
+            val data: BaseData = objects.getOrNull(adapterPosition) ?: return
             // A WalkAddress reports its unom. Any other item is treated as a territory and reports
             // its id. Point.fromLngLat takes longitude first.
             when(data) {
