@@ -99,7 +99,10 @@ class BusTerminalsSearchActivity : BaseActivity(),
                 lastChangePoint = DEPARTURE
                 // Resets the other field to its last confirmed name, which discards any unfinished
                 // typing there.
+                callbackSearch?.cancel()
+                binding.pointB.setOnQueryTextListener(null)
                 binding.pointB.setQuery(arrivalTerminalName, false)
+                binding.pointB.setOnQueryTextListener(this@BusTerminalsSearchActivity)
                 clearBusTerminalsSearchAdapter()
             }
         }
@@ -107,7 +110,10 @@ class BusTerminalsSearchActivity : BaseActivity(),
             if (hasFocus) {
                 Analytics.reportEvent("bus_terminal_B_point", departureTerminalName)
                 lastChangePoint = ARRIVAL
+                callbackSearch?.cancel()
+                binding.pointA.setOnQueryTextListener(null)
                 binding.pointA.setQuery(departureTerminalName, false)
+                binding.pointA.setOnQueryTextListener(this@BusTerminalsSearchActivity)
                 clearBusTerminalsSearchAdapter()
             }
         }
@@ -305,10 +311,11 @@ class BusTerminalsSearchActivity : BaseActivity(),
         binding.racesRecycler.layoutParams = if (isEmptyRaces) {
             defaultRacesLayoutParams
         } else {
-            ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.MATCH_PARENT,
-                0
-            )
+            ConstraintLayout.LayoutParams(defaultRacesLayoutParams as ConstraintLayout.LayoutParams).apply {
+                width = ConstraintLayout.LayoutParams.MATCH_PARENT
+                height = 0
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            }
         }
     }
 
