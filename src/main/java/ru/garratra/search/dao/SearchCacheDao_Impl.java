@@ -33,9 +33,8 @@ public final class SearchCacheDao_Impl implements SearchCacheDao {
         this.__insertionAdapterOfSearchResult = new EntityInsertionAdapter<SearchResult>(__db) {
             @Override
             protected String createQuery() {
-                // INSERT OR ABORT: an existing id raises a constraint exception, which rolls back
-                // the transaction in insert(). The row is not replaced.
-                return "INSERT OR ABORT INTO `SearchCache` (`id`,`name`,`type`,`lat`,`lon`,`icon`,`description`,`distance`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?)";
+                // INSERT OR REPLACE: an existing id has its row replaced by the new values.
+                return "INSERT OR REPLACE INTO `SearchCache` (`id`,`name`,`type`,`lat`,`lon`,`icon`,`description`,`distance`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             // Bind indexes are 1-based and must follow the column order in createQuery(). id and
