@@ -29,7 +29,7 @@ interface SearchCacheDao {
     companion object {
         const val TABLE_NAME = "SearchCache"
 
-        // saveToCache drops one row only when the stored count is above this value.
+        // saveToCache drops the oldest row once the stored count has reached this value.
         const val MAX_SIZE = 10
     }
 }

@@ -61,6 +61,7 @@ abstract class BaseSearchFragment(
             // Keyboard padding is tracked only for these soft-input modes.
             if (softInputMode == SOFT_INPUT_STATE_UNSPECIFIED ||
                     softInputMode in SOFT_INPUT_ADJUST_RESIZE..31) {
+                keyboardEvent?.unregister()
                 keyboardEvent = KeyboardVisibilityEvent.registerEventListener(this) {
                     if (it) {
                         val rect = Rect()
@@ -168,7 +169,7 @@ abstract class BaseSearchFragment(
         // Results without an id, and group objects, are never cached.
         if (searchResult.id.isEmpty() || searchResult.isGroupObject()) return
         (activity?.application as MGPApplication?)?.database?.searchCacheDao()?.apply {
-            if (getAll().size > SearchCacheDao.MAX_SIZE) delete(getAll().last())
+            if (getAll().size >= SearchCacheDao.MAX_SIZE) delete(getAll().first())
             // Deleting first re-adds an existing entry as the latest row.
             if (getById(searchResult.id) != null) delete(searchResult)
             insert(searchResult)
@@ -177,6 +178,7 @@ abstract class BaseSearchFragment(
 
     protected open fun loadFromCache() {
         (activity?.application as MGPApplication?)?.database?.searchCacheDao()?.let {
+            cachedResults.clear()
             cachedResults.addAll(it.getAll().reversed())
         }
     }
@@ -193,6 +195,7 @@ abstract class BaseSearchFragment(
                     response: Response<List<YandexPlaces>?>
                 ) {
                     // A missing body leaves the panel without a new fragment.
+                    if (view == null) return
                     val places = response.body() ?: return
                     _binding.favoritePlacesSearchListContainer.visibility = View.VISIBLE
                     MapHelpersKit.favoriteLayerHelper.addSource(places)

@@ -56,9 +56,9 @@ class FacilitiesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Caching is skipped when the application has no database or DAO.
             val app = itemView.context.applicationContext as MGPApplication?
             val searchCacheDao: SearchCacheDao = app?.database?.searchCacheDao() ?: return
-            // keep the cache small by evicting the last entry
-            if (searchCacheDao.getAll().size > 10) {
-                searchCacheDao.delete(searchCacheDao.getAll().last())
+            // keep the cache small by evicting the oldest entry
+            if (searchCacheDao.getAll().size >= 10) {
+                searchCacheDao.delete(searchCacheDao.getAll().first())
             }
             // An existing entry with this id is replaced rather than stored twice.
             if (searchCacheDao.getById(searchResult.id) != null) {
