@@ -87,6 +87,7 @@ class RouteFragment : BaseFragment(screenName = "map"), SearchView.OnCloseListen
                 // is refreshed directly.
                 MapHelpersKit.toolbarHelper.routeBar.findViewById<RecyclerView>(R.id.view_routes_action_bar__search_list).adapter?.notifyDataSetChanged()
             } // меняем местами первую и вторую точки
+        MapHelpersKit.toolbarHelper._searchList.removeObservers(this)
         MapHelpersKit.toolbarHelper._searchList.observe(this, Observer { listOfSearch ->
             if (listOfSearch.all { it.query.isNotEmpty() && it.searchResult != null }) {
                 MapHelpersKit.routeHelper.buildRoute("route_by_ab", true)
@@ -219,6 +220,7 @@ class RouteFragment : BaseFragment(screenName = "map"), SearchView.OnCloseListen
         val ctx = activity ?: return
         val cal = CalendarHelper(ctx)
         cal.getCalendarEvents { data ->
+            if (view == null) return@getCalendarEvents
             val eventCard: CardView? = requireView().findViewById(R.id.calendarEvent)
             val eventTitle: TextView = requireView().findViewById(R.id.eventTitle)
             val eventTime: TextView = requireView().findViewById(R.id.eventTime)
