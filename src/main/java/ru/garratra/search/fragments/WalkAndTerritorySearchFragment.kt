@@ -105,6 +105,15 @@ class WalkAndTerritorySearchFragment : Fragment(), SearchView.OnQueryTextListene
                 }
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        walkAddressCall?.cancel()
+        territoryCall?.cancel()
+        if (::keyboardEvent.isInitialized)
+            keyboardEvent.unregister()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // keyboardEvent is assigned only when the activity exists and the soft-input mode passes
@@ -189,6 +198,7 @@ class WalkAndTerritorySearchFragment : Fragment(), SearchView.OnQueryTextListene
 
                 override fun onFailure(call: Call<Territory>, t: Throwable) {
                     t.printStackTrace()
+                    binding.progressBar.isVisible = false
                 }
             })
     }
@@ -238,6 +248,7 @@ class WalkAndTerritorySearchFragment : Fragment(), SearchView.OnQueryTextListene
 
             override fun onFailure(call: Call<List<WalkAddress>>, t: Throwable) {
                 t.printStackTrace()
+                if (call.isCanceled) return
                 binding.progressBar.isVisible = false
             }
         })
@@ -262,6 +273,7 @@ class WalkAndTerritorySearchFragment : Fragment(), SearchView.OnQueryTextListene
 
             override fun onFailure(call: Call<List<Territory>>, t: Throwable) {
                 t.printStackTrace()
+                if (call.isCanceled) return
                 binding.progressBar.isVisible = false
             }
         })
