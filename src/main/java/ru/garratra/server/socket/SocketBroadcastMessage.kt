@@ -50,7 +50,7 @@ object SocketBroadcastMessage {
             }
             // EventBus dispatches by the payload's runtime class, so subscribers listen for these
             // model types.
-            gson.fromJson(contentData, clazz)?.let {
+            clazz?.let { gson.fromJson(contentData, it) }?.let {
                 // Achievement messages are kept sticky so late subscribers still receive them
                 if (it is AchievementsData.AchievementMessage) {
                     EventBus.getDefault().postSticky(it)
