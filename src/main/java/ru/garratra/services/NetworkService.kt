@@ -21,11 +21,19 @@ class NetworkService : Service(), LifecycleObserver {
     /**
      * True while a check loop runs, so repeated failure events start only one loop.
      */
+    @Volatile
     private var isInternetConnectedCheck = false
     /**
      * Starts true so the first failed check posts NetworkOfflineEvent.
      */
+    @Volatile
     private var internetConnected = true
+
+    /**
+     * Set in onDestroy so a retry posted afterwards does not start another check.
+     */
+    @Volatile
+    private var destroyed = false
 
     override fun onCreate() {
         super.onCreate()
@@ -72,7 +80,9 @@ class NetworkService : Service(), LifecycleObserver {
                 // thread.
                 checkNetworkHelper.postDelayed(object : Runnable{
                     override fun run() {
-                        isInternetAvailable()
+                        if (!destroyed) {
+                            isInternetAvailable()
+                        }
                     }
                 },NETWORK_CHECK_TIME)
             }
@@ -85,6 +95,7 @@ class NetworkService : Service(), LifecycleObserver {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        destroyed = true
         // Drops a pending retry so no check is scheduled after destroy.
         checkNetworkHelper.removeCallbacksAndMessages(null)
     }
