@@ -55,6 +55,8 @@ class BusItemFragment : Fragment(), TabLayout.OnTabSelectedListener {
     private lateinit var directionSchedule: List<TimeSchedule>
     private var currentRoutePath = 0
     private var currentDay = 0
+    private var routeDataPath = -1
+    private var schedulePath = -1
 
     private var eventHandler: Handler? = null
     private lateinit var directionRouteData: DirectionRoute
@@ -110,10 +112,11 @@ class BusItemFragment : Fragment(), TabLayout.OnTabSelectedListener {
     private fun createFragments() {
         if (!isAdded) return
         // The route and schedule requests run in parallel and each response tries to build the
-        // pager; only the call that finds both results present proceeds, so the pager is built
-        // once per load.
+        // pager; only the call that finds both results present for the current direction
+        // proceeds, so the pager is built once per load.
         if (!::directionRouteData.isInitialized ||
-                !::directionSchedule.isInitialized) return
+                !::directionSchedule.isInitialized ||
+                routeDataPath != currentRoutePath || schedulePath != currentRoutePath) return
         binding.busProgressBar.root.visibility = View.GONE
         binding.busContainer.visibility = View.VISIBLE
         // A new adapter with new child fragments is built on every load, and the two fragment
@@ -210,12 +213,12 @@ class BusItemFragment : Fragment(), TabLayout.OnTabSelectedListener {
             if (tempPickerValue != currentRoutePath) {
                 currentRoutePath = tempPickerValue
                 directionText.text = dayList[tempPickerValue]
-                // Before the pager exists only the index and label change; the reload happens only
-                // once a schedule fragment has been built.
+                // The data is reloaded for the new direction; the event is reported only once a
+                // schedule fragment has been built.
                 if (::routeScheduleFragment.isInitialized) {
                     Analytics.reportEvent("route_ts_selected")
-                    updatePathRoute()
                 }
+                updatePathRoute()
             }
 
             selectDayDialog.cancel()
@@ -312,14 +315,15 @@ class BusItemFragment : Fragment(), TabLayout.OnTabSelectedListener {
         // Deferred to the next pass of the main loop; the context check then skips the request if
         // the fragment has been detached meanwhile.
         Handler(Looper.getMainLooper()).post {
-            initialProgress()
             if (context == null) return@post
+            initialProgress()
             (requireContext().applicationContext as MGPApplication).defaultRequestService.getStopDirections(stopId, routeId)
                     .enqueue(object : Callback<List<Direction>> {
                         override fun onResponse(
                             call: Call<List<Direction>>,
                             response: Response<List<Direction>>
                         ) {
+                            if (view == null) return
                             val body = response.body()
                             // An error status also yields a null body, so both are shown as an
                             // error.
@@ -336,6 +340,7 @@ class BusItemFragment : Fragment(), TabLayout.OnTabSelectedListener {
                         }
 
                         override fun onFailure(call: Call<List<Direction>>, t: Throwable) {
+                            if (view == null) return
                             binding.errorMessage.visibility = View.VISIBLE
                             binding.busProgressBar.root.visibility = View.GONE
                             t.printStackTrace()
@@ -345,20 +350,32 @@ class BusItemFragment : Fragment(), TabLayout.OnTabSelectedListener {
     }
 
     fun getRoute() {
+        val path = currentRoutePath
         (requireContext().applicationContext as MGPApplication).defaultRequestService.getDirectionRoute(
                 directionList[currentRoutePath].id
         ).enqueue(object : Callback<DirectionRoute> {
             override fun onResponse(call: Call<DirectionRoute>, response: Response<DirectionRoute>) {
-                // A null body ends the callback without marking the data loaded.
-                directionRouteData = response.body() ?: return
+                // Replies for a direction no longer picked are ignored.
+                if (path != currentRoutePath) return
+                // A null body shows the error without marking the data loaded.
+                directionRouteData = response.body() ?: run {
+                    if (view != null) {
+                        binding.errorMessage.visibility = View.VISIBLE
+                        binding.busProgressBar.root.visibility = View.GONE
+                    }
+                    return
+                }
+                routeDataPath = path
                 isLoaded = true
                 // Drawn before setDirections so the map shows the route even if the pager is still
                 // waiting for the schedule.
                 drawTelemetryPolyline(stopId)
+                if (view == null) return
                 setDirections()
             }
 
             override fun onFailure(call: Call<DirectionRoute>, t: Throwable) {
+                if (view == null) return
                 binding.errorMessage.visibility = View.VISIBLE
                 binding.busProgressBar.root.visibility = View.GONE
                 t.printStackTrace()
@@ -367,6 +384,7 @@ class BusItemFragment : Fragment(), TabLayout.OnTabSelectedListener {
     }
 
     fun getSchedule() {
+        val path = currentRoutePath
         (requireContext().applicationContext as MGPApplication).defaultRequestService.getDirectionSchedule(
             stopId,
             directionList[currentRoutePath].id,
@@ -374,12 +392,23 @@ class BusItemFragment : Fragment(), TabLayout.OnTabSelectedListener {
         ).enqueue(object : Callback<List<TimeSchedule>> {
 
             override fun onResponse(call: Call<List<TimeSchedule>>, response: Response<List<TimeSchedule>>) {
-                // A null body ends the callback and the pager is not built.
-                directionSchedule = response.body() ?: return
+                // Replies for a direction no longer picked are ignored.
+                if (path != currentRoutePath) return
+                // A null body shows the error and the pager is not built.
+                directionSchedule = response.body() ?: run {
+                    if (view != null) {
+                        binding.errorMessage.visibility = View.VISIBLE
+                        binding.busProgressBar.root.visibility = View.GONE
+                    }
+                    return
+                }
+                schedulePath = path
+                if (view == null) return
                 setupViewPager(binding.viewpagerBusItem)
             }
 
             override fun onFailure(call: Call<List<TimeSchedule>>, t: Throwable) {
+                if (view == null) return
                 binding.errorMessage.visibility = View.VISIBLE
                 binding.busProgressBar.root.visibility = View.GONE
                 t.printStackTrace()
