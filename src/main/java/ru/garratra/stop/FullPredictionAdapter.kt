@@ -86,7 +86,7 @@ class FullPredictionAdapter(var itemClickListener: OnItemClickedListener) :
         override fun onSwipe(isExpanded: Boolean) {
             // Only one item stays expanded: collapse the previously expanded one
             if (isExpanded) {
-                if (lastExpandedPosition >= 0)
+                if (lastExpandedPosition >= 0 && lastExpandedPosition < tmpRoutePaths.size)
                     tmpRoutePaths.toList()[lastExpandedPosition].isExpanded = false
                 notifyItemChanged(lastExpandedPosition)
                 lastExpandedPosition = if (this.adapterPosition == -1) 0 else this.adapterPosition
