@@ -34,7 +34,7 @@ class FullStopCardFragment : Fragment(), TabLayout.OnTabSelectedListener {
     private var binding: FragmentFullStopCardBinding by onDestroyNullable()
 
     /**
-     * These lists are only appended to, in getData, and the adapter reads them directly.
+     * These lists are cleared and refilled in getData, and the adapter reads them directly.
      */
     private val mFragmentList = ArrayList<BusItemFragment>()
     private val mFragmentTitleList = ArrayList<String>()
@@ -95,7 +95,9 @@ class FullStopCardFragment : Fragment(), TabLayout.OnTabSelectedListener {
     }
 
     private fun getData() {
-        val fragmentManager = requireActivity().supportFragmentManager
+        val fragmentManager = childFragmentManager
+        mFragmentList.clear()
+        mFragmentTitleList.clear()
         val busViewPagerAdapter =
             BusViewPagerAdapter(
                 fragmentManager
