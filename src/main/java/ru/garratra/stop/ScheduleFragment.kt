@@ -205,6 +205,7 @@ class ScheduleFragment : Fragment() {
 		// currentScheduleDay only changes when the current card is a StopCardView.
 		// showStopScheduleClick is called on that card.
 		builder.setPositiveButton(android.R.string.yes) { _, _ ->
+			tempPickerValue = dialogView.numberPicker.value
 			if (tempPickerValue != currentScheduleDay) {
 				(MapHelpersKit.cardManager.currentCard as? StopCardView)?.apply {
 					currentScheduleDay = tempPickerValue
@@ -220,7 +221,7 @@ class ScheduleFragment : Fragment() {
 	}
 
 	fun checkTimeBlockVisibility() {
-		ctx?.let {
+		context?.let {
 			(MapHelpersKit.cardManager.currentCard as? StopCardView)?.let {
 				realtimeBoxStatus = it.getBehaviorState() == BottomSheetBehavior.STATE_EXPANDED
 			}
