@@ -158,13 +158,14 @@ class SubwayLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
             var hiddenStations2 = 0
             var hiddenTime2 = 0
 
-            // This time sums only the hidden stops; no neighbouring stop's time is added, unlike
-            // the first group.
+            // As in the first group, the time also counts the stop above the hidden ones, here the
+            // current stop.
             for (index in currentIndex + 1 until stopsList.size - 1) {
                 stopsSecondCache.add(stopsList[index])
                 hiddenStations2++
                 hiddenTime2 += stopsList[index].time
             }
+            hiddenTime2 += stopsList[currentIndex].time
 
             secondHideStationsTitle =
                 "${context.resources.getQuantityString(R.plurals.stops, hiddenStations2, hiddenStations2)} ~ $hiddenTime2 ${context.getString(
@@ -625,7 +626,7 @@ class SubwayLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
                         val paintTransfer2 = generatePaint("#ffffff", 2.0f)
                         paintTransfer2.style = Paint.Style.STROKE
                         val path = Path()
-                        path.moveTo(42.5f, if (index == 0) 20.0f else 0.0f)
+                        path.moveTo(42.5f, if (index == 0 && !isStationClosed) 20.0f else 0.0f)
                         path.lineTo(42.5f, 25.0f)
                         path.lineTo(43.0f, 25.5f)
                         path.lineTo(43.5f, 26.0f)

@@ -124,6 +124,7 @@ class SubwayLineAdapter() :
                 wTime += stopsList[i].time
                 stations++
             }
+            wTime += stopsList[currentIndex].time
             secondHideStationsTitle = context.resources.getQuantityString(
                 R.plurals.subway_stations_plurals,
                 stations,
