@@ -70,7 +70,7 @@ class TelemetryLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         stopsList: List<DirectionStop>,
         context: Context,
         stopId: String? = null,
-        generalColor: Int = R.color.brown_grey
+        generalColor: Int = ContextCompat.getColor(context, R.color.brown_grey)
     ) {
         // This appends to telemetryStops and the caches without clearing them, so existing rows
         // stay.
@@ -347,17 +347,16 @@ class TelemetryLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.setOnClickListener(this)
 
             // hideType decides which cache this gap row controls. Position 1 (right after the
-            // first stop) or a current stop at 0 means the start. A position above 2 or a
-            // currentIndex of 2 means the end. A gap at position 2 with any other currentIndex
-            // keeps the previous value, and the initial 0 falls into the end-of-list branches for
-            // text and clicks.
+            // first stop) or a current stop at 0 means the start. A position of 2 or more or a
+            // currentIndex of 2 means the end. The last branch keeps the previous value and is
+            // not expected to be reached.
             hideType = if (currentIndex == 0 || position == 1) {
                 // первые скрытые станции или все скрыты
                 HIDE_FIRST_OR_ALL
             } else if (position < 2) {
                 // разрыв в начале списка
                 HIDE_FIRST_OR_ALL
-            } else if (currentIndex == 2 || position > 2) {
+            } else if (currentIndex == 2 || position >= 2) {
                 // разрыв в конце списка
                 HIDE_LAST
             } else {
