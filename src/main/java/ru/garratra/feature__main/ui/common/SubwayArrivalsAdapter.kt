@@ -165,6 +165,8 @@ class SubwayArrivalsAdapter(
                 wagonChange.text = getChangeMessage(carriageNumber)
                 if (wagonChange.text.isEmpty())
                     wagonChange.visibility = View.GONE
+                else
+                    wagonChange.visibility = View.VISIBLE
 
                 if (showCongestionMessage)
                     wagonCongestion.text = arrival.getCongestionMessage(itemView.context)

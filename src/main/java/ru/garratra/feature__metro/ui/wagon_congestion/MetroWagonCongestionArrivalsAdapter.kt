@@ -151,7 +151,7 @@ class MetroWagonCongestionArrivalsAdapter(
                     }
                     // With an even wagon count there is no single middle wagon, so the next wagon
                     // is marked as well. For example, position 3 with 8 wagons marks 4 and 5.
-                    if (item.wagonsCount % 2 == 0 && (carriageNumbers[0] != item.congestion.lastIndex)) {
+                    if (item.wagonsCount % 2 == 0 && (carriageNumbers[0] != item.congestion.lastIndex + 1)) {
                         carriageNumbers[0]?.let {
                             carriageNumbers[1] = it + 1
                         }

@@ -135,6 +135,8 @@ class SubwayArrivalsAdapter(
             // "".
             if (binding.wagonChange.text.isEmpty()) {
                 binding.wagonChange.isVisible = false
+            } else {
+                binding.wagonChange.isVisible = true
             }
             if (showCongestionMessage) {
                 binding.wagonCongestion.text = arrival.getCongestionMessage(itemView.context)

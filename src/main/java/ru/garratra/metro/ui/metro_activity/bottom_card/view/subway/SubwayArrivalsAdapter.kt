@@ -85,9 +85,9 @@ class SubwayArrivalsAdapter(
                 }
                 // With an even wagon count, the neighbouring carriage is highlighted too. For
                 // example, 8 wagons and choice 3 highlights 4 and 5. No pair is formed when the
-                // first index equals congestion.lastIndex.
+                // first index is the last carriage.
                 if (arrival.wagonsCount % 2 == 0) {
-                    if (indexesFromCars[0] != arrival.congestion.lastIndex && indexesFromCars[0] != null) {
+                    if (indexesFromCars[0] != arrival.congestion.lastIndex + 1 && indexesFromCars[0] != null) {
                         val tmp = indexesFromCars[0]!!
                         indexesFromCars[1] = tmp + 1
                     }
@@ -160,6 +160,8 @@ class SubwayArrivalsAdapter(
             // Carriage choices outside 1..5 give an empty message, so the line is hidden.
             if (itemView.findViewById<TextView>(R.id.wagonChange).text.isEmpty()) {
                 itemView.findViewById<TextView>(R.id.wagonChange).visibility = View.GONE
+            } else {
+                itemView.findViewById<TextView>(R.id.wagonChange).visibility = View.VISIBLE
             }
 
             if (showCongestionMessage) {

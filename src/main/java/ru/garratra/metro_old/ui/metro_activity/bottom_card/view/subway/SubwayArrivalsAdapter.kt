@@ -140,6 +140,8 @@ class SubwayArrivalsAdapter (
             // hidden.
             if (binding.wagonChange.text.isEmpty()) {
                 binding.wagonChange.visibility = View.GONE
+            } else {
+                binding.wagonChange.visibility = View.VISIBLE
             }
             if (showCongestionMessage) {
                 binding.wagonCongestion.text = arrival.getCongestionMessage(itemView.context)
