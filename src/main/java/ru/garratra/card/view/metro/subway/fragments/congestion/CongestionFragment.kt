@@ -93,6 +93,7 @@ class CongestionFragment : Fragment() {
                         }.time / 1000
                     }
 
+                    disableSubwayCongestionUpdates()
                     stationId?.let {
                         loadCongestionInfo(it, false, timestampSelected.toString())
                     }

@@ -81,6 +81,7 @@ class CongestionFragment : Fragment() {
                             timestampSelected = date.time / 1000
                         }
 
+                        disableSubwayCongestionUpdates()
                         stationId?.let {
                             loadCongestionInfo(
                                 subwayId = it,
