@@ -109,7 +109,8 @@ class StopsLineAdapter(val ctx: Context, private var buttonListener: OnSetSchedu
             }
             // Example with 20 stops and current index 5 (15 from current to the end): index 0 is
             // kept as the first row, indices 1..4 go into stopListFirst behind the first spoiler,
-            // and 5..18 become visible rows, followed by the last stop.
+            // 5..12 become visible rows, 13..18 go into stopListSecond behind the second spoiler,
+            // followed by the last stop.
             currentStopIndex > 3 && listSizeToCurrent > 10 -> {
                 stopList.forEachIndexed { index, stop ->
                     when {
@@ -119,16 +120,17 @@ class StopsLineAdapter(val ctx: Context, private var buttonListener: OnSetSchedu
                             stop
                         )
                         // the real last stop is appended separately
-                        index != stopList.size - 1 -> stopListVisible.add(stop)
+                        index != stopList.size - 1 -> stopListSecond.add(stop)
                     }
                 }
                 preparedStopList.add(stopList.first())
                 preparedStopList.add(DirectionStop(position = FIRST_SPOILER))
                 preparedStopList.addAll(stopListVisible)
+                preparedStopList.add(DirectionStop(position = SECOND_SPOILER))
                 preparedStopList.add(stopList.last())
-                // The count passed to the plural is one less than the list size.
-                firstHideStationsTitle = getStopsPlural(stopListFirst.size - 1)
-                secondHideStationsTitle = getStopsPlural(stopListSecond.size - 1)
+                // The count passed to the plural is the list size.
+                firstHideStationsTitle = getStopsPlural(stopListFirst.size)
+                secondHideStationsTitle = getStopsPlural(stopListSecond.size)
             }
             // Example with 12 stops and no current stop (index -1, 13 to the end): indices 0..10
             // become visible rows and the last stop is appended. No spoiler row is added.
@@ -142,7 +144,7 @@ class StopsLineAdapter(val ctx: Context, private var buttonListener: OnSetSchedu
                 }
                 preparedStopList.addAll(stopListVisible)
                 preparedStopList.add(stopList.last())
-                secondHideStationsTitle = getStopsPlural(stopListSecond.size - 1)
+                secondHideStationsTitle = getStopsPlural(stopListSecond.size)
             }
             else -> {
                 stopList.forEachIndexed { index, stop ->
@@ -155,7 +157,7 @@ class StopsLineAdapter(val ctx: Context, private var buttonListener: OnSetSchedu
                 preparedStopList.add(stopList.first())
                 preparedStopList.add(DirectionStop(position = FIRST_SPOILER))
                 preparedStopList.addAll(stopListVisible)
-                firstHideStationsTitle = getStopsPlural(stopListFirst.size - 1)
+                firstHideStationsTitle = getStopsPlural(stopListFirst.size)
             }
         }
         // A new main-thread handler is created on every init. Forecast polling is posted to it.
@@ -167,9 +169,15 @@ class StopsLineAdapter(val ctx: Context, private var buttonListener: OnSetSchedu
     }
 
     fun updateListWithGaps(gaps: List<Gap>) {
-        // Both flags end up false. preparedStopList is left unchanged here.
-        if (hiddenFirst) hiddenFirst = !hiddenFirst
-        if (hiddenSecond) hiddenSecond = !hiddenSecond
+        // Both flags end up false, and any expanded stops are taken out of preparedStopList.
+        if (hiddenFirst) {
+            preparedStopList.removeAll(stopListFirst)
+            hiddenFirst = !hiddenFirst
+        }
+        if (hiddenSecond) {
+            preparedStopList.removeAll(stopListSecond)
+            hiddenSecond = !hiddenSecond
+        }
 
         this.gaps.clear()
         this.gaps.addAll(gaps)
@@ -377,6 +385,8 @@ class StopsLineAdapter(val ctx: Context, private var buttonListener: OnSetSchedu
                             response: Response<List<Arrival>>
                         ) {
                             binding.progressScheduleBar.visibility = View.GONE
+                            // A response for a stop that is no longer selected is ignored.
+                            if (stopId != currentSelectedStopId) return
                             // A null body ends polling. No further request is scheduled.
                             val list = response.body() ?: return
                             arrivalList = list
@@ -395,11 +405,18 @@ class StopsLineAdapter(val ctx: Context, private var buttonListener: OnSetSchedu
                             )
                         }
 
-                        // A failed request schedules no retry. Polling resumes only on the next
-                        // bind or selection.
+                        // A failed request for the selected stop schedules the next poll as usual.
                         override fun onFailure(call: Call<List<Arrival>>, t: Throwable) {
                             binding.progressScheduleBar.visibility = View.GONE
                             t.printStackTrace()
+                            if (stopId != currentSelectedStopId) return
+                            handlerForecast?.removeCallbacksAndMessages(null)
+                            handlerForecast?.postDelayed(
+                                {
+                                    getForecast(currentSelectedStopId!!, isLast)
+                                },
+                                FORECAST_TIME_UPDATE
+                            )
                         }
                     })
             } else {
@@ -644,8 +661,9 @@ class StopsLineAdapter(val ctx: Context, private var buttonListener: OnSetSchedu
         private fun getLastGap(expandExpressRoute: DirectionStop): Gap? {
             val direction = expandExpressRoute.position == FIRST_SPOILER
             return if (direction) {
-                // stopListFirst.last() throws if the list is empty.
-                this@StopsLineAdapter.gaps.firstOrNull { it.fromStopId == this@StopsLineAdapter.stopListFirst.last().id }
+                // Returns null if stopListFirst is empty.
+                val last = this@StopsLineAdapter.stopListFirst.lastOrNull() ?: return null
+                this@StopsLineAdapter.gaps.firstOrNull { it.fromStopId == last.id }
             } else {
                 // The gap leaving the last hidden stop is preferred, then the gap arriving at it.
                 var gap =
