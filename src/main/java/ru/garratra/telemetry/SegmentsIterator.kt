@@ -25,7 +25,7 @@ class SegmentsIterator(private val instruction: TelemetryInstruction) {
      */
     private fun initSegment(pointAIndex: Int, pointBIndex: Int): Segment? {
 
-        if (geometrySegments.size != pointBIndex) {
+        if (pointBIndex < geometrySegments.size) {
 
             if (geometrySegments[pointAIndex] != null && geometrySegments[pointBIndex] != null) {
                 currentIndex = pointBIndex
