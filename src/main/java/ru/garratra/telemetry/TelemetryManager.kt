@@ -356,6 +356,7 @@ class TelemetryManager(val context: Context) : TelemetryFilterData(), DIAware, D
             // iterating it. Clearing the flag ends that loop before next() is called again.
             animateProcess = false
             telemetryCollection.remove(telemetryMapItem.id)
+            telemetryMapDrawer.removeTransport(telemetryMapItem.id.stringValue)
             return
         }
         val currentInstruction =
