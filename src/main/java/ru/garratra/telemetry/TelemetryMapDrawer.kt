@@ -130,11 +130,9 @@ class TelemetryMapDrawer(private val context: Context) {
             )
         }
 
-        // A stop update clears the flag, so a pending click or zoom change is not applied to the
-        // icon on this call.
-        if (telemetryDrawData.isStop) {
-            transportMarker?.needRedraw = false
-        }
+        // A stop update leaves the flag set, so a pending click or zoom change is applied to the
+        // icon on a later call instead of this one.
+        val redrawNow = !telemetryDrawData.isStop
 
         if (transportMarker?.needRedraw == true) {
 
@@ -149,14 +147,14 @@ class TelemetryMapDrawer(private val context: Context) {
                 mapMarker.position?.latitude ?: return
             )
             // смена иконки, если надо
-            if (transportMarker?.needRedraw == true) {
+            if (transportMarker?.needRedraw == true && redrawNow) {
                 mapMarker.icon = attachMapIcon(transportMarker)
                 transportMarker.needRedraw = false
             }
 
             if (telemetryDrawData.isWaterTransport) {
                 mapMarker.position =
-                    LatLng(mapMarker.position?.latitude ?: return, mapMarker.position?.longitude ?: return)
+                    LatLng(telemetryDrawData.endPoint.latitude(), telemetryDrawData.endPoint.longitude())
                 return
             }
 
@@ -324,8 +322,8 @@ class TelemetryMapDrawer(private val context: Context) {
 
     fun changeMarkerClickedState(id: String, clicked: Boolean) {
         transportMarkersOnMap[id]?.clicked = clicked
-        // The new icon is built on the next drawTransportOnMap call for this id, unless that
-        // update is a stop.
+        // The new icon is built on the next drawTransportOnMap call for this id that is not a
+        // stop.
         transportMarkersOnMap[id]?.needRedraw = true
     }
 
