@@ -198,8 +198,12 @@ class TrafficBlockingCardView(context: Context, attributeSet: AttributeSet) :
 
         // The color comes without a leading '#', e.g. "FF8800" becomes "#FF8800". Color.parseColor
         // throws IllegalArgumentException on a null or malformed value.
-        binding.mainTrafficBlockingCardViewShortDescriptionDivider
-            .setBackgroundColor(Color.parseColor("#" + trafficBlockingData.color))
+        try {
+            binding.mainTrafficBlockingCardViewShortDescriptionDivider
+                .setBackgroundColor(Color.parseColor("#" + trafficBlockingData.color))
+        } catch (e: IllegalArgumentException) {
+            // Keep the divider's layout default color.
+        }
     }
 
     /**
