@@ -185,6 +185,7 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
                     goToRootActivity(true)
                 }
             }
+            else -> goToRootActivity()
         }
     }
 
@@ -401,8 +402,10 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
             // FacePay authorization
             780, 1001, 1002 -> {
                 Analytics.reportEvent("facepay_banner_click", "dashboard")
-                lifecycleScope.launch { _facePayManager.start(this@EntryDeepLinkActivity) }
-                finishActivity()
+                lifecycleScope.launch {
+                    _facePayManager.start(this@EntryDeepLinkActivity)
+                    finishActivity()
+                }
             }
             // Urent profile after authorization
             1006 -> {
@@ -428,6 +431,8 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
                         ScooterUrentProfileActivity.newInstance(this)
                         finishActivity()
                     }
+                } else {
+                    finishActivity()
                 }
             }
             // Urent profile after registration verification
