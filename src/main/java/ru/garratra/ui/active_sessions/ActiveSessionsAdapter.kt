@@ -378,8 +378,8 @@ class ActiveSessionsAdapter(
                     ?.let { context.getString(R.string.bike_trip_with_cost, it) }
                     ?: context.getString(R.string.active_trip),
                 backgroundResId = R.drawable.active_session_bike_background,
-                timeSinceStartMillis = System.currentTimeMillis() - (this.data.departure_at
-                    ?.times(1000L) ?: 0L),
+                timeSinceStartMillis = this.data.departure_at
+                    ?.times(1000L) ?: System.currentTimeMillis(),
                 isCountdown = false,
                 showProgress = false
             )
