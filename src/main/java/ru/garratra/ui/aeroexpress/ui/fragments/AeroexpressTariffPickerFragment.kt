@@ -88,6 +88,7 @@ class AeroexpressTariffPickerFragment : BaseFragment(
             if (tariffList.isNotEmpty()) {
 
                 // Заполняем список объектов для дальнейшей работы с данными
+                listOfTariffsItems.clear()
                 tariffList.forEach { tariffItem ->
                     listOfTariffsItems.add(
                         element = tariffItem
