@@ -202,10 +202,10 @@ class AeroexpressPaymentCardViewModel(
                 // An empty offer counts as absent and is requested again.
                 !it.isNullOrEmpty()
             }?.let {
-                Single.just(
+                Single.just<Any>(
                     currentState.offerData!!
-                ).onErrorReturn { null }
-            } ?: _aeroexpressRepository.getAeroexpressOffer().onErrorReturn { null }
+                )
+            } ?: _aeroexpressRepository.getAeroexpressOffer().map<Any> { it }.onErrorReturn { Unit }
 
 
         val combinedRequest = Singles.zip(requestTariffs, requestTimetable, requestOffer)
