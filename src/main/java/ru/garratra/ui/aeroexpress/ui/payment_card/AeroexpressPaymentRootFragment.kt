@@ -103,6 +103,7 @@ class AeroexpressPaymentRootFragment :
      */
     private var binding by onDestroyNullable<FragmentAeroexpressTicketConfigurationBinding>()
     private val _scheduleAdapter by lazyGet { CppkAeroScheduleAdapter() }
+    private val _scheduleShimmerHandler = Handler(Looper.getMainLooper())
 
     /**
      * Request codes are prefixed with the class name to keep this screen's picker results apart
@@ -290,6 +291,11 @@ class AeroexpressPaymentRootFragment :
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        _scheduleShimmerHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -580,7 +586,7 @@ class AeroexpressPaymentRootFragment :
                 binding.aeroexpressTimetableShimmer.visible()
                 binding.aeroexpressScheduleTimesRv.invisible()
             }
-            else -> Handler(Looper.getMainLooper()).postDelayed({
+            else -> _scheduleShimmerHandler.postDelayed({
                 binding.aeroexpressTimetableShimmer.isShimmerAnimated = false
                 binding.aeroexpressTimetableShimmer.gone()
                 binding.aeroexpressScheduleTimesRv.visible()
