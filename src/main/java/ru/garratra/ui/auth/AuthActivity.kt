@@ -125,8 +125,8 @@ class AuthActivity : BaseActivity() {
         const val AUTH_DATA_FOR_RECONNECT = "AUTH_DATA_FOR_RECONNECT"
         const val ACTIVITY_BACKGROUND_IMAGE_ID = "activity_background_image_id"
         /**
-         * Only showAuth(ctx, requestCode) writes this. Other launchers leave the previous value,
-         * which getUserInfo compares against REQUEST_CODE_TO_RIDE_HISTORY.
+         * Only showAuth(ctx, requestCode) sets this, and onDestroy clears it. getUserInfo compares
+         * it against REQUEST_CODE_TO_RIDE_HISTORY.
          */
         var currentRequestCode: Int = 0
         /**
@@ -657,6 +657,9 @@ class AuthActivity : BaseActivity() {
         // gone.
         disposable?.dispose()
         VkClientAuthLib.removeAuthCallback(authCallback)
+        if (!isChangingConfigurations) {
+            currentRequestCode = 0
+        }
         super.onDestroy()
     }
 }
