@@ -213,6 +213,7 @@ class AuthEmailLoginFragment : Fragment() {
             AuthEmailBody(email!!, password!!)
         ).enqueue(object : Callback<User> {
             override fun onResponse(call: Call<User>, response: Response<User>) {
+                if (view == null) return
                 // A non-success response restores the button, shows the failure message and offers
                 // a dialog that can lead to phone login.
                 if (!response.isSuccessful) {
@@ -232,11 +233,12 @@ class AuthEmailLoginFragment : Fragment() {
 
                 // saveUser runs 200 ms after the keyboard is told to hide.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    { (context as AuthActivity).saveUser(user) }, 200
+                    { (activity as? AuthActivity)?.saveUser(user) }, 200
                 )
             }
 
             override fun onFailure(call: Call<User>, t: Throwable) {
+                if (view == null) return
                 setProgressButton(false)
                 // setProgressButton(false) always enables the button, so the field and checkbox
                 // rules are applied again to disable it when input is incomplete.
