@@ -99,6 +99,10 @@ class TroikaAddEmailFragment : Fragment() {
             .setUserOffersSigned(OfferDialogHelper.Companion.Offers.TROIKA_VTB_OFFER.type)
             ?.apply { enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    if (!response.isSuccessful) {
+                        onFailure(call, Exception("HTTP " + response.code()))
+                        return
+                    }
                     // Saves the offer-signed flag and the entered email before finishing with
                     // RESULT_OK.
                     PreferenceManager.getDefaultSharedPreferences(requireContext()).edit()
@@ -111,6 +115,7 @@ class TroikaAddEmailFragment : Fragment() {
 
                 // Puts the button back in its idle state and shows a server error.
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    if (call.isCanceled) return
                     t.printStackTrace()
                     binding.troikaAddEmailButtonProgressBar.visibility = View.GONE
                     binding.troikaAddEmailButton.setImageResource(R.drawable.ic_chevron_right_24px)
