@@ -140,10 +140,9 @@ class AuthMetroLkFragment : BaseFragment(), DIAware {
         // requests.
         binding.confirm.isEnabled = false
         val application = (context as AuthActivity).application as MGPApplication
-        // The request sends the phone stored on application.user_2, not the typed phoneNumber.
-        // With no stored phone the method returns here and confirm stays disabled until the next
-        // text change.
-        val phone = application.user_2?.phone ?: return
+        // The request sends the typed phoneNumber with the country code 7, as the other phone
+        // screens do. Confirm is enabled only with ten digits entered, so it is set here.
+        val phone = phoneNumber?.let { "7$it" } ?: return
 
         application.getDefaultRequestService()
             .connectMetroLkAuth(AuthPhoneBody(phone)).enqueue(object : Callback<AuthPhoneResponse> {
@@ -151,6 +150,7 @@ class AuthMetroLkFragment : BaseFragment(), DIAware {
                     call: Call<AuthPhoneResponse>,
                     response: Response<AuthPhoneResponse>
                 ) {
+                    if (!isAdded) return
                     if (response.isSuccessful) {
                         // A successful response with no body ends here, and confirm stays
                         // disabled.
@@ -160,7 +160,7 @@ class AuthMetroLkFragment : BaseFragment(), DIAware {
 
                         // The SMS code screen opens 200 ms after the keyboard is hidden.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            (context as AuthActivity).navigationHelper.showSmsCodeFullscreen(
+                            (context as? AuthActivity)?.navigationHelper?.showSmsCodeFullscreen(
                                 result,
                                 AuthType.METRO_LK
                             )
