@@ -80,7 +80,7 @@ class AuthParkingFragment : Fragment() {
         }
         // Sending is allowed only while the agreement box is checked.
         binding.checkAgree.setOnCheckedChangeListener { buttonView, isChecked ->
-            binding.parkingAuthSendCode.isEnabled = isChecked
+            binding.parkingAuthSendCode.isEnabled = isChecked && offerData != null
         }
     }
 
@@ -95,9 +95,11 @@ class AuthParkingFragment : Fragment() {
     private fun getOfferData() {
         showProgress(true)
         OfferDialogHelper(requireActivity()).getOffersData(OfferDialogHelper.Companion.Offers.PARKING_OFFER) { resOffer ->
+            if (view == null) return@getOffersData
             if (resOffer != null) {
                 offerData = resOffer
                 showProgress(false)
+                binding.parkingAuthSendCode.isEnabled = binding.checkAgree.isChecked
             } else {
                 // Without offer data this step cannot go on, so the whole activity closes.
                 requireActivity().finish()
@@ -112,6 +114,7 @@ class AuthParkingFragment : Fragment() {
             .parkingRequestCode(AuthVersionBody(offerData?.version ?: return))
             .enqueue(object : Callback<AuthPhoneResponse> {
                 override fun onResponse(call: Call<AuthPhoneResponse>, response: Response<AuthPhoneResponse>) {
+                    if (view == null) return
                     binding.parkingAuthSendCode.isEnabled = true
                     if (response.isSuccessful) {
                         val data = response.body()
@@ -134,6 +137,7 @@ class AuthParkingFragment : Fragment() {
 
                 override fun onFailure(call: Call<AuthPhoneResponse>, t: Throwable) {
                     // Turns the button back on so the user can retry after a network failure.
+                    if (view == null) return
                     binding.parkingAuthSendCode.isEnabled = true
                     Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
                 }
