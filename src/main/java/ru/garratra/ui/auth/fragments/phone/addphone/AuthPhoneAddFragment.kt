@@ -164,7 +164,7 @@ class AuthPhoneAddFragment : Fragment() {
                     Utils.hideKeyboard(context as AuthActivity)
                     // Navigation runs 200 ms after the keyboard hide request, on the main thread.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        (context as AuthActivity).navigationHelper.showSmsCodeFullscreen(
+                        (context as? AuthActivity)?.navigationHelper?.showSmsCodeFullscreen(
                             authPhoneResponse, AuthType.LINK_USER
                         )
                     }, 200)
