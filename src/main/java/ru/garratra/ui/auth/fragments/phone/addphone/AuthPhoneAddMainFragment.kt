@@ -86,6 +86,10 @@ class AuthPhoneAddMainFragment : Fragment() {
             (context as AuthActivity).finishActivity()
         }
 
+        binding.authLoginClearEmail.setOnClickListener {
+            binding.authLoginPhone.setText("")
+        }
+
     with(binding) {
         backButton.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -131,6 +135,7 @@ class AuthPhoneAddMainFragment : Fragment() {
                 call: Call<AuthPhoneResponse>,
                 response: Response<AuthPhoneResponse>
             ) {
+                if (this@AuthPhoneAddMainFragment.view == null) return
                 setProgressButton(false)
                 if (!response.isSuccessful) {
                     // setProgressButton(false) has just enabled the button unconditionally, so
@@ -151,7 +156,7 @@ class AuthPhoneAddMainFragment : Fragment() {
                        // Navigation waits 200 ms after the keyboard is hidden. A successful
                        // response with a null body does nothing beyond re-enabling the button.
                        Handler(Looper.getMainLooper()).postDelayed({
-                           (context as AuthActivity).navigationHelper.showSmsCode(
+                           (context as? AuthActivity)?.navigationHelper?.showSmsCode(
                                phoneResponse, AuthType.MAIN
                            )
                        }, 200)
@@ -160,6 +165,7 @@ class AuthPhoneAddMainFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<AuthPhoneResponse>, t: Throwable) {
+                if (this@AuthPhoneAddMainFragment.view == null) return
                 setProgressButton(false)
                 checkParameters()
                 t.printStackTrace()
