@@ -283,7 +283,7 @@ class AuthPhoneLoginFragment : Fragment(), DIAware {
                     val h = Handler(Looper.getMainLooper())
                     h.postDelayed(
                         {
-                            (context as AuthActivity).navigationHelper.showSmsCode(requestBody, AuthType.MAIN)
+                            (context as? AuthActivity)?.navigationHelper?.showSmsCode(requestBody, AuthType.MAIN)
                         },
                         200
                     )
@@ -320,6 +320,7 @@ class AuthPhoneLoginFragment : Fragment(), DIAware {
                 setProgressButton(false)
                 checkParameters()
                 t.printStackTrace()
+                context?.let { Toast.makeText(it, R.string.error_occurred, Toast.LENGTH_SHORT).show() }
             }
         })
     }
