@@ -74,7 +74,7 @@ class AuthPhoneMergeFragment : Fragment() {
 
     private fun linkPhoneComplete(phone: String) {
         // These stay disabled until onFailure; a received response leads straight to verification.
-        binding.mergeDescription.isEnabled = false
+        binding.mergeConfirmButton.isEnabled = false
         binding.addOtherNumberButton.isEnabled = false
         val app = (context as AuthActivity).application as MGPApplication
         app.getDefaultRequestService().linkUserComplete()
@@ -85,14 +85,16 @@ class AuthPhoneMergeFragment : Fragment() {
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    (context as AuthActivity).verifyUserPhone(phone)
+                    (context as? AuthActivity)?.verifyUserPhone(phone)
                 }
 
                 // Network or conversion failure: re-enable the controls so the user can retry or
                 // pick another number.
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    binding.mergeDescription.isEnabled = true
-                    binding.addOtherNumberButton.isEnabled = true
+                    if (view != null) {
+                        binding.mergeConfirmButton.isEnabled = true
+                        binding.addOtherNumberButton.isEnabled = true
+                    }
                     t.printStackTrace()
                 }
             })
