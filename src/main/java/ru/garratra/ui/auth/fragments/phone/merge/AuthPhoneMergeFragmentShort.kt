@@ -76,7 +76,7 @@ class AuthPhoneMergeFragmentShort : Fragment() {
 
     private fun linkPhoneComplete(phone: String) {
         // Disabled while the request runs; only onFailure turns them back on.
-        binding.mergeDescription.isEnabled = false
+        binding.mergeConfirmButton.isEnabled = false
         binding.addOtherNumberButton.isEnabled = false
         val app = (context as AuthActivity).application as MGPApplication
         app.getDefaultRequestService().linkUserComplete()
@@ -87,15 +87,16 @@ class AuthPhoneMergeFragmentShort : Fragment() {
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    (context as AuthActivity).verifyUserPhone(phone)
+                    (context as? AuthActivity)?.verifyUserPhone(phone)
                 }
 
                 // Network or conversion failure: re-enable the controls so the user can retry or
                 // add another number.
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    binding.mergeDescription.isEnabled = true
-                    binding.addOtherNumberButton.isEnabled = true
                     t.printStackTrace()
+                    if (view == null) return
+                    binding.mergeConfirmButton.isEnabled = true
+                    binding.addOtherNumberButton.isEnabled = true
                 }
             })
     }
