@@ -79,17 +79,21 @@ class AuthPhoneMergeFragment : Fragment() {
         val app = (context as AuthActivity).application as MGPApplication
         app.getDefaultRequestService().linkUserComplete()
             .enqueue(object : Callback<ResponseBody> {
-                // Retrofit calls this for any HTTP response, error codes included, so verification
-                // proceeds regardless of status.
+                // Retrofit calls this for any HTTP response, error codes included, so only a
+                // success goes on to verification.
                 override fun onResponse(
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
+                    if (!response.isSuccessful) {
+                        onFailure(call, Exception("HTTP " + response.code()))
+                        return
+                    }
                     (context as? AuthActivity)?.verifyUserPhone(phone)
                 }
 
-                // Network or conversion failure: re-enable the controls so the user can retry or
-                // pick another number.
+                // Network or conversion failure, or an error status: re-enable the controls so
+                // the user can retry or pick another number.
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     if (view != null) {
                         binding.mergeConfirmButton.isEnabled = true

@@ -81,17 +81,21 @@ class AuthPhoneMergeFragmentShort : Fragment() {
         val app = (context as AuthActivity).application as MGPApplication
         app.getDefaultRequestService().linkUserComplete()
             .enqueue(object : Callback<ResponseBody> {
-                // Any HTTP response lands here, error statuses included, so verification starts
-                // whatever the status.
+                // Any HTTP response lands here, error statuses included, so only a success starts
+                // verification.
                 override fun onResponse(
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
+                    if (!response.isSuccessful) {
+                        onFailure(call, Exception("HTTP " + response.code()))
+                        return
+                    }
                     (context as? AuthActivity)?.verifyUserPhone(phone)
                 }
 
-                // Network or conversion failure: re-enable the controls so the user can retry or
-                // add another number.
+                // Network or conversion failure, or an error status: re-enable the controls so
+                // the user can retry or add another number.
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     t.printStackTrace()
                     if (view == null) return

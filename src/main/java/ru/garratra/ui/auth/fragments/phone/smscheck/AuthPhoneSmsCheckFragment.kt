@@ -47,6 +47,7 @@ class AuthPhoneSmsCheckFragment : Fragment() {
     private var timeHandler: Handler? = null
     private var timeCount = TIMER_COUNT
     private var authType: AuthType = AuthType.MAIN
+    private var codeWatcher: TextWatcher? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentAuthPhoneSmsCheckBinding.inflate(inflater, container, false)
@@ -112,7 +113,8 @@ class AuthPhoneSmsCheckFragment : Fragment() {
             } else phoneAuthResend()
         }
 
-        binding.code.addTextChangedListener(object : TextWatcher {
+        codeWatcher?.let { binding.code.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence, start: Int, count: Int, after: Int) { }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -135,7 +137,9 @@ class AuthPhoneSmsCheckFragment : Fragment() {
             }
 
             override fun afterTextChanged(p0: Editable) { }
-        })
+        }
+        binding.code.addTextChangedListener(watcher)
+        codeWatcher = watcher
 
         // The number of cells follows the same length that triggers submission, so a full row
         // always sends the code.
@@ -298,6 +302,7 @@ class AuthPhoneSmsCheckFragment : Fragment() {
 
                 override fun onResponse(call: Call<User>, response: Response<User>) {
                     binding.progressBar.visibility = View.GONE
+                    if (context == null) return
                     if (response.isSuccessful) {
                         response.body()?.let {
                             Utils.hideKeyboard(context as AuthActivity)
@@ -328,6 +333,7 @@ class AuthPhoneSmsCheckFragment : Fragment() {
                         val error = CommonUtils.checkError(response.errorBody()?.string())
                         val msg = error?.message ?: requireContext().getString(R.string.error_occurred)
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+                        binding.progressBar.gone()
                         // Both codes show the toast first. 422 marks the entered code as wrong and
                         // keeps the screen. 400 returns to the previous step.
                         when (response.code()) {
@@ -341,6 +347,7 @@ class AuthPhoneSmsCheckFragment : Fragment() {
                     }
                 }
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    binding.progressBar.gone()
                     Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
                 }
             })
@@ -483,6 +490,10 @@ class AuthPhoneSmsCheckFragment : Fragment() {
             application.defaultRequestService.linkUserComplete().enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     binding.progressBar.visibility = View.GONE
+                    if (!response.isSuccessful) {
+                        onErrorResponse(response.errorBody())
+                        return
+                    }
                     (context as AuthActivity).verifyUserPhone(authData?.phone ?: return)
                     TicketsMainFragment.IS_AFTER_LINK_NUMBER = true
                     requireActivity().finish()

@@ -317,6 +317,7 @@ class AuthPhoneSmsCheckFragmentShort : Fragment() {
         val id = authData?.id ?: return
         application.defaultRequestService.phoneAuthConfirm(id, request).enqueue(object : Callback<User?> {
             override fun onResponse(call: Call<User?>, response: Response<User?>) {
+                if (context == null) return
                 binding.progressConfirm.visibility = View.GONE
                 if (!response.isSuccessful) {
                     onErrorResponse(response.errorBody())
@@ -555,6 +556,10 @@ class AuthPhoneSmsCheckFragmentShort : Fragment() {
                 .enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         binding.progressConfirm.visibility = View.GONE
+                        if (!response.isSuccessful) {
+                            onErrorResponse(response.errorBody())
+                            return
+                        }
 
                         // The activity verifies and finishes only when authData has a phone;
                         // without one the screen stays open with the progress hidden.
