@@ -255,10 +255,10 @@ class AuthPhoneSmsCheckFragmentShort : Fragment() {
                 }
 
                 val data = response.body() ?: return
-                // The new response replaces the old one, so codeLength, retriesIn and phone of the
-                // resent code drive the pin field, the timer and the description.
+                // The new response replaces the old one, so codeLength and retriesIn of the
+                // resent code drive the pin field and the timer.
                 authData = data
-                setListeners()
+                updateResendData()
                 startTimer()
             }
 
@@ -314,7 +314,11 @@ class AuthPhoneSmsCheckFragmentShort : Fragment() {
         val request = AuthPhoneConfirmBody(code)
 
         // Without an id from the earlier auth response no request is sent.
-        val id = authData?.id ?: return
+        val id = authData?.id ?: run {
+            binding.progressConfirm.visibility = View.GONE
+            Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+            return
+        }
         application.defaultRequestService.phoneAuthConfirm(id, request).enqueue(object : Callback<User?> {
             override fun onResponse(call: Call<User?>, response: Response<User?>) {
                 if (context == null) return
