@@ -187,7 +187,7 @@ class FragmentNavigationHelper(private val fm: FragmentManager) {
                 .apply {
                     fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     replace(
-                        R.id.authPanelContainer,
+                        R.id.authPaneContainerFullscreen,
                         AuthPhoneMergeFragment.newInstance(phone)
                     )
                 }
