@@ -79,8 +79,10 @@ class AuthYandexActivity: BaseActivity() {
         sdk = YandexAuthSdk(applicationContext, YandexAuthOptions(applicationContext, true))
 
         // The served SDK (2.1.0) takes the scopes here; null asks for the app's default scopes.
-        val intent = sdk.createLoginIntent(this, null)
-        result.launch(intent)
+        if (savedInstanceState == null) {
+            val intent = sdk.createLoginIntent(this, null)
+            result.launch(intent)
+        }
     }
 
     /**
