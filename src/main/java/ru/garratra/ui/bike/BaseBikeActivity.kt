@@ -23,7 +23,7 @@ open class BaseBikeActivity: BaseActivity() {
         } ?: string?.let {
             title?.text = string
         } ?: run {
-            title?.setText(stringInt ?: 0)
+            stringInt?.let { title?.setText(it) }
         }
         back?.setImageDrawable(ContextCompat.getDrawable(this, leftButton))
         back?.setOnClickListener { onBackPressed() }
