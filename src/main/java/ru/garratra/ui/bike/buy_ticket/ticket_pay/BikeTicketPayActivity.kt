@@ -56,7 +56,7 @@ class BikeTicketPayActivity : BaseBikeActivity() {
     bikeTicketPayViewModel = BikeTicketPayViewModel(application)
     val extras = intent.extras
     var id: Int? = null
-    if (extras != null)
+    if (extras != null && extras.containsKey(TICKET_ID))
       id = extras.getInt(TICKET_ID)
     // Throws if SCREEN_TYPE is missing; newInstance always sets it.
     val screenType = intent.getSerializableExtra(SCREEN_TYPE) as ScreenType
@@ -64,7 +64,7 @@ class BikeTicketPayActivity : BaseBikeActivity() {
       ScreenType.PAY -> {
         setBikeToolbar(R.string.velobike_buy_title)
         // The return also skips setListeners, so no observer is attached.
-        bikeTicketPayViewModel?.getPayUrl(id ?: return)
+        bikeTicketPayViewModel?.getPayUrl(id ?: run { finish(); return })
       }
       ScreenType.DEBT -> {
         setBikeToolbar(R.string.velobike_debt_title)
