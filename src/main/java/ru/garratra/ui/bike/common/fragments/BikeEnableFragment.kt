@@ -93,12 +93,15 @@ class BikeEnableFragment(val onBikeAccess: OnBikeAccess) : Fragment() {
                     binding.progressBar.visibility = View.GONE
                     // The request was rejected, so the switch goes back off
                     binding.accessSwitcher.isChecked = false
+                    binding.accessSwitcherAction.isClickable = true
                     Toast.makeText(app, R.string.error_occurred, Toast.LENGTH_SHORT).show()
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 binding.progressBar.visibility = View.GONE
+                binding.accessSwitcher.isChecked = false
+                binding.accessSwitcherAction.isClickable = true
                 Toast.makeText(app, R.string.error_occurred, Toast.LENGTH_SHORT).show()
             }
         })
