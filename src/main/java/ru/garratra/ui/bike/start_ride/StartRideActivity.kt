@@ -302,7 +302,7 @@ class StartRideActivity : BaseBikeActivity() {
         super.onResume()
         if (!isInitialFragment) startRideViewModel?.checkPermissionEnabled()
         isInitialFragment = true
-        checkRentStatus()
+        if (bikeEnabled != false) checkRentStatus()
     }
 
     override fun onDestroy() {
