@@ -40,7 +40,7 @@ class BikeFragmentNavigationHelper(private val fm: FragmentManager) {
 
     fun showActiveRideFragment(bikeRental: BikeRental) {
         // A non-null activeRideFragment means the active ride screen is showing. Repeat calls only
-        // push new rental data into it. This path never changes currentScreen.
+        // push new rental data into it. Showing it clears currentScreen.
         if (activeRideFragment == null) {
             Analytics.reportEvent("velobike_active_trip_screen")
             val transaction = fm.beginTransaction()
@@ -49,6 +49,7 @@ class BikeFragmentNavigationHelper(private val fm: FragmentManager) {
             // When newInstance gives null, nothing is shown and activeRideFragment stays null, so
             // the next call tries again.
             if (fragment == null) return
+            currentScreen = null
             transaction.replace(R.id.bottomPanelContainer, fragment)
             transaction.commitAllowingStateLoss()
         } else {
