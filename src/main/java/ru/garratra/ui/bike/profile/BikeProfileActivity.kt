@@ -86,14 +86,18 @@ class BikeProfileActivity : BaseBikeActivity() {
             }
         })
 
+        val pinTextSize = binding.ridePin.textSize
         bikeProfileViewModel?.bikeFullUserInfo?.observe(this, object : Observer<BikeFullUserInfo?> {
             override fun onChanged(bikeFullUserInfo: BikeFullUserInfo?) {
                 binding.progressBikeProfileBar.visibility = View.GONE
                 if (bikeFullUserInfo!= null) {
                     binding.profileTitle.visibility = View.VISIBLE
                     binding.rideLogin.text = bikeFullUserInfo.login.toString()
-                    if (bikeFullUserInfo.pin_code != null) binding.ridePin.text = bikeFullUserInfo.pin_code.toString()
-                    else {
+                    if (bikeFullUserInfo.pin_code != null) {
+                        binding.ridePin.setOnClickListener(null)
+                        binding.ridePin.setTextSize(TypedValue.COMPLEX_UNIT_PX, pinTextSize)
+                        binding.ridePin.text = bikeFullUserInfo.pin_code.toString()
+                    } else {
                         binding.ridePin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                         binding.ridePin.text = getString(R.string.velobike_get_from_sms)
                         binding.ridePin.setOnClickListener {

@@ -115,9 +115,11 @@ class RideMainFragment : Fragment() {
                         )
                 }
         }
+        val pinTextSize = binding.ridePin.textSize
+        val pinTextColors = binding.ridePin.textColors
         // true offers an SMS link to restore the PIN. false shows the stored pin.
         rideMainViewModel?.restorePinAction?.observe(
-            this,
+            viewLifecycleOwner,
             Observer { restore ->
                 if (restore == true) {
                     binding.ridePin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
@@ -137,6 +139,9 @@ class RideMainFragment : Fragment() {
                         rideMainViewModel?.restoreUserPin()
                     }
                 } else {
+                    binding.ridePin.setOnClickListener(null)
+                    binding.ridePin.setTextSize(TypedValue.COMPLEX_UNIT_PX, pinTextSize)
+                    binding.ridePin.setTextColor(pinTextColors)
                     binding.ridePin.text = rideMainViewModel?.pin
                 }
             })
@@ -144,7 +149,7 @@ class RideMainFragment : Fragment() {
         // Fires on every restore result, success or failure, so the spinner is hidden and clicks
         // come back in both cases.
         rideMainViewModel?.restorePin?.observe(
-            this,
+            viewLifecycleOwner,
             Observer { restore ->
                 binding.pinProgressBar.visibility = GONE
                 binding.ridePin.isClickable = true
