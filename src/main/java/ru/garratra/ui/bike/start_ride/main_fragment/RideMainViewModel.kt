@@ -3,6 +3,7 @@ package ru.garratra.ui.bike.start_ride.main_fragment
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -63,7 +64,11 @@ class RideMainViewModel(application: Application) : BaseViewModel(application) {
                 if (response.isSuccessful) {
                     restorePin.value = true
                 } else if (response.errorBody() != null) {
-                    val jsonObject = JSONObject(response.errorBody()!!.string())
+                    val jsonObject = try {
+                        JSONObject(response.errorBody()!!.string())
+                    } catch (e: JSONException) {
+                        JSONObject()
+                    }
                     if (jsonObject.has("params") && jsonObject.getJSONObject("params")
                             .has("secondsToRetry")
                     ) {
