@@ -184,6 +184,7 @@ class StopRideFragment : BaseFragment(screenName = FIELD_NAME) {
                 }
             }
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                if (call.isCanceled || view == null) return
                 visibleSuccessButtonProgress(visible = false)
                 Toast.makeText(requireContext(), R.string.error_occurred, Toast.LENGTH_SHORT)
                     .show()
