@@ -6,6 +6,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -112,16 +113,20 @@ class BikeUserCreateViewModel(application: Application) : BaseViewModel(applicat
                             val errorBody = response.errorBody()?.string()
                             // With no error body, errorText keeps whatever it held before.
                             if (errorBody != null) {
-                                val errorModel = Gson().fromJson(errorBody, ErrorParamsModel::class.java)
-                                if (!errorModel.errors.isNullOrEmpty()) {
+                                val errorModel: ErrorParamsModel? = try {
+                                    Gson().fromJson(errorBody, ErrorParamsModel::class.java)
+                                } catch (e: JsonParseException) {
+                                    null
+                                }
+                                if (!errorModel?.errors.isNullOrEmpty()) {
                                     errorText = ""
-                                    errorModel.errors?.forEach {
+                                    errorModel?.errors?.forEach {
                                         // Messages are joined with a trailing space. For example,
                                         // errors "A" and "B" give "A B ".
                                         errorText += "${it?.message} "
                                     }
                                 } else {
-                                    if (errorModel.message != null) {
+                                    if (errorModel?.message != null) {
                                         errorText = errorModel.message?:""
                                     } else {
                                         errorText = getApplication<Application>().getString(R.string.error_occurred)
