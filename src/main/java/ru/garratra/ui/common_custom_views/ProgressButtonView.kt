@@ -38,7 +38,7 @@ class ProgressButtonView @JvmOverloads constructor(
         progressButtonString = context.getString(stringResId)
 
         binding.progressButton.text = progressButtonString
-        binding.progressButton.setTextColor(colorTextButton)
+        colorTextButton?.let { binding.progressButton.setTextColor(it) }
         binding.progressButton.setBackgroundResource(idColorBackground)
         binding.progressButton.setPadding(paddingButton, 0, paddingButton, 0)
 
