@@ -1,5 +1,6 @@
 package ru.garratra.ui.conversation
 
+import android.Manifest
 import android.app.ProgressDialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -183,6 +184,19 @@ class AddMessageActivity : BaseActivity(), View.OnClickListener {
             image?.setImageResource(R.drawable.add_photo)
             imageUriFilePath = null
             deleteImg?.visibility = View.GONE
+        } else if (view.id == R.id.new_conversation_image) {
+            // The camera asks for its permission first; onRequestPermissionsResult opens it (37).
+            selectUserPictureDialog.setMenuDialogControlListener(object :
+                AttachDialogFragment.MenuDialogControl {
+                override fun onCameraClick() {
+                    requestPermissions(arrayOf(Manifest.permission.CAMERA), 37)
+                }
+
+                override fun onGalleryClick() {
+                    goToGalleryToSelectUserPicture()
+                }
+            })
+            selectUserPictureDialog.show(supportFragmentManager, "attach_dialog")
         }
     }
 
@@ -250,7 +264,7 @@ class AddMessageActivity : BaseActivity(), View.OnClickListener {
             val selectedImage = imageUriFilePath
             if (selectedImage != null) {
                 val bitmap = imageHelper.decodeSampledBitmapFromUriNew(this, selectedImage, 800, 800)
-                    ?: return
+                    ?: throw IOException("Image could not be decoded")
 
                 val fixedBitmap = imageHelper.turnAvatarNew(this, bitmap, selectedImage)
                 // "file" is the multipart part name sent to the server.
