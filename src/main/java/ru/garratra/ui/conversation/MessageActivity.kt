@@ -238,6 +238,7 @@ class MessageActivity : BaseActivity() {
                     activity.intent.putExtra(KEY_MESSAGE_LIKED, it as Parcelable)
                     activity.setResult(Activity.RESULT_OK, activity.intent)
                     changeLikeView(message, holder, activity, it.userLiked)
+                    message.likesCount = it.likesCount
                     holder.itemBinding.message.txtMessageLikes.text = it.likesCount.toString()
                 }
             }
