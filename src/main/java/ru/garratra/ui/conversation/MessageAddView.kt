@@ -131,8 +131,12 @@ class MessageAddView : CardView {
         (context.applicationContext as MGPApplication).defaultRequestService.sendComment(messageId, comment)
             .enqueue(object : Callback<MapMessage> {
                 override fun onResponse(call: Call<MapMessage>, response: Response<MapMessage>) {
-                    // Retrofit delivers every HTTP response here, error statuses included, so the
-                    // input is cleared and the button restored even when no message comes back.
+                    // Retrofit delivers every HTTP response here, error statuses included; on an
+                    // error status the input is kept and a failure message is shown.
+                    if (!response.isSuccessful) {
+                        onFailure(call, RuntimeException("HTTP " + response.code()))
+                        return
+                    }
                     new_comment_body.text.clear()
                     new_comment_add_progress.visibility = View.GONE
                     new_comment_submit.visibility = View.VISIBLE
