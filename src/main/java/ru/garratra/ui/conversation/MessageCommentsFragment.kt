@@ -179,7 +179,8 @@ class MessageCommentsFragment : Fragment() {
     }
 
     private fun submitComment(comment: String) {
-        // The progress bar stays visible after submitting until setComments hides it.
+        // The progress bar stays visible after submitting until setComments or a failed request
+        // hides it.
         progressBar?.visibility = View.VISIBLE
         Utils.hideKeyboard(activity)
         // Disabling submit while the request runs stops repeated taps from sending the same
@@ -195,15 +196,25 @@ class MessageCommentsFragment : Fragment() {
                     call: Call<MapMessage>,
                     response: Response<MapMessage>
                 ) {
-                    // Retrofit calls onResponse for any HTTP status, so this runs for error codes
-                    // too. Clearing the text fires onTextChanged with empty input, which keeps
-                    // submit disabled.
+                    // Retrofit calls onResponse for any HTTP status, so error codes are reported
+                    // here and keep the typed text. Clearing the text fires onTextChanged with
+                    // empty input, which keeps submit disabled.
+                    if (!response.isSuccessful) {
+                        progressBar?.visibility = View.GONE
+                        Toast.makeText(
+                            activity,
+                            R.string.add_comment_server_fail,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        return
+                    }
                     commentBody.text.clear()
                     newCommentCallback?.onNewCommentAdded()
                 }
 
                 override fun onFailure(call: Call<MapMessage>, t: Throwable) {
                     t.printStackTrace()
+                    progressBar?.visibility = View.GONE
                     Toast.makeText(
                         activity,
                         R.string.add_comment_server_fail,
