@@ -44,6 +44,8 @@ public class MessageHolder extends RecyclerView.ViewHolder {
      */
     ItemLikedCallback callback;
 
+    private String boundId;
+
     public MessageHolder(View itemView, ItemLikedCallback callback) {
         super(itemView);
 
@@ -108,6 +110,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
                     PushType.PUSH_ADMIN_MESSAGE);
         }
 
+        boundId = item.getId();
         userNameTextView.setText(item.getUserName());
 
         // Loading through the application context ties the request to the application's lifecycle
@@ -201,8 +204,10 @@ public class MessageHolder extends RecyclerView.ViewHolder {
                 // current like state.
                 MapMessage.LikeResponse body = response.body();
                 if (body == null) return;
-                changeLikeView(body.getUserLiked(), context);
-                likesCountTextView.setText(String.valueOf(body.getLikesCount()));
+                if (id.equals(boundId)) {
+                    changeLikeView(body.getUserLiked(), context);
+                    likesCountTextView.setText(String.valueOf(body.getLikesCount()));
+                }
                 if (callback != null) {
                     // Lets the owner store the server's like state, so a later rebind of this item
                     // shows it.
@@ -225,6 +230,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
     public void bindAsComment(MapMessage item) {
         final Context context = itemView.getContext();
 
+        boundId = item.getId();
         Glide.with(context.getApplicationContext()).load(item.getAvatar()).circleCrop().into(avatarImageView);
 
         userNameTextView.setText(item.getUserName());
