@@ -54,6 +54,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
     ConstraintLayout counterBlock;
     TextView distanceText;
     ItemLikedCallback callback;
+    private String boundId;
 
     ImageView reportMessageButton;
 
@@ -93,6 +94,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
     public void bindAsMessage(MapMessage item, boolean isDashboard) {
         // Requires the holder's context to be an Activity; the click and like handlers cast it.
         Context context = itemView.getContext();
+        boundId = item.getId();
         // Opens the message screen; only the request code differs between the dashboard and other
         // lists.
         View.OnClickListener listener = v -> {
@@ -201,8 +203,10 @@ public class MessageHolder extends RecyclerView.ViewHolder {
                 // Empty bodies leave the row unchanged.
                 if (resp == null) return;
 
-                changeLikeView(resp.getUserLiked(), context);
-                likesCountTextView.setText(String.valueOf(resp.getLikesCount()));
+                if (id.equals(boundId)) {
+                    changeLikeView(resp.getUserLiked(), context);
+                    likesCountTextView.setText(String.valueOf(resp.getLikesCount()));
+                }
 
                 // Lets the owner update its cached item, so the row shows the new state after
                 // rebinding.
