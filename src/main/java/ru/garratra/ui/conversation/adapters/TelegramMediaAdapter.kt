@@ -94,6 +94,7 @@ class TelegramMediaAdapter(
 
                 // Each video bind builds a new player owned by this holder; releasePlayer frees
                 // it, and onViewRecycled calls that.
+                exoPlayer?.release()
                 val player = ExoPlayer.Builder(binding.root.context).build()
                 exoPlayer = player
                 val mediaItem = MediaItem.fromUri(media.url)
