@@ -35,6 +35,7 @@ class MessageFragment : BaseFragment() {
         private const val ARG_MESSAGE_ID = "messageID"
         private const val ARG_MESSAGE_IS_LIKED = "messageIsLiked"
         private const val ARG_MESSAGE_LIKES_COUNT = "messageLikesCount"
+        private const val STATE_LIKES_SHOWN_FROM_BUNDLE = "likesShownFromBundleOnce"
 
         /**
          * Null like values are allowed. In that case the loaded message's own like state is shown.
@@ -93,18 +94,25 @@ class MessageFragment : BaseFragment() {
         // A missing key leaves the field null instead of the false or 0 that getBoolean and getInt
         // would return, so the bundle override below is skipped.
         messageId = arguments?.getString(ARG_MESSAGE_ID)
+        areLikesShownFromBundleOnce =
+            savedInstanceState?.getBoolean(STATE_LIKES_SHOWN_FROM_BUNDLE, false) ?: false
 
         messageIsLiked = arguments?.let {
-            if (it.containsKey(ARG_MESSAGE_IS_LIKED)) {
+            if (it.get(ARG_MESSAGE_IS_LIKED) != null) {
                 it.getBoolean(ARG_MESSAGE_IS_LIKED)
             } else null
         }
 
         messageLikesCount = arguments?.let {
-            if (it.containsKey(ARG_MESSAGE_LIKES_COUNT)) {
+            if (it.get(ARG_MESSAGE_LIKES_COUNT) != null) {
                 it.getInt(ARG_MESSAGE_LIKES_COUNT)
             } else null
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_LIKES_SHOWN_FROM_BUNDLE, areLikesShownFromBundleOnce)
     }
 
     private fun setupTransparentSystemBars() {
@@ -132,6 +140,7 @@ class MessageFragment : BaseFragment() {
         // The decor no longer fits system windows, so the bottom bar inset is added to the actions
         // bar's padding to keep it above the navigation bar. Returning CONSUMED stops the insets
         // from reaching child views.
+        val initialPaddingBottom = binding.actionsContainer.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
@@ -139,7 +148,7 @@ class MessageFragment : BaseFragment() {
                 binding.actionsContainer.paddingLeft,
                 binding.actionsContainer.paddingTop,
                 binding.actionsContainer.paddingRight,
-                binding.actionsContainer.paddingBottom + systemBars.bottom
+                initialPaddingBottom + systemBars.bottom
             )
             WindowInsetsCompat.CONSUMED
         }
