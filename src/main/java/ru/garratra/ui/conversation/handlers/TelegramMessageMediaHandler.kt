@@ -7,6 +7,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ExecutionException
 import ru.garratra.R
 import ru.garratra.core__android.resources.dpToPx
 import ru.garratra.data.twitter.TelegramMessage.Media
@@ -78,7 +79,7 @@ class TelegramMessageMediaHandler {
         onMediaItemClick: (List<Media>, Int) -> Unit,
     ) {
         // Each index needs a matching entry in mediaIds, so at most ten items can be bound.
-        media.forEachIndexed { index, item ->
+        media.take(mediaIds.size).forEachIndexed { index, item ->
             val imageView = container
                 .findViewById<View>(mediaIds[index])
                 .findViewById<ImageView>(R.id.mediaImageView)
@@ -104,11 +105,15 @@ class TelegramMessageMediaHandler {
     private suspend fun checkIsMediaItemLandscape(context: Context, mediaItem: Media): Boolean {
         // Runs on IO because submit().get() blocks until the bitmap is loaded.
         return withContext(Dispatchers.IO) {
-            val bitmap = Glide.with(context)
-                .asBitmap()
-                .load(mediaItem.url)
-                .submit()
-                .get()
+            val bitmap = try {
+                Glide.with(context)
+                    .asBitmap()
+                    .load(mediaItem.url)
+                    .submit()
+                    .get()
+            } catch (e: ExecutionException) {
+                return@withContext false
+            }
             // A square image, e.g. 800×800, counts as landscape.
             bitmap.width >= bitmap.height
         }
