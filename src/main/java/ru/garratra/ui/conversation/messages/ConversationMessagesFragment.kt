@@ -93,15 +93,15 @@ class ConversationMessagesFragment : Fragment() {
 
     private fun setupObservers() {
         // Подписка на все события в одном месте
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled when the fragment drops below STARTED and restarts on the
             // next start, so render never runs while the fragment is stopped.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collectLatest(::render)
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.navigationEvent.collect { event ->
                     handleNavigationEvent(event)
                 }
@@ -152,27 +152,27 @@ class ConversationMessagesFragment : Fragment() {
     // --------------------------------------------------------------------
 
     private fun setupEventListeners() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each adapter flow gets its own coroutine, because a collect call suspends and
                 // blocks anything after it.
                 messagesAdapter.onMessageClick.collect { viewModel.onMessageClicked(it) }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Likes on pinned messages and on regular messages go to the same view model
                 // handler.
                 messagesAdapter.onPinnedMessageLikeClick.collect { viewModel.onLikeButtonClicked(it) }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 messagesAdapter.onMessageLikeClick.collect { viewModel.onLikeButtonClicked(it) }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 messagesAdapter.onMessageReportClick.collect { viewModel.onReportButtonClicked(it) }
             }
         }
