@@ -160,10 +160,10 @@ class ConversationMessagesViewModel @Inject constructor(
     }
 
     /**
-     * Runs in the caller's scope, not viewModelScope.
+     * Runs in viewModelScope; the caller only waits for it to finish.
      */
     suspend fun onLikeButtonClicked(message: MessageItem) {
-        likeMessage(message)
+        viewModelScope.launch { likeMessage(message) }.join()
     }
 
     fun onReportButtonClicked(messageId: String) {
