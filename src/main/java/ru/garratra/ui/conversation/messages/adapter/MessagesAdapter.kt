@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -56,6 +57,7 @@ class MessagesAdapter : ListAdapter<MessageItem, MessagesViewHolder>(DiffCallbac
         // A partial payload is produced only when nothing but the like state changed
         override fun getChangePayload(oldItem: MessageItem, newItem: MessageItem): Any? {
             if (oldItem.id != newItem.id) return null
+            if (oldItem.copy(userLiked = newItem.userLiked, likesCount = newItem.likesCount, isPendingLikeUpdate = newItem.isPendingLikeUpdate) != newItem) return null
             if (oldItem.userLiked == newItem.userLiked &&
                 oldItem.likesCount == newItem.likesCount
             ) return null
@@ -94,11 +96,11 @@ class MessagesAdapter : ListAdapter<MessageItem, MessagesViewHolder>(DiffCallbac
         val item = getItem(position)
         holder.bind(item)
         holder.itemView.setOnClickListener {
-            _onMessageClick.tryEmit(item)
+            currentItem(holder)?.let { _onMessageClick.tryEmit(it) }
         }
 
         holder.binding.txtMessageLikes.setOnClickListener {
-            _onMessageLikeClick.tryEmit(item)
+            currentItem(holder)?.let { _onMessageLikeClick.tryEmit(it) }
         }
 
         holder.binding.reportMessageButton.setOnClickListener {
@@ -135,6 +137,9 @@ class MessagesAdapter : ListAdapter<MessageItem, MessagesViewHolder>(DiffCallbac
             }
         }
     }
+
+    private fun currentItem(holder: MessagesViewHolder): MessageItem? =
+        holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
 
     /**
      * Bundle keys shared by getChangePayload and the payload bind.
