@@ -73,6 +73,20 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
      */
     private val _requestCodeDataPick = "${CppkPaymentRootFragment::class.qualifiedName}:data_pick"
 
+    private val _scheduleShimmerHandler = Handler(Looper.getMainLooper())
+    private val _hideScheduleShimmer = Runnable {
+        with(binding) {
+            cppkTicketConfigurationScheduleRvShimmer.isShimmerAnimated = false
+            cppkTicketConfigurationScheduleRvShimmer.gone()
+            cppkScheduleTimesRv.visible()
+        }
+    }
+
+    override fun onDestroyView() {
+        _scheduleShimmerHandler.removeCallbacks(_hideScheduleShimmer)
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -499,6 +513,7 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
     }
 
     private fun showScheduleRvShimmer(isNeedToShow: Boolean) {
+        _scheduleShimmerHandler.removeCallbacks(_hideScheduleShimmer)
         if (isNeedToShow) {
             with(binding) {
                 cppkTicketConfigurationScheduleRvShimmer.isShimmerAnimated = true
@@ -508,13 +523,7 @@ class CppkPaymentRootFragment : BaseFragment(screenName = "cppk_ticket_config") 
             }
         } else {
             // Hiding the schedule shimmer waits 300 ms, while showing it is immediate.
-            Handler(Looper.getMainLooper()).postDelayed({
-                with(binding) {
-                    cppkTicketConfigurationScheduleRvShimmer.isShimmerAnimated = false
-                    cppkTicketConfigurationScheduleRvShimmer.gone()
-                    cppkScheduleTimesRv.visible()
-                }
-            }, 300)
+            _scheduleShimmerHandler.postDelayed(_hideScheduleShimmer, 300)
         }
     }
 
