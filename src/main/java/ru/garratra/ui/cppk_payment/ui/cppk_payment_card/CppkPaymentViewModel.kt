@@ -100,6 +100,7 @@ class CppkPaymentViewModel(
                                 currentState.handleTariffClicked(it.tariff.tariffId, _ticketCntValue.value ?: 1)?.let {
                                     mutableState.value = it
                                 }
+                                Unit
                             }
                     }
                     CppkPaymentCardAction.OnNextClicked -> {
