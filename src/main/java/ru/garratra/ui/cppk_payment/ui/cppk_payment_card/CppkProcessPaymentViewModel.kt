@@ -73,8 +73,10 @@ constructor(private val _cppkPaymentRepository: CppkPaymentRepository) : BaseVie
                             // error, because null != "holdingError" is true.
                             error?.code != "holdingError" &&
                                     error?.code != "paymentError" -> _dataError.value = error
-                            else                                  -> _isPaymentStatusSucceed.value =
-                                    PaymentStatus.FAIL
+                            else                                  -> {
+                                _isPaymentStatusSucceed.value = PaymentStatus.FAIL
+                                return@subscribeBy
+                            }
                         }
                     } else if (it is NoConnectivityException) {
                         val errorModel = CommonUtils.ErrorModel()
