@@ -29,4 +29,15 @@ data class EcooRequestListModelVO(
                 requestType == other.requestType &&
                 officialAnswerHeader == other.officialAnswerHeader
     }
+
+    // Hash covers the same fields as equals.
+    override fun hashCode(): Int {
+        var result = date.hashCode()
+        result = 31 * result + statusText.hashCode()
+        result = 31 * result + mainTextContent.hashCode()
+        result = 31 * result + requestNumber.hashCode()
+        result = 31 * result + requestType.hashCode()
+        result = 31 * result + officialAnswerHeader.hashCode()
+        return result
+    }
 }
