@@ -18,14 +18,14 @@ object AeroexpressUtilsHelper {
                 calendar.getDisplayName(
                         Calendar.MONTH,
                         Calendar.LONG,
-                        Locale(localeTag)
+                        Locale.forLanguageTag(localeTag)
                 ) as String
             val day = calendar.get(Calendar.DAY_OF_MONTH)
             val weekday: String =
                     calendar.getDisplayName(
                             Calendar.DAY_OF_WEEK,
                             Calendar.LONG,
-                            Locale(localeTag)) as String
+                            Locale.forLanguageTag(localeTag)) as String
             "${day} ${month},${weekday}"
 
         } else ""
@@ -40,7 +40,7 @@ object AeroexpressUtilsHelper {
                     calendar.getDisplayName(
                             Calendar.MONTH,
                             Calendar.LONG,
-                            Locale(localeTag)
+                            Locale.forLanguageTag(localeTag)
                     ) as String
             val day = calendar.get(Calendar.DAY_OF_MONTH)
             "${day} ${month}"

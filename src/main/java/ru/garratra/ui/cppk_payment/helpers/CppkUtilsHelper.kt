@@ -14,9 +14,9 @@ object CppkUtilsHelper {
         timeStamp.toLongOrNull()?.also { calendar.timeInMillis = it }
             ?: return ""
         // Names follow localeTag; the day number and time zone come from the device defaults.
-        val month = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale(localeTag)) as String
+        val month = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.forLanguageTag(localeTag)) as String
         val day = calendar.get(Calendar.DAY_OF_MONTH)
-        val weekday = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale(localeTag)) as String
+        val weekday = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.forLanguageTag(localeTag)) as String
         // Gives "5 <month>,<weekday>" with no space after the comma.
         return "$day $month,$weekday"
     }
@@ -25,7 +25,7 @@ object CppkUtilsHelper {
         val calendar = Calendar.getInstance()
         timeStamp.toLongOrNull()?.also { calendar.timeInMillis = it }
             ?: return ""
-        val month = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale(localeTag)) as String
+        val month = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.forLanguageTag(localeTag)) as String
         return "${calendar.get(Calendar.DAY_OF_MONTH)} $month"
     }
 

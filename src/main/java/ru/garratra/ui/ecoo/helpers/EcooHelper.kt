@@ -18,7 +18,7 @@ object EcooHelper {
         // A timestamp that isn't numeric skips this block and yields "".
         timeStamp.toLongOrNull()?.let {
             calendar.timeInMillis = it * 1000
-            val monthName = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale(localeTag)) as String
+            val monthName = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.forLanguageTag(localeTag)) as String
             val day = calendar.get(Calendar.DAY_OF_MONTH)
             return "$day $monthName"
         }
@@ -85,10 +85,10 @@ object EcooHelper {
             infoItems.add(StringOrResource.Int(R.string.ecoo_official_response))
             infoItems.add(StringOrResource.String(answerContent))
         }
-        val listSize = infoItems.count() / 4
-        // This always builds count/4 + 1 sectors. For example, 6 items give 2 sectors, and the
+        val listSize = (infoItems.count() + 3) / 4
+        // This builds count/4 sectors, rounded up. For example, 6 items give 2 sectors, and the
         // second is padded with two empty strings.
-        for (i in 0..listSize) {
+        for (i in 0 until listSize) {
             val templateDTO =
                 RequestSectorInfo(
                     topHeader = infoItems.getOrNull(i * 4) ?: StringOrResource.String(""),
