@@ -80,14 +80,14 @@ class EcooActivity : BaseActivity(
             navGraph.setStartDestination(R.id.ecooRequestListFragment)
             navController.setGraph(navGraph, null)
         }
-        // RECEIVER_NOT_EXPORTED exists only from API 33, so older versions fall back to the
-        // two-argument overload. Either way the receiver gets only system download-complete
-        // broadcasts and no broadcasts from other apps on API 33+.
+        // RECEIVER_EXPORTED exists only from API 33, so older versions fall back to the
+        // two-argument overload. The receiver is exported because the download-complete
+        // broadcast is sent by the download provider process, not by this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
                 onDownloadComplete,
                 IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-                Context.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_EXPORTED
             )
         } else {
             registerReceiver(
