@@ -36,6 +36,7 @@ class EcooRequestDetailsInfoViewModel(private val _ecooRepositoty: EcooRepositor
                         }
                         is NoConnectivityException -> _dataError.value =
                             CommonUtils.ErrorModel().apply { message = "NO_INTERNET_CONNECTION_MESSAGE_CONST" }
+                        else -> _dataError.value = CommonUtils.checkError(null)
                     }
                 },
                     onSuccess = {
