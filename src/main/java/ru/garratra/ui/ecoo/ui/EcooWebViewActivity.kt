@@ -16,7 +16,7 @@ import android.view.WindowManager
 import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+import android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
@@ -88,12 +88,12 @@ class EcooWebViewActivity :
         webview.settings.apply {
             javaScriptEnabled = true
             saveFormData = true
-            allowFileAccess = true
-            allowFileAccessFromFileURLs = true
-            allowUniversalAccessFromFileURLs = true
+            allowFileAccess = false
+            allowFileAccessFromFileURLs = false
+            allowUniversalAccessFromFileURLs = false
             useWideViewPort = true
             domStorageEnabled = true
-            mixedContentMode = MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = MIXED_CONTENT_NEVER_ALLOW
         }
 
         webview.clearCache(true)
