@@ -165,6 +165,10 @@ class EcooRequestListFragment : BaseFragment(screenName = "ecoo_request_list") {
                 } else {
                     showNoRequestsYetScreen(true)
                     hideProgressBar()
+                    if (pageNum == 1) {
+                        cachedRequestsDataList.clear()
+                        requestItemsDataSource.set(mutableListOf<Any>(EcooFilterDataVO(currentFilterList)), ::areItemsTheSame, ::areItemsTheSame)
+                    }
                 }
             }
         }
@@ -363,6 +367,7 @@ class EcooRequestListFragment : BaseFragment(screenName = "ecoo_request_list") {
                         // Going back to page 1 makes the observer clear cached requests before
                         // showing the filtered result.
                         pageNum = 1
+                        cursor = ""
                         val filterList = mutableListOf<String>()
                         currentFilterList.forEach {
                             if (it.isFilterSelectedFlag) filterList.add(it.filterId)
@@ -378,6 +383,7 @@ class EcooRequestListFragment : BaseFragment(screenName = "ecoo_request_list") {
                         // Update list of requests - when some filter is added
                         showProgressBar()
                         pageNum = 1
+                        cursor = ""
                         val filterList = mutableListOf<String>()
                         currentFilterList.forEach {
                             if (it.isFilterSelectedFlag) filterList.add(it.filterId)
