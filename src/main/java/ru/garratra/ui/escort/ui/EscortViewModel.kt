@@ -126,6 +126,12 @@ class EscortViewModel(private val _escortRepository: EscortRepository) : BaseVie
                                     message = "NO_INTERNET_CONNECTION_MESSAGE_CONST"
                                 }
                             }
+
+                            else -> {
+                                _dataError.value = CommonUtils.ErrorModel().apply {
+                                    message = "Произошла ошибка"
+                                }
+                            }
                         }
                     }
                 )
@@ -235,6 +241,12 @@ class EscortViewModel(private val _escortRepository: EscortRepository) : BaseVie
                                     message = "NO_INTERNET_CONNECTION_MESSAGE_CONST"
                                 }
                             }
+
+                            else -> {
+                                _dataError.value = CommonUtils.ErrorModel().apply {
+                                    message = "Произошла ошибка"
+                                }
+                            }
                         }
                     }
                 )
@@ -291,6 +303,12 @@ class EscortViewModel(private val _escortRepository: EscortRepository) : BaseVie
                                 is NoConnectivityException -> {
                                     _dataError.value = CommonUtils.ErrorModel().apply {
                                         message = "NO_INTERNET_CONNECTION_MESSAGE_CONST"
+                                    }
+                                }
+
+                                else -> {
+                                    _dataError.value = CommonUtils.ErrorModel().apply {
+                                        message = "Произошла ошибка"
                                     }
                                 }
                             }
