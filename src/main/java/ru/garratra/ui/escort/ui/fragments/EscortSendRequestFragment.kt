@@ -102,6 +102,7 @@ class EscortSendRequestFragment : Fragment(), DIAware {
                     // The position is measured 500 ms after focus is gained, from the layout as it
                     // is at that moment.
                     binding.escortRequestMainScrollContainer.postDelayed({
+                        if (getView() == null) return@postDelayed
 
                         val actualPosition = Rect()
                         binding.escortRequestDescriptionContainerInputLayout.getDrawingRect(
@@ -168,6 +169,8 @@ class EscortSendRequestFragment : Fragment(), DIAware {
                     val lengthText = 500
                     binding.escortRequestDescriptionContainerCharacterCounter.text =
                         lengthText.toString()
+                    showDescriptionFieldError()
+                    checkScreenValidation()
                     return
                 }
                 val length = s.length
