@@ -22,6 +22,7 @@ class AudioManager(
 ) : ServiceConnection {
     private val mHandler: Handler
     private var mBound = false
+    private var mBindRequested = false
     private var mMediaService: MediaPlayerService? = null
     private val savedTime = SparseIntArray()
     private val paused = SparseBooleanArray()
@@ -47,7 +48,8 @@ class AudioManager(
                 Intent(ctx, MediaPlayerService::class.java)
                     .setAction(ACTION_PLAY).putExtra(EXTRA_MEDIA, uri).putExtra(EXTRA_PAGE, page)
                     .putExtra(EXTRA_RESET, reset)
-            ctx.bindService(intent, this, Context.BIND_AUTO_CREATE)
+            if (ctx.bindService(intent, this, Context.BIND_AUTO_CREATE))
+                mBindRequested = true
         } else if (mMediaService != null) {
             mMediaService!!.play(uri, savedTime.get(page))
         }
@@ -89,11 +91,14 @@ class AudioManager(
     fun destroy() {
         // This drops pending progress messages so the listener is not called after destroy.
         mHandler.removeCallbacksAndMessages(null)
-        if (mBound)
+        if (mBound || mBindRequested)
             ctx.unbindService(this)
+        mBindRequested = false
         if (mMediaService != null)
             // The service was also started in init, so unbinding alone would not stop it.
             mMediaService!!.stopSelf()
+        else
+            ctx.stopService(Intent(ctx, MediaPlayerService::class.java))
         mMediaService = null
     }
 
@@ -111,8 +116,8 @@ class AudioManager(
 
     fun onPlay(position: Int) {
         for (i in 0 until paused.size()) {
-            if (i != position)
-                paused.put(i, true)
+            if (paused.keyAt(i) != position)
+                paused.put(paused.keyAt(i), true)
         }
     }
 
