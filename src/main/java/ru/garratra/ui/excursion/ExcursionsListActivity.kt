@@ -69,15 +69,22 @@ class ExcursionsListActivity : BaseActivity() {
     private class ExcursionListAdapter : RecyclerView.Adapter<ExcursionListAdapter.ExcursionViewHolder>() {
 
         class ExcursionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+            private var boundId: String? = null
+
             fun bindItem(excursionModel: ExcursionModel) {
+                boundId = excursionModel.id
                 // The like counter and its click handler are set only when both the liked flag and
                 // the count are present.
                 if (excursionModel.userLiked != null && excursionModel.likesCount != null) {
+                    itemView.likeCount.visibility = View.VISIBLE
                     changeLikeView(excursionModel.userLiked!!, excursionModel.likesCount!!)
 
                     itemView.likeCount.setOnClickListener {
                         likeComment(excursionModel.id)
                     }
+                } else {
+                    itemView.likeCount.setOnClickListener(null)
+                    itemView.likeCount.visibility = View.INVISIBLE
                 }
                 val context = itemView.context
                 itemView.excursionStatus.text = excursionModel.status
@@ -149,7 +156,7 @@ class ExcursionsListActivity : BaseActivity() {
 
                             override fun onResponse(call: Call<ExcursionModel.LikeResponse>, response: Response<ExcursionModel.LikeResponse>) {
                                 val body = response.body()
-                                if (body != null) {
+                                if (body != null && boundId == tourId) {
                                     changeLikeView(body.userLiked, body.likesCount)
                                 }
                             }
