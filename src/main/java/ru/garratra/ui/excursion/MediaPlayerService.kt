@@ -38,6 +38,9 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     private lateinit var audioManager: AudioManager
     private var mExecutorService: ScheduledExecutorService? = null
     private var mScheduledFuture: ScheduledFuture<*>? = null
+    private var pendingSeek = 0
+    private var isPreparing = false
+    private var startWhenPrepared = false
 
 
     /**
@@ -67,6 +70,9 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        mScheduledFuture?.cancel(true)
+        mExecutorService?.shutdownNow()
+        audioManager.abandonAudioFocus(this)
         // Drops pending progress messages so none reach the handler after the service is gone.
         uiHandler?.removeCallbacksAndMessages(null)
         uiHandler = null
@@ -97,16 +103,19 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             val mp = mediaPlayer ?: return
             if (url == null) return
+            mScheduledFuture?.cancel(true)
             if (mp.isPlaying) mp.stop()
             // reset() returns the player to the idle state, which setDataSource requires, even
             // after a previous source.
             mp.reset()
             try {
                 mp.setDataSource(url)
-                // prepare() blocks the calling thread until the source is ready. seekTo needs a
-                // prepared player, so the position in milliseconds is applied only after it.
-                mp.prepare()
-                mp.seekTo(progress)
+                // prepareAsync() returns at once. seekTo needs a prepared player, so the position
+                // in milliseconds is applied in onPrepared.
+                pendingSeek = progress
+                isPreparing = true
+                startWhenPrepared = true
+                mp.prepareAsync()
 
             } catch (e: IOException) {
                 // Only IOException is caught. On that path nothing plays and no ticker is
@@ -119,7 +128,9 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     fun pause() {
         // The ticker is cancelled first so the UI stops receiving progress while paused.
         mScheduledFuture?.cancel(true)
-        mediaPlayer?.pause()
+        // A player still preparing can't be paused; it is just not started once prepared.
+        startWhenPrepared = false
+        if (!isPreparing) mediaPlayer?.pause()
     }
 
     override fun onCompletion(mp: MediaPlayer) {
@@ -127,6 +138,9 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     }
 
     override fun onPrepared(mp: MediaPlayer) {
+        isPreparing = false
+        mp.seekTo(pendingSeek)
+        if (!startWhenPrepared) return
         mp.start()
         // Cancels the previous ticker, so replaying never leaves two tasks sending messages.
         mScheduledFuture?.cancel(true)
