@@ -60,6 +60,10 @@ class FacePayActivity : BaseActivity() {
 
     private var facePayUserHistoryCall: Call<FacePayUserHistory>? = null
 
+    private var facePayHistoryLoading = false
+
+    private var facePayCardInfoCall: Call<FacePayData>? = null
+
     internal val checkStatusHandler = Handler(Looper.getMainLooper())
 
     private val checkCardHandler = Handler(Looper.getMainLooper())
@@ -200,10 +204,10 @@ class FacePayActivity : BaseActivity() {
             // The bottom is reached when scrollY equals the content height minus the viewport
             // height; for example, 2400 px of content in an 1800 px viewport gives 600.
             if (scrollY == diff) {
-                // The next page is requested only once a history call has been enqueued and while
-                // facePayHistoryPage has not passed facePayHistoryPageCount, which holds
-                // _meta.totalCount from the last response.
-                if (facePayUserHistoryCall?.isExecuted == true && facePayHistoryPage <= facePayHistoryPageCount) {
+                // The next page is requested only once a history call has been enqueued and has
+                // returned, and while facePayHistoryPage has not passed facePayHistoryPageCount,
+                // the page count derived from _meta.totalCount in the last response.
+                if (facePayUserHistoryCall?.isExecuted == true && !facePayHistoryLoading && facePayHistoryPage <= facePayHistoryPageCount) {
                     getFacePayHistory()
                 }
             }
@@ -232,6 +236,7 @@ class FacePayActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                if (call.isCanceled) return
                 val switcher = findViewById<SwitchCompat>(R.id.facePayProfileEnableSwitcher)
                 switcher.isChecked = !switcher.isChecked
                 CommonUtils.serverErrorNotification(this@FacePayActivity, null)
@@ -296,7 +301,9 @@ class FacePayActivity : BaseActivity() {
             findViewById<View>(R.id.facePayProfileCard).visibility = View.GONE
             findViewById<ProgressBar>(R.id.facePayProfileCardProgressBar).visibility = View.VISIBLE
         }
-        (applicationContext as MGPApplication).defaultRequestService.getFacePayCardInfo().enqueue(object : Callback<FacePayData> {
+        facePayCardInfoCall?.cancel()
+        facePayCardInfoCall = (applicationContext as MGPApplication).defaultRequestService.getFacePayCardInfo()
+        facePayCardInfoCall?.enqueue(object : Callback<FacePayData> {
             override fun onResponse(call: Call<FacePayData>, response: Response<FacePayData>) {
                 cardContainerUpdate(response.body())
                 findViewById<View>(R.id.facePayProfileCard).visibility = View.VISIBLE
@@ -308,6 +315,7 @@ class FacePayActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<FacePayData>, t: Throwable) {
+                if (call.isCanceled) return
 
                 cardContainerUpdate(null)
                 findViewById<View>(R.id.facePayProfileCard).visibility = View.VISIBLE
@@ -342,6 +350,7 @@ class FacePayActivity : BaseActivity() {
 
     private fun getFacePayHistory() {
         findViewById<ProgressBar>(R.id.facePayProfileHistoryProgressBar).visibility = View.VISIBLE
+        facePayHistoryLoading = true
         facePayUserHistoryCall = (applicationContext as MGPApplication).defaultRequestService.getFacePayUserHistory(
                 facePayHistoryPage,
                 perPage)
@@ -349,11 +358,12 @@ class FacePayActivity : BaseActivity() {
         facePayUserHistoryCall?.enqueue(object : Callback<FacePayUserHistory> {
             override fun onResponse(call: Call<FacePayUserHistory>, response: Response<FacePayUserHistory>) {
                 findViewById<ProgressBar>(R.id.facePayProfileHistoryProgressBar).visibility = View.GONE
+                facePayHistoryLoading = false
 
                 if (response.isSuccessful) {
                     response.body()?.let {list->
                         facePayHistoryPage = list._meta.currentPage +1
-                        facePayHistoryPageCount = list._meta.totalCount
+                        facePayHistoryPageCount = (list._meta.totalCount + perPage - 1) / perPage
                         // Pages are appended to what is already loaded, and nothing here clears
                         // the list.
                         facePayRideHistoryDataSource.addAll(list.items)
@@ -364,6 +374,7 @@ class FacePayActivity : BaseActivity() {
 
             override fun onFailure(call: Call<FacePayUserHistory>, t: Throwable) {
                 findViewById<ProgressBar>(R.id.facePayProfileHistoryProgressBar).visibility = View.GONE
+                facePayHistoryLoading = false
             }
         })
     }
@@ -379,6 +390,7 @@ class FacePayActivity : BaseActivity() {
         checkStatusHandler.removeCallbacksAndMessages(null)
         checkCardHandler.removeCallbacksAndMessages(null)
         facePayUpdateRequest?.cancel()
+        facePayCardInfoCall?.cancel()
     }
 
     class FacePayUserHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
