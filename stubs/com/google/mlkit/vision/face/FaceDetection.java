@@ -28,5 +28,9 @@ public final class FaceDetection {
         public Task<List<Face>> process(InputImage image) {
             return Tasks.forResult(Collections.emptyList());
         }
+
+        // The real detector frees its model here; this one holds nothing.
+        public void close() {
+        }
     }
 }

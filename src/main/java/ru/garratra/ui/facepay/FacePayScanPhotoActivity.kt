@@ -89,6 +89,8 @@ class FacePayScanPhotoActivity : BaseActivity() {
      */
     private val captureHandler = Handler(Looper.getMainLooper())
 
+    private var lightListener: SensorEventListener? = null
+
     private var isSendPhotoProcess: Boolean = false
     internal var goToFacePayActivity: Boolean = false
     internal var currentLightQuantity: Float? = null
@@ -130,9 +132,18 @@ class FacePayScanPhotoActivity : BaseActivity() {
             override fun onAccuracyChanged(sensor: Sensor?, p1: Int) {
                 // NO OP
             }
-        }, mLight, SensorManager.SENSOR_DELAY_FASTEST)
+        }.also { lightListener = it }, mLight, SensorManager.SENSOR_DELAY_FASTEST)
 
         setListeners()
+    }
+
+    override fun onDestroy() {
+        lightListener?.let {
+            (getSystemService(Context.SENSOR_SERVICE) as SensorManager).unregisterListener(it)
+        }
+        lightListener = null
+        faceDetection.close()
+        super.onDestroy()
     }
 
     private fun setListeners() {
