@@ -26,13 +26,30 @@ class FacePayTransitionScreen: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.face_pay_transition_screen)
-        supportFragmentManager.beginTransaction().apply {
-            // The photo step comes first. showCardFragment later replaces it in this same
-            // container.
-            add(R.id.facePayPanelContainer,FacePayPhotoFragment.newInstance())
-            commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                // The photo step comes first. showCardFragment later replaces it in this same
+                // container.
+                add(R.id.facePayPanelContainer,FacePayPhotoFragment.newInstance())
+                commit()
+            }
+        } else {
+            arrowKey = savedInstanceState.getInt("arrowKey")
+            imageUri = savedInstanceState.getParcelable<Uri>("imageUri")
+            if (arrowKey == 1) {
+                findViewById<ImageView>(R.id.facePayBackground).setImageDrawable(ContextCompat
+                    .getDrawable(this,R.drawable.ic_icon_facepay_banccard))
+                findViewById<ImageView>(R.id.arrowBack).setImageDrawable(ContextCompat
+                    .getDrawable(this, R.drawable.ic_close_red))
+            }
         }
         onClickListener()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("arrowKey", arrowKey)
+        outState.putParcelable("imageUri", imageUri)
     }
 
     private fun onClickListener(){
