@@ -100,7 +100,7 @@ class FacePayMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
                             }
 
                             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                                CommonUtils.serverErrorNotification(requireContext(), null)
+                                CommonUtils.serverErrorNotification(activity, null)
                             }
 
                         })
