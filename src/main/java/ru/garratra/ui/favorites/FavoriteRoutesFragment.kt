@@ -60,7 +60,8 @@ class FavoriteRoutesFragment : Fragment(), FavoriteRoutesAdapter.ActionMenuCalle
                 // A null body, as with an error status, and an empty list both show the "no
                 // favourites" text.
                 if (stops != null && !stops.isEmpty()) {
-                    // Appends to the adapter's list rather than replacing it.
+                    // Replaces the adapter's list with the loaded routes.
+                    favoriteRoutesAdapter.favoriteRoutes.clear()
                     favoriteRoutesAdapter.favoriteRoutes.addAll(stops)
                     favoriteRoutesAdapter.notifyDataSetChanged()
                 } else {
@@ -146,6 +147,9 @@ class FavoriteRoutesFragment : Fragment(), FavoriteRoutesAdapter.ActionMenuCalle
         (context?.applicationContext as MGPApplication).getDefaultRequestService().deleteRouteFromFavorites(routeId)
                 .enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                        if (!response.isSuccessful) {
+                            return
+                        }
                         // Removes by the position captured when the menu opened. When the last
                         // route goes, the empty text is shown.
                         favoriteRoutesAdapter.favoriteRoutes.removeAt(position)
