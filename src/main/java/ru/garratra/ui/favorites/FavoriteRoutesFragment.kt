@@ -34,6 +34,7 @@ class FavoriteRoutesFragment : Fragment(), FavoriteRoutesAdapter.ActionMenuCalle
 
     private var binding: FragmentFavoriteElementsBinding by onDestroyNullable()
     private val favoriteRoutesAdapter = FavoriteRoutesAdapter()
+    private var favoriteRoutesCall: Call<List<FavoriteRoute>>? = null
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
@@ -51,9 +52,15 @@ class FavoriteRoutesFragment : Fragment(), FavoriteRoutesAdapter.ActionMenuCalle
         loadFavoriteRoutes()
     }
 
+    override fun onDestroyView() {
+        favoriteRoutesCall?.cancel()
+        super.onDestroyView()
+    }
+
     private  fun loadFavoriteRoutes() {
         binding.progress.progressBar.visibility = View.VISIBLE
-        (context?.applicationContext as MGPApplication).getDefaultRequestService().getFavoriteRoutes().enqueue(object : Callback<List<FavoriteRoute>> {
+        favoriteRoutesCall = (context?.applicationContext as MGPApplication).getDefaultRequestService().getFavoriteRoutes()
+        favoriteRoutesCall?.enqueue(object : Callback<List<FavoriteRoute>> {
             override fun onResponse(call: Call<List<FavoriteRoute>>, response: Response<List<FavoriteRoute>>) {
                 binding.progress.progressBar.visibility = View.INVISIBLE
                 val stops = response.body()
@@ -70,6 +77,7 @@ class FavoriteRoutesFragment : Fragment(), FavoriteRoutesAdapter.ActionMenuCalle
             }
 
             override fun onFailure(call: Call<List<FavoriteRoute>>, t: Throwable) {
+                if (call.isCanceled) return
                 t.printStackTrace()
                 binding.progress.progressBar.visibility = View.INVISIBLE
                 initErrorText()

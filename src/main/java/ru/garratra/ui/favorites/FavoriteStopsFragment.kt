@@ -87,9 +87,18 @@ class FavoriteStopsFragment :
         getFavoriteStopsWithRoutes()
     }
 
+    override fun onDestroyView() {
+        stopsCall.cancel()
+        subwayCall.cancel()
+        aeroCall.cancel()
+        bikeCall.cancel()
+        super.onDestroyView()
+    }
+
     // Favorites are loaded one after another: stops, subway, aeroexpresses, then bike stations
     private fun getFavoriteStopsWithRoutes() {
         binding.progress.progressBar.visibility = View.VISIBLE
+        favoriteStopsAdapter.favoriteStopsWithRoutes.clear()
         stopsCall.enqueue(object : Callback<List<FavoriteStopWithRoutes>> {
             override fun onResponse(call: Call<List<FavoriteStopWithRoutes>>, response: Response<List<FavoriteStopWithRoutes>>) {
                 val list = response.body()
@@ -99,6 +108,7 @@ class FavoriteStopsFragment :
                 getFavoriteSubway()
             }
             override fun onFailure(call: Call<List<FavoriteStopWithRoutes>>, t: Throwable) {
+                if (call.isCanceled) return
                 t.printStackTrace()
                 getFavoriteSubway()
             }
@@ -114,6 +124,7 @@ class FavoriteStopsFragment :
                 getFavoritesAeroexpresses()
             }
             override fun onFailure(call: Call<List<SubwayFavorite>>, t: Throwable) {
+                if (call.isCanceled) return
                 t.printStackTrace()
                 getFavoritesAeroexpresses()
             }
@@ -136,6 +147,7 @@ class FavoriteStopsFragment :
                 }
             }
             override fun onFailure(call: Call<List<AeroExpressData>>, t: Throwable) {
+                if (call.isCanceled) return
                 t.printStackTrace()
                 if (FunctionSwitcherHelper.getVelobikeFunctions()?.showOnMap == true) {
                     getFavoriteBikeStops()
@@ -159,8 +171,10 @@ class FavoriteStopsFragment :
                 updateAdapter()
             }
             override fun onFailure(call: Call<List<BikeData>>, t: Throwable) {
+                if (call.isCanceled) return
                 t.printStackTrace()
                 binding.progress.progressBar.visibility = View.GONE
+                updateAdapter()
             }
         })
     }
@@ -261,6 +275,7 @@ class FavoriteStopsFragment :
     private fun removeStopFromFavorites(baseData: BaseData, position: Int) {
         getCall(baseData).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                if (!response.isSuccessful) return
                 // Removes by equality, while the notification uses the position captured when the
                 // menu opened.
                 favoriteStopsAdapter.favoriteStopsWithRoutes.remove(baseData)
