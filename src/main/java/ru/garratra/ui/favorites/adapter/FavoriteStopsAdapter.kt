@@ -127,6 +127,8 @@ class FavoriteStopsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     addPredictionViews(favoriteStopWithRoutes, 2)
                     binding.favStopExpandText.text = itemView.context.getString(R.string.hide)
                 }
+            } else {
+                binding.favStopExpandItemButton.visibility = View.GONE
             }
 
             binding.moreButton.setOnClickListener {
@@ -259,6 +261,7 @@ class FavoriteStopsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         private fun setCountData(bicycleStation: BikeData) {
+            binding.bikeStats.root.visibility = View.VISIBLE
             if (bicycleStation.bikeTypes?.contains("ordinary") == true) {
                 changeVisibilityBicycle(View.VISIBLE)
                 binding.bikeStats.freeBikesCount.text = bicycleStation.availableBikes.toString()
@@ -287,6 +290,8 @@ class FavoriteStopsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private inner class FavoriteAeroExpressViewHolder(private val binding: CardSspAeFragmentCollapseBinding)
         : RecyclerView.ViewHolder(binding.root), OnClickListener {
+        private val routeViews = mutableListOf<View>()
+
         override fun onClick(v: View?) {
             stopClickListener?.onStopClicked(favoriteStopsWithRoutes[bindingAdapterPosition],
             if(favoriteStopsWithRoutes[bindingAdapterPosition].type=="default") "train" else "aero_express")
@@ -312,6 +317,8 @@ class FavoriteStopsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private fun setAeroExpressData(data: AeroExpressData) {
 
             binding.shortCardObjectsLayout.visibility = View.VISIBLE
+            routeViews.forEach { binding.shortCardObjectsLayout.removeView(it) }
+            routeViews.clear()
             // Only the routes of the first direction are shown. A missing direction list, or an
             // empty first direction, hides the short view.
             if (data.directions == null
@@ -320,6 +327,7 @@ class FavoriteStopsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.bottomLine.visibility = View.GONE
             } else {
 
+                binding.aeShortView.visibility = View.VISIBLE
                 data.directions?.firstOrNull()?.routes?.forEach { route ->
                     val routeView = LayoutInflater.from(itemView.context)
                             .inflate(R.layout.view_route_path_ae,
@@ -342,6 +350,7 @@ class FavoriteStopsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             .getString(R.string.throuht), timeAll)
 
                     binding.shortCardObjectsLayout.addView(routeView)
+                    routeViews.add(routeView)
                     binding.loadLayout.visibility = View.GONE
                     binding.bottomLine.visibility = View.GONE
                 }
