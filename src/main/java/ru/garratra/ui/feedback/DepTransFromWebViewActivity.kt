@@ -1,5 +1,6 @@
 package ru.garratra.ui.feedback
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -35,12 +36,16 @@ class DepTransFromWebViewActivity : BaseActivity() {
             // Links containing "mailto:" go to whatever app handles that URI instead.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.contains("mailto:")) {
-                    view?.context?.startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse(url)
+                    try {
+                        view?.context?.startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse(url)
+                            )
                         )
-                    )
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                     view?.reload()
                     return true
                 }
