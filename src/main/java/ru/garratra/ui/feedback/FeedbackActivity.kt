@@ -137,7 +137,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, OnLoadComplete, S
         val sharedPreferences = getSharedPreferences("GarratraPreferences", MODE_PRIVATE)
         // An unset value is treated as "prod"; any other value opens the test FAQ.
         val apiMode = sharedPreferences.getString("API_ENVIRONMENT", "prod")
-        val url = if (apiMode == "prod") "http://faq.app.example" else "https://faq-test.app.example"
+        val url = if (apiMode == "prod") "https://faq.app.example" else "https://faq-test.app.example"
         val title = getString(R.string.microtransit_profile_faq)
         FAQWebViewActivity.newInstance(this, title, url, R.drawable.ic_close_gray)
     }
@@ -223,7 +223,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, OnLoadComplete, S
     fun setCurrentFragment(currentFragment: Fragment?) {
         if (this.currentFragment != null) {
             this.currentFragment?.let {
-                supportFragmentManager.beginTransaction().remove(it)
+                supportFragmentManager.beginTransaction().remove(it).commit()
             }
         }
         this.currentFragment = currentFragment
@@ -256,16 +256,18 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, OnLoadComplete, S
     }
 
     /**
-     * Closing a child screen shows the refresh spinner, reloads the list and drops the category
-     * fragment found by its tag.
+     * Closing a child screen drops the category fragment found by its tag and, for users who are
+     * not guests, shows the refresh spinner and reloads the list.
      */
     override fun onFragmentClosed() {
-        binding.feedbackMainRefresh.isRefreshing = true
-        setVisibilityOfFab(View.VISIBLE)
-        loader?.loadFeedbackList()
+        if (!(application as MGPApplication).userIsGuestOrNotExist()) {
+            binding.feedbackMainRefresh.isRefreshing = true
+            setVisibilityOfFab(View.VISIBLE)
+            loader?.loadFeedbackList()
+        }
         if (currentFragment != null) {
             currentFragment?.let {
-                supportFragmentManager.beginTransaction().remove(it)
+                supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
             }
         }
         val fgt = supportFragmentManager.findFragmentByTag("CATEGORY_FRAGMENT_TAG")
@@ -292,7 +294,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, OnLoadComplete, S
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.feedbackMainFragmentContainer, appealFragment, "CURRENT_APPEAL_FRAGMENT_TAG")
                         .addToBackStack(null)
-                        .commit()
+                        .commitAllowingStateLoss()
                 }
 
                 override fun onFailure(call: Call<Appeal>, t: Throwable) {
@@ -323,12 +325,16 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, OnLoadComplete, S
         // first entry.
         when (requestCode) {
             // камера
-            39 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) appealFragment.goToCameraUserPicture(this)
+            39 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) shownAppealFragment().goToCameraUserPicture(this)
             // галерея
-            40 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) appealFragment.goToGalleryToSelectUserPicture(this)
+            40 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) shownAppealFragment().goToGalleryToSelectUserPicture(this)
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
+
+    private fun shownAppealFragment(): CurrentAppealFragment =
+        supportFragmentManager.findFragmentByTag("CURRENT_APPEAL_FRAGMENT_TAG") as? CurrentAppealFragment
+            ?: appealFragment
 
     override fun onResume() {
         super.onResume()
