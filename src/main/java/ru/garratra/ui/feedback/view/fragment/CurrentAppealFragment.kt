@@ -135,10 +135,10 @@ class CurrentAppealFragment: Fragment(), View.OnClickListener, OnLoadComplete, O
         binding.feedbackCurrentAppealRefresh.setOnRefreshListener { binding.feedbackCurrentAppealRefresh.isRefreshing = false }
         recycleViewOnScrollListener =
             RecycleViewOnScrollListener(linearLayoutManager, false, false) {
-                binding.feedbackCurrentAppealRefresh.isRefreshing = true
                 // Older pages are requested only after the first page has set a nonzero cursor.
                 // setIsLoading stops repeat requests until success or fail resets it.
                 if (appeal != null && lastTimeStamp != 0L) {
+                    binding.feedbackCurrentAppealRefresh.isRefreshing = true
                     recycleViewOnScrollListener?.setIsLoading(true)
                     loader?.loadChat(appeal!!.id, lastTimeStamp)
                 }
@@ -177,10 +177,12 @@ class CurrentAppealFragment: Fragment(), View.OnClickListener, OnLoadComplete, O
     }
 
     override fun onProgressBarHide() {
+        if (view == null) return
         binding.feedbackCurrentAppealLoader.visibility = View.GONE
     }
 
     override fun onNewItemRecived(message: AppealMessage) {
+        if (view == null) return
         // With zero or one items, the two-argument form of addItem is used.
         if (recycleAdapter.itemCount <= 1) {
             recycleAdapter.addItem(message, true)
@@ -279,6 +281,7 @@ class CurrentAppealFragment: Fragment(), View.OnClickListener, OnLoadComplete, O
      * the cursor for the next page.
      */
     override fun successAppealMessage(data: List<AppealMessage>, lastTimeStamp: Long) {
+        if (view == null) return
         binding.feedbackCurrentAppealRefresh.isRefreshing = false
         recycleViewOnScrollListener?.setIsLoading(false)
         this.lastTimeStamp = lastTimeStamp
@@ -291,6 +294,7 @@ class CurrentAppealFragment: Fragment(), View.OnClickListener, OnLoadComplete, O
     }
 
     override fun fail() {
+        if (view == null) return
         binding.feedbackCurrentAppealRefresh.isRefreshing = false
         binding.feedbackCurrentAppealLoader.visibility = View.GONE
         recycleViewOnScrollListener?.setIsLoading(false)
@@ -305,6 +309,7 @@ class CurrentAppealFragment: Fragment(), View.OnClickListener, OnLoadComplete, O
         val transaction = fragmentManager.beginTransaction()
         // The photo viewer is added on top of this fragment rather than replacing it, so the chat
         // and its socket stay alive. Back pops it.
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
         transaction.add(
             R.id.feedbackMainFragmentContainer,
             viewPhotoFragment,
@@ -312,7 +317,6 @@ class CurrentAppealFragment: Fragment(), View.OnClickListener, OnLoadComplete, O
         )
         transaction.addToBackStack(viewPhotoFragment.javaClass.simpleName)
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
         transaction.commitAllowingStateLoss()
     }
 
