@@ -324,6 +324,14 @@ class PaymentListFragment(
                     }
                 }
                 onClick { index ->
+                    when (paymentProcessing) {
+                        PaymentProcessing.B2P -> {
+                            googlePaySelectedForB2P = false
+                        }
+                        PaymentProcessing.VTB -> {
+                            googlePaySelectedForVTB = false
+                        }
+                    }
                     paymentDataSource.deselectAll()
                     paymentDataSource.selectAt(index)
                     _paymentHelper.setSocialCardSelect()
@@ -355,23 +363,27 @@ class PaymentListFragment(
                                             // through the observer below. This callback only hides
                                             // the progress bar.
                                             _paymentHelper.getPaymentList {
-                                                paymentCardListTitleProgressBar.visibility = View.GONE
+                                                if (view != null) paymentCardListTitleProgressBar.visibility = View.GONE
                                             }
                                         } else {
+                                            if (view == null) return
                                             paymentDataSource.clear()
                                             if (_paymentHelper.paymentList[paymentProcessing]?.value != null) {
                                                 paymentDataSource.addAll(_paymentHelper.paymentList[paymentProcessing]?.value ?: return)
                                             }
+                                            addExtraPaymentRows()
                                             paymentCardListTitleProgressBar.visibility = View.GONE
                                             Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
                                         }
                                     }
 
                                     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                                        if (view == null) return
                                         paymentDataSource.clear()
                                         if (_paymentHelper.paymentList[paymentProcessing]?.value != null) {
                                             paymentDataSource.addAll(_paymentHelper.paymentList[paymentProcessing]?.value ?: return)
                                         }
+                                        addExtraPaymentRows()
                                         paymentCardListTitleProgressBar.visibility = View.GONE
                                         Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
                                     }
@@ -383,6 +395,7 @@ class PaymentListFragment(
                                 if (_paymentHelper.paymentList[paymentProcessing]?.value != null) {
                                     paymentDataSource.addAll(_paymentHelper.paymentList[paymentProcessing]?.value ?: return)
                                 }
+                                addExtraPaymentRows()
                             }
                         }
                     )
@@ -445,10 +458,12 @@ class PaymentListFragment(
                 paymentDataSource.add(GooglePayItem(null))
             }
         } else {
+            paymentDataSource.clear()
             if (GooglePaymentUtils.isReadyGooglePay() && isGooglePay) {
                 paymentDataSource.add(GooglePayItem(null))
+            } else {
+                paymentCardListRV.visibility = View.GONE
             }
-            paymentCardListRV.visibility = View.GONE
         }
         if (socialCardEnabled) {
             paymentDataSource.add(SocialCardItem)
@@ -540,6 +555,15 @@ class PaymentListFragment(
         dismiss()
     }
 
+    private fun addExtraPaymentRows() {
+        if (GooglePaymentUtils.isReadyGooglePay() && isGooglePay) {
+            paymentDataSource.add(GooglePayItem(null))
+        }
+        if (socialCardEnabled) {
+            paymentDataSource.add(SocialCardItem)
+        }
+    }
+
     /**
      * Clears the manager's panel data on every dismissal, including the close button and
      * successActionContinue.
@@ -580,9 +604,10 @@ class PaymentListFragment(
                 if (response.isSuccessful && response.body() != null) {
                     updateNotificationEmail(email)
                     paymentActionInterface.onSuccessButton()
-                    Utils.hideKeyboard(requireActivity())
+                    activity?.let { Utils.hideKeyboard(it) }
                     _paymentHelper.hidePaymentListPanel()
                 } else {
+                    if (view == null) return
                     paymentCardListTitleProgressBar.visibility = View.GONE
                     paymentCardCheckButton.isEnabled = true
                     Toast.makeText(requireContext(), R.string.error_occurred, Toast.LENGTH_SHORT).show()
@@ -590,6 +615,7 @@ class PaymentListFragment(
             }
 
             override fun onFailure(call: Call<UserEdit>, t: Throwable) {
+                if (view == null) return
                 paymentCardListTitleProgressBar.visibility = View.GONE
                 paymentCardCheckButton.isEnabled = true
                 Toast.makeText(requireContext(), R.string.error_occurred, Toast.LENGTH_SHORT).show()
