@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
@@ -61,12 +62,16 @@ class InformationEmpFragment: BottomSheetDialogFragment() {
         // A missing description becomes an empty string, which yields an empty SpannableString
         // with no links.
         descriptionView?.text = setClickableLinks(requireActivity(), description ?: "")
+        descriptionView?.movementMethod = LinkMovementMethod.getInstance()
 
         root?.findViewById<ImageView>(R.id.close_icon)?.setOnClickListener {
             dismiss()
         }
-        // The action runs each time the view is created, not when a button is pressed.
-        action()
+        // The action runs when the OK button is pressed.
+        okButton?.setOnClickListener {
+            action()
+            dismiss()
+        }
     }
 
     fun setClickableLinks(context: Context, text: String): SpannableString {
@@ -82,7 +87,8 @@ class InformationEmpFragment: BottomSheetDialogFragment() {
             val end = matchResult.range.last + 1
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(view: View) {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                    val url = if (link.startsWith("http://", true) || link.startsWith("https://", true)) link else "http://$link"
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url).normalizeScheme()))
                 }
             }
             // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge outside the link styling.
