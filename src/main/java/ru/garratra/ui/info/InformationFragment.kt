@@ -15,7 +15,6 @@ import android.widget.TextView
 import android.widget.Toolbar
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.ActivityCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -314,8 +313,7 @@ class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolea
 
     private fun requestCameraPermission() {
         // Request code 33 must match the case in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(
-            requireActivity(),
+        requestPermissions(
             arrayOf(Manifest.permission.CAMERA),
             33
         )
