@@ -88,6 +88,7 @@ class QRCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 }
 
                 override fun onFailure(call: Call<QRCode>, t: Throwable) {
+                    binding.qrCodeProgress.visibility = View.GONE
                     resumeCamera()
                 }
             })
