@@ -12,8 +12,8 @@ class TransportNewsPagerAdapter(
 ) : FragmentStateAdapter(fragmentActivity) {
 
     /**
-     * Both fragments are created once, when the adapter is built. List order sets tab order and
-     * pairs each page with its title.
+     * One fragment of each page type is listed when the adapter is built. List order sets tab
+     * order and pairs each page with its title.
      */
     private val fragments: List<Pair<Fragment, String>> = listOf(
         TransportNewsFragment() to fragmentActivity.resources.getString(R.string.departament_transporta),
@@ -23,9 +23,10 @@ class TransportNewsPagerAdapter(
     override fun getItemCount(): Int = fragments.size
 
     /**
-     * The position must be 0 or 1, and the same instance is returned every time.
+     * The position must be 0 or 1, and a new instance of that page's fragment is returned each time.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position].first
+    override fun createFragment(position: Int): Fragment =
+        fragments[position].first.javaClass.getDeclaredConstructor().newInstance()
 
     fun getPageTitle(position: Int): String = fragments[position].second
 }
