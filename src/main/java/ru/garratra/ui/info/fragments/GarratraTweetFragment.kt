@@ -119,6 +119,9 @@ class GarratraTweetFragment : Fragment() {
                 newsAdapter.submitList(state.news.toList())
             }
             is GarratraTweetState.Error -> {
+                binding.newsListView.visible()
+                binding.progress.progressBar.gone()
+                binding.swipeRefresh.isRefreshing = false
                 // Show error state
                 Toast.makeText(requireContext(), "Ошибка загрузки: ${state.message}", Toast.LENGTH_SHORT).show()
             }
