@@ -24,6 +24,7 @@ class GarratraTweetViewModel @Inject constructor(
     private var page = 1
     private val perPage = 10
     private var pageCount = 10
+    private var refreshPending = false
 
     fun loadNews() {
         // This stops overlapping requests. isLoading is reset in finally, so it clears on success,
@@ -61,12 +62,20 @@ class GarratraTweetViewModel @Inject constructor(
                     _state.emit(GarratraTweetState.Error(e.message))
                 } finally {
                     isLoading = false
+                    if (refreshPending) {
+                        refreshPending = false
+                        refreshData()
+                    }
                 }
             }
         }
     }
 
     fun refreshData() {
+        if (isLoading) {
+            refreshPending = true
+            return
+        }
         page = 1
         loadNews()
     }
