@@ -82,7 +82,7 @@ class GarratraTweetFragment : Fragment() {
 
     private fun setupObservers() {
         // Состояние (Loading/Content/Error)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the fragment is at least STARTED, so render touches the
             // binding only while the view exists.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -91,7 +91,7 @@ class GarratraTweetFragment : Fragment() {
         }
         
         // Клик по новости
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // If the host is not a TransportNewsActivity, a click is still reported to
                 // analytics but opens nothing.

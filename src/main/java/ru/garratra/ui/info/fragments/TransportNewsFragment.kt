@@ -67,12 +67,12 @@ class TransportNewsFragment : Fragment() {
     }
 
     private fun setupObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collectLatest { render(it) }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 newsAdapter.onNewsItemClick.collectLatest { url ->
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -95,6 +95,9 @@ class TransportNewsFragment : Fragment() {
                 newsAdapter.submitList(state.news)
             }
             is TransportNewsState.Error -> {
+                progress.progressBar.gone()
+                recycleView.visible()
+                swipeRefresh.isRefreshing = false
                 Toast.makeText(
                     requireContext(),
                     "Ошибка загрузки: ${state.message}",
