@@ -20,12 +20,14 @@ class TransportNewsViewModel @Inject constructor(private val application: MGPApp
     private var currentNews = mutableListOf<DeptransNews>()
     private var page = 1
     private val perPage = 10
+    private var generation = 0
 
     fun loadNews() {
         // Drops calls while a request is in flight, so repeated triggers never fetch the same page
         // twice.
         if (isLoading) return
         isLoading = true
+        val requestGeneration = generation
 
         viewModelScope.launch {
             // Loading only replaces an empty list, so later pages keep the shown items visible.
@@ -37,6 +39,7 @@ class TransportNewsViewModel @Inject constructor(private val application: MGPApp
                 try {
                     val request = application.defaultRequestService.getDeptransNews(perPage, page)
                     val response = request.awaitResponse()
+                    if (requestGeneration != generation) return@launch
                     if (!response.isSuccessful) {
                         _state.emit(TransportNewsState.Error(response.message()))
                         return@launch
@@ -56,15 +59,21 @@ class TransportNewsViewModel @Inject constructor(private val application: MGPApp
                     // call.
                     ++page
                 } catch (t: Exception) {
-                    _state.emit(TransportNewsState.Error(t.message))
+                    if (requestGeneration == generation) {
+                        _state.emit(TransportNewsState.Error(t.message))
+                    }
                 }
             } finally {
-                isLoading = false
+                if (requestGeneration == generation) {
+                    isLoading = false
+                }
             }
         }
     }
 
     fun refreshData() {
+        ++generation
+        isLoading = false
         page = 1
         loadNews()
     }
