@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -65,6 +67,12 @@ class MessageFragment : Fragment(), MessagesListAdapter.OpenMessages {
     binding.recyclerMessage.layoutManager =
       LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
     binding.recyclerMessage.adapter = messagesListAdapter
+    val recycler = binding.recyclerMessage
+    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+      override fun onDestroy(owner: LifecycleOwner) {
+        recycler.adapter = null
+      }
+    })
 
     viewLifecycleOwner.lifecycleScope.launch {
       // Collection runs only while the view is at least STARTED and restarts on each return to
