@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -83,7 +84,7 @@ class MessagesView : ConstraintLayout {
                     }
 
                     // Show "more" when the description is truncated or the message has an image
-                    itemBinding.messageDescription.viewTreeObserver.addOnDrawListener {
+                    drawListener = ViewTreeObserver.OnDrawListener {
                         if (itemBinding.messageDescription.isVisible) {
                             // The layout is null until the text has been measured, so nothing
                             // changes before the first layout pass.
@@ -161,5 +162,27 @@ class MessagesView : ConstraintLayout {
 
     class InfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val itemBinding = InformationMessageItemBinding.bind(itemView)
+
+        var drawListener: ViewTreeObserver.OnDrawListener? = null
+            set(value) {
+                val description = itemBinding.messageDescription
+                if (description.isAttachedToWindow) {
+                    field?.let { description.viewTreeObserver.removeOnDrawListener(it) }
+                    value?.let { description.viewTreeObserver.addOnDrawListener(it) }
+                }
+                field = value
+            }
+
+        init {
+            itemBinding.messageDescription.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    drawListener?.let { v.viewTreeObserver.addOnDrawListener(it) }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    drawListener?.let { v.viewTreeObserver.removeOnDrawListener(it) }
+                }
+            })
+        }
     }
 }
