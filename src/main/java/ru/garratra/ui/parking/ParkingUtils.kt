@@ -2,6 +2,7 @@ package ru.garratra.ui.parking
 
 import android.app.Activity
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
@@ -41,6 +42,10 @@ import ru.garratra.utils.dihelpers.DiDependencyResolver
 object ParkingUtils {
 
 	private const val SELECTED_PARKING_CAR = "SELECTED_PARKING_CAR"
+
+	private val selectedParkingCarListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
+		EventBus.getDefault().post(SelectedParkingCarEvent())
+	}
 
 	fun updateParkingCarList(activity: Activity) {
 		(activity.applicationContext as MGPApplication).defaultRequestService.parkingCarList()
@@ -319,10 +324,8 @@ object ParkingUtils {
 		arr.apply()
 
 		// This listener posts SelectedParkingCarEvent on every later change to the default
-		// preferences, whatever the key, and another one is added on each call.
-		prefs.registerOnSharedPreferenceChangeListener { sharedPreferences, key ->
-			EventBus.getDefault().post(SelectedParkingCarEvent())
-		}
+		// preferences, whatever the key, and the same single listener is reused on each call.
+		prefs.registerOnSharedPreferenceChangeListener(selectedParkingCarListener)
 	}
 
 	fun goToTicketParking(activity: Activity, lineId: String, onErrorAction: () -> Unit = {}, onSuccessAction: () -> Unit = {}) {
@@ -494,6 +497,7 @@ object ParkingUtils {
 							}
 							handler.postDelayed(r, 2000)
 						} else {
+							appUiManager.setLoaderVisible(false)
 							ParkingProfileActivity.startActivity(activity, response.body())
 						}
 					} else {
@@ -562,6 +566,8 @@ object ParkingUtils {
 									appUiManager.setLoaderVisible(false)
 									ParkingProfileActivity.startActivity(context, response.body())
 								}
+							} else {
+								appUiManager.setLoaderVisible(false)
 							}
 							onProcessedAction?.invoke()
 						} else {
