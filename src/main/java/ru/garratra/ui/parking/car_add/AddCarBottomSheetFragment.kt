@@ -47,7 +47,7 @@ class AddCarBottomSheetFragment : BaseBottomSheetDialogFragment() {
     private enum class RegexCarNumberType(val regex: String, val keyboardType: Int) {
         // Both the Cyrillic letters and their Latin look-alikes are accepted, so either keyboard
         // layout works.
-        CAR_LETTER("([АВЕКМНОРСТУХABEKMHOPCTYX])", InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS),
+        CAR_LETTER("([АВЕКМНОРСТУХABEKMHOPCTYX])", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS),
         CAR_DIGIT("(\\d)", InputType.TYPE_CLASS_NUMBER)
     }
 
@@ -223,7 +223,7 @@ class AddCarBottomSheetFragment : BaseBottomSheetDialogFragment() {
         // Characters beyond the pattern length are not checked here. The mask set in selectCarType
         // is expected to stop input at that length.
         number.forEachIndexed { index, char ->
-            if (regexArray.size > index) {
+            if (regexArray.size > index && error) {
                 error = char.toString().contains(regexArray[index].regex.toRegex())
                 if (!error) {
                     Toast.makeText(requireContext(), "Введенный символ не относится к гос. номеру", Toast.LENGTH_SHORT).show()
@@ -318,6 +318,7 @@ class AddCarBottomSheetFragment : BaseBottomSheetDialogFragment() {
         )
         (requireContext().applicationContext as MGPApplication).defaultRequestService.parkingAddCar(addCarModel).enqueue(object : Callback<ParkingCarItem> {
             override fun onResponse(call: Call<ParkingCarItem>, response: Response<ParkingCarItem>) {
+                if (view == null) return
                 binding.addParkingProgress.visibility = View.GONE
                 if (response.isSuccessful) {
                     val parkingCar = response.body()
@@ -340,6 +341,7 @@ class AddCarBottomSheetFragment : BaseBottomSheetDialogFragment() {
             }
 
             override fun onFailure(call: Call<ParkingCarItem>, t: Throwable) {
+                if (view == null) return
                 binding.addParkingProgress.visibility = View.GONE
                 binding.addParkingCarButton.isEnabled = true
                 Toast.makeText(context, requireContext().getString(R.string.error_occurred), Toast.LENGTH_SHORT).show()
