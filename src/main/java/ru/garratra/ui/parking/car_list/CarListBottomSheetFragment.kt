@@ -84,17 +84,17 @@ class CarListBottomSheetFragment : BaseBottomSheetDialogFragment() {
         // receives a car picked in this sheet.
         clearFragmentResult(REQUEST_KEY_SELECT_CAR)
 
+        // The cast relies on an ArrayList having been stored under this key, as newInstance does.
+        arguments?.getSerializable(CAR_TYPE_EXTRA)?.let {
+            availableParkingTypes = (it as ArrayList<ParkingCarType>).toList()
+        }
+
         val selectedCar: ParkingCarItem? = arguments?.getParcelable(SELECTED_CAR_EXTRA)
         val carList: ArrayList<ParkingCarItem>? = arguments?.getParcelableArrayList(CAR_LIST)
         if (carList != null) {
             initCarList(carList, selectedCar)
         } else {
             getCars(selectedCar)
-        }
-
-        // The cast relies on an ArrayList having been stored under this key, as newInstance does.
-        arguments?.getSerializable(CAR_TYPE_EXTRA)?.let {
-            availableParkingTypes = (it as ArrayList<ParkingCarType>).toList()
         }
     }
 
@@ -122,6 +122,7 @@ class CarListBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
         service.parkingCarList().enqueue(object : Callback<ParkingCarListResponse> {
             override fun onResponse(call: Call<ParkingCarListResponse>, response: Response<ParkingCarListResponse>) {
+                if (!isAdded || view == null) return
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
                     CommonUtils.serverErrorNotification(requireContext(), response.errorBody()?.string())
@@ -143,6 +144,7 @@ class CarListBottomSheetFragment : BaseBottomSheetDialogFragment() {
             }
 
             override fun onFailure(call: Call<ParkingCarListResponse>, t: Throwable) {
+                if (!isAdded) return
                 CommonUtils.serverErrorNotification(requireContext(), null)
                 dismiss()
             }
@@ -264,6 +266,7 @@ class CarListBottomSheetFragment : BaseBottomSheetDialogFragment() {
                                 service.removeParkingCar(item.id).enqueue(object : Callback<ResponseBody> {
                                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                                         if (!response.isSuccessful) {
+                                            if (!isAdded) return
                                             val errorMessage = CommonUtils.checkError(response.errorBody()?.string())?.message
                                             Toast.makeText(
                                                 activity,
@@ -277,11 +280,12 @@ class CarListBottomSheetFragment : BaseBottomSheetDialogFragment() {
                                             // Only the backing list is trimmed here. The data
                                             // source keeps showing the row until it is set again.
                                             carList?.remove(item)
-                                            ParkingUtils.updateParkingCarList(requireActivity())
+                                            activity?.let { ParkingUtils.updateParkingCarList(it) }
                                         }
                                     }
 
                                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                                        if (!isAdded) return
                                         // restore the item that was not deleted
                                         carListDataSource.clear()
                                         carListDataSource.set(carList ?: return)
