@@ -77,9 +77,11 @@ class ParkingLoaderDialogFragment : BaseDialogFragment(screenName = "") {
 		}
 			?: throw IllegalArgumentException("arguments bundle is null")
 
-		// This runs on every onViewCreated, so a recreated view starts the sequence again on the
-		// same view model.
-		viewModel.startLoaderShowing(parkingTitleSequence)
+		// The sequence starts only while the view model is still idle, so a recreated view keeps the
+		// one already running in the same view model.
+		if (viewModel.loaderState.value == ParkingLoaderDialogState.Idle) {
+			viewModel.startLoaderShowing(parkingTitleSequence)
+		}
 
 		// Idle is ignored, so the layout's own title stays until the first Loading state.
 		viewModel.loaderState.collectOnUi {
