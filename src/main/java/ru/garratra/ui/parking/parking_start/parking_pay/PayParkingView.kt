@@ -40,6 +40,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinearL
 
     val binding: ViewParkingPayBinding = ViewParkingPayBinding.inflate(LayoutInflater.from(context), this, true)
 
+    private val defaultSuccessText: CharSequence = binding.payParkingSuccess.text
+
     fun initData(
         parkingCost: ParkingCost,
         selectedCar: String? = null,
@@ -68,6 +70,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinearL
         val typeFace = ResourcesCompat.getFont(context, R.font.futura_pt_bold)
 
         checkMinimalPriceCase(parkingCost)
+        binding.payParkingCostContainer.visibility = View.VISIBLE
+        binding.payParkingSuccess.text = defaultSuccessText
         // Elvis binds tighter than "<", so this reads (fromBalance ?: 0) < 0 and a null balance
         // counts as zero. A negative balance shows only the balance row and hides payment, so the
         // button acts as a plain confirmation.
