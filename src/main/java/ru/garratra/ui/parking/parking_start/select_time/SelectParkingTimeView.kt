@@ -251,6 +251,9 @@ class SelectParkingTimeView : LinearLayout {
                             }
 
                             override fun onFailure(call: Call<ParkingCost>, t: Throwable) {
+                                if (call.isCanceled) {
+                                    return
+                                }
                                 updateEnableParkingSuccessButton()
                                 progressCallback(false)
                             }
@@ -342,11 +345,11 @@ class SelectParkingTimeView : LinearLayout {
 
     @Subscribe
     fun handleParkingCarListResponse(parkingCarListResponse: ParkingCarListResponse) {
-        // A response without items keeps the old list, but the call below still gets null and
-        // clears the selection.
+        // A response without items keeps the old list, and the selection is taken from the
+        // stored list.
         parkingCarListResponse.items?.let { carList = it }
 
-        updateSelectedCar(parkingCarListResponse.items)
+        updateSelectedCar(carList)
     }
 
     /**
