@@ -323,6 +323,7 @@ class ParkingTicketEnterBottomSheetFragment : BaseBottomSheetDialogFragment() {
                                 call: Call<ParkingCost>,
                                 response: Response<ParkingCost>
                         ) {
+                            if (!isAdded || view == null) return
                             val body = response.body()
                             if (response.isSuccessful && body != null) {
                                 // A price of exactly 0 means nothing is owed. In that case the
@@ -360,6 +361,7 @@ class ParkingTicketEnterBottomSheetFragment : BaseBottomSheetDialogFragment() {
                         }
 
                         override fun onFailure(call: Call<ParkingCost>, t: Throwable) {
+                            if (!isAdded || view == null) return
                             binding.ticketParkingProgress.visibility = View.GONE
                             binding.ticketParkingSuccessButton.isEnabled = true
 
@@ -390,6 +392,7 @@ class ParkingTicketEnterBottomSheetFragment : BaseBottomSheetDialogFragment() {
                             response: Response<ParkingActiveSession>
                     ) {
                         fragment?.dismiss()
+                        if (!isAdded || view == null) return
 
                         val body = response.body()
                         if (response.isSuccessful && body != null) {
@@ -413,6 +416,7 @@ class ParkingTicketEnterBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
                     override fun onFailure(call: Call<ParkingActiveSession>, t: Throwable) {
                         fragment?.dismiss()
+                        if (!isAdded || view == null) return
 
                         CommonUtils.serverErrorNotification(requireContext(), null)
                         checkParkingPrice()
@@ -453,9 +457,9 @@ class ParkingTicketEnterBottomSheetFragment : BaseBottomSheetDialogFragment() {
     ) {
         when (requestCode) {
             REQUEST_CAMERA_RESULT_PARKING_TICKET -> {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startQrCodeActivity()
-                } else {
+                } else if (grantResults.isNotEmpty()) {
                     // After a denial, a false rationale flag means the system will not ask again.
                     // The only way left is the app settings screen, which this dialog opens.
                     if (!shouldShowRequestPermissionRationale(permissions[0])) {
