@@ -87,6 +87,7 @@ class ParkingTicketQRScannerActivity : BaseActivity(), ZXingScannerView.ResultHa
             }
 
             override fun onFailure(call: Call<ParkingCost>, t: Throwable) {
+                if (call.isCanceled) return
                 showErrorDialog()
             }
         })
