@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
@@ -241,6 +242,7 @@ class ParkingProfileActivity : BaseActivity() {
             }, string.length - 4, string.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         binding.parkingProfileTextInfo.setText(spannableString, TextView.BufferType.SPANNABLE)
+        binding.parkingProfileTextInfo.movementMethod = LinkMovementMethod.getInstance()
         binding.disclosureView.setOnClickListener {
             binding.disclosureView.rotateArrow()
             // Tapping the disclosure row toggles the support text between shown and hidden, and
@@ -326,7 +328,7 @@ class ParkingProfileActivity : BaseActivity() {
         binding.parkingDisableSwitcherContainer.setOnClickListener {
             Analytics.reportEvent("profile_access_is_denied")
             // The switch is flipped before the request is sent. It is redrawn from
-            // parkingProfileInfo once a response arrives, but a network failure leaves it flipped.
+            // parkingProfileInfo once a response or a network failure arrives.
             binding.parkingDisableSwitcher.isChecked = !binding.parkingDisableSwitcher.isChecked
             updateProfileInfo(
                 ParkingProfileRequestBody(
@@ -428,9 +430,10 @@ class ParkingProfileActivity : BaseActivity() {
                 }
 
                 override fun onFailure(call: Call<ParkingProfileInfo>, t: Throwable) {
-                    // A transport failure only hides the progress bar. The profile and the
-                    // switches keep their current state.
+                    // A transport failure hides the progress bar and redraws the switches from
+                    // the last accepted profile.
                     binding.parkingProfileProgressBar.visibility = View.GONE
+                    updateInterface()
                 }
             })
     }
