@@ -254,13 +254,14 @@ class EditParkingFragment : BottomSheetDialogFragment() {
             (requireContext().applicationContext as MGPApplication).defaultRequestService
         requestService.parkingPrice(
             ParkingRequestBody(
-                activeSession.car?.id!!,
+                selectedCar,
                 selectedParking,
                 sessionId = activeSession.id
             )
         )
             .enqueue(object : Callback<ParkingCost> {
                 override fun onResponse(call: Call<ParkingCost>, response: Response<ParkingCost>) {
+                    if (!isAdded) return
                     val cost = response.body()
                     if (response.isSuccessful && cost != null) {
                         // Nothing to pay or charge from balance, for example toPay 0 and
@@ -270,11 +271,10 @@ class EditParkingFragment : BottomSheetDialogFragment() {
                         if (zeroTotalCost) {
                             saveDialog(activeSession, selectedParking, selectedCar)
                         } else {
-                            // Shows the car chosen in this sheet, not necessarily the one the
-                            // price was requested for.
+                            // Shows the car chosen in this sheet, the one the price was requested for.
                             ChangeParkingBottomSheetFragment
                                 .create(
-                                    changedCar ?: activeSession.car,
+                                    changedCar ?: activeSession.car!!,
                                     selectedParking,
                                     cost,
                                     lineNumber
@@ -287,6 +287,7 @@ class EditParkingFragment : BottomSheetDialogFragment() {
                 }
 
                 override fun onFailure(call: Call<ParkingCost>, t: Throwable) {
+                    if (!isAdded) return
                     CommonUtils.serverErrorNotification(requireContext(), null)
                 }
             })
