@@ -222,6 +222,7 @@ class ExtendParkingHistoryBottomSheetFragment : BaseBottomSheetDialogFragment() 
                 ) {
                     // The loader is closed on every outcome, before any other handling.
                     loader?.dismiss()
+                    if (!isAdded || view == null) return
                     if (response.isSuccessful) {
                         // Tells the listener under this key that the session changed, then closes
                         // the sheet.
