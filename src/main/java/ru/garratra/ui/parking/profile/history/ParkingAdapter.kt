@@ -44,10 +44,8 @@ class ParkingAdapter(
         fun bind(item: ParkingFull) {
             binding.parkingHistorySearchParkingItemName.text = item.name
             binding.parkingHistorySearchParkingItemAddress.text = item.address
-            item.distance?.let {
-                binding.parkingHistorySearchParkingItemDistance.text =
-                    Utils.getDistanceString(binding.root.context, it)
-            }
+            binding.parkingHistorySearchParkingItemDistance.text =
+                item.distance?.let { Utils.getDistanceString(binding.root.context, it) } ?: ""
             // The click listener is replaced on every bind, so a recycled row reports the item it
             // currently shows rather than one it showed earlier.
             binding.root.setOnClickListener { searchParkingClickListener.omItemClick(item) }
