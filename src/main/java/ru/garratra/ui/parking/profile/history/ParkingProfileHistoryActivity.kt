@@ -48,6 +48,7 @@ class ParkingProfileHistoryActivity : BaseActivity() {
     private val parkingHistoryList = mutableListOf<ParkingActiveSession>()
     private var parkingHistoryPage = 1
     private var parkingHistoryPageCount = 1
+    private var isLoadingHistory = false
     private val mapBitmapCache = mutableMapOf<LatLng?, Bitmap>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,8 +117,13 @@ class ParkingProfileHistoryActivity : BaseActivity() {
                         // Posting defers the work until after layout, so measuredWidth and
                         // measuredHeight are set. The snapshot is made 100 px taller than the
                         // image view.
+                        parkingHistoryItemMapImage.tag = model.line?.latLng
+                        parkingHistoryItemMapImage.setImageBitmap(null)
+                        parkingHistoryItemMapProgress.visibility = View.VISIBLE
+                        parkingHistoryItemMapPin.visibility = View.GONE
                         parkingHistoryItemMapContainer.post {
                             val latLng = model.line?.latLng
+                            if (parkingHistoryItemMapImage.tag != latLng) return@post
                             // Snapshots are cached by coordinates for the life of this activity,
                             // so rows that share a location reuse one bitmap.
                             if (mapBitmapCache.containsKey(latLng)) {
@@ -137,6 +143,7 @@ class ParkingProfileHistoryActivity : BaseActivity() {
                                     CommonUtils.getMapSnapShutterOptions(width, height, latLng, mapBoxUrl)
                                 ).start {
                                     mapBitmapCache[latLng] = it.bitmap
+                                    if (parkingHistoryItemMapImage.tag != latLng) return@start
                                     parkingHistoryItemMapProgress.visibility = View.GONE
                                     parkingHistoryItemMapPin.visibility = View.VISIBLE
                                     parkingHistoryItemMapImage.setImageBitmap(it.bitmap)
@@ -226,7 +233,7 @@ class ParkingProfileHistoryActivity : BaseActivity() {
                 val canScrollDown = binding.parkingHistoryRV.canScrollVertically(1)
                 // canScrollVertically(1) is false once the list is at its bottom, which triggers
                 // the next page until the counter passes pageCount.
-                if (!canScrollDown && parkingHistoryPage <= parkingHistoryPageCount) {
+                if (!canScrollDown && !isLoadingHistory && parkingHistoryPage <= parkingHistoryPageCount) {
                     getParkingHistory()
                 }
             }
@@ -235,9 +242,11 @@ class ParkingProfileHistoryActivity : BaseActivity() {
     }
 
     private fun getParkingHistory() {
+        isLoadingHistory = true
         (applicationContext as MGPApplication).defaultRequestService.parkingHistory(parkingHistoryPage)
             .enqueue(object : Callback<ParkingHistory> {
                 override fun onResponse(call: Call<ParkingHistory>, resp: Response<ParkingHistory>) {
+                    isLoadingHistory = false
                     val body = resp.body()
                     // Only a successful, non-empty page changes the list or the page counters. A
                     // failed or empty response leaves both as they were and only hides the
@@ -300,9 +309,9 @@ class ParkingProfileHistoryActivity : BaseActivity() {
                                 }
                         }
 
-                        // The countdown uses only the first item of this page that has an edit
-                        // deadline, while the visibility checks above look at every loaded page.
-                        val firstCanEditTill = body.items.firstOrNull { it.canEditTill != null }
+                        // The countdown uses only the first item of this page whose edit deadline
+                        // is still ahead, while the visibility checks above look at every loaded page.
+                        val firstCanEditTill = body.items.firstOrNull { it.canEditTill != null && it.canEditTill!! > timeNow }
                         val editTill = firstCanEditTill?.canEditTill
                         if (editTill != null && timeNow < editTill) {
                             val timeRemain = editTill - timeNow
@@ -349,6 +358,7 @@ class ParkingProfileHistoryActivity : BaseActivity() {
                 }
 
                 override fun onFailure(call: Call<ParkingHistory>, throwable: Throwable) {
+                    isLoadingHistory = false
                     if (!isRVInit) setupParkingHistoryRV()
                     binding.parkingHistoryProgressBar.visibility = View.GONE
                 }
