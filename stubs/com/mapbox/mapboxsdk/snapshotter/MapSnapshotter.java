@@ -12,6 +12,7 @@ import com.mapbox.mapboxsdk.camera.CameraPosition;
 public class MapSnapshotter {
     private final Options options;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable pending;
 
     public MapSnapshotter(Context context, Options options) {
         this.options = options;
@@ -20,7 +21,12 @@ public class MapSnapshotter {
     public void start(final SnapshotReadyCallback callback) {
         final Bitmap bitmap = Bitmap.createBitmap(
                 Math.max(1, options.width), Math.max(1, options.height), Bitmap.Config.ARGB_8888);
-        handler.post(() -> callback.onSnapshotReady(new MapSnapshot(bitmap)));
+        pending = () -> callback.onSnapshotReady(new MapSnapshot(bitmap));
+        handler.post(pending);
+    }
+
+    public void cancel() {
+        if (pending != null) handler.removeCallbacks(pending);
     }
 
     public interface SnapshotReadyCallback {

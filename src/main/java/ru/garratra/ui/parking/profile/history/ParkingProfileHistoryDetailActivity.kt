@@ -32,6 +32,8 @@ class ParkingProfileHistoryDetailActivity : BaseActivity() {
 
     private val paymentsHistoryAdapter by lazy { PaymentsHistoryAdapter() }
 
+    private var snapshotter: MapSnapshotter? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -62,7 +64,9 @@ class ParkingProfileHistoryDetailActivity : BaseActivity() {
                 latLng,
                 (application as MGPApplication).mapBoxUrl
             )
+        this.snapshotter?.cancel()
         val snapshotter = MapSnapshotter(this, options)
+        this.snapshotter = snapshotter
         snapshotter.start { snapshot ->
             binding.parkingHistoryDetailsMapProgress.visibility = View.GONE
             binding.parkingHistoryDetailsMapPin.visibility = View.VISIBLE
@@ -235,6 +239,12 @@ class ParkingProfileHistoryDetailActivity : BaseActivity() {
             binding.parkingHistoryDetailsParkingDuration.visibility = View.VISIBLE
         }
 
+    }
+
+    override fun onDestroy() {
+        snapshotter?.cancel()
+        snapshotter = null
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
