@@ -35,6 +35,7 @@ class SearchParkingFragment : DialogFragment(), SearchParkingClickListener {
      * On the main looper, so the delayed search can touch views directly.
      */
     private val textWatcherHandler by lazy { Handler(Looper.getMainLooper()) }
+    private var searchCall: Call<ParkingSearchRequest>? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
@@ -116,6 +117,7 @@ class SearchParkingFragment : DialogFragment(), SearchParkingClickListener {
         binding.parkingHistoryNotFound.visibility = View.GONE
         binding.progressContainer.progressBar.visibility = View.VISIBLE
 
+        searchCall?.cancel()
         (requireContext().applicationContext as MGPApplication)
             .defaultRequestService
             .searchParking(
@@ -125,11 +127,13 @@ class SearchParkingFragment : DialogFragment(), SearchParkingClickListener {
                     location.longitude
                 )
             )
+            .also { searchCall = it }
             .enqueue(object : Callback<ParkingSearchRequest> {
                 override fun onResponse(
                     call: Call<ParkingSearchRequest>,
                     response: Response<ParkingSearchRequest>
                 ) {
+                    if (call.isCanceled) return
                     binding.progressContainer.progressBar.visibility = View.GONE
                     if (response.isSuccessful && response.body() != null) {
                         // A null items list clears the results.
@@ -146,12 +150,20 @@ class SearchParkingFragment : DialogFragment(), SearchParkingClickListener {
                     call: Call<ParkingSearchRequest>,
                     t: Throwable
                 ) {
+                    if (call.isCanceled) return
                     binding.progressContainer.progressBar.visibility = View.GONE
                     // On failure the previous results and the not-found state are left as they
                     // were.
                     CommonUtils.serverErrorNotification(requireContext(), null)
                 }
             })
+    }
+
+    override fun onDestroyView() {
+        textWatcherHandler.removeCallbacksAndMessages(null)
+        searchCall?.cancel()
+        searchCall = null
+        super.onDestroyView()
     }
 
     override fun omItemClick(item: ParkingFull) {
