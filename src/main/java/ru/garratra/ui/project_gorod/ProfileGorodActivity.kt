@@ -1,5 +1,6 @@
 package ru.garratra.ui.project_gorod
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -58,7 +59,10 @@ class ProfileGorodActivity : BaseActivity() {
             val i = Intent(Intent.ACTION_VIEW)
             i.data =
                 Uri.parse("market://details?id=com.alterevit.gorod")
-            startActivity(i)
+            try {
+                startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 }
