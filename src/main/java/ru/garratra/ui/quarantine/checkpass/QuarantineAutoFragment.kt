@@ -42,6 +42,7 @@ class QuarantineAutoFragment: Fragment() {
 
     private var handler: Handler? = null
     private var request: Call<NewPassData>? = null
+    private var autoListCall: Call<*>? = null
 
     private var checkPassData: NewPassData? = null
 
@@ -71,8 +72,10 @@ class QuarantineAutoFragment: Fragment() {
         // Fetches the saved vehicles. When the first entry is still "processing", checkValidation
         // schedules this call again, so it doubles as the polling step.
         val call = (requireActivity().application as MGPApplication).defaultRequestService.autoList
+        autoListCall = call
         call.enqueue(object : Callback<AutoList?> {
             override fun onResponse(call: Call<AutoList?>, response: Response<AutoList?>) {
+                if (view == null) return
                 if (!response.isSuccessful) {
                     if (response.errorBody() != null) {
                         Analytics.reportEvent("digital_pass_verify_error","from auto")
@@ -105,6 +108,7 @@ class QuarantineAutoFragment: Fragment() {
             }
 
             override fun onFailure(call: Call<AutoList?>, t: Throwable) {
+                if (view == null) return
                 setEditAutoVisible(true)
                 binding.quarantineProgressBar.visibility = View.GONE
 
@@ -200,6 +204,8 @@ class QuarantineAutoFragment: Fragment() {
     }
 
     private fun deleteAuto() {
+        stopProcess()
+        autoListCall?.cancel()
         (requireActivity().application as MGPApplication).defaultRequestService.deleteAuto(checkPassData?.id).enqueue(object : Callback<NewPassData?> {
             override fun onResponse(
                 call: Call<NewPassData?>,
@@ -231,6 +237,7 @@ class QuarantineAutoFragment: Fragment() {
         app.defaultRequestService.setAutoItem(AutoBody(numberAuto!!)).enqueue(object : Callback<NewPassData?> {
 
             override fun onResponse(call: Call<NewPassData?>, response: Response<NewPassData?>) {
+                if (view == null) return
                 if (!response.isSuccessful) {
                     if (response.errorBody() != null) {
                         Analytics.reportEvent("digital_pass_verify_error","from auto")
@@ -251,7 +258,9 @@ class QuarantineAutoFragment: Fragment() {
                 }
             }
             override fun onFailure(call: Call<NewPassData?>, t: Throwable) {
+                if (view == null) return
                 Toast.makeText(context, R.string.text_error_500, Toast.LENGTH_LONG).show()
+                binding.quarantineProgressBar.visibility = View.GONE
             }
         })
     }
