@@ -87,7 +87,6 @@ class QuarantineCheckPass : BaseActivity() {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(Intent(this, PassScannerActivity::class.java))
                 } else {
-                    Analytics.reportEvent("digital_pass_input", "from auto")
                     Analytics.reportEvent("digital_pass_input", "from troika")
                     val intent = Intent(this, ManualPassInputActivity::class.java)
                     intent.putExtra(PROPERTY_ID, "from troika")
