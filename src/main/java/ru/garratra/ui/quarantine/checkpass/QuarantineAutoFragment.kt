@@ -283,7 +283,7 @@ class QuarantineAutoFragment: Fragment() {
 
     private fun checkValidation() {
         // Give up polling after more than 10 attempts
-        if (processHelper > 10) checkPassData?.validation_status = "error_timeout"
+        if (processHelper > 10 && checkPassData?.validation_status == "processing") checkPassData?.validation_status = "error_timeout"
 
         // Statuses other than the four listed, including null, end polling and show the restricted
         // message.

@@ -208,6 +208,11 @@ class QuarantinePassCodeFragment : Fragment() {
                         call: Call<PassListItem>,
                         response: Response<PassListItem>
                     ) {
+                        if (!response.isSuccessful) {
+                            binding.saveButton.isClickable = true
+                            Toast.makeText(context, R.string.text_error_500, Toast.LENGTH_LONG).show()
+                            return
+                        }
                         startActivity(Intent(context, PassListActivity::class.java))
                     }
 
@@ -315,6 +320,7 @@ class QuarantinePassCodeFragment : Fragment() {
                                 R.string.text_error_500,
                                 Toast.LENGTH_LONG
                             ).show()
+                            binding.quarantineProgressBar.visibility = View.GONE
                         }
                     })
             }
@@ -339,6 +345,7 @@ class QuarantinePassCodeFragment : Fragment() {
         binding.codeEdit.visibility = View.GONE
         binding.codeValid.visibility = View.VISIBLE
         binding.quarantineProgressBar.visibility = View.GONE
+        processHelper = 0
         PreferenceManager.getDefaultSharedPreferences(requireContext())
             .edit()
             .putBoolean("checkCode", false)
@@ -355,7 +362,7 @@ class QuarantinePassCodeFragment : Fragment() {
 
         passInfoHelper.addView(
             R.string.fio,
-            "${checkPassData?.last_name}${checkPassData?.first_name}${if (checkPassData?.patronymic_name == null) "" else checkPassData?.patronymic_name}"
+            "${checkPassData?.last_name} ${checkPassData?.first_name}${if (checkPassData?.patronymic_name == null) "" else " " + checkPassData?.patronymic_name}"
         )
 
         passInfoHelper.addView(R.string.pass_phone, checkPassData?.phone)
@@ -391,7 +398,11 @@ class QuarantinePassCodeFragment : Fragment() {
                 call: Call<PassCodeData>,
                 response: Response<PassCodeData>
             ) {
-                val data = response.body() ?: return
+                val data = response.body() ?: run {
+                    Toast.makeText(context, R.string.text_error_500, Toast.LENGTH_LONG).show()
+                    binding.quarantineProgressBar.visibility = View.GONE
+                    return
+                }
                 checkValidation(data, idSession)
             }
 
@@ -407,7 +418,7 @@ class QuarantinePassCodeFragment : Fragment() {
         // Once more than 10 "processing" replies have been counted, the status is overwritten so
         // the reply falls into the timeout branch. With one poll per second this caps waiting at
         // about 11 extra requests.
-        if (processHelper > 10)
+        if (processHelper > 10 && data.pass_status == "processing")
             data.pass_status = "error_timeout"
 
         // The block is hidden first and shown again below only when the new data has a first name.

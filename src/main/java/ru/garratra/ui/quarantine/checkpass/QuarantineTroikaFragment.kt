@@ -275,8 +275,8 @@ class QuarantineTroikaFragment : Fragment() {
 
     private fun checkValidation() {
         // Checked before the status switch, so the 11th poll in a row (processHelper above 10)
-        // ends as "error_timeout" whatever the server reported.
-        if (processHelper > 10) checkPassData?.validation_status = "error_timeout"
+        // ends as "error_timeout" if the server still reports "processing".
+        if (processHelper > 10 && checkPassData?.validation_status == "processing") checkPassData?.validation_status = "error_timeout"
         when (checkPassData?.validation_status) {
             "success" -> {
                 Analytics.reportEvent("digital_pass_verify_success", "from troika")

@@ -229,7 +229,7 @@ class PassInfoActivity : BaseActivity() {
 
     private fun setInfoBlock() {
         fun getSurname():String {
-            return this.passItem?.last_name + this.passItem?.first_name + (this.passItem?.patronymic_name ?: "")
+            return this.passItem?.last_name + " " + this.passItem?.first_name + (this.passItem?.patronymic_name?.let { " $it" } ?: "")
         }
         val infoHelper = PassInfoHelper(this, binding.passInfoList)
         // Old rows are cleared first because every poll response rebuilds this list. Without this,
