@@ -55,6 +55,7 @@ class QuarantineTroikaFragment : Fragment() {
     private fun getTroikaNumber() {
         (requireActivity().application as MGPApplication).defaultRequestService.troikaList.enqueue(object : Callback<List<NewPassData>> {
             override fun onResponse(call: Call<List<NewPassData>>, response: Response<List<NewPassData>>) {
+                if (view == null) return
                 binding.quarantineProgressBar.isVisible = false
                 if (!response.isSuccessful) {
                     response.errorBody()?.let {
@@ -92,6 +93,7 @@ class QuarantineTroikaFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<List<NewPassData>>, t: Throwable) {
+                if (view == null) return
                 setEditTroikaVisible(true)
                 binding.quarantineProgressBar.isVisible = false
             }
@@ -210,7 +212,8 @@ class QuarantineTroikaFragment : Fragment() {
         val number = numberTroika!!.replace(" ", "", true)
         val application = requireActivity().application as MGPApplication
         binding.quarantineProgressBar.isVisible = true
-        application.defaultRequestService.setTroikaItem(NumberBody(number)).enqueue(object : Callback<NewPassData> {
+        request = application.defaultRequestService.setTroikaItem(NumberBody(number))
+        request?.enqueue(object : Callback<NewPassData> {
             override fun onResponse(call: Call<NewPassData>, response: Response<NewPassData>) {
                 if (!response.isSuccessful) {
                     response.errorBody()?.let {
@@ -239,7 +242,9 @@ class QuarantineTroikaFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<NewPassData>, t: Throwable) {
+                if (call.isCanceled || view == null) return
                 Toast.makeText(context, R.string.text_error_500, Toast.LENGTH_LONG).show()
+                binding.quarantineProgressBar.isVisible = false
             }
         })
     }
