@@ -150,6 +150,7 @@ class ManualPassInputActivity : BaseActivity() {
             1 -> {
                 // Denied: explain via dialog and stay here. Granted: switch to the scanner and
                 // close this screen.
+                if (grantResults.isEmpty()) return
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
                     val scannerHelper = ScannerHelper()
