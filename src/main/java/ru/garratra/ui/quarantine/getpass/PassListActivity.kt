@@ -139,6 +139,7 @@ class PassListActivity : BaseActivity() {
             1 -> {
                 // On denial, falls back to manual entry instead of the scanner; this screen stays
                 // open underneath.
+                if (grantResults.isEmpty()) return
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Analytics.reportEvent("digital_pass_input", "from my pass")
                     val mIntent = Intent(this, ManualPassInputActivity::class.java)
