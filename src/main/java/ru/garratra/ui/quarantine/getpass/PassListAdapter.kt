@@ -56,6 +56,7 @@ class PassListAdapter(
                 GooglePayPassHelper.toGooglePass(activity, pass.code, pass.id, activity.getString(R.string.check_pass_title))
             }
             deleteProgress.visibility = View.GONE
+            deleteButton.visibility = View.VISIBLE
             deleteButton.setOnClickListener { deletePass(holder, pass) }
             root.setOnClickListener {
                 activity.startActivity(Intent(activity, PassInfoActivity::class.java).putExtra(PassInfoActivity.PASS_ID, pass.id))
