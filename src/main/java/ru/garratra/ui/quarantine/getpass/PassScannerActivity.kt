@@ -117,6 +117,7 @@ class PassScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                                 }
 
                                 override fun onFailure(call: Call<PassListItem>, t: Throwable) {
+                                    binding.qrCodePassProgress.visibility = View.GONE
                                     resumeCamera()
                                     Analytics.reportEvent("digital_pass_scan_code", "$propertyId repeat")
                                 }
