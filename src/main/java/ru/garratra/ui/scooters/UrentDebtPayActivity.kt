@@ -67,7 +67,7 @@ class UrentDebtPayActivity : BaseActivity() {
         
         binding.payDebtButton.setOnClickListener {
             // Disabled until the server answers so a second tap cannot send a second payment;
-            // onResponse enables it again.
+            // the payment callbacks enable it again.
             it.isEnabled = false
             
             // The Google Pay sheet opens only when Google Pay is selected and the feature switch
@@ -94,11 +94,14 @@ class UrentDebtPayActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (resultCode) {
             // Only a successful result for this screen's Google Pay request goes on to payment. A
-            // cancelled sheet does nothing here.
+            // cancelled or failed sheet enables the pay button again.
             RESULT_OK -> when (requestCode) {
                 LOAD_PAYMENT_DATA_REQUEST_CODE -> {
                     getGPayToken(data)
                 }
+            }
+            else -> if (requestCode == LOAD_PAYMENT_DATA_REQUEST_CODE) {
+                binding.payDebtButton.isEnabled = true
             }
         }
     }
@@ -204,6 +207,10 @@ class UrentDebtPayActivity : BaseActivity() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 t.printStackTrace()
                 binding.urentDebtProgress.root.visibility = View.GONE
+                binding.payDebtButton.isEnabled = true
+                if (!call.isCanceled) {
+                    Toast.makeText(this@UrentDebtPayActivity, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+                }
             }
             
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

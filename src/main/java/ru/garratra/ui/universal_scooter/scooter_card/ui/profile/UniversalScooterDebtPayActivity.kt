@@ -83,8 +83,9 @@ class UniversalScooterDebtPayActivity : BaseActivity(), DIAware {
         )
 
         binding.payDebtButton.setOnClickListener {
-            // Disabled at once so a second tap cannot start another payment. Only the error
-            // callback turns it back on; on success the screen closes.
+            // Disabled at once so a second tap cannot start another payment. The error callback
+            // and a cancelled or failed Google Pay sheet turn it back on; on success the screen
+            // closes.
             it.isEnabled = false
             when {
                 paymentHelper.isGooglePaySelectedForB2P() && FunctionSwitcherHelper.isUrentEnableGooglePay() -> {
@@ -130,9 +131,12 @@ class UniversalScooterDebtPayActivity : BaseActivity(), DIAware {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results with any other code or a non-OK result are ignored, and no payment is made.
+        // Results with any other code are ignored. A non-OK Google Pay result makes no payment
+        // and enables the pay button again.
         if (resultCode == RESULT_OK && requestCode == LOAD_PAYMENT_DATA_REQUEST_CODE) {
             getGPayToken(data)
+        } else if (requestCode == LOAD_PAYMENT_DATA_REQUEST_CODE) {
+            binding.payDebtButton.isEnabled = true
         }
     }
 
