@@ -215,9 +215,14 @@ class ScooterSessionsListBuilder(
                 sessionClickedListener?.onSessionClicked(response.body(), sessionType)
             }
 
-            // On a network failure only a toast appears; the listener is not called.
+            // On a network failure the card spinners are hidden and a toast appears; the listener
+            // is not called.
             override fun onFailure(call: Call<ScooterInfo>, t: Throwable) {
                 t.printStackTrace()
+                for (i in 0 until scooterSessionsLayout.childCount) {
+                    scooterSessionsLayout.getChildAt(i)
+                        .findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+                }
                 Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
             }
         })
