@@ -103,9 +103,9 @@ class ScooterUrentProfileActivity : BaseProfileActivity(), UrentProfileAccessDen
 
     private fun showProfileFragment() {
         binding.progressBar.visibility = View.GONE
-        // Uses add rather than replace because this is the first fragment put into the container.
-        // The listener callbacks below use replace to swap it afterwards.
-        supportFragmentManager.beginTransaction().add(
+        // Uses replace so a fragment restored after recreation is swapped out rather than stacked.
+        // The listener callbacks below also use replace to swap it afterwards.
+        supportFragmentManager.beginTransaction().replace(
                 R.id.contentContainer,
                 if (intent.getBooleanExtra("GO_TO_SCOOTER_HISTORY", false)) {
                     UrentProfileFragment.newInstance("GO_TO_SCOOTER_HISTORY", true)
@@ -117,7 +117,7 @@ class ScooterUrentProfileActivity : BaseProfileActivity(), UrentProfileAccessDen
 
     private fun showProfileAccessDeniedFragment() {
         binding.progressBar.visibility = View.GONE
-        supportFragmentManager.beginTransaction().add(
+        supportFragmentManager.beginTransaction().replace(
                 R.id.contentContainer,
                 UrentProfileAccessDeniedFragment.newInstance()
         ).commitAllowingStateLoss()
