@@ -47,6 +47,13 @@ class UrentDebtHistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRV()
+        binding.urenDebtsRV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    loadDebtHistory()
+                }
+            }
+        })
         binding.urentDebtsProgressBar.visibility = View.VISIBLE
         loadDebtHistory()
     }
