@@ -102,8 +102,7 @@ class UrentDebtHistoryFragment : Fragment() {
 
     private fun loadDebtHistory() {
         // A new page is requested only when no request is still pending
-        if (historyRequest == null || historyRequest?.isExecuted == true) {
-            historyRequest?.cancel()
+        if (historyRequest == null) {
             // If the service returns no call, nothing is enqueued and historyRequest becomes null.
             historyRequest = (requireActivity().application as MGPApplication)
                 .scooterRequestService.getScooterDebtHistory(
@@ -115,6 +114,7 @@ class UrentDebtHistoryFragment : Fragment() {
                             call: Call<List<ScooterDebtItem>>,
                             response: Response<List<ScooterDebtItem>>
                         ) {
+                            historyRequest = null
                             // The progress bar is hidden before the body check, so a response with
                             // no body still clears it.
                             binding.urentDebtsProgressBar.visibility = View.GONE
@@ -132,6 +132,7 @@ class UrentDebtHistoryFragment : Fragment() {
                         // Failures are only logged. The list keeps its items and the page number
                         // is unchanged.
                         override fun onFailure(call: Call<List<ScooterDebtItem>>, t: Throwable) {
+                            historyRequest = null
                             binding.urentDebtsProgressBar.visibility = View.GONE
                             t.printStackTrace()
                         }

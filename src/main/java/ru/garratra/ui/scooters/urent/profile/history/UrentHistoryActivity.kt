@@ -129,10 +129,9 @@ class UrentHistoryActivity : BaseActivity() {
 
     private fun loadHistory() {
         // Retrofit allows a Call to be enqueued only once, so a fresh call for the current page is
-        // built whenever the previous one has already been executed; that previous call is
-        // cancelled first.
-        if (historyRequest == null || historyRequest?.isExecuted == true) {
-            historyRequest?.cancel()
+        // built whenever the previous one has finished; its callback clears it, so no new call
+        // starts while one is still pending.
+        if (historyRequest == null) {
             historyRequest = (application as MGPApplication).scooterRequestService.getScooterSessionsHistory(
                 ScooterUrentProfileActivity.Companion.Scooters.URENT.alias, currentPage
             )
@@ -141,6 +140,7 @@ class UrentHistoryActivity : BaseActivity() {
                     call: Call<List<ScooterRideHistoryItem>>,
                     response: Response<List<ScooterRideHistoryItem>>
                 ) {
+                    historyRequest = null
                     urentHistoryProgressBar.visibility = View.GONE
                     response.body()?.let {
                         // Pages are appended in arrival order, so the list accumulates across
@@ -156,6 +156,7 @@ class UrentHistoryActivity : BaseActivity() {
                 }
 
                 override fun onFailure(call: Call<List<ScooterRideHistoryItem>>, t: Throwable) {
+                    historyRequest = null
                     urentHistoryProgressBar.visibility = View.GONE
                     t.printStackTrace()
                 }
