@@ -64,8 +64,8 @@ class UrentDebtHistoryFragment : Fragment() {
             withEmptyView(
                 LayoutInflater.from(requireContext()).inflate(
                     R.layout.view_urent_empty_debt,
-                    binding.urentDebtsContainer, true
-                )
+                    binding.urentDebtsContainer, false
+                ).also { binding.urentDebtsContainer.addView(it) }
             )
             // cost is divided by 100 before formatting, so 12345 becomes 123.45.
             withItem<ScooterDebtItem, ScooterDebtHistoryViewHolder>(R.layout.view_scooter_debt_history_item) {
@@ -133,6 +133,7 @@ class UrentDebtHistoryFragment : Fragment() {
                         // is unchanged.
                         override fun onFailure(call: Call<List<ScooterDebtItem>>, t: Throwable) {
                             historyRequest = null
+                            if (call.isCanceled) return
                             binding.urentDebtsProgressBar.visibility = View.GONE
                             t.printStackTrace()
                         }

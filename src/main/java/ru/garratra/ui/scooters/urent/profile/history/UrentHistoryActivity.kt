@@ -60,14 +60,14 @@ class UrentHistoryActivity : BaseActivity() {
 
     private fun setupRV() {
         urentHistoryRV.setup {
-            // The empty view is inflated straight into the container (attachToRoot true) and shown
-            // while the data source has no items.
+            // The empty view is added to the container and shown while the data source has no
+            // items.
             withEmptyView(
                 LayoutInflater.from(this@UrentHistoryActivity).inflate(
                     R.layout.view_urent_empty_ride,
                     urentHistoryContainer,
-                    true
-                )
+                    false
+                ).also { urentHistoryContainer.addView(it) }
             )
             withDataSource(dataSource)
             withItem<ScooterRideHistoryItem, ScooterRideHistoryViewHolder>(R.layout.view_scooter_ride_history_item) {

@@ -66,7 +66,8 @@ class UrentRidesHistoryFragment : Fragment() {
         binding.urentHistoryRV.setup {
             withEmptyView(
                 LayoutInflater.from(requireContext())
-                    .inflate(R.layout.view_urent_empty_ride, binding.urentHistoryContainer, true)
+                    .inflate(R.layout.view_urent_empty_ride, binding.urentHistoryContainer, false)
+                    .also { binding.urentHistoryContainer.addView(it) }
             )
 
             withDataSource(dataSource)
@@ -101,11 +102,10 @@ class UrentRidesHistoryFragment : Fragment() {
     }
 
     private fun loadHistory() {
-        // Retrofit calls run only once, so each page needs a fresh call. A new one is built when
-        // none exists yet or the stored one has already been started, and that older call is
-        // cancelled first.
-        if (historyRequest == null || historyRequest?.isExecuted == true) {
-            historyRequest?.cancel()
+        // Retrofit calls run only once, so each page needs a fresh call. A new one is built once
+        // the previous one has finished; its callback clears it, so no new call starts while one
+        // is still pending.
+        if (historyRequest == null) {
             historyRequest = (requireActivity().application as MGPApplication)
                 .scooterRequestService
                 .getScooterSessionsHistory(
@@ -118,6 +118,7 @@ class UrentRidesHistoryFragment : Fragment() {
                     call: Call<List<ScooterRideHistoryItem>>,
                     response: Response<List<ScooterRideHistoryItem>>
                 ) {
+                    historyRequest = null
                     binding.urentHistoryProgressBar.visibility = View.GONE
                     // An empty body leaves the list and page number as they were. The progress bar
                     // is hidden before this check, so it goes away either way.
@@ -131,6 +132,8 @@ class UrentRidesHistoryFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<List<ScooterRideHistoryItem>>, t: Throwable) {
+                    historyRequest = null
+                    if (call.isCanceled) return
                     binding.urentHistoryProgressBar.visibility = View.GONE
                     t.printStackTrace()
                 }
@@ -151,6 +154,7 @@ class UrentRidesHistoryFragment : Fragment() {
                 ?.itemView
                 ?.findViewById<FrameLayout>(R.id.urentHistoryItemProgressBar)
 
+        detailScooterHistoryRequest?.cancel()
         detailScooterHistoryRequest =
             (requireActivity().application as MGPApplication)
                 .scooterRequestService
@@ -173,6 +177,7 @@ class UrentRidesHistoryFragment : Fragment() {
                     pbPlaceholder?.visibility = View.GONE
                     return
                 }
+                pbPlaceholder?.visibility = View.GONE
                 (requireActivity() as? UrentHistoryFragmentsHostActivity)?.handleScooterHistoryItemClick(
                     ride
                 )

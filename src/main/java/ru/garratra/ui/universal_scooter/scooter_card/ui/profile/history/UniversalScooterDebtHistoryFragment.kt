@@ -85,7 +85,7 @@ class UniversalScooterDebtHistoryFragment : BaseFragment(screenName = "") {
 
         binding.debts.setup {
             withDataSource(dataSource)
-            withEmptyView(LayoutInflater.from(requireContext()).inflate(R.layout.view_universal_scooter_empty_debt, binding.container, true))
+            withEmptyView(LayoutInflater.from(requireContext()).inflate(R.layout.view_universal_scooter_empty_debt, binding.container, false).also { binding.container.addView(it) })
             withItem<ScooterDebtData, ScooterDebtHistoryViewHolder>(R.layout.view_universal_scooter_debt_history_item) {
                 onBind(::ScooterDebtHistoryViewHolder) { _, item ->
                     with(debtPaymentPrice) {

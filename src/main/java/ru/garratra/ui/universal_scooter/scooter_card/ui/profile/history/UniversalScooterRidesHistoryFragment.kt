@@ -81,9 +81,10 @@ class UniversalScooterRidesHistoryFragment : BaseFragment() {
         // and the scroll listener from being added once per page.
         if (binding.rides.adapter != null) return
         binding.rides.setup {
-            // The empty-state layout is attached straight into binding.container.
+            // The empty-state layout is added to binding.container.
             withEmptyView(LayoutInflater.from(requireContext())
-                .inflate(R.layout.view_universal_scooter_empty_ride, binding.container, true))
+                .inflate(R.layout.view_universal_scooter_empty_ride, binding.container, false)
+                .also { binding.container.addView(it) })
             withDataSource(dataSource)
             withItem<ScooterRide, ScooterRideHistoryViewHolder>(R.layout.view_universal_scooter_ride_history_item) {
                 onBind(::ScooterRideHistoryViewHolder) { _, item ->
