@@ -94,6 +94,9 @@ class UrentProfileAccessDeniedFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<GetScooterServiceSettings>, t: Throwable) {
+                if (call.isCanceled) {
+                    return
+                }
                 binding.urentProfileProgressBar.visibility = View.GONE
                 t.printStackTrace()
             }
