@@ -207,7 +207,11 @@ class UrentProfileFragment : Fragment() {
                 call: Call<GetScooterServiceSettings>,
                 response: Response<GetScooterServiceSettings>
             ) {
-                val body = response.body() ?: return
+                val body = response.body() ?: run {
+                    binding.urentProfileProgressBar.visibility = View.GONE
+                    setUrentSettingsSwitcher()
+                    return
+                }
                 binding.accessUrentSwitcher.isChecked = body.enabled
                 // The listener is attached only after the server state has been applied, so
                 // loading the setting does not send a write back. It is also attached on failure,
@@ -234,6 +238,7 @@ class UrentProfileFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<GetScooterServiceSettings>, t: Throwable) {
+                if (call.isCanceled) return
                 binding.urentProfileProgressBar.visibility = View.GONE
                 setUrentSettingsSwitcher()
                 t.printStackTrace()
@@ -285,12 +290,18 @@ class UrentProfileFragment : Fragment() {
 
                         // With no body, the switch is put back to the position it had before the
                         // tap.
+                        binding.accessUrentSwitcher.setOnCheckedChangeListener(null)
                         binding.accessUrentSwitcher.isChecked = isChecked.not()
+                        setUrentSettingsSwitcher()
                     }
                 }
 
                 override fun onFailure(call: Call<GetScooterServiceSettings>, t: Throwable) {
+                    if (call.isCanceled) return
                     binding.urentProfileProgressBar.visibility = View.GONE
+                    binding.accessUrentSwitcher.setOnCheckedChangeListener(null)
+                    binding.accessUrentSwitcher.isChecked = isChecked.not()
+                    setUrentSettingsSwitcher()
                     t.printStackTrace()
                 }
             })
