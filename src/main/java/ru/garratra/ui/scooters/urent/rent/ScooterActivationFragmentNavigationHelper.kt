@@ -16,7 +16,9 @@ class ScooterActivationFragmentNavigationHelper(private val fm: FragmentManager,
 
     fun showScooterActivationFragment(scooterInfo: ScooterInfo, withInsurance: Boolean, gPayToken: String) {
         val transaction = fm.beginTransaction()
-        transaction.replace(R.id.scooterFragmentLayout, ScooterActivationFragment.newInstance(scooterInfo, withInsurance, gPayToken))
+        // A fragment restored with the activity stays, so the rent request is not sent again.
+        if (fm.findFragmentById(R.id.scooterFragmentLayout) == null)
+            transaction.replace(R.id.scooterFragmentLayout, ScooterActivationFragment.newInstance(scooterInfo, withInsurance, gPayToken))
         // commitAllowingStateLoss does not throw if state was already saved, but the transaction
         // can then be lost on restore while the image below is still set.
         transaction.commitAllowingStateLoss()

@@ -75,7 +75,7 @@ class ScooterActivationFragment : Fragment(), DIAware {
         gPayToken = arguments?.getString("gPayToken")
         // The rent request is sent only when all three arguments are present, so the no-argument
         // newInstance gives a fragment that just shows the progress dots.
-        if (scooterInfo != null && withInsurance != null && gPayToken != null) {
+        if (savedInstanceState == null && scooterInfo != null && withInsurance != null && gPayToken != null) {
             // With no request service nothing is sent and the progress dots keep running.
             if (_scooterReserveHelper.scooterRequestService != null) {
                 startScooterRent()
@@ -112,6 +112,7 @@ class ScooterActivationFragment : Fragment(), DIAware {
             Timber.d("${this@ScooterActivationFragment.tag} rentScooter() $scooterRentRequest")
             _scooterReserveHelper.scooterRequestService!!.rentScooter(scooterInfo!!.id, scooterRentRequest).enqueue(object : Callback<Session> {
                 override fun onResponse(call: Call<Session>, response: Response<Session>) {
+                    if (!isAdded) return
                     val rentSession = response.body()
                     if (rentSession != null) {
                         Timber.d("${this@ScooterActivationFragment.tag} startScooterRent() rentSession is $rentSession")
@@ -162,6 +163,7 @@ class ScooterActivationFragment : Fragment(), DIAware {
 
                 // A network failure closes the screen without showing any dialog.
                 override fun onFailure(call: Call<Session>, t: Throwable) {
+                    if (!isAdded) return
                     (requireActivity() as ScooterRentStatusActivity).isActivityAvailableForExit(true)
                     (requireActivity() as ScooterRentStatusActivity).finish()
 
