@@ -197,6 +197,7 @@ class ScooterEndedRentFragment: Fragment(), DIAware {
             .enqueue(object : Callback<ScooterSessionStatusResponse.Session> {
 
                 override fun onResponse(call: Call<ScooterSessionStatusResponse.Session>, response: Response<ScooterSessionStatusResponse.Session>) {
+                    if (!isAdded || view == null) return
                     // A null body is handled as an error response.
                     if(response.body() != null) {
 
@@ -214,8 +215,8 @@ class ScooterEndedRentFragment: Fragment(), DIAware {
                                 updatePriceView(response.body())
                             }
                         }else{
-                            // Polling continues only from this branch. Error responses and
-                            // failures stop it.
+                            // Polling continues from this branch and after failures. Error
+                            // responses stop it.
                             scooterSessionHandler.postDelayed({
                                 getScooterSession()
                             }, SCOOTER_SESSION_UPDATE_TIMER)
@@ -234,8 +235,12 @@ class ScooterEndedRentFragment: Fragment(), DIAware {
                 }
 
                 override fun onFailure(call: Call<ScooterSessionStatusResponse.Session>, t: Throwable) {
-                    // A failed request is not retried, so polling ends here.
+                    // A failed request schedules another poll while the view is alive.
                     t.printStackTrace()
+                    if (!isAdded || view == null) return
+                    scooterSessionHandler.postDelayed({
+                        getScooterSession()
+                    }, SCOOTER_SESSION_UPDATE_TIMER)
                 }
             })
     }

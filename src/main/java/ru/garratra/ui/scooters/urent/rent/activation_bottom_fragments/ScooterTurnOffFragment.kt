@@ -262,6 +262,10 @@ class ScooterTurnOffFragment : Fragment(), DIAware {
                     t: Throwable
                 ) {
                     t.printStackTrace()
+                    if (!isAdded) return
+                    scooterSessionHandler.postDelayed({
+                        getScooterSession()
+                    }, SCOOTER_SESSION_UPDATE_TIMER)
                 }
             }
         )
