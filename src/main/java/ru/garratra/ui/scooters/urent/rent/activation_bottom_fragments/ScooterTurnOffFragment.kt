@@ -174,16 +174,17 @@ class ScooterTurnOffFragment : Fragment(), DIAware {
                             getScooterSession()
                         }, SCOOTER_SESSION_UPDATE_TIMER)
                     } else {
+                        val errorText = response.errorBody()?.string()
                         val mess =
-                            CommonUtils.checkError(response.errorBody()?.string())?.message
+                            CommonUtils.checkError(errorText)?.message
                         requireActivity().runOnUiThread {
                             Toast.makeText(
                                 requireContext(),
-                                mess ?: response.errorBody()?.string(),
+                                mess ?: errorText,
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
-                        Timber.d("$tag cancelScooterRent() rent session is null, error is: ${response.errorBody()?.string()}")
+                        Timber.d("$tag cancelScooterRent() rent session is null, error is: $errorText")
                         // Any response without a body sends the user to ScooterEndRentActivity
                         // with the scooter taken from the camera data.
                         ScooterEndRentActivity.startActivity(
@@ -200,6 +201,18 @@ class ScooterTurnOffFragment : Fragment(), DIAware {
                     t: Throwable
                 ) {
                     t.printStackTrace()
+                    requireActivity().runOnUiThread {
+                        Toast.makeText(
+                            requireContext(),
+                            t.localizedMessage,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                    ScooterEndRentActivity.startActivity(
+                        context as Activity,
+                        data.scooterInfoForRequest,
+                        9097
+                    )
                 }
             })
         }
@@ -233,13 +246,14 @@ class ScooterTurnOffFragment : Fragment(), DIAware {
                             }, SCOOTER_SESSION_UPDATE_TIMER)
                         }
                     } else {
-                        if (response.errorBody()?.string() != null) {
+                        val errorText = response.errorBody()?.string()
+                        if (errorText != null) {
                             val mess =
-                                CommonUtils.checkError(response.errorBody()?.string())?.message
+                                CommonUtils.checkError(errorText)?.message
                             requireActivity().runOnUiThread {
                                 Toast.makeText(
                                     requireContext(),
-                                    mess ?: response.errorBody()?.string(),
+                                    mess ?: errorText,
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
@@ -274,7 +288,7 @@ class ScooterTurnOffFragment : Fragment(), DIAware {
 
     @Subscribe
     fun handleRentSession(session: ScooterSessionStatusResponse.Session) {
-        if (session.rent?.status == ScooterSessionStatusResponse.Session.Rent.Status.Ended) {
+        if (session.rent?.status == ScooterSessionStatusResponse.Session.Rent.Status.Ended && session.sessionId == sessionId) {
             clearCameraData()
             sessionId?.let {
                 (requireActivity() as ScooterRentStatusActivity).showScooterBookingEnded(
