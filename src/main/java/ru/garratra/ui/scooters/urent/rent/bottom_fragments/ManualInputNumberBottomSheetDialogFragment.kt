@@ -138,6 +138,7 @@ class ManualInputNumberBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                if (call.isCanceled) return
                 setProgressVisibility(false)
                 showErrorDialog()
             }
