@@ -212,7 +212,7 @@ class HiddenSettingsActivity : BaseActivity() {
                     .edit()
                     .putInt(
                         MGPApplication.REMOTE_DEBUGGER_PORT,
-                        binding.portDebugger.text.toString().trim().toInt()
+                        binding.portDebugger.text.toString().trim().toIntOrNull() ?: 0
                     )
                     .apply()
 
@@ -244,7 +244,7 @@ class HiddenSettingsActivity : BaseActivity() {
             preference.edit()
                 .putInt(
                     MGPApplication.REMOTE_DEBUGGER_PORT,
-                    binding.portDebugger.text.toString().trim().toInt()
+                    binding.portDebugger.text.toString().trim().toIntOrNull() ?: 0
                 )
                 .apply()
 
@@ -307,16 +307,11 @@ class HiddenSettingsActivity : BaseActivity() {
     }
 
     /**
-     * The restart is scheduled without waiting for the logout callback, so local cleanup may not
-     * run if the request takes longer than 500 ms.
+     * The restart is scheduled from the logout callback, after local cleanup has run.
      */
     private fun resetAppData(apiEnvironment: String) {
         app.resetApiEnvironment(apiEnvironment)
         logout()
-
-        Handler(Looper.getMainLooper()).postDelayed({
-            restartApplication(baseContext)
-        }, 500)
     }
 
     /**
@@ -368,12 +363,19 @@ class HiddenSettingsActivity : BaseActivity() {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 _activeRentProvider.clearRentManager()
                 logoutUser()
+                Handler(Looper.getMainLooper()).postDelayed({
+                    restartApplication(baseContext)
+                }, 500)
             }
 
-            // On a network failure only the screen closes, and local user data is kept.
+            // On a network failure local user data is cleared as well before the restart.
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 t.printStackTrace()
-                finish()
+                _activeRentProvider.clearRentManager()
+                logoutUser()
+                Handler(Looper.getMainLooper()).postDelayed({
+                    restartApplication(baseContext)
+                }, 500)
             }
         })
     }
