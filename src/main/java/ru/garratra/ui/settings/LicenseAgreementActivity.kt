@@ -37,10 +37,14 @@ class LicenseAgreementActivity : BaseActivity() {
         (application as MGPApplication).defaultRequestService.getLicense()
             .enqueue(object : Callback<AboutData> {
                 override fun onResponse(call: Call<AboutData>, response: Response<AboutData>) {
-                    // A missing body makes content.toString() produce the text "null", which is
-                    // rendered as the page.
+                    // A missing body or content is handled like a failed request.
+                    val content = response.body()?.content
+                    if (content == null) {
+                        binding.progressBar.root.visibility = View.GONE
+                        return
+                    }
                     binding.webView.loadData(
-                        response.body()?.content.toString(),
+                        content.toString(),
                         "text/html; charset=UTF-8",
                         null,
                     )
