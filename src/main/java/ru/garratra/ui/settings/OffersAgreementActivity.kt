@@ -73,7 +73,7 @@ class OffersAgreementActivity : BaseActivity() {
             binding.webView.webChromeClient = WebChromeClient()
             binding.webView.loadUrl(intent.data.toString())
         } else {
-            // CONTENT holds the cache file path written by newInstance, so file access is enabled
+            // CONTENT holds the cache file URI written by newInstance, so file access is enabled
             // to read it. If CONTENT is absent, nothing is loaded.
             intent.extras?.getString(CONTENT)?.let { content ->
                 binding.webView.settings.allowContentAccess = true
@@ -111,7 +111,7 @@ class OffersAgreementActivity : BaseActivity() {
                 if (URLUtil.isHttpUrl(it) || URLUtil.isHttpsUrl(it)) {
                     intent.data = Uri.parse(it)
                 } else {
-                    // Non-URL content is written to a cache file whose path is passed on
+                    // Non-URL content is written to a cache file whose file URI is passed on
                     val file = File(context.cacheDir, "offer.html");
                     val file_stream = FileOutputStream(file);
                     val html_resource = it;
@@ -120,7 +120,7 @@ class OffersAgreementActivity : BaseActivity() {
                             .getBigPolicyInfo(context) else html_resource).toByteArray()
                     );
                     file_stream.close();
-                    intent.putExtra(CONTENT, context.cacheDir.path + "/offer.html");
+                    intent.putExtra(CONTENT, Uri.fromFile(file).toString());
                 }
             }
             title?.let { intent.putExtra(TITLE, it) }
