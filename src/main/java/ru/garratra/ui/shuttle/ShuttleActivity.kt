@@ -157,7 +157,7 @@ class ShuttleActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.switchSecondRoute -> {
                 // Toggle between the forward (0) and reverse (1) route variant
-                secondRouteFlag = !secondRouteFlag
+                if (shuttles.route?.variants?.getOrNull(1) != null) secondRouteFlag = !secondRouteFlag
                 // A false flag means variant 1 is now shown. Both stop texts are rewritten so the
                 // card never mixes variants.
                 if (!secondRouteFlag) {
