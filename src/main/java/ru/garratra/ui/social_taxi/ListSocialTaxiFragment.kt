@@ -133,6 +133,7 @@ class ListSocialTaxiFragment : BaseBottomSheetDialogFragment(screenName = "selec
             skipCollapsed = true
         }
 
+        dialog = bottomSheetDialog
         return bottomSheetDialog
     }
 
