@@ -55,8 +55,8 @@ class OrderResultFragment : BaseBottomSheetDialogFragment(
     private val _router : Router by instance()
 
     /**
-     * Set only by create and kept outside the arguments. While it is null, goBack only dismisses
-     * and opens no next screen.
+     * Set by create and kept outside the arguments. When the sheet is recreated, the activity is
+     * used instead.
      */
     private var _mainContext: Context? = null
 
@@ -65,8 +65,8 @@ class OrderResultFragment : BaseBottomSheetDialogFragment(
     private val binding by viewBinding(OrderResultFragmentBinding::bind)
 
     /**
-     * Both fields are filled only by create, and only when a bundler is passed. Otherwise the
-     * failure layout shows, with order number 0.
+     * Both fields are filled by create, and only when a bundler is passed, and are restored from
+     * the arguments. Otherwise the failure layout shows, with order number 0.
      */
     private var _isSuccess = false
     private var _orderId = 0
@@ -129,6 +129,12 @@ class OrderResultFragment : BaseBottomSheetDialogFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+
+        arguments?.let {
+            _isSuccess = it.getBoolean(KEY_IS_SUCCESS, _isSuccess)
+            _orderId = it.getInt(KEY_ORDER_ID, _orderId)
+        }
+        if (_mainContext == null) _mainContext = requireActivity()
 
         with(ActivityUtils) { requireActivity().changeStatusBarColor(0, true) }
     }
@@ -268,9 +274,12 @@ class OrderResultFragment : BaseBottomSheetDialogFragment(
 
     companion object {
 
+        private const val KEY_IS_SUCCESS = "order_result_is_success"
+        private const val KEY_ORDER_ID = "order_result_order_id"
+
         /**
-         * isSuccess and orderId are stored only when bundler is not null. The arguments carry just
-         * requestKey.
+         * isSuccess and orderId are stored only when bundler is not null. The arguments carry
+         * requestKey, isSuccess and orderId.
          */
         @CheckReturnValue
         fun create(
@@ -287,6 +296,8 @@ class OrderResultFragment : BaseBottomSheetDialogFragment(
                     if (orderId != null)
                         _orderId = orderId
                     arguments = it.intoBundle<String>(requestKey)
+                    arguments?.putBoolean(KEY_IS_SUCCESS, _isSuccess)
+                    arguments?.putInt(KEY_ORDER_ID, _orderId)
                 }
             }
         }
