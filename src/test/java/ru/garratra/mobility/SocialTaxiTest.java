@@ -57,6 +57,14 @@ public class SocialTaxiTest {
         ((WheelPicker) when.findViewById(R.id.picker_day)).setSelectedItemPosition(1);
         when.findViewById(R.id.go_next_button).performClick();
         AppRun.settleUntil(() -> order.findViewById(R.id.go_next_button).isEnabled());
+        // Opened again, the sheet shows the day picked.
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), SetDateTimeCardFragment.class) == null);
+        order.findViewById(R.id.date_and_time_container).performClick();
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), SetDateTimeCardFragment.class) != null);
+        android.app.Dialog again = ((DialogFragment) MobilityRun.shown(main, SetDateTimeCardFragment.class)).getDialog();
+        assertEquals(1, ((WheelPicker) again.findViewById(R.id.picker_day)).getSelectedItemPosition());
+        again.findViewById(R.id.go_next_button).performClick();
+        AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), SetDateTimeCardFragment.class) == null);
         order.findViewById(R.id.go_next_button).performClick();
 
         AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), OrderContactsFragment.class) != null);

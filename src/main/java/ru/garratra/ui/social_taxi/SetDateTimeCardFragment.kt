@@ -88,18 +88,18 @@ class SetDateTimeCardFragment : CommonBottomSheetDialogFragment(
 
         // Устанавливаем сохраненные значения DatePicker'a
         _linkViewModel?.dateAndTimePickerInfo?.value?.let { selectedItems ->
-            pickerMinute.selectedItemPosition = selectedItems.last() + 1
+            pickerMinute.selectedItemPosition = selectedItems.last()
             // The saved list is [day, month, hour position, minute position]; this reads the hour
             // position.
-            pickerHour.selectedItemPosition = selectedItems[selectedItems.size - 1 - 1] + 1
+            pickerHour.selectedItemPosition = selectedItems[selectedItems.size - 1 - 1]
             // The saved day is matched only by day-of-month against the next three days; if none
             // match, the day picker keeps its default.
             if (LocalDateTime.now().plusDays(1).dayOfMonth == selectedItems.first())
-                pickerDay.selectedItemPosition = 1
+                pickerDay.selectedItemPosition = 0
             else if (LocalDateTime.now().plusDays(2).dayOfMonth == selectedItems.first())
-                pickerDay.selectedItemPosition = 2
+                pickerDay.selectedItemPosition = 1
             else if (LocalDateTime.now().plusDays(3).dayOfMonth == selectedItems.first())
-                pickerDay.selectedItemPosition = 3
+                pickerDay.selectedItemPosition = 2
             else return@let
         }
 
