@@ -80,7 +80,7 @@ class TaxiListAdapter(
                 val background = ContextCompat.getDrawable(
                     itemView.context,
                     ru.garratra.feature__main.R.drawable.light_grey_corner_15
-                ) as GradientDrawable
+                )?.mutate() as GradientDrawable
                 background.setColor(Color.parseColor(socialTaxi.status.backgroundColor))
                 statusView.background = background
             }
@@ -138,6 +138,8 @@ class TaxiListAdapter(
                     if (socialTaxi.sourceTime != null) {
                         itemView.findViewById<TextView>(R.id.time).text =
                             DateUtils.timeIntToHHmmString(socialTaxi.sourceTime?.toLong() ?: 0)
+                    } else {
+                        itemView.findViewById<TextView>(R.id.time).text = ""
                     }
                 }
             }
