@@ -102,7 +102,7 @@ class TaxiWebViewActivity : AppCompatActivity(), DIAware {
 
         val url = intent.getStringExtra(WEB_VIEW_URL)
         val json = intent.getStringExtra(WEB_VIEW_JSON_PARAMS_TAXI)
-        paramsTaxi = Gson().fromJson(json, ParamsTaxi::class.java)
+        Gson().fromJson(json, ParamsTaxi::class.java)?.let { paramsTaxi = it }
 
         binding.webViewActivity.settings.javaScriptEnabled = true
         binding.webViewActivity.settings.domStorageEnabled = true
