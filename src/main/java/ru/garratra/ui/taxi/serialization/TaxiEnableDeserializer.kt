@@ -1,5 +1,6 @@
 package ru.garratra.ui.taxi.serialization
 
+import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -15,7 +16,7 @@ internal object TaxiEnableDeserializer : JsonDeserializer<TaxiEnable> {
         context: JsonDeserializationContext,
     ): TaxiEnable {
         // A null result raises JsonParseException, so callers always get a non-null TaxiEnable.
-        val taxiEnable = context.deserialize<TaxiEnable>(json, object : TypeToken<TaxiEnable>() {}.type)
+        val taxiEnable = Gson().fromJson<TaxiEnable>(json, object : TypeToken<TaxiEnable>() {}.type)
             ?: throw JsonParseException("Required value is null of type '${TaxiEnable::class}'.")
 
         // Builds a fresh instance holding only the parsed flag.
