@@ -6,6 +6,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -27,14 +28,20 @@ class TaxiActiveTripView(context: Context, attrs: AttributeSet?, defStyleAttr: I
 
     private val _activeRentProvider: ActiveRentProvider by instance()
 
+    private val _tripObserver = Observer<Any?> { updateView() }
+
     /**
      * The context must be a LifecycleOwner, or the cast throws ClassCastException.
      */
     init {
         View.inflate(context, R.layout.view_taxi_active_item, this)
-        _activeRentProvider.taxiTrip.observe(context as LifecycleOwner) {
-            updateView()
-        }
+        _activeRentProvider.taxiTrip.observe(context as LifecycleOwner, _tripObserver)
+        updateView()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        _activeRentProvider.taxiTrip.observe(context as LifecycleOwner, _tripObserver)
         updateView()
     }
 
@@ -56,11 +63,10 @@ class TaxiActiveTripView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     }
 
     /**
-     * Removes every observer of taxiTrip tied to this owner, including any added outside this
-     * view.
+     * Removes only this view's observer of taxiTrip.
      */
     override fun onDetachedFromWindow() {
-        _activeRentProvider.taxiTrip.removeObservers(context as LifecycleOwner)
+        _activeRentProvider.taxiTrip.removeObserver(_tripObserver)
         super.onDetachedFromWindow()
     }
 }
