@@ -1,5 +1,6 @@
 package ru.garratra.ui.troika
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -57,7 +58,11 @@ class TroikaCityProgramActivity : BaseActivity(){
         } else{
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("market://details?id=${packageName}")
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device can open market links.
+            }
         }
 
     }
