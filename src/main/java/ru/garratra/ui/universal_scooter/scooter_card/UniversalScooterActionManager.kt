@@ -64,6 +64,11 @@ class UniversalScooterActionManager(
                     val cancelAction =
                         scooter.actions?.items?.findLast { actionItem -> actionItem.type == ScooterActionsType.CancelBooking }
                     cancelAction?.let {
+                        if (it.confirmation == null) {
+                            _viewModel.cancelBookScooter(
+                                id = _viewModel.universalScooterData.value?.id ?: ""
+                            )
+                        }
                         it.confirmation?.let { confirmation ->
                             UniversalScooterMessageUtils.showConfirmationAlert(
                                 context = context,
