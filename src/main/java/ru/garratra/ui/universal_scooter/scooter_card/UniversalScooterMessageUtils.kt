@@ -98,7 +98,7 @@ internal object UniversalScooterMessageUtils {
                         val isUserTooYoung = error.params?.lastOrNull { it.key == "type" }?.value == "UserTooYoung"
 
                         if (isUserTooYoung) {
-                            val content = error.params?.lastOrNull { it.key == "content" }?.value.toString()
+                            val content = error.params?.lastOrNull { it.key == "content" }?.value?.toString() ?: context.getString(R.string.error_occurred)
 
                             // Falls back to the default label when the value is absent or not a
                             // String.
@@ -167,7 +167,7 @@ internal object UniversalScooterMessageUtils {
                     "BookingMustBeApproved" -> {
                         // "header" becomes the title. Content falls back to the generic error
                         // text.
-                        val title = error.params?.lastOrNull { it.key == "header" }?.value.toString()
+                        val title = error.params?.lastOrNull { it.key == "header" }?.value?.toString()
                         val message = error.params?.lastOrNull { it.key == "content" }?.value?.toString() ?: context.getString(R.string.error_occurred)
                         val confirmText = (error.params?.lastOrNull { it.key == "buttonConfirm" }?.value as? String)
                             ?: context.getString(R.string.i_got_it)
