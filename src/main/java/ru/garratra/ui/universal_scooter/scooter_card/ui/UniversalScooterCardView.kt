@@ -500,7 +500,7 @@ class UniversalScooterCardView : MainCardView, DIAware {
                     binding.mainCardUniversalScooterStatusBlockCharge.setImageDrawable(resource)
                     binding.mainCardUniversalScooterStatusBlockCharge.adjustViewBounds = true
                     binding.mainCardUniversalScooterStatusBlockCharge.maxWidth =
-                        imageWidth * aspectRatio.toInt()
+                        (imageWidth * aspectRatio).toInt()
                     binding.mainCardUniversalScooterStatusBlockCharge.maxHeight = imageWidth
                 }
 
@@ -509,7 +509,7 @@ class UniversalScooterCardView : MainCardView, DIAware {
                 }
 
                 override fun getSize(cb: SizeReadyCallback) {
-                    cb.onSizeReady(imageWidth, imageWidth * imageWidth)
+                    cb.onSizeReady(imageWidth, imageWidth)
                 }
 
                 override fun removeCallback(cb: SizeReadyCallback) {
@@ -696,6 +696,7 @@ class UniversalScooterCardView : MainCardView, DIAware {
                             }
 
                             override fun getSize(cb: SizeReadyCallback) {
+                                cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             }
 
                             override fun removeCallback(cb: SizeReadyCallback) {}
@@ -825,8 +826,13 @@ class UniversalScooterCardView : MainCardView, DIAware {
     override fun dispose(container: ViewGroup?, disposeExtraAction: (() -> Unit)?) {
         super.dispose(container, disposeExtraAction)
         openEventSent = false
-        // Only the scooter-data observers are removed here.
+        // All observers registered in observes are removed here.
         _universalScooterCardViewModel.universalScooterData.removeObservers(lifecycleOwner)
+        _universalScooterCardViewModel.nearSubwayData.removeObservers(lifecycleOwner)
+        _universalScooterCardViewModel.universalScooterError.removeObservers(lifecycleOwner)
+        _universalScooterCardViewModel.universalScooterOfferData.removeObservers(lifecycleOwner)
+        _universalScooterCardViewModel.universalScooterBookingTimer.removeObservers(lifecycleOwner)
+        _universalScooterCardViewModel.address.removeObservers(lifecycleOwner)
         _universalScooterCardViewModel.disposeCard()
         EventBus.getDefault().unregister(this)
         _activeRentProvider.checkScooterActiveSessions()
