@@ -139,7 +139,7 @@ class UniversalScooterCardViewModel(
         _updatePauseTimerDisposable.dispose()
         // Pending requests are disposed along with the timers, so their results never reach the
         // LiveData fields cleared above.
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 
     /**
@@ -510,6 +510,9 @@ class UniversalScooterCardViewModel(
                 .subscribeBy(
                     onSuccess = { data ->
                         _activeRentProvider.checkScooterActiveSessions()
+                    },
+                    onError = {
+                        Log.e("setViewScooterSession", it.stackTraceToString())
                     }
                 ),
         )
