@@ -3,6 +3,7 @@ package ru.garratra.ui.universal_scooter.scooter_card.ui
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityCompat
@@ -49,7 +50,7 @@ class UniversalScooterEndRentActivity : BaseActivity() {
 				_universalScooterCardRepository.unlockScooter(scooterId)
 					.subscribeOn(Schedulers.single())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribeBy(onSuccess = { })
+					.subscribeBy(onError = { }, onSuccess = { })
 			}
 		}
 
@@ -97,7 +98,9 @@ class UniversalScooterEndRentActivity : BaseActivity() {
 
 	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
 		// Any other request code is passed on to super unchanged.
-		if (requestCode == 35) startCameraActivity() else super.onRequestPermissionsResult(requestCode,permissions,grantResults)
+		if (requestCode == 35) {
+			if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) startCameraActivity()
+		} else super.onRequestPermissionsResult(requestCode,permissions,grantResults)
 	}
 
 	private fun startCameraActivity(){
