@@ -105,6 +105,7 @@ class QRScannerUrentActivity : BaseActivity(){
             }
 
             override fun onFailure(call: Call<ScooterInfo>, t: Throwable) {
+                if (call.isCanceled) return
                 // A transport failure carries no server message, so the dialog falls back to its
                 // default text.
                 showErrorDialog()
@@ -144,5 +145,10 @@ class QRScannerUrentActivity : BaseActivity(){
     override fun onPause() {
         super.onPause()
         qrCodeReaderView?.stopCamera()
+    }
+
+    override fun onDestroy() {
+        findScooterByQrCall?.cancel()
+        super.onDestroy()
     }
 }
