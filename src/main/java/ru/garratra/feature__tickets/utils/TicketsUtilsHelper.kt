@@ -81,11 +81,11 @@ object TicketsUtilsHelper {
         map.keys
         val disposition = map["Content-Disposition"]
         if (disposition != null) {
-            // The last matching entry wins, and the text after "filename=" is kept as sent, quotes
-            // included.
+            // The last matching entry wins, and the text after "filename=" is kept up to the next
+            // ';', without surrounding quotes.
             for (item in disposition) {
                 if (item.contains("filename")) {
-                    fileName = baseFileName(item.substringAfter("filename="))
+                    fileName = baseFileName(item.substringAfter("filename=").substringBefore(';').trim().trim('"'))
                 }
             }
         }

@@ -326,9 +326,9 @@ class EcooRequestDetailsInfoFragment : BaseFragment(
         var fileName: String? = null
         fieldValue?.forEach {
             if (it.contains("filename")) {
-                // Everything after "filename=" is kept as it stands, so "attachment;
-                // filename=report.pdf" gives "report.pdf".
-                fileName = it.substringAfter("filename=")
+                // The value after "filename=" is kept up to the next ';', without surrounding
+                // quotes, so "attachment; filename=\"report.pdf\"" gives "report.pdf".
+                fileName = it.substringAfter("filename=").substringBefore(';').trim().trim('"')
             }
         }
         return toLocalFileName(fileName)
