@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.reflect.TypeToken
 import com.mapbox.mapboxsdk.geometry.LatLng
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import javax.annotation.CheckReturnValue
@@ -52,6 +53,8 @@ class UniversalScooterEndRentLoadingBottomSheet : BottomSheetDialogFragment(), D
      * This is set only through create. It is not stored in the arguments bundle.
      */
     private var endRentAction: ((ScooterCardData) -> Unit)? = null
+
+    private var endSessionDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -151,7 +154,7 @@ class UniversalScooterEndRentLoadingBottomSheet : BottomSheetDialogFragment(), D
         }
 
         if (scooterEndRequest != null) {
-            universalScooterCardRepository
+            endSessionDisposable = universalScooterCardRepository
                 .endSessionScooter(
                     scooterCardData.id,
                     scooterEndRequest
@@ -176,6 +179,8 @@ class UniversalScooterEndRentLoadingBottomSheet : BottomSheetDialogFragment(), D
                         handleDataLoadError(throwable)
                     }
                 )
+        } else {
+            dismiss()
         }
     }
 
@@ -207,6 +212,8 @@ class UniversalScooterEndRentLoadingBottomSheet : BottomSheetDialogFragment(), D
 
     override fun onDestroy() {
         super.onDestroy()
+
+        endSessionDisposable?.dispose()
 
         // This also covers the case where the sheet is destroyed while still waiting for the
         // event.
