@@ -471,6 +471,9 @@ constructor(context: Context, attributeSet: AttributeSet) : MainCardView(context
         _viewModel.universalScooterData.removeObservers(context as LifecycleOwner)
         _viewModel.universalScooterError.removeObservers(context as LifecycleOwner)
         _viewModel.endSessionAvailability.removeObservers(context as LifecycleOwner)
+        _viewModel.universalScooterRentTimer.removeObservers(lifecycleOwner)
+        _viewModel.universalScooterPauseTimer.removeObservers(lifecycleOwner)
+        _viewModel.scooterUnlock.removeObservers(lifecycleOwner)
 
         _viewModel.disposeCard()
         EventBus.getDefault().unregister(this)
