@@ -154,6 +154,7 @@ class UniversalScooterOrganisationFullscreenDialogFragment
                                 override fun onLoadCleared(placeholder: Drawable?) { }
                             })
 
+                        switch.setOnCheckedChangeListener(null)
                         when(item.registrationType) {
                             // Lite needs only a signed offer. Full also needs a registered user.
                             // Yandex leaves the switch unchanged.
