@@ -140,7 +140,9 @@ class UniversalScooterOrganisationFullscreenDialogFragment
                 withItem<ScooterOrganization, ActionsViewHolder>(R.layout.view_organization_toggle_scooter) {
                     onBind(::ActionsViewHolder) { _, item ->
                         name.text = item.name
-                        images
+                        logoTarget?.let { images.clear(it) }
+                        logo.setImageDrawable(null)
+                        logoTarget = images
                             .load(item.icon)
                             .centerCrop()
                             .into(object: CustomTarget<Drawable>() {
@@ -151,7 +153,9 @@ class UniversalScooterOrganisationFullscreenDialogFragment
                                     logo.setImageDrawable(resource)
                                 }
 
-                                override fun onLoadCleared(placeholder: Drawable?) { }
+                                override fun onLoadCleared(placeholder: Drawable?) {
+                                    logo.setImageDrawable(placeholder)
+                                }
                             })
 
                         switch.setOnCheckedChangeListener(null)
@@ -185,6 +189,7 @@ class UniversalScooterOrganisationFullscreenDialogFragment
         val switch: SwitchExactWidthView = itemView.findViewById(R.id.enableOperatorSwitch)
         // наименование организации
         val name: MaterialTextView = itemView.findViewById(R.id.name)
+        var logoTarget: CustomTarget<Drawable>? = null
     }
 
     private fun processSwitchInteraction(view: SwitchExactWidthView, organization: ScooterOrganization) {

@@ -84,11 +84,15 @@ class UniversalScooterOrganizationDialogFragment : BaseBottomSheetDialogFragment
             withItem<ScooterOrganization, ActionsViewHolder>(R.layout.view_organization_scooter) {
                 onBind(::ActionsViewHolder) { _, item ->
                     itemBinding.name.text = item.name
-                    images.load(item.icon).centerCrop().into(object: CustomTarget<Drawable>() {
+                    logoTarget?.let { images.clear(it) }
+                    itemBinding.logo.setImageDrawable(null)
+                    logoTarget = images.load(item.icon).centerCrop().into(object: CustomTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             itemBinding.logo.setImageDrawable(resource)
                         }
-                        override fun onLoadCleared(placeholder: Drawable?) { }
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            itemBinding.logo.setImageDrawable(placeholder)
+                        }
                     })
                     // The arrow shows only when the row can open the profile: full needs both
                     // registration and a signed offer, lite only the signed offer. Yandex rows
@@ -204,6 +208,7 @@ class UniversalScooterOrganizationDialogFragment : BaseBottomSheetDialogFragment
 
     inner class ActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val itemBinding = ViewOrganizationScooterBinding.bind(itemView)
+        var logoTarget: CustomTarget<Drawable>? = null
     }
 
     companion object {
