@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import java.time.LocalDate
 import ru.garratra.R
 import ru.garratra.base.data.model.universal_scooter.ScooterRegisterBody
@@ -40,6 +41,8 @@ class UniversalScooterRegistrationDialogFragment(
      * 1990". Changing it in one place only makes LocalDate.parse throw.
      */
     private val _visibleDateFormat = "dd / MM / yyyy"
+
+    private var selectedBirthday: LocalDate? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -78,6 +81,9 @@ class UniversalScooterRegistrationDialogFragment(
         binding.mainUniversalScooterFragmentRegistrationButton.text = registrationForm.buttonLabel
         binding.mainUniversalScooterFragmentRegistrationBirthdayEdit.setOnClickListener {
             openDatePicker()
+        }
+        binding.mainUniversalScooterFragmentRegistrationNameEdit.doAfterTextChanged {
+            checkParameters(selectedBirthday)
         }
 
         binding.mainUniversalScooterFragmentRegistrationButton.setOnClickListener {
@@ -170,6 +176,7 @@ class UniversalScooterRegistrationDialogFragment(
                 binding.mainUniversalScooterFragmentRegistrationBirthdayEdit.setText(
                     formatter.format(date)
                 )
+                selectedBirthday = date
                 checkParameters(date)
             },
             year,
