@@ -182,7 +182,7 @@ class UniversalScooterProfile : BaseActivity(screenName = "universal__scooter") 
 
         // Renders from the provider's current value at once instead of waiting for the next
         // emission.
-        val sessionItem = rentProvider.scooterSessionItems.value?.firstOrNull { it.organisationName == alias }
+        val sessionItem = rentProvider.scooterSessionItems.value?.firstOrNull { it.organisationName.lowercase() == alias.lowercase() }
         updateSessionContainer(sessionItem)
     }
 
