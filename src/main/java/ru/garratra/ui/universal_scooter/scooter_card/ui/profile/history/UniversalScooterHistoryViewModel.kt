@@ -6,7 +6,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.collections.immutable.PersistentList
-import kotlinx.collections.immutable.persistentListOf
 import ru.garratra.base.core.base.BaseViewModel
 import ru.garratra.base.data.model.universal_scooter.ScooterDebtData
 import ru.garratra.base.data.model.universal_scooter.ScooterRide
@@ -46,16 +45,14 @@ class UniversalScooterHistoryViewModel(
         if (_historyRide.value?.isEmpty() == true)
             return
 
-        // Errors are printed and turned into an empty list. Observers then see an empty list, and
-        // the guard above skips later calls.
+        // Errors are printed and leave the list as it was, so a later call can load again.
         _repository.getScooterRideHistory(alias, page)
-            .onErrorReturn {
-                it.printStackTrace()
-                persistentListOf()
-            }
             .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
+                onError = {
+                    it.printStackTrace()
+                },
                 onSuccess = {
                     _historyRide.postValue(it)
                 }
@@ -68,15 +65,14 @@ class UniversalScooterHistoryViewModel(
         if (_historyDebt.value?.isEmpty() == true)
             return
 
-        // Works like loadRideHistory, including turning errors into an empty list.
+        // Works like loadRideHistory, including how errors are handled.
         _repository.getScooterDebtHistory(alias, page)
-            .onErrorReturn {
-                it.printStackTrace()
-                persistentListOf()
-            }
             .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
+                onError = {
+                    it.printStackTrace()
+                },
                 onSuccess = {
                     _historyDebt.postValue(it)
                 }
