@@ -30,6 +30,7 @@ class UniversalScooterRidesHistoryFragment : BaseFragment() {
      * Paging starts at page 1.
      */
     private var currentPage: Int = 1
+    private var lastDeliveredPage: Any? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,6 +56,9 @@ class UniversalScooterRidesHistoryFragment : BaseFragment() {
             if (it == null) return@observe
             hideShimmer()
             setupRV()
+            // A page delivered again after the view is recreated is already in the data source.
+            if (it === lastDeliveredPage) return@observe
+            lastDeliveredPage = it
             dataSource.addAll(it)
             // The page number moves on only after a non-empty page, so an empty result makes the
             // next scroll request the same page again.
