@@ -421,11 +421,11 @@ public class BitmapBuilder {
 
 
     public Bitmap generateMarkerWithText(@NonNull Context context, @DrawableRes int drawableId, @Nullable String text, @ColorInt int textColor) {
-        // Keyed by text only, so the same text on a different drawableId returns the marker first
-        // built for that text.
-        Bitmap pinBitmap = bitmaps.get(text);
+        // Keyed by drawableId and text, so each pin image keeps its own marker per text.
+        String key = drawableId + "_" + text;
+        Bitmap pinBitmap = bitmaps.get(key);
         if (pinBitmap == null) {
-            Bitmap newBitmap = Bitmap.createBitmap(getMapVerticalIcon(context, drawableId));
+            Bitmap newBitmap = getMapVerticalIcon(context, drawableId).copy(Bitmap.Config.ARGB_8888, true);
             Rect textRect = new Rect();
             Paint paintMarker;
             paintMarker = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -442,7 +442,7 @@ public class BitmapBuilder {
             // the baseline at y = 57.
             canvasMarker.drawText(text, (newBitmap.getWidth() / 2) - (textRect.width() / 2), (int) (newBitmap.getHeight() * 0.57), paintMarker);
             pinBitmap = newBitmap;
-            bitmaps.put(text, newBitmap);
+            bitmaps.put(key, newBitmap);
         }
         return pinBitmap;
     }
