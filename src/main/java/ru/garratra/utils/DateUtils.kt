@@ -130,7 +130,7 @@ object DateUtils {
         SimpleDateFormat(
             "mm:ss",
             Locale.getDefault()
-        ).format(Date((time * 1000).toLong()))
+        ).apply { timeZone = TimeZone.getTimeZone(GMT) }.format(Date((time * 1000).toLong()))
 
 
     fun timeIntToHHmmString(seconds: Long): String {
