@@ -125,6 +125,7 @@ object FakeElectricSessionsHelper {
      * full duration remaining.
      */
     fun startChargingSession(duration: Int, connector_id: Int): ElectricSession {
+        dispose()
         status = SessionStatus.accepted
         this.connector_id = connector_id
         this.duration = duration
