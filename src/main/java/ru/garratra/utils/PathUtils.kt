@@ -19,13 +19,15 @@ object PathUtils {
     fun getPath(context: Context, uri: Uri?): String? {
         uri ?: return null
         if (uri.scheme == ContentResolver.SCHEME_FILE) return uri.path
+        var temp: File? = null
         return try {
-            val file = File.createTempFile("IMG_", ".jpg", context.cacheDir)
+            val file = File.createTempFile("IMG_", ".jpg", context.cacheDir).also { temp = it }
             context.contentResolver.openInputStream(uri)?.use { input ->
                 file.outputStream().use { input.copyTo(it) }
-            } ?: return null
+            } ?: run { file.delete(); return null }
             file.absolutePath
         } catch (e: IOException) {
+            temp?.delete()
             null
         }
     }
