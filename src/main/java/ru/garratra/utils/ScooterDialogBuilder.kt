@@ -84,6 +84,7 @@ class ScooterDialogBuilder(context: Context) {
         val cancel: TextView? = alert.findViewById(R.id.urentDialogCancelButton)
 
         title?.text = context.getString(R.string.urent_booking_is_unavailable)
+        title?.visibility = View.VISIBLE
         description?.text = context.getString(R.string.urent_booking_is_unavailable_description)
         confirm?.text = context.getString(R.string.order)
         confirm?.setTextColor(Color.parseColor("#1a66cc"))
@@ -93,6 +94,8 @@ class ScooterDialogBuilder(context: Context) {
             callback.onClick()
         }
 
+        cancel?.text = context.getString(R.string.cancel)
+        cancel?.visibility = View.VISIBLE
         cancel?.setOnClickListener {
             Analytics.reportEvent("scooter_alert_not available_cancel", scooterService)
             alert.cancel()
@@ -142,6 +145,7 @@ class ScooterDialogBuilder(context: Context) {
 
         confirm?.text = context.getString(R.string.companion_dialog_yes)
         cancel?.text = context.getString(R.string.pay_no)
+        cancel?.visibility = View.VISIBLE
 
         confirm?.setTextColor(Color.parseColor("#1a66cc"))
         confirm?.setOnClickListener {
