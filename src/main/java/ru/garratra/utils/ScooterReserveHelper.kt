@@ -227,9 +227,14 @@ class ScooterReserveHelper {
                 response: Response<ResponseBody>
             ) {
                 // Retrofit calls `onResponse` for every HTTP status, so the local booking state
-                // below is cleared whenever the server replied at all.
-                bookingSessionIsEnded = true
+                // below is cleared only when the server reports success.
                 mgpUImanager.setLoaderVisible(visible = false)
+                if (!response.isSuccessful) {
+                    Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+                    Timber.d(tag + " cancelScooterSession($scooterCompany) failed with code ${response.code()}")
+                    return
+                }
+                bookingSessionIsEnded = true
                 Timber.d(tag + " cancelScooterSession($scooterCompany) success")
                 // Stops any scheduled poll for this company once the booking is cancelled.
                 handlers[scooterCompany]?.removeCallbacksAndMessages(null)
@@ -352,6 +357,8 @@ class ScooterReserveHelper {
                     call: Call<ScooterSessionStatusResponse.Session>,
                     t: Throwable
                 ) {
+                    Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+                    mgpUImanager.setLoaderVisible(visible = false)
                     t.printStackTrace()
                 }
 
@@ -386,6 +393,8 @@ class ScooterReserveHelper {
                     call: Call<ScooterSessionStatusResponse.Session>,
                     t: Throwable
                 ) {
+                    Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+                    mgpUImanager.setLoaderVisible(visible = false)
                     t.printStackTrace()
                 }
 
