@@ -30,6 +30,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import java.io.File;
@@ -170,10 +171,10 @@ public class Utils {
      * @param context контекст
      */
     public static void openEmailForm(String email, Context context, String photoUrl, String blanksNumber) {
-        // Subject and body are joined with '&', not '?'. The prefix check runs after joining, so
+        // Subject and body follow the address as a '?' query. The prefix check runs after joining, so
         // the address may be passed with or without "mailto:".
         String uriText = email +
-                "&subject=" + Uri.encode(context.getString(R.string.check_description_email)) +
+                "?subject=" + Uri.encode(context.getString(R.string.check_description_email)) +
                 "&body=" + Uri.encode(context.getString(R.string.check_description_body, photoUrl, blanksNumber)) ;
 
         if (!uriText.startsWith("mailto:")) {
@@ -202,7 +203,7 @@ public class Utils {
      */
     public static void openEmailForm(String email, Context context) {
         String uriText = email +
-                "&subject=" + Uri.encode(context.getString(R.string.nfc_problems_title)) +
+                "?subject=" + Uri.encode(context.getString(R.string.nfc_problems_title)) +
                 "&body=" + Uri.encode(context.getString(R.string.nfc_problems_description));
 
         if (!uriText.startsWith("mailto:")) {
@@ -401,7 +402,7 @@ public class Utils {
         Gson gson = new Gson();
         try {
             return gson.fromJson(errorResponse, ErrorModel.class);
-        } catch (IllegalStateException expected) {
+        } catch (IllegalStateException | JsonSyntaxException expected) {
             return null;
         }
     }
@@ -410,7 +411,7 @@ public class Utils {
         Gson gson = new Gson();
         try {
             return gson.fromJson(errorResponse, ErrorElectricSessionModel.class);
-        } catch (IllegalStateException expected) {
+        } catch (IllegalStateException | JsonSyntaxException expected) {
             return null;
         }
     }
@@ -419,7 +420,7 @@ public class Utils {
         Gson gson = new Gson();
         try {
             return gson.fromJson(errorResponse, ErrorScooterModel.class);
-        } catch (IllegalStateException expected) {
+        } catch (IllegalStateException | JsonSyntaxException expected) {
             return null;
         }
     }
@@ -428,7 +429,7 @@ public class Utils {
         Gson gson = new Gson();
         try {
             return gson.fromJson(errorResponse, ErrorCongestionRatingModel.class);
-        } catch (IllegalStateException expected) {
+        } catch (IllegalStateException | JsonSyntaxException expected) {
             return null;
         }
     }
@@ -618,8 +619,8 @@ public class Utils {
         // getIdentifier returns 0 when the resource is absent, hence the id > 0 check.
         int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
 
-        // Returns 0 when the device reports neither a back nor a home key.
-        if (!hasBackKey && !hasHomeKey) {
+        // Returns 0 when the device reports a back or a home key.
+        if (hasBackKey || hasHomeKey) {
             return result;
         } else {
             if (id > 0) {

@@ -85,7 +85,7 @@ class TicketsQrScanFragment : BaseFragment(
     }
 
     /**
-     * Returns 0 for a null context, when the device has neither a back nor a home key, or when the
+     * Returns 0 for a null context, when the device has a back or a home key, or when the
      * system dimen is missing.
      */
     private fun getNavigationBarHeight(context: Context?): Int {
@@ -99,7 +99,7 @@ class TicketsQrScanFragment : BaseFragment(
         val resources = context.resources
         // The system dimen is looked up by name; an id of 0 means it was not found.
         val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
-        return if ((hasBackKey || hasHomeKey) && resourceId > 0) {
+        return if (!hasBackKey && !hasHomeKey && resourceId > 0) {
             resources.getDimensionPixelSize(resourceId)
         } else result
 
