@@ -11,9 +11,9 @@ class TimeRemainFormatter(private val _timeFormatter: Formatter<LocalDateTime>) 
     @CheckReturnValue
     override fun format(data: LocalDateTime): String {
         val startDt = LocalDateTime.now()
-        // A target time already past gives a negative offset, and going below MIN makes
-        // plusSeconds throw DateTimeException.
-        val tempTime = LocalDateTime.MIN.plusSeconds(Duration.between(startDt, data).seconds)
+        // A target time already past gives a negative offset, which is clamped to zero so
+        // plusSeconds never goes below MIN.
+        val tempTime = LocalDateTime.MIN.plusSeconds(Duration.between(startDt, data).seconds.coerceAtLeast(0L))
         return _timeFormatter.format(tempTime)
     }
 }
