@@ -189,7 +189,7 @@ public class PayItemAdapter extends AbsAdapter {
         String cardType = linkedCard.getCardType();
         // Keeps digits only, e.g. "**** 1234" becomes "1234".
         holder.tvLastDigits.setText(linkedCard.getMaskedPAN().replaceAll("\\D", ""));
-        switch (cardType) {
+        switch (cardType == null ? "" : cardType) {
             case "VISA":
                 holder.ivBrand.setImageResource(R.drawable.icon_visa);
                 holder.ivBrand.setVisibility(View.VISIBLE);
@@ -201,6 +201,9 @@ public class PayItemAdapter extends AbsAdapter {
             case "MIR":
                 holder.ivBrand.setImageResource(R.drawable.ic_mir);
                 holder.ivBrand.setVisibility(View.VISIBLE);
+                break;
+            default:
+                holder.ivBrand.setVisibility(View.GONE);
                 break;
         }
     }
