@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -74,6 +75,15 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         return mSelectedHistoryItem;
     }
 
+    private static int getYear(Date date) {
+        if (date == null) {
+            return 0;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.YEAR);
+    }
+
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvDate;
@@ -130,7 +140,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             }
 
             // Id 1 shows only the ticket name. The other listed ids combine ticket and tariff, and
-            // 5 and 6 share an icon. An unlisted id sets neither icon nor name.
+            // 5 and 6 share an icon. An unlisted id clears the icon and shows only the ticket name.
             switch (item.getTicketId()) {
                 case 1:
                     ivTicketIcon.setImageResource(R.drawable.ic_icon_ticket_ewallet_small);
@@ -156,20 +166,26 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
                 case 7:
                     ivTicketIcon.setImageResource(R.drawable.ic_icon_ticket_bus_small);
                     tvTicketName.setText(context.getString(R.string.sdk_history_item_ticket_name, ticketName, tariffName));
+                    break;
 
                 default:
+                    ivTicketIcon.setImageDrawable(null);
+                    tvTicketName.setText(ticketName);
                     break;
             }
 
             Date currentItemDate = item.getDateTime();
             int currentMonth = DateParser.getMonth(item.getDateTime());
 
-            // The header appears on the first row, or when the previous date is null or its month
-            // is greater. For example, a previous month of 3 and a current month of 2 show a
+            // The header appears on the first row, or when the previous date is null, its year is
+            // greater, or its month in the same year is greater. For example, a previous month of 3
+            // and a current month of 2 of the same year show a
             // header, so the list is expected newest first.
             if (position != 0) {
                 Date prevItemDate = mItems.get(position - 1).getDateTime();
-                if (prevItemDate == null || currentMonth < DateParser.getMonth(prevItemDate)) {
+                if (prevItemDate == null || getYear(currentItemDate) < getYear(prevItemDate)
+                        || (getYear(currentItemDate) == getYear(prevItemDate)
+                        && currentMonth < DateParser.getMonth(prevItemDate))) {
                     tvMonthHeader.setText(DateParser.getMonthName(item.getDateTime()));
                     tvMonthHeader.setVisibility(View.VISIBLE);
                 } else {
@@ -182,6 +198,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
             if (currentItemDate != null) {
                 tvDate.setText(DateParser.toHistoryString(currentItemDate));
+            } else {
+                tvDate.setText("");
             }
 
             // Only the exact status "accepted" counts as success. Any other value shows the cancel
