@@ -97,7 +97,17 @@ public class HistoryItem {
     }
 
     public Status getItemStatus() {
-        return Status.valueOf(status);
+        switch (status) {
+            case STATUS_ACCEPTED:
+                return Status.CONFIRMED;
+            case STATUS_CANCELED:
+                return Status.CANCELED;
+            case STATUS_ERROR:
+                return Status.ERROR;
+            case STATUS_NOT_ACCEPTED:
+            default:
+                return Status.NOT_CONFIRMED;
+        }
     }
 
     public String getPaymentSessionId() {
