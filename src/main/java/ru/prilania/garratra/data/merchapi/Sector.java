@@ -69,7 +69,7 @@ public class Sector {
 
     @Override
     public String toString() {
-        return "SectorNumber = " + number + ": " + blocks.toString();
+        return "SectorNumber = " + number + ": " + blocks;
     }
 
     public static class Key {
@@ -125,6 +125,7 @@ public class Sector {
         @Expose
         @SerializedName("Data")
         private String data;
+        private transient boolean isHex;
 
 
         public int getNumber() {
@@ -146,6 +147,7 @@ public class Sector {
                 this.data = Base64.encodeToString(data, Base64Config.getCodingParams());
             else
                 this.data = BaseUtil.byteArrayToHexString(data);
+            this.isHex = !isBase64;
         }
 
         public String getData() {
@@ -162,7 +164,7 @@ public class Sector {
 
         @Override
         public String toString() {
-            return "BlockNumber = " + number + " Data = " + BaseUtil.byteArrayToHexString(BaseUtil.fromBase64(data));
+            return "BlockNumber = " + number + " Data = " + (isHex ? data : BaseUtil.byteArrayToHexString(BaseUtil.fromBase64(data)));
         }
     }
 
