@@ -134,7 +134,7 @@ public class GetTokenRequest extends GetMenuRequest {
                         || TextUtils.isEmpty(this.appOs) || TextUtils.isEmpty(this.appOsVer))
                     throw new IllegalStateException("Not all required parameters were filled by generating GetTokenRequest");
             } else {
-                if (TextUtils.isEmpty(this.social.netName) || TextUtils.isEmpty(this.social.netName))
+                if (TextUtils.isEmpty(this.social.netName) || TextUtils.isEmpty(this.social.netToken))
                     throw new IllegalStateException("Social net name or token is empty");
             }
 
