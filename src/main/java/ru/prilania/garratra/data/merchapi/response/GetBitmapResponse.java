@@ -45,6 +45,6 @@ public class GetBitmapResponse {
 
     @Override
     public String toString() {
-        return "Sectors = " + sectors.toString();
+        return "Sectors = " + sectors;
     }
 }
