@@ -81,7 +81,7 @@ public class BankCardHelper {
                 return yearValid & monthValid;
             }
         } catch (NumberFormatException ignored) {
-            return true;
+            return false;
         }
         return false;
     }
