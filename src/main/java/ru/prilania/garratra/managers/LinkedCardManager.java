@@ -84,9 +84,8 @@ public class LinkedCardManager {
                 List<LinkedCard> cardList = (List<LinkedCard>) gson.fromJson(cards_json, collectionType);
 
                 for (LinkedCard card : cardList) {
-                    // A card with a null source throws here. The catch below then returns only the
-                    // cards matched before it.
-                    if (card.getSource().equals(LinkedCard.Source.MOBI.getSource()))
+                    // A card with a null source does not match and is skipped.
+                    if (LinkedCard.Source.MOBI.getSource().equals(card.getSource()))
                         list.add(card);
                 }
             }
@@ -116,7 +115,7 @@ public class LinkedCardManager {
                 List<LinkedCard> cardList = (List<LinkedCard>) gson.fromJson(cards_json, collectionType);
 
                 for (LinkedCard card : cardList) {
-                    if (card.getSource().equals(LinkedCard.Source.MULTICARD.getSource()))
+                    if (LinkedCard.Source.MULTICARD.getSource().equals(card.getSource()))
                         list.add(card);
                 }
             }
