@@ -218,7 +218,7 @@ public class MerchantApi {
             // rather than "null".
             Object postData = (request == null ? new Object() : request);
 
-            Response response = mConnectionManager.getStringFromUrl(serviceUrl, GsonHelper.gson.toJson(postData), headersBuilder.build(), useCache, requestType);
+            Response response = mConnectionManager.getStringFromUrl(serviceUrl, GsonHelper.gson.toJson(postData), buildHeaders(), useCache, requestType);
 
             // The body is read before the status check because error details come in it. It can be
             // consumed only once.
@@ -275,8 +275,12 @@ public class MerchantApi {
      * Call this whenever the token changes or registration is reset, because addTokenToHeaders
      * never replaces an existing header.
      */
-    public static void clearApiAuth() {
+    public static synchronized void clearApiAuth() {
         headersBuilder.removeAll(AUTH_PARAM);
+    }
+
+    private static synchronized Headers buildHeaders() {
+        return headersBuilder.build();
     }
 
     /**
@@ -298,7 +302,7 @@ public class MerchantApi {
 
         addTokenToHeaders();
 
-        builder.headers(headersBuilder.build());
+        builder.headers(buildHeaders());
 
         switch (requestType) {
             case GET:
