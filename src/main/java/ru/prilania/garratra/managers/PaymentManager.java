@@ -73,6 +73,7 @@ public class PaymentManager {
     public static void destroy() {
         stopPolling();
         if (instance != null) {
+            instance.timer.cancel();
             instance.timer = null;
             instance.mPaymentMutableLiveData = null;
             instance = null;
@@ -141,7 +142,7 @@ public class PaymentManager {
      * Resets the backoff even when a task is already running. In that case nothing is rescheduled
      * or posted.
      */
-    public static void startPolling() {
+    public static synchronized void startPolling() {
         if (instance != null && instance.timer != null) {
             TimerTask paymentStatusTask = instance.getPaymentStatusTask;
             resetTimeouts();
@@ -170,7 +171,7 @@ public class PaymentManager {
      * Restart used by the code 9 backoff. Unlike the public overload, it keeps startTaskDelay and
      * periodTaskExecuting as they are.
      */
-    private static void startPolling(int restartTaskDelay, int restartPeriodTaskExecuting) {
+    private static synchronized void startPolling(int restartTaskDelay, int restartPeriodTaskExecuting) {
         if (instance != null && instance.timer != null) {
             TimerTask paymentStatusTask = instance.getPaymentStatusTask;
             if (paymentStatusTask == null) {
@@ -192,7 +193,7 @@ public class PaymentManager {
         }
     }
 
-    public static void stopPolling() {
+    public static synchronized void stopPolling() {
         if (instance != null) {
             GetPaymentStatusTask timerTask = instance.getPaymentStatusTask;
             if (timerTask != null) clearTask(timerTask);
@@ -279,9 +280,9 @@ public class PaymentManager {
                         clearTask(this);
                         paymentResultHelper.setStatus(Payment.Status.ERROR);
                         instance.mPaymentMutableLiveData.postValue(paymentResultHelper);
+                        return;
                     }
-                    // Reports the stored status on every pass, including after the error post
-                    // above.
+                    // Reports the stored status on every pass that got a correct response.
                     paymentResultHelper.setStatus(payment.getStatus());
                     instance.mPaymentMutableLiveData.postValue(paymentResultHelper);
                 }
