@@ -180,7 +180,7 @@ public class ExternalSettingsManager {
 
     private Hashtable<String, String> settings;
 
-    private static ExternalSettingsManager instance;
+    private static volatile ExternalSettingsManager instance;
 
     private Gson gson = new GsonBuilder().
             registerTypeAdapter(ServerSettings.class, new GsonHelper.AnnotatedDeserializer<ServerSettings>()).
