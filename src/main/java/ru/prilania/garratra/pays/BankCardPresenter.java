@@ -48,6 +48,9 @@ public class BankCardPresenter {
         EditText edtCvv = itemView.findViewById(R.id.edtCvv);
 
         edtCvv.requestFocus();
+        if (BankCardHelper.isCvvValid(edtCvv.getText().toString())) {
+            ((LinkedCard) item).setCvv(edtCvv.getText().toString());
+        }
         if (onItemListener != null) {
             item.setCorrect(BankCardHelper.isCvvValid(edtCvv.getText().toString()));
             onItemListener.onUpdate(item);
