@@ -62,12 +62,12 @@ public class AppModalDialog {
             // The add runs on a later pass of the activity's handler, not within this call.
             handler.post(()->{
                 // The activity can finish before the task runs, so this is checked again at run
-                // time.
-                if (activity != null && !activity.isFinishing()) {
+                // time. A dialog already replaced by a later call is not added.
+                if (activity != null && !activity.isFinishing() && openedDialog == this.openedDialog) {
                     FragmentTransaction ft = fragmentManager.beginTransaction();
-                    // The field is read when the task runs, so the latest dialog passed to
-                    // showDialog is the one added.
-                    ft.add(this.openedDialog, null);
+                    // The dialog passed to this call is the one added, under DIALOG_TAG so a
+                    // later call can find and dismiss it.
+                    ft.add(openedDialog, DIALOG_TAG);
                     ft.commitAllowingStateLoss();
                 }
             });
