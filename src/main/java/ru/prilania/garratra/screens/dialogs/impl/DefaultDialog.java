@@ -34,6 +34,7 @@ public class DefaultDialog extends DialogFragment {
     protected ButtonDialog actionNegativeL;
     protected AppModalDialog.CancelableType mCancelableType = AppModalDialog.CancelableType.CANCELABLE;
     private int layoutId;
+    private boolean mUserActionDone;
 
     /**
      * Only title and message go into the arguments Bundle. Button actions and the cancelable type
@@ -102,9 +103,11 @@ public class DefaultDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs on every destroy, whichever button was pressed. The negative action can therefore
-        // follow the positive one, or run a second time after the negative button.
-        runUserActionNegative();
+        // Runs only when no button was pressed and the activity is not changing configuration.
+        if (!mUserActionDone && !(getActivity() != null && getActivity().isChangingConfigurations())) {
+            mUserActionDone = true;
+            runUserActionNegative();
+        }
     }
 
     @Override
@@ -121,6 +124,7 @@ public class DefaultDialog extends DialogFragment {
             builder.setPositiveButton(actionPositiveL.getTitle(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    mUserActionDone = true;
                     runUserActionPositive();
                 }
             });
@@ -129,6 +133,7 @@ public class DefaultDialog extends DialogFragment {
             builder.setNegativeButton(actionNegativeL.getTitle(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    mUserActionDone = true;
                     runUserActionNegative();
                 }
             });
