@@ -26,6 +26,7 @@ public class FullScreenDialog extends DialogFragment {
 
     private static final String BUNDLE_KEY_TITLE = "title";
     private static final String BUNDLE_KEY_MESSAGE = "message";
+    private static final String BUNDLE_KEY_LAYOUT_ID = "layout_id";
     /**
      * Stored only when nonzero. getLong returns 0 for a missing key, so 0 means no countdown.
      */
@@ -37,12 +38,13 @@ public class FullScreenDialog extends DialogFragment {
 
     protected int layoutId;
     CountDownTimer dCounter;
+    private boolean mUserActionDone;
 
     public static FullScreenDialog newInstance(AppModalDialog.ParamsHolder entity, int contentLayoutId) {
         FullScreenDialog dialogFragment = new FullScreenDialog();
         dialogFragment.actionPositiveL = entity.mActionPositive;
         dialogFragment.actionNegativeL = entity.mActionNegative;
-        // Kept in a field, not the Bundle, like the button actions.
+        // Kept in a field and also in the Bundle, so it survives recreation.
         dialogFragment.layoutId = contentLayoutId;
         dialogFragment.mCancelableType = entity.mCancelableType == null ? AppModalDialog.CancelableType.CANCELABLE : entity.mCancelableType;
 
@@ -50,6 +52,7 @@ public class FullScreenDialog extends DialogFragment {
         Bundle fragmentArguments = new Bundle();
         fragmentArguments.putString(BUNDLE_KEY_TITLE, entity.mTitle);
         fragmentArguments.putString(BUNDLE_KEY_MESSAGE, entity.mMessage);
+        fragmentArguments.putInt(BUNDLE_KEY_LAYOUT_ID, contentLayoutId);
         if (entity.mWriteTimeout != 0) {
             fragmentArguments.putLong(BUNDLE_KEY_TICKET_WRITE_TIMEOUT, entity.mWriteTimeout);
         }
@@ -87,9 +90,11 @@ public class FullScreenDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The negative action runs on every destroy, including after the positive button or the
-        // close icon. The timer is cancelled after it.
-        runUserActionNegative();
+        // The negative action runs on destroy unless the positive button or the close icon was
+        // used, or the dialog is only being recreated. The timer is cancelled after it.
+        if (!mUserActionDone && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            runUserActionNegative();
+        }
         if (dCounter != null) {
             dCounter.cancel();
         }
@@ -100,6 +105,7 @@ public class FullScreenDialog extends DialogFragment {
         String dialogTitle = getArguments().getString(BUNDLE_KEY_TITLE);
         String dialogMessage = getArguments().getString(BUNDLE_KEY_MESSAGE);
         long writeTimeout = getArguments().getLong(BUNDLE_KEY_TICKET_WRITE_TIMEOUT);
+        this.layoutId = getArguments().getInt(BUNDLE_KEY_LAYOUT_ID, this.layoutId);
 
         // tvTitle, tvMessage, btnAction and ivClose are optional in this layout. tvTimerMessage is
         // not null-checked, so it must exist whenever a timeout is set.
@@ -153,7 +159,8 @@ public class FullScreenDialog extends DialogFragment {
                 }
                 btnContinue.setOnClickListener(v -> {
                     runUserActionPositive();
-                    // dismiss() leads to onDestroy, which also runs the negative action.
+                    mUserActionDone = true;
+                    // dismiss() leads to onDestroy, which then skips the negative action.
                     dismiss();
                 });
             }
@@ -163,6 +170,7 @@ public class FullScreenDialog extends DialogFragment {
         if (ivClose != null) {
             ivClose.setOnClickListener(v -> {
                 runUserActionNegative();
+                mUserActionDone = true;
                 dismiss();
             });
         }
