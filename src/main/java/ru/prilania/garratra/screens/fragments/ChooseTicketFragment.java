@@ -101,9 +101,14 @@ public class ChooseTicketFragment extends BaseFragment {
 
                 pushFragment(PayTypeFragment.newInstance(getTicketInfoResponse), tariff.getName(), PayTypeFragment.FRAGMENT_TAG);
             } catch (TicketMenuException e) {
-                // If ExternalSettingsManager.getTicket throws, the click only logs the error and
-                // leaves the screen unchanged.
+                // If ExternalSettingsManager.getTicket throws, the click logs the error and shows
+                // it to the user in a dialog.
                 e.printStackTrace();
+                UIHelper.getTroikaActivity().showErrorDialog(
+                        getString(R.string.sdk_payment_title_dialog),
+                        e.getLocalizedMessage(),
+                        MgpApplication.app.getString(android.R.string.ok)
+                );
             }
         });
 

@@ -47,6 +47,9 @@ public class YellowTermStartFragment extends BaseFragment {
                 pushFragment(new PayTypeFragment(), R.string.sdk_title_troika_top_up, PayTypeFragment.FRAGMENT_TAG);
             } catch (TicketMenuException | IndexOutOfBoundsException e) {
                 LogManager.addRecord(this, e.toString());
+                showErrorDialog(getString(R.string.sdk_payment_title_dialog),
+                        e.getLocalizedMessage(),
+                        getString(android.R.string.ok));
             }
         });
     }
