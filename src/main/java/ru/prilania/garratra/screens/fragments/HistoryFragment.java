@@ -121,6 +121,7 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
             if (paymentHistoryLoader == null) {
                 paymentHistoryLoader = (PaymentHistoryLoader) getLoaderManager().initLoader(PAYMENT_HISTORY_LOADER_ID, null,
                         this);
+                paymentHistoryLoader.forceLoad();
                 showProgressLayout();
             } else {
                 if (paymentHistoryLoader.isStarted()) {
