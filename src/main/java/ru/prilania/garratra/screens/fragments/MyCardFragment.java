@@ -165,6 +165,8 @@ public class MyCardFragment extends BaseFragment implements ReadNfcDataTask.Resu
             rvCurrentTickets.setVisibility(View.GONE);
             llNoCurrentTickets.setVisibility(View.VISIBLE);
         } else {
+            rvCurrentTickets.setVisibility(View.VISIBLE);
+            llNoCurrentTickets.setVisibility(View.GONE);
             // The adapter is kept across reads and cleared before refilling, so tickets from a
             // previously read card do not remain.
             if (ticketAdapter == null) {
@@ -179,7 +181,7 @@ public class MyCardFragment extends BaseFragment implements ReadNfcDataTask.Resu
         }
 
         // Top-up needs available tickets that are non-null, non-empty and have tariffs. The button
-        // is only ever enabled here, never disabled.
+        // is enabled here and disabled otherwise.
         if (response.getTicketsInfo().getAvailableTickets() != null
                 && !response.getTicketsInfo().getAvailableTickets().isEmpty()
                 && !response.getTicketsInfo().getAvailableTickets().isEmptyTicketTariffs()) {
@@ -189,6 +191,8 @@ public class MyCardFragment extends BaseFragment implements ReadNfcDataTask.Resu
                     UIHelper.pushFragment(ChooseTicketFragment.newInstance(response),
                             R.string.sdk_btn_topup,
                             ChooseTicketFragment.FRAGMENT_TAG));
+        } else {
+            btnTopUp.setEnabled(false);
         }
 
     }
