@@ -149,10 +149,11 @@ public class OfferFragment extends ClosableFullScreenFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // PDF links are also passed to an external viewer through ACTION_VIEW. Returning
-                // false still lets the WebView handle the same URL.
+                // PDF links are passed to an external viewer through ACTION_VIEW and are not
+                // loaded by the WebView.
                 if (url.endsWith(".pdf")) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
                 }
                 return false;
             }
@@ -191,13 +192,13 @@ public class OfferFragment extends ClosableFullScreenFragment {
         TextView offerMetro = v.findViewById(R.id.offer_metro);
         offerMetro.setOnClickListener(view -> {
             Context context = Objects.requireNonNull(getContext());
-            showOfferTitle();
             if (AppUtil.isOnline(context)) {
                 String metroUrl = OfferHelper.getMetroUrl();
                 if (metroUrl.endsWith(".pdf")) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(metroUrl)));
                 } else {
                     isOfferShowing = true;
+                    showOfferTitle();
                     content.setVisibility(View.VISIBLE);
                     webView.loadUrl(metroUrl);
                 }
