@@ -389,7 +389,7 @@ public class PayTypeFragment extends AbsPaymentFragment {
             }
         });
 
-        paymentHelper.getXpayPaymentResult().observe(this, xpayTokenResult -> {
+        paymentHelper.getXpayPaymentResult().observe(getViewLifecycleOwner(), xpayTokenResult -> {
             // A token result with an exception reports it and re-enables the button. A result with
             // an observable hands it to the payment observer.
             if (xpayTokenResult != null) {

@@ -124,7 +124,7 @@ public abstract class AbsPaymentFragment extends BaseFragment {
         GooglePayHelper.checkGooglePayStatus(gpaySupportedLiveData);
         // A null or false value leaves the list unchanged. Only a pay type with id "gpay" adds an
         // item, and the loop stops at the first match.
-        gpaySupportedLiveData.observe(this, (Observer<Boolean>) isSupported -> {
+        gpaySupportedLiveData.observe(getViewLifecycleOwner(), (Observer<Boolean>) isSupported -> {
             if (isSupported == null || !isSupported) {
                 return;
             }
@@ -146,7 +146,7 @@ public abstract class AbsPaymentFragment extends BaseFragment {
         // INIT adds the spay item. UPDATE, sent by updateSpayStatus, only refreshes the status of
         // an existing item and never adds one.
         SamsungPayHelper.checkSpayStatus(mContext, spaySupportedLiveData, SpayLiveDataStatus.Mode.INIT);
-        spaySupportedLiveData.observe(this, (Observer<SpayLiveDataStatus>) status -> {
+        spaySupportedLiveData.observe(getViewLifecycleOwner(), (Observer<SpayLiveDataStatus>) status -> {
             if (status != null && status.isSupport()) {
                 if (status.getMode() == SpayLiveDataStatus.Mode.INIT) {
                     for (PayType currentPayType : currentTicket.getPayTypes()) {
