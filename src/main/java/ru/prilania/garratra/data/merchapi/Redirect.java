@@ -3,13 +3,14 @@ package ru.prilania.garratra.data.merchapi;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Redirect target: a URL plus name/value pairs to send with it. When "Post" is absent from the
  * JSON, postParams stays null because Gson leaves missing fields unset.
  */
-public class Redirect {
+public class Redirect implements Serializable {
 
     @Expose
     @SerializedName("Url")
@@ -27,7 +28,7 @@ public class Redirect {
         return postParams;
     }
 
-    public static class PostParam {
+    public static class PostParam implements Serializable {
         @Expose
         @SerializedName("Name")
         private String postParamName;

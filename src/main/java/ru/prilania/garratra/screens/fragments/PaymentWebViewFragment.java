@@ -45,12 +45,15 @@ public class PaymentWebViewFragment extends BaseFragment {
     private String multicardCryptogram;
 
     /**
-     * The redirect is held in a field, not in arguments. An argument under KEY_REDIRECT_PARAMS
-     * overrides it in onCreateView.
+     * The redirect is held in a field and in arguments, so it survives recreation. An argument
+     * under KEY_REDIRECT_PARAMS overrides it in onCreateView.
      */
     public static PaymentWebViewFragment newInstance(Redirect redirect) {
         PaymentWebViewFragment paymentWebViewFragment = new PaymentWebViewFragment();
         paymentWebViewFragment.redirectParams = redirect;
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_REDIRECT_PARAMS, redirect);
+        paymentWebViewFragment.setArguments(args);
         return paymentWebViewFragment;
     }
 
@@ -131,6 +134,11 @@ public class PaymentWebViewFragment extends BaseFragment {
         // This is a substring match, so a URL holding "success" or "fail" anywhere, including in
         // the query, resets the stack to the card root.
         if (currentUrl.contains(SUCCESS) || currentUrl.contains(FAIL)) {
+            if (currentUrl.contains(SUCCESS)) {
+                PaymentManager.startPolling();
+            } else {
+                PaymentManager.handlePaymentAndNotifyStatusListener(Payment.Status.CANCELED);
+            }
             try {
                 UIHelper.replaceAllPreviousFragments(new CardRootFragment(),
                         R.string.sdk_title_transport_card_top_up, CardRootFragment.FRAGMENT_TAG);
@@ -219,9 +227,10 @@ public class PaymentWebViewFragment extends BaseFragment {
         for (UrlQuerySanitizer.ParameterValuePair pair : qqList) {
             if (pair.mParameter.equals("ORDERID")) {
                 params.append("orderId=");
-            }
-            if (pair.mParameter.equals("SESSIONID")) {
+            } else if (pair.mParameter.equals("SESSIONID")) {
                 params.append("sessionId=");
+            } else {
+                continue;
             }
             try {
                 params.append(URLEncoder.encode(pair.mValue, "UTF-8"));
