@@ -223,6 +223,9 @@ public class TroikaFragment extends Fragment {
                 } else {
                     // A result that carries an exception skips the status switch. The card session
                     // and the stored payment are still cleared.
+                    PaymentManager.stopPolling();
+                    NfcUtil.enableNfcAction();
+                    UIHelper.closeDialog();
                     UIHelper.getTroikaActivity().showErrorDialog(app.getString(R.string.sdk_payment_title_dialog),
                             app.getString(R.string.sdk_dialog_error_message_payment_error),
                             app.getString(android.R.string.ok));
@@ -349,6 +352,7 @@ public class TroikaFragment extends Fragment {
                 replenishment.getWriteTimeout(),
                 TimeUnit.MILLISECONDS
         );
+        scheduler.shutdown();
     }
 
     /**
