@@ -149,7 +149,7 @@ public abstract class AbsPaymentFragment extends BaseFragment {
         spaySupportedLiveData.observe(getViewLifecycleOwner(), (Observer<SpayLiveDataStatus>) status -> {
             if (status != null && status.isSupport()) {
                 if (status.getMode() == SpayLiveDataStatus.Mode.INIT) {
-                    for (PayType currentPayType : currentTicket.getPayTypes()) {
+                    for (PayType currentPayType : payTypes) {
                         switch (currentPayType.getId()) {
                             case "spay":
                                 PayItem item = new PayItem(PayItem.Type.SPAY, 2);
