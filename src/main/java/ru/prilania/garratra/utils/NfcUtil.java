@@ -287,7 +287,11 @@ public class NfcUtil {
         if (techList.contains(MifareClassic.class.getName())) {
             return MfClassicSupportStatus.SUPPORTED;
         } else {
-            byte sak = (byte) NfcA.get(newTag).getSak();
+            NfcA nfcA = NfcA.get(newTag);
+            if (nfcA == null) {
+                return MfClassicSupportStatus.TAG_NOT_SUPPORTED;
+            }
+            byte sak = (byte) nfcA.getSak();
 
             if (((sak >> 1) & 0x01) == 0x01) {
                 return MfClassicSupportStatus.TAG_NOT_SUPPORTED;
