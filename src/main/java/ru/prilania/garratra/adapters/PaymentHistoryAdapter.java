@@ -214,9 +214,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
             tvStatus.setText(HistoryItem.Status.getLocalizedStatusResourceId(item.getStatus()));
 
-            // The sum is divided by 100 before formatting. With an integer type, 12550 shows as
-            // 125 and the remainder is dropped.
-            tvPrice.setText(context.getString(R.string.sdk_history_item_rub, String.valueOf(item.getSum() / 100)));
+            // The sum is in kopecks. Whole rubles show without decimals, so 12500 shows as 125, and
+            // kopecks show with two decimal places, so 12550 shows as 125.50.
+            tvPrice.setText(context.getString(R.string.sdk_history_item_rub, (item.getSum() / 100) + (item.getSum() % 100 == 0 ? "" : "." + (item.getSum() % 100 < 10 ? "0" : "") + (item.getSum() % 100))));
 
             tvPrintedNrValue.setText(item.getPrintId());
 

@@ -152,9 +152,9 @@ public class ReceiptHelper {
         }
         ticketDataMap.put(context.getString(R.string.sdk_receipt_header_optime), " " + operationTime);
 
-        // The sum is divided as an integer and ".00" is appended, so 5700 prints as "57.00" and
-        // 5750 also prints as "57.00".
-        ticketDataMap.put(context.getString(R.string.sdk_receipt_header_cost), (ticket.getSum() / 100) + ".00" + " " + context.getString(R.string.sdk_receipt_value_currency));
+        // The sum is in kopecks and is printed with two decimal places, so 5700 prints as "57.00"
+        // and 5750 prints as "57.50".
+        ticketDataMap.put(context.getString(R.string.sdk_receipt_header_cost), (ticket.getSum() / 100) + "." + (ticket.getSum() % 100 < 10 ? "0" : "") + (ticket.getSum() % 100) + " " + context.getString(R.string.sdk_receipt_value_currency));
 
         ticketDataMap.put(context.getString(R.string.sdk_receipt_header_comission), "0" + " " + context.getString(R.string.sdk_receipt_value_currency));
 
