@@ -48,11 +48,13 @@ public class TicketInfoHelper {
      * Вычисляет правильный суффикс текста 'Поездки' (1 поездка, 2-4 поездки, 5-9 поездок)
      */
     public static int getIdTripString(String value) {
-        // Non-numeric input throws NumberFormatException. Only the last digit counts: 1 and 11
-        // both give sdk_trip_1, and 12 gives sdk_trip_2_4.
+        // Non-numeric input throws NumberFormatException. When the last two digits are 11 to 14,
+        // the result is sdk_trip_5_9; otherwise the last digit decides.
         int v = Integer.parseInt(value);
         int k = v % 10;
-        if (k == 1) {
+        if (v % 100 >= 11 && v % 100 <= 14) {
+            return R.string.sdk_trip_5_9;
+        } else if (k == 1) {
             return R.string.sdk_trip_1;
         } else if ((k == 2) || (k == 3) || (k == 4)) {
             return R.string.sdk_trip_2_4;
