@@ -374,9 +374,10 @@ public class CardSession {
 			if (isLastSessionTicket() == true) {
 				// A ticket session is cancelled on a background thread. Local data is wiped only
 				// when the cancel succeeds, or when code 2 shows there is no session to cancel.
+				final CardSession ticketSession = lastSession;
 				new Thread(() -> {
 					try {
-						CardSession cs = CardSession.getTicketCardSession();
+						CardSession cs = (ticketSession != null) ? ticketSession : CardSession.getTicketCardSession();
 						cs.cancelBitmap();
 						if (cs.getState() == State.SUCCESS_CANCEL_BITMAP) {
 							clearSession();
