@@ -171,6 +171,8 @@ public class ReadNfcDataTask extends AsyncTask<Void, Void, GetTicketInfoResponse
         if (exception == null) {
             if (getTicketInfoResponse == null) {
                 mResultListener.onError(new NullPointerException("GetTicketInfo response is null"));
+                NfcUtil.disableNfcActionTemporarily(2L);
+                NfcUtil.cleanUpNfcTask();
                 return;
             }
             // NFC handling is paused longer after a success than after an error.
@@ -223,8 +225,10 @@ public class ReadNfcDataTask extends AsyncTask<Void, Void, GetTicketInfoResponse
 
             } else if (e.getCode() == 4){
                 // Code 4 is a connection failure from TransportCard; it is rethrown at once with
-                // the counter reset. Any other code falls through, and null is returned.
+                // the counter reset. Any other code is rethrown as it is.
                 NfcUtil.resetCounter(NfcUtil.Counter.READ);
+                throw e;
+            } else {
                 throw e;
             }
         }
