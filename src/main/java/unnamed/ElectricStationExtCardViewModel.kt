@@ -6,6 +6,7 @@ import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -90,6 +91,8 @@ class ElectricStationExtCardViewModel(
                     return@launch
                 }
                 _state.value = ElectricStationExtCardState.Main(station = station)
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 Timber.e(t, "Ext card: failed to load station id=%s", extNumber)
             }
