@@ -20,7 +20,7 @@ import timber.log.Timber
 
 /**
  * Timber tree that writes every log line to a socket at [ip]:[port].
- * Log calls wait until the connection is established.
+ * Log calls wait until the connection is established; after a failed connect, lines are dropped.
  */
 class RemoteTree(private val ip: String?, private val port: Int, private val isHttps: Boolean) : Timber.Tree() {
 
@@ -32,6 +32,7 @@ class RemoteTree(private val ip: String?, private val port: Int, private val isH
     private val connectionLock: Any = Object()
     private val BUFFER_SIZE = 8192
     private var outputStream: OutputStream? = null
+    private var connectFailed = false
 
     /**
      * Connecting starts at construction. Lines logged before it completes queue up as waiting IO
@@ -45,9 +46,9 @@ class RemoteTree(private val ip: String?, private val port: Int, private val isH
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 synchronized(connectionLock) {
-                    // The loop re-checks after every wake-up, so only a set stream lets a writer
-                    // continue.
-                    while (outputStream == null) {
+                    // The loop re-checks after every wake-up, so only a set stream or a failed
+                    // connect lets a writer continue.
+                    while (outputStream == null && !connectFailed) {
                         (connectionLock as Object).wait()
                     }
                 }
@@ -58,8 +59,10 @@ class RemoteTree(private val ip: String?, private val port: Int, private val isH
                     tagLocal = "$tag:"
                 }
                 val data = "$tagLocal$message\n".toByteArray(charset)
-                outputStream?.write(data)
-                outputStream?.flush()
+                synchronized(connectionLock) {
+                    outputStream?.write(data)
+                    outputStream?.flush()
+                }
 
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -93,9 +96,13 @@ class RemoteTree(private val ip: String?, private val port: Int, private val isH
 
                 val request = Request.Builder()
                     .url(urlLine).build()
-                okHttpClient.newCall(request).execute()
+                okHttpClient.newCall(request).execute().close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                synchronized(connectionLock) {
+                    connectFailed = true
+                    (connectionLock as Object).notifyAll()
+                }
             }
         }
     }
