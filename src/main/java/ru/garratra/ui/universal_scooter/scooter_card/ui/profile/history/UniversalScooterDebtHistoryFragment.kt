@@ -33,6 +33,8 @@ class UniversalScooterDebtHistoryFragment : BaseFragment(screenName = "") {
 
     private var currentPage = 1
 
+    private var lastHistoryPage: Any? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -56,6 +58,9 @@ class UniversalScooterDebtHistoryFragment : BaseFragment(screenName = "") {
             historyList ?: return@observe
             hideShimmer()
             setupRV()
+            // A page delivered again after the view is recreated is already in the data source.
+            if (historyList === lastHistoryPage) return@observe
+            lastHistoryPage = historyList
 
             // Pages are appended, so the list grows with each loaded page.
             dataSource.addAll(historyList)
