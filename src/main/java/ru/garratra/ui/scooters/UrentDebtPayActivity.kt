@@ -114,8 +114,12 @@ class UrentDebtPayActivity : BaseActivity() {
             PaymentManager.PaymentProcessing.B2P
         )
         
-        // If the request JSON cannot be built, no sheet is shown.
-        if (paymentDataRequestJson == null) return
+        // If the request JSON cannot be built, no sheet is shown and the pay button is enabled
+        // again.
+        if (paymentDataRequestJson == null) {
+            binding.payDebtButton.isEnabled = true
+            return
+        }
         
         val request = PaymentDataRequest.fromJson(paymentDataRequestJson.toString())
         
@@ -148,6 +152,7 @@ class UrentDebtPayActivity : BaseActivity() {
             payDebt()
         } catch (e: JSONException) {
             Toast.makeText(this,R.string.error_occurred, Toast.LENGTH_SHORT).show()
+            binding.payDebtButton.isEnabled = true
         }
     }
     

@@ -119,7 +119,10 @@ class UniversalScooterDebtPayActivity : BaseActivity(), DIAware {
         val paymentDataRequestJson = GooglePaymentUtils.getPaymentDataRequest(
             debt.toString(),
             PaymentManager.PaymentProcessing.B2P
-        ) ?: return
+        ) ?: run {
+            binding.payDebtButton.isEnabled = true
+            return
+        }
         val paymentDataRequest =
             PaymentDataRequest.fromJson(paymentDataRequestJson.toString())
         AutoResolveHelper.resolveTask(
@@ -156,6 +159,7 @@ class UniversalScooterDebtPayActivity : BaseActivity(), DIAware {
             payDebt()
         } catch (ex: JSONException) {
             Toast.makeText(this, R.string.error_occurred, Toast.LENGTH_SHORT).show()
+            binding.payDebtButton.isEnabled = true
         }
     }
 
