@@ -31,6 +31,7 @@ import ru.garratra.R
 @Deprecated("Use DialogBuilder in base module")
 class DialogBuilder(private val context: Context) {
     private var alert: AlertDialog
+    private var defaultConstraintSet: ConstraintSet? = null
 
     /**
      * Only onConfirmClick must be implemented; the other callbacks default to doing nothing.
@@ -106,6 +107,15 @@ class DialogBuilder(private val context: Context) {
         // show() must come first, because the views of a layout set with setView(Int) are inflated
         // only when the dialog is shown. Before that, findViewById returns null.
         alert.show()
+
+        val rootLayout: ConstraintLayout? = alert.findViewById(R.id.dialogConstraintLayout)
+        if (rootLayout != null) {
+            if (defaultConstraintSet == null) {
+                defaultConstraintSet = ConstraintSet().apply { clone(rootLayout) }
+            } else {
+                defaultConstraintSet?.applyTo(rootLayout)
+            }
+        }
 
         // A dismiss listener is set only when a listener is passed, so one set by an earlier call
         // stays otherwise.
@@ -183,6 +193,8 @@ class DialogBuilder(private val context: Context) {
         }
 
         if (visibleCancelButton) {
+            cancelButton?.visibility = VISIBLE
+            alert.setOnCancelListener(null)
             cancelButton?.text = cancelButtonText
                 ?: context.getString(R.string.close_btn)
             cancelButton?.setOnClickListener {

@@ -117,6 +117,7 @@ class DialogBuilder(private val context: Context) {
             buttonDialogClickListener?.onDescriptionClick()
         }
         if (visibleCancelButton) {
+            cancelButtonTextView?.visibility = View.VISIBLE
             cancelButtonTextView?.text = cancelButtonText ?: context.getString(R.string.close_btn)
             cancelButtonTextView?.setOnClickListener {
                 dismiss = true
