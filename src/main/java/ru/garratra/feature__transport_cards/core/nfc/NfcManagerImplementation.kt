@@ -369,11 +369,11 @@ internal class NfcManagerImplementation(
             val except = byteArrayOf(0x30.toByte(), 0x00.toByte()) // READ command
             var offset = 0
             // Read the pages one by one, copying the first 4 bytes of every answer
-            for (pagesNum in 0 until 15) {
+            for (pagesNum in 0 until 16) {
                 except[1] = pagesNum.toByte()
                 // A READ (0x30) answer covers four pages, 16 bytes, starting at the requested
-                // page. Only its first 4 bytes, the requested page, are kept. Pages 0 to 14 fill
-                // offsets 0 to 59.
+                // page. Only its first 4 bytes, the requested page, are kept. Pages 0 to 15 fill
+                // offsets 0 to 63.
                 System.arraycopy(nfcA.transceive(except), 0, pages, offset, 4)
                 offset += 4
             }

@@ -135,11 +135,15 @@ public class TransportCard {
                     closeConnection();
                 }
             case NFC_A:
-                openConnectionWithCard();
-                // Ultralight data is returned Base64-encoded instead of as sectors.
-                byte[] read2 = readPagesMfUltraLight(0, 16);
-                return new TransportCardResponse(Base64.encodeToString(read2,
-                        Base64Config.getCodingParams()));
+                try {
+                    openConnectionWithCard();
+                    // Ultralight data is returned Base64-encoded instead of as sectors.
+                    byte[] read2 = readPagesMfUltraLight(0, 16);
+                    return new TransportCardResponse(Base64.encodeToString(read2,
+                            Base64Config.getCodingParams()));
+                } finally {
+                    closeConnection();
+                }
             default:
                 throw new TransportCardException("Unknown tag technology");
         }
@@ -223,7 +227,7 @@ public class TransportCard {
             byte[] cmd = {0x30, (byte) 0};
             NfcA nfcA = (NfcA) tagTechnology;
             short offset = 0;
-            for (int pageIndex = firstPage; pageIndex < firstPage + numberOfPages - 1; pageIndex++) {
+            for (int pageIndex = firstPage; pageIndex < firstPage + numberOfPages; pageIndex++) {
                 cmd[1] = (byte) pageIndex;
                 byte[] rsp = nfcA.transceive(cmd);
                 System.arraycopy(rsp, 0, response, offset, 4);
@@ -433,8 +437,8 @@ public class TransportCard {
 
     private void closeConnection() throws TransportCardException {
         try {
-            // Expects openConnectionWithCard to have run; tagTechnology is null before that.
-            if (tagTechnology.isConnected()) tagTechnology.close();
+            // tagTechnology is null until openConnectionWithCard has run.
+            if (tagTechnology != null && tagTechnology.isConnected()) tagTechnology.close();
         } catch (IOException e) {
             throw new TransportCardException("Can't close connection with the card",
                     4);
