@@ -3,7 +3,7 @@
 
 1. Unpacks every AAR that maven-dependency-plugin copied to target/aar-files: classes.jar and libs/*.jar
    are extracted into target/classes (so they sit on the compile and test class paths), res/ is rewritten
-   for Debian's aapt1 / API-29 framework-res (see PLAN.md pitfalls) into target/aar-res/<name>/res.
+   for Debian's aapt1 / API-29 framework-res into target/aar-res/<name>/res.
 2. Copies src/main/java minus left-out.txt patterns and the checked-in R pieces into target/src-main.
 3. Merges the manifest (app manifest + the AARs' androidx.startup provider entries), runs aapt: R.java for
    the app package and every R package (--extra-packages) into target/generated-sources/r, and the

@@ -1,6 +1,6 @@
-// Stand-in for the app's backend: the endpoints of issue 8's jobs (sign-in, profile, settings, payment cards, escort,
+// Stand-in for the app's backend: the endpoints of the profile's jobs (sign-in, profile, settings, payment cards, escort,
 // transport messages, favourite routes, city appeals, receipt check). Paths and JSON names follow server.RequestService,
-// profile.api.ProfileApi, EscortApi, EcooApi and MessagesRequestService and their Gson models; issue 22's photo
+// profile.api.ProfileApi, EscortApi, EcooApi and MessagesRequestService and their Gson models; the photo
 // upload, ride history, account deletion checks, achievements and news (registerProfileJobs); e-mail sign-in and
 // linking a phone.
 // No SMS is sent: the code a phone sign-in expects is the last codeLength digits of the phone it was asked for.

@@ -16,7 +16,7 @@ import pw.eldelio.eve.mgp_lib.R;
 import pw.eldelio.eve.mgp_lib.onground.adapters.AddressSearchAdapter;
 import ru.garratra.AppRun;
 
-/** Job 5: a street found by the server's suggest lists the stops near it instead of those near the device. */
+/** A street found by the server's suggest lists the stops near it instead of those near the device. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSearchTest {
     @Test

@@ -24,7 +24,7 @@ import pw.eldelio.eve.mgp_lib.presets.presets_activity;
 import ru.garratra.AppRun;
 import ru.garratra.ui.settings.SettingsActivity;
 
-/** Job 1: the launcher opens the mode's home menu; its presets lead back to the common mode, the common settings into it. */
+/** The launcher opens the mode's home menu; its presets lead back to the common mode, the common settings into it. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeSwitchTest {
     private Application app;

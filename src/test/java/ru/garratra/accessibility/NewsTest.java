@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import pw.eldelio.eve.mgp_lib.R;
 import ru.garratra.AppRun;
 
-/** Job 10: the news and services screen, its news feed and a post read in full. */
+/** The news and services screen, its news feed and a post read in full. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     @Test

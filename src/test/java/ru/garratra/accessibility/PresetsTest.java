@@ -16,7 +16,7 @@ import pw.eldelio.eve.mgp_lib.R;
 import pw.eldelio.eve.mgp_lib.presets.presets_activity;
 import ru.garratra.AppRun;
 
-/** Job 9: the presets' colour theme and font size change the screens opened after them. */
+/** The presets' colour theme and font size change the screens opened after them. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetsTest {
     @Test

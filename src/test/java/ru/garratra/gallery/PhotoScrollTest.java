@@ -32,7 +32,7 @@ import ru.garratra.utils.MapHelpersKit;
 
 /**
  * Comments: the social tab lists them, and the opened comment's photo, shown, opens in the gallery; a row's like stays
- * after the list reloads; a report is kept with its reason; the event link opens the map's comment card (issue 59).
+ * after the list reloads; a report is kept with its reason; the event link opens the map's comment card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScrollTest {

@@ -25,7 +25,7 @@ import ru.garratra.OnScreen;
 import ru.garratra.R;
 import ru.garratra.utils.TimePickerDialogFragment;
 
-/** Escort at a metro station (issue 8, job 8; issue 22, job 5): from the profile's information page to a sent request. */
+/** Escort at a metro station: from the profile's information page to a sent request. */
 @RunWith(RobolectricTestRunner.class)
 public class EscortTest {
     @Test

@@ -19,7 +19,7 @@ import ru.garratra.feature__main.ui.favorites.main.MainFavoritesFragment;
 import ru.garratra.main.MainActivity;
 import ru.garratra.ui.favorites.FavoritesActivity;
 
-/** Favourites (issue 8, job 9; issue 22, job 6). */
+/** Favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
     @Test

@@ -26,7 +26,7 @@ import ru.garratra.mobility.ServiceRun;
 import ru.garratra.ui.feedback.FeedbackActivity;
 import ru.garratra.ui.scooters.urent.profile.ScooterUrentProfileActivity;
 
-/** Feedback (issue 8, job 4; issue 22, job 7): city appeals and the chat bot, from the profile. */
+/** Feedback: city appeals and the chat bot, from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Test

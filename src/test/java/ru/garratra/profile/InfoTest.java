@@ -17,7 +17,7 @@ import ru.garratra.AppRun;
 import ru.garratra.R;
 import ru.garratra.ui.info.QRCodeActivity;
 
-/** Info screens (issue 8, job 10). */
+/** Info screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.R;
 
-/** Messages and news (issue 8, job 5; issue 22, job 8), from the profile. */
+/** Messages and news, from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     @Test

@@ -20,7 +20,7 @@ import ru.garratra.AppRun;
 import ru.garratra.R;
 import ru.garratra.ui.payment.AddPaymentActivity;
 
-/** Payment cards (issue 8, job 6; issue 22, job 9): the payment link opens the card page, the bank's return link adds the card. */
+/** Payment cards: the payment link opens the card page, the bank's return link adds the card. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCardsTest {
     @Test

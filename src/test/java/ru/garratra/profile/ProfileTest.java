@@ -41,7 +41,7 @@ import ru.garratra.profile.ui.main_profile.dialogs.ChangeUserPhotoCardFragment;
 import ru.garratra.profile.ui.ride_history.RideHistoryActivity;
 import ru.garratra.profile.ui.ride_history.RideHistoryItemActivity;
 
-/** The profile (issue 8, job 2; issue 22, job 4): opened from the main screen's profile tab once signed in. */
+/** The profile: opened from the main screen's profile tab once signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     static Activity openProfile(Application app) throws Exception {

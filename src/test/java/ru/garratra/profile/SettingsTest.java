@@ -17,7 +17,7 @@ import ru.garratra.R;
 import ru.garratra.ui.settings.LicenseAgreementActivity;
 import ru.garratra.ui.settings.SettingsActivity;
 
-/** Settings (issue 8, job 3). */
+/** Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test

@@ -27,7 +27,7 @@ import ru.garratra.R;
 import ru.garratra.base.data.model.api.User;
 import ru.garratra.main.MainActivity;
 
-/** Sign-in (issue 8, job 1) and linking a phone (issue 22, job 3). */
+/** Sign-in and linking a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Test

@@ -23,7 +23,7 @@ import ru.garratra.ui.cppk_payment.data.model.dto.CppkPaymentRequestBody;
 import ru.garratra.ui.cppk_payment.ui.cppk_payment_status.CppkPaymentActivity;
 import ru.garratra.ui.cppk_payment.ui.cppk_payment_status.CppkPaymentStatusActivity;
 
-/** Train tickets (issue 8, job 7; issue 22, job 9): the bank's return link leads to the payment's status and on to the ticket. */
+/** Train tickets: the bank's return link leads to the payment's status and on to the ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTicketsTest {
     @Test

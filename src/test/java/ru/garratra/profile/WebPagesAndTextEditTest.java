@@ -21,7 +21,7 @@ import ru.garratra.ui.settings.SettingsActivity;
 import ru.garratra.ui.textedit.EditTextActivity;
 import ru.garratra.ui.textedit.EditTextData;
 
-/** Web pages the app opens and text editing (issue 8, job 11). */
+/** Web pages the app opens and text editing. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesAndTextEditTest {
     private Application app;

@@ -22,7 +22,7 @@ import ru.garratra.main.MainActivity;
 import ru.garratra.mobility.ServiceRun;
 import ru.garratra.ui.auth.yandex.AuthYandexActivity;
 
-/** Job 1: the taxi web app opens from the dashboard's taxi service, on its start page or on the ride history. */
+/** The taxi web app opens from the dashboard's taxi service, on its start page or on the ride history. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiAppTest {
     static int webViews(android.view.View view) {

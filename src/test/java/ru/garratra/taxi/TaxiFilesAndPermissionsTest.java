@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 
-/** Job 5: a page's file input gets the picked files or a camera shot; the page asks which permissions it has. */
+/** A page's file input gets the picked files or a camera shot; the page asks which permissions it has. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiFilesAndPermissionsTest {
     /** A page's &lt;input type=file accept=image/*&gt;, with or without capture. */

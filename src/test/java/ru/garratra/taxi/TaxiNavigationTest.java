@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ru.garratra.AppRun;
 
-/** Job 4: links of the page: tel: and mailto: leave for the phone and mail apps, another site opens on the stack, back closes it. */
+/** Links of the page: tel: and mailto: leave for the phone and mail apps, another site opens on the stack, back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiNavigationTest {
     /** A link the user taps on the page. */
