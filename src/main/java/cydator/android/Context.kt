@@ -146,7 +146,7 @@ fun Context.copyToClipboard(text: String): Boolean {
     clipboardManager.setPrimaryClip(clip)
     // The result depends only on the SDK level, not on whether setPrimaryClip worked. It is true
     // on API 32 and lower.
-    return Build.VERSION.SDK_INT <= 32
+    return Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2
 }
 
 fun Context.showToast(message: String, isLong: Boolean = false) {

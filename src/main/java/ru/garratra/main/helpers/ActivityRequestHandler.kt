@@ -484,7 +484,7 @@ class ActivityRequestHandler(private val _mainViewModel: MainViewModel) : DIAwar
                         // API 33 added the type-checked getSerializable. Older versions use the
                         // untyped call with a safe cast. In both cases a missing or wrongly typed
                         // extra gives null and ends handling.
-                        val type = if (Build.VERSION.SDK_INT >= 33) {
+                        val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             extras.getSerializable(
                                 "active_electric_session_type",
                                 ElectricStationSessionType::class.java

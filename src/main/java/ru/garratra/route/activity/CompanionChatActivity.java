@@ -125,7 +125,7 @@ public class CompanionChatActivity extends BaseActivity {
   super.onCreate(savedInstanceState);
   setContentView(R.layout.activity_companion_chat);
   // The status bar is recoloured only on API 22 and above.
-  if (Build.VERSION.SDK_INT > 21) {
+  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
    Window window = this.getWindow();
    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

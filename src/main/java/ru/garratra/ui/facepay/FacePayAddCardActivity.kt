@@ -91,8 +91,7 @@ class FacePayAddCardActivity : BaseActivity() {
             .enqueue(object : Callback<FacePayStatus> {
                 override fun onResponse(call: Call<FacePayStatus>, response: Response<FacePayStatus>) {
                     if (response.isSuccessful) {
-                        // -1 is the value of RESULT_OK.
-                        setResult(-1, Intent())
+                        setResult(Activity.RESULT_OK, Intent())
                         finish()
                     }
                     else {

@@ -57,7 +57,7 @@ class ChargingHistoryDetailsFragment : BaseComposableFragment() {
         val bundle = requireNotNull(arguments) { "arguments bundle is null" }
         // Android 13 (API 33) added the class-typed getParcelable. Older releases only have the
         // generic overload, whose deprecation warning the @Suppress covers.
-        val parcelable: Parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable: Parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireNotNull(bundle.getParcelable(ARG_HISTORY_ITEM, ChargingHistoryItem::class.java)) {
                 "argument for $ARG_HISTORY_ITEM is null"
             }

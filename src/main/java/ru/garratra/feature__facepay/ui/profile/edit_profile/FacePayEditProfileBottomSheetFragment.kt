@@ -69,7 +69,7 @@ class FacePayEditProfileBottomSheetFragment : BaseComposableBottomSheetDialogFra
         // and only newInstance sets both keys.
         val user = remember {
             arguments?.let { args ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     args.getParcelable(ARG_USER, User::class.java)
                         ?: throw IllegalArgumentException("argument for $ARG_USER is null")
                 } else {
