@@ -80,7 +80,6 @@ import ru.garratra.feature__main.uikit.ElectricStationStatusInfoExt
 import ru.garratra.utils.bundler.Bundler
 import ru.garratra.utils.bundler.getRequiredParams
 import ru.garratra.utils.bundler.intoBundle
-import unnamed.ElectricStationExtCardViewModel
 
 class ElectricStationExtCardFragment : BaseCardsBottomSheetDialogFragment(
     "electricStationExt",

@@ -1,4 +1,4 @@
-package unnamed
+package ru.garratra.feature__main.ui.electric_station.ext
 
 import android.app.Activity
 import android.location.Location
@@ -18,7 +18,6 @@ import ru.garratra.core.Nullable
 import ru.garratra.feature__main.data.model.electric_station.ext.ElectricStationExtItem
 import ru.garratra.feature__main.data.model.electric_station.ext.ElectricStationsExtHubItem
 import ru.garratra.feature__main.data.repository.OcpiChargeStationsRepository
-import ru.garratra.feature__main.ui.electric_station.ext.ElectricStationExtCardState
 
 import timber.log.Timber
 
