@@ -16,7 +16,7 @@ import pw.eldelio.eve.mgp_lib.R;
 import pw.eldelio.eve.mgp_lib.adapters.MetroRouteAdapterItem;
 import ru.garratra.AppRun;
 
-/** Jobs 2 and 3: metro lines and stations with a station's features; a route between two stations. */
+/** Metro lines and stations with a station's features; a route between two stations. */
 @RunWith(RobolectricTestRunner.class)
 public class MetroTest {
     @Test

@@ -22,7 +22,7 @@ import pw.eldelio.eve.mgp_lib.R;
 import pw.eldelio.eve.mgp_lib.onground.adapters.FoundStopsAdapterItem;
 import ru.garratra.AppRun;
 
-/** Jobs 7 and 8: an arrival reminder (alarm, then its receiver's notification); a favourite stop. */
+/** An arrival reminder (alarm, then its receiver's notification); a favourite stop. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersAndFavouritesTest {
     @Test

@@ -26,7 +26,7 @@ import pw.eldelio.eve.mgp_lib.onground.adapters.RouteViewAdapterItem;
 import pw.eldelio.eve.mgp_lib.onground.views.StopViewListItem;
 import ru.garratra.AppRun;
 
-/** Jobs 4 and 6: nearest stops by location, a stop's live arrivals and places near it; a route's path and timetable (tram 7 at "Парк"). */
+/** Nearest stops by location, a stop's live arrivals and places near it; a route's path and timetable (tram 7 at "Парк"). */
 @RunWith(RobolectricTestRunner.class)
 public class SurfaceTransportTest {
     /** The surface transport screen opened where the device stands, near the seed's stop "Площадь". */

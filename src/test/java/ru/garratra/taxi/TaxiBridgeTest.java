@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.garratra.AppRun;
 import ru.garratra.ui.yandex_taxi.ui.activity.YaTaxiTurboAppActivity;
 
-/** Jobs 2 and 3: the page's calls through the JS bridge, as the page makes them (goPlatformNativeApi.postMessage), and what the native side sends in. */
+/** The page's calls through the JS bridge, as the page makes them (goPlatformNativeApi.postMessage), and what the native side sends in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiBridgeTest {
     /** Calls the bridge like the page does and returns the script the native side answers with. */
