@@ -336,8 +336,8 @@ public class BitmapBuilder {
                 // The metro glyph is 23/30 of a square tall and drawn 3/30 down. With a step of 60
                 // it is 46 px tall at y = 6.
                 Bitmap transitionIcon = fromVectorDrawable(context,ru.garratra.feature__main.R.drawable.metro___subway,
-                        (int) ((int) verticalStepForBitmap),
-                        (int) (verticalStepForBitmap * 23 / 30));
+                        verticalStepForBitmap,
+                        verticalStepForBitmap * 23 / 30);
                 Bitmap numberIcon = getSubwayNumberIcon(context,
                         Color.parseColor(Objects.requireNonNull(transfer.getLines()).get(0).getColor()),
                         transfer.getLines().get(0).getNumber());

@@ -172,11 +172,11 @@ public class AppealSocketManager {
                 AppealMessage messageModel = new AppealMessage();
                 try {
                     if (data2.has("content"))
-                        messageModel.setContent((String) data2.getString("content"));
+                        messageModel.setContent(data2.getString("content"));
                     if (data2.has("createdAt"))
                         messageModel.setCreatedAt(data2.getLong("createdAt"));
                     if (data2.has("authorId"))
-                        messageModel.setAuthorId((String) data2.getString("authorId"));
+                        messageModel.setAuthorId(data2.getString("authorId"));
                     if (data2.has("photo") && !data2.isNull("photo")) {
                         Gson gson = new Gson();
                         PhotoMessage file = gson.fromJson(data2.getJSONObject("photo").toString(), PhotoMessage.class);

@@ -36,13 +36,13 @@ public final class CarsharingCardViewRideCancelDialogListener implements ButtonD
         // Set first, so a later dismiss skips the button update even when there is no ride to
         // cancel.
         this.isSuccessProcess.element = true;
-        CarsharingRideData rideData = (CarsharingRideData) this.cardView.get_carsharingCardViewModel().getCarsharingRideData().getValue();
+        CarsharingRideData rideData = this.cardView.get_carsharingCardViewModel().getCarsharingRideData().getValue();
         if (rideData != null) {
             rideId = rideData.getRideId();
         } else {
             rideId = null;
         }
-        CarsharingRideCancel rideCancel = (CarsharingRideCancel) this.cardView.get_carsharingCardViewModel().getCarsharingRideCancel().getValue();
+        CarsharingRideCancel rideCancel = this.cardView.get_carsharingCardViewModel().getCarsharingRideCancel().getValue();
         if (rideCancel != null) {
             cancelId = rideCancel.getId();
         }
