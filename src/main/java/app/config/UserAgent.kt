@@ -33,14 +33,14 @@ class UserAgent(
     companion object Factory {
         fun create(platformConfig: PlatformConfig): UserAgent {
             return UserAgent(
-                platformConfig.authUrl,
+                platformConfig.appName,
                 platformConfig.version,
-                platformConfig.paymentUrl,
+                platformConfig.buildNumber,
                 platformVersion = "0.3.1",
-                whiteLabelId = platformConfig.baseUrl,
+                whiteLabelId = platformConfig.whiteLabelId,
                 vendor = Build.MANUFACTURER,
                 model = Build.MODEL,
-                buildType = platformConfig.locale
+                buildType = platformConfig.buildType
             )
         }
     }

@@ -1,14 +1,14 @@
 package app.model
 
 /**
- * These are read-only settings, and every value is non-null, including allowedHosts.
+ * These are read-only settings, and every value is non-null, including supportedDeeplinkSchemes.
  */
 interface PlatformConfig {
-    val baseUrl: String
-    val authUrl: String
-    val paymentUrl: String
-    val locale: String
+    val whiteLabelId: String
+    val appName: String
+    val buildNumber: String
+    val buildType: String
     val version: String
-    val allowedHosts: List<String>
-    val userAgent: String
+    val supportedDeeplinkSchemes: List<String>
+    val appUrl: String
 }

@@ -7,30 +7,27 @@ import com.yandex.go.external.impl.UrlProvider
  * Provides the configuration values expected by the SDK.
  */
 class SdkConfig(
-    private val appName: String,
+    override val appName: String,
     private val urlProvider: UrlProvider
 ) : PlatformConfig {
-    override val baseUrl: String
+    override val whiteLabelId: String
         get() = ""
 
-    override val authUrl: String
-        get() = appName
-
-    override val paymentUrl: String
+    override val buildNumber: String
         get() = "1"
 
-    override val locale: String
+    override val buildType: String
         get() = "0"
 
     override val version: String
         get() = ""
 
-    override val allowedHosts: List<String>
+    override val supportedDeeplinkSchemes: List<String>
         get() = emptyList()
 
     /**
      * Computed on first access and then reused, so urlProvider.getUrl() runs at most once per
      * instance.
      */
-    override val userAgent: String by lazy { urlProvider.getUrl() }
+    override val appUrl: String by lazy { urlProvider.getUrl() }
 }

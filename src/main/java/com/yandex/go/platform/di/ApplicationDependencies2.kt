@@ -36,7 +36,7 @@ class ApplicationDependencies2(
      * reads it.
      */
     val appConfig: UserAgent = UserAgent.Factory.create(platformConfig)
-    val appCredentials: AppConfig = AppConfig(platformConfig.userAgent, appConfig)
+    val appCredentials: AppConfig = AppConfig(platformConfig.appUrl, appConfig)
     val sessionStore = ListenerRegistry()
 
     /**
@@ -46,9 +46,9 @@ class ApplicationDependencies2(
     val metricaReporter by lazy { DeeplinkAnalytics(metricaDelegate) }
     val externalLinkHandler by lazy { DeeplinkStorage() }
     /**
-     * The allowed host list is read from platformConfig once, on first access.
+     * The supported deeplink scheme list is read from platformConfig once, on first access.
      */
-    val webViewNavigator by lazy { DeeplinkValidator(platformConfig.allowedHosts, metricaReporter) }
+    val webViewNavigator by lazy { DeeplinkValidator(platformConfig.supportedDeeplinkSchemes, metricaReporter) }
 
     val analytics: AnalyticsDelegate = AnalyticsDelegate(metricaDelegate, adjustDelegate)
 
