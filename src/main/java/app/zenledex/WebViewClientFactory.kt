@@ -6,7 +6,7 @@ import app.web.callback.WebPageLoadingListener
 import app.webview.intercept.ResourceInterceptor
 
 class WebViewClientFactory(
-    private val appCredentials: AppConfig,
+    private val appConfig: AppConfig,
     private val telSchemeHandler: TelSchemeHandler,
     private val mailtoSchemeHandler: MailtoSchemeHandler,
     private val webPageLoadingListener: WebPageLoadingListener,
@@ -18,6 +18,6 @@ class WebViewClientFactory(
             telSchemeHandler,
             mailtoSchemeHandler
         )
-        return StackWebViewClient(webPageLoadingListener, appCredentials, handlers, resourceInterceptor)
+        return StackWebViewClient(webPageLoadingListener, appConfig, handlers, resourceInterceptor)
     }
 }

@@ -17,7 +17,7 @@ import com.yandex.go.platform.di.WebViewComponentFactory
 
 class WebViewConfigurator(
     webViewContainer: ViewGroup,
-    private val appCredentials: AppConfig,
+    private val appConfig: AppConfig,
     webViewClientFactory: WebViewClientFactory,
     private val webChromeClient: WebChromeClient,
     private val context: Context,
@@ -30,7 +30,7 @@ class WebViewConfigurator(
     metrica: EventReporter
 ) {
     val webViewStack = WebViewStack(
-        appCredentials,
+        appConfig,
         webViewContainer,
         webViewClientFactory,
         this,
@@ -64,7 +64,7 @@ class WebViewConfigurator(
     }
 
     private fun setUserAgent(webView: WebView) {
-        val currentUserAgent = appCredentials.userAgent.getUserAgent()
+        val currentUserAgent = appConfig.userAgent.getUserAgent()
         val customUserAgentPrefix = webView.settings.userAgentString
         val userAgent = when {
             !customUserAgentPrefix.isNullOrBlank() -> "$customUserAgentPrefix $currentUserAgent"

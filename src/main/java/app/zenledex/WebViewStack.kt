@@ -25,7 +25,7 @@ import app.web.callback.PageEventDispatcher
 import app.web.callback.WebPageLoadingListener
 
 class WebViewStack(
-    private val appCredentials: AppConfig,
+    private val appConfig: AppConfig,
     private val webViewContainer: ViewGroup,
     private val webViewClientFactory: WebViewClientFactory,
     private val webViewConfigurator: WebViewConfigurator,
@@ -58,7 +58,7 @@ class WebViewStack(
 
     init {
         webViewClient = webViewClientFactory.createWebViewClient(this)
-        rootEntry = createEntry(appCredentials.appUrl, false)
+        rootEntry = createEntry(appConfig.appUrl, false)
         rootWebView = rootEntry.webView
     }
 
@@ -74,7 +74,7 @@ class WebViewStack(
 
     private fun WebView.loadUrlWithHeaders(url: String, force: Boolean) {
         val headers = authHeaderProvider.authHeaders()
-        if (headers.isNotEmpty() && (Uri.parse(url).host == Uri.parse(appCredentials.appUrl).host || force)) {
+        if (headers.isNotEmpty() && (Uri.parse(url).host == Uri.parse(appConfig.appUrl).host || force)) {
             loadUrl(url, headers)
             Log.d(TAG, "loadUrl with auth headers: ${headers.formatHeaders()}")
         } else {

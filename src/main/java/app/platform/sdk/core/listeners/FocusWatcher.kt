@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class FocusWatcher(
     private val scope: CoroutineScope,
     private val accountDelegate: AuthRepository,
-    private val appCredentials: AppConfig,
+    private val appConfig: AppConfig,
     private val webView: WebView,
     private val metrica: EventReporter,
 ) {
@@ -25,7 +25,7 @@ class FocusWatcher(
         val current = accountDelegate.authToken
         if (current == token) return
         token = current
-        metrica.reportEvent("account_changed", mapOf("app" to appCredentials.appId))
+        metrica.reportEvent("account_changed", mapOf("app" to appConfig.appId))
         scope.launch { webView.reload() }
     }
 }

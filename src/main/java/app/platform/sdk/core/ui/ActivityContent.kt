@@ -72,12 +72,12 @@ internal class ActivityContent(
     }
 
     fun setNavigator(params: GoPlatformParams) {
-        val url = params.buildUrl(platform.appCredentials.appUrl)
+        val url = params.buildUrl(platform.appConfig.appUrl)
         configurator?.let {
             it.rootWebView.loadUrl(url)
             return
         }
-        val config = AppConfig(url, platform.appCredentials.userAgent)
+        val config = AppConfig(url, platform.appConfig.userAgent)
         val deeplinkHandler = DeeplinkHandler(
             platform.applicationScope,
             component.lifecycleScope,

@@ -38,7 +38,7 @@ class ActivityDependencies(
     val themeColors: ThemeColors,
     val accountDelegate: AuthRepository,
     private val platformEnvironment: Environment2,
-    val appCredentials: AppConfig,
+    val appConfig: AppConfig,
     val deviceInfoDelegate: IdProvider,
     val paymentsDelegate: AccountLinker,
     val pushDelegate: ConfigProvider,

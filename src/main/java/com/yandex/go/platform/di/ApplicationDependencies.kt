@@ -15,7 +15,7 @@ internal class ApplicationDependencies(private val platformComponent: Applicatio
      * there.
      */
     private val commandRouter: DeeplinkAnalytics = platformComponent.metricaReporter
-    private val appId = platformComponent.appCredentials.appId
+    private val appId = platformComponent.appConfig.appId
     private val metrica: EventReporter = platformComponent.metricaDelegate
     private val settings: Toggle = platformComponent.platformFeatures
 }

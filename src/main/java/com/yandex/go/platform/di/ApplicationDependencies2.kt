@@ -32,11 +32,11 @@ class ApplicationDependencies2(
     val platformFeatures: Toggle,
 ) {
     /**
-     * Properties initialize in declaration order, so this must stay above appCredentials, which
+     * Properties initialize in declaration order, so this must stay above appConfig, which
      * reads it.
      */
-    val appConfig: UserAgent = UserAgent.Factory.create(platformConfig)
-    val appCredentials: AppConfig = AppConfig(platformConfig.appUrl, appConfig)
+    val userAgent: UserAgent = UserAgent.Factory.create(platformConfig)
+    val appConfig: AppConfig = AppConfig(platformConfig.appUrl, userAgent)
     val sessionStore = ListenerRegistry()
 
     /**

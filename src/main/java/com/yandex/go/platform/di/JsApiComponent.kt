@@ -76,7 +76,7 @@ class JsApiComponent(permissionsHandler: PermissionGate, private val dependencie
             dependencies.deviceInfoDelegate,
             dependencies.analytics,
             credentials,
-            dependencies.appCredentials,
+            dependencies.appConfig,
             dependencies.pushDelegate,
             dependencies.metrica,
             dependencies.inAppReviewDelegate,

@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineScope
 class WebViewComponentFactory(
     private val scope: CoroutineScope,
     private val accountDelegate: AuthRepository,
-    private val appCredentials: AppConfig,
+    private val appConfig: AppConfig,
     private val metrica: EventReporter,
 ) {
     fun createWebViewComponent(webView: WebView): FocusWatcher {
-        val watcher = FocusWatcher(scope, accountDelegate, appCredentials, webView, metrica)
+        val watcher = FocusWatcher(scope, accountDelegate, appConfig, webView, metrica)
 
         // This replaces any focus listener already set on the WebView, so only the latest watcher
         // receives its focus changes.

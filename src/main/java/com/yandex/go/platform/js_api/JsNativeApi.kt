@@ -50,7 +50,7 @@ class JsNativeApi(
     private val deviceInfoDelegate: IdProvider,
     private val analytics: AnalyticsDelegate,
     private val credentials: ThemeColors,
-    private val appCredentials: AppConfig,
+    private val appConfig: AppConfig,
     private val pushDelegate: ConfigProvider,
     private val metrica: EventReporter,
     private val inAppReviewDelegate: ActivityLauncher,
@@ -77,8 +77,8 @@ class JsNativeApi(
         }
         respond("goplatform.app.info") {
             JSONObject(mapOf(
-                "appId" to appCredentials.appId,
-                "userAgent" to appCredentials.userAgent.getUserAgent(),
+                "appId" to appConfig.appId,
+                "userAgent" to appConfig.userAgent.getUserAgent(),
                 "deviceId" to deviceInfoDelegate.getDeviceId(),
                 "installId" to deviceInfoDelegate.getInstallId(),
             )).toString()

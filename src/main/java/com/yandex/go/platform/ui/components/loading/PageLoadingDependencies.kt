@@ -17,7 +17,7 @@ class PageLoadingDependencies(
     val spinner: SpinnerProgressView?,
     val rootView: View,
     val webViewStack: NavigationStack,
-    val appCredentials: AppConfig,
+    val appConfig: AppConfig,
     val errorDialog: ErrorDialogController,
     val closeListener: Initializer,
     uiComponents: UiComponents?

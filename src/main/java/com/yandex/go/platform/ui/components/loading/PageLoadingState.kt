@@ -73,7 +73,7 @@ sealed class PageLoadingState(private val dependencies: PageLoadingDependencies)
 
             // For hosts other than appId, the spinner is invisible for 500ms and then fades in
             // over 300ms, so quick loads do not flash it.
-            if (extractHost(url) != dependencies.appCredentials.appId) {
+            if (extractHost(url) != dependencies.appConfig.appId) {
                 spinnerProgressView.spinnerView.alpha = 0f
                 spinnerProgressView.postDelayed({ fadeInSpinner(spinnerProgressView) }, 500)
             }
@@ -112,7 +112,7 @@ sealed class PageLoadingState(private val dependencies: PageLoadingDependencies)
         override fun onUrlLoading(url: String): PageLoadingState {
             // Only an exact match with appUrl keeps the spinner for 1300ms. Otherwise the hide
             // runs on the next loop pass.
-            val timeout = if (dependencies.appCredentials.appUrl == url) {
+            val timeout = if (dependencies.appConfig.appUrl == url) {
                 1300
             } else {
                 0
