@@ -59,7 +59,7 @@ object GoPlatform {
                 metricaDelegate = metricaDelegate,
                 adjustDelegate = adjustDelegate,
                 pushDelegate = pushDelegate,
-                platformSession = jsBridge,
+                jsBridge = jsBridge,
                 platformFeatures = platformFeatures,
             )
 

@@ -56,8 +56,8 @@ internal class ActivityContent(
     private val permissionGate = PermissionGate(
         context,
         context.packageName,
-        component.bridge,
-        component.bridgeEvents,
+        component.activityStarter,
+        component.activityResultAwaiter,
         component.permissionRequester,
         component.permissionAwaiter,
     )
@@ -81,9 +81,9 @@ internal class ActivityContent(
         val deeplinkHandler = DeeplinkHandler(
             platform.applicationScope,
             component.lifecycleScope,
-            platform.metricaReporter,
-            { platform.webViewNavigator },
-            platform.externalLinkHandler,
+            platform.deeplinkAnalytics,
+            { platform.deeplinkValidator },
+            platform.deeplinkStorage,
             { jsApi.commandRegistry },
             { jsApi.webApi },
         )
@@ -96,7 +96,7 @@ internal class ActivityContent(
             platform.environment,
             WebViewComponentFactory(component.lifecycleScope, component.accountDelegate, config, component.metricaDelegate),
             AuthHeaderProvider(component.accountDelegate),
-            platform.sessionStore,
+            platform.accountChangeDispatcher,
             { deeplinkHandler },
             dispatcher,
             component.metricaDelegate,
@@ -109,8 +109,8 @@ internal class ActivityContent(
                 activity,
                 activity,
                 rootWebView,
-                component.bridge,
-                component.bridgeEvents,
+                component.activityStarter,
+                component.activityResultAwaiter,
                 component.lifecycleScope,
                 component.metricaDelegate,
                 platform.analytics,
@@ -122,7 +122,7 @@ internal class ActivityContent(
                 component.paymentsDelegate,
                 platform.pushDelegate,
                 component.inAppReviewDelegate,
-                platform.platformSession,
+                platform.jsBridge,
                 { webViewConfigurator.webViewStack },
                 platform.platformFeatures,
                 component.closeListener,
@@ -152,7 +152,7 @@ internal class ActivityContent(
     }
 
     private fun handleIntent(intent: Intent) {
-        component.lifecycleScope.launch { platform.externalLinkHandler.handle(intent) }
+        component.lifecycleScope.launch { platform.deeplinkStorage.handle(intent) }
     }
 
     /**
@@ -178,12 +178,12 @@ internal class ActivityContent(
                     val allowed = Manifest.permission.CAMERA !in permissions || permissionGate.requestCameraPermission()
                     val intent = if (allowed) cameraCapture.createCaptureIntent() else null
                     if (intent == null) return@launch onResult(null)
-                    component.bridge.launch(intent, CAPTURE_REQUEST_CODE)
-                    val result = component.bridgeEvents.awaitResult(CAPTURE_REQUEST_CODE)
+                    component.activityStarter.launch(intent, CAPTURE_REQUEST_CODE)
+                    val result = component.activityResultAwaiter.awaitResult(CAPTURE_REQUEST_CODE)
                     if (result.resultCode == Activity.RESULT_OK) cameraCapture.deliverResult(onResult) else onResult(null)
                 } else {
-                    component.bridge.launch(fileChooser.createIntent(fileChooserParams), CHOOSER_REQUEST_CODE)
-                    val result = component.bridgeEvents.awaitResult(CHOOSER_REQUEST_CODE)
+                    component.activityStarter.launch(fileChooser.createIntent(fileChooserParams), CHOOSER_REQUEST_CODE)
+                    val result = component.activityResultAwaiter.awaitResult(CHOOSER_REQUEST_CODE)
                     fileChooser.handleResult(result.data.takeIf { result.isOk }, onResult)
                 }
             }

@@ -22,7 +22,7 @@ import com.yandex.go.platform.analytics.AnalyticsDelegate
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Per-activity bundle of collaborators passed around as one value. platformSession may be null, so
+ * Per-activity bundle of collaborators passed around as one value. jsBridge may be null, so
  * users must handle its absence. webViewStackProvider is a function, so the navigation stack is
  * obtained each time it is invoked rather than fixed when this object is built.
  */
@@ -43,7 +43,7 @@ class ActivityDependencies(
     val paymentsDelegate: AccountLinker,
     val pushDelegate: ConfigProvider,
     val inAppReviewDelegate: ActivityLauncher,
-    val platformSession: JsBridge?,
+    val jsBridge: JsBridge?,
     val webViewStackProvider: () -> NavigationStack,
     val platformFeatures: Toggle,
     val closePlatformListener: Initializer,

@@ -9,13 +9,13 @@ internal class ApplicationDependencies(private val platformComponent: Applicatio
     /**
      * Created once per instance. Every caller going through this instance shares the same channel.
      */
-    val jsBridge = ActivityResultChannel()
+    val activityResultChannel = ActivityResultChannel()
     /**
      * Values are copied from platformComponent at construction and do not follow later changes
      * there.
      */
-    private val commandRouter: DeeplinkAnalytics = platformComponent.metricaReporter
+    private val deeplinkAnalytics: DeeplinkAnalytics = platformComponent.deeplinkAnalytics
     private val appId = platformComponent.appConfig.appId
     private val metrica: EventReporter = platformComponent.metricaDelegate
-    private val settings: Toggle = platformComponent.platformFeatures
+    private val platformFeatures: Toggle = platformComponent.platformFeatures
 }

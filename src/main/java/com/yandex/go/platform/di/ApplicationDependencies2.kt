@@ -28,7 +28,7 @@ class ApplicationDependencies2(
     val metricaDelegate: EventReporter,
     private val adjustDelegate: DeepLinkHandler,
     val pushDelegate: ConfigProvider,
-    val platformSession: JsBridge?,
+    val jsBridge: JsBridge?,
     val platformFeatures: Toggle,
 ) {
     /**
@@ -37,18 +37,18 @@ class ApplicationDependencies2(
      */
     val userAgent: UserAgent = UserAgent.Factory.create(platformConfig)
     val appConfig: AppConfig = AppConfig(platformConfig.appUrl, userAgent)
-    val sessionStore = ListenerRegistry()
+    val accountChangeDispatcher = ListenerRegistry()
 
     /**
-     * Lazy properties are built on first access and reused afterwards; webViewNavigator shares
+     * Lazy properties are built on first access and reused afterwards; deeplinkValidator shares
      * this same reporter instance.
      */
-    val metricaReporter by lazy { DeeplinkAnalytics(metricaDelegate) }
-    val externalLinkHandler by lazy { DeeplinkStorage() }
+    val deeplinkAnalytics by lazy { DeeplinkAnalytics(metricaDelegate) }
+    val deeplinkStorage by lazy { DeeplinkStorage() }
     /**
      * The supported deeplink scheme list is read from platformConfig once, on first access.
      */
-    val webViewNavigator by lazy { DeeplinkValidator(platformConfig.supportedDeeplinkSchemes, metricaReporter) }
+    val deeplinkValidator by lazy { DeeplinkValidator(platformConfig.supportedDeeplinkSchemes, deeplinkAnalytics) }
 
     val analytics: AnalyticsDelegate = AnalyticsDelegate(metricaDelegate, adjustDelegate)
 

@@ -59,8 +59,8 @@ internal class InternalActivityComponent(
      * Read from the GoPlatform singleton at construction, so the platform must already be
      * initialized when an activity component is built.
      */
-    private val bridgeConfig = GoPlatform.component.jsBridge
-    private val bridgeLauncher = ActivityResultLauncher2(activity, bridgeConfig)
+    private val activityResultChannel = GoPlatform.component.activityResultChannel
+    private val activityResultLauncher = ActivityResultLauncher2(activity, activityResultChannel)
 
     /**
      * One handler issues requests, is awaited on and receives results, so results reach the same
@@ -72,8 +72,8 @@ internal class InternalActivityComponent(
     val permissionRequester: PermissionRequester get() = permissionHandler
     val permissionAwaiter: PermissionAwaiter get() = permissionHandler
 
-    val bridge: ActivityStarter get() = bridgeLauncher
-    val bridgeEvents: ActivityResultAwaiter get() = bridgeLauncher
+    val activityStarter: ActivityStarter get() = activityResultLauncher
+    val activityResultAwaiter: ActivityResultAwaiter get() = activityResultLauncher
 
     /**
      * Delegates to the activity's scope, so its coroutines are cancelled when the activity is

@@ -80,7 +80,7 @@ class JsApiComponent(permissionsHandler: PermissionGate, private val dependencie
             dependencies.pushDelegate,
             dependencies.metrica,
             dependencies.inAppReviewDelegate,
-            dependencies.platformSession,
+            dependencies.jsBridge,
             dependencies.platformFeatures,
             dependencies.closePlatformListener,
         )

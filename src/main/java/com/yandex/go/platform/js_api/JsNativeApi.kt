@@ -54,7 +54,7 @@ class JsNativeApi(
     private val pushDelegate: ConfigProvider,
     private val metrica: EventReporter,
     private val inAppReviewDelegate: ActivityLauncher,
-    platformSession: JsBridge?,
+    jsBridge: JsBridge?,
     private val platformFeatures: Toggle,
     private val closePlatformListener: Initializer,
 ) {
@@ -124,7 +124,7 @@ class JsNativeApi(
         }
         respond("goplatform.push.refresh") { pushDelegate.refresh(); null }
         // Methods the host app registers answer with a string, or null.
-        platformSession?.methods?.forEach { method ->
+        jsBridge?.methods?.forEach { method ->
             respond(method.name) { method.consumer(it)?.let(JSONObject::quote) }
         }
     }
