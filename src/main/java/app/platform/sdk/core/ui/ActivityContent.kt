@@ -84,13 +84,13 @@ internal class ActivityContent(
             platform.deeplinkAnalytics,
             { platform.deeplinkValidator },
             platform.deeplinkStorage,
-            { jsApi.commandRegistry },
+            { jsApi.webViewReadiness },
             { jsApi.webApi },
         )
         val webViewConfigurator = WebViewConfigurator(
             webViewContainer,
             config,
-            WebViewClientFactory(config, TelSchemeHandler(activity), MailtoSchemeHandler(activity), dispatcher, component.settings),
+            WebViewClientFactory(config, TelSchemeHandler(activity), MailtoSchemeHandler(activity), dispatcher, component.resourceInterceptor),
             ChromeClient(),
             activity,
             platform.environment,

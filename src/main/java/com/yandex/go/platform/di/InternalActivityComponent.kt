@@ -42,7 +42,7 @@ internal class InternalActivityComponent(
     val metricaDelegate: EventReporter,
     val debugMode: Boolean,
     toolbarComponent: UiComponents?,
-    val settings: ResourceInterceptor?,
+    val resourceInterceptor: ResourceInterceptor?,
 
 ) : ActivityUi, ActivityTracker {
 
@@ -110,7 +110,7 @@ internal class InternalActivityComponent(
             metricaDelegate: EventReporter,
             debugMode: Boolean,
             toolbarComponent: UiComponents?,
-            settings: ResourceInterceptor?,
+            resourceInterceptor: ResourceInterceptor?,
         ): ActivityUi {
 
             // The constructor takes closeListener first and activity second, which differs from
@@ -124,7 +124,7 @@ internal class InternalActivityComponent(
                 metricaDelegate,
                 debugMode,
                 toolbarComponent,
-                settings,
+                resourceInterceptor,
             )
         }
     }

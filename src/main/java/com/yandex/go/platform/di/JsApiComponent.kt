@@ -36,19 +36,19 @@ class JsApiComponent(permissionsHandler: PermissionGate, private val dependencie
     /**
      * Read eagerly at construction, unlike the lazy APIs.
      */
-    private val credentials: ThemeColors = dependencies.themeColors
+    private val themeColors: ThemeColors = dependencies.themeColors
 
     /**
      * Created eagerly and passed into jsNativeApi, so outside callers and the native API share
      * this registry.
      */
-    val commandRegistry = WebViewReadiness()
+    val webViewReadiness = WebViewReadiness()
 
-    private val intentApi: SharingHandler by lazy {
+    private val sharingHandler: SharingHandler by lazy {
         SharingHandler(dependencies.activity, dependencies.metrica)
     }
 
-    private val systemApi: WebViewNavigator by lazy {
+    private val webViewNavigator: WebViewNavigator by lazy {
         WebViewNavigator(dependencies.activity, dependencies.webViewStackProvider)
     }
 
@@ -69,13 +69,13 @@ class JsApiComponent(permissionsHandler: PermissionGate, private val dependencie
             dependencies.accountDelegate,
             navigationApi,
             storageApi,
-            systemApi,
-            intentApi,
-            commandRegistry,
+            webViewNavigator,
+            sharingHandler,
+            webViewReadiness,
             dependencies.webView,
             dependencies.deviceInfoDelegate,
             dependencies.analytics,
-            credentials,
+            themeColors,
             dependencies.appConfig,
             dependencies.pushDelegate,
             dependencies.metrica,

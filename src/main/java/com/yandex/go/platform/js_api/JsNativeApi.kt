@@ -43,13 +43,13 @@ class JsNativeApi(
     private val accountDelegate: AuthRepository,
     private val navigationApi: NavigationApi,
     private val storageApi: StorageHandler,
-    private val systemApi: WebViewNavigator,
-    private val intentApi: SharingHandler,
-    private val commandRegistry: WebViewReadiness,
+    private val webViewNavigator: WebViewNavigator,
+    private val sharingHandler: SharingHandler,
+    private val webViewReadiness: WebViewReadiness,
     private val webView: WebView,
     private val deviceInfoDelegate: IdProvider,
     private val analytics: AnalyticsDelegate,
-    private val credentials: ThemeColors,
+    private val themeColors: ThemeColors,
     private val appConfig: AppConfig,
     private val pushDelegate: ConfigProvider,
     private val metrica: EventReporter,
@@ -61,18 +61,18 @@ class JsNativeApi(
     private val json = Json { ignoreUnknownKeys = true }
 
     val jsApi = JsApiBuilder {
-        respond("goplatform.app.ready") { commandRegistry.onWebViewReady(); null }
+        respond("goplatform.app.ready") { webViewReadiness.onWebViewReady(); null }
         respond("goplatform.app.close") { closePlatformListener.initialize(); null }
-        respond("goplatform.app.restart") { systemApi.restartActivity(); null }
-        respond("goplatform.app.openUrl") { systemApi.loadUrl(it[0]); null }
+        respond("goplatform.app.restart") { webViewNavigator.restartActivity(); null }
+        respond("goplatform.app.openUrl") { webViewNavigator.loadUrl(it[0]); null }
         respond("goplatform.app.share") {
-            intentApi.shareText(json.decodeFromString(JsSharableContent.serializer(), it[0]).text); null
+            sharingHandler.shareText(json.decodeFromString(JsSharableContent.serializer(), it[0]).text); null
         }
         respond("goplatform.app.theme") {
             JSONObject(mapOf(
-                "primaryColor" to credentials.getPrimaryColor(),
-                "textColor" to credentials.getTextColor(),
-                "pinColor" to credentials.getPinColor(),
+                "primaryColor" to themeColors.getPrimaryColor(),
+                "textColor" to themeColors.getTextColor(),
+                "pinColor" to themeColors.getPinColor(),
             )).toString()
         }
         respond("goplatform.app.info") {
