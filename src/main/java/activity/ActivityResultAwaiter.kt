@@ -4,5 +4,5 @@ interface ActivityResultAwaiter {
     /**
      * Suspends until a result with this requestCode arrives; results with other codes are skipped.
      */
-    suspend fun awaitResult(requestCode: Int): ActivityResult2
+    suspend fun awaitResult(requestCode: Int): ActivityResult
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 
 internal class ActivityResultChannel : ActivityStarter, ActivityResultAwaiter {
 
-    private val results = MutableSharedFlow<ActivityResult2>(
+    private val results = MutableSharedFlow<ActivityResult>(
         extraBufferCapacity = 16,
     )
 
@@ -18,7 +18,7 @@ internal class ActivityResultChannel : ActivityStarter, ActivityResultAwaiter {
      */
     private val intents = Channel<IntentData>(16)
 
-    override suspend fun awaitResult(requestCode: Int): ActivityResult2 = results.first {
+    override suspend fun awaitResult(requestCode: Int): ActivityResult = results.first {
         it.requestCode == requestCode
     }
 

@@ -2,7 +2,7 @@ package platform
 
 import android.app.Application
 import activity.ActivityUi
-import app.model.Environment2
+import app.model.Environment
 import app.model.JsBridge
 import app.model.PlatformConfig
 import app.model.Toggle
@@ -37,7 +37,7 @@ object GoPlatform {
     fun init(
         application: Application,
         applicationScope: CoroutineScope,
-        environment: Environment2,
+        environment: Environment,
         config: PlatformConfig,
         deviceInfoDelegate: IdProvider,
         metricaDelegate: EventReporter,

@@ -11,7 +11,7 @@ import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
-import activity.ActivityResult2
+import activity.ActivityResult
 import activity.ActivityResultAwaiter
 import activity.ActivityStarter
 import permission.PermissionAwaiter
@@ -66,7 +66,7 @@ class PermissionGate(
         activityStarter.launch(intent, 301)
     }
 
-    suspend fun openAppDetails(): ActivityResult2 {
+    suspend fun openAppDetails(): ActivityResult {
         val intent =
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         .setData(Uri.parse("package:" + appPackage))

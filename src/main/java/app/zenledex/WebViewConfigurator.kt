@@ -10,7 +10,7 @@ import app.auth.AuthHeaderProvider
 import app.config.AppConfig
 import app.deeplink.DeeplinkHandler
 import app.listeners.ListenerRegistry
-import app.model.Environment2
+import app.model.Environment
 import app.service.EventReporter
 import app.web.callback.PageEventDispatcher
 import com.yandex.go.platform.di.WebViewComponentFactory
@@ -21,7 +21,7 @@ class WebViewConfigurator(
     webViewClientFactory: WebViewClientFactory,
     private val webChromeClient: WebChromeClient,
     private val context: Context,
-    private val environment: Environment2,
+    private val environment: Environment,
     accountChangeWatcherFactory: WebViewComponentFactory,
     authHeaderProvider: AuthHeaderProvider,
     accountChangeDispatcher: ListenerRegistry,

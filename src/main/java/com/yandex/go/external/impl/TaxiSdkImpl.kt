@@ -18,7 +18,7 @@ import com.yandex.go.external.sdk.UserIdUpdateListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import platform.GoPlatform
-import app.model.Environment2
+import app.model.Environment
 import app.model.JsBridge
 
 object TaxiSdkImpl : TaxiSdk {
@@ -46,7 +46,7 @@ object TaxiSdkImpl : TaxiSdk {
         GoPlatform.init(
             application = context.applicationContext as Application,
             applicationScope = CoroutineScope(Dispatchers.IO),
-            environment = Environment2.PRODUCTION,
+            environment = Environment.PRODUCTION,
             config = SdkConfig(appName, urlProvider),
             deviceInfoDelegate = NoopTokenProvider(),
             metricaDelegate = NoopLogger(),

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import app.config.AppConfig
 import app.config.ThemeColors
 import app.lifecycle.Initializer
-import app.model.Environment2
+import app.model.Environment
 import app.model.JsBridge
 import app.model.Toggle
 import app.service.AccountLinker
@@ -37,7 +37,7 @@ class ActivityDependencies(
     val analytics: AnalyticsDelegate,
     val themeColors: ThemeColors,
     val accountDelegate: AuthRepository,
-    private val platformEnvironment: Environment2,
+    private val platformEnvironment: Environment,
     val appConfig: AppConfig,
     val deviceInfoDelegate: IdProvider,
     val paymentsDelegate: AccountLinker,

@@ -8,7 +8,7 @@ import app.deeplink.DeeplinkStorage
 import app.deeplink.DeeplinkValidator
 import app.deeplink.JobHolder
 import app.listeners.ListenerRegistry
-import app.model.Environment2
+import app.model.Environment
 import app.model.JsBridge
 import app.model.PlatformConfig
 import app.model.Toggle
@@ -23,7 +23,7 @@ class ApplicationDependencies2(
     private val application: Application,
     val applicationScope: CoroutineScope,
     val platformConfig: PlatformConfig,
-    val environment: Environment2,
+    val environment: Environment,
     val deviceInfoDelegate: IdProvider,
     val metricaDelegate: EventReporter,
     private val adjustDelegate: DeepLinkHandler,

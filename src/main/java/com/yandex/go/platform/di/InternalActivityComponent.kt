@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import platform.GoPlatform
 import activity.ActivityResultAwaiter
-import activity.ActivityResultLauncher2
+import activity.ActivityResultLauncher
 import activity.ActivityStarter
 import activity.ActivityUi
 import app.lifecycle.ActivityTracker
@@ -60,7 +60,7 @@ internal class InternalActivityComponent(
      * initialized when an activity component is built.
      */
     private val activityResultChannel = GoPlatform.component.activityResultChannel
-    private val activityResultLauncher = ActivityResultLauncher2(activity, activityResultChannel)
+    private val activityResultLauncher = ActivityResultLauncher(activity, activityResultChannel)
 
     /**
      * One handler issues requests, is awaited on and receives results, so results reach the same

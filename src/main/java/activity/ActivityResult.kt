@@ -3,7 +3,7 @@ package activity
 import android.app.Activity
 import android.content.Intent
 
-data class ActivityResult2(
+data class ActivityResult(
     val requestCode: Int,
     val resultCode: Int,
     val data: Intent?,

@@ -1,6 +1,6 @@
 package app.model
 
-enum class Environment2 {
+enum class Environment {
     DEBUG, PRODUCTION;
 
     /**

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal class ActivityResultLauncher2(
+internal class ActivityResultLauncher(
     private val activity: ComponentActivity,
     private val externalController: ActivityResultChannel,
 ) : ActivityStarter, ActivityResultAwaiter {
 
-    private val results = MutableSharedFlow<ActivityResult2>(
+    private val results = MutableSharedFlow<ActivityResult>(
         extraBufferCapacity = 32,
     )
 
@@ -33,20 +33,20 @@ internal class ActivityResultLauncher2(
                 externalController.receiveIntents().collect {
                     // Runs on the main dispatcher of lifecycleScope, as startActivityForResult
                     // expects.
-                    this@ActivityResultLauncher2.launch(it.intent, it.requestCode)
+                    this@ActivityResultLauncher.launch(it.intent, it.requestCode)
                 }
             }
         }
     }
 
-    override suspend fun awaitResult(requestCode: Int): ActivityResult2 = results.first {
+    override suspend fun awaitResult(requestCode: Int): ActivityResult = results.first {
         it.requestCode == requestCode
     }
 
     override fun launch(intent: Intent, requestCode: Int) {
         // The result comes back through the activity's result registry and is awaited by its code.
         activity.activityResultRegistry.register("goplatform.$requestCode", ActivityResultContracts.StartActivityForResult()) {
-            results.tryEmit(ActivityResult2(requestCode, it.resultCode, it.data))
+            results.tryEmit(ActivityResult(requestCode, it.resultCode, it.data))
         }.launch(intent)
     }
 }
