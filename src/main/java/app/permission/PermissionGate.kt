@@ -26,7 +26,7 @@ class PermissionGate(
         private val appPackage: String,
         private val activityStarter: ActivityStarter,
         private val activityResultDispatcher: ActivityResultAwaiter,
-        private val permissionRequestListener: PermissionRequester,
+        private val permissionRequester: PermissionRequester,
         private val permissionResultDispatcher: PermissionAwaiter
 ) {
     private val locationManager: LocationManager =
@@ -85,7 +85,7 @@ class PermissionGate(
         // Returns at once when already granted, so no dialog is shown.
         if (hasCameraPermission()) return true
 
-        permissionRequestListener.requestPermissions(arrayOf(Manifest.permission.CAMERA), 305)
+        permissionRequester.requestPermissions(arrayOf(Manifest.permission.CAMERA), 305)
         val result = permissionResultDispatcher.awaitResult(305)
 
         return result.grantedPermissions.contains(Manifest.permission.CAMERA)
@@ -100,7 +100,7 @@ class PermissionGate(
 
         // The code passed here must equal the one awaited below, or the await never receives this
         // result.
-        permissionRequestListener.requestPermissions(locationPermissions.toTypedArray(), 303)
+        permissionRequester.requestPermissions(locationPermissions.toTypedArray(), 303)
 
         // Wait for the user to reply to the permission request page.
         val result = permissionResultDispatcher.awaitResult(303)
@@ -119,7 +119,7 @@ class PermissionGate(
     suspend fun requestMediaPermission(): Boolean {
         if (hasMediaPermission()) return true
 
-        permissionRequestListener.requestPermissions(arrayOf(mediaPermission), 306)
+        permissionRequester.requestPermissions(arrayOf(mediaPermission), 306)
         val result = permissionResultDispatcher.awaitResult(306)
 
         return result.grantedPermissions.contains(mediaPermission)
