@@ -15,16 +15,16 @@ class LoadingStateMachine(
     private var state: PageLoadingState = PageLoadingState.StartState(dependencies)
 
     init {
-        dependencies.errorDialog.setActionClickListener { onViewShown(it) }
-        dependencies.errorDialog.setCancelClickListener { onViewHidden(it) }
+        dependencies.errorDialog.setActionClickListener { onActionClicked(it) }
+        dependencies.errorDialog.setCancelClickListener { onCancelClicked(it) }
         state = state.onLoaded()
     }
 
-    private fun onViewShown(view: View) {
+    private fun onActionClicked(view: View) {
         state = state.onFinish()
     }
 
-    private fun onViewHidden(view: View) {
+    private fun onCancelClicked(view: View) {
         state = state.begin()
     }
 
@@ -55,7 +55,7 @@ class LoadingStateMachine(
     }
 
     override fun onPageFinished(url: String) {
-        state = state.onUrlLoading(url)
+        state = state.onPageFinished(url)
         evaluateReadyScript()
     }
 

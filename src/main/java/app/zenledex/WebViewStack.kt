@@ -68,7 +68,7 @@ class WebViewStack(
         webView.loadUrlWithHeaders(url, force)
         webViewContainer.addView(webView, MATCH_PARENT, MATCH_PARENT)
         webView.requestFocus()
-        webView.doOnPreDraw { hideView(it) }
+        webView.doOnPreDraw { fadeInView(it) }
         return WebViewEntry(webView, url)
     }
 
@@ -82,7 +82,7 @@ class WebViewStack(
         }
     }
 
-    private fun hideView(view: View) {
+    private fun fadeInView(view: View) {
         view.alpha = 0f
         view.fadeIn()
     }

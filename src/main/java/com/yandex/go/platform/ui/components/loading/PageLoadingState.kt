@@ -35,7 +35,7 @@ sealed class PageLoadingState(private val dependencies: PageLoadingDependencies)
 
     open fun onError(error: WebLoadError): PageLoadingState = this
 
-    open fun onUrlLoading(url: String): PageLoadingState = this
+    open fun onPageFinished(url: String): PageLoadingState = this
 
     /*
     * after load error on any page, we will come in this state
@@ -67,7 +67,7 @@ sealed class PageLoadingState(private val dependencies: PageLoadingDependencies)
                 return LoadedState(dependencies)
             }
 
-            // Cancels a hide still pending from onUrlLoading, so it cannot hide the new spinner.
+            // Cancels a hide still pending from onPageFinished, so it cannot hide the new spinner.
             spinnerProgressView.clearCallbacks()
             spinnerProgressView.fadeIn(0L)
 
@@ -109,7 +109,7 @@ sealed class PageLoadingState(private val dependencies: PageLoadingDependencies)
         private val dependencies: PageLoadingDependencies,
         private val withDelay: Boolean = false
     ) : PageLoadingState(dependencies) {
-        override fun onUrlLoading(url: String): PageLoadingState {
+        override fun onPageFinished(url: String): PageLoadingState {
             // Only an exact match with appUrl keeps the spinner for 1300ms. Otherwise the hide
             // runs on the next loop pass.
             val timeout = if (dependencies.appConfig.appUrl == url) {
