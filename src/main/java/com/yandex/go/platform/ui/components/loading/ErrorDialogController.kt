@@ -42,8 +42,8 @@ class ErrorDialogController(
 
     private fun createDialog() = ErrorDialogView(parentView.context)
         .apply {
-            // -1 is MATCH_PARENT in both directions, so the dialog covers the parent.
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            // MATCH_PARENT in both directions, so the dialog covers the parent.
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setOnActionClickListener(actionListener)
             setOnCancelClickListener(cancelListener)
             parentView.addView(this)
