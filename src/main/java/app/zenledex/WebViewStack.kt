@@ -158,7 +158,7 @@ class WebViewStack(
                     animateOutAndDestroy(newEntry.webView)
                     removeEntry(findEntryByView(newEntry.webView) ?: newEntry)
                 }
-            }).webApi
+            }).nativeApiBridge
 
             nativeApiBridges[newEntry.entryId] = bridge
             dispatcher.addListener(bridge)

@@ -14,11 +14,11 @@ class NativeApiBridgeBuilder(
     private val onClose: (id: String, args: Array<String>) -> Unit
 ) {
     /**
-     * Declared before webApi, which takes it in its constructor; property initializers run in
+     * Declared before nativeApiBridge, which takes it in its constructor; property initializers run in
      * declaration order.
      */
     private val jsApi = JsApiBuilder()
-    val webApi = NativeApiBridge(rootUrl, webView, jsApi, metrica)
+    val nativeApiBridge = NativeApiBridge(rootUrl, webView, jsApi, metrica)
 
     init {
         // Each JS call to this method forwards its request id and arguments to onClose.
