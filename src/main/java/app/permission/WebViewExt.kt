@@ -83,14 +83,14 @@ fun WebView.doOnReadyToRender(requestId: Long, block: () -> Unit) {
     )
 }
 
-fun WebView.injectScriptIfNeed(document: JsApiBuilder, source: String, metrica: EventReporter) {
+fun WebView.injectScriptIfNeed(jsApi: JsApiBuilder, source: String, metrica: EventReporter) {
     // The probe returns the string "null" when the page has no promise registry yet.
     evaluateJavascript("window.goPlatformPromises"
-    ) { injectScript(document, this, metrica, source, it) }
+    ) { injectScript(jsApi, this, metrica, source, it) }
 }
 
 private fun injectScript(
-    document: JsApiBuilder,
+    jsApi: JsApiBuilder,
     webView: WebView,
     metrica: EventReporter,
     source: String,
@@ -100,7 +100,7 @@ private fun injectScript(
     // promises.
     if (result == "null") {
         webView.evaluateJavascript(
-            promiseScript(document),
+            promiseScript(jsApi),
             ) { logInjectComplete(metrica, source, it) }
 
         metrica.reportDiagnosticEvent("InjectScript. inject started for: $source")
