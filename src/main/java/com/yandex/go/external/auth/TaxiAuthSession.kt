@@ -10,7 +10,7 @@ import com.yandex.go.external.sdk.TaxiSdkAuth
  */
 class TaxiAuthSession(
     private val taxiSdkAuth: TaxiSdkAuth,
-    private val cachedAuthDataInteractor: AuthPreferences
+    private val authPreferences: AuthPreferences
 ) : AuthRepository {
 
     /**
@@ -60,7 +60,7 @@ class TaxiAuthSession(
             if (cachedToken == null || cachedSession == null) {
                 // Read from preferences only while either cached field is null. Once both are set,
                 // later calls skip the disk read.
-                val saved = cachedAuthDataInteractor.loadAuthData()
+                val saved = authPreferences.loadAuthData()
 
                 // Missing keys come back as empty strings, so blank counts as nothing saved.
                 if (!saved.token.isNullOrBlank() && !saved.uid.isNullOrBlank()) {
@@ -76,7 +76,7 @@ class TaxiAuthSession(
                 // Both values were assigned just above, so this save always runs.
                 cachedToken?.let { authToken ->
                     cachedSession?.let { session ->
-                        cachedAuthDataInteractor.saveAuthData(authToken, session.userId)
+                        authPreferences.saveAuthData(authToken, session.userId)
                     }
                 }
             }
