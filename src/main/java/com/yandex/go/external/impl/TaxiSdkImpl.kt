@@ -28,7 +28,7 @@ object TaxiSdkImpl : TaxiSdk {
     private var userIdUpdateListener: UserIdUpdateListener? = null
 
     // Forwards the first argument of the web call to the registered user id listener.
-    private fun createConfig() = JsBridge().apply {
+    private fun createJsBridge() = JsBridge().apply {
         // Only the first argument is used; a call with no arguments is ignored.
         registerMethod("goplatform.private.portalAuth.storeUserId", arrayOf("param")) {
             it.firstOrNull()?.let { userId ->
@@ -54,7 +54,7 @@ object TaxiSdkImpl : TaxiSdk {
             pushDelegate = NoopSessionStore(),
             startupTime = SystemClock.elapsedRealtime(),
             platformFeatures = NoopFeatureFlag(),
-            jsBridge = createConfig()
+            jsBridge = createJsBridge()
         )
     }
 
