@@ -52,5 +52,5 @@ class ApplicationDependencies2(
 
     val analytics: AnalyticsDelegate = AnalyticsDelegate(metricaDelegate, adjustDelegate)
 
-    fun getActivityComponent() = JobHolder
+    fun getDeeplinkJobHolder() = JobHolder
 }

@@ -139,14 +139,14 @@ internal class InternalActivityComponent(
     }
 
     /**
-     * Listener for activity lifecycle onDestroy(): releases the platform's activity component.
+     * Listener for activity lifecycle onDestroy(): releases the platform's deeplink subscription.
      */
     inner class DestroyObserver : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
-            // Releases the platform's activity component when this activity is destroyed. The
+            // Releases the platform's deeplink subscription when this activity is destroyed. The
             // observer then removes itself so the release runs once per registration.
-            GoPlatform.platform.getActivityComponent().release()
+            GoPlatform.platform.getDeeplinkJobHolder().release()
             activity.lifecycle.removeObserver(this)
         }
     }
