@@ -6,7 +6,7 @@ package app.model
 class PaymentRequest internal constructor(
     private val callbackParameters: Map<String?, String?>,
     private val partnerParameters: Map<String?, String?>,
-    private val amount: Money?,
-    private val orderId: String?,
-    private val returnUrl: String?
+    private val revenue: Money?,
+    private val transactionId: String?,
+    private val callbackId: String?
 )

@@ -3,8 +3,8 @@ package app.service
 import app.model.PaymentRequest
 
 /**
- * As a fun interface, it can be implemented by a lambda taking the URL and the request.
+ * As a fun interface, it can be implemented by a lambda taking the event token and its info.
  */
 fun interface DeepLinkHandler {
-    fun handleDeepLink(deepLinkUrl: String, request: PaymentRequest)
+    fun handleDeepLink(eventToken: String, eventInfoParam: PaymentRequest)
 }
