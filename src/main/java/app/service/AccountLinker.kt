@@ -7,6 +7,6 @@ import app.model.JsBindingBuilder
  */
 interface AccountLinker {
     suspend fun requestBinding(serviceName: String?): Result<JsBindingBuilder>
-    suspend fun linkAccount(type: String?, data: String?): Result<Unit>
+    suspend fun linkAccount(type: String?, serviceToken: String?): Result<Unit>
     suspend fun unlinkAccount(type: String?, bindingId: String?): Result<Unit>
 }
