@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 internal class ActivityResultLauncher(
     private val activity: ComponentActivity,
-    private val externalController: ActivityResultChannel,
+    private val activityResultChannel: ActivityResultChannel,
 ) : ActivityStarter, ActivityResultAwaiter {
 
     private val results = MutableSharedFlow<ActivityResult>(
@@ -21,16 +21,16 @@ internal class ActivityResultLauncher(
 
     init {
         // Runs during construction, so the activity's lifecycleScope must already be usable.
-        collectResults()
+        collectIntents()
     }
 
-    // Starts the intents sent to the external controller from this activity while it is at least created.
-    private fun collectResults() {
+    // Starts the intents sent to the activity result channel from this activity while it is at least created.
+    private fun collectIntents() {
         activity.lifecycleScope.launch {
             // Collection ends when the activity is destroyed; intents still queued wait in the
             // channel for the next collector.
             activity.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                externalController.receiveIntents().collect {
+                activityResultChannel.receiveIntents().collect {
                     // Runs on the main dispatcher of lifecycleScope, as startActivityForResult
                     // expects.
                     this@ActivityResultLauncher.launch(it.intent, it.requestCode)
