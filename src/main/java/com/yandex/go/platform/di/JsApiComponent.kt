@@ -40,7 +40,7 @@ class JsApiComponent(permissionsHandler: PermissionGate, private val dependencie
 
     /**
      * Created eagerly and passed into jsNativeApi, so outside callers and the native API share
-     * this registry.
+     * this readiness signal.
      */
     val webViewReadiness = WebViewReadiness()
 
@@ -58,7 +58,7 @@ class JsApiComponent(permissionsHandler: PermissionGate, private val dependencie
 
     /**
      * First access builds every lazy API passed in here (contacts, permissions, navigation,
-     * storage, system, intent).
+     * storage, navigator, sharing).
      */
     val jsNativeApi: JsNativeApi by lazy {
         JsNativeApi(
