@@ -8,8 +8,7 @@ value class Version(
         fun parsePartsOfVersion(value: String): List<Int>? {
             // Characters other than digits and dots are dropped, so "v1.2-beta" parses as 1.2; an
             // empty part like "1..2" makes the result false.
-            val formIntsOrNull = value.replace("[^0-9.]".toRegex(), "").split('.').map { it.toIntOrNull() ?: return null }
-            return formIntsOrNull
+            return value.replace("[^0-9.]".toRegex(), "").split('.').map { it.toIntOrNull() ?: return null }
         }
 
         val myInts = parsePartsOfVersion(value) ?: return false
