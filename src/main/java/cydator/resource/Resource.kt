@@ -264,14 +264,14 @@ suspend inline fun <R> repeatableResource(
     // Counting from 1 with the pre-increment check gives exactly attempts runs when attempts is 1
     // or more; zero or a negative value still runs once.
     var attempt = 1
-    var recordEvent: Resource<R>
+    var result: Resource<R>
     // Runs at least once; the delay also follows the last attempt.
     do {
         // Every Throwable from block, including a cancellation, is caught by resource and becomes
         // a Failure, so a failing call counts as one more attempt rather than ending the loop.
-        recordEvent = resource { block() }
-        if (predicate(recordEvent)) {
-            return recordEvent
+        result = resource { block() }
+        if (predicate(result)) {
+            return result
         }
         // With the defaults (3 attempts, 2000 ms) an input that never matches makes three calls
         // and waits 6000 ms in total before returning.
@@ -282,7 +282,7 @@ suspend inline fun <R> repeatableResource(
         // dropped.
         Resource.Failure(RepeatOfResourceTimeoutException())
     } else {
-        recordEvent
+        result
     }
 }
 
