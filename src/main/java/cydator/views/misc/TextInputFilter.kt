@@ -37,17 +37,17 @@ object TextInputFilter {
                 // Spanned input is answered with a SpannableString carrying spans copied from the
                 // source.
                 source is Spanned -> {
-                    val suf =
+                    val spannable =
                         SpannableString(sourceTransformedString)
                     TextUtils.copySpansFrom(
                         source,
                         start,
                         sourceTransformedString.length,
                         null,
-                        suf,
+                        spannable,
                         0
                     )
-                    suf
+                    spannable
                 }
                 else -> sourceTransformedString
             }
