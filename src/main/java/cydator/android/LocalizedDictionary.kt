@@ -28,9 +28,9 @@ internal object LocalizedDictionary {
         }
 
         // Only the language code is matched; the region is ignored.
-        val locale = Locale.getDefault().language
+        val language = Locale.getDefault().language
 
         // getValue throws NoSuchElementException when both keys are missing.
-        return (dictionary[locale] ?: dictionary.getValue(key = fallbackLanguage))
+        return (dictionary[language] ?: dictionary.getValue(key = fallbackLanguage))
     }
 }
