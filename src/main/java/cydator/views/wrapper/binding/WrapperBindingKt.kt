@@ -6,6 +6,7 @@ import android.content.res.ColorStateList
 import android.text.method.LinkMovementMethod
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.BindingAdapter
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
@@ -124,7 +125,7 @@ fun ImageView.bindSource(data: Image?) {
 
         null -> {
             // A null image is passed on as resource id 0 instead of returning early.
-            bindCoilImage(0)
+            bindCoilImage(ResourcesCompat.ID_NULL)
         }
     }
 }
