@@ -138,8 +138,8 @@ public class TransportCard {
                 try {
                     openConnectionWithCard();
                     // Ultralight data is returned Base64-encoded instead of as sectors.
-                    byte[] read2 = readPagesMfUltraLight(0, 16);
-                    return new TransportCardResponse(Base64.encodeToString(read2,
+                    byte[] pages = readPagesMfUltraLight(0, 16);
+                    return new TransportCardResponse(Base64.encodeToString(pages,
                             Base64Config.getCodingParams()));
                 } finally {
                     closeConnection();
