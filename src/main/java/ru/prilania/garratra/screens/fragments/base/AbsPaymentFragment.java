@@ -105,9 +105,9 @@ public abstract class AbsPaymentFragment extends BaseFragment {
      * MOBI loads mobi cards; any other source, null included, loads multicard cards. Wallet items
      * arrive later, when the observers below fire.
      */
-    protected void initPayItems(List<PayType> payTypes, LinkedCard.Source cardType) {
+    protected void initPayItems(List<PayType> payTypes, LinkedCard.Source source) {
         List<PayItem> items;
-        if (cardType == LinkedCard.Source.MOBI) {
+        if (source == LinkedCard.Source.MOBI) {
             items = LinkedCardManager.loadMobiCards(MgpApplication.app);
         } else {
             items = LinkedCardManager.loadMulticardCards(MgpApplication.app);
