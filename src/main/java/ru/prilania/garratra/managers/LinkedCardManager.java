@@ -138,12 +138,12 @@ public class LinkedCardManager {
         // nothing matches. Items that are not LinkedCards are skipped.
         if (card instanceof LinkedCard) {
             LinkedCard linkedCard = (LinkedCard) card;
-            String masked_pan = linkedCard.getCardId();
-            if (!TextUtils.isEmpty(masked_pan) && cards != null && !cards.isEmpty()) {
+            String card_id = linkedCard.getCardId();
+            if (!TextUtils.isEmpty(card_id) && cards != null && !cards.isEmpty()) {
                 for (PayItem card_item : cards) {
                     if (card_item instanceof LinkedCard) {
                         LinkedCard item = (LinkedCard) card_item;
-                        if (masked_pan.equals(item.getCardId()))
+                        if (card_id.equals(item.getCardId()))
                             return item;
                     }
                 }
