@@ -1,5 +1,6 @@
 package ru.prilania.garratra.managers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -85,14 +86,14 @@ public class PaymentManager {
     }
 
     public static void saveLastPayment(Payment payment) {
-        SharedPreferences settings = MgpApplication.app.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences settings = MgpApplication.app.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(PARAM_LAST_PAYMENT, payment.toJsonString());
         editor.apply();
     }
 
     public static void deleteLastPayment() {
-        SharedPreferences settings = MgpApplication.app.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences settings = MgpApplication.app.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(PARAM_LAST_PAYMENT);
         editor.apply();
@@ -122,7 +123,7 @@ public class PaymentManager {
     }
 
     public static Payment loadLastPayment() {
-        SharedPreferences settings = MgpApplication.app.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences settings = MgpApplication.app.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         if (settings.contains(PARAM_LAST_PAYMENT)) {
             return Payment.fromJsonString(settings.getString(PARAM_LAST_PAYMENT, ""));
         } else {

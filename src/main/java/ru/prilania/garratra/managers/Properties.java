@@ -41,7 +41,7 @@ public class Properties {
             final Context context, final boolean isHidden
     ) {
         SharedPreferences sharedPreferences =
-                context.getSharedPreferences(PROPERTIES_FILE_NAME, 0);
+                context.getSharedPreferences(PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(KEY_SPAY_WARNING_REMOVE_CARD, isHidden).apply();
     }
 
@@ -49,7 +49,7 @@ public class Properties {
      * False when never set, so the warning is not hidden by default.
      */
     public static boolean isHiddenSpayRemoveCardWarning(final Context context) {
-        return context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0)
+        return context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE)
                 .getBoolean(KEY_SPAY_WARNING_REMOVE_CARD, false);
     }
 
@@ -62,7 +62,7 @@ public class Properties {
     public static boolean isMifareSupportKeyExist(Context context) {
         // Needed because getMifareSupportedKey returns false both for a stored false and for no
         // stored value.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.contains(KEY_IS_MIFARE_SUPPORTED);
     }
 
@@ -73,7 +73,7 @@ public class Properties {
      * @return true - если поддерживается
      */
     public static boolean getMifareSupportedKey(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_IS_MIFARE_SUPPORTED, false);
     }
 
@@ -84,7 +84,7 @@ public class Properties {
      * @param isMifareSupportKey true - поддерживается
      */
     public static void setMifareSupportedKey(Context context, boolean isMifareSupportKey) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(KEY_IS_MIFARE_SUPPORTED, isMifareSupportKey).apply();
     }
 
@@ -97,7 +97,7 @@ public class Properties {
      */
     public static String getActivationPhoneNumber(Context context) {
         // Null until set, as with the other string getters in this class.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getString(KEY_ACTIVATION_PHONE_KEY, null);
     }
 
@@ -108,7 +108,7 @@ public class Properties {
      * @param phoneKey номер телефона
      */
     public static void setActivationPhoneNumber(Context context, String phoneKey) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(KEY_ACTIVATION_PHONE_KEY, phoneKey).apply();
     }
 
@@ -119,7 +119,7 @@ public class Properties {
      * @return true - если оффервное сгласашение принято
      */
     public static boolean isPublicOffersAccepted(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_IS_PUBLIC_OFFER_ACCEPTED, false);
     }
 
@@ -130,7 +130,7 @@ public class Properties {
      * @param accepted true - если принято
      */
     public static void setPublicOffersAccepted(Context context, boolean accepted) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(KEY_IS_PUBLIC_OFFER_ACCEPTED, accepted).apply();
     }
 
@@ -141,7 +141,7 @@ public class Properties {
      * @param appSettings настройки приложения
      */
     public static void setAppSettings(Context context, String appSettings) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(KEY_APP_SETTINGS, appSettings).apply();
     }
 
@@ -152,7 +152,7 @@ public class Properties {
      * @return настройки приложения
      */
     public static String getAppSettings(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getString(KEY_APP_SETTINGS, null);
     }
 
@@ -163,7 +163,7 @@ public class Properties {
      * @param getMenuString значение тегов GetMenu
      */
     public static void setGetMenu(Context context, String getMenuString) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(KEY_GET_MENU, getMenuString).apply();
     }
 
@@ -174,7 +174,7 @@ public class Properties {
      * @return значение тегов GetMenu
      */
     public static String getGetMenu(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getString(KEY_GET_MENU, null);
     }
 
@@ -185,7 +185,7 @@ public class Properties {
      * @return строка с историей платежей
      */
     public static String getPaymentHistory(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getString(KEY_PAYMENT_HISTORY, null);
     }
 
@@ -196,7 +196,7 @@ public class Properties {
      * @param paymentHistories строка с историей платежей
      */
     public static void setPaymentHistory(Context context, String paymentHistories) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(KEY_PAYMENT_HISTORY, paymentHistories).apply();
     }
 
@@ -206,7 +206,7 @@ public class Properties {
      * saved values mean.
      */
     public static void setKeyExtRegType(final Context context, final MerchantApiActivationManager.RegistrationType type) {
-        context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0)
+        context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putInt(KEY_EXT_REG_TYPE, type.ordinal())
                 .apply();
@@ -215,20 +215,20 @@ public class Properties {
     public static MerchantApiActivationManager.RegistrationType getKeyExtRegType(final Context context) {
         // Defaults to 0, the first constant, when nothing is stored. A stored ordinal outside
         // values() throws ArrayIndexOutOfBoundsException.
-        final int ordinal = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0)
+        final int ordinal = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE)
                 .getInt(KEY_EXT_REG_TYPE, 0);
         return MerchantApiActivationManager.RegistrationType.values()[ordinal];
     }
 
     public static void setKeyExtRegValue(final Context context, final String value) {
-        context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0)
+        context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putString(KEY_EXT_REG_VALUE, value)
                 .apply();
     }
 
     public static String getKeyExtRegValue(final Context context) {
-        return context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0)
+        return context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE)
                 .getString(KEY_EXT_REG_VALUE, null);
     }
 
@@ -239,7 +239,7 @@ public class Properties {
      * @return email
      */
     public static String getFiscalEmail(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getString(KEY_FISCAL_EMAIL, null);
     }
 
@@ -250,7 +250,7 @@ public class Properties {
      * @param fiscalEmail email
      */
     public static void setFiscalEmail(Context context, String fiscalEmail) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(KEY_FISCAL_EMAIL, fiscalEmail).apply();
     }
 
@@ -261,7 +261,7 @@ public class Properties {
      * @return локаль
      */
     public static String getMainLocale(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getString(KEY_MAIN_LOCALE, null);
     }
 
@@ -272,7 +272,7 @@ public class Properties {
      * @param value   локаль
      */
     public static void setMainLocale(Context context, String value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Properties.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(KEY_MAIN_LOCALE, value).apply();
     }
 

@@ -1,5 +1,6 @@
 package ru.prilania.garratra.managers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import ru.prilania.garratra.MgpApplication;
@@ -34,7 +35,7 @@ public class ReplenishmentManager {
     public Replenishment getReplenishment() {
         if (currentReplenishment != null) return currentReplenishment;
         SharedPreferences settings = MgpApplication.app
-                .getSharedPreferences(ReplenishmentManager.PROPERTIES_FILE_NAME, 0);
+                .getSharedPreferences(ReplenishmentManager.PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         if (settings.contains(REPLENISHMENT_LAST_KEY)) {
             currentReplenishment = Replenishment.parseReplenishment(settings.getString(REPLENISHMENT_LAST_KEY, ""));
         }
@@ -45,7 +46,7 @@ public class ReplenishmentManager {
     }
 
     public static void saveReplenishment(Replenishment replenishment) {
-        SharedPreferences settings = MgpApplication.app.getSharedPreferences(PROPERTIES_FILE_NAME, 0);
+        SharedPreferences settings = MgpApplication.app.getSharedPreferences(PROPERTIES_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(REPLENISHMENT_LAST_KEY, replenishment.toStringCode());
         editor.apply();
