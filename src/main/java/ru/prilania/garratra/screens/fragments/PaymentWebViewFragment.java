@@ -293,7 +293,7 @@ public class PaymentWebViewFragment extends BaseFragment {
                 closeDialog();
             }
             //code -10 (unsupported scheme) игнорируем
-            if (isResumed() && errorCode != -10) {
+            if (isResumed() && errorCode != WebViewClient.ERROR_UNSUPPORTED_SCHEME) {
                 handleError();
             }
         }
