@@ -267,8 +267,8 @@ class FacepayActivity : AppCompatActivity(R.layout.fp_activity_facepay) {
             viewModel.intent(Intent.WriteLog(payload))
         }
 
-        override fun onPermission(payload: WebMessage.Payload.Type) {
-            viewModel.intent(Intent.GetPermissions(payload))
+        override fun onPermission(type: WebMessage.Payload.Type) {
+            viewModel.intent(Intent.GetPermissions(type))
         }
 
         override fun onRefreshToken() {

@@ -54,7 +54,7 @@ class FacepayWebInterface(private val listener: Listener) {
     }
 
     interface Listener {
-        fun onPermission(payload: WebMessage.Payload.Type)
+        fun onPermission(type: WebMessage.Payload.Type)
         fun onOpenLink(url: String)
         fun onOpenDeeplink(deeplink: String)
         fun onLoaded()
