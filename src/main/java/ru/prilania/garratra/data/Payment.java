@@ -165,8 +165,8 @@ public class Payment {
         return mBankCardId;
     }
 
-    public void setBankCardId(String bankCard) {
-        mBankCardId = bankCard;
+    public void setBankCardId(String bankCardId) {
+        mBankCardId = bankCardId;
     }
 
     public void setIsTicketPayment(boolean ticketPayment) {
