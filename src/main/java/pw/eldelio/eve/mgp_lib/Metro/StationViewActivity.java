@@ -52,7 +52,7 @@ public class StationViewActivity extends BasicActivity implements View.OnClickLi
         }
         Station st;
 
-        if((st = (Station) MetroMap.F().getStation_index().get(this.getIntent().getStringExtra("mgp_id"))) == null) {
+        if((st = MetroMap.F().getStation_index().get(this.getIntent().getStringExtra("mgp_id"))) == null) {
             this.finish();
             return;
         }
@@ -248,7 +248,7 @@ public class StationViewActivity extends BasicActivity implements View.OnClickLi
         sb.append("Переход на станции:\n");
         int header_length = sb.length();
         for(String s : st.getTransfers()) {
-            TransferNode n = (TransferNode)MetroMap.F().getTransfers_index().get(s);
+            TransferNode n = MetroMap.F().getTransfers_index().get(s);
             if (n != null) {
                 String mgp_id = null;
                 // A transfer node joins two stations, and whichever id is not this station's is
@@ -256,7 +256,7 @@ public class StationViewActivity extends BasicActivity implements View.OnClickLi
                 if (n.getStation_id_1().equals(this.mgp_id)) mgp_id = n.getStation_id_2();
                 else mgp_id = n.getStation_id_1();
 
-                Station neighbour = (Station)MetroMap.F().getStation_index().get(mgp_id);
+                Station neighbour = MetroMap.F().getStation_index().get(mgp_id);
                 if (neighbour != null) sb.append(String.format("%s (%s)\n", neighbour.getName(), neighbour.get_line_name()));
             }
         }
@@ -273,13 +273,13 @@ public class StationViewActivity extends BasicActivity implements View.OnClickLi
         StringBuilder sb = new StringBuilder();
 
         for(String s : st.getTransfers()) {
-            TransferNode n = (TransferNode)MetroMap.F().getTransfers_index().get(s);
+            TransferNode n = MetroMap.F().getTransfers_index().get(s);
             if (n != null) {
                 String mgp_id = null;
                 if (n.getStation_id_1().equals(this.mgp_id)) mgp_id = n.getStation_id_2();
                 else mgp_id = n.getStation_id_1();
 
-                Station neighbour = (Station)MetroMap.F().getStation_index().get(mgp_id);
+                Station neighbour = MetroMap.F().getStation_index().get(mgp_id);
                 if (neighbour != null) sb.append(String.format("%s (%s)\n", neighbour.getName(), neighbour.get_line_name()));
             }
         }
