@@ -112,9 +112,9 @@ public class StationViewActivity extends BasicActivity implements View.OnClickLi
                 if (FeatureTranslation.F(this).A(feature_id)) {
 
                     String feature_name = FeatureTranslation.F(this).T(feature_id);
-                    // This is an unboxing cast. A non-Boolean value throws ClassCastException and
+                    // The value is unboxed. A non-Boolean value throws ClassCastException and
                     // a null value throws NullPointerException.
-                    boolean feature_value = (Boolean) st.getFeatures().get(feature_id);
+                    boolean feature_value = st.getFeatures().get(feature_id);
 
                     ViewGroup v = (ViewGroup)lm.inflate(R.layout.lib_mgp_blind_feature_list_feature, features_mp, false);
                     ((ImageView)v.findViewById(R.id.lib_mgp_blind_image)).setImageResource(feature_value ? R.drawable.lib_mgp_blind_icon_check : R.drawable.lib_mgp_blind_icon_stop );
