@@ -16,7 +16,6 @@ import ru.dratevio.facepay.sdk.core.facepay.log.facepayLog
 import ru.dratevio.facepay.sdk.core.foundation.mvi.MetroViewModelMvi
 import ru.dratevio.facepay.sdk.impl.factory.FacepayFactory
 import ru.dratevio.facepay.sdk.impl.model.config
-import ru.dratevio.facepay.sdk.impl.model.FacepayPermissionPage
 import ru.dratevio.facepay.sdk.impl.model.web.WebMessage
 import ru.dratevio.facepay.sdk.impl.repository.FacepayRepository
 import ru.dratevio.facepay.sdk.impl.ui.FacepayContract.Action
@@ -55,7 +54,7 @@ internal class FacepayViewModel : MetroViewModelMvi<State, Intent, Action>() {
         // A failure returns the screen to Default. Only a success opens the authorize URL.
         if (result is Resource.Failure) reduce { State.Default }
         if (result is Resource.Success) {
-            val data = result.data as FacepayPermissionPage
+            val data = result.data
 
             action(Action.OpenWebPage(data.authorizeUrl))
         }
