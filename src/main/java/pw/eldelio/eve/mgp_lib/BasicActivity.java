@@ -263,7 +263,7 @@ public abstract class BasicActivity extends AppCompatActivity implements Notific
 
 		final AccessibilityEvent e = AccessibilityEvent.obtain();
 
-		e.setEventType(16384);
+		e.setEventType(AccessibilityEvent.TYPE_ANNOUNCEMENT);
 		e.getText().add(description);
 		manager.sendAccessibilityEvent(e);
 	}
