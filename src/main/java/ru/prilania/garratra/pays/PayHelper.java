@@ -50,6 +50,7 @@ import ru.prilania.garratra.pays.google.PaymentsUtil;
 import ru.prilania.garratra.pays.samsung.XpayPaymentResult;
 import ru.prilania.garratra.screens.dialogs.AppModalDialog;
 import ru.prilania.garratra.screens.fragments.PaymentWebViewFragment;
+import ru.prilania.garratra.screens.fragments.base.AbsPaymentFragment;
 import ru.prilania.garratra.utils.NfcUtil;
 import ru.prilania.garratra.utils.RandomString;
 import ru.prilania.garratra.utils.cards.CardSession;
@@ -292,11 +293,11 @@ public class PayHelper {
                 PaymentDataRequest.fromJson(paymentDataRequestJson.get().toString());
 
         if (request != null) {
-            // The result comes back to the activity with request code 991.
+            // The result comes back to the activity with LOAD_PAYMENT_DATA_REQUEST_CODE (991).
             AutoResolveHelper.resolveTask(
                     GooglePayHelper.getInstance().getPaymentsClient().loadPaymentData(request),
                     UIHelper.getTroikaActivity(),
-                    991);
+                    AbsPaymentFragment.LOAD_PAYMENT_DATA_REQUEST_CODE);
         }
     }
 
