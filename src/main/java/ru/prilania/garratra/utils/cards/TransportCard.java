@@ -70,7 +70,7 @@ public class TransportCard {
         // An NfcA tag whose SAK is not Ultralight also ends up here with code 3.
         if (mTech == NfcTech.TYPE_UNKNOWN) {
             throw new TransportCardException("Неподдерживаем технология карты",
-                    3);
+                    TransportCardException.UNSUPPORTED_CARD_TECHNOLOGY);
         }
     }
 
@@ -127,7 +127,7 @@ public class TransportCard {
                     }
                     if (list.isEmpty()) {
                         throw new TransportCardException("Couldn't read any sectors",
-                                1);
+                                TransportCardException.READ_ERROR);
                     }
                     return new TransportCardResponse(list);
                 } finally {
@@ -239,7 +239,7 @@ public class TransportCard {
                     TextUtils.isEmpty(e.getMessage())
                             ? "Error while reading Mifare ultralight"
                             : e.getMessage(),
-                    1);
+                    TransportCardException.READ_ERROR);
         }
     }
 
@@ -268,7 +268,7 @@ public class TransportCard {
                     read = Arrays.copyOf(read, 16);
                 } else if (read.length < 16) {
                     throw new TransportCardException("Mifare block data length less then 16 bytes",
-                            1);
+                            TransportCardException.READ_ERROR);
                 }
                 blocks.add(new Sector.Block(block, read, true));
             }
@@ -280,7 +280,7 @@ public class TransportCard {
                     TextUtils.isEmpty(e.getMessage())
                             ? "Error while reading Mifare classic"
                             : e.getMessage(),
-                    1);
+                    TransportCardException.READ_ERROR);
         }
         return sector;
     }
@@ -431,7 +431,7 @@ public class TransportCard {
             }
             tagTechnology.connect();
         } catch (IOException e) {
-            throw new TransportCardException(e.toString(), 4);
+            throw new TransportCardException(e.toString(), TransportCardException.CARD_CONNECTION_PROBLEM);
         }
     }
 
@@ -441,7 +441,7 @@ public class TransportCard {
             if (tagTechnology != null && tagTechnology.isConnected()) tagTechnology.close();
         } catch (IOException e) {
             throw new TransportCardException("Can't close connection with the card",
-                    4);
+                    TransportCardException.CARD_CONNECTION_PROBLEM);
         }
     }
 
