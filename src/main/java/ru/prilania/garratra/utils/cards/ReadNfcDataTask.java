@@ -74,7 +74,7 @@ public class ReadNfcDataTask extends AsyncTask<Void, Void, GetTicketInfoResponse
             }
             if (mfClassicSupportStatus == NfcUtil.MfClassicSupportStatus.DEVICE_NOT_SUPPORTED) {
                 // Code 3 is the same code TransportCard uses for an unsupported card technology.
-                throw new TransportCardException("Device doesn't support MifareClassic", 3);
+                throw new TransportCardException("Device doesn't support MifareClassic", TransportCardException.UNSUPPORTED_CARD_TECHNOLOGY);
             }
             CardSession cardSession = CardSession.buildCardSession(transportCard);
             // An expired ticket session is undone first: the bitmap is cancelled, the stored
@@ -258,7 +258,7 @@ public class ReadNfcDataTask extends AsyncTask<Void, Void, GetTicketInfoResponse
                 throw new TechnicalException(MgpApplication.app.getString(R.string.sdk_technical_error));
             }
         } else {
-            throw new TransportCardException("Ошибка записи в карту", 2);
+            throw new TransportCardException("Ошибка записи в карту", TransportCardException.WRITE_ERROR);
         }
     }
 
