@@ -229,7 +229,7 @@ public class MyCardFragment extends BaseFragment implements ReadNfcDataTask.Resu
         NfcUtil.cleanUpNfcTask();
 
         // code 1: unfinished card session
-        if (code == 1) {
+        if (code == CardSessionException.UNFINISHED_SESSION) {
             // Code 1 asks whether to cancel the pending payment. "Yes" marks it CANCELED and reads
             // the card again with the activity's intent; "no" leaves the session as it is.
             final String message = getString(R.string.sdk_unfinished_card_session_with_question, CardSession.getFormattedCardNumber());
@@ -254,7 +254,7 @@ public class MyCardFragment extends BaseFragment implements ReadNfcDataTask.Resu
     private void handleTechnicalException(Exception e, TextView tvErrorDsc) {
         int errorCode = ((TechnicalException) e).getCode();
         // code 1: server unreachable
-        if (errorCode == 1) {
+        if (errorCode == TechnicalException.SERVER_UNAVAILABLE) {
             tvErrorDsc.setText(getString(R.string.sdk_server_unavailable));
         } else {
             tvErrorDsc.setText(getString(R.string.sdk_technical_error));
@@ -268,11 +268,11 @@ public class MyCardFragment extends BaseFragment implements ReadNfcDataTask.Resu
         // Code 2 is a write failure. Code 3 is a read failure, reported as unsupported MIFARE
         // Classic when the device lacks it. Other codes show the generic read failure.
         switch (errorCode) {
-            case 2:
+            case TransportCardException.WRITE_ERROR:
                 errorMessage = mContext.getString(R.string.sdk_failed_to_write_the_card);
                 break;
 
-            case 3:
+            case TransportCardException.UNSUPPORTED_CARD_TECHNOLOGY:
                 if (NfcUtil.isSupportMifareClassic(mContext)) {
                     errorMessage = mContext.getString(R.string.sdk_failed_to_read_the_card);
                 } else {
