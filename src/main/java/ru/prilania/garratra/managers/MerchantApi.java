@@ -258,7 +258,7 @@ public class MerchantApi {
             }
 
         } catch (IOException e) {
-            throw new TechnicalException("IOException", 1);
+            throw new TechnicalException("IOException", TechnicalException.SERVER_UNAVAILABLE);
         } catch (MerchantAPIException e) {
             // Rethrown unchanged so server errors keep their own code instead of being wrapped by
             // the generic catch below.
@@ -267,7 +267,7 @@ public class MerchantApi {
             String msg = TextUtils.isEmpty(e1.getMessage()) ? "empty message" : e1.getMessage();
             // The message is built from the exception class and its text, for example
             // "IllegalStateException with empty message" when the text is blank.
-            throw new TechnicalException(e1.getClass().getSimpleName() + " with " + msg, 3);
+            throw new TechnicalException(e1.getClass().getSimpleName() + " with " + msg, TechnicalException.GENERAL_ERROR);
         }
     }
 

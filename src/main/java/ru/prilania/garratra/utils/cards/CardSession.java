@@ -161,7 +161,7 @@ public class CardSession {
 
 	public static CardSession getTicketCardSession() throws TechnicalException {
 		// Code 2 is what clearCardSession treats as "no session to cancel".
-		if (lastSession == null) { throw new TechnicalException("Card session is empty", 2); }
+		if (lastSession == null) { throw new TechnicalException("Card session is empty", TechnicalException.CARD_SESSION_IS_EMPTY); }
 		return lastSession;
 	}
 
