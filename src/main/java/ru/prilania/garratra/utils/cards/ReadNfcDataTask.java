@@ -203,7 +203,7 @@ public class ReadNfcDataTask extends AsyncTask<Void, Void, GetTicketInfoResponse
             // Code 1 means no sector could be read. The read is retried while the tag is
             // connected, nothing has been read and the READ counter stays below 5. If every retry
             // fails, the first exception is rethrown.
-            if (e.getCode() == 1) {
+            if (e.getCode() == TransportCardException.READ_ERROR) {
                 if (NfcUtil.getCounter(NfcUtil.Counter.READ) <= 5) {
                     while (OpenNfc.isConnected(mIntent, true, true) &&
                             getTicketInfoResponse == null &&
@@ -223,7 +223,7 @@ public class ReadNfcDataTask extends AsyncTask<Void, Void, GetTicketInfoResponse
                 if (getTicketInfoResponse == null)
                     throw e;
 
-            } else if (e.getCode() == 4){
+            } else if (e.getCode() == TransportCardException.CARD_CONNECTION_PROBLEM){
                 // Code 4 is a connection failure from TransportCard; it is rethrown at once with
                 // the counter reset. Any other code is rethrown as it is.
                 NfcUtil.resetCounter(NfcUtil.Counter.READ);
