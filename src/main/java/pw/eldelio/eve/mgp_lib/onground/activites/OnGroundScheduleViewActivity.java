@@ -66,7 +66,7 @@ public class OnGroundScheduleViewActivity extends BasicActivity implements IOnGr
 
     private Spinner date_selector;
 
-    private View.OnClickListener click_listener, click_listener2;
+    private View.OnClickListener click_listener, schedule_item_click_listener;
     private View.OnLongClickListener long_click_listener;
 
     /**
@@ -321,7 +321,7 @@ public class OnGroundScheduleViewActivity extends BasicActivity implements IOnGr
                 }
             }
         };
-        click_listener2 = new View.OnClickListener() {
+        schedule_item_click_listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(v instanceof OnGroundScheduleItemView){
@@ -543,7 +543,7 @@ public class OnGroundScheduleViewActivity extends BasicActivity implements IOnGr
                 minutes.requestLayout();
                 item.setContentDescription(String.format("Расписание %s.\nКоснитесь дважды чтобы пролистать расписание.", SchedileTimeCaser.F().interval_started(time_item.getHour())));
 
-                item.setOnClickListener(click_listener2);
+                item.setOnClickListener(schedule_item_click_listener);
                 item.setClickable(true);
                 // The hour is stored as the row's tag.
                 item.setTag(time_item.getHour());
