@@ -89,7 +89,7 @@ public class NotificationSender {
      * Like mk_bitmap_from_drawable, but vectors and state lists are drawn at the platform
      * large-icon size. Bitmaps keep their own size, and other types give null.
      */
-    public Bitmap mk_bitmap_from_drawable2(int inputDrawableId) {
+    public Bitmap mk_large_icon_from_drawable(int inputDrawableId) {
         Drawable inputDrawable = AppCompatResources.getDrawable(context.get(), inputDrawableId);
         int w,h;
         Bitmap finalBitmap=null;
@@ -145,7 +145,7 @@ public class NotificationSender {
                 .setOngoing(false)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // The large icon is set only when the small-icon drawable could be turned into a bitmap.
-        Bitmap large_icon=mk_bitmap_from_drawable2(drawableResId);
+        Bitmap large_icon=mk_large_icon_from_drawable(drawableResId);
         if (large_icon!=null)
             builder.setLargeIcon(large_icon);
         NotificationManager notificationManager = (NotificationManager) context.get().getSystemService(Context.NOTIFICATION_SERVICE);
