@@ -24,7 +24,7 @@ public class MetroMapLoader implements Runnable, JsonRequestCallback {
      * details, and 0x2710 means the file has been written. on_success routes each response by this
      * value.
      */
-    private int stash = 0x00;
+    private int stage = 0x00;
     /**
      * Works out to 259,200,000 ms (three days), which still fits in an int.
      */
@@ -61,7 +61,7 @@ public class MetroMapLoader implements Runnable, JsonRequestCallback {
         try {
             // 0x64 sits above every loading stage but below 0x2710, so running again after the
             // save requests nothing.
-            if (this.stash < 0x64) {
+            if (this.stage < 0x64) {
                 (new jsonRequest(EMethods.METRO_LOAD_LINES, this)).run();
             }
         }
@@ -79,23 +79,23 @@ public class MetroMapLoader implements Runnable, JsonRequestCallback {
 
     @Override
     public void on_success(jsonRequest request) {
-        switch(this.stash)
+        switch(this.stage)
         {
             case 0x00:
-                this.on_success_stash0(request);
+                this.on_lines_loaded(request);
                 break;
             case 0x01:
-                this.on_success_stash1(request);
+                this.on_line_stations_loaded(request);
                 break;
             case 0x03:
-                this.on_success_stash_3(request);
+                this.on_station_detail_loaded(request);
                 break;
             default:
                 break;
         }
     }
 
-    private void on_success_stash_3(jsonRequest request) {
+    private void on_station_detail_loaded(jsonRequest request) {
         JSONObject main_json = request.getResult();
         String id = main_json.optString("id", null);
         // A response whose id matches no collected station is ignored.
@@ -105,7 +105,7 @@ public class MetroMapLoader implements Runnable, JsonRequestCallback {
         }
     }
 
-    private void on_success_stash1(jsonRequest request) {
+    private void on_line_stations_loaded(jsonRequest request) {
         String id = request.getResult().optString("id", null);
         // The response must name a line already kept in lines; otherwise it is ignored.
         if(id != null && this.lines.containsKey(id)) {
@@ -123,7 +123,7 @@ public class MetroMapLoader implements Runnable, JsonRequestCallback {
         }
     }
 
-    private void on_success_stash0(jsonRequest request) {
+    private void on_lines_loaded(jsonRequest request) {
         this.lines = new HashMap<>();
         JSONArray lines_arr = request.getResult().optJSONArray("data");
         LineEntry temp_line;
@@ -136,8 +136,8 @@ public class MetroMapLoader implements Runnable, JsonRequestCallback {
         }
 
         // The stage is set before the per-line requests so that their responses reach
-        // on_success_stash1.
-        this.stash = 0x01;
+        // on_line_stations_loaded.
+        this.stage = 0x01;
         for(String id : this.lines.keySet())
         {
             this.load_stations_for(id);
@@ -176,8 +176,8 @@ public class MetroMapLoader implements Runnable, JsonRequestCallback {
         }
 
         // The stage is set before the detail requests so that their responses reach
-        // on_success_stash_3.
-        this.stash = 0x03;
+        // on_station_detail_loaded.
+        this.stage = 0x03;
 
         for(StationEntry station : all_stations)
         {
@@ -227,7 +227,7 @@ public class MetroMapLoader implements Runnable, JsonRequestCallback {
         }
 
         // This is reached even if writing failed, because the IOException is caught above.
-        this.stash = 0x2710;
+        this.stage = 0x2710;
     }
 
     private void load_stations_for(String id) {
