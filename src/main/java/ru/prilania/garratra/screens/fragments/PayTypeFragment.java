@@ -184,7 +184,7 @@ public class PayTypeFragment extends AbsPaymentFragment {
         );
         edtPrintedNumber.addTextChangedListener(listener);
 
-        edtPrintedNumber.setOnFocusChangeListener((view1, hasFocus) -> {
+        edtPrintedNumber.setOnFocusChangeListener((view, hasFocus) -> {
             currentCardNumber = getUnmaskedTroikaCardNumber(edtPrintedNumber);
 
             // A focus change both recomputes validity and shows or hides the length error.
@@ -222,7 +222,7 @@ public class PayTypeFragment extends AbsPaymentFragment {
         });
 
 
-        edtSum.setOnFocusChangeListener((view12, hasFocus) -> {
+        edtSum.setOnFocusChangeListener((view, hasFocus) -> {
             String strSum = edtSum.getText().toString();
             String errorMsg = "";
             // An empty field keeps errorMsg as "" rather than null. The sum then counts as
@@ -253,7 +253,7 @@ public class PayTypeFragment extends AbsPaymentFragment {
             }
         });
 
-        edtFiscalEmail.setOnFocusChangeListener((view1, hasFocus) -> {
+        edtFiscalEmail.setOnFocusChangeListener((view, hasFocus) -> {
             String text = edtFiscalEmail.getText().toString();
             isEmailCorrect = BaseUtil.isEmailValid(text);
             updateEmailElements(text);
@@ -305,12 +305,12 @@ public class PayTypeFragment extends AbsPaymentFragment {
         }
 
         lvPayItems.setAdapter(piAdapter);
-        lvPayItems.setOnItemClickListener((parent, view13, position, id) -> {
+        lvPayItems.setOnItemClickListener((parent, view, position, id) -> {
             closeKeyboard(mContext, v);
             // currentPayItem follows the adapter's selection. isPayItemCorrect comes from the item
             // itself, not from the other fields.
-            view13.setSelected(true);
-            piAdapter.setSelectedItem(position, view13);
+            view.setSelected(true);
+            piAdapter.setSelectedItem(position, view);
             currentPayItem = (PayItem) piAdapter.getSelectedItem();
             isPayItemCorrect = currentPayItem.isCorrect();
             checkAllFieldsWoClickPay(isPrintedNumberCorrect, isSumCorrect, isPayItemCorrect, isEmailCorrect);
