@@ -21,8 +21,7 @@ public class JSONFileReader {
     public static JSONArray read_array(File infile){
         try{
             String infile_contents=get_file_text(infile);
-            JSONArray result=new JSONArray(infile_contents);
-            return result;
+            return new JSONArray(infile_contents);
         }catch(Exception e){
             return null;
         }
@@ -33,8 +32,7 @@ public class JSONFileReader {
     public static JSONObject read_object(File infile){
         try{
             String infile_contents=get_file_text(infile);
-            JSONObject result=new JSONObject(infile_contents);
-            return result;
+            return new JSONObject(infile_contents);
         }catch(Exception e){
             return null;
         }
@@ -54,7 +52,6 @@ public class JSONFileReader {
             writer.write(buffer, 0, n);
         }
         is.close();
-        String result = writer.toString();
-        return result;
+        return writer.toString();
     }
 }

@@ -21,8 +21,7 @@ public class JSONResourceExtractor {
     public static JSONArray extract_array(Context ctx,int resourceId){
         try{
             String infile_contents=get_resource_text(ctx,resourceId);
-            JSONArray result=new JSONArray(infile_contents);
-            return result;
+            return new JSONArray(infile_contents);
         }catch(Exception e){
             return null;
         }
@@ -33,8 +32,7 @@ public class JSONResourceExtractor {
     public static JSONObject extract_object(Context ctx,int resourceId){
         try{
             String infile_contents=get_resource_text(ctx,resourceId);
-            JSONObject result=new JSONObject(infile_contents);
-            return result;
+            return new JSONObject(infile_contents);
         }catch(Exception e){
             return null;
         }
@@ -53,7 +51,6 @@ public class JSONResourceExtractor {
             writer.write(buffer, 0, n);
         }
         is.close();
-        String result = writer.toString();
-        return result;
+        return writer.toString();
     }
 }
