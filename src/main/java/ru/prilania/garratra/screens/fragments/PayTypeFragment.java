@@ -115,8 +115,7 @@ public class PayTypeFragment extends AbsPaymentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pay_type, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_pay_type, null, false);
     }
 
     @Override

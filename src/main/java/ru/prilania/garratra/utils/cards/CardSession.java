@@ -507,8 +507,7 @@ public class CardSession {
 	// State
 
 	private static State loadState() {
-		State state = State.toState(getProperties().getString(STATE_KEY, ""));
-		return state;
+		return State.toState(getProperties().getString(STATE_KEY, ""));
 	}
 
 	private static void saveState(State state) {

@@ -69,8 +69,7 @@ public class GetMenuResponse {
      */
     public String toJsonString() {
         Gson gson = new Gson();
-        String out = gson.toJson(this);
-        return out;
+        return gson.toJson(this);
     }
 
     public static class TicketMenu {
