@@ -274,7 +274,7 @@ public class NewsAndServiceItem extends LinearLayout implements AccessibilityMon
 	 * Заполнение вью данными
 	 */
 	private void init_view(View.OnClickListener item_click_listener) {
-		LayoutInflater from_layout = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		setContentDescription(pronounce);
 		setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
 
@@ -315,7 +315,7 @@ public class NewsAndServiceItem extends LinearLayout implements AccessibilityMon
 			while (data.hasNext()) {
 				address_data = data.next();
 				// Inflated without attaching, then added to the section container below.
-				NewsAndServiceRow address_item = (NewsAndServiceRow) from_layout.inflate(R.layout.lib_mgp_blind_news_and_service_address_item, this, false);
+				NewsAndServiceRow address_item = (NewsAndServiceRow) inflater.inflate(R.layout.lib_mgp_blind_news_and_service_address_item, this, false);
 
 				((TextView) address_item.findViewById(R.id.lib_mgp_blind_text)).setText(address_data.text);
 
@@ -350,7 +350,7 @@ public class NewsAndServiceItem extends LinearLayout implements AccessibilityMon
 			phone_item phone_data;
 			while (data.hasNext()) {
 				phone_data = data.next();
-				NewsAndServiceRow phone_item = (NewsAndServiceRow) from_layout.inflate(R.layout.lib_mgp_blind_news_and_service_phone_item, this, false);
+				NewsAndServiceRow phone_item = (NewsAndServiceRow) inflater.inflate(R.layout.lib_mgp_blind_news_and_service_phone_item, this, false);
 
 				((TextView) phone_item.findViewById(R.id.lib_mgp_blind_text)).setText(phone_data.getText());
 				if (!data.hasNext())
@@ -387,7 +387,7 @@ public class NewsAndServiceItem extends LinearLayout implements AccessibilityMon
 			url_item url_data;
 			while (data.hasNext()) {
 				url_data = data.next();
-				NewsAndServiceRow url_item = (NewsAndServiceRow) from_layout.inflate(R.layout.lib_mgp_blind_news_and_service_url_item, this, false);
+				NewsAndServiceRow url_item = (NewsAndServiceRow) inflater.inflate(R.layout.lib_mgp_blind_news_and_service_url_item, this, false);
 
 				((TextView) url_item.findViewById(R.id.lib_mgp_blind_text)).setText(url_data.text);
 
