@@ -132,7 +132,7 @@ public class ExternalSettingsManager {
      * failure.
      */
     public static void getLinkedCardsFromServer() {
-        GetLinkedCardsResponse response = downloadLinkedCads();
+        GetLinkedCardsResponse response = downloadLinkedCards();
         ExternalSettingsManager manager = getInstance();
         manager.linkedCardsResponse = response;
         if (response != null) {
@@ -362,7 +362,7 @@ public class ExternalSettingsManager {
      *
      * @return список привязанных карт
      */
-    private static GetLinkedCardsResponse downloadLinkedCads() {
+    private static GetLinkedCardsResponse downloadLinkedCards() {
         GetLinkedCardsResponse linkedCardsResponse = null;
 
         try {
