@@ -57,7 +57,7 @@ public class AddressSearchAdapter extends BaseAdapter implements MapBoxRequestCa
         private Double relevance;
         private long long_id;
 
-        private synchronized long get_nxc() {
+        private synchronized long next_long_id() {
             return ++counter;
         }
 
@@ -72,7 +72,7 @@ public class AddressSearchAdapter extends BaseAdapter implements MapBoxRequestCa
         public SearchItem(JSONObject jsonObject, boolean from_server) {
             // Ids come from a counter shared by all items, starting at 1, so they stay positive
             // and never equal the negative placeholder ids.
-            long_id = get_nxc();
+            long_id = next_long_id();
 
             if (!from_server) {
                 address = Utils.NEString(jsonObject.optString("text", null));
