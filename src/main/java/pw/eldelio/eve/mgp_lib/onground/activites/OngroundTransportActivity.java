@@ -312,7 +312,7 @@ public class OngroundTransportActivity extends BasicActivity implements Location
      */
     private void enable_location_views(boolean enabled){
         if (selected_location == null) {
-            if (!a_gps_enabled()) {
+            if (!any_location_provider_enabled()) {
                 findViewById(R.id.lib_mgp_blind_no_location_available_block).setVisibility(View.VISIBLE);
                 findViewById(R.id.lib_mgp_blind_found_stops_hdr_view).setVisibility(View.GONE);
                 findViewById(R.id.lib_mgp_blind_found).setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class OngroundTransportActivity extends BasicActivity implements Location
     /**
      * True when either the GPS or the network provider is enabled.
      */
-    private boolean a_gps_enabled(){
+    private boolean any_location_provider_enabled(){
         LocationManager lm = (LocationManager)getSystemService(
                 Context.LOCATION_SERVICE);
         boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -417,7 +417,7 @@ public class OngroundTransportActivity extends BasicActivity implements Location
     }
 
     private void check_location_is_available(){
-        if (!a_gps_enabled()){
+        if (!any_location_provider_enabled()){
             gps_not_ready();
         }
         else gps_ready();
