@@ -64,7 +64,7 @@ public class StationViewActivity extends BasicActivity implements View.OnClickLi
         // The title reads e.g. "Name (Line)".
         this.getSupportActionBar().setTitle(st.getName() + " (" + st.get_line_name() + ")");
 
-        ((View)this.findViewById(R.id.lib_mgp_blind_line)).setContentDescription(String.format("Линия:%s", st.get_line_name()));
+        this.findViewById(R.id.lib_mgp_blind_line).setContentDescription(String.format("Линия:%s", st.get_line_name()));
         ((TextView)this.findViewById(R.id.lib_mgp_blind_line_name_contents)).setText(st.get_line_name());
 
         View transfers = this.findViewById(R.id.lib_mgp_blind_transfer_block);
@@ -78,7 +78,7 @@ public class StationViewActivity extends BasicActivity implements View.OnClickLi
         }
         else transfers.setVisibility(View.GONE);
 
-        ((View)this.findViewById(R.id.lib_mgp_blind_info)).setContentDescription(create_info_content_description(st));
+        this.findViewById(R.id.lib_mgp_blind_info).setContentDescription(create_info_content_description(st));
         ((TextView)this.findViewById(R.id.lib_mgp_blind_info_content)).setText(create_info_text(st));
 
 

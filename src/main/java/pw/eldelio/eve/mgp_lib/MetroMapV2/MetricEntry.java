@@ -29,7 +29,7 @@ public class MetricEntry {
         double ttn = jo.optDouble("ttn", -1.0);
         float ttp = (float) jo.optDouble("ttp", -1.0);
         this.ttn = ttn > 0 ? (float) ttn : null;
-        this.ttp = ttp > 0 ? (float) ttp : null;
+        this.ttp = ttp > 0 ? ttp : null;
 
     }
 

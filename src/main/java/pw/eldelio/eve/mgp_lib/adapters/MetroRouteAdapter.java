@@ -51,16 +51,16 @@ public class MetroRouteAdapter extends AbstractAdapter
             if(prev_line_id != null)
             {
                 exchange = !prev_line_id.
-                        equals(((IRouteItem) route.getItems().get(i)).get_line().
+                        equals(route.getItems().get(i).get_line().
                                         getMgp_id()
                         );
             }
-            items.add(new MetroRouteAdapterItem((IRouteItem) route.getItems().get(i),
+            items.add(new MetroRouteAdapterItem(route.getItems().get(i),
                     exchange, i==0,
                     i==route.getItems().size()-1, color));
-            prev_line_id = ((IRouteItem) route.getItems().get(i)).get_line().
+            prev_line_id = route.getItems().get(i).get_line().
                     getMgp_id();
-            color = ((IRouteItem) route.getItems().get(i)).get_line().getColor();
+            color = route.getItems().get(i).get_line().getColor();
         }
         notifyDataSetChanged();
     }

@@ -482,7 +482,7 @@ public class OnGroundRouteViewActivity extends BasicActivity implements IOnGroun
     private String format_time(int seconds){
         // For non-negative input this equals seconds / 3600, rounded down.
         int s_hours = (int)Math.floor((seconds/60)/(float)60);
-        int s_min = (int)Math.floor((float)((seconds-s_hours*3600)/(float)60));
+        int s_min = (int)Math.floor((seconds-s_hours*3600)/(float)60);
         String waiting_time;
 
         if (s_hours>0){
@@ -517,7 +517,7 @@ public class OnGroundRouteViewActivity extends BasicActivity implements IOnGroun
     public boolean onground_stop_monitor_changed(String stopId) {
         if (stopId.equals(stop_id)){
             stop_item = OnGroundStopMonitor.F().get_monitor(stop_id);
-            route_item = (OnGroundStopMonitorDataRouteItem)stop_item.getRoute_map().get(route_id);
+            route_item = stop_item.getRoute_map().get(route_id);
 
             OnGroundRouteViewActivity.this.runOnUiThread(new Runnable() {
                 @Override

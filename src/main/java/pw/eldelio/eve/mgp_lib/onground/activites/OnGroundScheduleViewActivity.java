@@ -336,7 +336,7 @@ public class OnGroundScheduleViewActivity extends BasicActivity implements IOnGr
     /* Is supposed to be called from OnGround modelmonitor */
     private void update_layout() {
         OnGroundStopMonitorData stop_monitor = OnGroundStopMonitor.F().get_monitor(stop_id);
-        OnGroundStopMonitorDataRouteItem requested_route = (OnGroundStopMonitorDataRouteItem) stop_monitor.getRoute_map().get(route_id);
+        OnGroundStopMonitorDataRouteItem requested_route = stop_monitor.getRoute_map().get(route_id);
 
         // Runs once per activity. It sets the help text and title, stores type, number and stop
         // name, and triggers the first schedule load. Later monitor updates only refresh the

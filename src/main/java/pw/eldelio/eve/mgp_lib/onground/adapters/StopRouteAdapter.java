@@ -57,7 +57,7 @@ public class StopRouteAdapter extends AbstractAdapter
         );
 
         // The first entry is shown as the closest arrival. An empty list hides the time.
-        final Integer min_time = data.getTime_arrival().size() > 0 ? ( Integer ) data.getTime_arrival().get( 0 ) : null;
+        final Integer min_time = data.getTime_arrival().size() > 0 ? data.getTime_arrival().get( 0 ) : null;
 
         if ( min_time != null )
         {
