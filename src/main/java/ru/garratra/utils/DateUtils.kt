@@ -161,8 +161,7 @@ object DateUtils {
      */
     fun convertTimeZoneToMoscow(instant: Instant): ZoneOffset {
         val moscowZoneId = ZoneId.of("Europe/Moscow")
-        val offset = moscowZoneId.rules.getOffset(instant)
-        return offset
+        return moscowZoneId.rules.getOffset(instant)
     }
 
     /**

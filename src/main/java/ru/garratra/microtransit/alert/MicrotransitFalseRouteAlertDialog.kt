@@ -84,9 +84,7 @@ class MicrotransitFalseRouteAlertDialog(
             false
         )
 
-        val view = binding.root
-
-        return view
+        return binding.root
     }
 
     /**

@@ -39,9 +39,7 @@ class MicrotransitInfoAlertDialog(
             false
         )
 
-        val view = binding.root
-
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(

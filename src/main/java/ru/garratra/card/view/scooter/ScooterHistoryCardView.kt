@@ -133,8 +133,7 @@ class ScooterHistoryCardView(context: Context, attributeSet: AttributeSet) :
    * keeps toFloat working: 1.234f, 2 -> "1,23" -> 1.23f.
    */
   fun roundTo(value: Float, places: Int): Float {
-    val color = String.format("%." + places + "f", value).replace(",", ".").toFloat()
-    return color
+    return String.format("%." + places + "f", value).replace(",", ".").toFloat()
   }
 
   class ScooterHistoryRide(

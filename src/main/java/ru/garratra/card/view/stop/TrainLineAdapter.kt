@@ -146,8 +146,7 @@ class TrainLineAdapter(val context: Context) :
     override fun getItemViewType(position: Int): Int {
         // Collapsible rows have an empty id and get type 0. Every stop gets type 1, matching
         // onCreateViewHolder.
-        val itemType = if (data[position].id.isEmpty()) 0 else 1
-        return itemType
+        return if (data[position].id.isEmpty()) 0 else 1
     }
 
     override fun getItemCount(): Int {

@@ -54,8 +54,7 @@ class QuarantinePassCodeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentCheckPassCodeBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -381,8 +380,7 @@ class QuarantinePassCodeFragment : Fragment() {
         // The value is taken as whole seconds and "000" is appended to make epoch milliseconds.
         // For example, "1600000000" becomes 1600000000000 before formatting. A non-numeric string
         // throws NumberFormatException here.
-        val dateTime = dateFormat.format(Date((dateString + "000").toLong()))
-        return dateTime
+        return dateFormat.format(Date((dateString + "000").toLong()))
     }
 
     /**

@@ -118,8 +118,7 @@ object RouteSettingsHelper {
      * Keys with no stored value read as true by default.
      */
     fun getSettingsValue(value: String, defValue: Boolean = true): Boolean {
-        val checkbox = sharedRoutePreferences!!.getBoolean(value, defValue)
-        return checkbox
+        return sharedRoutePreferences!!.getBoolean(value, defValue)
     }
 
     /**
@@ -177,9 +176,7 @@ object RouteSettingsHelper {
     }
 
     fun getCarSharingStringArray(): String? {
-        val carsharingArray =
-            sharedRoutePreferences?.getString(CARSHARING_ROUTE_FILTERS, null)
-        return carsharingArray
+        return sharedRoutePreferences?.getString(CARSHARING_ROUTE_FILTERS, null)
     }
 
     /**

@@ -132,8 +132,7 @@ class CarsharingServiceListBottomSheetDialogFragment :
             container,
             false
         )
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

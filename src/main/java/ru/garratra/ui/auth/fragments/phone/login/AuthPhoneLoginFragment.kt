@@ -77,8 +77,7 @@ class AuthPhoneLoginFragment : Fragment(), DIAware {
     companion object {
         @JvmStatic
         fun newInstance(): AuthPhoneLoginFragment {
-            val fragment = AuthPhoneLoginFragment()
-            return fragment
+            return AuthPhoneLoginFragment()
         }
     }
 

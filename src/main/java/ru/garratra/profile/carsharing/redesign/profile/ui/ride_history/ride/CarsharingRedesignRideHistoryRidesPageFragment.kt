@@ -61,8 +61,7 @@ class CarsharingRedesignRideHistoryRidesPageFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        val view = inflater.inflateBy(R.layout.fragment__carsharing__ride_history__rides_tab__layout, container)
-        return view
+        return inflater.inflateBy(R.layout.fragment__carsharing__ride_history__rides_tab__layout, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
