@@ -59,6 +59,7 @@ import ru.garratra.base.data.model.payment_method.UserPaymentMethod
 import ru.garratra.base.payment.PaymentItem
 import ru.garratra.base.payment.PaymentManager
 import ru.garratra.base.payment.PaymentManager.PaymentProcessing.B2P
+import ru.garratra.base.result_handle.ResultCodes
 import ru.garratra.base.router.Router
 import ru.garratra.base.router.TutorialRouter
 import ru.garratra.base.ui.compose.banner.HelpBanner
@@ -267,7 +268,7 @@ class ElectricStationProfileFragment : BaseComposableFragment() {
      */
     private fun closeAfterActivation() {
         requireActivity().apply {
-            setResult(1017)
+            setResult(ResultCodes.RC_ELECTRIC_STATION_PROFILE_ACTIVATED)
             finish()
         }
     }

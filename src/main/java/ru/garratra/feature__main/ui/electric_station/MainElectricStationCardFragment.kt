@@ -44,6 +44,7 @@ import ru.garratra.base.data.model.electric_station.AmperageType
 import ru.garratra.base.data.model.electric_station.ChargeServiceInfo
 import ru.garratra.base.domain.ElectricStationSessionInteractor
 import ru.garratra.base.domain.MapSingleModeInteractor
+import ru.garratra.base.result_handle.ResultCodes
 import ru.garratra.base.router.Router
 import ru.garratra.base.router.TutorialRouter
 import ru.garratra.base.ui.compose.banner.NotificationBanner
@@ -133,7 +134,7 @@ class MainElectricStationCardFragment :
      */
     private val profileActivationLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == 1017) {
+            if (result.resultCode == ResultCodes.RC_ELECTRIC_STATION_PROFILE_ACTIVATED) {
                 lastInteraction?.let {
                     _viewModel.dispatchAction(
                         MainElectricStationCardAction.RepeatInteractionAfterProfileActivated(

@@ -14,6 +14,7 @@ import ru.garratra.R
 import ru.garratra.base.core.base.BaseActivity
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.core__android.view_model.ViewModelLazy
+import ru.garratra.profile.data.model.SessionAggregationResponse
 import ru.garratra.profile.data.model.SessionAggregationStatus
 import ru.garratra.profile.ui.main_profile.MainProfileViewModel
 import ru.garratra.ui.auth.AuthActivity
@@ -109,7 +110,7 @@ class DeleteProfileActivity : BaseActivity(
         // open.
         if (requestCode == 1031 && resultCode == Activity.RESULT_OK) {
             deleteUserMe()
-        } else if (requestCode == 1031 && resultCode == 321){
+        } else if (requestCode == 1031 && resultCode == SessionAggregationResponse.RESULT_SESSIONS_EXIST){
             DeleteProfileMessageHelper.setMessageType(DeleteProfileMessageHelper.MessageType.ACTIVE_SESSION)
             finish()
         }

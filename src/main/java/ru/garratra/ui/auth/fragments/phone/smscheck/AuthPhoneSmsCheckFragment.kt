@@ -446,7 +446,7 @@ class AuthPhoneSmsCheckFragment : Fragment() {
                             })
                         } else {
                             // Sessions remain, so the account is not deleted
-                            (context as AuthActivity).setResult(321)
+                            (context as AuthActivity).setResult(SessionAggregationResponse.RESULT_SESSIONS_EXIST)
                             (context as AuthActivity).finishActivity()
                         }
                     } else {

@@ -438,7 +438,7 @@ class AuthPhoneSmsCheckFragmentShort : Fragment() {
                         })
                     } else {
                         // Aggregation session still holds data: finish with result code 321
-                        (context as AuthActivity).setResult(321)
+                        (context as AuthActivity).setResult(SessionAggregationResponse.RESULT_SESSIONS_EXIST)
                         (context as AuthActivity).finishActivity()
                     }
                 } else {
