@@ -13,6 +13,7 @@ import org.kodein.di.android.subDI
 
 import ru.garratra.MGPApplication
 import ru.garratra.fcm.PushType
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.PushHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.utils.MapHelpersKit
@@ -34,7 +35,7 @@ class DrawerHelper(val context: Context) :
         if ((context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
             // Guests or missing users are sent to sign-in instead of chat, using request code 122.
             // The context must be an Activity here, or the cast throws.
-            AuthActivity.showAuth(context as Activity, 122)
+            AuthActivity.showAuth(context as Activity, ActivityRequestHandler.RC_LOGIN_CHAT)
         } else {
             // The pending support-answer notification is cleared only after the chat screen is
             // started, and only for signed-in users.

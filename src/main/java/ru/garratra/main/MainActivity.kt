@@ -1507,7 +1507,7 @@ class MainActivity : BaseActivity(
                 // A missing user or a guest is sent to sign-in with request code 121 instead of
                 // the profile.
                 if (user == null || user.isGuest == true) {
-                    AuthActivity.showAuth(this, 121)
+                    AuthActivity.showAuth(this, ActivityRequestHandler.RC_LOGIN)
                 } else {
                     MainProfileActivity.startActivityForResult(this)
                     // A transition of 0, 0 switches tabs without animation.

@@ -19,6 +19,7 @@ import ru.garratra.card.view.route.PublicTransportRouteCard
 import ru.garratra.core.Coordinates
 import ru.garratra.feature__main.ui.building_transport_route.MainBuildingTransportRouteCardFragment
 import ru.garratra.main.data.CardType
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.DeepLinkHelper
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.conversation.AddMessageActivity
@@ -125,12 +126,12 @@ class MapActionDialog(private val _mainViewModel: MainViewModel) : DialogFragmen
 
     private fun addNewConversation(point: LatLng?, ctx: Context) {
         if ((ctx.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-            AuthActivity.showAuth(requireActivity(), 121)
+            AuthActivity.showAuth(requireActivity(), ActivityRequestHandler.RC_LOGIN)
         } else {
             with(Intent(activity, AddMessageActivity::class.java)) {
                 putExtra("conversation_location_lat", point?.latitude as Serializable?)
                 putExtra("conversation_location_lon", point?.longitude as Serializable?)
-                (ctx as Activity).startActivityForResult(this, 119)
+                (ctx as Activity).startActivityForResult(this, ActivityRequestHandler.RC_ADD_MESSAGE)
             }
         }
     }
@@ -151,7 +152,7 @@ class MapActionDialog(private val _mainViewModel: MainViewModel) : DialogFragmen
         PendingFavoriteSelection.set(point.latitude, point.longitude)
         // Если пользователь гость – то на AuthActivity, выбранная точка сохранена в PendingFavoriteSelection
         if ((requireContext().applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-            AuthActivity.showAuth(context as Activity, 241)
+            AuthActivity.showAuth(context as Activity, ActivityRequestHandler.RC_CHOOSE_FAVORITE_TYPE)
             return
         }
 

@@ -16,7 +16,7 @@ object CarsharingServiceEntryHelper {
         CheckAuthHelper.showAuthOrShowService(router,
                 accountManager,
                 activity,
-                1021) {
+                ActivityRequestHandler.RC_CARSHARING_SERVICE_AFTER_AUTH) {
             showCarsharingOrganisationsDialog(activity)
         }
     }

@@ -288,7 +288,7 @@ object DeepLinkHelper {
             if (!(ctx.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
                 ctx.startActivity(Intent(ctx, ChatActivity::class.java))
             } else {
-                AuthActivity.showAuth(ctx as Activity, 122);
+                AuthActivity.showAuth(ctx as Activity, ActivityRequestHandler.RC_LOGIN_CHAT);
             }
             return
         }
@@ -505,7 +505,7 @@ object DeepLinkHelper {
         if ((context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
             AuthActivity.showAuth(
                 context as Activity,
-                1776,
+                ActivityRequestHandler.RC_ADD_FAVORITE_SHORTCUTS,
                 type
             )
         } else {
@@ -622,13 +622,13 @@ object DeepLinkHelper {
                 MapHelpersKit.cardManager.setDashboardVisible(ctx)
             }
             mainParameter == MAP_PREFIX.MAP_LAYERS.prefix -> {
-                (ctx as Activity).startActivityForResult(Intent(ctx, LayersActivity::class.java), 165)
+                (ctx as Activity).startActivityForResult(Intent(ctx, LayersActivity::class.java), ActivityRequestHandler.RC_LAYERS)
             }
             mainParameter == MAP_PREFIX.MAP_FAVORITES.prefix -> {
                 if ((ctx.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-                    AuthActivity.showAuth(ctx as Activity, 3223)
+                    AuthActivity.showAuth(ctx as Activity, ActivityRequestHandler.RC_FAVORITES_LOGIN)
                 } else {
-                    FavoritesActivity.newInstance(ctx as Activity, 0, 3222)
+                    FavoritesActivity.newInstance(ctx as Activity, 0, ActivityRequestHandler.RC_FAVORITES)
                 }
             }
             else -> {
@@ -860,7 +860,7 @@ object DeepLinkHelper {
         // The button is hidden only when "from" equals "dashboard"; a missing parameter shows it.
         val showIBtn = data.getQueryParameter("from") != "dashboard"
         if ((ctx.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-            AuthActivity.showAuth(ctx as Activity, 1030)
+            AuthActivity.showAuth(ctx as Activity, ActivityRequestHandler.SOCIAL_TAXI)
         } else {
             // Fragment tag built from the class's qualified name plus
             // ":list_social_taxi_fragment".

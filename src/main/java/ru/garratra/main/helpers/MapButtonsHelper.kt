@@ -79,7 +79,7 @@ class MapButtonsHelper(private val ctx: Activity, private val mainViewModel: Mai
     fun onFavoriteClick() {
         Analytics.reportEvent("tap_favorite")
         when {
-            (ctx.applicationContext as MGPApplication).userIsGuestOrNotExist() -> AuthActivity.showAuth(ctx, 3223)
+            (ctx.applicationContext as MGPApplication).userIsGuestOrNotExist() -> AuthActivity.showAuth(ctx, ActivityRequestHandler.RC_FAVORITES_LOGIN)
             else -> mainViewModel.showCard(CardType.FavoriteCard)
         }
     }
@@ -201,7 +201,7 @@ class MapButtonsHelper(private val ctx: Activity, private val mainViewModel: Mai
                 layersTooltip.hide()
 
                 Analytics.reportEvent("layers_button")
-                ctx.startActivityForResult(Intent(ctx, LayersActivity::class.java), 165)
+                ctx.startActivityForResult(Intent(ctx, LayersActivity::class.java), ActivityRequestHandler.RC_LAYERS)
             }
             R.id.decreaseZoomButton -> MapHelpersKit.mapUiHelper.updateZoom(ctx, -1)
             R.id.increaseZoomButton -> MapHelpersKit.mapUiHelper.updateZoom(ctx, 1)
@@ -409,7 +409,7 @@ class MapButtonsHelper(private val ctx: Activity, private val mainViewModel: Mai
         viewHolder.layersButton.visibility = View.VISIBLE
         viewHolder.layersButton.setIconResource(ru.garratra.feature__main.R.drawable.main__map___layers)
         viewHolder.layersButton.setOnClickListener {
-            ctx.startActivityForResult(Intent(ctx, LayersActivity::class.java), 165)
+            ctx.startActivityForResult(Intent(ctx, LayersActivity::class.java), ActivityRequestHandler.RC_LAYERS)
         }
     }
 

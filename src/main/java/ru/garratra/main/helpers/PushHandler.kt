@@ -234,7 +234,7 @@ class PushHandler {
     }
 
     private fun openMessageById(id: String, activity: Activity) {
-        MessageActivity.startActivity(activity, id, 117)
+        MessageActivity.startActivity(activity, id, ActivityRequestHandler.RC_MESSAGE)
     }
 
     /**

@@ -32,7 +32,7 @@ object ScooterServiceEntryHelper {
                     router,
                     accountManager,
                     activity,
-                    1020
+                    ActivityRequestHandler.RC_UNIVERSAL_SCOOTER_AFTER_AUTH
                 ) {
                     showUniversalScooterOrganisationsDialog(activity, onDismiss)
                 }

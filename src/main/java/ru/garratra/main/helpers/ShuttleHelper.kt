@@ -114,7 +114,7 @@ class ShuttleHelper {
                 troikaNumber,
                 daysForValidation,
                 troikaValid,
-                1349
+                ActivityRequestHandler.RC_SHUTTLE_TICKET
             )
     }
 

@@ -144,7 +144,7 @@ object VersionInAppUpdateHelper {
             appUpdateInfo,
             appUpdateType,
             activity,
-            1111
+            ActivityRequestHandler.RC_IN_APP_UPDATE
         )
     }
 
@@ -159,7 +159,7 @@ object VersionInAppUpdateHelper {
             appUpdateManager.appUpdateInfo.addOnSuccessListener {
                 if (it.updateAvailability() == DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     appUpdateManager.startUpdateFlowForResult(
-                        it, AppUpdateType.IMMEDIATE, activity, 1111
+                        it, AppUpdateType.IMMEDIATE, activity, ActivityRequestHandler.RC_IN_APP_UPDATE
                     )
                 }
             }
