@@ -22,6 +22,7 @@ import ru.garratra.feature__launcher.ui.LauncherActivity
 import ru.garratra.feature__main.utils.Utils
 import ru.garratra.feature__transport_cards.ui.TransportCardsActivity
 import ru.garratra.main.MainActivity
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.DeepLinkHelper
 import ru.garratra.microtransit.helpers.MicrotransitHelper
 import ru.garratra.profile.ui.main_profile.MainProfileActivity
@@ -170,7 +171,7 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
                         if (userIsGuestOrNotExist()) {
                             // Request code 780 comes back in onActivityResult, where a RESULT_OK
                             // starts FacePay.
-                            AuthActivity.showAuth(this@EntryDeepLinkActivity, 780)
+                            AuthActivity.showAuth(this@EntryDeepLinkActivity, ActivityRequestHandler.RC_FACE_PAY)
                         } else {
                             Analytics.reportEvent("facepay_banner_click", "dashboard")
                             // The activity finishes only after start returns, so it stays alive
@@ -340,7 +341,7 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
 
                     (applicationContext as MGPApplication).apply {
                         if (userIsGuestOrNotExist()) {
-                            AuthActivity.showAuth(this@EntryDeepLinkActivity, 780)
+                            AuthActivity.showAuth(this@EntryDeepLinkActivity, ActivityRequestHandler.RC_FACE_PAY)
                         } else {
                             Analytics.reportEvent("facepay_banner_click", "dashboard")
                             lifecycleScope.launch {
@@ -400,7 +401,7 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
                 finishActivity()
             }
             // FacePay authorization
-            780, 1001, 1002 -> {
+            ActivityRequestHandler.RC_FACE_PAY, ActivityRequestHandler.RC_FACE_PAY_ADD_PHONE, ActivityRequestHandler.RC_METRO_LK_AUTH -> {
                 Analytics.reportEvent("facepay_banner_click", "dashboard")
                 lifecycleScope.launch {
                     _facePayManager.start(this@EntryDeepLinkActivity)
@@ -408,7 +409,7 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
                 }
             }
             // Urent profile after authorization
-            1006 -> {
+            ActivityRequestHandler.RC_URENT_PROFILE_FROM_BANNER -> {
                 val app = application.applicationContext as MGPApplication
                 if (app.userPhoneIsVerified()) {
                     // The offer dialog appears only while the Urent offer is not yet assigned.
@@ -436,7 +437,7 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
                 }
             }
             // Urent profile after registration verification
-            1007 -> {
+            ActivityRequestHandler.RC_URENT_PROFILE_ADD_PHONE_FROM_BANNER -> {
                 // Same offer flow as 1006, but without the phone verification check.
                 if (!OfferDialogHelper(this).isOfferAssign(OfferDialogHelper.Companion.Offers.SCOOTERS_URENT_OFFER)) {
                     OfferDialogHelper(this).checkUserOffer(
@@ -458,14 +459,14 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
                 }
             }
             // microtransit profile
-            9092 -> {
+            ActivityRequestHandler.RC_MICROTRANSIT_LOGIN -> {
                 MicrotransitHelper.showMicrotransitProfile(this) {
                     finishActivity()
                 }
             }
             // parking profile
-            9093,
-            9094 -> {
+            ActivityRequestHandler.RC_PARKING_AUTH,
+            ActivityRequestHandler.RC_PARKING_ADD_PHONE -> {
                 Analytics.reportEvent("parking_authorize_MT_next_step_approved")
                 ParkingUtils.openParkingProfileAfterServiceConnected(
                         activity = this
@@ -481,14 +482,14 @@ class EntryDeepLinkActivity : BaseActivity(screenName = "entry_deeplink_activity
     private fun operateWhenResultIsOther(requestCode: Int, data: Intent?) {
         when (requestCode) {
             239,
-            780,
-            1001,
-            1002,
-            1006,
-            1007,
-            9092,
-            9093,
-            9094 -> finishActivity()
+            ActivityRequestHandler.RC_FACE_PAY,
+            ActivityRequestHandler.RC_FACE_PAY_ADD_PHONE,
+            ActivityRequestHandler.RC_METRO_LK_AUTH,
+            ActivityRequestHandler.RC_URENT_PROFILE_FROM_BANNER,
+            ActivityRequestHandler.RC_URENT_PROFILE_ADD_PHONE_FROM_BANNER,
+            ActivityRequestHandler.RC_MICROTRANSIT_LOGIN,
+            ActivityRequestHandler.RC_PARKING_AUTH,
+            ActivityRequestHandler.RC_PARKING_ADD_PHONE -> finishActivity()
         }
     }
 

@@ -38,6 +38,7 @@ import ru.garratra.data.facepay.FacePayUserHistory
 import ru.garratra.data.facepay.FacePayUserHistoryItem
 import ru.garratra.data.facepay.FacePayUserStatus
 import ru.garratra.data.facepay.FacePayUserStatusType
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.facepay.bottom_sheets.FacePayMenuBottomSheetDialogFragment
 import ru.garratra.utils.Analytics
@@ -439,7 +440,7 @@ class FacePayActivity : BaseActivity() {
                             })
                         } else if(response.code() == 403){
                             // A 403 opens the metro account link screen with request code 1002.
-                            AuthActivity.showMetroLkConnect(context as Activity, 1002)
+                            AuthActivity.showMetroLkConnect(context as Activity, ActivityRequestHandler.RC_METRO_LK_AUTH)
                             onSuccessAction()
                         } else {
                             onErrorAction()

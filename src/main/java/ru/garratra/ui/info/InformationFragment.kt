@@ -31,6 +31,7 @@ import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.data.info.ServiceCenterInfo
 import ru.garratra.databinding.ActivityDeptransBinding
 import ru.garratra.main.MainActivity
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.ecoo.ui.EcooActivity
 import ru.garratra.ui.escort.ui.EscortActivity
@@ -114,7 +115,7 @@ class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolea
         // handler.
         AuthActivity.showAuthPhoneAdd(
             ctx = context as AppCompatActivity,
-            5001,
+            ActivityRequestHandler.RC_LIST_SOCIAL_TAXI,
             title = R.string.add_phone_number,
             description = R.string.social_taxi_show_add
         )
@@ -181,7 +182,7 @@ class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolea
                     openSocialTaxi()
                 }
             } else {
-                AuthActivity.showAuth(requireActivity(), 5001)
+                AuthActivity.showAuth(requireActivity(), ActivityRequestHandler.RC_LIST_SOCIAL_TAXI)
             }
         }
         binding.ecooBtn.setOnClickListener {
@@ -279,7 +280,7 @@ class InformationFragment(val mainContext: Context, val isOpenSocialTaxi: Boolea
     private fun onStartActivity(resultIntent: Intent) {
         // 1348 marks the result as a service center choice. The host activity is then finished, so
         // this path hands data back only to whoever started it for a result.
-        resultIntent.putExtra("extraCode", 1348)
+        resultIntent.putExtra("extraCode", ActivityRequestHandler.RC_DEPTRANS)
         requireActivity().setResult(Activity.RESULT_OK, resultIntent)
         requireActivity().finish()
     }
