@@ -24,6 +24,7 @@ import ru.garratra.core__android.images
 import ru.garratra.data.bike.BikeContractInfo
 import ru.garratra.data.scooters.OffersData
 import ru.garratra.databinding.ActivityBikeTicketInfoBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.bike.BaseBikeActivity
 import ru.garratra.ui.bike.buy_ticket.ticket_pay.BikeTicketPayActivity
 import ru.garratra.ui.settings.OffersAgreementActivity
@@ -41,7 +42,7 @@ class BikeTicketInfoActivity : BaseBikeActivity() {
                 putExtra(TICKET_ID, id)
                 putExtra(ONLY_INFORMATION, onlyInformation)
                 putExtra(BOUGHT_TICKET, boughtTicket)
-                activity.startActivityForResult(this, 240)
+                activity.startActivityForResult(this, ActivityRequestHandler.RC_ACTIVE_BIKE_PAID)
             }
         }
     }
@@ -269,7 +270,7 @@ class BikeTicketInfoActivity : BaseBikeActivity() {
             when (requestCode) {
                 // A child returning OK under code 240 means payment succeeded. This screen then
                 // reports OK to its own caller, which started it with the same code, and closes.
-                240 -> {
+                ActivityRequestHandler.RC_ACTIVE_BIKE_PAID -> {
                     Analytics.reportEvent("velobike_tariff_payment_success")
                     setResult(RESULT_OK)
                     finish()

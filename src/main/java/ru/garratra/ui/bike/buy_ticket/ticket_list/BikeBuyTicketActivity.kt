@@ -17,6 +17,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.data.bike.BikeContractItem
 import ru.garratra.databinding.ActivityBikeBuyTicketBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.bike.BaseBikeActivity
 import ru.garratra.ui.bike.BikeUtils
 import ru.garratra.ui.bike.buy_ticket.ticket_info.BikeTicketInfoActivity
@@ -227,7 +228,7 @@ class BikeBuyTicketActivity : BaseBikeActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Both user info and contracts are reloaded. Whichever observer answers first hides the
         // progress bar.
-        if (resultCode == Activity.RESULT_OK && requestCode == 240) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ActivityRequestHandler.RC_ACTIVE_BIKE_PAID) {
             binding.progressContainer.progressBar.visibility = View.VISIBLE
             bikeBuyTicketViewModel?.getFullUserInfo()
             bikeBuyTicketViewModel?.getContractList()

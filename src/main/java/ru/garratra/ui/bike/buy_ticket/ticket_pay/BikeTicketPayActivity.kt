@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.Subscribe
 import ru.garratra.R
 import ru.garratra.data.bike.BikePaymentItem
 import ru.garratra.databinding.ActivityBikeTicketPayBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.bike.BaseBikeActivity
 
 class BikeTicketPayActivity : BaseBikeActivity() {
@@ -36,7 +37,7 @@ class BikeTicketPayActivity : BaseBikeActivity() {
       intent.putExtra(SCREEN_TYPE, screenType)
       // The caller must check request code 240 in onActivityResult. RESULT_OK is set only once the
       // check page loads.
-      context.startActivityForResult(intent, 240)
+      context.startActivityForResult(intent, ActivityRequestHandler.RC_ACTIVE_BIKE_PAID)
     }
 
     enum class ScreenType {
