@@ -21,6 +21,7 @@ import retrofit2.Response
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.data.message.MapMessage
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.utils.Utils
 
@@ -109,7 +110,7 @@ class MessageAddView : CardView {
 
     // 150 is the request code for authorization started from the comment input
     private fun showSocialAuthDialog() =
-        AuthActivity.showAuth(context as Activity, 150)
+        AuthActivity.showAuth(context as Activity, ActivityRequestHandler.RC_LOGIN_CARD)
 
     private fun onCommentClick() {
         Utils.showKeyboard(context as Activity)

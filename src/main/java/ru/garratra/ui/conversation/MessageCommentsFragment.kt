@@ -29,6 +29,7 @@ import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.data.message.MapMessage
 import ru.garratra.data.message.MapMessages
 import ru.garratra.databinding.FragmentConversationBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.conversation.adapters.CommentsRecycleAdapter
 import ru.garratra.utils.Utils
@@ -151,7 +152,7 @@ class MessageCommentsFragment : Fragment() {
 
     private fun showSocialAuthDialog() {
         // Guests are sent to sign in instead of commenting.
-        AuthActivity.showAuth(requireActivity() as Activity, 150)
+        AuthActivity.showAuth(requireActivity() as Activity, ActivityRequestHandler.RC_LOGIN_CARD)
     }
 
     private fun onCommentClick(){

@@ -27,6 +27,7 @@ import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.data.message.MapMessage;
 import ru.garratra.fcm.PushType;
+import ru.garratra.main.helpers.ActivityRequestHandler;
 import ru.garratra.main.helpers.PushHandler;
 import ru.garratra.ui.feedback.Constants;
 import ru.garratra.utils.DateUtils;
@@ -98,9 +99,9 @@ public class MessageHolder extends RecyclerView.ViewHolder {
         // dashboard.
         final View.OnClickListener listener = view -> {
                 if (dashboard) {
-                    MessageActivity.startActivity((Activity) context, item.getId(), 888);
+                    MessageActivity.startActivity((Activity) context, item.getId(), ActivityRequestHandler.RC_MESSAGES);
                 } else {
-                    MessageActivity.startActivity((Activity) context, item.getId(), 117);
+                    MessageActivity.startActivity((Activity) context, item.getId(), ActivityRequestHandler.RC_MESSAGE);
                 }
         };
 

@@ -27,6 +27,7 @@ import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.data.message.MapMessage;
 import ru.garratra.fcm.PushType;
+import ru.garratra.main.helpers.ActivityRequestHandler;
 import ru.garratra.main.helpers.PushHandler;
 import ru.garratra.server.RequestService;
 import ru.garratra.ui.conversation.MessageActivity;
@@ -99,9 +100,9 @@ public class MessageHolder extends RecyclerView.ViewHolder {
         // lists.
         View.OnClickListener listener = v -> {
             if (isDashboard) {
-                MessageActivity.startActivity((Activity) context, item.getId(), 888);
+                MessageActivity.startActivity((Activity) context, item.getId(), ActivityRequestHandler.RC_MESSAGES);
             } else {
-                MessageActivity.startActivity((Activity) context, item.getId(), 117);
+                MessageActivity.startActivity((Activity) context, item.getId(), ActivityRequestHandler.RC_MESSAGE);
             }
         };
 

@@ -23,6 +23,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.data.message.MapMessage
 import ru.garratra.databinding.ConversationMessagesFragmentBinding
 import ru.garratra.domain.usecase.ProcessMessagesUseCase
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.conversation.messages.adapter.MessagesAdapter
 import ru.garratra.ui.conversation.navigation.ConversationFragmentNavigator
 import ru.garratra.ui.conversation.navigation.NavigationEvent
@@ -198,7 +199,7 @@ class ConversationMessagesFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request 117 with RESULT_OK updates a message. Cancelled or other results are
         // dropped.
-        if (requestCode == 117 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityRequestHandler.RC_MESSAGE && resultCode == Activity.RESULT_OK) {
             val map = data?.extras?.getParcelable<MapMessage>("message")
             if (map != null) {
                 viewModel.updateMessage(map)
