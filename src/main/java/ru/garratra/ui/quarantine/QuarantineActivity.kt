@@ -8,6 +8,7 @@ import ru.garratra.BaseActivity
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.databinding.ActivityQurantineBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.quarantine.checkpass.QuarantineCheckPass
 import ru.garratra.ui.quarantine.checkpass.QuarantineRegPass
@@ -53,7 +54,7 @@ class QuarantineActivity : BaseActivity(), View.OnClickListener {
                 if (isAuthorized) {
                     // Request code 433 must match the check in onActivityResult. This screen is
                     // not finished here, so it stays alive to receive the sign-in result.
-                    AuthActivity.showAuth(this, 433)
+                    AuthActivity.showAuth(this, ActivityRequestHandler.RC_REG_PASS)
                 }
                 // Авторизован
                 else startRegPassActivity()
@@ -86,7 +87,7 @@ class QuarantineActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful sign-in continues to pass registration. A cancelled one leaves this
         // menu open.
-        if (resultCode == Activity.RESULT_OK && requestCode == 433) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ActivityRequestHandler.RC_REG_PASS) {
             startRegPassActivity()
         }
     }

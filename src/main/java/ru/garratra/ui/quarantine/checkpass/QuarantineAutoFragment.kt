@@ -25,6 +25,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.databinding.FragmentCheckPassAutoBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.quarantine.data.AutoBody
 import ru.garratra.ui.quarantine.data.AutoList
@@ -195,7 +196,7 @@ class QuarantineAutoFragment: Fragment() {
 
         binding.sitePass.setOnClickListener {
             if ((context?.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-                AuthActivity.showAuth((context as Activity), 433)
+                AuthActivity.showAuth((context as Activity), ActivityRequestHandler.RC_REG_PASS)
             } else {
                 Analytics.reportEvent("tap_digital_pass_verify_create_pass","from auto")
                 startActivity(Intent(context, QuarantineRegPass::class.java))

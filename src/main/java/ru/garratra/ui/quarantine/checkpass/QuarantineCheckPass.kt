@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import ru.garratra.BaseActivity
 import ru.garratra.R
 import ru.garratra.databinding.ActivityCheckPassBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.quarantine.getpass.ManualPassInputActivity
 import ru.garratra.ui.quarantine.getpass.PassScannerActivity
 import ru.garratra.ui.quarantine.helpers.ScannerHelper
@@ -155,7 +156,7 @@ class QuarantineCheckPass : BaseActivity() {
         when (resultCode) {
 
             Activity.RESULT_OK -> when (requestCode) {
-                433 -> {
+                ActivityRequestHandler.RC_REG_PASS -> {
                     Analytics.reportEvent("tap_create_digital_pass")
                     startActivity(Intent(this, QuarantineRegPass::class.java))
                 }

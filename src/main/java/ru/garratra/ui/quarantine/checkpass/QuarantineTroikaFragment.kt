@@ -25,6 +25,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.databinding.FragmentCheckPassBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.quarantine.data.NewPassData
 import ru.garratra.ui.quarantine.data.NumberBody
@@ -188,7 +189,7 @@ class QuarantineTroikaFragment : Fragment() {
             // Guests and users without an account are sent to sign-in instead of pass
             // registration.
             if ((context?.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-                AuthActivity.showAuth(context as Activity, 433)
+                AuthActivity.showAuth(context as Activity, ActivityRequestHandler.RC_REG_PASS)
             } else {
                 Analytics.reportEvent("tap_digital_pass_verify_create_pass", "from troika")
                 startActivity(Intent(context, QuarantineRegPass::class.java))

@@ -17,6 +17,7 @@ import ru.garratra.BaseActivity
 import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.databinding.ActivityPropuskListBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.quarantine.checkpass.PassSmsActivity
 import ru.garratra.ui.quarantine.checkpass.QuarantineRegPass
@@ -55,7 +56,7 @@ class PassListActivity : BaseActivity() {
             if (app.userIsGuestOrNotExist()) {
                 // 433 is matched in onActivityResult to continue to pass creation after a
                 // successful sign-in.
-                AuthActivity.showAuth(this, 433)
+                AuthActivity.showAuth(this, ActivityRequestHandler.RC_REG_PASS)
             } else {
                 Analytics.reportEvent("tap_digital_pass_verify_create_pass", "from my pass")
                 startActivity(Intent(this@PassListActivity, QuarantineRegPass::class.java))
@@ -162,7 +163,7 @@ class PassListActivity : BaseActivity() {
         // A successful 433 result returns here; any other 433 result falls through and matches
         // nothing below.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 433) {
+            if (requestCode == ActivityRequestHandler.RC_REG_PASS) {
                 Analytics.reportEvent("tap_digital_pass_verify_create_pass", "from my pass")
                 startActivity(Intent(this@PassListActivity, QuarantineRegPass::class.java))
                 return
