@@ -43,6 +43,7 @@ import ru.garratra.data.parking.ParkingStatus
 import ru.garratra.databinding.ActivityActiveRentsLayoutBinding
 import ru.garratra.databinding.ViewActiveRentItemBinding
 import ru.garratra.databinding.ViewScooterBookingButtonBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.microtransit.MicrotransitActivity
 import ru.garratra.ui.parking.ParkingUtils
 import ru.garratra.ui.yandex_taxi.data.repository.YandexTaxiRepository
@@ -88,7 +89,7 @@ class ActiveRentActivity : BaseActivity() {
             }
             // Each button's click handler puts extras into the result to say which session was
             // tapped, then finishes. The caller reads them from the result for request code 238.
-            context.startActivityForResult(intent, 238)
+            context.startActivityForResult(intent, ActivityRequestHandler.RC_ACTIVE_RENTS_SHOW_CARD)
             context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             // This flag is set at launch and cleared in onDestroy, so it also stays true while the
             // activity is still finishing.

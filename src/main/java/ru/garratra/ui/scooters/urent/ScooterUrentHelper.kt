@@ -5,6 +5,7 @@ import android.content.Context
 
 import ru.garratra.MGPApplication
 import ru.garratra.R
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.onboarding.TutorialActivity
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.scooters.urent.camera.UrentCameraData
@@ -29,7 +30,7 @@ object ScooterUrentHelper {
         onSuccessStartAction: (() -> Unit)? = null
     ) {
         if ((context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-            AuthActivity.showAuth(context as Activity, 1006)
+            AuthActivity.showAuth(context as Activity, ActivityRequestHandler.RC_URENT_PROFILE_FROM_BANNER)
             // Opened together with the auth screen, so the tutorial flow is not lost while the
             // user signs in.
             if (tutorialKeyIdentifier != null) TutorialActivity.startActivityFromBanner(
@@ -39,7 +40,7 @@ object ScooterUrentHelper {
         } else if (!(context.applicationContext as MGPApplication).userPhoneIsVerified()) {
             AuthActivity.showAuthPhoneAdd(
                 context as Activity,
-                1007,
+                ActivityRequestHandler.RC_URENT_PROFILE_ADD_PHONE_FROM_BANNER,
                 R.string.add_phone_number,
                 R.string.auth_metro_lk_description
             )

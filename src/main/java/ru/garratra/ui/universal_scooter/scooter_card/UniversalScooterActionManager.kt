@@ -28,6 +28,7 @@ import ru.garratra.card.view.DefaultBaseCardView
 import ru.garratra.core.isNullOrEmpty
 import ru.garratra.core.orFalse
 import ru.garratra.main.data.CardType
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.AlertGpsDialogHelper
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.feedback.FeedbackActivity
@@ -87,12 +88,12 @@ class UniversalScooterActionManager(
             ScooterActionsType.EnableService -> {
                 when {
                     (context.applicationContext as MGPApplication).userIsGuestOrNotExist() -> {
-                        AuthActivity.showAuth(context, requestCode = 1016)
+                        AuthActivity.showAuth(context, requestCode = ActivityRequestHandler.RC_UNIVERSAL_SCOOTER_LOGIN)
                     }
                     (context.applicationContext as MGPApplication).userPhoneIsVerified().not() -> {
                         AuthActivity.showAuthPhoneAdd(
                             ctx = context,
-                            requestCode = 1016,
+                            requestCode = ActivityRequestHandler.RC_UNIVERSAL_SCOOTER_LOGIN,
                             title = R.string.add_phone_number,
                             description = R.string.auth_metro_lk_description,
                         )
@@ -223,7 +224,7 @@ class UniversalScooterActionManager(
                 if (!(context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
                     context.startActivity(Intent(context, ChatActivity::class.java))
                 } else {
-                    AuthActivity.showAuth(context, requestCode = 122)
+                    AuthActivity.showAuth(context, requestCode = ActivityRequestHandler.RC_LOGIN_CHAT)
                 }
             }
             // Unlike the other location-based actions, Beep shows no GPS dialog when location is

@@ -10,6 +10,7 @@ import ru.garratra.R
 import ru.garratra.base.data.model.universal_scooter.ScooterConfirmation
 import ru.garratra.base.data.model.universal_scooter.ScooterConfirmationButtonType
 import ru.garratra.core_data.api.HttpUserVisibleException
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.universal_scooter.scooter_card.ui.profile.UniversalScooterDebtPayActivity
 import ru.garratra.utils.CommonUtils
 
@@ -90,7 +91,7 @@ internal object UniversalScooterMessageUtils {
                     "UserHasDebt" -> {
                         // Without an "amount" param the debt screen receives "0".
                         val amount = error.params?.lastOrNull { it.key == "amount" }?.value?.toString() ?: "0"
-                        UniversalScooterDebtPayActivity.startActivity(context, 1014, amount, alias)
+                        UniversalScooterDebtPayActivity.startActivity(context, ActivityRequestHandler.RC_UNIVERSAL_SCOOTER_DEBT_PAYMENT, amount, alias)
                     }
                     "UnknownError" -> {
                         // "UnknownError" is special only when the "type" param is "UserTooYoung".

@@ -17,6 +17,7 @@ import ru.garratra.R
 import ru.garratra.base.payment.PaymentManager
 import ru.garratra.data.scooters.ScooterInfo
 import ru.garratra.databinding.ActivityActivateUrentBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.onboarding.TutorialActivity
 import ru.garratra.ui.scooters.urent.rent.bottom_fragments.InsuranceBottomSheetDialogFragment
 import ru.garratra.ui.scooters.urent.rent.bottom_fragments.ManualInputNumberBottomSheetDialogFragment
@@ -34,7 +35,7 @@ class ActivateUrentActivity : BaseActivity() {
         fun startActivity(activity: Activity, scooterInfo: ScooterInfo) {
             val intent = Intent(activity, ActivateUrentActivity::class.java)
             intent.putExtra(SCOOTER_FULL_DATA, scooterInfo)
-            activity.startActivityForResult(intent, 9096)
+            activity.startActivityForResult(intent, ActivityRequestHandler.ACTIVATE_URENT_ACTIVITY_RC)
         }
     }
 

@@ -13,6 +13,7 @@ import ru.garratra.BaseActivity
 import ru.garratra.data.scooters.ScooterInfo
 import ru.garratra.databinding.ActivityScooterBookingBinding
 import ru.garratra.main.MainActivity
+import ru.garratra.main.helpers.ActivityRequestHandler
 
 class ScooterRentStatusActivity : BaseActivity() {
 
@@ -77,7 +78,7 @@ class ScooterRentStatusActivity : BaseActivity() {
         // 9097 matches the code used by the turn-off newInstance overload. OK forwards data to the
         // caller, CANCELED closes without setting a result, and any other code keeps the activity
         // open.
-        if (requestCode == 9097) {
+        if (requestCode == ActivityRequestHandler.URENT_CANCEL_RENT_ACTIVITY) {
             if (resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK, data)
                 finish()
@@ -187,7 +188,7 @@ class ScooterRentStatusActivity : BaseActivity() {
             intent.putExtra(SCOOTER_FULL_DATA, scooterInfo)
             intent.putExtra(TIME_OF_RENT, timeOfRent)
             intent.putExtra("SCOOTER_PHOTO_DATA_ID", scooterPhotoId)
-            (context as MainActivity).startActivityForResult(intent, 9097)
+            (context as MainActivity).startActivityForResult(intent, ActivityRequestHandler.URENT_CANCEL_RENT_ACTIVITY)
         }
 
         /**
@@ -206,7 +207,7 @@ class ScooterRentStatusActivity : BaseActivity() {
             intent.putExtra(G_PAY_TOKEN, gPayToken)
             (context as MainActivity).startActivityForResult(
                 intent,
-                9098
+                ActivityRequestHandler.URENT_START_RENT_ACTIVITY
             )
         }
     }

@@ -71,6 +71,7 @@ import ru.garratra.core__android.visible
 import ru.garratra.databinding.ItemUniversalScooterContactBinding
 import ru.garratra.databinding.MainCardViewUniversalScooterBinding
 import ru.garratra.main.data.CardType
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.ScootersLayerHelper
 import ru.garratra.map.card.water_station.data.model.SubwayNearItem
 import ru.garratra.ui.settings.OffersAgreementActivity
@@ -811,7 +812,7 @@ class UniversalScooterCardView : MainCardView, DIAware {
         when {
             // Only this request code with RESULT_OK opens the end-rent sheet. Nothing happens when
             // no data has been loaded yet.
-            onActivityResult.requestCode == 1113 &&
+            onActivityResult.requestCode == ActivityRequestHandler.RC_UNIVERSAL_SCOOTER_END_SESSION &&
                     onActivityResult.resultCode == Activity.RESULT_OK -> {
                 val data = _scooterData ?: return
                 UniversalScooterEndRentLoadingBottomSheet.create(

@@ -14,6 +14,7 @@ import org.kodein.di.instance
 import ru.garratra.BaseActivity
 import ru.garratra.base.utils.PermissionsUtils
 import ru.garratra.databinding.ActivityScooterEndRentBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.universal_scooter.scooter_card.data.repository.UniversalScooterCardRepository
 
 /**
@@ -129,6 +130,6 @@ class UniversalScooterEndRentActivity : BaseActivity() {
 			activity.startActivityForResult(Intent(activity, UniversalScooterEndRentActivity::class.java).apply {
 				putExtra(ARG_SCOOTER_ID, scooterId)
 				putExtra(ARG_HAS_LOCK_BUTTON, hasLockButton)
-			}, 1113)
+			}, ActivityRequestHandler.RC_UNIVERSAL_SCOOTER_END_SESSION)
 	}
 }

@@ -31,6 +31,7 @@ import ru.garratra.data.scooters.ScooterInfo
 import ru.garratra.data.scooters.ScooterRentEndRequest
 import ru.garratra.data.scooters.ScooterSessionStatusResponse
 import ru.garratra.databinding.FragmentScooterTurnOffBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.scooters.ScooterEndRentActivity
 import ru.garratra.ui.scooters.urent.ScooterUrentHelper
 import ru.garratra.ui.scooters.urent.rent.ScooterRentStatusActivity
@@ -190,7 +191,7 @@ class ScooterTurnOffFragment : Fragment(), DIAware {
                         ScooterEndRentActivity.startActivity(
                             context as Activity,
                             data.scooterInfoForRequest,
-                            9097
+                            ActivityRequestHandler.URENT_CANCEL_RENT_ACTIVITY
                         )
                     }
 
@@ -211,7 +212,7 @@ class ScooterTurnOffFragment : Fragment(), DIAware {
                     ScooterEndRentActivity.startActivity(
                         context as Activity,
                         data.scooterInfoForRequest,
-                        9097
+                        ActivityRequestHandler.URENT_CANCEL_RENT_ACTIVITY
                     )
                 }
             })
@@ -264,7 +265,7 @@ class ScooterTurnOffFragment : Fragment(), DIAware {
                             ScooterEndRentActivity.startActivity(
                                 context as Activity,
                                 it.scooterInfoForRequest,
-                                9097
+                                ActivityRequestHandler.URENT_CANCEL_RENT_ACTIVITY
                             )
                         }
                     }

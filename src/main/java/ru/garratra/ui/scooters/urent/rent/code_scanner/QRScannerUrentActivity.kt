@@ -17,6 +17,7 @@ import ru.garratra.R
 import ru.garratra.data.scooters.ScooterInfo
 import ru.garratra.data.scooters.ScooterQRBody
 import ru.garratra.databinding.ActivityQrscannerUrentBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.utils.DialogBuilder
 import ru.garratra.utils.PointsOverlayView
 import ru.garratra.utils.Utils
@@ -38,7 +39,7 @@ class QRScannerUrentActivity : BaseActivity(){
             val intent = Intent(ctx, QRScannerUrentActivity::class.java)
             // The caller's onActivityResult must match request code 111 and read
             // SCOOTER_DATA_BY_QR from the returned intent.
-            ctx.startActivityForResult(intent, 111)
+            ctx.startActivityForResult(intent, ActivityRequestHandler.SCOOTER_ACTIVITY_QR_RESULT)
         }
     }
 

@@ -57,6 +57,7 @@ import ru.garratra.core__android.images
 import ru.garratra.core__android.gone
 import ru.garratra.core__android.visible
 import ru.garratra.databinding.MainCardViewUniversalScooterActiveRideBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.universal_scooter.scooter_card.UniversalScooterActionManager
 import ru.garratra.ui.universal_scooter.scooter_card.UniversalScooterMessageUtils
 import ru.garratra.ui.universal_scooter.scooter_card.ui.UniversalScooterCardViewModel
@@ -454,7 +455,7 @@ constructor(context: Context, attributeSet: AttributeSet) : MainCardView(context
     // Only request 1113 with RESULT_OK is handled.
     @Subscribe
     fun handleOnActivityResult(onActivityResult: OnActivityResult) {
-        if (onActivityResult.requestCode == 1113 &&
+        if (onActivityResult.requestCode == ActivityRequestHandler.RC_UNIVERSAL_SCOOTER_END_SESSION &&
             onActivityResult.resultCode == Activity.RESULT_OK
         ) {
             _viewModel.universalScooterData.value?.let {

@@ -52,6 +52,7 @@ import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.core_data.api.HttpUserVisibleException
 import ru.garratra.databinding.ActivityUniversalScooterProfileBinding
 import ru.garratra.main.MainActivity
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.DeepLinkHelper
 import ru.garratra.ui.settings.OffersAgreementActivity
 import ru.garratra.ui.universal_scooter.scooter_card.UniversalScooterActionManager
@@ -391,7 +392,7 @@ class UniversalScooterProfile : BaseActivity(screenName = "universal__scooter") 
                 // is matched in onActivityResult to reload the debt.
                 UniversalScooterDebtPayActivity.startActivity(
                     this,
-                    1014,
+                    ActivityRequestHandler.RC_UNIVERSAL_SCOOTER_DEBT_PAYMENT,
                     it,
                     alias
                 )
@@ -452,7 +453,7 @@ class UniversalScooterProfile : BaseActivity(screenName = "universal__scooter") 
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1014 -> {
+                ActivityRequestHandler.RC_UNIVERSAL_SCOOTER_DEBT_PAYMENT -> {
                     _universalScooterCardViewModel.getUniversalScooterDebt(alias)
                 }
             }

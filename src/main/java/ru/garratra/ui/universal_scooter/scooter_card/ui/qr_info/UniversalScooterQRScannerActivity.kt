@@ -8,6 +8,7 @@ import ru.garratra.BaseActivity
 import ru.garratra.R
 import ru.garratra.base.data.model.universal_scooter.ScooterCardData
 import ru.garratra.databinding.MainUniversalScooterQrScannerBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.universal_scooter.scooter_card.UniversalScooterMessageUtils
 
 class UniversalScooterQRScannerActivity : BaseActivity() {
@@ -25,7 +26,7 @@ class UniversalScooterQRScannerActivity : BaseActivity() {
             Intent(ctx, UniversalScooterQRScannerActivity::class.java).also {
                 // The caller must match request code 1015 in its result handler to receive the
                 // scanned scooter.
-                ctx.startActivityForResult(it, 1015)
+                ctx.startActivityForResult(it, ActivityRequestHandler.RC_UNIVERSAL_SCOOTER_QR_INFO)
             }
         }
     }
