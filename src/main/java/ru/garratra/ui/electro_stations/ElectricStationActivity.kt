@@ -8,6 +8,7 @@ import android.widget.TextView
 import ru.garratra.BaseActivity
 import ru.garratra.R
 import ru.garratra.data.electric.StopReason
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.electro_stations.helpers.ElectricStationFragmentNavigationHelper
 import ru.garratra.utils.MapHelpersKit
 import timber.log.Timber
@@ -32,7 +33,7 @@ class ElectricStationActivity : BaseActivity() {
         fun newInstance(activity: Activity) {
             activity.startActivityForResult(
                 Intent(activity, ElectricStationActivity::class.java),
-                243
+                ActivityRequestHandler.RC_ELECTRIC_STATION
             )
         }
 
@@ -42,7 +43,7 @@ class ElectricStationActivity : BaseActivity() {
             intent.putExtra(ERROR_TEXT, errorText)
             activity.startActivityForResult(
                 intent,
-                243
+                ActivityRequestHandler.RC_ELECTRIC_STATION
             )
         }
 
@@ -51,7 +52,7 @@ class ElectricStationActivity : BaseActivity() {
             intent.putExtra(CHARGING_SUMMARY, true)
             activity.startActivityForResult(
                 intent,
-                243
+                ActivityRequestHandler.RC_ELECTRIC_STATION
             )
         }
 
@@ -66,7 +67,7 @@ class ElectricStationActivity : BaseActivity() {
             intent.putExtra(ERROR_TEXT, errorText)
             activity.startActivityForResult(
                 intent,
-                243
+                ActivityRequestHandler.RC_ELECTRIC_STATION
             )
         }
     }

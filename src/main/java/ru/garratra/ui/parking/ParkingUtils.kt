@@ -26,6 +26,7 @@ import ru.garratra.data.parking.ParkingCarNumberFormat
 import ru.garratra.data.parking.ParkingCarType
 import ru.garratra.data.parking.ParkingMarkRequestBody
 import ru.garratra.data.parking.ParkingProfileInfo
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.onboarding.TutorialActivity
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.parking.car_add.AddCarBottomSheetFragment
@@ -214,7 +215,7 @@ object ParkingUtils {
 			app.userIsGuestOrNotExist() -> {
 				AuthActivity.showAuth(
 					context as AppCompatActivity,
-					9093,
+					ActivityRequestHandler.RC_PARKING_AUTH,
 					R.string.enter_the_profile,
 					R.string.auth_main_description
 				)
@@ -223,7 +224,7 @@ object ParkingUtils {
 			!app.userPhoneIsVerified() -> {
 				AuthActivity.showAuthPhoneAdd(
 					context as AppCompatActivity,
-					9094,
+					ActivityRequestHandler.RC_PARKING_ADD_PHONE,
 					R.string.add_phone_number,
 					R.string.parking_phone_add_description
 				)
@@ -234,7 +235,7 @@ object ParkingUtils {
 	}
 
 	fun goToAuthParkingActivity(activity: Activity) {
-		AuthActivity.showParkingAuth(activity as AppCompatActivity, 9093)
+		AuthActivity.showParkingAuth(activity as AppCompatActivity, ActivityRequestHandler.RC_PARKING_AUTH)
 	}
 
 	fun goToAddParkingCarToSelectTime(activity: Activity) {
@@ -505,7 +506,7 @@ object ParkingUtils {
 							appUiManager.setLoaderVisible(false)
 							AuthActivity.showParkingAuthAutomatically(
 								activity,
-								9093
+								ActivityRequestHandler.RC_PARKING_AUTH
 							)
 						} else {
 							appUiManager.setLoaderVisible(false)
@@ -575,7 +576,7 @@ object ParkingUtils {
 							// onProcessedAction is not invoked on this path.
 							if (response.code() == 403 || response.code() == 451 || response.code() == 401) {
 								appUiManager.setLoaderVisible(false)
-								AuthActivity.showParkingAuth(context as Activity, 9093)
+								AuthActivity.showParkingAuth(context as Activity, ActivityRequestHandler.RC_PARKING_AUTH)
 								TutorialActivity.startActivityFromBanner(
 									context as Activity,
 									16

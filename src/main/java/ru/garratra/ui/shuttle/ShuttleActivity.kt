@@ -24,6 +24,7 @@ import ru.garratra.core__android.images
 import ru.garratra.core__android.gone
 import ru.garratra.data.shuttle.Shuttle
 import ru.garratra.databinding.ActivityShuttleBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.DateUtils
@@ -188,7 +189,7 @@ class ShuttleActivity : BaseActivity(), View.OnClickListener {
         // Guests and signed-out users are sent to sign in first, because the support chat needs an
         // account.
         if ((application as MGPApplication).userIsGuestOrNotExist()) {
-            AuthActivity.showAuth(this, 122)
+            AuthActivity.showAuth(this, ActivityRequestHandler.RC_LOGIN_CHAT)
         } else {
             Analytics.reportEvent("menu_open_support")
             startActivity(Intent(this, ChatActivity::class.java))

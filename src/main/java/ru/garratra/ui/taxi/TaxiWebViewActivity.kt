@@ -32,6 +32,7 @@ import ru.garratra.R
 import ru.garratra.base.payment.PaymentManager
 import ru.garratra.databinding.ActivityTaxiWebViewBinding
 import ru.garratra.databinding.ViewTaxiConsoleItemBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.taxi.data.model.ParamsTaxi
 import ru.garratra.ui.taxi.data.model.TaxiCreateWebViewBody
@@ -60,14 +61,14 @@ class TaxiWebViewActivity : AppCompatActivity(), DIAware {
             if (app.userIsGuestOrNotExist()) {
                 AuthActivity.showAuth(
                     activity,
-                    9095,
+                    ActivityRequestHandler.RC_TAXI_LOGIN,
                     R.string.microtransit_login_profile_title,
                     R.string.microtransit_auth,
                 )
             } else if (!app.userPhoneIsVerified()) {
                 AuthActivity.showAuthPhoneAdd(
                     activity,
-                    9095,
+                    ActivityRequestHandler.RC_TAXI_LOGIN,
                     R.string.add_phone_number,
                     R.string.microtransit_auth_phone,
                 )

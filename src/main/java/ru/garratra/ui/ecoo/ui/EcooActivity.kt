@@ -30,6 +30,7 @@ import ru.garratra.base.data.model.api.User
 import ru.garratra.base.utils.UserHelperUtil
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.databinding.ActivityEcooBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.ecoo.ui.fragments.EcooRequestListFragment
 import ru.garratra.utils.OfferDialogHelper
@@ -197,7 +198,7 @@ class EcooActivity : BaseActivity(
                         activity.updateImage(isMainFragment = true)
                         activity.navigationHelper.showMainFragment()
                     } else {
-                        AuthActivity.showAuth(activity, 1017)
+                        AuthActivity.showAuth(activity, ActivityRequestHandler.RC_ECOO_AUTH)
                     }
                 }
                 // A verified phone still needs the offer accepted. Cancelling does nothing, and
@@ -222,7 +223,7 @@ class EcooActivity : BaseActivity(
                     // sign-in.
                     AuthActivity.showAuthPhoneAdd(
                         ctx = activity,
-                        requestCode = 1017,
+                        requestCode = ActivityRequestHandler.RC_ECOO_AUTH,
                         title = R.string.esoo_link_phone,
                         description = R.string.esoo_link_phone_to_submit
                     )

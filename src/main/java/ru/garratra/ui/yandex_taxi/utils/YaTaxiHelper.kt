@@ -24,6 +24,7 @@ import ru.garratra.base.data.model.yandex_taxi.YaTaxiInfo
 import ru.garratra.base.db.UserDao
 import ru.garratra.base.router.YaTaxiRouter.ENTRY_POINT_TYPE
 import ru.garratra.base.utils.PermissionsUtils
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.auth.yandex.AuthYandexActivity
 import ru.garratra.ui.taxi.data.model.TaxiEnable
@@ -43,7 +44,7 @@ class YaTaxiHelper(
     private val activity: AppCompatActivity,
     private val skipPermissionsCheckFlag: Boolean,
     private val successAction: (taxiInfo: YaTaxiInfo?) -> Unit = { taxiInfo ->
-        YaTaxiTurboAppActivity.startActivityForResult(activity, 1012, false, taxiInfo)
+        YaTaxiTurboAppActivity.startActivityForResult(activity, ActivityRequestHandler.RC_Y_TAXI_TURBO_APP, false, taxiInfo)
     }
 ) : DIAware, DefaultLifecycleObserver {
 
@@ -82,14 +83,14 @@ class YaTaxiHelper(
         when {
             // A missing user or one with isGuest set goes to sign-in first. Each step uses its own
             // request code (1010, 1011, 1013).
-            user == null || notGuest -> AuthActivity.showAuth(activity, 1010)
+            user == null || notGuest -> AuthActivity.showAuth(activity, ActivityRequestHandler.RC_Y_TAXI_BASE_AUTH)
             !phoneVerified -> AuthActivity.showAuthPhoneAdd(
                 activity,
-                1011,
+                ActivityRequestHandler.RC_Y_TAXI_AUTH_ADD_PHONE,
                 R.string.add_phone_number,
                 R.string.parking_auth_description
             )
-            !hasYaToken -> AuthYandexActivity.startActivityForResult(activity, 1013)
+            !hasYaToken -> AuthYandexActivity.startActivityForResult(activity, ActivityRequestHandler.RC_Y_TAXI_SDK_AUTH)
             else -> {
                 // Settings are fetched only for MAP entry and only until a positive answer is
                 // cached. The re-entry then takes the else branch with the stored info.

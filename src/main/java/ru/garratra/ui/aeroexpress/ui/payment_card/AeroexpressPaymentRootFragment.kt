@@ -41,6 +41,7 @@ import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.databinding.FragmentAeroexpressTicketConfigurationBinding
 import ru.garratra.feature__tickets.ui.adapters.CppkAeroScheduleAdapter
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.aeroexpress.data.model.BundlerModels.AeroexpressRouteBundlerModel
 import ru.garratra.ui.aeroexpress.data.model.dto.AeroexpressPaymentRequestBody
 import ru.garratra.ui.aeroexpress.data.model.vo.AeroexpressRequestData
@@ -285,7 +286,7 @@ class AeroexpressPaymentRootFragment :
                         AeroexpressPaymentStatusActivity.newInstance(
                             requireActivity(),
                             state.isRequestSucceed,
-                            1019,
+                            ActivityRequestHandler.RC_AEROEXPRESS_PAYMENT,
                         )
                     }
                 }

@@ -20,6 +20,7 @@ import ru.garratra.core__android.visible
 import ru.garratra.core__android.di.getFactoryInstance
 import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.databinding.FragmentCppkTicketInputCheckBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.cppk_payment.data.model.bundlerModels.CppkCheckInputBundlerModel
 import ru.garratra.ui.cppk_payment.data.model.dto.CppkPaymentRequestBody
 import ru.garratra.ui.cppk_payment.helpers.CppkUtilsHelper
@@ -165,7 +166,7 @@ class CppkPaymentInputCheckFragment : BaseFragment(screenName = "cppk_input_chec
                             requireActivity(),
                             vo.paymentFormUrl,
                             vo.callbackUrl,
-                            1018,
+                            ActivityRequestHandler.RC_CPPK_PAYMENT,
                         )
                     }
                 }

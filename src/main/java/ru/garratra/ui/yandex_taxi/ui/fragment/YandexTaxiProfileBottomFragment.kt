@@ -20,6 +20,7 @@ import ru.garratra.base.router.Router
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.core__android.onThrottledClick
 import ru.garratra.databinding.YandexTaxiProfileBottomSheetFragmentBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.yandex.AuthYandexActivity
 import ru.garratra.ui.yandex_taxi.ui.activity.YaTaxiTurboAppActivity
 import ru.garratra.ui.yandex_taxi.utils.YaTaxiHelper
@@ -80,7 +81,7 @@ class YandexTaxiProfileBottomFragment : BaseFragment(screenName = "yaTaxiProfile
                     YaTaxiHelper(requireActivity() as AppCompatActivity, true) {
                         YaTaxiTurboAppActivity.startActivityForResult(
                             requireActivity(),
-                            1012,
+                            ActivityRequestHandler.RC_Y_TAXI_TURBO_APP,
                             true,
                             null
                         )
