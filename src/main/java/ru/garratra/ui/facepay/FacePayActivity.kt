@@ -453,7 +453,7 @@ class FacePayActivity : BaseActivity() {
                 })
             } else {
                 onSuccessAction()
-                AuthActivity.showAuthPhoneAdd(context as Activity, 1001, R.string.add_phone_number, R.string.face_pay_add_phone)
+                AuthActivity.showAuthPhoneAdd(context as Activity, ActivityRequestHandler.RC_FACE_PAY_ADD_PHONE, R.string.add_phone_number, R.string.face_pay_add_phone)
             }
         }
 
