@@ -25,6 +25,7 @@ import ru.garratra.MGPApplication;
 import ru.garratra.R;
 import ru.garratra.data.message.MapMessage;
 import ru.garratra.data.message.MapMessages;
+import ru.garratra.main.helpers.ActivityRequestHandler;
 import ru.garratra.ui.auth.AuthActivity;
 import ru.garratra.ui.conversation.AddMessageActivity;
 import ru.garratra.utils.Utils;
@@ -55,7 +56,7 @@ public class CardCommentsFragment extends Fragment {
      */
     protected void onCommentAddClick() {
         if (app.userIsGuestOrNotExist())
-            AuthActivity.showAuth(requireActivity(), 150);
+            AuthActivity.showAuth(requireActivity(), ActivityRequestHandler.RC_LOGIN_CARD);
         else {
             // The composer gets the same type and objectId this fragment received in its
             // arguments.

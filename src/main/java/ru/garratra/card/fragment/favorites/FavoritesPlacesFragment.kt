@@ -37,6 +37,7 @@ import ru.garratra.core__android.visible
 import ru.garratra.data.favorites.FavoritePlace
 import ru.garratra.data.search.SearchResult
 import ru.garratra.databinding.FragmentFavoritesPlacesBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.DeepLinkHelper
 import ru.garratra.search.fragments.BaseSearchFragment
 import ru.garratra.ui.auth.AuthActivity
@@ -228,7 +229,7 @@ class FavoritesPlacesFragment : Fragment(), FavoritePlacesAdapter.FavoritePlaceC
         if (activity is DefaultBaseCardView.BuildRouteToCardListener) {
             val application = activity.applicationContext as MGPApplication
             if (application.userIsGuestOrNotExist()) {
-                AuthActivity.showAuth(requireActivity(), 776)
+                AuthActivity.showAuth(requireActivity(), ActivityRequestHandler.RC_ADD_FAVORITE)
                 // When opened from the route screen, the route screen is also left after the auth
                 // prompt.
                 if (fromRoute) activity.onBackPressed()

@@ -32,6 +32,7 @@ import ru.garratra.databinding.ViewDashboardFavoriteBlockBinding
 import ru.garratra.databinding.ViewDashboardInterestingPlacesBinding
 import ru.garratra.databinding.ViewDashboardNearObjectsBinding
 import ru.garratra.databinding.ViewDashboardNearStopsItemBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.conversation.MessageHolder
 import ru.garratra.ui.conversation.adapters.BasePaginationAdapter
@@ -358,7 +359,7 @@ class DashBoardFullAdapter(
                     dashBoardHorizontalFavoritePlacesListAdapter
 
                 binding.favoritePlacesAction.setOnClickListener {
-                    AuthActivity.showAuth(itemView.context as Activity, 776)
+                    AuthActivity.showAuth(itemView.context as Activity, ActivityRequestHandler.RC_ADD_FAVORITE)
                 }
 
                 ShortcutsManager.initShortcuts(itemView.context, null)

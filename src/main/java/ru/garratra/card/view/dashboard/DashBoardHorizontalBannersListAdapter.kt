@@ -32,6 +32,7 @@ import ru.garratra.base.ui.manager.UiManager
 import ru.garratra.databinding.ViewDashboardBannersItemBinding
 import ru.garratra.feature__facepay.utils.FacePayManager
 import ru.garratra.feature__transport_cards.ui.TransportCardsActivity
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.onboarding.TutorialActivity
 import ru.garratra.map.card.water_station.data.model.WaterNearItems
 import ru.garratra.microtransit.MicrotransitActivity
@@ -265,7 +266,7 @@ class DashBoardHorizontalBannersListAdapter :
                     if (isGuest) {
                         // Guests are sent to authorization with request code 780 instead of
                         // starting FacePay.
-                        AuthActivity.showAuth(itemView.context as Activity, 780)
+                        AuthActivity.showAuth(itemView.context as Activity, ActivityRequestHandler.RC_FACE_PAY)
                     } else {
                         // If the view has no lifecycle owner, FacePay is not started, but the
                         // click event below is still reported.

@@ -12,6 +12,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.data.favorites.FavoritePlace
 import ru.garratra.databinding.ViewDashboardFavoriteItemBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.MapHelpersKit
@@ -71,7 +72,7 @@ class DashBoardHorizontalFavoritePlacesListAdapter :
                                 if ((itemView.context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
                                     AuthActivity.showAuth(
                                         itemView.context as Activity,
-                                        776
+                                        ActivityRequestHandler.RC_ADD_FAVORITE
                                     )
                                 } else {
                                     Analytics.reportEvent(getAnalyticsEvent(type!!))

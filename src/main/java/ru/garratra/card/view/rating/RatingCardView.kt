@@ -12,6 +12,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.R
 import ru.garratra.card.view.MainCardView
 import ru.garratra.databinding.CardSspRatingCardBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.utils.Analytics
 import ru.garratra.utils.MapHelpersKit
@@ -56,7 +57,7 @@ class RatingCardView(context: Context, attrs: AttributeSet) : MainCardView(conte
             if (!(context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
                 context.startActivity(Intent(context, ChatActivity::class.java))
             } else {
-                AuthActivity.showAuth(context as Activity, 122)
+                AuthActivity.showAuth(context as Activity, ActivityRequestHandler.RC_LOGIN_CHAT)
             }
             MapHelpersKit.cardManager.currentCard?.hide()
         }

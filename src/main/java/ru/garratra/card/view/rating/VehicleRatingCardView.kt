@@ -34,6 +34,7 @@ import ru.garratra.utils.MapHelpersKit
 import ru.garratra.utils.Utils
 import kotlin.math.abs
 import kotlin.math.ceil
+import ru.garratra.main.helpers.ActivityRequestHandler
 
 /**
  * Bottom-sheet card for rating a vehicle. A rating of 0 offers "don't show again", 0.5–3 opens the
@@ -364,7 +365,7 @@ class VehicleRatingCardView @JvmOverloads constructor(
                     binding.editDislikeText.text.toString()
             )
         }
-        (context as Activity).startActivityForResult(launchIntent, 3211)
+        (context as Activity).startActivityForResult(launchIntent, ActivityRequestHandler.RC_EDIT_DISLIKE_TEXT)
     }
 
     private fun updateCardView() {

@@ -39,6 +39,7 @@ import ru.garratra.utils.ScooterReserveHelper
 import ru.garratra.utils.Utils
 
 import org.greenrobot.eventbus.EventBus
+import ru.garratra.main.helpers.ActivityRequestHandler
 
 import timber.log.Timber
 
@@ -83,7 +84,7 @@ abstract class BaseScooterRentCardView(context: Context, attrs: AttributeSet) :
         if ((context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
             AuthActivity.showAuth(
                 context as AppCompatActivity,
-                233,
+                ActivityRequestHandler.RC_LOGIN_SCOOTER_ORDER,
                 R.string.enter_the_profile,
                 R.string.enter_the_profile_scooter_text,
                 R.drawable.illustration_scooters
@@ -94,7 +95,7 @@ abstract class BaseScooterRentCardView(context: Context, attrs: AttributeSet) :
             } else {
                 AuthActivity.showAuthPhoneAdd(
                     context as AppCompatActivity,
-                    234,
+                    ActivityRequestHandler.RC_LOGIN_SCOOTER_ORDER_ADD_PHONE,
                     R.string.add_phone_number,
                     R.string.scooter_booking_authorize
                 )

@@ -14,6 +14,7 @@ import ru.garratra.data.routes.results.RouteResult
 import ru.garratra.data.scooters.ScooterRideHistoryDetails
 import ru.garratra.data.scooters.toScooterRideHistoryItem
 import ru.garratra.databinding.CardSspScootersRideHistoryCardviewBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.new_profile.NewProfileActivity
 import ru.garratra.ui.scooters.urent.profile.history.ReceiptBottomSheetFragment
 import ru.garratra.ui.scooters.urent.rent.bottom_fragments.HelpBottomSheetDialogFragment
@@ -164,7 +165,7 @@ class ScooterHistoryCardView(context: Context, attributeSet: AttributeSet) :
      * Opens the profile screen with GO_TO_SCOOTER_HISTORY as the target key.
      */
     fun showScooterHistory(context: Activity) {
-      NewProfileActivity.startActivity(context, 9091,
+      NewProfileActivity.startActivity(context, ActivityRequestHandler.RC_PROFILE_REQUEST_CODE,
         GO_TO_SCOOTER_HISTORY, true)
     }
 

@@ -25,6 +25,7 @@ import ru.garratra.base.data.BaseData
 import ru.garratra.data.message.MapMessages
 import ru.garratra.data.shop.Category
 import ru.garratra.data.shop.ShopData
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.stop.MapCardCommentAdapter
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.troika.TroikaCityProgramActivity
@@ -105,7 +106,7 @@ class ShopCardView(context: Context, attrs: AttributeSet)
             if (app.userIsGuestOrNotExist()) {
                 // Guests and missing users go to auth with request code 162. This cast requires
                 // the card's context to be an Activity.
-                AuthActivity.showAuth(context as Activity, 162)
+                AuthActivity.showAuth(context as Activity, ActivityRequestHandler.RC_FAVORITE_CARD)
             } else {
                 changesFavorite()
             }

@@ -36,6 +36,7 @@ import ru.garratra.card.view.MainCardView
 import ru.garratra.core.orFalse
 import ru.garratra.data.shuttle.Shuttle
 import ru.garratra.databinding.ShuttleCardBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.shuttle.CheckShuttleUserDataActivity
 import ru.garratra.utils.Analytics
@@ -158,7 +159,7 @@ class ShuttleCardView(context: Context, attrs: AttributeSet?) :
             button.setOnClickListener {
                 if (userIsNotRegistered) {
                     // 124 is the request code for the auth screen
-                    AuthActivity.showAuth(context as Activity, 124)
+                    AuthActivity.showAuth(context as Activity, ActivityRequestHandler.RC_UPDATE_USER_SHUTTLE)
                 } else {
                     showShuttleTicketWithValidationForCityShuttle()
                 }

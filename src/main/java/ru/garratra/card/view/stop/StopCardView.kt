@@ -51,6 +51,7 @@ import ru.garratra.data.stop.LightStopData
 import ru.garratra.data.stop.RoutePath
 import ru.garratra.data.stop.Stop
 import ru.garratra.databinding.CardStopViewLayoutBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.LayerHelper
 import ru.garratra.main.helpers.StopsLayerHelper
 import ru.garratra.stop.FullPredictionAdapter
@@ -740,7 +741,7 @@ class StopCardView(context: Context, attrs: AttributeSet) : MainCardView(context
         if (mgp.userIsGuestOrNotExist()) {
             // Guests cannot change favourites. The request is handed to AuthActivity under request
             // code 222, with the position, route and current state.
-            AuthActivity.showAuth(context as Activity, 222, position, routeId, isFavorite)
+            AuthActivity.showAuth(context as Activity, ActivityRequestHandler.RC_UPDATE_FAVORITE_ROUTE, position, routeId, isFavorite)
             return
         }
 

@@ -35,6 +35,7 @@ import ru.garratra.data.message.MapMessages
 import ru.garratra.data.stop.DirectionStop
 import ru.garratra.data.telemetry.TelemetryDetail
 import ru.garratra.databinding.CardSspTransportBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.DeepLinkHelper
 import ru.garratra.main.helpers.InfoMessageHelper
 import ru.garratra.main.helpers.LayerHelper
@@ -230,7 +231,7 @@ abstract class TransportCardView(context: Context, attrs: AttributeSet) : MainCa
         binding.reportProblemButton.setOnClickListener {
             // Guests are sent to sign in before support chat opens.
             if ((context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-                AuthActivity.showAuth(context as Activity, 122)
+                AuthActivity.showAuth(context as Activity, ActivityRequestHandler.RC_LOGIN_CHAT)
             } else {
                 Analytics.reportEvent("menu_open_support")
                 context.startActivity(Intent(context, ChatActivity::class.java))
@@ -307,7 +308,7 @@ abstract class TransportCardView(context: Context, attrs: AttributeSet) : MainCa
         // Guests are sent to sign in instead of changing favourites.
         binding.favTsButton.setOnClickListener {
             if ((context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-                AuthActivity.showAuth(context as Activity, 162)
+                AuthActivity.showAuth(context as Activity, ActivityRequestHandler.RC_FAVORITE_CARD)
             } else {
                 manageFavorite(telemetryDetail)
             }
