@@ -50,6 +50,7 @@ import ru.garratra.feature__transport_cards.ui.TransportCardsActivity
 import ru.garratra.feature__transport_cards.ui.profile.TransportCardsSelectCardFragment
 import ru.garratra.gallery.PhotoScrollActivity
 import ru.garratra.main.MainActivity
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.CarsharingServiceEntryHelper
 import ru.garratra.main.helpers.DeepLinkHelper
 import ru.garratra.main.helpers.ScooterServiceEntryHelper
@@ -94,12 +95,12 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
      * caller.
      */
     override fun showAuthAddPhone(activity: Activity, title: Int, text: Int) =
-        AuthActivity.showAuthPhoneAdd(activity, 1005, title, text)
+        AuthActivity.showAuthPhoneAdd(activity, ActivityRequestHandler.RC_TROIKA_ADD_PHONE, title, text)
 
     override fun showAuthAddPhoneParking(activity: Activity) =
         AuthActivity.showAuthPhoneAdd(
             activity,
-            9094,
+            ActivityRequestHandler.RC_PARKING_ADD_PHONE,
             R.string.add_phone_number,
             R.string.auth_metro_lk_description
         )
@@ -128,7 +129,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
      * Face pay auth reuses the phone-add screen with the fixed request code 1001.
      */
     override fun showAuthFacePay(activity: Activity, title: Int, desc: Int) =
-        AuthActivity.showAuthPhoneAdd(activity, 1001, title, desc)
+        AuthActivity.showAuthPhoneAdd(activity, ActivityRequestHandler.RC_FACE_PAY_ADD_PHONE, title, desc)
 
     override fun showOffersAgreement(activity: Activity, docPathOrUrl: String, docTitle: String?) {
         OffersAgreementActivity.newInstance(
@@ -228,7 +229,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
         // station auth flows return under one code.
         AuthActivity.showAuth(
             ctx = activity,
-            requestCode = 242,
+            requestCode = ActivityRequestHandler.RC_E_CHARGE_LOGIN,
             title = R.string.enter_the_profile,
             description = R.string.echarger_auth_log_in_to_charge,
         )
@@ -237,7 +238,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
     override fun showPhoneAddElectricStation(activity: Activity) {
         AuthActivity.showAuthPhoneAdd(
             activity,
-            242,
+            ActivityRequestHandler.RC_E_CHARGE_LOGIN,
             R.string.add_phone_number,
             R.string.echarger_auth_link_phone_to_charge,
         )
@@ -357,7 +358,7 @@ class ApplicationRouter(private val _bundler: Bundler, private val _accountManag
         if (_accountManager.hasUserAccountOrGuestToken()) {
             activity.startActivity(Intent(activity, ChatActivity::class.java))
         } else {
-            AuthActivity.showAuth(activity, 122)
+            AuthActivity.showAuth(activity, ActivityRequestHandler.RC_LOGIN_CHAT)
         }
     }
 
