@@ -23,6 +23,7 @@ import ru.garratra.MGPApplication
 import ru.garratra.base.R
 import ru.garratra.base.data.BaseData
 import ru.garratra.card.view.DefaultBaseCardView
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.DeepLinkHelper
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.utils.Analytics
@@ -95,7 +96,7 @@ class StopActionsButtons(
         btnFavorite?.setOnClickListener {
             // Guests go to sign-in with request code 162, so the context must be an Activity.
             if ((buttonsLayout.context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-                AuthActivity.showAuth(buttonsLayout.context as Activity, 162)
+                AuthActivity.showAuth(buttonsLayout.context as Activity, ActivityRequestHandler.RC_FAVORITE_CARD)
             }else {
                 when (data.type) {
                     "stop" -> "stop_favorites"

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import ru.garratra.MGPApplication
 import ru.garratra.R
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.onboarding.TutorialActivity
 import ru.garratra.microtransit.MicrotransitObject
 import ru.garratra.microtransit.profile.MicrotransitProfileActivity
@@ -72,7 +73,7 @@ object MicrotransitHelper {
      */
     fun showMicrotransitProfile(activity: Activity, onSuccessAction: (() -> Unit)? = null) {
         checkUserData(activity,
-            9092,
+            ActivityRequestHandler.RC_MICROTRANSIT_LOGIN,
             successUserDataAction = {
 
                 MicrotransitProfileActivity.newInstance(activity)
@@ -97,7 +98,7 @@ object MicrotransitHelper {
      */
     fun showMicrotransitFragment(activity: Activity, modeFragment: Int) {
 
-        checkUserData(activity, 9092, successUserDataAction = {
+        checkUserData(activity, ActivityRequestHandler.RC_MICROTRANSIT_LOGIN, successUserDataAction = {
             MicrotransitObject.mode.value = modeFragment
         })
 
