@@ -51,6 +51,7 @@ import ru.garratra.data.carsharing.CarsharingOrganisation
 import ru.garratra.data.scooters.OffersData
 import ru.garratra.databinding.ProfileCarsharingActiveSessionBinding
 import ru.garratra.databinding.ProfileCarsharingBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.map.card.carsharing.data.model.CarsharingProfileBody
 import ru.garratra.map.card.carsharing.data.repository.CarsharingCardRepository
 import ru.garratra.profile.carsharing.ui.history.ProfileCarsharingHistoryActivity
@@ -450,7 +451,7 @@ class ProfileCarsharingActivity : BaseActivity(), DIAware {
             startActivity(Intent(this, ChatActivity::class.java))
         } else {
             // Guests and missing users go to authorisation instead of the support chat.
-            AuthActivity.showAuth(this, 122)
+            AuthActivity.showAuth(this, ActivityRequestHandler.RC_LOGIN_CHAT)
         }
     }
 

@@ -14,6 +14,7 @@ import ru.garratra.R
 import ru.garratra.base.core.base.BaseActivity
 import ru.garratra.core__android.toolbar.HasCustomToolbar
 import ru.garratra.core__android.view_model.ViewModelLazy
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.profile.data.model.SessionAggregationResponse
 import ru.garratra.profile.data.model.SessionAggregationStatus
 import ru.garratra.profile.ui.main_profile.MainProfileViewModel
@@ -64,7 +65,7 @@ class DeleteProfileActivity : BaseActivity(
     private fun setupListeners(){
         _viewModel.metroSession.observe(this) { data ->
             // 1031: request code of the metro account reconnection screen
-            AuthActivity.showMetroLkReConnect(this, 1031, data!!)
+            AuthActivity.showMetroLkReConnect(this, ActivityRequestHandler.RC_SHOW_METRO_RE_CONNECT, data!!)
         }
 
         // The error is not shown here. It is stored in DeleteProfileMessageHelper for the next
@@ -108,9 +109,9 @@ class DeleteProfileActivity : BaseActivity(
         // 1031 matches the request code given to showMetroLkReConnect. RESULT_OK goes on to
         // deletion, 321 is handled as an active session, and any other result leaves this screen
         // open.
-        if (requestCode == 1031 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityRequestHandler.RC_SHOW_METRO_RE_CONNECT && resultCode == Activity.RESULT_OK) {
             deleteUserMe()
-        } else if (requestCode == 1031 && resultCode == SessionAggregationResponse.RESULT_SESSIONS_EXIST){
+        } else if (requestCode == ActivityRequestHandler.RC_SHOW_METRO_RE_CONNECT && resultCode == SessionAggregationResponse.RESULT_SESSIONS_EXIST){
             DeleteProfileMessageHelper.setMessageType(DeleteProfileMessageHelper.MessageType.ACTIVE_SESSION)
             finish()
         }

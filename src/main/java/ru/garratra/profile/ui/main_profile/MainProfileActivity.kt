@@ -84,6 +84,7 @@ import ru.garratra.feature__transport_cards.ui.profile.TransportCardsAdapter
 import ru.garratra.feature__transport_cards.ui.profile.TransportCardsSelectCardFragment
 import ru.garratra.feature__transport_cards.ui.transfer_message.TransferMessageFragment
 import ru.garratra.feature__transport_cards.utils.TransportCardsClickListener
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.metro_old.utils.DisplayHelper
 import ru.garratra.metro_old.utils.DrawHelper
 import ru.garratra.metro_old.utils.SharedPreferencesManager
@@ -230,7 +231,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
             startActivityForResult(
                 Intent(this@MainProfileActivity,
                     MessagesProfileActivity::class.java),
-                888
+                ActivityRequestHandler.RC_MESSAGES
             )
         }
 
@@ -292,7 +293,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
         profileAllMessages.setOnClickListener {
             startActivityForResult(
                 Intent(this@MainProfileActivity, MessagesProfileActivity::class.java),
-                888
+                ActivityRequestHandler.RC_MESSAGES
             )
         }
 
@@ -993,9 +994,9 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
             resultCode != Activity.RESULT_OK &&
                 !(requestCode == 2009 && (resultCode == -50 || resultCode == -51)) -> return
             // 888 is the messages screen. An OK result from it closes this screen too.
-            requestCode == 888 -> finish()
-            requestCode == 1032 -> logout(false)
-            requestCode == 1017 -> EcooActivity.openEcoo(userDao.getUser(), this)
+            requestCode == ActivityRequestHandler.RC_MESSAGES -> finish()
+            requestCode == ActivityRequestHandler.RC_DELETE_PROFILE -> logout(false)
+            requestCode == ActivityRequestHandler.RC_ECOO_AUTH -> EcooActivity.openEcoo(userDao.getUser(), this)
             // 1100 reads the file kept by imageHelper, and 1101 reads the Uri in the returned
             // intent. A missing file shows a toast.
             requestCode == 1100 && imageHelper.imageFile != null ->
@@ -1120,7 +1121,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                     it.putExtra(ACHIEVEMENT_NOTIFICATION_ID, id)
                 }
             }
-            ctx.startActivityForResult(intent, 666)
+            ctx.startActivityForResult(intent, ActivityRequestHandler.RC_MAIN_PROFILE)
         }
     }
 

@@ -39,6 +39,7 @@ import ru.garratra.core__android.view_model.ViewModelLazy
 import ru.garratra.core_data.api.ErrorResponse
 import ru.garratra.data.carsharing.CarsharingOrganisation
 import ru.garratra.databinding.CarsharingRedesignServiceListBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.AlertGpsDialogHelper
 import ru.garratra.profile.carsharing.redesign.auth.CarsharingBirthdayDateSelectionBottomSheetFragment
 import ru.garratra.profile.carsharing.redesign.organisations.adapter.CarsharingRedesignServiceListOperatorsAdapter
@@ -438,7 +439,7 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
             AuthActivity
                 .showAuthPhoneAdd(
                     context as AppCompatActivity,
-                    1009,
+                    ActivityRequestHandler.RC_CARSHARING_ADD_PHONE,
                     R.string.add_phone_number,
                     R.string.main__card__carsharing__auth__add_phone_description
                 )

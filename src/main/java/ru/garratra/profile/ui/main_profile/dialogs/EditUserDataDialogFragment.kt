@@ -31,6 +31,7 @@ import ru.garratra.core__android.visible
 import ru.garratra.feature__profile.data.model.UserEdit
 import ru.garratra.data.profile.UserProfileUpdateStatus
 import ru.garratra.databinding.MainProfileEditUserDataDialogBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.profile.data.model.SessionAggregationStatus
 import ru.garratra.profile.ui.delete_profile.DeleteProfileActivity
 import ru.garratra.profile.ui.delete_profile.DeleteProfileMessageHelper
@@ -180,7 +181,7 @@ class EditUserDataDialogFragment(
                 SessionAggregationStatus.NoActiveSessions -> {
                     // The dialog closes once the delete screen is started. With active sessions, a
                     // message is shown and the dialog stays open.
-                    DeleteProfileActivity.startActivity(requireActivity(), 1032)
+                    DeleteProfileActivity.startActivity(requireActivity(), ActivityRequestHandler.RC_DELETE_PROFILE)
                     this.dismiss()
                 }
 
