@@ -15,6 +15,7 @@ import ru.garratra.data.stop.RoutePath
 import ru.garratra.data.stop.Stop
 import ru.garratra.databinding.ViewPredictionFullItemBinding
 import ru.garratra.databinding.ViewStopCardInfoBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.ui.auth.AuthActivity
 import ru.garratra.ui.conversation.AddMessageActivity
 import ru.garratra.utils.Analytics
@@ -174,7 +175,7 @@ class FullPredictionAdapter(var itemClickListener: OnItemClickedListener) :
                 // Guests are sent to sign-in with request code 122. The item's context must be an
                 // Activity for this cast to succeed.
                 if ((itemView.context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-                    AuthActivity.showAuth(itemView.context as Activity, 122)
+                    AuthActivity.showAuth(itemView.context as Activity, ActivityRequestHandler.RC_LOGIN_CHAT)
                 } else {
                     Analytics.reportEvent("menu_open_support")
                     itemView.context.startActivity(
@@ -192,12 +193,12 @@ class FullPredictionAdapter(var itemClickListener: OnItemClickedListener) :
         // Does nothing while stop is null. Guests are sent to sign-in with request code 150.
         stop?.let {
             if ((v.context.applicationContext as MGPApplication).userIsGuestOrNotExist()) {
-                AuthActivity.showAuth(v.context as Activity, 150)
+                AuthActivity.showAuth(v.context as Activity, ActivityRequestHandler.RC_LOGIN_CARD)
             } else {
                 val intent = Intent(v.context, AddMessageActivity::class.java)
                 intent.putExtra("type", "StopCardView")
                 intent.putExtra("objectId", stop?.id)
-                (v.context as Activity).startActivityForResult(intent, 777)
+                (v.context as Activity).startActivityForResult(intent, ActivityRequestHandler.RC_UPDATE_CARD)
             }
         }
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ru.garratra.R
 import ru.garratra.data.routes.results.PublicTransportRoute
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.LayerHelper
 import ru.garratra.route.RouteSettingsHelper
 import ru.garratra.route.RoutesListAdapter
@@ -128,7 +129,7 @@ class RouteListFragment : Fragment() {
         requireView().findViewById<LinearLayout>(R.id.lowFloorHint).setOnClickListener {
             startActivityForResult(
                 Intent(requireContext(), SettingsActivity::class.java),
-                1212
+                ActivityRequestHandler.RC_LOW_LAYER
             )
         }
         requireView().findViewById<ImageView>(R.id.closeLowFloorHint).setOnClickListener {
@@ -196,7 +197,7 @@ class RouteListFragment : Fragment() {
                     )
                 }
 
-                1212 -> {
+                ActivityRequestHandler.RC_LOW_LAYER -> {
                     val lowFloorEnabled = data?.getBooleanExtra("pref_low_floor", false)
 
                     // The true/false test also covers a null data Intent: lowFloorEnabled is then

@@ -52,6 +52,7 @@ import ru.garratra.core.analytic.AnalyticManager
 import ru.garratra.core_data.api.ErrorResponse
 import ru.garratra.data.scooters.OffersData
 import ru.garratra.databinding.MainCardViewCarsharingCarBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.AlertGpsDialogHelper
 import ru.garratra.map.card.carsharing.data.model.CarsharingBooking
 import ru.garratra.map.card.carsharing.data.model.CarsharingOffer
@@ -1082,7 +1083,7 @@ class CarsharingCardView(
         if (isGuest) {
             AuthActivity.showAuth(
                 context as AppCompatActivity,
-                1008,
+                ActivityRequestHandler.RC_CARSHARING_AUTH,
                 R.string.enter_the_profile,
                 R.string.auth_main_description
             )
@@ -1092,7 +1093,7 @@ class CarsharingCardView(
         if (!phoneIsVerified) {
             AuthActivity.showAuthPhoneAdd(
                 context as AppCompatActivity,
-                1009,
+                ActivityRequestHandler.RC_CARSHARING_ADD_PHONE,
                 R.string.add_phone_number,
                 R.string.main__card__carsharing__auth__add_phone_description
             )
