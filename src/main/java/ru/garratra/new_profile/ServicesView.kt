@@ -32,6 +32,7 @@ import ru.garratra.data.carsharing.CarsharingOrganisation
 import ru.garratra.base.router.YaTaxiRouter
 import ru.garratra.databinding.ViewProfileServicesBinding
 import ru.garratra.feature__facepay.utils.FacePayManager
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.microtransit.helpers.MicrotransitHelper
 import ru.garratra.profile.carsharing.ui.organisations.CarsharingServiceListBottomSheetDialogFragment
 import ru.garratra.ui.auth.AuthActivity
@@ -139,7 +140,7 @@ class ServicesView(
 				if (!(context.applicationContext as MGPApplication).userPhoneIsVerified()) {
 					AuthActivity.showAuthPhoneAdd(
 						context as AppCompatActivity,
-						1004,
+						ActivityRequestHandler.RC_URENT_PROFILE_ADD_PHONE_FROM_PROFILE,
 						R.string.add_phone_number,
 						R.string.auth_metro_lk_description
 					)
@@ -168,7 +169,7 @@ class ServicesView(
 				if (!(context.applicationContext as MGPApplication).userPhoneIsVerified()) {
 					AuthActivity.showAuthPhoneAdd(
 						context as AppCompatActivity,
-						1005,
+						ActivityRequestHandler.RC_TAXI_PROFILE_ADD_PHONE_FROM_PROFILE,
 						R.string.add_phone_number,
 						R.string.auth_metro_lk_description
 					)
@@ -190,7 +191,7 @@ class ServicesView(
 				if (!(context.applicationContext as MGPApplication).userPhoneIsVerified()) {
 					AuthActivity.showAuthPhoneAdd(
 						context as AppCompatActivity,
-						1004,
+						ActivityRequestHandler.RC_URENT_PROFILE_ADD_PHONE_FROM_PROFILE,
 						R.string.add_phone_number,
 						R.string.auth_metro_lk_description
 					)
