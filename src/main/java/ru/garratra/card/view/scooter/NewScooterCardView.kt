@@ -43,6 +43,7 @@ import ru.garratra.data.scooters.ScooterDebt
 import ru.garratra.data.scooters.ScooterInfo
 import ru.garratra.data.scooters.ScooterSessionStatusResponse
 import ru.garratra.databinding.NewCardSspScootersCardviewBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.LayerHelper
 import ru.garratra.main.helpers.ScootersLayerHelper
 import ru.garratra.main.onboarding.TutorialActivity
@@ -145,7 +146,7 @@ class NewScooterCardView(ctx: Context, attrs: AttributeSet) : BaseScooterRentCar
             if (!app.userPhoneIsVerified()) {
                 AuthActivity.showAuth(
                     context as AppCompatActivity,
-                    1003, R.string.enter_the_profile,
+                    ActivityRequestHandler.RC_URENT_PROFILE_ADD_PHONE_FROM_CARD, R.string.enter_the_profile,
                     R.string.scooter_booking_authorize,
                     R.drawable.illustration_scooters
                 )
