@@ -34,6 +34,7 @@ import ru.garratra.card.view.metro.helpers.TimeHelper
 import ru.garratra.data.scooters.ScooterInfo
 import ru.garratra.data.scooters.ScooterSessionStatusResponse
 import ru.garratra.databinding.CardSspActiveScooterRentBinding
+import ru.garratra.main.helpers.ActivityRequestHandler
 import ru.garratra.main.helpers.AlertGpsDialogHelper
 import ru.garratra.main.helpers.LayerHelper
 import ru.garratra.ui.scooters.ScooterEndRentActivity
@@ -153,7 +154,7 @@ class ActiveScooterRentCardView @JvmOverloads constructor(
         ScooterEndRentActivity.startActivity(
             context as Activity,
             scooterInfo,
-            9097
+            ActivityRequestHandler.URENT_CANCEL_RENT_ACTIVITY
         )
     }
     
