@@ -18,7 +18,7 @@ object MicrotransitHelper {
 
     private fun checkUserData(
         activity: Activity,
-        requestHandelCount: Int,
+        requestCode: Int,
         successUserDataAction: () -> Unit = {},
         failedUserDataAction: (() -> Unit)? = null
     ) {
@@ -31,7 +31,7 @@ object MicrotransitHelper {
                 // The activity must be an AppCompatActivity, or this cast throws.
                 AuthActivity.showAuth(
                     activity as AppCompatActivity,
-                    requestHandelCount,
+                    requestCode,
                     R.string.microtransit_login_profile_title,
                     R.string.microtransit_auth,
                     R.drawable.ic_illustration_microtransit_yellow_bus
@@ -40,7 +40,7 @@ object MicrotransitHelper {
             !(activity.applicationContext as MGPApplication).userPhoneIsVerified() -> {
                 AuthActivity.showAuthPhoneAdd(
                     activity as AppCompatActivity,
-                    requestHandelCount,
+                    requestCode,
                     R.string.add_phone_number,
                     R.string.microtransit_auth_phone
                 )

@@ -28,13 +28,13 @@ class DeleteProfileActivity : BaseActivity(
 
     companion object{
         /**
-         * The resultCode argument is passed to startActivityForResult as the request code, and the
-         * caller's onActivityResult receives it back as requestCode.
+         * The requestCode argument is passed to startActivityForResult, and the caller's
+         * onActivityResult receives it back as requestCode.
          */
-        fun startActivity(context: Activity, resultCode: Int) {
+        fun startActivity(context: Activity, requestCode: Int) {
             context.startActivityForResult(
                 Intent(context, DeleteProfileActivity::class.java),
-                resultCode
+                requestCode
             )
         }
     }
