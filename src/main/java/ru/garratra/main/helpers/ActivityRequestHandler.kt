@@ -1061,7 +1061,7 @@ class ActivityRequestHandler(private val _mainViewModel: MainViewModel) : DIAwar
             // The session type is matched against ScooterSessionStatusResponse.Session.Type, not
             // the ScooterSessionData type used in the OK branch. Any other type moves the camera
             // and selects the marker but shows no card.
-            2009, 144888 -> {
+            2009, ActiveRentConstants.RC_SHOW_SCOOTER_FROM_PROFILE -> {
                 val sessionType = data?.getSerializableExtra("active_scooter_session_type")
                     ?: throw Exception("No scooterSessionType!")
                 val scooterFull = data.getParcelableExtra<ScooterInfo>(

@@ -340,7 +340,7 @@ class FacePayActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A RESULT_OK for request code 1111 reloads the status and card with their progress bars;
         // other results go to the base class.
-        if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FacePayAddCardActivity.ADD_CARD_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             getFacePayStatus()
             getFacePayCardInfo()
         } else {
