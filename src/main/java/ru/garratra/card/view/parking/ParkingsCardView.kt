@@ -91,17 +91,15 @@ class ParkingsCardView(context: Context, attrs: AttributeSet) : BaseCardView(con
             findViewById<LinearLayout>(R.id.scheduleTitle).visibility = if (it) View.VISIBLE else View.GONE
         })
         parkingViewModel.parkingCongestVisible.observe(lifecycleOwner, Observer {
-            if (it) {
-                // The congestion fragment is added only after parkingId emits, and only while
-                // congestion is visible. Each true value here registers a further observer on
-                // parkingId.
-                parkingViewModel.parkingId.observe(lifecycleOwner, Observer {
-                    setCongestion(it)
-                })
-            } else {
+            if (!it) {
                 findViewById<LinearLayout>(R.id.congestTitle).visibility = View.GONE
                 findViewById<View>(R.id.congestDivide).visibility = View.GONE
             }
+        })
+        parkingViewModel.parkingId.observe(lifecycleOwner, Observer {
+            // The congestion fragment is added only after parkingId emits, and only while
+            // congestion is visible; updateData sets that flag before the id.
+            if (parkingViewModel.parkingCongestVisible.value == true) setCongestion(it)
         })
         setListeners()
         super.initCardView(container, offset)
