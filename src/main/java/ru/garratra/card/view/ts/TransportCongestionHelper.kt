@@ -16,7 +16,6 @@ import ru.garratra.R
 import ru.garratra.core__android.activity
 import ru.garratra.data.telemetry.Gap
 import ru.garratra.data.telemetry.PathCongestion
-import ru.garratra.data.telemetry.TelemetryDetail
 import ru.garratra.databinding.CardSspTransportBinding
 import ru.garratra.utils.DateUtils
 import ru.garratra.utils.MapHelpersKit.mapUiHelper
@@ -46,7 +45,7 @@ class TransportCongestionHelper(context: Context) {
 
     fun updateCongestionBarForTsRoute(
         binding: CardSspTransportBinding,
-        telemetryDetail: TelemetryDetail?
+        pathId: () -> String
     ) {
         with(binding) {
             val context = root.context
@@ -97,7 +96,7 @@ class TransportCongestionHelper(context: Context) {
                         getPathCongestion(
                             context,
                             false,
-                            telemetryDetail?.directions?.get(0)?.routePaths?.get(0)?.id ?: ""
+                            pathId()
                         )
                     }
                 }

@@ -37,7 +37,7 @@ class TransportRouteCard(context: Context, attrs: AttributeSet) :
         val routeDetail = baseData as TelemetryDetail
         telemetryDetail = routeDetail
         transportCongestionHelper.listener = this
-        transportCongestionHelper.updateCongestionBarForTsRoute(binding, telemetryDetail)
+        transportCongestionHelper.updateCongestionBarForTsRoute(binding) { getPathId(telemetryDetail!!) }
         initActionButtons(telemetryDetail!!)
 
         if (telemetryDetail!!.regional) MoscowRegionHint.showMoscowRegionHint(context)
@@ -129,7 +129,7 @@ class TransportRouteCard(context: Context, attrs: AttributeSet) :
     }
 
     override fun updateCongestionBar() {
-        transportCongestionHelper.updateCongestionBarForTsRoute(binding, telemetryDetail)
+        transportCongestionHelper.updateCongestionBarForTsRoute(binding) { getPathId(telemetryDetail!!) }
     }
 
     private fun setShortData(телеметрияТС: TelemetryDetail) {
