@@ -24,6 +24,7 @@ class SubwayStop(
     /**
      * The first int is a presence flag: 0 means null transfers; otherwise the count follows, then
      * that many Transfer records. An empty list therefore round-trips as an empty list, not null.
+     * The inherited id, name and type follow the constructor fields.
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt().takeIf { it  != 0 }?.let {
@@ -34,7 +35,11 @@ class SubwayStop(
         parcel.readInt() != 0,
         parcel.readInt(),
         parcel.readInt() != 0
-    )
+    ) {
+        id = parcel.readString() ?: ""
+        name = parcel.readString()
+        type = parcel.readString()
+    }
 
     override fun describeContents(): Int {
         return 0
@@ -60,6 +65,9 @@ class SubwayStop(
         dest.writeInt(if (current) 1 else 0)
         dest.writeInt(time)
         dest.writeInt(if (closed) 1 else 0)
+        dest.writeString(id)
+        dest.writeString(name)
+        dest.writeString(type)
     }
 
     /**
