@@ -1,5 +1,7 @@
 package ru.garratra.data.userstat
 
+import java.io.Serializable
+
 /**
  * All three amounts are held as strings, not numbers.
  */
@@ -7,4 +9,4 @@ data class UserStatEconomy(
     var total: String,
     var today: String,
     var forMonth: String
-)
+) : Serializable
