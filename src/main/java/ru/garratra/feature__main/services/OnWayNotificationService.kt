@@ -208,14 +208,16 @@ internal class OnWayNotificationService : Service() {
                 } catch (exception: Exception) {
                     // При ответе 404 сбрасываем сессию и завершаем поездку
                     if ((exception.cause as? HttpException)?.code() == 404) {
-                        _repeatHandler.removeCallbacksAndMessages(null)
-                        clearAllNotification()
-                        _coordinatesCache.clear()
-                        // finishAction fires only if the session still belongs to this route, not
-                        // one started after this request began.
-                        sessionId?.takeIf { it == routeId }?.let { FinishedJourneyId.restore(it) }
-                            ?.let { finishAction.invoke(it) }
-                        sessionId = null
+                        // Only while the session still belongs to this route, not one started
+                        // after this request began.
+                        if (sessionId == routeId) {
+                            _repeatHandler.removeCallbacksAndMessages(null)
+                            clearAllNotification()
+                            _coordinatesCache.clear()
+                            sessionId?.let { FinishedJourneyId.restore(it) }
+                                ?.let { finishAction.invoke(it) }
+                            sessionId = null
+                        }
                     } else throw exception
                 }
             }
