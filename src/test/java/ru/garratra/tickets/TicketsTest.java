@@ -47,8 +47,9 @@ public class TicketsTest {
         // The signed-in rider is not asked to sign in.
         assertFalse(activity.findViewById(R.id.tickets__main__unauthorized_user__login__button).isShown());
         // The first ticket's card, which the rider taps, stands whole on screen once the screen is scrolled to it (and the slider has come to rest).
-        View first = ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.tickets__main__rv)).getChildAt(0);
-        AppRun.settleUntil(() -> OnScreen.scrolledTo(first) != null);
-        assertNotNull(OnScreen.scrolledTo(first));
+        // The card is looked up anew each time: a list submitted again may bind the first ticket to another card.
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.tickets__main__rv);
+        AppRun.settleUntil(() -> list.findViewHolderForAdapterPosition(0) != null && OnScreen.scrolledTo(list.findViewHolderForAdapterPosition(0).itemView) != null);
+        assertNotNull(OnScreen.scrolledTo(list.findViewHolderForAdapterPosition(0).itemView));
     }
 }
