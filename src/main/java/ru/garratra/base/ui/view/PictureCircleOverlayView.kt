@@ -58,11 +58,11 @@ class PictureCircleOverlayView : LinearLayout {
      * frame bitmap is built lazily at the view's current size and rebuilt after each layout.
      */
     override fun dispatchDraw(canvas: Canvas) {
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         super.dispatchDraw(canvas)
         if(bitmap == null){
             createWindowFrame()
         }
-        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         val localBitmap = bitmap ?: return
 
         with(canvas) {
