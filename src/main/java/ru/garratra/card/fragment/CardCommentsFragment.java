@@ -26,6 +26,7 @@ import ru.garratra.R;
 import ru.garratra.data.message.MapMessage;
 import ru.garratra.data.message.MapMessages;
 import ru.garratra.main.helpers.ActivityRequestHandler;
+import ru.garratra.stop.MapCardCommentAdapter;
 import ru.garratra.ui.auth.AuthActivity;
 import ru.garratra.ui.conversation.AddMessageActivity;
 import ru.garratra.utils.Utils;
@@ -34,6 +35,7 @@ public class CardCommentsFragment extends Fragment {
 
     protected RecyclerView list;
     private ArrayList<MapMessage> comments = new ArrayList<>();
+    private final MapCardCommentAdapter adapter = new MapCardCommentAdapter();
     private String id;
     private String type;
 
@@ -82,7 +84,8 @@ public class CardCommentsFragment extends Fragment {
         }
 
         // Runs after id is read from the arguments, because the request is keyed by that id. It
-        // also runs before any view exists, so it only fills the comments list.
+        // also runs before any view exists, so it only fills the comments list that the adapter
+        // shows once the view is made.
         updateListFromServer();
     }
 
@@ -134,6 +137,8 @@ public class CardCommentsFragment extends Fragment {
         view.findViewById(R.id.conversations_add).setOnClickListener(v -> onCommentAddClick());
 
         list.setLayoutManager(linearLayoutManager);
+        adapter.setComments(comments);
+        list.setAdapter(adapter);
     }
 
     /**
@@ -148,6 +153,7 @@ public class CardCommentsFragment extends Fragment {
                 if(ppdata != null){
                     comments.clear();
                     comments.addAll(ppdata.getData());
+                    adapter.notifyDataSetChanged();
                 }
             }
 
