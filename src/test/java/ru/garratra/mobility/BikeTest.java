@@ -18,7 +18,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +52,7 @@ import standin.backend.BikeDock;
  * Bikes: the bike profile link asks for the bike offer, leads a new rider through the sign-up and its tutorial, then shows the
  * profile, whose subscription leads through the contracts (where a promo code is tried) and one's terms to the bank's payment form; once paid, the map's
  * bike station card leads to the ride screen, a bike taken and docked at the station is shown riding and ended, and the
- * profile's ride history lists the ride. The station card's star keeps the station among the favourites.
+ * profile's ride history lists the ride. The station card's star keeps the station among the favourites and marks it on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BikeTest {
@@ -202,6 +205,31 @@ public class BikeTest {
                 && !picture(again.findViewById(R.id.bottomPanelFavoriteButtonContainer).findViewById(R.id.customImageBottomButton)).equals(unmarked));
         OnScreen.tap(again.findViewById(R.id.bottomPanelFavoriteButtonContainer).findViewById(R.id.customImageBottomButton));
         AppRun.settleUntil(() -> ((java.util.Set<?>) AppRun.backend.store("favouriteBikeStations").get(user)).isEmpty());
+    }
+
+    @Test
+    public void aStationStarredOnItsCardIsMarkedAmongTheMapsFavourites() throws Exception {
+        MGPApplication app = MobilityRun.signedIn("9160000025");
+        MainActivity main = MobilityRun.mainScreen(app);
+        MapTapTest.tap(main, new LatLng(55.7565, 37.6165));
+        AppRun.settleUntil(() -> main.findViewById(R.id.bottomPanelFavoriteButtonContainer) != null
+                && OnScreen.whole(main.findViewById(R.id.bottomPanelFavoriteButtonContainer)) != null);
+        OnScreen.tap(main.findViewById(R.id.bottomPanelFavoriteButtonContainer).findViewById(R.id.customImageBottomButton));
+        AppRun.settleUntil(() -> markedBikeStations(app) > 0);
+        assertEquals(1, markedBikeStations(app));
+    }
+
+    /** How many bike stations the map's favourites layer marks. */
+    private static int markedBikeStations(MGPApplication app) {
+        Style style = app.getMap().getStyle();
+        GeoJsonSource source = style == null ? null : (GeoJsonSource) style.getSource("favorite-stops-source");
+        int bikes = 0;
+        for (Feature feature : source == null ? java.util.List.<Feature>of() : source.querySourceFeatures(null)) {
+            if ("bike".equals(feature.getStringProperty("type"))) {
+                bikes++;
+            }
+        }
+        return bikes;
     }
 
     /** The picture a tutorial dot shows: the file its drawable is drawn from. */

@@ -118,7 +118,7 @@ class BicycleViewModel(
                         revertFavorite(it)
                         return
                     }
-                    val context = getApplication<Application>().baseContext
+                    val context = MGPApplication.getCurrentActivity()
                     if (context is MainActivity) {
                         MapHelpersKit.getFavoriteStopsMapIcon().getFavoriteStops()
                     }
