@@ -145,13 +145,18 @@ data class SearchResult(
         override fun describeContents(): Int = 0
 
         /**
-         * Only distance, rubric_name and address are written, and createFromParcel reads back the
-         * same three in this order.
+         * distance, rubric_name and address are written, then the inherited id, name, lat, lon and
+         * icon, and createFromParcel reads them back in this order.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) = with(dest){
             writeDouble(distance)
             writeString(rubric_name)
             writeString(address)
+            writeString(id)
+            writeString(name)
+            writeDouble(lat)
+            writeDouble(lon)
+            writeString(icon)
         }
 
         /**
@@ -165,7 +170,13 @@ data class SearchResult(
                     parcel.readDouble(),
                     parcel.readString(),
                     parcel.readString()!!
-                )
+                ).apply {
+                    id = parcel.readString() ?: ""
+                    name = parcel.readString()
+                    lat = parcel.readDouble()
+                    lon = parcel.readDouble()
+                    mapIcon = parcel.readString()
+                }
             }
 
             override fun newArray(size: Int): Array<Facility?> {
