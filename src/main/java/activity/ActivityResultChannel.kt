@@ -27,6 +27,11 @@ internal class ActivityResultChannel : ActivityStarter, ActivityResultAwaiter {
      */
     fun receiveIntents(): Flow<IntentData> = intents.receiveAsFlow()
 
+    // Called by the activity that started an intent from this channel once its result arrives.
+    fun onResult(result: ActivityResult) {
+        results.tryEmit(result)
+    }
+
     override fun launch(intent: Intent, requestCode: Int) {
         // Never suspends; with 16 intents already waiting, trySend fails and this intent is not
         // started.

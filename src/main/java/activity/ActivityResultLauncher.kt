@@ -46,7 +46,9 @@ internal class ActivityResultLauncher(
     override fun launch(intent: Intent, requestCode: Int) {
         // The result comes back through the activity's result registry and is awaited by its code.
         activity.activityResultRegistry.register("goplatform.$requestCode", ActivityResultContracts.StartActivityForResult()) {
-            results.tryEmit(ActivityResult(requestCode, it.resultCode, it.data))
+            val result = ActivityResult(requestCode, it.resultCode, it.data)
+            results.tryEmit(result)
+            activityResultChannel.onResult(result)
         }.launch(intent)
     }
 }
