@@ -43,7 +43,7 @@ public class FoundStopsAdapter extends AbstractAdapter {
             FoundStopsAdapterItem ni = new FoundStopsAdapterItem(array.optJSONObject(i));
             if (ni.is_valid()) {
                 // A distance is computed only when a longitude is known. Otherwise the item keeps
-                // its default distance for the sort.
+                // a null distance and the list is not sorted.
                 if (last_lon != null) {
                     ni.set_distance(last_lat, last_lon);
                 }
@@ -51,7 +51,7 @@ public class FoundStopsAdapter extends AbstractAdapter {
             }
         }
 
-        Collections.sort(items, new Comparator<IAbstractAdapterItem>() {
+        if (last_lon != null) Collections.sort(items, new Comparator<IAbstractAdapterItem>() {
             @Override
             public int compare(IAbstractAdapterItem lhs, IAbstractAdapterItem rhs) {
                 // signum avoids truncation. Casting a 0.4 difference to int gives 0 and would
