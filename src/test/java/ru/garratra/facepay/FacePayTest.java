@@ -64,4 +64,29 @@ public class FacePayTest {
         AppRun.settleUntil(() -> !granted.isEmpty());
         assertEquals(List.of(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted);
     }
+
+    @Test
+    public void theBankCardLinkBackIntoTheSdkPageTellsThePageTheCardIsLinked() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Rider.mainScreen(app);
+        Rider.signIn(main, "9123456781");
+        shadowOf(app).clearNextStartedActivities();
+
+        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://facepay/start")).setPackage(app.getPackageName()));
+        Intent sdk = null;
+        for (int waited = 0; waited < 120 && sdk == null; waited++) {
+            for (Intent next; sdk == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(FacepayActivity.class.getName())) sdk = next;
+            }
+            if (sdk == null) AppRun.settle(500);
+        }
+        assertNotNull("the SDK screen opens only with the user's face-pay tokens", sdk);
+
+        Intent cardLinked = new Intent(sdk).setData(Uri.parse("moscowtransport://facepay/bankCard/success"));
+        Activity screen = Robolectric.buildActivity(FacepayActivity.class, cardLinked).setup().get();
+        WebView page = screen.findViewById(R.id.webview);
+        AppRun.settleUntil(() -> "javascript:linkBankCardCompleted()".equals(shadowOf(page).getLastEvaluatedJavascript()));
+        assertEquals("javascript:linkBankCardCompleted()", shadowOf(page).getLastEvaluatedJavascript());
+    }
 }

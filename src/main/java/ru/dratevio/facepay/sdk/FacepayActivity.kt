@@ -195,15 +195,15 @@ class FacepayActivity : AppCompatActivity(R.layout.fp_activity_facepay) {
             val permissionsDeeplink = Facepay.config.permissionsDeeplink ?: return
             val bankCardLinkBaseUrl = Facepay.config.deeplinkBaseUrls?.bankCardLinkBaseUrl ?: return
             val deptRepaymentBaseUrl = Facepay.config.deeplinkBaseUrls?.deptRepaymentBaseUrl ?: return
-            // Each further deeplink is checked only when the previous one matched
+            // Each deeplink is checked on its own
             if (it.toString().contains(permissionsDeeplink)) {
                 viewModel.intent(Intent.PermissionCompleted)
-                if (it.toString().contains(bankCardLinkBaseUrl)) {
-                    viewModel.intent(Intent.LinkBankCardCompleted)
-                    if (it.toString().contains(deptRepaymentBaseUrl)) {
-                        viewModel.intent(Intent.DebtRepaymentCompleted)
-                    }
-                }
+            }
+            if (it.toString().contains(bankCardLinkBaseUrl)) {
+                viewModel.intent(Intent.LinkBankCardCompleted)
+            }
+            if (it.toString().contains(deptRepaymentBaseUrl)) {
+                viewModel.intent(Intent.DebtRepaymentCompleted)
             }
         }
     }
