@@ -55,14 +55,14 @@ data class SubwayArrival(
             val wagonNumber: Int
         ) {
             /**
-             * Here the head car is wagonNumber 0. carriageNumbers must hold at least two entries,
-             * or wagonIsCarriage throws.
+             * Wagons are numbered from 1, so the head car is wagonNumber 1. carriageNumbers must
+             * hold at least two entries, or wagonIsCarriage throws.
              */
             fun getWagonImage(carriageNumbers: Array<Int?>): Int {
                 // Levels 2 and 3 share the high images. Any other level, including negative ones,
                 // gets the no-information images.
                 return if (congestionLevel == 0) {
-                    if (wagonNumber == 0) {
+                    if (wagonNumber == 1) {
                         if (wagonIsCarriage(carriageNumbers))
                             R.drawable.metro__wagon_congestion___train__head__low__with_indicator
                         else R.drawable.metro__wagon_congestion___train__head__low__regular
@@ -72,7 +72,7 @@ data class SubwayArrival(
                         else R.drawable.metro__wagon_congestion___train__body__low__regular
                     }
                 } else if (congestionLevel == 1) {
-                    if (wagonNumber == 0) {
+                    if (wagonNumber == 1) {
                         if (wagonIsCarriage(carriageNumbers))
                             R.drawable.metro__wagon_congestion___train__head__medium__with_indicator
                         else R.drawable.metro__wagon_congestion___train__head__medium__regular
@@ -82,7 +82,7 @@ data class SubwayArrival(
                         R.drawable.metro__wagon_congestion___train__body__medium__regular
                     }
                 } else if (congestionLevel == 2 || congestionLevel == 3) {
-                    if (wagonNumber == 0) {
+                    if (wagonNumber == 1) {
                         if (wagonIsCarriage(carriageNumbers))
                             R.drawable.metro__wagon_congestion___train__head__high__with_indicator
                         else R.drawable.metro__wagon_congestion___train__head__high__regular
@@ -92,7 +92,7 @@ data class SubwayArrival(
                         else R.drawable.metro__wagon_congestion___train__body__high__regular
                     }
                 } else {
-                    if (wagonNumber == 0) {
+                    if (wagonNumber == 1) {
                         if (wagonIsCarriage(carriageNumbers))
                             R.drawable.metro__wagon_congestion___train__head__no_information__with_indicator
                         else R.drawable.metro__wagon_congestion___train__head
@@ -111,7 +111,7 @@ data class SubwayArrival(
                 wagonNumber == carriageNumbers[0] || wagonNumber == carriageNumbers[1]
 
             /**
-             * Unlike the overload above, this one treats wagonNumber 1 as the head car.
+             * Like the overload above, this one treats wagonNumber 1 as the head car.
              */
             fun getWagonImage(): Int {
                 return if (congestionLevel == 0) {
