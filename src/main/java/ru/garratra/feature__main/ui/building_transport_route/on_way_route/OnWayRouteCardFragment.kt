@@ -646,7 +646,7 @@ class OnWayRouteCardFragment :
             }.toPersistentList()
 
             onWayPagerAdapter.setupPager(filtededSteps.map {
-                OnWayRouteCardPagerItemFragment.create(routeResult, routeResult.routeSteps.indexOf(it), routePoints.orEmpty(), displayFormat)
+                OnWayRouteCardPagerItemFragment.create(routeResult, routeResult.routeSteps.indexOf(it), routePoints.orEmpty(), bundler)
             })
 
             // One dot per pager page. The first dot is drawn as selected to match the pager's

@@ -27,24 +27,36 @@ import ru.garratra.core.orEmptyList
 import ru.garratra.core__android.span.spannedString
 import ru.garratra.core__android.toDrawable
 import ru.garratra.feature__main.R
+import ru.garratra.feature__main.data.model.build_transport_route.OnWayRouteRequest
 import ru.garratra.feature__main.data.model.build_transport_route.RouteResults
 import ru.garratra.feature__main.data.model.route.RouteType
 import ru.garratra.feature__main.data.model.route.getIconRes
 import ru.garratra.feature__main.databinding.MainOnWayCardPagerItemBinding
 import ru.garratra.feature__main.ui.building_transport_route.single_route.image
 import ru.garratra.feature__main.utils.RouteStepsUtils
+import ru.garratra.utils.bundler.Bundler
+import ru.garratra.utils.bundler.getRequiredParams
 
 /**
  * One pager page: a chip row and a text line for the step at currentIndex, with its previous and
  * next steps as context.
  */
-class OnWayRouteCardPagerItemFragment private constructor(
-    private val routeSteps: PersistentList<RouteResults.RouteResultItem.RouteStep>,
-    private val waypoints: PersistentList<RouteResults.RouteResultItem.AddressPointResponseItem>,
-    private val currentIndex: Int,
-    private val routePoints: List<Address>,
-    private val displayFormat: DisplayFormat
-) : BaseFragment(screenName = "") {
+class OnWayRouteCardPagerItemFragment : BaseFragment(screenName = "") {
+
+    private val displayFormat: DisplayFormat by instance()
+    private val bundler: Bundler by instance()
+    /**
+     * The page's data comes from the arguments set in create, so the system can rebuild the page.
+     */
+    private val request by lazy { arguments.getRequiredParams<OnWayRouteRequest>(bundler) }
+    private val routeSteps: PersistentList<RouteResults.RouteResultItem.RouteStep>
+        get() = request.routeResult!!.routeSteps
+    private val waypoints: PersistentList<RouteResults.RouteResultItem.AddressPointResponseItem>
+        get() = request.routeResult!!.waypoints.orEmptyList()
+    private val currentIndex: Int
+        get() = request.currentStep
+    private val routePoints: List<Address>
+        get() = request.routePoints.orEmpty()
 
     private val bindingCardPagerItem by viewBinding(MainOnWayCardPagerItemBinding::bind)
 
@@ -488,8 +500,8 @@ class OnWayRouteCardPagerItemFragment private constructor(
     ) : DIAware {
 
         /**
-         * DisplayFormat is resolved from the Activity's DI, not from the fragment's constructor
-         * argument. The lookup is lazy and happens on first use of displayFormat.
+         * DisplayFormat is resolved from the Activity's DI, not taken from the fragment. The
+         * lookup is lazy and happens on first use of displayFormat.
          */
         override val di by subDI(closestDI(ctx)) {}
 
@@ -905,15 +917,19 @@ class OnWayRouteCardPagerItemFragment private constructor(
                 routeResults: RouteResults.RouteResultItem,
                 currentIndex: Int,
                 routePoints: List<Address>,
-                displayFormat: DisplayFormat
+                bundler: Bundler
         ): OnWayRouteCardPagerItemFragment {
-            return OnWayRouteCardPagerItemFragment(
-                routeResults.routeSteps,
-                routeResults.waypoints.orEmptyList(),
-                currentIndex,
-                routePoints,
-                displayFormat
-            )
+            return OnWayRouteCardPagerItemFragment().apply {
+                arguments = bundler.intoBundle(
+                    OnWayRouteRequest(
+                        requestCode = "",
+                        routeResult = routeResults,
+                        currentStep = currentIndex,
+                        routePoints = routePoints,
+                        filters = emptyList()
+                    )
+                )
+            }
 
         }
     }
