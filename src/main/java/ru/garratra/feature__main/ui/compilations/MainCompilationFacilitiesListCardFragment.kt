@@ -144,24 +144,24 @@ class MainCompilationFacilitiesListCardFragment : BaseCardsBottomSheetDialogFrag
         _viewModel.currentLocation.observe(this) {
             _adapter.notifyDataSetChanged()
         }
+        // The content layout is inflated here, and `binding` resolves
+        // R.id.mainFacilitiesListCardContent from it, so `binding` must not be used before this.
+        // It is done for every state, as a recreated view gets the view model's current state.
+        inflateInto(
+            R.layout.main__facilities_list_card___content,
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
+        )
+        binding.mainFacilitiesListCardList.adapter = _adapter
+        binding.mainFacilitiesListCardList.addOnBottomSheetScrollListener { isDraggable ->
+            enableDragging(isDraggable)
+        }
+        binding.mainFacilitiesListCardList.addItemDecoration(
+            SpacingItemDecoration.verticalSpace(Dimension.dp(16f))
+        )
         _viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 MainCompilationFacilitiesListCardState.Idle -> {
-                    // The content layout is inflated here, and `binding` resolves
-                    // R.id.mainFacilitiesListCardContent from it, so `binding` must not be used
-                    // before the Idle state.
-                    inflateInto(
-                        R.layout.main__facilities_list_card___content,
-                        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
-                    )
                     showShimmer()
-                    binding.mainFacilitiesListCardList.adapter = _adapter
-                    binding.mainFacilitiesListCardList.addOnBottomSheetScrollListener { isDraggable ->
-                        enableDragging(isDraggable)
-                    }
-                    binding.mainFacilitiesListCardList.addItemDecoration(
-                        SpacingItemDecoration.verticalSpace(Dimension.dp(16f))
-                    )
                     // Loading starts only after the list, adapter and decoration are in place.
                     _viewModel.dispatchAction(MainCompilationFacilitiesListCardAction.InitLoading(request))
                 }
