@@ -265,7 +265,7 @@ internal class MainDashboardCardFragment : BaseCardsBottomSheetDialogFragment(
                     _dashboardAdapter.submitList(persistentListOf<MainMapDashboardAdapter.Item>().mutate { l ->
                         l.add(
                             MainMapDashboardAdapter.Item.Stops(
-                                stops = state.stops.filter { !state.showFavoriteStops }.toPersistentList(),
+                                stops = state.stops.filter { !state.showFavoriteStops || it.isInFavorites }.toPersistentList(),
                                 isGeoEnabled = isGeoEnabled(),
                                 hasStopError = state.hasStopError
                             )
