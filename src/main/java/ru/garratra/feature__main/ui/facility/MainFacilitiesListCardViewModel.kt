@@ -161,10 +161,14 @@ internal class MainFacilitiesListCardViewModel(
                 }.toPersistentList()
             )
 
+            // A reload for new bounds keeps the header and map flags of the list already shown.
+            val shownState = mutableState.value as? MainFacilitiesListCardState.MainState
             emit(
                 MainFacilitiesListCardState.MainState(
                     request = request,
-                    facilities = facilities
+                    facilities = facilities,
+                    isHeaderSetup = shownState?.isHeaderSetup ?: false,
+                    isMapSetup = shownState?.isMapSetup ?: false
                 )
             )
         }.onFailure { throwable ->
