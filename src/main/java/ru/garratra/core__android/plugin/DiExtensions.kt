@@ -5,7 +5,6 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
 import org.kodein.di.DI
 import org.kodein.di.DirectDI
-import org.kodein.di.SearchSpecs
 import org.kodein.di.allProviders
 import org.kodein.di.bind
 import org.kodein.di.bindings.NoArgBindingDI
@@ -15,8 +14,8 @@ fun DI.Builder.registerActivityPlugin(
     creator: NoArgBindingDI<*>.() -> ActivityPlugin,
 ) {
     // A provider binding runs creator on every lookup, so each lookup yields a new plugin
-    // instance. A tag of its own keeps each registration from overriding the one before.
-    bind<ActivityPlugin>(tag = Any()) with provider(creator)
+    // instance.
+    bind<ActivityPlugin>() with provider(creator)
 }
 
 /**
@@ -25,4 +24,4 @@ fun DI.Builder.registerActivityPlugin(
  */
 @CheckReturnValue
 fun DirectDI.getAllPlugins(): PersistentList<ActivityPlugin> =
-    allProviders<ActivityPlugin>(tag = SearchSpecs.NoDefinedTag).asSequence().map { it() }.toPersistentList()
+    allProviders<ActivityPlugin>().asSequence().map { it() }.toPersistentList()
