@@ -28,10 +28,9 @@ import ru.garratra.cards.Rider;
 /** Face pay: a signed-in user's face-pay link opens the SDK's web screen with the user's tokens; its JS bridge starts the page and its camera request is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class FacePayTest {
-    @Test
-    public void theFacePayLinkOpensTheSdkPageWhoseBridgeStartsItAndGetsTheCamera() throws Exception {
+    /** The signed-in user follows the face-pay link; the intent that opens the SDK's screen. */
+    private static Intent sdkScreen(Application app) throws Exception {
         GlobalContext.INSTANCE.stopKoin(); // the SDK starts Koin once per process; each test has its own application
-        Application app = RuntimeEnvironment.getApplication();
         Activity main = Rider.mainScreen(app);
         Rider.signIn(main, "9123456781");
         shadowOf(app).clearNextStartedActivities();
@@ -45,6 +44,13 @@ public class FacePayTest {
             if (sdk == null) AppRun.settle(500);
         }
         assertNotNull("the SDK screen opens only with the user's face-pay tokens", sdk);
+        return sdk;
+    }
+
+    @Test
+    public void theFacePayLinkOpensTheSdkPageWhoseBridgeStartsItAndGetsTheCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent sdk = sdkScreen(app);
 
         Activity screen = Robolectric.buildActivity(FacepayActivity.class, sdk).setup().get();
         WebView page = screen.findViewById(R.id.webview);
@@ -67,21 +73,7 @@ public class FacePayTest {
 
     @Test
     public void theBankCardLinkBackIntoTheSdkPageTellsThePageTheCardIsLinked() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        Application app = RuntimeEnvironment.getApplication();
-        Activity main = Rider.mainScreen(app);
-        Rider.signIn(main, "9123456781");
-        shadowOf(app).clearNextStartedActivities();
-
-        AppRun.start(app, new Intent(Intent.ACTION_VIEW, Uri.parse("moscowtransport://facepay/start")).setPackage(app.getPackageName()));
-        Intent sdk = null;
-        for (int waited = 0; waited < 120 && sdk == null; waited++) {
-            for (Intent next; sdk == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(FacepayActivity.class.getName())) sdk = next;
-            }
-            if (sdk == null) AppRun.settle(500);
-        }
-        assertNotNull("the SDK screen opens only with the user's face-pay tokens", sdk);
+        Intent sdk = sdkScreen(RuntimeEnvironment.getApplication());
 
         Intent cardLinked = new Intent(sdk).setData(Uri.parse("moscowtransport://facepay/bankCard/success"));
         Activity screen = Robolectric.buildActivity(FacepayActivity.class, cardLinked).setup().get();
