@@ -161,14 +161,10 @@ internal class MainFacilitiesListCardViewModel(
                 }.toPersistentList()
             )
 
-            // A reload for new bounds keeps the header and map flags of the list already shown.
-            val shownState = mutableState.value as? MainFacilitiesListCardState.MainState
             emit(
                 MainFacilitiesListCardState.MainState(
                     request = request,
-                    facilities = facilities,
-                    isHeaderSetup = shownState?.isHeaderSetup ?: false,
-                    isMapSetup = shownState?.isMapSetup ?: false
+                    facilities = facilities
                 )
             )
         }.onFailure { throwable ->
