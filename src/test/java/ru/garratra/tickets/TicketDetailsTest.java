@@ -34,13 +34,18 @@ public class TicketDetailsTest {
         return activity;
     }
 
-    /** The user swipes the slider until the ticket's card stands whole in the middle (the next one only peeks), and taps it. */
-    static void tapTicket(Activity activity, int position) {
+    /** The user swipes the slider until the ticket's card comes to rest in the middle (the next one only peeks); its card. */
+    static android.view.View swipeTo(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.tickets__main__rv);
         list.smoothScrollToPosition(position);
         AppRun.settleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && list.findViewHolderForAdapterPosition(position) != null
                 && list.findViewHolderForAdapterPosition(position).itemView.getLeft() == list.getPaddingLeft());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The user swipes the slider to the ticket's card and taps it. */
+    static void tapTicket(Activity activity, int position) {
+        swipeTo(activity, position).performClick();
         AppRun.settle(1500);
     }
 

@@ -46,10 +46,10 @@ public class TicketsTest {
         assertEquals(1, app.getDatabase().cppkTicketsListDao().getCachedTicketsList().size());
         // The signed-in rider is not asked to sign in.
         assertFalse(activity.findViewById(R.id.tickets__main__unauthorized_user__login__button).isShown());
-        // The first ticket's card, which the rider taps, stands whole on screen once the screen is scrolled to it (and the slider has come to rest).
-        // The card is looked up anew each time: a list submitted again may bind the first ticket to another card.
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.tickets__main__rv);
-        AppRun.settleUntil(() -> list.findViewHolderForAdapterPosition(0) != null && OnScreen.scrolledTo(list.findViewHolderForAdapterPosition(0).itemView) != null);
-        assertNotNull(OnScreen.scrolledTo(list.findViewHolderForAdapterPosition(0).itemView));
+        // The first ticket's card, which the rider taps, stands whole on screen once the slider has come to rest on it and the screen is scrolled to it.
+        View first = TicketDetailsTest.swipeTo(activity, 0);
+        View list = activity.findViewById(R.id.tickets__main__rv);
+        assertNotNull("card " + first.getLeft() + "," + first.getTop() + " " + first.getWidth() + "x" + first.getHeight() + " in list "
+                + list.getWidth() + "x" + list.getHeight() + " padded " + list.getPaddingLeft(), OnScreen.scrolledTo(first));
     }
 }
