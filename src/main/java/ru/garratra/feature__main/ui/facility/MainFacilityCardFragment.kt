@@ -99,34 +99,35 @@ class MainFacilityCardFragment : BaseCardsBottomSheetDialogFragment(
             MainFacilityCardShortContentBinding.bind(
                 bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetShortContainer.inflate(),
             )
+        // The buttons and content layouts exist only after these inflations.
+        // bindingCardContent and bindingCardButtons look their views up by id, so they
+        // fail if used before this point. It is done for every state, as a recreated view gets
+        // the view model's current state.
+        inflateInto(
+            R.layout.main__facility_card___buttons,
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer,
+        )
+        inflateInto(
+            R.layout.main__facility_card___content,
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer,
+        )
+        bindingCardContent.mainFacilityCardList.adapter = _adapter
+        bindingCardContent.mainFacilityCardList.addOnBottomSheetScrollListener {
+            enableDragging(it)
+        }
+        // The buttons container has no height until it is laid out, so the padding is
+        // set after layout. Bottom padding = buttons height + 8dp, so the last row can
+        // scroll clear of the buttons. With 56dp buttons this gives 64dp.
+        bindingCardContent.mainFacilityCardList.post {
+            bindingCardContent.mainFacilityCardList.updatePadding(
+                bottom = bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer.height +
+                    requireContext().dpToPx(8f),
+            )
+        }
         _viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                // The buttons and content layouts exist only after these inflations.
-                // bindingCardContent and bindingCardButtons look their views up by id, so they
-                // fail if used before this point.
                 MainFacilityCardState.Idle -> {
-                    inflateInto(
-                        R.layout.main__facility_card___buttons,
-                        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer,
-                    )
-                    inflateInto(
-                        R.layout.main__facility_card___content,
-                        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer,
-                    )
                     showShimmer()
-                    bindingCardContent.mainFacilityCardList.adapter = _adapter
-                    bindingCardContent.mainFacilityCardList.addOnBottomSheetScrollListener {
-                        enableDragging(it)
-                    }
-                    // The buttons container has no height until it is laid out, so the padding is
-                    // set after layout. Bottom padding = buttons height + 8dp, so the last row can
-                    // scroll clear of the buttons. With 56dp buttons this gives 64dp.
-                    bindingCardContent.mainFacilityCardList.post {
-                        bindingCardContent.mainFacilityCardList.updatePadding(
-                            bottom = bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer.height +
-                                requireContext().dpToPx(8f),
-                        )
-                    }
                     _viewModel.dispatchAction(MainFacilityCardAction.InitialLoading(request))
                 }
 
