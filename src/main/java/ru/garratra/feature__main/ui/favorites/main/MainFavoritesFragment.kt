@@ -95,41 +95,43 @@ class MainFavoritesFragment : BaseCardsBottomSheetDialogFragment(
 
         _viewModel.onEvent().observe(viewLifecycleOwner, eventsObserver())
 
+        bindingBaseCardsBottomSheetDialogFragment
+            .commonCardsBottomSheetButtonsContainer.gone()
+
+        // The layout is inflated into the main container before binding is touched,
+        // because the binding resolves its root by R.id.main__favorites___root.
+        // It is done for every state, as a recreated view gets the view model's current state.
+        inflateInto(R.layout.main__favorites, 
+            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
+        )
+        binding
+            .mainFavoritesPager.run {
+                adapter = MainFavoritesPagerAdapter(this@MainFavoritesFragment)
+                setPageTransformer(MarginPageTransformer(requireContext().dpToPx(16f)))
+                // With the three tabs configured below, a limit of 3 keeps every page
+                // alive while switching tabs.
+                offscreenPageLimit = 3
+            }
+        TabLayoutMediator(
+            binding.mainFavoritesTabs,
+            binding.mainFavoritesPager,
+            TabLayoutMediator.TabConfigurationStrategy { tab, position ->
+                when (position) {
+                    0 -> tab.text = getString(R.string.main__favorites___places)
+                    1 -> tab.text = getString(R.string.main__favorites___stops)
+                    2 -> tab.text = getString(R.string.main__favorites___routes)
+                }
+            }
+        ).attach()
+
         _viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                // This only reloads. The layout and pager were already set up in Idle.
+                // This only reloads. The layout and pager were already set up above.
                 MainFavoritesState.MainStateUpdated -> {
                     _viewModel.dispatchAction(MainFavoritesAction.InitLoading(requestKey))
                 }
                 MainFavoritesState.Idle -> {
-                    bindingBaseCardsBottomSheetDialogFragment
-                        .commonCardsBottomSheetButtonsContainer.gone()
                     showShimmer()
-
-                    // The layout is inflated into the main container before binding is touched,
-                    // because the binding resolves its root by R.id.main__favorites___root.
-                    inflateInto(R.layout.main__favorites, 
-                        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer
-                    )
-                    binding
-                        .mainFavoritesPager.run {
-                            adapter = MainFavoritesPagerAdapter(this@MainFavoritesFragment)
-                            setPageTransformer(MarginPageTransformer(requireContext().dpToPx(16f)))
-                            // With the three tabs configured below, a limit of 3 keeps every page
-                            // alive while switching tabs.
-                            offscreenPageLimit = 3
-                        }
-                    TabLayoutMediator(
-                        binding.mainFavoritesTabs,
-                        binding.mainFavoritesPager,
-                        TabLayoutMediator.TabConfigurationStrategy { tab, position ->
-                            when (position) {
-                                0 -> tab.text = getString(R.string.main__favorites___places)
-                                1 -> tab.text = getString(R.string.main__favorites___stops)
-                                2 -> tab.text = getString(R.string.main__favorites___routes)
-                            }
-                        }
-                    ).attach()
 
                     _viewModel.dispatchAction(MainFavoritesAction.InitLoading(requestKey))
                 }
