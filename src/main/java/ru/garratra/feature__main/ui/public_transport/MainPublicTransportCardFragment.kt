@@ -132,42 +132,41 @@ class MainPublicTransportCardFragment : BaseCardsBottomSheetDialogFragment(
             ) as PublicTransportCardRequest?
         }
         _requestKey = request?.requestKey
+        // Both layouts are inflated once per view, before anything touches binding or
+        // bindingButtons, and for every state, as a recreated view gets the view model's current
+        // state. Those delegates bind by the ids inside these layouts and would fail if read first.
+        inflateInto(
+            layoutId = R.layout.main__public_transport_card___buttons,
+            parent = bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer,
+        )
+        inflateInto(
+            layoutId = R.layout.main__public_transport_card___main_content,
+            parent = bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer,
+        )
+
+        binding.mainPublicTransportCardStopsList.adapter = _stopsAdapter
+
+        binding.mainPublicTransportCardStopsList.addOnBottomSheetScrollListener {
+            enableDragging(it)
+        }
+
+        // Deferred with post() because the buttons container has no measured height
+        // until after layout. Reading it here directly would give 0. The list gets
+        // bottom padding of that height plus 8dp, so its last rows can scroll clear of
+        // the buttons drawn over it.
+        bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer.post {
+            binding.mainPublicTransportCardStopsList.setPadding(
+                binding.mainPublicTransportCardStopsList.paddingLeft,
+                binding.mainPublicTransportCardStopsList.paddingTop,
+                binding.mainPublicTransportCardStopsList.paddingRight,
+                bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer.height + requireContext().dpToPx(
+                    8f
+                ),
+            )
+        }
         _viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is Idle -> {
-                    // Both layouts are inflated on Idle, before anything touches binding or
-                    // bindingButtons. Those delegates bind by the ids inside these layouts and
-                    // would fail if read first.
-                    inflateInto(
-                        layoutId = R.layout.main__public_transport_card___buttons,
-                        parent = bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer,
-                    )
-                    inflateInto(
-                        layoutId = R.layout.main__public_transport_card___main_content,
-                        parent = bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetMainContainer,
-                    )
-
-                    binding.mainPublicTransportCardStopsList.adapter = _stopsAdapter
-
-                    binding.mainPublicTransportCardStopsList.addOnBottomSheetScrollListener {
-                        enableDragging(it)
-                    }
-
-                    // Deferred with post() because the buttons container has no measured height
-                    // until after layout. Reading it here directly would give 0. The list gets
-                    // bottom padding of that height plus 8dp, so its last rows can scroll clear of
-                    // the buttons drawn over it.
-                    bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer.post {
-                        binding.mainPublicTransportCardStopsList.setPadding(
-                            binding.mainPublicTransportCardStopsList.paddingLeft,
-                            binding.mainPublicTransportCardStopsList.paddingTop,
-                            binding.mainPublicTransportCardStopsList.paddingRight,
-                            bindingBaseCardsBottomSheetDialogFragment.commonCardsBottomSheetButtonsContainer.height + requireContext().dpToPx(
-                                8f
-                            ),
-                        )
-                    }
-
                     showShimmer()
                 }
 
