@@ -197,8 +197,10 @@ class MainStopCardViewModel(
                         }
                         // Expand and header flags are kept from the previous MainState so a
                         // refresh does not collapse the card. They default to false on the first
-                        // load.
+                        // load. A share, auth, report or go-to-another-card state is left for the
+                        // view to finish, and the next refresh updates the card.
                         val state = mutableState.value as? MainStopCardState.MainState
+                        if (state == null && mutableState.value != MainStopCardState.Idle && mutableState.value != MainStopCardState.LoadingFailed) return@let
 
                         mutableState.value = MainStopCardState.MainState(
                             request = stopCardRequest,
