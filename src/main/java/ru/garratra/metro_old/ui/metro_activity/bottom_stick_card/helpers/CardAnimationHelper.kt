@@ -23,7 +23,7 @@ class CardAnimationHelper(private val binding: MetroBottomStickBinding) {
     }
 
     /**
-     * True while the select-station card is in its own place. It starts that way.
+     * True while the main station card is in its own place. It starts that way.
      */
     private var mainSelectedStation=true
     fun showSelectedContainer(visible: Boolean) {
@@ -47,7 +47,7 @@ class CardAnimationHelper(private val binding: MetroBottomStickBinding) {
             mainSelectedStation = show
             // Showing slides in from the left (-width to 0). Hiding slides out to the left (0 to
             // -width).
-            binding.setSelectStation.root.startAnimation(
+            binding.mainSelectedStation.root.startAnimation(
                 getAnimation(
                     if (show) -binding.root.width.toFloat() else 0f,
                     if (!show) -binding.root.width.toFloat() else 0f,
