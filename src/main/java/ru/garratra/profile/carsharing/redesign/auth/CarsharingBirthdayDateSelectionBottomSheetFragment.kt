@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
+import java.util.Locale
 import javax.annotation.CheckReturnValue
 import org.kodein.di.instance
 import ru.garratra.MGPApplication
@@ -286,7 +287,7 @@ class CarsharingBirthdayDateSelectionBottomSheetFragment : BaseBottomSheetDialog
             R.style.CustomDatePickerStyle,
             { _, selectedYear, selectedMonth, selectedDay ->
                 calendar.set(selectedYear, selectedMonth, selectedDay)
-                val selectedDate = SimpleDateFormat(_visibleDateFormat).format(calendar.time)
+                val selectedDate = SimpleDateFormat(_visibleDateFormat, Locale.ROOT).format(calendar.time)
                 // The calendar keeps the hour and minute from when the picker opened, because
                 // set(year, month, day) changes only the date fields. The age check compares that
                 // instant.
