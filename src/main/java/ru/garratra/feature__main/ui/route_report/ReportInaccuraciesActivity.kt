@@ -57,7 +57,7 @@ class ReportInaccuraciesActivity : BaseActivity(screenName = "MAIN", diModule = 
         // Skipped on recreation, so the fragment restored into the container keeps its state.
         if (savedInstanceState == null) {
             showFragment(
-                ReportInaccuraciesFragment(pointA, pointB, geometry, data)
+                ReportInaccuraciesFragment.create(pointA, pointB, geometry, data)
             )
         }
     }

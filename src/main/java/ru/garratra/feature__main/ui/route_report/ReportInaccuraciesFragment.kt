@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.core.view.postDelayed
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -22,11 +23,14 @@ import ru.garratra.feature__main.data.model.route_suggestion.BadRouteBody
 import ru.garratra.feature__main.databinding.FragmentReportInaccuraciesBinding
 import timber.log.Timber
 
-class ReportInaccuraciesFragment(val pointA: String,
-                                 val pointB: String,
-                                 val geometry: String,
-                                 val data: String) :
+class ReportInaccuraciesFragment :
     BaseFragment(screenName = ""), TextWatcher {
+
+    // Read back from the arguments set in create, so a fragment the system rebuilds keeps them.
+    val pointA: String get() = arguments?.getString(POINT_A).orEmpty()
+    val pointB: String get() = arguments?.getString(POINT_B).orEmpty()
+    val geometry: String get() = arguments?.getString(GEOMETRY).orEmpty()
+    val data: String get() = arguments?.getString(DATA).orEmpty()
 
     val binding: FragmentReportInaccuraciesBinding by
     viewBinding(FragmentReportInaccuraciesBinding::bind)
@@ -34,6 +38,15 @@ class ReportInaccuraciesFragment(val pointA: String,
     companion object {
         private const val INPUT_INSTANCE_TAG = "inputContent"
         private const val MAX_MESSAGE_LENGTH = 1000
+        private const val POINT_A = "point_a"
+        private const val POINT_B = "point_b"
+        private const val GEOMETRY = "geometry"
+        private const val DATA = "data"
+
+        fun create(pointA: String, pointB: String, geometry: String, data: String) =
+            ReportInaccuraciesFragment().apply {
+                arguments = bundleOf(POINT_A to pointA, POINT_B to pointB, GEOMETRY to geometry, DATA to data)
+            }
     }
 
     override fun onCreateView(
