@@ -44,6 +44,7 @@ internal class MetroRouteLineAdapter : RecyclerView.Adapter<MetroRouteLineAdapte
 
     fun submitList(routes: PersistentList<Route>) {
         this.routes = routes
+        notifyDataSetChanged()
     }
 
 
