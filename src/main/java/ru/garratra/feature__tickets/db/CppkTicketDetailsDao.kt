@@ -16,7 +16,7 @@ interface CppkTicketDetailsDao {
     fun insert(cppkTicketDetailed: CppkTicketDetailsCacheDTO)
 
     @Query("SELECT * FROM $TABLE_NAME WHERE id = :ticketId")
-    fun getCachedTicketById(ticketId: String): CppkTicketDetailsCacheDTO
+    fun getCachedTicketById(ticketId: String): CppkTicketDetailsCacheDTO?
 
     /**
      * Returns rows deleted, 0 if none matched.
