@@ -180,8 +180,9 @@ class ToolbarHelper(private val ctx: AppCompatActivity) {
 
     fun setDefaultSearch(){
         // Always starts from exactly two empty items, the from and to rows. On the first call from
-        // initRouteBar the adapter is still null, so the notify does nothing.
-        searchList.value = mutableListOf<SearchItem>( SearchItem("",""), SearchItem("","") )
+        // initRouteBar the adapter is still null, so the notify does nothing. A list already set is
+        // reset in place, since the adapter and the add-point check hold on to it.
+        searchList.value = (searchList.value ?: mutableListOf()).apply { clear(); add(SearchItem("","")); add(SearchItem("","")) }
         routeBarBinding.viewRoutesActionBarSearchList.adapter?.notifyDataSetChanged()
     }
 
