@@ -80,17 +80,15 @@ class ParksFullnessMapHelper {
     // 1 - the camera moved far enough (or first request) and polygons must be reloaded, 0 - only colors are updated
     private fun getGeometry(cameraPosition: LatLng): Int {
         if (lastCameraPosition == null) {
-            lastCameraPosition = cameraPosition
             return 1
         }
         val diffLatitude = abs(cameraPosition.latitude - lastCameraPosition!!.latitude)
         val diffLongitude = abs(cameraPosition.longitude - lastCameraPosition!!.longitude)
 
-        lastCameraPosition = cameraPosition
-
-        // The distance is taken from the previous call, not from the last full reload, so slow
-        // drifts never add up. Example: moving 0.001 in latitude and 0.0004 in longitude sums to
-        // 0.0014, below 0.0015, so only colors refresh.
+        // The distance is taken from the position of the last loaded polygons (set when a reload
+        // answers), so slow drifts add up and a cancelled reload is asked for again. Example:
+        // moving 0.001 in latitude and 0.0004 in longitude sums to 0.0014, below 0.0015, so only
+        // colors refresh.
         return if (diffLatitude + diffLongitude >= MINIMUM_UPDATE_DIFF) 1 else 0
     }
 
@@ -114,6 +112,7 @@ class ParksFullnessMapHelper {
 
                 if (geometry == 1) {
                     Log.d(TAG, "geometry is 1")
+                    lastCameraPosition = cameraPosition
                     // Remove everything first so sources and layers with the same ids can be added
                     // again.
                     deleteOldTerritories(style)
