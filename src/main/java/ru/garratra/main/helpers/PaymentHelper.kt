@@ -183,8 +183,8 @@ class PaymentHelper(
         val requestService = (application as MGPApplication).defaultRequestService
         getPaymentListCall = requestService.getPaymentList(processing.processingName)
         isPaymentCallsFinishedMap[processing] = false
-        // Exceptions from the request are caught here and only mark the processing finished. The
-        // list and selection keep their old values.
+        // The processing is marked finished whether the request succeeds or not. Exceptions from
+        // the request are caught here, and the list and selection then keep their old values.
         kotlin.runCatching {
             val paymentData = getPaymentListCall?.let { it.enqueueSuspend() }
             if (paymentData == null) {
@@ -194,7 +194,7 @@ class PaymentHelper(
                 paymentList[processing]?.value = paymentData.items
                 setSelectedCardValue(processing)
             }
-        }.onFailure {
+        }.also {
             isPaymentCallsFinishedMap[processing] = true
         }
     }
