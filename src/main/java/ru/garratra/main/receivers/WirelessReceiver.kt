@@ -114,7 +114,7 @@ class WirelessReceiver : BroadcastReceiver() {
 		// Unknown types give an empty name in the text.
 		return when (type) {
 			"trolleybus" -> ctx.resources.getString(R.string.rating_trolleybus_push)
-			"bus" -> ctx.resources.getString(R.string.rating_trolleybus_push)
+			"bus" -> ctx.resources.getString(R.string.rating_bus_push)
 			"tram" -> ctx.resources.getString(R.string.rating_tram_push)
 			else -> ""
 		}
