@@ -291,6 +291,7 @@ class WaterRouteStationLineAdapter :
     }
 
     private var _isAnimationInProgress = false
+    private var _recyclerView: RecyclerView? = null
     private val _animationHandler: Handler = Handler(Looper.getMainLooper())
 
     private var _listener: WaterRouteStationLineListener? = null
@@ -318,6 +319,8 @@ class WaterRouteStationLineAdapter :
 
     // While the item animator is running, the list is re-posted every 50 ms. Diffs then never
     // start on top of a running animation. Queued lists are applied in the order they were posted.
+    // A list that starts no animation (unchanged, empty or off screen) clears the flag 50 ms after
+    // it is applied.
     override fun submitList(list: MutableList<Item>?) {
         if (_isAnimationInProgress) {
             _animationHandler.postDelayed({
@@ -325,12 +328,17 @@ class WaterRouteStationLineAdapter :
             }, 50)
         } else {
             _isAnimationInProgress = true
-            super.submitList(list)
+            super.submitList(list) {
+                _animationHandler.postDelayed({
+                    if (_recyclerView?.itemAnimator?.isRunning != true) _isAnimationInProgress = false
+                }, 50)
+            }
         }
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
+        _recyclerView = recyclerView
         // This animator is what clears the in-progress flag that submitList waits on.
         recyclerView.itemAnimator = object : DefaultItemAnimator() {
             override fun onAnimationFinished(viewHolder: RecyclerView.ViewHolder) {
