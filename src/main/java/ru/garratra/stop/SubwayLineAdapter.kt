@@ -38,6 +38,8 @@ class SubwayLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
     private var secondHideStationsTitle: String = ""
     private var color: String? = null
     private var mcc = false
+    private var firstHidden = true
+    private var secondHidden = true
 
     companion object {
         private const val STATION_ITEM = 0
@@ -219,9 +221,12 @@ class SubwayLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
         View.OnClickListener {
 
         /**
-         * True while the group is collapsed. The state lives in the holder, not in the adapter.
+         * True while the group is collapsed. The state lives in the adapter, one per group, so a
+         * holder rebound to the other group reads its state.
          */
-        private var hidden: Boolean = true
+        private var hidden: Boolean
+            get() = if (hideType == HIDE_FIRST_OR_ALL) firstHidden else secondHidden
+            set(value) { if (hideType == HIDE_FIRST_OR_ALL) firstHidden = value else secondHidden = value }
         private var holderPosition: Int = 0
         private var hideType: Int = 0
 
@@ -248,6 +253,9 @@ class SubwayLineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
             } else {
                 hideType
             }
+            itemView.findViewById<TextView>(R.id.numberOfStationsAndTime)
+                .setCompoundDrawablesWithIntrinsicBounds(0, 0, if (hidden) R.drawable.ic_arrow_down_subway_line else R.drawable.ic_arrow_up_subway_line, 0)
+            itemView.findViewById<TextView>(R.id.previousTime).visibility = if (hidden) View.INVISIBLE else View.VISIBLE
 
             if (hideType == HIDE_FIRST_OR_ALL) {
                 itemView.findViewById<TextView>(R.id.numberOfStationsAndTime).text = firstHideStationsTitle

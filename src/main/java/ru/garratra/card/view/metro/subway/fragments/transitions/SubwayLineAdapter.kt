@@ -35,6 +35,8 @@ class SubwayLineAdapter: RecyclerView.Adapter<ViewHolder>() {
     private var mcc = false
     private var firstHideStationsTitle = ""
     private var secondHideStationsTitle = ""
+    private var firstHidden = true
+    private var secondHidden = true
 
     private var color: String? = null
     private var isMccMcdStation = false
@@ -210,9 +212,11 @@ class SubwayLineAdapter: RecyclerView.Adapter<ViewHolder>() {
     ): ViewHolder(binding.root), View.OnClickListener {
         /**
          * This starts true, matching the collapsed lists built by initStationsList. The flag lives
-         * in the holder, not with the row.
+         * in the adapter, one per section, so a holder rebound to the other section reads its state.
          */
-        private var hidden = true
+        private var hidden: Boolean
+            get() = if (hideType == HIDE_FIRST_OR_ALL) firstHidden else secondHidden
+            set(value) { if (hideType == HIDE_FIRST_OR_ALL) firstHidden = value else secondHidden = value }
         private var holderPosition = 0
         private var hideType = 0
 
@@ -281,6 +285,10 @@ class SubwayLineAdapter: RecyclerView.Adapter<ViewHolder>() {
             } else if (currentIndex == 2 || position > 2) {
                 hideType = HIDE_LAST
             }
+            binding.numberOfStationsAndTime.setCompoundDrawablesWithIntrinsicBounds(
+                0, 0, if (hidden) R.drawable.ic_arrow_down_subway_line else R.drawable.ic_arrow_up_subway_line, 0
+            )
+            binding.previousTime.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
 
             if (hideType == HIDE_FIRST_OR_ALL) {
                 binding.numberOfStationsAndTime.text = firstHideStationsTitle

@@ -36,6 +36,8 @@ class SubwayLineAdapter() :
     private var firstHideStationsTitle = ""
     private var secondHideStationsTitle = ""
     private var mcc = false
+    private var firstHidden = true
+    private var secondHidden = true
 
 
     fun initStationsList(stopsList: ArrayList<SubwayStop>, colorSubway: String, context: Context, isMccMcd : Boolean){
@@ -185,10 +187,12 @@ class SubwayLineAdapter() :
         private var holderPosition = 0
         private var hideType = 0
         /**
-         * This state lives in the holder, not in the adapter. It starts true, so the first click
-         * expands the block.
+         * This state lives in the adapter, one per block, so a holder rebound to the other block
+         * reads that block's state. It starts true, so the first click expands the block.
          */
-        private var hidden = true
+        private var hidden: Boolean
+            get() = if (hideType == HIDE_FIRST_OR_ALL) firstHidden else secondHidden
+            set(value) { if (hideType == HIDE_FIRST_OR_ALL) firstHidden = value else secondHidden = value }
 
         override fun onClick(v: View) {
             if (hideType == HIDE_FIRST_OR_ALL) {
@@ -278,6 +282,10 @@ class SubwayLineAdapter() :
             } else if (this@SubwayLineAdapter.currentIndex == 2 || position > 2) {
                 hideType = HIDE_LAST
             }
+            itemView.findViewById<TextView>(R.id.numberOfStationsAndTime).setCompoundDrawablesWithIntrinsicBounds(
+                0, 0, if (hidden) R.drawable.ic_arrow_down_subway_line else R.drawable.ic_arrow_up_subway_line, 0
+            )
+            itemView.findViewById<TextView>(R.id.previousTime).visibility = if (hidden) View.INVISIBLE else View.VISIBLE
             if (hideType == HIDE_FIRST_OR_ALL) {
                 itemView.findViewById<TextView>(R.id.numberOfStationsAndTime).text =
                     this@SubwayLineAdapter.firstHideStationsTitle

@@ -33,6 +33,8 @@ class SubwayLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private var color: String? = null
     private var mcc = false
+    private var firstHidden = true
+    private var secondHidden = true
     private var isMccMcdStation = false
     private var currentIndex = 0
 
@@ -511,7 +513,9 @@ class SubwayLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private var hideType = 0
         private var holderPosition = 0
-        private var hidden = true
+        private var hidden: Boolean
+            get() = if (hideType == HIDE_FIRST_OR_ALL) firstHidden else secondHidden
+            set(value) { if (hideType == HIDE_FIRST_OR_ALL) firstHidden = value else secondHidden = value }
 
         fun clearItem() {
             binding.numberOfStationsAndTime.text = ""
@@ -531,6 +535,8 @@ class SubwayLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (currentIndex == 2) hideType = HIDE_LAST
                 else if (position > 2) hideType = HIDE_LAST
             }
+            binding.numberOfStationsAndTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (hidden) R.drawable.ic_arrow_down_subway_line else R.drawable.ic_arrow_up_subway_line, 0)
+            binding.previousTime.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
 
             if (hideType == HIDE_FIRST_OR_ALL) {
                 binding.numberOfStationsAndTime.text = firstHideStationsTitle
@@ -587,8 +593,8 @@ class SubwayLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.previousTime.visibility = View.VISIBLE
                 }
             }
-            // hidden starts true because the groups begin collapsed. It lives in the holder, not
-            // the adapter.
+            // hidden starts true because the groups begin collapsed. It lives in the adapter, one
+            // per group, not in the holder.
             hidden = !hidden
         }
     }
