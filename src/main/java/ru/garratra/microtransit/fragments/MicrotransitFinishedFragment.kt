@@ -7,7 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+
+import com.google.gson.Gson
 
 import java.text.SimpleDateFormat
 
@@ -28,12 +31,19 @@ import ru.garratra.microtransit.profile.history.MicrotransitHistoryActivity
  * The item may be null; then the labels and map card stay unset, while the route mode, finish
  * request and height reporting still run.
  */
-class MicrotransitFinishedFragment(private val item: MicrotransitVariantsItem?) : Fragment() {
+class MicrotransitFinishedFragment : Fragment() {
 
     companion object {
+        private const val ITEM_KEY = "item"
+
         fun newInstance(item: MicrotransitVariantsItem?): MicrotransitFinishedFragment {
-            return MicrotransitFinishedFragment(item)
+            return MicrotransitFinishedFragment().apply { arguments = bundleOf(ITEM_KEY to Gson().toJson(item)) }
         }
+    }
+
+    // Read back from the arguments, so a fragment the system rebuilds keeps its item.
+    private val item: MicrotransitVariantsItem? by lazy {
+        Gson().fromJson(arguments?.getString(ITEM_KEY), MicrotransitVariantsItem::class.java)
     }
 
     private var binding: FragmentFinishFragmentMicrotransitBinding by onDestroyNullable()
@@ -64,7 +74,7 @@ class MicrotransitFinishedFragment(private val item: MicrotransitVariantsItem?) 
             // pending posts.
             handler.post {
                 (requireActivity() as MicrotransitActivity).mapHelper?.setCardItem(
-                    item,
+                    it,
                     8,
                     true
                 )
