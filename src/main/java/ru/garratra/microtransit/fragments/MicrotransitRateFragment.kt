@@ -9,7 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.google.gson.Gson
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -26,14 +28,20 @@ import ru.garratra.microtransit.data.MicrotransitVariantsItem
  * Panel of a finished, not yet rated trip (mode RATE_FRAGMENT). The rating and an optional comment
  * are sent for the trip; after sending, or when closed, the panel moves on to the finished trip.
  */
-class MicrotransitRateFragment(private val item: MicrotransitVariantsItem?) : Fragment() {
+class MicrotransitRateFragment : Fragment() {
 
     companion object {
         const val MAX_COMMENT_LENGTH = 200
+        private const val ITEM_KEY = "item"
 
         fun newInstance(item: MicrotransitVariantsItem?): MicrotransitRateFragment {
-            return MicrotransitRateFragment(item)
+            return MicrotransitRateFragment().apply { arguments = bundleOf(ITEM_KEY to Gson().toJson(item)) }
         }
+    }
+
+    // Read back from the arguments, so a fragment the system rebuilds keeps its item.
+    private val item: MicrotransitVariantsItem? by lazy {
+        Gson().fromJson(arguments?.getString(ITEM_KEY), MicrotransitVariantsItem::class.java)
     }
 
     private var binding: FragmentRateFragmentMicrotransitBinding by onDestroyNullable()
