@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
@@ -91,5 +93,23 @@ public class VehicleRatingTest {
         assertEquals("v-03125", sent.get("vehicleId").getAsString());
         assertEquals("4.0", sent.get("rating").getAsString());
         assertNotNull(OnScreen.whole(card.findViewById(R.id.ratingDesc))); // the thanks
+    }
+
+    @Test
+    public void aBusSeenWhileTheScreenIsCoveredIsNamedABusInItsNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.useLocalBackend(app);
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
+        // Another window covers the main screen; the bus's access point is seen by two scans.
+        AppRun.controller(main).pause();
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(List.of(
+                ShadowScanResult.newInstance("MT_FREE", "00:11:22:33:44:55", "", -50, 2412)));
+        scanned(main);
+        scanned(main);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        AppRun.settleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.local_push_vehicle_rate_description, "m1", "bus"),
+                posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
