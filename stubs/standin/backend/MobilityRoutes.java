@@ -22,7 +22,8 @@ final class MobilityRoutes {
         Map<String, JsonObject> parkingCars = backend.store("parkingCars");
         Map<String, String> signedOffers = backend.store("signedOffers");
         Map<String, JsonObject> bikeUsers = backend.store("bikeUsers");
-        // parkingSessions: user id -> {session id -> session}; carsharingLinks: "user id/service" -> policy version
+        // parkingSessions: user id -> {session id -> session}; carsharingLinks: "user id/service" -> policy version; carsharingBirthdays:
+        // "user id/service" -> the birthday sent when it was linked
         Map<String, JsonObject> parkingSessions = backend.store("parkingSessions");
         Map<String, String> carsharingLinks = backend.store("carsharingLinks");
 
@@ -445,6 +446,10 @@ final class MobilityRoutes {
             }
             synchronized (backend) {
                 carsharingLinks.put(user + "/" + service, request.json().getAsJsonObject().get("policyVersion").getAsString());
+                // A birthday-linked operator gets the date the user picked.
+                if (request.json().getAsJsonObject().has("birthday")) {
+                    backend.<String>store("carsharingBirthdays").put(user + "/" + service, request.json().getAsJsonObject().get("birthday").getAsString());
+                }
             }
             return LocalBackend.Reply.ok(new JsonObject());
         }));

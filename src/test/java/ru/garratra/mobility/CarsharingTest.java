@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.Calendar;
+import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -19,6 +23,7 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import ru.garratra.AppRun;
 import ru.garratra.MGPApplication;
 import ru.garratra.OnScreen;
@@ -28,6 +33,7 @@ import ru.garratra.main.MainActivity;
 import ru.garratra.main.MapTapTest;
 import ru.garratra.map.card.carsharing.ui.CarsharingCardView;
 import ru.garratra.map.card.carsharing.ui.carsharing_pay.CarsharingPayBottomSheet;
+import ru.garratra.profile.carsharing.redesign.auth.CarsharingBirthdayDateSelectionBottomSheetFragment;
 import ru.garratra.profile.carsharing.redesign.organisations.CarsharingRedesignServiceListBottomSheetDialogFragment;
 import ru.garratra.profile.carsharing.redesign.profile.ui.disabled_service.CarsharingRedesignProfileDisabledServiceFragment;
 import ru.garratra.profile.carsharing.redesign.profile.ui.enabled_service.CarsharingRedesignProfileEnabledServiceFragment;
@@ -184,5 +190,48 @@ public class CarsharingTest {
         assertNotNull(OnScreen.whole(title));
         assertEquals("canceled", ride.get("status").getAsString());
         AppRun.settleUntil(() -> ride.has("marked"));
+    }
+
+    @Test
+    public void anOperatorLinkedByABirthdayPickedInPersianDigits() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            MGPApplication app = MobilityRun.signedIn("9160000005");
+            MainActivity main = MobilityRun.mainScreen(app);
+            MobilityRun.router(app).openCarsharingService(main);
+            AppRun.settleUntil(() -> {
+                CarsharingRedesignServiceListBottomSheetDialogFragment sheet = MobilityRun.find(main.getSupportFragmentManager(), CarsharingRedesignServiceListBottomSheetDialogFragment.class);
+                return sheet != null && sheet.getView() != null
+                        && ((RecyclerView) sheet.getView().findViewById(R.id.carsharingServiceListOperatorsRv)).getChildCount() > 1;
+            });
+            RecyclerView operators = MobilityRun.shown(main, CarsharingRedesignServiceListBottomSheetDialogFragment.class)
+                    .requireView().findViewById(R.id.carsharingServiceListOperatorsRv);
+            assertEquals("Town Cars", ((TextView) operators.getChildAt(1).findViewById(R.id.carsharingServiceListOperatorItemName)).getText().toString());
+            operators.getChildAt(1).performClick();
+
+            // The operator links by birthday: its sheet's date opens the picker, where the user picks 2 March 1990 and confirms.
+            AppRun.settleUntil(() -> MobilityRun.find(main.getSupportFragmentManager(), CarsharingBirthdayDateSelectionBottomSheetFragment.class) != null
+                    && MobilityRun.find(main.getSupportFragmentManager(), CarsharingBirthdayDateSelectionBottomSheetFragment.class).getView() != null);
+            View birthday = MobilityRun.find(main.getSupportFragmentManager(), CarsharingBirthdayDateSelectionBottomSheetFragment.class).requireView();
+            View date = birthday.findViewById(R.id.birthdaySelectorDateInputContainer);
+            AppRun.settleUntil(() -> OnScreen.whole(date) != null);
+            OnScreen.tap(date);
+            AppRun.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(1990, Calendar.MARCH, 2);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRun.settle(500);
+            View confirm = birthday.findViewById(R.id.birthdaySelectorDateInputConfirmButton);
+            AppRun.settleUntil(() -> confirm.isEnabled() && OnScreen.whole(confirm) != null);
+            OnScreen.tap(confirm);
+
+            String user = MobilityRun.userId("9160000005");
+            AppRun.settleUntil(() -> AppRun.backend.store("carsharingLinks").containsKey(user + "/towncars"));
+            assertEquals("1", AppRun.backend.store("carsharingLinks").get(user + "/towncars"));
+            assertEquals("1990-03-02", AppRun.backend.store("carsharingBirthdays").get(user + "/towncars"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
