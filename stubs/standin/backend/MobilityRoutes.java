@@ -22,10 +22,11 @@ final class MobilityRoutes {
         Map<String, JsonObject> parkingCars = backend.store("parkingCars");
         Map<String, String> signedOffers = backend.store("signedOffers");
         Map<String, JsonObject> bikeUsers = backend.store("bikeUsers");
-        // parkingSessions: user id -> {session id -> session}; carsharingLinks: "user id/service" -> policy version; carsharingBirthdays:
-        // "user id/service" -> the birthday sent when it was linked
+        // parkingSessions: user id -> {session id -> session}; carsharingLinks: "user id/service" -> policy version;
+        // carsharingBirthdays: "user id/service" -> the birthday sent when it was linked
         Map<String, JsonObject> parkingSessions = backend.store("parkingSessions");
         Map<String, String> carsharingLinks = backend.store("carsharingLinks");
+        Map<String, String> carsharingBirthdays = backend.store("carsharingBirthdays");
 
         // The parking account of the user: balance, settings and the cars added so far; 403 until the user has
         // signed in to parking by SMS, which the app answers with the parking sign-in.
@@ -448,7 +449,7 @@ final class MobilityRoutes {
                 carsharingLinks.put(user + "/" + service, request.json().getAsJsonObject().get("policyVersion").getAsString());
                 // A birthday-linked operator gets the date the user picked.
                 if (request.json().getAsJsonObject().has("birthday")) {
-                    backend.<String>store("carsharingBirthdays").put(user + "/" + service, request.json().getAsJsonObject().get("birthday").getAsString());
+                    carsharingBirthdays.put(user + "/" + service, request.json().getAsJsonObject().get("birthday").getAsString());
                 }
             }
             return LocalBackend.Reply.ok(new JsonObject());

@@ -53,14 +53,7 @@ public class CarsharingTest {
     public void anOperatorLinkedByTokenLoginOpensItsProfile() throws Exception {
         MGPApplication app = MobilityRun.signedIn("9160000005");
         MainActivity main = MobilityRun.mainScreen(app);
-        MobilityRun.router(app).openCarsharingService(main);
-        AppRun.settleUntil(() -> {
-            CarsharingRedesignServiceListBottomSheetDialogFragment sheet = MobilityRun.find(main.getSupportFragmentManager(), CarsharingRedesignServiceListBottomSheetDialogFragment.class);
-            return sheet != null && sheet.getView() != null
-                    && ((RecyclerView) sheet.getView().findViewById(R.id.carsharingServiceListOperatorsRv)).getChildCount() > 0;
-        });
-        RecyclerView operators = MobilityRun.shown(main, CarsharingRedesignServiceListBottomSheetDialogFragment.class)
-                .requireView().findViewById(R.id.carsharingServiceListOperatorsRv);
+        RecyclerView operators = operatorList(app, main, 1);
         assertEquals("City Drive", ((TextView) operators.getChildAt(0).findViewById(R.id.carsharingServiceListOperatorItemName)).getText().toString());
 
         operators.getChildAt(0).performClick();
@@ -199,14 +192,7 @@ public class CarsharingTest {
         try {
             MGPApplication app = MobilityRun.signedIn("9160000005");
             MainActivity main = MobilityRun.mainScreen(app);
-            MobilityRun.router(app).openCarsharingService(main);
-            AppRun.settleUntil(() -> {
-                CarsharingRedesignServiceListBottomSheetDialogFragment sheet = MobilityRun.find(main.getSupportFragmentManager(), CarsharingRedesignServiceListBottomSheetDialogFragment.class);
-                return sheet != null && sheet.getView() != null
-                        && ((RecyclerView) sheet.getView().findViewById(R.id.carsharingServiceListOperatorsRv)).getChildCount() > 1;
-            });
-            RecyclerView operators = MobilityRun.shown(main, CarsharingRedesignServiceListBottomSheetDialogFragment.class)
-                    .requireView().findViewById(R.id.carsharingServiceListOperatorsRv);
+            RecyclerView operators = operatorList(app, main, 2);
             assertEquals("Town Cars", ((TextView) operators.getChildAt(1).findViewById(R.id.carsharingServiceListOperatorItemName)).getText().toString());
             operators.getChildAt(1).performClick();
 
@@ -233,5 +219,17 @@ public class CarsharingTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** The main screen opens the carsharing service list, which is read once it shows {@code count} operators. */
+    private static RecyclerView operatorList(MGPApplication app, MainActivity main, int count) throws Exception {
+        MobilityRun.router(app).openCarsharingService(main);
+        AppRun.settleUntil(() -> {
+            CarsharingRedesignServiceListBottomSheetDialogFragment sheet = MobilityRun.find(main.getSupportFragmentManager(), CarsharingRedesignServiceListBottomSheetDialogFragment.class);
+            return sheet != null && sheet.getView() != null
+                    && ((RecyclerView) sheet.getView().findViewById(R.id.carsharingServiceListOperatorsRv)).getChildCount() >= count;
+        });
+        return MobilityRun.shown(main, CarsharingRedesignServiceListBottomSheetDialogFragment.class)
+                .requireView().findViewById(R.id.carsharingServiceListOperatorsRv);
     }
 }
