@@ -20,7 +20,10 @@ import ru.garratra.databinding.PickerDialogDatetimeBinding
 /**
  * Timestamps passed to and from this dialog are in seconds, and 0 stands for "current time".
  */
-class TimePickerDialogFragment(private var buttonListener: OnSuccessButtonClickedListener) : DialogFragment() {
+class TimePickerDialogFragment : DialogFragment() {
+
+  // Set by the creator; a dialog the system rebuilds has none to report to.
+  private var buttonListener: OnSuccessButtonClickedListener? = null
 
   interface OnSuccessButtonClickedListener {
     fun onSuccessButtonClick(timestamp: Long, arrivalOrDepartureValue: Int?)
@@ -101,14 +104,14 @@ class TimePickerDialogFragment(private var buttonListener: OnSuccessButtonClicke
       // selection is clamped to it.
       if (dateMaxPicker?.let { it / 1000 < selectedTimestamp } == true) {
         selectedTimestamp = dateMaxPicker?.div(1000) as Long
-        buttonListener.onSuccessButtonClick(selectedTimestamp, arrivalOrDepartureValue)
+        buttonListener?.onSuccessButtonClick(selectedTimestamp, arrivalOrDepartureValue)
         dismiss()
       } else {
         // A past selection is reported as 0, the same value the current-time button sends.
         if (selectedTimestamp < curTimestamp) {
           selectedTimestamp = 0L
         }
-        buttonListener.onSuccessButtonClick(selectedTimestamp, arrivalOrDepartureValue)
+        buttonListener?.onSuccessButtonClick(selectedTimestamp, arrivalOrDepartureValue)
         dismiss()
       }
     }
@@ -164,7 +167,7 @@ class TimePickerDialogFragment(private var buttonListener: OnSuccessButtonClicke
       // concrete timestamp.
       binding.singleDateTimePicker.selectDate(Calendar.getInstance())
       selectedTimestamp = 0
-      buttonListener.onSuccessButtonClick(selectedTimestamp, arrivalOrDepartureValue)
+      buttonListener?.onSuccessButtonClick(selectedTimestamp, arrivalOrDepartureValue)
       this@TimePickerDialogFragment.dismiss()
     }
   }
@@ -209,7 +212,8 @@ class TimePickerDialogFragment(private var buttonListener: OnSuccessButtonClicke
       dateMax: Long? = null,
       showTime: Boolean = true
     ): TimePickerDialogFragment {
-      val fragment = TimePickerDialogFragment(itemClickListener)
+      val fragment = TimePickerDialogFragment()
+      fragment.buttonListener = itemClickListener
       val args = Bundle()
       args.putLong(DATETIME, timestamp)
       args.putBoolean(SHOW_TIME, showTime)
@@ -228,7 +232,8 @@ class TimePickerDialogFragment(private var buttonListener: OnSuccessButtonClicke
       enableRoundTheme: Boolean,
       showTime: Boolean
     ): TimePickerDialogFragment {
-      val fragment = TimePickerDialogFragment(itemClickListener)
+      val fragment = TimePickerDialogFragment()
+      fragment.buttonListener = itemClickListener
       val args = Bundle()
       args.putLong(DATETIME, timestamp)
       args.putLong(DATEMAXPICKER, dateMax)

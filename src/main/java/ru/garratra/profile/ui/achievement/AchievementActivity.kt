@@ -31,9 +31,9 @@ class AchievementActivity : BaseActivity(screenName = "profile"), DrawPoint {
     override val topLevelDestinationIds: PersistentSet<Int> = persistentSetOf()
     /**
      * The view model is scoped to this activity's store and is shared with the pager's pages
-     * through the adapter.
+     * through the adapter and with the draw sheets, which read it from here.
      */
-    private val _viewModel: MainProfileViewModel by ViewModelLazy(
+    internal val _viewModel: MainProfileViewModel by ViewModelLazy(
         MainProfileViewModel::class,
         { viewModelStore },
         { direct.instance<ViewModelProvider.Factory>() },
@@ -65,9 +65,9 @@ class AchievementActivity : BaseActivity(screenName = "profile"), DrawPoint {
                 // The listener is replaced on every balance update, so the dialog always gets the
                 // latest balance.
                 binding.profileAchievementsConvert.setOnClickListener {
-                    // This activity is passed as the DrawPoint, so the dialog reports a conversion
-                    // through convertPoint.
-                    AchievementsDrawPointsDialogFragment(b, this).show(supportFragmentManager, "dialog")
+                    // The dialog reports a conversion through this activity's convertPoint, as
+                    // its host DrawPoint.
+                    AchievementsDrawPointsDialogFragment.newInstance(b).show(supportFragmentManager, "dialog")
                 }
             }
         }
@@ -194,7 +194,7 @@ class AchievementActivity : BaseActivity(screenName = "profile"), DrawPoint {
      */
     override fun convertPoint(service: AchievementsData.AchievementService, points: Int) {
         val ft = supportFragmentManager.beginTransaction()
-        achievementDrawSuccessFragment = AchievementDrawSuccessFragment.newInstance(_viewModel, service, points)
+        achievementDrawSuccessFragment = AchievementDrawSuccessFragment.newInstance(service, points)
         ft.add(R.id.profile___achievements__main__container, achievementDrawSuccessFragment)
         ft.commit()
         fragmentVisible = true

@@ -150,7 +150,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
     private val dataSourceTransportMessagesListItems = emptyDataSourceTyped<TransportMessagesData.TransportMessage>()
 
     //для отправки фото профиля
-    private val imageHelper = ImageHelper()
+    internal val imageHelper = ImageHelper()
     private var currentEditUserDataDialog: EditUserDataDialogFragment? = null
     internal var bottomCustomView: BottomCustomView? = null
 
@@ -428,7 +428,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                     binding.profileAchievementsCompletedPoints.text = "+${listNotification.first().points}"
                     binding.profileAchievementsCompletedText.text = "Задание «${listNotification.first().name}» выполнено!"
                     binding.profileAchievementsCompleted.setOnClickListener {
-                        AchievementsNotificationDialogFragment(listNotification.first(), viewModel)
+                        AchievementsNotificationDialogFragment.newInstance(listNotification.first())
                             .show(supportFragmentManager, "dialog")
                         binding.profileAchievementsCompleted.gone()
                     }
@@ -778,7 +778,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
             .subscribeBy {
                 // Kept in a field so avatar upload results and the logout URL handler can reach
                 // the open dialog.
-                currentEditUserDataDialog = EditUserDataDialogFragment(viewModel, this, imageHelper)
+                currentEditUserDataDialog = EditUserDataDialogFragment()
                 currentEditUserDataDialog?.show(supportFragmentManager, "edit_user")
             }.scopedByPause()
         DeleteProfileMessageHelper.openPopUp(this)

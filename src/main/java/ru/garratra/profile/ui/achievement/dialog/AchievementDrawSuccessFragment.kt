@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 
@@ -16,29 +17,23 @@ import ru.garratra.base.core.base.BaseBottomSheetDialogFragment
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.databinding.MainProfileAchievementDrawSuccessFragmentBinding
 import ru.garratra.profile.data.model.AchievementsData
+import ru.garratra.profile.ui.achievement.AchievementActivity
 import ru.garratra.profile.ui.main_profile.MainProfileViewModel
 
 /**
  * Bottom sheet that starts a balance draw for service and shows its outcome from achievementDraw:
  * true is success, false is failure, and null means still pending.
  */
-class AchievementDrawSuccessFragment : BaseBottomSheetDialogFragment {
+class AchievementDrawSuccessFragment : BaseBottomSheetDialogFragment(screenName = "achievement_draw_success_fragment") {
 
-    private val _viewModel: MainProfileViewModel
+    // The host's view model, and the service and points read back from the arguments set in
+    // newInstance, so a fragment the system rebuilds keeps them.
+    private val _viewModel: MainProfileViewModel by lazy { (requireActivity() as AchievementActivity)._viewModel }
     private val service: AchievementsData.AchievementService
-    private val points: Int
+        get() = requireArguments().getSerializable(SERVICE) as AchievementsData.AchievementService
+    private val points: Int get() = requireArguments().getInt(POINTS)
 
     private var binding by onDestroyNullable<MainProfileAchievementDrawSuccessFragmentBinding>()
-
-    constructor(
-        _viewModel: MainProfileViewModel,
-        service: AchievementsData.AchievementService,
-        points: Int
-    ) : super(screenName = "achievement_draw_success_fragment") {
-        this._viewModel = _viewModel
-        this.service = service
-        this.points = points
-    }
 
     /**
      * Reset achievementDraw to null so the next sheet on the same view model does not see the old
@@ -50,12 +45,16 @@ class AchievementDrawSuccessFragment : BaseBottomSheetDialogFragment {
     }
 
     companion object {
+        private const val SERVICE = "service"
+        private const val POINTS = "points"
+
         @JvmStatic
         fun newInstance(
-            _viewModel: MainProfileViewModel,
             service: AchievementsData.AchievementService,
             points: Int
-        ) = AchievementDrawSuccessFragment(_viewModel, service, points)
+        ) = AchievementDrawSuccessFragment().apply {
+            arguments = bundleOf(SERVICE to service, POINTS to points)
+        }
     }
 
     override fun onCreateView(
@@ -79,8 +78,9 @@ class AchievementDrawSuccessFragment : BaseBottomSheetDialogFragment {
         binding.mainProfileAchievementSuccessConvert.isVisible = false
         binding.containerResultInformation.isVisible = false
 
-        // Start the draw. Its result comes back through achievementDraw, observed below.
-        _viewModel.drawAchievementsBalance(service)
+        // Start the draw. Its result comes back through achievementDraw, observed below. Skipped
+        // when the system rebuilds the sheet, so the points are not drawn a second time.
+        if (savedInstanceState == null) _viewModel.drawAchievementsBalance(service)
 
         // Lowercase in the root locale, then uppercase the first letter, e.g. "ABC" becomes "Abc".
         binding.mainProfileAchievementSuccessButton.text =

@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+
+import com.google.gson.Gson
 
 import ru.garratra.R
 import ru.garratra.core__android.onDestroyNullable
@@ -18,10 +21,21 @@ import ru.garratra.ui.BaseBottomSheetDialogFragment
  * Dialog for choosing the exchange direction. Each tap on profileAchievementsDraw flips the
  * direction, and convert sends the direction shown at that moment.
  */
-class AchievementsDrawPointsDialogFragment(
-    private val _item: AchievementsData.AchievementBalance,
-    private val _interface: DrawPoint,
-) : BaseBottomSheetDialogFragment() {
+class AchievementsDrawPointsDialogFragment : BaseBottomSheetDialogFragment() {
+
+    companion object {
+        private const val ITEM_KEY = "item"
+
+        fun newInstance(item: AchievementsData.AchievementBalance) =
+            AchievementsDrawPointsDialogFragment().apply { arguments = bundleOf(ITEM_KEY to Gson().toJson(item)) }
+    }
+
+    // Read back from the arguments, so a dialog the system rebuilds keeps its balance. The
+    // exchange goes to the hosting activity, which is the DrawPoint.
+    private val _item: AchievementsData.AchievementBalance by lazy {
+        Gson().fromJson(requireArguments().getString(ITEM_KEY), AchievementsData.AchievementBalance::class.java)
+    }
+    private val _interface: DrawPoint get() = requireActivity() as DrawPoint
 
     init {
         // Set in init so the style is in place before the dialog is created.

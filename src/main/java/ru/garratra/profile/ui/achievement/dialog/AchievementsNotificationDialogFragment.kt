@@ -4,21 +4,35 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import com.google.gson.Gson
 import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.databinding.MainProfileAchievementNotificationFragmentDialogBinding
 import ru.garratra.profile.data.model.AchievementsData
+import ru.garratra.profile.ui.main_profile.MainProfileActivity
 import ru.garratra.profile.ui.main_profile.MainProfileViewModel
 import ru.garratra.ui.BaseBottomSheetDialogFragment
 
 /**
  * Shows one achievement notification and marks it as seen as soon as the view is built.
  */
-class AchievementsNotificationDialogFragment(
-    private val _item: AchievementsData.AchievementNotificationItems,
-    private val _viewModel: MainProfileViewModel
-) : BaseBottomSheetDialogFragment() {
+class AchievementsNotificationDialogFragment : BaseBottomSheetDialogFragment() {
+
+    companion object {
+        private const val ITEM_KEY = "item"
+
+        fun newInstance(item: AchievementsData.AchievementNotificationItems) =
+            AchievementsNotificationDialogFragment().apply { arguments = bundleOf(ITEM_KEY to Gson().toJson(item)) }
+    }
+
+    // The item is read back from the arguments and the view model taken from the host screen, so
+    // a sheet the system rebuilds keeps both.
+    private val _item: AchievementsData.AchievementNotificationItems by lazy {
+        Gson().fromJson(requireArguments().getString(ITEM_KEY), AchievementsData.AchievementNotificationItems::class.java)
+    }
+    private val _viewModel: MainProfileViewModel by lazy { (requireActivity() as MainProfileActivity).viewModel }
 
     init {
         setStyle(DialogFragment.STYLE_NORMAL, 2132082743)

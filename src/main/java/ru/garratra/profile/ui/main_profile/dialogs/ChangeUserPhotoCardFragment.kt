@@ -15,12 +15,18 @@ import java.io.File
 import java.io.IOException
 import ru.garratra.base.utils.PermissionsUtils
 import ru.garratra.databinding.MainProfileChangeUserPhotoDialogBinding
+import ru.garratra.profile.ui.main_profile.MainProfileActivity
 import ru.garratra.profile.ui.main_profile.MainProfileViewModel
 import ru.garratra.ui.BaseBottomSheetDialogFragment
 import ru.garratra.ui.conversation.fragments.AttachDialogFragment
 import ru.garratra.utils.ImageHelper
 
-class ChangeUserPhotoCardFragment(private val _viewModel: MainProfileViewModel, private val imageHelper: ImageHelper) : BaseBottomSheetDialogFragment() {
+class ChangeUserPhotoCardFragment : BaseBottomSheetDialogFragment() {
+
+    // Taken from the host screen, which reads the camera file from the same helper, so a sheet
+    // the system rebuilds keeps both.
+    private val _viewModel: MainProfileViewModel by lazy { (requireActivity() as MainProfileActivity).viewModel }
+    private val imageHelper: ImageHelper by lazy { (requireActivity() as MainProfileActivity).imageHelper }
 
     private lateinit var binding: MainProfileChangeUserPhotoDialogBinding
 

@@ -36,15 +36,16 @@ import ru.garratra.profile.data.model.SessionAggregationStatus
 import ru.garratra.profile.ui.delete_profile.DeleteProfileActivity
 import ru.garratra.profile.ui.delete_profile.DeleteProfileMessageHelper
 import ru.garratra.profile.ui.main_profile.LogoutUser
+import ru.garratra.profile.ui.main_profile.MainProfileActivity
 import ru.garratra.profile.ui.main_profile.MainProfileViewModel
 import ru.garratra.utils.CommonUtils
-import ru.garratra.utils.ImageHelper
 
-class EditUserDataDialogFragment(
-    private val _viewModel: MainProfileViewModel,
-    private val logoutUser: LogoutUser,
-    private val imageHelper: ImageHelper,
-) : BaseBottomSheetDialogFragment(screenName = "profile_edit") {
+class EditUserDataDialogFragment : BaseBottomSheetDialogFragment(screenName = "profile_edit") {
+
+    // Taken from the host screen, which is also the LogoutUser, so a dialog the system rebuilds
+    // keeps them.
+    private val _viewModel: MainProfileViewModel by lazy { (requireActivity() as MainProfileActivity).viewModel }
+    private val logoutUser: LogoutUser by lazy { requireActivity() as LogoutUser }
 
     private lateinit var binding: MainProfileEditUserDataDialogBinding
     private val _userDao: UserDao by instance()
@@ -217,7 +218,7 @@ class EditUserDataDialogFragment(
 
         binding.profileUserIcon.setOnClickListener {
             // A new avatar comes back through userProfileUpdated as AvatarUpdated.
-            ChangeUserPhotoCardFragment(_viewModel, imageHelper).show(parentFragmentManager, null)
+            ChangeUserPhotoCardFragment().show(parentFragmentManager, null)
         }
 
         binding.profileEditUserClose.setOnClickListener {

@@ -18,8 +18,10 @@ import ru.garratra.data.bike.BikeEnabledBody
 import ru.garratra.databinding.FragmentBikeEnableBinding
 import ru.garratra.utils.OfferDialogHelper
 
-class BikeEnableFragment(val onBikeAccess: OnBikeAccess) : Fragment() {
+class BikeEnableFragment : Fragment() {
 
+    // Set by newInstance. A fragment the system rebuilds has none; its host then shows a new one.
+    var onBikeAccess: OnBikeAccess? = null
     private var binding: FragmentBikeEnableBinding by onDestroyNullable()
 
     private var bikeEnableCall: Call<ResponseBody>? = null
@@ -32,7 +34,8 @@ class BikeEnableFragment(val onBikeAccess: OnBikeAccess) : Fragment() {
             fromProfile: Boolean,
             onBikeAccess: OnBikeAccess
         ): BikeEnableFragment {
-            return BikeEnableFragment(onBikeAccess).also {
+            return BikeEnableFragment().also {
+                it.onBikeAccess = onBikeAccess
                 it.arguments = Bundle().apply {
                     putBoolean(FROM_PROFILE, fromProfile)
                 }
@@ -88,7 +91,7 @@ class BikeEnableFragment(val onBikeAccess: OnBikeAccess) : Fragment() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
                     binding.progressBar.visibility = View.GONE
-                    onBikeAccess.enableSuccess()
+                    onBikeAccess?.enableSuccess()
                 } else {
                     binding.progressBar.visibility = View.GONE
                     // The request was rejected, so the switch goes back off
