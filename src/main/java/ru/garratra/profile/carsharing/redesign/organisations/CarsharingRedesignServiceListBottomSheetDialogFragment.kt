@@ -464,19 +464,21 @@ class CarsharingRedesignServiceListBottomSheetDialogFragment :
             }
 
             // An organisation that is already authorised or valid goes straight to its profile.
-            // The exception is YaPassport, which starts Yandex login first when no token is stored
-            // and location is available.
+            // The exception is YaPassport: with no token stored it starts Yandex login when
+            // location is available, and otherwise only shows the GPS dialog.
             if (carsharingOrganisation.auth || carsharingOrganisation.valid) {
 
                 if (carsharingOrganisation.authType == AuthCarsharingType.YaPassport) {
                     if (AuthYandexActivity.getYandexToken(
                             requireContext()
-                        ) == null && checkGPSLocation()
+                        ) == null
                     ) {
-                        AuthYandexActivity.startActivityForResult(
-                            requireContext(),
-                            resultLauncherAuth
-                        )
+                        if (checkGPSLocation()) {
+                            AuthYandexActivity.startActivityForResult(
+                                requireContext(),
+                                resultLauncherAuth
+                            )
+                        }
                     } else {
                         goToCarsharingProfile(carsharingOrganisation)
                     }

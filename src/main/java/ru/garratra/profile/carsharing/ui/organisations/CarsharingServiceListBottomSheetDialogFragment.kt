@@ -394,11 +394,13 @@ class CarsharingServiceListBottomSheetDialogFragment :
                     }
                 }
             } else if (carsharingOrganisation.authType == AuthCarsharingType.YaPassport) {
-                if (_sharedPref?.getString(YANDEX_AUTH_TOKEN, null) == null && checkGPSLocation()) {
-                    AuthYandexActivity.startActivityForResult(
-                        requireContext(),
-                        resultLauncherAuth
-                    )
+                if (_sharedPref?.getString(YANDEX_AUTH_TOKEN, null) == null) {
+                    if (checkGPSLocation()) {
+                        AuthYandexActivity.startActivityForResult(
+                            requireContext(),
+                            resultLauncherAuth
+                        )
+                    }
                 } else {
                     goToProfile(carsharingOrganisation)
                 }
