@@ -232,10 +232,13 @@ final class ProfileRoutes {
 
         // The card page's result: unpaid (the bank refused the card, none is added) unless the store "cardPages" holds
         // "success" for the page, as a test's own call sets it; then the card is added to the cards of the session that
-        // opened the page.
+        // opened the page. "html" in that store answers 200 with an HTML page instead of the card.
         backend.route("GET", "payment/callback/b2p/card-success", request -> {
             String page;
             synchronized (backend) {
+                if ("html".equals(backend.<String>store("cardPages").get(String.valueOf(request.query.get("id"))))) {
+                    return LocalBackend.Reply.text("text/html; charset=utf-8", "<html><body>Card added</body></html>");
+                }
                 if (!"success".equals(backend.<String>store("cardPages").get(String.valueOf(request.query.get("id"))))) {
                     return LocalBackend.Reply.error(402, "402", "the bank refused the card");
                 }

@@ -42,13 +42,16 @@ val TextView.onEditorAction: Flowable<EditorActionEvent> by Delegates.map { it._
  */
 fun TextView.onTextChanged(): Flowable<String> {
     return Flowable.create<String>({ emitter ->
-        addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 emitter.onNext(s.toString())
             }
-        })
+        }
+        addTextChangedListener(watcher)
+        // Disposing the subscription removes its watcher.
+        emitter.setCancellable { removeTextChangedListener(watcher) }
     }, BackpressureStrategy.BUFFER)
 }
 

@@ -63,4 +63,18 @@ public class PaymentCardsTest {
         Map<String, Map<String, JsonObject>> cards = AppRun.backend.store("cards");
         assertTrue(cards.values().stream().flatMap(each -> each.values().stream()).noneMatch(card -> card.get("pan").getAsString().endsWith("4321")));
     }
+
+    /** The return link's check is answered with a page that is not JSON: the card page closes with no card. */
+    @Test
+    public void aReturnLinkAnsweredWithAPageInsteadOfTheCardClosesWithNoCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneSignIn.run(app, "9165550107");
+
+        AppRun.backend.<String>store("cardPages").put("page-7", "html");
+        Activity back = PhoneSignIn.openLink(app, "https://moscowapp.mos.ru/payment/sberpay?id=page-7&operation=card&reference=7777",
+                AddPaymentActivity.class);
+        AppRun.settleUntil(back::isFinishing);
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
+    }
 }

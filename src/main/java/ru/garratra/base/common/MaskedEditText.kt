@@ -101,12 +101,15 @@ class MaskedEditText @JvmOverloads constructor(
  */
 fun MaskedEditText.onMaskedTextChanged(): Flowable<String> {
     return Flowable.create<String>({ emitter ->
-        addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 emitter.onNext(s.toString())
             }
-        })
+        }
+        addTextChangedListener(watcher)
+        // Disposing the subscription removes its watcher.
+        emitter.setCancellable { removeTextChangedListener(watcher) }
     }, BackpressureStrategy.BUFFER).distinctUntilChanged()
 }

@@ -330,7 +330,12 @@ class AddPaymentActivity : BaseActivity() {
                     val buffer = source.buffer().clone()
                     val json = buffer.readString(Charset.forName("UTF-8"))
 
-                    val jsonObject = JSONObject(json)
+                    val jsonObject = try {
+                        JSONObject(json)
+                    } catch (e: JSONException) {
+                        finishManualPaymentCheck(this@AddPaymentActivity)
+                        return
+                    }
 
                     if (jsonObject.has("id")) {
                         _paymentHelper.getPaymentList {

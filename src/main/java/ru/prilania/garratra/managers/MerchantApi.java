@@ -234,12 +234,11 @@ public class MerchantApi {
                     MerchantAPIException merchantApiError = GsonHelper.gson.fromJson(element, MerchantAPIException.class);
 
                     if (merchantApiError != null) {
-                        // Error code 4 outside of token requests resets the registration and the response is processed further
+                        // Error code 4 outside of token requests also resets the registration
                         if (!(serviceMethod.equals(INIT_TOKEN) || serviceMethod.equals(GET_TOKEN)) && merchantApiError.getCode() == 4) {
                             UIHelper.resetAppRegistration(MgpApplication.app);
-                        } else {
-                            throw merchantApiError;
                         }
+                        throw merchantApiError;
                     } else {
                         LogManager.addRecord("MerchantApiError is empty. Response http code = " + response.code() + " and data = " + responseData);
                         throw new TechnicalException("Empty http body with http error");
