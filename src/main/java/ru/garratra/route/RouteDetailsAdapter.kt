@@ -378,7 +378,7 @@ class RouteDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                     expandView.setOnClickListener {
                         binding.stationsLayout.children.forEachIndexed { index, view ->
-                            if (view.tag == "subwayView" && index != (binding.stationsLayout.childCount - 2)) {
+                            if (view.tag == "subwayView" && index != (binding.stationsLayout.childCount - if (routeStep.isMCDorMCDHall) 1 else 2)) {
                                 view.visibility = if (view.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                                 expandView.findViewById<TextView>(R.id.numberOfStationsAndTime).setCompoundDrawablesWithIntrinsicBounds(0, 0, if (view.visibility == View.VISIBLE) R.drawable.ic_arrow_up_subway_line else R.drawable.ic_arrow_down_subway_line, 0)
                             }

@@ -22,13 +22,15 @@ import ru.garratra.main.MainScreenTest;
 import ru.garratra.map.card.water_route.ui.WaterRouteCardView;
 import ru.garratra.utils.MapHelpersKit;
 
-/** The river routes list: the tickets tab's services open it, filled from the backend; a route opens its card. */
+/** The river routes list: the tickets tab's services open it, filled from the backend (a route's subtitle shows the parts it has); a route opens its card. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterRouteListTest {
     @Test
     public void theTicketsScreensRiverRowListsTheRoutesAndARouteOpensItsCardWithItsSchedule() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
+        // The first route comes with no description.
+        AppRun.backend.seed.getAsJsonArray("waterRoutes").get(0).getAsJsonObject().add("description", com.google.gson.JsonNull.INSTANCE);
         MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
         Activity tickets = AppRun.start(app, MainScreenTest.tapTab(main, R.id.main___bottom_navigation__ticket));
 
@@ -48,6 +50,8 @@ public class WaterRouteListTest {
         // The list shows its first route whole on the screen.
         AppRun.settleUntil(() -> routes.getChildCount() > 0);
         assertTrue(OnScreen.whole(routes.getChildAt(0)) != null);
+        // Its subtitle is its trip info alone.
+        assertNotNull(AppRun.listed(routes), AppRun.byWords(routes.getChildAt(0), "1 h 20 min"));
 
         // A route tapped opens its card on the main screen: its number and name, and on its Schedule tab its docks in
         // order, the first with the day's departures from it and the ship of each.

@@ -200,11 +200,10 @@ class RouteListFragment : Fragment() {
                 ActivityRequestHandler.RC_LOW_LAYER -> {
                     val lowFloorEnabled = data?.getBooleanExtra("pref_low_floor", false)
 
-                    // The true/false test also covers a null data Intent: lowFloorEnabled is then
-                    // null, which counts as "not true". Only when low-floor comes back enabled are
-                    // the layer, hint and route left unchanged.
-                    if (lowFloorEnabled != true) {
-                        LayerHelper.hideLowLayer(data!!, requireContext())
+                    // With no data Intent, or when low-floor comes back enabled, the layer, hint
+                    // and route are left unchanged.
+                    if (lowFloorEnabled != true && data != null) {
+                        LayerHelper.hideLowLayer(data, requireContext())
                         requireView().findViewById<LinearLayout>(R.id.lowFloorHint)
                             .apply { visibility = View.GONE }
                         MapHelpersKit.routeHelper.buildNewRoute(

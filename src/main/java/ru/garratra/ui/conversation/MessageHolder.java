@@ -86,6 +86,9 @@ public class MessageHolder extends RecyclerView.ViewHolder {
         likesCountTextView = itemView.findViewById(R.id.txt_message_likes);
         commentCountTextView = itemView.findViewById(R.id.txt_message_comments);
         reportMessageButton = itemView.findViewById(R.id.reportMessageButton);
+        pinnedIcon = itemView.findViewById(R.id.conversation_pin_image);
+        distanceText = itemView.findViewById(R.id.txt_message_distance);
+        counterBlock = itemView.findViewById(R.id.conversations_bottom_block);
     }
 
     /**
@@ -258,9 +261,10 @@ public class MessageHolder extends RecyclerView.ViewHolder {
 
         pinnedIcon.setVisibility(View.GONE);
 
-        counterBlock.setVisibility(View.GONE);
+        // A layout without the counter block or the distance view has nothing of them to hide.
+        if (counterBlock != null) counterBlock.setVisibility(View.GONE);
 
-        distanceText.setVisibility(View.GONE);
+        if (distanceText != null) distanceText.setVisibility(View.GONE);
     }
 
     public interface ItemLikedCallback {

@@ -1,5 +1,7 @@
 package ru.prilania.garratra.utils;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +94,6 @@ public class TicketMenuHelper {
      */
     public static Ticket selectTariffInTicket(int ticketTypeId, int tariffId, List<Ticket> ticketList)
             throws TicketMenuException {
-        // Copies only the list. The returned ticket is the same object held in ticketList.
         ArrayList<Ticket> clonedList = new ArrayList<>(ticketList);
         Ticket selectedTicket = null;
         for (Ticket ticket : clonedList) {
@@ -117,10 +118,11 @@ public class TicketMenuHelper {
             if (selectedTariff == null) {
                 throw new TicketMenuException("Selected tariff wasn't founded in list of tariffs of selected ticket");
             }
-            // Clears and refills the list that getTariffs() returned, so that list must be
-            // modifiable. Afterwards it holds only the selected tariff.
-            tariffList.clear();
-            tariffList.add(selectedTariff);
+            // The returned ticket is a copy holding only the selected tariff; the ticket in
+            // ticketList keeps all of its tariffs.
+            selectedTicket = new Gson().fromJson(new Gson().toJson(selectedTicket), Ticket.class);
+            selectedTicket.getTariffs().clear();
+            selectedTicket.getTariffs().add(selectedTariff);
         }
         return selectedTicket;
     }

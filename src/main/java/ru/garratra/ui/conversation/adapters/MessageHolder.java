@@ -88,6 +88,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
         distanceText = itemView.findViewById(R.id.txt_message_distance);
         counterBlock = itemView.findViewById(R.id.conversations_bottom_block);
         reportMessageButton = itemView.findViewById(R.id.reportMessageButton);
+        pinnedIcon = itemView.findViewById(R.id.conversation_pin_image);
     }
 
     /* Message view holder (for dashboard and another) */

@@ -86,7 +86,7 @@ class WaterRouteListFragment : BaseFragment(screenName = ""), NavigateBackHandle
         viewModel.waterRoutes.observe(viewLifecycleOwner) { routes ->
             var items = routes.create<WaterRouteListAdapter.Item>()
             // Routes are appended in repository order. The subtitle is the description, a space,
-            // then the formatted trip info.
+            // then the formatted trip info; a missing part is left out.
             routes.forEach {
                 items = items.add(
                     WaterRouteListAdapter.Item.Route(
@@ -95,7 +95,7 @@ class WaterRouteListFragment : BaseFragment(screenName = ""), NavigateBackHandle
                         it.number.backgroundColor.valueInt,
                         it.number.fontColor.valueInt,
                         it.name,
-                        it.description + " " + formatDoubleEscaping(it.tripInfo.toString()),
+                        listOfNotNull(it.description, it.tripInfo?.let(::formatDoubleEscaping)).joinToString(" "),
                         it.subtype?.alias == "ElectroRoute"
                     )
                 )

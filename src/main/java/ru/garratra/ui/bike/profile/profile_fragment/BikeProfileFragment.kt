@@ -38,8 +38,10 @@ import ru.garratra.utils.dihelpers.DiDependencyResolver
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class BikeProfileFragment(private val onBikeAccess: BikeEnableFragment.OnBikeAccess) :
-        BaseFragment(screenName = "bike_profile_fragment") {
+class BikeProfileFragment : BaseFragment(screenName = "bike_profile_fragment") {
+
+    // Set by newInstance. A fragment the system rebuilds has none; its host then shows a new one.
+    var onBikeAccess: BikeEnableFragment.OnBikeAccess? = null
 
     private var binding: FragmentBikeProfileBinding by onDestroyNullable()
     private var bikeProfileFragmentViewModel: BikeProfileFragmentViewModel? = null
@@ -50,7 +52,8 @@ class BikeProfileFragment(private val onBikeAccess: BikeEnableFragment.OnBikeAcc
 
         @JvmStatic
         fun newInstance(bikeFullUserInfo: BikeFullUserInfo, onBikeAccess: BikeEnableFragment.OnBikeAccess): BikeProfileFragment {
-            return BikeProfileFragment(onBikeAccess).apply {
+            return BikeProfileFragment().apply {
+                this.onBikeAccess = onBikeAccess
                 arguments = Bundle().apply { putParcelable(BIKE_FULL_USER_INFO, bikeFullUserInfo) }
             }
         }
@@ -98,10 +101,10 @@ class BikeProfileFragment(private val onBikeAccess: BikeEnableFragment.OnBikeAcc
 
         // When the view model reports that bike access was disabled, the bike offer is unsigned
         // before the host is notified.
-        bikeProfileFragmentViewModel?.disableBikeAccess?.observe(this@BikeProfileFragment, Observer {
+        bikeProfileFragmentViewModel?.disableBikeAccess?.observe(viewLifecycleOwner, Observer {
             val context: Context = requireContext()
             OfferDialogHelper(context).unsignUserOffer(OfferDialogHelper.Companion.Offers.BIKE_OFFER)
-            onBikeAccess.disableSuccess()
+            onBikeAccess?.disableSuccess()
         })
 
         binding.callSupport.setOnClickListener {
