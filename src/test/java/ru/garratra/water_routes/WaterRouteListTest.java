@@ -29,9 +29,9 @@ public class WaterRouteListTest {
     public void theTicketsScreensRiverRowListsTheRoutesAndARouteOpensItsCardWithItsSchedule() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.useLocalBackend(app);
+        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
         // The first route comes with no description.
         AppRun.backend.seed.getAsJsonArray("waterRoutes").get(0).getAsJsonObject().add("description", com.google.gson.JsonNull.INSTANCE);
-        MainActivity main = MainScreenTest.openAnsweredMainScreen(app);
         Activity tickets = AppRun.start(app, MainScreenTest.tapTab(main, R.id.main___bottom_navigation__ticket));
 
         AppRun.settleUntil(() -> tickets.findViewById(ru.garratra.feature__tickets.R.id.river_row) != null);
