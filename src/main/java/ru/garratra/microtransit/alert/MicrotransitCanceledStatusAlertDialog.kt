@@ -6,6 +6,7 @@ import android.text.style.URLSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import retrofit2.Call
@@ -20,21 +21,21 @@ import ru.garratra.ui.webview.WebViewActivity
 
 /**
  * Banner shown when a trip is cancelled. The cancel text, which may contain HTML, is passed in
- * through the constructor.
+ * through the arguments set by newInstance, so a banner the system rebuilds keeps it.
  */
-class MicrotransitCanceledStatusAlertDialog(
-    private val cancelText: String?
-) : Fragment() {
+class MicrotransitCanceledStatusAlertDialog : Fragment() {
+    private val cancelText: String? get() = arguments?.getString(CANCEL_TEXT)
     private var binding: FragmentCancelStatusMicrotransitBinding by onDestroyNullable()
 
 
     companion object {
+        private const val CANCEL_TEXT = "cancel_text"
 
         fun newInstance(
             cancelStatus: String?
-        ) = MicrotransitCanceledStatusAlertDialog(
-            cancelStatus
-        )
+        ) = MicrotransitCanceledStatusAlertDialog().apply {
+            arguments = bundleOf(CANCEL_TEXT to cancelStatus)
+        }
 
     }
 
@@ -51,6 +52,7 @@ class MicrotransitCanceledStatusAlertDialog(
         // again.
         MicrotransitObject.blockMode = true
 
+        val cancelText = cancelText
         if (cancelText != null) {
             // Legacy mode renders the HTML with links as URLSpans, which the loop below reads. A
             // null text leaves the layout's default text and no click action.

@@ -28,10 +28,11 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class MicroDepartureFragment(
-    private val departureTransit: DepartureTransit,
+class MicroDepartureFragment : Fragment() {
+    // Both are the hosting activity, so a fragment the system rebuilds still reaches them.
+    private val departureTransit: DepartureTransit get() = requireActivity() as DepartureTransit
     private val clickStation: StationMicrotransitAdapter.ClickStation
-) : Fragment() {
+        get() = requireActivity() as StationMicrotransitAdapter.ClickStation
     private var zoneId: String? = null
 
     private var binding: FragmentMicroDepartureBinding by onDestroyNullable()

@@ -26,7 +26,6 @@ import ru.garratra.microtransit.adapters.StationMicrotransitAdapter
 import ru.garratra.microtransit.alert.MicrotransitCanceledStatusAlertDialog
 import ru.garratra.microtransit.data.MicrotransitVariantsItem
 import ru.garratra.microtransit.helpers.MicrotransitHelper
-import ru.garratra.microtransit.micro_interface.DepartureTransit
 
 class MicrotransitCardView(context: Context, attrs: AttributeSet): MicrotransitBaseCardView(context, attrs),
     DIAware {
@@ -153,7 +152,7 @@ class MicrotransitCardView(context: Context, attrs: AttributeSet): MicrotransitB
                     MicrotransitObject.microtransitItem.value = null
                     activity.mapHelper?.clearMapLines()
                     activity.mapHelper?.visiblePolygon("visible")
-                    showFragment(MicroDepartureFragment(context as DepartureTransit, context as StationMicrotransitAdapter.ClickStation))
+                    showFragment(MicroDepartureFragment())
                 }
                 2 -> {
                     activity.mapHelper?.clearMapZone()

@@ -37,8 +37,10 @@ import ru.garratra.feature__transport_cards.utils.slider.SliderRouter.SliderType
 import ru.garratra.utils.bundler.Bundler
 import timber.log.Timber
 
+// Every parameter has a default, so the system can rebuild the slider with the no-arg
+// constructor; its data is read back from the arguments.
 internal class SliderDialogFragment(
-    screenName: String,
+    screenName: String = "",
     @ColorRes private val statusBarColor: Int = ru.garratra.core__android.R.color.application___white
 ) : BaseDialogFragment(screenName = screenName) {
 

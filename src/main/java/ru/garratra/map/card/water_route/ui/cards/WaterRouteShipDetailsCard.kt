@@ -27,8 +27,9 @@ import ru.garratra.map.card.water_route.data.model.WaterRoute
 import ru.garratra.map.card.water_route.ui.WaterRouteCardListener
 import ru.garratra.utils.bundler.Bundler
 
-class WaterRouteShipDetailsCard(val listener: WaterRouteCardListener) :
-    BottomSheetDialogFragment(), DIAware {
+class WaterRouteShipDetailsCard : BottomSheetDialogFragment(), DIAware {
+    // Set by create. A sheet the system rebuilds has none, and its select button only closes it.
+    var listener: WaterRouteCardListener? = null
     override val di: DI by subDI(closestDI(), copy = Copy.NonCached) {}
     private val _bundler by instance<Bundler>()
 
@@ -127,7 +128,7 @@ class WaterRouteShipDetailsCard(val listener: WaterRouteCardListener) :
             // Opens the replacement ship's card when there is one, matching the name and photo
             // shown above.
             val shipId = schedule.item.changes?.replacementShip?.id ?: schedule.item.ship.id
-            listener.onShowShipCardClicked(shipId)
+            listener?.onShowShipCardClicked(shipId)
             dismiss()
         }
     }
@@ -146,10 +147,10 @@ class WaterRouteShipDetailsCard(val listener: WaterRouteCardListener) :
             listener: WaterRouteCardListener,
             bundler: Bundler
         ): WaterRouteShipDetailsCard {
-            return WaterRouteShipDetailsCard(listener).apply {
+            return WaterRouteShipDetailsCard().apply {
                 // The request is bundled with the same TypeToken type that onViewCreated reads
-                // back. The listener is passed through the constructor and is not part of
-                // arguments.
+                // back. The listener is set as a field and is not part of arguments.
+                this.listener = listener
                 arguments = RouteShipDetailsRequest(schedule, routeNumber)
                     .let { bundler.intoBundle(object : TypeToken<RouteShipDetailsRequest>() {}.type, it, Bundle()) }
             }
