@@ -15,10 +15,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -32,13 +34,19 @@ import ru.garratra.metro_old.utils.DrawHelper
 import ru.garratra.profile.data.model.TransportMessagesData
 import ru.garratra.ui.webview.WebViewActivity
 
-class MainProfileTransportMessageFragment(
-    private val customFragmentInterface: CustomFragmentInterface,
-    private val messageData: TransportMessagesData.TransportMessage) : Fragment() {
+class MainProfileTransportMessageFragment : Fragment() {
+
+    // Set by newInstance; the message is read back from the arguments, so a rebuilt fragment keeps it.
+    private var customFragmentInterface: CustomFragmentInterface? = null
+    private val messageData: TransportMessagesData.TransportMessage by lazy {
+        Gson().fromJson(requireArguments().getString(MESSAGE_KEY), TransportMessagesData.TransportMessage::class.java)
+    }
 
     private var binding: TransportBottomInformationBinding by onDestroyNullable()
 
     companion object {
+        private const val MESSAGE_KEY = "message"
+
         interface CustomFragmentInterface {
             fun closeAction()
         }
@@ -47,7 +55,10 @@ class MainProfileTransportMessageFragment(
             customFragmentInterface: CustomFragmentInterface,
             messageData: TransportMessagesData.TransportMessage
         ): MainProfileTransportMessageFragment =
-            MainProfileTransportMessageFragment(customFragmentInterface, messageData)
+            MainProfileTransportMessageFragment().apply {
+                this.customFragmentInterface = customFragmentInterface
+                arguments = bundleOf(MESSAGE_KEY to Gson().toJson(messageData))
+            }
     }
 
     override fun onCreateView(
@@ -231,7 +242,7 @@ class MainProfileTransportMessageFragment(
         }
 
         binding.bottomCloseIcon.setOnClickListener {
-            customFragmentInterface.closeAction()
+            customFragmentInterface?.closeAction()
         }
 
         binding.shareButton.setOnClickListener { shareTransportMessage() }

@@ -286,7 +286,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
         }
 
         profileRideActivityInfoTimer.setOnClickListener {
-            RideHistorySettingsDialog(this@MainProfileActivity)
+            RideHistorySettingsDialog()
                 .show(supportFragmentManager, "dialog")
         }
 
@@ -516,7 +516,7 @@ class MainProfileActivity : BaseActivity(screenName = "profile"), LogoutUser, Se
                 // it.
                 onClick {
                     if (item.id != "banner")
-                        AchievementsProductDialogFragment(item)
+                        AchievementsProductDialogFragment.newInstance(item)
                             .show(supportFragmentManager, "dialog")
                 }
             }

@@ -4,11 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import com.google.gson.Gson
 import ru.garratra.core__android.images
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.databinding.MainProfileAchievementFragmentMtShopDialogBinding
 import ru.garratra.profile.data.model.AchievementsData
+import ru.garratra.profile.ui.achievement.AchievementActivity
 import ru.garratra.profile.ui.main_profile.MainProfileViewModel
 import ru.garratra.ui.BaseBottomSheetDialogFragment
 
@@ -16,10 +19,21 @@ import ru.garratra.ui.BaseBottomSheetDialogFragment
  * Bottom sheet for one shop product. The purchase is only sent after the user confirms it in
  * AchievementsMtShopHelpDialogFragment, which calls back through SuccessBuy.
  */
-class AchievementsMtShopDialogFragment(
-    private val _item: AchievementsData.AchievementProductsItems,
-    private val _viewModel: MainProfileViewModel
-) : BaseBottomSheetDialogFragment(), SuccessBuy {
+class AchievementsMtShopDialogFragment : BaseBottomSheetDialogFragment(), SuccessBuy {
+
+    companion object {
+        private const val ITEM_KEY = "item"
+
+        fun newInstance(item: AchievementsData.AchievementProductsItems) =
+            AchievementsMtShopDialogFragment().apply { arguments = bundleOf(ITEM_KEY to Gson().toJson(item)) }
+    }
+
+    // The product is read back from the arguments and the view model comes from the hosting activity,
+    // so a sheet the system rebuilds keeps both.
+    private val _item: AchievementsData.AchievementProductsItems by lazy {
+        Gson().fromJson(requireArguments().getString(ITEM_KEY), AchievementsData.AchievementProductsItems::class.java)
+    }
+    private val _viewModel: MainProfileViewModel by lazy { (requireActivity() as AchievementActivity)._viewModel }
 
     init {
         setStyle(DialogFragment.STYLE_NORMAL, 2132082743)

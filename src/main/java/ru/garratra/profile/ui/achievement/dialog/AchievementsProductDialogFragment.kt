@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import com.google.gson.Gson
 import ru.garratra.core__android.onDestroyNullable
 import ru.garratra.databinding.MainProfileAchievementFragmentDialogBinding
 import ru.garratra.profile.data.model.AchievementsData
@@ -14,9 +16,19 @@ import ru.garratra.ui.BaseBottomSheetDialogFragment
  * Read-only details sheet for one achievement. It has no actions besides showing progress,
  * description and the level's points.
  */
-class AchievementsProductDialogFragment(
-    private val _item: AchievementsData.AchievementListItems
-) : BaseBottomSheetDialogFragment() {
+class AchievementsProductDialogFragment : BaseBottomSheetDialogFragment() {
+
+    companion object {
+        private const val ITEM_KEY = "item"
+
+        fun newInstance(item: AchievementsData.AchievementListItems) =
+            AchievementsProductDialogFragment().apply { arguments = bundleOf(ITEM_KEY to Gson().toJson(item)) }
+    }
+
+    // Read back from the arguments, so a sheet the system rebuilds keeps its achievement.
+    private val _item: AchievementsData.AchievementListItems by lazy {
+        Gson().fromJson(requireArguments().getString(ITEM_KEY), AchievementsData.AchievementListItems::class.java)
+    }
 
     init {
         setStyle(DialogFragment.STYLE_NORMAL, 2132082743)

@@ -65,7 +65,7 @@ class AchievementFragment(
                     binding.mainProfileAchievementFragmentPoint.text = "+${item.level.points}"
                 }
                 onClick {
-                    AchievementsProductDialogFragment(item).show(childFragmentManager, "dialog")
+                    AchievementsProductDialogFragment.newInstance(item).show(childFragmentManager, "dialog")
                 }
             }
         }

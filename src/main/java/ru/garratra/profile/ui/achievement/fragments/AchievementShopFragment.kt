@@ -90,7 +90,7 @@ class AchievementShopFragment(
 
     private fun openProduct(item: AchievementsData.AchievementProductsItems) {
         if (item.service == AchievementsData.AchievementService.mt) {
-            AchievementsMtShopDialogFragment(item, _viewModel).show(childFragmentManager, "dialog")
+            AchievementsMtShopDialogFragment.newInstance(item).show(childFragmentManager, "dialog")
         } else if (item.url.isNotEmpty()) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
         }

@@ -13,11 +13,11 @@ import java.util.Locale
 
 /**
  * Bottom sheet offering daily, weekly and monthly ride history; the choice goes to
- * settingsHistory.
+ * settingsHistory, the hosting activity.
  */
-class RideHistorySettingsDialog(
-    private val settingsHistory: SettingsHistory
-) : BaseBottomSheetDialogFragment() {
+class RideHistorySettingsDialog : BaseBottomSheetDialogFragment() {
+
+    private val settingsHistory: SettingsHistory get() = requireActivity() as SettingsHistory
 
     private var binding by onDestroyNullable<MainProfileRideHistoryDialogBinding>()
 
