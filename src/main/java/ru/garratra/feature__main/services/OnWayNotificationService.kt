@@ -86,8 +86,12 @@ internal class OnWayNotificationService : Service() {
             clearAllNotification()
             _coordinatesCache.clear()
         }
-        // On Q and later the location foreground type must be declared. startForeground runs on
-        // every start command, including a stop request.
+        // A stop request ends the service here instead of going foreground again.
+        if (intent?.action == onWayNotificationActionStopService) {
+            stopSelf()
+            return START_NOT_STICKY
+        }
+        // On Q and later the location foreground type must be declared.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(
                 onWayNotificationId,

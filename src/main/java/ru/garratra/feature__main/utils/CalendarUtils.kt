@@ -95,10 +95,10 @@ class CalendarUtils(
                         CalendarSendEventData(
                             external_id = secretAndroidId + calendarEvent.id,
                             title = calendarEvent.title,
-                            time_start = dayFormat.format(Date()) + timeFormat.format(begin),
+                            time_start = dayFormat.format(Date()) + " " + timeFormat.format(begin),
                             time_end =
                                 if(calendarEvent.dTend.toInt() == 0) ""
-                                else dayFormat.format(Date()) + timeFormat.format(end),
+                                else dayFormat.format(Date()) + " " + timeFormat.format(end),
                             address = calendarEvent.eventLocation,
                             remind = calendarEvent.hasAlarm
                         )
