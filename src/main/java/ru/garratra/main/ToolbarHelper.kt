@@ -184,12 +184,14 @@ class ToolbarHelper(private val ctx: AppCompatActivity) {
         // reset in place, since the adapter and the add-point check hold on to it.
         searchList.value = (searchList.value ?: mutableListOf()).apply { clear(); add(SearchItem("","")); add(SearchItem("","")) }
         routeBarBinding.viewRoutesActionBarSearchList.adapter?.notifyDataSetChanged()
+        routeBarBinding.viewRoutesActionBarAddPointContainer.visibility = View.VISIBLE
     }
 
     fun clearStateSearch(){
         searchList.value?.let { list ->
             while (list.count()>2) list.removeLast()
             routeBarBinding.viewRoutesActionBarSearchList.adapter?.notifyDataSetChanged()
+            routeBarBinding.viewRoutesActionBarAddPointContainer.visibility = View.VISIBLE
         }
     }
 

@@ -456,10 +456,11 @@ class CarsharingServiceListBottomSheetDialogFragment :
 
     private fun checkGPSLocation(): Boolean {
         // This needs both location services enabled and a location string already held by the
-        // application. Otherwise it shows the GPS dialog and returns false.
+        // application. Otherwise it re-enables the items, shows the GPS dialog and returns false.
         return if (CommonUtils.isLocationEnabled(requireContext()) && getUserStringLocation() != null) {
             true
         } else {
+            setDisableOrganisationClick(true)
             AlertGpsDialogHelper.showGpsIsDisabledCarsharing(
                 requireContext(),
                 R.string.main__card__carsharing__card__alert__gps_title,

@@ -4,7 +4,7 @@ import ru.garratra.base.core.base.BaseAction
 
 sealed class CarsharingProfileEnabledServiceAction : BaseAction {
     /**
-     * A data class, so distinctUntilChanged drops a repeated request for the same service.
+     * Requests the offer for [service]; a repeated request for the same service loads it again.
      */
     data class LoadOfferByService(val service: String?) : CarsharingProfileEnabledServiceAction()
     object goMainState : CarsharingProfileEnabledServiceAction()

@@ -15,11 +15,10 @@ class CarsharingProfileEnabledServiceViewModel(
     ) {
 
     override val actions: Flowable<Unit> get() {
-        // Consecutive equal actions are dropped, so the same service requested twice in a row is
-        // not reloaded. switchMap cancels a pending load when a new action arrives, so a late
+        // Every action is handled, so the same service requested again after a failed load is
+        // retried. switchMap cancels a pending load when a new action arrives, so a late
         // offer cannot overwrite MainState.
         return actionsSubject
-            .distinctUntilChanged()
             .switchMap {
                 when (it) {
                     is CarsharingProfileEnabledServiceAction.LoadOfferByService -> getOfferByService(
