@@ -86,9 +86,17 @@ class SpinnerProgressView @JvmOverloads constructor(
         if (background == null) setBackgroundColor(getColorCompat(R.color.white))
     }
 
+    private val postedActions = mutableListOf<Runnable>()
+
+    override fun postDelayed(action: Runnable, delayMillis: Long): Boolean {
+        postedActions.add(action)
+        return super.postDelayed(action, delayMillis)
+    }
+
     fun clearCallbacks() {
-        // The handler is null before attach, and then nothing is removed.
-        handler?.removeCallbacksAndMessages(null)
+        // Removes only the work this view posted, leaving other views' work on the shared handler.
+        postedActions.forEach { removeCallbacks(it) }
+        postedActions.clear()
     }
 
     override fun onDetachedFromWindow() {

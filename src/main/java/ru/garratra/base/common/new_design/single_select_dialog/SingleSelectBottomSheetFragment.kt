@@ -93,7 +93,7 @@ abstract class SingleSelectBottomSheetFragment<Item : Any>(
         if (request != null && selectedItem != null) {
             setFragmentResult(
                 request.requestCode,
-                putItemIntoBundle(SingleSelectResult(request.selectedItem ?: selectedItem, selectedItem), _bundler)
+                putItemIntoBundle(SingleSelectResult(request.selectedItem, selectedItem), _bundler)
             )
         }
     }

@@ -74,8 +74,8 @@ fun rememberValuePickerSliderState(
 @Composable
 fun ValuePickerSlider(
     modifier: Modifier = Modifier,
-    state: ValuePickerSliderState = rememberValuePickerSliderState(),
     range: ClosedRange<Int> = 1..30,
+    state: ValuePickerSliderState = rememberValuePickerSliderState(range = range),
     numSegments: Int = 30,
     tickColor: Color = black,
     indicatorColor: Color = black,

@@ -1,7 +1,7 @@
 package ru.garratra.base.common.new_design.single_select_dialog.model
 
 data class SingleSelectResult<T>(
-    val previouslySelectedItem: T,
+    val previouslySelectedItem: T?,
     val selectedItem: T
 ) {
     /**
