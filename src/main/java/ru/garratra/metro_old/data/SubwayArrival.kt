@@ -205,7 +205,10 @@ data class SubwayArrival(
                 } else
                     R.drawable.ic_icon_train_head_normal_regular
             } else {
-                R.drawable.ic_icon_train_body_normal_regular
+                if (wagonIsCarriage(carriageNumbers)) {
+                    R.drawable.ic_icon_train_body_normal_with_indicator
+                } else
+                    R.drawable.ic_icon_train_body_normal_regular
             }
             2 -> if (wagonNumber == 1) {
                 if (wagonIsCarriage(carriageNumbers)) {

@@ -59,6 +59,8 @@ class BicycleCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
     }
 
     private var bikeData: BikeData? = null
+    // The near-subway fragment this card added last, replaced when new data arrives.
+    private var nearSubwayFragment: NearSubwayCardFragment? = null
 
     /**
      * The keys match the ELECTRIC and ORDINARY constants. Labels are read once at construction and
@@ -222,10 +224,11 @@ class BicycleCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
         binding.linearRootContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         (context as AppCompatActivity)
             .supportFragmentManager.beginTransaction().apply {
-            // Each setCardData call adds another fragment instance into the same container.
+            // Each setCardData call replaces the fragment the previous call added.
+            nearSubwayFragment?.let { remove(it) }
             add(
                 R.id.nearSubwayStationsContainer,
-                NearSubwayCardFragment.newInstance(latLng)
+                NearSubwayCardFragment.newInstance(latLng).also { nearSubwayFragment = it }
             )
             // Unlike commit(), this does not throw if the activity has already saved its state.
             // The addition may then be lost when the state is restored.

@@ -67,6 +67,8 @@ class ParkingCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
 
     private var cardContainer: ViewGroup? = null
     private var parkingFullData: ParkingFull? = null
+    // The near-subway fragment this card added last, replaced when new data arrives.
+    private var nearSubwayFragment: NearSubwayCardFragment? = null
 
     fun getCurrentParkingData(): ParkingFull? = parkingFullData
 
@@ -285,7 +287,8 @@ class ParkingCardView(context: Context, attrs: AttributeSet) : MainCardView(cont
                     // A null latLng makes the return leave addSubwayFragment from inside apply,
                     // before commit, so no subway fragment is added and the transaction is
                     // dropped.
-                    add(R.id.nearSubwayStationsContainer, NearSubwayCardFragment.newInstance(latLng ?: return))
+                    nearSubwayFragment?.let { remove(it) }
+                    add(R.id.nearSubwayStationsContainer, NearSubwayCardFragment.newInstance(latLng ?: return).also { nearSubwayFragment = it })
                     // commitAllowingStateLoss lets the commit go through after the activity state
                     // is saved, at the cost of that fragment state being lost on restore.
                     commitAllowingStateLoss()

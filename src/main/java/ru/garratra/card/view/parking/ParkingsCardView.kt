@@ -35,6 +35,8 @@ class ParkingsCardView(context: Context, attrs: AttributeSet) : BaseCardView(con
     val parkingViewModel : ParkingsViewModel = ParkingsViewModel(applicationContext as Application)
 
     private var toolbarTitle = ""
+    // The near-subway fragment this card added last, replaced when new data arrives.
+    private var nearSubwayFragment: NearSubwayCardFragment? = null
 
     override fun initCardView(container: ViewGroup?, offset: Int) {
         // Must be paired with the unregister in dispose. EventBus throws if the same subscriber is
@@ -142,7 +144,8 @@ class ParkingsCardView(context: Context, attrs: AttributeSet) : BaseCardView(con
         // and this throws.
         linearRootParkingContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         (context as AppCompatActivity).supportFragmentManager.beginTransaction().apply {
-            add(R.id.nearSubwayStationsContainer, NearSubwayCardFragment.newInstance(latLng))
+            nearSubwayFragment?.let { remove(it) }
+            add(R.id.nearSubwayStationsContainer, NearSubwayCardFragment.newInstance(latLng).also { nearSubwayFragment = it })
         }.commitAllowingStateLoss()
     }
 

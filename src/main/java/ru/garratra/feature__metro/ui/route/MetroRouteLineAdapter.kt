@@ -62,11 +62,12 @@ internal class MetroRouteLineAdapter : RecyclerView.Adapter<MetroRouteLineAdapte
                 if (route.type == RouteType.MCD) 0 else R.drawable.metro___subway
             )
 
-            // Holders are reused, so each branch resets the tint: a subway tint left on an MCC or
-            // MCD item would recolour its drawable.
+            // Holders are reused, so each branch resets the tint and the MCD icon: a subway tint
+            // left on an MCC or MCD item would recolour its drawable.
             when (route.type) {
                 RouteType.MCC -> {
                     metroMapRouteLineItemNumber.text = number
+                    metroMapRouteLineItemNumber.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                     metroMapRouteLineItemNumber.setTextColor(Color.BLACK)
                     metroMapRouteLineItemNumber.background =
                         root.context.getSupportDrawable(BaseR.drawable.metro___mcc)
@@ -100,6 +101,7 @@ internal class MetroRouteLineAdapter : RecyclerView.Adapter<MetroRouteLineAdapte
                 RouteType.SUBWAY -> {
                     metroMapRouteLineItemNumber.setTextColor(Color.WHITE)
                     metroMapRouteLineItemNumber.text = number
+                    metroMapRouteLineItemNumber.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                     metroMapRouteLineItemNumber.background = root.context.getSupportDrawable(
                         BaseR.drawable.application___background_circle
                     )

@@ -929,7 +929,8 @@ class SingleRouteCardMainAdapter(
                 // INVISIBLE keeps the car view's space, so the layout does not shift when the car
                 // is hidden.
                 binding.mainBuildingSingleTransportRouteCardBookingCar.visibility =
-                    if (cost == 0.0 || item.entityType is Carsharing) VISIBLE else INVISIBLE
+                    if (item.carModel.isNullOrEmpty()) GONE
+                    else if (cost == 0.0 || item.entityType is Carsharing) VISIBLE else INVISIBLE
                 binding.mainBuildingSingleTransportRouteCardBookingNumberPlate.text =
                     item.carPlate
                 binding.mainBuildingSingleTransportRouteCardBookingNumberPlate.visibility =

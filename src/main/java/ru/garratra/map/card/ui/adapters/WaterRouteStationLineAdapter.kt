@@ -291,6 +291,7 @@ class WaterRouteStationLineAdapter :
     }
 
     private var _isAnimationInProgress = false
+    private var _latestList: MutableList<Item>? = null
     private var _recyclerView: RecyclerView? = null
     private val _animationHandler: Handler = Handler(Looper.getMainLooper())
 
@@ -318,13 +319,15 @@ class WaterRouteStationLineAdapter :
     }
 
     // While the item animator is running, the list is re-posted every 50 ms. Diffs then never
-    // start on top of a running animation. Queued lists are applied in the order they were posted.
+    // start on top of a running animation. Only the latest list is applied; an older one still
+    // queued is dropped.
     // A list that starts no animation (unchanged, empty or off screen) clears the flag 50 ms after
     // it is applied.
     override fun submitList(list: MutableList<Item>?) {
+        _latestList = list
         if (_isAnimationInProgress) {
             _animationHandler.postDelayed({
-                submitList(list)
+                if (list === _latestList) submitList(list)
             }, 50)
         } else {
             _isAnimationInProgress = true
