@@ -218,7 +218,7 @@ class MainProfileTransportMessageFragment : Fragment() {
 
         // The image view is made visible only after Glide delivers the drawable. Tapping it then
         // opens the same URL in the gallery.
-        messageData.imageUrl?.let {
+        messageData.imageUrl?.let { imageUrl ->
             Glide.with(requireActivity())
                 .load(messageData.imageUrl)
                 .into(object : SimpleTarget<Drawable>() {
@@ -233,7 +233,7 @@ class MainProfileTransportMessageFragment : Fragment() {
                             PhotoScrollActivity.startActivity(
                                 requireContext(),
                                 arrayListOf(
-                                    GalleryPhoto.resourceOnly(messageData.imageUrl)
+                                    GalleryPhoto.resourceOnly(imageUrl)
                                 )
                             )
                         }
